@@ -1,0 +1,135 @@
+package com.MelvaLor.MediaPlayer;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.MelvaLor.Public.Interface.IMediaPlayerControl;
+import com.MelvaLor.Public.Interface.PlayerType;
+import com.MelvaLor.camera.Frame;
+
+/**
+ * Adapts IMediaPlayerControl to the wrapper. User actions are first reported through
+ * notifyControlAction (codes 1-5) and then forwarded; queries read the controller directly.
+ */
+final class PlayerControlAdapter
+  implements IMediaPlayerControl
+{
+  private WebViewVideoWrapper videoView;
+  
+  PlayerControlAdapter(WebViewVideoWrapper paramWebViewVideoWrapper)
+  {
+    this.videoView = paramWebViewVideoWrapper;
+  }
+  
+  @Override
+  public final void start()
+  {
+    WebViewVideoWrapper.notifyControlAction(this.videoView, 1);
+    // Playback is started by posting message 1 through the messenger, not by calling the
+    // controller.
+    this.videoView.messenger.sendEmptyMessage(1);
+  }
+  
+  @Override
+  public final void pause()
+  {
+    WebViewVideoWrapper.notifyControlAction(this.videoView, 2);
+    this.videoView.notifyStopped();
+  }
+  
+  @Override
+  public final int getDuration()
+  {
+    return this.videoView.controller.getDuration();
+  }
+  
+  @Override
+  public final int getCurrentPosition()
+  {
+    return this.videoView.controller.getCurrentPosition();
+  }
+  
+  @Override
+  public final void seekTo(int paramInt)
+  {
+    WebViewVideoWrapper.notifyControlAction(this.videoView, 3);
+    AnyMsg2WebkitProxy localAnyMsg2WebkitProxy = this.videoView.messenger;
+    // The seek target travels as arg1 of message 3.
+    localAnyMsg2WebkitProxy.sendMessage(localAnyMsg2WebkitProxy.obtainMessage(3, paramInt, 0));
+  }
+  
+  @Override
+  public final boolean isPlaying()
+  {
+    return this.videoView.controller.isPlaying();
+  }
+  
+  @Override
+  public final int getBufferPercentage()
+  {
+    return this.videoView.controller.getBufferPercentage();
+  }
+  
+  @Override
+  public final boolean canPause()
+  {
+    // Pausing is allowed as soon as the controller reports ready.
+    return this.videoView.controller.isReady();
+  }
+  
+  @Override
+  public final boolean canSeekBackward()
+  {
+    return this.videoView.controller.canSeekBackward();
+  }
+  
+  @Override
+  public final boolean canSeekForward()
+  {
+    return this.videoView.controller.canSeekForward();
+  }
+  
+  @Override
+  public final void enterFullScreen()
+  {
+    WebViewVideoWrapper.notifyControlAction(this.videoView, 4);
+    this.videoView.attachOverlay();
+  }
+  
+  @Override
+  public final void exitFullScreen()
+  {
+    WebViewVideoWrapper.notifyControlAction(this.videoView, 5);
+    this.videoView.detachOverlay();
+  }
+  
+  @Override
+  public final PlayerType getVideoViewType()
+  {
+    return this.videoView.controller.getVideoViewType();
+  }
+  
+  @Override
+  public final boolean drawCurrentPreview(Rect paramRect1, Rect paramRect2, Bitmap paramBitmap)
+  {
+    if ((paramBitmap == null) || (paramRect1 == null) || (paramRect2 == null) || (paramRect1.width() == 0) || (paramRect1.height() == 0)) {
+      return false;
+    }
+    Frame localFrame = this.videoView.controller.captureFrame();
+    if (localFrame != null)
+    {
+      // BitmapFactory returns null for data it cannot decode, which makes this method return
+      // false.
+      Bitmap localBitmap = BitmapFactory.decodeByteArray(localFrame.data, 0, localFrame.data.length);
+      if (localBitmap != null)
+      {
+        paramRect2.set(0, 0, localFrame.width, localFrame.height);
+        new Canvas(paramBitmap).drawBitmap(localBitmap, paramRect2, paramRect1, null);
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,27 @@
+package com.MelvaLor.MediaPlayer;
+
+import java.util.TimerTask;
+
+/**
+ * Hands each timer tick to audio as message 100 instead of doing the work on the timer thread.
+ */
+final class ProgressTimerTask extends TimerTask
+{
+  final HTML5Audio audio;
+  
+  private ProgressTimerTask(HTML5Audio paramHTML5Audio)
+  {
+    this.audio = paramHTML5Audio;
+  }
+  
+  ProgressTimerTask(HTML5Audio paramHTML5Audio, byte paramByte)
+  {
+    this(paramHTML5Audio);
+  }
+  
+  @Override
+  public final void run()
+  {
+    this.audio.obtainMessage(100).sendToTarget();
+  }
+}

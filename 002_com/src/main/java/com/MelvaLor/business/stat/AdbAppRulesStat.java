@@ -1,0 +1,36 @@
+package com.MelvaLor.business.stat;
+
+import com.MelvaLor.business.stat.base.StatCategory;
+import com.MelvaLor.business.stat.base.items.StatParams;
+import com.MelvaLor.business.stat.base.items.StatReport;
+
+public final class AdbAppRulesStat extends PeriodicStat {
+    final StatManager3 manager;
+
+    public AdbAppRulesStat(StatManager3 parent) {
+        super(parent, 10);
+        manager = parent;
+    }
+
+    public final void recordRule(String rule) {
+        // Empty rules are ignored. A null rule throws NullPointerException here.
+        if (rule.length() == 0)
+            return;
+
+        StatParams item = StatReport.newParams();
+        item.put("r", rule);
+        // Each record counts one hit of rule.
+        item.put("t", 1);
+        statItem.addParams(item);
+
+        onRecord();
+    }
+
+    @Override
+    protected final void upload() {
+        statItem.commit();
+    }
+
+    private StatReport statItem = new StatReport(StatCategory.CORE_STAT,
+            "u3pb_adbapp_rules", "r");
+}

@@ -1,0 +1,42 @@
+package com.MelvaLor.desktopwidget;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.widget.dialog.Dialog2;
+import com.uc.widget.dialog.DialogHandle;
+import com.uc.widget.dialog.DialogListener;
+
+/**
+ * Handles the prompt posted by message 1534.
+ */
+final class PromptActionListener implements DialogListener {
+	
+	final DesktopFloatController controller;
+	final int promptId;
+	
+	PromptActionListener(DesktopFloatController controller, int promptId) {
+		this.controller = controller;
+		this.promptId = promptId;
+	}
+
+	@Override
+	public final void onCheckedChanged(int which, boolean isChecked) {
+		if (isChecked) {
+	        StatsModel.addCustomStats("bl_8");
+		}
+	}
+
+	@Override
+	public final void onButtonClicked(DialogHandle dialog, int btnid, int action) {
+		// Only a confirm on this prompt's own button enables the float, then posts 1530 to show
+		// the dialog.
+		if (btnid == promptId && action == Dialog2.ACTION_CONFIRM) {
+			// ok
+			StatsModel.addCustomStats("bl_9");
+			controller.enableFloat();
+			controller.mDispatcher.sendMessageDelayed(1530, 0L);
+		}
+		// Runs for every button and action, not only a confirm.
+		dialog.setButtonState(btnid, false, false);
+	}
+
+}

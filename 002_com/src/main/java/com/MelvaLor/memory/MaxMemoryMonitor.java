@@ -1,0 +1,13 @@
+package com.MelvaLor.memory;
+
+import com.MelvaLor.webkit.utils.MemoryCallback;
+import com.MelvaLor.webkit.utils.MemoryManager;
+
+public final class MaxMemoryMonitor extends MemoryCallback{
+
+	protected final void onReport() {
+        // Reports the thresholds' maximum memory usage on every report.
+        int maxMem = MemoryManager.getInstance().getThresholds().getMaxMemUsage();
+        MemoryManager.getInstance().recordStat("MaxMemUsage", maxMem);
+	}
+}

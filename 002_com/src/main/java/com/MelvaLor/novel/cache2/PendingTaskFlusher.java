@@ -1,0 +1,25 @@
+package com.MelvaLor.novel.cache2;
+
+import com.MelvaLor.novel.cache.file.NovelFiles;
+import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+
+final class PendingTaskFlusher implements Runnable {
+    final NovelManager owner;
+
+    PendingTaskFlusher(NovelManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The shelf is saved before unshelved books' directories are deleted.
+        owner.saveShelf();
+        synchronized (this) {
+            for (BookshelfEntry entry : owner.unshelvedList) {
+                NovelFiles.deleteFileAsync(NovelFiles.novelDir(entry.getName(), entry.getAuthor()));
+            }
+            // Clearing keeps the next flush from deleting the same directories again.
+            owner.unshelvedList.clear();
+        }
+    }
+}

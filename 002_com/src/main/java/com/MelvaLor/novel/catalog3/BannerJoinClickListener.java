@@ -1,0 +1,22 @@
+package com.MelvaLor.novel.catalog3;
+
+import android.view.View;
+
+final class BannerJoinClickListener
+  implements View.OnClickListener
+{
+  final NovelReaderView host;
+
+  BannerJoinClickListener(NovelReaderView paramNovelReaderView)
+  {
+    this.host = paramNovelReaderView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // This calls onAddShelfClick, then hides bottomMenu within the same click.
+    this.host.onAddShelfClick();
+    this.host.bottomMenu.hide();
+  }
+}

@@ -1,0 +1,28 @@
+package com.MelvaLor.novel.catalog3;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holder for the row with a time line. It adds both time texts and the outer container that takes
+ * the theme background.
+ */
+final class HeaderViewHolder extends ViewHolder
+{
+  TextView leftTimeView;
+  RelativeLayout timeRow;
+  TextView rightTimeView;
+  final ChapterListAdapter2 headerAdapter;
+
+  private HeaderViewHolder(ChapterListAdapter2 paramAdapter)
+  {
+    super(paramAdapter, (byte)0);
+    this.headerAdapter = paramAdapter;
+  }
+
+  HeaderViewHolder(ChapterListAdapter2 paramAdapter, byte paramByte)
+  {
+    this(paramAdapter);
+  }
+
+}

@@ -1,0 +1,95 @@
+package com.MelvaLor.novel.catalog3;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+
+import com.MelvaLor.novel.controller.MessageCallback;
+import com.MelvaLor.novel.controller.NovelHost;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.WindowStack;
+
+/**
+ * This is the base for novel windows. It routes events and queries to the NovelHost, and sets
+ * activeFlag to 1 on every draw, measure, layout and key dispatch.
+ */
+public abstract class NovelBaseWindow extends AbstractWindow
+{
+  private NovelHost controller;
+
+  public NovelBaseWindow(Context paramContext, NovelHost paramNovelHost)
+  {
+    super(paramContext, paramNovelHost);
+    this.controller = paramNovelHost;
+  }
+
+  public NovelBaseWindow(Context paramContext, NovelHost paramNovelHost, int paramInt)
+  {
+    super(paramContext, paramNovelHost, paramInt);
+    this.controller = paramNovelHost;
+  }
+
+  /**
+   * With no controller, the event is dropped silently.
+   */
+  public final void sendEvent(int paramInt1, int paramInt2, MessageCallback paramMessageCallback)
+  {
+    if (this.controller != null)
+      this.controller.forward(paramInt1, paramInt2, paramMessageCallback);
+  }
+
+  /**
+   * This returns null when there is no controller, so callers must handle null.
+   */
+  protected final Object queryData(int paramInt1, int paramInt2, Object paramObject)
+  {
+    if (this.controller != null)
+      return this.controller.request(paramInt1, paramInt2, paramObject);
+    return null;
+  }
+
+  /**
+   * This returns null when there is no controller.
+   */
+  public final WindowStack getContentWindow()
+  {
+    if (this.controller != null)
+      return this.controller.getWindow();
+    return null;
+  }
+
+  @Override
+  public void draw(Canvas paramCanvas)
+  {
+    this.activeFlag = 1;
+    super.draw(paramCanvas);
+  }
+
+  @Override
+  protected void dispatchDraw(Canvas paramCanvas)
+  {
+    this.activeFlag = 1;
+    super.dispatchDraw(paramCanvas);
+  }
+
+  @Override
+  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  {
+    this.activeFlag = 1;
+    return super.dispatchKeyEvent(paramKeyEvent);
+  }
+
+  @Override
+  protected void onMeasure(int paramInt1, int paramInt2)
+  {
+    this.activeFlag = 1;
+    super.onMeasure(paramInt1, paramInt2);
+  }
+
+  @Override
+  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    this.activeFlag = 1;
+    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+  }
+}

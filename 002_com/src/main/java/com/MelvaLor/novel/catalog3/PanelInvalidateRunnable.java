@@ -1,0 +1,19 @@
+package com.MelvaLor.novel.catalog3;
+
+final class PanelInvalidateRunnable
+  implements Runnable
+{
+  final ReaderToolbarDialog host;
+
+  PanelInvalidateRunnable(ReaderToolbarDialog paramReaderToolbarDialog)
+  {
+    this.host = paramReaderToolbarDialog;
+  }
+
+  @Override
+  public final void run()
+  {
+    // This only asks titleBarView to redraw; no state changes here.
+    this.host.titleBarView.invalidate();
+  }
+}

@@ -1,0 +1,40 @@
+package com.MelvaLor.novel.catalog3;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.MelvaLor.model.StatsModel;
+
+final class PanelShowHideTouchListener
+  implements View.OnTouchListener
+{
+  final ReaderToolbarDialog host;
+
+  PanelShowHideTouchListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  {
+    this.host = paramReaderToolbarDialog;
+  }
+
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 0)
+    {
+      // A touch-down cancels any pending hide and shows the floating title (0 is VISIBLE).
+      this.host.handler.removeCallbacks(this.host.hideRunnable);
+      this.host.floatTitleView.setVisibility(0);
+    }
+    // This works as an if: every action except ACTION_UP (1) returns false here. The event is
+    // never consumed.
+    while (paramMotionEvent.getAction() != 1)
+      return false;
+    if (this.host.listener.isSelecting())
+    {
+      this.host.listener.onPageTurnModeChanged(this.host.brightnessSlider.getProgress());
+      StatsModel.addCustomStats("ksb_g_2");
+    }
+    // hide the floating title again after a short delay
+    this.host.handler.postDelayed(this.host.hideRunnable, 1500L);
+    return false;
+  }
+}

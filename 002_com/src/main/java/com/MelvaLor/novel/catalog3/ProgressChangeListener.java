@@ -1,0 +1,22 @@
+package com.MelvaLor.novel.catalog3;
+
+import com.uc.widget.OnProgressChangeListener;
+
+final class ProgressChangeListener
+  implements OnProgressChangeListener
+{
+  final ReaderToolbarDialog host;
+
+  ProgressChangeListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  {
+    this.host = paramReaderToolbarDialog;
+  }
+
+  @Override
+  public final void onProgressChanged(int paramInt)
+  {
+    // Progress changes seek only while isSelecting() is true; at other times they are ignored.
+    if (this.host.listener.isSelecting())
+      this.host.listener.seekTo(paramInt);
+  }
+}

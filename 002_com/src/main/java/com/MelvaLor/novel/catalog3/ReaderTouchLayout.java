@@ -1,0 +1,26 @@
+package com.MelvaLor.novel.catalog3;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+final class ReaderTouchLayout extends LinearLayout
+{
+  final SettingPanel panel;
+
+  public ReaderTouchLayout(SettingPanel paramSettingPanel, Context paramContext)
+  {
+    super(paramContext);
+    this.panel = paramSettingPanel;
+  }
+
+  @Override
+  public final boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // access$3400 runs only while the brightness seek bar is disabled and access$2300 accepts the
+    // event. The event is passed on either way.
+    if ((!this.panel.brightnessSeekBar.isEnabled()) && (SettingPanel.access$2300(this.panel, paramMotionEvent)))
+      SettingPanel.access$3400(this.panel);
+    return super.dispatchTouchEvent(paramMotionEvent);
+  }
+}

@@ -1,0 +1,92 @@
+package com.MelvaLor.novel.catalog3;
+
+import android.graphics.Bitmap;
+
+import com.MelvaLor.Public.Interface.IGenenalSyncResult;
+import com.uc.browser.webwindow.WebWindowCallback;
+import com.uc.browser.webwindow.WebWindowController;
+
+/**
+ * Forwards web view events and JS commands to NovelExtensionWebWindow.
+ */
+final class ReaderWebClient extends WebWindowCallback {
+    final NovelExtensionWebWindow window;
+
+    /**
+     * The byte argument is ignored.
+     */
+    ReaderWebClient(NovelExtensionWebWindow novelExtensionWebWindow, byte b) {
+        this(novelExtensionWebWindow);
+    }
+
+    private ReaderWebClient(NovelExtensionWebWindow novelExtensionWebWindow) {
+        this.window = novelExtensionWebWindow;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrl(WebWindowController webWindowController, String str) {
+        return false;
+    }
+
+    @Override
+    public final String onCommandResult(String str, String str2, String[] strArr) {
+        return this.window.handleJsCall(str, str2, strArr);
+    }
+
+    @Override
+    public final boolean onInterceptRequest(String str, String str2) {
+        new StringBuilder("Kenlai_handleExtProtocolMessage() url-ext: ").append(str).append(", ").append(str2);
+        return false;
+    }
+
+    @Override
+    public final void onPageStarted(WebWindowController webWindowController, String str, Bitmap bitmap) {
+        super.onPageStarted(webWindowController, str, bitmap);
+        // Page starts are not reported with 11 while the window's loadFailed is set.
+        if (!this.window.loadFailed) {
+            NovelExtensionWebWindow.access$2000(this.window, 11);
+        }
+    }
+
+    @Override
+    public final void onPageFinished(WebWindowController webWindowController, String str) {
+        super.onPageFinished(webWindowController, str);
+    }
+
+    @Override
+    public final void onReceivedError(WebWindowController webWindowController, int i, String str, String str2) {
+        super.onReceivedError(webWindowController, i, str, str2);
+        new StringBuilder("Kenlai_onReceivedError() errorCode-description: ").append(str).append(", ").append(str);
+        NovelExtensionWebWindow.access$2000(this.window, 12);
+    }
+
+    @Override
+    public final void onLoadingStateChanged(WebWindowController webWindowController, String str, boolean z) {
+        super.onLoadingStateChanged(webWindowController, str, z);
+    }
+
+    @Override
+    public final void onPageCommitted(WebWindowController webWindowController, String str) {
+        super.onPageCommitted(webWindowController, str);
+    }
+
+    @Override
+    public final void onStatusChanged(boolean z, String str) {
+        super.onStatusChanged(z, str);
+        // While refreshing, the call with 13 is deferred 500 ms through ReloadTask; otherwise it
+        // runs at once. access$2900 runs right after in both cases, so during a refresh it comes
+        // before the deferred call.
+        if (this.window.refreshing) {
+            this.window.handler.postDelayed(new ReloadTask(this), 500);
+        } else {
+            NovelExtensionWebWindow.access$2000(this.window, 13);
+        }
+        NovelExtensionWebWindow.access$2900(this.window);
+    }
+
+    @Override
+    public final void onSyncResult(IGenenalSyncResult iGenenalSyncResult) {
+        // Sync results go on to queryData with fixed arguments 3 and 65536.
+        this.window.queryData(3, 65536, iGenenalSyncResult);
+    }
+}

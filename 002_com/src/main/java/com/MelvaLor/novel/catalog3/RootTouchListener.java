@@ -1,0 +1,28 @@
+package com.MelvaLor.novel.catalog3;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.uc.framework.SoftInputUtils;
+
+/**
+ * Touching the background drops input focus and hides the keyboard. Returns false so the touch
+ * still gets its normal handling.
+ */
+final class RootTouchListener implements View.OnTouchListener {
+    final NovelSearchView searchView;
+
+    RootTouchListener(NovelSearchView novelSearchView) {
+        this.searchView = novelSearchView;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (this.searchView.searchInput != null) {
+            this.searchView.searchInput.clearFocus();
+            SoftInputUtils.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
+            return false;
+        }
+        return false;
+    }
+}

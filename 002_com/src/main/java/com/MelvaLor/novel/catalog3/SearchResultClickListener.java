@@ -1,0 +1,36 @@
+package com.MelvaLor.novel.catalog3;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.MelvaLor.model.StatsModel;
+import com.MelvaLor.novel.core.NovelManager;
+import com.MelvaLor.novel.core.model.AssociateWord;
+import com.uc.framework.InputMethodUtils;
+
+final class SearchResultClickListener implements View.OnClickListener {
+    final AssociateWord curAssociateWord;
+    final SearchResultAdapter adapter;
+
+    SearchResultClickListener(SearchResultAdapter searchResultAdapter, AssociateWord associateWord) {
+        this.adapter = searchResultAdapter;
+        this.curAssociateWord = associateWord;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Does nothing if the panel's list is null or empty when the click arrives.
+        if (!(this.adapter.panel.associateWords == null || this.adapter.panel.associateWords.isEmpty())) {
+            // The keyword is replaced even for empty text. The search steps below run only for a
+            // non-empty keyword, with the keyboard hidden first.
+            this.adapter.panel.keyword = this.curAssociateWord.text;
+            if (!TextUtils.isEmpty(this.adapter.panel.keyword)) {
+                InputMethodUtils.hideSoftInput(this.adapter.panel.mContext, this.adapter.panel.searchInput);
+                this.adapter.panel.sendEvent(2, 0, this.adapter.panel);
+                NovelManager.getInstance();
+                NovelManager.recordSearch(this.adapter.panel.keyword);
+                StatsModel.addCustomStats("ksb_j_3");
+            }
+        }
+    }
+}

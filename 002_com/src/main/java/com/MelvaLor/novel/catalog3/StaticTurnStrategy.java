@@ -1,0 +1,28 @@
+package com.MelvaLor.novel.catalog3;
+
+/**
+ * No motion. Updates only make the view visible, and reset hides it; 4 is INVISIBLE. setPosition
+ * lays the view out at left, keeping its width and vertical bounds.
+ */
+public final class StaticTurnStrategy extends PageTurnStrategy {
+    public StaticTurnStrategy(PageView pageView) {
+        frontView = pageView;
+    }
+
+    @Override
+    public final void updatePosition(int curLeft) {
+        if (this.frontView.getVisibility() != 0) {
+            this.frontView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void reset() {
+        this.frontView.setVisibility(4);
+    }
+
+    @Override
+    public final void setPosition(int left) {
+        this.frontView.layout(left, this.frontView.getTop(), this.frontView.getWidth() + left, this.frontView.getBottom());
+    }
+}

@@ -1,0 +1,93 @@
+package com.MelvaLor.novel.controller;
+
+import android.os.Message;
+
+import com.uc.framework.AbstractWindow;
+
+/**
+ * Base for the novel controllers. The constructor rejects a null host, and every helper still
+ * checks it before forwarding, so a missing host turns the helpers into no-ops.
+ */
+public abstract class AbstractNovelController {
+	protected static final String TAG = AbstractNovelController.class.getSimpleName();
+	protected ControllerHost controller;
+	boolean busy = false;
+
+	/**
+	 * creates a novel controller
+	 * @param vc  controller host
+	 */
+	public AbstractNovelController(ControllerHost vc) {
+		controller = vc;
+		if (controller == null)
+			throw new NullPointerException("AbstractNovelController is null");
+        // setup() runs inside this constructor, before the subclass's field initializers and
+        // constructor body, so any subclass field it reads still holds its default value.
+        setup();
+	}
+
+	public abstract void setup();
+	public abstract void onAction(int id, MessageCallback view);
+	public abstract void onMessage(NovelMessage novelMessage);
+	
+	/**
+	 * The base returns null; subclasses override this for the ids they handle.
+	 */
+	public Object handleCommand(int id, Object data) {
+		return null;
+	}
+
+	protected final void sendMessage2(int msg, NovelMessage nm) {
+		if (controller != null)
+			controller.sendMessage(msg, nm);
+	}
+	
+	protected final void sendEmptyMessage(int msg) {
+		if (controller != null)
+			controller.sendEmptyMessage(msg);
+	}
+	
+	protected final void sendEventFlagged(int event) {
+		if (controller != null)
+			controller.sendEventFlagged(event, true);
+	}
+	
+	protected final void cancelEvent(int event) {
+		if (controller != null)
+			controller.cancelEvent(event);
+	}
+	
+	/**
+	 * Sends event 260 with the flag false, unlike sendEventFlagged, which always passes true.
+	 */
+	protected final void sendCloseRequest() {
+		if (controller != null)
+			controller.sendEventFlagged(260, false);
+	}
+
+	/**
+	 * forward message through the controller host
+	 */
+	public final void forwardMessage(int event, int obj1, Object obj2) {
+		if (controller != null)
+			controller.forwardMessage(event, obj1, obj2);
+	}
+
+	public final Object dispatchMessage(Message msg) {
+		return controller != null ? controller.dispatchMessage(msg) : null;
+	}
+	
+	protected final void showView() {
+		if (controller != null)
+			controller.showView();
+	}
+	
+	protected final void hideView() {
+		if (controller != null)
+			controller.hideView();
+	}
+	
+	protected final AbstractWindow getWindow() {
+		return controller != null ? controller.getWindow() : null;
+	}
+}

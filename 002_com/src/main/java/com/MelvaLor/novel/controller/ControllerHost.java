@@ -1,0 +1,35 @@
+package com.MelvaLor.novel.controller;
+
+import android.os.Message;
+
+import com.MelvaLor.novel.reader.BaseNovelReader;
+import com.MelvaLor.novel.reader.NovelDataModel;
+import com.MelvaLor.novel.reader.NovelService;
+import com.MelvaLor.novel.reader.UpdateService;
+import com.MelvaLor.novel.reader.download.DownloadManager;
+import com.uc.framework.AbstractWindow;
+
+/**
+ * Services the controllers reach through AbstractNovelController. getDataModel may return null,
+ * and callers check for it.
+ */
+public interface ControllerHost {
+	void showView();
+	void hideView();
+	AbstractWindow getWindow();
+	void sendMessage(int msg, NovelMessage nm);
+	void sendEmptyMessage(int msg);
+	/**
+	 * flag is true from sendEventFlagged and false from sendCloseRequest.
+	 */
+	void sendEventFlagged(int event, boolean flag);
+	void cancelEvent(int event);
+	boolean hasEvent(int event);
+	void forwardMessage(int event, int obj1, Object obj2);
+	Object dispatchMessage(Message msg);
+	NovelDataModel getDataModel();
+	BaseNovelReader getView(int iface);
+	DownloadManager getRenderer();
+	UpdateService getTaskManager();
+	NovelService getBookStore();
+}

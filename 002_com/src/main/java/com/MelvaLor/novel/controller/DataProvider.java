@@ -1,0 +1,12 @@
+package com.MelvaLor.novel.controller;
+
+import com.MelvaLor.novel.reader.NovelService;
+import com.MelvaLor.novel.reader.download.DownloadManager;
+
+/**
+ * Exposes only the renderer and book store, under the same names as in ControllerHost.
+ */
+public interface DataProvider {
+	DownloadManager getRenderer();
+	NovelService getBookStore();
+}

@@ -1,0 +1,13 @@
+package com.MelvaLor.novel.controller;
+
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.WindowCallbacks;
+
+public interface NovelHost extends WindowCallbacks {
+	AbstractWindow getWindow();
+	Object request(int what, int arg, Object data);
+	/**
+	 * Takes a view callback, where ControllerHost.forwardMessage takes an arbitrary object.
+	 */
+	void forward(int msg, int arg, MessageCallback view);
+}

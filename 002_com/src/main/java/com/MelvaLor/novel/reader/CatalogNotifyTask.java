@@ -1,0 +1,30 @@
+package com.MelvaLor.novel.reader;
+
+import java.util.List;
+
+/**
+ * Hands the merged chapter list from upgradeV1Catalog to statusListener on mainHandler.
+ */
+final class CatalogNotifyTask implements Runnable {
+    final NovelService service;
+    final List chapters;
+    final int errorCode;
+    final String novelAuthor;
+    final String novelName;
+
+    CatalogNotifyTask(NovelService novelService, int i, String str, String str2, List list) {
+        this.service = novelService;
+        this.errorCode = i;
+        this.novelName = str;
+        this.novelAuthor = str2;
+        this.chapters = list;
+    }
+
+    @Override
+    public final void run() {
+        // The listener is read when the task runs, not when it is posted.
+        if (this.service.statusListener != null) {
+            this.service.statusListener.onChaptersLoaded(this.errorCode, this.novelName, this.novelAuthor, this.chapters);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.MelvaLor.novel.reader;
+
+import java.util.List;
+
+final class DeliverItemsTask implements Runnable {
+    final LoadItemsTask owner;
+    final List items;
+
+    DeliverItemsTask(LoadItemsTask paramLoadItemsTask, List paramList) {
+        this.owner = paramLoadItemsTask;
+        this.items = paramList;
+    }
+
+    @Override
+    public final void run() {
+        // Status and duration are always 0. If no listener is set at delivery time, the items are
+        // dropped.
+        if (this.owner.owner.catalogListener != null)
+            this.owner.owner.catalogListener.onCatalogLoaded(0, this.owner.key, this.owner.path, this.items, 0L);
+    }
+}

@@ -1,0 +1,30 @@
+package com.MelvaLor.novel.reader;
+
+import java.util.List;
+
+/**
+ * 通知状态监听器章节列表
+ */
+final class NotifyListTask implements Runnable {
+    final NovelService owner;
+    final int position;
+    final String key;
+    final String name;
+    final List items;
+
+    NotifyListTask(NovelService paramNovelService, int paramInt, String paramString1, String paramString2, List paramList) {
+        this.owner = paramNovelService;
+        this.position = paramInt;
+        this.key = paramString1;
+        this.name = paramString2;
+        this.items = paramList;
+    }
+
+    @Override
+    public final void run() {
+        // The position is forwarded unchanged as the status. Nothing is sent without a status
+        // listener.
+        if (this.owner.statusListener != null)
+            this.owner.statusListener.onChaptersLoaded(this.position, this.key, this.name, this.items);
+    }
+}

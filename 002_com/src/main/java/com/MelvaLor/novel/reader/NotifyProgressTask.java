@@ -1,0 +1,40 @@
+package com.MelvaLor.novel.reader;
+
+import java.util.List;
+
+/**
+ * 通知目录监听器和状态监听器
+ */
+final class NotifyProgressTask implements Runnable {
+    final NovelService owner;
+    final int position;
+    final List items;
+    final String key;
+    final String name;
+    final long time;
+    final List extras;
+
+    NotifyProgressTask(NovelService paramNovelService, int paramInt, List paramList1, String paramString1, String paramString2, long paramLong, List paramList2) {
+        this.owner = paramNovelService;
+        this.position = paramInt;
+        this.items = paramList1;
+        this.key = paramString1;
+        this.name = paramString2;
+        this.time = paramLong;
+        this.extras = paramList2;
+    }
+
+    @Override
+    public final void run() {
+        // Both listeners are read at run time, and a missing one is skipped.
+        if (this.owner.catalogListener != null) {
+            // 有目录内容时按成功上报
+            int i = (this.items != null) && (this.items.size() > 0) ? 0 : this.position;
+            this.owner.catalogListener.onCatalogUpdated(i, this.key, this.name, this.items, this.time);
+        }
+        // The status listener gets the raw position and extras, even when the catalog listener was
+        // told 0 above.
+        if (this.owner.statusListener != null)
+            this.owner.statusListener.onChaptersLoaded(this.position, this.key, this.name, this.extras);
+    }
+}

@@ -1,0 +1,8 @@
+package com.MelvaLor.novel.reader;
+
+public interface UpdateListener {
+    /**
+     * Receives a name, an author and an int.
+     */
+    void onNovelUpdate(String str, String str2, int i);
+}

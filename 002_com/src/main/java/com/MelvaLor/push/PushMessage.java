@@ -1,0 +1,4 @@
+package com.MelvaLor.push;
+
+public interface PushMessage {
+}

@@ -1,0 +1,7 @@
+package com.MelvaLor.video;
+
+/**
+ * Declares no members.
+ */
+public final class PlayerConstants {
+}

@@ -1,0 +1,263 @@
+package com.MelvaLor.video;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.MelvaLor.Public.Factory.VideoViewFactory;
+import com.MelvaLor.Public.Interface.IMediaPlayerUC;
+import com.MelvaLor.Public.Interface.PlayerType;
+import com.MelvaLor.ucflags.WebPreference;
+import com.MelvaLor.utils.PlayerUtils;
+
+import io.vov.vitamio.widget.OnVideoOccupiedListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Wraps the VideoPlayer chosen by VideoViewFactory and passes playback calls through a
+ * PlaybackController, which is given this instance as its PlayerAssist.
+ */
+public class VideoViewEx implements PlayerAssist {
+    static final String TAG = VideoViewEx.class.getSimpleName();
+    public String pageUrl;
+    public VideoPlayer player;
+    protected PlaybackController controller;
+
+    public VideoViewEx(Context context, boolean paramBoolean) {
+        this.player = VideoViewFactory.create(context, paramBoolean);
+        // Player types not listed fall back to the class name. The name is only shown, as a toast,
+        // when flag 802 is on.
+        String name = this.player instanceof TextViewPlayer ? "VideoViewTextView"
+                : this.player instanceof SurfaceViewPlayer ? "VideoViewSurfaceView"
+                : this.player instanceof SystemVideoPlayer ? "VideoViewSystem" : this.player instanceof VitamioPlayer ? "VideoViewVitamio" : this.player.getClass().getName();
+        String str = TAG;
+        if (WebPreference.isFlag802On()) {
+            Toast.makeText(context, name, Toast.LENGTH_SHORT).show();
+        }
+        str = TAG;
+        // Created last because it receives this object.
+        this.controller = new PlaybackController(this);
+    }
+
+    public int getDuration() {
+        return this.controller.resolveDuration(this.player.getDuration());
+    }
+
+    public void onParentDestroy() {
+        this.controller.release();
+    }
+
+    public void setVideoPath(String paramString1, String paramString2) {
+        setVideoURI(Uri.parse(paramString1), Uri.parse(paramString2));
+    }
+
+    /**
+     * The single-argument path and URI setters always throw, because playback needs a page URI as
+     * well.
+     */
+    public void setVideoPath(String paramString) {
+        throw new IllegalStateException("VideoViewEx need pageURI, so this function is forbidden");
+    }
+
+    public void setVideoURI(Uri paramUri) {
+        throw new IllegalStateException("VideoViewEx need pageURI, so this function is forbidden");
+    }
+
+    public void setVideoURI(Uri paramUri1, Uri paramUri2) {
+        // Any exception from open is swallowed, so a failed open leaves nothing behind here.
+        try {
+            this.controller.open(this.player.getContext2(), paramUri1, paramUri2, this.pageUrl);
+        } catch (Exception e) {
+        }
+    }
+
+    public int getCurrentPosition() {
+        return this.controller.resolvePosition(isPlaying(), this.player.getCurrentPosition());
+    }
+
+    public void start() {
+        this.controller.startPlayback();
+    }
+
+    public void pause() {
+        // The controller is told first and the player is paused after. stopPlayback keeps the same
+        // order.
+        this.controller.pausePlayback();
+        this.player.pause();
+    }
+
+    public void seekTo(int paramInt) {
+        this.controller.seekTo(paramInt);
+    }
+
+    public void stopPlayback() {
+        this.controller.stopPlayback();
+        this.player.stop();
+    }
+
+    public void suspend() {
+        this.player.suspend();
+    }
+
+    public void resume() {
+        this.player.resume();
+    }
+
+    public void detach() {
+        this.player.activityPause();
+    }
+
+    public void release(boolean paramBoolean) {
+        this.player.release(paramBoolean);
+    }
+
+    public void lock() {
+        this.player.lock();
+    }
+
+    public void unLock() {
+        this.player.unlock();
+    }
+
+    public boolean trySetVideoPath(String paramString1, String paramString2) {
+        // Only the VITAMIO player preloads. For other types nothing is set and false is returned.
+        if (getType() != PlayerType.VITAMIO) {
+            return false;
+        }
+        // The data source is set before preload is attempted.
+        setVideoPath(paramString1, paramString2);
+        return this.player.preload(paramString1, paramString2);
+    }
+
+    public View getView() {
+        return this.player.getView();
+    }
+
+    public final Bitmap getFrame() {
+        return this.player.getCurrentFrame();
+    }
+
+    @Override
+    public PlayerType getType() {
+        return this.player.getPlayerType();
+    }
+
+    public void setOnCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener paramOnCompletionListener) {
+        // The setOn* listeners are stored in the controller, while the bind* methods register
+        // directly on the player.
+        this.controller.completionListener = paramOnCompletionListener;
+    }
+
+    public void setOnPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener paramOnPreparedListener) {
+        this.controller.preparedListener = paramOnPreparedListener;
+    }
+
+    public void setOnErrorListener(com.MelvaLor.Public.Interface.OnErrorListener paramOnErrorListener) {
+        this.controller.errorListener = paramOnErrorListener;
+    }
+
+    public void setVisibility(int paramInt) {
+        this.player.setVisibility2(paramInt);
+    }
+
+    public void setOnBufferingUpdateListener(com.MelvaLor.Public.Interface.OnSeekListener paramOnSeekListener) {
+        // Throws on a null player, whereas setOnInfoListener skips it silently.
+        if (this.player == null) {
+            throw new IllegalStateException();
+        }
+        this.player.setBufferingListener(paramOnSeekListener);
+    }
+
+    public void setOnInfoListener(com.MelvaLor.Public.Interface.OnInfoListener paramOnInfoListener) {
+        if (this.player != null) {
+            this.player.setInfoListener(paramOnInfoListener);
+        }
+    }
+
+    public int getBufferPercentage() {
+        return this.player.getBufferPercentage();
+    }
+
+    public final boolean isPlaying() {
+        return this.player.isPlaying();
+    }
+
+    @Override
+    public void applyRequestHeaders(MediaSource ms) {
+        // Header names differ by player type. Non-system players get lowercase "cookies" and
+        // "user-agent", with cookies filtered to the redirect host. SYSTEM and SYSTEM_UC get
+        // "Cookie" and "User-Agent", with the full cookie string.
+        if ((this.player.getPlayerType() != PlayerType.SYSTEM) && (this.player.getPlayerType() != PlayerType.SYSTEM_UC)) {
+            Map headers = new HashMap();
+            String str = PlayerUtils.getCookiesForHost(ms.cookie, ms.redirectUri.getHost());
+            // An empty or null cookie result adds no header. The user agent is always put, even
+            // when null.
+            if ((str != null) && (str.length() > 0)) {
+                headers.put("cookies", str);
+            }
+            headers.put("user-agent", ms.userAgent);
+            this.player.setDataSource(ms.redirectUri, headers);
+        } else {
+            Map headers = new HashMap();
+            if ((ms.cookie != null) && (ms.cookie.length() > 0)) {
+                headers.put("Cookie", ms.cookie);
+            }
+            headers.put("User-Agent", ms.userAgent);
+            this.player.setDataSource(ms.redirectUri, headers);
+        }
+    }
+
+    @Override
+    public final void bindErrorListener(com.MelvaLor.Public.Interface.OnErrorListener paramOnErrorListener) {
+        this.player.setErrorListener(paramOnErrorListener);
+    }
+
+    @Override
+    public final void bindPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener paramOnPreparedListener) {
+        this.player.setPreparedListener(paramOnPreparedListener);
+    }
+
+    @Override
+    public final void bindCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener paramOnCompletionListener) {
+        this.player.setCompletionListener(paramOnCompletionListener);
+    }
+
+    @Override
+    public final void doStart() {
+        this.player.start();
+    }
+
+    @Override
+    public final void doSeek(int i, IMediaPlayerUC mediaPlayerUC) {
+        try {
+            // If the player's seek throws, the seek is retried on the given IMediaPlayerUC when
+            // present. A second failure is ignored.
+            this.player.seekTo(i);
+        } catch (Exception localException) {
+            String str = TAG;
+            new StringBuilder("call VideoView.seekTo exception: ").append(localException);
+            if (mediaPlayerUC != null) {
+                try {
+                    mediaPlayerUC.seekTo(i);
+                } catch (Exception localException1) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void doPrepareAsync() {
+    }
+
+    @Override
+    public final void doPrepare() {
+    }
+
+    public void setOnVideoOccupiedListener(OnVideoOccupiedListener paramOnVideoOccupiedListener) {
+        this.player.setVideoOccupiedListener(paramOnVideoOccupiedListener);
+    }
+}

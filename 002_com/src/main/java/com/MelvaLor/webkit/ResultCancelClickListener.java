@@ -1,0 +1,18 @@
+package com.MelvaLor.webkit;
+
+import android.content.DialogInterface;
+
+final class ResultCancelClickListener implements DialogInterface.OnClickListener {
+   final JsDialogHelper dialog;
+   final JsConfirmResult result;
+
+   ResultCancelClickListener(JsDialogHelper dialog, JsConfirmResult result) {
+      this.dialog = dialog;
+      this.result = result;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int which) {
+      this.result.cancel();
+   }
+}

@@ -1,0 +1,17 @@
+package com.uc.browser;
+
+import android.content.DialogInterface;
+
+import com.MelvaLor.model.StatsModel;
+
+/**
+ * Dismisses the dialog, resets crash flags and exits with status -1.
+ */
+final class ConfirmExitListener implements DialogInterface.OnClickListener {
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+      StatsModel.resetCrashFlags();
+      System.exit(-1);
+   }
+}

@@ -1,0 +1,34 @@
+package com.uc.browser;
+
+import com.uc.framework.MessageDispatcher;
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.DialogBuilder2;
+
+final class DialogButtonListener implements ClickInterceptor
+{
+
+    final int cancelButtonId;
+
+    final int confirmButtonId;
+
+    DialogButtonListener(BrowserController controller, int i, int j)
+    {
+        this.controller = controller;
+        cancelButtonId = i;
+        confirmButtonId = j;
+    }
+
+    @Override
+    public final boolean onButtonClick(DialogBuilder2 builder, int which)
+    {
+        if (cancelButtonId == which)
+            MessageDispatcher.sendMessageDelayed(1058, 0L);
+        else
+        if (confirmButtonId == which)
+            BrowserController.handleConfirm(controller);
+        builder.dismiss();
+        return false;
+    }
+
+    final BrowserController controller;
+}

@@ -1,0 +1,31 @@
+package com.uc.browser;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.util.log.LogWriter;
+
+final class ExitCleanupRunnable
+    implements Runnable
+{
+
+    final BrowserController controller;
+
+    ExitCleanupRunnable(BrowserController controller)
+    {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            LogWriter.flush();
+        }
+        catch (Throwable ignored) { }
+        try
+        {
+        	StatsModel.saveData();
+        }
+        catch (Throwable ignored) { }
+    }
+}

@@ -1,0 +1,42 @@
+package com.uc.browser;
+
+import android.text.method.PasswordTransformationMethod;
+
+import com.MelvaLor.Public.Interface.AuthHandler;
+import com.uc.widget.dialog.DialogBuilder2;
+import com.uc.widget.dialog.DialogEventListener;
+
+final class PasswordFieldSetup implements DialogEventListener
+{
+
+    final int userNameFieldId;
+
+    final int passwordFieldId;
+
+    PasswordFieldSetup(BrowserController controller, int i, int j)
+    {
+        this.controller = controller;
+        userNameFieldId = i;
+        passwordFieldId = j;
+    }
+
+    @Override
+    public final void onDialogEvent(DialogBuilder2 builder, int i)
+    {
+        if (i == 9507092)
+        {
+            com.uc.widget.EditText userNameField = (com.uc.widget.EditText)builder.findViewById(userNameFieldId);
+            userNameField.setSingleLine();
+            userNameField.requestFocus();
+            com.uc.widget.EditText passwordField = (com.uc.widget.EditText)builder.findViewById(passwordFieldId);
+            passwordField.setSingleLine();
+            passwordField.setInputType(128);
+            passwordField.setTransformationMethod(new PasswordTransformationMethod());
+            builder.showSoftInput();
+        } else
+        if (i == 9508093)
+            AuthHandler.getInstance().cancel();
+    }
+
+    final BrowserController controller;
+}

@@ -1,0 +1,41 @@
+package com.uc.browser;
+
+final class ThirdPartyCallState
+        extends StartupState
+{
+    final StartupStateMachine owner8;
+
+    private ThirdPartyCallState(StartupStateMachine this_owner)
+    {
+        super(this_owner, (byte) 0);
+        this.owner8 = this_owner;
+    }
+
+    ThirdPartyCallState(StartupStateMachine this_owner, byte ignored)
+    {
+        this(this_owner);
+    }
+
+    /**
+     * Calls app.onNewIntent before queuing LoadWebcoreState. The load runs only after this message
+     * returns.
+     */
+    @Override
+    public final void execute(StartupStateMachine machine)
+    {
+        this.owner8.app.onNewIntent();
+        machine.postState(new LoadWebcoreState(this.owner8, (byte) 0));
+    }
+
+    @Override
+    public final String getDescription()
+    {
+        return "State handle thirdparty call!";
+    }
+
+    @Override
+    public final int getCode()
+    {
+        return 10019;
+    }
+}

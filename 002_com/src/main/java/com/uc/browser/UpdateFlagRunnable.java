@@ -1,0 +1,21 @@
+package com.uc.browser;
+
+import com.uc.framework.resources.ResourceManager;
+
+final class UpdateFlagRunnable
+    implements Runnable
+{
+
+    final BrowserController controller;
+
+    UpdateFlagRunnable(BrowserController controller)
+    {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run()
+    {
+        ResourceManager.setUpdateFlag(false);
+    }
+}

@@ -1,0 +1,47 @@
+package com.uc.browser.ac.defaultbrowser;
+
+import android.os.Message;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.widget.popup.Dialog2;
+import com.uc.widget.popup.Popup;
+import com.uc.widget.popup.PopupListener;
+
+/**
+ * Listener for a tip popup owned by LocaleTipsManager. On confirm it records stats, sends message
+ * 1520 carrying position to the owner's handler and hides the tip.
+ */
+final class ClearCacheListener implements PopupListener {
+    final int position;
+    final LocaleTipsManager owner;
+
+    ClearCacheListener(LocaleTipsManager mgr, int position) {
+        this.owner = mgr;
+        this.position = position;
+    }
+
+    @Override
+    public final void onSwitch(int buttonId, boolean isChecked) {
+        if (isChecked) {
+            StatsModel.addCustomStats("bl_3");
+        }
+    }
+
+    @Override
+    public final void onButtonClick(Popup dialog, int stateId, int buttonId) {
+        if (Dialog2.confirmButtonId == buttonId) {
+            StatsModel.addCustomStats("bl_2");
+            StatsModel.saveData();
+            Message message = Message.obtain();
+            message.what = 1520;
+            message.arg1 = this.position;
+            // A null handler drops the message, but the tip is still hidden.
+            if (this.owner.handler != null) {
+                this.owner.handler.sendMessage(message);
+            }
+            LocaleTipsManager.hideTip(this.owner);
+        }
+        // Runs for every button, so any button closes the dialog.
+        dialog.dismiss(stateId, false, false);
+    }
+}

@@ -1,0 +1,31 @@
+package com.uc.browser.ac.defaultbrowser;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.framework.MessageDispatcher;
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.DialogBuilder2;
+
+/**
+ * Answer to the clear-default dialog. Any button marks the dialog dismissed, only the positive one
+ * confirms, and 1327 then advances the flow.
+ */
+final class ClearDefaultListener implements ClickInterceptor {
+    final DefaultBrowserManager browserManager;
+
+    ClearDefaultListener(DefaultBrowserManager browserManager) {
+        super();
+        this.browserManager = browserManager;
+    }
+
+    @Override
+    public final boolean intercept(DialogBuilder2 dialog, int buttonId) {
+        if(DialogBuilder2.positiveButtonId == buttonId) {
+            StatsModel.addCustomStats("default_clear");
+            this.browserManager.confirmed = true;
+        }
+
+        this.browserManager.dialogDismissed = true;
+        MessageDispatcher.send(1327, 0L);
+        return false;
+    }
+}

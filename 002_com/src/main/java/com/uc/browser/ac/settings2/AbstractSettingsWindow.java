@@ -1,0 +1,715 @@
+package com.uc.browser.ac.settings2;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.model.SettingModel;
+import com.uc.browser.language.LanguageInfo;
+import com.uc.browser.language.LanguageManager;
+import com.uc.browser.ac.setting.SettingItemRegistry;
+import com.uc.browser.webwindow.RatingPrompt;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.system.SystemUtil;
+import com.uc.widget.toolbar.ToolbarItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Base for settings windows. It builds the item list from the shared registry, opens a combo menu
+ * for items with options, and writes the chosen index back through the host.
+ */
+public abstract class AbstractSettingsWindow extends AbstractWindow implements SettingEventListener, ToolbarListener {
+    protected SettingItemView selectedItem;
+
+    protected SettingHost listener;
+    protected com.uc.browser.ac.setting.SettingItemAdapter presenter;
+
+    SettingListView contentView;
+
+    /**
+     * Builds the item list for getSettingType, wires the adapter to this window and adds the list
+     * view to baseLayer. getSettingKey and getSettingType are called here before any subclass
+     * field initializers run, so overrides must not rely on subclass fields.
+     */
+    public AbstractSettingsWindow(Context context, SettingHost listener) {
+        super(context, listener);
+        this.listener = listener;
+        ResourceManager.getInstance().getTheme();
+        // The registry must exist before getInstance is called below. Its manager also supplies
+        // the host for the font size page.
+        SettingItemRegistry.createInstance(listener);
+        setWindowTitle(getSettingKey());
+
+        Context mContext = getContext();
+        contentView = new SettingListView(mContext, "");
+        contentView.setBackgroundColor(ResourceStrings.getColor("skin_window_background_color"));
+
+        SettingListView settingListView = contentView;
+        if (settingListView != null) {
+            Context context2 = this.mContext;
+            SettingHost settingHost = listener;
+            presenter = new com.uc.browser.ac.setting.SettingItemAdapter(context2, settingHost);
+            // Set before the items are loaded so adapter callbacks reach this window.
+            presenter.listener = this;
+
+            com.uc.browser.ac.setting.SettingItemAdapter adapter = presenter;
+            com.uc.browser.ac.setting.SettingItemRegistry registry = com.uc.browser.ac.setting.SettingItemRegistry.getInstance();
+            int settingType = getSettingType();
+            Context anotherContext = this.mContext;
+            List<com.uc.browser.preferences.setting.SettingItem> items = null;
+            String str = "";
+            // Types 1 to 8 are handled. Any other value leaves items null when it is handed to
+            // setItems.
+            switch (settingType) {
+                case 1:
+                    // This list is built only while the registry field is null, and every later
+                    // window of this type reuses it. Conditions read inside, such as the language
+                    // count or the build type, are therefore evaluated once per registry instance.
+                    if (registry.generalItems == null) {
+                        if (registry.generalItems == null) {
+                            registry.generalItems = new ArrayList();
+                        }
+                        registry.generalItems.clear();
+                        ResourceManager.getInstance().getTheme();
+                        String string = ResourceStrings.getString(879);
+
+                        com.uc.browser.preferences.setting.SettingItem settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 7, "UCCustomFontSizeLayout", "UCCustomFontSize", string,str, null);
+                        registry.generalItems.add(settingItem2);
+                        String string2 = ResourceStrings.getString(1957);
+                        com.uc.browser.preferences.setting.SettingItem settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 3, "KEY_PAGEMODE", "", string2,str, null);
+                        registry.generalItems.add(settingItem3);
+                        String string3 = ResourceStrings.getString(1958);
+                        String[] strArr = {ResourceStrings.getString(278), ResourceStrings.getString(279), ResourceStrings.getString(280)};
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "KEY_ROTATESCREEN", "KEY_ROTATESCREEN", string3,str, strArr);
+                        registry.generalItems.add(settingItem2);
+                        String string4 = ResourceStrings.getString(1959);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 3, "KEY_BRIGHTNESS", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        string4 = ResourceStrings.getString(881);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        string4 = ResourceStrings.getString(786);
+                        String string5 = ResourceStrings.getString(787);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 3, "KEY_CLOUDACCELERATE", "", string4, string5, null, false, false);
+                        registry.generalItems.add(settingItem3);
+                        string4 = ResourceStrings.getString(781);
+                        string5 = ResourceStrings.getString(782);
+                        // The chosen option is stored as its index through setIntValue, so
+                        // reordering these strings changes what already saved values mean. The str
+                        // entry holds index 2 and keeps the last option at index 3.
+                        strArr = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),str, ResourceStrings.getString(785)};
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "PrereadOptions", "PrereadOptions", string4, string5, strArr, true, true);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(865);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(16,str);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(2011);
+                        string5 = ResourceStrings.getString(2019);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 7, "nav_to_speed_and_save", "", string4, string5, null);
+                        registry.generalItems.add(settingItem3);
+                        string4 = ResourceStrings.getString(2010);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 7, "nav_to_adv_filter", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(1,str);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(863);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(2013);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 7, "nav_to_download", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        string4 = ResourceStrings.getString(869);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 7, "MessageManagement", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        string4 = ResourceStrings.getString(2012);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 7, "nav_to_browser_setting", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        string4 = ResourceStrings.getString(2013);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 7, "nav_to_download", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        string4 = ResourceStrings.getString(869);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 7, "MessageManagement", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        List<LanguageInfo> languages = LanguageManager.getLanguages();
+                        // The language choice appears only with two or more languages. Its options
+                        // follow the order returned by getLanguages, so a stored index maps to the
+                        // same position in that list.
+                        if (languages != null && languages.size() > 1) {
+                            settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1,str);
+                            registry.generalItems.add(settingItem3);
+                            String[] strArr2 = new String[languages.size()];
+                            int i = 0;
+                            for (LanguageInfo languageInfo : languages) {
+                                strArr2[i] = languageInfo.displayName;
+                                i++;
+                            }
+                            string3 = ResourceStrings.getString(861);
+                            settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "SystemSettingLang", "SystemSettingLang", string3, null, strArr2);
+                            registry.generalItems.add(settingItem3);
+                        }
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(794);
+                        string5 = ResourceStrings.getString(795);
+                        strArr = new String[]{ResourceStrings.getString(796), ResourceStrings.getString(797), ResourceStrings.getString(798)};
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 2, "FormSave", "FormSave", string4, string5, strArr);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(799);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 3, "CLEAR_DATA", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(863);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        ResourceManager.getInstance().getTheme();
+                        string4 = ResourceStrings.getString(1960);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 7, "KEY_TRAFFIC", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(1,str);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(1962);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 7, "KEY_ABOUT_UC", "", string4,str, null);
+                        registry.generalItems.add(settingItem3);
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        registry.generalItems.add(settingItem2);
+                        string4 = ResourceStrings.getString(864);
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem("RESET_SETTING",str, string4,str);
+                        registry.generalItems.add(settingItem3);
+                        // The label is the app name followed by a fixed version suffix. The item
+                        // is marked selectable after construction.
+                        string4 = ResourceStrings.getAppName() + " V9.9.2.467";
+                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, string4, true);
+                        settingItem3.selectable = true;
+                        registry.generalItems.add(settingItem3);
+                    }
+                    // The window shows what filterVisible keeps; the cached list itself is built
+                    // without that filter.
+                    items = SettingItemRegistry.filterVisible(registry.generalItems);
+                    break;
+                case 2:
+                    if (registry.displayItems == null) {
+                        if (registry.displayItems == null) {
+                            registry.displayItems = new ArrayList();
+                        }
+                        registry.displayItems.clear();
+                        ResourceManager.getInstance().getTheme();
+                        boolean hideAutoUpdate = RatingPrompt.shouldHideAutoUpdate();
+                        // The Wi-Fi auto-update item is left out entirely when
+                        // shouldHideAutoUpdate returns true, so no view with that key exists
+                        // afterwards.
+                        if (!hideAutoUpdate) {
+                            String string6 = ResourceStrings.getString(849);
+                            com.uc.browser.preferences.setting.SettingItem settingItem4 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "DownloadWifiAutoUpdate", "DownloadWifiAutoUpdate", string6,str, null);
+                            registry.displayItems.add(settingItem4);
+                        }
+                        com.uc.browser.preferences.setting.SettingItem settingItem5 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        registry.displayItems.add(settingItem5);
+                        String string7 = ResourceStrings.getString(862);
+                        com.uc.browser.preferences.setting.SettingItem settingItem6 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "JoinUeImprovement", "JoinUeImprovement", string7,str, null);
+                        registry.displayItems.add(settingItem6);
+                        settingItem5 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        registry.displayItems.add(settingItem5);
+                        string7 = ResourceStrings.getString(1964);
+                        settingItem6 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 0, "key_help", "", string7,str, null);
+                        registry.displayItems.add(settingItem6);
+                    }
+                    items = SettingItemRegistry.filterVisible(registry.displayItems);
+                    break;
+                case 3:
+                    // Network items are never built here; this branch uses whatever networkItems
+                    // already holds.
+                    items = registry.networkItems;
+                    items = SettingItemRegistry.filterVisible(registry.networkItems);
+                    break;
+                case 4:
+                    if (registry.privacyItems == null) {
+                        if (registry.privacyItems == null) {
+                            registry.privacyItems = new ArrayList();
+                        }
+                        registry.privacyItems.clear();
+                        ResourceManager.getInstance().getTheme();
+                        String string8 = ResourceStrings.getString(769);
+                        String[] strArr3 = new String[]{ResourceStrings.getString(770), ResourceStrings.getString(771), ResourceStrings.getString(772), ResourceStrings.getString(773)};
+                        com.uc.browser.preferences.setting.SettingItem settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "ImageQuality", "ImageQuality", string8,str, strArr3);
+                        registry.privacyItems.add(settingItem7);
+                        String string9 = ResourceStrings.getString(881);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        string9 = ResourceStrings.getString(780);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        String string10 = ResourceStrings.getString(794);
+                        String string11 = ResourceStrings.getString(795);
+                        String[] strArr4 = new String[]{ResourceStrings.getString(796), ResourceStrings.getString(797), ResourceStrings.getString(798)};
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "FormSave", "FormSave", string10, string11, strArr4, true, true);
+                        registry.privacyItems.add(settingItem7);
+                        com.uc.browser.preferences.setting.SettingItem settingItem8 = new com.uc.browser.preferences.setting.SettingItem(1,str);
+                        registry.privacyItems.add(settingItem8);
+                        string9 = ResourceStrings.getString(820);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        string9 = ResourceStrings.getString(811);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        string9 = ResourceStrings.getString(812);
+                        String string12 = ResourceStrings.getString(813);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9, string12, null, true, true);
+                        registry.privacyItems.add(settingItem7);
+                        boolean inputEnhanceUnsupported = SystemUtil.isInputEnhanceUnsupported();
+                        // Without input enhancement support, EnableInputEnhance is not added here
+                        // or in the second group below.
+                        if (!inputEnhanceUnsupported) {
+                            string9 = ResourceStrings.getString(814);
+                            String string13 = ResourceStrings.getString(2034);
+                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9, string13, null, true, true);
+                            registry.privacyItems.add(settingItem7);
+                        }
+                        string9 = ResourceStrings.getString(1618);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        string9 = ResourceStrings.getString(774);
+                        String[] strArr = new String[]{ResourceStrings.getString(775), ResourceStrings.getString(776)};
+                        com.uc.browser.preferences.setting.SettingItem settingItem2 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,str, strArr);
+                        registry.privacyItems.add(settingItem2);
+                        string9 = ResourceStrings.getString(1618);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        string9 = ResourceStrings.getString(774);
+                        strArr = new String[]{ResourceStrings.getString(775), ResourceStrings.getString(776)};
+                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,str, strArr);
+                        registry.privacyItems.add(settingItem2);
+                        string9 = ResourceStrings.getString(819);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "LinkUnderline", "LinkUnderline", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        string9 = ResourceStrings.getString(820);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        if (!SystemUtil.isInputEnhanceUnsupported()) {
+                            string9 = ResourceStrings.getString(814);
+                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9,str, null);
+                            registry.privacyItems.add(settingItem7);
+                        }
+                        string9 = ResourceStrings.getString(812);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        settingItem8 = new com.uc.browser.preferences.setting.SettingItem(16,str);
+                        registry.privacyItems.add(settingItem8);
+                        string9 = ResourceStrings.getString(811);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        string9 = ResourceStrings.getString(780);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,str, null);
+                        registry.privacyItems.add(settingItem7);
+                        settingItem8 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        registry.privacyItems.add(settingItem8);
+                        string9 = ResourceStrings.getString(790);
+                        String string14 = ResourceStrings.getString(791);
+                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "WebAppMode", "WebAppMode", string9, string14, null);
+                        registry.privacyItems.add(settingItem7);
+                        boolean hardwareAccelerationSupported = SystemUtil.isHardwareAccelerationSupported();
+                        // OpenHWAC is listed only where hardware acceleration is supported.
+                        if (hardwareAccelerationSupported) {
+                            string9 = ResourceStrings.getString(852);
+                            String string15 = ResourceStrings.getString(853);
+                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "OpenHWAC", "OpenHWAC", string9, string15, null);
+                            registry.privacyItems.add(settingItem7);
+                        }
+                        com.uc.browser.preferences.setting.SettingItem settingItem9 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        registry.privacyItems.add(settingItem9);
+                        boolean isInternationalVersion = SettingModel.isInternationalVersion();
+                        // The domestic build adds UserAgentType with five option strings. The
+                        // international build adds the same key with a different first argument,
+                        // type byte 7 and no option strings.
+                        if (!isInternationalVersion) {
+                            // Five options, stored as indices 0 to 4, in this order.
+                            String[] strArr5 = new String[]{ResourceStrings.getString(857), ResourceStrings.getString(858), ResourceStrings.getString(859), ResourceStrings.getString(860), ResourceStrings.getString(1851)};
+                            string9 = ResourceStrings.getString(855);
+                            string14 = ResourceStrings.getString(856);
+                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 2, "UserAgentType", "UserAgentType", string9, string14, strArr5);
+                            registry.privacyItems.add(settingItem7);
+                        } else {
+                            string9 = ResourceStrings.getString(855);
+                            string14 = ResourceStrings.getString(856);
+                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 7, "UserAgentType", "", string9, string14, null, true, true);
+                            registry.privacyItems.add(settingItem7);
+                        }
+                    }
+                    items = SettingItemRegistry.filterVisible(registry.privacyItems);
+                    break;
+                case 5:
+                    if (registry.advancedItems == null) {
+                        if (registry.advancedItems == null) {
+                            registry.advancedItems = new ArrayList();
+                        }
+                        registry.advancedItems.clear();
+                        ResourceManager.getInstance().getTheme();
+                        String string16 = ResourceStrings.getString(834);
+                        com.uc.browser.preferences.setting.SettingItem settingItem10 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 7, "SavePath", "SavePath", string16,str, null);
+                        registry.advancedItems.add(settingItem10);
+                        string16 = ResourceStrings.getString(835);
+                        // The str entry takes index 0, so the first named option is stored as 1
+                        // and the last as 6.
+                        String[] strArr6 = new String[]{str, ResourceStrings.getString(836), ResourceStrings.getString(837), ResourceStrings.getString(838), ResourceStrings.getString(839), ResourceStrings.getString(840), ResourceStrings.getString(841)};
+                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "ConcurrentTaskNum", "ConcurrentTaskNum", string16,str, strArr6);
+                        registry.advancedItems.add(settingItem10);
+                        string16 = ResourceStrings.getString(842);
+                        // The str entry holds index 1, so the last option is stored as 2.
+                        String[] strArr7 = new String[]{ResourceStrings.getString(843),str, ResourceStrings.getString(844)};
+                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "TaskCreationNotice", "TaskCreationNotice", string16,str, strArr7);
+                        registry.advancedItems.add(settingItem10);
+                        com.uc.browser.preferences.setting.SettingItem settingItem11 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        registry.advancedItems.add(settingItem11);
+                        string16 = ResourceStrings.getString(1536);
+                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "TaskWifiOnly", "TaskWifiOnly", string16,str, null);
+                        registry.advancedItems.add(settingItem10);
+                        string16 = ResourceStrings.getString(848);
+                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "DownloadAutoRetryAfterError", "DownloadAutoRetryAfterError", string16,str, null);
+                        registry.advancedItems.add(settingItem10);
+                        string16 = ResourceStrings.getString(850);
+                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "DownloadWifiAutoDownload", "DownloadWifiAutoDownload", string16,str, null);
+                        registry.advancedItems.add(settingItem10);
+                        string16 = ResourceStrings.getString(2090);
+                        String string17 = ResourceStrings.getString(2091);
+                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "DownloadSmartLimitDownload", "DownloadSmartLimitDownload", string16, string17, null);
+                        registry.advancedItems.add(settingItem10);
+                    }
+                    items = SettingItemRegistry.filterVisible(registry.advancedItems);
+                    break;
+                case 6:
+                    if (registry.securityItems == null) {
+                        if (registry.securityItems == null) {
+                            registry.securityItems = new ArrayList();
+                        }
+                        registry.securityItems.clear();
+                        ResourceManager.getInstance().getTheme();
+                        // Both trailing flags of the three items below follow
+                        // isInternationalVersion.
+                        boolean isInternationalVersion2 = SettingModel.isInternationalVersion();
+                        String string18 = ResourceStrings.getString(2154);
+                        String string19 = ResourceStrings.getString(2155);
+                        com.uc.browser.preferences.setting.SettingItem settingItem12 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "AutoFontSize", "AutoFontSize", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        registry.securityItems.add(settingItem12);
+                        string18 = ResourceStrings.getString(765);
+                        string19 = ResourceStrings.getString(766);
+                        settingItem12 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "PageEnableIntelligentLayout", "PageEnableIntelligentLayout", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        registry.securityItems.add(settingItem12);
+                        string18 = ResourceStrings.getString(877);
+                        string19 = ResourceStrings.getString(878);
+                        settingItem12 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "PageForceUserScalable", "PageForceUserScalable", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        registry.securityItems.add(settingItem12);
+                    }
+                    items = SettingItemRegistry.filterVisible(registry.securityItems);
+                    // The font size page and a following divider are inserted at the registry's index
+                    SettingHost settingHost2 = registry.manager;
+                    FontSizeSettingPage fontSizeSettingPage = new FontSizeSettingPage(anotherContext, settingHost2);
+                    com.uc.browser.preferences.setting.SettingItem settingItem13 = new com.uc.browser.preferences.setting.SettingItem(17, fontSizeSettingPage);
+                    // Visibility 8 is View.GONE, so in the international build the page's own top
+                    // and bottom lines take no space. Both branches insert at the same positions,
+                    // and that index must not exceed the size of the filtered list.
+                    if (SettingModel.isInternationalVersion()) {
+                        fontSizeSettingPage.topDivider.setVisibility(8);
+                        fontSizeSettingPage.bottomDivider.setVisibility(8);
+                        items.add(SettingItemRegistry.internationalMode, settingItem13);
+                        settingItem13 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        items.add(SettingItemRegistry.internationalMode + 1, settingItem13);
+                    } else {
+                        items.add(SettingItemRegistry.internationalMode, settingItem13);
+                        settingItem13 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        items.add(SettingItemRegistry.internationalMode + 1, settingItem13);
+                    }
+                    break;
+                case 7:
+                    if (registry.shortcutItems == null) {
+                        if (registry.shortcutItems == null) {
+                            registry.shortcutItems = new ArrayList();
+                        }
+                        registry.shortcutItems.clear();
+                        ResourceManager.getInstance().getTheme();
+                        String string20 = ResourceStrings.getString(786);
+                        String[] strArr8 = new String[]{ResourceStrings.getString(2032), ResourceStrings.getString(788), ResourceStrings.getString(2033)};
+                        com.uc.browser.preferences.setting.SettingItem settingItem14 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 2, "KEY_CLOUDACCELERATE", "KEY_CLOUDACCELERATE", string20,str, strArr8);
+                        registry.shortcutItems.add(settingItem14);
+                        string20 = ResourceStrings.getString(769);
+                        String[] strArr6 = new String[]{ResourceStrings.getString(770), ResourceStrings.getString(771), ResourceStrings.getString(772), ResourceStrings.getString(773)};
+                        settingItem14 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "ImageQuality", "ImageQuality", string20,str, strArr6);
+                        registry.shortcutItems.add(settingItem14);
+                        string20 = ResourceStrings.getString(777);
+                        // The str entry takes index 0, so the two named options are stored as 1
+                        // and 2.
+                        String[] strArr5 = new String[]{str, ResourceStrings.getString(778), ResourceStrings.getString(779)};
+                        settingItem14 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "LayoutStyle", "LayoutStyle", string20,str, strArr5);
+                        registry.shortcutItems.add(settingItem14);
+                        com.uc.browser.preferences.setting.SettingItem settingItem15 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        registry.shortcutItems.add(settingItem15);
+                        string20 = ResourceStrings.getString(2042);
+                        settingItem14 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "PagePreferSimple", "PagePreferSimple", string20,str, null);
+                        registry.shortcutItems.add(settingItem14);
+                        string20 = ResourceStrings.getString(781);
+                        String string21 = ResourceStrings.getString(782);
+                        // As in the general list, the str entry holds index 2 and the last option
+                        // is stored as 3.
+                        String[] strArr3 = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),str, ResourceStrings.getString(785)};
+                        settingItem14 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "PrereadOptions", "PrereadOptions", string20, string21, strArr3);
+                        registry.shortcutItems.add(settingItem14);
+                        string20 = ResourceStrings.getString(865);
+                        com.uc.browser.preferences.setting.SettingItem settingItem16 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string20,str, null);
+                        registry.shortcutItems.add(settingItem16);
+                    }
+                    items = SettingItemRegistry.filterVisible(registry.shortcutItems);
+                    if (!SettingModel.isInternationalVersion()) {
+                        QuickModeEntryView quickModeEntryView = new QuickModeEntryView(anotherContext);
+                        com.uc.browser.preferences.setting.SettingItem settingItem17 = new com.uc.browser.preferences.setting.SettingItem(16, quickModeEntryView);
+                        // The quick mode entry goes ahead of all filtered items, and only outside
+                        // the international build.
+                        items.add(0,settingItem17);
+                    }
+                    break;
+                case 8:
+                    if (registry.hiddenItems == null) {
+                        if (registry.hiddenItems == null) {
+                            registry.hiddenItems = new ArrayList();
+                        }
+                        registry.hiddenItems.clear();
+                    }
+                    items = SettingItemRegistry.filterVisible(registry.hiddenItems);
+                    break;
+            }
+            adapter.setItems(items);
+            settingListView.setData(presenter);
+        }
+
+        // The list view is added only after its adapter has data.
+        baseLayer.addView(contentView, getContentLayoutParams());
+    }
+
+    /**
+     * Does nothing when there is no content view.
+     */
+    public void bindToolbar() {
+        if (contentView != null) {
+            contentView.bindToolbar(listener);
+        }
+    }
+
+    /**
+     * Picks the branch of the constructor's switch. Values 1 to 8 are handled, and it is called
+     * during construction.
+     */
+    protected abstract int getSettingType();
+
+    /**
+     * Used as the window title and called during construction.
+     */
+    protected abstract String getSettingKey();
+
+    /**
+     * Returns the first item view whose key equals key, or null. Views with a null key are
+     * skipped. If two views share a key, only the first in itemViews is returned.
+     */
+    protected final SettingItemView findItemByKey(String key) {
+        SettingItemView settingItemView = null;
+        Iterator it = contentView.settingData.itemViews.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            SettingItemView settingItemView2 = (SettingItemView) it.next();
+            if (settingItemView2.key != null && settingItemView2.key.equals(key)) {
+                settingItemView = settingItemView2;
+                break;
+            }
+        }
+        return settingItemView;
+    }
+
+    /**
+     * Only items with options open the combo menu; others are ignored and the current selection
+     * stays. The previous item is deselected first, so at most one is marked. The menu is anchored
+     * at the item's right edge and its top in window coordinates: an item at x 20 with width 300
+     * anchors at x 320.
+     */
+    protected final void selectItem(SettingItemView itemView) {
+        if (itemView.options != null) {
+            if (selectedItem != null) {
+                selectedItem.setSelected(false);
+            }
+            itemView.setSelected(true);
+            selectedItem = itemView;
+            int[] iArr = new int[2];
+            selectedItem.getLocationInWindow(iArr);
+            iArr[0] = iArr[0] + selectedItem.getWidth();
+            ComboMenu instance = ComboMenu.getInstance(mContext);
+            instance.setItems(itemView.options, itemView.getIntValue(), this);
+            instance.setAnchor(iArr[0], iArr[1]);
+            instance.show();
+        }
+    }
+
+    /**
+     * Returns the first item view whose key equals name, or null when none does.
+     */
+    public final SettingItemView findItemByName(String name) {
+        SettingItemView settingItemView = null;
+        Iterator it = contentView.settingData.itemViews.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            SettingItemView settingItemView2 = (SettingItemView) it.next();
+            if (settingItemView2.key.equals(name)) {
+                settingItemView = settingItemView2;
+                break;
+            }
+        }
+        return settingItemView;
+    }
+
+    @Override
+    public final void onToolbarItemClick(ToolbarItem toolbarItem) {
+        switch (toolbarItem.id) {
+            case 30002:
+                listener.onWindowExitEvent(true);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onItemSelected(SettingItemView itemView) {
+    }
+
+    @Override
+    public final void onValueChanged(String key, int value, int touchY) {
+        // The event carries key as label and value as mode; flag is filled in below.
+        SettingChangeEvent obtain = new SettingChangeEvent(this);
+        obtain.label = key;
+        obtain.mode = value;
+        SettingListView settingListView = contentView;
+        int top = 0;
+        int size = settingListView.sectionViews.size();
+        // Only SettingItemViews that are direct children of a LinearLayout section are searched,
+        // and views with an empty key never match. If nothing matches, top stays 0 and the offset
+        // below is worked out from the list's own top.
+        loop0:
+        for (int i = 0; i < size; i++) {
+            View childAt = (View) settingListView.sectionViews.get(i);
+            if (childAt instanceof LinearLayout) {
+                LinearLayout linearLayout = (LinearLayout) childAt;
+                for (int i2 = 0; i2 < linearLayout.getChildCount(); i2++) {
+                    View childAt2 = linearLayout.getChildAt(i2);
+                    if (childAt2 instanceof SettingItemView) {
+                        SettingItemView settingItemView = (SettingItemView) childAt2;
+                        if (!"".equals(settingItemView.key) && key.equals(settingItemView.key)) {
+                            top = settingItemView.getTop() + linearLayout.getTop();
+                            break loop0;
+                        }
+                    }
+                }
+            }
+        }
+        // Bottom edge of the changed item on screen, relative to the touch position
+        int top2 = (top - contentView.getScrollY()) + contentView.getTop();
+        ResourceManager.getInstance().getTheme();
+        // The flag is the item's bottom edge minus the touch y. For example, an item top of 400
+        // inside a section at 100 gives 500. With scroll 200 and content top 50, top2 is 350. With
+        // an item height of 96 and a touch at y 300, the flag is 350 + 96 - 300 = 146. The float
+        // sum is truncated toward zero before touchY is subtracted.
+        obtain.flag = ((int) (ResourceStrings.getDimension(R.dimen.setting_item_height) + ((float) top2))) - touchY;
+        listener.performAction(22, obtain);
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        // The index comes from the combo menu opened in selectItem, so it is a position in the
+        // selected item's options array.
+        if (selectedItem != null) {
+            selectedItem.setIntValue(index);
+            // selectedItem.value is read after setIntValue, so the host receives the value for the
+            // new index. Nothing is stored while no item has been selected.
+            listener.putValue(selectedItem.key, selectedItem.value);
+        }
+    }
+
+    @Override
+    public final void onReset() {
+        // Only the highlight is cleared. selectedItem still points at the item, so a later
+        // onIndexChanged still writes to it.
+        if (selectedItem != null) {
+            selectedItem.setSelected(false);
+        }
+    }
+
+    @Override
+    protected final View createTitleView() {
+        // Returns null, so no separate title view is built. The title comes from getSettingKey in
+        // the constructor.
+        return null;
+    }
+
+    @Override
+    public final void onThemeChange() {
+        if (contentView != null) {
+            contentView.refreshTheme();
+            SettingListView settingListView = contentView;
+            ResourceManager.getInstance().getTheme();
+            settingListView.setBackgroundColor(ResourceStrings.getColor("skin_window_background_color"));
+        }
+        super.onThemeChange();
+    }
+
+    @Override
+    public final void onToolbarItemSelected(ToolbarItem toolbarItem) {
+        super.onToolbarItemSelected(toolbarItem);
+        switch (toolbarItem.id) {
+            case 30002:
+                listener.performAction(24, (Object) null);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        activeFlag = 1;
+        super.draw(canvas);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        activeFlag = 1;
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        activeFlag = 1;
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        activeFlag = 1;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        activeFlag = 1;
+        super.onLayout(changed, l, t, r, b);
+    }
+}

@@ -1,0 +1,29 @@
+package com.uc.browser.account;
+
+import android.view.View;
+
+/**
+ * Forwards a row click to the owner's callback with that row's data item; clicks on other views,
+ * or with no callback set, are ignored.
+ */
+final class ItemClickListener
+  implements View.OnClickListener
+{
+	final AccountScrollView owner;
+  ItemClickListener(AccountScrollView owner)
+  {
+	  this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (!(paramView instanceof AccountBaseView))
+      return;
+    AccountBaseView localAccountBaseView = (AccountBaseView)paramView;
+   if (owner.listener != null) {
+      DataItem localDataItem = localAccountBaseView.getData();
+      owner.listener.onItemClicked(localDataItem);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.uc.browser.ad;
+
+public interface PreviewActionListener {
+    void onPreviewAction(boolean deleteRequested);
+}

@@ -1,0 +1,65 @@
+package com.uc.browser.ad;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.MelvaLor.cmcc.R;
+import com.uc.widget.Button;
+
+/**
+ * Top bar of the share editor: cancel button at the left, send button at the right, title centred.
+ * All three are sized from dimension resources in pixels.
+ */
+public final class ShareEditTopBar extends RelativeLayout
+{
+    Button cancelButton;
+    Button sendButton;
+    TextView titleView;
+
+    public ShareEditTopBar(Context paramContext)
+    {
+        super(paramContext);
+        com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
+        // Wrap-content, pinned to the parent's left edge (rule 9) and centred vertically (rule
+        // 15).
+        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+        localLayoutParams1.addRule(9);
+        localLayoutParams1.addRule(15);
+        localLayoutParams1.leftMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_cancelbutton_marginLeft));
+        cancelButton = new Button(paramContext);
+        // ShareEditView.onClick tells the buttons apart by these ids, so 100001 and 100002 must
+        // stay in step with it.
+        cancelButton.setId(100001);
+        addView(cancelButton, localLayoutParams1);
+        com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
+        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        localLayoutParams2.addRule(11);
+        localLayoutParams2.addRule(15);
+        localLayoutParams2.rightMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_sendbutton_marginRight));
+        sendButton = new Button(paramContext);
+        sendButton.setId(100002);
+        addView(sendButton, localLayoutParams2);
+        com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
+        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 13 centres the title in the whole bar, whatever width the buttons take.
+        localLayoutParams3.addRule(13);
+        titleView = new TextView(paramContext);
+        titleView.setGravity(17);
+        // Unit 0 is pixels, so the resource dimension is used as already scaled.
+        titleView.setTextSize(0, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_title_text_size));
+        addView(titleView, localLayoutParams3);
+        // Colours and drawables are set here and again on theme change, so anything themed belongs
+        // in refreshTheme.
+        refreshTheme();
+    }
+
+    final void refreshTheme()
+    {
+        com.uc.framework.resources.ResourceStrings localResourceStrings = com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
+        setBackgroundColor(com.uc.framework.resources.ResourceStrings.getColor("share_edit_topbar_bg_color"));
+        cancelButton.setBackgroundDrawable(localResourceStrings.getDrawable("share_edit_cancel_button.xml"));
+        sendButton.setBackgroundDrawable(localResourceStrings.getDrawable("share_edit_send_button.xml"));
+        titleView.setTextColor(com.uc.framework.resources.ResourceStrings.getColor("share_edit_title_text_color"));
+    }
+}

@@ -1,0 +1,35 @@
+package com.uc.browser.ad;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.uc.framework.SoftInputHelper;
+
+final class ShareEditorActionListener
+    implements TextView.OnEditorActionListener
+{
+    final ShareEditView owner;
+
+    ShareEditorActionListener(ShareEditView paramShareEditView)
+    {
+        this.owner = paramShareEditView;
+    }
+
+    /**
+     * Consumes only the Done action (6) by hiding the soft keyboard. Any other action returns
+     * false, so default handling runs.
+     */
+    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    {
+        boolean bool = false;
+        if (paramInt == 6)
+        {
+            ShareEditView localShareEditView = this.owner;
+            Context localContext = localShareEditView.getContext();
+            SoftInputHelper.hideSoftInput(localContext, localShareEditView);
+            bool = true;
+        }
+        return bool;
+    }
+}

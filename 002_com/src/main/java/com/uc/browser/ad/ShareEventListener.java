@@ -1,0 +1,47 @@
+package com.uc.browser.ad;
+
+import com.uc.addon.adapter.AddonEventObserver;
+import com.uc.addon.engine.AddonEventReceiver;
+
+/**
+ * Every event phase (start, received, end, cancel) dismisses through the registry's listener, if
+ * one is set.
+ */
+final class ShareEventListener
+    implements AddonEventObserver
+{
+    final ShareEventRegistry owner;
+
+    ShareEventListener(ShareEventRegistry paramShareEventRegistry)
+    {
+        this.owner = paramShareEventRegistry;
+    }
+
+    @Override
+    public final void onEventStart()
+    {
+        if (this.owner.listener != null)
+            this.owner.listener.onDismiss();
+    }
+
+    @Override
+    public final void onEventReceived(AddonEventReceiver paramAddonEventReceiver)
+    {
+        if (this.owner.listener != null)
+            this.owner.listener.onDismiss();
+    }
+
+    @Override
+    public final void onEventEnd()
+    {
+        if (this.owner.listener != null)
+            this.owner.listener.onDismiss();
+    }
+
+    @Override
+    public final void onEventCancel()
+    {
+        if (this.owner.listener != null)
+            this.owner.listener.onDismiss();
+    }
+}

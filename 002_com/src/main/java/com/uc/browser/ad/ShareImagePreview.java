@@ -1,0 +1,179 @@
+package com.uc.browser.ad;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.MelvaLor.cmcc.R;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowListener;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.system.SystemUtil;
+
+public final class ShareImagePreview extends BaseWindow implements View.OnClickListener {
+    private View rootView;
+    private ImageView backButton;
+    ImageView deleteButton;
+    TextView captionText;
+    private TextView failedText;
+    ImageView imageView;
+    PreviewActionListener listener;
+    String imagePath;
+
+    public ShareImagePreview(Context context, WindowListener listener) {
+        super(context, listener);
+        rootView = new FrameLayout(context);
+        ResourceManager.getInstance().getResourceStrings();
+
+        FrameLayout imageContainer = new FrameLayout(context);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+        imageParams.gravity = 17;
+
+        imageView = new ImageView(context);
+        int horizontalPadding = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_image_marginHorizontal);
+        int topPadding = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_image_marginTop);
+        int bottomPadding = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_image_marginBottom);
+        imageView.setPadding(horizontalPadding, topPadding, horizontalPadding, bottomPadding);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        imageContainer.addView(imageView, imageParams);
+
+        FrameLayout.LayoutParams failedParams = new FrameLayout.LayoutParams(-1, -1);
+        failedParams.gravity = 17;
+        failedText = new TextView(context);
+        failedText.setGravity(17);
+        failedText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_image_preview_failed_text_size));
+        ResourceManager.getInstance().getResourceStrings();
+        failedText.setText(ResourceStrings.getString(1560));
+        failedText.setVisibility(View.GONE);
+        imageContainer.addView(failedText, failedParams);
+
+        FrameLayout.LayoutParams imageContainerParams = new FrameLayout.LayoutParams(-1, -1);
+        imageContainerParams.gravity = 17;
+        ((ViewGroup) rootView).addView(imageContainer, imageContainerParams);
+
+        ResourceManager.getInstance().getResourceStrings();
+        RelativeLayout buttonBar = new RelativeLayout(context);
+        RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        backButton = new ImageView(context);
+        backButton.setOnClickListener(this);
+        backButton.setId(0x186a5);
+        backButtonParams.addRule(9);
+        buttonBar.addView(backButton, backButtonParams);
+
+        RelativeLayout.LayoutParams deleteButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        deleteButton = new ImageView(context);
+        deleteButton.setOnClickListener(this);
+        deleteButton.setId(0x186a6);
+        deleteButtonParams.addRule(11);
+        buttonBar.addView(deleteButton, deleteButtonParams);
+
+        FrameLayout.LayoutParams buttonBarParams = new FrameLayout.LayoutParams(-1, -2);
+        buttonBarParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginLeft);
+        buttonBarParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginRight);
+        buttonBarParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginTop);
+        buttonBarParams.gravity = 51;
+        ((ViewGroup) rootView).addView(buttonBar, buttonBarParams);
+
+        ResourceManager.getInstance().getResourceStrings();
+        captionText = new TextView(context);
+        captionText.setGravity(17);
+        captionText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_image_preview_text_size));
+        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2);
+        captionParams.gravity = 81;
+        captionParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_text_margin_bottom);
+        ((ViewGroup) rootView).addView(captionText, captionParams);
+
+        applyTheme();
+        contentLayer.addView(rootView, getContentLayoutParams());
+    }
+
+    private void applyTheme() {
+        ResourceStrings strings = ResourceManager.getInstance().getResourceStrings();
+        rootView.setBackgroundColor(ResourceStrings.getColor("share_image_preview_background_color"));
+        backButton.setImageDrawable(strings.getDrawable("share_image_preview_back_button.xml"));
+        deleteButton.setImageDrawable(strings.getDrawable("share_image_preview_delete_button.xml"));
+        captionText.setTextColor(ResourceStrings.getColor("share_image_preview_text_color"));
+        captionText.setShadowLayer(
+                ResourceStrings.getDimensionByName(""),
+                ResourceStrings.getDimensionByName(""),
+                ResourceStrings.getDimensionByName(""),
+                ResourceStrings.getColor("share_image_preview_text_shader_color")
+        );
+        failedText.setTextColor(ResourceStrings.getColor("share_image_preview_text_color"));
+        boolean isInternalPath = imagePath != null && imagePath.startsWith(SystemUtil.getAppDataPath());
+        if (!isInternalPath) {
+            Drawable drawable = imageView.getDrawable();
+            if (drawable != null) {
+                strings.transformDrawable(drawable);
+                imageView.setImageDrawable(drawable);
+            }
+        }
+    }
+
+    final void showFailed() {
+        deleteButton.setEnabled(false);
+        captionText.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        failedText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected final void onThemeChange() {
+        super.onThemeChange();
+        applyTheme();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case 0x186a5:
+                if (listener != null) {
+                    listener.onPreviewAction(false);
+                }
+                break;
+            case 0x186a6:
+                if (listener != null) {
+                    listener.onPreviewAction(true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        activeState = 1;
+        super.draw(canvas);
+    }
+
+    @Override
+    protected final void dispatchDraw(Canvas canvas) {
+        activeState = 1;
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        activeState = 1;
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        activeState = 1;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        activeState = 1;
+        super.onLayout(changed, left, top, right, bottom);
+    }
+}

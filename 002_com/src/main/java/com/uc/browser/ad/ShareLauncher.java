@@ -1,0 +1,37 @@
+package com.uc.browser.ad;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+public final class ShareLauncher
+{
+    Intent sendIntent;
+    static final ArrayList supportedPackages = new ArrayList();
+    Context context;
+    Intent originalIntent;
+    ShareResultCallback callback;
+    com.uc.browser.intent.IntentResolver resolver;
+
+    public ShareLauncher(Context paramContext, Intent paramIntent)
+    {
+        this.context = paramContext;
+        this.resolver = new com.uc.browser.intent.IntentResolver(paramContext);
+        this.sendIntent = new Intent("android.intent.action.SEND");
+        String str = ShareIntentBuilder.getMimeType(paramIntent);
+        String str2 = str == null ? "*/*" : str;
+        this.sendIntent.setType(str2);
+        this.originalIntent = paramIntent;
+    }
+
+    /**
+     * Filled once when the class loads and shared by every instance.
+     */
+    static
+    {
+        supportedPackages.add("com.tencent.mm");
+        supportedPackages.add("com.tencent.mobileqq");
+        supportedPackages.add("com.qzone");
+    }
+}

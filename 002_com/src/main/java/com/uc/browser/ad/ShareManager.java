@@ -1,0 +1,53 @@
+package com.uc.browser.ad;
+
+import android.content.Context;
+
+import com.uc.addon.engine.AppContextHolder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Process-wide singleton. shareItems and initialized are static and shared by all callers.
+ */
+public final class ShareManager
+{
+    private static ShareManager instance;
+    Context context;
+    static final ArrayList shareItems = new ArrayList();
+    com.uc.addon.sdk.api.AddonEngine engine;
+    static boolean initialized = false;
+
+    /**
+     * The Context from the first call is kept, and later arguments are ignored.
+     */
+    public static synchronized ShareManager getInstance(Context paramContext)
+    {
+        if (instance == null)
+            instance = new ShareManager(paramContext);
+        return instance;
+    }
+
+    private ShareManager(Context paramContext)
+    {
+        this.context = paramContext;
+        this.engine = ((com.uc.addon.sdk.api.AddonEngine)AppContextHolder.instance.getEngine());
+    }
+
+    /**
+     * Linear search that returns null when nothing matches. paramString must not be null, since
+     * equals is called on it.
+     */
+    public static ShareInfo findShareInfoById(String paramString)
+    {
+        Iterator localIterator = shareItems.iterator();
+        ShareInfo localShareInfo;
+        while (localIterator.hasNext())
+        {
+            localShareInfo = (ShareInfo)localIterator.next();
+            if (paramString.equals(localShareInfo.id))
+                return localShareInfo;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.uc.browser.bookmark;
+
+/**
+ * Consulted only while the item has a source and its data is enabled.
+ */
+public abstract interface BookmarkDataSource
+{
+  public abstract int getItemCount();
+
+  public abstract int getItemOffset(int paramInt);
+
+  public abstract int getItemWidth(int paramInt);
+}

@@ -1,0 +1,36 @@
+package com.uc.browser.bookmark;
+
+import com.uc.util.ui.BundledTask;
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.DialogBuilder2;
+
+/**
+ * 对话框点击监听
+ */
+final class BookmarkDialogListener implements ClickInterceptor {
+	final BookmarkWindow window;
+	final String url;
+	final BundledTask task;
+	final String title;
+
+	BookmarkDialogListener(BookmarkWindow bookmarkwindow, String s,
+			BundledTask bundledtask, String s1) {
+		window = bookmarkwindow;
+		url = s;
+		task = bundledtask;
+		title = s1;
+	}
+
+	@Override
+	public final boolean onDialogClick(DialogBuilder2 dialogbuilder2, int i) {
+		if (DialogBuilder2.positiveButtonId == i) {
+			if (BookmarkWindow.hasBookmark(0,
+					url)) {
+				window.runTask(task);
+			} else {
+				window.addBookmark(title, url);
+			}
+		}
+		return false;
+	}
+}

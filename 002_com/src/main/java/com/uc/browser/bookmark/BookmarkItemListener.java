@@ -1,0 +1,13 @@
+package com.uc.browser.bookmark;
+
+/**
+ * The item's parent must implement this, because the item casts its parent to it.
+ */
+public abstract interface BookmarkItemListener
+{
+  public abstract void onItemClick(BookmarkItem paramBookmarkItem);
+
+  public abstract void onItemDeselected(BookmarkItem paramBookmarkItem);
+
+  public abstract void onItemSelected(BookmarkItem paramBookmarkItem);
+}

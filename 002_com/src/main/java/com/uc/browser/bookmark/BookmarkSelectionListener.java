@@ -1,0 +1,9 @@
+package com.uc.browser.bookmark;
+
+/**
+ * Receives a clicked grid icon item's iconMode, index and title.
+ */
+public abstract interface BookmarkSelectionListener {
+
+	public abstract void onItemSelected(int i, int j, String s);
+}

@@ -1,0 +1,16 @@
+package com.uc.browser.bookmark;
+
+import com.uc.framework.WindowCallback;
+
+/**
+ * Single callback for the bookmark window, covering list, drag, title-bar, return-item and toolbar
+ * events.
+ */
+public abstract interface BookmarkWindowCallback extends BookmarkEditListener, BookmarkClickListener, BookmarkDragListener, BookmarkActionListener, ReturnItemListener, WindowCallback {
+
+	public abstract void onMove();
+
+	public abstract void onAdd();
+
+	public abstract void onDelete();
+}

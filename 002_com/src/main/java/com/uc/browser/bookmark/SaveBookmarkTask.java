@@ -1,0 +1,28 @@
+package com.uc.browser.bookmark;
+
+import com.MelvaLor.model.BookmarkModel;
+
+/**
+ * Runs BookmarkModel.saveBookmark with the captured title, url and folder.
+ */
+final class SaveBookmarkTask implements Runnable {
+    final BookmarkWindow owner;
+    final String title;
+    final String url;
+    final String folder;
+
+    /**
+     * Argument order is title, url, folder.
+     */
+    SaveBookmarkTask(BookmarkWindow bookmarkWindow, String str, String str2, String str3) {
+        this.owner = bookmarkWindow;
+        this.title = str;
+        this.url = str2;
+        this.folder = str3;
+    }
+
+    @Override
+    public final void run() {
+        BookmarkModel.saveBookmark(this.title, this.url, this.folder);
+    }
+}

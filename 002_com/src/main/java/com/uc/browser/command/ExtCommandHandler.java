@@ -1,0 +1,993 @@
+package com.uc.browser.command;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.MelvaLor.device.AppContextHolder;
+import com.MelvaLor.model.AccessControlMgr;
+import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.model.StatsModel;
+import com.MelvaLor.Public.Interface.CookieBridge;
+import com.MelvaLor.shellnetwork.URLUtil;
+import com.uc.addon.adapter.AddonCallAdapter;
+import com.uc.browser.NetworkLogUploader;
+import com.uc.browser.upgrade.plugin.PluginRequest;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resource.ResourceManager;
+import com.uc.framework.LoadRequest;
+import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.util.device.DeviceInfo;
+import com.uc.util.device.DeviceType;
+import com.uc.util.text.StringUtils;
+import com.uc.util.system.SystemHelper;
+import com.uc.util.system.SystemUtil;
+import com.uc.widget.dialog.DialogBuilder2;
+import com.uc.widget.toast.ToastManager;
+
+import java.net.URLDecoder;
+import java.util.StringTokenizer;
+
+public final class ExtCommandHandler {
+    LoadRequest loadRequest;
+    private static boolean sProxyWarningShown;
+
+    static {
+        sProxyWarningShown = false;
+    }
+
+    static void showWapFallbackDialog(ExtCommandHandler handler, String url) {
+        DialogBuilder2 dialog = DialogBuilder2.create(AppContextHolder.context);
+        ResourceManager.getInstance().ensureLoaded();
+        dialog.addMessage((CharSequence) ResourceStrings.getString(1077));
+        DialogBuilder2 textRow = dialog.addCenteredRow();
+        ResourceManager.getInstance().ensureLoaded();
+        textRow.addText((CharSequence) ResourceStrings.getString(1078));
+        dialog.addCenteredRow().addDefaultButtons();
+        dialog.clickInterceptor = new WapFallbackDialogListener(handler, url);
+        dialog.show();
+    }
+
+    public ExtCommandHandler(LoadRequest loadRequest) {
+        if (loadRequest != null) {
+            this.loadRequest = loadRequest;
+        } else {
+            this.loadRequest = new LoadRequest();
+        }
+    }
+
+    private boolean dispatchExtCommand(WebWindow webWindow, String str, Context context, int openMode) {
+        // Where the command comes from decides which commands it may run
+        boolean isInternalPage;
+        boolean isLocalFilePage;
+        String currentUrl;
+        if (webWindow != null) {
+            currentUrl = webWindow.getCurrentUrl();
+            if (AccessControlMgr.isHostInUCInternalDomain(URLUtil.getHostFromUrl(currentUrl))) {
+                isInternalPage = true;
+                isLocalFilePage = false;
+            } else if (str.toLowerCase().contains("javascript:") || str.toLowerCase().contains("file:")) {
+                return true;
+            } else {
+                if (currentUrl.startsWith("file:")) {
+                    isInternalPage = false;
+                    isLocalFilePage = true;
+                } else {
+                    isLocalFilePage = false;
+                    isInternalPage = false;
+                }
+            }
+        } else {
+            currentUrl = null;
+            isInternalPage = true;
+            isLocalFilePage = false;
+        }
+        if (str.length() == 8 && str.contains("ext:back")) {
+            MessagePackerController.getInstance().sendMessage(1219);
+            return true;
+        } else if (str.startsWith("ext:startpage")) {
+            MessagePackerController.getInstance().sendMessage(1221);
+            return true;
+        } else if (str.startsWith("ext:refresh")) {
+            MessagePackerController.getInstance().sendMessage(1222);
+            return true;
+        } else if (str.startsWith("ext:forward")) {
+            MessagePackerController.getInstance().sendMessage(1223);
+            return true;
+        } else if (str.startsWith("ext:pageinfo")) {
+            MessagePackerController.getInstance().sendMessage(1224);
+            return true;
+        } else if (str.equalsIgnoreCase("ext:help")) {
+            MessagePackerController.getInstance().sendMessage(1238);
+            return true;
+        } else if (str.startsWith("ext:open_themepage")) {
+            MessagePackerController.getInstance().sendMessage(1234);
+            return true;
+        } else if (str.equals("ext:dl_management")) {
+            MessagePackerController.getInstance().sendMessage(1113, 0, -1);
+            return true;
+        } else if (str.startsWith("ext:close_window")) {
+            Message closeMessage = Message.obtain();
+            closeMessage.what = 1236;
+            closeMessage.obj = webWindow;
+            MessagePackerController.getInstance().sendMessage(closeMessage);
+            return true;
+        } else if (str.startsWith("ext:fresh_us_data")) {
+            if (isLocalFilePage) {
+                MessagePackerController.getInstance().sendMessage(1237);
+                return true;
+            }
+            return true;
+        } else if (str.startsWith("ext:lp:lp_appstore")) {
+            MessagePackerController.getInstance().sendMessage(1235);
+            return true;
+        } else if (str.startsWith("ext:wo:")) {
+            if (isInternalPage) {
+                str = unwrapExtCommand(str);
+                this.loadRequest.openInNewWindow = true;
+                this.loadRequest.openInBackground = false;
+                this.loadRequest.url = str;
+                Message message = new Message();
+                message.what = 1142;
+                message.obj = this.loadRequest;
+                MessagePackerController.getInstance().sendMessageSync(message);
+            }
+            return true;
+        } else if (str.startsWith("ext:settings/")) {
+            if (str.substring(13, Math.max(13, str.indexOf("|"))).equalsIgnoreCase("pre_read_www") && str.length() >= 26) {
+                String preReadValue = str.substring(26, Math.max(26, str.indexOf("|", 26)));
+                String valueByKey = SettingModel.getValueByKey("PrereadOptions");
+                if (valueByKey != null && valueByKey.length() > 0) {
+                    boolean changed = false;
+                    if (preReadValue.equalsIgnoreCase("true")) {
+                        if (!"3".equals(valueByKey)) {
+                            SettingModel.setValueByKey("PrereadOptions", "3");
+                            changed = true;
+                        }
+                    } else if (preReadValue.equalsIgnoreCase("false") && !"1".equals(valueByKey)) {
+                        SettingModel.setValueByKey("PrereadOptions", "1");
+                        changed = true;
+                    }
+                    if (changed) {
+                        ToastManager toastManager = ToastManager.getInstance();
+                        ResourceManager.getInstance().ensureLoaded();
+                        toastManager.show((byte) 0, ResourceStrings.getString(764), 0);
+                    }
+                }
+            }
+            return true;
+        } else if (str.startsWith("ext:upload_favo")) {
+            MessagePackerController.getInstance().sendMessage(1240);
+            return true;
+        } else if (str.startsWith("ext:lp:lp_favor") || str.startsWith("ext:bookmark")) {
+            MessagePackerController.getInstance().sendMessage(1241);
+            return true;
+        } else {
+            if (str.equals("ext:add_favorite")) {
+                if (isInternalPage) {
+                    MessagePackerController.getInstance().sendMessage(1289, 201, -1);
+                } else {
+                    MessagePackerController.getInstance().sendMessage(1289, 202, -1);
+                }
+                return true;
+            } else if (str.equals("ext:speeddial")) {
+                MessagePackerController.getInstance().sendMessage(1349);
+                return true;
+            } else if (str.startsWith("ext:uc_dw:")) {
+                if (isInternalPage) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("bundle_download_ext_referurl", currentUrl);
+                    bundle.putString("bundle_download_ext_command", str);
+                    Message downloadMessage = new Message();
+                    downloadMessage.what = 1183;
+                    downloadMessage.obj = bundle;
+                    MessagePackerController.getInstance().sendMessage(downloadMessage);
+                    return true;
+                }
+                return true;
+            } else if (str.startsWith("ext:sms/")) {
+                handleSms(str);
+                return true;
+            } else if (str.startsWith("ext:tel/") || str.startsWith("tel:") || str.startsWith("wtai://wp/mc;") || str.startsWith("wtai://wp/sd;")) {
+                if (str.startsWith("ext:tel/")) {
+                    str = str.substring(8);
+                } else if (str.startsWith("tel:")) {
+                    str = str.substring(4);
+                } else if (str.startsWith("wtai://wp/mc;")) {
+                    str = str.substring(13);
+                } else if (!str.startsWith("wtai://wp/sd;")) {
+                    return true;
+                } else {
+                    str = str.substring(13);
+                }
+                showCallConfirm(context, str);
+                return true;
+            } else if (str.startsWith("wtai://wp/ap;")) {
+                if (str.startsWith("wtai://wp/ap;")) {
+                    str = str.substring(13);
+                    int separatorIndex = str.indexOf(";");
+                    String name;
+                    if (separatorIndex >= 0) {
+                        String number = str.substring(0, separatorIndex);
+                        name = str.substring(separatorIndex + 1);
+                        str = number;
+                    } else {
+                        name = "";
+                    }
+                    String trimmedNumber = str.trim();
+                    try {
+                        Intent intent = new Intent("android.intent.action.INSERT");
+                        intent.setType("vnd.android.cursor.dir/contact");
+                        intent.putExtra("phone", filterDialableDigits(trimmedNumber));
+                        intent.putExtra("name", name);
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastManager toastManager = ToastManager.getInstance();
+                        ResourceManager.getInstance().ensureLoaded();
+                        toastManager.show((byte) 0, ResourceStrings.getString(1615), 0);
+                    } catch (Exception e2) {
+                        ToastManager toastManager = ToastManager.getInstance();
+                        ResourceManager.getInstance().ensureLoaded();
+                        toastManager.show((byte) 0, ResourceStrings.getString(1617), 0);
+                    }
+                }
+                return true;
+            } else if (str.startsWith("ext:history")) {
+                MessagePackerController.getInstance().sendMessage(1242);
+                return true;
+            } else if (str.startsWith("ext:a:") || str.startsWith("ext:e:")) {
+                int flIndex = str.indexOf("ext:fl:");
+                if (flIndex >= 0) {
+                    str = str.substring(flIndex);
+                    MessagePackerController.getInstance().sendMessage(1300, 0, 0, str);
+                    return true;
+                } else if (str.indexOf("ext:open_novel_web:") < 0) {
+                    return false;
+                } else {
+                    return true;
+                }
+            } else if (str.startsWith("ext:fl:")) {
+                MessagePackerController.getInstance().sendMessage(1300, 0, 0, str);
+                return true;
+            } else {
+                if (str.startsWith("ext:dl_by_ucdl")) {
+                    if (!StringUtils.isEmpty(str) && str.length() > 14) {
+                        String downloadArgs = str.substring(15);
+                        if (!StringUtils.isEmpty(downloadArgs)) {
+                            if (!SystemUtil.isPackageInstalled("uc.ucdl")) {
+                                PluginRequest pluginRequest = new PluginRequest();
+                                pluginRequest.pluginName = "ucxunlei";
+                                pluginRequest.autoDownload = false;
+                                MessagePackerController.getInstance().sendMessage(1203, 0, 0, pluginRequest);
+                            } else {
+                                int separatorIndex = downloadArgs.indexOf("^^|^^");
+                                if (separatorIndex != -1) {
+                                    str = downloadArgs.substring(0, separatorIndex);
+                                    currentUrl = downloadArgs.substring(separatorIndex + 5);
+                                } else {
+                                    str = downloadArgs;
+                                    currentUrl = null;
+                                }
+                                String userAgent = SettingModel.getInstance().getUserAgent("MobileUA");
+                                String cookie = CookieBridge.getInstance().getCookie(currentUrl);
+                                if (!SystemHelper.getInstance().callUCDL(AppContextHolder.context, str, cookie, currentUrl, userAgent)) {
+                                    ToastManager toastManager = ToastManager.getInstance();
+                                    ResourceManager.getInstance().ensureLoaded();
+                                    toastManager.show((byte) 0, ResourceStrings.getString(1079), 0);
+                                }
+                            }
+                        }
+                    }
+                    return true;
+                } else if (str.startsWith("ext:lp:lp_netErrorInfo")) {
+                    MessagePackerController.getInstance().sendMessage(1292, 0, 0, str);
+                    return true;
+                } else if (str.startsWith("ext:ucvoice:command") || str.startsWith("ext:ucvoice:command|")) {
+                    MessagePackerController.getInstance().sendMessage(1280, 1281, 0, null);
+                    return true;
+                } else if (str.startsWith("ext:traffic_share")) {
+                    if (isLocalFilePage) {
+                        MessagePackerController.getInstance().sendMessage(1257);
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:traffic_clear")) {
+                    if (isLocalFilePage) {
+                        MessagePackerController.getInstance().sendMessage(1256);
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:trafficstatpage")) {
+                    MessagePackerController.getInstance().sendMessage(1254);
+                    return true;
+                } else if (str.startsWith("ext:switch_quickmode")) {
+                    if (isLocalFilePage) {
+                        MessagePackerController.getInstance().sendMessage(1258);
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:traffic_setting")) {
+                    MessagePackerController.getInstance().sendMessage(1680);
+                    return true;
+                } else if (str.startsWith("ext:new_share:")) {
+                    Message shareMessage = new Message();
+                    shareMessage.what = 1297;
+                    shareMessage.obj = str;
+                    MessagePackerController.getInstance().sendMessage(shareMessage);
+                    return true;
+                } else if (str.startsWith("ext:appshortcut:")) {
+                    if (isInternalPage) {
+                        createShortcutOrSilentDownload(str, false);
+                        return true;
+                    }
+                    createShortcutOrSilentDownload(str, true);
+                    return true;
+                } else if (str.startsWith("ext:barcode")) {
+                    StatsModel.addFunStateStats("pai_2");
+                    SystemHelper.getInstance().startBarcodeScan(AppContextHolder.context, true, false, true);
+                    return true;
+                } else if (str.startsWith("ext:appmanager")) {
+                    MessagePackerController.getInstance().sendMessage(1243);
+                    return true;
+                } else if (str.startsWith("ext:help_opensetting")) {
+                    MessagePackerController.getInstance().sendMessage(1050);
+                    return true;
+                } else if (str.startsWith("ext:help_checkupdate")) {
+                    if (isLocalFilePage || isInternalPage) {
+                        MessagePackerController.getInstance().sendMessage(1270, 0, 0, null);
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:check_network")) {
+                    if (isLocalFilePage) {
+                        MessagePackerController.getInstance().sendMessage(1058);
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:new_func_guide")) {
+                    if (DeviceInfo.shownGuideVersion < DeviceInfo.currentGuideVersion) {
+                        MessagePackerController.getInstance().sendMessage(1061, 1, -2);
+                    }
+                    MessagePackerController.getInstance().sendMessage(1120);
+                    return true;
+                } else if (str.startsWith("ext:as:") || str.startsWith("ext:es:")) {
+                    StatsModel.addExtStats(str);
+                    String lowerCommand = str.trim().toLowerCase();
+                    int asIndex = lowerCommand.indexOf("ext:as:");
+                    if (asIndex >= 0) {
+                        String afterPrefix = lowerCommand.substring(asIndex + 7);
+                        int innerIndex = afterPrefix.indexOf(":ext:");
+                        if (innerIndex >= 0) {
+                            String innerCommand = afterPrefix.substring(innerIndex + 1);
+                            if (URLUtil.isExtURI(innerCommand)) {
+                                this.loadRequest.url = innerCommand;
+                                MessagePackerController.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
+                                return true;
+                            }
+                        }
+                    }
+                    if (openMode == 0) {
+                        int marketIndex = str.indexOf("market://");
+                        if (marketIndex > 0) {
+                            handleMarketUrl(context, str.substring(marketIndex));
+                            return true;
+                        }
+                        return false;
+                    } else if (openMode == 2) {
+                        int urlIndex = str.indexOf("http:");
+                        if (urlIndex > 7) {
+                            this.loadRequest.url = str.substring(urlIndex);
+                        } else {
+                            urlIndex = str.indexOf("https:");
+                            if (urlIndex > 7) {
+                                this.loadRequest.url = str.substring(urlIndex);
+                            } else {
+                                int lastColon = str.lastIndexOf(":");
+                                if (lastColon <= 7) {
+                                    return true;
+                                }
+                                this.loadRequest.url = str.substring(lastColon + 1);
+                            }
+                        }
+                        Message loadMessage = new Message();
+                        loadMessage.obj = this.loadRequest;
+                        loadMessage.what = 1141;
+                        MessagePackerController.getInstance().sendMessageSync(loadMessage);
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:wap:")) {
+                    if (str.indexOf("ext:wap:") >= 0) {
+                        str = str.substring(8);
+                        if (!(str == null || str.length() == 0)) {
+                            if (!SystemHelper.getInstance().hasProxyForCurApn(AppContextHolder.context) && !sProxyWarningShown) {
+                                DialogBuilder2 dialog = DialogBuilder2.create(AppContextHolder.context);
+                                ResourceManager.getInstance().ensureLoaded();
+                                dialog.addMessage((CharSequence) ResourceStrings.getString(1075));
+                                DialogBuilder2 textRow = dialog.addCenteredRow();
+                                ResourceManager.getInstance().ensureLoaded();
+                                textRow.addText((CharSequence) ResourceStrings.getString(1076));
+                                dialog.addCenteredRow().addDefaultButtons();
+                                dialog.clickInterceptor = new WapProxyDialogListener(this, str);
+                                dialog.show();
+                                sProxyWarningShown = true;
+                            } else {
+                                this.loadRequest.url = str;
+                                Message loadMessage = new Message();
+                                loadMessage.obj = this.loadRequest;
+                                loadMessage.what = 1141;
+                                MessagePackerController.getInstance().sendMessageSync(loadMessage);
+                            }
+                        }
+                    }
+                    return true;
+                } else if (str.startsWith("ext:dl_plugin_by_cd:")) {
+                    str = str.substring(20);
+                    if (str == null) {
+                        return true;
+                    }
+                    if ("".equals(str)) {
+                        return true;
+                    }
+                    if (webWindow != null) {
+                        currentUrl = URLUtil.getHostFromUrl(webWindow.getCurrentUrl());
+                    } else {
+                        currentUrl = "";
+                    }
+                    PluginRequest pluginRequest = new PluginRequest();
+                    pluginRequest.pluginName = str;
+                    pluginRequest.referrerHost = currentUrl;
+                    pluginRequest.autoDownload = false;
+                    MessagePackerController.getInstance().sendMessage(1203, 0, 0, pluginRequest);
+                    return true;
+                } else if (str.startsWith("ext:stop_show_plugin_ad")) {
+                    str = str.substring(23);
+                    if (str == null) {
+                        return true;
+                    }
+                    if ("".equals(str)) {
+                        return true;
+                    }
+                    MessagePackerController.getInstance().sendMessage(1208, 0, 0, str);
+                    return true;
+                } else if (str.startsWith("ext:lp:lp_agreement")) {
+                    if (webWindow != null) {
+                        this.loadRequest.url = "ext:lp:lp_agreement";
+                        MessagePackerController.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
+                        return true;
+                    }
+                    return false;
+                } else if (str.startsWith("ext:lp:lp_private")) {
+                    if (webWindow != null) {
+                        this.loadRequest.url = "ext:lp:lp_private";
+                        MessagePackerController.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
+                        return true;
+                    }
+                    return false;
+                } else if (str.startsWith("ext:lp:lp_plan")) {
+                    if (webWindow != null) {
+                        this.loadRequest.url = "ext:lp:lp_plan";
+                        MessagePackerController.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
+                        return true;
+                    }
+                    return false;
+                } else if (str.startsWith("ext:app_dl_id:")) {
+                    if (isInternalPage) {
+                        MessagePackerController.getInstance().sendMessage(1252, 0, 0, str);
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:app_dl_ids:")) {
+                    if (isInternalPage) {
+                        MessagePackerController.getInstance().sendMessage(1253, 0, 0, str);
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:app_is_id:")) {
+                    MessagePackerController.getInstance().sendMessage(1260, 0, 0, str);
+                    return true;
+                } else if (str.startsWith("ext:upload_network_log")) {
+                    NetworkLogUploader.upload();
+                    return true;
+                } else if (str.equals("ext:file_management")) {
+                    Message fileMessage = new Message();
+                    fileMessage.what = 1113;
+                    fileMessage.arg1 = 1;
+                    MessagePackerController.getInstance().sendMessage(fileMessage);
+                    return true;
+                } else if (str.startsWith("ext:call_addon:")) {
+                    new AddonCallAdapter();
+                    AddonCallAdapter.dispatch(str);
+                    return true;
+                } else if (str.startsWith("ext:cs:setting")) {
+                    MessagePackerController.getInstance().sendMessage(1462);
+                    return true;
+                } else if (str.startsWith("ext:error_check:check")) {
+                    currentUrl = null;
+                    if (webWindow != null) {
+                        currentUrl = webWindow.getCurrentUrl();
+                    }
+                    MessagePackerController.getInstance().sendMessage(1489, 0, 0, currentUrl);
+                    StatsModel.addCustomStats("h_7");
+                    return true;
+                } else if (str.equals("ext:open_novelbox")) {
+                    MessagePackerController.getInstance().sendMessage(1506);
+                    return true;
+                } else if (str.equals("ext:open_novelbox_homepage")) {
+                    MessagePackerController.getInstance().sendMessage(1507);
+                    StatsModel.addCustomStats("ksb_y_1");
+                    return true;
+                } else if (str.startsWith("ext:open_noveldetail:")) {
+                    int length = str.length();
+                    if (length <= "ext:open_noveldetail:".length()) {
+                        return true;
+                    }
+                    str.substring("ext:open_noveldetail:".length(), length);
+                    return true;
+                } else if (str.startsWith("ext:open_bookmark_and_sync")) {
+                    MessagePackerController.getInstance().sendMessage(1537);
+                    return true;
+                } else if ("ext:resume_ucm".equals(str)) {
+                    MessagePackerController.getInstance().sendMessage(1556);
+                    return true;
+                } else if ("ext:open_sync_setting".equals(str)) {
+                    MessagePackerController.getInstance().sendMessage(1459);
+                    return true;
+                } else if (str.startsWith("ext:open_novel_web:")) {
+                    Message novelMessage = Message.obtain();
+                    novelMessage.what = 1509;
+                    novelMessage.obj = str;
+                    MessagePackerController.getInstance().sendMessage(novelMessage);
+                    return true;
+                } else if ("ext:open_myvideo".equals(str)) {
+                    if (isInternalPage) {
+                        MessagePackerController.getInstance().sendMessage(1644);
+                        StatsModel.addCustomStats("video_dy11");
+                        return true;
+                    }
+                    return true;
+                } else if (str.startsWith("ext:open_download_more:")) {
+                    if (!isInternalPage) {
+                        return true;
+                    }
+                    try {
+                        new Message().what = 1690;
+                        String countText = str.substring(23).trim();
+                        if (StringUtils.isNumeric(countText)) {
+                            int count = Integer.valueOf(countText);
+                            if (count > 0) {
+                                MessagePackerController.getInstance().sendMessage(1690, 0, 0, new Object[]{count, ""});
+                                return true;
+                            }
+                            return true;
+                        }
+                        return true;
+                    } catch (Exception e3) {
+                        return true;
+                    }
+                } else if ("ext:open_myvideo_download".equals(str)) {
+                    MessagePackerController.getInstance().sendMessage(1647);
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }
+    }
+
+    private static void createShortcutOrSilentDownload(String str, boolean z) {
+        String validUrl = URLUtil.getValidUrl(str);
+        String[] strArr = new String[]{"", "", ""};
+        StringTokenizer stringTokenizer = new StringTokenizer(validUrl, "\\|");
+        for (int i = 0; stringTokenizer.hasMoreTokens() && i < 3; i++) {
+            strArr[i] = stringTokenizer.nextToken();
+        }
+        Bundle bundle = new Bundle();
+        Message message = new Message();
+        if (z) {
+            bundle.putString("title", strArr[2]);
+            bundle.putString("url", strArr[0]);
+            bundle.putBoolean("isWebAppShortCut", true);
+            bundle.putString("iconPath", "UCMobile/images/def_shortcut_ext.png");
+            message.what = 1045;
+        } else {
+            bundle.putString("bundle_silent_download_application_url", strArr[0]);
+            bundle.putString("bundle_download_task_url", strArr[1]);
+            bundle.putString("bundle_silent_download_icon_title", URLDecoder.decode(strArr[2]));
+            bundle.putInt("bundle_download_callback_msg", 1046);
+            bundle.putInt("bundle_silent_download_icon_timeout", 10000);
+            message.what = 1160;
+        }
+        message.obj = bundle;
+        MessagePackerController.getInstance().sendMessage(message);
+    }
+
+    private static String unwrapExtCommand(String str) {
+        String command = str.trim().toLowerCase();
+        int depth = 0;
+        // Strips nested ext: prefixes, at most five levels deep
+        while (URLUtil.isExtURI(command) && depth < 5) {
+            try {
+                int colonIndex = command.indexOf(58);
+                if (colonIndex >= 3) {
+                    command = command.substring(colonIndex + 1);
+                    int nextColon = command.indexOf(58);
+                    String prefix = command.substring(0, nextColon);
+                    if ("a".equalsIgnoreCase(prefix) || "e".equalsIgnoreCase(prefix) || "wo".equalsIgnoreCase(prefix) || "webkit".equalsIgnoreCase(prefix) || "dl_by_netdisk".equalsIgnoreCase(prefix)) {
+                        command = command.substring(nextColon + 1);
+                    } else {
+                        if (!"as".equalsIgnoreCase(prefix) && !"es".equalsIgnoreCase(prefix)) {
+                            if ("app_is_id".equalsIgnoreCase(prefix)) {
+                                command = command.substring(nextColon + 1);
+                                if (command.endsWith("|")) {
+                                    command = command.substring(0, command.length() - 1);
+                                }
+                            }
+                        } else if (command.indexOf(58) >= nextColon + 1) {
+                            command = command.substring(nextColon + 1);
+                        }
+                    }
+                }
+                depth++;
+            } catch (Exception e) {
+                command = "";
+                break;
+            }
+        }
+        if (command.startsWith("http://command")) {
+            int commandIndex = command.indexOf("command=");
+            if (commandIndex != -1) {
+                String commandValue = command.substring(commandIndex + 8);
+                String query = null;
+                int queryIndex = commandValue.indexOf("?");
+                if (queryIndex != -1) {
+                    query = commandValue.substring(queryIndex);
+                    commandValue.substring(0, queryIndex);
+                }
+                String result = new String("") + query;
+                if (result.length() > 0) {
+                    command = result;
+                }
+            }
+        }
+        return command;
+    }
+
+    public final boolean handleUrl(WebWindow webWindow, String str, Context context, int openMode) {
+        boolean handled;
+        if (TextUtils.isEmpty(str)) {
+            handled = true;
+        } else if (handleMailto(str)) {
+            handled = true;
+        } else if (handleMarketUrl(context, str)) {
+            handled = true;
+        } else {
+            boolean isDownloadLink = false;
+            int schemeEnd = str.indexOf("://");
+            if (schemeEnd >= 0) {
+                String normalizedUrl = str.substring(0, schemeEnd + 3).toLowerCase() + str.substring(schemeEnd + 3);
+                if (normalizedUrl.startsWith("thunder://") || normalizedUrl.startsWith("flashget://") || normalizedUrl.startsWith("ftp://") || normalizedUrl.startsWith("ed2k://") || normalizedUrl.startsWith("magnet")) {
+                    Object[] args = new Object[]{webWindow, normalizedUrl};
+                    MessagePackerController.getInstance().sendMessage(1250, 0, 0, args);
+                    isDownloadLink = true;
+                }
+            }
+            if (isDownloadLink) {
+                handled = true;
+            } else {
+                boolean isPhoneLink;
+                if (str.startsWith("ext:tel/") || str.startsWith("wtai://wp/mc;") || str.startsWith("tel:") || str.startsWith("wtai://wp/sd;") || str.startsWith("wtai://wp/ap;")) {
+                    if (str.startsWith("ext:tel/")) {
+                        showCallConfirm(context, str.substring(8).trim());
+                    } else if (str.startsWith("tel:")) {
+                        showCallConfirm(context, str.substring(4).trim());
+                    } else if (str.startsWith("wtai://wp/mc;")) {
+                        showCallConfirm(context, str.substring(13).trim());
+                    } else if (str.startsWith("wtai://wp/sd;")) {
+                        showCallConfirm(context, str.substring(13).trim());
+                    }
+                    isPhoneLink = true;
+                } else {
+                    isPhoneLink = false;
+                }
+                if (isPhoneLink) {
+                    handled = true;
+                } else {
+                    if (handleSms(str)) {
+                        handled = true;
+                    } else {
+                        boolean dispatched;
+                        if (URLUtil.isExtURI(str)) {
+                            if (str.equalsIgnoreCase("ext:lp:lp_navi")) {
+                                str = "ext:startpage";
+                            } else if (str.equalsIgnoreCase("ext:lp:lp_favor")) {
+                                str = "ext:bookmark";
+                            }
+                            dispatched = dispatchExtCommand(webWindow, str, context, openMode);
+                        } else {
+                            dispatched = false;
+                        }
+                        if (dispatched) {
+                            handled = true;
+                        } else if (str.equalsIgnoreCase("about:blank")) {
+                            handled = true;
+                        } else {
+                            handled = handleRtsp(context, str);
+                        }
+                    }
+                }
+            }
+        }
+        return handled;
+    }
+
+    private static boolean handleMailto(String str) {
+        if (!str.startsWith("mailto:")) {
+            return false;
+        }
+        String decoded = str.substring(7);
+        try {
+            decoded = URLDecoder.decode(decoded, "UTF-8");
+        } catch (Throwable th) {
+            return true;
+        }
+        String[] parts = decoded.split("\\?");
+        boolean hasCc = false;
+        boolean hasBcc = false;
+        String body = "";
+        String subject = "";
+        String bcc = "";
+        String cc = "";
+        String to = "";
+        for (int i = 0; i < parts.length; i++) {
+            if (i == 0) {
+                to = parts[i].replaceAll(",", ";");
+            } else if (parts[i].startsWith("subject=") || parts[i].startsWith("body=")) {
+                for (String param : parts[i].split("&")) {
+                    int equalsIndex = param.indexOf("=");
+                    if (param.startsWith("subject=")) {
+                        subject = param.substring(equalsIndex + 1);
+                    } else if (param.startsWith("body=")) {
+                        body = param.substring(equalsIndex + 1);
+                    }
+                }
+            } else {
+                if (!hasCc) {
+                    cc = parts[i].replaceAll(",", ";");
+                    hasCc = true;
+                } else if (!hasBcc) {
+                    bcc = parts[i].replaceAll(",", ";");
+                    hasBcc = true;
+                }
+            }
+        }
+        DeviceType.getInstance();
+        DeviceType.sendMail(to, cc, bcc, subject, body);
+        return true;
+    }
+
+    private static boolean handleRtsp(Context context, String str) {
+        if (!str.startsWith("rtsp://")) {
+            return false;
+        }
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        } catch (Exception e2) {
+            return false;
+        }
+    }
+
+    private static boolean handleMarketUrl(Context context, String str) {
+        if (str.startsWith("market://")) {
+            if (!startMarketIntent(context, toMarketUrl(str), SystemUtil.isPackageInstalled("com.android.vending") && SettingModel.isInternationalVersion())) {
+                showMarketError();
+            }
+        } else if (str.startsWith("https://market.android.com/details?id=") || str.startsWith("https://play.google.com/store/apps/details?id=")) {
+            return false;
+        } else {
+            if (str.toLowerCase().startsWith("samsungapps://")) {
+                if (!startMarketIntent(context, toMarketUrl(str), false)) {
+                    showMarketError();
+                }
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isVendingInstalled() {
+        return SystemUtil.isPackageInstalled("com.android.vending");
+    }
+
+    private static String toMarketUrl(String str) {
+        String lowerCase = str.toLowerCase();
+        if (lowerCase.startsWith("https://market.android.com/details?id=")) {
+            return "market://details?id=" + str.substring("https://market.android.com/details?id=".length());
+        } else if (lowerCase.startsWith("market://market.android.com/details?id=")) {
+            return "market://details?id=" + str.substring("market://market.android.com/details?id=".length());
+        } else if (lowerCase.startsWith("market://details?id=")) {
+            return "market://details?id=" + str.substring("market://details?id=".length());
+        } else if (lowerCase.startsWith("market://")) {
+            return str;
+        } else {
+            if (lowerCase.indexOf("samsungapps://") >= 0) {
+                return lowerCase.substring(lowerCase.indexOf("samsungapps://"));
+            }
+            return null;
+        }
+    }
+
+    public static boolean startMarketIntent(Context context, String str, boolean z) {
+        boolean started = false;
+        if (str == null) {
+            return false;
+        }
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        if (z) {
+            intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+            intent.setFlags(268435456);
+        }
+        try {
+            context.startActivity(intent);
+            started = true;
+        } catch (ActivityNotFoundException e) {
+        } catch (Exception e2) {
+        }
+        return started;
+    }
+
+    private static void showMarketError() {
+        ToastManager toastManager = ToastManager.getInstance();
+        ResourceManager.getInstance().ensureLoaded();
+        toastManager.show((byte) 0, ResourceStrings.getString(718), 0);
+    }
+
+    // Keeps digits, '*' and '#'; a leading '+' is kept as well
+    private static String filterDialableDigits(String str) {
+        char[] chars = str.toCharArray();
+        String result = "";
+        for (int i = 0; i < chars.length; i++) {
+            String current = "" + chars[i];
+            if (i == 0 && current.matches("[*#+\\d]{1}")) {
+                result = current;
+            } else if (current.matches("[*#\\d]{1}")) {
+                result = result + current;
+            }
+        }
+        return result;
+    }
+
+    public static void showCallConfirm(Context context, String str) {
+        if (context != null && !TextUtils.isEmpty(str)) {
+            String adjustedNumber;
+            if (TextUtils.isEmpty(str)) {
+                adjustedNumber = "";
+            } else {
+                StringBuilder stringBuilder = new StringBuilder();
+                String[] parts = str.split("[\\(\\)\\-\\,]");
+                new StringBuilder("adjustNumber: ").append(parts);
+                str = parts[parts.length - 1];
+                if (parts.length == 1) {
+                    stringBuilder.append(str);
+                } else if (parts.length == 2) {
+                    if ((parts[0].length() == 3 && parts[1].length() == 8) || (parts[0].length() == 4 && parts[1].length() == 7)) {
+                        stringBuilder.append(parts[0]);
+                        stringBuilder.append(parts[1]);
+                    } else if (parts[1].length() <= 0 || parts[1].length() > 6) {
+                        stringBuilder.append(parts[0]);
+                        stringBuilder.append(parts[1]);
+                    } else {
+                        stringBuilder.append(parts[0]);
+                        stringBuilder.append(",");
+                        stringBuilder.append(parts[1]);
+                    }
+                } else if (parts.length == 3) {
+                    if (parts[0].length() <= 5 && ((parts[1].length() == 3 && parts[2].length() == 8) || (parts[1].length() == 4 && parts[2].length() == 7))) {
+                        stringBuilder.append(parts[0]);
+                        stringBuilder.append(parts[1]);
+                        stringBuilder.append(parts[2]);
+                    } else if ((parts[0].length() == 3 && parts[1].length() == 8) || (parts[0].length() == 4 && parts[1].length() == 7)) {
+                        stringBuilder.append(parts[0]);
+                        stringBuilder.append(parts[1]);
+                        stringBuilder.append(",");
+                        stringBuilder.append(parts[2]);
+                    } else {
+                        stringBuilder.append(parts[0]);
+                        stringBuilder.append(parts[1]);
+                        stringBuilder.append(parts[2]);
+                    }
+                } else if (parts.length == 4) {
+                    stringBuilder.append(parts[0]);
+                    stringBuilder.append(parts[1]);
+                    stringBuilder.append(parts[2]);
+                    stringBuilder.append(",");
+                    stringBuilder.append(parts[3]);
+                } else {
+                    for (int i = 0; i < parts.length - 1; i++) {
+                        stringBuilder.append(parts[i]);
+                    }
+                }
+                new StringBuilder("return adjustNumber: ").append(stringBuilder.toString());
+                adjustedNumber = stringBuilder.toString();
+            }
+            DialogBuilder2 dialog = DialogBuilder2.create(AppContextHolder.context);
+            ResourceManager.getInstance().ensureLoaded();
+            dialog.addMessage((CharSequence) ResourceStrings.getString(272));
+            ResourceManager.getInstance().ensureLoaded();
+            String confirmText = ResourceStrings.getString(1619) + "\n" + adjustedNumber;
+            dialog.addCenteredRow().addText((CharSequence) confirmText);
+            DialogBuilder2 buttonRow = dialog.addCenteredRow();
+            ResourceManager.getInstance().ensureLoaded();
+            str = ResourceStrings.getString(1620);
+            ResourceManager.getInstance().ensureLoaded();
+            buttonRow.addConfirmButtons(str, ResourceStrings.getString(1621));
+            dialog.highlightedButtonId = DialogBuilder2.positiveButtonId;
+            dialog.clickInterceptor = new CallConfirmDialogListener(adjustedNumber, context, dialog);
+            dialog.show();
+        }
+    }
+
+    public static void makeCall(String str, Context context) {
+        if (!TextUtils.isEmpty(str) && context != null) {
+            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(str)));
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastManager toastManager = ToastManager.getInstance();
+                ResourceManager.getInstance().ensureLoaded();
+                toastManager.show((byte) 0, ResourceStrings.getString(1616), 1);
+            } catch (Exception e2) {
+                ToastManager toastManager = ToastManager.getInstance();
+                ResourceManager.getInstance().ensureLoaded();
+                toastManager.show((byte) 0, ResourceStrings.getString(1616), 1);
+            }
+        }
+    }
+
+    private static boolean handleSms(String str) {
+        // ext:sms/ carries "body|number", the sms:/mms: schemes carry "number?body=..."
+        boolean isExtSms;
+        String payload;
+        if (str.startsWith("ext:sms/")) {
+            payload = str.substring(8);
+            isExtSms = true;
+        } else if (str.startsWith("sms:") || str.startsWith("smsto:") || str.startsWith("mms:") || str.startsWith("mmsto:")) {
+            isExtSms = false;
+            payload = str.substring(str.indexOf(":") + 1);
+        } else {
+            return false;
+        }
+        try {
+            payload = URLDecoder.decode(payload, "UTF-8");
+        } catch (Throwable th) {
+            return true;
+        }
+        String[] parts = payload.split(isExtSms ? "\\|" : "\\?");
+        String number = "";
+        String body = "";
+        for (int i = 0; i < parts.length; i++) {
+            if (i == 0 && isExtSms) {
+                body = parts[i];
+            } else if (i == 0 && !isExtSms) {
+                number = parts[i];
+            } else if (1 == i && isExtSms) {
+                number = parts[i].trim();
+            } else if (1 == i && !isExtSms && parts[i].startsWith("body=")) {
+                body = parts[i].substring(5);
+            }
+        }
+        String recipients = number.replaceAll(",", ";");
+        DeviceType.getInstance().sendSms(recipients, StringUtils.isEmpty(recipients), body);
+        return true;
+    }
+}

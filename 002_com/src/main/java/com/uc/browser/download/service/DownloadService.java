@@ -1,0 +1,1003 @@
+package com.uc.browser.download.service;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.MelvaLor.Public.Interface.StateChangeDispatcherLoader;
+import com.MelvaLor.device.AppContextHolder;
+import com.MelvaLor.model.SettingFlags;
+import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.model.StatsModel;
+import com.uc.config.ParamChangeListener;
+import com.uc.base.config.ParamScope;
+import com.uc.browser.IField;
+import com.uc.browser.ProxySettings;
+import com.uc.browser.download.DownloadConfig2;
+import com.uc.browser.download.DownloadErrorText;
+import com.uc.browser.download.DownloadTask;
+import com.uc.framework.Message2;
+import com.uc.framework.NotificationCenter;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.device.DeviceInfo;
+import com.uc.util.file.FileUtils;
+import com.uc.util.text.StringUtils;
+import com.uc.util.system.NetworkHelper;
+import com.uc.widget.toast.ToastManager;
+import com.ucweb.data.DataManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+public class DownloadService implements ParamChangeListener, DownloadControl, com.uc.framework.Observer
+{
+    private static final String TAG = DownloadService.class.getSimpleName();
+    /**
+     * Multi-character entries come before their single-character parts, so `""` and `||` each
+     * become one space, not two.
+     */
+    private static final String[] ILLEGAL_FILE_CHARS = {"'", "<", ">", "%", "\"\"", ",", ";", "||", "[", "]", "&", "*", "/", "|", "\"", ":", "\\", "?", "【", "】"};
+    int counter;
+    public List listeners;
+    public ServiceClient serviceClient;
+    private List activeTasks;
+    private List inactiveTasks;
+    @IField("isd")
+    public boolean hasDownloadingTask;
+    public boolean startPaused;
+    private boolean tasksLoaded;
+    public ArrayList pausedTaskIds;
+    public final HashSet pendingRetryIds;
+    public int priority;
+    private Context context;
+    private Handler workHandler;
+
+    public DownloadService(Context context1)
+    {
+    	this.priority = 1;
+        context = null;
+        listeners = new ArrayList();
+        serviceClient = null;
+        activeTasks = new ArrayList();
+        inactiveTasks = new ArrayList();
+        hasDownloadingTask = false;
+        startPaused = false;
+        tasksLoaded = false;
+        pausedTaskIds = new ArrayList();
+        pendingRetryIds = new HashSet();
+        context = context1;
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_14);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_8);
+        // The key registered here must match a key checked in onUcParamChange.
+        if(SettingModel.isInternationalVersion())
+            com.uc.base.config.UcParamManager.getInstance().addListener("proxyadr", this);
+        else
+        	com.uc.base.config.UcParamManager.getInstance().addListener("U3Dl_SmtLm", this);
+        serviceClient = new ServiceClient(context, this);
+        workHandler = new ServiceHandler(this, (new StringBuilder()).append(getClass().getName()).append("134").toString());
+        // Paused ids are restored before the delayed 8006 message is queued.
+        loadPausedTasks();
+        workHandler.sendEmptyMessageDelayed(8006, 5000L);
+    }
+
+    /**
+     * Returns the internal list itself, not a copy, after the one-time load.
+     */
+    public final List getActiveTasks()
+    {
+        loadTasks();
+        return activeTasks;
+    }
+    
+    public final List getInactiveTasks()
+    {
+        loadTasks();
+        return inactiveTasks;
+    }
+    
+    /**
+     * Only error "de819" is recorded. An id already in the list is not added again, so the stored
+     * list holds no duplicates.
+     */
+    private void recordNoNetworkPause(DownloadTask downloadtask)
+    {
+        String s = downloadtask.getString("download_errortype");
+        if(s != null && s.equals("de819"))
+        {
+            int i = 0;
+            do
+            {
+                if(i >= pausedTaskIds.size())
+                {
+                    int j = downloadtask.getInt("download_taskid");
+                    pausedTaskIds.add(Integer.valueOf(j));
+                    savePausedTasks();
+                    return;
+                }
+                if(((Integer)pausedTaskIds.get(i)).intValue() == downloadtask.getInt("download_taskid"))
+                    break;
+                i++;
+            } while(true);
+        }
+    }
+
+    /**
+     * Ids are joined with ";" and no trailing separator, e.g. [3, 7] gives "3;7". An empty list
+     * stores "".
+     */
+    public final void savePausedTasks()
+    {
+        String s = "";
+        for(int i = 0; i < pausedTaskIds.size(); i++)
+        {
+            s = (new StringBuilder()).append(s).append(pausedTaskIds.get(i)).toString();
+            if(i != -1 + pausedTaskIds.size())
+                s = (new StringBuilder()).append(s).append(";").toString();
+        }
+        SettingFlags.setStringValue("paused_task_no_network", s);
+    }
+    /**
+     * Each piece must be a decimal int, as written by savePausedTasks. A non-numeric piece throws
+     * NumberFormatException out of the constructor.
+     */
+    private void loadPausedTasks()
+    {
+        String s = SettingFlags.getStringValue("paused_task_no_network");
+        if(!TextUtils.isEmpty(s))
+        {
+            String as[] = StringUtils.split(s, ";");
+            for(int i = 0; i < as.length; i++)
+            {
+                Integer integer = Integer.valueOf(as[i]);
+                pausedTaskIds.add(integer);
+            }
+
+        }
+    }
+    /**
+     * Removes the first match only and changes only the in-memory list. The stored string is
+     * rewritten only by savePausedTasks.
+     */
+    private void removePausedTask(int i)
+    {
+        for(int j = 0; j < pausedTaskIds.size(); j++)
+            if(((Integer)pausedTaskIds.get(j)).intValue() == i)
+            {
+                pausedTaskIds.remove(j);
+                return;
+            }
+
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+    	String TAG = DownloadService.TAG;
+        (new StringBuilder("handleMessage ")).append(message.what).append(" arg1 = ").append(message.arg1);
+        switch(message.what)
+        {
+        case 1021:
+            notifyListeners(15, null);
+            break;
+        case 1014:
+            // The task is stored before listeners are told, so they can look it up with findTask.
+            DownloadTask downloadtask4 = DownloadTask.fromBundle(message.getData());
+            updateOrAddTask(downloadtask4);
+            notifyListeners(11, downloadtask4);
+            break;
+        case 1031:
+            DownloadTask downloadtask3 = DownloadTask.fromBundle(message.getData());
+            updateOrAddTask(downloadtask3);
+            notifyListeners(12, downloadtask3);
+            break;
+        case 1012:
+            int j = message.arg1;
+            DownloadTask downloadtask2 = DownloadTask.fromBundle(message.getData());
+            if(downloadtask2 != null)
+            {
+            	String TAG3 = DownloadService.TAG;
+                (new StringBuilder("receiveCreateTaskInfo ")).append(downloadtask2.getInt("download_state"));
+                switch(downloadtask2.getInt("download_state"))
+                {
+                default:
+                    break;
+                case 1001:
+                    int l = downloadtask2.getInt("download_taskid");
+                    Message message4 = Message.obtain(null, 1024);
+                    message4.arg1 = j;
+                    message4.arg2 = l;
+                    serviceClient.sendMessage(message4, true);
+                    break;
+                case 1000:
+                    notifyListenersWithTask(5, j, downloadtask2);
+                    break;
+                case 1004:
+                    updateOrAddTask(downloadtask2);
+                    String TAG2 = DownloadService.TAG;
+                    // pendingRetryIds.remove comes first so the id is always consumed, even when a
+                    // later condition would already allow the start. Otherwise the task starts
+                    // only on international builds or off a mobile network. On a mobile network it
+                    // is only marked networkPaused.
+                    if(pendingRetryIds.remove(Integer.valueOf(j)) || SettingModel.isInternationalVersion() || !(new NetworkHelper(AppContextHolder.appContext)).isMobileNetwork())
+                        startTask(downloadtask2.getInt("download_taskid"), true);
+                    else
+                        downloadtask2.networkPaused = true;
+                    notifyListenersWithTask(8, j, downloadtask2);
+                    break;
+                case 1005:
+                    onTaskStateChanged(downloadtask2);
+                    break;
+                }
+            }
+            break;
+        case 1041:
+            notifyListeners(16, null);
+            break;
+        case 1017:
+            if(message.getData() != null)
+            {
+                DownloadTask downloadtask8 = DownloadTask.fromBundle(message.getData());
+                // The no-network id is recorded before the task is updated.
+                recordNoNetworkPause(downloadtask8);
+                updateOrAddTask(downloadtask8);
+                workHandler.sendMessage(workHandler.obtainMessage(8008, downloadtask8.getInt("download_taskid"), 0));
+            }
+            break; 
+        case 1016:
+            if(message.getData() != null)
+            {
+                DownloadTask downloadtask7 = DownloadTask.fromBundle(message.getData());
+                // A task that reaches 1016 or 1018 is dropped from the no-network list.
+                removePausedTask(downloadtask7.getInt("download_taskid"));
+                updateOrAddTask(downloadtask7);
+                workHandler.sendMessage(workHandler.obtainMessage(8007, downloadtask7.getInt("download_taskid"), 0));
+            }
+            break; 
+        case 1018:
+            if(message.getData() != null)
+            {
+                DownloadTask downloadtask6 = DownloadTask.fromBundle(message.getData());
+                removePausedTask(downloadtask6.getInt("download_taskid"));
+                updateOrAddTask(downloadtask6);
+                workHandler.sendMessage(workHandler.obtainMessage(8007, downloadtask6.getInt("download_taskid"), 0));
+            }
+            break; 
+        case 1019:
+            // Listeners get event 4 even when no stored task had this id, in which case the object
+            // is null.
+            DownloadTask downloadtask5 = takeTask(message.arg1);
+            updateHasDownloadingTask();
+            notifyListeners(4, downloadtask5);
+            workHandler.sendMessage(workHandler.obtainMessage(8008, message.arg1, 0));
+            break; 
+        case 1020:
+            DownloadTask downloadtask1 = DownloadTask.fromBundle(message.getData());
+            onTaskStateChanged(downloadtask1);
+            workHandler.sendMessage(workHandler.obtainMessage(8008, downloadtask1.getInt("download_taskid"), 0));
+            break; 
+        case 1011:
+            // cancelTasks accepts a null array and then sends nothing.
+            cancelTasks(message.getData().getIntArray("download_taskid_array"));
+            break; 
+        case 1009:
+            if(message.getData() != null)
+                updateOrAddTask(DownloadTask.fromBundle(message.getData()));
+            break;   
+        case 1051:
+            // Listeners hear 1051 only when arg1 is 0.
+            if(message.arg1 == 0)
+                notifyListeners(2, DownloadTask.fromBundle(message.getData()));
+            break;
+        case 1040:
+            updateOrAddTask(DownloadTask.fromBundle(message.getData()));
+            break;
+        case 1034:
+            notifyListeners(13, DownloadTask.fromBundle(message.getData()));
+            break;
+
+        case 1038:
+            notifyListenersWithTask(14, message.arg1, DownloadTask.fromBundle(message.getData()));
+            break;
+
+        case 1043:
+            notifyListeners(17, null);
+            break; 
+
+        case 1026:
+            String TAG1 = DownloadService.TAG;
+            Bundle bundle = message.getData();
+            if(bundle != null)
+            {
+                String s = bundle.getString("StatsData");
+                if(s != null && !s.equals(""))
+                {
+                    // The expected format is "key:count;key:count". For example, "a:3;b:1" adds 3
+                    // to a and 1 to b. Entries that do not split into exactly two non-empty parts
+                    // are skipped, and a count that is not an int throws NumberFormatException.
+                    String as[] = s.split(";");
+                    int i1 = as.length;
+                    for(int j1 = 0; j1 < i1; j1++)
+                    {
+                        String s3 = as[j1];
+                        if(s3 == null || s3.equals(""))
+                            continue;
+                        String as1[] = s3.split(":");
+                        if(as1.length == 2)
+                        {
+                            String s4 = as1[0];
+                            String s5 = as1[1];
+                            if(s4 != null && !s4.equals("") && s5 != null && !s5.equals(""))
+                            {
+                                int k1 = Integer.valueOf(s5).intValue();
+                                String TAG5 = DownloadService.TAG;
+                                StringBuilder stringbuilder1 = (new StringBuilder("sync remote stats key =")).append(s4).append(" count = ");
+                                stringbuilder1.append(k1);
+                                StatsModel.addCustomStats(s4, k1);
+                            }
+                        }
+                    }
+
+                }
+                // The 1027 reply is sent whenever a bundle is present, even if it holds no stats.
+                Message message1 = Message.obtain(null, 1027);
+                serviceClient.sendMessage(message1, true);
+            }
+            break;     
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public final void start()
+    {
+        // Config, user agent and network state are sent before 1010.
+        sendDownloadConfig();
+        sendUserAgent();
+        sendNetworkState(DownloadConfig2.getInstance().logEnabled);
+        String TAG = DownloadService.TAG;
+        Message message = Message.obtain(null, 1010);
+        serviceClient.sendMessage(message, false);
+        workHandler.sendEmptyMessage(8004);
+    }
+    
+    @Override
+    public final void stop()
+    {
+        workHandler.sendEmptyMessage(8005);
+    }
+    /**
+     * The stored tasks are read before the service is bound.
+     */
+    public final void reloadTasks()
+    {
+        loadTasks();
+        serviceClient.startAndBindService();
+    }
+    
+    /**
+     * Returns a file name that can be created in directory s, or null. When s or s1 is empty, s1
+     * comes back unchanged. The unchanged name is tried first, then a cleaned one, then one with
+     * dots and spaces turned to underscores. For example, "a.b c.txt" that fails both earlier
+     * tries becomes "a_b_c.txt", and only the last dot is kept as the extension separator.
+     */
+    public static String buildSafeFileName(String s, String s1)
+    {
+        if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1))
+        {
+            String s2;
+            String s3;
+            if(s.endsWith(File.separator))
+                s2 = s;
+            else
+                s2 = (new StringBuilder()).append(s).append(File.separator).toString();
+            if(!ensureFileExists((new StringBuilder()).append(s2).append(s1).toString()))
+            {
+                // Names of 256 characters or more are cut to 256 before cleaning.
+                if(s1.length() >= 256)
+                    s1 = FileUtils.truncate(s1, 256);
+                for(int i = 0; i < ILLEGAL_FILE_CHARS.length; i++)
+                    s1 = s1.replace(ILLEGAL_FILE_CHARS[i], " ");
+                s3 = s1.trim();
+                if(s3.startsWith("."))
+                    s3 = (new StringBuilder()).append("UCDownload_temp").append(s3).toString();
+                if(ensureFileExists((new StringBuilder()).append(s2).append(s3).toString()))
+                    s1 = s3;
+                else
+                {
+                    int j = s3.lastIndexOf('.');
+                    String s4;
+                    if(j > 0)
+                    {
+                        String s5 = s3.substring(0, j).trim().replace(".", "_");
+                        String s6 = s3.substring(j);
+                        s4 = (new StringBuilder()).append(s5).append(s6).toString().replace(" ", "_");
+                    } else
+                    {
+                        s4 = s3.replace(".", "_").replace(" ", "_");
+                    }
+                    if(ensureFileExists((new StringBuilder()).append(s2).append(s4).toString()))
+                        s1 = s4;
+                    else
+                        s1 = null;
+                }
+            } 
+        }
+        return s1;
+    }
+
+    /**
+     * Also returns true for a path that already exists, so a true result does not mean the name is
+     * unused. A missing path is probed by creating the file and deleting it again.
+     */
+    public static boolean ensureFileExists(String s)
+    {
+        boolean flag = false;
+        if(!TextUtils.isEmpty(s))
+        {
+            File file = new File(s);
+            if(file.exists())
+            {
+                flag = true;
+            } else
+            {
+                try
+                {
+                    file.createNewFile();
+                }
+                catch(IOException ioexception) { }
+                if(file.exists()) {
+                    file.delete();
+                    flag = true;
+                }
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * With flag true and the setting on, only stat kndlspd_02 is recorded and nothing is sent.
+     * With the setting off, kndlspd_01 is recorded and 1049 follows. With flag false, no stat is
+     * recorded.
+     */
+    private void handleSmartLimit(boolean flag)
+    {
+        if(flag)
+        {
+            if(SettingModel.getBooleanValueByKey("DownloadSmartLimitDownload"))
+            {
+                StatsModel.addCustomStats("kndlspd_02");
+                return;
+            }
+            StatsModel.addCustomStats("kndlspd_01");
+        }
+        if(serviceClient != null && serviceClient.isConnected())
+        {
+            Message message = Message.obtain(null, 1049);
+            message.arg1 = 0;
+            serviceClient.sendMessage(message, true);
+        }
+    }
+
+    /**
+     * An unknown id returns false and sends nothing. flag only controls whether size toasts are
+     * shown.
+     */
+    public final boolean startTask(int i, boolean flag)
+    {
+        boolean flag1 = true;
+        DownloadTask downloadtask = findTask(i);
+        if(downloadtask != null) {
+            
+            switch(checkFileSizeLimit(downloadtask.getString("download_taskpath"), downloadtask.getTotalSize(), flag)) {
+            case 0:
+            case 2:
+            case 3:
+                Message message = Message.obtain(null, 1002, i, 0);
+                serviceClient.sendMessage(message, true);
+                break;
+            default:
+                flag1 = false;
+                break; 
+            }
+        }
+        else {
+            flag1 = false;
+        }
+        return flag1;
+    }
+
+    public final void sendNetworkState(boolean flag)
+    {
+        // Nothing is sent unless the service is running. arg1 carries flag as 1 or 0.
+        if(serviceClient.isServiceRunning())
+        {
+            Message message = Message.obtain();
+            int i;
+            message.what = 1048;
+            if(flag)
+                i = 1 ;
+            else
+                i = 0;
+            message.arg1 = i;
+            serviceClient.sendMessage(message, false);
+        }
+    }
+
+    private void updateOrAddTask(DownloadTask downloadtask)
+    {
+        if(downloadtask != null)
+        {
+            String s;
+            DownloadTask downloadtask1;
+            if(downloadtask != null)
+            {
+            	String TAG7 = DownloadService.TAG;
+                StringBuilder stringbuilder2 = (new StringBuilder("updateOrAddTask product name = "));
+                s = downloadtask.getString("download_taskname");
+                stringbuilder2.append(s);
+                // Tasks with state 0 or below are ignored.
+                if(downloadtask.getInt("download_state") > 0)
+                {
+                    downloadtask1 = findTask(downloadtask.getInt("download_taskid"));
+                    if(downloadtask1 == null)
+                    {
+                        addTask(downloadtask);
+                        notifyListeners(1, downloadtask);
+                    } else
+                    if(downloadtask1.getInt("download_state") != downloadtask.getInt("download_state"))
+                    {
+                        takeTask(downloadtask.getInt("download_taskid"));
+                        addTask(downloadtask);
+                        updateHasDownloadingTask();
+                        notifyListeners(2, downloadtask);
+                    } else
+                    if(downloadtask1.mergeFrom(downloadtask))
+                    {
+                        notifyListeners(3, downloadtask1);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    private void onTaskStateChanged(DownloadTask downloadtask)
+    {
+        updateOrAddTask(downloadtask);
+        // State 1005 raises event 9. Any other state raises event 10, plus a toast for error
+        // "de701" when it has a message.
+        if(downloadtask.getInt("download_state") == 1005)
+            notifyListeners(9, downloadtask);
+        else {
+            notifyListeners(10, downloadtask);
+            //Toast User prompt
+            if("de701".equals(downloadtask.getString("download_errortype"))) {
+                String errMsg = DownloadErrorText.getErrorMessage(downloadtask.getString("download_errortype"));
+                if(!TextUtils.isEmpty(errMsg)) {
+                    ToastManager.getInstance().showToast((byte)0, errMsg, 0);
+                }
+            }
+        }
+    }
+
+    private void cancelTasks(int ai[])
+    {
+        if(ai != null)
+        {
+            for(int i = 0; i < ai.length; i++)
+            {
+                String TAG6 = DownloadService.TAG;
+                int j = ai[i];
+                Message message = Message.obtain(null, 1008, j, 0);
+                serviceClient.sendMessage(message, true);
+            }
+        }
+    }
+
+    /**
+     * The active list is searched before the inactive one. Either lookup triggers the one-time
+     * load.
+     */
+    public final DownloadTask findTask(int i)
+    {
+        DownloadTask downloadtask = findTaskInList(i, getActiveTasks());
+        if(downloadtask == null)
+            downloadtask = findTaskInList(i, getInactiveTasks());
+        return downloadtask;
+    }
+    
+    private static DownloadTask findTaskInList(int i, List list)
+    {
+        DownloadTask obj = null;
+        if(list != null)
+        {
+            int j = 0;
+            do
+            {
+                if(j >= list.size())
+                    break;
+                DownloadTask downloadtask = (DownloadTask)list.get(j);
+                if(downloadtask.getInt("download_taskid") == i)
+                {
+                    obj = downloadtask;
+                    break;
+                }
+                j++;
+            } while(true);
+        } else
+        {
+            obj = null;
+        }
+        return obj;
+    }
+
+    private DownloadTask takeTask(int i)
+    {
+        DownloadTask downloadtask = takeTaskFromList(i, getActiveTasks());
+        if(downloadtask == null)
+            downloadtask = takeTaskFromList(i, getInactiveTasks());
+        return downloadtask;
+    }
+
+    /**
+     * Scans from the end and removes the last match. findTaskInList returns the first match.
+     */
+    private static DownloadTask takeTaskFromList(int i, List list)
+    {
+        DownloadTask obj = null;
+        if(list != null)
+        {
+            int j = list.size() - 1;
+            do
+            {
+                if(j < 0)
+                    break;
+                DownloadTask downloadtask = (DownloadTask)list.get(j);
+                if(downloadtask.getInt("download_taskid") == i)
+                {
+                    list.remove(j);
+                    obj = downloadtask;
+                    break;
+                }
+                j--;
+            } while(true);
+        } else
+        {
+            obj = null;
+        }
+        return obj;
+    }
+
+    private void addTask(DownloadTask downloadtask)
+    {
+        String TAG7 = DownloadService.TAG;
+        (new StringBuilder("add task ")).append(downloadtask.getInt("download_taskid"));
+        // Loading first keeps a later lazy load from appending the stored copy of a task already
+        // added here.
+        loadTasks();
+        List list;
+        if(TaskStateGroups.getActiveStates().contains(Integer.valueOf(downloadtask.getInt("download_state"))))
+            list = activeTasks;
+        else
+            list = inactiveTasks;
+        if(list == null)
+        {
+            String TAG2 = DownloadService.TAG;
+            StringBuilder stringbuilder = (new StringBuilder("addDownloadTask: task.getStatus() Error"));
+            int i = downloadtask.getInt("download_state");
+            stringbuilder.append(i);
+        } else
+        {
+            list.add(downloadtask);
+        }
+    }
+
+    /**
+     * Dispatcher state 7 is raised only when the value flips, not on every call.
+     */
+    private void updateHasDownloadingTask()
+    {
+        boolean flag = false;
+        for(int i = 0; i < activeTasks.size(); i++)
+            if(TaskStateGroups.getDownloadingStates().contains(Integer.valueOf(((DownloadTask)activeTasks.get(i)).getInt("download_state"))))
+            {
+                flag = true;
+                break;
+            }
+        if(hasDownloadingTask != flag)
+        {
+            hasDownloadingTask = flag;
+            String TAG1 = DownloadService.TAG;
+            (new StringBuilder("hasDownloadingTask ")).append(hasDownloadingTask);
+            StateChangeDispatcherLoader.getStateChangeDispatcher().onStateChanged(7, hasDownloadingTask);
+        }
+    }
+    
+    /**
+     * Null observers are skipped. Observers must not add or remove listeners during onEvent, or
+     * the ArrayList iterator throws ConcurrentModificationException.
+     */
+    private void notifyListeners(int i, Object obj)
+    {
+        for(Iterator itr = listeners.iterator(); itr.hasNext();)
+        {
+            DownloadObserver downloadobserver = (DownloadObserver)itr.next();
+            if(downloadobserver != null)
+                downloadobserver.onEvent(i, obj);
+        }
+    }
+    
+    private void notifyListenersWithTask(int i, int j, DownloadTask downloadtask)
+    {
+        // A null task notifies no one.
+        if(downloadtask != null) {
+	        for(Iterator itr = listeners.iterator(); itr.hasNext();)
+	        {
+	            DownloadObserver downloadobserver = (DownloadObserver)itr.next();
+	            if(downloadobserver != null)
+	                downloadobserver.onTaskEvent(i, j, downloadtask);
+	        }
+        }
+    }
+    
+    /**
+     * Runs only once per instance, and the flag is set after the whole store is read. Empty
+     * strings and int values of -1 are treated as absent, so a stored -1 reads the same as no
+     * value. Ids of 0 or below are skipped.
+     */
+    final void loadTasks()
+    {
+        if(!tasksLoaded)
+        {
+            String TAG1 = DownloadService.TAG;
+            boolean flag = serviceClient.isServiceRunning();
+            DataManager datamanager = DataManager.getInstance();
+            datamanager.load("data_downlaod");
+            int i = datamanager.getItemCount("data_downlaod");
+            List list = TaskStateGroups.getActiveStates();
+            for(int j = 0; j < i; j++)
+            {
+                int k = datamanager.getItemId("data_downlaod", j);
+                if(k > 0)
+                {
+                    DataManager datamanager1 = DataManager.getInstance();
+                    Bundle bundle = new Bundle();
+                    String as[] = DownloadTask.STRING_KEYS;
+                    int l = as.length;
+                    for(int i1 = 0; i1 < l; i1++)
+                    {
+                        String s = as[i1];
+                        String s1 = datamanager1.getItemString("data_downlaod", s, k, "");
+                        if(!StringUtils.isEmpty(s1))
+                            bundle.putString(s, s1);
+                    }
+
+                    String as1[] = DownloadTask.INT_KEYS;
+                    int j1 = as1.length;
+                    for(int k1 = 0; k1 < j1; k1++)
+                    {
+                        String s2 = as1[k1];
+                        int l1 = datamanager1.getItemInt("data_downlaod", s2, k, -1);
+                        if(l1 != -1)
+                        {
+                            bundle.putInt(s2, l1);
+                        }
+                    }
+                    DownloadTask downloadtask = DownloadTask.fromBundle(bundle);
+                    downloadtask.putInt("download_taskid", k);
+                    // Tasks left running while the service is down are shown as paused
+                    if(!flag && TaskStateGroups.getStatesToPause().contains(Integer.valueOf(downloadtask.getInt("download_state"))))
+                        downloadtask.putInt("download_state", 1004);
+                    String s3 = datamanager1.getItemString("data_downlaod", "download_external_map", k, "");
+                    String TAG5 = DownloadService.TAG;
+                    if(!StringUtils.isEmpty(s3))
+                        downloadtask.setExternalMap(s3);
+                    if(downloadtask != null)
+                    {
+                        switch(downloadtask.getInt("download_state"))
+                        {
+                        default:
+                            List tmplist;
+                            if(list.contains(Integer.valueOf(downloadtask.getInt("download_state"))))
+                                tmplist = activeTasks;
+                            else
+                                tmplist = inactiveTasks;
+                            if(tmplist != null)
+                                tmplist.add(downloadtask);
+                            break;
+                        // Tasks in states 1000 and 1001 are put in neither list.
+                        case 1000: 
+                        case 1001: 
+                            String TAG6 = DownloadService.TAG;
+                            break;
+                        }
+                    }
+                }
+            }
+
+            String TAG7 = DownloadService.TAG;
+            tasksLoaded = true;
+        }
+    }
+
+    private void sendDownloadConfig()
+    {
+        Bundle bundle = new Bundle();
+        int concurrentTaskNum = 3;
+	    int threadNumPerTask = 2;
+	    int autoRetry = 1;
+	    int wifiOnly = 0;
+        // All four values are parsed in one try block. On a parse failure, values already parsed
+        // are kept, later ones keep their defaults, and wifiOnly is always reset to 0.
+        try
+        {
+	        concurrentTaskNum = Integer.valueOf(SettingModel.getValueByKey("ConcurrentTaskNum")).intValue();
+	        threadNumPerTask = Integer.valueOf(SettingModel.getValueByKey("ThreadNumPerTask")).intValue();
+	        autoRetry = Integer.valueOf(SettingModel.getValueByKey("DownloadAutoRetryAfterError")).intValue();
+	        wifiOnly = Integer.valueOf(SettingModel.getValueByKey("TaskWifiOnly")).intValue();
+        }
+        catch(Exception exception)
+        {
+        	String TAG = DownloadService.TAG;
+        	wifiOnly = 0;
+        }
+        bundle.putInt("download_concurrent_task", concurrentTaskNum);
+        bundle.putInt("download_retry_if_dl_fail", autoRetry);
+        bundle.putInt("download_concurrent_task_thread", threadNumPerTask);
+        bundle.putBoolean("sys_info_is_intl_version", SettingModel.isInternationalVersion());
+        bundle.putInt("download_task_wifi_only", wifiOnly);
+        bundle.putString("ucdns_request_ip", SettingModel.getValueByKey("ucdns_request_ip"));
+        bundle.putString("download_sys_sn", SettingModel.getValueByKey("UBISn"));
+        bundle.putString("download_sys_imei", DeviceInfo.getImei());
+        bundle.putString("download_proxy_url", ProxySettings.isProxyEnabled() ? ProxySettings.getProxyAddress() : "");
+        ResourceManager.getInstance().ensureLoaded();
+        // The two arrays are paired by index and must have the same length.
+        assert DownloadResources.taskStateIds.length == DownloadResources.taskStateLabels.length;
+        for(int i = 0; i < DownloadResources.taskStateIds.length; i++)
+        {
+            String value = ResourceStrings.getString(DownloadResources.taskStateIds[i]);
+            String label = DownloadResources.taskStateLabels[i];
+            String TAG3 = DownloadService.TAG;
+            (new StringBuilder("getNotifycationString ")).append(label).append(" = ").append(value);
+            bundle.putString(label, value);
+        }
+
+        Message message = Message.obtain(null, 1000);
+        message.setData(bundle);
+        serviceClient.sendMessage(message, false);
+    }
+
+    private void sendUserAgent()
+    {
+        Message message = Message.obtain(null, 1022);
+        Bundle bundle = new Bundle();
+        String s = SettingModel.getInstance().getUserAgent("MobileUA");
+        String TAG1 = DownloadService.TAG;
+        // Without a user agent, no message is sent.
+        if(s != null)
+        {
+            bundle.putString("download_browser_ua", s);
+            message.setData(bundle);
+            serviceClient.sendMessage(message, false);
+        }
+    }
+
+    @Override
+    public void notify(Message2 message)
+    {
+        String TAG = DownloadService.TAG;
+        StringBuilder stringbuilder = (new StringBuilder("Notification.what = "));
+        int i = message.type;
+        stringbuilder.append(i);
+        if(NotificationCenter.NOTIFY_TYPE_14 == message.type) {
+            ServiceClient serviceclient = serviceClient;
+            boolean flag = startPaused;
+            // 1007 goes out with replyTo set before the unbind, because serviceMessenger is
+            // cleared right after.
+            if(serviceclient.state != ConnectionState.DISCONNECTED) {
+                Message message1 = Message.obtain(null, 1007);
+                message1.replyTo = serviceclient.replyMessenger;
+                int j;
+                if(flag)
+                    j = 1;
+                else
+                    j = 0;
+                // startPaused goes to the service as 1 or 0 in arg1.
+                message1.arg1 = j;
+                serviceclient.sendMessage(message1, true);
+                serviceclient.context.unbindService(serviceclient.serviceConnection);
+                serviceclient.serviceMessenger = null;
+                serviceclient.state = ConnectionState.DISCONNECTED;
+            }
+        } else
+        if(NotificationCenter.NOTIFY_TYPE_8 == message.type && (message.data instanceof String)) {
+            String s = (String)message.data;
+            // The config and user agent are re-sent only for these setting keys and only while
+            // connected.
+            if(("ConcurrentTaskNum".equals(s) || "ThreadNumPerTask".equals(s) || "DownloadAutoRetryAfterError".equals(s) || "TaskWifiOnly".equals(s) || "ucdns_request_ip".equals(s) || "MobileUA".equals(s)) && serviceClient.isConnected()) {
+                sendDownloadConfig();
+                sendUserAgent();
+            }
+            if("DownloadSmartLimitDownload".equals(s))
+                handleSmartLimit(true);
+        }
+    }
+
+    /**
+     * Returns 0, 1, 2 or 3, and only 1 stops startTask. l1 is the size returned for the path; -1
+     * skips every check and returns 0. 1 means l1 ≤ 1 MiB (0x100000 = 1048576) and the task total
+     * l is larger than l1. 2 means l1 ≤ 2 MiB (0x200000 = 2097152) but the first case did not
+     * match. 3 means l1 is above 2 MiB and not above l. For example, l1 = 512 KiB with l = 1 MiB
+     * gives 1, while l1 = 512 KiB with l = 100 KiB gives 2. Toasts show only when flag is true.
+     */
+    public static int checkFileSizeLimit(String s, long l, boolean flag)
+    {
+        long l1 = FileUtils.getFileSize(s);
+        int i = 0;
+        if( -1L != l1)
+            if(l1 <= 0x100000L && l > l1)
+            {
+                if(flag)
+                {
+                    ResourceManager.getInstance().ensureLoaded();
+                    String s1 = ResourceStrings.getString(501);
+                    ToastManager.getInstance().showToast((byte)0, s1, 0);
+                }
+                i = 1;
+            }
+            else
+            if(l1 <= 0x200000L)
+            {
+                if(flag)
+                {
+                    ResourceManager.getInstance().ensureLoaded();
+                    String s2 = ResourceStrings.getString(502);
+                    ToastManager.getInstance().showToast((byte)0, s2, 0);
+                }
+                i = 2;
+            } else
+            if(l1 <= l)
+            {
+                if(flag)
+                {
+                    ResourceManager.getInstance().ensureLoaded();
+                    String s3 = ResourceStrings.getString(502);
+                    ToastManager.getInstance().showToast((byte)0, s3, 0);
+                }
+                i = 3;
+            }
+        return i;
+    }
+
+    @Override
+    public boolean onUcParamChange(int i, String s, String s1)
+    {
+        if("proxyadr".equals(s) && serviceClient.isConnected()) 
+        	sendDownloadConfig();
+        // Only a global-scope value of exactly "1" or "0" is stored; any other value is ignored.
+        if("U3Dl_SmtLm".equals(s) && ParamScope.GLOBAL == i)
+            if("1".equalsIgnoreCase(s1) || "0".equalsIgnoreCase(s1))
+            {
+                SettingModel.setValueByKey("DownloadSmartLimitDownload", s1);
+                if(workHandler != null)
+                {
+                    Handler handler = workHandler;
+                    Runnable runnable = new TaskRunnable(this);
+                    handler.post(runnable);
+                }
+            }
+        // The change is always reported as handled.
+        return true;
+    }
+
+
+
+}

@@ -1,0 +1,38 @@
+package com.uc.browser.download.service;
+
+import com.uc.dns.DnsCallback;
+
+public final class UcdnsCallback implements DnsCallback {
+
+    final RemoteDownloadService service;
+    final int downloadId;
+
+    public UcdnsCallback(RemoteDownloadService service, int downloadId) {
+        this.service = service;
+        this.downloadId = downloadId;
+    }
+
+    /**
+     * Only ips[0] is recorded, so ips must not be empty. Nothing is written unless the
+     * "service_download" category already exists, and a null url or ip leaves the earlier value in
+     * place.
+     */
+    @Override
+    public final void onResolved(String url, String[] ips) {
+        ServiceTaskManager taskManager = RemoteDownloadService.getTaskManager(service);
+        int i = downloadId;
+        String ip = ips[0];
+        new StringBuilder("ucdnsCallback ").append(i).append(" ").append(url).append(" ").append(ip);
+        if (taskManager.stats.hasCategory("service_download")) {
+            taskManager.stats.putInt("service_download", "download_taskid", i);
+            if (url != null) {
+                taskManager.stats.putString("service_download", "download_ucdns_url", url);
+            }
+            if (ip != null) {
+                taskManager.stats.putString("service_download", "download_ucdns_ip", ip);
+            }
+
+            taskManager.stats.increment("service_download", "download_ucdns_callback");
+        }
+    }
+}

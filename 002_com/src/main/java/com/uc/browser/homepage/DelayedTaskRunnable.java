@@ -1,0 +1,16 @@
+package com.uc.browser.homepage;
+
+import com.uc.framework.FocusHelper;
+
+final class DelayedTaskRunnable implements Runnable {
+    final HomepageListView p_hpage;
+    DelayedTaskRunnable(HomepageListView homepageListView) {
+        p_hpage = homepageListView;
+    }
+
+    @Override
+    public final void run() {
+        // Refreshes focus for the list after a collapse; posted 300 ms later.
+        FocusHelper.update(p_hpage.mContext, p_hpage);
+    }
+}

@@ -1,0 +1,47 @@
+package com.uc.browser.homepage;
+
+import android.view.View;
+
+import com.MelvaLor.Public.Interface.IGenenalSyncResult;
+import com.MelvaLor.webkit.MoveCursorArgs;
+import com.uc.browser.homepage.CardInfo;
+import com.uc.browser.webwindow.MessageInterceptor;
+import com.uc.widget.contextmenu.ContextMenu;
+
+public interface HomePageCallback {
+    ContextMenu getContextMenu();
+
+    void addItem(CardInfo cardInfo);
+
+    void addView(View view);
+
+    void clear();
+
+    View getContentView();
+
+    View getExtraView();
+
+    View getFooterView();
+
+    View getHeaderView();
+
+    void insertItem(CardInfo cardInfo, int i);
+
+    void loadUrl(String url);
+
+    void loadUrlWithTitle(String url, String title);
+
+    void onAction(MessageInterceptor messageInterceptor);
+
+    void onActionWithArgs(MessageInterceptor messageInterceptor, String[] strArr);
+
+    void onSyncResult(IGenenalSyncResult iGenenalSyncResult);
+
+    void onWebEvent(MoveCursorArgs moveCursorArgs);
+
+    void refresh();
+
+    void removeItem(CardInfo cardInfo);
+
+    void setUrlWithFlag(String url, boolean flag);
+}

@@ -1,0 +1,6 @@
+package com.uc.browser.mediaplayer;
+
+public interface Dismissable {
+
+	public abstract void dismiss();
+}

@@ -1,0 +1,33 @@
+package com.uc.browser.mediaplayer;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * On events other than ACTION_DOWN (0) and ACTION_MOVE (2), it clears the pressed background of
+ * every DramaItemView child. It returns false, so the grid still handles the touch.
+ */
+final class GridTouchListener implements View.OnTouchListener {
+    final DramaListPanel panel;
+
+    GridTouchListener(DramaListPanel dramaListPanel) {
+        this.panel = dramaListPanel;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        if (!(view == null || !(view instanceof ViewGroup) || 2 == motionEvent.getAction() || motionEvent.getAction() == 0)) {
+            ViewGroup viewGroup = (ViewGroup) view;
+            int childCount = viewGroup.getChildCount() - 1;
+            while (childCount >= 0) {
+                View childAt = viewGroup.getChildAt(childCount);
+                if (childAt != null && (childAt instanceof DramaItemView)) {
+                    ((DramaItemView) childAt).getPressView().setBackgroundColor(0);
+                }
+                childCount--;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.uc.browser.mediaplayer;
+
+public interface ItemStoreProvider {
+
+	ItemStore getItemStore();
+
+	void reset();
+
+}

@@ -1,0 +1,9 @@
+package com.uc.browser.mediaplayer;
+
+/**
+ * Every media info type inherits a sequence number and flagsBase.
+ */
+public abstract class MediaInfoBase {
+    public int sequence;
+    int flagsBase;
+}

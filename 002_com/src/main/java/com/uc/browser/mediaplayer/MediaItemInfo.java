@@ -1,0 +1,103 @@
+package com.uc.browser.mediaplayer;
+
+import com.uc.androidaddon.sdk.EpisodeDescribeID;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public final class MediaItemInfo {
+
+    public int state;
+
+    public String title;
+
+    public String cover;
+
+    public String source;
+
+    public VideoQuality quality;
+
+    public int duration;
+
+    public int width;
+
+    int height;
+
+    public String url;
+
+    public int bitrate;
+
+    public boolean isLive;
+
+    public EpisodeDescribeID episodeId;
+
+    public int segmentCount;
+
+    /**
+     * -1 means no URL has been taken yet, so the first nextUrl() returns urls[0].
+     */
+    int urlIndex = -1;
+
+    final List urls;
+
+    public int startPosition;
+
+    public Set tags;
+
+    public boolean isSelected = false;
+
+    /**
+     * True while some URL lies after urlIndex. With 3 URLs, urlIndex 1 gives true and urlIndex 2
+     * gives false.
+     */
+    public final boolean hasNextUrl() {
+        boolean _result = false;
+        if (null != urls) {
+            _result = urlIndex < urls.size() - 1;
+        }
+        return _result;
+    }
+
+    public final String nextUrl() {
+        String _result = null;
+        if (hasNextUrl()) {
+            urlIndex += 1;
+            _result = (String) urls.get(urlIndex);
+        }
+        return _result;
+    }
+
+    public final void addUrl(String url) {
+        urls.add(url);
+    }
+
+    /**
+     * urlIndex -1 and 0 both read index 0, so this returns the first URL before nextUrl() is
+     * called. Returns null when the list is empty.
+     */
+    public final String currentUrl() {
+        String _result = null;
+        int index = 0;
+        if (urlIndex > 0) {
+            index = urlIndex;
+        }
+        if (index < urls.size()) {
+            _result = (String) urls.get(index);
+        }
+        return _result;
+    }
+
+    public final boolean isSpecialState() {
+        boolean _result = false;
+        _result = (state == PlaybackFlags.SPECIAL);
+        return _result;
+    }
+
+    public MediaItemInfo() {
+        quality = VideoQuality.normal;
+        urlIndex = -1;
+        urls = new ArrayList();
+        isSelected = false;
+    }
+}

@@ -1,0 +1,469 @@
+package com.uc.browser.mediaplayer;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.MelvaLor.Public.Interface.IMediaPlayerUC;
+import com.MelvaLor.Public.Interface.IVideoViewBusiness;
+import com.MelvaLor.Public.Interface.OnSeekListener;
+import com.MelvaLor.Public.Interface.PlayerType;
+import com.MelvaLor.Public.Interface.VideoViewLoader;
+import com.MelvaLor.device.info.NetworkUtil;
+import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.model.StatsModel;
+import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.browser.mediaplayer.core.PlayerCore;
+import com.uc.browser.ad.ShareIntentBuilder;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.NotificationCenter;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.MemoryUtil;
+import com.uc.util.system.SystemUtil;
+import com.uc.util.text.StringUtils;
+import com.uc.widget.toast.ToastManager;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+public class MediaPlayerPresenter2 extends MediaPlayerPresenter
+implements OnSeekListener {
+
+	public MediaPlayerPresenter2(PlayerWindowCallback playerwindowcallback) {
+		super(playerwindowcallback);
+		resumePosition = 0;
+		needsSeekToStart = false;
+		updateClockAndBattery();
+		scheduleInfoRefresh(1000
+				* (1 + (60 - (new Date(System.currentTimeMillis())).getSeconds())));
+		getControlView().setLoadingVisible(false);
+		NotificationCenter.getInstance();
+		NotificationCenter.addListener(this,
+				NotificationCenter.NOTIFICATION_ID);
+		enterFullScreen();
+	}
+
+	public final void play() {
+		if (needsSeekToStart) {
+			seekTo2(0);
+			needsSeekToStart = false;
+		}
+		if (!destroyed) {
+			if (currentVideo == null
+					|| !TextUtils.isEmpty(currentVideo.currentUrl())) {
+				try {
+					getVideoView().start();
+					setItem(PlayerAction.STARTED, null);
+				} catch (IllegalStateException illegalstateexception) {
+					if (!StringUtils.isEmpty(currentVideo.currentUrl()))
+						onRestartRequested();
+				}
+			} else {
+				showDownloadDialog();
+			}
+		}
+	}
+
+	public final void pause() {
+		if (!destroyed) {
+			getVideoView().pause();
+			resumePosition = getCurrentPosition2();
+			setItem(PlayerAction.PAUSED, null);
+		}
+	}
+
+	public final int getDuration2() {
+		int i = -1;
+		if (getVideoView() != null)
+			i = getVideoView().getDuration();
+		if (i <= 0 && currentVideo != null)
+			i = currentVideo.width;
+		return i;
+	}
+
+	public final int getCurrentPosition2() {
+		return getVideoView().getCurrentPosition();
+	}
+
+	public final void seekTo2(int i) {
+		getVideoView().seekTo(i);
+	}
+
+	public final boolean canSeek() {
+		return true;
+	}
+
+	public final boolean canPause() {
+		return true;
+	}
+
+	public final void setVideoSource(Uri uri, String s) {
+		needsSeekToStart = false;
+		getVideoView().onEnterFullScreenStat();
+		if (StringUtils.isEmpty(s))
+			getVideoView().setVideoURI(uri);
+		else
+			getVideoView().setVideoURI(uri, s);
+	}
+
+	protected final void playDirectStream() {
+		if (isPlaybackBlocked())
+			return;
+		else {
+			super.playDirectStream();
+			return;
+		}
+	}
+
+	public final IVideoViewBusiness getVideoView() {
+		if (videoView == null) {
+			videoView = VideoViewLoader
+					.createVideoViewBusiness(host.getContext());
+			videoView.setOnBufferingUpdateListener(this);
+			videoView.setOnCompletionListener(this);
+			videoView.setOnInfoListener(this);
+			videoView.setOnErrorListener(this);
+			videoView.setOnPreparedListener(this);
+			videoView.setOnVideoOccupiedListener(null);
+			videoView.lock();
+		}
+		return videoView;
+	}
+
+	public final void onUserExit() {
+		getVideoView().onUserOperatinStat(5);
+		host.getDispatcher().sendEmptyMessage(1557);
+		release2();
+	}
+
+	public final void setItem(int i, Object obj) {
+		switch (PlayerActionSwitchMap.INDEX[i - 1]) {
+		case 1:
+			super.onPlayInfoSet(obj);
+			if (currentVideo != null) {
+				if (!StringUtil.isEmpty(currentVideo.title)
+						&& currentVideo.title
+								.equals(PlayStats.getInstance().lastTitle))
+					PlayerCache.reportLoadDuration((System.currentTimeMillis() - PlayStats
+							.getInstance().startTime));
+				nextTipShown = false;
+				autoNextTriggered = false;
+				resumePosition = 0;
+				if (currentVideo != null)
+					if (currentVideo.isDirectPlayable())
+						playDirectStream();
+					else
+						super.dispatchDownloadAction(MediaType.NORMAL,
+								currentVideo.quality);
+				if (!SettingModel.isInternationalVersion())
+					if (seriesInfo != null) {
+						if ((FollowState.seriesCanFollow == seriesInfo.follow
+								|| FollowState.varietyCanFollow == seriesInfo.follow)
+								&& seriesInfo.list != null
+								&& seriesInfo.list.size() > 0)
+							super.getControlView().showFollowButton();
+					} else {
+						super.requestDownloadInfo();
+					}
+			}
+			break;
+		case 2:
+			if (videoView != null)
+				if (isPlaying())
+					getVideoView().onUserOperatinStat(2);
+				else
+					getVideoView().onUserOperatinStat(1);
+			break;
+		case 3:
+			if (videoView != null)
+				getVideoView().onUserOperatinStat(3);
+			break;
+		case 4:
+			releaseResources();
+			break;
+		case 5:
+			onEnterFullScreen();
+			break;
+		default:
+			super.setItem(i, obj);
+			break;
+		}
+	}
+
+	protected final void onFinishRequested() {
+		PlayerCache.reportExit(ExitReason.FINISH);
+		onLeaveScreen();
+		onUserExit();
+	}
+
+	protected final void openEpisodeAt(EpisodeList episodelist, int i,
+			String s, int j, String s1, VideoQuality videoquality) {
+		if (episodelist != null) {
+			getWorkHandler().post(
+					new PlayRequestTask(this, j, s, episodelist,
+							videoquality, s1));
+			getControlView().showLoadingDelayed(true, 800L);
+		}
+	}
+
+	protected final void onQualityListChanged(Set set, VideoQuality videoquality) {
+		if (currentVideo != null) {
+			currentVideo.tags = set;
+			applyQuality(videoquality);
+			refreshQualityMenu();
+		}
+	}
+
+	public final boolean canSwitchQuality() {
+		return true;
+	}
+
+	public final void release2() {
+		getVideoView().stopPlayback();
+		getVideoView().onParentDestroy();
+	}
+
+	protected final void updateSavedPosition(int i) {
+		super.updateSavedPosition(i);
+		if (videoView != null)
+			getVideoView().onTimeupdateStat(i);
+	}
+
+	protected final boolean handleOtherKey(int i) {
+		if (4 == i && videoView != null) {
+			getVideoView().onUserOperatinStat(5);
+			release2();
+		}
+		return false;
+	}
+
+	public final void onPlayerEvent(IMediaPlayerUC imediaplayeruc) {
+		if (!destroyed) {
+			super.onPlayerEvent(imediaplayeruc);
+			if (resumePosition > 0) {
+				seekTo2(resumePosition);
+				resumePosition = 0;
+			}
+			MediaItemInfo mediaiteminfo = currentVideo;
+			if (mediaiteminfo != null) {
+				VideoQuality videoquality = mediaiteminfo.quality;
+				if (videoquality == VideoQuality.normal)
+					StatsModel.addCustomStats("video_dy40");
+				else if (videoquality == VideoQuality.high)
+					StatsModel.addCustomStats("video_dy41");
+				else if (videoquality == VideoQuality.superHigh)
+					StatsModel.addCustomStats("video_dy42");
+			}
+		}
+	}
+
+	public final void onMediaPrepared(IMediaPlayerUC imediaplayeruc) {
+		if (!destroyed) {
+			super.onMediaPrepared(imediaplayeruc);
+			resumePosition = 0;
+			needsSeekToStart = true;
+		}
+	}
+
+	public final boolean onMediaError(IMediaPlayerUC imediaplayeruc, int i,
+			int j) {
+		errorCode = j;
+		boolean flag;
+		if (destroyed) {
+			flag = false;
+		} else {
+			pause();
+			VideoQuality videoquality = super.getQuality();
+			MediaItemInfo mediaiteminfo = currentVideo;
+			if (mediaiteminfo != null) {
+				if (videoquality == VideoQuality.normal)
+					StatsModel.addCustomStats("video_dy31");
+				else if (videoquality == VideoQuality.high)
+					StatsModel.addCustomStats("video_dy32");
+				else if (videoquality == VideoQuality.superHigh)
+					StatsModel.addCustomStats("video_dy33");
+				if (mediaiteminfo.isSpecialState()) {
+					super.onMediaError(imediaplayeruc, i, j);
+					String s = mediaiteminfo.url != null ? mediaiteminfo.url
+							: "";
+					ResourceManager.getInstance().getResourceStrings();
+					String s1 = (new StringBuilder()).append(s)
+							.append(ResourceStrings.getString(0x7ff))
+							.toString();
+					ToastManager.getInstance().show((byte) 0, s1, 1);
+					flag = true;
+					return flag;
+				}
+				if (NetworkUtil.isNetworkConnected() && !SettingModel.isInternationalVersion()
+								&& !prepared) {
+					PlaybackCallback playbackcallback = new PlayerCallbackAdapter(
+							this);
+					StatsModel.addCustomStats("video_dy132");
+					if (MediaTaskManager.getInstance().requestTask(
+							mediaiteminfo.title, mediaiteminfo.url,
+							playbackcallback)) {
+						StatsModel.addCustomStats("video_dy143");
+						PlayStats.getInstance().retryRequested = true;
+						flag = true;
+						return flag;
+					}
+				}
+				flag = showErrorDialog();
+			} else {
+				flag = showErrorDialog();
+			}
+		}
+		return flag;
+	}
+
+	protected final boolean showErrorDialog() {
+		boolean flag;
+		if (VideoQuality.normal == super.getQuality())
+			flag = super.showErrorDialog();
+		else {
+			ToastManager toastmanager = ToastManager.getInstance();
+			ResourceManager.getInstance().getResourceStrings();
+			toastmanager.show((byte) 0, ResourceStrings.getString(2030), 0);
+			super.changeQuality(VideoQuality.normal);
+			flag = true;
+		}
+		return flag;
+	}
+
+	protected final void onStreamRequested() {
+		if (getVideoView() != null)
+			try {
+				getVideoView().resume();
+				getVideoView().seekTo(0);
+			} catch (Exception exception) {
+
+			}
+	}
+
+	public final void onInfoWithLists(VideoInfo2 videoinfo2, List list, List list1) {
+		super.onInfoWithLists(videoinfo2, list, list1);
+		if (videoinfo2 != null && videoinfo2.qualityId != 0) {
+			if (videoinfo2.qualityId == MediaType.NORMAL
+					|| videoinfo2.qualityId == MediaType.SERIES) {
+				if (currentVideo != null) {
+					if (currentVideo != null) {
+						currentVideo.urlIndex = -1;
+						currentVideo.urls.clear();
+					}
+					for (String s1 : (List<String>) list)
+						currentVideo.addUrl(s1);
+
+				}
+				release2();
+				onQualityListChanged(PlayerUtils.parseQualities(list1),
+						videoinfo2.qualityLevel);
+				onPlayInfoSet(currentVideo);
+				if (StringUtils.isEmpty(getPlayUrl())
+						&& StringUtils.isNotEmpty(videoinfo2.url)
+						&& !videoinfo2.url.toLowerCase().startsWith("http")) {
+					String s = videoinfo2.url;
+					if (StringUtils.isNotEmpty(s)) {
+						currentVideo.url = s;
+						refreshTitle();
+					}
+				}
+			}
+			playDirectStream();
+		}
+	}
+
+	public final void onLoaded(StreamInfo streaminfo, EpisodeList episodelist) {
+		super.onLoaded(streaminfo, episodelist);
+		super.refreshTitle();
+	}
+
+	protected final void onLeaveScreen() {
+		super.onLeaveScreen();
+		reportPlayDuration();
+		pause();
+	}
+
+	protected final void releaseResources() {
+		getVideoView().release(false);
+		getVideoView().unLock();
+		super.releaseResources();
+		PlayerCore.reset();
+		NotificationCenter.getInstance().removeListener(this,
+				NotificationCenter.NOTIFICATION_ID);
+	}
+
+	public final void onBrightnessChanged(int i) {
+		if (!destroyed)
+			super.applyBrightness(i);
+	}
+
+	protected final void onRestartRequested() {
+		try {
+			String s = currentVideo.currentUrl();
+			if (!StringUtils.isEmpty(s)) {
+				setVideoSource(Uri.parse(s),
+						getUserAgentFor(currentVideo));
+				play();
+			}
+		} catch (Exception exception) {
+		}
+	}
+
+	protected final void onEnterFullScreen() {
+		super.onEnterFullScreen();
+		getControlView().showLoadingDelayed(true, 800L);
+	}
+
+	protected final boolean isLiveStream()  {
+		return getVideoView().getType() == PlayerType.SYSTEM;
+	}
+
+	protected final void shareVideo() {
+		ShareIntentBuilder shareintentbuilder = new ShareIntentBuilder();
+		ResourceManager.getInstance().getResourceStrings();
+
+		shareintentbuilder.content = ResourceStrings.getString(2180).replace("#link_text#", currentVideo.url);
+		shareintentbuilder.mimeType = "text/plain";
+		shareintentbuilder.title = currentVideo.url;
+		shareintentbuilder.url = currentVideo.title;
+		shareintentbuilder.pageUrl = currentVideo.title;
+		shareintentbuilder.sourceType = 1;
+		Rect rect = new Rect();
+		Rect rect1 = computeVideoRect();
+		boolean flag1;
+		Bitmap bitmap = MemoryUtil.createBitmap(rect1.width(), rect1.height(),
+				Bitmap.Config.ARGB_8888);
+
+		if (bitmap != null) {
+			flag1 = getVideoView()
+					.drawCurrentPreview(rect1, rect, bitmap);
+		} else {
+			flag1 = false;
+		}
+
+		if (flag1) {
+			String s;
+			if ((s = SystemUtil.saveBitmap(bitmap)) != null) {
+				shareintentbuilder.filePath = s;
+				shareintentbuilder.mimeType = "image/*";
+			}
+		}
+		Message msg = Message.obtain();
+		msg.what = 0x467;
+		msg.obj = shareintentbuilder.toIntent();
+		host.getDispatcher();
+		MessageDispatcher.sendMessageDelayed(msg, 0L);
+		StatsModel.addCustomStats("lfz_003");
+	}
+
+	private static final String TAG = MediaPlayerPresenter2.class
+			.getSimpleName();
+	private IVideoViewBusiness videoView;
+	private int resumePosition = 0;
+	private boolean needsSeekToStart = false;
+
+}

@@ -1,0 +1,21 @@
+package com.uc.browser.mediaplayer;
+
+import java.util.Set;
+
+public interface MediaStateProvider {
+	boolean isPrepared();
+	
+	boolean isPlaying();
+	
+	VideoQuality getQuality();
+	
+	Set getQualitySet();
+	
+	int getBufferPercent();
+	
+	boolean isStopped();
+	
+	boolean isLoading();
+	
+	boolean isLocked();
+}

@@ -1,0 +1,50 @@
+package com.uc.browser.mediaplayer;
+
+import com.uc.androidaddon.sdk.EpisodeDescribeID;
+import com.uc.framework.MessageDispatcher;
+
+final class PlayRequestTask implements Runnable {
+
+	public final void run() {
+		MediaItemInfo mediaiteminfo = new MediaItemInfo();
+		mediaiteminfo.startPosition = position;
+		mediaiteminfo.title = title;
+		mediaiteminfo.duration = episode.total;
+		EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
+		episodedescribeid.total = episode.total;
+		episodedescribeid.current = episode.current;
+		episodedescribeid.position = position;
+		mediaiteminfo.episodeId = episodedescribeid;
+		mediaiteminfo.quality = quality;
+		mediaiteminfo.cover = sourceUrl;
+		String s = presenter
+				.getEpisodeUrl(position, mediaiteminfo.quality);
+		if (s == null && presenter.currentVideo.url != null) {
+			s = presenter.currentVideo.url;
+		}
+		mediaiteminfo.url = s;
+		presenter.host.getDispatcher();
+		MessageDispatcher
+				.sendMessage(1654, 0, 0, (new Object[] {
+						episode, mediaiteminfo
+				}));
+	}
+
+	PlayRequestTask(MediaPlayerPresenter2 mediaplayerpresenter2, int i,
+			String s, EpisodeList episodelist, VideoQuality videoquality,
+			String s1) {
+		presenter = mediaplayerpresenter2;
+		position = i;
+		title = s;
+		episode = episodelist;
+		quality = videoquality;
+		sourceUrl = s1;
+	}
+
+	final MediaPlayerPresenter2 presenter;
+	final int position;
+	final String title;
+	final EpisodeList episode;
+	final VideoQuality quality;
+	final String sourceUrl;
+}

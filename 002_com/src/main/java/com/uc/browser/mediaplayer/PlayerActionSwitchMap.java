@@ -1,0 +1,30 @@
+package com.uc.browser.mediaplayer;
+
+// Maps player action values to the case numbers handled in MediaPlayerPresenter2.setItem
+final class PlayerActionSwitchMap {
+
+	static final int[] INDEX = new int[PlayerAction.values().length];
+
+	static {
+		try {
+			INDEX[PlayerAction.PLAY_INFO - 1] = 1;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			INDEX[PlayerAction.TOGGLE_PLAY - 1] = 2;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			INDEX[PlayerAction.SEEK - 1] = 3;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			INDEX[PlayerAction.DESTROY - 1] = 4;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			INDEX[PlayerAction.ENTER_FULLSCREEN - 1] = 5;
+		} catch (NoSuchFieldError e) {
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.uc.browser.mediaplayer;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class PlayerDefaults {
+}

@@ -1,0 +1,4 @@
+package com.uc.browser.mediaplayer;
+
+public final class PlayerPlaceholder {
+}

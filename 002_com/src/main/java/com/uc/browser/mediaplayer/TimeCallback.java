@@ -1,0 +1,6 @@
+package com.uc.browser.mediaplayer;
+
+public interface TimeCallback {
+
+	public abstract void onTimeSynced(long l);
+}

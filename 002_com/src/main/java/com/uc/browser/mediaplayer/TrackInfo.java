@@ -1,0 +1,15 @@
+package com.uc.browser.mediaplayer;
+
+import com.uc.androidaddon.sdk.EpisodeDescribeID;
+
+/**
+ * The type, language and label of one track, with audio and subtitle fields.
+ */
+public final class TrackInfo extends MediaInfoBase {
+    public int trackType;
+    public String language;
+    public EpisodeDescribeID describeId;
+    String label;
+    public EpisodeCallback audio;
+    public Dismissable subtitle;
+}

@@ -1,0 +1,30 @@
+package com.uc.browser.mediaplayer;
+
+import android.net.Uri;
+
+import com.MelvaLor.Public.Interface.IVideoViewBusiness;
+
+public interface VideoPlayerControl {
+
+	void play();
+
+	void pause();
+
+	int getDuration2();
+
+	int getCurrentPosition2();
+
+	void seekTo2(int position);
+
+	boolean canSeek();
+
+	boolean canPause();
+
+	void setVideoSource(Uri uri, String s);
+
+	IVideoViewBusiness getVideoView();
+
+	void release2();
+
+	void onUserExit();
+}

@@ -1,0 +1,19 @@
+package com.uc.browser.mediaplayer.sniffer;
+
+import android.view.View;
+
+class VideoSniffingListView$1 implements View.OnClickListener {
+
+    final VideoSniffingListView owner;
+
+    VideoSniffingListView$1(VideoSniffingListView videoSniffingListView) {
+        owner = videoSniffingListView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (owner.delegate != null)
+            owner.delegate.onCloseButtonClick();
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.uc.browser.myvideo;
+
+import com.MelvaLor.model.SettingFlags;
+import com.uc.widget.CheckBox;
+import com.uc.widget.dialog.BaseAlertDialog;
+import com.uc.widget.dialog.ClickInterceptor;
+
+/**
+ * On the positive button, deletes the selected rows, refreshes the window and stores the checkbox
+ * state under the key shared with the cache window. Returns false for every button.
+ */
+final class HistoryDialogClickListener implements ClickInterceptor {
+
+    final MyVideoHistoryWindow window;
+
+    HistoryDialogClickListener(MyVideoHistoryWindow myVideoHistoryWindow) {
+        this.window = myVideoHistoryWindow;
+    }
+
+    @Override
+    public final boolean onClickIntercept(BaseAlertDialog dialog, int i) {
+        if (i == BaseAlertDialog.positiveButtonId) {
+            CheckBox checkBox = (CheckBox) dialog.findViewById(this.window.checkBoxId);
+            this.window.deleteSelected(checkBox.isChecked());
+            this.window.onShow();
+            // remembers whether the files are deleted as well
+            SettingFlags.setFlag("162F81E5BD306B7EC57DD96CE92A7035", checkBox.isChecked());
+        }
+        return false;
+    }
+}

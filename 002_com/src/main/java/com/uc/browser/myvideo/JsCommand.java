@@ -1,0 +1,7 @@
+package com.uc.browser.myvideo;
+
+public interface JsCommand
+{
+
+    public abstract String execute(String as[]);
+}

@@ -1,0 +1,136 @@
+package com.uc.browser.myvideo;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.uc.browser.ParamManager;
+import com.uc.browser.myvideo.view.MyVideoEmptyView;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.browser.webwindow.WebWindowFactory;
+import com.uc.framework.DefaultWindow;
+import com.uc.framework.WindowCallbacks;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.util.text.StringUtils;
+
+/**
+ * 下载中心活动面板.
+ */
+public final class MultiDownloadWindow extends DefaultWindow {
+    private View webView;
+    private View loadingView;
+    private MyVideoEmptyView errorView;
+    WebWindowController webWindow;
+    int videoId;
+    int state = MultiDownloadState.INIT;
+
+    public MultiDownloadWindow(Context context, WindowCallbacks callBack) {
+        super(context, callBack);
+    }
+
+    @Override
+    protected final View createContentView() {
+        setState(MultiDownloadState.LOADING);
+        return loadingView;
+    }
+
+    @Override
+    public final void onWindowStateChange(byte windowState) {
+        switch (windowState) {
+            case 1:
+                try {
+                    // 加载HTML5页面
+                    int videoId = this.videoId;
+                    String url = ParamManager.getParamString("v_multi_download_url");
+                    if (StringUtils.isEmpty(url)) {
+                        url = "http://video.example/download/$id?uc_param_str=frdnsnpfvecplabtbmntnwpvsslibieisi";
+                    }
+                    if (!StringUtils.isEmpty(url)) {
+                        String videoIdStr = String.valueOf(videoId);
+                        url = StringUtils.replace(url, "$id", videoIdStr);
+                    }
+                    if (url != null && url.length() != 0) {
+                        WebWindowFactory webFactory = new WebWindowFactory(getContext());
+                        webWindow = webFactory.createView();
+                        webWindow.setMinFontSize(1);
+                        webWindow.onTouchStart();
+                        webView = webWindow.getWebView();
+                        contentLayer.addView(webView, getContentLayoutParams());
+                        if (webWindow != null & (webView != null)) {
+                            webWindow.setTouchListener(new DownloadWebListener(this));
+                            webWindow.setTabListener(new WebPageListener(this));
+                            webWindow.setPageTitle(url);
+                        }
+                    }
+                } catch (Exception ex) {
+                }
+                break;
+            case 13:
+                if (webWindow != null) {
+                    webWindow.clearPageCache();
+                }
+                break;
+        }
+        super.onWindowStateChange(windowState);
+    }
+
+    /**
+     * 状态切换.
+     */
+    void setState(int state) {
+        this.state = state;
+        switch (ViewStateOrdinalMap.stateOrdinals[state - 1]) {
+            case 1:
+                if (loadingView == null) {
+                    FrameLayout frameLayout = new FrameLayout(mContext);
+                    loadingView = frameLayout;
+                    loadingView.setBackgroundColor(ResourceManager.getInstance().getResources().getColor("webviewBg"));
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    loadingView.setLayoutParams(layoutParams);
+                    contentLayer.addView(loadingView, getContentLayoutParams());
+                }
+                hideWebView();
+                hideErrorView();
+                if (loadingView != null) {//loading
+                    loadingView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 2:
+                hideLoadingView();
+                hideErrorView();
+                if (webView != null) {//加载成功
+                    webView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 3:
+                if (errorView == null) {
+                    errorView = new MyVideoEmptyView(mContext);
+                    errorView.setText(ResourceManager.getInstance().getResources().getString(2107));
+                    errorView.setPosterUrl("multi_download_error.png");
+                    contentLayer.addView(errorView, getContentLayoutParams());
+                }
+                hideLoadingView();
+                hideWebView();
+                if (errorView != null) {//加载失败, 显示错误页面
+                    errorView.setVisibility(View.VISIBLE);
+                }
+                break;
+        }
+    }
+
+    private void hideWebView() {
+        if (webView != null) {
+            webView.setVisibility(View.GONE);
+        }
+    }
+    private void hideLoadingView() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+    private void hideErrorView() {
+        if (errorView != null) {
+            errorView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.uc.browser.myvideo;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.uc.browser.myvideo.data.VideoType;
+import com.uc.browser.myvideo.view.VideoCacheItemView;
+import com.uc.browser.myvideo.view.VideoCacheListView;
+import com.uc.browser.myvideo.view.VideoDownloadViewItemData;
+import com.uc.browser.myvideo.view.VideoPosterContainor;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.list.BaseListAdapter;
+import com.uc.util.text.StringUtils;
+
+/**
+ * Binds one VideoDownloadViewItemData to a recycled VideoCacheListView. Most setters compare
+ * first, so an unchanged row does not repaint.
+ */
+final class MyVideoItemAdapter extends BaseListAdapter {
+    final MyVideoHistoryView owner;
+
+    MyVideoItemAdapter(MyVideoHistoryView historyView) {
+        super();
+        this.owner = historyView;
+    }
+
+    @Override
+    public final void bindView(Object data, View view) {
+        boolean z = true;
+        VideoDownloadViewItemData videoDownloadViewItemData = (VideoDownloadViewItemData) data;
+        VideoCacheListView videoCacheListView = (VideoCacheListView) view;
+        VideoCacheItemView videoCacheItemView = (VideoCacheItemView) videoCacheListView.getItemView();
+        ImageView imageView = videoCacheItemView.posterImage;
+        com.b.a.b.f imageLoader = com.b.a.b.f.a();
+        if (imageLoader.b()) {
+            imageLoader.a(imageView);
+        }
+        // An empty iconUri shows the default poster in place of a loaded icon.
+        if (StringUtils.isEmpty(videoDownloadViewItemData.iconUri)) {
+            MyVideoHistoryView myVideoHistoryView = this.owner;
+            imageView.setImageDrawable(MyVideoHistoryView.getDefaultPoster());
+        } else if (imageLoader.b()) {
+            imageLoader.a(videoDownloadViewItemData.iconUri, imageView, this.owner.getImageOptions(), this.owner);
+        }
+        VideoType videoType = videoDownloadViewItemData.dramaType;
+        if (videoCacheItemView.status != videoType) {
+            videoCacheItemView.status = videoType;
+        }
+        // Corners and the arrow mark rows that are not directly playable. In the history window,
+        // clicking such a row opens the cache window.
+        boolean z2 = !videoDownloadViewItemData.isPlayableDrama();
+        VideoPosterContainor videoPosterContainor = videoCacheItemView.posterContainer;
+        if (videoPosterContainor.showCorners != z2) {
+            videoPosterContainor.showCorners = z2;
+            videoPosterContainor.invalidate();
+        }
+        if (!videoDownloadViewItemData.isPlayableDrama()) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            if (videoCacheItemView.arrowView.getVisibility() != 0) {
+                videoCacheItemView.arrowView.setVisibility(0);
+            }
+        } else if (8 != videoCacheItemView.arrowView.getVisibility()) {
+            videoCacheItemView.arrowView.setVisibility(8);
+        }
+        videoCacheItemView.groupId = videoDownloadViewItemData.groupId;
+        String str = videoDownloadViewItemData.title;
+        videoCacheItemView.titleView.setText(str);
+        String str2 = videoDownloadViewItemData.downloadSizeText;
+        videoCacheItemView.sizeView.setText(str2);
+        // The count label appears only for cartoon, teleplay and variety. Every other type clears
+        // and hides it, so a recycled row never shows a stale count.
+        switch (videoDownloadViewItemData.dramaType) {
+            case cartoon:
+            case teleplay:
+            case variety:
+                ResourceManager.getInstance().getTheme();
+                // Every "n" in string 2094 is replaced by the episode count; a count of 5 turns
+                // each "n" into "5".
+                str = ResourceStrings.getString(2094).replace("n", videoDownloadViewItemData.episodeCount + "");
+                videoCacheItemView.setCountText(str);
+                videoCacheItemView.countView.setVisibility(0);
+                break;
+            default:
+                videoCacheItemView.setCountText("");
+                videoCacheItemView.countView.setVisibility(8);
+                break;
+        }
+        MyVideoHistoryView myVideoHistoryView2 = this.owner;
+        MyVideoHistoryView myVideoHistoryView3 = this.owner;
+        // Selection and editing state are set on every bind because views are recycled between
+        // rows. The key must match the one the window uses to select.
+        videoCacheListView.setSelected(myVideoHistoryView2.isSelected(MyVideoHistoryView.getTaskKey(videoDownloadViewItemData)));
+        if (this.owner.mode != ListMode.EDIT) {
+            z = false;
+        }
+        videoCacheListView.setEditing(z);
+    }
+
+    @Override
+    public final View newView() {
+        return new VideoCacheListView(this.owner.getContext());
+    }
+
+    @Override
+    public final Class getItemClass() {
+        return VideoDownloadViewItemData.class;
+    }
+}

@@ -1,0 +1,47 @@
+package com.uc.browser.myvideo.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.MelvaLor.cmcc.R;
+import com.uc.browser.myvideo.MyVideoTextUtils;
+import com.uc.framework.Message2;
+import com.uc.framework.NotificationCenter;
+import com.uc.framework.Observer;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.widget.ItemListView;
+
+/**
+ * List of second-level cached items that creates VideoCacheSecondItemView rows and restyles its
+ * background on theme change.
+ */
+public final class VideoCacheSecondListView extends ItemListView implements Observer {
+    public VideoCacheSecondListView(Context context) {
+        super(context);
+        setBackgroundDrawable(MyVideoTextUtils.getListBackground());
+        NotificationCenter.getInstance();
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+    }
+
+    @Override
+    protected final View createItemView() {
+        // Callers that cast rows should expect VideoCacheSecondItemView.
+        return new VideoCacheSecondItemView(getContext());
+    }
+
+    @Override
+    protected final int getItemHeight() {
+        ResourceManager.getInstance().getResources();
+        // Same height resource as the other download and cache lists.
+        int itemHeight = (int) ResourceStrings.getDimension(R.dimen.my_video_download_item_view_height);
+        return itemHeight;
+    }
+
+    @Override
+    public final void notify(Message2 message) {
+        if (NotificationCenter.NOTIFY_TYPE_2 == message.id) {
+            setBackgroundDrawable(MyVideoTextUtils.getListBackground());
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.uc.browser.upgrade;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+
+import com.uc.browser.dialog.BaseActivityDialog;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.browser.webwindow.WebWindowFactory;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.widget.dialog.BaseAlertDialog;
+import com.uc.widget.dialog.ListUpdateListener;
+
+/**
+ * Dialog whose body is HTML in a web view. It appears only once the page has loaded, and empty
+ * texts fall back to default strings.
+ */
+public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListUpdateListener {
+    private String html;
+    private WebWindowController webWindow;
+    private Context context;
+    private HtmlDialogListener listener;
+    private HtmlWebCallback callback;
+    boolean pageLoaded;
+    boolean pendingShow;
+    private boolean dismissed;
+
+    protected HtmlUpgradeDialog() {
+        super(null, null);
+    }
+
+    /**
+     * Null or empty labels fall back to strings 994 and 995, the same defaults as the
+     * single-button setters below.
+     */
+    @Override
+    public final BaseAlertDialog setButtons(String paramString1, String paramString2) {
+        String str1 = paramString1;
+        String str2 = paramString2;
+        if (TextUtils.isEmpty(paramString1)) {
+            ResourceManager.getInstance().getTheme();
+            str1 = ResourceStrings.getString(994);
+        }
+
+        if (TextUtils.isEmpty(paramString2)) {
+            ResourceManager.getInstance().getTheme();
+            str2 = ResourceStrings.getString(995);
+        }
+
+        return super.setButtons(str1, str2);
+    }
+
+    @Override
+    public final BaseAlertDialog setPositiveButton(String paramString) {
+        String str = paramString;
+        if (TextUtils.isEmpty(paramString)) {
+            ResourceManager.getInstance().getTheme();
+            str = ResourceStrings.getString(994);
+        }
+        return super.setPositiveButton(str);
+    }
+
+    @Override
+    public final BaseAlertDialog setNegativeButton(String paramString) {
+        String str = paramString;
+        if (TextUtils.isEmpty(paramString)) {
+            ResourceManager.getInstance().getTheme();
+            str = ResourceStrings.getString(995);
+        }
+        return super.setNegativeButton(str);
+    }
+
+    /**
+     * A null or empty title falls back to string 996.
+     */
+    @Override
+    public final void setTitle(String paramString) {
+        String str = paramString;
+        if (TextUtils.isEmpty(paramString)) {
+            ResourceManager.getInstance().getTheme();
+            str = ResourceStrings.getString(996);
+        }
+        super.setTitle(str);
+    }
+
+    /**
+     * Each call clears the load marks, so a show() waits for this content to load. Null HTML
+     * becomes empty. The web view and callback are created once and reused until dismiss.
+     */
+    @Override
+    public final void createContent(int paramInt) {
+        resetContent();
+        this.pendingShow = false;
+        this.pageLoaded = false;
+        if (this.html == null) {
+            this.html = "";
+        }
+
+        if (this.callback == null) {
+            this.callback = new HtmlWebCallback(this);
+        }
+
+        if (this.webWindow == null) {
+            WebWindowFactory localWebWindowFactory = new WebWindowFactory(this.context);
+            this.webWindow = localWebWindowFactory.createView();
+            this.webWindow.initSettings();
+            this.webWindow.setTouchListener(this.callback);
+        }
+
+        // The HTML is loaded as text/html in UTF-8.
+        this.webWindow.saveDataWithEncoding("", this.html, "text/html", "utf-8", "");
+        contentPanel.setContentLayoutParams((LinearLayout.LayoutParams) null);
+        contentPanel.setContentView(this.webWindow.getWebView());
+    }
+
+    /**
+     * Hides and clears the web view, then drops it, so the next createContent builds a new one.
+     */
+    @Override
+    public final void dismiss() {
+        dismissed = true;
+        super.dismiss();
+        if (this.listener != null) {
+                HtmlDialogListener localListener = this.listener;
+        }
+        if (this.webWindow != null) {
+            this.webWindow.getWebView().setVisibility(8);
+            this.webWindow.clearPageCache();
+            this.webWindow = null;
+        }
+    }
+
+    // Showing waits until the page has loaded
+    @Override
+    public final void show() {
+        if (this.pageLoaded) {
+            super.show();
+            if (this.listener != null) {
+                HtmlDialogListener localListener = this.listener;
+            }
+            return;
+        }
+
+        // Remembered so HtmlWebCallback can show the dialog once loading reports in.
+        this.pendingShow = true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.uc.browser.upgrade;
+
+import com.uc.browser.webwindow.WebWindowCallback;
+import com.uc.browser.webwindow.WebWindowController;
+
+/**
+ * Connects a web view's load status to its dialog.
+ */
+public final class HtmlWebCallback extends WebWindowCallback {
+    final HtmlUpgradeDialog dialog;
+
+    public HtmlWebCallback(HtmlUpgradeDialog paramHtmlUpgradeDialog) {
+        this.dialog = paramHtmlUpgradeDialog;
+    }
+
+    @Override
+    public final void onStatusChanged(boolean paramBoolean, String paramString) {
+        super.onStatusChanged(paramBoolean, paramString);
+        // Any status change counts as loaded, whatever the flag says. It is set before show(), so
+        // a waiting show() now passes its check.
+        this.dialog.pageLoaded = true;
+        if (this.dialog.pendingShow) {
+          this.dialog.show();
+        }
+    }
+
+    @Override
+    public final void onPageFinished(WebWindowController paramWebContent, String paramString1) {
+        super.onPageFinished(paramWebContent, paramString1);
+    }
+
+}

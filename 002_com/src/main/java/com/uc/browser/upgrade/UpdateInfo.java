@@ -1,0 +1,23 @@
+package com.uc.browser.upgrade;
+
+import com.uc.browser.upgrade.core.UpdateItemBase;
+
+/**
+ * state is compared with UPGRADESTATUS_UPDATE_AUTO by the button states; flags is sent in the
+ * download message.
+ */
+public final class UpdateInfo extends UpdateItemBase {
+    String url;
+    int state;
+    int flags;
+    String version;
+    
+    @Override
+    public final void setVersion(final String version) {
+        this.version = version;
+    }
+    @Override
+    public final String getVersion() {
+        return version;
+    }
+}

@@ -1,0 +1,605 @@
+package com.uc.browser.upgrade;
+
+import android.content.Context;
+import android.os.Message;
+import android.text.format.Formatter;
+
+import com.MelvaLor.model.SettingFlags;
+import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.model.StatsModel;
+import com.uc.browser.download.DownloadTask;
+import com.uc.browser.download.service.SilentDownloadManager;
+import com.uc.browser.command.ExtCommandHandler;
+import com.uc.browser.upgrade.core.UpdateItemBase;
+import com.uc.browser.upgrade.core.UpgradeRequest;
+import com.uc.browser.upgrade.core.UpgradeStats;
+import com.uc.browser.upgrade.core.UrlMatcher;
+import com.uc.browser.webwindow.TypedValue2;
+import com.uc.framework.Controller;
+import com.uc.framework.LoadRequest;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.WindowCallbacks;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.text.StringUtils;
+import com.uc.widget.dialog.TextDialog;
+import com.uc.widget.toast.ToastManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Handles the browser's own upgrade: starting checks, showing results, and following the download
+ * in the upgrade window. It also receives item events from UpgradeController and task events from
+ * SilentUpgradeManager.
+ */
+public final class UpgradeHandler extends BaseUpgradeHandler
+		implements UpgradeListener, UpgradeCallback {
+  UpgradeWindow upgradeWindow;
+  /**
+   * Set by onButtonClick and cleared when a fresh check starts. While it is true, ApkReadTask does
+   * not send its request.
+   */
+  boolean buttonClicked = false;
+  /**
+   * Millisecond timestamp. A value of 0 or less never reuses a stored result.
+   */
+  private long lastUpgradeTime;
+  private UpdateInfo updateInfo;
+  /**
+   * Cached content of the installed APK. It is null until the first read finishes, and a failed
+   * read stores null, so the next check reads the file again.
+   */
+  String apkFileContent;
+  private UpgradeController upgradeController;
+  private SilentUpgradeManager silentManager;
+  private WindowCallbacks windowManager;
+  private Controller controller;
+
+  public UpgradeHandler(
+      Context paramContext,
+      Controller paramController,
+      MessageDispatcher paramMessageDispatcher,
+      WindowCallbacks paramWindowCallbacks) {
+    super(paramContext, paramMessageDispatcher);
+    this.windowManager = paramWindowCallbacks;
+    this.controller = paramController;
+    // Both managers report back to this handler through their listener fields.
+    this.upgradeController = new UpgradeController(paramContext);
+    UpgradeController localUpgradeController = this.upgradeController;
+    localUpgradeController.listener = this;
+    Context localContext = this.context;
+    MessageDispatcher localMessageDispatcher = this.host;
+    this.silentManager = new SilentUpgradeManager(localContext);
+    this.silentManager.listener = this;
+  }
+
+  /**
+   * Returns true at most once per stored timestamp. The timestamp must be positive, lie within 24
+   * h (86400000 ms) of now in either direction, and a network must be connected.
+   */
+  private boolean isWifiForceUpgrade() {
+    boolean bool = false;
+    long forceTime = SettingFlags.getLongValue("wifi_force_upgrade");
+    if ((forceTime <= 0L)
+        || (Math.abs(System.currentTimeMillis() - forceTime) > 86400000L)
+        || (!isNetworkConnected())) {
+      return bool;
+    }
+    // The stored value is set to -1 before returning, so the next call returns false until a new
+    // timestamp is stored.
+    SettingFlags.setLongValue("wifi_force_upgrade", -1L);
+    return true;
+  }
+
+  /**
+   * Posts 1517 when an update is shown and 1519 otherwise.
+   */
+  private void notifyWindowState(boolean paramBoolean) {
+    Message localMessage = Message.obtain();
+    localMessage.what = paramBoolean ? 1517 : 1519;
+    MessageDispatcher.postMessageDelayed(localMessage, 0L);
+  }
+
+  /**
+   * Type 1 carries a Boolean. True resumes a pending silent upgrade; false or null pauses every
+   * download of type 4. Any setting event can also start a forced check while the wifi flag is
+   * armed.
+   */
+  public final void handleSettingEvent(TypedValue2 paramTypedValue2) {
+    SilentUpgradeManager localSilentUpgradeManager = this.silentManager;
+    switch (paramTypedValue2.type) {
+      case 1:
+        if (paramTypedValue2.value == null ? false : ((Boolean) paramTypedValue2.value).booleanValue()) {
+          localSilentUpgradeManager.checkPendingUpgrade();
+          break;
+        }
+        SilentDownloadManager.getInstance().pauseAllByType(4);
+        break;
+      default:
+        break;
+    }
+    if (isWifiForceUpgrade()) {
+      checkUpgrade(1, true, 0);
+    }
+  }
+
+  @Override
+  public final void onButtonClick() {
+    this.buttonClicked = true;
+  }
+
+  @Override
+  public final void onItemClose(UpdateItemBase paramUpdateItemBase) {
+    this.upgradeController.closeDialog();
+    ResourceManager.getInstance().getTheme();
+    String str = ResourceStrings.getString(1000);
+    ToastManager.getInstance().showToast((byte) 0, str, 1);
+  }
+
+  /**
+   * An item with a URL is forwarded as message 1162, an item without a URL is treated as closed,
+   * and null is ignored.
+   */
+  @Override
+  public final void onItemOpen(UpdateItemBase paramUpdateItemBase) {
+    if (paramUpdateItemBase != null) {
+      if (!StringUtils.isEmpty(paramUpdateItemBase.url)) {
+        Message localMessage = new Message();
+        localMessage.what = 1162;
+        localMessage.obj = paramUpdateItemBase;
+        MessageDispatcher.postMessageDelayed(localMessage, 0L);
+        return;
+      }
+      onItemClose(paramUpdateItemBase);
+      return;
+    }
+  }
+
+  /**
+   * Result of a check for the browser package. Null is handled as a close. With no update, the "no
+   * update" dialog appears unless the check was silent. With an update, a blank URL only closes
+   * the checking dialog. For openType 0 or 2, store links open externally and other URLs get the
+   * in-app dialog. Other openTypes load the URL in the browser.
+   */
+  @Override
+  public final void onItemOpen2(UpdateItemBase paramUpdateItemBase) {
+    if (paramUpdateItemBase == null) {
+      onItemClose(paramUpdateItemBase);
+    } else {
+      if (paramUpdateItemBase.hasUpdate()) {
+        notifyWindowState(true);
+      } else {
+        notifyWindowState(false);
+      }
+      // silentCheck 1 marks a background check, which shows nothing when there is no update.
+      boolean silent = paramUpdateItemBase.silentCheck == 1;
+
+      if (!paramUpdateItemBase.hasUpdate()) {
+        if (!silent) {
+          UpgradeController localUpgradeController = this.upgradeController;
+          localUpgradeController.closeDialog();
+          Date localDate = new Date();
+          // The build sequence is parsed with yyMMddHH and shown as (yyyyMMdd). If parsing fails,
+          // the current date is shown.
+          SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyMMddHH");
+          try {
+            localDate = localSimpleDateFormat.parse(SettingModel.getValueByKey("UBISiBuildSeq"));
+          } catch (Exception localException) {
+          }
+          String buildDate = new SimpleDateFormat("(yyyyMMdd)").format(localDate);
+          localUpgradeController.popupMenu =
+              new NoUpdateResultDialog(localUpgradeController.context, buildDate);
+          localUpgradeController.popupMenu.show();
+        }
+      } else {
+        String url = paramUpdateItemBase.url;
+        if (StringUtils.isEmpty(url)) {
+          this.upgradeController.closeDialog();
+        } else {
+          int openType = paramUpdateItemBase.openType;
+          // openType 0 and 2 go to the store or dialog branches below. Any other value loads the
+          // URL as request type 24 through message 1141.
+          if (openType != 0 && openType != 2) {
+            if (!StringUtils.isEmpty(url)) {
+              LoadRequest localLoadRequest = new LoadRequest();
+              localLoadRequest.url = url;
+              localLoadRequest.requestType = 24;
+              this.host.sendMessage(1141, 0, 0, localLoadRequest);
+            }
+          } else if (!StringUtils.isEmpty(url)
+              && (url.startsWith("market://")
+                  || url.startsWith("https://market.android.com/")
+                  || url.startsWith("https://play.google.com/store/apps/")
+                  || url.startsWith("samsungapps://"))) {
+            // Store links are handed to the store app; a toast is shown if it cannot be opened
+            if (!StringUtils.isEmpty(url)) {
+              String lowerUrl = url.toLowerCase();
+              if (!ExtCommandHandler.openExternalUrl(this.context, url, false)
+                  && (lowerUrl.startsWith("market://") || lowerUrl.startsWith("samsungapps://"))) {
+                ResourceManager.getInstance().getTheme();
+                String message = ResourceStrings.getString(718);
+                ToastManager.getInstance().showToast((byte) 0, message, 0);
+              }
+            }
+          } else {
+            // Any other URL for openType 0 or 2 shows the in-app upgrade dialog.
+            UpgradeController localUpgradeController = this.upgradeController;
+            ResourceManager.getInstance().getTheme();
+            String title = ResourceStrings.getString(996);
+            // The version name is wrapped in full-width parentheses after string 997.
+            String versionLine = ResourceStrings.getString(997) + "\uff08" + paramUpdateItemBase.versionName + "\uff09";
+            String positiveText = ResourceStrings.getString(994);
+            String footerLine = ResourceStrings.getString(998);
+            // Dialog lines are the version line, then the description lines, then the footer line.
+            List lines = UpgradeController.splitDescription(paramUpdateItemBase.description);
+            lines.add(0, versionLine);
+            lines.add(footerLine);
+            UpgradeInfoDialog dialog = new UpgradeInfoDialog(localUpgradeController.context, lines);
+            dialog.setTitle(title);
+            dialog.setButtons(positiveText, ResourceStrings.getString(995));
+            dialog.setListener(new UpgradeDialogListener(localUpgradeController, paramUpdateItemBase));
+            dialog.show();
+            localUpgradeController.closeDialog();
+          }
+        }
+      }
+    }
+  }
+
+  @Override
+  public final void onItemRemove(UpdateItemBase paramUpdateItemBase) {
+    UpgradeStats.getInstance();
+    UpgradeStats.reportItem(paramUpdateItemBase, false);
+  }
+
+  /**
+   * Handles the ids UpgradeModule registers for this handler. 1270 and 1271 start checks, 1163
+   * reports download events, 1167 a removed task, and 1166 binds a task to the window.
+   */
+  @Override
+  public final void onMessage(Message msg) {
+    if (msg.what == 1270) {
+      boolean bool;
+      // arg1 is the upgrade type. Force is requested only for type 1 with the wifi flag armed, and
+      // the && keeps the flag from being consumed for other types.
+      if ((msg.arg1 == 1) && (isWifiForceUpgrade())) {
+        bool = true;
+      } else{
+        bool = false;
+      }
+      checkUpgrade(msg.arg1, bool, 0);
+    } else if (msg.what  == 1271) {
+      // Always an unforced type 1 check with apkType 1.
+      checkUpgrade(1, false, 1);
+    } else if (msg.what == 1163) {
+      // Download events are ignored unless the upgrade window is open and tracking an update.
+      if ((msg.obj instanceof DownloadTask)
+          && (this.upgradeWindow != null))
+      {
+        UpgradeWindow localUpgradeWindow1 = this.upgradeWindow;
+        int event = msg.arg1;
+        DownloadTask localDownloadTask1 = (DownloadTask) msg.obj;
+        if ((localDownloadTask1 != null)
+            && (localUpgradeWindow1.downloadTask != null)) {
+          // Every matching event cancels a pending retry before it is handled.
+          localUpgradeWindow1.removeCallbacks(localUpgradeWindow1.retryRunnable);
+          String taskUri = localDownloadTask1.getString("download_taskuri");
+          // Only events for the full or incremental package URL shown in the window are handled.
+          if (UrlMatcher.isSameUrl(taskUri, localUpgradeWindow1.downloadTask.fullUrl)
+              || UrlMatcher.isSameUrl(taskUri, localUpgradeWindow1.downloadTask.incrementUrl)) {
+            boolean sizeMatched = false;
+            String fullSize = localDownloadTask1.getExtra("full_size");
+            String incrementSize = localDownloadTask1.getExtra("increment_size");
+            // The sizes are compared as text. For example, a total of 1048576 matches a full_size
+            // extra of "1048576".
+            String totalSize = String.valueOf(localDownloadTask1.getTotalSize());
+            if ((totalSize.equalsIgnoreCase(fullSize)) || (totalSize.equalsIgnoreCase(incrementSize))) {
+              sizeMatched = true;
+            }
+            // A download_mode of "1" marks a silent download. Event 4 in that mode resets the
+            // window and marks it failed.
+            boolean silentMode = "1".equals(localDownloadTask1.getExtra("download_mode"));
+            if ((event == 4) && (silentMode))
+            {
+              localUpgradeWindow1.resetDownloadInfo();
+              localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+            } else {
+              int downloadState = localDownloadTask1.getInt("download_state");
+              // Path and name are joined with no separator added.
+              String filePath = localDownloadTask1.getString("download_taskpath")
+                  + localDownloadTask1.getString("download_taskname");
+              localUpgradeWindow1.downloadTask.filePath = filePath;
+              UpdateInfo localUpdateInfo = localUpgradeWindow1.downloadTask;
+              int taskId = localDownloadTask1.getInt("download_taskid");
+              localUpdateInfo.taskId = taskId;
+              // State 1003 updates progress and switches to downloading unless the window is
+              // waiting.
+              if (downloadState == 1003) {
+                if (!(localUpgradeWindow1.currentState instanceof WaitingState)) {
+                  localUpgradeWindow1.switchState(UpgradeStatus.STATE_DOWNLOADING);
+                }
+                long downloaded = localDownloadTask1.getDownloadedSize();
+                long total = localDownloadTask1.getTotalSize();
+                // A zero total shows 0 instead of dividing by zero.
+                if (total != 0L) {
+                  // The downloaded size is clamped to the total, and the product is computed in
+                  // long. For example, 600 of 2000 bytes gives 30.
+                  downloaded = Math.min(downloaded, total);
+                  int percent = (int)(100L * downloaded / total);
+                  localUpgradeWindow1.progressBar.setProgress(percent);
+                } else {
+                  localUpgradeWindow1.progressBar.setProgress(0);
+                }
+              } else if (downloadState == 1005) {
+                localUpgradeWindow1.progressBar.setProgress(100);
+                int savedState = localUpgradeWindow1.downloadTask.state;
+                // Outside silent mode, a size mismatch stops handling here. In silent mode the
+                // window is failed first and the branches below still run.
+                if ((!sizeMatched) && (silentMode)) {
+                  localUpgradeWindow1.resetDownloadInfo();
+                  localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+                } else if (!sizeMatched) {
+                    return;
+                }
+                String productName = localDownloadTask1.getString("download_product_name");
+                if ("increment_package_failure"
+                    .equalsIgnoreCase(productName)) {
+                  localUpgradeWindow1.resetDownloadInfo();
+                  localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+                } else if (savedState == UpgradeStatus.STATE_BACKGROUND) {
+                    if (!(localUpgradeWindow1.currentState instanceof LoadingState)) {
+                      localUpgradeWindow1.switchState(UpgradeStatus.STATE_DOWNLOADED);
+                    }
+                } else if ((savedState == UpgradeStatus.STATE_NEW) && (!"increment_package".equalsIgnoreCase(productName)))
+                {
+                  boolean autoClick = true;
+                  if (!(localUpgradeWindow1.currentState instanceof OpenLinkState)) {
+                    localUpgradeWindow1.switchState(UpgradeStatus.STATE_INSTALL);
+                  } else {
+                    autoClick = false;
+                  }
+                  if ((autoClick) && ((localUpgradeWindow1.currentState instanceof OpenLinkState))) {
+                    localUpgradeWindow1.currentState.onClick();
+                  }
+                }
+              } else if (downloadState == 1004) {
+                // State 1004 schedules the retry after 500 ms. The next matching event cancels it.
+                localUpgradeWindow1.postDelayed(localUpgradeWindow1.retryRunnable, 500L);
+              } else if (downloadState == 1006) {
+                localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+              }
+            }
+          }
+        }
+      }
+    } else if (msg.what == 1167) {
+      // obj is the removed task id. Only the task this window tracks fails it.
+      if ((this.upgradeWindow != null) && ((msg.obj instanceof Integer))) {
+        UpgradeWindow localUpgradeWindow2 = this.upgradeWindow;
+        int removedTaskId = ((Integer) msg.obj).intValue();
+        if ((localUpgradeWindow2.downloadTask != null) && (removedTaskId == localUpgradeWindow2.downloadTask.taskId)) {
+            localUpgradeWindow2.switchState(UpgradeStatus.STATE_FAILED);
+        }
+      }
+    } else if (msg.what == 1166 && this.upgradeWindow != null)
+    {
+          // A message without a DownloadTask unbinds the window's task.
+          if ((msg.obj instanceof DownloadTask)) {
+            UpgradeWindow localUpgradeWindow3 = this.upgradeWindow;
+            DownloadTask localDownloadTask2 = (DownloadTask) msg.obj;
+            localUpgradeWindow3.bindDownloadTask(localDownloadTask2);
+          } else {
+            this.upgradeWindow.bindDownloadTask((DownloadTask) null);
+          }
+    }
+  }
+
+  /**
+   * A silently downloaded package is ready. Its path is recorded, every open upgrade dialog is
+   * dismissed, and the install popup appears after 1500 ms. Null is ignored.
+   */
+  @Override
+  public final void onTaskReady(DownloadTask paramDownloadTask) {
+    if (paramDownloadTask == null) {
+        return;
+    }
+    UpgradeInfo localUpgradeInfo = this.silentManager.upgradeInfo;
+    localUpgradeInfo.apkPath = paramDownloadTask.getString("download_taskpath")
+        + paramDownloadTask.getString("download_taskname");
+    UpgradeController localUpgradeController = this.upgradeController;
+    localUpgradeController.closeDialog();
+    // Each dialog is dismissed and its field cleared, so later code sees no open dialog.
+    if (localUpgradeController.firstMenu != null) {
+        localUpgradeController.firstMenu.dismiss();
+      localUpgradeController.firstMenu = null;
+    }
+    if (localUpgradeController.secondMenu != null) {
+        localUpgradeController.secondMenu.dismiss();
+      localUpgradeController.secondMenu = null;
+    }
+    if (localUpgradeController.popupMenu != null) {
+        localUpgradeController.popupMenu.dismiss();
+      localUpgradeController.popupMenu = null;
+    }
+
+    if (localUpgradeController.popupHost != null) {
+        localUpgradeController.popupHost.dismiss();
+      localUpgradeController.popupHost = null;
+    }
+    StatsModel.addCustomStats("gbin_2");
+    localUpgradeController.popupHost =
+        new UpgradePopupView(localUpgradeController.context, localUpgradeInfo);
+    localUpgradeController.popupHost.contentPanel.itemClickListener =
+        new TaskItemClickListener(localUpgradeController, localUpgradeInfo);
+    localUpgradeController.popupHost.setListener(new TaskStateListener(localUpgradeController, localUpgradeInfo));
+    UpgradePopupView localUpgradePopupView =
+        localUpgradeController.popupHost;
+    // Reset so this popup's delayed show is not skipped.
+    localUpgradePopupView.cancelled = false;
+    localUpgradePopupView.uiHandler.postDelayed(
+        new ShowPopupTask(localUpgradePopupView), 1500L);
+    notifyWindowState(true);
+  }
+
+  @Override
+  public final void onTaskStart(UpgradeInfo paramUpgradeInfo) {
+    if (paramUpgradeInfo == null) return;
+    UpgradeStats.getInstance();
+    UpgradeStats.reportTask(paramUpgradeInfo, false);
+    StatsModel.addCustomStats("K13");
+  }
+
+  /**
+   * Reports the stopped task. When an APK path is known, it is posted with message 1268.
+   */
+  @Override
+  public final void onTaskStop(UpgradeInfo paramUpgradeInfo) {
+    if (paramUpgradeInfo == null) return;
+    UpgradeStats.getInstance();
+    UpgradeStats.reportTask(paramUpgradeInfo, true);
+    StatsModel.addCustomStats("K12");
+    String apkPath = paramUpgradeInfo.apkPath;
+    if (apkPath != null) {
+      MessageDispatcher.postMessage(1268, 0, 0, apkPath);
+    }
+  }
+
+  /**
+   * Runs after startup. A forced check starts when the stored flag is set or the wifi flag is
+   * armed. The silent manager's check is always scheduled 5000 ms later.
+   */
+  public final void startUpgradeFlow() {
+    boolean flag = SettingFlags.getFlag("7D48CDD87986AC412509473EBF60A7D8");
+    // Evaluated before the ||, so an armed wifi flag is consumed even when the other flag already
+    // forces the check.
+    boolean forceUpgrade = isWifiForceUpgrade();
+    if (flag || forceUpgrade) {
+      checkUpgrade(1, true, 0);
+    }
+    SilentUpgradeManager localSilentUpgradeManager = this.silentManager;
+    localSilentUpgradeManager.uiHandler.postDelayed(new DelayedCheckTask(localSilentUpgradeManager), 5000L);
+  }
+
+  /**
+   * upType 0 is a visible check. Within 6 h of the last one and with a stored result, it reopens
+   * the window; otherwise it shows a checking dialog. Other types send the request with no dialog.
+   */
+  private void checkUpgrade(int upType, boolean force, int apkType) {
+    DownloadTask task = null;
+    // Message 1165 asks synchronously for the download task of the stored result. Anything other
+    // than a DownloadTask counts as none.
+    UpdateInfo localUpdateInfo = this.updateInfo;
+    if (localUpdateInfo != null) {
+      Message localMessage = Message.obtain();
+      localMessage.obj = localUpdateInfo;
+      localMessage.what = 1165;
+      Object localObject = this.host.sendMessageSync(localMessage);
+      task = localObject instanceof DownloadTask ? (DownloadTask) localObject : null;
+    }
+
+    // A result from the last six hours is shown again instead of checking anew
+    if ((upType == 0) && (lastUpgradeTime > 0L)
+        && (Math.abs(System.currentTimeMillis() - lastUpgradeTime) < 21600000L)
+        && (this.updateInfo != null)) {
+            if (this.updateInfo != null) {
+              // The window is created once and reused. UpgradeModule releases it on exit.
+              if (this.upgradeWindow == null) {
+                this.upgradeWindow = new UpgradeWindow(this.context, this.windowManager);
+                this.upgradeWindow.windowDispatcher = this.host;
+              }
+
+              Controller localController = this.controller;
+              UpgradeWindow localUpgradeWindow1 = this.upgradeWindow;
+              localController.pushWindow(localUpgradeWindow1, true);
+              UpgradeWindow localUpgradeWindow2 = this.upgradeWindow;
+              UpdateInfo localUpdateInfo1 = this.updateInfo;
+              localUpgradeWindow2.downloadTask = localUpdateInfo1;
+              ResourceManager.getInstance().getTheme();
+              String description = localUpdateInfo1.description;
+              try {
+                long apkSize = localUpdateInfo1.apkSize;
+                long saveSize = localUpdateInfo1.saveSize;
+                // Failures while filling sizes or text are swallowed, so the window still opens
+                // and gets its state.
+                localUpgradeWindow2.apkSizeView.setText(Formatter.formatFileSize(localUpgradeWindow2.getContext(), apkSize));
+                localUpgradeWindow2.saveSizeView.setText(Formatter.formatFileSize(localUpgradeWindow2.getContext(), saveSize));
+                // A blank description falls back to string 1018. The HTML is loaded 300 ms later.
+                String html = description == null || description.trim().length() == 0
+                    ? ResourceStrings.getString(1018) : description;
+                localUpgradeWindow2.postDelayed(new LoadHtmlTask(localUpgradeWindow2, html), 300L);
+              }  catch (Exception localException2) {
+              }
+
+              // With no task, the stored state is used. Otherwise 1002 and 1003 show downloading,
+              // 1004 paused, and 1006 failed. 1005 shows install only for a path ending in "apk".
+              // Other states leave the window unchanged.
+              if (task == null) {
+                  this.upgradeWindow.switchState(this.updateInfo.state);
+              } else {
+                  this.updateInfo.taskId = task.getInt("download_taskid");
+                  int downloadState = task.getInt("download_state");
+                  if (downloadState != 1003 && downloadState != 1002) {
+                      if (downloadState == 1004) {
+                          this.upgradeWindow.switchState(UpgradeStatus.STATE_PAUSED);
+                      } else if (downloadState == 1005) {
+                          String filePath = task.getString("download_taskpath") + task.getString("download_taskname");
+                          if (filePath.endsWith("apk"))
+                          {
+                            this.updateInfo.filePath = filePath;
+                            this.upgradeWindow.switchState(UpgradeStatus.STATE_INSTALL);
+                          } else {
+                            this.upgradeWindow.switchState(UpgradeStatus.STATE_DOWNLOADED);
+                          }
+                      } else if (downloadState == 1006) {
+                        this.upgradeWindow.switchState(UpgradeStatus.STATE_FAILED);
+                      }
+                  } else {
+                      this.upgradeWindow.switchState(UpgradeStatus.STATE_DOWNLOADING);
+                  }
+              }
+            }
+    } else {
+          // Cleared so this check's result is delivered.
+          this.buttonClicked = false;
+          if (upType == 0) {
+            UpgradeController localUpgradeController =
+                this.upgradeController;
+            // An earlier checking dialog is dismissed before a new one replaces it.
+            if (localUpgradeController.tipsDialog != null) {
+              localUpgradeController.tipsDialog.dismiss();
+            }
+            localUpgradeController.tipsDialog =
+                TextDialog.create(localUpgradeController.context);
+            ResourceManager.getInstance().getTheme();
+            String checkingText = ResourceStrings.getString(999);
+            localUpgradeController.tipsDialog.setIconMessage("checking_upgrade_icon.png", checkingText);
+            localUpgradeController.tipsDialog.hideButtons();
+            localUpgradeController.tipsDialog.setListener(new ButtonClickListener(localUpgradeController));
+            localUpgradeController.tipsDialog.show();
+          }
+
+        // The version and build of any package already downloaded go into the request.
+        UpgradeCheckResult checkResult = this.silentManager.checkDownloadedApk();
+        UpgradeRequest localUpgradeRequest = new UpgradeRequest();
+        localUpgradeRequest.productName = "ucmobile";
+        localUpgradeRequest.upgradeType = upType;
+        localUpgradeRequest.forced = force;
+        localUpgradeRequest.apkType = apkType;
+        localUpgradeRequest.downloadedVersion = checkResult.downloadedVersion;
+        localUpgradeRequest.downloadedBuild = checkResult.downloadedBuild;
+        localUpgradeRequest.wifiAutoUpdate = SilentUpgradeManager.isWifiAutoUpdate() ? 1 : 0;
+        // The installed APK is read once in the background, and ApkReadTask then sends the
+        // request. Later checks reuse the cached content.
+        if (this.apkFileContent == null) {
+          String sourceDir = this.context.getApplicationInfo().sourceDir;
+          ApkReadTask localApkReadTask = new ApkReadTask(this, localUpgradeRequest);
+          localApkReadTask.execute(new String[]{sourceDir});
+        } else {
+          localUpgradeRequest.apkFileContent = this.apkFileContent;
+          UpgradeStats.getInstance().request(localUpgradeRequest);
+        }
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package com.uc.browser.webwindow;
+
+import android.os.Message;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.browser.addon.autodownload.AddonInfo;
+import com.uc.browser.download.DownloadTaskInfo;
+import com.uc.browser.download.DownloadType;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogCallback;
+import com.uc.widget.prompt.DialogController;
+
+/**
+ * Handles the addon dialog: negative removes the addon, positive downloads it, and checking the
+ * box refreshes the addon state.
+ */
+final class AddonSpacDialogListener implements DialogCallback
+{
+    final WebWindowController2 window;
+    final AddonInfo addonItem;
+    
+    AddonSpacDialogListener(final WebWindowController2 window, final AddonInfo addonItem) {
+        super();
+        this.window = window;
+        this.addonItem = addonItem;
+    }
+    
+    @Override
+    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+        if (n2 == Dialog2.BUTTON_NEGATIVE) {
+            // The addon is removed by pluginKey before the C10 stat is logged and the dialog
+            // closes.
+            WebWindowController2.removeAddon(this.window, this.addonItem.pluginKey);
+            StatsModel.addAddonSpacStat(this.addonItem.addonId, "C10");
+            dialogController.close(n, true, false);
+        }
+        else if (n2 == Dialog2.BUTTON_POSITIVE) {
+            // The download of downloadUrl is queued as message 1159 with the default type. Here
+            // close uses the two-argument form, unlike the negative branch.
+            final Message obj = new Message();
+            final DownloadTaskInfo obj2 = new DownloadTaskInfo(this.addonItem.downloadUrl);
+            obj2.type = DownloadType.DEFAULT;
+            obj.what = 1159;
+            obj.obj = obj2;
+            WebWindowController2.mDispatcher.sendMessage(obj, 0L);
+            StatsModel.addAddonSpacStat(this.addonItem.addonId, "C9");
+            dialogController.close(n, true);
+        }
+    }
+    
+    @Override
+    public final void onCheckChanged(final int n, final boolean b) {
+        // Only checking the box logs C11 and refreshes the addon state. Unchecking does nothing.
+        if (b) {
+            StatsModel.addAddonSpacStat(this.addonItem.addonId, "C11");
+            WebWindowController2.refreshAddonState(this.window);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.uc.browser.webwindow;
+
+import com.uc.widget.dialog.DialogBuilder2;
+import com.uc.widget.dialog.DialogEventListener;
+
+/**
+ * Event listener for OK dialogs: on events 9507095/9508093 fires callback.onConfirm().
+ */
+final class AlertPositiveListener implements DialogEventListener {
+    final DialogHelper helper;
+    final ConfirmCallback callback;
+
+    AlertPositiveListener(DialogHelper dialog, ConfirmCallback cb) {
+        helper = dialog;
+        callback = cb;
+    }
+
+    @Override
+    public final void onDialogEvent(DialogBuilder2 d, int eventCode) {
+        // All other event codes are ignored, and a null callback is allowed.
+        switch (eventCode) {
+        case 9507095:
+        case 9508093:
+            if (callback != null) {
+                callback.onConfirm();
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.uc.browser.webwindow;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogCallback;
+import com.uc.widget.prompt.DialogController;
+
+/**
+ * Only the positive button acts: it reports the window's last URL, records the stat and closes the
+ * dialog. Other buttons leave it open.
+ */
+final class CaisDialogListener implements DialogCallback
+{
+    final WebWindowController2 window;
+    
+    CaisDialogListener(WebWindowController2 window) {
+        super();
+        this.window = window;
+    }
+    
+    @Override
+    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+        if (n2 == Dialog2.BUTTON_POSITIVE) {
+            final WebWindowController2 window = this.window;
+            WebWindowController2.reportLastUrl(this.window.lastUrl);
+            StatsModel.addCustomStats("cais_2");
+            dialogController.close(n, true, false);
+        }
+    }
+    
+    /**
+     * Check-box changes are ignored.
+     */
+    @Override
+    public final void onCheckChanged(final int n, final boolean b) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.uc.browser.webwindow;
+
+import com.uc.uidl.bridge.MessagePackerController;
+
+/**
+ * Clears the key read by isSixthFlagSet, refreshes, then always sends 1200.
+ */
+final class ClearFifthFlagTask
+    implements Runnable
+{
+
+    ClearFifthFlagTask(WebWindowSettings webwindowsettings)
+    {
+        owner = webwindowsettings;
+    }
+
+    @Override
+    public final void run()
+    {
+        WebWindowSettings.setFifthFlag(false);
+        WebWindowSettings.refreshFlagState();
+        MessagePackerController.getInstance().sendMessage(1200);
+    }
+
+    final WebWindowSettings owner;
+}

@@ -1,0 +1,26 @@
+package com.uc.browser.webwindow;
+
+import com.uc.uidl.bridge.MessagePackerController;
+
+/**
+ * Clears the seventh flag and refreshes. 1199 is sent whether or not 1194 was.
+ */
+final class ClearSeventhFlagTask
+    implements Runnable
+{
+
+    ClearSeventhFlagTask(WebWindowSettings webwindowsettings)
+    {
+        owner = webwindowsettings;
+    }
+
+    @Override
+    public final void run()
+    {
+        WebWindowSettings.clearSeventhFlag();
+        WebWindowSettings.refreshFlagState();
+        MessagePackerController.getInstance().sendMessage(1199);
+    }
+
+    final WebWindowSettings owner;
+}

@@ -1,0 +1,39 @@
+package com.uc.browser.webwindow;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.framework.ToolbarMenuPanel;
+import com.uc.widget.prompt.DialogCallback;
+import com.uc.widget.prompt.DialogController;
+
+final class RdmdDialogListener implements DialogCallback
+{
+    final WebWindowController2 window;
+    
+    RdmdDialogListener(final WebWindowController2 window) {
+        super();
+        this.window = window;
+    }
+    
+    @Override
+    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+        // Nothing happens, and the dialog stays open, unless the panel manager, the panel and its
+        // menu all exist. This applies to every button.
+        if (WebWindowController2.mPanelManager != null) {
+            final ToolbarMenuPanel panel = WebWindowController2.mPanelManager.getPanel(this.window);
+            if (panel != null && panel.menu != null) {
+                panel.setMenuVisible(true);
+                // Item 10044 may not exist yet when the menu becomes visible, so the retry task
+                // polls for it every 300 ms.
+                this.window.getDelayedHandler().postDelayed(new PanelShowRetryTask(this, panel), 300L);
+                dialogController.close(n, true, false);
+            }
+        }
+    }
+    
+    @Override
+    public final void onCheckChanged(final int n, final boolean b) {
+        if (b) {
+            StatsModel.addCustomStats("rdmd_05");
+        }
+    }
+}

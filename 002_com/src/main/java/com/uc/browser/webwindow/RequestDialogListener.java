@@ -1,0 +1,34 @@
+package com.uc.browser.webwindow;
+
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogCallback;
+import com.uc.widget.prompt.DialogController;
+
+/**
+ * Message 1050 is sent only when the dialog id matches requestCode and the positive button was
+ * pressed.
+ */
+final class RequestDialogListener implements DialogCallback
+{
+    final WebWindowController2 window;
+    final int requestCode;
+    
+    RequestDialogListener(WebWindowController2 window, int _requestCode) {
+        super();
+        this.requestCode = _requestCode;
+        this.window = window;
+    }
+    
+    @Override
+    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+        if (n == this.requestCode && n2 == Dialog2.BUTTON_POSITIVE) {
+            WebWindowController2.mDispatcher.sendMessage(1050, 0L);
+        }
+        // The dialog is closed on every click, whether or not the id matched.
+        dialogController.close(n, false, false);
+    }
+    
+    @Override
+    public final void onCheckChanged(final int n, final boolean b) {
+    }
+}

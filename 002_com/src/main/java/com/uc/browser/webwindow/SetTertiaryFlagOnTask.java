@@ -1,0 +1,26 @@
+package com.uc.browser.webwindow;
+
+import com.uc.uidl.bridge.MessagePackerController;
+
+/**
+ * Sets the tertiary flag and sends 1190. No refresh is needed, because setting a flag cannot leave
+ * all flags unset.
+ */
+final class SetTertiaryFlagOnTask
+    implements Runnable
+{
+
+    SetTertiaryFlagOnTask(WebWindowSettings webwindowsettings)
+    {
+        owner = webwindowsettings;
+    }
+
+    @Override
+    public final void run()
+    {
+        WebWindowSettings.setTertiaryFlag(true);
+        MessagePackerController.getInstance().sendMessage(1190);
+    }
+
+    final WebWindowSettings owner;
+}

@@ -1,0 +1,29 @@
+package com.uc.browser.webwindow;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.widget.prompt.PromptActionListener;
+
+/**
+ * Both buttons run the same follow-up for the url and differ only in the stats key recorded first.
+ */
+final class StatsActionListener implements PromptActionListener {
+    final WebWindowController2 controller;
+    final String url;
+
+    StatsActionListener(WebWindowController2 webWindowController2, String url) {
+        this.controller = webWindowController2;
+        this.url = url;
+    }
+
+    @Override
+    public final void onPositive() {
+        StatsModel.addCustomStats("bl_28");
+        WebWindowController2.access$10600(this.url);
+    }
+
+    @Override
+    public final void onNegative() {
+        StatsModel.addCustomStats("bl_27");
+        WebWindowController2.access$10600(this.url);
+    }
+}

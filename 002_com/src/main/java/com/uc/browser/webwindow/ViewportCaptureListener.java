@@ -1,0 +1,33 @@
+package com.uc.browser.webwindow;
+
+import android.graphics.Rect;
+
+import com.uc.framework.MessageDispatcher;
+import com.uc.util.async.DelayedTimer;
+import com.uc.util.async.TimerListener;
+
+/**
+ * When the timer fires, sends message 1087 with the controller and the title view's rect,
+ * stretched to the window's right edge.
+ */
+final class ViewportCaptureListener implements TimerListener {
+    final WebWindowController2 controller;
+
+    ViewportCaptureListener(WebWindowController2 webWindowController2) {
+        this.controller = webWindowController2;
+    }
+
+    @Override
+    public final void onTimeout(DelayedTimer delayedTimer) {
+        if (WebWindowController2.getCurrentWindow() != null) {
+            Rect rect = WebWindowController2.getCurrentWindow().titleBar.getTitleView().getViewRect();
+            // Left, top and bottom stay those of the title view; only right is widened.
+            rect.right = WebWindowController2.getCurrentWindow().getRight();
+            Object[] args = new Object[]{this.controller, rect};
+            MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
+            MessageDispatcher.sendMessage(1087, -1, -1, args);
+            // Cleared only when a current window existed.
+            this.controller.mForceReload = false;
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.uc.browser.webwindow;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.MelvaLor.Public.Interface.IWebBackForwardListClient;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Contract for a web page window.
+ */
+public interface WebWindowController {
+    boolean isPrivate();
+    boolean isLoading();
+    void reload();
+    int getContentHeight();
+    View getWebView();
+    void stopLoading();
+    void goBack();
+    int getPageHeight();
+    boolean isInReadMode();
+    void clearHistory();
+    void clearFormData();
+    String getPageName();
+    void onPause();
+    String getPageDescription();
+    String getSelectedText();
+    boolean isNightMode();
+    String getReferrer();
+    String getCookie();
+    String getDefaultEncoding();
+    int getPageCount();
+    String getPageTitle();
+    Object getSettings();
+    Object getHistory();
+    Object getChromeClient();
+    void onResume();
+    void onDestroy();
+    int findPageIndex(String name);
+    /**
+     * Counterpart of saveState; both exchange state through a Bundle and return a
+     * BackForwardListWrapper.
+     */
+    BackForwardListWrapper restoreState(Bundle savedState);
+    void restoreSelection(int pageId, SparseBooleanArray selection);
+    void setLayoutParams(ViewGroup.LayoutParams params);
+    void setBackForwardListClient(IWebBackForwardListClient client);
+    /**
+     * The listener type is InjectJsArgs, the same interface that JsInjector implements.
+     */
+    void setDownloadListener(com.MelvaLor.webkit.InjectJsArgs listener);
+    void setWebViewListener(com.MelvaLor.webkit.WebViewListener listener);
+    void addPageStateListener(PageStateListener listener);
+    void setTabListener(WebClientListener listener);
+    void setMenuListener(MenuListener listener);
+    void setTouchListener(WebWindowCallback listener);
+    void setScrollListener(WebWindowListener listener);
+    void setJavascriptBridge(Object bridge);
+    /**
+     * JsBridgeBase.getInterfaceNames lists the bridge names that createBridge accepts.
+     */
+    void addJavascriptInterface(Object bridge, String name);
+    /**
+     * The executeJs variants differ only in the extra action string passed alongside the flag.
+     */
+    void executeJsWithFlag(String js, int flag);
+    void executeJsWithExtra(String js, int flag, String action);
+    void loadDataWithType(String data, String mime, int pattern);
+    /**
+     * The dummy arguments stay part of the signature; their meaning is left to implementations.
+     */
+    void loadDataWithSize(String data, String mime, int size, int dummy);
+    void loadDataWithMime(String data, String baseUrl, String mime, int dummy);
+    void saveDataWithEncoding(String data, String baseUrl, String mime,
+                               String encoding, String history);
+    void setBookmarkEntries(String path, String url,
+                             Vector idList, Vector labelList);
+    void postDataWithHeaders(String data, HashMap headers);
+    void writeDataBytes(String data, byte[] bytes);
+    void setTabList(Vector tabList);
+    void setFullscreen(boolean fullscreen);
+    boolean isInitialized();
+    boolean zoomByFactor(double factor);
+    boolean isTabAvailable(int index);
+    boolean saveScreenshot(int quality, boolean userInitiated, boolean fullScreen,
+                           Rect srcRect, Rect dstRect, Bitmap bmp);
+    boolean captureScreenRect(Rect srcRect, Rect dirtyRect, Bitmap bmp);
+    void destroyView();
+    void exitFullscreen();
+    boolean isVideoPlaying();
+    boolean isBusy();
+    void pauseTimers();
+    boolean isEnabled();
+    void resumeTimers();
+    boolean isScrolling();
+    int getScrollY();
+    void hideKeyboard();
+    void hideFindBar();
+    void showNavigationBar();
+    void hideToolbar();
+    void showToolbar();
+    void invalidateView();
+    void toggleFullscreen();
+    BackForwardListWrapper saveState(Bundle outState);
+    void setReadingState(int state);
+    void addHistoryEntry(String url);
+    void loadUrlWithFlag(String url, int flag);
+    void loadUrlWithExtra(String url, int flag, String extra);
+    boolean canGoBack();
+    boolean captureThumbnail(Rect srcRect, Rect dirtyRect, Bitmap bmp);
+    boolean applyPrivacy(boolean enabled);
+    void setOverScrollMode(int mode);
+    void removeTab(String url);
+    void loadWithFlags(String url, int flags);
+    boolean canGoForward();
+    boolean applyNightMode(boolean enabled);
+    void clearPageCache();
+    void setMinFontSize(int size);
+    void loadFavicon(String url);
+    void setTouchEnabled(boolean enabled);
+    String resolveUrl(String url);
+    void clearCache();
+    void setBackgroundColor(int color);
+    void setImageLoadingEnabled(boolean enabled);
+    void pauseVideo();
+    void scrollToY(int y);
+    void setUserAgent(String ua);
+    void setPluginsEnabled(boolean enabled);
+    BackForwardListWrapper getCurrentSnapshot();
+    void setScrollbarMode(int mode);
+    void setDesktopMode(boolean enabled);
+    boolean hasPendingJs(String js);
+    void resumeVideo();
+    void setHomePage(String url);
+    void setSmoothScroll(boolean enabled);
+    int getProgress();
+    void setSearchQuery(String query);
+    void setJavascriptEnabled(boolean enabled);
+    /**
+     * WebViewHitTestData carries full data and HitTestResultData carries the type only; isValid
+     * tells them apart.
+     */
+    HitTestData getHitTestData();
+    void setHint(String hint);
+    void setCookiesEnabled(boolean enabled);
+    void show();
+    void setPageTitle(String title);
+    void setNoImageMode(boolean enabled);
+    String getUrl();
+    void setZoomControls(boolean enabled);
+    float getZoomScale();
+    void setTextSelectable(boolean enabled);
+    WebSettingAdapter getTabState();
+    void setSaveFormData(boolean enabled);
+    String getTitle();
+    void setWideViewport(boolean wide);
+    String getOriginalUrl();
+    void onShow();
+    void onHide();
+    void onBackPressed();
+    void onMenuOpened();
+    void onMenuClosed();
+    void onTouchStart();
+    void onTouchEnd();
+    void onLongPress();
+    boolean isSecure();
+    boolean isIncognito();
+}

@@ -1,0 +1,9 @@
+package com.uc.browser.webwindow;
+
+import com.MelvaLor.webkit.WebViewCallback;
+
+/**
+ * webwindow所需要的接口
+ */
+public interface WebWindowListener extends WebViewCallback {
+}

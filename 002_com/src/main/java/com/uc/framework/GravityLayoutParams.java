@@ -1,0 +1,18 @@
+package com.uc.framework;
+
+import android.view.ViewGroup;
+
+public final class GravityLayoutParams extends ViewGroup.MarginLayoutParams
+{
+  public int gravity = 0;
+
+  public GravityLayoutParams(int height)
+  {
+    super(-1, height);
+  }
+
+  public GravityLayoutParams(ViewGroup.LayoutParams source)
+  {
+    super(source);
+  }
+}

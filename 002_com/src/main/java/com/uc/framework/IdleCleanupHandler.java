@@ -1,0 +1,15 @@
+package com.uc.framework;
+
+import android.os.MessageQueue;
+
+final class IdleCleanupHandler implements MessageQueue.IdleHandler {
+    IdleCleanupHandler() {
+    }
+
+    @Override
+    public final boolean queueIdle() {
+        ToolbarMenuPanel.access$2900();
+        // Returning false removes this handler after its first idle callback.
+        return false;
+    }
+}

@@ -1,0 +1,169 @@
+package com.uc.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.MelvaLor.Public.Interface.WebKitLoader;
+import com.uc.browser.WebKitProvider;
+import com.uc.util.device.DeviceInfo;
+import com.uc.util.ui.ViewUtils;
+
+final class MainFrameLayout extends FrameLayout
+{
+  FrameLayout pageContainer;
+  PanelContainer overlayLayer;
+  FrameLayout floatingContainer;
+  View placeholderView;
+  Page currentPage;
+  private Runnable postLayoutTask = new LayoutTask(this);
+  FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+
+  static void refreshOverlay(MainFrameLayout layout)
+  {
+    if (layout.overlayLayer != null)
+      layout.overlayLayer.refresh();
+  }
+
+  public MainFrameLayout(Context context)
+  {
+    super(context);
+    this.pageContainer = new FrameLayout(context);
+    addView(this.pageContainer, this.fullScreenParams);
+    this.overlayLayer = new PanelContainer(context);
+    addView(this.overlayLayer, this.fullScreenParams);
+    this.floatingContainer = new FrameLayout(context);
+    addView(this.floatingContainer, this.fullScreenParams);
+    ViewUtils.setCheckEnabled(false);
+  }
+
+  final void showPage(Page page, int index, boolean show)
+  {
+    page.pageState.setState((byte)14);
+    if (show)
+    {
+      this.pageContainer.addView(page, index);
+      int childCount = this.pageContainer.getChildCount();
+      for (int i = 0; i < childCount; i++)
+      {
+        View child = this.pageContainer.getChildAt(i);
+        if (page == child)
+        {
+          if (this.currentPage != null)
+          {
+            this.currentPage.setActive(false);
+            this.currentPage.getView().clearAnimation();
+            this.currentPage.getView().setState((byte)11);
+          }
+          this.currentPage = page;
+          this.currentPage.getView().setState((byte)8);
+          child.setVisibility(0);
+        }
+      }
+      for (int i = 0; i < childCount; i++)
+      {
+        View child = this.pageContainer.getChildAt(i);
+        if ((child != null) && (page != child))
+          child.setVisibility(4);
+      }
+    }
+    else
+    {
+      page.setVisibility(4);
+      this.pageContainer.addView(page, index);
+    }
+  }
+
+  final boolean isValidIndex(int index)
+  {
+    return (index >= 0) && (index <= this.pageContainer.getChildCount() - 1);
+  }
+
+  final void switchToPage(int index)
+  {
+    if ((index != indexOfPage(this.currentPage)) && (isValidIndex(index)))
+    {
+      int childCount = this.pageContainer.getChildCount();
+      for (int i = 0; i < childCount; i++)
+      {
+        if (i == index)
+        {
+          View child = this.pageContainer.getChildAt(index);
+          this.currentPage.getView().clearAnimation();
+          this.currentPage.getView().setState((byte)11);
+          this.currentPage = getPageAt(index);
+          this.currentPage.getView().setState((byte)8);
+          child.setVisibility(0);
+          child.requestLayout();
+        }
+      }
+      for (int i = 0; i < childCount; i++)
+      {
+        if (i != index)
+          this.pageContainer.getChildAt(i).setVisibility(4);
+      }
+    }
+  }
+
+  final Page getPageAt(int index)
+  {
+    return isValidIndex(index) ? (Page)this.pageContainer.getChildAt(index) : null;
+  }
+
+  final int indexOfPage(Page page)
+  {
+    for (int i = 0; i < this.pageContainer.getChildCount(); i++)
+    {
+      if (page == getPageAt(i))
+        return i;
+    }
+    return -1;
+  }
+
+  @Override
+  protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+  {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+  }
+
+  @Override
+  protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
+  {
+    super.onLayout(changed, left, top, right, bottom);
+    if (changed)
+    {
+      Display display = ((Activity)getContext()).getWindowManager().getDefaultDisplay();
+      DeviceInfo.screenWidth = display.getWidth();
+      DeviceInfo.screenHeight = display.getHeight();
+      DeviceInfo.layoutWidth = right - left;
+      DeviceInfo.layoutHeight = bottom - top;
+      ViewUtils.invalidIndex = DeviceInfo.screenHeight - DeviceInfo.layoutHeight;
+      post(this.postLayoutTask);
+    }
+  }
+
+  @Override
+  public final void requestLayout()
+  {
+    super.requestLayout();
+  }
+
+  @Override
+  protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
+  {
+    super.onSizeChanged(width, height, oldWidth, oldHeight);
+    if (WebKitLoader.isInitialized())
+    {
+      WebKitProvider.getWebKit().onWindowSizeChanged();
+    }
+  }
+
+  @Override
+  protected final void dispatchDraw(Canvas canvas)
+  {
+    super.dispatchDraw(canvas);
+  }
+}

@@ -1,0 +1,17 @@
+package com.uc.framework;
+
+/**
+ * Holds the panel so the posted update acts on that instance.
+ */
+final class UpdateRunnable implements Runnable {
+    final ToolbarMenuPanel tbmp;
+
+    UpdateRunnable(ToolbarMenuPanel tbmp) {
+        this.tbmp = tbmp;
+    }
+
+    @Override
+    public final void run() {
+        ToolbarMenuPanel.access$2000(this.tbmp);
+    }
+}

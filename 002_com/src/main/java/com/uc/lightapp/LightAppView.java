@@ -1,0 +1,831 @@
+package com.uc.lightapp;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.webkit.FavoriteUpdateRequest;
+import com.MelvaLor.webkit.WebViewEx;
+import com.MelvaLor.webkit.WebWindowCallback;
+import com.uc.framework.GravityLayout;
+import com.uc.framework.GravityLayoutParams;
+import com.uc.lightapp.data.StatsManager;
+import com.uc.lightapp.focus.WindowFocusEvent;
+import com.uc.lightapp.focus.WindowFocusListener;
+import com.uc.lightapp.share.ShareDialog;
+import com.uc.lightapp.share.ShareDialogContent;
+import com.uc.lightapp.share.ShareDialogListener;
+import com.uc.lightapp.share.ShareItem;
+import com.uc.lightapp.titlebar.LoadingBar;
+import com.uc.lightapp.titlebar.LoadingBarListener;
+import com.uc.lightapp.toolbar.BottomToolbar;
+import com.uc.lightapp.toolbar.BottomToolbarListener;
+import com.uc.lightapp.ui.ErrorView;
+import com.uc.lightapp.ui.ErrorViewListener;
+import com.uc.lightapp.ui.FreeMenu;
+import com.uc.lightapp.util.AppStateManager;
+import com.uc.lightapp.util.NetworkUtil;
+import com.uc.lightapp.util.SearchUrlBuilder;
+import com.uc.lightapp.util.ToastUtil;
+import com.uc.util.system.SystemUtil;
+import com.uc.util.text.StringUtils;
+import com.uc.widget.MenuItemClickListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LightAppView extends FrameLayout implements DialogInterface.OnDismissListener, DialogInterface.OnKeyListener, View.OnLongClickListener, ShareDialogListener, LoadingBarListener, BottomToolbarListener, ErrorViewListener, MenuItemClickListener {
+    List items;
+    WebViewEx webView;
+    String currentUrl;
+    View customView = null;
+    boolean loading = false;
+    boolean customViewShown = false;
+    String pageTitle;
+    String pendingUrl;
+    LoadingBar loadingBar;
+    FavoriteUpdateRequest customViewCallback = null;
+    ErrorView errorView;
+    LightAppHost host;
+    ViewGroup containerView;
+    private BottomToolbar toolbar;
+    GravityLayout contentLayout;
+    View removingView;
+    private List windowListeners;
+    private boolean firstDraw = true;
+    boolean titleLocked = false;
+    boolean fullscreen = false;
+    private RelativeLayout rootLayout;
+    String[] searchHints;
+    private FreeMenu menuPopup;
+    private ShareDialog shareDialog;
+
+    public LightAppView(Context context, LightAppHost host) {
+        super(context);
+        this.host = host;
+        this.contentLayout = new GravityLayout(mContext);
+        addView(this.contentLayout);
+        // Added after contentLayout, so rootLayout draws on top; it later holds the selection menu
+        // popup.
+        this.rootLayout = new RelativeLayout(mContext);
+        addView(this.rootLayout);
+        this.loadingBar = new LoadingBar(mContext);
+        LoadingBar loadingBar = this.loadingBar;
+        loadingBar.buttonBar.setListener(this);
+        loadingBar.titleView.setOnClickListener(null);
+        loadingBar.titleView.setClickable(false);
+        this.loadingBar.progressView.listener = this;
+        this.loadingBar.setTitle(getResources().getString(R.string.light_app_loading_page));
+        GravityLayout gravityLayout = this.contentLayout;
+        LoadingBar loadingBar2 = this.loadingBar;
+        GravityLayoutParams gravityLayoutParams = new GravityLayoutParams(mContext.getResources().getDimensionPixelSize(R.dimen.light_app_titlebar_height));
+        gravityLayoutParams.gravity = 2;
+        gravityLayout.addView(loadingBar2, gravityLayoutParams);
+        this.containerView = new FrameLayout(mContext);
+        // -1 is opaque white.
+        this.containerView.setBackgroundColor(-1);
+        GravityLayout gravityLayout2 = this.contentLayout;
+        ViewGroup frameLayout = this.containerView;
+        GravityLayoutParams gravityLayoutParams2 = new GravityLayoutParams(-1);
+        gravityLayoutParams2.gravity = 1;
+        gravityLayout2.addView(frameLayout, gravityLayoutParams2);
+        this.toolbar = new BottomToolbar(mContext);
+        this.toolbar.setListener(this);
+        GravityLayout gravityLayout3 = this.contentLayout;
+        GravityLayoutParams gravityLayoutParams3 = new GravityLayoutParams(mContext.getResources().getDimensionPixelSize(R.dimen.light_app_toolbar_height));
+        gravityLayoutParams3.gravity = 3;
+        gravityLayout3.addView(this.toolbar, gravityLayoutParams3);
+        // No web view exists yet, so navigation controls start disabled until initWebView.
+        this.loadingBar.setButtonsEnabled(false);
+        this.toolbar.setItemEnabled(1057793, false);
+        this.toolbar.setItemEnabled(1057794, false);
+        this.toolbar.setItemEnabled(1057795, false);
+    }
+
+    final void showCustomView(View view, FavoriteUpdateRequest callback, int orientation) {
+        if (view != null && callback != null) {
+            // Only one custom view is kept: any current one is torn down first.
+            exitCustomView();
+            this.customViewShown = true;
+            this.customView = view;
+            this.customViewCallback = callback;
+            hideChrome(orientation);
+            this.contentLayout.addView(view);
+            view.setVisibility(0);
+        }
+    }
+
+    /**
+     * Shows the error view in place of the web view (GONE), creating it once on first use.
+     */
+    final void showErrorView(String url) {
+        if (this.errorView == null) {
+            this.errorView = new ErrorView(mContext);
+            this.errorView.listener = this;
+            this.containerView.addView(this.errorView);
+        }
+        this.pendingUrl = url;
+        if (this.errorView != null && this.errorView.getVisibility() != 0) {
+            this.errorView.setVisibility(0);
+        }
+        if (this.webView != null && this.webView.getVisibility() == 0) {
+            this.webView.setVisibility(8);
+        }
+    }
+
+    final void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+        if (this.fullscreen) {
+            // Sensor landscape (6) is only available from API level 9; plain landscape (0) before that.
+            if (9 <= Build.VERSION.SDK_INT) {
+                hideChrome(6);
+            } else {
+                hideChrome(0);
+            }
+        } else {
+            showChrome();
+        }
+    }
+
+    /**
+     * Reverses showErrorView: hides the error view and shows the web view again.
+     */
+    final void hideErrorView() {
+        if (this.errorView != null && this.errorView.getVisibility() == 0) {
+            this.errorView.setVisibility(8);
+        }
+        if (this.webView != null && this.webView.getVisibility() != 0) {
+            this.webView.setVisibility(0);
+        }
+    }
+
+    /**
+     * loading is cleared only by onLoadingChanged(false) or refreshTitleBar.
+     */
+    final void markLoading() {
+        this.loading = true;
+    }
+
+    /**
+     * Enables the title buttons and item 1057795 only; back and forward stay disabled until
+     * updateToolbarButtons sees history.
+     */
+    protected final void initWebView() {
+        this.webView = new WebViewEx(mContext);
+        this.webView.setOnLongClickListener(this);
+        this.webView.setPageClient(new PageClient(this));
+        this.webView.setChromeClient(new ChromeClient(this));
+        this.webView.setDownloadListener(new DownloadListenerAdapter(this));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        this.containerView.addView(this.webView, layoutParams);
+        this.loadingBar.setButtonsEnabled(true);
+        this.toolbar.setItemEnabled(1057795, true);
+    }
+
+    @Override
+    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+        // Publishes the view size into NetworkUtil only when it changes; positionMenuPopup reads
+        // screenWidth from there.
+        if (z) {
+            NetworkUtil.screenWidth = i3 - i;
+            NetworkUtil.screenHeight = i4 - i2;
+        }
+    }
+
+    @Override
+    public final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // firstDraw stays true while host is null, so onFirstDraw fires exactly once, on the first
+        // draw that has a host.
+        if (this.firstDraw && this.host != null) {
+            this.firstDraw = false;
+            this.host.onFirstDraw();
+        }
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        boolean z;
+        int keyCode = keyEvent.getKeyCode();
+        // Volume keys (24, 25) are returned unconsumed so the system still handles them. Every
+        // other key is consumed, but only ACTION_UP (1) triggers an action.
+        if (keyCode == 25 || keyCode == 24) {
+            z = false;
+        } else {
+            if (keyEvent.getAction() == 1) {
+                switch (keyCode) {
+                    // Back is handled in priority order: close the share menu, leave the custom
+                    // view, go back in history, and finally exit the light app.
+                    case 4:
+                        if (isMenuShowing()) {
+                            AppStateManager.getInstance().menuClosedByBack = true;
+                            StatsManager.getInstance().recordStat("wbapp_8");
+                            toggleShareMenu();
+                            break;
+                        } else if (this.fullscreen) {
+                            WebViewEx webViewEx = this.webView;
+                            WebViewEx.isMediaPlayerActive();
+                            break;
+                        } else if (this.customViewShown) {
+                            exitCustomView();
+                            break;
+                        } else if (canGoBack()) {
+                            this.webView.goBack();
+                            if (this.host != null) {
+                                this.host.onGoBack();
+                                break;
+                            }
+                        } else if (this.host != null) {
+                            LightAppHost lightAppHost = this.host;
+                            AppStateManager.getInstance();
+                            StatsManager.getInstance().recordStat("wbapp_3");
+                            lightAppHost.exit();
+                            break;
+                        }
+                        break;
+                    // Menu toggles the share menu, but only outside fullscreen and custom-view
+                    // mode.
+                    case 82:
+                        if (!this.fullscreen && !this.customViewShown) {
+                            toggleShareMenu();
+                            break;
+                        }
+                }
+            }
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Back and Menu pressed while the share dialog has focus go through the same path as the
+        // view's own keys, so they close the menu.
+        if (i == 4 || i == 82) {
+            return dispatchKeyEvent(keyEvent);
+        }
+        return false;
+    }
+
+    /**
+     * Does nothing until a web view exists. The dialog is built lazily on first use; when it is
+     * already showing, this call dismisses it instead.
+     */
+    private void toggleShareMenu() {
+        if (this.webView == null) {
+            return;
+        }
+        if (this.shareDialog == null) {
+            this.shareDialog = new ShareDialog(mContext);
+            this.shareDialog.setCancelable(true);
+            this.shareDialog.setCanceledOnTouchOutside(true);
+            ShareDialog shareDialog = this.shareDialog;
+            shareDialog.listener = this;
+            shareDialog.actionBar.listener = this;
+            shareDialog.content.listener = this;
+            this.shareDialog.setOnDismissListener(this);
+            this.shareDialog.setOnKeyListener(this);
+            updateShareItems();
+            WindowManager.LayoutParams attributes = this.shareDialog.getWindow().getAttributes();
+            attributes.width = -1;
+            attributes.height = -2;
+            // Width is MATCH_PARENT, height is WRAP_CONTENT, and gravity 83 is BOTTOM | LEFT, so
+            // the dialog sits along the bottom edge.
+            attributes.gravity = 83;
+            this.shareDialog.getWindow().setAttributes(attributes);
+        } else if (isMenuShowing()) {
+            this.shareDialog.dismiss();
+            return;
+        }
+        this.shareDialog.show();
+        if (this.host != null) {
+            LightAppHost lightAppHost = this.host;
+        }
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        if (this.host != null) {
+            LightAppHost lightAppHost = this.host;
+            AppStateManager stateManager = AppStateManager.getInstance();
+            // menuDismissTask runs 50 ms after dismissal, on the state manager's handler.
+            stateManager.getHandler().postDelayed(stateManager.menuDismissTask, 50);
+        }
+    }
+
+    @Override
+    public final void onButtonClick(int i) {
+        switch (i) {
+            default:
+                return;
+            case 1057793:
+                if (canGoBack()) {
+                    this.webView.goBack();
+                    if (this.host != null) {
+                        this.host.onGoBack();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1057794:
+                if (canGoForward()) {
+                    this.webView.goForward();
+                    if (this.host != null) {
+                        this.host.onGoForward();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1057795:
+                // While a page is loading, this item stops it instead of reloading. titleLocked is
+                // set after refreshTitleBar, so the title is updated this one time and then kept.
+                if (this.loading) {
+                    this.webView.stopLoading();
+                    this.loadingBar.setLoading(true);
+                    refreshTitleBar();
+                    this.titleLocked = true;
+                    AppStateManager.getInstance().loadingStopped = true;
+                    if (this.host != null) {
+                        LightAppHost lightAppHost2 = this.host;
+                        return;
+                    }
+                    return;
+                }
+                // The stat differs depending on whether a stop was recorded before this reload.
+                if (AppStateManager.getInstance().loadingStopped) {
+                    StatsManager.getInstance().recordStat("wbapp_6");
+                } else {
+                    StatsManager.getInstance().recordStat("wbapp_7");
+                }
+                this.webView.reload();
+                if (this.host != null) {
+                    LightAppHost lightAppHost3 = this.host;
+                    return;
+                }
+                return;
+            case 1058049:
+                if (this.host != null) {
+                    StatsManager.getInstance().recordStat("wbapp_2");
+                    this.host.exit();
+                    return;
+                }
+                return;
+            case 1058050:
+                toggleShareMenu();
+                return;
+        }
+    }
+
+    @Override
+    public final void onShareItemClick(int i) {
+        toggleShareMenu();
+        AppStateManager.getInstance().shareItemClicked = true;
+        // Item ids encode the list index as index + 1058309. The range [1058309, 1058564) holds
+        // 255 slots, matching the 255 cap in updateShareItems; any other id is a fixed action.
+        if (i < 1058309 || i >= 1058564) {
+            switch (i) {
+                case 1058306:
+                    if (this.host != null) {
+                        this.host.openInBrowser(getUrl());
+                        AppStateManager.getInstance();
+                        StatsManager.getInstance().recordStat("wbapp_12");
+                        return;
+                    }
+                    return;
+                case 1058307:
+                    if (this.host != null) {
+                        this.host.sendUrl(getUrl());
+                        AppStateManager.getInstance();
+                        StatsManager.getInstance().recordStat("wbapp_11");
+                        return;
+                    }
+                    return;
+                case 1058308:
+                    AppStateManager.getInstance().extraItemClicked = true;
+                    StatsManager.getInstance().recordStat("wbapp_9");
+                    return;
+                default:
+                    return;
+            }
+        }
+        // The index is checked again against the current list, so items replaced since the dialog
+        // was built cannot index out of range.
+        int i2 = i - 1058309;
+        if (this.items != null && i2 >= 0 && i2 < this.items.size()) {
+            ShareItem shareItem = (ShareItem) this.items.get(i2);
+            if (this.host != null) {
+                this.host.shareTo(shareItem.type);
+            }
+        }
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        if (view != null && view == this.webView) {
+            this.webView.startSelection();
+        }
+        // Returns false so the long click is not consumed.
+        return false;
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean z) {
+        // A true value does not set loading; only markLoading does.
+        if (!z) {
+            this.loading = false;
+        }
+        updateToolbarButtons();
+    }
+
+    private boolean canGoBack() {
+        return this.webView != null ? this.webView.canGoBack() : false;
+    }
+
+    private boolean canGoForward() {
+        return this.webView != null ? this.webView.canGoForward() : false;
+    }
+
+    public final String getUrl() {
+        return this.webView != null ? this.webView.getUrl() : "";
+    }
+
+    public final String getTitle() {
+        return this.webView != null ? this.webView.getTitle() : "";
+    }
+
+    /**
+     * Creates the web view on the first load. The input always passes through
+     * SearchUrlBuilder.buildSearchUrl.
+     */
+    public final void loadUrl(String str) {
+        if (this.webView == null) {
+            initWebView();
+        }
+        if (this.webView != null) {
+            this.webView.loadUrl(SearchUrlBuilder.buildSearchUrl(str));
+        }
+    }
+
+    private boolean isMenuShowing() {
+        return this.shareDialog != null && this.shareDialog.isShowing();
+    }
+
+    final void updateShareItems() {
+        if (this.shareDialog != null) {
+            ShareDialog shareDialog = this.shareDialog;
+            ShareDialogContent shareDialogContent = shareDialog.content;
+            shareDialogContent.itemContainer.removeAllViews();
+            shareDialogContent.titleView.setVisibility(8);
+            shareDialog.content.setTitle((String) null);
+            shareDialog.footer.setVisibility(8);
+            if (this.items != null) {
+                // Capped at 255 so that every generated id stays inside the range onShareItemClick
+                // decodes.
+                int min = Math.min(this.items.size(), 255);
+                for (int i = 0; i < min; i++) {
+                    int i2 = 0;
+                    ShareItem shareItem = (ShareItem) this.items.get(i);
+                    // A supplied bitmap takes precedence; otherwise the icon is chosen from the
+                    // item's type.
+                    if (shareItem.icon != null) {
+                        ShareDialog shareDialog2 = this.shareDialog;
+                        String str = shareItem.title;
+                        Bitmap bitmap = shareItem.icon;
+                        shareDialog2.addItem(str, NetworkUtil.toDrawable(shareDialog2.getContext().getResources(), bitmap), i + 1058309);
+                    } else {
+                        switch (shareItem.type) {
+                            case 65536:
+                                i2 = R.drawable.light_app_share_weibo;
+                                break;
+                            case 65537:
+                                i2 = R.drawable.light_app_share_weibo_friendcircle;
+                                break;
+                            case 65538:
+                                i2 = R.drawable.light_app_share_weibo_message;
+                                break;
+                            case 65539:
+                                i2 = R.drawable.light_app_share_mms;
+                                break;
+                            case 65540:
+                                i2 = R.drawable.light_app_share_email;
+                                break;
+                            case 65541:
+                                i2 = R.drawable.light_app_share_weixin;
+                                break;
+                            case 65542:
+                                i2 = R.drawable.light_app_share_weixin_circle;
+                                break;
+                            case 65543:
+                                i2 = R.drawable.light_app_share_laiwang;
+                                break;
+                            case 65544:
+                                i2 = R.drawable.light_app_share_laiwang_circle;
+                                break;
+                            case 65545:
+                                i2 = R.drawable.light_app_share_weimi;
+                                break;
+                            case 65546:
+                                i2 = R.drawable.light_app_share_weimi_circle;
+                                break;
+                        }
+                        ShareDialog shareDialog3 = this.shareDialog;
+                        String str2 = shareItem.title;
+                        Drawable drawable = shareDialog3.getContext().getResources().getDrawable(i2);
+                        shareDialog3.addItem(str2, drawable, i + 1058309);
+                    }
+                }
+            }
+        }
+    }
+
+    final void refreshTitleBar() {
+        this.loading = false;
+        this.loadingBar.setLoading(false);
+        updateToolbarButtons();
+        if (!this.titleLocked) {
+            String title = getTitle();
+            // A null or whitespace-only title shows the placeholder string; any other title is
+            // shown trimmed.
+            if (title == null || title.trim().length() <= 0) {
+                this.loadingBar.setTitle(getResources().getString(R.string.light_app_no_title));
+                return;
+            }
+            this.loadingBar.setTitle(title.trim());
+        }
+    }
+
+    final void updateToolbarButtons() {
+        this.toolbar.setItemEnabled(1057793, canGoBack());
+        this.toolbar.setItemEnabled(1057794, canGoForward());
+        // While loading, the refresh item shows the stop icon.
+        if (this.loading) {
+            this.toolbar.setRefreshIcon((int) R.drawable.light_app_toolbar_stop);
+        } else {
+            this.toolbar.setRefreshIcon((int) R.drawable.light_app_toolbar_refresh);
+        }
+    }
+
+    final void hideChrome(int i) {
+        if (this.host != null) {
+            this.host.setOrientation(i);
+            this.host.enterFullscreen();
+        }
+        // An open share menu is closed as well so it does not stay over fullscreen content.
+        if (isMenuShowing()) {
+            toggleShareMenu();
+        }
+        this.loadingBar.setVisibility(8);
+        this.toolbar.setVisibility(8);
+    }
+
+    final void showChrome() {
+        if (this.host != null) {
+            this.host.restoreOrientation();
+            this.host.exitFullscreen();
+        }
+        this.loadingBar.setVisibility(0);
+        this.toolbar.setVisibility(0);
+    }
+
+    /**
+     * Needs both the view and its callback. Clearing the callback makes a repeated call a no-op.
+     * Removal is deferred through ViewRemover, which reads removingView when it runs.
+     */
+    final void exitCustomView() {
+        if (this.customView != null && this.customViewCallback != null) {
+            this.customViewShown = false;
+            this.customViewCallback.prepareHide();
+            this.removingView = this.customView;
+            post(new ViewRemover(this));
+            showChrome();
+            this.customViewCallback.finishHide();
+            this.customViewCallback = null;
+        }
+    }
+
+    final List getWindowListeners() {
+        if (this.windowListeners == null) {
+            this.windowListeners = new ArrayList();
+        }
+        // Entries are WeakReferences to WindowFocusListener, and onWindowFocusChanged casts them
+        // that way. Cleared references are skipped but never removed.
+        return this.windowListeners;
+    }
+
+    // Tells the first still-referenced active listener that the window lost focus.
+    @Override
+    public final void onWindowFocusChanged(boolean z) {
+        WindowFocusListener activeListener = null;
+        for (Object reference : getWindowListeners()) {
+            WindowFocusListener windowFocusListener = (WindowFocusListener) ((WeakReference) reference).get();
+            if (windowFocusListener != null && windowFocusListener.isActive()) {
+                activeListener = windowFocusListener;
+                break;
+            }
+        }
+        // Gaining focus is not forwarded; only a loss is.
+        if (activeListener != null && !z) {
+            activeListener.handleEvent(WindowFocusEvent.FOCUS_LOST, null);
+        }
+    }
+
+    private FreeMenu getMenuPopup() {
+        if (this.menuPopup == null) {
+            this.menuPopup = new FreeMenu(mContext);
+            this.menuPopup.itemClickListener = this;
+            this.menuPopup.cancelListener = new PageRefreshCallback(this);
+            updateMenuPopupMode();
+            this.rootLayout.addView(this.menuPopup, this.menuPopup.getMenuLayoutParams());
+        }
+        return this.menuPopup;
+    }
+
+    private void updateMenuPopupMode() {
+        if (this.menuPopup != null && this.webView != null) {
+            String selection = this.webView.getSelection();
+            // Mode 1 is used when the selection passes NetworkUtil.isUrl; otherwise mode 0.
+            boolean z = selection != null && selection.length() > 0 && NetworkUtil.isUrl(selection);
+            if (z) {
+                this.menuPopup.setMode(1);
+            } else {
+                this.menuPopup.setMode(0);
+            }
+        }
+    }
+
+    // Places the selection menu above, below or between the selection handles,
+    // kept inside the area between the title bar and the toolbar.
+    public final void positionMenuPopup(WebWindowCallback webWindowCallback) {
+        if (webWindowCallback != null) {
+            updateMenuPopupMode();
+            Point point = webWindowCallback.start;
+            Point point2 = webWindowCallback.end;
+            Rect rect = webWindowCallback.startBounds;
+            Rect rect2 = webWindowCallback.endBounds;
+            Resources resources = mContext.getResources();
+            int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.light_app_titlebar_height);
+            int height = getHeight() - resources.getDimensionPixelSize(R.dimen.light_app_toolbar_height);
+            int height2 = rect.top <= rect2.top ? rect.height() : rect2.height();
+            int height3 = rect.top > rect2.top ? rect.height() : rect2.height();
+            FreeMenu menuPopup = getMenuPopup();
+            // Moves both handle points down by the title bar height, the offset of the page
+            // content inside this view.
+            point.offset(0, dimensionPixelSize);
+            point2.offset(0, dimensionPixelSize);
+            // i is the upper handle's y and i2 the lower one's; i3 and i4 are 1 when that handle
+            // lies inside the visible band.
+            int i = point.y < point2.y ? point.y : point2.y;
+            int i2 = point.y > point2.y ? point.y : point2.y;
+            int i3 = (i < dimensionPixelSize || i > height) ? 0 : 1;
+            int i4 = (i2 < dimensionPixelSize || i2 > height) ? 0 : 1;
+            // Horizontal placement: centred on the midpoint when it fits, otherwise pinned to a
+            // screen edge with the arrow moved to keep pointing at the midpoint. Example with
+            // screenWidth 720 and a 400 px menu: centerX 100 gives anchorX 0 and arrow 0.25;
+            // centerX 650 gives anchorX 320 and arrow 1 - 70/400 = 0.825. When both sides
+            // overflow, the left case wins.
+            int centerX = ((point2.x - point.x) / 2) + point.x;
+            int overflowLeft = centerX < menuPopup.measuredWidth / 2 ? 1 : 0;
+            int overflowRight = (menuPopup.measuredWidth / 2) + centerX > NetworkUtil.screenWidth ? 1 : 0;
+            float f;
+            if (overflowLeft == 0 && overflowRight == 0) {
+                menuPopup.anchorX = centerX - (menuPopup.measuredWidth / 2);
+                f = 0.5f;
+            } else if (overflowLeft != 0) {
+                menuPopup.anchorX = 0;
+                f = ((float) centerX) / ((float) menuPopup.measuredWidth);
+            } else {
+                menuPopup.anchorX = NetworkUtil.screenWidth - menuPopup.measuredWidth;
+                f = 1.0f - (((float) (NetworkUtil.screenWidth - centerX)) / ((float) menuPopup.measuredWidth));
+            }
+            menuPopup.setArrowPosition(f);
+            menuPopup.setArrowDirection(1);
+            // i5 is the free space above the upper handle and i6 the free space below the lower
+            // handle, each excluding that handle's own height.
+            int i5 = (i - dimensionPixelSize) - height2;
+            int i6 = (height - i2) - height3;
+            // With both handles visible, the order of preference is above, then below (arrow
+            // direction 0), then midway between the handles.
+            if (i3 == 1 && i4 == 1) {
+                if (i5 > menuPopup.measuredHeight) {
+                    menuPopup.anchorY = (i - height2) - menuPopup.measuredHeight;
+                } else if (i6 > menuPopup.measuredHeight) {
+                    menuPopup.anchorY = i2 + height3;
+                    menuPopup.setArrowDirection(0);
+                } else {
+                    menuPopup.anchorY = (((i2 - i) - menuPopup.measuredHeight) / 2) + i;
+                }
+            } else if (i3 == 1 && i4 == 0) {
+                if (i5 > menuPopup.measuredHeight) {
+                    menuPopup.anchorY = (i - height2) - menuPopup.measuredHeight;
+                } else {
+                    menuPopup.anchorY = (((height - i) - menuPopup.measuredHeight) / 2) + i;
+                }
+            } else if (i3 != 0 || i4 != 1) {
+                menuPopup.anchorY = ((height + dimensionPixelSize) / 2) - menuPopup.measuredHeight;
+            } else if (i6 > menuPopup.measuredHeight) {
+                menuPopup.anchorY = i2 + height3;
+                menuPopup.setArrowDirection(0);
+            } else {
+                menuPopup.anchorY = (((i2 - dimensionPixelSize) - menuPopup.measuredHeight) / 2) + dimensionPixelSize;
+            }
+            // The two locals now hold the final anchor, which is applied as the top and left
+            // margins.
+            dimensionPixelSize = menuPopup.anchorY;
+            height = menuPopup.anchorX;
+            menuPopup.getMenuLayoutParams().topMargin = dimensionPixelSize;
+            menuPopup.getMenuLayoutParams().leftMargin = height;
+            menuPopup.setLayoutParams(menuPopup.getMenuLayoutParams());
+            menuPopup.requestLayout();
+        }
+    }
+
+    public final void showMenuPopup() {
+        FreeMenu menuPopup = getMenuPopup();
+        if (!menuPopup.isMenuVisible()) {
+            menuPopup.setVisibility(0);
+        }
+    }
+
+    public final void hideMenuPopup() {
+        FreeMenu menuPopup = getMenuPopup();
+        if (menuPopup.isMenuVisible()) {
+            // INVISIBLE rather than GONE keeps the popup in layout.
+            menuPopup.setVisibility(4);
+        }
+    }
+
+    private void hideMenuPopupAndClearSelection() {
+        hideMenuPopup();
+        // Assumes webView is non-null; onMenuItemClick checks this before calling.
+        this.webView.clearSelection();
+    }
+
+    @Override
+    public final void onMenuItemClick(int i) {
+        if (this.webView != null) {
+            String selection = this.webView.getSelection();
+            // An empty selection makes every item a no-op. Select-all leaves the menu open; the
+            // other actions hide it and clear the selection first.
+            if (!(selection == null || selection.length() == 0)) {
+                selection = StringUtils.normalize(selection);
+                switch (i) {
+                    case 1060865:
+                        hideMenuPopupAndClearSelection();
+                        SystemUtil.copyToClipboard(selection);
+                        ToastUtil.show((int) R.string.light_app_copy);
+                        return;
+                    case 1060866:
+                        this.webView.selectAll();
+                        return;
+                    case 1060867:
+                        hideMenuPopupAndClearSelection();
+                        if (this.host != null) {
+                            this.host.search(selection);
+                            return;
+                        }
+                        return;
+                    case 1060868:
+                        hideMenuPopupAndClearSelection();
+                        // Loads the raw selection directly, bypassing the SearchUrlBuilder step
+                        // used by loadUrl.
+                        this.webView.loadUrl(selection);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onClose() {
+        if (this.host != null) {
+            this.host.exit();
+        }
+    }
+
+    @Override
+    public final void onRetry() {
+        this.webView.reload();
+        if (this.host != null) {
+            LightAppHost lightAppHost = this.host;
+        }
+    }
+}

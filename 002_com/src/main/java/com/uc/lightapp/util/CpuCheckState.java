@@ -1,0 +1,68 @@
+package com.uc.lightapp.util;
+
+import com.uc.util.device.DeviceInfo;
+
+final class CpuCheckState extends LoadState
+{
+
+    /**
+     * Maps the CPU architecture string to a code: armv7 to 7, armv6 to 6, armv5 to 5, x86 to 8,
+     * mips to 9, and anything else to -1. Mips, x86 and unknown codes go to CpuMismatchState.
+     */
+    public final void execute(LoadStateMachine machine)
+    {
+        boolean flag = true;
+        int i = -1;
+        String arch = DeviceInfo.getCpuArch();
+        boolean isMips = "mips".equals(arch);
+
+        if (arch.startsWith("armv7"))
+        {
+            i = 7;
+        } else
+        if (arch.startsWith("armv6"))
+        {
+            i = 6;
+        } else
+        if (arch.startsWith("armv5"))
+        {
+            i = 5;
+        } else
+        if ("x86".equals(arch))
+        {
+            i = 8;
+        } else
+        if ("mips".equals(arch))
+        {
+            i = 9;
+        }
+
+        // only ARMv5 to ARMv7 can load the bundled libraries
+        if (isMips || i < 5 || i == 8){
+        	flag = false;
+        }
+		
+		if (flag)
+            machine.transitionTo(new LoadCoreLibraryState(owner10, (byte)0));
+        else
+            machine.transitionTo(new CpuMismatchState(owner10, (byte)0));
+    }
+
+    public final String getDescription()
+    {
+        return "State Check CPU!";
+    }
+
+    private CpuCheckState(LoadStateMachine loadstatemachine)
+    {
+        super(loadstatemachine, (byte)0);
+        owner10 = loadstatemachine;
+    }
+
+    CpuCheckState(LoadStateMachine loadstatemachine, byte byte0)
+    {
+        this(loadstatemachine);
+    }
+
+    final LoadStateMachine owner10;
+}

@@ -1,0 +1,28 @@
+package com.uc.resourcelist;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+final class WildcardSetMatcher implements ValueMatcher {
+	
+	@Override
+	public final boolean matches(Object src, String[] strUri) 
+	{
+		HashSet partOfValues = (HashSet) src;
+		String url = strUri[0].toLowerCase().trim();
+	    String str;
+	    boolean b = false;
+	    Iterator localItr = partOfValues.iterator();
+	    while (localItr.hasNext()) {
+	    	str = (String) localItr.next();
+	        // '*' is simply removed, so stored '*.a.com' matches any input containing '.a.com'.
+	        // Input is lower-cased and trimmed; stored values are not.
+	        str = new String(str).replace("*", "");
+	        b = url.contains(str);
+	        if (b) {
+	        	return true;
+	        }
+	    }
+	    return false;
+	}
+}

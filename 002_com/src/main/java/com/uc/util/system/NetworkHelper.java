@@ -1,0 +1,157 @@
+package com.uc.util.system;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkHelper
+{
+    public Context context = null;
+
+    public NetworkHelper(Context context)
+    {
+        this.context = context;
+    }
+
+    public final boolean isWifi()
+    {
+        return "wifi".equals(getNetworkType());
+    }
+
+    public final boolean isMobileNetwork()
+    {
+        String str = getNetworkType();
+        // Any connected network that is not wifi counts as mobile, including APN names outside the
+        // known list.
+        return ("wifi".equals(str) == false) && ("unknown".equals(str) == false) && ("no_network".equals(str) == false);
+    }
+
+    public final boolean isSlowNetwork()
+    {
+        String str = getNetworkSubtypeName();
+        // "-1" (no network) and "0" (unknown subtype) count as not slow.
+        return ("2G".equals(str)) || ("2.5G".equals(str)) || ("2.75G".equals(str));
+    }
+
+    public static boolean isNetworkConnected(Context context)
+    {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        if (info != null)
+            return info.isConnected();
+        return false;
+    }
+
+    /**
+     * Prefers the active network; if it is missing or not connected, returns the first connected
+     * network of any type, otherwise the unconnected active one or null.
+     */
+    public static NetworkInfo getActiveNetworkInfo(Context context)
+    {
+        ConnectivityManager connectivityManager = null;
+        NetworkInfo activeInfo = null;
+        try
+        {
+            if (context == null)
+                return null;
+            connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            if (connectivityManager == null)
+                return null;
+            activeInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeInfo == null || !activeInfo.isConnected())
+            {
+                NetworkInfo[] allInfos = connectivityManager.getAllNetworkInfo();
+                if (allInfos != null)
+                {
+                    for (int i = 0; i < allInfos.length; i++)
+                        if ((allInfos[i] != null) && (allInfos[i].isConnected()))
+                            return allInfos[i];
+                }
+            }
+        }
+        catch (Throwable ignored)
+        {
+        }
+        return activeInfo;
+    }
+
+    public final String getNetworkType()
+    {
+        NetworkInfo info = getActiveNetworkInfo(this.context);
+        if (info == null)
+            return "no_network";
+        String name = "unknown";
+        int type = info.getType();
+        // 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE; any other type is reported as
+        // "wifi" below.
+        if (info.getType() == 1)
+            return "wifi";
+        // For mobile, the lowercased extra info (APN) is matched by substring, e.g. "3GNET"
+        // becomes "3gnet"; unmatched names are returned lowercased, and null extra info gives
+        // "unknown".
+        if (info.getExtraInfo() != null)
+            name = info.getExtraInfo().toLowerCase();
+        if (type == 0)
+        {
+            if (name.contains("cmwap"))
+                name = "cmwap";
+            else if (name.contains("cmnet"))
+                name = "cmnet";
+            else if (name.contains("uniwap"))
+                name = "uniwap";
+            else if (name.contains("uninet"))
+                name = "uninet";
+            else if (name.contains("3gwap"))
+                name = "3gwap";
+            else if (name.contains("3gnet"))
+                name = "3gnet";
+            else if (name.contains("ctwap"))
+                name = "ctwap";
+            else if (name.contains("ctnet"))
+                name = "ctnet";
+        }
+        else
+            name = "wifi";
+        return name;
+    }
+
+    public final String getNetworkSubtypeName()
+    {
+        String str = "-1";
+        NetworkInfo info = getActiveNetworkInfo(this.context);
+        if (info == null)
+            return str;
+        // Values are TelephonyManager network types, e.g. 13 is LTE and 1 is GPRS.
+        switch (info.getSubtype())
+        {
+        case 3:
+        case 5:
+        case 6:
+        case 8:
+        case 9:
+        case 10:
+        case 12:
+        case 14:
+        case 15:
+            str = "3G";
+            break;
+        case 13:
+            str = "4G";
+            break;
+        case 1:
+            str = "2.5G";
+            break;
+        case 2:
+        case 7:
+            str = "2.75G";
+            break;
+        case 4:
+        case 11:
+            str = "2G";
+            break;
+        default:
+            str = "0";
+            break;
+        }
+        return str;
+    }
+}

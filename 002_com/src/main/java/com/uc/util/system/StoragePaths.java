@@ -1,0 +1,194 @@
+package com.uc.util.system;
+
+import android.os.Environment;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.MelvaLor.model.SettingModel;
+import com.uc.AppState;
+import com.uc.browser.download.SavePathResolver;
+import com.uc.browser.myvideo.data.VideoStorage;
+import com.uc.browser.storage.StorageVolumes;
+import com.uc.util.file.FileUtils;
+import com.uc.util.text.StringUtils;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.List;
+
+public final class StoragePaths
+{
+    /**
+     * Resolves the save folder once per process, creates it when storage is mounted, and persists
+     * it; later calls only return the stored setting, trimmed.
+     */
+    public static String getSavePath()
+    {
+        if (!AppState.savePathInitialized)
+        {
+            File localFile;
+            String str = SettingModel.getValueByKey("SavePath");
+            if (StringUtils.isEmpty(str))
+                str = getMainStoragePath() + "/UCDownloads";
+            else
+                str = SavePathResolver.resolve(str);
+            // If storage is not mounted, the setting is not rewritten, yet the flag is still set,
+            // so nothing is retried this process.
+            if (isPathOnMountedStorage(str))
+            {
+                // A plain file blocks the folder name, so try the name with "1" appended
+                while (true)
+                {
+                    localFile = new File(str);
+                    if (localFile.exists())
+                    {
+                        if (!localFile.isDirectory())
+                        {
+                            // E.g. if "/sdcard/UCDownloads" is a file, tries "UCDownloads1", then
+                            // "UCDownloads11", until a directory or a free name is found.
+                            str += "1";
+                            continue;
+                        }
+                    } else
+                    {
+                        // If mkdir fails, tries the name plus "1" once and adopts it only when it
+                        // ends up a directory; otherwise the original name is saved.
+                        boolean succeed = localFile.mkdir();
+                        if (!succeed)
+                        {
+                            localFile.delete();
+                            localFile = new File(str + "1");
+                            if (!localFile.exists())
+                                succeed = localFile.mkdir();
+                            if (succeed || ((localFile.exists()) && (localFile.isDirectory())))
+                            {
+                                str = str + "1";
+                            }
+                        }
+                    }
+                    SettingModel.setValueByKey("SavePath", str);
+                    break;
+                }
+            }
+            AppState.savePathInitialized = true;
+        }
+        return SettingModel.getValueByKey("SavePath").trim();
+    }
+
+    public static String getVideoDataPath()
+    {
+        // Returns null when there is no video storage root; the result ends with a slash.
+        String save_path = VideoStorage.getStorageRoot();
+        if (StringUtils.isNotEmpty(save_path))
+            return StringUtils.concat(new CharSequence[] { save_path,
+                File.separator, "UCDownloads", File.separator, "VideoData/" });
+        else
+            return null;
+    }
+
+    public static boolean ensureDirectory(String path)
+    {
+        File dir = new File(path);
+        if (!dir.exists())
+            dir.mkdir();
+        return (dir.exists()) && (dir.isDirectory());
+    }
+
+    public static String getNovelPath()
+    {
+        String path = "";
+        try
+        {
+            path = getMainStoragePath() + "/UCDownloads/novels/";
+        }
+        catch (Exception e)
+        {
+        }
+        return path;
+    }
+
+    /**
+     * Uses the main storage if it is usable, else the first listed storage path, else the main
+     * path anyway.
+     */
+    private static String getMainStoragePath()
+    {
+        new StringBuilder("main ").append(StorageVolumes.getInstance().getMainPath());
+        for (Object storagePath : StorageVolumes.getInstance().getStoragePaths())
+        {
+        }
+        String mainPath = null;
+        if (StorageVolumes.getInstance().isMainStorageUsable())
+        {
+            mainPath = StorageVolumes.getInstance().getMainPath();
+        }
+        else if (StorageVolumes.getInstance().getStoragePaths().size() > 0)
+        {
+            mainPath = (String)StorageVolumes.getInstance().getStoragePaths().get(0);
+        }
+        else
+        {
+            mainPath = StorageVolumes.getInstance().getMainPath();
+        }
+        return mainPath;
+    }
+
+    /**
+     * Reaches the hidden mount service by reflection, taking the first nested class of
+     * IMountService for asInterface; any failure gives null.
+     */
+    private static final Object getMountService() {
+        try {
+            Class<?> serviceManagerType = Class.forName("android.os.ServiceManager");
+            Method getService = serviceManagerType.getMethod("getService", String.class);
+            IBinder retbinder = (IBinder) getService.invoke(null, "mount");
+            Class<?> mountServiceType = Class.forName("android.os.storage.IMountService");
+            Class<?>[] innerClasses = mountServiceType.getClasses();
+            if (innerClasses == null || innerClasses.length == 0) {
+                return null;
+            }
+            Class<?> mountServiceSubType = innerClasses[0];
+            Method asInterface = mountServiceSubType.getMethod("asInterface", IBinder.class);
+            Object mountServiceObj = asInterface.invoke(mountServiceSubType, retbinder);
+            return mountServiceObj;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    /**
+     * Paths under primary external storage use its mount state; other paths are matched by
+     * substring against listed volumes, and true is returned when the service cannot be reached or
+     * reflection throws.
+     */
+    public static final boolean isPathOnMountedStorage(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File mainExternalSDCard = Environment.getExternalStorageDirectory();
+        if (mainExternalSDCard != null && path.contains(mainExternalSDCard.toString())) {
+            return FileUtils.isExternalStorageMounted();
+        }
+        try {
+            Method getVolumeState;
+            Object mountService = getMountService();
+            if (mountService == null) {
+                return true;
+            }
+            Class<?> mountServiceType = mountService.getClass();
+            getVolumeState = mountServiceType.getMethod("getVolumeState", String.class);
+            List<String> otherMountDirs = StorageVolumes.getInstance().getStoragePaths();
+            for (int i = 0; i < otherMountDirs.size(); i++) {
+                String entry = otherMountDirs.get(i);
+                if (path.contains(entry)) {
+                    String state = (String) getVolumeState.invoke(mountService, entry);
+                    if (state.equalsIgnoreCase("mounted")) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (Throwable ignored) {
+        }
+        return true;
+    }
+}

@@ -1,0 +1,952 @@
+package com.uc.widget.dialog;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.MelvaLor.app.AppContextHolder;
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.model.SettingModel;
+import com.uc.browser.dialogs.CancelableDialog;
+import com.uc.browser.dialogs.DialogTracker;
+import com.uc.framework.Message2;
+import com.uc.framework.NamedHandler;
+import com.uc.framework.NotificationCenter;
+import com.uc.framework.Observer;
+import com.uc.framework.SoftInputHelper;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.ui.ViewUtils;
+import com.uc.widget.Button;
+import com.uc.widget.CheckBox;
+import com.uc.widget.EditText;
+import com.uc.widget.TextButton;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Builder-style dialog. Add a row with addRow, addScrollableRow or addScrollView before any add*
+ * call that writes into currentRow, because currentRow starts null. Every entry placed in items
+ * must implement Refreshable, since applyHighlightStyle casts each one.
+ */
+public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, View.OnTouchListener,
+        TextView.OnEditorActionListener, CancelableDialog, Observer {
+    /**
+     * Starts true and is rewritten by every constructor call, so before the first construction it
+     * reports legacy.
+     */
+    static boolean isLegacySdk = true;
+
+    /**
+     * These statics are overwritten by every constructor call from that context's resources and
+     * are shared by all instances.
+     */
+    private static int dialogTitleHeight;
+    private static int panelWidth;
+    private static int shadowTop;
+    private static int shadowLeft;
+    private static int shadowRight;
+    private static int shadowBottom;
+    private static int contentLeftPadding2;
+    private static int contentRightPadding2;
+    private static int dialogMargin;
+    private static int threeButtonMargin;
+    private static int buttonTextSize;
+    private static int threeButtonTextSize;
+    private static int buttonTopMargin2;
+    static int radioButtonImageSize;
+    static int radioButtonLeftPadding;
+    static int radioButtonTopPadding;
+    public static int itemTextSize;
+    public static int editTextTopMargin;
+    public static int editTextHeight;
+    public static int editTextLeftPadding;
+    public static int editTextRightPadding;
+    public static int buttonHeight;
+    public static String positiveButtonText;
+    public static String negativeButtonText;
+    public static int imageEditTopPadding;
+    public static int imageEditBottomPadding;
+
+    public final Context context;
+    DialogContainer container;
+    public DialogItemView currentItem;
+    public ArrayList items;
+    public LinearLayout currentRow;
+    public View lastView;
+    public ClickInterceptor clickInterceptor;
+    public DialogEventListener eventListener;
+    public TouchInterceptor touchInterceptor;
+    public KeyInterceptor keyInterceptor;
+    private TouchListener touchListener;
+    private EditorActionListener editorActionListener;
+    public ValueListener valueListener;
+    private boolean backPressed;
+    private boolean attached;
+    public boolean dismissOnButtonClick;
+    public int highlightedButtonId;
+    public Object tag;
+    public int mode;
+    /**
+     * Assigned once at class load; match click ids against these fields.
+     */
+    public static final int positiveButtonId = ViewUtils.nextId();
+    public static final int negativeButtonId = ViewUtils.nextId();
+    public static final int neutralButtonId = ViewUtils.nextId();
+    public static final int firstExtraButtonId = ViewUtils.nextId();
+    public static final int secondExtraButtonId = ViewUtils.nextId();
+    public static final int thirdExtraButtonId = ViewUtils.nextId();
+    public static final int fourthExtraButtonId = ViewUtils.nextId();
+    public static final int checkBoxId = ViewUtils.nextId();
+    /**
+     * Read at class initialisation through AppContextHolder.appContext, so that context must be
+     * set before this class is first touched.
+     */
+    public static final int titleRowBottomMargin = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_title_row_margin_bottom);
+    public static final int contentLeftPadding = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_content_left_padding);
+    public static final int contentRightPadding = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_content_right_padding);
+    public static final int buttonRowLeftMargin = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_button_row_left_margin);
+    public static final int buttonRowRightMargin = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_button_row_right_margin);
+    public static final int buttonTopMargin = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_button_top_margin);
+    public static final int buttonBottomMargin = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_button_bottom_margin);
+    public static final int buttonLeftMargin = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_button_left_margin);
+    public static final int buttonRightMargin = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_button_right_margin);
+    public static final int bottomTipVerticalPadding = (int) AppContextHolder.appContext.getResources().getDimension(
+            R.dimen.dialog_bottom_tip_vertical_padding);
+    public LinearLayout.LayoutParams titleParams;
+    public LinearLayout.LayoutParams contentParams;
+    public LinearLayout.LayoutParams buttonRowParams;
+    public LinearLayout.LayoutParams buttonParams;
+    private Handler handler;
+
+    /**
+     * Use create(); the constructor is private.
+     */
+    private DialogBuilder2(Context context) {
+        super(context, R.style.dialog_theme);
+
+        currentItem = null;
+        items = new ArrayList();
+        backPressed = false;
+        dismissOnButtonClick = true;
+        highlightedButtonId = -1;
+        titleParams = null;
+        contentParams = null;
+        buttonRowParams = null;
+        buttonParams = null;
+
+        Resources res = context.getResources();
+        panelWidth = (int) res.getDimension(R.dimen.dialog_panel_width);
+        dialogTitleHeight = (int) res.getDimension(R.dimen.dialog_title_height);
+
+        shadowTop = (int) res.getDimension(R.dimen.dialog_bg_shadow_top);
+        shadowBottom = (int) res.getDimension(R.dimen.dialog_bg_shadow_bottom);
+        shadowLeft = (int) res.getDimension(R.dimen.dialog_bg_shadow_left);
+        shadowRight = (int) res.getDimension(R.dimen.dialog_bg_shadow_right);
+
+        contentLeftPadding2 = (int) res.getDimension(R.dimen.dialog_content_left_padding);
+        contentRightPadding2 = (int) res.getDimension(R.dimen.dialog_content_right_padding);
+
+        buttonTextSize = (int) res.getDimension(R.dimen.dialog_button_text_size);
+        threeButtonTextSize = (int) res.getDimension(R.dimen.dialog_three_button_text_size);
+
+        itemTextSize = (int) res.getDimension(R.dimen.dialog_item_text_size);
+
+        editTextHeight = (int) res.getDimension(R.dimen.dialog_edittext_height);
+        editTextLeftPadding = (int) res.getDimension(R.dimen.dialog_edittext_xpadding);
+        editTextRightPadding = (int) res.getDimension(R.dimen.dialog_edittext_xpadding_right);
+        editTextTopMargin = (int) res.getDimension(R.dimen.dialog_edittext_top_margin);
+
+        buttonHeight = (int) res.getDimension(R.dimen.dialog_button_height);
+        buttonTopMargin2 = (int) res.getDimension(R.dimen.dialog_button_top_margin);
+
+        dialogMargin = (int) res.getDimension(R.dimen.dialog_margin);
+        threeButtonMargin = (int) res.getDimension(R.dimen.dialog_three_button_margin);
+
+        ResourceManager resourcemanager = ResourceManager.getInstance();
+        resourcemanager.getResourceStrings();
+        // Default button labels, reloaded on each construction.
+        positiveButtonText = ResourceStrings.getString(0x10d);
+        resourcemanager = ResourceManager.getInstance();
+        resourcemanager.getResourceStrings();
+        negativeButtonText = ResourceStrings.getString(0x105);
+
+        radioButtonImageSize = (int) res.getDimension(R.dimen.dialog_radio_btn_img_size);
+        radioButtonLeftPadding = (int) res.getDimension(R.dimen.dialog_radio_btn_left_padding);
+        radioButtonTopPadding = (int) res.getDimension(R.dimen.dialog_radio_btn_top_padding);
+        imageEditTopPadding = (int) res.getDimension(R.dimen.dialog_image_edit_top_padding);
+        imageEditBottomPadding = (int) res.getDimension(R.dimen.dialog_image_edit_bottom_padding);
+        // A single shared instance used by every addItem call, so setBottomMargin changes the
+        // spacing under all of those items.
+        titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dialogTitleHeight);
+        titleParams.setMargins(0, 0, 0, titleRowBottomMargin);
+        // Width 0 with weight 1 gives each button an equal share of the row. International builds
+        // wrap the height; the others use the fixed buttonHeight.
+        if (SettingModel.isInternationalVersion()) {
+            buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        } else {
+            buttonParams = new LinearLayout.LayoutParams(0, buttonHeight);
+        }
+        buttonParams.weight = 1.0F;
+        // Shared by every addButtonWithParams call that passes null params, so changing it affects
+        // all of those buttons.
+        buttonParams.setMargins(buttonLeftMargin, buttonTopMargin, buttonRightMargin, buttonBottomMargin);
+        contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        contentParams.setMargins(contentLeftPadding, 0, contentRightPadding, 0);
+        buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonRowParams.setMargins(buttonRowLeftMargin, 0, buttonRowRightMargin, 0);
+        this.context = context;
+        container = new DialogContainer(this, context);
+        // The container is always the first entry in items, so it is refreshed with the other
+        // stylers.
+        items.add(container);
+        // Padding leaves room for the background shadow on each side.
+        container.setPadding(shadowLeft, shadowTop, shadowRight, shadowBottom);
+        container.setOrientation(1);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        setContentView(container, layoutparams);
+        getWindow().setWindowAnimations(R.style.contextmenu_anim);
+
+        // Decides the button order in addConfirmButtons.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            isLegacySdk = true;
+        } else {
+            isLegacySdk = false;
+        }
+        Window window = getWindow();
+        android.view.WindowManager.LayoutParams layoutparams1 = window.getAttributes();
+        layoutparams1.dimAmount = 0.3F;
+        // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount 0.3 darken the window behind the
+        // dialog.
+        getWindow().addFlags(2);
+        window.setAttributes(layoutparams1);
+        setCanceledOnTouchOutside(false);
+        // Bound to the main looper, so scheduleSoftInput runs its task on the UI thread whatever
+        // thread calls it.
+        handler = new NamedHandler(getClass().getName() + "255", Looper.getMainLooper());
+    }
+
+    public static boolean isLegacySdk() {
+        return isLegacySdk;
+    }
+
+    public static DialogBuilder2 create(Context context) {
+        return new DialogBuilder2(context);
+    }
+
+    public final DialogBuilder2 addCenteredRow() {
+        addRow(Gravity.CENTER_VERTICAL);
+        return this;
+    }
+
+    public final DialogBuilder2 addRow(int gravity) {
+        addRow(gravity, null);
+        return this;
+    }
+
+    /**
+     * A null params uses the shared contentParams, which sets the content side margins. Later add*
+     * calls go into this row.
+     */
+    public final DialogBuilder2 addRow(int gravity, LinearLayout.LayoutParams params) {
+        currentRow = new LinearLayout(context);
+        currentRow.setGravity(gravity);
+
+        if (params == null) {
+            params = contentParams;
+        }
+        container.addView(currentRow, params);
+        lastView = currentRow;
+        return this;
+    }
+
+    /**
+     * Height 0 with weight 1 makes the scroll area take the container's leftover height. lastView
+     * is not updated here.
+     */
+    public final DialogBuilder2 addScrollableRow() {
+        ScrollView scrollview = new ScrollView(getContext());
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        layoutparams.weight = 1.0F;
+        layoutparams.setMargins(contentLeftPadding2, 0, contentRightPadding2, 0);
+        container.addView(scrollview, layoutparams);
+        currentRow = new LinearLayout(context);
+        currentRow.setGravity(Gravity.CENTER_VERTICAL);
+        scrollview.addView(currentRow, new android.view.ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        return this;
+    }
+
+    /**
+     * A null params gives full width, wrapped height, content side margins and weight 1. The
+     * scrollbar and edge glow come from theme drawables.
+     */
+    public final DialogBuilder2 addScrollView(LinearLayout.LayoutParams params) {
+        ResourceManager resourcemanager = ResourceManager.getInstance();
+        ResourceStrings resourcestrings = resourcemanager.getResourceStrings();
+        if (params == null) {
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(contentLeftPadding2, 0, contentRightPadding2, 0);
+            params.weight = 1.0F;
+        }
+        ScrollView scrollview = new ScrollView(context);
+        scrollview.setHorizontalFadingEdgeEnabled(false);
+        scrollview.setVerticalFadingEdgeEnabled(false);
+        ViewUtils.setScrollbarThumb(scrollview, resourcestrings.getDrawable("scrollbar_thumb.9.png"));
+        ViewUtils.setScrollViewEdgeGlow(scrollview, resourcestrings.getDrawable("overscroll_edge.png"),
+                resourcestrings.getDrawable("overscroll_glow.png"));
+        currentRow = new LinearLayout(context);
+        currentRow.setGravity(Gravity.CENTER_VERTICAL);
+        scrollview.addView(currentRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        container.addView(scrollview, params);
+        lastView = currentRow;
+        return this;
+    }
+
+    /**
+     * canDelete adds an action button with checkBoxId, and a click on it dismisses the dialog
+     * through onClick. The item becomes currentItem for setCurrentBackground and setCurrentText.
+     */
+    public final DialogBuilder2 addItem(int type, CharSequence label, boolean canDelete) {
+        DialogItemView dialogitemview = new DialogItemView(context, type, label);
+        if (canDelete) {
+            dialogitemview.addActionButton(checkBoxId, this, this);
+        }
+        container.addView(dialogitemview, titleParams);
+        items.add(dialogitemview);
+        lastView = dialogitemview;
+        currentItem = dialogitemview;
+        return this;
+    }
+
+    public final DialogBuilder2 addMessage(CharSequence label) {
+        addItem(DialogItemType.MESSAGE, label, false);
+        return this;
+    }
+
+    public final DialogBuilder2 addText(CharSequence text) {
+        TextView textview = createTextView(text);
+        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearlayout$layoutparams.gravity = Gravity.CENTER_VERTICAL;
+        linearlayout$layoutparams.setMargins(0, 0, 0, 0);
+        currentRow.addView(textview, linearlayout$layoutparams);
+        lastView = textview;
+        return this;
+    }
+
+    public final DialogBuilder2 addSmallText(CharSequence label) {
+        TextView textview = createTextView(label);
+        textview.setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
+                context.getResources().getDimension(R.dimen.dialog_small_text_size));
+        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearlayout$layoutparams.gravity = Gravity.CENTER_VERTICAL;
+        linearlayout$layoutparams.setMargins(0, (int) context.getResources().getDimension(R.dimen.dialog_small_text_top_margin), 0, 0);
+
+        currentRow.addView(textview, linearlayout$layoutparams);
+        lastView = textview;
+        return this;
+    }
+
+    /**
+     * Weight 1 with MATCH_PARENT lets the field fill the width left in the row. The registered
+     * styler applies the background and text-colour selectors on refresh.
+     */
+    public final DialogBuilder2 addEditText(int id) {
+        EditText edittext = new EditText(context);
+        edittext.setId(id);
+        edittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+        edittext.setGravity(Gravity.CENTER_VERTICAL);
+        edittext.setOnClickListener(this);
+        edittext.setOnTouchListener(this);
+        edittext.setOnEditorActionListener(this);
+
+        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, editTextHeight);
+        linearlayout$layoutparams.weight = 1.0F;
+        linearlayout$layoutparams.setMargins(0, 0, 0, 0);
+
+        items.add(new EditTextStyler(this, edittext, "dialog_edit_selector.xml", "editview_text_color_selector.xml"));
+        currentRow.addView(edittext, linearlayout$layoutparams);
+        lastView = edittext;
+        return this;
+    }
+
+    public final DialogBuilder2 addImage(Drawable drawable) {
+        ImageView imageview = new ImageView(context);
+        imageview.setBackgroundDrawable(drawable);
+
+        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearlayout$layoutparams.setMargins(0, 0, 0, 0);
+
+        currentRow.addView(imageview, linearlayout$layoutparams);
+        lastView = imageview;
+        return this;
+    }
+
+    public final DialogBuilder2 addNamedImage(String resourceName) {
+        return addImage(ResourceManager.getInstance().getResourceStrings().getDrawable(resourceName));
+    }
+
+    /**
+     * A String label resolves to this overload, which builds a plain Button. Cast to CharSequence
+     * to get the TextButton version with the shared buttonParams.
+     */
+    public final DialogBuilder2 addButton(String label, int id) {
+        Button button = new Button(context);
+        button.setId(id);
+        button.setOnClickListener(this);
+        button.setOnTouchListener(this);
+        items.add(new PlainButtonStyler(this, button, label));
+
+        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearlayout$layoutparams.setMargins(0, 0, 0, 0);
+        currentRow.addView(button, linearlayout$layoutparams);
+        lastView = button;
+        return this;
+    }
+
+    public final DialogBuilder2 addButton(CharSequence label, int id) {
+        addButtonWithParams(label, id, (LinearLayout.LayoutParams) null);
+        return this;
+    }
+
+    /**
+     * Padding is zeroed and buttonHeight is kept as the minimum height, so the label centres in
+     * the full button height.
+     */
+    public final DialogBuilder2 addButtonWithParams(CharSequence label, int id, LinearLayout.LayoutParams params) {
+        if (params == null) {
+            params = buttonParams;
+        }
+        TextButton button = createButton(label, id);
+        button.setMinimumHeight(buttonHeight);
+        button.setPadding(0, 0, 0, 0);
+        currentRow.addView(button, params);
+        lastView = button;
+        return this;
+    }
+
+    /**
+     * Gives each button equal width with dialogMargin on each side, and centres the row.
+     */
+    public final DialogBuilder2 addWeightedButton(CharSequence label, int id) {
+        TextButton button = createButton(label, id);
+        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(0, buttonHeight);
+        linearlayout$layoutparams.weight = 1.0F;
+        linearlayout$layoutparams.setMargins(dialogMargin, buttonTopMargin2, dialogMargin, buttonTopMargin2);
+        currentRow.setGravity(Gravity.CENTER);
+        currentRow.addView(button, linearlayout$layoutparams);
+        lastView = button;
+        return this;
+    }
+
+    public final DialogBuilder2 addPositiveButton() {
+        return addWeightedButton(positiveButtonText, positiveButtonId);
+    }
+
+    public final DialogBuilder2 addPositiveButton(String label) {
+        return addWeightedButton(label, positiveButtonId);
+    }
+
+    public final DialogBuilder2 addNegativeButton() {
+        return addWeightedButton(negativeButtonText, negativeButtonId);
+    }
+
+    public final DialogBuilder2 addNegativeButton(String label) {
+        return addWeightedButton(label, negativeButtonId);
+    }
+
+    public final DialogBuilder2 addDefaultButtons() {
+        return addConfirmButtons(positiveButtonText, negativeButtonText);
+    }
+
+    /**
+     * Honeycomb and later put negative before positive; legacy SDKs put positive first. The ids
+     * are the same either way. The CharSequence casts select the TextButton overload of addButton.
+     * Positive is marked for highlighting in applyHighlightStyle.
+     */
+    public final DialogBuilder2 addConfirmButtons(String positive, String negative) {
+        DialogBuilder2 dialogbuilder = null;
+        if (!isLegacySdk) {
+            dialogbuilder = addButton((CharSequence) negative, negativeButtonId)
+                    .addButton((CharSequence) positive, positiveButtonId);
+        } else {
+            dialogbuilder = addButton((CharSequence) positive, positiveButtonId)
+                    .addButton((CharSequence) negative, negativeButtonId);
+        }
+        highlightedButtonId = positiveButtonId;
+        return dialogbuilder;
+    }
+
+    /**
+     * The loop runs to the longer array's length. The first out-of-range index throws, and the
+     * catch ends the loop, so only as many buttons as the shorter array are added. For example, 3
+     * ids and 2 labels give k = 3, so the three-button layout is chosen, two buttons are added,
+     * and labels[2] stops the loop. Any other exception also stops adding buttons.
+     */
+    public final DialogBuilder2 addButtons(int[] ids, String[] labels) {
+        int i = ids.length;
+        int j = labels.length;
+        int k;
+        int l;
+        if (i >= j) {
+            k = i;
+        } else {
+            k = j;
+        }
+        // With three or more entries, each button is full width with threeButtonMargin and uses
+        // the smaller threeButtonTextSize. With fewer, null falls back to buttonParams.
+        if (k >= 3) {
+            l = 1;
+        } else {
+            l = 0;
+        }
+        LinearLayout.LayoutParams layoutparams;
+        if (l != 0) {
+            layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
+            layoutparams.weight = 1.0F;
+            layoutparams.setMargins(threeButtonMargin, buttonTopMargin2, threeButtonMargin, buttonTopMargin2);
+        } else {
+            layoutparams = null;
+        }
+        for (int i1 = 0; i1 < k; i1++) {
+            try {
+                int j1 = ids[i1];
+                addButtonWithParams(labels[i1], ids[i1], layoutparams);
+                if (l != 0) {
+                    ((Button) findViewById(j1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, threeButtonTextSize);
+                }
+            } catch (Exception exception) {
+                break;
+            }
+        }
+
+        return this;
+    }
+
+    public final DialogBuilder2 addCheckBox(CharSequence label, int id) {
+        CheckBox checkbox = createCheckBox(label, id);
+        checkbox.setChecked(false);
+        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        currentRow.addView(checkbox, linearlayout$layoutparams);
+        lastView = checkbox;
+        return this;
+    }
+
+    public final DialogBuilder2 addView(View view) {
+        currentRow.addView(view, new android.view.ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        lastView = view;
+        return this;
+    }
+
+    public final DialogBuilder2 addView(View view, LinearLayout.LayoutParams params) {
+        currentRow.addView(view, params);
+        lastView = view;
+        return this;
+    }
+
+    /**
+     * Searches only the dialog's own container.
+     */
+    @Override
+    public View findViewById(int id) {
+        return container.findViewById(id);
+    }
+
+    /**
+     * The divider is registered for refresh but not added to any layout; the caller must place it.
+     */
+    public final ImageView addDivider() {
+        ImageView imageview = new ImageView(context);
+        items.add(new DividerStyler(this, imageview, "newfunc_liner.9.png"));
+        return imageview;
+    }
+
+    public final TextView createTextView(CharSequence text) {
+        TextView textview = new TextView(context);
+        textview.setText(text);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+        items.add(new TextStyler(this, textview, "dialog_text_color"));
+        return textview;
+    }
+
+    public final TextButton createButton(CharSequence text, int id) {
+        TextButton button = new TextButton(context);
+        button.setId(id);
+        button.setText(text);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
+        button.setOnClickListener(this);
+        button.setOnTouchListener(this);
+        items.add(new ButtonStateStyler(this, button));
+        return button;
+    }
+
+    public final TextButton createButton(CharSequence text, int id, int[] colors) {
+        TextButton button = new TextButton(context);
+        button.setId(id);
+        button.setText(text);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
+        button.setOnClickListener(this);
+        button.setOnTouchListener(this);
+        items.add(new ButtonStateStyler(this, button, colors));
+        return button;
+    }
+
+    public final RadioButton createRadioButton(CharSequence text, int id) {
+        RadioButton radiobutton = new RadioButton(context);
+        radiobutton.setId(id);
+        radiobutton.setText(text);
+        radiobutton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        radiobutton.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+        // The stock radio indicator is replaced with a transparent drawable, and RadioButtonStyler
+        // receives the selector resources.
+        radiobutton.setButtonDrawable(android.R.color.transparent);
+        radiobutton.setOnClickListener(this);
+        radiobutton.setOnTouchListener(this);
+
+        items.add(new RadioButtonStyler(this, radiobutton, "dialog_text_color", "dialog_radio_btn_selector.xml",
+                "dialog_radio_btn_bg_selector.xml"));
+        return radiobutton;
+    }
+
+    public final CheckBox createCheckBox(CharSequence text, int id) {
+        CheckBox checkbox = new CheckBox(context);
+        checkbox.setId(id);
+        checkbox.setText(text);
+        checkbox.applyDefaultStyle();
+        checkbox.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        checkbox.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+        checkbox.setOnClickListener(this);
+        checkbox.setOnTouchListener(this);
+        items.add(new CheckBoxStyler(this, checkbox, "dialog_text_color", "dialog_checkbox_selector.xml"));
+        return checkbox;
+    }
+
+    /**
+     * Registers for screen-change notifications and with DialogTracker; onStop undoes both. The
+     * listener is told before the window is sized and styled.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        NotificationCenter.getInstance();
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_SCREEN_CHANGED);
+        if (eventListener != null) {
+            DialogEventListener dialogeventlistener = eventListener;
+            dialogeventlistener.onDialogEvent(this, 9507092);
+        }
+        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        layoutparams.width = panelWidth;
+        layoutparams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        DialogTracker.register(this);
+        applyHighlightStyle();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionevent) {
+        if (touchInterceptor != null) {
+            TouchInterceptor touchinterceptor = touchInterceptor;
+            touchinterceptor.interceptTouch(motionevent);
+        }
+        return super.dispatchTouchEvent(motionevent);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyevent) {
+        if (keyInterceptor != null) {
+            KeyInterceptor keyinterceptor = keyInterceptor;
+            keyinterceptor.interceptKey(this, keyevent);
+        }
+        int i = keyevent.getAction();
+        int j = keyevent.getKeyCode();
+
+        // Action 0 is DOWN, action 1 is UP and key code 4 is BACK. The listener is told only when
+        // this dialog saw both the press and the release of BACK. A release whose press went
+        // elsewhere is ignored.
+        if (i == 0 && j == 4) {
+            backPressed = true;
+        }
+        if (backPressed && keyevent.getAction() == 1 && keyevent.getKeyCode() == 4) {
+            backPressed = false;
+            if (eventListener != null) {
+                DialogEventListener dialogeventlistener = eventListener;
+                dialogeventlistener.onDialogEvent(this, 9508093);
+            }
+        }
+        return super.dispatchKeyEvent(keyevent);
+    }
+
+    @Override
+    public void onStop() {
+        NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_SCREEN_CHANGED);
+        if (eventListener != null) {
+            DialogEventListener dialogeventlistener = eventListener;
+            dialogeventlistener.onDialogEvent(this, 9507094);
+        }
+        DialogTracker.unregister(this);
+    }
+
+    @Override
+    public void hide() {
+        // The listener is notified before the window is actually hidden.
+        if (eventListener != null) {
+            DialogEventListener dialogeventlistener = eventListener;
+            dialogeventlistener.onDialogEvent(this, 9507093);
+        }
+        super.hide();
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean shouldDismiss = true;
+        if (clickInterceptor != null) {
+            ClickInterceptor clickinterceptor = clickInterceptor;
+            shouldDismiss = !clickinterceptor.interceptClick(this, view.getId());
+        }
+        if (shouldDismiss) {
+            int i = view.getId();
+            if (i == positiveButtonId || i == negativeButtonId || i == neutralButtonId) {
+                dismiss();
+            } else if (i == checkBoxId) {
+                dismiss();
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (touchListener != null) {
+            view.getId();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (editorActionListener != null) {
+            view.getId();
+        }
+        return false;
+    }
+
+    /**
+     * The loop's update clause calls refresh() after each next(), so every entry in items is
+     * restyled, the container first. A highlight is applied only when the id is found and the view
+     * is a TextButton.
+     */
+    public final void applyHighlightStyle() {
+        getWindow().setBackgroundDrawableResource(R.drawable.transparent);
+        Refreshable refreshable;
+        for (Iterator iterator = items.iterator(); iterator.hasNext();
+             refreshable.refresh()) {
+            refreshable = (Refreshable) iterator.next();
+        }
+
+        if (highlightedButtonId != -1) {
+            View view = findViewById(highlightedButtonId);
+            if (view != null && view instanceof TextButton) {
+                TextButton button = (TextButton) view;
+                button.setBackgroundDrawable(ResourceManager.getInstance().getResourceStrings().
+                        getDrawable("dialog_highlight_button_bg_selector.xml"));
+                button.setTextColor(ResourceStrings.getColorStateList("highlight_button_text_color_selector.xml"));
+            }
+        }
+    }
+
+    public final void hideSoftInput() {
+        if (container != null) {
+            SoftInputHelper.hide(context, container);
+        }
+    }
+
+    /**
+     * Runs dismissRunnable, a SoftInputToggleTask, on the main looper 80 ms later.
+     */
+    public final void scheduleSoftInput() {
+        handler.postDelayed(dismissRunnable, 80L);
+    }
+
+    private Runnable dismissRunnable = new SoftInputToggleTask(this);
+
+    @Override
+    public void onAttachedToWindow() {
+        // notify uses this flag to skip window updates while the dialog is detached.
+        attached = true;
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void notify(Message2 message2) {
+        // After a screen change the width is reset to panelWidth and pushed with setAttributes. An
+        // Integer payload is forwarded to valueListener.
+        if (message2.type == NotificationCenter.NOTIFY_SCREEN_CHANGED) {
+            if (attached) {
+                android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+                layoutparams.width = panelWidth;
+                layoutparams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+                getWindow().setAttributes(layoutparams);
+                if (message2.obj instanceof Integer) {
+                    int i = ((Integer) message2.obj).intValue();
+                    if (valueListener != null) {
+                        valueListener.onValueChanged(i);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The name is stored even when the item has no image view; it is applied only if one exists.
+     * Does nothing without a current item.
+     */
+    public final void setCurrentBackground(String background) {
+        if (currentItem != null) {
+            DialogItemView currentItem1 = currentItem;
+            ResourceManager resourcemanager = ResourceManager.getInstance();
+            ResourceStrings resourcestrings = resourcemanager.getResourceStrings();
+            currentItem1.backgroundName = background;
+            if (currentItem1.imageView != null) {
+                currentItem1.imageView.setBackgroundDrawable(resourcestrings.getDrawable(currentItem1.backgroundName));
+            }
+        }
+    }
+
+    public final void setCurrentText(String text) {
+        if (currentItem != null) {
+            DialogItemView currentItem1 = currentItem;
+            if (currentItem1.textView != null) {
+                currentItem1.textView.setText(text);
+            }
+        }
+    }
+
+    /**
+     * This changes the shared titleParams, so every item added through addItem is affected,
+     * including earlier ones.
+     */
+    public final void setBottomMargin(int margin) {
+        if (titleParams != null) {
+            titleParams.setMargins(0, 0, 0, margin);
+        }
+    }
+
+    /**
+     * Calls the superclass dismiss directly, without the catch-all wrapper below, so exceptions
+     * reach the caller.
+     */
+    public final void dismissDirect() {
+        super.dismiss();
+    }
+
+    /**
+     * Calls the superclass show directly, without the catch-all wrapper below, so exceptions reach
+     * the caller.
+     */
+    public final void showDirect() {
+        super.show();
+    }
+
+    @Override
+    public final void onCancelRequested() {
+        if (dismissOnButtonClick) {
+            boolean flag = false;
+            if (clickInterceptor != null) {
+                ClickInterceptor clickinterceptor = clickInterceptor;
+                flag = clickinterceptor.interceptClick(this, negativeButtonId);
+            }
+            if (eventListener != null) {
+                DialogEventListener dialogeventlistener = eventListener;
+                dialogeventlistener.onDialogEvent(this, 9507095);
+            }
+            if (!flag) {
+                dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        // Any Throwable from the superclass dismiss is caught and dropped, so this never throws.
+        try {
+            super.dismiss();
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void show() {
+        // Any Throwable from the superclass show is caught and dropped, so this never throws.
+        try {
+            super.show();
+        } catch (Throwable e) {
+        }
+    }
+
+    /**
+     * The horizontal padding goes on the text view and the vertical padding on the item. The tip
+     * is not added to items or made currentItem, so refresh and setCurrent* do not reach it.
+     */
+    public final void addBottomTip(CharSequence bottomtip) {
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ResourceManager resourcemanager = ResourceManager.getInstance();
+        resourcemanager.getResourceStrings();
+        int i = (int) context.getResources().getDimension(
+                R.dimen.dialog_bottom_tip_hort_margin);
+        DialogItemView dialogitemview = new DialogItemView(context, DialogItemType.BOTTOM_TIP, bottomtip);
+
+        if (dialogitemview.textView != null) {
+            dialogitemview.textView.setPadding(i, 0, i, 0);
+        }
+
+        float f = ResourceStrings.getDimension(R.dimen.dialog_bottom_tip_text_size);
+        if (dialogitemview.textView != null) {
+            dialogitemview.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        }
+        container.addView(dialogitemview, layoutparams);
+        dialogitemview.setPadding(0, bottomTipVerticalPadding, 0, bottomTipVerticalPadding);
+        lastView = dialogitemview;
+    }
+}

@@ -1,0 +1,299 @@
+package com.uc.widget.mainmenu;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.model.SettingModel;
+import com.uc.browser.IField;
+import com.uc.framework.resources.CacheCleaner;
+import com.uc.framework.resources.DrawableAtlas;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+
+/**
+ * Menu cell: an icon above an optional title. While selected it draws background as a badge in the
+ * top-right corner; while highlighted it draws an outline.
+ */
+public final class MenuItemView extends LinearLayout {
+    /**
+     * Shared by all items and rebuilt when the theme name changes; callers only get copies from
+     * getBgSelector.
+     */
+    private static CacheCleaner cachedBgSelector;
+    private static String cachedSkinName;
+    @IField("mId")
+    public int itemId = 0;
+    public String iconName;
+    String iconGroup;
+    public String bgSelectorName;
+    public String textColorSelectorName;
+    private int offsetX = 0;
+    private int offsetY = 0;
+    public Drawable background = null;
+    private Rect drawBounds = new Rect();
+    public boolean selected = false;
+    public int rightOffset = 0;
+    public int topOffset = 0;
+    public boolean highlighted;
+    private int highlightStrokeWidth;
+    private Paint highlightPaint;
+    private Rect clipRect = new Rect();
+    private ImageView iconView;
+    @IField("mTextView")
+    private TextView textView;
+
+    public MenuItemView(Context context, int i, Drawable drawable, String str) {
+        super(context);
+        initViews(context, i, drawable, null, null, str);
+    }
+
+    /**
+     * Here the icon is named, not given; it appears only once applyTheme loads it.
+     */
+    public MenuItemView(Context context, int i, String str, String str2, String str3) {
+        super(context);
+        initViews(context, i, null, str, str2, str3);
+    }
+
+    private void initViews(Context context, int i, Drawable drawable, String str, String str2, String str3) {
+        // Vertical stack, centred horizontally.
+        setOrientation(1);
+        setGravity(1);
+        setSoundEffectsEnabled(false);
+        this.itemId = i;
+        this.iconName = str;
+        this.iconGroup = str2;
+        this.bgSelectorName = "menuitem_bg_selector.xml";
+        this.iconView = new ImageView(context, null, 0);
+        this.textView = new TextView(context, null, 0);
+        Resources resources = getResources();
+        // Badge width and height passed to Gravity.apply; setOffset can change them.
+        this.offsetX = (int) resources.getDimension(R.dimen.update_tip_size);
+        this.offsetY = (int) resources.getDimension(R.dimen.update_tip_size);
+        this.highlightStrokeWidth = (int) resources.getDimension(R.dimen.mainmenu_item_highlight_bounds_width);
+        // The icon view is hidden only when there is neither a name nor a drawable.
+        if (this.iconName != null || drawable != null) {
+            if (drawable != null) {
+                setIcon(drawable);
+            }
+        } else {
+            this.iconView.setVisibility(8);
+        }
+        // Without a title, textColorSelectorName stays null, so applyTheme leaves the text colour
+        // alone.
+        if (str3 == null) {
+            this.textView.setVisibility(8);
+        } else {
+            this.textColorSelectorName = "menuitem_text_color_selector.xml";
+            setTitle(str3);
+            this.textView.setMaxLines(2);
+            this.textView.setGravity(17);
+            if (SettingModel.isInternationalVersion()) {
+                this.textView.setTextSize(0, resources.getDimension(R.dimen.mainmenu_item_textsize_intl));
+            } else {
+                this.textView.setTextSize(0, resources.getDimension(R.dimen.mainmenu_item_textsize));
+            }
+        }
+        int dimension;
+        if (SettingModel.isInternationalVersion()) {
+            dimension = (int) resources.getDimension(R.dimen.mainmenu_item_image_width_height_intl);
+        } else {
+            dimension = (int) resources.getDimension(R.dimen.mainmenu_item_image_width_height);
+        }
+        LayoutParams layoutParams = new LayoutParams(dimension, dimension);
+        if (SettingModel.isInternationalVersion()) {
+            layoutParams.topMargin = (int) resources.getDimension(R.dimen.mainmenu_item_image_margin_top_intl);
+        } else {
+            layoutParams.topMargin = (int) resources.getDimension(R.dimen.mainmenu_item_image_margin_top);
+        }
+        addView(this.iconView, layoutParams);
+        // -2 = WRAP_CONTENT width, -1 = MATCH_PARENT height.
+        LayoutParams layoutParams2 = new LayoutParams(-2, -1);
+        layoutParams2.topMargin = (int) resources.getDimension(R.dimen.mainmenu_item_text_margin_top);
+        addView(this.textView, layoutParams2);
+        this.rightOffset = (int) resources.getDimension(R.dimen.update_tip_right_offset_menuitem);
+        this.topOffset = (int) resources.getDimension(R.dimen.update_tip_top_offset_menuitem);
+    }
+
+    /**
+     * The new badge size takes effect at the next select or size change.
+     */
+    public final void setOffset(int i, int i2) {
+        this.offsetX = i;
+        this.offsetY = i2;
+    }
+
+    /**
+     * Refreshes only the icon and text colour; the background is left as is. A set group must
+     * resolve to a DrawableAtlas.
+     */
+    public final void applyTheme() {
+        Drawable drawable;
+        ColorStateList colorStateList;
+        ResourceStrings resourceStrings = ResourceManager.getInstance().getResourceStrings();
+        if (this.iconGroup == null || this.iconName == null) {
+            if (this.iconName != null) {
+                drawable = resourceStrings.getDrawable(this.iconName);
+                if (drawable != null) {
+                    this.iconView.setImageDrawable(drawable);
+                }
+            }
+        } else {
+            drawable = ((DrawableAtlas) resourceStrings.getDrawable(this.iconGroup)).getDrawable(this.iconName);
+            if (drawable != null) {
+                this.iconView.setImageDrawable(drawable);
+            }
+        }
+        if (this.textColorSelectorName != null) {
+            colorStateList = getTextColorSelector();
+            if (colorStateList == null) {
+                colorStateList = ResourceStrings.getColorStateList(this.textColorSelectorName);
+            }
+            this.textView.setTextColor(colorStateList);
+        }
+    }
+
+    /**
+     * A null drawable keeps the current icon.
+     */
+    public final void setIcon(Drawable drawable) {
+        if (drawable != null) {
+            this.iconView.setImageDrawable(drawable);
+        }
+    }
+
+    public final void alignTextTop() {
+        if (this.textView != null) {
+            // 49 = Gravity.TOP | Gravity.CENTER_HORIZONTAL
+            this.textView.setGravity(49);
+        }
+    }
+
+    /**
+     * Only the default selector name is built in code; any other name returns null so callers load
+     * it by name. Each call returns a mutated copy, so pressed state on one item does not leak to
+     * the others.
+     */
+    public final CacheCleaner getBgSelector() {
+        if ("menuitem_bg_selector.xml".equals(this.bgSelectorName)) {
+            ResourceStrings resourceStrings = ResourceManager.getInstance().getResourceStrings();
+            String themeName = resourceStrings.getThemeName();
+            // The shared selector is rebuilt when the theme changes
+            if (cachedBgSelector == null || (themeName != null && !themeName.equals(cachedSkinName))) {
+                // A null theme name keeps the cached selector; only a different non-null name
+                // rebuilds it.
+                cachedSkinName = resourceStrings.getThemeName();
+                CacheCleaner cacheCleaner = new CacheCleaner();
+                Drawable drawable = resourceStrings.getDrawable("menuitem_bg_touch.9.png");
+                // One touch image serves the pressed, focused and selected states.
+                cacheCleaner.addStateDrawable(PRESSED_ENABLED_STATE_SET, drawable);
+                cacheCleaner.addStateDrawable(FOCUSED_STATE_SET, drawable);
+                cacheCleaner.addStateDrawable(SELECTED_STATE_SET, drawable);
+                cachedBgSelector = cacheCleaner;
+            }
+            return (CacheCleaner) cachedBgSelector.getConstantState().newDrawable().mutate();
+        }
+        return null;
+    }
+
+    public final ColorStateList getTextColorSelector() {
+        if ("menuitem_text_color_selector.xml".equals(this.textColorSelectorName)) {
+            ResourceManager.getInstance().getResourceStrings();
+            int h = ResourceStrings.getColor("mainmenu_item_text_default_color");
+            // Built anew on each call. Selected, focused and pressed use the default colour,
+            // disabled gets its own, and the empty set is the fallback; it must stay last because
+            // the first matching set wins.
+            return new ColorStateList(new int[][]{new int[]{16842913}, new int[]{16842908}, new int[]{16842919}, new int[]{-16842910}, new int[0]}, new int[]{h, h, h, ResourceStrings.getColor("mainmenu_item_text_disabled_color"), h});
+        }
+        return null;
+    }
+
+    public final void setTitle(String str) {
+        this.textView.setText(str);
+    }
+
+    public final void setTitleColor(ColorStateList colorStateList) {
+        this.textView.setTextColor(colorStateList);
+    }
+
+    @Override
+    public final void setEnabled(boolean z) {
+        // Disabled icons are drawn at 64 of 255 alpha, about a quarter.
+        if (z) {
+            this.iconView.setAlpha(255);
+        } else {
+            this.iconView.setAlpha(64);
+        }
+        this.textView.setEnabled(z);
+        super.setEnabled(z);
+    }
+
+    public final void select() {
+        this.selected = true;
+        if (this.background != null) {
+            // Example: a 100 px wide view with a 20 px square badge and rightOffset 5 puts the
+            // badge at x 75 to 95; topOffset 3 gives y 3 to 23.
+            Rect rect = new Rect(0, 0, getWidth(), getHeight());
+            // 53 = Gravity.TOP | Gravity.RIGHT
+            Gravity.apply(53, this.offsetX, this.offsetY, rect, this.rightOffset, this.topOffset, this.drawBounds);
+            this.background.setBounds(this.drawBounds);
+        }
+        invalidate();
+    }
+
+    public final void deselect() {
+        this.selected = false;
+        invalidate();
+    }
+
+    /**
+     * The paint is built only when turning on; when off, onDraw skips it.
+     */
+    public final void setHighlight(boolean z) {
+        this.highlighted = z;
+        if (z) {
+            ResourceManager.getInstance().getResourceStrings();
+            this.highlightPaint = new Paint();
+            this.highlightPaint.setColor(ResourceStrings.getColor("mainmenu_bounds_highlight_color"));
+            this.highlightPaint.setStyle(Paint.Style.STROKE);
+            this.highlightPaint.setStrokeWidth((float) this.highlightStrokeWidth);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected final void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+        // Badge bounds are recomputed only when width or height actually changed.
+        if (this.background != null && (i != i3 || i4 != i2)) {
+            Rect rect = new Rect(0, 0, getWidth(), getHeight());
+            Gravity.apply(53, this.offsetX, this.offsetY, rect, this.rightOffset, this.topOffset, this.drawBounds);
+            this.background.setBounds(this.drawBounds);
+        }
+    }
+
+    @Override
+    protected final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (this.background != null && this.selected) {
+            ResourceManager.getInstance().getResourceStrings().transformDrawable(this.background);
+            this.background.setBounds(this.drawBounds);
+            this.background.draw(canvas);
+        }
+        if (this.highlighted) {
+            // The outline follows the current clip bounds, inset one pixel.
+            canvas.getClipBounds(this.clipRect);
+            canvas.drawRect(1.0f, 1.0f, (float) (this.clipRect.right - 1), (float) (this.clipRect.bottom - 1), this.highlightPaint);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.ucweb.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.android.agoo.client.BaseIntentService;
+
+/**
+ * Subclasses must handle errors, registration and unregistration.
+ */
+public abstract class UcwebBaseIntentService extends BaseIntentService {
+
+    @Override
+    protected Class getAgooService() {
+        return UcwebPushService.class.getClass();
+    }
+
+    @Override
+    public void onMessage(Context arg0, Intent arg1) {
+
+    }
+
+    @Override
+    public abstract void onError(Context arg0, String arg1);
+
+    @Override
+    public abstract void onRegistered(Context arg0, String arg1);
+
+    @Override
+    public abstract void onUnregistered(Context arg0, String arg1);
+
+}
