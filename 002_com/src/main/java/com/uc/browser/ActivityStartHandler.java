@@ -7,9 +7,9 @@ import com.uc.framework.NamedHandler;
 final class ActivityStartHandler extends NamedHandler
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    ActivityStartHandler(BrowserController controller, String s)
+    ActivityStartHandler(BrowserApp controller, String s)
     {
         super(s);
         this.controller = controller;
@@ -18,10 +18,10 @@ final class ActivityStartHandler extends NamedHandler
     @Override
     public final void handleMessage(Message message)
     {
-        if (BrowserController.mContext != null && controller.screenshotIntent != null)
+        if (BrowserApp.mContext != null && controller.screenshotIntent != null)
             try
             {
-                BrowserController.mContext.startActivity(controller.screenshotIntent);
+                BrowserApp.mContext.startActivity(controller.screenshotIntent);
             }
             catch (Exception ignored) { }
     }

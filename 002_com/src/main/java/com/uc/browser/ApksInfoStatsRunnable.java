@@ -6,9 +6,9 @@ final class ApksInfoStatsRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    ApksInfoStatsRunnable(BrowserController controller)
+    ApksInfoStatsRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }

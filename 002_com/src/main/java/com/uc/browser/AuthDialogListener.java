@@ -11,7 +11,7 @@ final class AuthDialogListener implements ClickInterceptor
 
     final int passwordFieldId;
 
-    AuthDialogListener(BrowserController controller, int i, int j)
+    AuthDialogListener(BrowserApp controller, int i, int j)
     {
         this.controller = controller;
         userNameFieldId = i;
@@ -40,5 +40,5 @@ final class AuthDialogListener implements ClickInterceptor
         return handled;
     }
 
-    final BrowserController controller;
+    final BrowserApp controller;
 }

@@ -11,10 +11,10 @@ import com.uc.widget.dialog.DialogBuilder2;
 final class BackgroundDownloadListener
     implements ClickInterceptor
 {
-    final BrowserController controller;
+    final BrowserApp controller;
     final BaseAlertDialog callback;
     
-    BackgroundDownloadListener(BrowserController controller, BaseAlertDialog dialog)
+    BackgroundDownloadListener(BrowserApp controller, BaseAlertDialog dialog)
     {
         this.controller = controller;
         callback = dialog;
@@ -40,7 +40,7 @@ final class BackgroundDownloadListener
                 SystemHelper.setAppExitFlag();
                 Message msg1 = new Message();
                 msg1.what = 1185;
-                BrowserController.mDispatcher.sendMessage(msg1);
+                BrowserApp.mDispatcher.sendMessage(msg1);
                 controller.exitApp();
             }
             else

@@ -198,7 +198,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         ResourceManager.getInstance().getStrings();
         builder3.addItem(ResourceStrings.getString(260), i3, null).applyButtonLayout();
         builder.config.highlightedButtonId = DialogBuilder2.alternateButtonId;
-        builder.setListener(new ChoiceDialogListener(app, i, i2, i3));
+        builder.setListener(new CarrierCallListener(app, i, i2, i3));
         builder.show();
     }
 
@@ -1405,7 +1405,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 BaseAlertDialog dialog2 = dialog.addButton(ResourceStrings.getString(255), i);
                 ResourceManager.getInstance().getStrings();
                 dialog2.addButton(ResourceStrings.getString(256), i2).applyButtonLayout();
-                builder.setListener(new BusinessRetryDialogListener(this, i, i2));
+                builder.setListener(new DialogButtonListener(this, i, i2));
                 builder.show();
             }
             // The callback unregisters after its first result, so a later primary result is not

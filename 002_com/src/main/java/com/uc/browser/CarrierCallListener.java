@@ -12,7 +12,7 @@ final class CarrierCallListener implements ClickInterceptor
     
     final int telecomButtonId;
     
-    CarrierCallListener(BrowserController controller, int i, int j, int k)
+    CarrierCallListener(BrowserApp controller, int i, int j, int k)
     {
         this.controller = controller;
         cmccButtonId = i;
@@ -25,14 +25,14 @@ final class CarrierCallListener implements ClickInterceptor
     {
         //拨打所选运营商的号码
         if (cmccButtonId == which)
-            BrowserController.dialNumber("10086");
+            BrowserApp.openTelUrl("10086");
         else if (unicomButtonId == which)
-            BrowserController.dialNumber("10010");
+            BrowserApp.openTelUrl("10010");
         else if (telecomButtonId == which)
-            BrowserController.dialNumber("10000");
+            BrowserApp.openTelUrl("10000");
         builder.dismiss();
         return false;
     }
 
-    final BrowserController controller;
+    final BrowserApp controller;
 }

@@ -18,7 +18,7 @@ extends StartupState {
 
     @Override
     public void execute(StartupStateMachine startupStateMachine) {
-        BrowserApp.isSupported();
+        BrowserApp.isEnvironmentSupported();
         // Next step: CpuArchCheckState.
         startupStateMachine.postState(new CpuArchCheckState(this.machine, (byte) 0));
     }

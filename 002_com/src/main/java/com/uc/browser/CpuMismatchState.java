@@ -26,7 +26,7 @@ final class CpuMismatchState
      */
     @Override
     public final void execute(StartupStateMachine machine) {
-        BrowserApp.reportCpuArchMismatch();
+        BrowserApp.reportArchMismatch();
         Activity activity = this.owner5.app.activity;
         boolean isMips = "mips".equals(DeviceInfo.getCpuFamily());
         String cpuArch = DeviceInfo.getCpuAbi();

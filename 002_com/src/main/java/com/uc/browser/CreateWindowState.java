@@ -30,25 +30,25 @@ final class CreateWindowState extends StartupState implements Observer {
     {
         // Without an accepted license, startup completes with window flag 2, and LicenseCallback
         // is registered for event 1309.
-        if (!BrowserApp.hasAcceptedLicense())
+        if (!BrowserApp.isLicenseAccepted())
         {
             BrowserApp.mDispatcher.register(1309, new LicenseCallback(this.owner4.app.pendingStateHandler));
             this.owner4.app.onStartupComplete();
-            this.owner4.app.addWindowFlag(2);
+            this.owner4.app.setWindowFlag(2);
             BrowserApp.mDispatcher.dispatch(1310);
             BrowserApp.sendStartupMessages();
         } else
         {
-            if (this.owner4.app.shouldShowAnimation())
+            if (this.owner4.app.isStartupAnimationEnabled())
             {
                 this.hasPendingWindow = true;
-                this.owner4.app.addWindowFlag(4);
+                this.owner4.app.setWindowFlag(4);
                 BrowserApp.mDispatcher.dispatch(1118);
             }
             this.owner4.app.onStartupComplete();
             // A positive value is a delay before proceeding. Zero or a negative value proceeds at
             // once.
-            long l = BrowserApp.queryLongFromDispatcher();
+            long l = BrowserApp.queryElapsedTime();
             if (l <= 0L)
             {
                 proceed(this.hasPendingWindow);

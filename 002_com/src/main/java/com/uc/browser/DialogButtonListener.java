@@ -11,7 +11,7 @@ final class DialogButtonListener implements ClickInterceptor
 
     final int confirmButtonId;
 
-    DialogButtonListener(BrowserController controller, int i, int j)
+    DialogButtonListener(BrowserApp controller, int i, int j)
     {
         this.controller = controller;
         cancelButtonId = i;
@@ -25,10 +25,10 @@ final class DialogButtonListener implements ClickInterceptor
             MessageDispatcher.sendMessageDelayed(1058, 0L);
         else
         if (confirmButtonId == which)
-            BrowserController.handleConfirm(controller);
+            BrowserApp.showChoiceDialog(controller);
         builder.dismiss();
         return false;
     }
 
-    final BrowserController controller;
+    final BrowserApp controller;
 }

@@ -7,9 +7,9 @@ final class ExitCleanupRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    ExitCleanupRunnable(BrowserController controller)
+    ExitCleanupRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }

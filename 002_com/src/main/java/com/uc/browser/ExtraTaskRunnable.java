@@ -4,9 +4,9 @@ final class ExtraTaskRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    ExtraTaskRunnable(BrowserController controller)
+    ExtraTaskRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }
@@ -14,6 +14,6 @@ final class ExtraTaskRunnable
     @Override
     public final void run()
     {
-        BrowserController.runExtraTask(controller);
+        BrowserApp.runStartupStats(controller);
     }
 }

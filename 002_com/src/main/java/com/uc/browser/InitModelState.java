@@ -76,7 +76,7 @@ extends StartupState {
         browserApp = this.machine.app;
         BrowserApp.initPlatformInfo();
         browserApp = this.machine.app;
-        BrowserApp.isDisclaimerShown();
+        BrowserApp.shouldShowDisclaimer();
         // Next step: controller registration.
         startupStateMachine.postState(new InitAllControllersState(this.machine, (byte) 0));
     }

@@ -13,7 +13,7 @@ final class InitShellModelState extends StartupState {
 
     @Override
     public void execute(StartupStateMachine machine) {
-        BrowserApp.initModelAgents();
+        BrowserApp.initNativeModels();
         // Always followed by DeviceWorkState.
         machine.postState(new DeviceWorkState(this.machine, (byte) 0));
     }

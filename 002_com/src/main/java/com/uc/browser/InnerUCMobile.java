@@ -260,11 +260,11 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 								// characters the prefix stripping removed.
 								String lowerCase = str.toLowerCase();
 								if (lowerCase.startsWith("http://")) {
-									lowerCase = BrowserApp.stripPrefix(lowerCase, "http://", true);
+									lowerCase = BrowserApp.stripRepeatedPrefix(lowerCase, "http://", true);
 								} else if (lowerCase.startsWith("https://")) {
-									lowerCase = BrowserApp.stripPrefix(lowerCase, "https://", true);
+									lowerCase = BrowserApp.stripRepeatedPrefix(lowerCase, "https://", true);
 								} else if (lowerCase.startsWith("url:")) {
-									lowerCase = BrowserApp.stripPrefix(lowerCase, "url:", false);
+									lowerCase = BrowserApp.stripRepeatedPrefix(lowerCase, "url:", false);
 								}
 								// The kept part is a suffix of the original URL, so its letter
 								// case is preserved. For example, if 7 leading characters were
@@ -346,7 +346,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		BrowserApp instance = BrowserApp.getInstance();
-		PanelContainer windowPanel = BrowserApp.getWindowPanel();
+		PanelContainer windowPanel = BrowserApp.getPanelContainer();
 		// The panel gets the key first only when it exists, is not touchEnabled and is visible
 		// (0). If it consumes the key, nothing else sees it.
 		if (windowPanel == null || windowPanel.touchEnabled || windowPanel.getVisibility() != 0 || !windowPanel.dispatchKeyEvent(event)) {
@@ -453,13 +453,13 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 	protected void onStart() {
 		super.onStart();
 		BrowserApp.getInstance();
-		BrowserApp.dispatchStateE();
+		BrowserApp.onAppForeground();
 	}
 
 	protected void onStop() {
 		super.onStop();
 		BrowserApp.getInstance();
-		BrowserApp.onAppResume();
+		BrowserApp.onAppBackground();
 	}
 
 	protected void onNewIntent(Intent intent) {

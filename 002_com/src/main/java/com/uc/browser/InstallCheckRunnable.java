@@ -18,9 +18,9 @@ final class InstallCheckRunnable
     implements Runnable
 {
     
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    InstallCheckRunnable(BrowserController controller)
+    InstallCheckRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }
@@ -28,7 +28,7 @@ final class InstallCheckRunnable
     @Override
     public final void run()
     {
-        HomepageManager hpm = new HomepageManager(BrowserController.mContext);
+        HomepageManager hpm = new HomepageManager(BrowserApp.mContext);
         if (SettingModel.getBooleanValueByKey("InstallIsFirstInstall"))
         {
             if (hpm.needsInstallPrompt())

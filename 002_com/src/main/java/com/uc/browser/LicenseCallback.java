@@ -19,7 +19,7 @@ public final class LicenseCallback
     @Override
     public final void onAgreed()
     {
-        if (this.owner.app.shouldShowAnimation())
+        if (this.owner.app.isStartupAnimationEnabled())
         {
             this.owner.postState(new ShowNewFunctionWindowState(this.owner, (byte) 0));
         } else

@@ -19,7 +19,7 @@ final class LoadShellLibraryState extends StartupState {
         // Crash memory stats start before the load, so a failing load still runs with them active.
         CrashMemStats.getInstance().start();
         ShellFileUtils.init();
-        if (this.machine.loader.load() == true) {
+        if (this.machine.loader.loadValidLib() == true) {
             machine.postState(new RegisterJniState(this.machine, (byte) 0));
         } else {
             // The failed first load is also counted under the custom stat "h_301".

@@ -4,9 +4,9 @@ final class OwnerTaskRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    OwnerTaskRunnable(BrowserController controller)
+    OwnerTaskRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }
@@ -14,6 +14,6 @@ final class OwnerTaskRunnable
     @Override
     public final void run()
     {
-        BrowserController.runOwnerTask(controller);
+        BrowserApp.registerReceivers(controller);
     }
 }

@@ -8,9 +8,9 @@ final class PackageNameReportRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    PackageNameReportRunnable(BrowserController controller)
+    PackageNameReportRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }
@@ -18,7 +18,7 @@ final class PackageNameReportRunnable
     @Override
     public final void run()
     {
-        BinaryInstaller bciVar = new BinaryInstaller(BrowserController.mContext);
+        BinaryInstaller bciVar = new BinaryInstaller(BrowserApp.mContext);
         String pn = "";
         try
         {

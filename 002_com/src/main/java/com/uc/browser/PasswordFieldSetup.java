@@ -13,7 +13,7 @@ final class PasswordFieldSetup implements DialogEventListener
 
     final int passwordFieldId;
 
-    PasswordFieldSetup(BrowserController controller, int i, int j)
+    PasswordFieldSetup(BrowserApp controller, int i, int j)
     {
         this.controller = controller;
         userNameFieldId = i;
@@ -38,5 +38,5 @@ final class PasswordFieldSetup implements DialogEventListener
             AuthHandler.getInstance().cancel();
     }
 
-    final BrowserController controller;
+    final BrowserApp controller;
 }

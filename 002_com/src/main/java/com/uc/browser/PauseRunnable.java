@@ -6,9 +6,9 @@ final class PauseRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    PauseRunnable(BrowserController controller)
+    PauseRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }

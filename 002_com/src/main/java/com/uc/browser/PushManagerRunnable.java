@@ -4,9 +4,9 @@ final class PushManagerRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    PushManagerRunnable(BrowserController controller)
+    PushManagerRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }
@@ -14,7 +14,7 @@ final class PushManagerRunnable
     @Override
     public final void run()
     {
-        BrowserController.mPushManager.init();
-        BrowserController.mPushManager.start();
+        BrowserApp.mPushManager.init();
+        BrowserApp.mPushManager.start();
     }
 }

@@ -19,7 +19,7 @@ extends StartupState {
 
     @Override
     public void execute(StartupStateMachine startupStateMachine) {
-        this.machine.app.initNativeLibraries();
+        this.machine.app.loadNativeLibraries();
         // The model is initialised only after native registration.
         startupStateMachine.postState(new InitModelState(this.machine, (byte) 0));
     }

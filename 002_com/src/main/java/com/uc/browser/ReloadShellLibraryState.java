@@ -20,7 +20,7 @@ extends StartupState {
     public void execute(StartupStateMachine startupStateMachine) {
         // 0 means loaded, 1 means the unpack failed, and 2 means a load error. Any other value
         // posts no state, so startup does not advance from here.
-        int result = this.machine.loader.reload();
+        int result = this.machine.loader.loadAndReport();
         if (result == 0) {
             startupStateMachine.postState(new RegisterJniState(this.machine, (byte) 0));
             return;

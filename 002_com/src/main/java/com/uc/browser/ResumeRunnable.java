@@ -6,9 +6,9 @@ final class ResumeRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    ResumeRunnable(BrowserController controller)
+    ResumeRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }

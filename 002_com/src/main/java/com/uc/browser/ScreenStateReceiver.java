@@ -11,9 +11,9 @@ import com.uc.util.log.LogTracer;
 final class ScreenStateReceiver extends BroadcastReceiver
 {
     
-    final BrowserController controller;
+    final BrowserApp controller;
     
-    ScreenStateReceiver(BrowserController controller)
+    ScreenStateReceiver(BrowserApp controller)
     {
         this.controller = controller;
     }

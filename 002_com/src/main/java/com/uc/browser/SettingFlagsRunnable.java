@@ -8,9 +8,9 @@ final class SettingFlagsRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    SettingFlagsRunnable(BrowserController controller)
+    SettingFlagsRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }

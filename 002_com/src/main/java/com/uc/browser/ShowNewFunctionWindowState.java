@@ -21,7 +21,7 @@ extends StartupState {
     public void execute(StartupStateMachine startupStateMachine) {
         // Window flag 4 is added before message 1119 is dispatched and the startup messages are
         // sent.
-        this.machine.app.addWindowFlag(4);
+        this.machine.app.setWindowFlag(4);
         BrowserApp.mDispatcher.dispatch(1119);
         BrowserApp.sendStartupMessages();
     }

@@ -17,9 +17,9 @@ final class SoftwareInfoCollector
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    SoftwareInfoCollector(BrowserController controller)
+    SoftwareInfoCollector(BrowserApp controller)
     {
         this.controller = controller;
     }
@@ -27,7 +27,7 @@ final class SoftwareInfoCollector
     @Override
     public final void run()
     {
-        Set s = BrowserController.getResourceListKeys();
+        Set s = BrowserApp.getWebKitParamKeys();
         if (s != null && s.isEmpty())
             return;
         ResourceListManager poolValue = ResourceListManager.
@@ -62,6 +62,6 @@ final class SoftwareInfoCollector
             }
 
         }
-        BrowserController.update(map);
+        BrowserApp.applyBusinessInfo(map);
     }
 }

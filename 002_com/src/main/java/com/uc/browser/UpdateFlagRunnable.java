@@ -6,9 +6,9 @@ final class UpdateFlagRunnable
     implements Runnable
 {
 
-    final BrowserController controller;
+    final BrowserApp controller;
 
-    UpdateFlagRunnable(BrowserController controller)
+    UpdateFlagRunnable(BrowserApp controller)
     {
         this.controller = controller;
     }

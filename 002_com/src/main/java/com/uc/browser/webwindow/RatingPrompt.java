@@ -31,12 +31,12 @@ public final class RatingPrompt implements StateListener, ClickInterceptor,
 	long promptInterval = 180000;
 	boolean scheduled = false;
 	boolean prompted = false;
-	BrowserController host = null;
+	WebWindowController2 host = null;
 
 	private Context context = null;
 	private boolean dialogShown = false;
 
-	public RatingPrompt(BrowserController webBrowser, Context context) {
+	public RatingPrompt(WebWindowController2 webBrowser, Context context) {
 		this.host = webBrowser;
 		this.context = context;
 	}
@@ -64,10 +64,10 @@ public final class RatingPrompt implements StateListener, ClickInterceptor,
 		boolean readyForRating = false;
 		if (this.host != null) {
 			if (this.host.isForeground) {
-				BrowserWindow window = BrowserController.getActiveWindow();
+				BrowserWindow window = WebWindowController2.getActiveWindow();
 				if (window != null) {
 					int windowType = window.windowType;
-					boolean isCurrentWindow = window == BrowserController.mWindowMgr
+					boolean isCurrentWindow = window == WebWindowController2.mWindowMgr
 							.getCurrentWindow();
 					if (isCurrentWindow
 							&& ((windowType == 0) || (windowType == 1))) {

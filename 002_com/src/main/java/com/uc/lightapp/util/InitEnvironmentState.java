@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.MelvaLor.app.AppContextHolder;
+import com.MelvaLor.device.AppContextHolder;
 import com.uc.browser.CrashHandler;
 import com.uc.browser.components.BrowserComponents;
 import com.uc.util.device.DeviceInfo;

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.MelvaLor.app.AppContextHolder;
+import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.dialogs.CancelableDialog;
@@ -737,7 +737,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         boolean shouldDismiss = true;
         if (clickInterceptor != null) {
             ClickInterceptor clickinterceptor = clickInterceptor;
-            shouldDismiss = !clickinterceptor.interceptClick(this, view.getId());
+            shouldDismiss = !clickinterceptor.onButtonClick(this, view.getId());
         }
         if (shouldDismiss) {
             int i = view.getId();
@@ -894,7 +894,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
             boolean flag = false;
             if (clickInterceptor != null) {
                 ClickInterceptor clickinterceptor = clickInterceptor;
-                flag = clickinterceptor.interceptClick(this, negativeButtonId);
+                flag = clickinterceptor.onButtonClick(this, negativeButtonId);
             }
             if (eventListener != null) {
                 DialogEventListener dialogeventlistener = eventListener;

@@ -1,0 +1,4 @@
+package com.uc.browser.search;
+
+public class EngineIconDrawable {
+}

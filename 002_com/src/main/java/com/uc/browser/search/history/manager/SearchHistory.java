@@ -1,0 +1,4 @@
+package com.uc.browser.search.history.manager;
+
+public class SearchHistory {
+}

@@ -1,0 +1,4 @@
+package com.uc.browser.skinmgmt;
+
+public class SkinBackground {
+}

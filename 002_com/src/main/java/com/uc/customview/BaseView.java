@@ -1,0 +1,4 @@
+package com.uc.customview;
+
+public class BaseView {
+}

@@ -1,0 +1,4 @@
+package com.uc.customview;
+
+public interface ClickListener {
+}

@@ -1,0 +1,4 @@
+package com.uc.customview.adapter;
+
+public class ViewGroupAdapter {
+}

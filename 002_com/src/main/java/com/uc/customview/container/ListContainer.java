@@ -1,0 +1,4 @@
+package com.uc.customview.container;
+
+public class ListContainer {
+}

@@ -1,0 +1,4 @@
+package com.uc.customview.grid;
+
+public class GridContainer {
+}

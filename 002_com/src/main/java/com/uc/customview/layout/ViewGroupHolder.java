@@ -1,0 +1,4 @@
+package com.uc.customview.layout;
+
+public class ViewGroupHolder {
+}

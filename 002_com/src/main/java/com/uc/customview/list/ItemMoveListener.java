@@ -1,0 +1,4 @@
+package com.uc.customview.list;
+
+public interface ItemMoveListener {
+}

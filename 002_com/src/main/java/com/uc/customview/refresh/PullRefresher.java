@@ -1,0 +1,4 @@
+package com.uc.customview.refresh;
+
+public class PullRefresher {
+}

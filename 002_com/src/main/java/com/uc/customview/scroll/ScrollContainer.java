@@ -1,0 +1,4 @@
+package com.uc.customview.scroll;
+
+public class ScrollContainer {
+}

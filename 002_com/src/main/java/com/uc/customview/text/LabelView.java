@@ -1,0 +1,4 @@
+package com.uc.customview.text;
+
+public class LabelView {
+}

@@ -1,0 +1,4 @@
+package com.uc.customview.widget;
+
+public class ListItemView {
+}

@@ -1,0 +1,4 @@
+package com.uc.customview.wrapper;
+
+public class ViewGroupWrapper {
+}

@@ -1,0 +1,4 @@
+package com.uc.widget;
+
+public interface TouchTarget {
+}

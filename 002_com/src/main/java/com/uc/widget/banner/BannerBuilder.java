@@ -1,0 +1,4 @@
+package com.uc.widget.banner;
+
+public class BannerBuilder {
+}

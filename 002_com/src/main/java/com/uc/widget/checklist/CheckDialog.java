@@ -1,0 +1,4 @@
+package com.uc.widget.checklist;
+
+public class CheckDialog {
+}

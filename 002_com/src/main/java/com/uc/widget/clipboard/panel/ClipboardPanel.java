@@ -1,0 +1,4 @@
+package com.uc.widget.clipboard.panel;
+
+public class ClipboardPanel {
+}

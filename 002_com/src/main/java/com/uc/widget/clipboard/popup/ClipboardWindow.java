@@ -1,0 +1,4 @@
+package com.uc.widget.clipboard.popup;
+
+public class ClipboardWindow {
+}

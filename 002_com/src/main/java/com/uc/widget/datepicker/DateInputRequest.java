@@ -1,0 +1,4 @@
+package com.uc.widget.datepicker;
+
+public class DateInputRequest {
+}

@@ -1,0 +1,4 @@
+package com.uc.widget.dialog;
+
+public class ConfirmDialogBuilder {
+}

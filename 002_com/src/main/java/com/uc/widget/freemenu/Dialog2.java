@@ -1,0 +1,4 @@
+package com.uc.widget.freemenu;
+
+public class Dialog2 {
+}

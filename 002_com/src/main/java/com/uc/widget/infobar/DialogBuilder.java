@@ -1,0 +1,4 @@
+package com.uc.widget.infobar;
+
+public class DialogBuilder {
+}

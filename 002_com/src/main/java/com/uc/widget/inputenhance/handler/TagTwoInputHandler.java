@@ -1,0 +1,4 @@
+package com.uc.widget.inputenhance.handler;
+
+public class TagTwoInputHandler {
+}

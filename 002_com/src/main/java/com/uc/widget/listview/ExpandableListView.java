@@ -1,0 +1,4 @@
+package com.uc.widget.listview;
+
+public class ExpandableListView {
+}

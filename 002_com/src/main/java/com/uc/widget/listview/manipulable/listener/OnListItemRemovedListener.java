@@ -1,0 +1,4 @@
+package com.uc.widget.listview.manipulable.listener;
+
+public interface OnListItemRemovedListener {
+}

@@ -1,0 +1,4 @@
+package com.uc.widget.mainmenu.background;
+
+public class HomeBackgroundHandler {
+}

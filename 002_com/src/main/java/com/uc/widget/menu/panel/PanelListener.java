@@ -1,0 +1,4 @@
+package com.uc.widget.menu.panel;
+
+public interface PanelListener {
+}

@@ -1,0 +1,4 @@
+package com.uc.widget.multiwindowlist;
+
+public class MultiWindowListAdapter {
+}

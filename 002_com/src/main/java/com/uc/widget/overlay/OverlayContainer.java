@@ -1,0 +1,4 @@
+package com.uc.widget.overlay;
+
+public interface OverlayContainer {
+}

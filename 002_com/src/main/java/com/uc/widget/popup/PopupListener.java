@@ -1,0 +1,4 @@
+package com.uc.widget.popup;
+
+public interface PopupListener {
+}

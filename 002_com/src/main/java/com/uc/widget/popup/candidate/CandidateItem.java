@@ -1,0 +1,4 @@
+package com.uc.widget.popup.candidate;
+
+public class CandidateItem {
+}

@@ -1,0 +1,4 @@
+package com.uc.widget.titlebar;
+
+public interface InvalidateListener {
+}

@@ -1,0 +1,4 @@
+package com.uc.widget.toolbar;
+
+public class ToolbarCustomItem {
+}
