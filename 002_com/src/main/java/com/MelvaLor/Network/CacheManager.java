@@ -608,7 +608,7 @@ public final class CacheManager {
     private static String guessMimeType(String str, String str2) {
         String mimeType;
         String str3;
-        if (!UrlUtils.isValid(str) || str2.length() == 0) {
+        if (!UrlUtil.isValid(str) || str2.length() == 0) {
             mimeType = MimeTypeMap2.getInstance().getMimeTypeFromExtension(MimeTypeMap2.getFileExtension(str));
             if (mimeType != null && !mimeType.equals("application/xhtml+xml")) {
                 return mimeType;

@@ -1,6 +1,6 @@
 package com.MelvaLor.Network;
 
-import com.MelvaLor.business.stat.core.record.StatCounter;
+import com.MelvaLor.business.stat.base.items.StatCounter;
 
 /**
  * Batches counter keys into a StatCounter and commits it after every 300 appends.
@@ -15,7 +15,7 @@ final class NetErrorLogBuffer {
    }
 
    public final synchronized void append(String text) {
-      this.stat.add(text);
+      this.stat.add(text, 1);
       ++this.pendingCount;
       // Keys added since the last commit stay uncommitted until the 300th append arrives.
       if (this.pendingCount >= 300) {

@@ -1,7 +1,7 @@
 package com.MelvaLor.Network;
 
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.record.StatKeyedCounter;
+import com.MelvaLor.business.stat.base.StatCategory;
+import com.MelvaLor.business.stat.base.items.StatKeyedCounter;
 import com.MelvaLor.state.StateDispatcher;
 import com.MelvaLor.webkit.WebSettings;
 
@@ -161,7 +161,7 @@ public final class NetErrorReporter {
          // logCount starts at 0 and the check is <=, so at most 31 detail records are sent per
          // instance. The counters below are not limited.
          if (this.logCount <= 30) {
-            this.statReporter.addRecord(domain);
+            this.statReporter.addValue(domain);
             ++this.logCount;
          }
 

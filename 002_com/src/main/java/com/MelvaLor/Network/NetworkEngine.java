@@ -3,7 +3,7 @@ package com.MelvaLor.Network;
 import android.content.Context;
 
 import com.MelvaLor.Network.config.NetConfig;
-import com.MelvaLor.business.data.BusinessDataStore;
+import com.MelvaLor.business.store.BusinessDataStore;
 import com.MelvaLor.business.stat.PrefetchStat;
 import com.MelvaLor.state.StateDispatcher;
 import com.MelvaLor.utils.PlayerUtils;
@@ -93,19 +93,19 @@ public final class NetworkEngine {
       }
 
       if (!enoughConnections) {
-         PrefetchStat.getInstance().record("h_125");
+         PrefetchStat.getInstance().recordKey("h_125");
          result = false;
       } else {
          try {
             if (this.prefetchListener != null) {
-               PrefetchStat.getInstance().record("h_117");
-               this.prefetchListener.cancel();
+               PrefetchStat.getInstance().recordKey("h_117");
+               this.prefetchListener.cancelListener();
                this.prefetchListener = null;
             }
 
-            PrefetchStat.getInstance().record("h_111");
+            PrefetchStat.getInstance().recordKey("h_111");
             if (reuse) {
-               PrefetchStat.getInstance().record("h_119");
+               PrefetchStat.getInstance().recordKey("h_119");
             }
 
             result = this.doRequest(url, method, reuse, headers, params, pendingHeaders, pendingParams, startTime, listener, requestType, 3);
@@ -138,7 +138,7 @@ public final class NetworkEngine {
          RequestQueue queue = this.loader;
          // Synchronous listeners get their own one-thread queue, which is stopped after completion
          // below.
-         if (listener.isSynchronous()) {
+         if (listener.isSyncRequest()) {
             queue = new RequestQueue(listener.getContext(), 1);
          }
 
@@ -153,7 +153,7 @@ public final class NetworkEngine {
          if (this.prefetchListener != null && requestType == 0) {
             String listenerUrl = listener.getUrl();
             String listenerMethod = listener.getMethod();
-            if (!listener.isSynchronous() && listenerUrl != null && listenerMethod != null) {
+            if (!listener.isSyncRequest() && listenerUrl != null && listenerMethod != null) {
                PrefetchLoadListener prefetchLoadListener = this.prefetchListener;
                boolean isMainFrame = listener.isMainFrame();
                boolean sameUrl;
@@ -170,8 +170,8 @@ public final class NetworkEngine {
                   sameMethod = false;
                }
 
-               boolean sameMainFrame = PrefetchLoadListener.sameFlag(prefetchLoadListener.mainFrame, isMainFrame);
-               boolean sameReuse = PrefetchLoadListener.sameFlag(prefetchLoadListener.reuse, reuse);
+               boolean sameMainFrame = PrefetchLoadListener.isSameFlag(prefetchLoadListener.isMainFrame(), isMainFrame);
+               boolean sameReuse = PrefetchLoadListener.isSameFlag(prefetchLoadListener.fromCache, reuse);
                boolean notPost = true;
                if (listenerMethod.equalsIgnoreCase("POST")) {
                   notPost = false;
@@ -182,34 +182,34 @@ public final class NetworkEngine {
                if (sameMainFrame) {
                   if (reuse) {
                      if (!sameUrl) {
-                        PrefetchStat.getInstance().record("h_122");
+                        PrefetchStat.getInstance().recordKey("h_122");
                      }
 
                      if (!sameMethod) {
-                        PrefetchStat.getInstance().record("h_123");
+                        PrefetchStat.getInstance().recordKey("h_123");
                      }
 
                      if (!sameReuse) {
-                        PrefetchStat.getInstance().record("h_124");
+                        PrefetchStat.getInstance().recordKey("h_124");
                      }
                   }
 
                   if (!sameUrl) {
-                     PrefetchStat.getInstance().record("h_114");
+                     PrefetchStat.getInstance().recordKey("h_114");
                   }
 
                   if (!sameMethod) {
-                     PrefetchStat.getInstance().record("h_115");
+                     PrefetchStat.getInstance().recordKey("h_115");
                   }
 
                   if (!sameReuse) {
-                     PrefetchStat.getInstance().record("h_116");
+                     PrefetchStat.getInstance().recordKey("h_116");
                   }
                }
 
                // A takeover needs URL, method, main-frame and reuse matches, a non-POST method,
                // and takeOver accepting. In that case no new request is queued.
-               if (sameMainFrame && sameReuse && sameUrl && sameMethod && notPost && this.prefetchListener.takeOver(listener)) {
+               if (sameMainFrame && sameReuse && sameUrl && sameMethod && notPost && this.prefetchListener.attachDelegate(listener)) {
                   PrefetchStat prefetchStat = PrefetchStat.getInstance();
                   double now = System.currentTimeMillis();
                   // hitDelay is set only when a non-negative start time was recorded.
@@ -217,9 +217,9 @@ public final class NetworkEngine {
                      prefetchStat.hitDelay = now - prefetchStat.startTime;
                   }
 
-                  PrefetchStat.getInstance().record("h_112");
+                  PrefetchStat.getInstance().recordKey("h_112");
                   if (reuse) {
-                     PrefetchStat.getInstance().record("h_120");
+                     PrefetchStat.getInstance().recordKey("h_120");
                   }
 
                   this.prefetchListener = null;
@@ -229,12 +229,12 @@ public final class NetworkEngine {
 
             // Reached for synchronous listeners, a null URL or method, or any failed match. The
             // prefetch is dropped before the real request is queued.
-            this.prefetchListener.cancel();
+            this.prefetchListener.cancelListener();
             this.prefetchListener = null;
          }
 
-         listener.setRequestId(queue.addRequest(url, method, headers, params, listener, requestType, priority));
-         if (listener.isSynchronous()) {
+         listener.setRequestHandle(queue.addRequest(url, method, headers, params, listener, requestType, priority));
+         if (listener.isSyncRequest()) {
             listener.waitForCompletion();
             queue.stopThreads();
          }

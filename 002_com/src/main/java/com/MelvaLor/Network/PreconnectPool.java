@@ -2,9 +2,9 @@ package com.MelvaLor.Network;
 
 import android.os.SystemClock;
 
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.report.StatParams;
-import com.MelvaLor.business.stat.core.report.StatReport;
+import com.MelvaLor.business.stat.base.StatCategory;
+import com.MelvaLor.business.stat.base.items.StatParams;
+import com.MelvaLor.business.stat.base.items.StatReport;
 import com.MelvaLor.ucflags.WebPreference;
 import com.MelvaLor.utils.PlayerUtils;
 import com.MelvaLor.webkit.HandlerThreadPool;
@@ -484,7 +484,7 @@ public final class PreconnectPool {
 		params.put("ct", category);
 		params.put("src", entry.source);
 		params.put("num", 1);
-		report.add(params);
+		report.addParams(params);
 		statCounter++;
 		if (statCounter >= 20) {
 			report.flush();

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.MelvaLor.Annotation.Jni;
 import com.MelvaLor.Network.extra.ExtraData;
 import com.MelvaLor.business.stat.PrefetchStat;
-import com.MelvaLor.business.stat.data.record.StatEntry;
-import com.MelvaLor.business.stat.data.record.StatRecord;
+import com.MelvaLor.business.stat.base.items.StatParams;
+import com.MelvaLor.business.stat.base.items.StatReport;
 import com.MelvaLor.utils.QQProxyParamConfig;
 import com.MelvaLor.webkit.WebSettings;
 
@@ -177,14 +177,14 @@ public class PrefetchLoadListener implements RequestListener {
                 // POST is refused: a stat is counted and false is returned before any request is
                 // made. Headers stored above are kept.
                 if (httpMethod != null && httpMethod.equalsIgnoreCase("post")) {
-                    PrefetchStat.getInstance().addStat("h_121");
+                    PrefetchStat.getInstance().recordKey("h_121");
                     return false;
                 }
                 this.realHttpMethod = httpMethod;
                 this.proxySecondConnect = (String) this.requestExtras.get("ProxySecondConnect");
             }
             QQProxyParamConfig.init();
-            NetworkEngine engine = NetworkEngine.getInstance();
+            NetworkEngine engine = NetworkEngine.peekInstance();
             if (engine != null) {
                 // Passes this object as the listener, so callbacks land here and are buffered
                 // until attachDelegate runs.
@@ -330,13 +330,13 @@ public class PrefetchLoadListener implements RequestListener {
                     // invalid fields prevent a commit.
                     if (++instance.requestCount >= 5) {
                         if (!(instance.elapsed < 0.0d) && !(instance.loadTime < 0.0d) && !(instance.totalTime < 0.0d) && instance.lastStatus >= 0) {
-                            StatRecord record = instance.statItem;
-                            StatEntry entry = StatRecord.newEntry();
+                            StatReport record = instance.statItem;
+                            StatParams entry = StatReport.newParams();
                             entry.put("p2c", (int) instance.elapsed);
                             entry.put("c2u", (int) instance.loadTime);
                             entry.put("p2r", (int) instance.totalTime);
                             entry.put("fnt", instance.lastStatus);
-                            instance.statItem.add(entry);
+                            instance.statItem.addParams(entry);
                             instance.statItem.commit();
                             // -1 marks each field as unset for the next measurement.
                             instance.startTime = -1.0d;
@@ -357,6 +357,12 @@ public class PrefetchLoadListener implements RequestListener {
 
     @Override
     public final synchronized void onProgress(int type, long current, long total) {
+        throw new AssertionError();
+    }
+
+    @Override
+    public final void waitForCompletion() {
+        // A prefetch is never synchronous.
         throw new AssertionError();
     }
 

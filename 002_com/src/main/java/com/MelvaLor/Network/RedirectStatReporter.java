@@ -1,7 +1,7 @@
 package com.MelvaLor.Network;
 
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.record.StatParams;
+import com.MelvaLor.business.stat.base.StatCategory;
+import com.MelvaLor.business.stat.base.items.StatParams;
 
 public final class RedirectStatReporter {
    private static RedirectStatReporter instance = null;

@@ -302,7 +302,7 @@ public final class GraffitiPanel extends BaseGraffitiView implements ToolListene
         dialog.builder.addButtonRow(17, BaseAlertDialog.DEFAULT_BUTTON_STYLE).addButtons(
                 new int[] {DialogBuilder2.BUTTON_FIRST, DialogBuilder2.BUTTON_SECOND, DialogBuilder2.BUTTON_THIRD}, 
                 new String[] {clear, only, waste});
-        dialog.builder.defaultButtonId = DialogBuilder2.BUTTON_THIRD;
+        dialog.builder.highlightedButtonId = DialogBuilder2.BUTTON_THIRD;
         dialog.setClickInterceptor(new DialogActionListener(this, dialog));
 
         dialog.show();

@@ -9,9 +9,9 @@ import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.msgpush.RemoteBackgroundProcess;
 import com.uc.browser.webwindow.WebSettingAdapter;
-import com.uc.business.UsResponse;
-import com.uc.config.ConfigItem;
-import com.uc.config.RecordStore;
+import com.uc.business.Request;
+import com.uc.config.UsServer;
+import com.uc.config.UsRecordStore;
 import com.uc.config.UsDataManager;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.LoadRequest;
@@ -261,14 +261,14 @@ public class DebugManager extends BaseHandler implements MessageListener, Observ
                     } else if ("update_all_us".equalsIgnoreCase(actionStr)) {
                         ToastManager.getInstance().show((byte) 0, "begin to update all us data...", 0);
                         UsDataManager usManager = UsDataManager.getInstance();
-                        Iterator<ConfigItem> it = RecordStore.getInstance().data.items.iterator();
+                        Iterator<UsServer> it = UsRecordStore.getInstance().data.items.iterator();
                         while (it.hasNext()) {
-                            ConfigItem configItem = it.next();
+                            UsServer configItem = it.next();
                             if (configItem != null) {
-                                UsResponse response = usManager.buildRequest(null, 3, configItem);
+                                Request response = usManager.buildRequest(null, 3, configItem);
                                 StringBuilder append = new StringBuilder("submit us request, serverType:").append(configItem.mode == 0 ? "main us" : "sub us").append(", us server url:").append(response.getUrl());
                                 usManager.requestSender.send(response);
-                                RecordStore.getInstance().update(configItem);
+                                UsRecordStore.getInstance().update(configItem);
                             }
                         }
                     }

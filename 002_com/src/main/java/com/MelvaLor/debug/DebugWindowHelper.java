@@ -10,7 +10,7 @@ import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.SettingModel;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.framework.WindowViewManager;
+import com.uc.framework.WindowHelper;
 import com.uc.framework.NamedHandler;
 import com.uc.util.codec.Base64Codec;
 import com.uc.util.system.SystemHelper;
@@ -121,7 +121,7 @@ public final class DebugWindowHelper {
         }
         if (!this.shown && this.layoutParams != null) {
             this.shown = true;
-            WindowViewManager.addView(this.context, this.toastView, this.layoutParams);
+            WindowHelper.addView(this.context, this.toastView, this.layoutParams);
         }
     }
 }

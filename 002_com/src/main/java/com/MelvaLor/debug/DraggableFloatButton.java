@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.uc.AppFlags;
-import com.uc.framework.WindowManagerHelper;
+import com.uc.framework.WindowHelper;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.ui.ViewUtils;
 
@@ -171,7 +171,7 @@ public final class DraggableFloatButton extends Button {
                             downY -= dy;
                         }
                         
-                        WindowManagerHelper.updateViewLayout(mContext, this, this.layoutParams);
+                        WindowHelper.updateViewLayout(mContext, this, this.layoutParams);
                     }
                 }
                 break;

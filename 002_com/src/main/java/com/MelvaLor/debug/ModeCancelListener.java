@@ -1,6 +1,6 @@
 package com.MelvaLor.debug;
 
-import com.uc.framework.WindowViewManager;
+import com.uc.framework.WindowHelper;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogBuilder2;
 
@@ -19,7 +19,7 @@ final class ModeCancelListener implements ClickInterceptor {
             DebugWindowHelper debugWindowHelper = this.owner;
             if (debugWindowHelper.toastView != null && debugWindowHelper.shown) {
                 debugWindowHelper.shown = false;
-                WindowViewManager.removeView(debugWindowHelper.context, debugWindowHelper.toastView);
+                WindowHelper.removeView(debugWindowHelper.context, debugWindowHelper.toastView);
                 debugWindowHelper.toastView = null;
                 DebugManager.getInstance();
                 boolean z = debugWindowHelper.mode == WindowMode.MODE_NORMAL;

@@ -17,8 +17,8 @@ import com.uc.framework.AbstractWindow;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.ViewUtils;
-import com.uc.widget.dialog.Dialog2;
-import com.uc.widget.dialog.DialogBuilder;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogBuilder;
 import com.uc.widget.toast.ToastManager;
 
 /**

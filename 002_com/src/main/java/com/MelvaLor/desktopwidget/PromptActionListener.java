@@ -1,14 +1,14 @@
 package com.MelvaLor.desktopwidget;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.widget.dialog.Dialog2;
-import com.uc.widget.dialog.DialogHandle;
-import com.uc.widget.dialog.DialogListener;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.PromptContainer;
+import com.uc.widget.prompt.PromptListener;
 
 /**
  * Handles the prompt posted by message 1534.
  */
-final class PromptActionListener implements DialogListener {
+final class PromptActionListener implements PromptListener {
 	
 	final DesktopFloatController controller;
 	final int promptId;
@@ -26,7 +26,7 @@ final class PromptActionListener implements DialogListener {
 	}
 
 	@Override
-	public final void onButtonClicked(DialogHandle dialog, int btnid, int action) {
+	public final void onButtonClicked(PromptContainer dialog, int btnid, int action) {
 		// Only a confirm on this prompt's own button enables the float, then posts 1530 to show
 		// the dialog.
 		if (btnid == promptId && action == Dialog2.ACTION_CONFIRM) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.pm.PackageManager;
 
+import com.MelvaLor.AssetsRes.AssetsRes;
+
 /**
  * Holds the contexts the process runs with: context is the one last given (often the activity),
  * appContext its application context, instance the service or application that called init.
@@ -26,6 +28,7 @@ public class AppContextHolder {
         context = ctx;
         Context app = ctx.getApplicationContext();
         appContext = app != null ? app : ctx;
+        AssetsRes.setContext(appContext);
     }
 
     public static Context getContext() {

@@ -1,6 +1,6 @@
 package com.MelvaLor.jnibridge;
 
-import com.uc.config.UcParamManager;
+import com.uc.browser.UcParamManager;
 
 final class UsDataRefreshTask implements Runnable {
 

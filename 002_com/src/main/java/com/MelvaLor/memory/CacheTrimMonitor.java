@@ -27,7 +27,7 @@ public final class CacheTrimMonitor extends MemoryCallback {
 	public CacheTrimMonitor(){
 	}
 	
-	protected final void onLevel(int level) {
+	public final void onLevel(int level) {
 		if(CacheManager.isEnabled()){
 			// Only level 3 and above triggers a trim, at most once every 600000 ms (10 minutes).
 			if(level >= 3){

@@ -14,7 +14,7 @@ public final class GlTextureMemoryMonitor extends MemoryCallback {
 		return instance;
 	}
 	
-	protected final void onReport() {
+	public final void onReport() {
 		// The int cast applies before the shift. Shifting by 10 multiplies by 1024, so 5 is
 		// recorded as 5120.
 		MemoryManager.getInstance().recordStat("GLBaseLayerTexMem", (int) GLMemoryStats.getBaseLayerTextureMemory()<<10);

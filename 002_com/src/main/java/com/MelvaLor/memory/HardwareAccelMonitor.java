@@ -13,7 +13,7 @@ public final class HardwareAccelMonitor extends MemoryCallback {
     public HardwareAccelMonitor(){
     }
 
-	protected final void onReport() {
+	public final void onReport() {
 		if(!reported){
 			MemoryManager manager = MemoryManager.getInstance();
 			UCMobileWebKit.initHardwareAccel();

@@ -5,7 +5,7 @@ import com.MelvaLor.webkit.utils.MemoryManager;
 
 public final class MaxMemoryMonitor extends MemoryCallback{
 
-	protected final void onReport() {
+	public final void onReport() {
         // Reports the thresholds' maximum memory usage on every report.
         int maxMem = MemoryManager.getInstance().getThresholds().getMaxMemUsage();
         MemoryManager.getInstance().recordStat("MaxMemUsage", maxMem);

@@ -23,7 +23,7 @@ public final class MemLevelMonitor extends MemoryCallback {
 		}
 	}
 
-	protected final void onLevel(int level) {
+	public final void onLevel(int level) {
 		//记录水位
 		if(this.lastLevel != level) {
 			this.lastLevel = level;
@@ -34,7 +34,7 @@ public final class MemLevelMonitor extends MemoryCallback {
 		}
 	}
 	
-	protected final void onReport(){
+	public final void onReport(){
 		if(this.lastLevel >= 0){
 			MemoryManager.getInstance().recordStat("MemLevel", this.lastLevel);
 		}

@@ -95,7 +95,7 @@ public class MemListenerCoreModule extends MemoryCallback {
 	 * @param level
 	 */
 	@Override
-	protected final void onLevel(final int level) {
+	public final void onLevel(final int level) {
 		sendMessage(TYPE_LOW_MEMORY, level);
 	}
 
@@ -103,7 +103,7 @@ public class MemListenerCoreModule extends MemoryCallback {
 	 * 内存数值上报
 	 */
 	@Override
-	protected final void onReport() {
+	public final void onReport() {
 		sendMessage(TYPE_REPORT, 0);
 	}
 	
@@ -113,7 +113,7 @@ public class MemListenerCoreModule extends MemoryCallback {
 	 * @param level
 	 */
 	@Override
-	protected final void onLevelUpdate(int level) {
+	public final void onLevelUpdate(int level) {
 		sendMessage(TYPE_LEVEL, level);
 	}
 
@@ -122,7 +122,7 @@ public class MemListenerCoreModule extends MemoryCallback {
 	 * @param bEnable
 	 */
 	@Override
-	protected final void onThrottle(boolean bEnable) {
+	public final void onThrottle(boolean bEnable) {
 		// True is sent as 1 and false as 0.
 		sendMessage(TYPE_ENABLE, bEnable ? 1:0);
 	}

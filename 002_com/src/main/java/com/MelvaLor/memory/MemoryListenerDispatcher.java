@@ -22,7 +22,7 @@ public final class MemoryListenerDispatcher extends MemoryCallback {
     }
 
     @Override
-	protected final void onLevel(final int level) {
+	public final void onLevel(final int level) {
         // Read once into a local, so a concurrent change to the field between the null check and
         // the call cannot cause a NullPointerException.
         IMemoryManagerListener listener = this.listener;
@@ -32,7 +32,7 @@ public final class MemoryListenerDispatcher extends MemoryCallback {
     }
     
     @Override
-    protected final void onReport() {
+    public final void onReport() {
         IMemoryManagerListener listener = this.listener;
         if (listener != null) {
             listener.requestMemoryReport();

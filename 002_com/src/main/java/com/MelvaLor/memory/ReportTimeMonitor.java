@@ -10,7 +10,7 @@ public final class ReportTimeMonitor extends MemoryCallback {
 	private int reportCount = 0;
 	private boolean startHourRecorded = false;
 	
-	protected final void onReport(){
+	public final void onReport(){
 		// Counts reports made by this instance, starting at 1.
 		++this.reportCount;
 		MemoryManager.getInstance().recordStat("ReportTime", this.reportCount);

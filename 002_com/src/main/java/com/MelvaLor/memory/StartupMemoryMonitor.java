@@ -30,7 +30,7 @@ public final class StartupMemoryMonitor extends MemoryCallback {
         this.utilHandler = new SimpleHandler();
 	}
 	
-    protected final void onLevel(final int level) {
+    public final void onLevel(final int level) {
         if(level >= 2){
             // Each new higher level at 2 or above is handled once, since peakLevel never drops.
             if (level > this.peakLevel) {
@@ -44,7 +44,7 @@ public final class StartupMemoryMonitor extends MemoryCallback {
         }
     }
     
-	protected final void onReport() {
+	public final void onReport() {
 		//上报启动时的内存数据
 		if(!this.startupReported){
 			this.startupReported = true;

@@ -11,7 +11,7 @@ public final class WebViewBufferMonitor extends MemoryCallback {
 		this.buffer = buffer;
 	}
 	
-	protected final void onReport() {
+	public final void onReport() {
 		if(this.buffer != null){
 			MemoryManager manager = MemoryManager.getInstance();
 			WebViewBuffer buffer = this.buffer;
@@ -31,7 +31,7 @@ public final class WebViewBufferMonitor extends MemoryCallback {
 	/**
 	 * Releases the bitmap and canvas and marks the buffer unallocated, so later reports show 0.
 	 */
-	protected final void onThrottle(boolean paused) {
+	public final void onThrottle(boolean paused) {
 		if(paused){
 			WebViewBuffer buffer = this.buffer;
 			buffer.releaseBitmap();

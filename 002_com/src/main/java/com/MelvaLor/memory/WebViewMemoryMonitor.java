@@ -19,21 +19,21 @@ public final class WebViewMemoryMonitor extends MemoryCallback {
 		this.webViews = webViews;
 	}
 
-    protected final void onLevel(int level) {
+    public final void onLevel(int level) {
 		// Only exactly level 3 frees memory. Higher levels do nothing here.
 		if(level == 3){
 			this.onThrottle(true);
 		}
     }
 
-	protected final void onReport() {
+	public final void onReport() {
 		//上报webView个数
 		if(this.webViews != null){
 			MemoryManager.getInstance().recordStat("webview_cnt", this.webViews.size());
 		}
 	}
 
-	protected final void onThrottle(boolean resume) {
+	public final void onThrottle(boolean resume) {
 		//通知所有webview释放内存
 		if(resume && this.webViews != null){
 			Iterator it = this.webViews.iterator();

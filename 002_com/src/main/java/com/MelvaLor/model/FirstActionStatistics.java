@@ -58,7 +58,7 @@ public class FirstActionStatistics {
     private static void onAddFirstActionStatistics(String actionId) {
         // "r01" also starts the main-menu first-click statistics.
         if ("r01".equals(actionId)) {
-            FirstActionStatistics$MainMenuFirstClickStatistics.start();
+            MainMenuFirstClickStatistics.start();
         }
     }
 
@@ -67,5 +67,28 @@ public class FirstActionStatistics {
         // 1000 ms or more gives "ra06".
         long diff = System.currentTimeMillis() - gTimeStampOfFirstFrame;
         StatsModel.addCustomStats(diff < RESPONSE_TIME_LEVEL1 ? "ra01" : diff < RESPONSE_TIME_LEVEL2 ? "ra02" : diff < RESPONSE_TIME_LEVEL3 ? "ra03" : diff < RESPONSE_TIME_LEVEL4 ? "ra04" : diff < RESPONSE_TIME_LEVEL5 ? "ra05" : "ra06");
+    }
+
+    /**
+     * The first item the user picks from the main menu after opening it for the first time
+     * ("r01"); stop ends the wait without a record.
+     */
+    public static class MainMenuFirstClickStatistics {
+        private static boolean started;
+
+        public static synchronized void start() {
+            started = true;
+        }
+
+        public static synchronized void stop() {
+            started = false;
+        }
+
+        public static synchronized void addAction(String statId) {
+            if (started && statId != null) {
+                started = false;
+                StatsModel.addCustomStats(statId);
+            }
+        }
     }
 }

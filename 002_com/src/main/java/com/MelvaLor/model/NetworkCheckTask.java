@@ -2,7 +2,7 @@ package com.MelvaLor.model;
 
 import android.os.AsyncTask;
 
-import com.MelvaLor.device.network.NetworkUtil;
+import com.MelvaLor.device.info.NetworkUtil;
 
 /**
  * Checks Wi-Fi state off the UI thread and updates the setting afterwards.

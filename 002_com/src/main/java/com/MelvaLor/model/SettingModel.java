@@ -31,9 +31,9 @@ import com.uc.business.CdRecycleDefaults;
 import com.uc.business.ListJoiner;
 import com.uc.config.BaseDataListener;
 import com.uc.config.BaseDataListener2;
-import com.uc.business.config.CdParamManager;
+import com.uc.base.config.ParamManager;
 import com.uc.config.ParamDataUtil;
-import com.uc.config.RecordStore;
+import com.uc.config.UsRecordStore;
 import com.uc.business.config.UsDataGroup;
 import com.uc.config.UsItemStore;
 import com.uc.business.data.InterSpecialUAItem;
@@ -42,7 +42,7 @@ import com.uc.business.data.PreloadKeyItem;
 import com.uc.business.data.PreloadKeyList;
 import com.uc.business.data.RuntimeSettingData;
 import com.uc.business.data.UsItem;
-import com.uc.business.foxy.FoxyConnectivityChecker;
+import com.uc.business.connectivity.FoxyConnectivityChecker;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.language.DefaultLanguage;
@@ -748,7 +748,7 @@ public class SettingModel implements BusinessCallback, BaseDataListener, BaseDat
     // skipped when the store holds no data.
     if ((flags & 0x8) != 0)
     {
-      RecordStore store = RecordStore.getInstance();
+      UsRecordStore store = UsRecordStore.getInstance();
       if (store.data != null)
       {
         ArrayList groups = store.data.groups;
@@ -1093,7 +1093,7 @@ public class SettingModel implements BusinessCallback, BaseDataListener, BaseDat
   
   public static HashMap getAllCDParamHashMap()
   {
-    return (HashMap)CdParamManager.getInstance().params.clone();
+    return (HashMap)ParamManager.getInstance().params.clone();
   }
   
   public static boolean isConnectDirectByWapControl()
@@ -1932,9 +1932,9 @@ public class SettingModel implements BusinessCallback, BaseDataListener, BaseDat
     for (int i = 0; i < 6; i++)
     {
       String paramKey = paramKeys[i];
-      setRuntimeValueByKey(paramKey, CdParamManager.getInstance().getParam(paramKey), notify);
+      setRuntimeValueByKey(paramKey, ParamManager.getInstance().getParam(paramKey), notify);
     }
-    String uploadOrder = CdParamManager.getInstance().getParam("upload_order");
+    String uploadOrder = ParamManager.getInstance().getParam("upload_order");
     // upload_order "11" maps to 3 and "10" to 1; anything else, including null, maps to 2.
     setRuntimeValueByKey("upload_order", String.valueOf("11".equals(uploadOrder) ? 3 : "10".equals(uploadOrder) ? 1 : 2), notify);
   }

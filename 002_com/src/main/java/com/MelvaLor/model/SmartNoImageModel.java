@@ -2,7 +2,7 @@ package com.MelvaLor.model;
 
 import com.MelvaLor.device.info.NetworkUtil;
 import com.uc.util.device.DeviceType;
-import com.uc.util.string.StringUtils;
+import com.uc.util.text.StringUtils;
 
 public class SmartNoImageModel {
    public static final String SMART_NOPIC_VER_FLAG = "0";

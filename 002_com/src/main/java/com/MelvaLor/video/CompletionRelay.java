@@ -14,7 +14,7 @@ final class CompletionRelay implements OnPreparedListener {
 	@Override
 	public final void onPrepared(IMediaPlayerUC mp) {
 		if (owner.completionListener != null) {
-			owner.completionListener.onPrepared(mp);
+			owner.completionListener.onCompletion(mp);
 		}
 
 		// The user listener runs first. stopPlayback then drops any queued seek and notifies the

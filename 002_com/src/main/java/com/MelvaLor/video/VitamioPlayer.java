@@ -147,7 +147,7 @@ public final class VitamioPlayer implements VideoPlayer,
 	public final void onCompletion(MediaPlayer player) {
 		if (completionListener != null) {
 			IMediaPlayerUC p = PlayerFactory.wrapSystem(player);
-			completionListener.onPrepared(p);
+			completionListener.onCompletion(p);
 		}
 	}
 

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.os.Message;
 
 /**
- * Turns bundle callbacks into messages on the CallbackHandler. The method name is read from "arg1"
+ * Turns bundle callbacks into messages on the CallbackProxy. The method name is read from "arg1"
  * and arguments from "arg2" to "arg5". Message codes run from 104 to 109.
  */
 final class CallbackDispatcher implements ListenerCallback {
 
 	static CallbackDispatcher instance;
-	private CallbackHandler proxy;
+	private CallbackProxy proxy;
 	
-	CallbackDispatcher(CallbackHandler proxy) {
+	CallbackDispatcher(CallbackProxy proxy) {
 		
 		// Failing here at construction means onCallback never has to null-check proxy.
 		if (proxy == null) {
@@ -50,7 +50,7 @@ final class CallbackDispatcher implements ListenerCallback {
 				switch (evt) {
 				case EventKind.URL_SCHEME: {
 					String scheme = bundle.getString("arg2");
-					CallbackHandler h = this.proxy;
+					CallbackProxy h = this.proxy;
 					// The message targets h, so sendMessage delivers it to the proxy. The payload
 					// goes in the message's data bundle.
 					Message msg = h.obtainMessage(104);
@@ -59,14 +59,14 @@ final class CallbackDispatcher implements ListenerCallback {
 					break;
 				}
 				case EventKind.HTTP_AUTH:
-					CallbackHandler h = this.proxy;
+					CallbackProxy h = this.proxy;
 					h.sendMessage(h.obtainMessage(105));
 					break;
 				case EventKind.STATS_PEG:
 					int oper = bundle.getInt("arg2");
 					long real = bundle.getLong("arg3");
 					long save = bundle.getLong("arg4");
-					CallbackHandler h2 = this.proxy;
+					CallbackProxy h2 = this.proxy;
 					Message msg2 = h2.obtainMessage(106);
 					msg2.arg1 = oper;
 					msg2.getData().putLong("realSize", real);
@@ -78,7 +78,7 @@ final class CallbackDispatcher implements ListenerCallback {
 					String ip = bundle.getString("arg3");
 					// Missing int or long keys read as 0.
 					int successful = bundle.getInt("arg4");
-					CallbackHandler h3 = this.proxy;
+					CallbackProxy h3 = this.proxy;
 					Message msg3 = h3.obtainMessage(107);
 					msg3.arg1 = successful;
 					msg3.getData().putString("domain", domain);
@@ -90,7 +90,7 @@ final class CallbackDispatcher implements ListenerCallback {
 					// under "arg2".
 					int count = bundle.getInt("arg4");
 					String url = bundle.getString("arg2");
-					CallbackHandler h4 = this.proxy;
+					CallbackProxy h4 = this.proxy;
 					Message msg4 = h4.obtainMessage(108);
 					msg4.arg1 = count;
 					msg4.getData().putString("host", url);
@@ -100,7 +100,7 @@ final class CallbackDispatcher implements ListenerCallback {
 					// The status comes from "arg5", and the URL is stored under "description".
 					int status = bundle.getInt("arg5");
 					String foundURL = bundle.getString("arg2");
-					CallbackHandler h5 = this.proxy;
+					CallbackProxy h5 = this.proxy;
 					Message msg5 = h5.obtainMessage(109);
 					msg5.arg1 = status;
 					msg5.getData().putString("description", foundURL);

@@ -10,9 +10,9 @@ import com.MelvaLor.MediaPlayer.MediaPlayerListener;
 import com.MelvaLor.MediaPlayer.NullMediaPlayerListener;
 import com.MelvaLor.MediaPlayer.ProfileReporter;
 import com.MelvaLor.camera.Frame;
-import com.MelvaLor.media.MediaInfoListener;
-import com.MelvaLor.media.SystemMediaPlayer2;
-import com.MelvaLor.reflection.ReflectionHelper;
+import com.MelvaLor.video.MediaInfoListener;
+import com.MelvaLor.video.SystemMediaPlayer2;
+import com.uc.util.reflect.ReflectionHelper;
 import com.MelvaLor.ucflags.UcFlagsLog;
 import com.MelvaLor.utils.PlayerUtils;
 

@@ -29,6 +29,10 @@ final class TouchState{
       boolean isLongPress;
       boolean isFinished = false;
       boolean isCanceled = false;
+      /** The page's scale arguments, view size and scale that came with this state. */
+      ZoomScaleResolver.CoreScaleArgs scaleArgs = null;
+      Point viewSize = null;
+      float scale = 0.0F;
       
       public TouchState() {
             touchRegion = new Region();

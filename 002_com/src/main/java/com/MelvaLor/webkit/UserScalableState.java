@@ -17,7 +17,7 @@ final class UserScalableState {
     */
    public final boolean isUserScalable() {
       if(!this.initialized) {
-         if(ZoomScaleResolver.getForceUserScalable() == WebSettings.FORCE_USER_SCALABLE_ENABLE) {
+         if(ZoomScaleResolver.getForceUserScalableMode() == WebSettings.FORCE_USER_SCALABLE_ENABLE) {
             this.userScalable = true;
          } else {
             this.userScalable = false;

@@ -23,9 +23,10 @@ import com.MelvaLor.Network.NetworkCacheController;
 import com.MelvaLor.Network.NetworkStateMonitor;
 import com.MelvaLor.business.stat.ImageStat;
 import com.MelvaLor.business.stat.StatManager;
-import com.MelvaLor.business.stat.data.model.StatParams;
-import com.MelvaLor.business.stat.data.model.StatReport;
+import com.MelvaLor.business.stat.base.items.StatParams;
+import com.MelvaLor.business.stat.base.items.StatReport;
 import com.MelvaLor.plugin.amuse.PluginPackageAmuse;
+import com.MelvaLor.webkit.ZoomScaleResolver.CoreScaleArgs;
 import com.MelvaLor.webkit.helper.BitmapHelper;
 
 import java.io.File;
@@ -62,8 +63,8 @@ public final class WebViewCoreEx extends WebViewCore {
     private Object frameBeginLock = new Object();
     private ScrollOffsetRecorder scrollOffsetRecorder = new ScrollOffsetRecorder(this);
 
-    public WebViewCoreEx(Context context, WebView webview, CoreMessageHandler coremessagehandler) {
-        super(context, webview, coremessagehandler);
+    public WebViewCoreEx(Context context, WebView webview, CallbackProxy callbackProxy) {
+        super(context, webview, callbackProxy);
         appContext = context;
         PluginRegistry.getInstance(context);
     }
@@ -106,14 +107,14 @@ public final class WebViewCoreEx extends WebViewCore {
                 // Gets the text without deleting it; 211 does the same and then deletes.
                 String text = nativeGetText(mNativeClass, message.arg1);
                 if (text != null) {
-                    mWebView.uiHandler.obtainMessage(141, text).sendToTarget();
+                    mWebView.privateHandler.obtainMessage(141, text).sendToTarget();
                 }
                 break;
             }
             case 211: {
                 String text = nativeGetText(mNativeClass, message.arg1);
                 if (text != null) {
-                    mWebView.uiHandler.obtainMessage(141, text).sendToTarget();
+                    mWebView.privateHandler.obtainMessage(141, text).sendToTarget();
                 }
                 // Deletion comes after the text has been read and posted, so the UI receives what
                 // is being removed.
@@ -141,7 +142,7 @@ public final class WebViewCoreEx extends WebViewCore {
                 // A false result tells the UI with message 151 that no word was selected at this
                 // point.
                 if (!nativeSelectWordAt(mNativeClass, x, y)) {
-                    mWebView.uiHandler.obtainMessage(151).sendToTarget();
+                    mWebView.privateHandler.obtainMessage(151).sendToTarget();
                 }
                 selectionMode = 0;
                 break;
@@ -184,7 +185,7 @@ public final class WebViewCoreEx extends WebViewCore {
                 } else {
                     nativeFindAll(mNativeClass, null);
                 }
-                Message.obtain(mWebView.uiHandler, 126, findresult).sendToTarget();
+                Message.obtain(mWebView.privateHandler, 126, findresult).sendToTarget();
                 break;
             }
             case 222: {
@@ -205,7 +206,7 @@ public final class WebViewCoreEx extends WebViewCore {
                     findresult.rects = rects;
                     findresult.rectIds = rectIds;
                 }
-                Message.obtain(mWebView.uiHandler, 126, findresult).sendToTarget();
+                Message.obtain(mWebView.privateHandler, 126, findresult).sendToTarget();
                 break;
             }
             case 240:
@@ -226,15 +227,15 @@ public final class WebViewCoreEx extends WebViewCore {
                 boolean previewReady = nativeRequestBackOrForwardPreview(previewArgs.backward, previewArgs.srcRect,
                         previewArgs.dstRect, previewArgs.bitmap, previewArgs.width, previewArgs.height,
                         BitmapHelper.getByteSize(previewArgs.bitmap));
-                CoreMessageHandler coremessagehandler = this.callbackHandler;
+                CallbackProxy callbackProxy = this.callbackHandler;
                 int flag = previewArgs.flag;
                 boolean preSaveBuffer = previewArgs.preSaveBuffer;
                 boolean backward = previewArgs.backward;
                 Bitmap bitmap = previewArgs.bitmap;
                 // The reply is dropped when there is no core listener; the native request has
                 // still been made.
-                if (coremessagehandler.coreListener != null) {
-                    Message reply = coremessagehandler.obtainMessage(401);
+                if (callbackProxy.coreListener != null) {
+                    Message reply = callbackProxy.obtainMessage(401);
                     reply.getData().putInt("flag", flag);
                     reply.getData().putBoolean("isPreSaveBuf", preSaveBuffer);
                     // arg1 is -1 for backward and 1 for forward; arg2 is 1 only when native code
@@ -243,7 +244,7 @@ public final class WebViewCoreEx extends WebViewCore {
                     reply.arg2 = previewReady ? 1 : 0;
                     reply.obj = bitmap;
                     // Goes to the front of the queue, ahead of any messages already pending.
-                    coremessagehandler.sendMessageAtFrontOfQueue(reply);
+                    callbackProxy.sendMessageAtFrontOfQueue(reply);
                 }
                 break;
             }
@@ -344,7 +345,7 @@ public final class WebViewCoreEx extends WebViewCore {
                 selectionMode = 2;
                 Point point = (Point) message.obj;
                 boolean selected = point != null ? nativeSelectTextInTextControlFromDoubleTap(point.x, point.y) : false;
-                Message.obtain(mWebView.uiHandler, 216, selected ? 1 : 0, 0).sendToTarget();
+                Message.obtain(mWebView.privateHandler, 216, selected ? 1 : 0, 0).sendToTarget();
                 selectionMode = 0;
                 break;
             }
@@ -588,10 +589,10 @@ public final class WebViewCoreEx extends WebViewCore {
                 // The reply is sent even when the content is null; it is carried under the
                 // "editor-content" key.
                 String content = nativeGetEditorContent();
-                CoreMessageHandler coremessagehandler = this.callbackHandler;
-                Message reply = coremessagehandler.obtainMessage(511);
+                CallbackProxy callbackProxy = this.callbackHandler;
+                Message reply = callbackProxy.obtainMessage(511);
                 reply.getData().putString("editor-content", content);
-                coremessagehandler.sendMessage(reply);
+                callbackProxy.sendMessage(reply);
                 break;
             }
             case 906: {
@@ -622,7 +623,7 @@ public final class WebViewCoreEx extends WebViewCore {
                 // The UI is told the new point only when native code moved the cursor and the
                 // direction is not 0.
                 if (nativeMoveCursorToTextInput(direction, point) && direction != 0 && mWebView != null) {
-                    Message.obtain(mWebView.uiHandler, 235, point.x, point.y).sendToTarget();
+                    Message.obtain(mWebView.privateHandler, 235, point.x, point.y).sendToTarget();
                 }
                 break;
             }
@@ -724,7 +725,7 @@ public final class WebViewCoreEx extends WebViewCore {
         if (mWebView != null) {
             // The init data goes to the UI as message 142 before the selection update 112, so the
             // UI has the field before its selection.
-            Message.obtain(mWebView.uiHandler, 142, updateData).sendToTarget();
+            Message.obtain(mWebView.privateHandler, 142, updateData).sendToTarget();
             int i1;
             if (i == j) {
                 i1 = 1;
@@ -737,7 +738,7 @@ public final class WebViewCoreEx extends WebViewCore {
             if (updateData.mFieldPointer != 0 && i1 == 1) {
                 textfieldargs.selectionMode = 2;
             }
-            Message.obtain(mWebView.uiHandler, 112, 0, 0, textfieldargs).sendToTarget();
+            Message.obtain(mWebView.privateHandler, 112, 0, 0, textfieldargs).sendToTarget();
         }
     }
 
@@ -746,7 +747,7 @@ public final class WebViewCoreEx extends WebViewCore {
         assert mWebView != null;
         if (mWebView != null) {
             // j1 travels in arg1; the other values go into the TextFieldArgs in order.
-            Message.obtain(mWebView.uiHandler, 112, j1, 0, createTextFieldData(i, j, k, l, i1)).sendToTarget();
+            Message.obtain(mWebView.privateHandler, 112, j1, 0, createTextFieldData(i, j, k, l, i1)).sendToTarget();
         }
     }
 
@@ -755,47 +756,47 @@ public final class WebViewCoreEx extends WebViewCore {
         FindResult findresult = new FindResult(new String());
         findresult.rects = rects;
         findresult.rectIds = rectIds;
-        Message.obtain(mWebView.uiHandler, 241, findresult).sendToTarget();
+        Message.obtain(mWebView.privateHandler, 241, findresult).sendToTarget();
     }
 
     @Jni
     public final void enablePlugin(String s, String s1) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(220);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(220);
             message.getData().putString("mimeType", s);
             message.getData().putString("host", s1);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void checkPluginEnableStatus(String s, String s1) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(219);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(219);
             message.getData().putString("mimeType", s);
             message.getData().putString("host", s1);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void downloadInstallPlugin(String s) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(221);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(221);
             message.getData().putString("mimeType", s);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void verifyPlugin(boolean flag, String s, Vector vector, Vector vector1, String s1, String s2) {
         if (flag || !PluginRegistry.getInstance(getContext()).verifiedSignatures.contains(s2)) {
-            CoreMessageHandler coremessagehandler = this.callbackHandler;
-            if (coremessagehandler.uiListener != null) {
-                Message message = coremessagehandler.obtainMessage(222);
+            CallbackProxy callbackProxy = this.callbackHandler;
+            if (callbackProxy.uiListener != null) {
+                Message message = callbackProxy.obtainMessage(222);
                 message.getData().putBoolean("bPromptMsg", flag);
                 message.getData().putString("mimeType", s);
                 Vector vector2 = new Vector<>();
@@ -804,7 +805,7 @@ public final class WebViewCoreEx extends WebViewCore {
                 message.obj = vector2;
                 message.getData().putString("pluginver", s1);
                 message.getData().putString("pluginsign", s2);
-                coremessagehandler.sendMessage(message);
+                callbackProxy.sendMessage(message);
             }
         }
     }
@@ -821,89 +822,89 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Jni
     public final void didPluginFailed(int i, String s, String s1) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(226);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(226);
             message.getData().putInt("errorCode", i);
             message.getData().putString("mimeType", s);
             message.getData().putString("pluginUrl", s1);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void onCreatePluginInstance(String s, String s1) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(223);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(223);
             message.getData().putString("mimeType", s);
             message.getData().putString("pluginhost", s1);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void onInvokePlugin(String s, String s1) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(224);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(224);
             message.getData().putString("mimeType", s);
             message.getData().putString("pluginhost", s1);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void playPotentialFlashVideo(String s, String s1, int i) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(556);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(556);
             message.getData().putString("pageUrl", s);
             message.getData().putString("flashUrl", s1);
             message.getData().putInt("instanceId", i);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void checkPluginUpgrade(String s, String s1) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(225);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(225);
             message.getData().putString("mimeType", s);
             message.getData().putString("pluginver", s1);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void showPicture(Bitmap bitmap, String s, int i, int j) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(240, bitmap);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(240, bitmap);
             message.getData().putString("url", s);
             message.getData().putInt("node", i);
             message.getData().putInt("fileSize", j);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void reportGuidablePictureCount(int i, String s) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(241);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(241);
             message.getData().putInt("count", i);
             message.getData().putString("url", s);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void enterPictureMode() {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            coremessagehandler.sendMessage(coremessagehandler.obtainMessage(242));
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            callbackProxy.sendMessage(callbackProxy.obtainMessage(242));
         }
     }
 
@@ -1007,7 +1008,7 @@ public final class WebViewCoreEx extends WebViewCore {
                     imagestat.urls.add(i);
                 }
             }
-            imagestat.item.add(statparams);
+            imagestat.item.addParams(statparams);
             imagestat.flushIfNeeded();
         }
     }
@@ -1020,7 +1021,7 @@ public final class WebViewCoreEx extends WebViewCore {
         imagestat.networkLoad++;
         StatParams statparams = imagestat.getKeyRecord(0);
         statparams.put("c", 1);
-        imagestat.item.add(statparams);
+        imagestat.item.addParams(statparams);
         imagestat.flushIfNeeded();
     }
 
@@ -1033,7 +1034,7 @@ public final class WebViewCoreEx extends WebViewCore {
         boolean networkChanged = networkstatemonitor.isNetworkChanged();
         StatManager statmanager = StatManager.getInstance();
         StatReport report = statmanager.report;
-        StatParams statparams = StatReport.createParams();
+        StatParams statparams = StatReport.newParams();
         statparams.put("url", s);
         statparams.put("apn", apn);
         statparams.put("nt", bearerType);
@@ -1047,11 +1048,11 @@ public final class WebViewCoreEx extends WebViewCore {
         statparams.put("wt", j1);
         statparams.put("dom", k1);
         statparams.put("src", l1);
-        report.add(statparams);
+        report.addParams(statparams);
         // The counter is reset to 0 after each flush, so whenever it was not negative the report
         // is flushed on every call.
         if (++statmanager.pendingCount > 0) {
-            report.flush();
+            report.commit();
             statmanager.pendingCount = 0;
         }
     }
@@ -1059,7 +1060,7 @@ public final class WebViewCoreEx extends WebViewCore {
     @Jni
     private void updateEditTextContentBounds(int i, Rect rect) {
         if (mWebView != null) {
-            Message.obtain(mWebView.uiHandler, 152, i, 0, rect).sendToTarget();
+            Message.obtain(mWebView.privateHandler, 152, i, 0, rect).sendToTarget();
         }
     }
 
@@ -1101,14 +1102,14 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Jni
     protected final void postHighlightData(int i) {
-        Message message = mWebView.uiHandler.obtainMessage(207);
+        Message message = mWebView.privateHandler.obtainMessage(207);
         message.arg1 = i;
         message.sendToTarget();
     }
 
     @Jni
     protected final void notifyNodeEditing(boolean flag, int i) {
-        Message message = mWebView.uiHandler.obtainMessage(217);
+        Message message = mWebView.privateHandler.obtainMessage(217);
         message.arg1 = flag ? 1 : 0;
         message.arg2 = i;
         message.sendToTarget();
@@ -1147,70 +1148,70 @@ public final class WebViewCoreEx extends WebViewCore {
     @Jni
     private void openVoiceInput() {
         VoiceInputCallback callback = new VoiceInputCallback(this);
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(405);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(405);
             message.obj = callback;
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     private void openVoiceCandidatePopup(String[] candidates, int left, int top, int right, int bottom) {
         VoiceCandidateCallback callback = new VoiceCandidateCallback(this);
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(406);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(406);
             Rect rect = new Rect(left, top, right, bottom);
             message.obj = new VoiceCandidateRequest(callback, candidates, rect);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     private void openColorChooser(int color, boolean hasList) {
         ColorChooserCallback callback = new ColorChooserCallback(this);
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(555);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(555);
             message.obj = callback;
             Bundle bundle = new Bundle();
             bundle.putInt("color", color);
             bundle.putBoolean("hasListAtrr", hasList);
             message.setData(bundle);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Override
     protected final void requestListBox(String[] as, int[] ai, int[] ai1) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.coreListener != null) {
-            Message message = coremessagehandler.obtainMessage(521);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.coreListener != null) {
+            Message message = callbackProxy.obtainMessage(521);
             message.getData().putStringArray("array", as);
             message.getData().putIntArray("enabledArray", ai);
             message.getData().putIntArray("selectedArray", ai1);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Override
     protected final void requestListBox(String[] as, int[] ai, int selection) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.coreListener != null) {
-            Message message = coremessagehandler.obtainMessage(520);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.coreListener != null) {
+            Message message = callbackProxy.obtainMessage(520);
             message.arg1 = selection;
             message.getData().putStringArray("array", as);
             message.getData().putIntArray("enabledArray", ai);
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     public final void reportNoEngineFound() {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.coreListener != null) {
-            coremessagehandler.sendMessage(coremessagehandler.obtainMessage(229));
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.coreListener != null) {
+            callbackProxy.sendMessage(callbackProxy.obtainMessage(229));
         }
     }
 
@@ -1222,25 +1223,25 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Jni
     protected final void notificationPermissionsShowPrompt(String s) {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            Message message = coremessagehandler.obtainMessage(145);
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            Message message = callbackProxy.obtainMessage(145);
             message.obj = s;
-            coremessagehandler.sendMessage(message);
+            callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
     protected final void notificationPermissionsHidePrompt() {
-        CoreMessageHandler coremessagehandler = this.callbackHandler;
-        if (coremessagehandler.uiListener != null) {
-            coremessagehandler.sendMessage(coremessagehandler.obtainMessage(146));
+        CallbackProxy callbackProxy = this.callbackHandler;
+        if (callbackProxy.uiListener != null) {
+            callbackProxy.sendMessage(callbackProxy.obtainMessage(146));
         }
     }
 
     @Jni
     protected final void didLoadWithDocumentLoader() {
-        mWebView.uiHandler.obtainMessage(221).sendToTarget();
+        mWebView.privateHandler.obtainMessage(221).sendToTarget();
     }
 
     public static void setPageScrolling(boolean flag) {
@@ -1416,11 +1417,11 @@ public final class WebViewCoreEx extends WebViewCore {
             movecursorargs.moved = moved;
             movecursorargs.editable = editable;
             movecursorargs.showKeyboard = showKeyboard;
-            CoreMessageHandler coremessagehandler = this.callbackHandler;
-            if (coremessagehandler.uiListener != null) {
-                Message message = coremessagehandler.obtainMessage(531);
+            CallbackProxy callbackProxy = this.callbackHandler;
+            if (callbackProxy.uiListener != null) {
+                Message message = callbackProxy.obtainMessage(531);
                 message.obj = movecursorargs;
-                coremessagehandler.sendMessage(message);
+                callbackProxy.sendMessage(message);
             }
         }
     }
@@ -1457,7 +1458,7 @@ public final class WebViewCoreEx extends WebViewCore {
             } else {
                 assert mWebView != null;
                 if (mWebView != null) {
-                    Message.obtain(mWebView.uiHandler, 243, args).sendToTarget();
+                    Message.obtain(mWebView.privateHandler, 243, args).sendToTarget();
                 }
             }
         }
@@ -1490,7 +1491,7 @@ public final class WebViewCoreEx extends WebViewCore {
             // Any negative height is sent to the UI as -1.
             int height = visibleTitleHeight < 0 ? -1 : visibleTitleHeight;
             Point point = new Point(x, y);
-            Message.obtain(mWebView.uiHandler, 248, height, animate ? 1 : 0, point).sendToTarget();
+            Message.obtain(mWebView.privateHandler, 248, height, animate ? 1 : 0, point).sendToTarget();
         }
     }
 
@@ -1615,7 +1616,7 @@ public final class WebViewCoreEx extends WebViewCore {
         highlightData.rectFlags = rectFlags;
         // Immediate rects go to the UI now; others are kept in autoAlignHighlightData for later.
         if (immediate) {
-            Message.obtain(mWebView.uiHandler, 246, highlightData).sendToTarget();
+            Message.obtain(mWebView.privateHandler, 246, highlightData).sendToTarget();
         } else {
             autoAlignHighlightData = highlightData;
         }

@@ -43,10 +43,10 @@ import com.MelvaLor.MediaPlayer.AudioFocusManager;
 import com.MelvaLor.MediaPlayer.VideoWrapperRegistry;
 import com.MelvaLor.business.stat.RenderStat;
 import com.MelvaLor.business.stat.StatManager3;
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.report.StatParams;
-import com.MelvaLor.business.stat.core.report.StatReport;
-import com.MelvaLor.utils.LooperWatcher;
+import com.MelvaLor.business.stat.base.StatCategory;
+import com.MelvaLor.business.stat.base.items.StatParams;
+import com.MelvaLor.business.stat.base.items.StatReport;
+import com.MelvaLor.utils.MessageMonitor;
 import com.MelvaLor.utils.TraceRecord;
 import com.MelvaLor.webkit.helper.CanvasHelper;
 import com.MelvaLor.webkit.helper.GLHelper;
@@ -156,7 +156,7 @@ public class WebViewEx extends WebView
     private boolean videoSurfaceAttached = false;
     boolean bufferSuspended = false;
     private OverScrollHelper overScrollHelper = null;
-    public TextEditCallback textCallback = null;
+    public TextCallback textCallback = null;
     DragState flingState = null;
     private long lastFingerTime = 0L;
     private boolean finzo04Sent = false;
@@ -462,7 +462,7 @@ public class WebViewEx extends WebView
         if(!looperHooked)
         {
             looperHooked = true;
-            LooperWatcher.a(Looper.getMainLooper());
+            MessageMonitor.installMonitor(Looper.getMainLooper());
         }
         ab_3 = new SelectionController(this, A);
         CanvasHelper.prepareFallbackGlyphs();
@@ -535,7 +535,7 @@ public class WebViewEx extends WebView
 
     public WebViewEx(Context context, AttributeSet attributeset)
     {
-        this(context, attributeset, UCMobileWebKit.j().b("android.internal.R.attr."));
+        this(context, attributeset, UCMobileWebKit.getInstance().getDefaultStyleAttr("android.internal.R.attr."));
     }
 
     private void initPrivateFlagsAccess()
@@ -551,9 +551,9 @@ public class WebViewEx extends WebView
                     privateFlagsField.setAccessible(true);
             }
             catch(Exception exception) { }
-        // The flag is also marked unavailable when UCMobileWebKit.g() is true or on API 10 and
+        // The flag is also marked unavailable when UCMobileWebKit.isHardwareAccelerated() is true or on API 10 and
         // below. draw() then just calls the superclass.
-        if(privateFlagsField == null || UCMobileWebKit.g() || Build.VERSION.SDK_INT <= 10)
+        if(privateFlagsField == null || UCMobileWebKit.isHardwareAccelerated() || Build.VERSION.SDK_INT <= 10)
             privateFlagsUnavailable = true;
     }
 
@@ -610,7 +610,7 @@ public class WebViewEx extends WebView
 
     private void updateScreenSize()
     {
-        UCMobileWebKit ucmobilewebkit = UCMobileWebKit.j();
+        UCMobileWebKit ucmobilewebkit = UCMobileWebKit.getInstance();
         if(ucmobilewebkit != null)
         {
             int deviceWidth = ucmobilewebkit.getDeviceWidth();
@@ -626,7 +626,7 @@ public class WebViewEx extends WebView
 
     private void refreshTheme(boolean reloadCore)
     {
-        UCMobileWebKit ucmobilewebkit = UCMobileWebKit.j();
+        UCMobileWebKit ucmobilewebkit = UCMobileWebKit.getInstance();
         // Nothing is applied until UCMobileWebKit and A exist.
         if(ucmobilewebkit == null || A == null)
             return;
@@ -635,7 +635,7 @@ public class WebViewEx extends WebView
         if(ab_3 != null)
         {
             SelectionController selection = ab_3;
-            UCMobileWebKit ucmobilewebkit1 = UCMobileWebKit.j();
+            UCMobileWebKit ucmobilewebkit1 = UCMobileWebKit.getInstance();
             if(ucmobilewebkit1 != null)
             {
                 selection.p = ucmobilewebkit1.getColorResource("textSelectionCaretStart");
@@ -663,7 +663,7 @@ public class WebViewEx extends WebView
             touchHighlightCornerColor = 0xff3363de;
         }
         if(fastScrollBar != null)
-            fastScrollBar.a(UCMobileWebKit.j().a("scrollbar_handle_accelerated_anim2"));
+            fastScrollBar.a(UCMobileWebKit.getInstance().getDrawableResource("scrollbar_handle_accelerated_anim2"));
         try
         {
             // The scrollbar thumbs are reached through hidden View fields by reflection. Any
@@ -677,8 +677,8 @@ public class WebViewEx extends WebView
                 field1.setAccessible(true);
                 Object obj1 = field1.get(obj);
                 Class class1 = obj1.getClass();
-                class1.getMethod("setVerticalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.j().a("page_scrollbar"));
-                class1.getMethod("setHorizontalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.j().a("page_scrollbar"));
+                class1.getMethod("setVerticalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.getInstance().getDrawableResource("page_scrollbar"));
+                class1.getMethod("setHorizontalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.getInstance().getDrawableResource("page_scrollbar"));
             }
         }
         catch(Exception exception) { }
@@ -693,7 +693,7 @@ public class WebViewEx extends WebView
             else
             {
                 webviewcore.i();
-                if(UCMobileWebKit.g())
+                if(UCMobileWebKit.isHardwareAccelerated())
                     nativeClearSurfaceCollections(mNativeClass);
             }
     }
@@ -1050,13 +1050,13 @@ public class WebViewEx extends WebView
         if(textCallback != null)
         {
             String text = getTextInputState() != null ? getTextInputState().getEditable().toString() : "";
-            textCallback.a(text);
+            textCallback.onShowTextInput(text);
         } else
         if(inputHandler != null)
-            if(getTextInputState() != null && InputDateType.a(getTextInputState().g) != InputDateType.INVALID)
+            if(getTextInputState() != null && DateTimeInputType.a(getTextInputState().g) != DateTimeInputType.INVALID)
             {
                 inputHandler.b();
-                y.a(true, InputDateType.a(getTextInputState().g), getTextInputState().h);
+                y.onInputChanged(true, DateTimeInputType.a(getTextInputState().g), getTextInputState().h);
             } else
             {
                 // A 1 ms delay lets message 219 run only after the current call has returned.
@@ -1068,13 +1068,13 @@ public class WebViewEx extends WebView
     public final void Y()
     {
         if(textCallback != null)
-            textCallback.a();
+            textCallback.onHideTextInput();
         else
         if(inputHandler != null)
         {
             getOverScrollHelper().a(true);
-            y.a(false, InputDateType.INVALID, -1D);
-            y.a(1, Boolean.valueOf(true));
+            y.onInputChanged(false, DateTimeInputType.INVALID, -1D);
+            y.onWebViewEvent(1, Boolean.valueOf(true));
             B.sendEmptyMessageDelayed(220, 1L);
         }
         // keyboardAdjusted is cleared on every path.
@@ -2331,12 +2331,12 @@ public class WebViewEx extends WebView
                         {
                             if(!finzo04Sent && Math.abs(moveX) >= Math.abs(moveY))
                             {
-                                StatManager3.a().a("finzo_04");
+                                StatManager3.getInstance().recordPage("finzo_04");
                                 finzo04Sent = true;
                             }
                             if(!finzo05Sent && Math.abs(moveY) >= Math.abs(moveX) && moveY < 0)
                             {
-                                StatManager3.a().a("finzo_05");
+                                StatManager3.getInstance().recordPage("finzo_05");
                                 finzo05Sent = true;
                             }
                         }
@@ -2445,7 +2445,7 @@ public class WebViewEx extends WebView
                     invalidate();
                 handled = true;
             } else
-            if(!keyevent.isSystem() && !y.c())
+            if(!keyevent.isSystem() && !y.uiOverridesKeys())
             {
                 if(o(keyCode))
                 {
@@ -2507,7 +2507,7 @@ public class WebViewEx extends WebView
                 getContext().startActivity(intent);
                 handled = true;
             } else
-            if(!keyevent.isSystem() && !y.c())
+            if(!keyevent.isSystem() && !y.uiOverridesKeys())
             {
                 if(o(keyCode))
                 {
@@ -2699,12 +2699,12 @@ public class WebViewEx extends WebView
 
     public final void releaseBuffer()
     {
-        UCMobileWebKit.j().h.b(this);
+        UCMobileWebKit.getInstance().h.b(this);
     }
 
     private void updateDirtyRegion(int left, int top, int right, int bottom)
     {
-        WebViewBuffer webviewbuffer = UCMobileWebKit.j().h;
+        WebViewBuffer webviewbuffer = UCMobileWebKit.getInstance().h;
         // The area is recorded only while this view holds the buffer. It is guarded by the buffer
         // lock k because drawing consumes it.
         if(webviewbuffer.a(this))
@@ -2737,19 +2737,19 @@ public class WebViewEx extends WebView
     @Override
     final void a(TouchState touchstate, boolean flag)
     {
-        if(!skipBufferInvalidate || UCMobileWebKit.g())
+        if(!skipBufferInvalidate || UCMobileWebKit.isHardwareAccelerated())
         {
             super.a(touchstate, flag);
             if(bufferedDrawEnabled)
             {
                 if(touchstate.k)
                 {
-                    WebViewBuffer webviewbuffer = UCMobileWebKit.j().h;
+                    WebViewBuffer webviewbuffer = UCMobileWebKit.getInstance().h;
                     if(webviewbuffer.a(this))
                         webviewbuffer.e();
                     invalidate();
                 }
-                Rect rect = UCMobileWebKit.j().h.d();
+                Rect rect = UCMobileWebKit.getInstance().h.d();
                 // The buffer rect is divided by the scale into content units, with +1 on right and
                 // bottom to cover truncation. At scale 1.5 a right edge of 301 becomes 201.
                 rect.set((int)(rect.left / m_3.a()), (int)(rect.top / m_3.a()), (int)(rect.right / m_3.a()) + 1, (int)(rect.bottom / m_3.a()) + 1);
@@ -2935,7 +2935,7 @@ public class WebViewEx extends WebView
             if(bufferedDrawEnabled && shouldUseCache())
             {
                 nativeGetAnimationRegions(mNativeClass, animationRegion, Region.Op.UNION);
-                Rect rect = UCMobileWebKit.j().h.d();
+                Rect rect = UCMobileWebKit.getInstance().h.d();
                 rect.set((int)(rect.left / m_3.a()), (int)(rect.top / m_3.a()), (int)(rect.right / m_3.a()) + 1, (int)(rect.bottom / m_3.a()) + 1);
                 Region region = new Region(animationRegion);
                 animationRegion.op(pendingAnimationRegion, Region.Op.UNION);
@@ -2957,7 +2957,7 @@ public class WebViewEx extends WebView
             }
         } else
         {
-            Rect rect = UCMobileWebKit.j().h.d();
+            Rect rect = UCMobileWebKit.getInstance().h.d();
             rect.set((int)(rect.left / m_3.a()), (int)(rect.top / m_3.a()), (int)(rect.right / m_3.a()) + 1, (int)(rect.bottom / m_3.a()) + 1);
             pendingAnimationRegion.op(rect, Region.Op.INTERSECT);
             if(!pendingAnimationRegion.isEmpty())
@@ -3005,7 +3005,7 @@ public class WebViewEx extends WebView
             {
                 if(shouldUseCache())
                 {
-                    WebViewBuffer webviewbuffer = UCMobileWebKit.j().h;
+                    WebViewBuffer webviewbuffer = UCMobileWebKit.getInstance().h;
                     int width = f();
                     i();
                     // The first view to draw claims the shared buffer. Other views draw directly
@@ -3016,7 +3016,7 @@ public class WebViewEx extends WebView
                     if(ownsBuffer && webviewbuffer.a(width))
                     {
                         canvas.save();
-                        WebViewBuffer buffer = UCMobileWebKit.j().h;
+                        WebViewBuffer buffer = UCMobileWebKit.getInstance().h;
                         // During a zoom, the buffered image is scaled instead of repainted.
                         if(zoomTransformed && !buffer.n)
                         {
@@ -3030,7 +3030,7 @@ public class WebViewEx extends WebView
                         {
                             canvas.translate(p.left * m_3.a(), p.top * m_3.a());
                             float scale = m_3.a();
-                            WebViewBuffer cache = UCMobileWebKit.j().h;
+                            WebViewBuffer cache = UCMobileWebKit.getInstance().h;
                             RectF visible = p;
                             int background = bb_2;
                             if(cache.b)
@@ -3394,8 +3394,8 @@ public class WebViewEx extends WebView
 
     public final String getPrereadUrl()
     {
-        WebBackForwardList webbackforwardlist = y.e;
-        WebHistoryItem webhistoryitem = webbackforwardlist.a(webbackforwardlist.b() + 1);
+        WebBackForwardList webbackforwardlist = y.backForwardList;
+        WebHistoryItem webhistoryitem = webbackforwardlist.getItemAtIndex(webbackforwardlist.getCurrentIndex() + 1);
         String url;
         if(webhistoryitem != null)
             url = webhistoryitem.getUrl();
@@ -3407,35 +3407,35 @@ public class WebViewEx extends WebView
 
     public final String getBackUrl()
     {
-        WebBackForwardList webbackforwardlist = y.e;
-        WebHistoryItem webhistoryitem = webbackforwardlist.a(webbackforwardlist.b() - 1);
+        WebBackForwardList webbackforwardlist = y.backForwardList;
+        WebHistoryItem webhistoryitem = webbackforwardlist.getItemAtIndex(webbackforwardlist.getCurrentIndex() - 1);
         return webhistoryitem != null ? webhistoryitem.getUrl() : null;
     }
 
     public final Object getBackCustomData()
     {
-        WebBackForwardList webbackforwardlist = y.e;
-        WebHistoryItem webhistoryitem = webbackforwardlist.a(webbackforwardlist.b() - 1);
+        WebBackForwardList webbackforwardlist = y.backForwardList;
+        WebHistoryItem webhistoryitem = webbackforwardlist.getItemAtIndex(webbackforwardlist.getCurrentIndex() - 1);
         return webhistoryitem != null ? webhistoryitem.getCustomData() : null;
     }
 
     public final Object getCurrentCustomData()
     {
-        WebHistoryItem webhistoryitem = y.e.a();
+        WebHistoryItem webhistoryitem = y.backForwardList.getCurrentItem();
         return webhistoryitem != null ? webhistoryitem.getCustomData() : null;
     }
 
     public final void setCurrentCustomData(Object obj)
     {
-        WebHistoryItem webhistoryitem = y.e.a();
+        WebHistoryItem webhistoryitem = y.backForwardList.getCurrentItem();
         if(webhistoryitem != null)
             webhistoryitem.setCustomData(obj);
     }
 
     public final Object getForwardCustomData()
     {
-        WebBackForwardList webbackforwardlist = y.e;
-        WebHistoryItem webhistoryitem = webbackforwardlist.a(webbackforwardlist.b() + 1);
+        WebBackForwardList webbackforwardlist = y.backForwardList;
+        WebHistoryItem webhistoryitem = webbackforwardlist.getItemAtIndex(webbackforwardlist.getCurrentIndex() + 1);
         return webhistoryitem != null ? webhistoryitem.getCustomData() : null;
     }
 
@@ -3460,14 +3460,14 @@ public class WebViewEx extends WebView
     }
 
     @Override
-    public final boolean p()
+    public final boolean canGoForward()
     {
-        WebBackForwardList webbackforwardlist = y.e;
+        WebBackForwardList webbackforwardlist = y.backForwardList;
         synchronized(webbackforwardlist)
         {
             // Going forward is possible with a later history entry or a preread page. The check
             // runs under the list lock.
-            boolean canGoForward = !webbackforwardlist.e() && webbackforwardlist.b() < webbackforwardlist.c() - 1;
+            boolean canGoForward = !webbackforwardlist.getClearPending() && webbackforwardlist.getCurrentIndex() < webbackforwardlist.getSize() - 1;
             if(!canGoForward)
                 canGoForward = nativeCanGoPrereadPage();
             return canGoForward;
@@ -3531,16 +3531,16 @@ public class WebViewEx extends WebView
             {
                 // capturing makes shouldUseCache() false, so the draw goes directly to the bitmap.
                 // It is also cleared when a Throwable is thrown.
-                if(UCMobileWebKit.g() || 1 == mode)
+                if(UCMobileWebKit.isHardwareAccelerated() || 1 == mode)
                     capturing = true;
                 a(canvas);
-                if(UCMobileWebKit.g() || 1 == mode)
+                if(UCMobileWebKit.isHardwareAccelerated() || 1 == mode)
                     capturing = false;
                 drawn = true;
             }
             catch(Throwable throwable)
             {
-                if(UCMobileWebKit.g() || 1 == mode)
+                if(UCMobileWebKit.isHardwareAccelerated() || 1 == mode)
                     capturing = false;
             }
         }
@@ -3644,7 +3644,7 @@ public class WebViewEx extends WebView
         {
             ZoomScaleResolver zoomscaleresolver = m_3.G;
             boolean wasScalable = zoomscaleresolver.h.a();
-            int forceMode = ZoomScaleResolver.b();
+            int forceMode = ZoomScaleResolver.getForceUserScalableMode();
             if(forceMode == WebSettings.FORCE_USER_SCALABLE_ENABLE)
                 zoomscaleresolver.h.a(true);
             else
@@ -3660,40 +3660,40 @@ public class WebViewEx extends WebView
             }
         }
         WebViewCore webviewcore = ar();
-        StatManager3 stats = StatManager3.a();
+        StatManager3 stats = StatManager3.getInstance();
         StatReport report;
         StatParams params;
         if(key.equals("LayoutStyle"))
         {
-            if(stats.pbEnabled && !StatManager3.c(x()))
+            if(stats.pbEnabled && !StatManager3.isLocalPage(x()))
             {
                 report = new StatReport(StatCategory.CORE_STAT, "pbchange");
-                params = StatReport.j();
-                params.a("url", x());
-                params.a("lm", WebSettings.getInstance().getIntValue("LayoutStyle"));
-                params.a("alm", aD());
-                report.a(params);
-                report.e();
+                params = StatReport.newParams();
+                params.put("url", x());
+                params.put("lm", WebSettings.getInstance().getIntValue("LayoutStyle"));
+                params.put("alm", aD());
+                report.addParams(params);
+                report.commit();
             }
         } else
-        if((key.equals("UCFontSizeFloat") || key.equals("UCCustomFontSize")) && stats.pbEnabled && !StatManager3.c(x()))
+        if((key.equals("UCFontSizeFloat") || key.equals("UCCustomFontSize")) && stats.pbEnabled && !StatManager3.isLocalPage(x()))
         {
             report = new StatReport(StatCategory.CORE_STAT, "pbfontset");
-            params = StatReport.j();
-            params.a("url", x());
-            params.a("alm", aD());
+            params = StatReport.newParams();
+            params.put("url", x());
+            params.put("alm", aD());
             if(ba())
             {
-                params.a("uil", 1);
-                params.a("fs", WebSettings.getInstance().getIntValue("UCCustomFontSize"));
+                params.put("uil", 1);
+                params.put("fs", WebSettings.getInstance().getIntValue("UCCustomFontSize"));
             } else
             {
-                params.a("uil", 2);
+                params.put("uil", 2);
                 // The float font size is sent as an int times ten, so 1.25 becomes 12.
-                params.a("fs", (int)(WebSettings.getInstance().getFloatValue("UCFontSizeFloat") * 10F));
+                params.put("fs", (int)(WebSettings.getInstance().getFloatValue("UCFontSizeFloat") * 10F));
             }
-            report.a(params);
-            report.e();
+            report.addParams(params);
+            report.commit();
         }
         // Every setting key is forwarded to the core after the statistics.
         if(webviewcore != null)
@@ -3888,9 +3888,9 @@ public class WebViewEx extends WebView
     public boolean setDateTimeValue(double d1)
     {
         boolean sent;
-        if(getTextInputState() != null && InputDateType.a(getTextInputState().g) != InputDateType.INVALID)
+        if(getTextInputState() != null && DateTimeInputType.a(getTextInputState().g) != DateTimeInputType.INVALID)
         {
-            InputDateType type = InputDateType.a(getTextInputState().g);
+            DateTimeInputType type = DateTimeInputType.a(getTextInputState().g);
             String value = "";
             long millis = (long)d1;
             // A value of -1 yields an empty string.
@@ -3950,7 +3950,7 @@ public class WebViewEx extends WebView
     public final void sendClientMessage(String text)
     {
         CallbackProxy proxy = y;
-        if(proxy.b != null)
+        if(proxy.coreListener != null)
         {
             Message message = proxy.obtainMessage(541);
             message.obj = text;
@@ -4080,7 +4080,7 @@ public class WebViewEx extends WebView
                     // 10. threadBoostActive prevents repeats and restores only what was boosted.
                     if(!threadBoostActive)
                     {
-                        priorityThreadId = UCMobileWebKit.d() ? UCMobileWebKit.e() : uiThreadId;
+                        priorityThreadId = UCMobileWebKit.hasRenderThread() ? UCMobileWebKit.getRenderThreadId() : uiThreadId;
                         android.os.Process.setThreadPriority(priorityThreadId, uiScrollPriority);
                         // When renderScrollPriority equals the saved value, the render thread is
                         // left alone.
@@ -4111,10 +4111,10 @@ public class WebViewEx extends WebView
         // aM() undoes the pause.
         if(isThreadBoostAllowed() && !jsBridgeActive)
         {
-            if(JWebCoreJavaBridge.b() != null && canOptimizeForScroll())
+            if(JWebCoreJavaBridge.getInstance() != null && canOptimizeForScroll())
                 WebViewCoreEx.pauseTimers();
-            if(JWebCoreJavaBridge.c() != null && !JWebCoreJavaBridge.c().d)
-                JWebCoreJavaBridge.c().d();
+            if(JWebCoreJavaBridge.getInstance() != null && !JWebCoreJavaBridge.getInstance().timersPaused)
+                JWebCoreJavaBridge.getInstance().pauseTimers();
             jsBridgeActive = true;
         }
     }
@@ -4125,10 +4125,10 @@ public class WebViewEx extends WebView
         if(jsBridgeActive)
         {
             jsBridgeActive = false;
-            if(JWebCoreJavaBridge.b() != null)
+            if(JWebCoreJavaBridge.getInstance() != null)
                 WebViewCoreEx.resumeTimers();
-            if(JWebCoreJavaBridge.c() != null && JWebCoreJavaBridge.c().d)
-                JWebCoreJavaBridge.c().e();
+            if(JWebCoreJavaBridge.getInstance() != null && JWebCoreJavaBridge.getInstance().timersPaused)
+                JWebCoreJavaBridge.getInstance().resumeTimers();
         }
     }
 
@@ -4228,7 +4228,7 @@ public class WebViewEx extends WebView
         if(y != null)
         {
             CallbackProxy proxy = y;
-            if(proxy.c != null)
+            if(proxy.uiListener != null)
             {
                 Message message = proxy.obtainMessage(416);
                 Bundle bundle = message.getData();
@@ -4310,7 +4310,7 @@ public class WebViewEx extends WebView
             if(lastUrl != null && !lastUrl.contains("ext:"))
             {
                 // On this path the counts come from the native side.
-                if(UCMobileWebKit.g() && mNativeClass != 0)
+                if(UCMobileWebKit.isHardwareAccelerated() && mNativeClass != 0)
                 {
                     for(int bucket = 0; bucket < 6; bucket++)
                     {
@@ -4319,18 +4319,18 @@ public class WebViewEx extends WebView
                     }
 
                 }
-                RenderStat renderStat = RenderStat.a();
+                RenderStat renderStat = RenderStat.getInstance();
                 int counts[] = drawTimeCounts;
                 int videoCounts[] = videoDrawTimeCounts;
                 int loads = pageLoadCount;
                 String pageUrl = lastUrl;
                 for(int bucket = 0; bucket < 6; bucket++)
-                    renderStat.counter.a(RenderStat.RATE_KEYS[bucket], counts[bucket]);
+                    renderStat.counter.add(RenderStat.RATE_KEYS[bucket], counts[bucket]);
 
                 // The counter is flushed every 5 pages.
                 if(++renderStat.count >= 5)
                 {
-                    renderStat.counter.e();
+                    renderStat.counter.commit();
                     renderStat.count = 0;
                 }
                 if(++renderStat.flushCount >= WebSettings.getInstance().getIntValue("RenderTime_Collect_Frequency"))
@@ -4340,35 +4340,35 @@ public class WebViewEx extends WebView
                     if(counts[0] % 10 == 9)
                     {
                         StatReport report = renderStat.renderItem;
-                        StatParams params = StatReport.j();
+                        StatParams params = StatReport.newParams();
                         // The suffix is the sum of the first three buckets mod 100, appended to
                         // every key: counts 19, 7 and 3 give "ft029".
                         int suffix = (counts[0] + counts[1] + counts[2]) % 100;
-                        params.a("ft0" + suffix, counts[0]);
-                        params.a("ft1" + suffix, counts[1]);
-                        params.a("ft2" + suffix, counts[2]);
-                        params.a("ft3" + suffix, counts[3]);
-                        params.a("ft4" + suffix, counts[4]);
-                        params.a("ft5" + suffix, counts[5]);
-                        params.a("vt0" + suffix, videoCounts[0]);
-                        params.a("vt1" + suffix, videoCounts[1]);
-                        params.a("vt2" + suffix, videoCounts[2]);
-                        params.a("vt3" + suffix, videoCounts[3]);
-                        params.a("vt4" + suffix, videoCounts[4]);
-                        params.a("vt5" + suffix, videoCounts[5]);
-                        params.a("lm" + suffix, loads);
+                        params.put("ft0" + suffix, counts[0]);
+                        params.put("ft1" + suffix, counts[1]);
+                        params.put("ft2" + suffix, counts[2]);
+                        params.put("ft3" + suffix, counts[3]);
+                        params.put("ft4" + suffix, counts[4]);
+                        params.put("ft5" + suffix, counts[5]);
+                        params.put("vt0" + suffix, videoCounts[0]);
+                        params.put("vt1" + suffix, videoCounts[1]);
+                        params.put("vt2" + suffix, videoCounts[2]);
+                        params.put("vt3" + suffix, videoCounts[3]);
+                        params.put("vt4" + suffix, videoCounts[4]);
+                        params.put("vt5" + suffix, videoCounts[5]);
+                        params.put("lm" + suffix, loads);
                         // URLs longer than 150 characters are cut to 64.
                         String reportedUrl = pageUrl.length() > 150 ? pageUrl.substring(0, 64) : pageUrl;
-                        params.a("url" + suffix, reportedUrl);
-                        params.a("hw", UCMobileWebKit.g() ? 1 : 0);
-                        params.a("cc", DeviceMetrics.e());
-                        params.a("cf", DeviceMetrics.f());
+                        params.put("url" + suffix, reportedUrl);
+                        params.put("hw", UCMobileWebKit.isHardwareAccelerated() ? 1 : 0);
+                        params.put("cc", DeviceMetrics.e());
+                        params.put("cf", DeviceMetrics.f());
                         // Memory is reported in MiB.
-                        params.a("ms", (int)(DeviceMetrics.a() / 1024L / 1024L));
-                        params.a("dw", DeviceMetrics.j());
-                        params.a("dh", DeviceMetrics.k());
-                        renderStat.renderItem.a(params);
-                        renderStat.renderItem.e();
+                        params.put("ms", (int)(DeviceMetrics.a() / 1024L / 1024L));
+                        params.put("dw", DeviceMetrics.j());
+                        params.put("dh", DeviceMetrics.k());
+                        renderStat.renderItem.addParams(params);
+                        renderStat.renderItem.commit();
                     }
                 }
                 resetRenderStats();
@@ -4394,7 +4394,7 @@ public class WebViewEx extends WebView
             videoDrawTimeCounts[bucket] = 0;
         }
 
-        if(UCMobileWebKit.g() && mNativeClass != 0)
+        if(UCMobileWebKit.isHardwareAccelerated() && mNativeClass != 0)
             nativeClearRenderStat(mNativeClass);
         pageLoadCount = 0;
     }
@@ -4428,7 +4428,7 @@ public class WebViewEx extends WebView
                 int fontSize = WebSettings.getInstance().getIntValue("UCCustomFontSize");
                 int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
                 float density = getContext().getResources().getDisplayMetrics().density;
-                StatManager3 stats = StatManager3.a();
+                StatManager3 stats = StatManager3.getInstance();
                 if(stats.pbEnabled && stats.zStat != null)
                     stats.zStat.a(url, defaultScale, scale, layoutStyle, fontSize, widthPixels, density);
             }

@@ -175,7 +175,7 @@ class ZoomController extends ZoomManager implements ZoomCallback {
     // ===========================================
 	// Constructor
 	// ===========================================
-    public ZoomController(WebView wv, CoreMessageHandler handler) {
+    public ZoomController(WebView wv, CallbackProxy handler) {
     	super(wv, handler);
         stageId = 0;
         lastZoomTime = UNSET_TIME;
@@ -301,7 +301,7 @@ class ZoomController extends ZoomManager implements ZoomCallback {
         float newScale = scaleResolver.getLayoutScale();
         // The jump is reported only when the scale is not locked, the layout scale is positive,
         // temporary scaling is on and the change exceeds the minimum increment.
-        if (!scaleResolver.isScaleLocked() && newScale > 0.0f && scaleResolver.tempScalable.isEnabled() && exceedsMinScaleIncrement(curScale, newScale)) {
+        if (!scaleResolver.isScaleLocked() && newScale > 0.0f && scaleResolver.tempScalable.isUserScalable() && exceedsMinScaleIncrement(curScale, newScale)) {
             StatManager3.getInstance();
             StatManager3.reportZoomScale(this.actualScale, newScale);
         }
@@ -332,7 +332,7 @@ class ZoomController extends ZoomManager implements ZoomCallback {
         }
         if (ZoomScaleResolver.getForceUserScalableMode() == WebSettings.FORCE_USER_SCALABLE_DEFAULT) {
             // The core's temporary-scaling flag applies only in the default force mode.
-            zoomScaleResolver.tempScalable.setEnabled(zoomScaleResolver.coreArgs.mForceTempScalable);
+            zoomScaleResolver.tempScalable.setUserScalable(zoomScaleResolver.coreArgs.mForceTempScalable);
         }
         // coreArgs and the view width must be set before applyScales uses them.
         zoomScaleResolver.updateViewWidth(mc.viewSize.x);
@@ -451,7 +451,7 @@ class ZoomController extends ZoomManager implements ZoomCallback {
         }
         // deferredZoom is set by maybeEnableTempScalable, and its hint is dismissed once.
         if (deferredZoom) {
-        	assert sr.tempScalable.isEnabled();
+        	assert sr.tempScalable.isUserScalable();
         	if (webView.getZoomHintController() != null) {
                 webView.getZoomHintController().dismiss();
         	}
@@ -466,7 +466,7 @@ class ZoomController extends ZoomManager implements ZoomCallback {
             } else if (forceUserScalable == WebSettings.FORCE_USER_SCALABLE_DEFAULT) {
             	// Starts the ZOOM_WINDOW_MS window that maybeEnableTempScalable checks; the hint
             	// stays up for RETRY_DELAY_MS.
-            	if (!sr.tempScalable.isEnabled() && zoomDirection == ZOOM_IN) {
+            	if (!sr.tempScalable.isUserScalable() && zoomDirection == ZOOM_IN) {
                     lastZoomTime = System.currentTimeMillis();
                     if (webView.getZoomHintController() != null) {
                     	webView.getZoomHintController().show(3, RETRY_DELAY_MS);
@@ -648,16 +648,16 @@ class ZoomController extends ZoomManager implements ZoomCallback {
             if (System.currentTimeMillis() - lastZoomTime <= ((long) ZOOM_WINDOW_MS)) {
                 ZoomScaleResolver sr = scaleResolver;
                 assert sr.coreArgs != null;
-                if (!(sr.tempScalable.isEnabled() || sr.isScaleLocked())) {
+                if (!(sr.tempScalable.isUserScalable() || sr.isScaleLocked())) {
                     int mode = ZoomScaleResolver.getForceUserScalableMode();
                     // The forced modes only assert; only the default mode turns temporary scaling
                     // on.
                     if (mode == WebSettings.FORCE_USER_SCALABLE_ENABLE) {
-                        assert sr.tempScalable.isEnabled();
+                        assert sr.tempScalable.isUserScalable();
                     } else if (mode == WebSettings.FORCE_USER_SCALABLE_DISABLE) {
-                        assert !sr.tempScalable.isEnabled();
+                        assert !sr.tempScalable.isUserScalable();
                     } else {
-                    	sr.tempScalable.setEnabled(true);
+                    	sr.tempScalable.setUserScalable(true);
                         sr.applyScales();
                         sr.webView.onForceScalableChanged();
                         consumed = true;

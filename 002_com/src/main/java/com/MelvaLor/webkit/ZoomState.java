@@ -6,6 +6,8 @@ final class ZoomState {
     int scrollY;
     float pendingDelta;
     float pendingScale;
+    /** Set while a saved scale waits to be restored. */
+    boolean pending;
 
 	/**
 	 * A scale of 1.0 and a zero delta mean no pending change.

@@ -88,11 +88,11 @@ import com.uc.framework.NotificationCenter;
 import com.uc.framework.Observer;
 import com.uc.framework.PanelContainer;
 import com.uc.framework.ResourceUtil;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.guide.setup.InstallGuide;
 import com.uc.net.core.NetworkInitializer;
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 import com.uc.uidl.bridge.Pack;
 import com.uc.util.UtilInitializer;
 import com.uc.util.async.BackgroundExecutor;
@@ -163,7 +163,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
     MessageRouter messageRouter = new MessageRouter(controllerRegistry);
 
     static Set getWebKitParamKeys() {
-        Map map = WebKitLoader.getBusinessParams(1);
+        Map map = WebKitLoader.getBusinessInfo(1);
         // Returns null, never an empty set, when there are no parameters.
         return map != null && !map.isEmpty() ? map.keySet() : null;
     }
@@ -309,8 +309,8 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         if (!SettingModel.isInternationalVersion()) {
             app.sendMessage(1495);
         }
-        app.handler.post(new PostStartupRunnable(app));
-        app.handler.postDelayed(new DelayedStatsRunnable(app), 60000L);
+        app.handler.post(new UpdateFlagRunnable(app));
+        app.handler.postDelayed(new PackageNameReportRunnable(app), 60000L);
         if (!SettingModel.isInternationalVersion() && SettingModel.getBooleanValueByKey("InstallIsNewInstall", false)) {
             NewInstallHelper.handle(app.activity);
         }
@@ -566,8 +566,8 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 BackgroundExecutor.postBackground(new OwnerTaskRunnable(this));
                 applyBrightness();
                 AppFlags.delayedInitDone = true;
-                PrefsHelper.putValue("shell_ac_m", (long) UcParamManager.getIntParam("shell_ac_m"));
-                PrefsHelper.putValue("shell_ac_l", UcParamManager.getParam("shell_ac_l"));
+                PrefsHelper.putValue("shell_ac_m", (long) UcParamManager.getParamInt("shell_ac_m"));
+                PrefsHelper.putValue("shell_ac_l", UcParamManager.getParamString("shell_ac_l"));
             } else if (message.arg1 == 2) {
                 BackgroundExecutor.postBackground(new ExtraTaskRunnable(this));
                 ViewUtils.runWhenIdle(new PushManagerRunnable(this));
@@ -658,12 +658,12 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
     }
 
     private static void syncCdParams() {
-        if (!WebKitLoader.isLoaded()) {
+        if (!WebKitLoader.isInitialized()) {
             return;
         }
         IUCMobileWebKit bf = WebKitProvider.getWebKit();
 
-        HashMap a4 = WebKitLoader.getBusinessParams(2);
+        HashMap a4 = WebKitLoader.getBusinessInfo(2);
         // Only keys present in both maps with a non-null stored value are pushed. An empty map on
         // either side, or a web core not yet loaded, makes this a no-op.
         if (a4 == null || a4.size() == 0) {
@@ -819,7 +819,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 return;
             }
         }
-        ((BrowserHostActivity) activity).setScreenSensorMode(mode);
+        ((ActivityCallbacks) activity).setOrientation(mode);
     }
 
     private void setBrightness(int brightness) {
@@ -830,7 +830,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         } else if (brightness < 30) {
             brightness = 30;
         }
-        ((BrowserHostActivity) activity).setBrightness(brightness);
+        ((ActivityCallbacks) activity).setScreenBrightness(brightness);
     }
 
     private void applyBrightness() {
@@ -1016,7 +1016,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 }
             } else if (message2.id == NotificationCenter.NOTIFY_SETTINGS_RESTORED) {
                 applyBrightness();
-                if (WebKitLoader.isLoaded()) {
+                if (WebKitLoader.isInitialized()) {
                     WebKitProvider.getWebKit().updateBussinessInfo(3, 0, "SETTING_RESTORE_DEFAULT", null);
                 }
             } else if (message2.id == NotificationCenter.NOTIFY_SETTING_CHANGED) {
@@ -1035,7 +1035,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                     // Arrays shorter than four entries are ignored, as are clears that arrive
                     // before the web core is loaded.
                     if (objects.length >= 4) {
-                        if (WebKitLoader.isLoaded()) {
+                        if (WebKitLoader.isInitialized()) {
                             // one bit per cleared record kind
                             int type = objects[0] + (objects[1] << 1) + (objects[2] << 2) + (objects[3] << 3);
                             // Assumes each of the first four entries is 0 or 1. For example,
@@ -1160,7 +1160,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                     } else if ("app_notification".equals(stringExtra)) {
                         a.cancelNotification();
                         final String stringExtra2 = intent.getStringExtra("app_notification_url");
-                        MessagePackerController.getInstance().sendMessageSync(1143);
+                        MessageDispatcher.getInstance().sendMessageSync(1143);
                         LoadRequest loadRequest = new LoadRequest();
                         loadRequest.url = stringExtra2;
                         loadRequest.urlSource = 26;
@@ -1168,7 +1168,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                         Message message = new Message();
                         message.obj = loadRequest;
                         message.what = 1142;
-                        MessagePackerController.getInstance().sendMessageSync(message);
+                        MessageDispatcher.getInstance().sendMessageSync(message);
                     }
                 }
                 // Both forwards are posted for every intent once ready, including those that just
@@ -1334,7 +1334,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
             MediaLibraryLoader.load(libraryDir + MediaLibraryLoader.getLibraryName(MediaPlayerState.libraryIndex));
         }
         UtilInitializer.init();
-        ((BrowserHostActivity) activity).onBeforeNativeInit();
+        ((ActivityCallbacks) activity).registerSo();
         boolean loaded;
         // Returns false when native registration fails. The main-thread handler and JNIProxy are
         // initialised only after it succeeds.
@@ -1372,7 +1372,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
 
     private static void updateBusinessInfo(Map map) {
         // Null entries and empty keys are skipped. Nothing happens until the web core is loaded.
-        if (map != null && !map.isEmpty() && WebKitLoader.isLoaded()) {
+        if (map != null && !map.isEmpty() && WebKitLoader.isInitialized()) {
             IUCMobileWebKit kit = WebKitProvider.getWebKit();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 if (entry != null && !StringUtils.isEmpty((String) entry.getKey())) {

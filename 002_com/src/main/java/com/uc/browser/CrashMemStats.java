@@ -7,7 +7,7 @@ import com.uc.framework.NamedHandler;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.Observer;
 import com.uc.util.async.BackgroundExecutor;
-import com.uc.util.crypto.ByteUtils;
+import com.uc.util.codec.ByteUtils;
 import com.uc.util.file.FileUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -7,7 +7,7 @@ import com.uc.base.data.core.StorageConfig;
 import com.uc.base.data.core.StorageFactory;
 import com.uc.base.data.core.StorageMode;
 import com.uc.base.data.proto.DataFrame;
-import com.uc.util.crypto.ByteUtils;
+import com.uc.util.codec.ByteUtils;
 import com.uc.util.crypto.CipherFactory;
 import com.uc.util.crypto.CipherType;
 import com.uc.util.crypto.DataCipher;

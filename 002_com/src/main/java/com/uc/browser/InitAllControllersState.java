@@ -8,7 +8,7 @@ import com.uc.browser.cloudsync.NaviSyncManager;
 import com.uc.browser.webwindow.WebWindowController2;
 import com.uc.framework.DefaultObserverConfig;
 import com.uc.framework.FilterObserverConfig;
-import com.uc.framework.MessageConstants;
+import com.uc.framework.MessageIds;
 import com.uc.framework.MessageHubListener;
 import com.uc.framework.MessageRouter;
 import com.uc.framework.NotificationCenter;
@@ -195,7 +195,7 @@ extends StartupState {
         messageRouter.configs.add(ResourceUtil.create(65, new int[]{1583, 1584, 1588}));
         // A named constant sits among the literal ids, so this list cannot be checked by numbers
         // alone.
-        messageIds = new int[]{1605, MessageConstants.MESSAGE_ID, 1604, 1606};
+        messageIds = new int[]{1605, MessageIds.APPCENTER_NOTIFY, 1604, 1606};
         messageRouter.configs.add(ResourceUtil.create(66, messageIds));
         messageIds = new int[]{1626};
         eventTypes = new byte[]{NotificationCenter.NOTIFY_GROUP_48, NotificationCenter.NOTIFY_GROUP_80};

@@ -26,7 +26,7 @@ import com.MelvaLor.barcode.client.result.ScanPhoneResult;
 import com.MelvaLor.barcode.client.result.ScanResult;
 import com.MelvaLor.barcode.client.result.ScanTextResult;
 import com.MelvaLor.barcode.client.result.ScanUrlResult;
-import com.MelvaLor.context.AppContextHolder;
+import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.jnibridge.JNIProxy;
 import com.MelvaLor.main.NotificationService;
 import com.MelvaLor.model.BarcodeActionStatistics;
@@ -583,42 +583,42 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 					// IllegalArgumentException for one that is not registered, and that must not
 					// skip the rest.
 					try {
-						receiverManager.browserApp.activity.getApplicationContext().unregisterReceiver(MediaReceiver.a());
+						receiverManager.owner.activity.getApplicationContext().unregisterReceiver(MediaReceiver.getInstance());
 					} catch (Exception e) {
 					}
 					if (receiverManager.timeTickReceiver != null) {
 						try {
-							receiverManager.browserApp.activity.getApplicationContext().unregisterReceiver(receiverManager.timeTickReceiver);
+							receiverManager.owner.activity.getApplicationContext().unregisterReceiver(receiverManager.timeTickReceiver);
 						} catch (Exception e2) {
 						}
 					}
 					if (receiverManager.networkReceiver != null) {
 						try {
-							receiverManager.browserApp.activity.getApplicationContext().unregisterReceiver(receiverManager.networkReceiver);
+							receiverManager.owner.activity.getApplicationContext().unregisterReceiver(receiverManager.networkReceiver);
 						} catch (Exception e3) {
 						}
 					}
 					if (receiverManager.packageReceiver != null) {
 						try {
-							receiverManager.browserApp.activity.getApplicationContext().unregisterReceiver(receiverManager.packageReceiver);
+							receiverManager.owner.activity.getApplicationContext().unregisterReceiver(receiverManager.packageReceiver);
 						} catch (Exception e4) {
 						}
 					}
 					if (receiverManager.mediaReceiver != null) {
 						try {
-							receiverManager.browserApp.activity.getApplicationContext().unregisterReceiver(receiverManager.mediaReceiver);
+							receiverManager.owner.activity.getApplicationContext().unregisterReceiver(receiverManager.mediaReceiver);
 						} catch (Exception e5) {
 						}
 					}
 					if (receiverManager.powerReceiver != null) {
 						try {
-							receiverManager.browserApp.activity.getApplicationContext().unregisterReceiver(receiverManager.powerReceiver);
+							receiverManager.owner.activity.getApplicationContext().unregisterReceiver(receiverManager.powerReceiver);
 						} catch (Exception e6) {
 						}
 					}
 					if (receiverManager.sdcardReceiver != null) {
 						try {
-							receiverManager.browserApp.activity.getApplicationContext().unregisterReceiver(receiverManager.sdcardReceiver);
+							receiverManager.owner.activity.getApplicationContext().unregisterReceiver(receiverManager.sdcardReceiver);
 						} catch (Exception e7) {
 						}
 					}

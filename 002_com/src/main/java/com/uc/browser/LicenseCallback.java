@@ -14,7 +14,7 @@ public final class LicenseCallback
 
     /**
      * Once the license is agreed, this either queues the new-function window or sends message 1311
-     * to the app, depending on shouldShowAnimation.
+     * to the app, depending on isStartupAnimationEnabled.
      */
     @Override
     public final void onAgreed()

@@ -1,7 +1,7 @@
 package com.uc.browser;
 
 import com.uc.config.ParamDataUtil;
-import com.uc.base.data.PreloadKeyList;
+import com.uc.business.data.PreloadKeyList;
 import com.uc.resourcelist.ResourceListManager;
 import com.uc.storage.DirectoryPaths;
 import com.uc.util.codec.ByteUtils;

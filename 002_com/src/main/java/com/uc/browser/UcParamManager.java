@@ -2,7 +2,7 @@ package com.uc.browser;
 
 import com.MelvaLor.jnibridge.ModelAgentListener;
 import com.MelvaLor.model.SettingModel;
-import com.uc.base.config.ParamStore;
+import com.uc.base.config.ParamManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public final class UcParamManager implements ModelAgentListener
     
     public static String getParamString(String key)
     {
-        String _uc_cfg_ret = ParamStore.getInstance().getParam(key);
+        String _uc_cfg_ret = ParamManager.getInstance().getParam(key);
         if (_uc_cfg_ret == null)
             _uc_cfg_ret = "";
         return _uc_cfg_ret;
@@ -29,7 +29,7 @@ public final class UcParamManager implements ModelAgentListener
     public static int getParamInt(String key)
     {
         int _uc_cfg_ret = -1;
-        String _uc_cfg_str = ParamStore.getInstance().getParam(key);
+        String _uc_cfg_str = ParamManager.getInstance().getParam(key);
         if (_uc_cfg_str != null)
         {
             try

@@ -2,7 +2,8 @@ package com.uc.config;
 
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.uc.base.data.core.ProtoString;
+import com.uc.base.data.proto.ProtoString;
+import com.uc.browser.UsItemListener;
 import com.uc.business.BusinessListener;
 import com.uc.business.BusinessResult;
 import com.uc.business.BusinessType;
@@ -11,13 +12,13 @@ import com.uc.business.RequestListener;
 import com.uc.business.RequestParams;
 import com.uc.business.RequestSender;
 import com.uc.business.UsConstants;
-import com.uc.business.proto.PreloadKeyItem;
-import com.uc.business.proto.PreloadKeyList;
-import com.uc.business.proto.UsItem;
-import com.uc.business.proto.UsNotice;
-import com.uc.business.proto.UsPacket;
-import com.uc.business.proto.UsParam;
-import com.uc.framework.Notification;
+import com.uc.business.data.PreloadKeyItem;
+import com.uc.business.data.PreloadKeyList;
+import com.uc.business.data.UsItem;
+import com.uc.business.data.UsNotice;
+import com.uc.business.data.UsPacket;
+import com.uc.business.data.UsParam;
+import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.util.codec.CompressUtils;
 import com.uc.util.system.SystemHelper;
@@ -182,12 +183,12 @@ public final class UsDataManager implements RequestListener {
     }
 
     /**
-     * Add the UsBaseDataListener instance.
+     * Add the BaseDataListener instance.
      *
      * @param dataListener the listener which will be added as a weak reference,
      * @see java.lang.ref.WeakReference.
      */
-    public final void addBaseDataListener(UsBaseDataListener dataListener) {
+    public final void addBaseDataListener(BaseDataListener dataListener) {
         if (dataListener != null) {
             // There is no duplicate check, so a listener added twice is notified twice.
             baseDataListeners.add(new WeakReference(dataListener));
@@ -464,7 +465,7 @@ public final class UsDataManager implements RequestListener {
      *
      * @param request the current request.
      * @param packet the UsPacket parsed from the response data.
-     * @see UsBaseDataListener.
+     * @see BaseDataListener.
      */
     private void notifyBaseDataChange(RequestParams request, UsPacket packet) {
         int serverType = 1;
@@ -515,8 +516,8 @@ public final class UsDataManager implements RequestListener {
         while (dataListeners.hasNext()) {
             weakDataLinstener = (WeakReference) dataListeners.next();
             if (weakDataLinstener != null) {
-                UsBaseDataListener dataLinstener =
-                    (UsBaseDataListener) weakDataLinstener.get();
+                BaseDataListener dataLinstener =
+                    (BaseDataListener) weakDataLinstener.get();
                 if (dataLinstener != null) {
                     // A throwing base data listener does not stop the remaining listeners.
                     try {
@@ -580,7 +581,7 @@ public final class UsDataManager implements RequestListener {
             }
             PreloadKeyList list = new PreloadKeyList();
             byte[] data = (byte[]) naviItem.get("res_data");
-            if (!UsDataParser.parseData(data, list)) {
+            if (!ParamDataUtil.parseData(data, list)) {
                 break;
             }
             PreloadKeyItem keyItem = null;
@@ -595,7 +596,7 @@ public final class UsDataManager implements RequestListener {
 
             if (!cacheKeyList.isEmpty()) {
                 //dispatch the preload keys
-                Notification cacheEvent = new Notification(
+                Message2 cacheEvent = new Message2(
                         NotificationCenter.ID_PRELOAD_KEYS,
                         cacheKeyList.clone());
                 NotificationCenter.getInstance().dispatch(cacheEvent);
@@ -693,7 +694,7 @@ public final class UsDataManager implements RequestListener {
                     resCode = (String) item.get("res_code");
                     if (StringUtils.isEmpty(resCode)
                             || resCode.equals("init")
-                            || UsResStorage.contains(resCode)
+                            || UsItemStore.contains(resCode)
                             || uoKeys.contains(resCode)) {
                         items.remove(i);
                     }
@@ -753,11 +754,11 @@ public final class UsDataManager implements RequestListener {
                         boolean expire = "00000000"
                             .equals(item.getSum());
                         if (!expire && item.needSave == 1) {
-                            UsResStorage.save(key, UsDataParser.extractData(item));
+                            UsItemStore.save(key, ParamDataUtil.extractData(item));
                             // Clearing needSave keeps the same item from being stored twice.
                             item.needSave = 0;
                         } else if (expire) {
-                            UsResStorage.remove(key);
+                            UsItemStore.remove(key);
                         }
                     }
                 }
@@ -781,13 +782,13 @@ public final class UsDataManager implements RequestListener {
         UsRecordStore usRecordStore = UsRecordStore.getInstance();
         UsServer currServer = usRecordStore.getCurrentServer();
 
-        String sn = UsBaseInfo.getInstance().getBaseInfo("sn");
+        String sn = BaseInfoManager.getInstance().getBaseInfo("sn");
         boolean coverMode = SettingModel.isCoverInstall();
         boolean mxKeyExist = SettingModel.hasMXKey();
         if (!StringUtils.isEmpty(sn)
                 && (!coverMode || mxKeyExist)
                 && currServer != null && !currServer.items.isEmpty()) {
-            if (!UsResStorage.contains("lp_navi")) {
+            if (!UsItemStore.contains("lp_navi")) {
                 // When the navi resource is missing, its key is added to the current server record
                 // so the next request fetches it, and true is still returned.
                 usRecordStore.addItemKey(currServer.getUrl(), "lp_navi");
@@ -800,11 +801,11 @@ public final class UsDataManager implements RequestListener {
     }
 
     public static boolean saveResData(String key, byte[] data) {
-        return UsResStorage.save(key, data);
+        return UsItemStore.save(key, data);
     }
 
     public static boolean removeResData(String key) {
-        return UsResStorage.remove(key);
+        return UsItemStore.remove(key);
     }
 
     public final void requestServerUpdate() {

@@ -48,7 +48,7 @@ public final class BookmarkMenuPanel extends MainMenuWindow {
     }
 
     @Override
-    public final void notify(NotifyEvent event) {
+    public final void notify(Message2 event) {
         // Base handling runs first for every event. HIDE_MENU then also hides this panel.
         super.notify(event);
         if (event.id == NotifyIds.HIDE_MENU) {

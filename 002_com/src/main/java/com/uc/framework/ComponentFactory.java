@@ -1,7 +1,7 @@
 package com.uc.framework;
 
-import com.MelvaLor.cmcc.CmccWifiPrompter;
-import com.MelvaLor.context.AppContextHolder;
+import com.MelvaLor.cmccwifi.CmccWifiPrompter;
+import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.desktopwidget.DesktopFloatController;
 import com.MelvaLor.novel.dex.NovelDexLoader;
 import com.MelvaLor.service.ServiceController;

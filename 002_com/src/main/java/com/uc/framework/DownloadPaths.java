@@ -1,6 +1,6 @@
 package com.uc.framework;
 
-import com.uc.framework.resources.StoragePaths;
+import com.uc.util.system.StoragePaths;
 
 public final class DownloadPaths
 {

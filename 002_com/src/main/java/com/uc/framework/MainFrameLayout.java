@@ -16,16 +16,16 @@ final class MainFrameLayout extends FrameLayout
 {
   FrameLayout pageContainer;
   PanelContainer overlayLayer;
-  FrameLayout floatingContainer;
-  View placeholderView;
-  Page currentPage;
+  FrameLayout overlayContainer;
+  View placeHolderView;
+  WindowPage currentPage;
   private Runnable postLayoutTask = new LayoutTask(this);
   FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
 
   static void refreshOverlay(MainFrameLayout layout)
   {
     if (layout.overlayLayer != null)
-      layout.overlayLayer.refresh();
+      layout.overlayLayer.refreshPanels();
   }
 
   public MainFrameLayout(Context context)
@@ -35,14 +35,14 @@ final class MainFrameLayout extends FrameLayout
     addView(this.pageContainer, this.fullScreenParams);
     this.overlayLayer = new PanelContainer(context);
     addView(this.overlayLayer, this.fullScreenParams);
-    this.floatingContainer = new FrameLayout(context);
-    addView(this.floatingContainer, this.fullScreenParams);
+    this.overlayContainer = new FrameLayout(context);
+    addView(this.overlayContainer, this.fullScreenParams);
     ViewUtils.setCheckEnabled(false);
   }
 
-  final void showPage(Page page, int index, boolean show)
+  final void showPage(WindowPage page, int index, boolean show)
   {
-    page.pageState.setState((byte)14);
+    page.rootWindow.setState((byte)14);
     if (show)
     {
       this.pageContainer.addView(page, index);
@@ -55,11 +55,11 @@ final class MainFrameLayout extends FrameLayout
           if (this.currentPage != null)
           {
             this.currentPage.setActive(false);
-            this.currentPage.getView().clearAnimation();
-            this.currentPage.getView().setState((byte)11);
+            this.currentPage.getTopWindow().clearAnimation();
+            this.currentPage.getTopWindow().setState((byte)11);
           }
           this.currentPage = page;
-          this.currentPage.getView().setState((byte)8);
+          this.currentPage.getTopWindow().setState((byte)8);
           child.setVisibility(0);
         }
       }
@@ -92,10 +92,10 @@ final class MainFrameLayout extends FrameLayout
         if (i == index)
         {
           View child = this.pageContainer.getChildAt(index);
-          this.currentPage.getView().clearAnimation();
-          this.currentPage.getView().setState((byte)11);
+          this.currentPage.getTopWindow().clearAnimation();
+          this.currentPage.getTopWindow().setState((byte)11);
           this.currentPage = getPageAt(index);
-          this.currentPage.getView().setState((byte)8);
+          this.currentPage.getTopWindow().setState((byte)8);
           child.setVisibility(0);
           child.requestLayout();
         }
@@ -108,12 +108,12 @@ final class MainFrameLayout extends FrameLayout
     }
   }
 
-  final Page getPageAt(int index)
+  final WindowPage getPageAt(int index)
   {
-    return isValidIndex(index) ? (Page)this.pageContainer.getChildAt(index) : null;
+    return isValidIndex(index) ? (WindowPage)this.pageContainer.getChildAt(index) : null;
   }
 
-  final int indexOfPage(Page page)
+  final int indexOfPage(WindowPage page)
   {
     for (int i = 0; i < this.pageContainer.getChildCount(); i++)
     {
@@ -140,7 +140,7 @@ final class MainFrameLayout extends FrameLayout
       DeviceInfo.screenHeight = display.getHeight();
       DeviceInfo.layoutWidth = right - left;
       DeviceInfo.layoutHeight = bottom - top;
-      ViewUtils.invalidIndex = DeviceInfo.screenHeight - DeviceInfo.layoutHeight;
+      ViewUtils.statusBarHeight = DeviceInfo.screenHeight - DeviceInfo.layoutHeight;
       post(this.postLayoutTask);
     }
   }

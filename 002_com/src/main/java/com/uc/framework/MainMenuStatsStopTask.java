@@ -1,6 +1,6 @@
 package com.uc.framework;
 
-import com.MelvaLor.model.FirstActionStatistics$MainMenuFirstClickStatistics;
+import com.MelvaLor.model.FirstActionStatistics;
 
 final class MainMenuStatsStopTask implements Runnable {
     final ToolbarMenuPanel owner;
@@ -12,6 +12,6 @@ final class MainMenuStatsStopTask implements Runnable {
     @Override
     public final void run() {
         // Stops main-menu first-click statistics whenever this task runs.
-        FirstActionStatistics$MainMenuFirstClickStatistics.stop();
+        FirstActionStatistics.MainMenuFirstClickStatistics.stop();
     }
 }

@@ -219,7 +219,7 @@ public class NotificationCenter extends NamedHandler {
 	 */
 	private ArrayList pendingRefs = new ArrayList();
 
-	public ObserverTable registry;
+	public ObserverTable observerTable;
 
 	/**
 	 * Off the main thread the notification is not delivered inline but posted through dispatcher.
@@ -238,10 +238,10 @@ public class NotificationCenter extends NamedHandler {
 
 		int i;
 		// 先处理Listener里面。
-		if (registry != null) {
-			ObserverTable t = this.registry;
-			if (t.source.pendingConfigs != null && t.source.pendingConfigs.size() > 0) {
-				Iterator it = t.source.pendingConfigs.iterator();
+		if (observerTable != null) {
+			ObserverTable t = this.observerTable;
+			if (t.source.configs != null && t.source.configs.size() > 0) {
+				Iterator it = t.source.configs.iterator();
 				while (it.hasNext()) {
 					ObserverConfig ooc = (ObserverConfig) it.next();
 					boolean contains = false;

@@ -1,12 +1,12 @@
 package com.uc.framework;
 
 /**
- * Wraps the registry whose pendingConfigs dispatchNow consumes on the first matching notification.
+ * Wraps the registry whose configs dispatchNow consumes on the first matching notification.
  */
 public final class ObserverTable {
-	ObserverRegistry source;
+	MessageRouter source;
 
-	public ObserverTable(ObserverRegistry source) {
+	public ObserverTable(MessageRouter source) {
 		this.source = source;
 	}
 }

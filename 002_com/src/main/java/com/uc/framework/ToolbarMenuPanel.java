@@ -32,12 +32,12 @@ import com.uc.util.ui.ViewUtils;
 import com.uc.widget.TabWidget;
 import com.uc.widget.mainmenu.MenuItemView;
 import com.uc.widget.mainmenu.MenuPages;
-import com.uc.widget.menu.panel.MenuPanel;
+import com.uc.widget.mainmenu.MainMenuWindow;
 import com.uc.widget.toolbar.TipTextView;
 
 import java.util.HashMap;
 
-public final class ToolbarMenuPanel extends MenuPanel {
+public final class ToolbarMenuPanel extends MainMenuWindow {
     /**
      * Static and shared by every panel. It is added in applyTabBarStyle and removed in
      * loadPanelImages, and removal works only on this same instance.

@@ -12,11 +12,11 @@ import com.MelvaLor.push.PushBusinessData;
 import com.MelvaLor.push.PushCallback;
 import com.MelvaLor.push.PushItem;
 import com.MelvaLor.push.PushMessage;
-import com.uc.browser.UrlConfig;
-import com.uc.browser.openwifi.NetworkUtils;
-import com.uc.framework.resources.StoragePaths;
+import com.uc.browser.UcParamManager;
+import com.MelvaLor.device.info.NetworkUtil;
+import com.uc.util.system.StoragePaths;
 import com.uc.util.async.BackgroundExecutor;
-import com.uc.util.crypto.HashUtils;
+import com.uc.util.codec.HashUtils;
 import com.uc.util.debug.DebugTrace;
 import com.uc.util.text.StringUtils;
 import com.uc.util.ui.IoUtils;
@@ -50,7 +50,7 @@ public class UcwebPushManager extends BroadcastReceiver
   private HashMap channelListeners = null;
   Context context = null;
   private IntentFilter intentFilter = new IntentFilter();
-  private PushResult pushCallback = null;
+  private FrameworkEvent pushCallback = null;
   private Handler handler = null;
   private boolean receiverRegistered = false;
   int testId = 0;
@@ -85,7 +85,7 @@ public class UcwebPushManager extends BroadcastReceiver
     String registrationId = UcwebRegister.getRegistrationId(manager.context);
     // Request signature over the query values and a shared salt
     String sign = HashUtils.hashHex((registrationId + "SIGN_SALT" + keyNum + netState + manager.testId).getBytes());
-    return UrlConfig.getUrl("push_trial_stats_url") + "?testId=" + manager.testId + "&deviceId=" + registrationId + "&netState=" + netState
+    return UcParamManager.getParamString("push_trial_stats_url") + "?testId=" + manager.testId + "&deviceId=" + registrationId + "&netState=" + netState
         + "&keyNum=" + keyNum + "&sign=" + sign + "&time=" + System.currentTimeMillis();
   }
 
@@ -110,8 +110,13 @@ public class UcwebPushManager extends BroadcastReceiver
     this.handler = new NamedHandler(getClass().getName(), BackgroundExecutor.backgroundLooper());
   }
 
+  public final void setListener(FrameworkEvent listener)
+  {
+    onResult(listener);
+  }
+
   @Override
-  public final void onResult(PushResult pushResult)
+  public final void onResult(FrameworkEvent pushResult)
   {
     this.pushCallback = pushResult;
   }
@@ -236,8 +241,8 @@ public class UcwebPushManager extends BroadcastReceiver
 
   final int getNetworkType()
   {
-    return NetworkUtils.isWifi(this.context) ? 6
-        : NetworkUtils.getNetworkTypeCode(NetworkUtils.getActiveNetwork(this.context));
+    return NetworkUtil.isWifi(this.context) ? 6
+        : NetworkUtil.getNetworkTypeCode(NetworkUtil.getActiveNetwork(this.context));
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.uc.framework.animation.ViewHelper;
 import com.uc.framework.animation.ViewPropertyAnimator;
-import com.uc.util.compat.DeviceInfo;
+import com.uc.util.device.DeviceInfo;
 import com.uc.util.system.SystemUtil;
 
 /**
@@ -36,7 +36,7 @@ public final class WindowLayer extends Controller {
         this.overlayLayer = this.contentLayer.overlayLayer;
         // The overlay layer starts with touch disabled.
         this.overlayLayer.touchEnabled = false;
-        OverlayLayer.setController(this);
+        PanelContainer.setController(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.uc.location;
 
 import java.io.UnsupportedEncodingException;
 
-import com.uc.util.crypto.ByteUtils;
+import com.uc.util.codec.ByteUtils;
 
 public final class LocationInfo
 {

@@ -2,7 +2,7 @@ package com.uc.lowend;
 
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 import com.uc.util.device.DeviceInfo;
 
 public final class LowEndOptimizer {
@@ -78,7 +78,7 @@ public final class LowEndOptimizer {
         if (this.isLowEnd()) {
 			SettingModel.setValueByKey("CachePageNumber", Integer.toString(5));
 			if (!SettingModel.getBooleanValueByKey("IsQuickMode", false)) {
-				MessagePackerController.getInstance().sendMessageSync(1678, Boolean.valueOf(false));
+				MessageDispatcher.getInstance().sendMessageSync(1678, Boolean.valueOf(false));
 			}
 			SettingModel.setValueByKey("AnimationIsOpen", Integer.toString(0));
 			SettingFlags.setFlag("B145796D298BF0653682FA2D3109EF7B", true);

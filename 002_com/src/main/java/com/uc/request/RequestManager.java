@@ -8,9 +8,9 @@ import com.uc.business.BusinessType;
 import com.uc.business.RequestEngine;
 import com.uc.business.config.ConfigManager;
 import com.uc.business.connectivity.FoxyConnectivityChecker;
-import com.uc.framework.Notification;
+import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.NotificationListener;
+import com.uc.framework.Observer;
 import com.uc.util.system.SystemHelper;
 import com.uc.util.text.StringUtils;
 
@@ -23,7 +23,7 @@ import java.util.Set;
  * Singleton that runs two request kinds: 1 feeds primaryListeners with NETWORK results and 2 feeds
  * secondaryListeners with LOCAL results. Each kind has at most one outstanding send.
  */
-public final class RequestManager implements RequestCallback, BusinessListener, NotificationListener {
+public final class RequestManager implements RequestCallback, BusinessListener, Observer {
     /**
      * Created eagerly, so the constructor's registrations with the connectivity checker and the
      * notification center happen exactly once.
@@ -31,6 +31,9 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
     private static RequestManager instance = new RequestManager();
     public ArrayList primaryListeners = new ArrayList();
     public ArrayList secondaryListeners = new ArrayList();
+    /** The same lists under the names that callers unregister from. */
+    public final ArrayList primaryCallbacks = primaryListeners;
+    public final ArrayList secondaryCallbacks = secondaryListeners;
     private boolean firstRequestSent = false;
     private boolean suppressRetry = false;
     public boolean initialized = false;
@@ -89,6 +92,10 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
             default:
                 return sent;
         }
+    }
+
+    public final boolean startRequest(int i) {
+        return sendRequest(i);
     }
 
     /**
@@ -152,6 +159,10 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
         } else {
             this.secondaryListeners.add(listener);
         }
+    }
+
+    public final void addCallback(int i, BusinessListener listener) {
+        addListener(i, listener);
     }
 
     @Override
@@ -245,7 +256,7 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
     }
 
     @Override
-    public final void notify(Notification notification) {
+    public final void notify(Message2 notification) {
         // Kind 2 is resent only when the changed keys include localfoxy_list and that config is
         // enabled.
         if (notification != null && notification.payload != null && (notification.payload instanceof Set) && ((Set) notification.payload).contains("localfoxy_list") && ConfigManager.isEnabled("localfoxy_list")) {

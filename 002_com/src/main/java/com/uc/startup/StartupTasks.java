@@ -15,8 +15,8 @@ import com.uc.config.BaseInfoManager;
 import com.uc.business.config.IniParser;
 import com.uc.business.config.ItemDefaults;
 import com.uc.business.config.ParamDefaults;
-import com.uc.config.RecordStore;
-import com.uc.config.UcParamManager;
+import com.uc.config.UsRecordStore;
+import com.uc.browser.UcParamManager;
 import com.uc.config.UsDataManager;
 import com.uc.config.UsItemStore;
 import com.uc.framework.NotificationCenter;
@@ -193,13 +193,13 @@ public final class StartupTasks {
 		UsDataManager.getInstance().addBusinessCallback(SlAd.getInstance());
 		UsDataManager.getInstance().addBusinessCallback(HomeDataManager.getInstance());
 		UsDataManager.getInstance().addBusinessCallback(AppInstallQueue.getInstance());
-		UsDataManager.getInstance().addBusinessCallback(RecordStore.getInstance());
+		UsDataManager.getInstance().addBusinessCallback(UsRecordStore.getInstance());
 		UsDataManager.getInstance().addBusinessCallback(BaseInfoManager.getInstance());
 		UsDataManager.getInstance().addBusinessCallback(ResourceListManager.getInstance());
 
 		// 5. Wire item listeners
 		UsDataManager dataManager = UsDataManager.getInstance();
-		dataManager.addItemListener("reslist", RecordStore.getInstance());
+		dataManager.addItemListener("reslist", UsRecordStore.getInstance());
 		dataManager.addItemListener("lp_navi", HomeDataManager.getInstance());
 		dataManager.addItemListener("app_store", AppInstallQueue.getInstance());
 		dataManager.addItemListener("un_as_msgs", AppInstallQueue.getInstance());
@@ -478,7 +478,7 @@ public final class StartupTasks {
 				ResourceListManager.getInstance();
 				ResourceListManager.loadDomainLists();
 			}
-			RecordStore.getInstance().save();
+			UsRecordStore.getInstance().save();
 			// isFirstInstall is false here, so this passes isCoverInstall.
 			if (!isFirstInstall && flag) {
 				AppInstallQueue.getInstance().setNewInstall(

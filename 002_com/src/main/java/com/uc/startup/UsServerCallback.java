@@ -4,8 +4,8 @@ import com.MelvaLor.model.SettingModel;
 import com.uc.business.BusinessCallback;
 import com.uc.business.BusinessResult;
 import com.uc.business.CdRecycleDefaults;
-import com.uc.config.ConfigItem;
-import com.uc.config.RecordStore;
+import com.uc.config.UsServer;
+import com.uc.config.UsRecordStore;
 import com.uc.config.UsDataManager;
 import com.uc.util.text.StringUtils;
 
@@ -28,13 +28,13 @@ final class UsServerCallback implements BusinessCallback {
 			// outside MIN_VALUE..MAX_VALUE.
 			int interval = StringUtils.parseInt((String) data.get("cd_recycle"),
 					CdRecycleDefaults.DEFAULT_VALUE);
-			RecordStore recordStore = RecordStore.getInstance();
+			UsRecordStore recordStore = UsRecordStore.getInstance();
 			if (!StringUtils.isEmpty(url)) {
-				ConfigItem config = recordStore.getConfigItem();
+				UsServer config = recordStore.getConfigItem();
 				// When no config item exists yet, a new one with status 0 is appended.
 				if (config == null) {
 					ArrayList items = recordStore.store.configItems;
-					config = new ConfigItem();
+					config = new UsServer();
 					items.add(config);
 					config.status = 0;
 				}
@@ -47,7 +47,7 @@ final class UsServerCallback implements BusinessCallback {
 			}
 			if (SettingModel.getBooleanValueByKey("InstallIsNewInstall",
 					false)) {
-				RecordStore.getInstance().save();
+				UsRecordStore.getInstance().save();
 			}
 		}
 		// Runs even when the result is null or carries no map data.

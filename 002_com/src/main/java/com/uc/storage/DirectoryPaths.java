@@ -2,7 +2,7 @@ package com.uc.storage;
 
 import com.MelvaLor.model.SettingModel;
 import com.uc.GlobalConst;
-import com.uc.framework.app.StoragePaths;
+import com.MelvaLor.device.info.StoragePaths;
 import com.uc.util.file.FileUtils;
 import com.uc.util.file.IniFile;
 import com.uc.util.text.StringUtils;

@@ -1,4 +1,9 @@
 package com.uc.widget;
 
-public class InputTypes {
+/** Input field types: DEFAULT is a field that takes no picker. */
+public final class InputTypes {
+    public static final int DEFAULT = DatePickerMode.NONE;
+
+    private InputTypes() {
+    }
 }

@@ -1,4 +1,6 @@
 package com.uc.widget;
 
+/** Told that a menu was cancelled without a choice. */
 public interface MenuCancelListener {
+    void onCancel();
 }

@@ -1,4 +1,5 @@
 package com.uc.widget;
 
-public interface OnSliderChangeListener {
+/** Told each new value of a SliderView as the user drags it. */
+public interface OnSliderChangeListener extends SliderListener {
 }

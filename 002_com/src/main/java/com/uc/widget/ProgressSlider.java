@@ -1,11 +1,47 @@
 package com.uc.widget;
 
-public class ProgressSlider extends android.view.View {
-    public ProgressSlider(android.content.Context context) {
-        super(context);
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A SliderView over min..max whose changes go to progressListener; barHeight is the track's
+ * height and showLabel asks for the value to be drawn as text beside it.
+ */
+public class ProgressSlider extends SliderView {
+    public int min;
+    public boolean showLabel;
+    public int barHeight;
+    public OnProgressChangeListener progressListener;
+
+    public ProgressSlider(Context context) {
+        this(context, null);
     }
 
-    public ProgressSlider(android.content.Context context, android.util.AttributeSet attrs) {
+    public ProgressSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected int low() {
+        return maxValue != 0 ? minValue : min;
+    }
+
+    @Override
+    protected int range() {
+        return maxValue != 0 ? maxValue - minValue : max - min;
+    }
+
+    /** Insets the track and thumb from both ends by this many pixels. */
+    public void setDrawableInset(int inset) {
+        drawableInset = inset;
+        invalidate();
+    }
+
+    @Override
+    protected void notifyProgress(int value) {
+        super.notifyProgress(value);
+        if (progressListener != null) {
+            progressListener.onProgressChanged(value);
+        }
     }
 }

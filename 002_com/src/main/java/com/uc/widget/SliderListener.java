@@ -1,4 +1,6 @@
 package com.uc.widget;
 
+/** Told each new value of a SliderView as the user drags it. */
 public interface SliderListener {
+    void onProgressChanged(int value);
 }

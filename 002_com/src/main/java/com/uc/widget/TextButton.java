@@ -1,11 +1,15 @@
 package com.uc.widget;
 
-public class TextButton extends com.uc.widget.Button {
-    public TextButton(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** A text-only theme button, as dialogs and setting pages use it. */
+public class TextButton extends Button {
+    public TextButton(Context context) {
         super(context);
     }
 
-    public TextButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public TextButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

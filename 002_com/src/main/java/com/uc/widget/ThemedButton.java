@@ -1,11 +1,26 @@
 package com.uc.widget;
 
-public class ThemedButton extends com.uc.widget.Button {
-    public ThemedButton(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.MelvaLor.novel.catalog3.Refreshable;
+
+/** A theme button that a dialog restyles with its other rows. */
+public class ThemedButton extends Button implements Refreshable {
+    public ThemedButton(Context context) {
         super(context);
     }
 
-    public ThemedButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public ThemedButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void applyStyle() {
+        refreshTheme();
+    }
+
+    @Override
+    public void refresh() {
+        refreshTheme();
     }
 }

@@ -1,11 +1,35 @@
 package com.uc.widget;
 
-public class ToggleButton extends com.uc.widget.Button {
-    public ToggleButton(android.content.Context context) {
-        super(context);
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.uc.framework.resources.ResourceStrings;
+
+/** An on/off switch: switchView shows the theme's on or off image for the current state. */
+public class ToggleButton extends FrameLayout {
+    public final ImageView switchView;
+    private boolean on;
+
+    public ToggleButton(Context context) {
+        this(context, null);
     }
 
-    public ToggleButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        switchView = new ImageView(context);
+        addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setOn(false);
+    }
+
+    public void setOn(boolean on) {
+        this.on = on;
+        switchView.setBackgroundDrawable(ResourceStrings.getDrawable(on ? "toggle_on.png" : "toggle_off.png"));
+    }
+
+    public boolean isOn() {
+        return on;
     }
 }

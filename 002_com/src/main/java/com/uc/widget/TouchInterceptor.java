@@ -1,4 +1,8 @@
 package com.uc.widget;
 
+import android.view.MotionEvent;
+
+/** A view that can take touches meant for the web window under it. */
 public interface TouchInterceptor {
+    boolean dispatchTouchToWebWindow(MotionEvent event);
 }

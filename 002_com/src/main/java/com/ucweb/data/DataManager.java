@@ -27,6 +27,13 @@ public class DataManager {
         return instance;
     }
 
+    /**
+     * Same as init: the store that the program registers at startup.
+     */
+    public static void register(DataStore datastore) {
+        init(datastore);
+    }
+
     private DataStore store;
 
     private DataManager(DataStore datastore) {
@@ -91,6 +98,65 @@ public class DataManager {
 
     public final boolean updateItemInt(String tablename, String columnName, int value, int uiItemId) {
         return store.updateItemInt(tablename, columnName, value, uiItemId);
+    }
+
+    // The names that callers use for the same calls. A child is addressed by its position under a
+    // parent: (table, position, parent).
+
+    public final int getCount(String tablename) {
+        return getItemCount(tablename);
+    }
+
+    public final int getRowCount(String tablename) {
+        return getItemCount(tablename);
+    }
+
+    public final int getRowId(String tablename, int uiPosition) {
+        return getId(tablename, uiPosition);
+    }
+
+    public final int getChildCount(String tablename, int uiParentId) {
+        return getItemCount(tablename, uiParentId);
+    }
+
+    public final int getId(String tablename, int uiPosition) {
+        return store.getItemId(tablename, -1, uiPosition);
+    }
+
+    public final int getChildId(String tablename, int uiPosition, int uiParentId) {
+        return store.getItemId(tablename, uiParentId, uiPosition);
+    }
+
+    public final int getChildItemId(String tablename, int uiPosition, int uiParentId) {
+        return store.getItemId(tablename, uiParentId, uiPosition);
+    }
+
+    public final int createChild(String tablename, int uiParentId) {
+        return createItem(tablename, uiParentId);
+    }
+
+    public final int findChild(String tablename, int uiParentId, String columnName, int value) {
+        return selectInt(tablename, uiParentId, columnName, value);
+    }
+
+    public final boolean delete(String tablename, int uiItemId) {
+        return deleteItem(tablename, uiItemId);
+    }
+
+    public final String getString(String tablename, String columnName, int uiItemId, String defValue) {
+        return getItemString(tablename, columnName, uiItemId, defValue);
+    }
+
+    public final int getInt(String tablename, String columnName, int uiItemId, int defValue) {
+        return getItemInt(tablename, columnName, uiItemId, defValue);
+    }
+
+    public final boolean setString(String tablename, String columnName, String value, int uiItemId) {
+        return updateItemString(tablename, columnName, value, uiItemId);
+    }
+
+    public final boolean setInt(String tablename, String columnName, int value, int uiItemId) {
+        return updateItemInt(tablename, columnName, value, uiItemId);
     }
 
 }

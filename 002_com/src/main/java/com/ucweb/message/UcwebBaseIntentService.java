@@ -12,21 +12,21 @@ public abstract class UcwebBaseIntentService extends BaseIntentService {
 
     @Override
     protected Class getAgooService() {
-        return UcwebPushService.class.getClass();
+        return UcwebPushService.class;
     }
 
     @Override
-    public void onMessage(Context arg0, Intent arg1) {
+    protected void onMessage(Context arg0, Intent arg1) {
 
     }
 
     @Override
-    public abstract void onError(Context arg0, String arg1);
+    protected abstract void onError(Context arg0, String arg1);
 
     @Override
-    public abstract void onRegistered(Context arg0, String arg1);
+    protected abstract void onRegistered(Context arg0, String arg1);
 
     @Override
-    public abstract void onUnregistered(Context arg0, String arg1);
+    protected abstract void onUnregistered(Context arg0, String arg1);
 
 }

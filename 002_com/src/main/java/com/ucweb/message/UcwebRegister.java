@@ -13,8 +13,6 @@ import org.android.agoo.client.MtopProxyRequest;
 import org.android.agoo.client.MtopProxyResponseHandler;
 import org.android.agoo.client.UT;
 
-import unnamed.RequestDispatcher;
-
 public class UcwebRegister extends BaseRegistrar {
 
     private static final String ERROR_INVALID_DEVICE_ID = "ER_PARAM_DEVICE_ID";

@@ -40,19 +40,19 @@ import com.MelvaLor.novel.views.ViewStateHelper;
 import com.MelvaLor.novel.views.extra.ExtraListWindow;
 import com.MelvaLor.novel.views.extra.ExtraPageWindow;
 import com.MelvaLor.novel.views.shelf.BookshelfWindow;
-import com.uc.browser.ParamManager;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.support.EnterNotifier;
 import com.uc.browser.webwindow.NetworkEvent;
 import com.uc.browser.webwindow.WebFeature;
 import com.uc.browser.webwindow.WebFeatureChecker;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.AbstractWindow;
-import com.uc.framework.BaseController;
+import com.uc.framework.AbstractWindow;
 import com.uc.framework.DeviceManager;
-import com.uc.framework.GlobalMessenger;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.NotificationEvent;
-import com.uc.framework.NotificationObserver;
+import com.uc.framework.Message2;
+import com.uc.framework.Observer;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.codec.HashUtils;
@@ -69,8 +69,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class NovelController extends BaseController implements NovelWindowCallback, NovelScreenCallback,
-        NovelComponentProvider, NotificationObserver {
+public class NovelController extends AbstractWindow implements NovelWindowCallback, NovelScreenCallback,
+        NovelComponentProvider, Observer {
     boolean windowShowing = false;
     private boolean orientationLocked = false;
     private Handler uiHandler = new NovelUiHandler(this, NovelController.class.getSimpleName(),
@@ -88,7 +88,7 @@ public class NovelController extends BaseController implements NovelWindowCallba
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1534) {
-            if (ParamManager.getIntParam("launcher_bookicon") == 0) {
+            if (UcParamManager.getParamInt("launcher_bookicon") == 0) {
                 Message openMsg = Message.obtain();
                 openMsg.what = 4;
                 Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public class NovelController extends BaseController implements NovelWindowCallba
                 bundle.putString("title", Theme.getString(165));
                 bundle.putInt("webType", 0);
                 bundle.putBoolean("forceOpen", false);
-                bundle.putString("url", ParamManager.getStringParam("book_hotsearch_01"));
+                bundle.putString("url", UcParamManager.getParamString("book_hotsearch_01"));
                 openMsg.setData(bundle);
                 postWindowMessage(3, openMsg);
             } else {
@@ -620,7 +620,7 @@ public class NovelController extends BaseController implements NovelWindowCallba
 
     @Override
     public final void sendGlobalMessage(int category, int gesture, int event, Object message) {
-        GlobalMessenger.send(category, gesture, event, message);
+        MessageDispatcher.sendMessage(category, gesture, event, message);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class NovelController extends BaseController implements NovelWindowCallba
     }
 
     @Override
-    public void notify(NotificationEvent notification) {
+    public void notify(Message2 notification) {
         boolean wifiConnected = false;
         if (notification.id == NotificationCenter.NETWORK_CHANGED) {
             if (notification.data != null && notification.data instanceof NetworkEvent) {

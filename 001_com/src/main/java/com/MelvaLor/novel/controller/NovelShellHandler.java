@@ -15,9 +15,9 @@ import com.MelvaLor.novel.data.entity.BookItem;
 import com.MelvaLor.novel.download.NovelDownloader;
 import com.MelvaLor.novel.util.NovelBookUtil;
 import com.MelvaLor.novel.views.NovelRequest;
-import com.uc.browser.UrlConfig;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.webwindow.WebWindow;
-import com.uc.framework.ShellCall;
+import com.uc.framework.LoadRequest;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.Theme;
 import com.uc.util.BitmapUtils;
@@ -60,13 +60,13 @@ public final class NovelShellHandler extends ShellHandlerBase {
     
     public NovelShellHandler(ShellHost host) {
 		super(host);
-		String s = UrlConfig.getUrl("book_search_01");
+		String s = UcParamManager.getParamString("book_search_01");
 		if (!TextUtils.isEmpty(s)) {
 			int i = s.lastIndexOf("?");
 			if (i > 0)
 				searchUrl = s.substring(0, i);
 		}
-		hotSearchUrl = UrlConfig.getUrl("book_hotsearch_01");
+		hotSearchUrl = UcParamManager.getParamString("book_hotsearch_01");
 	}
     @Override
     public final void handleMessage(Message msg) {
@@ -327,9 +327,9 @@ public final class NovelShellHandler extends ShellHandlerBase {
 					String url = request.args[0];
 					if (!StringUtils.isEmpty(url)) {
 						prepareRequest();
-						ShellCall shellcall = new ShellCall();
+						LoadRequest shellcall = new LoadRequest();
 						shellcall.url = url;
-						shellcall.openNew = true;
+						shellcall.newWindow = true;
 						Message msg = Message.obtain();
 						msg.obj = shellcall;
 						msg.what = 1152;

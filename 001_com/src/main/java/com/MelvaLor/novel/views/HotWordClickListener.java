@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.data.BookStore;
-import com.uc.framework.KeyboardHelper;
+import com.uc.framework.SoftInputHelper;
 
 /**
  * Searches a hot word, adds it to history and records the "ksb_j_2" stat.
@@ -19,7 +19,7 @@ final class HotWordClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        KeyboardHelper.hideSoftKeyboard(this.adapter.searchView.mContext, this.adapter.searchView.searchInput);
+        SoftInputHelper.hideSoftInput(this.adapter.searchView.mContext, this.adapter.searchView.searchInput);
         // The position is checked against the current array length before indexing.
         if (this.adapter.words.length > this.position) {
             this.adapter.searchView.keyword = this.adapter.words[this.position];

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.MelvaLor.novel.data.BookStore;
-import com.uc.framework.KeyboardHelper;
+import com.uc.framework.SoftInputHelper;
 
 final class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
     final NovelSearchView searchView;
@@ -26,7 +26,7 @@ final class SearchEditorActionListener implements android.widget.TextView.OnEdit
                 BookStore.initialize();
                 BookStore.addSearchHistory(this.searchView.keyword);
                 this.searchView.changeState(2, 0, this.searchView);
-                KeyboardHelper.hideSoftKeyboard(this.searchView.mContext, this.searchView.searchInput);
+                SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
             }
         }
         // The action is always consumed, even when it is ignored, so the editor takes no default

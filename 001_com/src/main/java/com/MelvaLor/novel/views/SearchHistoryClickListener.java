@@ -3,7 +3,7 @@ package com.MelvaLor.novel.views;
 import android.view.View;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.framework.KeyboardHelper;
+import com.uc.framework.SoftInputHelper;
 
 /**
  * Runs a search for a history word and records the "ksb_j_1" stat.
@@ -19,7 +19,7 @@ final class SearchHistoryClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The keyboard is hidden even when the position is no longer in the array.
-        KeyboardHelper.hideSoftKeyboard(this.adapter.searchView.mContext, this.adapter.searchView.searchInput);
+        SoftInputHelper.hideSoftInput(this.adapter.searchView.mContext, this.adapter.searchView.searchInput);
         // The bounds check guards against the word array being replaced with a shorter one after
         // the cell was built.
         if (this.adapter.words.length > this.position) {

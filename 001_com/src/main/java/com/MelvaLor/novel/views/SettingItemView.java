@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uc.framework.resources.StateDrawable;
+import com.uc.framework.resources.CacheCleaner;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.device.DeviceInfo;
@@ -187,7 +187,7 @@ public final class SettingItemView extends RelativeLayout {
                     radioButton.setTextSize(0, Theme.getDimension(2131560746));
                     int f2 = Theme.getColor("novel_setting_radio_item_bg");
                     int f3 = Theme.getColor("novel_setting_radio_item_checked");
-                    StateDrawable stateDrawable = new StateDrawable();
+                    CacheCleaner stateDrawable = new CacheCleaner();
                     stateDrawable.addState(new int[]{16842919}, new ColorDrawable(f3));
                     stateDrawable.addState(new int[]{16842912}, new ColorDrawable(f3));
                     // The empty state set must be added last, because a state drawable uses the

@@ -6,7 +6,7 @@ import android.view.View;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.data.BookStore;
 import com.MelvaLor.novel.data.entity.SearchSuggestion;
-import com.uc.framework.KeyboardHelper;
+import com.uc.framework.SoftInputHelper;
 
 /**
  * Searches a chosen suggestion, adds it to history and records the "ksb_j_3" stat.
@@ -29,7 +29,7 @@ final class SuggestionClickListener implements View.OnClickListener {
         this.adapter.searchView.keyword = this.suggestion.keyword;
         // Suggestions with an empty keyword leave the keyboard and state unchanged.
         if (!TextUtils.isEmpty(this.adapter.searchView.keyword)) {
-            KeyboardHelper.hideSoftKeyboard(this.adapter.searchView.mContext, this.adapter.searchView.searchInput);
+            SoftInputHelper.hideSoftInput(this.adapter.searchView.mContext, this.adapter.searchView.searchInput);
             this.adapter.searchView.changeState(2, 0, this.adapter.searchView);
             BookStore.initialize();
             BookStore.addSearchHistory(this.adapter.searchView.keyword);

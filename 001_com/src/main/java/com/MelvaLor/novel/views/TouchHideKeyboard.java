@@ -3,7 +3,7 @@ package com.MelvaLor.novel.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.uc.framework.KeyboardHelper;
+import com.uc.framework.SoftInputHelper;
 
 /**
  * Touch listener that drops focus from the search field and hides the soft keyboard on any touch
@@ -18,7 +18,7 @@ final class TouchHideKeyboard implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         this.searchView.searchInput.clearFocus();
-        KeyboardHelper.hideSoftKeyboard(this.searchView.mContext, this.searchView.searchInput);
+        SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
         // Returning false leaves the touch unconsumed, so the touched view still gets its own
         // scrolling and click handling.
         return false;

@@ -13,7 +13,7 @@ final class BatchStat extends PeriodicStat {
 
     public final synchronized void recordKey(String key) {
         // Synchronized, so callers on several threads update the shared counter one at a time.
-        counter.increment(key);
+        counter.add(key, 1);
         onRecord();
     }
 

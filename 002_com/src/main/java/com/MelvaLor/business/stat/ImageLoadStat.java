@@ -68,7 +68,7 @@ public final class ImageLoadStat {
             String STAT_JV_OTHER_KEY;
             if (!isUseProxy) {
                 loadCount++;
-                counter.increment(LOAD_GLOBAL_KEY);
+                counter.add(LOAD_GLOBAL_KEY, 1);
                 if (url != null) {
                     // Lowercased so that .JPG matches .jpg. Only the end of the url is checked, so
                     // a query string after the extension counts as other.
@@ -88,7 +88,7 @@ public final class ImageLoadStat {
                     // A null url counts as other.
                     STAT_JV_OTHER_KEY = LOAD_OTHER_KEY;
                 }
-                counter.increment(STAT_JV_OTHER_KEY);
+                counter.add(STAT_JV_OTHER_KEY, 1);
 
                 // The 101st direct load, or the 11th proxied load, triggers a flush. The flush
                 // commits both groups and resets both counts.
@@ -99,7 +99,7 @@ public final class ImageLoadStat {
             }
 
             proxyCount++;
-            counter.increment(PROXY_LOAD_GLOBAL_KEY);
+            counter.add(PROXY_LOAD_GLOBAL_KEY, 1);
             if (url != null) {
                 url = url.toLowerCase();
                 if (url.endsWith(".jpg")) {
@@ -116,7 +116,7 @@ public final class ImageLoadStat {
             } else {
                 STAT_JV_OTHER_KEY = PROXY_LOAD_OTHER_KEY;
             }
-            counter.increment(STAT_JV_OTHER_KEY);
+            counter.add(STAT_JV_OTHER_KEY, 1);
 
             if (proxyCount > PROXY_LOAD_GLOBAL_KEY_COUNT) {
                 flush();
@@ -134,9 +134,9 @@ public final class ImageLoadStat {
     public final synchronized void recordRequest(boolean isUseProxy) {
         new StringBuilder("add image Request for ").append(isUseProxy ? "proxy" : "direct");
         if (isUseProxy) {
-            counter.increment(JV3_KEY);
+            counter.add(JV3_KEY, 1);
         } else {
-            counter.increment(JV2_KEY);
+            counter.add(JV2_KEY, 1);
         }
     }
 

@@ -34,7 +34,7 @@ public final class ImageStat {
     public final void flushIfNeeded() {
         // Every 18th call sends timeItem and commits item together, then restarts the count.
         if (++count >= 18) {
-            timeItem.send();
+            timeItem.commit();
             item.commit();
             count = 0;
         }

@@ -61,6 +61,7 @@ public final class PrefetchStat {
     public double elapsed = -1;
     public double loadTime = -1;
     public double totalTime = -1;
+    public double hitDelay = -1;
     public StatReport statItem = null;
 
     private StatCounter counter = null;

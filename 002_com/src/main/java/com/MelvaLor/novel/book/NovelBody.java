@@ -2,12 +2,12 @@ package com.MelvaLor.novel.book;
 
 import com.uc.base.data.proto.ProtoFactory;
 import com.uc.base.data.proto.ProtoStruct;
-import com.uc.base.data.proto.schema.SchemaMessage;
+import com.uc.base.data.proto.ProtoMessage;
 
 /**
  * 小说正文协议
  */
-public final class NovelBody extends SchemaMessage {
+public final class NovelBody extends ProtoMessage {
     /**
      * Field numbers 1 to 7 must stay in step with the indices used in serializeTo and parseFrom,
      * since fields are read and written by number.

@@ -23,7 +23,7 @@ import com.MelvaLor.novel.data.book.BookshelfEntry;
 import com.MelvaLor.novel.window.NovelBaseWindow;
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
-import com.uc.framework.ContentWindow;
+import com.uc.framework.DeviceManager;
 import com.uc.framework.GravityLayoutParams;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.WindowType;
@@ -858,9 +858,9 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
 
             if (12 == event) {
                 this.firstLoad = true;
-                ContentWindow contentWindow = getContentWindow();
+                DeviceManager contentWindow = getContentWindow();
                 if (contentWindow != null) {
-                    contentWindow.setState(1);
+                    contentWindow.setScreenOrientation(1);
                 }
                 handler.postDelayed(new ResetShelfTask(this), 1500L);
             } else if (event == 13) {

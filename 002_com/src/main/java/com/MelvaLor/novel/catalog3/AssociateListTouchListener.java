@@ -3,7 +3,7 @@ package com.MelvaLor.novel.catalog3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.uc.framework.SoftInputUtils;
+import com.uc.framework.SoftInputHelper;
 
 /**
  * Hides the keyboard when the suggestion list is touched. Returns false so scrolling and clicks
@@ -19,7 +19,7 @@ final class AssociateListTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         this.searchView.searchInput.clearFocus();
-        SoftInputUtils.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
+        SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
         return false;
     }
 }

@@ -24,11 +24,11 @@ import com.MelvaLor.novel.controller.ReaderView;
 import com.MelvaLor.novel.layout.ReaderConfig;
 import com.MelvaLor.novel.layout.ReaderResources;
 import com.uc.browser.IField;
-import com.uc.framework.ContentWindow;
-import com.uc.framework.WindowStyle;
+import com.uc.framework.DeviceManager;
+import com.uc.framework.WindowType;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.framework.resources.SelectorDrawable;
+import com.uc.framework.resources.CacheCleaner;
 import com.uc.util.text.StringUtils;
 import com.uc.widget.ListViewEx;
 import com.uc.widget.dialog.BaseAlertDialog;
@@ -135,7 +135,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
 
     public CatalogPanel(Context context, NovelHost host)
     {
-        super(context, host, WindowStyle.DEFAULT);
+        super(context, host, WindowType.DEFAULT);
     }
 
     @Override
@@ -312,19 +312,19 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
             hasToolbar = ((Boolean) result).booleanValue();
             if (hasToolbar)
             {
-                ContentWindow btWindow = getContentWindow();
+                DeviceManager btWindow = getContentWindow();
                 if (btWindow != null)
                 {
                     // Records the pre-existing visibility before it is forced by the download-task
                     // check below.
-                    savedFlag = !btWindow.isVisible();
+                    savedFlag = !btWindow.isStatusBarVisible();
                     if (hasDownloadTask())
                     {
-                        btWindow.show();
+                        btWindow.showStatusBar();
                     }
                     else
                     {
-                        btWindow.hide();
+                        btWindow.hideStatusBar();
                     }
                     hasDownloadTask();
                 }
@@ -338,18 +338,18 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
             {
                 hasToolbar = false;
 
-                ContentWindow btWindow = getContentWindow();
+                DeviceManager btWindow = getContentWindow();
                 if (btWindow != null)
                 {
                     // savedFlag false means the window was visible before state 12, so it is shown
                     // again.
                     if (!savedFlag)
                     {
-                        btWindow.show();
+                        btWindow.showStatusBar();
                     }
                     else
                     {
-                        btWindow.hide();
+                        btWindow.hideStatusBar();
                     }
                 }
             }
@@ -385,9 +385,9 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
     }
 
     // Drawable that shows the given color only while pressed
-    static SelectorDrawable createPressedDrawable(int color)
+    static CacheCleaner createPressedDrawable(int color)
     {
-        SelectorDrawable drawable = new SelectorDrawable();
+        CacheCleaner drawable = new CacheCleaner();
         drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(color));
         drawable.addState(new int[0], new ColorDrawable(0));
         return drawable;
@@ -787,7 +787,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
 
         baseAlertDialog.setMessage(ResourceStrings.getString(134));
         baseAlertDialog.addConfirmButtons(ResourceStrings.getString(138), ResourceStrings.getString(136));
-        baseAlertDialog.builder.highlightedButton = DialogBuilder2.positiveButtonId;
+        baseAlertDialog.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
 
         baseAlertDialog.setClickInterceptor(new DownloadConfirmListener(this));
         baseAlertDialog.show();
@@ -804,7 +804,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
         final BaseAlertDialog baseAlertDialog = DialogFactory.createAlertDialog(mContext, ResourceStrings.getString(135));
         baseAlertDialog.setMessage(ResourceStrings.getString(134));
         baseAlertDialog.addConfirmButtons(ResourceStrings.getString(136), ResourceStrings.getString(261));
-        baseAlertDialog.builder.highlightedButton = DialogBuilder2.negativeButtonId;
+        baseAlertDialog.builder.highlightedButtonId = DialogBuilder2.negativeButtonId;
         baseAlertDialog.setClickInterceptor(new ReloadConfirmListener(this));
         baseAlertDialog.show();
     }

@@ -3,7 +3,7 @@ package com.MelvaLor.novel.catalog3;
 import android.view.View;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.framework.SoftInputUtils;
+import com.uc.framework.SoftInputHelper;
 
 final class HistoryItemClickListener implements View.OnClickListener {
     final int position;
@@ -16,7 +16,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SoftInputUtils.hideSoftInput(this.adapter.owner.mContext, this.adapter.owner.searchInput);
+        SoftInputHelper.hideSoftInput(this.adapter.owner.mContext, this.adapter.owner.searchInput);
         // The index is checked against the array at click time, because words may be replaced
         // after the cell was bound. This does not call recordSearch.
         if (this.adapter.words.length > this.position) {

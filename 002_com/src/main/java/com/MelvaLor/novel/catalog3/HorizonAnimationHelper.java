@@ -3,7 +3,7 @@ package com.MelvaLor.novel.catalog3;
 import android.view.View;
 
 import com.uc.framework.NamedHandler;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.uc.util.device.DeviceInfo;
 
 /**

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.catalog3;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 final class HorizonAnimatorListener implements Animator.AnimatorListener {
     final HorizonAnimationHelper helper;

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.catalog3;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Passes each animated left value to the current strategy. Updates are dropped while no strategy

@@ -3,7 +3,7 @@ package com.MelvaLor.novel.catalog3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.uc.framework.SoftInputUtils;
+import com.uc.framework.SoftInputHelper;
 
 /**
  * Hides the keyboard when the hot-word grid is touched. Returns false so item clicks still work.
@@ -19,7 +19,7 @@ final class HotwordsGridTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         this.searchView.searchInput.clearFocus();
-        SoftInputUtils.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
+        SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
         return false;
     }
 }

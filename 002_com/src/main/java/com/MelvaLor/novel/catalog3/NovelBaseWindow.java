@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 
 import com.MelvaLor.novel.controller.MessageCallback;
 import com.MelvaLor.novel.controller.NovelHost;
-import com.uc.framework.AbstractWindow;
-import com.uc.framework.WindowStack;
+import com.uc.framework.DefaultWindow;
+import com.uc.framework.DeviceManager;
 
 /**
  * This is the base for novel windows. It routes events and queries to the NovelHost, and sets
  * activeFlag to 1 on every draw, measure, layout and key dispatch.
  */
-public abstract class NovelBaseWindow extends AbstractWindow
+public abstract class NovelBaseWindow extends DefaultWindow
 {
   private NovelHost controller;
 
@@ -51,7 +51,7 @@ public abstract class NovelBaseWindow extends AbstractWindow
   /**
    * This returns null when there is no controller.
    */
-  public final WindowStack getContentWindow()
+  public final DeviceManager getContentWindow()
   {
     if (this.controller != null)
       return this.controller.getWindow();

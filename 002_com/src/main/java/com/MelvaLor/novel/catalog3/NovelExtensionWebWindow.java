@@ -26,7 +26,7 @@ import com.uc.browser.UcParamManager;
 import com.uc.browser.webwindow.BackForwardListWrapper;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.webwindow.WebWindowFactory;
-import com.uc.framework.ContentWindow;
+import com.uc.framework.DeviceManager;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -799,10 +799,10 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                 }
                 else if (12 == event) {
 
-                    ContentWindow window = getContentWindow();
+                    DeviceManager window = getContentWindow();
 
                     if (window != null)
-                        window.handleEvent(1);
+                        window.setScreenOrientation(1);
 
                 }
 

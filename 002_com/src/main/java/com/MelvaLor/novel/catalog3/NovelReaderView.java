@@ -28,7 +28,7 @@ import com.uc.browser.IField;
 import com.uc.browser.brightness.BrightnessData;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.ScreenController;
+import com.uc.framework.DeviceManager;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.ViewUtils;
@@ -374,7 +374,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			dispatchAction(4, 118, this);
 			chapterLoading = false;
 			if (!isLocked()) {
-				ScreenController window = getContentWindow();
+				DeviceManager window = getContentWindow();
 				if (window != null) {
 					if (!readerPaused) {
 						window.enterFullScreen();
@@ -447,7 +447,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// reset, creates fresh monitors and shows the loading state.
 		if (eventType == 12) {
 			if (!isLocked()) {
-				ScreenController window = getContentWindow();
+				DeviceManager window = getContentWindow();
 				if (window != null) {
 					readerPaused = !window.isFullScreen();
 					if (isBatteryShown()) {

@@ -17,9 +17,9 @@ import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.webwindow.WebWindowFactory;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.util.compat.DeviceInfo;
+import com.uc.util.device.DeviceInfo;
 import com.uc.util.system.SystemUtil;
-import com.uc.widget.toolbar.ToolBar;
+import com.uc.widget.toolbar.ToolbarContainer;
 
 /**
  * This window shows a web view under its own title bar, with a loading/error overlay. The
@@ -124,7 +124,7 @@ public final class NovelReportWindow extends NovelBaseWindow
     return null;
   }
   @Override
-  protected final ToolBar onCreateToolBar()
+  protected final ToolbarContainer onCreateToolBar()
   {
     return null;
   }

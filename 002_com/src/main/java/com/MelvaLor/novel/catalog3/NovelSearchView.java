@@ -15,7 +15,7 @@ import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.controller.NovelHost;
 import com.MelvaLor.novel.controller.SearchListener;
 import com.MelvaLor.novel.manager.NovelManager;
-import com.uc.framework.SoftInputUtils;
+import com.uc.framework.SoftInputHelper;
 import com.uc.framework.resources.CacheCleaner;
 import com.uc.widget.CompatibleScrollGridView;
 import com.uc.widget.EditText;
@@ -196,11 +196,11 @@ public final class NovelSearchView extends NovelBaseWindow implements View.OnCli
                     // setSearchText ignores null, so the field text stays as it is.
                     if (TextUtils.isEmpty(this.searchInput.getText().toString().trim())) {
                         setSearchText((String) null);
-                        SoftInputUtils.hideSoftInput(this.mContext, this.searchInput);
+                        SoftInputHelper.hideSoftInput(this.mContext, this.searchInput);
                         sendEvent(2, 200, this);
                         return;
                     }
-                    SoftInputUtils.hideSoftInput(this.mContext, this.searchInput);
+                    SoftInputHelper.hideSoftInput(this.mContext, this.searchInput);
                     // The keyword is trimmed before it is recorded and sent, so "  abc " searches
                     // for "abc".
                     this.keyword = this.searchInput.getText().toString().trim();

@@ -3,7 +3,7 @@ package com.MelvaLor.novel.catalog3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.uc.framework.SoftInputUtils;
+import com.uc.framework.SoftInputHelper;
 
 /**
  * Touching the background drops input focus and hides the keyboard. Returns false so the touch
@@ -20,7 +20,7 @@ final class RootTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         if (this.searchView.searchInput != null) {
             this.searchView.searchInput.clearFocus();
-            SoftInputUtils.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
+            SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
             return false;
         }
         return false;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.MelvaLor.novel.manager.NovelManager;
-import com.uc.framework.SoftInputUtils;
+import com.uc.framework.SoftInputHelper;
 
 final class SearchActionListener implements TextView.OnEditorActionListener {
     final NovelSearchView searchView;
@@ -26,7 +26,7 @@ final class SearchActionListener implements TextView.OnEditorActionListener {
                 NovelManager.getInstance();
                 NovelManager.recordSearch(this.searchView.keyword);
                 this.searchView.sendEvent(2, 0, this.searchView);
-                SoftInputUtils.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
+                SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
             }
         }
         return false;

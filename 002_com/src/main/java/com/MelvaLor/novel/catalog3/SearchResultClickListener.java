@@ -6,7 +6,7 @@ import android.view.View;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.core.NovelManager;
 import com.MelvaLor.novel.core.model.AssociateWord;
-import com.uc.framework.InputMethodUtils;
+import com.uc.framework.SoftInputHelper;
 
 final class SearchResultClickListener implements View.OnClickListener {
     final AssociateWord curAssociateWord;
@@ -25,7 +25,7 @@ final class SearchResultClickListener implements View.OnClickListener {
             // non-empty keyword, with the keyboard hidden first.
             this.adapter.panel.keyword = this.curAssociateWord.text;
             if (!TextUtils.isEmpty(this.adapter.panel.keyword)) {
-                InputMethodUtils.hideSoftInput(this.adapter.panel.mContext, this.adapter.panel.searchInput);
+                SoftInputHelper.hideSoftInput(this.adapter.panel.mContext, this.adapter.panel.searchInput);
                 this.adapter.panel.sendEvent(2, 0, this.adapter.panel);
                 NovelManager.getInstance();
                 NovelManager.recordSearch(this.adapter.panel.keyword);

@@ -54,7 +54,7 @@ implements BookmarkView
 	 */
 	public SourceSelectView(Context context, NovelHost novelHost)
 	{
-		super(context, novelHost, com.uc.framework.WindowStyle.PLAIN);
+		super(context, novelHost, com.uc.framework.WindowType.PLAIN);
 		theme = ResourceManager.getInstance().getResources();
 		refreshTheme();
 	}

@@ -34,7 +34,7 @@ import com.uc.framework.NotificationCenter;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.text.StringUtils;
-import com.ucweb.data.ModelStore;
+import com.ucweb.data.DataManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 							NovelManager novelManager = NovelManager.getInstance();
 							NovelDataImporter importer = new NovelDataImporter();
 							List importedBooks = new ArrayList();
-							ModelStore store = ModelStore.getInstance();
+							DataManager store = DataManager.getInstance();
 							int rowCount = store.getRowCount("data_novel_ex");
 							for (int index = 0; index < rowCount; index++) {
 								int rowId = store.getRowId("data_novel_ex", index);

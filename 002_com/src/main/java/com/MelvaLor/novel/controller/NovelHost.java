@@ -1,9 +1,9 @@
 package com.MelvaLor.novel.controller;
 
 import com.uc.framework.AbstractWindow;
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.WindowListener;
 
-public interface NovelHost extends WindowCallbacks {
+public interface NovelHost extends WindowListener {
 	AbstractWindow getWindow();
 	Object request(int what, int arg, Object data);
 	/**

@@ -26,7 +26,7 @@ import com.MelvaLor.novel.reader.UpdateService;
 import com.MelvaLor.novel.view.ReadingPosition;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.brightness.BrightnessData;
-import com.uc.framework.AppWindow;
+import com.uc.framework.DeviceManager;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -515,20 +515,20 @@ public final class ReaderController extends AbstractNovelController implements N
       case 117:
          NovelSettings var22 = NovelSettings.getInstance();
          int var24 = NovelSettings.getOrientation();
-         AppWindow var25 = this.getWindow();
+         DeviceManager var25 = this.getWindow();
          if(var25 != null) {
             // Toggles between 0 and 1, keeping the saved setting and the window in step; without a
             // window, the setting is left as it is.
             if(var24 == 0) {
                NovelSettings var40 = NovelSettings.getInstance();
                NovelSettings.setOrientation(1);
-               var25.setOrientation(1);
+               var25.setScreenOrientation(1);
                return;
             }
 
             NovelSettings var36 = NovelSettings.getInstance();
             NovelSettings.setOrientation(0);
-            var25.setOrientation(0);
+            var25.setScreenOrientation(0);
             return;
          }
          break;

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.controller;
 
 import com.MelvaLor.novel.cache.NovelSettings;
-import com.uc.framework.AppWindow;
+import com.uc.framework.DeviceManager;
 
 /**
  * Runs 80 ms after the last message 34. Applies the status bar setting and resets the view, only
@@ -18,12 +18,12 @@ final class UpdateTask implements java.lang.Runnable {
    public final void run() {
       NovelSettings var1 = NovelSettings.getInstance();
       boolean var2 = NovelSettings.isSysStatusbar();
-      AppWindow var3 = this.controller.getWindow();
+      DeviceManager var3 = this.controller.getWindow();
       if(var3 != null && this.controller.view != null) {
          if(var2) {
-            var3.showSystemStatusBar();
+            var3.showStatusBar();
          } else {
-            var3.hideSystemStatusBar();
+            var3.hideStatusBar();
          }
 
          if(this.controller.view != null) {

@@ -1,11 +1,11 @@
 package com.uc.browser.account;
 
-import com.uc.framework.UICallbacks;
+import com.uc.framework.WindowListener;
 
 /**
  * Actions the account center asks of the window that hosts it.
  */
-public abstract interface AccountCallback extends UICallbacks {
+public abstract interface AccountCallback extends WindowListener {
 
     public abstract void showSyncSettingDialog();
 

@@ -1,12 +1,12 @@
 package com.uc.browser.account;
 
 import com.MelvaLor.model.ThirdpartPlatformInfo;
-import com.uc.framework.UICallbacks;
+import com.uc.framework.WindowListener;
 
 /**
  * UI callbacks for third-party login, bind and logout, plus a notice when the account changes.
  */
-public abstract interface ThirdPartLoginCallback extends UICallbacks
+public abstract interface ThirdPartLoginCallback extends WindowListener
 {
 	public abstract void onLoginStart();
 

@@ -45,9 +45,9 @@ import com.uc.framework.AddonManager;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.NotificationEvent;
+import com.uc.framework.Message2;
 import com.uc.framework.NotificationTypes;
-import com.uc.framework.WindowViewHelper;
+import com.uc.framework.WindowHelper;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.device.DeviceInfo;
@@ -140,7 +140,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                     // The container is detached before it is added again, because adding a view
                     // the window manager already holds throws.
                     if (sharePlatformWindow.container.getParent() != null) {
-                        WindowViewHelper.removeView(sharePlatformWindow.context, sharePlatformWindow.container);
+                        WindowHelper.removeView(sharePlatformWindow.context, sharePlatformWindow.container);
                     }
                     if (!SettingModel.getBooleanValueByKey("AnimationIsOpen", false)) {
                         sharePlatformWindow.windowParams.windowAnimations = 0;
@@ -156,7 +156,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                         sharePlatformWindow.container.removeCallbacks(sharePlatformWindow.hideTask);
                         sharePlatformWindow.container.postDelayed(sharePlatformWindow.hideTask, 250);
                     }
-                    WindowViewHelper.addView(sharePlatformWindow.context, sharePlatformWindow.container, sharePlatformWindow.windowParams);
+                    WindowHelper.addView(sharePlatformWindow.context, sharePlatformWindow.container, sharePlatformWindow.windowParams);
                     return;
                 }
                 Message msgMin = Message.obtain();
@@ -1005,7 +1005,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
     }
 
     @Override
-    public final void notify(NotificationEvent notification) {
+    public final void notify(Message2 notification) {
         // On rotation, the animation style is reset and the popup is rebuilt for the new layout.
         // The keyboard is hidden even when no popup is open.
         if (notification.type == NotificationTypes.ORIENTATION_CHANGED) {

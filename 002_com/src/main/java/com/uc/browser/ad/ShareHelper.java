@@ -7,7 +7,7 @@ import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.UcParamManager;
 import com.uc.util.crypto.Base64Codec;
-import com.uc.util.crypto.ByteUtils;
+import com.uc.util.codec.ByteUtils;
 import com.uc.util.file.FileUtils;
 import com.uc.util.text.StringUtils;
 

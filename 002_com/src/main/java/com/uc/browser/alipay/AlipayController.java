@@ -10,8 +10,8 @@ import com.uc.browser.download.DownloadTaskType;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resource.AppPaths;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.system.SystemHelper;
 import com.uc.util.system.SystemUtil;
 import com.uc.widget.dialog.DialogBuilder2;
@@ -92,7 +92,7 @@ public final class AlipayController extends BaseHandler implements UpdateCallbac
                             DialogFactory dialog = DialogFactory.create(this.mContext, ResourceStrings.getString(1007));
                             dialog.addConfirmButtons(ResourceStrings.getString(648), ResourceStrings.getString(649));
                             DialogBuilder2 builder = dialog.builder;
-                            builder.defaultButtonId = DialogBuilder2.positiveButtonId;
+                            builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
                             dialog.setClickInterceptor(new AlipayDialogListener(this));
                             dialog.builder.setOnDismissListener(new AlipayDismissListener(this));
                             // The flag is set before show(), so a request that arrives while the

@@ -1,7 +1,7 @@
 package com.uc.browser.alipay;
 
-import com.uc.net.ListJoiner;
-import com.uc.config.UcParamManager;
+import com.uc.business.RequestUtils;
+import com.uc.browser.UcParamManager;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogBuilder2;
 
@@ -25,7 +25,7 @@ final class AlipayDialogListener implements ClickInterceptor {
             }
             UpdateChecker updateChecker = this.owner.updateChecker;
             UpdateRequest updateRequest = new UpdateRequest(updateChecker, (byte) 0);
-            String server = UcParamManager.getInstance().getParam("alipay_download_server");
+            String server = UcParamManager.getParamString("alipay_download_server");
             // Without the alipay_download_server parameter, nothing is sent and the failure toast
             // is shown.
             if (server == null) {
@@ -35,7 +35,7 @@ final class AlipayDialogListener implements ClickInterceptor {
             } else {
                 updateRequest.addParam("req_url", server);
                 updateRequest.setPost(true);
-                ListJoiner.prepareRequest(updateRequest, true);
+                RequestUtils.prepare(updateRequest, true);
                 updateChecker.httpClient.send(updateRequest);
             }
         }

@@ -127,7 +127,7 @@ final class UpdateActionHandler
             ResourceManager.getInstance().getResources();
             alertdialog.addCheckBox(ResourceStrings.getString(386), checkBoxId);
             alertdialog.addYesNoButtons();
-            alertdialog.buttonBar.defaultButtonId = DialogBuilder2.BUTTON_OK;
+            alertdialog.buttonBar.highlightedButtonId = DialogBuilder2.BUTTON_OK;
             alertdialog.show();
             alertdialog.setClickInterceptor(new UpdateAllClickListener(taskmanager2, checkBoxId));
         } else

@@ -13,7 +13,7 @@ import com.uc.framework.BaseHandler;
 import com.uc.framework.Message2;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.WindowTypes;
+import com.uc.framework.WindowType;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.util.system.NotificationBuilder;
 
@@ -66,7 +66,7 @@ public final class BcMsgNotificationController extends BaseHandler
         	if (window == null){
             	// The window is reused while it exists. onWindowExitEvent drops it, so the next
             	// 1276 builds a fresh one.
-            	window = new BcMsgWindow(mContext, this, WindowTypes.DEFAULT, dataSource);
+            	window = new BcMsgWindow(mContext, this, WindowType.DEFAULT, dataSource);
             }
             mWindowMgr.showWindow(window, false);
             // Buttons are refreshed only when obj is a Boolean, which becomes the refresh flag.

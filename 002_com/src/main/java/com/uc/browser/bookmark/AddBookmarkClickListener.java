@@ -1,8 +1,8 @@
 package com.uc.browser.bookmark;
 
 import com.MelvaLor.model.BookmarkModel;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogBuilder2;
 import com.uc.widget.toast.ToastManager;

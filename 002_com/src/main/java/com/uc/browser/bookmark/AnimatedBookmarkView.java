@@ -9,7 +9,7 @@ import android.view.animation.BaseInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.uc.customview.BaseView;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 public final class AnimatedBookmarkView extends BookmarkListView implements
 		BookmarkDataSource {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.uc.framework.BaseWindow;
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.WindowListener;
 import com.uc.util.memory.MemoryManager;
 import com.uc.util.system.SystemUtil;
 
 public final class BookmarkContainer extends BaseWindow {
-	public BookmarkContainer(Context context, WindowCallbacks callbacks) {
+	public BookmarkContainer(Context context, WindowListener callbacks) {
 		super(context, callbacks);
 	}
 

@@ -1,7 +1,7 @@
 package com.uc.browser.bookmark;
 
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 
 import java.util.ArrayList;
 import java.util.Iterator;

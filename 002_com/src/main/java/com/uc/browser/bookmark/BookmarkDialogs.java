@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.BookmarkModel;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.BundledTask;
 import com.uc.util.ui.ViewUtils;
 import com.uc.widget.dialog.ChoiceDialog;
@@ -81,7 +81,7 @@ final class BookmarkDialogs {
         // below the divider.
         dialog.panel.addDivider(16, lineParams).addView(dialog.panel.getButtonBar(), barParams);
         dialog.addCancelButton();
-        dialog.panel.defaultButtonId = DialogBuilder2.positiveButtonId;
+        dialog.panel.highlightedButtonId = DialogBuilder2.positiveButtonId;
         // One listener tells the three choices apart by the ids of this instance.
         dialog.setOnClickListener(new ImportExportClickListener(dialogs));
         dialog.show();
@@ -96,7 +96,7 @@ final class BookmarkDialogs {
         InputDialog withName = dialog.addEditText(ResourceStrings.getString(376), dialogs.nameFieldId);
         ResourceManager.getInstance().getResources();
         withName.addButtonField(ResourceStrings.getString(378), dialogs.nameButtonId).addOkCancelButtons();
-        dialog.panel.defaultButtonId = DialogBuilder2.positiveButtonId;
+        dialog.panel.highlightedButtonId = DialogBuilder2.positiveButtonId;
         // fileName fills the name field and filePath becomes the folder button's label.
         dialog.setOnInitListener(new EditDialogInitListener(dialogs, fileName, filePath));
         // The listener keeps the filePath given here as the start folder for the chooser.
@@ -123,7 +123,7 @@ final class BookmarkDialogs {
         InputDialog withUrl = withTitle.addEditText(ResourceStrings.getString(365), this.urlFieldId);
         ResourceManager.getInstance().getResources();
         withUrl.addButtonField(ResourceStrings.getString(366), this.dirButtonId).addOkCancelButtons();
-        dialog.panel.defaultButtonId = DialogBuilder2.positiveButtonId;
+        dialog.panel.highlightedButtonId = DialogBuilder2.positiveButtonId;
         dialog.setOnInitListener(new EditDialogInitListener2(this, title, url, dirPath));
         dialog.setOnClickListener(new EditDialogClickListener(this, task, dirId, dirPath, dialogTitle));
         dialog.show();
@@ -137,7 +137,7 @@ final class BookmarkDialogs {
         InputDialog dialog = InputDialog.createWithStyle(BookmarkPanel.mContext, DialogItemType.EDIT, dialogTitle);
         ResourceManager.getInstance().getResources();
         dialog.addEditText(ResourceStrings.getString(364), this.dirButtonId).addOkCancelButtons();
-        dialog.panel.defaultButtonId = DialogBuilder2.positiveButtonId;
+        dialog.panel.highlightedButtonId = DialogBuilder2.positiveButtonId;
         dialog.setOnInitListener(new RenameInitListener(this, dirName));
         dialog.setOnClickListener(new EditBookmarkListener(this, dirId, dirName));
         dialog.show();

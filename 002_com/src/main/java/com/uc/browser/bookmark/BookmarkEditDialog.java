@@ -14,9 +14,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
-import com.uc.framework.resource.CacheCleaner;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.CacheCleaner;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.framework.resource.SlicedDrawable;
 import com.uc.util.ui.ViewUtils;
 import com.uc.widget.dialog.ClickInterceptor;

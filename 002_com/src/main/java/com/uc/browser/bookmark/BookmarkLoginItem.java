@@ -12,8 +12,8 @@ import com.uc.customview.ViewClickListener;
 import com.uc.customview.widget.ContainerView;
 import com.uc.customview.widget.TextButton;
 import com.uc.customview.wrapper.ViewGroupWrapper;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 
 public final class BookmarkLoginItem extends ContainerView implements ViewClickListener {
 

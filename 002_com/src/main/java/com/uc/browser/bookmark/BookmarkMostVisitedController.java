@@ -7,7 +7,7 @@ import com.MelvaLor.model.BookmarkModel;
 import com.MelvaLor.model.HistoryModel;
 import com.uc.browser.history.HistoryItemData;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
-import com.uc.framework.AbstractController;
+import com.uc.framework.AbstractWindow;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.TabWindow;
@@ -23,7 +23,7 @@ import java.util.List;
  * Drives a two-tab window: a bookmark folder browser and a most-visited list. currentDirKey is the
  * folder on screen; folderNavigator mirrors its path.
  */
-public final class BookmarkMostVisitedController extends AbstractController implements
+public final class BookmarkMostVisitedController extends AbstractWindow implements
 		BookmarkActionListener2, WindowEventListener {
 	private int currentDirKey;
 	private TabWindow window;

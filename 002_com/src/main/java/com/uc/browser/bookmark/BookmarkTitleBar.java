@@ -14,8 +14,8 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingModel;
 import com.uc.framework.Message2;
 import com.uc.framework.Observer;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 
 /**
  * Title bar for bookmark management with select-all, delete, sort and import/export controls.

@@ -46,7 +46,7 @@ import com.uc.util.ui.BundledTask;
 import com.uc.util.ui.ShortcutHelper;
 import com.uc.util.ui.ViewUtils;
 import com.uc.widget.EditText;
-import com.uc.widget.contextmenu.ContextMenuBuilder;
+import com.uc.widget.contextmenu.ContextMenu;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.dialog.BaseAlertDialog;
 import com.uc.widget.dialog.DialogBuilder;
@@ -527,7 +527,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         if(contentView != null){
             this.contentView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         }
-        ContextMenuBuilder menuBuilder = getContextMenuManager().menuBuilder;
+        ContextMenu menuBuilder = getContextMenuManager().menuBuilder;
         menuBuilder.clear();
         menuBuilder.title=menuTitle;
         // 组装不同类型的item的菜单

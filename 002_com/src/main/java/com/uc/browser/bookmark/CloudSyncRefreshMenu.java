@@ -17,7 +17,7 @@ import com.uc.customview.widget.LabelView;
 import com.uc.customview.widget.RefreshMenu;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.framework.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 
 /**
  * Pull-down header for cloud sync. State 0 shows pullTip, 1 shows refreshingTip and 2 shows

@@ -1,8 +1,8 @@
 package com.uc.browser.bookmark;
 
 import com.MelvaLor.model.BookmarkModel;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.BundledTask;
 import com.uc.widget.toast.ToastManager;
 

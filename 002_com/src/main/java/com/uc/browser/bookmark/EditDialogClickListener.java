@@ -3,8 +3,8 @@ package com.uc.browser.bookmark;
 import android.content.Context;
 
 import com.MelvaLor.model.BookmarkModel;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.BundledTask;
 import com.uc.widget.Button;
 import com.uc.widget.EditText;

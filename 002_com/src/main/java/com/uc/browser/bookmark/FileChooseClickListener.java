@@ -2,8 +2,8 @@ package com.uc.browser.bookmark;
 
 import android.os.Bundle;
 
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.file.FileUtils;
 import com.uc.widget.Button;
 import com.uc.widget.EditText;

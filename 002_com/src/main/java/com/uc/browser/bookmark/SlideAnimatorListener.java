@@ -1,6 +1,6 @@
 package com.uc.browser.bookmark;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 final class SlideAnimatorListener implements Animator.AnimatorListener {
 

@@ -1,6 +1,6 @@
 package com.uc.browser.bookmark;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 final class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 

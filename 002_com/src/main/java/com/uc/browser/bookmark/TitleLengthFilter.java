@@ -3,8 +3,8 @@ package com.uc.browser.bookmark;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.toast.ToastManager;
 
 /**

@@ -18,10 +18,10 @@ import com.uc.addon.adapter.AddonCallAdapter;
 import com.uc.browser.NetworkLogUploader;
 import com.uc.browser.upgrade.plugin.PluginRequest;
 import com.uc.browser.webwindow.WebWindow;
-import com.uc.framework.resource.ResourceStrings;
-import com.uc.framework.resource.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.LoadRequest;
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.device.DeviceType;
 import com.uc.util.text.StringUtils;
@@ -88,43 +88,43 @@ public final class ExtCommandHandler {
             isLocalFilePage = false;
         }
         if (str.length() == 8 && str.contains("ext:back")) {
-            MessagePackerController.getInstance().sendMessage(1219);
+            MessageDispatcher.getInstance().sendMessage(1219);
             return true;
         } else if (str.startsWith("ext:startpage")) {
-            MessagePackerController.getInstance().sendMessage(1221);
+            MessageDispatcher.getInstance().sendMessage(1221);
             return true;
         } else if (str.startsWith("ext:refresh")) {
-            MessagePackerController.getInstance().sendMessage(1222);
+            MessageDispatcher.getInstance().sendMessage(1222);
             return true;
         } else if (str.startsWith("ext:forward")) {
-            MessagePackerController.getInstance().sendMessage(1223);
+            MessageDispatcher.getInstance().sendMessage(1223);
             return true;
         } else if (str.startsWith("ext:pageinfo")) {
-            MessagePackerController.getInstance().sendMessage(1224);
+            MessageDispatcher.getInstance().sendMessage(1224);
             return true;
         } else if (str.equalsIgnoreCase("ext:help")) {
-            MessagePackerController.getInstance().sendMessage(1238);
+            MessageDispatcher.getInstance().sendMessage(1238);
             return true;
         } else if (str.startsWith("ext:open_themepage")) {
-            MessagePackerController.getInstance().sendMessage(1234);
+            MessageDispatcher.getInstance().sendMessage(1234);
             return true;
         } else if (str.equals("ext:dl_management")) {
-            MessagePackerController.getInstance().sendMessage(1113, 0, -1);
+            MessageDispatcher.getInstance().sendMessage(1113, 0, -1);
             return true;
         } else if (str.startsWith("ext:close_window")) {
             Message closeMessage = Message.obtain();
             closeMessage.what = 1236;
             closeMessage.obj = webWindow;
-            MessagePackerController.getInstance().sendMessage(closeMessage);
+            MessageDispatcher.getInstance().sendMessage(closeMessage);
             return true;
         } else if (str.startsWith("ext:fresh_us_data")) {
             if (isLocalFilePage) {
-                MessagePackerController.getInstance().sendMessage(1237);
+                MessageDispatcher.getInstance().sendMessage(1237);
                 return true;
             }
             return true;
         } else if (str.startsWith("ext:lp:lp_appstore")) {
-            MessagePackerController.getInstance().sendMessage(1235);
+            MessageDispatcher.getInstance().sendMessage(1235);
             return true;
         } else if (str.startsWith("ext:wo:")) {
             if (isInternalPage) {
@@ -135,7 +135,7 @@ public final class ExtCommandHandler {
                 Message message = new Message();
                 message.what = 1142;
                 message.obj = this.loadRequest;
-                MessagePackerController.getInstance().sendMessageSync(message);
+                MessageDispatcher.getInstance().sendMessageSync(message);
             }
             return true;
         } else if (str.startsWith("ext:settings/")) {
@@ -162,21 +162,21 @@ public final class ExtCommandHandler {
             }
             return true;
         } else if (str.startsWith("ext:upload_favo")) {
-            MessagePackerController.getInstance().sendMessage(1240);
+            MessageDispatcher.getInstance().sendMessage(1240);
             return true;
         } else if (str.startsWith("ext:lp:lp_favor") || str.startsWith("ext:bookmark")) {
-            MessagePackerController.getInstance().sendMessage(1241);
+            MessageDispatcher.getInstance().sendMessage(1241);
             return true;
         } else {
             if (str.equals("ext:add_favorite")) {
                 if (isInternalPage) {
-                    MessagePackerController.getInstance().sendMessage(1289, 201, -1);
+                    MessageDispatcher.getInstance().sendMessage(1289, 201, -1);
                 } else {
-                    MessagePackerController.getInstance().sendMessage(1289, 202, -1);
+                    MessageDispatcher.getInstance().sendMessage(1289, 202, -1);
                 }
                 return true;
             } else if (str.equals("ext:speeddial")) {
-                MessagePackerController.getInstance().sendMessage(1349);
+                MessageDispatcher.getInstance().sendMessage(1349);
                 return true;
             } else if (str.startsWith("ext:uc_dw:")) {
                 if (isInternalPage) {
@@ -186,7 +186,7 @@ public final class ExtCommandHandler {
                     Message downloadMessage = new Message();
                     downloadMessage.what = 1183;
                     downloadMessage.obj = bundle;
-                    MessagePackerController.getInstance().sendMessage(downloadMessage);
+                    MessageDispatcher.getInstance().sendMessage(downloadMessage);
                     return true;
                 }
                 return true;
@@ -238,13 +238,13 @@ public final class ExtCommandHandler {
                 }
                 return true;
             } else if (str.startsWith("ext:history")) {
-                MessagePackerController.getInstance().sendMessage(1242);
+                MessageDispatcher.getInstance().sendMessage(1242);
                 return true;
             } else if (str.startsWith("ext:a:") || str.startsWith("ext:e:")) {
                 int flIndex = str.indexOf("ext:fl:");
                 if (flIndex >= 0) {
                     str = str.substring(flIndex);
-                    MessagePackerController.getInstance().sendMessage(1300, 0, 0, str);
+                    MessageDispatcher.getInstance().sendMessage(1300, 0, 0, str);
                     return true;
                 } else if (str.indexOf("ext:open_novel_web:") < 0) {
                     return false;
@@ -252,7 +252,7 @@ public final class ExtCommandHandler {
                     return true;
                 }
             } else if (str.startsWith("ext:fl:")) {
-                MessagePackerController.getInstance().sendMessage(1300, 0, 0, str);
+                MessageDispatcher.getInstance().sendMessage(1300, 0, 0, str);
                 return true;
             } else {
                 if (str.startsWith("ext:dl_by_ucdl")) {
@@ -263,7 +263,7 @@ public final class ExtCommandHandler {
                                 PluginRequest pluginRequest = new PluginRequest();
                                 pluginRequest.pluginName = "ucxunlei";
                                 pluginRequest.autoDownload = false;
-                                MessagePackerController.getInstance().sendMessage(1203, 0, 0, pluginRequest);
+                                MessageDispatcher.getInstance().sendMessage(1203, 0, 0, pluginRequest);
                             } else {
                                 int separatorIndex = downloadArgs.indexOf("^^|^^");
                                 if (separatorIndex != -1) {
@@ -285,40 +285,40 @@ public final class ExtCommandHandler {
                     }
                     return true;
                 } else if (str.startsWith("ext:lp:lp_netErrorInfo")) {
-                    MessagePackerController.getInstance().sendMessage(1292, 0, 0, str);
+                    MessageDispatcher.getInstance().sendMessage(1292, 0, 0, str);
                     return true;
                 } else if (str.startsWith("ext:ucvoice:command") || str.startsWith("ext:ucvoice:command|")) {
-                    MessagePackerController.getInstance().sendMessage(1280, 1281, 0, null);
+                    MessageDispatcher.getInstance().sendMessage(1280, 1281, 0, null);
                     return true;
                 } else if (str.startsWith("ext:traffic_share")) {
                     if (isLocalFilePage) {
-                        MessagePackerController.getInstance().sendMessage(1257);
+                        MessageDispatcher.getInstance().sendMessage(1257);
                         return true;
                     }
                     return true;
                 } else if (str.startsWith("ext:traffic_clear")) {
                     if (isLocalFilePage) {
-                        MessagePackerController.getInstance().sendMessage(1256);
+                        MessageDispatcher.getInstance().sendMessage(1256);
                         return true;
                     }
                     return true;
                 } else if (str.startsWith("ext:trafficstatpage")) {
-                    MessagePackerController.getInstance().sendMessage(1254);
+                    MessageDispatcher.getInstance().sendMessage(1254);
                     return true;
                 } else if (str.startsWith("ext:switch_quickmode")) {
                     if (isLocalFilePage) {
-                        MessagePackerController.getInstance().sendMessage(1258);
+                        MessageDispatcher.getInstance().sendMessage(1258);
                         return true;
                     }
                     return true;
                 } else if (str.startsWith("ext:traffic_setting")) {
-                    MessagePackerController.getInstance().sendMessage(1680);
+                    MessageDispatcher.getInstance().sendMessage(1680);
                     return true;
                 } else if (str.startsWith("ext:new_share:")) {
                     Message shareMessage = new Message();
                     shareMessage.what = 1297;
                     shareMessage.obj = str;
-                    MessagePackerController.getInstance().sendMessage(shareMessage);
+                    MessageDispatcher.getInstance().sendMessage(shareMessage);
                     return true;
                 } else if (str.startsWith("ext:appshortcut:")) {
                     if (isInternalPage) {
@@ -332,28 +332,28 @@ public final class ExtCommandHandler {
                     SystemHelper.getInstance().startBarcodeScan(AppContextHolder.context, true, false, true);
                     return true;
                 } else if (str.startsWith("ext:appmanager")) {
-                    MessagePackerController.getInstance().sendMessage(1243);
+                    MessageDispatcher.getInstance().sendMessage(1243);
                     return true;
                 } else if (str.startsWith("ext:help_opensetting")) {
-                    MessagePackerController.getInstance().sendMessage(1050);
+                    MessageDispatcher.getInstance().sendMessage(1050);
                     return true;
                 } else if (str.startsWith("ext:help_checkupdate")) {
                     if (isLocalFilePage || isInternalPage) {
-                        MessagePackerController.getInstance().sendMessage(1270, 0, 0, null);
+                        MessageDispatcher.getInstance().sendMessage(1270, 0, 0, null);
                         return true;
                     }
                     return true;
                 } else if (str.startsWith("ext:check_network")) {
                     if (isLocalFilePage) {
-                        MessagePackerController.getInstance().sendMessage(1058);
+                        MessageDispatcher.getInstance().sendMessage(1058);
                         return true;
                     }
                     return true;
                 } else if (str.startsWith("ext:new_func_guide")) {
                     if (DeviceInfo.shownGuideVersion < DeviceInfo.currentGuideVersion) {
-                        MessagePackerController.getInstance().sendMessage(1061, 1, -2);
+                        MessageDispatcher.getInstance().sendMessage(1061, 1, -2);
                     }
-                    MessagePackerController.getInstance().sendMessage(1120);
+                    MessageDispatcher.getInstance().sendMessage(1120);
                     return true;
                 } else if (str.startsWith("ext:as:") || str.startsWith("ext:es:")) {
                     StatsModel.addExtStats(str);
@@ -366,7 +366,7 @@ public final class ExtCommandHandler {
                             String innerCommand = afterPrefix.substring(innerIndex + 1);
                             if (URLUtil.isExtURI(innerCommand)) {
                                 this.loadRequest.url = innerCommand;
-                                MessagePackerController.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
+                                MessageDispatcher.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
                                 return true;
                             }
                         }
@@ -397,7 +397,7 @@ public final class ExtCommandHandler {
                         Message loadMessage = new Message();
                         loadMessage.obj = this.loadRequest;
                         loadMessage.what = 1141;
-                        MessagePackerController.getInstance().sendMessageSync(loadMessage);
+                        MessageDispatcher.getInstance().sendMessageSync(loadMessage);
                         return true;
                     }
                     return true;
@@ -421,7 +421,7 @@ public final class ExtCommandHandler {
                                 Message loadMessage = new Message();
                                 loadMessage.obj = this.loadRequest;
                                 loadMessage.what = 1141;
-                                MessagePackerController.getInstance().sendMessageSync(loadMessage);
+                                MessageDispatcher.getInstance().sendMessageSync(loadMessage);
                             }
                         }
                     }
@@ -443,7 +443,7 @@ public final class ExtCommandHandler {
                     pluginRequest.pluginName = str;
                     pluginRequest.referrerHost = currentUrl;
                     pluginRequest.autoDownload = false;
-                    MessagePackerController.getInstance().sendMessage(1203, 0, 0, pluginRequest);
+                    MessageDispatcher.getInstance().sendMessage(1203, 0, 0, pluginRequest);
                     return true;
                 } else if (str.startsWith("ext:stop_show_plugin_ad")) {
                     str = str.substring(23);
@@ -453,43 +453,43 @@ public final class ExtCommandHandler {
                     if ("".equals(str)) {
                         return true;
                     }
-                    MessagePackerController.getInstance().sendMessage(1208, 0, 0, str);
+                    MessageDispatcher.getInstance().sendMessage(1208, 0, 0, str);
                     return true;
                 } else if (str.startsWith("ext:lp:lp_agreement")) {
                     if (webWindow != null) {
                         this.loadRequest.url = "ext:lp:lp_agreement";
-                        MessagePackerController.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
+                        MessageDispatcher.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
                         return true;
                     }
                     return false;
                 } else if (str.startsWith("ext:lp:lp_private")) {
                     if (webWindow != null) {
                         this.loadRequest.url = "ext:lp:lp_private";
-                        MessagePackerController.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
+                        MessageDispatcher.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
                         return true;
                     }
                     return false;
                 } else if (str.startsWith("ext:lp:lp_plan")) {
                     if (webWindow != null) {
                         this.loadRequest.url = "ext:lp:lp_plan";
-                        MessagePackerController.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
+                        MessageDispatcher.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
                         return true;
                     }
                     return false;
                 } else if (str.startsWith("ext:app_dl_id:")) {
                     if (isInternalPage) {
-                        MessagePackerController.getInstance().sendMessage(1252, 0, 0, str);
+                        MessageDispatcher.getInstance().sendMessage(1252, 0, 0, str);
                         return true;
                     }
                     return true;
                 } else if (str.startsWith("ext:app_dl_ids:")) {
                     if (isInternalPage) {
-                        MessagePackerController.getInstance().sendMessage(1253, 0, 0, str);
+                        MessageDispatcher.getInstance().sendMessage(1253, 0, 0, str);
                         return true;
                     }
                     return true;
                 } else if (str.startsWith("ext:app_is_id:")) {
-                    MessagePackerController.getInstance().sendMessage(1260, 0, 0, str);
+                    MessageDispatcher.getInstance().sendMessage(1260, 0, 0, str);
                     return true;
                 } else if (str.startsWith("ext:upload_network_log")) {
                     NetworkLogUploader.upload();
@@ -498,28 +498,28 @@ public final class ExtCommandHandler {
                     Message fileMessage = new Message();
                     fileMessage.what = 1113;
                     fileMessage.arg1 = 1;
-                    MessagePackerController.getInstance().sendMessage(fileMessage);
+                    MessageDispatcher.getInstance().sendMessage(fileMessage);
                     return true;
                 } else if (str.startsWith("ext:call_addon:")) {
                     new AddonCallAdapter();
                     AddonCallAdapter.dispatch(str);
                     return true;
                 } else if (str.startsWith("ext:cs:setting")) {
-                    MessagePackerController.getInstance().sendMessage(1462);
+                    MessageDispatcher.getInstance().sendMessage(1462);
                     return true;
                 } else if (str.startsWith("ext:error_check:check")) {
                     currentUrl = null;
                     if (webWindow != null) {
                         currentUrl = webWindow.getCurrentUrl();
                     }
-                    MessagePackerController.getInstance().sendMessage(1489, 0, 0, currentUrl);
+                    MessageDispatcher.getInstance().sendMessage(1489, 0, 0, currentUrl);
                     StatsModel.addCustomStats("h_7");
                     return true;
                 } else if (str.equals("ext:open_novelbox")) {
-                    MessagePackerController.getInstance().sendMessage(1506);
+                    MessageDispatcher.getInstance().sendMessage(1506);
                     return true;
                 } else if (str.equals("ext:open_novelbox_homepage")) {
-                    MessagePackerController.getInstance().sendMessage(1507);
+                    MessageDispatcher.getInstance().sendMessage(1507);
                     StatsModel.addCustomStats("ksb_y_1");
                     return true;
                 } else if (str.startsWith("ext:open_noveldetail:")) {
@@ -530,23 +530,23 @@ public final class ExtCommandHandler {
                     str.substring("ext:open_noveldetail:".length(), length);
                     return true;
                 } else if (str.startsWith("ext:open_bookmark_and_sync")) {
-                    MessagePackerController.getInstance().sendMessage(1537);
+                    MessageDispatcher.getInstance().sendMessage(1537);
                     return true;
                 } else if ("ext:resume_ucm".equals(str)) {
-                    MessagePackerController.getInstance().sendMessage(1556);
+                    MessageDispatcher.getInstance().sendMessage(1556);
                     return true;
                 } else if ("ext:open_sync_setting".equals(str)) {
-                    MessagePackerController.getInstance().sendMessage(1459);
+                    MessageDispatcher.getInstance().sendMessage(1459);
                     return true;
                 } else if (str.startsWith("ext:open_novel_web:")) {
                     Message novelMessage = Message.obtain();
                     novelMessage.what = 1509;
                     novelMessage.obj = str;
-                    MessagePackerController.getInstance().sendMessage(novelMessage);
+                    MessageDispatcher.getInstance().sendMessage(novelMessage);
                     return true;
                 } else if ("ext:open_myvideo".equals(str)) {
                     if (isInternalPage) {
-                        MessagePackerController.getInstance().sendMessage(1644);
+                        MessageDispatcher.getInstance().sendMessage(1644);
                         StatsModel.addCustomStats("video_dy11");
                         return true;
                     }
@@ -561,7 +561,7 @@ public final class ExtCommandHandler {
                         if (StringUtils.isNumeric(countText)) {
                             int count = Integer.valueOf(countText);
                             if (count > 0) {
-                                MessagePackerController.getInstance().sendMessage(1690, 0, 0, new Object[]{count, ""});
+                                MessageDispatcher.getInstance().sendMessage(1690, 0, 0, new Object[]{count, ""});
                                 return true;
                             }
                             return true;
@@ -571,7 +571,7 @@ public final class ExtCommandHandler {
                         return true;
                     }
                 } else if ("ext:open_myvideo_download".equals(str)) {
-                    MessagePackerController.getInstance().sendMessage(1647);
+                    MessageDispatcher.getInstance().sendMessage(1647);
                     return true;
                 } else {
                     return false;
@@ -604,7 +604,7 @@ public final class ExtCommandHandler {
             message.what = 1160;
         }
         message.obj = bundle;
-        MessagePackerController.getInstance().sendMessage(message);
+        MessageDispatcher.getInstance().sendMessage(message);
     }
 
     private static String unwrapExtCommand(String str) {
@@ -673,7 +673,7 @@ public final class ExtCommandHandler {
                 String normalizedUrl = str.substring(0, schemeEnd + 3).toLowerCase() + str.substring(schemeEnd + 3);
                 if (normalizedUrl.startsWith("thunder://") || normalizedUrl.startsWith("flashget://") || normalizedUrl.startsWith("ftp://") || normalizedUrl.startsWith("ed2k://") || normalizedUrl.startsWith("magnet")) {
                     Object[] args = new Object[]{webWindow, normalizedUrl};
-                    MessagePackerController.getInstance().sendMessage(1250, 0, 0, args);
+                    MessageDispatcher.getInstance().sendMessage(1250, 0, 0, args);
                     isDownloadLink = true;
                 }
             }

@@ -27,7 +27,7 @@ import com.uc.browser.addon.mgr.AddonRecommender;
 import com.uc.browser.dialog.ErrorDialogFactory;
 import com.uc.browser.dialog.TitledDialogFactory;
 import com.uc.framework.AddonManager;
-import com.uc.framework.resources.ResourceString;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.async.AsyncUtils;
 import com.uc.util.codec.EncodingUtils;
@@ -132,10 +132,10 @@ public final class DownloadTaskManager2 {
       if (taskInfo.fileSize >= 10485760L && new NetworkStatus(manager.context).isMobileNetwork()) {
          ThemeManager.getInstance().getTheme();
          BaseAlertDialog dialog = DialogFactory.createDialog(manager.context);
-         dialog.setTitle(ResourceString.getString(1533));
-         dialog.setMessage(ResourceString.getString(1534));
+         dialog.setTitle(ResourceStrings.getString(1533));
+         dialog.setMessage(ResourceStrings.getString(1534));
          dialog.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
-         dialog.setButtons(ResourceString.getString(479), ResourceString.getString(481));
+         dialog.setButtons(ResourceStrings.getString(479), ResourceStrings.getString(481));
          dialog.setListener(new LargeFileConfirmCallback(manager, taskInfo, runnable));
          dialog.show();
       }
@@ -161,7 +161,7 @@ public final class DownloadTaskManager2 {
          String description;
          if (manager.exRecommendInfo == null) {
             ThemeManager.getInstance().getTheme();
-            description = ResourceString.getString(1700);
+            description = ResourceStrings.getString(1700);
          }
          else {
             description = manager.exRecommendInfo.description;
@@ -180,7 +180,7 @@ public final class DownloadTaskManager2 {
          // 已安装但未启用
          BaseAlertDialog dialog = DialogFactory.createDialog(manager.context);
          ThemeManager.getInstance().getTheme();
-         dialog.setMessage(ResourceString.getString(1701));
+         dialog.setMessage(ResourceStrings.getString(1701));
          dialog.addYesNoButtons();
          dialog.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
          dialog.show();
@@ -226,7 +226,7 @@ public final class DownloadTaskManager2 {
     */
    public final void showCreateTaskDialog() {
       ThemeManager.getInstance().getTheme();
-      String url = ResourceString.getString(407);
+      String url = ResourceStrings.getString(407);
 
       DownloadTaskInfo taskInfo = new DownloadTaskInfo(url);
       taskInfo.savePath = StoragePaths.getSavePath();
@@ -235,7 +235,7 @@ public final class DownloadTaskManager2 {
       taskInfo.style = 1;
 
       ThemeManager.getInstance().getTheme();
-      showTaskConfirmDialog((byte) 90, ResourceString.getString(411), taskInfo, 5);
+      showTaskConfirmDialog((byte) 90, ResourceStrings.getString(411), taskInfo, 5);
       dialogShowing = true;
    }
 
@@ -424,7 +424,7 @@ public final class DownloadTaskManager2 {
             }
          }
          ThemeManager.getInstance().getTheme();
-         showTaskConfirmDialog((byte) 91, ResourceString.getString(410), taskInfo, dialogType);
+         showTaskConfirmDialog((byte) 91, ResourceStrings.getString(410), taskInfo, dialogType);
       }
       else {
          // 已满足任务创建要求，直接创建
@@ -467,14 +467,14 @@ public final class DownloadTaskManager2 {
      	            } else {
      	                ThemeManager.getInstance().getTheme();
      	                BaseAlertDialog dialog = DialogFactory.createDialog(context);
-     	                dialog.setTitle(ResourceString.getString(272));
+     	                dialog.setTitle(ResourceStrings.getString(272));
      	                // With showLink false the tip is a plain string, so concatenating it loses
      	                // no styling.
-     	                CharSequence message = unSupportTip + ResourceString.getString(1529);
+     	                CharSequence message = unSupportTip + ResourceStrings.getString(1529);
      	                dialog.setMessage(message);
 
      	                int checkBoxId = ViewUtils.nextId();
-     	                dialog.addCheckBox(ResourceString.getString(386), checkBoxId);
+     	                dialog.addCheckBox(ResourceStrings.getString(386), checkBoxId);
      	                dialog.addYesNoButtons();
      	                dialog.builder.highlightedButtonId = DialogBuilder2.negativeButtonId;
      	                dialog.setListener(new CancelCallback(this, retryDownloadRunnable, checkBoxId));
@@ -495,46 +495,46 @@ public final class DownloadTaskManager2 {
    public final void showStorageUnavailableDialog(Runnable listener) {
 
       ThemeManager.getInstance().getTheme();
-      BaseAlertDialog dialog = TitledDialogFactory.create(context, ResourceString.getString(453));
+      BaseAlertDialog dialog = TitledDialogFactory.create(context, ResourceStrings.getString(453));
 
       DialogBuilder2 builder = dialog.builder;
 
       builder.addCenteredRow();
       // 内存卡不可用弹提示文字
-      String contentTip = ResourceString.getString(2078);
-      String contentTipsHightLight = ResourceString.getString(2079);
+      String contentTip = ResourceStrings.getString(2078);
+      String contentTipsHightLight = ResourceStrings.getString(2079);
       String contentTipsString = StringUtils.format(contentTip, new String[]{contentTipsHightLight.toString()});
       SpannableString ss = new SpannableString(contentTipsString);
       int colorPos = contentTipsString.indexOf(contentTipsHightLight);
       if (colorPos != -1) {
          // The highlight is coloured only when its text occurs in the formatted message. 33 is
          // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-         ss.setSpan(new ForegroundColorSpan(ResourceString.getColor("file_storage_unavail_dialog_hightlight_tips")), colorPos, colorPos
+         ss.setSpan(new ForegroundColorSpan(ResourceStrings.getColor("file_storage_unavail_dialog_hightlight_tips")), colorPos, colorPos
                + contentTipsHightLight.length(), 33);
 
       }
       builder.addText(ss);
 
       View divider = new View(context);
-      divider.setBackgroundColor(ResourceString.getColor("baselist_foldingbar_divider_color"));
+      divider.setBackgroundColor(ResourceStrings.getColor("baselist_foldingbar_divider_color"));
       LinearLayout.LayoutParams divider_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 1);
-      divider_params.bottomMargin = (int) ResourceString.getDimension(R.dimen.download_dlg_diverder_margin);
-      divider_params.topMargin = (int) ResourceString.getDimension(R.dimen.download_dlg_diverder_margin);
+      divider_params.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.download_dlg_diverder_margin);
+      divider_params.topMargin = (int) ResourceStrings.getDimension(R.dimen.download_dlg_diverder_margin);
 
       builder.addCenteredRow();
       builder.addView(divider, divider_params);
 
       builder.addScrollableRow();
 
-      String downloadDir = ResourceString.getString(2080);
+      String downloadDir = ResourceStrings.getString(2080);
       builder.addSmallText(downloadDir);
 
       // 按钮
       builder.addCenteredRow();
-      String okBtnTxt = ResourceString.getString(2081);
+      String okBtnTxt = ResourceStrings.getString(2081);
       builder.addButton(okBtnTxt, DialogBuilder2.positiveButtonId);
 
-      String cancelBtnTxt = ResourceString.getString(2082);
+      String cancelBtnTxt = ResourceStrings.getString(2082);
       builder.addButton(cancelBtnTxt, DialogBuilder2.negativeButtonId);
       builder.highlightedButtonId = DialogBuilder2.negativeButtonId;
       // Button clicks go through the interceptor, which also receives the caller's listener.
@@ -631,7 +631,7 @@ public final class DownloadTaskManager2 {
       TaskConfirmDialog dialog = TaskConfirmDialog.create(context, DialogItemType.inputType, title);
       // Only the new-task dialog (type 90) gets the extra title row.
       if (type == 90) {
-         dialog.addTitleRow(ResourceString.getString(365), titleId);
+         dialog.addTitleRow(ResourceStrings.getString(365), titleId);
       }
 
       // 文件名输入行
@@ -662,12 +662,12 @@ public final class DownloadTaskManager2 {
       editParams.weight = 1.0F;
       row.currentRow.addView(imageView, imageParams);
       row.currentRow.addView(editText, editParams);
-      row.lastRow = row.currentRow;
+      row.lastView = row.currentRow;
 
       // 下载目录选择行
       DialogBuilder2 builder = dialog.builder;
       builder.addCenteredRow();
-      ResourceString.getString(367);
+      ResourceStrings.getString(367);
       int dirButtonId = this.dirButtonId;
       int scrollViewId = this.scrollViewId;
       Resources resources = context.getResources();
@@ -684,7 +684,7 @@ public final class DownloadTaskManager2 {
       scrollView.setHorizontalScrollBarEnabled(false);
       scrollView.setFillViewport(true);
       scrollView.setId(scrollViewId);
-      ResourceString theme = ThemeManager.getInstance().getTheme();
+      ResourceStrings theme = ThemeManager.getInstance().getTheme();
       ImageView dirIcon = new ImageView(context);
       dirIcon.setScaleType(ImageView.ScaleType.FIT_XY);
       dirIcon.setBackgroundDrawable(theme.getDrawable("input_dir_text_background.9.png"));
@@ -714,10 +714,10 @@ public final class DownloadTaskManager2 {
 
       String file = "";
       if (taskInfo.fileSize > 0) {
-         file = sizeText(String.valueOf(taskInfo.fileSize), ResourceString.getString(1177));
+         file = sizeText(String.valueOf(taskInfo.fileSize), ResourceStrings.getString(1177));
       }
       else {
-         file = ResourceString.getString(1177);
+         file = ResourceStrings.getString(1177);
       }
       int btnStyle = taskInfo.style;
 
@@ -747,7 +747,7 @@ public final class DownloadTaskManager2 {
       switch (dialogType) {
          case 1:
             int[] ids1 = new int[] { confirmButtonId, cancelButtonId };
-            String[] captions1 = new String[] { ResourceString.getString(481), ResourceString.getString(479) };
+            String[] captions1 = new String[] { ResourceStrings.getString(481), ResourceStrings.getString(479) };
             dialog.setButtonGroup(ids1, captions1);
             dialog.builder.highlightedButtonId = confirmButtonId;
             break;
@@ -755,14 +755,14 @@ public final class DownloadTaskManager2 {
             // dialog pp and cancel
             int[] ids2 = new int[] { confirmButtonId, cancelButtonId, thirdButtonId };
 
-            String[] captions2 = new String[] { ResourceString.getString(481), ResourceString.getString(479), ResourceString.getString(482) };
+            String[] captions2 = new String[] { ResourceStrings.getString(481), ResourceStrings.getString(479), ResourceStrings.getString(482) };
             dialog.setButtonGroup(ids2, captions2);
             dialog.builder.highlightedButtonId = confirmButtonId;
             StatsModel.addAddonSpacStat(recommendAddonId, "recommend_pp");
             break;
          case 3:
             int[] ids3 = new int[] { confirmButtonId, cancelButtonId, recommendButtonId };
-            String[] captions3 = new String[] { ResourceString.getString(481), ResourceString.getString(479), addonName };
+            String[] captions3 = new String[] { ResourceStrings.getString(481), ResourceStrings.getString(479), addonName };
             dialog.setButtonGroup(ids3, captions3);
             dialog.builder.highlightedButtonId = confirmButtonId;
             if (recommendInfo != null && recommendInfo.addon_id != null) {
@@ -773,7 +773,7 @@ public final class DownloadTaskManager2 {
             break;
          case 4:
             int[] ids4 = new int[] { confirmButtonId, cancelButtonId, addonButtonId };
-            String[] captions4 = new String[] { ResourceString.getString(481), ResourceString.getString(479), addonSupport.getName() };
+            String[] captions4 = new String[] { ResourceStrings.getString(481), ResourceStrings.getString(479), addonSupport.getName() };
             dialog.setButtonGroup(ids4, captions4);
             dialog.builder.highlightedButtonId = confirmButtonId;
 
@@ -782,7 +782,7 @@ public final class DownloadTaskManager2 {
             int[] ids5;
             String[] captions5;
             ids5 = new int[] { confirmButtonId, magnetButtonId };
-            captions5 = new String[] { ResourceString.getString(481), ResourceString.getString(261) };
+            captions5 = new String[] { ResourceStrings.getString(481), ResourceStrings.getString(261) };
             dialog.setButtonGroup(ids5, captions5);
             dialog.builder.highlightedButtonId = confirmButtonId;
             break;
@@ -791,7 +791,7 @@ public final class DownloadTaskManager2 {
             int[] ids6;
             String[] captions6;
             ids6 = new int[] { cancelButtonId, thirdButtonId };
-            captions6 = new String[] { ResourceString.getString(479), ResourceString.getString(482) };
+            captions6 = new String[] { ResourceStrings.getString(479), ResourceStrings.getString(482) };
             dialog.setButtonGroup(ids6, captions6);
             dialog.builder.highlightedButtonId = thirdButtonId;
             StatsModel.addAddonSpacStat(recommendAddonId, "recommend_pp");
@@ -801,11 +801,11 @@ public final class DownloadTaskManager2 {
             String[] captions7 = null;
             if (taskInfo.url != null && taskInfo.url.startsWith("magnet")) {
                ids7 = new int[] { magnetButtonId, addonButtonId };
-               captions7 = new String[] { ResourceString.getString(261), addonSupport.getName() };
+               captions7 = new String[] { ResourceStrings.getString(261), addonSupport.getName() };
             }
             else {
                ids7 = new int[] { cancelButtonId, addonButtonId };
-               captions7 = new String[] { ResourceString.getString(479), addonSupport.getName() };
+               captions7 = new String[] { ResourceStrings.getString(479), addonSupport.getName() };
             }
             dialog.setButtonGroup(ids7, captions7);
             dialog.builder.highlightedButtonId = addonButtonId;
@@ -816,11 +816,11 @@ public final class DownloadTaskManager2 {
             String[] captions8 = null;
             if (taskInfo.url != null && taskInfo.url.startsWith("magnet")) {
                ids8 = new int[] { magnetButtonId, recommendButtonId };
-               captions8 = new String[] { ResourceString.getString(261), addonName };
+               captions8 = new String[] { ResourceStrings.getString(261), addonName };
             }
             else {
                ids8 = new int[] { cancelButtonId, recommendButtonId };
-               captions8 = new String[] { ResourceString.getString(479), addonName };
+               captions8 = new String[] { ResourceStrings.getString(479), addonName };
             }
             dialog.setButtonGroup(ids8, captions8);
             dialog.builder.highlightedButtonId = recommendButtonId;
@@ -838,14 +838,14 @@ public final class DownloadTaskManager2 {
                      magnetButtonId, defaultButtonId
                };
                captions10 = new String[] {
-                     ResourceString.getString(261), ResourceString.getString(480)
+                     ResourceStrings.getString(261), ResourceStrings.getString(480)
                };
             } else {
                ids10 = new int[]{
                      cancelButtonId, defaultButtonId
                };
                captions10 = new String[] {
-                     ResourceString.getString(479), ResourceString.getString(480)
+                     ResourceStrings.getString(479), ResourceStrings.getString(480)
                };
             }
             dialog.setButtonGroup(ids10, captions10);
@@ -855,13 +855,13 @@ public final class DownloadTaskManager2 {
             // in international version, there is only cancel button
             final int[] ids11 = new int[] { cancelButtonId };
             ThemeManager.getInstance().getTheme();
-            final String[] captions11 = new String[] { ResourceString.getString(479) };
+            final String[] captions11 = new String[] { ResourceStrings.getString(479) };
             dialog.setButtonGroup(ids11, captions11);
             dialog.builder.highlightedButtonId = cancelButtonId;
             break;
          default:
             int[] ids9 = new int[] { confirmButtonId, cancelButtonId, defaultButtonId };
-            String[] captions9 = new String[] { ResourceString.getString(481), ResourceString.getString(479), ResourceString.getString(480) };
+            String[] captions9 = new String[] { ResourceStrings.getString(481), ResourceStrings.getString(479), ResourceStrings.getString(480) };
             dialog.setButtonGroup(ids9, captions9);
             dialog.builder.highlightedButtonId = confirmButtonId;
             break;
@@ -880,14 +880,14 @@ public final class DownloadTaskManager2 {
          if (isStorageUnavailable) {
             DialogBuilder2 tipBuilder = dialog.builder;
             ThemeManager.getInstance().getTheme();
-            String highlightTip = ResourceString.getString(1887);
-            String dlgTip = highlightTip + ResourceString.getString(1888);
+            String highlightTip = ResourceStrings.getString(1887);
+            String dlgTip = highlightTip + ResourceStrings.getString(1888);
             SpannableString tip = new SpannableString(dlgTip);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The first colour covers the highlight
             // prefix, the second the rest of the text.
-            tip.setSpan(new ForegroundColorSpan(ResourceString.getColor("file_storage_usage_dialog_highlight_tips")),
+            tip.setSpan(new ForegroundColorSpan(ResourceStrings.getColor("file_storage_usage_dialog_highlight_tips")),
                         0, highlightTip.length(), 33);
-            tip.setSpan(new ForegroundColorSpan(ResourceString.getColor("file_storage_usage_dialog_normal_tips")),
+            tip.setSpan(new ForegroundColorSpan(ResourceStrings.getColor("file_storage_usage_dialog_normal_tips")),
                         highlightTip.length(), tip.length(), 33);
             tipBuilder.addBottomTip(tip);
          } else {
@@ -898,7 +898,7 @@ public final class DownloadTaskManager2 {
          }
       }
       else {
-         CharSequence tip = ResourceString.getString(505);
+         CharSequence tip = ResourceStrings.getString(505);
          dialog.builder.addBottomTip(tip);
          StatsModel.addCustomStats("knsd_02");
       }
@@ -942,9 +942,9 @@ public final class DownloadTaskManager2 {
          }
 
          ThemeManager.getInstance().getTheme();
-         String beforeLink = ResourceString.getString(1532);
-         String nameTip = ResourceString.getString(1530).replace("#name#", extension);
-         String tip = nameTip + ResourceString.getString(1531);
+         String beforeLink = ResourceStrings.getString(1532);
+         String nameTip = ResourceStrings.getString(1530).replace("#name#", extension);
+         String tip = nameTip + ResourceStrings.getString(1531);
          if (showLink) {
             String fullTip = beforeLink + tip;
             SpannableString tipText = new SpannableString(fullTip);
@@ -976,13 +976,13 @@ public final class DownloadTaskManager2 {
       dialog.setMessage(errorInformation);
 
       ThemeManager.getInstance().getTheme();
-      String text = ResourceString.getString(456);
+      String text = ResourceStrings.getString(456);
       dialog.addCheckBox(text, errorButtonId);
 
       ThemeManager.getInstance().getTheme();
-      String positiveButtonText = ResourceString.getString(266);
+      String positiveButtonText = ResourceStrings.getString(266);
       ThemeManager.getInstance().getTheme();
-      String negativeButtonText = ResourceString.getString(261);
+      String negativeButtonText = ResourceStrings.getString(261);
       dialog.setButtons(positiveButtonText, negativeButtonText);
       dialog.setListener(new ConfirmCallback(this, errorType, dialog));
       dialog.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
@@ -994,7 +994,7 @@ public final class DownloadTaskManager2 {
     */
    public final void showHelpDialog() {
       ThemeManager.getInstance().getTheme();
-      String downloadHelp = ResourceString.getString(2077);
+      String downloadHelp = ResourceStrings.getString(2077);
       BaseAlertDialog dialog = DialogFactory.createMessageDialog(context, downloadHelp);
       dialog.addConfirmButton();
       dialog.setListener(new DismissCallback(this, dialog));
@@ -1021,16 +1021,16 @@ public final class DownloadTaskManager2 {
       }
 
       ThemeManager.getInstance().getTheme();
-      BaseAlertDialog dialog = TitledDialogFactory.create(context, ResourceString.getString(1014));
+      BaseAlertDialog dialog = TitledDialogFactory.create(context, ResourceStrings.getString(1014));
 
-      String title = ResourceString.getString(465);
-      String message = ResourceString.getString(463);
-      String positiveButtonText = ResourceString.getString(966);
-      String negativeButtonText = ResourceString.getString(261);
+      String title = ResourceStrings.getString(465);
+      String message = ResourceStrings.getString(463);
+      String positiveButtonText = ResourceStrings.getString(966);
+      String negativeButtonText = ResourceStrings.getString(261);
       if (failType == 82) {
 
-         message = ResourceString.getString(464);
-         positiveButtonText = ResourceString.getString(468);
+         message = ResourceStrings.getString(464);
+         positiveButtonText = ResourceStrings.getString(468);
       }
       dialog.setTitle(title);
       dialog.setMessage(message);
@@ -1079,18 +1079,18 @@ public final class DownloadTaskManager2 {
       BaseAlertDialog dialog = DialogFactory.createDialog(context);
       needConfirm = true;
       int checkBoxId = ViewUtils.nextId();
-      dialog.setTitle(ResourceString.getString(272));
-      String sizeDetail = ResourceString.getString(1177);
+      dialog.setTitle(ResourceStrings.getString(272));
+      String sizeDetail = ResourceStrings.getString(1177);
       if (fileSize > 0) {
          sizeDetail = FileUtils.formatSize(fileSize);
       }
 
-      String message = ResourceString.getString(1527);
+      String message = ResourceStrings.getString(1527);
       message = StringUtils.format(message, new String[] { sizeDetail });
       dialog.setMessage(message);
       dialog.builder.highlightedButtonId = DialogBuilder2.negativeButtonId;
-      dialog.addCheckBox(ResourceString.getString(386), checkBoxId);
-      dialog.setButtons(ResourceString.getString(269), ResourceString.getString(261));
+      dialog.addCheckBox(ResourceStrings.getString(386), checkBoxId);
+      dialog.setButtons(ResourceStrings.getString(269), ResourceStrings.getString(261));
       // The checkbox id and flag key go to the callback along with onConfirm.
       dialog.setListener(new ContinueCallback(this, onConfirm, checkBoxId, key));
       dialog.show();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.MelvaLor.cmcc.R;
 import com.uc.browser.guide.BubbleGuidePanel;
-import com.uc.framework.PanelParams;
+import com.uc.framework.PanelListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 
@@ -28,7 +28,7 @@ final class StorageUsageGuideRunnable implements Runnable {
             long totalSpace = StorageStatus.getInstance().totalSpace;
             // Show the guide when less than 5% of the storage is free
             if (0L != totalSpace && (100L * freeSpace) / totalSpace < 5L) {
-                BubbleGuidePanel bubbleGuidePanel = (BubbleGuidePanel) DownloadConfig.mPanelManager.getPanel(13, (PanelParams) null);
+                BubbleGuidePanel bubbleGuidePanel = (BubbleGuidePanel) DownloadConfig.mPanelManager.getPanel(13, (PanelListener) null);
                 View view = this.owner.guideHolder.anchorView;
                 // Without an anchor view nothing is placed or shown, though the panel has already
                 // been fetched.

@@ -4,15 +4,15 @@ import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
 import com.uc.framework.MessageDispatcher;
-import com.uc.widget.checklist.CheckDialog;
-import com.uc.widget.checklist.Dialog2;
-import com.uc.widget.checklist.DialogCallback;
+import com.uc.widget.prompt.PromptContainer;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.PromptListener;
 
 /**
  * Logs a stat when an item is checked. On the positive button, sends message 1685 carrying
  * "TaskWifiOnly".
  */
-final class WifiOnlyChangeCallback implements DialogCallback {
+final class WifiOnlyChangeCallback implements PromptListener {
     @Override
     public final void onCheckChanged(int index, boolean checked) {
         if (checked) {
@@ -21,7 +21,7 @@ final class WifiOnlyChangeCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(CheckDialog dialog, int which, int id) {
+    public final void onButtonClick(PromptContainer dialog, int which, int id) {
         if (id == Dialog2.BUTTON_POSITIVE) {
             Message message = new Message();
             message.what = 1685;

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.MelvaLor.cmcc.R;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 
 /**
  * Cloud background with a centered status icon that spins until staticIcon is set.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
 import com.uc.framework.WindowListener;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 
 /**
  * Panel 110 holding the validation prompt. It draws nothing until drawEnabled is set.

@@ -2,7 +2,7 @@ package com.uc.browser.homepage;
 
 import com.uc.base.data.proto.ProtoFactory;
 import com.uc.base.data.proto.ProtoStruct;
-import com.uc.base.data.proto.message.ProtoMessage;
+import com.uc.base.data.proto.ProtoMessage;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.uc.browser.homepage;
 
-import com.uc.framework.FocusHelper;
+import com.uc.framework.SoftInputHelper;
 
 final class DelayedTaskRunnable implements Runnable {
     final HomepageListView p_hpage;
@@ -11,6 +11,6 @@ final class DelayedTaskRunnable implements Runnable {
     @Override
     public final void run() {
         // Refreshes focus for the list after a collapse; posted 300 ms later.
-        FocusHelper.update(p_hpage.mContext, p_hpage);
+        SoftInputHelper.hideSoftInput(p_hpage.mContext, p_hpage);
     }
 }

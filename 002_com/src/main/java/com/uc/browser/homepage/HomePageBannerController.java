@@ -17,7 +17,7 @@ import com.uc.uidl.gen.homepagebanner.HomePageBannerInterface;
 import com.uc.uidl.gen.homepagebanner.HomePageBannerInterfaceAdaptor;
 import com.uc.util.MemoryUtil;
 import com.uc.widget.contextmenu.ContextMenuItem;
-import com.uc.widget.contextmenu.ContextMenuModel;
+import com.uc.widget.contextmenu.ContextMenu;
 
 /**
  * Owns the banner view, which is created on message 1586. It removes the shown banner at its
@@ -166,7 +166,7 @@ public final class HomePageBannerController extends BaseHandler implements Banne
     public final void onBannerLongPress() {
         if (this.bannerData != null) {
             ResourceManager.getInstance().getResourceStrings();
-            ContextMenuModel menu = getContextMenuManager().menuModel;
+            ContextMenu menu = getContextMenuManager().menuModel;
             menu.clear();
             // The second item is added only outside the international version. userData carries
             // the URL back as d in onContextMenuItemClick.

@@ -6,10 +6,10 @@ import com.MelvaLor.Public.Interface.IGenenalSyncResult;
 import com.MelvaLor.webkit.MoveCursorArgs;
 import com.uc.browser.homepage.CardInfo;
 import com.uc.browser.webwindow.MessageInterceptor;
-import com.uc.widget.contextmenu.ContextMenu;
+import com.uc.widget.contextmenu.ContextMenuManager;
 
 public interface HomePageCallback {
-    ContextMenu getContextMenu();
+    ContextMenuManager getContextMenu();
 
     void addItem(CardInfo cardInfo);
 

@@ -21,7 +21,7 @@ import com.MelvaLor.webkit.WebViewEx;
 import com.uc.browser.webwindow.HitTestData;
 import com.uc.browser.webwindow.RefreshWebView;
 import com.uc.browser.webwindow.WebWindowController;
-import com.uc.framework.Message;
+import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.Observer;
 import com.uc.framework.resources.ResourceManager;
@@ -341,7 +341,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
      * or landscape layout.
      */
     @Override
-    public final void notify(Message message) {
+    public final void notify(Message2 message) {
         if ((message != null)) {
             if(message.type == NotificationCenter.NOTIFY_TYPE_2) {
                 if (this.pageAdapter != null) {

@@ -9,7 +9,7 @@ import com.uc.browser.webwindow.HitTestData;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.widget.contextmenu.ContextMenuAdapter;
+import com.uc.widget.contextmenu.ContextMenu;
 
 /**
  * Builds the shared context menu from the web window's hit test and shows it only if at least one
@@ -28,7 +28,7 @@ final class HomePageLongClickListener implements View.OnLongClickListener {
     {
         int type;
         HitTestData hitData;
-        ContextMenuAdapter std;
+        ContextMenu std;
         WebWindowController wwc = this.layout.getWebWindow();
         if (wwc != null) {
             hitData = wwc.getHitTestData();

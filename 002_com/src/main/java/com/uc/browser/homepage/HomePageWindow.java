@@ -27,11 +27,11 @@ import com.uc.browser.webwindow.MessageInterceptor;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.config.UsItemStore;
 import com.uc.framework.BaseHandler;
-import com.uc.framework.FrameworkContext;
+import com.uc.framework.BaseHandler;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.NotificationEvent;
+import com.uc.framework.Message2;
 import com.uc.framework.resources.IconDrawable;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -403,7 +403,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
 
     @Override
     public final ContextMenuManager getContextMenu() {
-        return FrameworkContext.getContextMenuManager();
+        return BaseHandler.mContextMenuManager;
     }
 
     @Override
@@ -591,7 +591,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
     }
 
     @Override
-    public final void notify(NotificationEvent notificationEvent) {
+    public final void notify(Message2 notificationEvent) {
         // Any menu-dismiss notification closes this handler's context menu, if one exists.
         if (notificationEvent.type == NotificationCenter.MENU_DISMISS_NOTIFICATION) {
             ContextMenuManager contextMenuManager = getContextMenuManager();

@@ -4,7 +4,7 @@ import com.MelvaLor.model.FirstActionStatistics;
 import com.MelvaLor.model.SettingModel;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.widget.contextmenu.ContextMenuAdapter;
+import com.uc.widget.contextmenu.ContextMenu;
 
 final class ItemActionHandler implements ItemActionListener {
     final HomePageLayout homepage;
@@ -21,7 +21,7 @@ final class ItemActionHandler implements ItemActionListener {
 
     @Override // com.uc.browser.homepage.ItemActionListener
     public final void onItemLongClick(String str) {
-        ContextMenuAdapter adapter = this.homepage.dataSource.getContextMenu().adapter;
+        ContextMenu adapter = this.homepage.dataSource.getContextMenu().adapter;
         adapter.clear();
         ResourceManager.getInstance().prepare();
         adapter.addItem(ResourceStrings.getString(618), 20002, null);

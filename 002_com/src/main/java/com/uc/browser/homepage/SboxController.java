@@ -10,7 +10,7 @@ import com.uc.framework.NotificationCenter;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.contextmenu.ContextMenuListener;
-import com.uc.widget.contextmenu.ContextMenuModel;
+import com.uc.widget.contextmenu.ContextMenu;
 
 /**
  * Controller for the search box view, which is created once on message 1585.
@@ -70,7 +70,7 @@ public final class SboxController extends BaseHandler implements SearchWidgetLis
 
     @Override
     public final void onLongPress() {
-        ContextMenuModel menu;
+        ContextMenu menu;
         // The menu is shown only when both the manager and its model exist. Clicks go to
         // menuListener, not to this controller.
         if (getContextMenuManager() != null && (menu = getContextMenuManager().menuModel) != null) {

@@ -50,10 +50,10 @@ import com.uc.browser.myvideo.history.VideoHistoryManager;
 import com.uc.framework.AddonManager;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.NamedHandler;
-import com.uc.framework.Notification;
+import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.Observer;
-import com.uc.framework.SystemUiState;
+import com.uc.framework.DeviceManager;
 import com.uc.framework.WindowListener;
 import com.uc.framework.resources.DrawableUtil;
 import com.uc.framework.resources.Theme;
@@ -208,7 +208,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             break;
 
         case 7:
-            if(SystemUiState.isNavigationBarShown())
+            if(DeviceManager.isNavigationBarShown())
             {
                 if(navPadding != calcNavPadding())
                 {
@@ -2268,7 +2268,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      * mobile network only brings a toast.
      */
     @Override
-    public void notify(Notification notification)
+    public void notify(Message2 notification)
     {
         if(NotificationCenter.NETWORK_CHANGED == notification.id)
         {

@@ -260,7 +260,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 break;
             case 8:
                 if (this.fullScreenListener != null) {
-                    this.fullScreenListener.onPrepared(null);
+                    this.fullScreenListener.onCompletion(null);
                 }
                 break;
             case 9:
@@ -268,7 +268,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                     try {
                         // data is expected to be an Integer error code. A null or a wrong type is
                         // swallowed by the catch, and what is always 0.
-                        this.errorListener.onMediaError(null, 0, (Integer) data);
+                        this.errorListener.onError(null, 0, (Integer) data);
                     } catch (Exception e) {
                     }
                 }

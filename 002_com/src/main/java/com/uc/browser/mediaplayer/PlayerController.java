@@ -15,7 +15,7 @@ import com.uc.framework.LoadRequest;
 import com.uc.framework.Message2;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.WindowEventCallback;
+import com.uc.framework.WindowListener;
 import com.uc.util.debug.DebugHelper;
 import com.uc.util.text.StringUtils;
 import com.uc.util.trace.TimeTracker;
@@ -25,7 +25,7 @@ import com.uc.util.trace.TimeTracker;
  * onStateChanged opens, rebinds or closes the window. Construction makes this the machine's single
  * listener, replacing any earlier one.
  */
-public final class PlayerController extends AbstractWindow implements StateListener, WindowEventCallback {
+public final class PlayerController extends AbstractWindow implements StateListener, WindowListener {
     ItemStoreProvider windowView;
     private boolean hasAddonBar;
     private boolean keyHeld = false;

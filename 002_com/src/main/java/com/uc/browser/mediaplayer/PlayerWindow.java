@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.MelvaLor.Public.Interface.IVideoViewBusiness;
 import com.uc.framework.DefaultWindow;
-import com.uc.framework.WindowEventCallback;
+import com.uc.framework.WindowListener;
 import com.uc.widget.toolbar.ToolbarContainer;
 
 /**
@@ -23,7 +23,7 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
     private PlayerWindowCallback callbacks;
     private FrameLayout fullscreenLayout;
 
-    public PlayerWindow(Context context, WindowEventCallback owner, PlayerWindowCallback callbacks) {
+    public PlayerWindow(Context context, WindowListener owner, PlayerWindowCallback callbacks) {
         super(context, owner);
 
         // Initiate window attributes

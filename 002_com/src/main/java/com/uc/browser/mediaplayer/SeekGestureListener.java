@@ -7,7 +7,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.MelvaLor.model.SettingModel;
-import com.MelvaLor.utils.TimeUtils;
 import com.uc.framework.resources.ResourceManager;
 
 /**
@@ -250,6 +249,6 @@ public final class SeekGestureListener extends GestureDetector.SimpleOnGestureLi
             owner.seekStartPosition = owner.progressHelper.duration;
         }
 
-        owner.gestureListener.centerText.setText(TimeUtils.formatTime(owner.seekStartPosition));
+        owner.gestureListener.centerText.setText(PlayerUtils.formatTime(owner.seekStartPosition));
     }
 }

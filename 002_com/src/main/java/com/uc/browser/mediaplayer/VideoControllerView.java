@@ -419,7 +419,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         if (this.unlockButton == null) {
             this.unlockButton = new View(getContext());
             Drawable d = ResourceManager.getInstance().getCurrent().getDrawable("video_player_unlock_button.png");
-            DrawableUtil.adjust(d, 1);
+            DrawableUtil.applyTheme(d, 1);
             // The field is assigned above, so this call returns the new view instead of recursing.
             getUnLockButton().setBackgroundDrawable(d);
             this.unlockButton.setOnClickListener(new ActionClickListener(this));
@@ -463,7 +463,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         if (this.errorIconView == null) {
             this.errorIconView = new View(getContext());
             Drawable drawable = ResourceManager.getInstance().getCurrent().getDrawable("media_error_tips.png");
-            DrawableUtil.adjust(drawable, 1);
+            DrawableUtil.applyTheme(drawable, 1);
             this.errorIconView.setBackgroundDrawable(drawable);
         }
         return this.errorIconView;
@@ -954,7 +954,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
 
     static Drawable loadDrawable(String str) {
         Drawable drawable = ResourceManager.getInstance().getCurrent().getDrawable(str);
-        DrawableUtil.adjust(drawable, 1);
+        DrawableUtil.applyTheme(drawable, 1);
         return drawable;
     }
 

@@ -10,11 +10,11 @@ import android.widget.ListView;
 
 import com.MelvaLor.cmcc.R;
 import com.uc.browser.myvideo.view.MyVideoEmptyView;
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.WindowListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.util.listview.ItemViewBinder;
 import com.uc.util.listview.ListDataSource;
-import com.uc.util.listview.ListViewBuilder;
+import com.uc.util.list.ListViewBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class LocalVideoController extends MyVideoSelectWindow implements L
     AdapterView.OnItemClickListener itemClickListener = null;
     MyVideoEmptyView emptyView;
 
-    public LocalVideoController(Context context, WindowCallbacks callBack) {
+    public LocalVideoController(Context context, WindowListener callBack) {
         super(context, callBack);
         setTitle(ResourceManager.getInstance().getResources().getString(2004));
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.browser.ParamManager;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.myvideo.view.MyVideoEmptyView;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.webwindow.WebWindowFactory;
 import com.uc.framework.DefaultWindow;
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.WindowListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.util.text.StringUtils;
 
@@ -24,7 +24,7 @@ public final class MultiDownloadWindow extends DefaultWindow {
     int videoId;
     int state = MultiDownloadState.INIT;
 
-    public MultiDownloadWindow(Context context, WindowCallbacks callBack) {
+    public MultiDownloadWindow(Context context, WindowListener callBack) {
         super(context, callBack);
     }
 
@@ -41,7 +41,7 @@ public final class MultiDownloadWindow extends DefaultWindow {
                 try {
                     // 加载HTML5页面
                     int videoId = this.videoId;
-                    String url = ParamManager.getParamString("v_multi_download_url");
+                    String url = UcParamManager.getParamString("v_multi_download_url");
                     if (StringUtils.isEmpty(url)) {
                         url = "http://video.example/download/$id?uc_param_str=frdnsnpfvecplabtbmntnwpvsslibieisi";
                     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.MelvaLor.cmcc.R;
 import com.uc.browser.myvideo.view.VideoDownloadViewItemData;
 import com.uc.browser.myvideo.view.VideoTaskType;
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.WindowListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.list.ListHost;
@@ -26,7 +26,7 @@ public final class MyVideoHistoryView extends BaseView implements ListHost {
     MyVideoListener listener = null;
     private RelativeLayout contentLayout = null;
 
-    public MyVideoHistoryView(Context context, WindowCallbacks callbacks) {
+    public MyVideoHistoryView(Context context, WindowListener callbacks) {
         super(context, callbacks);
         ResourceManager.getInstance().getTheme();
         setTitle(ResourceStrings.getString(2093));

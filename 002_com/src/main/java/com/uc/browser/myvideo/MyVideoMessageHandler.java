@@ -33,7 +33,7 @@ import com.uc.browser.myvideo.history.VideoNotifier;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.LoadRequest;
-import com.uc.framework.WindowViewHelper;
+import com.uc.framework.WindowHelper;
 import com.uc.framework.resources.DrawableUtil;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -416,7 +416,7 @@ public final class MyVideoMessageHandler extends BaseHandler{
 			// Horizontal order: progress bar first, then the text to its right.
 			loadingView.addView(progressBar, pg_layoutParams);
 			loadingView.addView(textView, text_layoutParams);
-			WindowViewHelper.addView(mContext, loadingView, wmParams);
+			WindowHelper.addView(mContext, loadingView, wmParams);
 			// Focus lets the back key reach LoadingOverlayView.dispatchKeyEvent.
 			loadingView.requestFocus();
 			// 到时自动隐藏loading框
@@ -429,7 +429,7 @@ public final class MyVideoMessageHandler extends BaseHandler{
 	 * messages 1670 and 1672.
 	 */
 	static void dismissLoadingView() {
-		WindowViewHelper.removeView(AppContextHolder.context, loadingView);
+		WindowHelper.removeView(AppContextHolder.context, loadingView);
 		// Clearing the reference lets the next showLoadingView build a new overlay.
 		loadingView = null;
 		// Cancels the pending auto-hide so that a stale 1670 cannot hide a later overlay early.

@@ -16,10 +16,10 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.uc.framework.ToolbarWindow;
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.WindowListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.util.base.SystemUtils;
+import com.uc.util.system.SystemUtils;
 import com.uc.util.text.StringUtils;
 import com.uc.util.ui.ViewUtils;
 import com.uc.widget.toolbar.ToolbarItem;
@@ -50,7 +50,7 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
     private View contentView;
     private View headerView;
 
-    public MyVideoSelectWindow(Context context, WindowCallbacks listener) {
+    public MyVideoSelectWindow(Context context, WindowListener listener) {
         super(context, listener);
 
         windowMode = ListMode.NORMAL;

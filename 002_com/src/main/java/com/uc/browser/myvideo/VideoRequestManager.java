@@ -57,7 +57,7 @@ import com.uc.common.model.SourceTags;
 import com.uc.net.HttpClient;
 import com.uc.net.HttpRequest;
 import com.uc.net.header.ResponseHeaders;
-import com.uc.protocol.base.data.ProtoString;
+import com.uc.base.data.proto.ProtoString;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.device.DeviceType;
 import com.uc.util.system.SystemHelper;

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import com.MelvaLor.cmcc.R;
 import com.uc.customview.list.ListItemView;
 import com.uc.customview.panel.ContentPanel;
-import com.uc.framework.resource.ResourceStrings;
-import com.uc.framework.resource.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.ui.ThemeResources;
 

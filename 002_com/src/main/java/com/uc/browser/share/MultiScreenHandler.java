@@ -13,7 +13,7 @@ import com.uc.framework.BaseHandler;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.NotificationEvent;
+import com.uc.framework.Message2;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.dialog.DialogBuilder;
@@ -76,7 +76,7 @@ public final class MultiScreenHandler extends BaseHandler {
     }
 
     @Override
-    public final void notify(NotificationEvent message) {
+    public final void notify(Message2 message) {
         // Only reacts while a URL is pending, which happens after a pp_type 0 URL has shown the
         // install dialog.
         if (message != null && message.type == NotificationCenter.NOTIFY_PACKAGE_CHANGED && this.pendingUrl != null && (message.data instanceof Intent)) {

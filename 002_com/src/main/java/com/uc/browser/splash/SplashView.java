@@ -15,7 +15,7 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingModel;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.hardware.profile.DeviceProfile;
+import com.uc.lowend.LowEndOptimizer;
 import com.uc.util.device.CarrierUtil;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.display.ScreenUtil;
@@ -154,7 +154,7 @@ public final class SplashView extends ViewGroup {
                     if (isInnerRelease) {
                         Theme rs = ThemeManager.getInstance()
                                 .getResourceStrings();
-                        DeviceProfile device = DeviceProfile.getInstance();
+                        LowEndOptimizer device = LowEndOptimizer.getInstance();
                         boolean lowEnd = device.isLowEnd();
                         boolean noFull = ScreenUtil.fitsSmallBounds(
                                 DeviceInfo.rawWidth, DeviceInfo.rawHeight);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
-import com.uc.framework.resources.StateDrawable;
+import com.uc.framework.resources.CacheCleaner;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.AbstractWindow;
@@ -77,7 +77,7 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 				Button webButton = new Button(frame.getContext());
 				webButton.setBackgroundDrawable(dr);
 				webButton.setText(Theme.getString(889));
-				StateDrawable sld = new StateDrawable();
+				CacheCleaner sld = new CacheCleaner();
 				sld.addStateDrawable(new int[] { android.R.attr.state_pressed },
 						resourceStrings.getDrawable("splash_detail_btn_bg_default.9.png"));
 				sld.addStateDrawable(new int[] {},

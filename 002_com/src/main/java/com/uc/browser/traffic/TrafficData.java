@@ -1,8 +1,8 @@
 package com.uc.browser.traffic;
 
-import com.uc.base.data.core.ProtoFactory;
-import com.uc.base.data.core.ProtoMessage;
-import com.uc.base.data.core.ProtoStruct;
+import com.uc.base.data.proto.ProtoFactory;
+import com.uc.base.data.proto.ProtoMessage;
+import com.uc.base.data.proto.ProtoStruct;
 
 /**
  * 流量统计信息

@@ -16,7 +16,7 @@ import com.uc.framework.AbstractWindow;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.Notification;
+import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -241,7 +241,7 @@ public final class TrafficPageController extends AbstractWindow {
 	}
 
 	@Override
-	public final void notify(Notification notification) {
+	public final void notify(Message2 notification) {
 		// Only window event types 0, 3, 4 and 5 report the current network type to the sync
 		// manager.
 		if (notification.id == NotificationCenter.NOTIFY_WINDOW_STATE) {

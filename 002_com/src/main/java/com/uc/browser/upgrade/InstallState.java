@@ -3,8 +3,8 @@ package com.uc.browser.upgrade;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 
 /**
  * Shows the install button and resets the progress area.

@@ -18,7 +18,7 @@ import com.uc.browser.webwindow.TypedValue2;
 import com.uc.framework.Controller;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.WindowListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.text.StringUtils;
@@ -54,14 +54,14 @@ public final class UpgradeHandler extends BaseUpgradeHandler
   String apkFileContent;
   private UpgradeController upgradeController;
   private SilentUpgradeManager silentManager;
-  private WindowCallbacks windowManager;
+  private WindowListener windowManager;
   private Controller controller;
 
   public UpgradeHandler(
       Context paramContext,
       Controller paramController,
       MessageDispatcher paramMessageDispatcher,
-      WindowCallbacks paramWindowCallbacks) {
+      WindowListener paramWindowCallbacks) {
     super(paramContext, paramMessageDispatcher);
     this.windowManager = paramWindowCallbacks;
     this.controller = paramController;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.BrowserCore;
+import com.uc.browser.WebKitProvider;
 import com.uc.browser.download.FontDialogClickListener;
 import com.uc.browser.download.FontDownloadClickListener;
 import com.uc.browser.download.FontDownloadManager;
@@ -136,12 +136,12 @@ public final class UpgradeModule extends AbstractWindow {
             // downloadFinish(100, false).
             if (!StringUtils.isEmpty(fontCode)) {
               if (localUpdateItemBase == null) {
-                BrowserCore.getInstance().downloadFinish(100, false);
+                WebKitProvider.getWebKit().downloadFinish(100, false);
                 break;
               }
               String url = localUpdateItemBase.url;
               if (StringUtils.isEmpty(url)) {
-                BrowserCore.getInstance().downloadFinish(100, false);
+                WebKitProvider.getWebKit().downloadFinish(100, false);
                 break;
               }
               // Fonts the user chose never to be asked about again are skipped

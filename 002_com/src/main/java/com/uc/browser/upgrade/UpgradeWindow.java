@@ -16,12 +16,12 @@ import com.uc.browser.download.DownloadTask;
 import com.uc.browser.launcher.ExternalLauncher;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.webwindow.WebWindowFactory;
-import com.uc.framework.AbstractWindow;
+import com.uc.framework.DefaultWindow;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.OpenUrlParams;
-import com.uc.framework.WindowStackManager;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.LoadRequest;
+import com.uc.framework.WindowListener;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.text.StringUtils;
 import com.uc.util.ui.ViewUtils;
 import com.uc.widget.Button;
@@ -32,7 +32,7 @@ import com.uc.widget.toast.ToastManager;
  * progress area, instructions, and the update notes shown in a web view. Button behaviour comes
  * from currentState, which switchState replaces.
  */
-public final class UpgradeWindow extends AbstractWindow {
+public final class UpgradeWindow extends DefaultWindow {
 
     private ScrollView scrollView;
 
@@ -80,7 +80,7 @@ public final class UpgradeWindow extends AbstractWindow {
     
     Runnable retryRunnable = new RetryTask(this);
     
-    public UpgradeWindow(Context context, WindowStackManager windowMgr) {
+    public UpgradeWindow(Context context, WindowListener windowMgr) {
         super(context, windowMgr);
         ResourceStrings strings = ResourceManager.getInstance().getResources();
         this.setWindowTitle(ResourceStrings.getString(1020));
@@ -385,7 +385,7 @@ public final class UpgradeWindow extends AbstractWindow {
             }
         } else {
             // Other links open in a new foreground window with a forced load.
-            OpenUrlParams openParams = new OpenUrlParams();
+            LoadRequest openParams = new LoadRequest();
             openParams.newWindow = true;
             openParams.background = false;
             openParams.forceLoad = true;

@@ -18,7 +18,7 @@ import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.text.StringUtils;
 import com.uc.util.ui.ViewUtils;
-import com.uc.widget.freemenu.FreeMenuBuilder;
+import com.uc.widget.prompt.DialogBuilder;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -124,7 +124,7 @@ public final class WebAppHandler extends BaseHandler
         WebWindow webwindow = (WebWindow)mWindowMgr.getCurrentWindow();
         if (webwindow != null)
         {
-            FreeMenuBuilder builder = webwindow.createFreeMenuBuilder(actionId);
+            DialogBuilder builder = webwindow.createFreeMenuBuilder(actionId);
             builder.style = 2;
             builder.iconUrl = webappentry.iconUrl;
             builder.title = webappentry.promptTitle;

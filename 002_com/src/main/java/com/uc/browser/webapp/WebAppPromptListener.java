@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.shellnetwork.URLUtil;
-import com.uc.widget.freemenu.Dialog2;
+import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.freemenu.FreeMenu;
-import com.uc.widget.freemenu.FreeMenuListener;
+import com.uc.widget.prompt.PromptListener;
 
 /**
  * Listener for one prompt built in WebAppHandler.notify. It keeps the page URL and the entry it
  * was shown for.
  */
 final class WebAppPromptListener
-    implements FreeMenuListener
+    implements PromptListener
 {
     final WebAppHandler owner;
     final String url;

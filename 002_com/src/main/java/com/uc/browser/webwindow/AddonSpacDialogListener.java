@@ -7,14 +7,14 @@ import com.uc.browser.addon.autodownload.AddonInfo;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.download.DownloadType;
 import com.uc.widget.prompt.Dialog2;
-import com.uc.widget.prompt.DialogCallback;
-import com.uc.widget.prompt.DialogController;
+import com.uc.widget.prompt.PromptListener;
+import com.uc.widget.prompt.PromptContainer;
 
 /**
  * Handles the addon dialog: negative removes the addon, positive downloads it, and checking the
  * box refreshes the addon state.
  */
-final class AddonSpacDialogListener implements DialogCallback
+final class AddonSpacDialogListener implements PromptListener
 {
     final WebWindowController2 window;
     final AddonInfo addonItem;
@@ -26,7 +26,7 @@ final class AddonSpacDialogListener implements DialogCallback
     }
     
     @Override
-    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
         if (n2 == Dialog2.BUTTON_NEGATIVE) {
             // The addon is removed by pluginKey before the C10 stat is logged and the dialog
             // closes.

@@ -1,9 +1,9 @@
 package com.uc.browser.webwindow;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 final class AlphaUpdateListener
-   implements com.uc.framework.animation.ValueAnimator.AnimatorUpdateListener
+   implements android.animation.ValueAnimator.AnimatorUpdateListener
 {
     final WebWindow host;
 

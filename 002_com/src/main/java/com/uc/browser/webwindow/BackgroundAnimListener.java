@@ -1,9 +1,9 @@
 package com.uc.browser.webwindow;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 final class BackgroundAnimListener
-   implements com.uc.framework.animation.Animator.AnimatorListener
+   implements android.animation.Animator.AnimatorListener
 {
     final WebWindow host;
 

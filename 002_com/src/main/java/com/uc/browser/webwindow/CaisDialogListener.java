@@ -2,14 +2,14 @@ package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.StatsModel;
 import com.uc.widget.prompt.Dialog2;
-import com.uc.widget.prompt.DialogCallback;
-import com.uc.widget.prompt.DialogController;
+import com.uc.widget.prompt.PromptListener;
+import com.uc.widget.prompt.PromptContainer;
 
 /**
  * Only the positive button acts: it reports the window's last URL, records the stat and closes the
  * dialog. Other buttons leave it open.
  */
-final class CaisDialogListener implements DialogCallback
+final class CaisDialogListener implements PromptListener
 {
     final WebWindowController2 window;
     
@@ -19,7 +19,7 @@ final class CaisDialogListener implements DialogCallback
     }
     
     @Override
-    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
         if (n2 == Dialog2.BUTTON_POSITIVE) {
             final WebWindowController2 window = this.window;
             WebWindowController2.reportLastUrl(this.window.lastUrl);

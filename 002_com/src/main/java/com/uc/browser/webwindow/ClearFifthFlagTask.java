@@ -1,6 +1,6 @@
 package com.uc.browser.webwindow;
 
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * Clears the key read by isSixthFlagSet, refreshes, then always sends 1200.
@@ -19,7 +19,7 @@ final class ClearFifthFlagTask
     {
         WebWindowSettings.setFifthFlag(false);
         WebWindowSettings.refreshFlagState();
-        MessagePackerController.getInstance().sendMessage(1200);
+        MessageDispatcher.getInstance().sendMessage(1200);
     }
 
     final WebWindowSettings owner;

@@ -1,6 +1,6 @@
 package com.uc.browser.webwindow;
 
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * Clears the seventh flag and refreshes. 1199 is sent whether or not 1194 was.
@@ -19,7 +19,7 @@ final class ClearSeventhFlagTask
     {
         WebWindowSettings.clearSeventhFlag();
         WebWindowSettings.refreshFlagState();
-        MessagePackerController.getInstance().sendMessage(1199);
+        MessageDispatcher.getInstance().sendMessage(1199);
     }
 
     final WebWindowSettings owner;

@@ -1,6 +1,6 @@
 package com.uc.browser.webwindow;
 
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * Turns off the flags that applyVersionFlags sets for this build, refreshes, then sends 1193.
@@ -17,6 +17,6 @@ public final class ClearVersionFlagsTask implements Runnable {
     public final void run() {
         WebWindowSettings.applyVersionFlags(false);
         WebWindowSettings.refreshFlagState();
-        MessagePackerController.getInstance().sendMessage(1193);
+        MessageDispatcher.getInstance().sendMessage(1193);
     }
 }

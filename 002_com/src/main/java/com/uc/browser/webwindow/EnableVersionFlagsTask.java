@@ -1,7 +1,7 @@
 package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.SettingModel;
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * Sets the key read by isSixthFlagSet. Only non-international builds also set the tertiary flag.
@@ -22,7 +22,7 @@ public final class EnableVersionFlagsTask implements Runnable {
         {
             WebWindowSettings.setTertiaryFlag(true);
         }
-        MessagePackerController.getInstance().sendMessage(1190);
-        MessagePackerController.getInstance().sendMessage(1197);
+        MessageDispatcher.getInstance().sendMessage(1190);
+        MessageDispatcher.getInstance().sendMessage(1197);
     }
 }

@@ -15,8 +15,8 @@ import com.uc.framework.LayerAnimation;
 import com.uc.framework.PanelLayer;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 /**
  * Layer animation for the floating download button. Show mode moves the button from originPoint to

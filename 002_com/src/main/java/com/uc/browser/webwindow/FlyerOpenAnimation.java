@@ -11,8 +11,8 @@ import android.view.animation.AnticipateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.uc.framework.OverlayAnimation;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.device.DeviceInfo;

@@ -3,9 +3,9 @@ package com.uc.browser.webwindow;
 import android.os.Message;
 
 import com.MelvaLor.webkit.JavascriptInterface;
-import com.uc.util.base.Base64Codec;
+import com.uc.util.codec.Base64Codec;
 import com.uc.util.base.LogCategory;
-import com.uc.util.base.Logger;
+import com.uc.util.log.Logger;
 import com.uc.util.base.LoggerFactory;
 
 import java.io.BufferedInputStream;

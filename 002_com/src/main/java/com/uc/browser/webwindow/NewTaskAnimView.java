@@ -21,8 +21,8 @@ import com.MelvaLor.cmcc.R;
 import com.uc.framework.LayerAnimation;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import com.uc.util.base.ThreadUtil;
 
 /**

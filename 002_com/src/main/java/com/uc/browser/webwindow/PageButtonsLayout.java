@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.MelvaLor.cmcc.R;
 import com.uc.browser.IField;
-import com.uc.framework.resource.CacheCleaner;
+import com.uc.framework.resources.CacheCleaner;
 import com.uc.framework.resource.PatchDrawableGroup;
-import com.uc.framework.resource.ResourceManager;
+import com.uc.framework.resources.ResourceManager;
 
 /**
  * 上下翻页按钮容器

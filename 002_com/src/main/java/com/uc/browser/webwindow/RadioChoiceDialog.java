@@ -7,7 +7,7 @@ import com.MelvaLor.cmcc.R;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.ViewUtils;
-import com.uc.widget.DialogButton;
+import com.uc.widget.TextButton;
 import com.uc.widget.ListViewEx;
 import com.uc.widget.dialog.BaseAlertDialog;
 import com.uc.widget.dialog.DialogBuilder2;
@@ -43,13 +43,13 @@ public final class RadioChoiceDialog extends BaseAlertDialog {
 				resourceStrings.getDrawable("overscroll_glow.png"));
 		LinearLayout buttonBar = new LinearLayout(this.context);
 		buttonBar.setGravity(17);
-		DialogButton positiveButton = builder.createButton(
+		TextButton positiveButton = builder.createButton(
 				DialogBuilder2.positiveButtonText,
 				DialogBuilder2.positiveButtonId);
 		positiveButton.setMinimumHeight(DialogBuilder2.buttonHeight);
 		positiveButton.setPadding(0, 0, 0, 0);
 		positiveButton.setLayoutParams(builder.buttonLayoutParams);
-		DialogButton negativeButton = builder.createButton(
+		TextButton negativeButton = builder.createButton(
 				DialogBuilder2.negativeButtonText,
 				DialogBuilder2.negativeButtonId);
 		negativeButton.setMinimumHeight(DialogBuilder2.buttonHeight);

@@ -2,10 +2,10 @@ package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.StatsModel;
 import com.uc.framework.ToolbarMenuPanel;
-import com.uc.widget.prompt.DialogCallback;
-import com.uc.widget.prompt.DialogController;
+import com.uc.widget.prompt.PromptListener;
+import com.uc.widget.prompt.PromptContainer;
 
-final class RdmdDialogListener implements DialogCallback
+final class RdmdDialogListener implements PromptListener
 {
     final WebWindowController2 window;
     
@@ -15,7 +15,7 @@ final class RdmdDialogListener implements DialogCallback
     }
     
     @Override
-    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
         // Nothing happens, and the dialog stays open, unless the panel manager, the panel and its
         // menu all exist. This applies to every button.
         if (WebWindowController2.mPanelManager != null) {

@@ -1,14 +1,14 @@
 package com.uc.browser.webwindow;
 
 import com.uc.widget.prompt.Dialog2;
-import com.uc.widget.prompt.DialogCallback;
-import com.uc.widget.prompt.DialogController;
+import com.uc.widget.prompt.PromptListener;
+import com.uc.widget.prompt.PromptContainer;
 
 /**
  * Message 1050 is sent only when the dialog id matches requestCode and the positive button was
  * pressed.
  */
-final class RequestDialogListener implements DialogCallback
+final class RequestDialogListener implements PromptListener
 {
     final WebWindowController2 window;
     final int requestCode;
@@ -20,7 +20,7 @@ final class RequestDialogListener implements DialogCallback
     }
     
     @Override
-    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
         if (n == this.requestCode && n2 == Dialog2.BUTTON_POSITIVE) {
             WebWindowController2.mDispatcher.sendMessage(1050, 0L);
         }

@@ -1,6 +1,6 @@
 package com.uc.browser.webwindow;
 
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * Sets the tertiary flag and sends 1190. No refresh is needed, because setting a flag cannot leave
@@ -19,7 +19,7 @@ final class SetTertiaryFlagOnTask
     public final void run()
     {
         WebWindowSettings.setTertiaryFlag(true);
-        MessagePackerController.getInstance().sendMessage(1190);
+        MessageDispatcher.getInstance().sendMessage(1190);
     }
 
     final WebWindowSettings owner;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.Public.Interface.IGeneralPermisionCallback;
 import com.MelvaLor.Public.Interface.IMediaControllerListener;
-import com.MelvaLor.Public.Interface.MediaPlayConfirm;
+import com.MelvaLor.Public.Interface.AdEvent;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.AccessControlMgr;
 import com.MelvaLor.model.PluginModel;
@@ -26,7 +26,7 @@ import com.MelvaLor.webkit.ShareCallback;
 import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WebViewHolder;
 import com.MelvaLor.webkit.WindowRequest;
-import com.uc.config.UcParamManager;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.mediaplayer.MediaType;
@@ -44,7 +44,7 @@ import com.uc.browser.prompt.PromptType;
 import com.uc.browser.prompt.UrlPrompt;
 import com.uc.browser.share.ShareInfo;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.Notification;
+import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -54,8 +54,8 @@ import com.uc.util.text.RegexMatcher;
 import com.uc.util.text.StringUtils;
 import com.uc.util.ui.ViewIds;
 import com.uc.widget.InputTypes;
-import com.uc.widget.banner.Banner;
-import com.uc.widget.banner.BannerBuilder;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogBuilder;
 import com.uc.widget.datepicker.DateInputRequest;
 import com.uc.widget.datepicker.DatePickerDialog;
 import com.uc.widget.datepicker.DateTimePicker;
@@ -349,13 +349,13 @@ public final class WebWindowCallbacks extends WebClientListener {
                 ResourceManager.getInstance().getTheme();
                 String title = ResourceStrings.getString(1540);
                 String msg = ResourceStrings.getString(1539);
-                BannerBuilder builder = WebWindowController2.getCurrentWindow().createBannerBuilder(110);
+                DialogBuilder builder = WebWindowController2.getCurrentWindow().createBannerBuilder(110);
                 builder.style = 1;
                 builder.closable = true;
                 builder.title = title;
                 builder.message = msg;
                 builder.listener = new PicModeMenuListener(this.controller);
-                Banner banner = builder.build();
+                Dialog2 banner = builder.build();
                 if (banner != null && webWindow2 != null) {
                     webWindow2.showBanner(banner);
                     StatsModel.addCustomStats("pic_tip");
@@ -427,7 +427,7 @@ public final class WebWindowCallbacks extends WebClientListener {
      * gets adEvent. Otherwise the event is accepted at once. The method always returns false.
      */
     @Override
-    public final boolean onAdEvent(MediaPlayConfirm adEvent) {
+    public final boolean onAdEvent(AdEvent adEvent) {
         boolean nonMainPlayer;
         if (MyVideoCacheManager.isAvailable()) {
             nonMainPlayer = false;
@@ -969,7 +969,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             // sSkipTitleNotification suppresses exactly one title notification and is cleared
             // afterwards. Nothing is sent when the url is empty.
             if (!WebWindowController2.sSkipTitleNotification) {
-                NotificationCenter.getInstance().post(new Notification(NotificationCenter.EVENT_TITLE_CHANGED, map));
+                NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.EVENT_TITLE_CHANGED, map));
             }
             WebWindowController2.sSkipTitleNotification = false;
         }
@@ -1054,9 +1054,9 @@ public final class WebWindowCallbacks extends WebClientListener {
     public final void onPageAction(PageEvent event) {
         WebWindow webWindow = window;
         // The notification is posted before the controller handles the action.
-        Notification notification = new Notification(NotificationCenter.EVENT_PAGE_ACTION);
+        Message2 notification = new Message2(NotificationCenter.EVENT_PAGE_ACTION);
         notification.payload = event;
-        NotificationCenter.getInstance().post(notification);
+        NotificationCenter.getInstance().dispatch(notification);
         controller.handlePageAction(webWindow, webWindow.getWebView(), event.data);
     }
 

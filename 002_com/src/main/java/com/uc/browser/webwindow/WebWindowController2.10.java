@@ -20,7 +20,7 @@ import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.model.UrlSafeModel;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
-import com.uc.config.UcParamManager;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.BrowserApp;
 import com.uc.browser.MimeTypeParser;
 import com.uc.browser.download.DownloadTaskInfo;

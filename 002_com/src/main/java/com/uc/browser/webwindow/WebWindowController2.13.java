@@ -5,7 +5,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.path.PathManager;
-import com.uc.framework.BaseController;
+import com.uc.framework.AbstractWindow;
 import com.uc.framework.DeviceManager;
 import com.uc.framework.Panel;
 import com.uc.util.common.IdGenerator;
@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class WebWindowController2 extends BaseController implements WebWindowEventListener, WebWindowCallback, PanelCallback {
+public final class WebWindowController2 extends AbstractWindow implements WebWindowEventListener, WebWindowCallback, PanelCallback {
     public static final int ID_CONST_A = IdGenerator.nextId();
     private final int mContextId;
     HashMap mExtras2 = new HashMap();

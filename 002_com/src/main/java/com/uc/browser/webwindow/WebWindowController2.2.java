@@ -25,7 +25,7 @@ import com.MelvaLor.shellnetwork.URLUtil;
 import com.MelvaLor.webkit.WebView;
 import com.uc.addon.adapter.AddonEventAdapter;
 import com.uc.addon.adapter.AddonWindowAdapter;
-import com.uc.config.UcParamManager;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.WebKitProvider;
 import com.uc.browser.addon.request.AddonRequest;
 import com.uc.browser.download.DownloadConfig;

@@ -19,7 +19,7 @@ import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.GlobalConst;
-import com.uc.base.params.UcParamManager;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.RemoteConfig;
 import com.uc.browser.addon.model.AddonInfo;
 import com.uc.browser.app.AppRecord;

@@ -23,7 +23,7 @@ import com.uc.browser.ac.defaultbrowser.LocaleTipsManager;
 import com.uc.browser.intent.IntentLoadRequest;
 import com.uc.browser.ad.ShareIntentBuilder;
 import com.uc.browser.skinmgmt.SkinBackgroundDrawer;
-import com.uc.framework.AbstractController;
+import com.uc.framework.AbstractWindow;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.MessageDispatcher;
@@ -51,7 +51,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class WebWindowController2 extends AbstractController implements WebWindowEventListener, WebWindowCallback, StateChangeListener {
+public final class WebWindowController2 extends AbstractWindow implements WebWindowEventListener, WebWindowCallback, StateChangeListener {
     public static final int ID_CONST_A = ViewUtils.nextId();
     public static final int CLOSE_WINDOW_ID = ViewUtils.nextId();
 

@@ -19,7 +19,7 @@ import com.uc.addon.adapter.AddonLoader;
 import com.uc.addon.adapter.DefaultAddonCallback;
 import com.uc.addon.adapter.DefaultAddonLoader;
 import com.uc.addon.sdk.AddonListener;
-import com.uc.browser.BrowserConfig;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.addon.bridge.AddonManager;
 import com.uc.browser.addon.context.AddonContext;
 import com.uc.browser.bookmark.BookmarkListener;
@@ -38,16 +38,16 @@ import com.uc.framework.LoadRequest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.resources.ResTools;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.util.codec.ByteEncoder;
 import com.uc.util.common.CommonUtils;
 import com.uc.util.system.SystemHelper;
 import com.uc.util.async.DelayedTimer;
 import com.uc.util.trace.Tracer;
-import com.uc.widget.banner.Banner;
-import com.uc.widget.banner.BannerBuilder;
-import com.uc.widget.panel.PanelListener;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogBuilder;
+import com.uc.framework.PanelListener;
 import com.uc.widget.panel.PanelView;
 import com.uc.widget.toast.ToastManager;
 import java.net.URLEncoder;
@@ -190,14 +190,14 @@ public final class WebWindowController2 extends AbstractWindow
                 // Resources are ensured loaded before any string lookup, here and in the other
                 // methods.
                 ResourceManager.getInstance().ensureLoaded();
-                String message = ResTools.getString(1878);
-                BannerBuilder builder = getCurrentWebWindow().createBannerBuilder(111);
-                builder.positiveText = ResTools.getString(418);
-                builder.negativeText = ResTools.getString(647);
+                String message = ResourceStrings.getString(1878);
+                DialogBuilder builder = getCurrentWebWindow().createBannerBuilder(111);
+                builder.positiveText = ResourceStrings.getString(418);
+                builder.negativeText = ResourceStrings.getString(647);
                 builder.autoDismiss = true;
                 builder.message = message;
                 builder.listener = new FlashBannerListener(controller, page, url);
-                Banner banner = builder.build();
+                Dialog2 banner = builder.build();
                 if (banner != null && window != null) {
                     window.showBanner(banner);
                     StatsModel.addCustomStats("Fls_bann");
@@ -222,7 +222,7 @@ public final class WebWindowController2 extends AbstractWindow
             MessageDispatcher.sendMessage(1347, 0, 0, bundle);
             ToastManager toastManager = ToastManager.getInstance();
             ResourceManager.getInstance().ensureLoaded();
-            toastManager.show((byte) 0, ResTools.getString(1118), 0);
+            toastManager.show((byte) 0, ResourceStrings.getString(1118), 0);
             // 1337 is also registered by this class, so this controller may be among the receivers
             // of its own message.
             MessageDispatcher.sendMessage(1337, 0L);
@@ -254,7 +254,7 @@ public final class WebWindowController2 extends AbstractWindow
     static void shareAppText() {
         ResourceManager.getInstance().ensureLoaded();
         // The two strings are joined with no separator between them.
-        String text = ResTools.getString(1578) + ResTools.getString(2170);
+        String text = ResourceStrings.getString(1578) + ResourceStrings.getString(2170);
         ShareIntentBuilder builder = new ShareIntentBuilder();
         builder.text = text;
         builder.mimeType = "text/plain";
@@ -282,7 +282,7 @@ public final class WebWindowController2 extends AbstractWindow
             SharedPreferences.Editor editor = sharedPreferences.edit();
             ResourceManager.getInstance().ensureLoaded();
             PromptParams params = createPrompt();
-            params.message = ResTools.getString(1635);
+            params.message = ResourceStrings.getString(1635);
             controller.showPrompt(params);
             // Time and count are written when the prompt is shown, whatever the user then answers.
             // The count goes from 0 to 1, then from 1 to 2, after which the check above never
@@ -296,7 +296,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     static void openDownloadMode(String url) {
-        String serverUrl = BrowserConfig.getValue("downloadmodeurl");
+        String serverUrl = UcParamManager.getParamString("downloadmodeurl");
         // A null, empty or whitespace-only server address disables this feature silently.
         if (serverUrl != null && serverUrl.trim().length() != 0) {
             // String.getBytes() uses the platform default charset, which is UTF-8 on Android. A
@@ -331,19 +331,19 @@ public final class WebWindowController2 extends AbstractWindow
             // Builds a pipe-separated command. For appId "42" it reads "ext:app_dl_id:42|",
             // followed by the configured server url and "|newItem|". Null or empty ids send
             // nothing.
-            String command = "ext:app_dl_id:" + appId + "|" + BrowserConfig.getValue("webapp_server_url") + "|newItem|";
+            String command = "ext:app_dl_id:" + appId + "|" + UcParamManager.getParamString("webapp_server_url") + "|newItem|";
             MessageDispatcher.sendMessage(1252, 0, 0, command);
         }
     }
 
     static void showPromptBanner(WebWindowController2 controller) {
         ResourceManager.getInstance().ensureLoaded();
-        String message = ResTools.getString(2150);
-        String positiveText = ResTools.getString(2151);
-        String negativeText = ResTools.getString(2152);
+        String message = ResourceStrings.getString(2150);
+        String positiveText = ResourceStrings.getString(2151);
+        String negativeText = ResourceStrings.getString(2152);
         // Each call gets a fresh id, so repeated calls create separate banners rather than reusing
         // one.
-        BannerBuilder builder = getCurrentWebWindow().createBannerBuilder(CommonUtils.generateId());
+        DialogBuilder builder = getCurrentWebWindow().createBannerBuilder(CommonUtils.generateId());
         builder.message = message;
         builder.positiveText = positiveText;
         builder.negativeText = negativeText;
@@ -594,7 +594,7 @@ public final class WebWindowController2 extends AbstractWindow
         mWebWindowStore = new WebWindowStore();
         ResourceManager.getInstance().ensureLoaded();
         // The dimension is truncated to an int, so 12.7 px becomes 12.
-        mHidePanelThreshold = (int) ResTools.getDimension(com.MelvaLor.cmcc.R.dimen.search_and_url_bar_hidepanel_threshold);
+        mHidePanelThreshold = (int) ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.search_and_url_bar_hidepanel_threshold);
         AddonContext addonContext = new AddonContext();
         addonContext.dispatcher = mDispatcher;
         mAddonBridge = new AddonBridgeImpl(addonContext);

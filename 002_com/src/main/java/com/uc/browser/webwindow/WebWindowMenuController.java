@@ -7,7 +7,7 @@ import com.uc.framework.Message2;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.Observer;
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 
 import java.util.HashMap;
 
@@ -61,12 +61,12 @@ public final class WebWindowMenuController implements Observer {
 	 * values are ignored.
 	 */
 	public static void dispatchMenuAction(int i) {
-		MessagePackerController controller;
+		MessageDispatcher controller;
 
 		switch (i) {
 	
 		case 0:
-			controller = MessagePackerController.getInstance();
+			controller = MessageDispatcher.getInstance();
 			controller.sendMessage(1113);
 			break;
 		
@@ -74,9 +74,9 @@ public final class WebWindowMenuController implements Observer {
 		case 1:
 			HashMap hashmap = new HashMap();
 			hashmap.put("ANIMATED", Boolean.valueOf(false));
-			MessagePackerController.getInstance().sendMessage(1644, 0,
+			MessageDispatcher.getInstance().sendMessage(1644, 0,
 					0, hashmap);
-			MessagePackerController.getInstance().sendMessage(1684);
+			MessageDispatcher.getInstance().sendMessage(1684);
 			break;
 		
 		}

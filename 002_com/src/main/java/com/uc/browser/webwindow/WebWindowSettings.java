@@ -9,11 +9,11 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.NotificationCenter;
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * Eagerly created singleton that keeps persisted setting flags in step with notifications and
- * reports changes through MessagePackerController.
+ * reports changes through MessageDispatcher.
  */
 public final class WebWindowSettings implements com.uc.framework.Observer {
     private static WebWindowSettings instance = new WebWindowSettings();
@@ -145,30 +145,30 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
             {
                 SettingFlags.setFlag("CB6B3CB6A80E79FDF78DEA29428C8A4C", true);
                 SettingFlags.setFlag("40AEF8478ACC7B747E8F5B6C0111EA8F", true);
-                MessagePackerController.getInstance().sendMessage(1190);
-                MessagePackerController.getInstance().sendMessage(1196);
+                MessageDispatcher.getInstance().sendMessage(1190);
+                MessageDispatcher.getInstance().sendMessage(1196);
             } else if(NotificationCenter.NOTIFY_TYPE_50 == message.type)
             {
                 if(SettingFlags.getFlag("CB6B3CB6A80E79FDF78DEA29428C8A4C"))
                 {
                     SettingFlags.setFlag("CB6B3CB6A80E79FDF78DEA29428C8A4C", false);
                     refreshFlagState();
-                    MessagePackerController.getInstance().sendMessage(1195);
+                    MessageDispatcher.getInstance().sendMessage(1195);
                     
                 }
             } else if(NotificationCenter.NOTIFY_TYPE_29 == message.type)
             {
                 SettingFlags.setFlag("74060659F197D188FDD0BE3CC801AF61", true);
                 SettingFlags.setFlag("40AEF8478ACC7B747E8F5B6C0111EA8F", true);
-                MessagePackerController.getInstance().sendMessage(1190);
-                MessagePackerController.getInstance().sendMessage(1191);
+                MessageDispatcher.getInstance().sendMessage(1190);
+                MessageDispatcher.getInstance().sendMessage(1191);
             } else if(NotificationCenter.NOTIFY_TYPE_30  == message.type)
             {
                 if(SettingFlags.getFlag("74060659F197D188FDD0BE3CC801AF61"))
                 {
                     SettingFlags.setFlag("74060659F197D188FDD0BE3CC801AF61", false);
                     refreshFlagState();
-                    MessagePackerController.getInstance().sendMessage(1192);
+                    MessageDispatcher.getInstance().sendMessage(1192);
                     
                 }
             }
@@ -181,7 +181,7 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
      */
     protected static void refreshFlagState() {
         if(!hasAnyFlag())
-            MessagePackerController.getInstance().sendMessage(1194);
+            MessageDispatcher.getInstance().sendMessage(1194);
     }
     
     public static boolean isDomesticVersion() {

@@ -10,7 +10,7 @@ import com.uc.framework.PanelManager;
 import com.uc.framework.WindowEventHandler;
 import com.uc.widget.ViewStateListener;
 import com.uc.widget.contextmenu.ContextMenuListener;
-import com.uc.widget.menu.panel.PanelListener;
+import com.uc.framework.PanelListener;
 import com.uc.widget.titlebar.TitleBarListener;
 
 /**

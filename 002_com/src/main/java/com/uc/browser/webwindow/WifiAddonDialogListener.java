@@ -4,14 +4,14 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.browser.addon.autodownload.AddonInfo;
 import com.uc.util.system.SystemUtil;
 import com.uc.widget.prompt.Dialog2;
-import com.uc.widget.prompt.DialogCallback;
-import com.uc.widget.prompt.DialogController;
+import com.uc.widget.prompt.PromptListener;
+import com.uc.widget.prompt.PromptContainer;
 
 /**
  * Only the positive button acts: it opens the addon's settingsUrl, logs C13 and wifiauto_2, and
  * closes the dialog.
  */
-final class WifiAddonDialogListener implements DialogCallback
+final class WifiAddonDialogListener implements PromptListener
 {
     final WebWindowController2 window;
     final AddonInfo addonItem;
@@ -23,7 +23,7 @@ final class WifiAddonDialogListener implements DialogCallback
     }
     
     @Override
-    public final void onButtonClick(final DialogController dialogController, final int n, final int n2) {
+    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
         if (n2 == Dialog2.BUTTON_POSITIVE) {
             SystemUtil.openUrl(this.addonItem.settingsUrl);
             StatsModel.addAddonSpacStat(this.addonItem.addonId, "C13");

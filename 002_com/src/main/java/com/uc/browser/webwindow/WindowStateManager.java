@@ -13,8 +13,8 @@ import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.codec.ByteUtils;
 import com.uc.util.async.BackgroundExecutor;
 import com.uc.util.ui.ViewUtils;
-import com.uc.widget.dialog.Dialog2;
-import com.uc.widget.dialog.DialogBuilder;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.uc.util.async;
 
 public final class CompletableRunnable implements Runnable {
-    public boolean finished = false;
+    public boolean done = false;
     private final Runnable task;
 
     public CompletableRunnable(Runnable runnable) {
@@ -9,13 +9,13 @@ public final class CompletableRunnable implements Runnable {
     }
 
     /**
-     * finished is set under this monitor so callers can wait() on it; if task throws, finished
+     * done is set under this monitor so callers can wait() on it; if task throws, finished
      * stays false and no waiter is woken.
      */
     public final void run() {
         this.task.run();
         synchronized (this) {
-            this.finished = true;
+            this.done = true;
             notifyAll();
         }
     }

@@ -32,6 +32,10 @@ public final class DelayedTimer implements Runnable {
         this.handler.postDelayed(this, this.deadline - currentTimeMillis);
     }
 
+    public final void start(long timeoutMs) {
+        schedule(timeoutMs);
+    }
+
     public final void cancel() {
         // A zero deadline marks an unarmed timer, so an idle cancel skips removeCallbacks.
         if (this.deadline != 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.shellnetwork.URLUtil;
-import com.uc.net.url.UrlParser;
+import com.MelvaLor.Network.UrlParser;
 import com.uc.util.text.StringUtils;
 import com.uc.util.system.SystemHelper;
 

@@ -33,6 +33,18 @@ public final class NetworkHelper
         return ("2G".equals(str)) || ("2.5G".equals(str)) || ("2.75G".equals(str));
     }
 
+    public final boolean isConnected()
+    {
+        return isNetworkConnected(this.context);
+    }
+
+    /** A network is there to use, connected or about to be. */
+    public final boolean isAvailable()
+    {
+        NetworkInfo info = getActiveNetworkInfo(this.context);
+        return info != null && info.isAvailable();
+    }
+
     public static boolean isNetworkConnected(Context context)
     {
         NetworkInfo info = getActiveNetworkInfo(context);

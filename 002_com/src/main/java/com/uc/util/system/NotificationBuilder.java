@@ -26,6 +26,7 @@ public final class NotificationBuilder
     private long when;
     public int icon;
     public int iconRes;
+    public int contentIconRes;
     public Bitmap largeIcon;
     private int iconLevel;
     private RemoteViews contentView;
@@ -74,10 +75,12 @@ public final class NotificationBuilder
         else
         {
             notification.contentView = new RemoteViews(this.context.getPackageName(), R.layout.notification);
-            // Icon order is bitmap, then iconRes, then the small icon; with none of them the icon
+            // Icon order is bitmap, then contentIconRes, then iconRes, then the small icon; with none of them the icon
             // view is hidden.
             if (this.largeIcon != null)
                 notification.contentView.setImageViewBitmap(R.id.icon, this.largeIcon);
+            else if (this.contentIconRes != 0)
+                notification.contentView.setImageViewResource(R.id.icon, this.contentIconRes);
             else if (this.iconRes != 0)
                 notification.contentView.setImageViewResource(R.id.icon, this.iconRes);
             else if (this.icon != 0)

@@ -75,6 +75,22 @@ public final class StoragePaths
         return SettingModel.getValueByKey("SavePath").trim();
     }
 
+    /** The main storage's root, ending with "/". */
+    public static String getRootDir()
+    {
+        return getMainStoragePath() + "/";
+    }
+
+    public static String getDefaultDownloadPath()
+    {
+        return getSavePath();
+    }
+
+    public static String getDownloadDirectory()
+    {
+        return getSavePath();
+    }
+
     public static String getVideoDataPath()
     {
         // Returns null when there is no video storage root; the result ends with a slash.

@@ -99,27 +99,15 @@ public final class StringUtils {
         return sb.toString();
     }
 
-    /** Fills "%s"/"%d" (or "{0}", "{1}"...) placeholders in order with the given values. */
+    /** Puts values[N-1] in place of each "[spstrN]" of the pattern. */
     public static String format(String pattern, Object[] args) {
         if (pattern == null || args == null) {
             return pattern;
         }
-        StringBuilder sb = new StringBuilder();
-        int next = 0;
-        for (int i = 0; i < pattern.length(); i++) {
-            char c = pattern.charAt(i);
-            if (c == '%' && i + 1 < pattern.length() && "sd".indexOf(pattern.charAt(i + 1)) >= 0 && next < args.length) {
-                sb.append(args[next++]);
-                i++;
-            } else if (c == '{' && i + 2 < pattern.length() && Character.isDigit(pattern.charAt(i + 1))
-                    && pattern.charAt(i + 2) == '}' && pattern.charAt(i + 1) - '0' < args.length) {
-                sb.append(args[pattern.charAt(i + 1) - '0']);
-                i += 2;
-            } else {
-                sb.append(c);
-            }
+        for (int i = 0; i < args.length; i++) {
+            pattern = pattern.replace("[spstr" + (i + 1) + "]", String.valueOf(args[i]));
         }
-        return sb.toString();
+        return pattern;
     }
 
     public static String format(String pattern, int[] args) {

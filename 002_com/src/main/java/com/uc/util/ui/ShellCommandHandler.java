@@ -31,7 +31,7 @@ import com.uc.framework.AddonManager;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 import com.uc.util.codec.Base64Codec;
 import com.uc.util.codec.CipherUtils;
 import com.uc.util.device.DeviceInfo;
@@ -142,7 +142,7 @@ public class ShellCommandHandler {
                         bundle.putInt("id", -1);
                         bundle.putInt("screen_index", -1);
                         statusbarDownload.obj = bundle;
-                        MessagePackerController.getInstance().sendMessage(statusbarDownload);
+                        MessageDispatcher.getInstance().sendMessage(statusbarDownload);
                     }
                     if (filter != null) {
                         StringBuilder builder = new StringBuilder();
@@ -172,7 +172,7 @@ public class ShellCommandHandler {
                                 b0.putString("title", appName);
                                 b0.putString("url", bookmarkUrl);
                                 bm.obj = b0;
-                                MessagePackerController.getInstance().sendMessage(bm);
+                                MessageDispatcher.getInstance().sendMessage(bm);
                             }
                             if ("2".equals(sortId) || "3".equals(sortId)) {
                                 bm = Message.obtain();
@@ -182,7 +182,7 @@ public class ShellCommandHandler {
                                 b1.putString("url", bookmarkUrl);
                                 b1.putInt("id", -1);
                                 bm.obj = b1;
-                                MessagePackerController.getInstance().sendMessage(bm);
+                                MessageDispatcher.getInstance().sendMessage(bm);
                             }
                             if (phoneAddUrl != null) {
                                 LoadRequest request = new LoadRequest();
@@ -191,7 +191,7 @@ public class ShellCommandHandler {
                                 Message calluc = new Message();
                                 calluc.what = 1141;
                                 calluc.obj = request;
-                                MessagePackerController.getInstance().sendMessageSync(calluc);
+                                MessageDispatcher.getInstance().sendMessageSync(calluc);
                             }
                         }
                     }
@@ -205,7 +205,7 @@ public class ShellCommandHandler {
                 b.putString("url", params[0]);
                 b.putString("title", params[1]);
                 m.obj = b;
-                MessagePackerController.getInstance().sendMessage(m);
+                MessageDispatcher.getInstance().sendMessage(m);
             }
         } else if ("shell.appUpdateNotice.myNavi".equals(command)) {
             if (params != null && params.length > 0 && params.length < 3) {
@@ -297,7 +297,7 @@ public class ShellCommandHandler {
                     return "";
                 }
             } else if ("shell.videoBox".equals(command)) {
-                Object obj = MessagePackerController.getInstance().sendMessageSync(1673, params);
+                Object obj = MessageDispatcher.getInstance().sendMessageSync(1673, params);
                 if (obj != null) {
                     return (String) obj;
                 }
@@ -317,13 +317,13 @@ public class ShellCommandHandler {
                     String isFromGoogle = params[4];
                     String bannerUrl = params[3];
                     if (TextUtils.isEmpty(hasGooglePlay) || !hasGooglePlay.equals("1")) {
-                        MessagePackerController.getInstance().sendMessage(1563);
+                        MessageDispatcher.getInstance().sendMessage(1563);
                         LoadRequest request2 = new LoadRequest();
                         request2.url = bannerUrl;
                         Message call = Message.obtain();
                         call.what = 1141;
                         call.obj = request2;
-                        MessagePackerController.getInstance().sendMessage(call);
+                        MessageDispatcher.getInstance().sendMessage(call);
                     } else if (!TextUtils.isEmpty(isFromGoogle) && isFromGoogle.equals("webstorei")) {
                         Bundle b_k = new Bundle();
                         b_k.putString("appid", params[0]);
@@ -334,7 +334,7 @@ public class ShellCommandHandler {
                         Message gift = Message.obtain();
                         gift.what = 1562;
                         gift.obj = b_k;
-                        MessagePackerController.getInstance().sendMessage(gift);
+                        MessageDispatcher.getInstance().sendMessage(gift);
                     }
                 }
             } else if ("shell.page_share".equals(command)) {
@@ -374,16 +374,16 @@ public class ShellCommandHandler {
                         share.shareType = 0;
                         Object captureScreen;
                         if (TextUtils.isEmpty(source_rect)) {
-                            captureScreen = MessagePackerController.getInstance().sendMessageSync(1620);
+                            captureScreen = MessageDispatcher.getInstance().sendMessageSync(1620);
                         } else {
-                            captureScreen = MessagePackerController.getInstance().sendMessageSync(1620, source_rect);
+                            captureScreen = MessageDispatcher.getInstance().sendMessageSync(1620, source_rect);
                         }
                         if (captureScreen != null && (captureScreen instanceof String)) {
                             share.mimeType = "image/*";
                             share.filePath = (String) captureScreen;
                         }
                         msLocalShare.obj = share.toIntent();
-                        MessagePackerController.getInstance().sendMessage(msLocalShare);
+                        MessageDispatcher.getInstance().sendMessage(msLocalShare);
                         return null;
                     }
                     if (platform_t.equalsIgnoreCase("weibo")) {
@@ -394,11 +394,11 @@ public class ShellCommandHandler {
                     msLocalShare.what = 1439;
                     share.targetReceiver = platform_t;
                     msLocalShare.obj = share.toIntent();
-                    MessagePackerController.getInstance().sendMessage(msLocalShare);
+                    MessageDispatcher.getInstance().sendMessage(msLocalShare);
                 }
             } else if ("shell.comments.accountExit".equals(command)) {
                 if (params != null && !TextUtils.isEmpty(params[0]) && params[0].equals("weibo")) {
-                    MessagePackerController.getInstance().sendMessage(1438, 0, 0);
+                    MessageDispatcher.getInstance().sendMessage(1438, 0, 0);
                 }
             } else if ("shell.comments.getToken".equals(command)) {
                 if (params != null && !TextUtils.isEmpty(params[0]) && params[0].equals("weibo")) {
@@ -412,7 +412,7 @@ public class ShellCommandHandler {
                     Message msgToken = Message.obtain();
                     msgToken.what = 1434;
                     msgToken.arg1 = 0;
-                    PlatformConfig tokenObj = (PlatformConfig) MessagePackerController.getInstance().sendMessageSync(msgToken);
+                    PlatformConfig tokenObj = (PlatformConfig) MessageDispatcher.getInstance().sendMessageSync(msgToken);
                     if (tokenObj == null || tokenObj.getAccessToken() == null) {
                         String result2;
                         if (needLoginOrAuthorized) {
@@ -421,7 +421,7 @@ public class ShellCommandHandler {
                                 tokenState = 1;
                                 msgToken.what = 1444;
                                 msgToken.obj = url;
-                                MessagePackerController.getInstance().sendMessage(msgToken);
+                                MessageDispatcher.getInstance().sendMessage(msgToken);
                             } else {
                                 result2 = "cancel";
                                 tokenState = 0;
@@ -489,9 +489,9 @@ public class ShellCommandHandler {
                     }
                 }
             } else if ("shell.close_window".equals(command)) {
-                MessagePackerController.getInstance().sendMessage(1151);
+                MessageDispatcher.getInstance().sendMessage(1151);
                 if (params != null && params.length > 0 && "ucaccount".equals(params[0])) {
-                    MessagePackerController.getInstance().sendMessage(1462);
+                    MessageDispatcher.getInstance().sendMessage(1462);
                 }
             } else if ("shell.dl_log_start".equals(command)) {
                 if (params.length == 1) {
@@ -500,7 +500,7 @@ public class ShellCommandHandler {
                 Message msg = Message.obtain();
                 msg.what = 1614;
                 msg.obj = params;
-                MessagePackerController.getInstance().sendMessage(msg);
+                MessageDispatcher.getInstance().sendMessage(msg);
                 return "true";
             } else if ("shell.dl_log_query".equals(command)) {
                 long logSize = 0;
@@ -537,7 +537,7 @@ public class ShellCommandHandler {
                     codeObject.put("url", url);
                     codeObject.put("args", params);
                     novelmsg.obj = codeObject;
-                    Object ret2 = MessagePackerController.getInstance().sendMessageSync(novelmsg);
+                    Object ret2 = MessageDispatcher.getInstance().sendMessageSync(novelmsg);
                     if (ret2 != null) {
                         return ret2.toString();
                     }
@@ -548,7 +548,7 @@ public class ShellCommandHandler {
                 Message message2 = Message.obtain();
                 message2.what = 1683;
                 message2.obj = params;
-                MessagePackerController.getInstance().sendMessage(message2);
+                MessageDispatcher.getInstance().sendMessage(message2);
                 return "true";
             }
         }

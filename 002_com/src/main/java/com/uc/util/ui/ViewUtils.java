@@ -23,6 +23,7 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
+import com.uc.browser.SharedObjectLoader;
 import com.uc.browser.launcher.layout.LauncherLayoutInfo;
 import com.uc.framework.resources.DrawableUtil;
 import com.uc.util.device.DeviceInfo;
@@ -41,9 +42,10 @@ public final class ViewUtils {
 	private static TextPaint ellipsizePaint;
 	private static Method applyMethod;
 
-	public static int dpi;
+	public static int densityDpi;
 
-	public static int invalidIndex = -1;
+	/** Screen height less the main frame's height, -1 until the frame is laid out. */
+	public static int statusBarHeight = -1;
 
 	public static int nextId() {
 		// Ids increase from the start value on each call.
@@ -53,6 +55,69 @@ public final class ViewUtils {
 	public static int orientationType() {
 		// A square screen counts as portrait.
 		return DeviceInfo.screenHeight < DeviceInfo.screenWidth ? 2 : 1; // ORIENTATION_LANDSCAPE : ORIENTATION_PORTRAIT
+	}
+
+	public static int getOrientation() {
+		return orientationType();
+	}
+
+	public static int getScreenOrientation() {
+		return orientationType();
+	}
+
+	/** The layout style of a panel: 1 portrait, 2 landscape. */
+	public static int getDisplayMode() {
+		return orientationType();
+	}
+
+	public static int generateViewId() {
+		return nextId();
+	}
+
+	/** Reads the screen values again after a size or orientation change. */
+	public static void refreshMetrics() {
+		final Context context = AppContextHolder.appContext;
+		if (context != null) {
+			densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+		}
+		updateLargeScreenFlag();
+	}
+
+	/** Lets the content of the decor view reach the screen edges under a translucent status bar. */
+	public static void setupDecorView(final View decorView) {
+		if (decorView != null && Build.VERSION.SDK_INT >= 16) {
+			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+		}
+	}
+
+	/** Drops the decor padding of a dialog window so its content spans the full width. */
+	public static void adjustDecorView(final View decorView) {
+		if (decorView != null) {
+			decorView.setPadding(0, 0, 0, 0);
+		}
+	}
+
+	public static boolean setScrollbarThumbDrawable(final View view, final Drawable thumb) {
+		return setScrollbarThumb(view, thumb);
+	}
+
+	public static boolean setOverscrollDrawables(final ScrollView view, final Drawable edge, final Drawable glow) {
+		return setScrollViewEdgeGlow(view, edge, glow);
+	}
+
+	/** Shows the vertical scrollbar over the content, where the themed thumb draws. */
+	public static void initScrollbar(final ScrollView view) {
+		view.setVerticalScrollBarEnabled(true);
+		view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+	}
+
+	/** Loads the web engine's native library; the loader ends the process if it can't. */
+	public static void loadWebCore() {
+		SharedObjectLoader.loadLibrary("WebCore_UC");
+	}
+
+	public static void apply(final SharedPreferences.Editor editor) {
+		applyPreferences(editor);
 	}
 
 	public static boolean isSmallScreen() {
@@ -77,11 +142,11 @@ public final class ViewUtils {
 	 * @internal
 	 */
 	public static boolean isTabletScreen() {
-		// dpi must be set before the first call. The answer is cached for the process lifetime.
+		// densityDpi must be set before the first call. The answer is cached for the process lifetime.
 		if (hasCachedLarge) {
 			return cachedLarge;
 		}
-		if (dpi < 320) {
+		if (densityDpi < 320) {
 			// For example, 1280x800 below 320 dpi counts as large, and any density of 320 or more
 			// always does.
 			final boolean b = Math.max(DeviceInfo.screenWidth, DeviceInfo.screenHeight) >= 1184
@@ -96,6 +161,9 @@ public final class ViewUtils {
 
 	public static boolean useFlag = false;
 	public static boolean isLargeScreen = false;
+	/** The same flag, as the panels read it. */
+	public static boolean largeScreen = false;
+	public static boolean useLargeDisplay = false;
 
 	/**
 	 * 更新判断是否是大屏幕的标志，
@@ -110,6 +178,8 @@ public final class ViewUtils {
 		} else {
 			isLargeScreen = true;
 		}
+		largeScreen = isLargeScreen;
+		useLargeDisplay = isLargeScreen;
 	}
 
 	/**
@@ -375,8 +445,8 @@ public final class ViewUtils {
 		boolean result = true;
 		// The transform runs before any reflective lookup, so it is applied even when false is
 		// returned.
-		DrawableUtil.transformDrawable(edgeGlowTop, 1);
-		DrawableUtil.transformDrawable(edgeGlowBottom, 1);
+		DrawableUtil.applyTheme(edgeGlowTop, 1);
+		DrawableUtil.applyTheme(edgeGlowBottom, 1);
 		try {
 			final Field edge = clazz.getDeclaredField(edgeName);
 			edge.setAccessible(true);

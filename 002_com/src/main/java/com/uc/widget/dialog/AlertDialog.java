@@ -1,4 +1,10 @@
 package com.uc.widget.dialog;
 
-public class AlertDialog {
+import android.content.Context;
+
+/** An alert dialog as DialogFactory.createAlertDialog gives it. */
+public class AlertDialog extends BaseAlertDialog {
+    public AlertDialog(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,68 @@
 package com.uc.widget.dialog;
 
-public class DialogBuilder {
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * An alert dialog whose content is a panel the caller hands in, with the arguments the panel
+ * needs; its own buttons are queued with addButton and laid out on show.
+ */
+public class DialogBuilder extends BaseAlertDialog {
+    public static final int positiveButtonId = DialogBuilder2.positiveButtonId;
+    public static final int negativeButtonId = DialogBuilder2.negativeButtonId;
+    public Bundle arguments;
+    public Object contentPanel;
+
+    public DialogBuilder(Context context) {
+        super(context);
+    }
+
+    public static DialogBuilder create(Context context, String title) {
+        return createWithType(context, DialogItemType.TITLE, title);
+    }
+
+    public static DialogBuilder createWithType(Context context, int type, String title) {
+        DialogBuilder dialog = new DialogBuilder(context);
+        dialog.builder.addItem(type, title, false);
+        return dialog;
+    }
+
+    /** The add-on recommendation dialog; see AddonRecommendDialog. */
+    public static AddonRecommendDialog create(Object host, Context context, DialogListener listener, String title,
+            String downloadText, String detailsText, String addonId, int style) {
+        return new AddonRecommendDialog(host, context, listener, title, null, downloadText, detailsText, null, null,
+                addonId, style);
+    }
+
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
+    }
+
+    public void setExtras(Bundle arguments) {
+        setArguments(arguments);
+    }
+
+    /**
+     * Shows the panel as the dialog's content: a DialogContentView gives its view and is restyled
+     * with the dialog; a view is shown as it is; anything else is only kept.
+     */
+    public void setContentPanel(Object panel) {
+        contentPanel = panel;
+        if (panel instanceof DialogContentView) {
+            final DialogContentView content = (DialogContentView) panel;
+            addView(content.getView());
+            builder.items.add(new com.MelvaLor.novel.catalog3.Refreshable() {
+                @Override
+                public void refresh() {
+                    content.onThemeChanged();
+                }
+            });
+        } else if (panel instanceof android.view.View) {
+            addView((android.view.View) panel);
+        }
+    }
+
+    public DialogBuilder2 getButtonPanel() {
+        return builder;
+    }
 }

@@ -30,11 +30,13 @@ import com.uc.framework.Observer;
 import com.uc.framework.SoftInputHelper;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
+import com.MelvaLor.novel.catalog3.Refreshable;
 import com.uc.util.ui.ViewUtils;
 import com.uc.widget.Button;
 import com.uc.widget.CheckBox;
 import com.uc.widget.EditText;
 import com.uc.widget.TextButton;
+import com.uc.widget.ThemedButton;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -113,6 +115,25 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     public static final int thirdExtraButtonId = ViewUtils.nextId();
     public static final int fourthExtraButtonId = ViewUtils.nextId();
     public static final int checkBoxId = ViewUtils.nextId();
+    /** The same ids under the names other callers use. */
+    public static final int NO_BUTTON = -1;
+    public static final int BUTTON_POSITIVE = positiveButtonId;
+    public static final int BUTTON_OK = positiveButtonId;
+    public static final int POSITIVE_BUTTON_ID = positiveButtonId;
+    public static final int BUTTON_NEGATIVE = negativeButtonId;
+    public static final int ID_CANCEL = negativeButtonId;
+    public static final int alternateButtonId = neutralButtonId;
+    public static final int BUTTON_FIRST = firstExtraButtonId;
+    public static final int BUTTON_SECOND = secondExtraButtonId;
+    public static final int BUTTON_THIRD = thirdExtraButtonId;
+    /** Sizes of an image-and-edit row, set with the others by each constructor call. */
+    public static int rowHeight;
+    public static int rowMargin;
+    public static int horizontalPadding;
+    public static int rightPadding;
+    public static int topPadding;
+    public static int bottomPadding;
+    public static int textSize;
     /**
      * Read at class initialisation through AppContextHolder.appContext, so that context must be
      * set before this class is first touched.
@@ -141,6 +162,15 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     public LinearLayout.LayoutParams contentParams;
     public LinearLayout.LayoutParams buttonRowParams;
     public LinearLayout.LayoutParams buttonParams;
+    /** The same list and params as items and buttonParams, under the names other callers use. */
+    public ArrayList styleItems;
+    public ArrayList themeItems;
+    public LinearLayout.LayoutParams buttonLayoutParams;
+    public final DialogBuilder2 dialog = this;
+    /** The row now being filled, the same as currentRow. */
+    public LinearLayout contentLayout;
+    public int buttonMode;
+    private DialogButtonBar buttonBar;
     private Handler handler;
 
     /**
@@ -200,6 +230,15 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         radioButtonTopPadding = (int) res.getDimension(R.dimen.dialog_radio_btn_top_padding);
         imageEditTopPadding = (int) res.getDimension(R.dimen.dialog_image_edit_top_padding);
         imageEditBottomPadding = (int) res.getDimension(R.dimen.dialog_image_edit_bottom_padding);
+        rowHeight = editTextHeight;
+        rowMargin = editTextTopMargin;
+        horizontalPadding = editTextLeftPadding;
+        rightPadding = editTextRightPadding;
+        topPadding = imageEditTopPadding;
+        bottomPadding = imageEditBottomPadding;
+        textSize = itemTextSize;
+        styleItems = items;
+        themeItems = items;
         // A single shared instance used by every addItem call, so setBottomMargin changes the
         // spacing under all of those items.
         titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dialogTitleHeight);
@@ -221,6 +260,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonRowParams.setMargins(buttonRowLeftMargin, 0, buttonRowRightMargin, 0);
+        buttonLayoutParams = buttonParams;
         this.context = context;
         container = new DialogContainer(this, context);
         // The container is always the first entry in items, so it is refreshed with the other
@@ -277,6 +317,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
      */
     public final DialogBuilder2 addRow(int gravity, LinearLayout.LayoutParams params) {
         currentRow = new LinearLayout(context);
+        contentLayout = currentRow;
         currentRow.setGravity(gravity);
 
         if (params == null) {
@@ -298,6 +339,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         layoutparams.setMargins(contentLeftPadding2, 0, contentRightPadding2, 0);
         container.addView(scrollview, layoutparams);
         currentRow = new LinearLayout(context);
+        contentLayout = currentRow;
         currentRow.setGravity(Gravity.CENTER_VERTICAL);
         scrollview.addView(currentRow, new android.view.ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -324,6 +366,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         ViewUtils.setScrollViewEdgeGlow(scrollview, resourcestrings.getDrawable("overscroll_edge.png"),
                 resourcestrings.getDrawable("overscroll_glow.png"));
         currentRow = new LinearLayout(context);
+        contentLayout = currentRow;
         currentRow.setGravity(Gravity.CENTER_VERTICAL);
         scrollview.addView(currentRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -675,6 +718,9 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         layoutparams.width = panelWidth;
         layoutparams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
         DialogTracker.register(this);
+        if (buttonBar != null && buttonBar.getParent() == null) {
+            container.addView(buttonBar, buttonRowParams);
+        }
         applyHighlightStyle();
     }
 
@@ -682,7 +728,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     public boolean dispatchTouchEvent(MotionEvent motionevent) {
         if (touchInterceptor != null) {
             TouchInterceptor touchinterceptor = touchInterceptor;
-            touchinterceptor.interceptTouch(motionevent);
+            touchinterceptor.onTouch(motionevent);
         }
         return super.dispatchTouchEvent(motionevent);
     }
@@ -691,7 +737,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     public boolean dispatchKeyEvent(KeyEvent keyevent) {
         if (keyInterceptor != null) {
             KeyInterceptor keyinterceptor = keyInterceptor;
-            keyinterceptor.interceptKey(this, keyevent);
+            keyinterceptor.onKey(this, keyevent);
         }
         int i = keyevent.getAction();
         int j = keyevent.getKeyCode();
@@ -791,7 +837,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
 
     public final void hideSoftInput() {
         if (container != null) {
-            SoftInputHelper.hide(context, container);
+            SoftInputHelper.hideSoftInput(context, container);
         }
     }
 
@@ -948,5 +994,148 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         container.addView(dialogitemview, layoutparams);
         dialogitemview.setPadding(0, bottomTipVerticalPadding, 0, bottomTipVerticalPadding);
         lastView = dialogitemview;
+    }
+
+    public final DialogBuilder2 newRow() {
+        return addCenteredRow();
+    }
+
+    public final DialogBuilder2 addContainer() {
+        return addCenteredRow();
+    }
+
+    public final DialogBuilder2 newContentPanel(int gravity, LinearLayout.LayoutParams params) {
+        return addRow(gravity, params);
+    }
+
+    /** A button row; style is BaseAlertDialog.DEFAULT_BUTTON_STYLE, the only one there is. */
+    public final DialogBuilder2 addButtonRow(int gravity, int style) {
+        return addRow(gravity, buttonRowParams);
+    }
+
+    public final DialogBuilder2 addContent(View view) {
+        return addView(view);
+    }
+
+    public final DialogBuilder2 addContent(View view, LinearLayout.LayoutParams params) {
+        return addView(view, params);
+    }
+
+    public final DialogBuilder2 addContentView(View view) {
+        return addCenteredRow().addView(view);
+    }
+
+    public final DialogBuilder2 addCustomView(View view) {
+        return addView(view);
+    }
+
+    public final DialogBuilder2 addTitle(int type, CharSequence title, boolean canDelete) {
+        return addItem(type, title, canDelete);
+    }
+
+    public final DialogBuilder2 setTitleText(CharSequence title) {
+        return addItem(DialogItemType.TITLE, title, false);
+    }
+
+    public final DialogBuilder2 setMessage(CharSequence message) {
+        return addMessage(message);
+    }
+
+    public final DialogBuilder2 getContent() {
+        return this;
+    }
+
+    public final TextView createMessageView(CharSequence text) {
+        return createTextView(text);
+    }
+
+    /** A centred row with the positive and negative buttons under these labels. */
+    public final DialogBuilder2 addButtons(String positive, String negative) {
+        return addButtonRow(Gravity.CENTER, 0).addConfirmButtons(positive, negative);
+    }
+
+    /**
+     * A themed button with the given padding (left, top, right, bottom), added to the current row
+     * and restyled with the others.
+     */
+    public final ThemedButton addDirButton(String label, int id, int[] padding) {
+        ThemedButton button = new ThemedButton(context);
+        button.setId(id);
+        button.setText(label);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+        button.setPadding(padding[0], padding[1], padding[2], padding[3]);
+        button.setOnClickListener(this);
+        button.setOnTouchListener(this);
+        items.add(button);
+        currentRow.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        lastView = button;
+        return button;
+    }
+
+    public final void showSoftKeyboard() {
+        scheduleSoftInput();
+    }
+
+    public final void showSoftInput() {
+        scheduleSoftInput();
+    }
+
+    public final void setClickInterceptor(ClickInterceptor interceptor) {
+        clickInterceptor = interceptor;
+    }
+
+    public final void setDialogEventListener(DialogEventListener listener) {
+        eventListener = listener;
+    }
+
+    public final void setEventListener(DialogEventListener listener) {
+        eventListener = listener;
+    }
+
+    /**
+     * The dialog's button bar, made on first use. Unless the caller places it, it is added as the
+     * last row when the dialog starts.
+     */
+    public final DialogButtonBar getButtonBar() {
+        if (buttonBar == null) {
+            buttonBar = new DialogButtonBar(this, context);
+        }
+        return buttonBar;
+    }
+
+    /** A row holding a divider, under the given gravity and params. */
+    public final DialogBuilder2 addDivider(int gravity, LinearLayout.LayoutParams params) {
+        addRow(gravity);
+        currentRow.addView(addDivider(), params);
+        return this;
+    }
+
+    public final DialogBuilder2 setButtons(String positive, String negative) {
+        return addButtons(positive, negative);
+    }
+
+    /** A text view in a row of its own, under the given gravity. */
+    public final TextView addTextView(int gravity) {
+        addRow(gravity);
+        TextView textView = createTextView("");
+        currentRow.addView(textView);
+        lastView = textView;
+        return textView;
+    }
+
+    /** The one positive button, under this label, in the current row. */
+    public final DialogBuilder2 addSingleButton(String label) {
+        highlightedButtonId = positiveButtonId;
+        return addButton((CharSequence) label, positiveButtonId);
+    }
+
+    public final DialogBuilder2 getContentArea() {
+        return this;
+    }
+
+    /** The view in a centred row of its own. */
+    public final DialogBuilder2 setView(View view) {
+        return addContentView(view);
     }
 }

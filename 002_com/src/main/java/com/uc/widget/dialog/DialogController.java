@@ -1,4 +1,6 @@
 package com.uc.widget.dialog;
 
-public class DialogController {
+/** A shown dialog, as a listener that may close it sees it. */
+public interface DialogController {
+    void dismiss();
 }

@@ -1,4 +1,9 @@
 package com.uc.widget.dialog;
 
-public class DialogStyle {
+/** Looks of an add-on recommendation dialog. */
+public final class DialogStyle {
+    public static final int DEFAULT = 0;
+
+    private DialogStyle() {
+    }
 }

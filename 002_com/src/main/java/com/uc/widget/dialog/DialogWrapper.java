@@ -1,4 +1,6 @@
 package com.uc.widget.dialog;
 
-public class DialogWrapper {
+/** A shown dialog, as a handler that may close it sees it. */
+public interface DialogWrapper {
+    void dismiss();
 }

@@ -1,4 +1,9 @@
 package com.uc.widget.dialog;
 
-public class RecommendDialogType {
+/** Kinds of add-on recommendation dialog. */
+public final class RecommendDialogType {
+    public static final int NORMAL = 0;
+
+    private RecommendDialogType() {
+    }
 }

@@ -1,4 +1,6 @@
 package com.uc.widget.dialog;
 
-public class TouchListener {
+/** Told of a touch on a dialog's view by the view's id. */
+public interface TouchListener {
+    void onTouch(int viewId);
 }

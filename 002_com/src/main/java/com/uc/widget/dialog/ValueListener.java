@@ -1,4 +1,6 @@
 package com.uc.widget.dialog;
 
-public class ValueListener {
+/** Told of the value a screen change carries. */
+public interface ValueListener {
+    void onValueChanged(int value);
 }

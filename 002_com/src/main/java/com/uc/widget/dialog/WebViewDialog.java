@@ -1,4 +1,15 @@
 package com.uc.widget.dialog;
 
-public class WebViewDialog {
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/** Shows a page's sub-window, its web view filling the dialog. */
+public class WebViewDialog extends BaseAlertDialog {
+    public WebViewDialog(Context context, View webView) {
+        super(context);
+        builder.setCanceledOnTouchOutside(true);
+        builder.addCenteredRow().addView(webView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    }
 }

@@ -1,4 +1,47 @@
 package com.uc.widget.prompt;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Describes a prompt banner before it is built: the caller fills the fields it needs (the several
+ * names for the text and buttons that callers use are all read) and calls build.
+ */
 public class DialogBuilder {
+    public final Context context;
+    public final int id;
+    public int style;
+    public String title;
+    public String text;
+    public String message;
+    public String detail;
+    public String buttonText;
+    public String positiveText;
+    public String negativeText;
+    public String firstButtonText;
+    public String secondButtonText;
+    public String checkText;
+    public String iconName;
+    public String iconUrl;
+    public Drawable icon;
+    public boolean closable;
+    public boolean autoDismiss;
+    public PromptListener listener;
+
+    public DialogBuilder(Context context, int id) {
+        this.context = context;
+        this.id = id;
+    }
+
+    /** The banner, or null without a context to build it in. */
+    public Dialog2 build() {
+        if (context == null) {
+            return null;
+        }
+        return new Dialog2(context, this);
+    }
+
+    public Dialog2 create() {
+        return build();
+    }
 }

@@ -15,7 +15,7 @@ final class CandidateSelectListener implements OnCandidateSelectedListener {
 		// index here.
 		this.owner.selectedIndices[this.owner.selectedCategory] = index;
 		if (this.owner.listener != null) {
-			this.owner.listener.onCandidateChanged();
+			this.owner.listener.updateEngineIcon();
 		}
 	}
 }

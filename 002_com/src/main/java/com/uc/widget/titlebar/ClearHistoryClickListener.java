@@ -2,9 +2,9 @@ package com.uc.widget.titlebar;
 
 import android.view.View;
 
-import com.uc.browser.dialog.DialogFactory;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.widget.dialog.DialogFactory;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.dialog.BaseAlertDialog;
 import com.uc.widget.dialog.DialogBuilder2;
 

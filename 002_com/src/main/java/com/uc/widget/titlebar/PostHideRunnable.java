@@ -10,6 +10,6 @@ final class PostHideRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Posted from onSlideOutEnd so the dismissal runs outside the layout pass.
-		this.owner.listener.onDismiss();
+		this.owner.listener.exitWindow();
 	}
 }

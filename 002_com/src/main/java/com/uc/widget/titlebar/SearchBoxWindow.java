@@ -12,7 +12,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.model.SuperSearchModel;
-import com.MelvaLor.web.util.WebViewUtil;
+import com.MelvaLor.device.info.WebViewUtil;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.search.EngineIconDrawable;
 import com.uc.browser.search.history.model.SearchRecord;
@@ -27,7 +27,7 @@ import com.uc.uidl.gen.Suggestion.SuggestionNotifyData;
 import com.uc.util.ui.PrefsHelper;
 import com.uc.util.ui.ViewUtils;
 import com.uc.util.system.SystemHelper;
-import com.uc.widget.contextmenu.ContextMenuView;
+import com.uc.widget.contextmenu.ContextMenu;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -631,7 +631,7 @@ public final class SearchBoxWindow extends BaseHandler implements SearchInputLis
         if (suggestionPanel != null && item.type == 1
                 && suggestionPanel.getQuery().equals("")) {
             selectedItem = item;
-            final ContextMenuView contextMenu = getContextMenuManager().contextMenu;
+            final ContextMenu contextMenu = getContextMenuManager().contextMenu;
             contextMenu.clearItems();
             contextMenu.addItem(ResourceManager.getInstance().getResources().getString(1770), 81000, null);
             getContextMenuManager().showContextMenu(contextMenuListener);

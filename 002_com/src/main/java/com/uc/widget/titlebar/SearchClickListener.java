@@ -15,10 +15,10 @@ final class SearchClickListener implements View.OnClickListener {
 		String query = this.owner.getQuery();
 		if (query.equals("")) {
 			if (this.owner.listener != null) {
-				this.owner.listener.onEmptySearch();
+				this.owner.listener.onCancelSearch();
 			}
 		} else if (this.owner.listener != null) {
-			this.owner.listener.onSearch(query, this.owner.getSelectedEngine());
+			this.owner.listener.onSearchEngineSelected(query, this.owner.getSelectedEngine());
 		}
 	}
 }

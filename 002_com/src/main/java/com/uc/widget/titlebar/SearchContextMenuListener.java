@@ -1,6 +1,6 @@
 package com.uc.widget.titlebar;
 
-import com.uc.browser.dialog.DialogFactory;
+import com.uc.widget.dialog.DialogFactory;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.dialog.BaseAlertDialog;
@@ -32,7 +32,7 @@ final class SearchContextMenuListener implements com.uc.widget.contextmenu.Conte
                 final String msg = ResourceManager.getInstance().getResources().getString(1772);
                 BaseAlertDialog alertDialog = DialogFactory.createAlertDialog(SearchBoxWindow.mContext, msg);
                 alertDialog.setButtonTexts(ResourceManager.getInstance().getResources().getString(269), ResourceManager.getInstance().getResources().getString(261));
-                alertDialog.dialogBuilder.defaultButtonId = DialogBuilder2.positiveButtonId;
+                alertDialog.dialogBuilder.highlightedButtonId = DialogBuilder2.positiveButtonId;
                 alertDialog.setClickInterceptor(new ClearHistoryDialogListener(this));
                 alertDialog.setDialogEventListener(new ConfirmDialogListener(this));
                 alertDialog.show();

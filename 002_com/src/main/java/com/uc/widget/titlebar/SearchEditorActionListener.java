@@ -20,7 +20,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 				// With empty input the keyboard hides and focus clears instead of searching.
 				this.owner.hideKeyboard(true);
 			} else if (this.owner.listener != null) {
-				this.owner.listener.onSearch(query, this.owner.getSelectedEngine());
+				this.owner.listener.onSearchEngineSelected(query, this.owner.getSelectedEngine());
 			}
 		}
 		return true;

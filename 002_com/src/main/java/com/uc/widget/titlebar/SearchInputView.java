@@ -19,9 +19,9 @@ import com.uc.browser.IField;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.SoftInputHelper;
-import com.uc.framework.resource.CacheCleaner;
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.CacheCleaner;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.EditTextCandidate;
 import com.uc.widget.InputTextListener;
 import com.uc.widget.popup.candidate.CandidateItem;
@@ -180,7 +180,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 							items[i].engines[engineIndex] = new SearchEngineItem(this);
 							items[i].engines[engineIndex].categoryName = items[i].name;
 							items[i].engines[engineIndex].name = engineData.mName;
-							items[i].engines[engineIndex].href = engineData.mHref;
+							items[i].engines[engineIndex].url = engineData.mHref;
 							items[i].engines[engineIndex].iconPath = engineData.mIconPath;
 							items[i].engines[engineIndex].icon = resources.getDrawable(items[i].engines[engineIndex].iconPath);
 						}
@@ -244,7 +244,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		if (query != null && query.trim().length() != 0 && query.trim().length() <= 1000) {
 			if (!"".equals(query)) {
 				if (this.listener != null) {
-					this.listener.onSearch(query, getSelectedEngine());
+					this.listener.onSearchEngineSelected(query, getSelectedEngine());
 				}
 			} else {
 				hideSuggestions();
@@ -352,7 +352,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 			selectedTab.setBackgroundColor(ResourceStrings.getColor("search_item_selected_background_color"));
 		}
 		if (this.listener != null) {
-			this.listener.onCategoryReset();
+			this.listener.resetSuggestions();
 			this.listener.onCategorySelected(this.categories[this.selectedCategory]);
 		}
 		SearchCategoryItem category = this.categories[this.selectedCategory];
@@ -375,7 +375,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		if (previousIndex != this.selectedCategory) {
 			refreshAdapters();
 			this.showHistory = false;
-			this.listener.onQueryChanged(this.currentQuery);
+			this.listener.onInputChanged(this.currentQuery);
 		}
 	}
 

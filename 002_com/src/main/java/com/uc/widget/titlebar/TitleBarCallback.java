@@ -2,14 +2,14 @@ package com.uc.widget.titlebar;
 
 import android.graphics.Rect;
 
-import com.uc.widget.toolbar.ToolbarView;
+import com.uc.widget.toolbar.ToolbarContainer;
 
 /**
  * onRectChanged receives the security icon rect; onSafeStateClicked receives the current safe
  * state.
  */
 public interface TitleBarCallback {
-    ToolbarView getToolbarView();
+    ToolbarContainer getToolbarView();
 
     void onHidden();
 

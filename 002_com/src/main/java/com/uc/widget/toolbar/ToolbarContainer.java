@@ -509,6 +509,12 @@ public final class ToolbarContainer extends LinearLayout
     * 
     * @param view 待测试视图
     */
+    /** Lays the toolbar out again after its layout was suspended; see forceMeasureLayout. */
+    public static void applyLayout(ToolbarContainer toolbar)
+    {
+        forceMeasureLayout(toolbar);
+    }
+
     public static void forceMeasureLayout(View view) 
     {
     	// Re-measures at the view's current size with EXACTLY specs. Null is ignored, and an

@@ -52,6 +52,11 @@ public final class ToolbarItemList
         }
     }
 
+    public final void add(ToolbarItem item)
+    {
+        addItem(item);
+    }
+
     public final void appendItem(ToolbarItem extraItem)
     {
         extraItem.setOnClickListener(clickListener);

@@ -28,7 +28,7 @@ final class CommonStatController implements StatCallHandler {
             // A key that is not in callMap looks up as null, and switching on null throws
             // NullPointerException, which dispatch swallows. Only a key mapped to onT1Stat returns
             // without an exception.
-            CommonStatEvent commonStatEvent = (CommonStatEvent) this.callMap.get(bundle.getString("arg1"));
+            StatEvent commonStatEvent = (StatEvent) this.callMap.get(bundle.getString("arg1"));
             switch (commonStatEvent) {
                 case onT1Stat:
                     return;

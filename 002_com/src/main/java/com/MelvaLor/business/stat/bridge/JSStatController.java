@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.MelvaLor.business.stat.CoreStatSwitch;
 import com.MelvaLor.business.stat.StatManager2;
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.report.StatParams;
-import com.MelvaLor.business.stat.core.report.StatReport;
+import com.MelvaLor.business.stat.base.StatCategory;
+import com.MelvaLor.business.stat.base.items.StatParams;
+import com.MelvaLor.business.stat.base.items.StatReport;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ final class JSStatController implements StatCallHandler {
                     // Nothing is sent when the StatManager2 report is disabled, though the bundle
                     // values are still read.
                     if (statManager.enabled) {
-                        StatParams params = StatReport.createParams();
+                        StatParams params = StatReport.newParams();
                         params.put("base", base);
                         params.put("host", host);
                         params.put("slt", slt);
@@ -66,8 +66,8 @@ final class JSStatController implements StatCallHandler {
                         params.put("sz", sz);
                         params.put("fb", fb);
                         params.put("flag", flag);
-                        statManager.report.attach(params);
-                        statManager.report.send();
+                        statManager.report.addParams(params);
+                        statManager.report.commit();
                         return;
                     }
                     return;
@@ -88,11 +88,11 @@ final class JSStatController implements StatCallHandler {
                     int pv = bundle.getInt("arg3");
                     if (CoreStatSwitch.getInstance().enabled) {
                         StatReport statReport = new StatReport(StatCategory.CORE_STAT, statKey, "h");
-                        StatParams statParams = StatReport.createParams();
+                        StatParams statParams = StatReport.newParams();
                         statParams.put("h", pageHost);
                         statParams.put("pv", pv);
-                        statReport.attach(statParams);
-                        statReport.send();
+                        statReport.addParams(statParams);
+                        statReport.commit();
                     }
                     return;
                 default:

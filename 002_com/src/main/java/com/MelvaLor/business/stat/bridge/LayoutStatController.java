@@ -3,9 +3,9 @@ package com.MelvaLor.business.stat.bridge;
 import android.os.Bundle;
 
 import com.MelvaLor.business.stat.StatManager3;
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.report.StatParams;
-import com.MelvaLor.business.stat.core.report.StatReport;
+import com.MelvaLor.business.stat.base.StatCategory;
+import com.MelvaLor.business.stat.base.items.StatParams;
+import com.MelvaLor.business.stat.base.items.StatReport;
 import com.MelvaLor.webkit.WebSettings;
 
 import java.util.HashMap;
@@ -144,14 +144,14 @@ final class LayoutStatController implements StatCallHandler {
                     String hValue = bundle.getString("arg4");
                     if (StatManager3.getInstance().adbEnabled) {
                         StatReport statReport = new StatReport(StatCategory.CORE_STAT, "u3pb_cterr", "h", "rt", "at");
-                        StatParams params = StatReport.createParams();
+                        StatParams params = StatReport.newParams();
                         params.put("rt", rtValue);
                         params.put("at", stringArg);
                         params.put("h", hValue);
                         // pv is fixed at 1, so each call reports one occurrence.
                         params.put("pv", 1);
-                        statReport.attach(params);
-                        statReport.send();
+                        statReport.addParams(params);
+                        statReport.commit();
                     }
                     return;
                 case XML_PARSER_ERROR:
@@ -160,15 +160,15 @@ final class LayoutStatController implements StatCallHandler {
                     int eValue = bundle.getInt("arg4");
                     if (StatManager3.getInstance().cacheEnabled) {
                         StatReport xmlReport = new StatReport(StatCategory.CORE_STAT, "u3pb_xperr", "u", "w", "e");
-                        StatParams xmlParams = StatReport.createParams();
+                        StatParams xmlParams = StatReport.newParams();
                         // Keeps at most the first 128 characters, so a 300-character value is sent
                         // as 128. A null arg2 throws here, but only when cacheEnabled is set.
                         xmlParams.put("u", uValue.length() > 128 ? uValue.substring(0, 128) : uValue);
                         xmlParams.put("w", intArg);
                         xmlParams.put("e", eValue);
                         xmlParams.put("pv", 1);
-                        xmlReport.attach(xmlParams);
-                        xmlReport.send();
+                        xmlReport.addParams(xmlParams);
+                        xmlReport.commit();
                     }
                     return;
                 case ADBLOCK_MATCH:
@@ -256,10 +256,10 @@ final class LayoutStatController implements StatCallHandler {
                 if (expired) {
                     statManager.startTime = currentTimeMillis;
                     StatReport countReport = new StatReport(StatCategory.CORE_STAT, "u3pb_zddq");
-                    StatParams countParams = StatReport.createParams();
+                    StatParams countParams = StatReport.newParams();
                     countParams.put("cnt", statManager.sampleCount);
-                    countReport.attach(countParams);
-                    countReport.send();
+                    countReport.addParams(countParams);
+                    countReport.commit();
                     statManager.sampleCount = 0;
                 }
             }

@@ -16,10 +16,10 @@ import com.MelvaLor.business.stat.StatSession;
 import com.MelvaLor.business.stat.PreloadRuleStat;
 import com.MelvaLor.business.stat.PreloadSession;
 import com.MelvaLor.business.stat.UpfileStat;
-import com.MelvaLor.business.stat.model.record.CountRecorder;
-import com.MelvaLor.business.stat.model.record.StatRecord;
-import com.MelvaLor.business.stat.model.record.StatRecorder;
-import com.MelvaLor.ucflags.DebugLog;
+import com.MelvaLor.business.stat.base.items.StatIntCounter;
+import com.MelvaLor.business.stat.base.items.StatParams;
+import com.MelvaLor.business.stat.base.items.StatReport;
+import com.MelvaLor.ucflags.UcFlagsLog;
 import com.MelvaLor.ucflags.WebPreference;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ final class LoadStatController implements StatCallHandler {
     }
     
     @Override
-    public final void handle(Bundle in) {
+    public final void handleStat(Bundle in) {
         // A null bundle is ignored. Otherwise arg1 must be one of the registered names, since the
         // switch needs a non-null kind.
         if (in != null) {
@@ -93,32 +93,32 @@ final class LoadStatController implements StatCallHandler {
                     // Action 3 ignores arg3.
                     switch (action) {
                         case 1:
-                            PreloadRuleStat.recordCount("h_283", value);
+                            PreloadRuleStat.report("h_283", value);
                             break;
                         case 2:
                             // Action 2 stores the value as "rc:" plus the number, so 7 gives
                             // "rc:7", and commits it at once.
-                            PreloadRuleStat.ruleStats.addValue("rc" + ":" + value);
-                            synchronized (PreloadRuleStat.ruleStats) {
-                                PreloadRuleStat.ruleStats.commit();
+                            PreloadRuleStat.ruleItem.addValue("rc" + ":" + value);
+                            synchronized (PreloadRuleStat.ruleItem) {
+                                PreloadRuleStat.ruleItem.commit();
                             }
                             break;
                         case 3: {
                             PreloadSession session = ruleStat.session;
-                            session.stats.addValue("h_284");
+                            session.counter.add("h_284", 1);
                             // commit after 20 records or once 20 minutes have passed
-                            if (++session.pendingCount >= 20
-                                    || session.lastCommitTime + 1200000L < SystemClock.elapsedRealtime()) {
-                                session.stats.commit();
-                                session.pendingCount = 0;
+                            if (++session.count >= 20
+                                    || session.startTime + 1200000L < SystemClock.elapsedRealtime()) {
+                                session.counter.commit();
+                                session.count = 0;
                                 // The time window restarts from this commit, not from the first
                                 // record of the batch.
-                                session.lastCommitTime = SystemClock.elapsedRealtime();
+                                session.startTime = SystemClock.elapsedRealtime();
                             }
                             break;
                         }
                         case 4:
-                            PreloadRuleStat.recordCount("h_285", value);
+                            PreloadRuleStat.report("h_285", value);
                             break;
                         default:
                             break;
@@ -134,46 +134,46 @@ final class LoadStatController implements StatCallHandler {
                     // Result 1 counts a success. Any other result is logged as a separate error
                     // record and committed straight away. arg3 is never read here.
                     if (result == 1) {
-                        CountRecorder uploadStats = upfileStat.uploadStats;
+                        StatIntCounter uploadStats = upfileStat.successItem;
                         uploadStats.count++;
                         uploadStats.cachedKey = null;
                         uploadStats.cachedValue = null;
-                        synchronized (upfileStat.uploadStats) {
-                            upfileStat.uploadStats.commit();
+                        synchronized (upfileStat.successItem) {
+                            upfileStat.successItem.commit();
                         }
                         break;
                     }
-                    StatRecord record = StatRecorder.newRecord();
+                    StatParams record = StatReport.newParams();
                     record.put("ht", host);
                     record.put("ec", String.valueOf(errorCode));
                     record.put("tp", String.valueOf(fileType));
                     // Each error record carries a count of one; records are not merged here.
                     record.put("ct", 1);
-                    synchronized (upfileStat.errorStats) {
-                        upfileStat.errorStats.addRecord(record);
-                        upfileStat.errorStats.commit();
+                    synchronized (upfileStat.failItem) {
+                        upfileStat.failItem.addParams(record);
+                        upfileStat.failItem.commit();
                     }
                     break;
                 }
                 case PrefetchStat: {
-                    PrefetchStat.getInstance().addCachedHitStat(in.getString("arg2"));
+                    PrefetchStat.getInstance().recordKey(in.getString("arg2"));
                     break;
                 }
                 case BFAccessNetworkStat: {
-                    BackForwardStat.getInstance().addRecord(in.getString("arg2"));
+                    BackForwardStat.getInstance().record(in.getString("arg2"));
                     break;
                 }
                 case PrereadStat: {
                     StatContext prereadStat = StatContext.getInstance();
                     String value = in.getString("arg2");
-                    StatSession session = prereadStat.session;
-                    session.stats.addValue(value);
+                    StatSession session = prereadStat.state;
+                    session.counter.add(value, 1);
                     // commit after 20 records or once 20 minutes have passed
-                    if (++session.pendingCount >= 20
-                            || session.lastCommitTime + 1200000L < SystemClock.elapsedRealtime()) {
-                        session.stats.commit();
-                        session.pendingCount = 0;
-                        session.lastCommitTime = SystemClock.elapsedRealtime();
+                    if (++session.count >= 20
+                            || session.startTime + 1200000L < SystemClock.elapsedRealtime()) {
+                        session.counter.commit();
+                        session.count = 0;
+                        session.startTime = SystemClock.elapsedRealtime();
                     }
                     break;
                 }
@@ -188,28 +188,26 @@ final class LoadStatController implements StatCallHandler {
                     // A negative index is rejected before the counter below is touched, so it
                     // neither records a value nor moves toward a commit.
                     if (index < 0) {
-                        if (WebPreference.getInstance() != null
-                                && WebPreference.getInstance().isEnabled(WebPreference.debugLog)) {
-                            DebugLog.print("UCPreread_stat", "addPrereadKeywordStat: index wrong, index=" + index);
+                        if (WebPreference.isEnabled()) {
+                            UcFlagsLog.log("UCPreread_stat", "addPrereadKeywordStat: index wrong, index=" + index);
                         }
                         break;
                     }
                     try {
-                        if (WebPreference.getInstance() != null
-                                && WebPreference.getInstance().isEnabled(WebPreference.debugLog)) {
-                            DebugLog.print("UCPreread_stat",
+                        if (WebPreference.isEnabled()) {
+                            UcFlagsLog.log("UCPreread_stat",
                                     "addPrereadKeywordStat: linkText=" + linkText + ", regStr=" + regStr + ", gener="
                                     + gener + ", index=" + index + ", lang=" + StatContext.language
-                                    + ", counter=" + StatContext.keywordCounter);
+                                    + ", counter=" + StatContext.count);
                         }
                         // Compiled patterns are cached by their source string so repeated keywords
                         // skip recompiling. Entries are only ever added here.
-                        if (!StatContext.patternCache.containsKey(regStr)) {
-                            StatContext.patternCache.put(regStr, Pattern.compile(regStr));
+                        if (!StatContext.cache.containsKey(regStr)) {
+                            StatContext.cache.put(regStr, Pattern.compile(regStr));
                         }
                         // The pattern must define at least two capture groups, since groups 1 and
                         // 2 fill the f and b fields.
-                        Matcher matcher = ((Pattern) StatContext.patternCache.get(regStr)).matcher(linkText);
+                        Matcher matcher = ((Pattern) StatContext.cache.get(regStr)).matcher(linkText);
                         if (matcher.find()) {
                             String language = StatContext.language;
                             // Chinese locales keep the last two characters and others keep the
@@ -219,29 +217,27 @@ final class LoadStatController implements StatCallHandler {
                                     Integer.valueOf(modeValue),
                                     language.startsWith("zh") ? language.substring(language.length() - 2, language.length())
                                     : language.substring(0, 2), Integer.valueOf(sourceValue));
-                            if (WebPreference.getInstance() != null
-                                    && WebPreference.getInstance().isEnabled(WebPreference.debugLog)) {
-                                DebugLog.print("UCPreread_stat", "commitStr=" + commitStr);
+                            if (WebPreference.isEnabled()) {
+                                UcFlagsLog.log("UCPreread_stat", "commitStr=" + commitStr);
                             }
-                            StatContext.keywordStats.addValue(commitStr);
+                            StatContext.prKey.addValue(commitStr);
                         }
                     } catch (Exception e) {
                         // a bad pattern or short language code only skips this record
                     }
                     // commit after 20 records or once 20 minutes have passed
-                    if (++StatContext.keywordCounter >= 20
-                            || StatContext.lastKeywordCommitTime + 1200000L < SystemClock.elapsedRealtime()) {
-                        if (WebPreference.getInstance() != null
-                                && WebPreference.getInstance().isEnabled(WebPreference.debugLog)) {
-                            DebugLog.print("UCPreread_stat",
-                                    "commitPrereadKeywordStat key=u3jz_prkey, value=" + StatContext.keywordStats.toString());
+                    if (++StatContext.count >= 20
+                            || StatContext.startTime + 1200000L < SystemClock.elapsedRealtime()) {
+                        if (WebPreference.isEnabled()) {
+                            UcFlagsLog.log("UCPreread_stat",
+                                    "commitPrereadKeywordStat key=u3jz_prkey, value=" + StatContext.prKey.toString());
                         }
                         // This fires on the 20th call past the index check, whether or not values
                         // were stored. The counter also advances when find() fails or an exception
                         // is caught.
-                        StatContext.keywordStats.commit();
-                        StatContext.keywordCounter = 0;
-                        StatContext.lastKeywordCommitTime = SystemClock.elapsedRealtime();
+                        StatContext.prKey.commit();
+                        StatContext.count = 0;
+                        StatContext.startTime = SystemClock.elapsedRealtime();
                     }
                     break;
                 }

@@ -3,15 +3,15 @@ package com.uc.browser.ac.defaultbrowser;
 import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.widget.popup.Dialog2;
-import com.uc.widget.popup.Popup;
-import com.uc.widget.popup.PopupListener;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.PromptContainer;
+import com.uc.widget.prompt.PromptListener;
 
 /**
  * Listener for a tip popup owned by LocaleTipsManager. On confirm it records stats, sends message
  * 1520 carrying position to the owner's handler and hides the tip.
  */
-final class ClearCacheListener implements PopupListener {
+final class ClearCacheListener implements PromptListener {
     final int position;
     final LocaleTipsManager owner;
 
@@ -28,7 +28,7 @@ final class ClearCacheListener implements PopupListener {
     }
 
     @Override
-    public final void onButtonClick(Popup dialog, int stateId, int buttonId) {
+    public final void onButtonClick(PromptContainer dialog, int stateId, int buttonId) {
         if (Dialog2.confirmButtonId == buttonId) {
             StatsModel.addCustomStats("bl_2");
             StatsModel.saveData();

@@ -12,8 +12,8 @@ import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.text.StringUtils;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.ui.ViewUtils;
-import com.uc.widget.infobar.Dialog2;
-import com.uc.widget.infobar.DialogBuilder;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogBuilder;
 
 import java.util.HashMap;
 

@@ -2,15 +2,15 @@ package com.uc.browser.ac.defaultbrowser;
 
 import com.MelvaLor.device.AppContextHolder;
 import com.uc.browser.BrowserRestarter;
-import com.uc.widget.popup.Dialog2;
-import com.uc.widget.popup.Popup;
-import com.uc.widget.popup.PopupListener;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.PromptContainer;
+import com.uc.widget.prompt.PromptListener;
 
 /**
  * Confirming restarts the browser through BrowserRestarter. Any other button only closes the
  * dialog.
  */
-final class ResetListener implements PopupListener {
+final class ResetListener implements PromptListener {
     final LocaleTipsManager owner;
 
     ResetListener(LocaleTipsManager mgr) {
@@ -25,7 +25,7 @@ final class ResetListener implements PopupListener {
     }
 
     @Override
-    public final void onButtonClick(Popup dialog, int stateId, int buttonId) {
+    public final void onButtonClick(PromptContainer dialog, int stateId, int buttonId) {
         if (Dialog2.confirmButtonId == buttonId) {
             BrowserRestarter.restart(
             	AppContextHolder.context, false);

@@ -12,7 +12,7 @@ import com.uc.browser.language.LanguageInfo;
 import com.uc.browser.language.LanguageManager;
 import com.uc.browser.ac.setting.SettingItemRegistry;
 import com.uc.browser.webwindow.RatingPrompt;
-import com.uc.framework.AbstractWindow;
+import com.uc.framework.DefaultWindow;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.system.SystemUtil;
@@ -26,7 +26,7 @@ import java.util.List;
  * Base for settings windows. It builds the item list from the shared registry, opens a combo menu
  * for items with options, and writes the chosen index back through the host.
  */
-public abstract class AbstractSettingsWindow extends AbstractWindow implements SettingEventListener, ToolbarListener {
+public abstract class AbstractSettingsWindow extends DefaultWindow implements SettingEventListener, ToolbarListener {
     protected SettingItemView selectedItem;
 
     protected SettingHost listener;

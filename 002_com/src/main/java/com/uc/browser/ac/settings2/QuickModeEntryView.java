@@ -17,7 +17,7 @@ import com.uc.addon.sdk.remote.protocol.StringUtil;
 import com.uc.browser.traffic.TrafficStatManager;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.uidl.bridge.MessagePackerController;
+import com.uc.framework.MessageDispatcher;
 import com.uc.widget.Button;
 
 /**
@@ -190,7 +190,7 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
         if (!SettingFlags.getFlag("01724D5692B000BB01F4CDE3997D9AF9")) {
             SettingFlags.setFlag("01724D5692B000BB01F4CDE3997D9AF9", true);
         }
-        MessagePackerController.getInstance().sendMessageSync(1678);
+        MessageDispatcher.getInstance().sendMessageSync(1678);
         // IsQuickMode is read after the synchronous message, so the stat reflects the state at
         // that point.
         if (SettingModel.getBooleanValueByKey("IsQuickMode", false)) {

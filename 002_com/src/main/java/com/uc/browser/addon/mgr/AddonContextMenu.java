@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.widget.contextmenu.ContextMenuContainer;
+import com.uc.widget.contextmenu.ContextMenu;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.contextmenu.ContextMenuListener;
 
@@ -16,7 +16,7 @@ public final class AddonContextMenu implements ContextMenuListener{
 	/**选择的项目*/
 	AddonItem selectedItem;
 	/**上下文菜单容器*/
-	ContextMenuContainer menu;
+	ContextMenu menu;
 	/**上下文菜单监听器*/
 	AddonMenuListener listener;
 	private	AddonMenuItem enableItem,disableItem,uninstallItem,detailItem,permissionItem,cantEnableItem;
@@ -28,7 +28,7 @@ public final class AddonContextMenu implements ContextMenuListener{
 	 * @param menu 上下文菜单容器 
 	 * @param selectedItem 选择的项目
 	 */
-	public AddonContextMenu(Context context,ContextMenuContainer menu,final AddonItem selectedItem) {
+	public AddonContextMenu(Context context,ContextMenu menu,final AddonItem selectedItem) {
 		super();
 		
 		ResourceManager.getInstance().getTheme();

@@ -19,7 +19,7 @@ import com.uc.browser.ui.AlertDialogs;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.AddonManager;
 import com.uc.framework.LoadRequest;
-import com.uc.framework.ModelNotifyListener;
+import com.uc.framework.Observer;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.trace.StepTimer;
@@ -35,7 +35,7 @@ import java.util.Comparator;
  * Window controller for the addon list and detail screens. Handles messages 1407, 1420 and 1408
  * and reacts to addon state changes.
  */
-public final class AddonManagerPage extends AbstractWindow implements AddonStateListener, AddonListListener, ModelNotifyListener {
+public final class AddonManagerPage extends AbstractWindow implements AddonStateListener, AddonListListener, Observer {
 
     /**列表主界面*/
     private AddonListWindow listWindow = null;

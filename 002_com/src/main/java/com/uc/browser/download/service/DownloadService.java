@@ -14,7 +14,7 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.config.ParamChangeListener;
 import com.uc.base.config.ParamScope;
 import com.uc.browser.IField;
-import com.uc.browser.ProxySettings;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.download.DownloadConfig2;
 import com.uc.browser.download.DownloadErrorText;
 import com.uc.browser.download.DownloadTask;
@@ -77,9 +77,9 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_8);
         // The key registered here must match a key checked in onUcParamChange.
         if(SettingModel.isInternationalVersion())
-            com.uc.base.config.UcParamManager.getInstance().addListener("proxyadr", this);
+            com.uc.browser.UcParamManager.getInstance().addListener("proxyadr", this);
         else
-        	com.uc.base.config.UcParamManager.getInstance().addListener("U3Dl_SmtLm", this);
+        	com.uc.browser.UcParamManager.getInstance().addListener("U3Dl_SmtLm", this);
         serviceClient = new ServiceClient(context, this);
         workHandler = new ServiceHandler(this, (new StringBuilder()).append(getClass().getName()).append("134").toString());
         // Paused ids are restored before the delayed 8006 message is queued.
@@ -857,7 +857,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
         bundle.putString("ucdns_request_ip", SettingModel.getValueByKey("ucdns_request_ip"));
         bundle.putString("download_sys_sn", SettingModel.getValueByKey("UBISn"));
         bundle.putString("download_sys_imei", DeviceInfo.getImei());
-        bundle.putString("download_proxy_url", ProxySettings.isProxyEnabled() ? ProxySettings.getProxyAddress() : "");
+        bundle.putString("download_proxy_url", UcParamManager.isProxyEnabled() ? UcParamManager.getProxyAddress() : "");
         ResourceManager.getInstance().ensureLoaded();
         // The two arrays are paired by index and must have the same length.
         assert DownloadResources.taskStateIds.length == DownloadResources.taskStateLabels.length;

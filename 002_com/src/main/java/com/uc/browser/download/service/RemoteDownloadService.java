@@ -20,8 +20,8 @@ import android.os.Process;
 import android.os.RemoteException;
 
 import com.MelvaLor.device.AppContextHolder;
-import com.MelvaLor.device.DefaultProvider;
-import com.MelvaLor.device.ProviderRegistry;
+import com.MelvaLor.device.DeviceListener;
+import com.MelvaLor.device.DeviceManager;
 import com.MelvaLor.device.info.NetworkUtil;
 import com.MelvaLor.jnibridge.InvokeLaterRunnableHandler;
 import com.MelvaLor.jnibridge.RemoteDownloadServiceBridge;
@@ -265,7 +265,7 @@ public class RemoteDownloadService extends Service {
             }
             this.bridge.nativeConstructEventDispatcher();
             this.nativeReady = true;
-            ProviderRegistry.setProvider(new DefaultProvider());
+            DeviceManager.setListener(new DeviceListener());
             DataManager.init(new DataStoreBridge());
             NotificationManager notificationManager = (NotificationManager) AppContextHolder.instance.getSystemService("notification");
             this.taskManager = DownloadController.getInstance();
@@ -576,7 +576,7 @@ public class RemoteDownloadService extends Service {
         }
     }
 
-    final void removeTask(int i) {
+    public final void removeTask(int i) {
         boolean paused = this.paused;
         DebugAssert.check();
         // The int is boxed to Integer, so this removes the id itself rather than an index.

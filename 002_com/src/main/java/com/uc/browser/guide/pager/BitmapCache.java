@@ -2,8 +2,8 @@ package com.uc.browser.guide.pager;
 
 import android.graphics.Bitmap;
 
-import com.uc.framework.resource.ResourceManager;
-import com.uc.framework.resource.ResourceStrings;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.system.SystemUtil;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ final class PanelDismissTask implements Runnable {
 	public final void run() {
 		// Last step of the animated close, ending in the same state as the immediate path: window
 		// removed, container cleared, hidden reported.
-		com.uc.framework.FloatingWindowHelper.removeView(fadeListener.fadeStarter.showListener.panel.context,
+		com.uc.framework.WindowHelper.removeView(fadeListener.fadeStarter.showListener.panel.context,
 				fadeListener.fadeStarter.showListener.panel.container);
 		fadeListener.fadeStarter.showListener.panel.container = null;
 		fadeListener.fadeStarter.showListener.panel.markHidden();

@@ -77,7 +77,7 @@ public final class SniffListPanel
 					listView.startAnimation(offsetAnimation);
 				}
 			} else {
-				com.uc.framework.FloatingWindowHelper.removeView(context, container);
+				com.uc.framework.WindowHelper.removeView(context, container);
 				// Clearing the field makes the next getContainer build a fresh panel.
 				container = null;
 				markHidden();

@@ -1,9 +1,9 @@
 package com.uc.browser.myvideo.data;
 
-import com.uc.base.data.quake.ProtoFactory;
-import com.uc.base.data.quake.ProtoMessage;
-import com.uc.base.data.quake.ProtoString;
-import com.uc.base.data.quake.ProtoStruct;
+import com.uc.base.data.proto.ProtoFactory;
+import com.uc.base.data.proto.ProtoMessage;
+import com.uc.base.data.proto.ProtoString;
+import com.uc.base.data.proto.ProtoStruct;
 
 /**
  * Stored favourite entry. Each field has a fixed numeric tag (1 to 21), and parseFrom and

@@ -1,8 +1,8 @@
 package com.uc.browser.myvideo.data;
 
-import com.uc.base.data.quake.ProtoFactory;
-import com.uc.base.data.quake.ProtoMessage;
-import com.uc.base.data.quake.ProtoStruct;
+import com.uc.base.data.proto.ProtoFactory;
+import com.uc.base.data.proto.ProtoMessage;
+import com.uc.base.data.proto.ProtoStruct;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package com.uc.browser.myvideo.data;
 
-import com.uc.base.data.quake.ProtoFactory;
-import com.uc.base.data.quake.ProtoMessage;
-import com.uc.base.data.quake.ProtoString;
-import com.uc.base.data.quake.ProtoStruct;
+import com.uc.base.data.proto.ProtoFactory;
+import com.uc.base.data.proto.ProtoMessage;
+import com.uc.base.data.proto.ProtoString;
+import com.uc.base.data.proto.ProtoStruct;
 
 /**
  * One play-history entry: url, title, visit time and URL hash under tags 1 to 4.
@@ -69,7 +69,7 @@ public final class VideoPlayHistoryItemData extends ProtoMessage {
     
             this.url = prostruct.getString(1);
         this.title = prostruct.getString(2);
-        this.visitedTime = prostruct.getDouble();
+        this.visitedTime = prostruct.getDouble(3);
         this.urlHashCode = prostruct.getInt(4);
         return true;
     }

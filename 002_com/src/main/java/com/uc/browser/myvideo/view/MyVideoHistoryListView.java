@@ -10,7 +10,7 @@ import com.uc.framework.NotificationCenter;
 import com.uc.framework.Observer;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.util.list.ItemListView;
+import com.uc.util.widget.ItemListView;
 
 /**
  * Item list whose rows are MyVideoHistoryItemView; every row gets the same height from a dimension

@@ -10,7 +10,7 @@ import com.uc.framework.NotificationCenter;
 import com.uc.framework.Observer;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.util.list.ItemListView;
+import com.uc.util.widget.ItemListView;
 
 /**
  * List of MyVideoLocalItemView rows with one fixed row height; the background is the shared item

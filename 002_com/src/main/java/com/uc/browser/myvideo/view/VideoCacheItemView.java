@@ -81,7 +81,7 @@ public final class VideoCacheItemView extends FrameLayout implements Observer {
         // Theme type 1 gets drawable mode 2 applied to the arrow; unlike VideoItemView, the arrow
         // here is always set.
         if (resources.getThemeType() == 1) {
-            DrawableUtil.setMode(drawable, 2);
+            DrawableUtil.applyTheme(drawable, 2);
         }
         imageView.setImageDrawable(drawable);
     }

@@ -85,7 +85,7 @@ public final class VideoItemView extends FrameLayout implements Observer {
             Drawable drawable = resources2.getDrawable("video_right_arrow.png");
             // Theme type 1 gets drawable mode 2 applied to the arrow before display.
             if (resources2.getThemeType() == 1) {
-                DrawableUtil.setMode(drawable, 2);
+                DrawableUtil.applyTheme(drawable, 2);
             }
             imageView.setImageDrawable(drawable);
         }

@@ -1,0 +1,7 @@
+package com.MelvaLor.Public.Interface;
+
+/**
+ * The answer to a command a page sent to the browser.
+ */
+public interface IJsCommandResult {
+}

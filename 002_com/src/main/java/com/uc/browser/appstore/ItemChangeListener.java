@@ -1,0 +1,8 @@
+package com.uc.browser.appstore;
+
+/**
+ * Told whenever a field of an AppItem it listens to changes.
+ */
+public interface ItemChangeListener {
+    void onItemChanged();
+}

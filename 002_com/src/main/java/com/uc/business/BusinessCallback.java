@@ -1,0 +1,7 @@
+package com.uc.business;
+
+/**
+ * The name most listeners of business results implement; the same callback as BusinessListener.
+ */
+public interface BusinessCallback extends BusinessListener {
+}

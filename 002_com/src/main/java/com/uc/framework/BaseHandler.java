@@ -1,0 +1,67 @@
+package com.uc.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+
+import com.uc.widget.contextmenu.ContextMenuManager;
+
+/**
+ * A controller: it takes the message ids it registers (or that the registry gives it) from the
+ * MessageDispatcher, and the notifications it is added for from NotificationCenter.
+ */
+public abstract class BaseHandler implements Observer {
+	public static Context mContext;
+	public static MessageDispatcher mDispatcher = MessageDispatcher.getInstance();
+	/** The window manager, the panels and the device state of the activity, shared by all. */
+	public static Controller mWindowMgr;
+	public static PanelManager mPanelManager;
+	public static DeviceManager mDeviceMgr;
+	public static ContextMenuManager mContextMenuManager;
+
+	/**
+	 * Gives every controller the context it works in; with an activity it also builds the window
+	 * manager, which becomes the activity's content, the panel manager and the device manager.
+	 */
+	public static void initFacility(Context context) {
+		mContext = context;
+		if (context instanceof Activity && mWindowMgr == null) {
+			mWindowMgr = new WindowLayer(context);
+			mPanelManager = new PanelManager(context);
+			mDeviceMgr = new DeviceManager((Activity) context);
+			mContextMenuManager = new ContextMenuManager(context);
+		}
+	}
+
+	/** The context menu that every controller's windows share. */
+	public ContextMenuManager getContextMenuManager() {
+		return mContextMenuManager;
+	}
+
+	/** The window on top of the current page; null before the window manager exists. */
+	public BaseWindow getCurrentWindow() {
+		return mWindowMgr == null ? null : mWindowMgr.getCurrentWindow();
+	}
+
+	/** From now on the message id comes to this controller. */
+	public void registerMessage(int what) {
+		MessageDispatcher.registerHandler(what, this);
+	}
+
+	/** A message sent with one of the queued sends. */
+	public void handleMessage(Message msg) {
+	}
+
+	/** A message sent with one of the synchronous sends; the result goes back to the sender. */
+	public Object handleMessageSync(Message msg) {
+		return null;
+	}
+
+	@Override
+	public void notify(Message2 message) {
+	}
+
+	/** A model event (model id, event, data), for the controllers whose filter lists the model. */
+	public void onNotify(int whichEvent, int what, Object param) {
+	}
+}

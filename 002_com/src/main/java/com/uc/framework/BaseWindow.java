@@ -1,0 +1,181 @@
+package com.uc.framework;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+/**
+ * A window of the window stack. Its host (the listener) hears of its state changes, its keys and
+ * its exit. States: 0 showing (animated), 1 shown after an animation or when uncovered, 2 shown at
+ * once, 3 being covered (animated), 4 covered after an animation, 5 covered at once, 8 its page
+ * became current, 11 its page stopped being current, 12 pushed on the stack, 13 removed, 14 its
+ * page was added, 15 its page was removed.
+ */
+public class BaseWindow extends FrameLayout {
+	public static final byte STATE_SHOWING = 0;
+	public static final byte STATE_SHOWN = 1;
+	public static final byte STATE_SHOWN_AT_ONCE = 2;
+	public static final byte STATE_COVERING = 3;
+	public static final byte STATE_COVERED = 4;
+	public static final byte STATE_COVERED_AT_ONCE = 5;
+	public static final byte STATE_PUSHED = 12;
+	public static final byte STATE_REMOVED = 13;
+
+	public final WindowListener listener;
+	protected final int windowType;
+	private byte windowState = -1;
+	private boolean coverAnimating;
+	private boolean translucent;
+	private boolean fullCover;
+	private boolean fullScreen;
+	private boolean locked;
+
+	public BaseWindow(Context context, WindowListener listener) {
+		this(context, listener, WindowType.NORMAL);
+	}
+
+	public BaseWindow(Context context, WindowListener listener, int windowType) {
+		super(context);
+		this.listener = listener;
+		this.windowType = windowType;
+		this.translucent = windowType == WindowType.PLAIN;
+		this.fullCover = windowType == WindowType.FULL_COVER;
+	}
+
+	public WindowListener getListener() {
+		return listener;
+	}
+
+	public int getWindowType() {
+		return windowType;
+	}
+
+	/** Records the state, lets the window act on it, then tells the host. */
+	public void dispatchWindowState(byte state) {
+		windowState = state;
+		onWindowStateChange(state);
+		if (listener != null)
+			listener.onWindowStateChange(state);
+	}
+
+	public void setState(byte state) {
+		dispatchWindowState(state);
+	}
+
+	public byte getWindowState() {
+		return windowState;
+	}
+
+	/** Hook for the window itself; called before the host hears of the state. */
+	protected void onWindowStateChange(byte state) {
+	}
+
+	public boolean isTranslucentWindow() {
+		return translucent;
+	}
+
+	public void setTranslucentWindow(boolean value) {
+		translucent = value;
+	}
+
+	public boolean isFullCoverWindow() {
+		return fullCover;
+	}
+
+	public void setFullCoverWindow(boolean value) {
+		fullCover = value;
+	}
+
+	public boolean isCoverAnimating() {
+		return coverAnimating;
+	}
+
+	public void setCoverAnimating(boolean value) {
+		coverAnimating = value;
+	}
+
+	/** The animation this window shows with when pushed; null slides it up. */
+	public Animation getPushAnimation() {
+		return null;
+	}
+
+	/** The animation this window leaves with when popped; null slides it down. */
+	public Animation getPopAnimation() {
+		return null;
+	}
+
+	/** Called when the theme changed; the window sets its colours and images again. */
+	public void onThemeChange() {
+	}
+
+	/** Keys the window does not take go to its host; back asks the host to close the window. */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (super.dispatchKeyEvent(event))
+			return true;
+		return listener != null && listener.onWindowKeyEvent(event.getKeyCode(), event);
+	}
+
+	public void setWindowVisibility(int visibility) {
+		setVisibility(visibility);
+	}
+
+	/** A full-screen window hides the status bar while it is on top. */
+	public void setFullScreen(boolean value) {
+		fullScreen = value;
+		if (BaseHandler.mDeviceMgr != null) {
+			if (value)
+				BaseHandler.mDeviceMgr.enterFullScreen();
+			else
+				BaseHandler.mDeviceMgr.exitFullScreen();
+		}
+	}
+
+	public boolean isFullScreen() {
+		return fullScreen;
+	}
+
+	/** A locked window takes no touches; a guide lays itself over it meanwhile. */
+	public void setLocked(boolean value) {
+		locked = value;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+		return !locked && super.dispatchTouchEvent(event);
+	}
+
+	/**
+	 * Draws the window into a bitmap: into reuse when it has the window's size, else into a new
+	 * one. Without opaque, the background is left transparent. Null when the window has no size.
+	 */
+	public Bitmap snapshot(Bitmap reuse, boolean opaque) {
+		int width = getWidth();
+		int height = getHeight();
+		if (width <= 0 || height <= 0)
+			return null;
+		Bitmap bitmap = reuse != null && !reuse.isRecycled() && reuse.getWidth() == width
+				&& reuse.getHeight() == height ? reuse : Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		if (opaque)
+			canvas.drawColor(0xFFFFFFFF);
+		draw(canvas);
+		return bitmap;
+	}
+
+	public Bitmap captureSnapshot(Bitmap reuse, boolean opaque) {
+		return snapshot(reuse, opaque);
+	}
+
+	public boolean isShowing() {
+		return getParent() != null && getVisibility() == View.VISIBLE;
+	}
+}

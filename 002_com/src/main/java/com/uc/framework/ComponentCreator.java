@@ -1,0 +1,8 @@
+package com.uc.framework;
+
+/**
+ * Builds the controller that a component id names.
+ */
+public interface ComponentCreator {
+	BaseHandler createComponent(int id);
+}

@@ -1,0 +1,8 @@
+package com.uc.framework;
+
+/**
+ * Work that a DelayedRunnable runs when it is posted.
+ */
+interface PageTarget {
+	void execute();
+}

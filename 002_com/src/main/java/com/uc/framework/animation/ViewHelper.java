@@ -1,0 +1,20 @@
+package com.uc.framework.animation;
+
+import android.view.View;
+
+/**
+ * Sets the animated properties of a view.
+ */
+public final class ViewHelper {
+	public static void setTranslationY(View view, float y) {
+		view.setTranslationY(y);
+	}
+
+	public static void setTranslationX(View view, float x) {
+		view.setTranslationX(x);
+	}
+
+	public static void setAlpha(View view, float alpha) {
+		view.setAlpha(alpha);
+	}
+}

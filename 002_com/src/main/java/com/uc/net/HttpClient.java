@@ -1,0 +1,121 @@
+package com.uc.net;
+
+import com.uc.net.header.ResponseHeaders;
+import com.uc.net.http.HttpResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * An HTTP client that sends a request on a thread of its own and tells its listener each step:
+ * onConnectStart, onHeaders, onResult, onData (the whole body), onFinish; or onError, with the
+ * status code or -1 when the server can't be reached.
+ */
+public class HttpClient extends NetClient {
+    public static final int ERROR_NETWORK = -1;
+    private static final int MAX_REDIRECTS = 5;
+
+    private final RequestListener listener;
+
+    public HttpClient(RequestListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean send(final HttpRequest request) {
+        if (request == null || request.getUrl() == null) {
+            return false;
+        }
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                execute(request);
+            }
+        }, "HttpClient");
+        thread.setDaemon(true);
+        thread.start();
+        return true;
+    }
+
+    /** Runs the request on this thread. */
+    public void execute(HttpRequest request) {
+        HttpURLConnection connection = null;
+        try {
+            HttpRequest current = request;
+            boolean follow = this.followRedirects;
+            this.followRedirects = false;
+            int redirects = 0;
+            while (true) {
+                if (this.listener != null) {
+                    this.listener.onConnectStart(current.getUrl(), 0, "");
+                }
+                connection = open(current);
+                int status = connection.getResponseCode();
+                String location = connection.getHeaderField("Location");
+                if (follow && status / 100 == 3 && location != null && redirects++ < MAX_REDIRECTS) {
+                    String target = new URL(new URL(current.getUrl()), location).toString();
+                    connection.disconnect();
+                    connection = null;
+                    if (this.listener != null && this.listener.shouldOverrideUrl(target)) {
+                        this.followRedirects = follow;
+                        return;
+                    }
+                    HttpRequest next = new HttpRequest(target);
+                    next.getHeaders().putAll(current.getHeaders());
+                    current = next;
+                    continue;
+                }
+                this.followRedirects = follow;
+                ResponseHeaders headers = new ResponseHeaders(status, connection.getHeaderFields());
+                byte[] body = readBody(connection, headers);
+                if (this.listener != null) {
+                    this.listener.onHeaders(headers);
+                    this.listener.onResult(new HttpResponse(current.getUrl(), headers, body));
+                    if (status / 100 != 2) {
+                        this.listener.onError(status, connection.getResponseMessage());
+                        return;
+                    }
+                    if (body != null) {
+                        this.listener.onData(body, body.length);
+                    }
+                    this.listener.onFinish();
+                }
+                return;
+            }
+        } catch (IOException e) {
+            if (this.listener != null) {
+                this.listener.onError(ERROR_NETWORK, e.toString());
+            }
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static byte[] readBody(HttpURLConnection connection, ResponseHeaders headers) throws IOException {
+        InputStream in;
+        try {
+            in = connection.getInputStream();
+        } catch (IOException e) {
+            in = connection.getErrorStream();
+        }
+        if (in == null) {
+            return null;
+        }
+        if ("gzip".equalsIgnoreCase(headers.getHeader("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,14 @@
+package com.uc.util.file;
+
+import android.graphics.drawable.Drawable;
+
+/** The theme icon for a file, as FileIcons chooses it. */
+public final class FileDrawableHelper {
+
+    private FileDrawableHelper() {
+    }
+
+    public static Drawable getFileIcon(String fileName) {
+        return FileIcons.getFileIcon(fileName);
+    }
+}

@@ -1,0 +1,18 @@
+package com.uc.util.perf;
+
+/** The times the activity's start is measured from. */
+public final class StartupTimer {
+
+    private static final StartupTimer INSTANCE = new StartupTimer();
+
+    public long wallTimeMillis;
+    public long elapsedMillis;
+    public long cpuTimeMillis;
+
+    private StartupTimer() {
+    }
+
+    public static StartupTimer getInstance() {
+        return INSTANCE;
+    }
+}

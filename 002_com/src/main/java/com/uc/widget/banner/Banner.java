@@ -1,4 +1,0 @@
-package com.uc.widget.banner;
-
-public class Banner {
-}

@@ -1,4 +1,0 @@
-package com.uc.widget.checklist;
-
-public interface DialogCallback {
-}

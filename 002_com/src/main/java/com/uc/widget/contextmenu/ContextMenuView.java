@@ -1,4 +1,0 @@
-package com.uc.widget.contextmenu;
-
-public class ContextMenuView {
-}

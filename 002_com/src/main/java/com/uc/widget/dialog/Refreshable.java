@@ -1,4 +1,0 @@
-package com.uc.widget.dialog;
-
-public class Refreshable {
-}

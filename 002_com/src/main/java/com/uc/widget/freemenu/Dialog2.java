@@ -1,4 +1,0 @@
-package com.uc.widget.freemenu;
-
-public class Dialog2 {
-}

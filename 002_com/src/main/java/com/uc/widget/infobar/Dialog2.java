@@ -1,4 +1,0 @@
-package com.uc.widget.infobar;
-
-public class Dialog2 {
-}

@@ -1,4 +1,0 @@
-package com.uc.widget.panel;
-
-public interface PanelListener {
-}

@@ -1,4 +1,0 @@
-package com.uc.widget.popup;
-
-public class Dialog2 {
-}

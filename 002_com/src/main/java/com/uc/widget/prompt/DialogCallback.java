@@ -1,4 +1,0 @@
-package com.uc.widget.prompt;
-
-public interface DialogCallback {
-}

@@ -1,4 +1,0 @@
-package com.uc.widget.toolbar;
-
-public class ToolBar {
-}

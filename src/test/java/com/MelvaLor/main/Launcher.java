@@ -1,0 +1,79 @@
+package com.MelvaLor.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test: `mvn -B test -Dtest=Launcher [-Durl=http://...]` starts the program as Android would,
+ * with Robolectric as its host. The manifest's launcher activity gets the launcher intent (or a VIEW
+ * intent with the given URL); each activity that the program starts in turn is built with the intent
+ * it was started with, the main looper runs until the top window is up, then its view tree is printed
+ * and drawn to target/launcher.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+	@Test
+	public void launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		String url = System.getProperty("url");
+		if (url != null && !url.isEmpty()) {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setComponent(intent.getComponent());
+		}
+		Activity top = null;
+		for (int started = 0; intent != null && started < 8; started++) {
+			System.out.println("start: " + intent);
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls =
+					(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			top = Robolectric.buildActivity(cls, intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			intent = shadowOf(app).getNextStartedActivity();
+		}
+		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+			System.out.println("service started: " + service);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		View decor = top.getWindow().getDecorView();
+		System.out.println("top window: " + top.getClass().getName());
+		dump(decor, "");
+		File png = new File("target/launcher.png");
+		Screens.save(decor, png);
+		System.out.println("screenshot: " + png.getAbsolutePath());
+	}
+
+	static void dump(View v, String ind) {
+		String extra = v instanceof TextView ? " text=\"" + ((TextView) v).getText() + "\"" : "";
+		String id = "";
+		if (v.getId() > 0) {
+			try {
+				id = " id=" + v.getResources().getResourceEntryName(v.getId());
+			} catch (RuntimeException e) {
+				id = " id=" + v.getId();
+			}
+		}
+		System.out.println(ind + v.getClass().getName() + id + " [" + v.getLeft() + "," + v.getTop() + " "
+				+ v.getWidth() + "x" + v.getHeight() + "]" + (v.getVisibility() == View.VISIBLE ? "" : " hidden") + extra);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.MelvaLor.webkit;
+
+/**
+ * Stand-in for the native web engine's HostCallback (the libWebCore_UC renderer is not rebuilt here).
+ */
+public class HostCallback {
+}
