@@ -8,13 +8,13 @@ public final class AppFlags {
     /** Release switch: crash stats and restart after a crash. */
     public static final boolean ENABLED = true;
 
-    // Build switches.
-    /** Cookies and pages go through the native core instead of the platform WebView. */
-    public static boolean useUcKernel = false;
-    /** The native web core is loaded at window setup. */
-    public static boolean webCoreEnabled = false;
-    /** Windows are built on the native core's adapter instead of the platform WebView's. */
-    public static boolean useWebWindowAdapter = false;
+    // Build switches: this build runs on its own web core (com.MelvaLor.webkit).
+    /** Cookies go through the core's cookie store instead of the platform CookieManager. */
+    public static boolean useUcKernel = true;
+    /** The web core is set up when the first window is built. */
+    public static boolean webCoreEnabled = true;
+    /** Windows are built on the core's WebWindowAdapter. */
+    public static boolean useWebWindowAdapter = true;
     /** The runtime setting is applied early in StartupTasks instead of after the us data sync. */
     public static boolean earlyRuntimeSetting = false;
     public static boolean pushEnabled = true;

@@ -303,7 +303,7 @@ public class HTML5Audio extends Handler implements MediaPlayer.OnBufferingUpdate
                 setDataSource(sourceUrl);
                 pendingPlay = true;
             }
-            if (state >= STATE_PREPARED && this.webViewEx.getAudioFocusHelper().requestFocus(this) == 1) {
+            if (state >= STATE_PREPARED && this.webViewEx.getMediaPlayerView().requestFocus(this) == 1) {
                 mediaPlayer.start();
                 state = STATE_PLAYING;
             }

@@ -24,6 +24,8 @@ import java.util.regex.Pattern;
 public final class CacheManager {
     private static Handler cacheHandler;
     private static boolean enabled = false;
+    /** While browsing privately nothing new is written to the cache. */
+    private static boolean privateBrowsing = false;
     private static boolean debugMode = false;
     public static int typeNone = 0;
     public static int typeMemory = 1;
@@ -104,6 +106,10 @@ public final class CacheManager {
 
     public static synchronized void enable() {
         enabled = true;
+    }
+
+    public static synchronized void setPrivateBrowsing(boolean z) {
+        privateBrowsing = z;
     }
 
     public static synchronized void setDebugMode(boolean z) {
@@ -256,7 +262,7 @@ public final class CacheManager {
      */
     @Jni
     public static void createCacheFile(int i, String str, int i2, HashMap hashMap, String str2, int i3) {
-        if (enabled) {
+        if (enabled && !privateBrowsing) {
             switch (i2) {
                 case 200:
                 case 301:

@@ -66,7 +66,7 @@ public final class NetErrorReporter {
          // record keeps its field layout.
          int connTypeId = request.connectionInfo != null ? request.connectionInfo.getType() : -1;
          String domain = request.domain;
-         String targetHostName = request.connectionInfo != null ? request.connectionInfo.host.getHostName() : "null";
+         String targetHostName = request.connectionInfo != null ? request.connectionInfo.targetHost.getHostName() : "null";
          String referer = null;
          String imgType = null;
          String refHost;

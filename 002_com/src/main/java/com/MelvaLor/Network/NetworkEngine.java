@@ -49,6 +49,7 @@ public final class NetworkEngine {
     */
    private NetworkEngine(Context context) {
       this.loader = new RequestQueue(context, RequestQueue.threadNumType1);
+      NetworkListenerRegistry.getInstance();
       PlayerUtils.setDataDir(context.getApplicationInfo().dataDir);
       NetConfig.init(2, null);
       StateDispatcher stateDispatcher = StateDispatcher.getInstance();

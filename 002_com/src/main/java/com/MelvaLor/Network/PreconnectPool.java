@@ -75,7 +75,7 @@ public final class PreconnectPool {
 	private PreconnectPool() {
 		strategies[0] = new DirectConnStrategy(this);
 		strategies[1] = new ConnStrategy();
-		ConnStrategy strategy = StrategyFactory.create();
+		ConnStrategy strategy = new ConnStrategy();
 		strategy.serverHost = parseHostUrl(WebSettings.getInstance().getStringValue("FoxyServerAddr"));
 		strategies[2] = strategy;
 		ConnStrategy proxyStrategy = new WifiProxyStrategy(this);
@@ -447,8 +447,8 @@ public final class PreconnectPool {
 		}
 		PoolEntry poolEntry = (PoolEntry) hostEntries.remove(hostKey);
 		if (poolEntry != null && poolEntry.connection != null
-				&& poolEntry.connection.channel != null
-				&& poolEntry.connection.channel.isOpen()
+				&& poolEntry.connection.connection != null
+				&& poolEntry.connection.connection.isOpen()
 				&& !poolEntry.connection.isExpired()) {
 			recordStat(poolEntry, fallbackSrc, 2);
 			return poolEntry.connection;
@@ -459,8 +459,8 @@ public final class PreconnectPool {
 			PoolEntry pendingEntry = (PoolEntry) pendingEntries.getFirst();
 			reportPoolSize(pendingEntries.size());
 			if (pendingEntry.connection != null
-					&& pendingEntry.connection.channel != null
-					&& pendingEntry.connection.channel.isOpen()
+					&& pendingEntry.connection.connection != null
+					&& pendingEntry.connection.connection.isOpen()
 					&& !pendingEntry.connection.isExpired()) {
 				pendingEntry.connection.lastUsedTime = SystemClock.elapsedRealtime();
 				pendingEntry.connection.setPendingCount(pendingEntries.size());
@@ -487,7 +487,7 @@ public final class PreconnectPool {
 		report.addParams(params);
 		statCounter++;
 		if (statCounter >= 20) {
-			report.flush();
+			report.commit();
 			statCounter = 0;
 		}
 	}

@@ -20,7 +20,7 @@ public class QueueLocalImpl {
 
     @Jni
     public String getNetworkStateInfo() {
-        return this.queue.threadManager.networkStateInfo;
+        return this.queue.threadManager.networkState;
     }
 
     @Override

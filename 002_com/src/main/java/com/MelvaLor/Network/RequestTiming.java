@@ -8,6 +8,8 @@ import com.MelvaLor.ucflags.WebPreference;
  */
 public final class RequestTiming {
     public StringBuilder traceBuilder;
+    /** Addresses tried out of those resolved, as "tried/returned". */
+    public String tryCount = "";
     long bodyEndTime;
     long bodyStartTime;
     String traceLog;

@@ -76,8 +76,8 @@ final class SocketConnection extends HttpConnection2 {
                         HostIpRecorder.getInstance().record(targetHost.getHostName(), inetaddress.getHostAddress
                                 ());
                     if (connectRequest != null && connectRequest.listener != null
-                            && connectRequest.listener.getTimingStats() != null) {
-                        connectRequest.listener.getTimingStats().markConnectStart();
+                            && connectRequest.listener.getTiming() != null) {
+                        connectRequest.listener.getTiming().markConnectStart();
                     }
                     if (connectRequest != null) {
                         connectRequest.usedCachedAddress = true;
@@ -131,9 +131,9 @@ final class SocketConnection extends HttpConnection2 {
                         // below.
                         ioError = ioexception;
                     }
-                    if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTimingStats() != null)
+                    if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTiming() != null)
                     {
-                        connectRequest.listener.getTimingStats().markConnectEnd();
+                        connectRequest.listener.getTiming().markConnectEnd();
                     }
                 }
             }
@@ -143,9 +143,9 @@ final class SocketConnection extends HttpConnection2 {
             // Resolve again, through UCDNS if requested, and try each address
             if ((inetaddress == null || ioError != null) && !connectRequest.cancelled)
             {
-                if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTimingStats() != null)
+                if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTiming() != null)
                 {
-                    connectRequest.listener.getTimingStats().markDnsStart();
+                    connectRequest.listener.getTiming().markDnsStart();
                 }
                 HttpHost target;
                 if (connectRequest.willUseUcdns())
@@ -173,11 +173,11 @@ final class SocketConnection extends HttpConnection2 {
                 }
                 InetAddress[] ips = HostResolver.getInstance().resolve(target.getHostName());
 
-                if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTimingStats() != null) {
-                    connectRequest.listener.getTimingStats().markDnsEnd();
+                if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTiming() != null) {
+                    connectRequest.listener.getTiming().markDnsEnd();
                 }
-                if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTimingStats() != null) {
-                    connectRequest.listener.getTimingStats().markConnectStart();
+                if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTiming() != null) {
+                    connectRequest.listener.getTiming().markConnectStart();
                 }
                 // Feeds tryCount, written as "tried/returned". Example: three addresses where the
                 // first equals the already-failed cached one and the second connects gives "1/3".
@@ -239,9 +239,9 @@ final class SocketConnection extends HttpConnection2 {
                         }
                     }
                 }
-                if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTimingStats() != null) {
-                    connectRequest.listener.getTimingStats().markConnectEnd();
-                    connectRequest.listener.getTimingStats().tryCount = (new StringBuilder()).append(trynum).append("/").append(varCount).toString();
+                if (connectRequest != null && !connectRequest.cancelled && connectRequest.listener != null && connectRequest.listener.getTiming() != null) {
+                    connectRequest.listener.getTiming().markConnectEnd();
+                    connectRequest.listener.getTiming().tryCount = (new StringBuilder()).append(trynum).append("/").append(varCount).toString();
                 }
             } else {
                 error1 = null;
@@ -334,7 +334,7 @@ final class SocketConnection extends HttpConnection2 {
                 bundle.putString("domain", request.originalHost.getHostName());
                 bundle.putString("ip", request.ucdnsIp);
                 bundle.putInt("type", UcdnsState.RESOLVED);
-                request.listener.sendMessage(1, bundle);
+                request.listener.onInfo(1, bundle);
             }
             request = null;
             if(connection != null && connection.isOpen())

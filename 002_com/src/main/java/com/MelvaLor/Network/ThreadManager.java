@@ -323,7 +323,7 @@ public final class ThreadManager implements NetworkController {
                 // code has one of the listed prefixes, otherwise 1. Wifi gets 2 and everything
                 // else 3; adjustThreadPool maps these to threadNumType0, 1, 2 and 3.
                 if (type == 0 && (subtype == 1 || subtype == 2 || subtype == 4 || subtype == 7 || subtype == 11)) {
-                    String operatorCode = NetworkStateMonitor.getInstance().getOperatorCode();
+                    String operatorCode = NetworkStateMonitor.getInstance().getSimOperator();
                     priority = operatorCode != null && (operatorCode.startsWith("404") || operatorCode.startsWith("405") || operatorCode.startsWith("510") || operatorCode.startsWith("452")) ? 4 : 1;
                 } else {
                     priority = type == 1 ? 2 : 3;

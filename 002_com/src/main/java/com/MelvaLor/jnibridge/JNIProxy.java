@@ -20,6 +20,9 @@ import java.util.Locale;
  */
 public final class JNIProxy {
 
+	/** The model number listeners hear when the us parameters were updated. */
+	static final int MODEL_US_PARAM_UPDATED = 44;
+
 	private static JNIProxy sInstance = null;
 
 	private static boolean sIsExiting = false;
@@ -56,10 +59,14 @@ public final class JNIProxy {
 		return new UsDataCallback(this);
 	}
 
-	/** The us-data download finished: the parameters are written on the main thread. */
+	/**
+	 * The us-data download finished: the parameters are written on the main thread, then the
+	 * model listeners hear of the update (44).
+	 */
 	static void onUsDataUpdateFinish() {
 		JNIProxy proxy = getInstance();
 		proxy.mHandler.post(new UsDataRefreshTask(proxy));
+		ModelAgent.getInstance().onNotify(MODEL_US_PARAM_UPDATED, 0, null);
 	}
 
 	static void onGetUsDataFailed() {

@@ -23,21 +23,39 @@ import java.io.UnsupportedEncodingException;
  */
 public class RemoteDownloadServiceBridge {
 
+    private static final byte[] DOWNLOAD = "download".getBytes();
+
     private RemoteDownloadService mService = null;
 
     public RemoteDownloadServiceBridge(RemoteDownloadService srv){
         mService = srv;
     }
 
-    public native boolean nativeRegisterSo(Handler handler, byte[] bytelibPath);
-    public native void nativeUnregisterSo();
-    public native void nativeConstructEventDispatcher();
-    public native void nativeDnsCallback(byte[] ipString, byte[] dnsString);
+    // The native side of these calls is the stand-in NativeServices.
+    public boolean nativeRegisterSo(Handler handler, byte[] bytelibPath) {
+        return NativeServices.registerSo("download", handler);
+    }
+
+    public void nativeUnregisterSo() {
+        NativeServices.unregisterSo("download");
+    }
+
+    public void nativeConstructEventDispatcher() {
+        NativeServices.registerDispatcher(this);
+    }
+
+    /** Hands the DNS answer (ip) for a host to the download core. */
+    public void nativeDnsCallback(byte[] ipString, byte[] dnsString) {
+        NativeServices.setAttribute(DOWNLOAD, dnsString, ipString);
+    }
 
     public void dumpCrashLog(){
     }
 
-    public native void sendNativeMessage(int msgId, int taskId, byte[] data);
+    /** Hands a message (such as 20000, the proxy "host:port") to the download core. */
+    public void sendNativeMessage(int msgId, int taskId, byte[] data) {
+        NativeServices.setAttribute(DOWNLOAD, String.valueOf(msgId).getBytes(), data);
+    }
 
 	/**
 	 * Maps a native event id to service updates and a client message. taskId must name a task the
@@ -91,11 +109,11 @@ public class RemoteDownloadServiceBridge {
 					checker.mPendingTasks.put(taskId, task);
 				}
 			}
-			mService.updateTaskState(mService.mDownloadManager.getTask(taskId), false);
+			mService.dispatchTaskUpdate(mService.mDownloadManager.getTask(taskId), false);
 			break;
 		case 10006: {
 			DownloadTask task = mService.mDownloadManager.getTask(taskId);
-			mService.updateTaskState(task, true);
+			mService.dispatchTaskUpdate(task, true);
 			Message msg = Message.obtain(null, 1009);
 			msg.setData(task.mBundle);
 			mService.sendToClients(msg);
@@ -103,7 +121,7 @@ public class RemoteDownloadServiceBridge {
 		}
 		case 10007: {
 			DownloadTask task = mService.mDownloadManager.getTask(taskId);
-			mService.onTaskRemoved(task);
+			mService.dispatchTaskRemoved(task);
 			Message msg = Message.obtain(null, 1017);
 			msg.setData(task.mBundle);
 			mService.sendToClients(msg);
@@ -112,7 +130,7 @@ public class RemoteDownloadServiceBridge {
 		}
 		case 10008: {
 			DownloadTask task = mService.mDownloadManager.getTask(taskId);
-			mService.updateTaskState(task, false);
+			mService.dispatchTaskUpdate(task, false);
 			Message msg = Message.obtain(null, 1009);
 			msg.setData(task.mBundle);
 			mService.sendToClients(msg);

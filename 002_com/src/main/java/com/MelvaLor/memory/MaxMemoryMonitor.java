@@ -7,7 +7,7 @@ public final class MaxMemoryMonitor extends MemoryCallback{
 
 	public final void onReport() {
         // Reports the thresholds' maximum memory usage on every report.
-        int maxMem = MemoryManager.getInstance().getThresholds().getMaxMemUsage();
+        int maxMem = MemoryManager.getInstance().getThresholds().maxUsage.getMax();
         MemoryManager.getInstance().recordStat("MaxMemUsage", maxMem);
 	}
 }

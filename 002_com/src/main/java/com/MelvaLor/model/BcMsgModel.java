@@ -26,7 +26,7 @@ public class BcMsgModel {
         if (result instanceof Integer) {
             return (Integer) result;
         }
-        return result instanceof String ? SettingModel.strToInt((String) result, 0) : 0;
+        return result instanceof String ? StatsModel.toInt((String) result, 0) : 0;
     }
 
     public static String getNextMessageTitle() {

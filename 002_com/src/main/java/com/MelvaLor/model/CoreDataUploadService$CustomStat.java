@@ -16,4 +16,8 @@ public class CoreDataUploadService$CustomStat extends StatSink {
     public void stat(String value) {
         ModelAgent.getInstance().executeCommand(39, 2, new Object[]{value});
     }
+
+    private static class CustomStatHolder {
+        static final CoreDataUploadService$CustomStat instance = new CoreDataUploadService$CustomStat();
+    }
 }

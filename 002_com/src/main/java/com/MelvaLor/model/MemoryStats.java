@@ -157,8 +157,8 @@ public class MemoryStats implements IMemoryManagerListener {
         if (!CrashMemStats.enabled) {
             // Setting CrashMemStats.enabled at the end keeps later requests from loading and
             // reporting these again.
-            CrashMemStats.getInstance().loadStats();
-            WebKitProvider.getWebKit().reportMemory("shell_crashflag", CrashMemStats.getInstance().stats.crashFlag);
+            CrashMemStats.getInstance().readStatsFile();
+            WebKitProvider.getWebKit().reportMemory("shell_crashflag", CrashMemStats.getInstance().stats.crashState);
             WebKitProvider.getWebKit().reportMemory("shell_pv", CrashMemStats.getInstance().stats.pv);
             WebKitProvider.getWebKit().reportMemory("shell_runtime", CrashMemStats.getInstance().stats.runtime);
             // rss and free are skipped once the loaded stats are expired; the other three values
@@ -170,7 +170,7 @@ public class MemoryStats implements IMemoryManagerListener {
                 WebKitProvider.getWebKit().reportMemory("shell_free", CrashMemStats.getInstance().stats.free);
                 new StringBuilder("shell_free ").append(CrashMemStats.getInstance().stats.free);
             }
-            new StringBuilder("shell_crashflag ").append(CrashMemStats.getInstance().stats.crashFlag);
+            new StringBuilder("shell_crashflag ").append(CrashMemStats.getInstance().stats.crashState);
             new StringBuilder("shell_pv ").append(CrashMemStats.getInstance().stats.pv);
             new StringBuilder("shell_runtime ").append(CrashMemStats.getInstance().stats.runtime);
             CrashMemStats.enabled = true;

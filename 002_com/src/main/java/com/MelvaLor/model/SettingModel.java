@@ -17,6 +17,7 @@ import com.uc.AppFlags;
 import com.uc.GlobalConst;
 import com.uc.addon.sdk.remote.protocol.StringUtil;
 import com.uc.browser.UcParamManager;
+import com.uc.browser.NovelReadingView;
 import com.uc.browser.UsItemListener;
 import com.uc.browser.account.AccountHelper;
 import com.uc.browser.account.UserPlatformInfo;
@@ -45,7 +46,7 @@ import com.uc.business.data.UsItem;
 import com.uc.business.connectivity.FoxyConnectivityChecker;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
-import com.uc.framework.language.DefaultLanguage;
+import com.uc.framework.resources.DefaultLanguage;
 import com.uc.lowend.LowEndOptimizer;
 import com.uc.util.codec.Base64Codec;
 import com.uc.util.codec.ByteUtils;
@@ -68,7 +69,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
-public class SettingModel implements BusinessCallback, BaseDataListener, BaseDataListener2, UsItemListener
+public class SettingModel implements BusinessCallback, BaseDataListener, BaseDataListener2, UsItemListener, NovelReadingView
 {
   public static final String VALUE_TRUE = "1";
   public static final String VALUE_FALSE = "0";

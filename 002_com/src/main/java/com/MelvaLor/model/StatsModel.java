@@ -30,6 +30,8 @@ public class StatsModel {
     private static final String PREFS_CRASH_FLAGS = "crash_flags";
     /** Set by unexpectedStop for a running browser; the other bits come from changeCrashState. */
     private static final int CRASH_FLAG_RUNNING = 1;
+    /** Records past this many drop the oldest. */
+    private static final int MAX_RECORDS = 200;
 
     private static final Map<String, Map<String, Integer>> gCounters = new HashMap<String, Map<String, Integer>>();
     private static final Map<String, String> gShellSelfStats = new HashMap<String, String>();
@@ -70,6 +72,9 @@ public class StatsModel {
             sb.append('|').append(field != null ? String.valueOf(field).replace('|', ' ') : "");
         }
         gRecords.add(sb.toString());
+        if (gRecords.size() > MAX_RECORDS) {
+            gRecords.remove(0);
+        }
     }
 
     public static void addCustomStats(String key) {
@@ -272,7 +277,7 @@ public class StatsModel {
             if (name.startsWith("c.")) {
                 int dot = name.indexOf('.', 2);
                 if (dot > 0) {
-                    addCount(name.substring(2, dot), name.substring(dot + 1), SettingModel.strToInt(value, 0));
+                    addCount(name.substring(2, dot), name.substring(dot + 1), toInt(value, 0));
                 }
             } else if (name.startsWith("s.")) {
                 gShellSelfStats.put(name.substring(2), value);
@@ -285,6 +290,15 @@ public class StatsModel {
             if (record != null) {
                 gRecords.add(record);
             }
+        }
+    }
+
+    /** The decimal number in the text, or the default. */
+    static int toInt(String text, int defaultValue) {
+        try {
+            return text != null ? Integer.parseInt(text.trim()) : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
         }
     }
 

@@ -61,8 +61,8 @@ public class TrafficStats {
                 if (data instanceof Object[] && ((Object[]) data).length >= 3) {
                     Object[] fields = (Object[]) data;
                     post(new StatsTrafficTask(this, String.valueOf(fields[0]),
-                            SettingModel.strToInt(String.valueOf(fields[1]), 0),
-                            SettingModel.strToInt(String.valueOf(fields[2]), 0)));
+                            StatsModel.toInt(String.valueOf(fields[1]), 0),
+                            StatsModel.toInt(String.valueOf(fields[2]), 0)));
                 }
                 break;
             default:

@@ -71,7 +71,7 @@ abstract class GLRenderLoop extends Thread {
 			egl = createEglHelper();
 			loop(egl);
 		} catch (InterruptedException e) {
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | LinkageError e) {
 			// No EGL here (or it failed): the thread ends and the views stop waiting for it.
 		} finally {
 			synchronized (lock) {

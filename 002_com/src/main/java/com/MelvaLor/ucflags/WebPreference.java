@@ -16,6 +16,9 @@ public class WebPreference
   public static int flagCode213 = 213;
   public static int flagCode215 = 215;
   public static int flagCode217 = 217;
+  /** Flags of the debug logs of back/forward loads and of the user agent chosen. */
+  public static int FLAG_FOR_BackForwardLog = 206;
+  public static int DEBUG_USER_AGENT = 212;
 
   private static WebPreference instance = null;
   private static boolean nativeReady = false;

@@ -28,7 +28,7 @@ public class MsgRunTimeStat
         TraceUploader.uploadTraceLog(msg, false, (int) startTime, (int) endTime);
     }
     else {
-      HandlerStat.getInstance().recordStat(handlerName, runnableName, 
+      HandlerStat.getInstance().report(handlerName, runnableName, 
         (int)(endTime - startTime), (int)cpuRunTime, "", 
         MemoryManager.getTotalMemKb(), 
         MemoryManager.getAvailMemKb(), 

@@ -10,6 +10,11 @@ public class PlayerLog {
         Log.d(tag, "");
     }
 
+    /** Marks that the tagged player object was made or reached a step. */
+    public static void trace(String tag) {
+        Log.v(tag, "trace");
+    }
+
     public static void log(String tag, String message) {
         Log.d(tag, message != null ? message : "null");
     }

@@ -151,6 +151,10 @@ public class PlayerUtils {
         return encrypt(data, key);
     }
 
+    public static boolean copyFile(String from, String to) {
+        return copyFile(new File(from), new File(to));
+    }
+
     public static boolean copyFile(File from, File to) {
         FileInputStream in = null;
         FileOutputStream out = null;

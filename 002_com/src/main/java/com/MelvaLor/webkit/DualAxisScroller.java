@@ -23,8 +23,29 @@ public final class DualAxisScroller {
 		AxisScroller.init(context);
 	}
 
+	/** A fling adds to one still running in the same direction. */
+	boolean flywheel = true;
+
 	public final boolean isFinished() {
 		return xAxis.finished && yAxis.finished;
+	}
+
+	/** Stops where the scroll would end. */
+	public final void abortAnimation() {
+		xAxis.finish();
+		yAxis.finish();
+	}
+
+	public final float getCurrVelocity() {
+		return (float) Math.hypot(xAxis.currVelocity, yAxis.currVelocity);
+	}
+
+	/** Springs back into [0, maxX] x [0, maxY]; true when a spring back starts. */
+	public final boolean springBack(int startX, int startY, int maxX, int maxY) {
+		currentMode = 1;
+		boolean backX = xAxis.springBack(startX, 0, maxX);
+		boolean backY = yAxis.springBack(startY, 0, maxY);
+		return backX || backY;
 	}
 
 	public final void forceFinished() {

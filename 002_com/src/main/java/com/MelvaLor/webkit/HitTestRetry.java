@@ -26,7 +26,7 @@ final class HitTestRetry implements Runnable {
          // Too many attempts: apply the resolver's default scale instead.
          float defaultScale = this.host.scaleResolver.getDefaultScale();
          this.host.scaleResolver.setScale(defaultScale);
-         this.host.zoomTo(defaultScale, false);
+         this.host.startZoomAnimation(defaultScale, false);
       } else {
          WebViewCore.WebKitHitTest hitTest = this.host.webView.getHitTest();
          if(hitTest != null) {
@@ -38,7 +38,7 @@ final class HitTestRetry implements Runnable {
             int hitX = this.host.webView.contentToViewX(hitTest.mHitTestX) - this.host.webView.getScrollX();
             int hitY = this.host.webView.contentToViewY(hitTest.mHitTestY) - this.host.webView.getScrollY();
             if(Math.abs(hitX - this.targetX) < slop && Math.abs(hitY - this.targetY) < slop) {
-               float hitScale = ZoomController.computeHitScale(this.host, hitTest);
+               float hitScale = ZoomController.zoomToHitTest(this.host, hitTest);
                this.host.scaleResolver.setScale(hitScale);
                return;
             }

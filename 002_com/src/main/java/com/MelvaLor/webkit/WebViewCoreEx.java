@@ -1031,7 +1031,7 @@ public final class WebViewCoreEx extends WebViewCore {
         int bearerType = networkstatemonitor.bearerType;
         String apn = networkstatemonitor.simOperatorCache;
         boolean connected = networkstatemonitor.connected;
-        boolean networkChanged = networkstatemonitor.isNetworkChanged();
+        boolean networkChanged = networkstatemonitor.isRecentlyChanged();
         StatManager statmanager = StatManager.getInstance();
         StatReport report = statmanager.report;
         StatParams statparams = StatReport.newParams();

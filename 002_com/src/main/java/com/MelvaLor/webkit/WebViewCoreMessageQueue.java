@@ -60,16 +60,16 @@ public final class WebViewCoreMessageQueue implements WebKitCallbacks{
 	  @Override
 	  public final void releaseCache()
 	  {
-	    if (NetworkEngine.getInstance() != null)
+	    if (NetworkEngine.getInstance(core.getContext()) != null)
 	    {
-	      NetworkEngine engine = NetworkEngine.getInstance();
-	      if (engine.cache != null)
+	      NetworkEngine engine = NetworkEngine.getInstance(core.getContext());
+	      if (engine.prefetchListener != null)
 	      {
-	        engine.cache.release();
-	        PrefetchStat.getInstance().increase("h_113");
+	        engine.prefetchListener.cancelListener();
+	        PrefetchStat.getInstance().recordKey("h_113");
 	      }
-	      // cache is nulled even when already absent. h_113 counts only a real release.
-	      engine.cache = null;
+	      // The prefetch is nulled even when already absent. h_113 counts only a real release.
+	      engine.prefetchListener = null;
 	    }
 	  }
 

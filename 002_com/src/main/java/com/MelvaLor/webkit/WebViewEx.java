@@ -124,7 +124,6 @@ public class WebViewEx extends WebView
     private int touchHighlightCornerColor = 0xff3363de;
     private Paint touchHighlightCornerPaint = new Paint();
     protected float scaleAtZoomStart = 1.0F;
-    public TextInputHandler inputHandler = null;
     public boolean dragEnabled = true;
     boolean flingInterrupted = false;
     boolean dragScrolling = false;
@@ -196,19 +195,19 @@ public class WebViewEx extends WebView
             view.bn.a(count);
     }
 
-    static void updateTextSelection(WebViewEx view, int generation, TextSelectionData data)
+    static void updateTextSelection(WebViewEx view, int generation, TextFieldArgs data)
     {
-        assert data.d == 0 || view.r == data.d;
+        assert data.fieldPointer == 0 || view.fieldPointer == data.fieldPointer;
         // Text goes to the input state only for the current generation C and only when the data
         // belongs to node r.
-        if(generation == view.C && view.getTextInputState() != null && data.d != 0 && view.r == data.d)
-            view.getTextInputState().b(data.e, data.f);
-        nativeSetTextSelection(view.mNativeClass, data.c);
+        if(generation == view.textGeneration && view.getTextInputState() != null && data.fieldPointer != 0 && view.fieldPointer == data.fieldPointer)
+            view.getTextInputState().selectRange(data.start, data.end);
+        nativeSetTextSelection(view.mNativeClass, data.selectionPointer);
         // hasText is false only when the data belongs to this node and its editable is empty.
-        boolean hasText = data.d == 0 || view.r != data.d || view.getTextInputState() == null || view.getTextInputState().getEditable().length() != 0;
-        view.ab_3.a(data, hasText);
-        if(view.ab_3.l())
-            view.S = 3;
+        boolean hasText = data.fieldPointer == 0 || view.fieldPointer != data.fieldPointer || view.getTextInputState() == null || view.getTextInputState().getEditable().length() != 0;
+        view.selectionController.a(data, hasText);
+        if(view.selectionController.l())
+            view.touchMode = 3;
     }
 
     static void handleTouchMessage(WebViewEx view, MotionEvent event, int what)
@@ -220,39 +219,39 @@ public class WebViewEx extends WebView
             break;
 
         case 3:
-            if(view.Z != null)
+            if(view.lastHitTest != null)
             {
-                if(view.A != null)
-                    view.A.a(907, view.aa.mHitTestX, view.aa.mHitTestY);
+                if(view.webViewCore != null)
+                    view.webViewCore.sendMessage(907, view.hitTestResult.mHitTestX, view.hitTestResult.mHitTestY);
                 view.performLongClick();
             }
             break;
 
         case 4:
             // An intent URL on the hit is handled before any other tap handling.
-            if(view.aa != null && view.aa.mIntentUrl != null)
+            if(view.hitTestResult != null && view.hitTestResult.mIntentUrl != null)
             {
                 view.playSoundEffect(0);
-                view.e(view.aa.mIntentUrl);
+                view.e(view.hitTestResult.mIntentUrl);
                 break;
             }
-            if(view.aD() == 1 && view.aa != null && !view.m_3.l())
-                view.m_3.r();
+            if(view.aD() == 1 && view.hitTestResult != null && !view.zoomManager.inZoomOverview)
+                view.zoomManager.zoomToOverview();
             break;
 
         case 5:
-            view.F = Math.round(event.getX());
-            view.G = Math.round(event.getY());
-            if(view.aa != null && view.aa.mEditable && view.A != null)
+            view.touchX = Math.round(event.getX());
+            view.touchY = Math.round(event.getY());
+            if(view.hitTestResult != null && view.hitTestResult.mEditable && view.webViewCore != null)
             {
-                Point point = new Point(view.aa.mHitTestX, view.aa.mHitTestY);
-                view.A.a(555, point);
+                Point point = new Point(view.hitTestResult.mHitTestX, view.hitTestResult.mHitTestY);
+                view.webViewCore.sendMessage(555, point);
                 break;
             }
             // Pages with scaling disabled skip the zoom request.
-            if(view.Z != null && view.Z.c.mDisableScale)
+            if(view.lastHitTest != null && view.lastHitTest.hitData.mDisableScale)
                 break;
-            view.m_3.a((float)view.H, (float)view.I, (float)view.F, (float)view.G);
+            view.zoomManager.handleDoubleTap((float)view.lastDownX, (float)view.lastDownY, (float)view.touchX, (float)view.touchY);
             break;
 
         default:
@@ -264,31 +263,31 @@ public class WebViewEx extends WebView
     {
         if(test == null)
         {
-            view.Z = null;
+            view.lastHitTest = null;
         } else
         {
-            view.Z = new HitTestResult();
-            view.Z.c = test.mHitTestResultExtra;
-            view.Z.a(test.mHitTestResultExtra.mNodeType);
-            view.Z.b = test.mImageUrl;
-            view.Z.a = test.mLinkUrl;
+            view.lastHitTest = new HitTestResult();
+            view.lastHitTest.hitData = test.mHitTestResultExtra;
+            view.lastHitTest.setType(test.mHitTestResultExtra.mNodeType);
+            view.lastHitTest.imageUrl = test.mImageUrl;
+            view.lastHitTest.url = test.mLinkUrl;
             // e takes the link URL for types 1 and 7 and the image URL for types 5 and 8. For any
             // other type it takes the intent URL, if there is one.
-            switch(view.Z.a())
+            switch(view.lastHitTest.getType())
             {
             case 1:
             case 7:
-                view.Z.e = test.mLinkUrl;
+                view.lastHitTest.extra = test.mLinkUrl;
                 break;
 
             case 5:
             case 8:
-                view.Z.e = test.mImageUrl;
+                view.lastHitTest.extra = test.mImageUrl;
                 break;
 
             default:
                 if(test.mIntentUrl != null)
-                    view.Z.e = test.mIntentUrl;
+                    view.lastHitTest.extra = test.mIntentUrl;
                 break;
             }
         }
@@ -299,7 +298,7 @@ public class WebViewEx extends WebView
         if(editable)
             view.X();
         else
-            view.m_3.a((float)view.H, (float)view.I, (float)view.F, (float)view.G);
+            view.zoomManager.handleDoubleTap((float)view.lastDownX, (float)view.lastDownY, (float)view.touchX, (float)view.touchY);
     }
 
     static void setFindRects(WebViewEx view, Rect rects[], int layerIds[])
@@ -313,7 +312,7 @@ public class WebViewEx extends WebView
     {
         // A tap in the upper half of the view (measured below the offset g()) pages up; otherwise
         // it pages down.
-        if(view.G - view.g() < view.getHeight() / 2)
+        if(view.touchY - view.g() < view.getHeight() / 2)
             view.scrollPageUp(false);
         else
             view.scrollPageDown(false);
@@ -401,7 +400,7 @@ public class WebViewEx extends WebView
                     bitmap = null;
                     try
                     {
-                        bitmap = BitmapEx.a(width, partHeight, Bitmap.Config.ARGB_8888);
+                        bitmap = Bitmap.createBitmap(width, partHeight, Bitmap.Config.ARGB_8888);
                     }
                     catch(OutOfMemoryError error) { }
                 }
@@ -464,12 +463,12 @@ public class WebViewEx extends WebView
             looperHooked = true;
             MessageMonitor.installMonitor(Looper.getMainLooper());
         }
-        ab_3 = new SelectionController(this, A);
+        selectionController = new SelectionController(this, webViewCore);
         CanvasHelper.prepareFallbackGlyphs();
         ViewConfiguration viewconfiguration = ViewConfiguration.get(getContext());
         // lockBreakSlop is four touch slops, e.g. 64 px for a 16 px slop.
         lockBreakSlop = (int)((float)(touchSlop = viewconfiguration.getScaledTouchSlop()) * 4F);
-        if(DeviceProfile.c())
+        if(DeviceMetrics.isLowMemoryDevice())
         {
             flingVelocityScale = 0.7F;
             frictionScale = 0.3F;
@@ -478,16 +477,16 @@ public class WebViewEx extends WebView
             flingVelocityScale = 1.3F;
             frictionScale = 0.7F;
         }
-        int screenHeight = DeviceMetrics.h();
+        int screenHeight = DeviceMetrics.getScreenHeight();
         // Screens at least 720 wide or 1280 tall override the device-profile values set above.
-        if(DeviceMetrics.i() >= 720 || screenHeight >= 1280)
-            if(DeviceMetrics.o())
+        if(DeviceMetrics.getScreenWidth() >= 720 || screenHeight >= 1280)
+            if(DeviceMetrics.isLowMemoryDevice())
             {
                 flingVelocityScale = 1.0F;
                 frictionScale = 0.3F;
             } else
             {
-                if(DeviceProfile.c())
+                if(DeviceMetrics.isLowMemoryDevice())
                 {
                     flingVelocityScale = 0.6F;
                     frictionScale = 0.4F;
@@ -511,13 +510,13 @@ public class WebViewEx extends WebView
         // Friction scales the platform scroll friction, e.g. 0.7 × 0.015 = 0.0105. An animator
         // that already exists receives it for both axes.
         baseFlingFriction = flingFriction = frictionScale * scrollFriction;
-        if(aA != null)
+        if(scroller != null)
         {
-            ScrollAnimator animator = aA;
-            animator.b.a = flingFriction;
-            animator.c.a = flingFriction;
+            DualAxisScroller animator = scroller;
+            animator.xAxis.friction = flingFriction;
+            animator.yAxis.friction = flingFriction;
         }
-        if(DebugOverlay.d_3)
+        if(DebugOverlay.verbose)
             (new StringBuilder("doFling ")).append(Build.MODEL).append(", velocity=").append(minFlingVelocity).append("(").append(minVelocity).append(" / ").append(flingVelocityScale).append(") ~ ").append(maxFlingVelocity).append("(").append(maxVelocity).append(" * ").append(flingVelocityScale).append("), low=").append(lowFlingVelocity).append(" mid=").append(midFlingVelocity).append(" high=").append(highFlingVelocity).append(", friction=").append(baseFlingFriction).append("(").append(scrollFriction).append(" * ").append(frictionScale).append(")");
         refreshTheme(false);
         initPrivateFlagsAccess();
@@ -628,13 +627,13 @@ public class WebViewEx extends WebView
     {
         UCMobileWebKit ucmobilewebkit = UCMobileWebKit.getInstance();
         // Nothing is applied until UCMobileWebKit and A exist.
-        if(ucmobilewebkit == null || A == null)
+        if(ucmobilewebkit == null || webViewCore == null)
             return;
         if(bb_2 != 0)
             setBackgroundColor(ucmobilewebkit.getColorResource("webviewBg"));
-        if(ab_3 != null)
+        if(selectionController != null)
         {
-            SelectionController selection = ab_3;
+            SelectionController selection = selectionController;
             UCMobileWebKit ucmobilewebkit1 = UCMobileWebKit.getInstance();
             if(ucmobilewebkit1 != null)
             {
@@ -663,7 +662,7 @@ public class WebViewEx extends WebView
             touchHighlightCornerColor = 0xff3363de;
         }
         if(fastScrollBar != null)
-            fastScrollBar.a(UCMobileWebKit.getInstance().getDrawableResource("scrollbar_handle_accelerated_anim2"));
+            fastScrollBar.a(UCMobileWebKit.getInstance().getResourceDrawable("scrollbar_handle_accelerated_anim2"));
         try
         {
             // The scrollbar thumbs are reached through hidden View fields by reflection. Any
@@ -677,8 +676,8 @@ public class WebViewEx extends WebView
                 field1.setAccessible(true);
                 Object obj1 = field1.get(obj);
                 Class class1 = obj1.getClass();
-                class1.getMethod("setVerticalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.getInstance().getDrawableResource("page_scrollbar"));
-                class1.getMethod("setHorizontalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.getInstance().getDrawableResource("page_scrollbar"));
+                class1.getMethod("setVerticalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.getInstance().getResourceDrawable("page_scrollbar"));
+                class1.getMethod("setHorizontalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.getInstance().getResourceDrawable("page_scrollbar"));
             }
         }
         catch(Exception exception) { }
@@ -686,26 +685,32 @@ public class WebViewEx extends WebView
         // otherwise the core is refreshed directly.
         if(!reloadCore)
             return;
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
             if(ad())
-                webviewcore.a(603);
+                webviewcore.sendMessage(603);
             else
             {
-                webviewcore.i();
+                webviewcore.onThemeChanged();
                 if(UCMobileWebKit.isHardwareAccelerated())
                     nativeClearSurfaceCollections(mNativeClass);
             }
     }
 
+    /** With a title bar over the page, the scroll position is clamped by pinScrollX and pinScrollY, which count it. */
+    public final boolean usesCustomPinning()
+    {
+        return getTitleHeight() > 0;
+    }
+
     public final boolean isSelectionActive()
     {
-        return ab_3.l() && ab_3.m();
+        return selectionController.l() && selectionController.m();
     }
 
     public final int getCurrentNodeId()
     {
-        return C;
+        return textGeneration;
     }
 
     @Override
@@ -717,7 +722,7 @@ public class WebViewEx extends WebView
     @Override
     protected final void aP()
     {
-        savedScale = m_3.a();
+        savedScale = zoomManager.getScale();
         savedOffsetX = d_3;
         savedOffsetY = e_3;
         savedScrollX = getScrollX();
@@ -733,11 +738,11 @@ public class WebViewEx extends WebView
 
     public final void setNavigationMode(int mode)
     {
-        if(A != null)
+        if(webViewCore != null)
         {
             if(mode != 0)
-                ab_3.a(false);
-            A.a(911, mode, 0);
+                selectionController.a(false);
+            webViewCore.sendMessage(911, mode, 0);
         }
     }
 
@@ -746,11 +751,11 @@ public class WebViewEx extends WebView
     {
         boolean handled = false;
         nativeOnHighlightEvent(7, 0, 0, 0);
-        SelectionController selection = ab_3;
+        SelectionController selection = selectionController;
         if(selection.b != null)
         {
             selection.a(true);
-            selection.b.a(214, selection.u, selection.v);
+            selection.b.sendMessage(214, selection.u, selection.v);
             handled = true;
         }
         return handled;
@@ -760,21 +765,21 @@ public class WebViewEx extends WebView
     public final void aa()
     {
         nativeOnHighlightEvent(7, 0, 0, 0);
-        SelectionController selection = ab_3;
+        SelectionController selection = selectionController;
         if(selection.b != null)
-            selection.b.a(215, selection.a.C, 2);
+            selection.b.sendMessage(215, selection.a.textGeneration, 2);
     }
 
     @Override
     public final void ab()
     {
-        ab_3.a();
+        selectionController.a();
     }
 
     public final void commitText(String text)
     {
-        if(text.length() > 0 && A != null && getTextInputState() != null)
-            getTextInputState().b(text);
+        if(text.length() > 0 && webViewCore != null && getTextInputState() != null)
+            getTextInputState().insertText(text);
     }
 
     public final void setCompositingMode(int mode)
@@ -782,8 +787,8 @@ public class WebViewEx extends WebView
         compositingMode = mode;
         // Modes 1 and 2 need synchronous drawing. aR() sends the same flag again.
         nativeSetNeedsSyncDraw(mNativeClass, compositingMode == 2 || compositingMode == 1);
-        if(A != null)
-            A.a(919, compositingMode);
+        if(webViewCore != null)
+            webViewCore.sendMessage(919, compositingMode);
     }
 
     @Override
@@ -804,22 +809,22 @@ public class WebViewEx extends WebView
         Y();
     }
 
-    final WebInputConnection getTextInputState()
+    final EditableText getTextInputState()
     {
-        return inputHandler == null ? null : inputHandler.c;
+        return textInput == null ? null : textInput.editor;
     }
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo editorinfo)
     {
-        if(inputHandler == null)
-            inputHandler = new TextInputHandler(this, A);
+        if(textInput == null)
+            textInput = new WebViewInputHelper(this, webViewCore);
         if(getTextInputState() != null)
         {
-            WebInputConnection connection = getTextInputState();
-            editorinfo.inputType = connection.a;
-            editorinfo.imeOptions = connection.b;
-            editorinfo.hintText = connection.c;
+            EditableText connection = getTextInputState();
+            editorinfo.inputType = connection.inputType;
+            editorinfo.imeOptions = connection.imeOptions;
+            editorinfo.hintText = connection.hint;
             editorinfo.initialCapsMode = connection.getCursorCapsMode(1);
             Editable editable = connection.getEditable();
             int selectionStart = Selection.getSelectionStart(editable);
@@ -934,9 +939,9 @@ public class WebViewEx extends WebView
     @Override
     protected final void b(float f1)
     {
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
-            webviewcore.a(900, Float.valueOf(f1));
+            webviewcore.sendMessage(900, Float.valueOf(f1));
     }
 
     @Override
@@ -1015,13 +1020,13 @@ public class WebViewEx extends WebView
             if(sound != 0)
                 playSoundEffect(sound);
         }
-        if(inputHandler != null)
-            inputHandler.a(action, direction, keyevent);
+        if(textInput != null)
+            textInput.sendCoreMessage(action, direction, keyevent);
     }
 
     public final int getSelectionPadding()
     {
-        return ab_3.k();
+        return selectionController.k();
     }
 
     @Override
@@ -1037,7 +1042,7 @@ public class WebViewEx extends WebView
             // The extra height is the overscroll beyond g() plus e(), and nothing when there is no
             // overscroll. Once the keyboard adjustment has shrunk the view, none of this is added.
             int extra = overScroll > 0 ? overScroll - g() + getOverScrollHelper().e() : 0;
-            int selectionPadding = ab_3.l() ? ab_3.k() : 0;
+            int selectionPadding = selectionController.l() ? selectionController.k() : 0;
             height = extra + super.w() + selectionPadding;
         }
         return height;
@@ -1052,15 +1057,15 @@ public class WebViewEx extends WebView
             String text = getTextInputState() != null ? getTextInputState().getEditable().toString() : "";
             textCallback.onShowTextInput(text);
         } else
-        if(inputHandler != null)
-            if(getTextInputState() != null && DateTimeInputType.a(getTextInputState().g) != DateTimeInputType.INVALID)
+        if(textInput != null)
+            if(getTextInputState() != null && DateTimeInputType.a(getTextInputState().dateType) != DateTimeInputType.INVALID)
             {
-                inputHandler.b();
-                y.onInputChanged(true, DateTimeInputType.a(getTextInputState().g), getTextInputState().h);
+                textInput.hideSoftInput();
+                y.onInputChanged(true, DateTimeInputType.a(getTextInputState().dateType), getTextInputState().valueAsDate);
             } else
             {
                 // A 1 ms delay lets message 219 run only after the current call has returned.
-                B.sendEmptyMessageDelayed(219, 1L);
+                privateHandler.sendEmptyMessageDelayed(219, 1L);
             }
     }
 
@@ -1070,12 +1075,12 @@ public class WebViewEx extends WebView
         if(textCallback != null)
             textCallback.onHideTextInput();
         else
-        if(inputHandler != null)
+        if(textInput != null)
         {
             getOverScrollHelper().a(true);
             y.onInputChanged(false, DateTimeInputType.INVALID, -1D);
             y.onWebViewEvent(1, Boolean.valueOf(true));
-            B.sendEmptyMessageDelayed(220, 1L);
+            privateHandler.sendEmptyMessageDelayed(220, 1L);
         }
         // keyboardAdjusted is cleared on every path.
         keyboardAdjusted = false;
@@ -1089,12 +1094,12 @@ public class WebViewEx extends WebView
         {
             Rect rect = q ? n : null;
             Rect rect1 = q ? o : null;
-            GLHelper.a(canvas, nativeCreateDrawGLFunction(mNativeClass, rect, rect1, rectf, 1.0F, 1, ce, cf, m_3.f() || m_3.g()));
+            GLHelper.a(canvas, nativeCreateDrawGLFunction(mNativeClass, rect, rect1, rectf, 1.0F, 1, ce, cf, zoomManager.isAnimating() || zoomManager.isPinchZooming));
         } else
         {
             DrawFilter drawfilter;
             boolean filtered;
-            if(!(aA.a() && L == null || S == 3 && aE == 2))
+            if(!(scroller.isFinished() && velocityTracker == null || touchMode == 3 && aE == 2))
             {
                 drawfilter = bD;
                 filtered = true;
@@ -1134,7 +1139,7 @@ public class WebViewEx extends WebView
     @Override
     public final void ac()
     {
-        ab_3.a(true);
+        selectionController.a(true);
         if(isSelectionIdle())
             Y();
     }
@@ -1202,10 +1207,10 @@ public class WebViewEx extends WebView
         {
             clampedY = false;
         }
-        if(S == 10)
+        if(touchMode == 10)
             d(newX, newY);
         else
-        if(S == 9)
+        if(touchMode == 9)
             a(newX, newY);
         else
             scrollTo(newX, newY);
@@ -1219,47 +1224,47 @@ public class WebViewEx extends WebView
     {
         int bottom = 0;
         TraceHelper.a("computeScroll");
-        ScrollAnimator animator = aA;
+        DualAxisScroller animator = scroller;
         boolean animating;
-        if(animator.a())
+        if(animator.isFinished())
         {
             animating = false;
         } else
         {
-            switch(animator.a)
+            switch(animator.currentMode)
             {
             case 0:
                 // Mode 0 is time based. Progress runs from 0 to 1 through the interpolator and the
                 // scroll finishes at the duration. Example: 150 ms into a 300 ms scroll gives 0.5.
-                long elapsed = AnimationUtils.currentAnimationTimeMillis() - animator.b.v;
-                int duration = animator.b.w;
+                long elapsed = AnimationUtils.currentAnimationTimeMillis() - animator.xAxis.startTime;
+                int duration = animator.xAxis.duration;
                 if(elapsed < (long)duration)
                 {
                     float progress = (float)elapsed / (float)duration;
                     float interpolated;
-                    if(animator.d == null)
+                    if(animator.interpolator == null)
                         interpolated = ScrollInterpolator.a(progress);
                     else
-                        interpolated = animator.d.getInterpolation(progress);
-                    animator.b.a(interpolated);
-                    animator.c.a(interpolated);
+                        interpolated = animator.interpolator.getInterpolation(progress);
+                    animator.xAxis.updateScroll(interpolated);
+                    animator.yAxis.updateScroll(interpolated);
                 } else
                 {
-                    animator.d();
+                    animator.abortAnimation();
                 }
                 break;
 
             case 1:
                 // In fling mode, each axis advances only while its part is not finished.
-                if(!animator.b.z && !animator.b.d() && !animator.b.b())
-                    animator.b.a();
-                if(!animator.c.z && !animator.c.d() && !animator.c.b())
+                if(!animator.xAxis.finished && !animator.xAxis.continueWhenFinished() && !animator.xAxis.update())
+                    animator.xAxis.finish();
+                if(!animator.yAxis.finished && !animator.yAxis.continueWhenFinished() && !animator.yAxis.update())
                 {
-                    animator.c.a();
-                    if(WebView.bo.equals("fling"))
+                    animator.yAxis.finish();
+                    if(WebView.getScrollMode().equals("fling"))
                     {
-                        WebView.bp = false;
-                        WebView.a("none");
+                        WebView.flinging = false;
+                        WebView.setScrollMode("none");
                     }
                 }
                 break;
@@ -1273,22 +1278,22 @@ public class WebViewEx extends WebView
         {
             int scrollX = getScrollX();
             int scrollY = getScrollY();
-            int targetX = aA.b.q;
-            int targetY = aA.c.q;
+            int targetX = scroller.xAxis.finalPos;
+            int targetY = scroller.yAxis.finalPos;
             invalidate();
             // While still animating, scrolls inside a sub-region are pinned by scrollWithBounds;
             // page scrolls go straight to the target.
-            if(!aA.a())
+            if(!scroller.isFinished())
             {
                 int right;
-                if(S == 9)
+                if(touchMode == 9)
                 {
                     scrollX = R.left;
                     scrollY = R.top;
                     right = R.right;
                     bottom = R.bottom;
                 } else
-                if(S == 10)
+                if(touchMode == 10)
                 {
                     scrollX = as();
                     scrollY = at();
@@ -1298,10 +1303,10 @@ public class WebViewEx extends WebView
                 {
                     right = 0;
                 }
-                if(S == 10)
+                if(touchMode == 10)
                     scrollWithBounds(targetX - scrollX, targetY - scrollY, scrollX, scrollY, right, bottom);
                 else
-                if(S == 9)
+                if(touchMode == 9)
                     scrollWithBounds(targetX - scrollX, targetY - scrollY, scrollX, scrollY, right, bottom);
                 else
                     scrollTo(targetX, targetY);
@@ -1309,26 +1314,26 @@ public class WebViewEx extends WebView
             {
                 // Once finished, the view lands on the final position and then restores
                 // priorities, timers and WebCore.
-                if(S == 10)
+                if(touchMode == 10)
                     d(targetX, targetY);
                 else
-                if(S == 9)
+                if(touchMode == 9)
                     a(targetX, targetY);
                 else
                 {
                     c(targetX);
                     d(targetY);
                 }
-                if(WebSettings.getInstance().getBoolValue("Scroll_Swiping_Collect_Switch") && aA.a())
+                if(WebSettings.getInstance().getBoolValue("Scroll_Swiping_Collect_Switch") && scroller.isFinished())
                     if(getScrollY() != 0 && getScrollY() != al())
-                        ScrollStats.b().a(0, aA.c.q);
+                        ScrollStats.b().a(0, scroller.yAxis.finalPos);
                     else
-                        ScrollStats.b().a(2, aA.c.q);
+                        ScrollStats.b().a(2, scroller.yAxis.finalPos);
                 t();
                 h(false);
                 aM();
                 if(!aI)
-                    k(!ab_3.l() || bottom != 0);
+                    k(!selectionController.l() || bottom != 0);
                 u();
             }
         } else
@@ -1342,22 +1347,22 @@ public class WebViewEx extends WebView
 
     public final void sendSparseState(int what, SparseBooleanArray sparsebooleanarray)
     {
-        A.a(123, what, 0, sparsebooleanarray);
+        webViewCore.sendMessage(123, what, 0, sparsebooleanarray);
     }
 
     public final void sendScrollbarMode(int mode)
     {
-        A.a(124, mode, 0);
+        webViewCore.sendMessage(124, mode, 0);
     }
 
     public final void resetScrollbarMode()
     {
-        A.a(124, -2, 0);
+        webViewCore.sendMessage(124, -2, 0);
     }
 
     private void handleTouchMotion(MotionEvent motionevent)
     {
-        TouchEvent scaleDetector = m_3.t;
+        TouchEvent scaleDetector = zoomManager.scaleDetector;
         int actionMasked = motionevent.getActionMasked();
         boolean pointerUp = actionMasked == 6;
         boolean pointerChange = actionMasked == 6 || actionMasked == 5;
@@ -1382,11 +1387,11 @@ public class WebViewEx extends WebView
         // press, so the drag does not jump by the shift of the focus.
         if(pointerChange)
         {
-            F = Math.round(focusX);
-            G = Math.round(focusY);
+            touchX = Math.round(focusX);
+            touchY = Math.round(focusY);
             J = motionevent.getEventTime();
             cancelLongPress();
-            B.removeMessages(4);
+            privateHandler.removeMessages(4);
         }
         if(scaleDetector != null)
         {
@@ -1535,7 +1540,7 @@ public class WebViewEx extends WebView
                 boolean zoomable = !(aD() == 1 && ba());
                 // Tracking for the zoom statistics starts only when zooming in beyond the scale
                 // stored by aP().
-                if(aD() != 2 && zoomable && m_3.a() > savedScale)
+                if(aD() != 2 && zoomable && zoomManager.getScale() > savedScale)
                 {
                     lastFingerTime = motionevent.getEventTime();
                     finzo04Sent = false;
@@ -1549,7 +1554,7 @@ public class WebViewEx extends WebView
                 float pivotX = scaleDetector.e;
                 float pivotY = scaleDetector.f;
                 cancelLongPress();
-                B.removeMessages(4);
+                privateHandler.removeMessages(4);
                 dragEnabled = false;
                 return;
             }
@@ -1565,29 +1570,29 @@ public class WebViewEx extends WebView
             return;
         int touchX = Math.round(focusX);
         int touchY = Math.round(focusY);
-        TouchEvent currentDetector = m_3.t;
+        TouchEvent currentDetector = zoomManager.scaleDetector;
         long eventTime = motionevent.getEventTime();
         // Coordinates are held to the last pixel column and row inside the view; f() already
         // excludes the vertical scrollbar.
         int clampedX = Math.min(touchX, f() - 1);
         int clampedY = Math.min(touchY, j() - 1);
-        int moveX = F - clampedX;
-        int moveY = G - clampedY;
+        int moveX = touchX - clampedX;
+        int moveY = touchY - clampedY;
         int contentX = j(getScrollX() + clampedX);
         int contentY = k(getScrollY() + clampedY);
         switch(actionMasked)
         {
         case 0:
         {
-            F = clampedX;
-            G = clampedY;
+            touchX = clampedX;
+            touchY = clampedY;
             deltaX = 0;
             deltaY = 0;
             lastVelocityY = 0.0F;
             horizontalDrag = false;
             if(!isSelectionIdle())
                 getOverScrollHelper().i = false;
-            SelectionController selection = ab_3;
+            SelectionController selection = selectionController;
             selection.u = contentX;
             selection.v = contentY;
             T = false;
@@ -1600,33 +1605,33 @@ public class WebViewEx extends WebView
             }
             // A touch during a running fling stops it, and the gesture counts as moved (T).
             // noFlingOnTouch, set by page-key scrolling, lets that scroll continue instead.
-            if(!aA.a() && !noFlingOnTouch)
+            if(!scroller.isFinished() && !noFlingOnTouch)
             {
-                aA.d();
-                S = 2;
+                scroller.abortAnimation();
+                touchMode = 2;
                 T = true;
                 h(false);
                 if(WebSettings.getInstance().getBoolValue("Scroll_Swiping_Collect_Switch"))
-                    ScrollStats.b().a(1, aA.c.q);
+                    ScrollStats.b().a(1, scroller.yAxis.finalPos);
             } else
-            if(B.hasMessages(5))
+            if(privateHandler.hasMessages(5))
             {
-                B.removeMessages(5);
+                privateHandler.removeMessages(5);
                 if(moveX * moveX + moveY * moveY < ad_3)
-                    S = 6;
+                    touchMode = 6;
                 else
-                    S = 1;
+                    touchMode = 1;
             } else
             {
-                S = 1;
-                ab_3.c(touchX, touchY);
+                touchMode = 1;
+                selectionController.c(touchX, touchY);
             }
             // Press messages 3 and 4 fire at 300 ms and 1000 ms unless the finger moves past the
             // slop or lifts first.
-            if(!ab_3.l() && (S == 1 || S == 6))
+            if(!selectionController.l() && (touchMode == 1 || touchMode == 6))
             {
-                B.sendEmptyMessageDelayed(3, 300L);
-                B.sendEmptyMessageDelayed(4, 1000L);
+                privateHandler.sendEmptyMessageDelayed(3, 300L);
+                privateHandler.sendEmptyMessageDelayed(4, 1000L);
             }
             a(clampedX, clampedY, eventTime);
             if(v)
@@ -1655,13 +1660,13 @@ public class WebViewEx extends WebView
         }
 
         case 1:
-            ab_3.f();
-            ab_3.e();
+            selectionController.f();
+            selectionController.e();
             dragEnabled = true;
             dragScrolling = false;
             // A release that never moved is passed straight to ai() when v is set and ab_3 reports
             // both m() and o(). It then skips tap and fling handling.
-            if(!T && v && ab_3.m() && ab_3.o())
+            if(!T && v && selectionController.m() && selectionController.o())
             {
                 ai();
                 break;
@@ -1672,19 +1677,19 @@ public class WebViewEx extends WebView
                 bd = 0;
                 bc = 0;
             }
-            switch(S)
+            switch(touchMode)
             {
             case 1:
             case 4:
             case 5:
-                B.removeMessages(3);
-                B.removeMessages(4);
+                privateHandler.removeMessages(3);
+                privateHandler.removeMessages(4);
                 if(!T)
                 {
                     // A tap that ab_3.e does not consume opens the double-tap window only when
                     // am() or an() allows it.
-                    if(!ab_3.e(touchX, touchY) && S == 1 && (am() || an()))
-                        B.sendEmptyMessageDelayed(5, ViewConfiguration.getDoubleTapTimeout());
+                    if(!selectionController.e(touchX, touchY) && touchMode == 1 && (am() || an()))
+                        privateHandler.sendEmptyMessageDelayed(5, ViewConfiguration.getDoubleTapTimeout());
                     break;
                 }
                 // fall through
@@ -1699,21 +1704,21 @@ public class WebViewEx extends WebView
                     overlay.b.c();
                     overlay.b.f = overlay.b.a;
                 }
-                B.removeMessages(8);
+                privateHandler.removeMessages(8);
                 // A fling starts only if the last move event (or pointer change) came within 250
                 // ms of lifting. A finger that rested before lifting takes the spring-back path at
                 // the end of this block instead.
                 if(eventTime - J <= 250L)
                 {
                     aE = 3;
-                    if(L != null)
+                    if(velocityTracker != null)
                     {
                         int maxScrollX = ak();
                         int maxScrollY = al();
-                        L.computeCurrentVelocity(1000, M);
-                        int velocityX = (int)L.getXVelocity();
-                        int velocityY = (int)L.getYVelocity();
-                        if(S != 9 && Q == 0)
+                        velocityTracker.computeCurrentVelocity(1000, M);
+                        int velocityX = (int)velocityTracker.getXVelocity();
+                        int velocityY = (int)velocityTracker.getYVelocity();
+                        if(touchMode != 9 && Q == 0)
                         {
                             // O and P still hold the velocity of the previous drag or fling, so
                             // the result tells whether this flick reverses that motion.
@@ -1744,7 +1749,7 @@ public class WebViewEx extends WebView
                         int scrollY = getScrollY();
                         int overscrollDistance = aU;
                         int overflingDistance = aV;
-                        if(S == 9)
+                        if(touchMode == 9)
                         {
                             scrollX = R.left;
                             scrollY = R.top;
@@ -1753,7 +1758,7 @@ public class WebViewEx extends WebView
                             overflingDistance = 0;
                             overscrollDistance = 0;
                         } else
-                        if(S == 10)
+                        if(touchMode == 10)
                         {
                             scrollX = as();
                             scrollY = at();
@@ -1774,22 +1779,22 @@ public class WebViewEx extends WebView
                         // is overscrolled.
                         if(maxScrollX == 0 && velocityY == 0 || maxScrollY == 0 && velocityX == 0)
                         {
-                            k(!ab_3.l());
-                            if(!DeviceProfile.c() && aA.a(scrollX, scrollY, maxScrollX, maxScrollY))
+                            k(!selectionController.l());
+                            if(!DeviceMetrics.isLowMemoryDevice() && scroller.springBack(scrollX, scrollY, maxScrollX, maxScrollY))
                                 invalidate();
                             break;
                         }
-                        aA.a(scrollX, scrollY, 0, 0, 1);
-                        ScrollAnimator animator = aA;
-                        float speedXSquared = animator.b.t * animator.b.t;
-                        float speedY = animator.c.t;
-                        float currentSpeed = FloatMath.sqrt(animator.c.t * speedY + speedXSquared);
+                        scroller.startScroll(scrollX, scrollY, 0, 0, 1);
+                        DualAxisScroller animator = scroller;
+                        float speedXSquared = animator.xAxis.currVelocity * animator.xAxis.currVelocity;
+                        float speedY = animator.yAxis.currVelocity;
+                        float currentSpeed = FloatMath.sqrt(animator.yAxis.currVelocity * speedY + speedXSquared);
                         float newSpeed = (float)Math.hypot(velocityX, velocityY);
                         // The boost needs three things: a previous fling speed kept in N, an
                         // animator still moving, and a new flick faster than 20% of N. N is
                         // cleared to 0 on the non-fling release path, so a gesture after a plain
                         // release starts without a boost.
-                        if(!DeviceProfile.c() && N > 0.0F && currentSpeed > 0.0F && newSpeed > N * 0.2F)
+                        if(!DeviceMetrics.isLowMemoryDevice() && N > 0.0F && currentSpeed > 0.0F && newSpeed > N * 0.2F)
                         {
                             // atan2 differences fall in (-2π, 2π) and their absolute value in [0,
                             // 2π). So "above 1.8π or below 0.2π" both mean the old and new fling
@@ -1851,8 +1856,8 @@ public class WebViewEx extends WebView
                         O = flingX;
                         P = flingY;
                         N = newSpeed;
-                        WebView.bp = true;
-                        ScrollAnimator flingAnimator = aA;
+                        WebView.flinging = true;
+                        DualAxisScroller flingAnimator = scroller;
                         // The animator expects scroll velocity, which is opposite to finger
                         // velocity: a finger moving up (negative) scrolls the page down
                         // (positive).
@@ -1864,19 +1869,19 @@ public class WebViewEx extends WebView
                         // A new flick that agrees in sign on both axes with a fling still running
                         // adds to it, so repeated flicks accelerate. Any sign mismatch starts over
                         // from the new velocity alone.
-                        if(flingAnimator.e && !flingAnimator.a())
+                        if(flingAnimator.flywheel && !flingAnimator.isFinished())
                         {
-                            float currentVX = flingAnimator.b.t;
-                            float currentVY = flingAnimator.c.t;
+                            float currentVX = flingAnimator.xAxis.currVelocity;
+                            float currentVY = flingAnimator.yAxis.currVelocity;
                             if(Math.signum(startVelocityX) == Math.signum(currentVX) && Math.signum(startVelocityY) == Math.signum(currentVY))
                             {
                                 startVelocityX = (int)(currentVX + startVelocityX);
                                 startVelocityY = (int)(startVelocityY + currentVY);
                             }
                         }
-                        flingAnimator.a = 1;
-                        flingAnimator.b.a(scrollX, startVelocityX, 0, maxScrollX, overflingX);
-                        flingAnimator.c.a(scrollY, startVelocityY, 0, maxScrollY, overflingDistance);
+                        flingAnimator.currentMode = 1;
+                        flingAnimator.xAxis.fling(scrollX, startVelocityX, 0, maxScrollX, overflingX);
+                        flingAnimator.yAxis.fling(scrollY, startVelocityY, 0, maxScrollY, overflingDistance);
                         if(WebSettings.getInstance().getBoolValue("Scroll_Swiping_Collect_Switch"))
                         {
                             if(!ScrollStats.b().a())
@@ -1884,11 +1889,11 @@ public class WebViewEx extends WebView
                                 float ydpi = getContext().getResources().getDisplayMetrics().ydpi;
                                 ScrollStats.b().h = ydpi;
                             }
-                            if(aA.c.t != 0.0F)
+                            if(scroller.yAxis.currVelocity != 0.0F)
                             {
                                 ScrollStats stats = ScrollStats.b();
-                                float velocity = aA.c.t;
-                                stats.d = aA.c.q;
+                                float velocity = scroller.yAxis.currVelocity;
+                                stats.d = scroller.yAxis.finalPos;
                                 if(stats.b == 0)
                                 {
                                     stats.b = 1;
@@ -1912,7 +1917,7 @@ public class WebViewEx extends WebView
                 }
                 // Without a fling, the animator only pulls the view back into range when it is
                 // overscrolled.
-                if(aA.a(getScrollX(), getScrollY(), ak(), al()))
+                if(scroller.springBack(getScrollX(), getScrollY(), ak(), al()))
                     invalidate();
                 aE = 2;
                 invalidate();
@@ -1920,13 +1925,13 @@ public class WebViewEx extends WebView
 
             case 2:
                 N = 0.0F;
-                k(!ab_3.l());
+                k(!selectionController.l());
                 break;
 
             case 6:
-                B.removeMessages(3);
-                B.removeMessages(4);
-                S = 7;
+                privateHandler.removeMessages(3);
+                privateHandler.removeMessages(4);
+                touchMode = 7;
                 break;
 
             default:
@@ -1938,37 +1943,37 @@ public class WebViewEx extends WebView
             break;
 
         case 2:
-            if(L != null)
+            if(velocityTracker != null)
             {
-                L.computeCurrentVelocity(1000, M);
-                int velocityX = (int)L.getXVelocity();
-                int velocityY = (int)L.getYVelocity();
+                velocityTracker.computeCurrentVelocity(1000, M);
+                int velocityX = (int)velocityTracker.getXVelocity();
+                int velocityY = (int)velocityTracker.getYVelocity();
                 // The move counts as a drag once its squared distance reaches ac. Only the first
                 // such move cancels the pending 300 ms and 1000 ms press messages and turns a
                 // double-tap candidate (S = 6) back into S = 1.
                 if(!T && moveX * moveX + moveY * moveY >= ac)
                 {
-                    B.removeMessages(3);
-                    B.removeMessages(4);
+                    privateHandler.removeMessages(3);
+                    privateHandler.removeMessages(4);
                     T = true;
-                    if(S == 6)
-                        S = 1;
-                    ((WebViewHandler)B).a(7);
+                    if(touchMode == 6)
+                        touchMode = 1;
+                    privateHandler.removeMessages(7);
                 }
                 // While ab_3.d takes the move, only the reference point follows the finger and the
                 // page does not scroll.
-                if(ab_3.d(touchX, touchY))
+                if(selectionController.d(touchX, touchY))
                 {
-                    F = clampedX;
-                    G = clampedY;
+                    touchX = clampedX;
+                    touchY = clampedY;
                     break;
                 }
-                if(S != 7)
+                if(touchMode != 7)
                 {
-                    int startX = F;
-                    int startY = G;
+                    int startX = touchX;
+                    int startY = touchY;
                     boolean wasFlinging;
-                    if(S != 3 && S != 9 && S != 10 && (moveX != 0 || moveY != 0))
+                    if(touchMode != 3 && touchMode != 9 && touchMode != 10 && (moveX != 0 || moveY != 0))
                     {
                         if(!T)
                             break;
@@ -1998,11 +2003,11 @@ public class WebViewEx extends WebView
                             downAnchorY = clampedY;
                         }
                         lastScrollLock = aQ;
-                        wasFlinging = S == 2;
+                        wasFlinging = touchMode == 2;
                         dragEnabled = true;
-                        S = 3;
-                        F = clampedX;
-                        G = clampedY;
+                        touchMode = 3;
+                        touchX = clampedX;
+                        touchY = clampedY;
                         deltaX = moveX;
                         deltaY = moveY;
                         lastVelocityY = velocityY;
@@ -2066,7 +2071,7 @@ public class WebViewEx extends WebView
                     boolean updateAnchor;
                     moved:
                     {
-                        if(L == null)
+                        if(velocityTracker == null)
                         {
                             updateAnchor = true;
                         } else
@@ -2079,23 +2084,23 @@ public class WebViewEx extends WebView
                                 int maxScrollY = al();
                                 // The zoom-scaled deltas are used only inside a sub-region (S 9 or
                                 // 10). Page scrolling falls back to the unscaled move.
-                                int scaledDx = (int)Math.floor(moveX * m_3.b());
-                                int scaledDy = (int)Math.floor(moveY * m_3.b());
-                                S = 3;
+                                int scaledDx = (int)Math.floor(moveX * zoomManager.getInvScale());
+                                int scaledDy = (int)Math.floor(moveY * zoomManager.getInvScale());
+                                touchMode = 3;
                                 int previousDirection = scrollMode;
                                 if(moveX == 0 && moveY == 0)
                                 {
                                     updateAnchor = true;
                                     break moved;
                                 }
-                                L.computeCurrentVelocity(1000, M);
-                                int currentVX = (int)L.getXVelocity();
-                                int currentVY = (int)L.getYVelocity();
+                                velocityTracker.computeCurrentVelocity(1000, M);
+                                int currentVX = (int)velocityTracker.getXVelocity();
+                                int currentVY = (int)velocityTracker.getYVelocity();
                                 // Result 3 means no earlier motion on the dominant axis. During an
                                 // active drag such an event only feeds the tracker velocity, and
                                 // the previous mode is kept.
                                 scrollMode = computeSwipeDirection(deltaX, deltaY, moveX, moveY);
-                                if(S != 9 && Q == 0 && dragScrolling && scrollMode == 3)
+                                if(touchMode != 9 && Q == 0 && dragScrolling && scrollMode == 3)
                                 {
                                     getFlingState().a(currentVX, currentVY);
                                     scrollMode = previousDirection;
@@ -2112,7 +2117,7 @@ public class WebViewEx extends WebView
                                     maxScrollX = au();
                                     scrollY = at();
                                     maxScrollY = av();
-                                    S = 10;
+                                    touchMode = 10;
                                     aK();
                                     updateAnchor = false;
                                 } else
@@ -2126,7 +2131,7 @@ public class WebViewEx extends WebView
                                     // changes. At its limits, the move passes on to the page.
                                     if(newLeft != R.left || newTop != R.top || (scaledDx | scaledDy) == 0)
                                     {
-                                        S = 9;
+                                        touchMode = 9;
                                         scrollX = R.left;
                                         scrollY = R.top;
                                         maxScrollY = bottom;
@@ -2144,11 +2149,11 @@ public class WebViewEx extends WebView
                                     scaledDx = moveX;
                                     scaledDy = moveY;
                                 }
-                                if(S == 10)
+                                if(touchMode == 10)
                                 {
                                     scrollWithBounds(scaledDx, scaledDy, scrollX, scrollY, maxScrollX, maxScrollY);
                                 } else
-                                if(S == 9)
+                                if(touchMode == 9)
                                 {
                                     scrollWithBounds(scaledDx, scaledDy, scrollX, scrollY, maxScrollX, maxScrollY);
                                 } else
@@ -2165,7 +2170,7 @@ public class WebViewEx extends WebView
                                             float xdpi = getContext().getResources().getDisplayMetrics().xdpi;
                                             SwipeStatCollector.b(xdpi);
                                         }
-                                        int edgeDelta = F - scaledDx - downMinX;
+                                        int edgeDelta = touchX - scaledDx - downMinX;
                                         boolean atEdge = getScrollX() == 0 && edgeDelta > 0 || getScrollX() == maxScrollX && edgeDelta < 0;
                                         if(atEdge && scaledDx > 0 && scaledDy >= -2 && scaledDy <= 2)
                                             flipTracker.f.a(Math.abs(currentVX), Math.abs(scaledDx));
@@ -2253,7 +2258,7 @@ public class WebViewEx extends WebView
                                                 setThreadPriorities(true);
                                                 if(!webCorePaused && canOptimizeForScroll())
                                                 {
-                                                    WebViewCore.a(A);
+                                                    WebViewCore.pauseUpdatePicture(webViewCore);
                                                     // webCorePaused keeps the pause from being applied
                                                     // twice. k(true) and aJ() undo it.
                                                     webCorePaused = true;
@@ -2268,19 +2273,19 @@ public class WebViewEx extends WebView
                             }
                             if(!P().getBoolValue("BuiltInZoomControls"))
                             {
-                                boolean showZoom = !m_3.e();
+                                boolean showZoom = !zoomManager.isScaleFixed();
                                 if(a != null && showZoom)
                                 {
                                     if(a.getVisibility() == 0)
                                     {
-                                        B.removeCallbacks(b_3);
+                                        privateHandler.removeCallbacks(b_3);
                                     } else
                                     {
                                         WebView.ExtendedZoomControls controls = a;
                                         controls.a.setVisibility(showZoom ? 0 : 8);
                                         controls.a(0, 0.0F, 1.0F);
                                     }
-                                    B.postDelayed(b_3, af);
+                                    privateHandler.postDelayed(b_3, af);
                                 }
                             }
                         }
@@ -2295,8 +2300,8 @@ public class WebViewEx extends WebView
                     // that axis last moved.
                     if(updateAnchor)
                     {
-                        F = clampedX;
-                        G = clampedY;
+                        touchX = clampedX;
+                        touchY = clampedY;
                         if(moveX != 0)
                             downAnchorX = clampedX;
                         if(moveY != 0)
@@ -2306,15 +2311,15 @@ public class WebViewEx extends WebView
                         // When a sub-region consumed the move, F and G go back to the start point
                         // and then shift by the converted scaled move. The page reference
                         // therefore tracks the inner scroll.
-                        int adjustX = l((int)Math.floor(moveX * m_3.b()));
-                        int adjustY = l((int)Math.floor(moveY * m_3.b()));
-                        if(F != startX || G != startY)
+                        int adjustX = l((int)Math.floor(moveX * zoomManager.getInvScale()));
+                        int adjustY = l((int)Math.floor(moveY * zoomManager.getInvScale()));
+                        if(touchX != startX || touchY != startY)
                         {
-                            F = startX;
-                            G = startY;
+                            touchX = startX;
+                            touchY = startY;
                         }
-                        F -= adjustX;
-                        G -= adjustY;
+                        touchX -= adjustX;
+                        touchY -= adjustY;
                     }
                     aO = true;
                     // Statistics run only within 5 s of a zoom that went past savedScale, and only
@@ -2346,9 +2351,9 @@ public class WebViewEx extends WebView
             break;
 
         case 3:
-            if(S == 3)
+            if(touchMode == 3)
             {
-                aA.a(getScrollX(), getScrollY(), ak(), al());
+                scroller.springBack(getScrollX(), getScrollY(), ak(), al());
                 invalidate();
             }
             aj();
@@ -2363,7 +2368,7 @@ public class WebViewEx extends WebView
     protected final void aj()
     {
         super.aj();
-        ab_3.h();
+        selectionController.h();
         if(scrollInProgress)
             scrollInProgress = false;
     }
@@ -2374,19 +2379,19 @@ public class WebViewEx extends WebView
         super.ai();
         if(scrollInProgress)
             scrollInProgress = false;
-        if(aA.a() && !ab_3.l() && (S == 3 || S == 9))
+        if(scroller.isFinished() && !selectionController.l() && (touchMode == 3 || touchMode == 9))
         {
             aK();
             h(false);
         }
-        ab_3.i();
+        selectionController.i();
     }
 
     @Override
     protected final void a(float f1, float f2, long l1)
     {
         super.a(f1, f2, l1);
-        ab_3.j();
+        selectionController.j();
     }
 
     public final void resetScrollState()
@@ -2397,7 +2402,7 @@ public class WebViewEx extends WebView
     }
 
     @Override
-    protected final PrivateHandler az()
+    protected final WebViewMessageHandler createPrivateHandler()
     {
         return new WebViewHandler(this);
     }
@@ -2409,10 +2414,10 @@ public class WebViewEx extends WebView
         // KEYCODE_UNKNOWN with characters carries text. It is forwarded as a down/up pair.
         if(!aI && keyCode == 0 && keyevent.getCharacters() != null)
         {
-            if(inputHandler != null)
+            if(textInput != null)
             {
-                inputHandler.a(103, 0, keyevent);
-                inputHandler.a(104, 0, keyevent);
+                textInput.sendCoreMessage(103, 0, keyevent);
+                textInput.sendCoreMessage(104, 0, keyevent);
             }
             handled = true;
         }
@@ -2429,12 +2434,12 @@ public class WebViewEx extends WebView
     public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         boolean handled = false;
-        if(inputHandler != null)
+        if(textInput != null)
         {
-            TextInputHandler handler = inputHandler;
+            WebViewInputHelper handler = textInput;
         }
-        if(ab_3.l())
-            ab_3.a(false);
+        if(selectionController.l())
+            selectionController.a(false);
         if(!aI && mNativeClass != 0)
             if(f_3 && keyCode == 5)
             {
@@ -2455,10 +2460,10 @@ public class WebViewEx extends WebView
                     // the key is held. With a selection active, that first down is consumed.
                     if(keyevent.getRepeatCount() == 0)
                     {
-                        if(ab_3.l())
+                        if(selectionController.l())
                             return true;
                         bI = true;
-                        B.sendMessageDelayed(B.obtainMessage(114), 1000L);
+                        privateHandler.sendMessageDelayed(privateHandler.obtainMessage(114), 1000L);
                     }
                 }
                 if(P().getBoolValue("NavDump"))
@@ -2495,14 +2500,14 @@ public class WebViewEx extends WebView
     public boolean onKeyUp(int keyCode, KeyEvent keyevent)
     {
         boolean handled = false;
-        if(inputHandler != null)
+        if(textInput != null)
         {
-            TextInputHandler handler = inputHandler;
+            WebViewInputHelper handler = textInput;
         }
         if(!aI && mNativeClass != 0)
-            if(keyCode == 5 && Z != null && Z.a() == 2)
+            if(keyCode == 5 && lastHitTest != null && lastHitTest.getType() == 2)
             {
-                String number = Z.e;
+                String number = lastHitTest.extra;
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(number));
                 getContext().startActivity(intent);
                 handled = true;
@@ -2511,13 +2516,13 @@ public class WebViewEx extends WebView
             {
                 if(o(keyCode))
                 {
-                    B.removeMessages(114);
+                    privateHandler.removeMessages(114);
                     bI = false;
                     // Releasing a confirm key while a selection is active clears the selection and
                     // consumes the event.
-                    if(ab_3.l())
+                    if(selectionController.l())
                     {
-                        ab_3.a(false);
+                        selectionController.a(false);
                         return true;
                     }
                 }
@@ -2620,7 +2625,7 @@ public class WebViewEx extends WebView
                     return true;
             }
             // Touch coordinates are passed with the vertical offset g() removed.
-            if(bk.a(motionevent, getScrollX(), getScrollY() - g(), m_3.b()))
+            if(bk.a(motionevent, getScrollX(), getScrollY() - g(), zoomManager.getInvScale()))
             {
                 bk.b(false);
                 handled = true;
@@ -2662,9 +2667,9 @@ public class WebViewEx extends WebView
             TraceRecord.url = x();
         if(visibility != 0)
             aK();
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
-            webviewcore.a(500, visibility);
+            webviewcore.sendMessage(500, visibility);
         // A view that leaves the screen gives up the shared buffer.
         if(visibility != 0)
             releaseBuffer();
@@ -2674,8 +2679,8 @@ public class WebViewEx extends WebView
     protected final void h(boolean flag)
     {
         i(flag);
-        if(A != null && !flag)
-            A.b(916, 0, by);
+        if(webViewCore != null && !flag)
+            webViewCore.sendMessage(916, 0, 0, by);
     }
 
     @Override
@@ -2684,8 +2689,8 @@ public class WebViewEx extends WebView
         super.onScrollChanged(left, top, oldLeft, oldTop);
         if(fastScrollBar != null)
             fastScrollBar.b(top);
-        if(ab_3.c())
-            ab_3.d();
+        if(selectionController.c())
+            selectionController.d();
         ay();
     }
 
@@ -2699,7 +2704,7 @@ public class WebViewEx extends WebView
 
     public final void releaseBuffer()
     {
-        UCMobileWebKit.getInstance().h.b(this);
+        UCMobileWebKit.getInstance().h.release(this);
     }
 
     private void updateDirtyRegion(int left, int top, int right, int bottom)
@@ -2707,10 +2712,10 @@ public class WebViewEx extends WebView
         WebViewBuffer webviewbuffer = UCMobileWebKit.getInstance().h;
         // The area is recorded only while this view holds the buffer. It is guarded by the buffer
         // lock k because drawing consumes it.
-        if(webviewbuffer.a(this))
-            synchronized(webviewbuffer.k)
+        if(webviewbuffer.isOwnedBy(this))
+            synchronized(webviewbuffer.dirtyLock)
             {
-                webviewbuffer.j.op(left, top, right, bottom, Region.Op.UNION);
+                webviewbuffer.dirtyRegion.op(left, top, right, bottom, Region.Op.UNION);
             }
     }
 
@@ -2725,7 +2730,7 @@ public class WebViewEx extends WebView
             region.op(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, Region.Op.INTERSECT);
             RegionIterator regioniterator = new RegionIterator(region);
             Rect rect = new Rect();
-            float scale = m_3.a();
+            float scale = zoomManager.getScale();
             while(regioniterator.next(rect))
             {
                 viewInvalidate(rect.left, rect.top, rect.right, rect.bottom);
@@ -2742,19 +2747,19 @@ public class WebViewEx extends WebView
             super.a(touchstate, flag);
             if(bufferedDrawEnabled)
             {
-                if(touchstate.k)
+                if(touchstate.isLongPress)
                 {
                     WebViewBuffer webviewbuffer = UCMobileWebKit.getInstance().h;
-                    if(webviewbuffer.a(this))
-                        webviewbuffer.e();
+                    if(webviewbuffer.isOwnedBy(this))
+                        webviewbuffer.invalidateAll();
                     invalidate();
                 }
-                Rect rect = UCMobileWebKit.getInstance().h.d();
+                Rect rect = UCMobileWebKit.getInstance().h.getBounds();
                 // The buffer rect is divided by the scale into content units, with +1 on right and
                 // bottom to cover truncation. At scale 1.5 a right edge of 301 becomes 201.
-                rect.set((int)(rect.left / m_3.a()), (int)(rect.top / m_3.a()), (int)(rect.right / m_3.a()) + 1, (int)(rect.bottom / m_3.a()) + 1);
-                touchstate.b.op(rect, Region.Op.INTERSECT);
-                a(touchstate.b);
+                rect.set((int)(rect.left / zoomManager.getScale()), (int)(rect.top / zoomManager.getScale()), (int)(rect.right / zoomManager.getScale()) + 1, (int)(rect.bottom / zoomManager.getScale()) + 1);
+                touchstate.touchRegion.op(rect, Region.Op.INTERSECT);
+                a(touchstate.touchRegion);
             }
         }
     }
@@ -2762,7 +2767,7 @@ public class WebViewEx extends WebView
     @Override
     protected void onDraw(Canvas canvas)
     {
-        if(A == null)
+        if(webViewCore == null)
             return;
         long startTime = System.currentTimeMillis();
         if(ae())
@@ -2782,16 +2787,16 @@ public class WebViewEx extends WebView
         // Scripted animations are served before painting, so the frame shows their result.
         serviceScriptedAnimations(true);
         if(GLHelper.a(canvas))
-            m_3.v = true;
+            zoomManager.drawnWithGL = true;
         else
-            A.m();
+            webViewCore.signalRepaintDone();
         int saveCount = canvas.save();
         canvas.translate(0.0F, g());
         a(canvas);
         canvas.restoreToCount(saveCount);
         if(f_3 && g_3)
             invalidate();
-        WebViewCore.q();
+        WebViewCore.resumePriority();
         if(bA)
         {
             if(findRects != null && findLayerIds != null)
@@ -2828,18 +2833,18 @@ public class WebViewEx extends WebView
         if(fastScrollBar != null)
             fastScrollBar.a(canvas);
         TraceHelper.a();
-        DebugOverlay.a(startTime, this, canvas, getWidth(), getHeight(), getScrollX(), getScrollY());
+        DebugOverlay.draw(startTime, this, canvas, getWidth(), getHeight(), getScrollX(), getScrollY());
         if(ch)
         {
             // ch is cleared before reporting, so the timing is sent once per request.
             ch = false;
-            if(A != null)
+            if(webViewCore != null)
             {
                 Bundle bundle = new Bundle();
                 bundle.putLong("rqDis", ci);
                 bundle.putLong("rpDis", startTime);
                 bundle.putLong("t1d", System.currentTimeMillis());
-                A.a(912, bundle);
+                webViewCore.sendMessage(912, bundle);
             }
         }
     }
@@ -2874,7 +2879,7 @@ public class WebViewEx extends WebView
     {
         if(bE)
         {
-            canvas.scale(m_3.a(), m_3.a());
+            canvas.scale(zoomManager.getScale(), zoomManager.getScale());
             canvas.drawPicture(bF);
             return;
         }
@@ -2891,39 +2896,39 @@ public class WebViewEx extends WebView
         {
             drawStart = System.currentTimeMillis();
         }
-        boolean zooming = m_3.i();
-        if((!aA.a() || L != null) && S == 3)
+        boolean zooming = zoomManager.isAnimating();
+        if((!scroller.isFinished() || velocityTracker != null) && touchMode == 3)
         {
             int drawState = aE;
         }
         // During a drag, message 8 is moved 100 ms ahead on every frame. It therefore fires only
         // after frames have stopped for 100 ms.
-        if(S == 3)
+        if(touchMode == 3)
         {
             if(aE == 1)
             {
-                B.removeMessages(8);
+                privateHandler.removeMessages(8);
                 aE = 0;
             }
             if(aE == 0)
             {
-                B.sendMessageDelayed(B.obtainMessage(8), 100L);
+                privateHandler.sendMessageDelayed(privateHandler.obtainMessage(8), 100L);
                 aE = 1;
             }
         }
         boolean zoomTransformed = false;
-        m_3.a();
+        zoomManager.getScale();
         float zoomScale = 1.0F;
         int zoomX = 0;
         int zoomY = 0;
         int saveCount = canvas.save();
         if(zooming)
         {
-            m_3.a(canvas);
-            zoomX = m_3.a.a;
-            zoomY = m_3.a.b;
-            float zoomCenter = m_3.a.c;
-            zoomScale = m_3.a.d;
+            zoomManager.applyZoomFrame(canvas);
+            zoomX = zoomManager.zoomFrame.x;
+            zoomY = zoomManager.zoomFrame.y;
+            float zoomCenter = zoomManager.zoomFrame.center;
+            zoomScale = zoomManager.zoomFrame.scale;
             zoomTransformed = true;
         }
         boolean layersAnimating;
@@ -2935,13 +2940,13 @@ public class WebViewEx extends WebView
             if(bufferedDrawEnabled && shouldUseCache())
             {
                 nativeGetAnimationRegions(mNativeClass, animationRegion, Region.Op.UNION);
-                Rect rect = UCMobileWebKit.getInstance().h.d();
-                rect.set((int)(rect.left / m_3.a()), (int)(rect.top / m_3.a()), (int)(rect.right / m_3.a()) + 1, (int)(rect.bottom / m_3.a()) + 1);
+                Rect rect = UCMobileWebKit.getInstance().h.getBounds();
+                rect.set((int)(rect.left / zoomManager.getScale()), (int)(rect.top / zoomManager.getScale()), (int)(rect.right / zoomManager.getScale()) + 1, (int)(rect.bottom / zoomManager.getScale()) + 1);
                 Region region = new Region(animationRegion);
                 animationRegion.op(pendingAnimationRegion, Region.Op.UNION);
                 animationRegion.op(rect, Region.Op.INTERSECT);
                 pendingAnimationRegion = region;
-                A.a(196);
+                webViewCore.sendMessage(196);
                 if(!animationRegion.isEmpty())
                 {
                     a(animationRegion);
@@ -2951,14 +2956,14 @@ public class WebViewEx extends WebView
                 layersAnimating = true;
             } else
             {
-                A.a(196);
+                webViewCore.sendMessage(196);
                 invalidate();
                 layersAnimating = true;
             }
         } else
         {
-            Rect rect = UCMobileWebKit.getInstance().h.d();
-            rect.set((int)(rect.left / m_3.a()), (int)(rect.top / m_3.a()), (int)(rect.right / m_3.a()) + 1, (int)(rect.bottom / m_3.a()) + 1);
+            Rect rect = UCMobileWebKit.getInstance().h.getBounds();
+            rect.set((int)(rect.left / zoomManager.getScale()), (int)(rect.top / zoomManager.getScale()), (int)(rect.right / zoomManager.getScale()) + 1, (int)(rect.bottom / zoomManager.getScale()) + 1);
             pendingAnimationRegion.op(rect, Region.Op.INTERSECT);
             if(!pendingAnimationRegion.isEmpty())
             {
@@ -2969,7 +2974,7 @@ public class WebViewEx extends WebView
             layersAnimating = false;
         }
         int extras = 0;
-        if(!bA && ab_3.n())
+        if(!bA && selectionController.n())
             extras = 1;
         a(p);
         // When az is set during a page capture, it replaces the visible rect, so the captured
@@ -2995,7 +3000,7 @@ public class WebViewEx extends WebView
             } else
             if(ce == 3)
                 ce = 0;
-            boolean zoomAnimating = m_3.f() || m_3.g();
+            boolean zoomAnimating = zoomManager.isAnimating() || zoomManager.isPinchZooming;
             GLHelper.a(canvas, nativeCreateDrawGLFunction(mNativeClass, rect, rect1, p, r(), extras, glState, cf, zoomAnimating));
         } else
         if(!canvas.getClipBounds().isEmpty())
@@ -3010,46 +3015,46 @@ public class WebViewEx extends WebView
                     i();
                     // The first view to draw claims the shared buffer. Other views draw directly
                     // until it is released.
-                    if(webviewbuffer.g_3 == null)
-                        webviewbuffer.g_3 = this;
-                    boolean ownsBuffer = webviewbuffer.g_3 == this;
-                    if(ownsBuffer && webviewbuffer.a(width))
+                    if(webviewbuffer.owner == null)
+                        webviewbuffer.owner = this;
+                    boolean ownsBuffer = webviewbuffer.owner == this;
+                    if(ownsBuffer && webviewbuffer.allocateWidth(width))
                     {
                         canvas.save();
                         WebViewBuffer buffer = UCMobileWebKit.getInstance().h;
                         // During a zoom, the buffered image is scaled instead of repainted.
-                        if(zoomTransformed && !buffer.n)
+                        if(zoomTransformed && !buffer.frozen)
                         {
                             canvas.translate(zoomX, zoomY);
-                            buffer.a(canvas, zoomScale, bb_2);
+                            buffer.drawScaled(canvas, zoomScale, bb_2);
                         } else
-                        if(m_3.n() && !buffer.n)
+                        if(zoomManager.isPinchZooming && !buffer.frozen)
                         {
-                            buffer.a(canvas, m_3.a() / scaleAtZoomStart, bb_2);
+                            buffer.drawScaled(canvas, zoomManager.getScale() / scaleAtZoomStart, bb_2);
                         } else
                         {
-                            canvas.translate(p.left * m_3.a(), p.top * m_3.a());
-                            float scale = m_3.a();
+                            canvas.translate(p.left * zoomManager.getScale(), p.top * zoomManager.getScale());
+                            float scale = zoomManager.getScale();
                             WebViewBuffer cache = UCMobileWebKit.getInstance().h;
                             RectF visible = p;
                             int background = bb_2;
-                            if(cache.b)
+                            if(cache.hasPending)
                             {
                                 TraceHelper.a("Cache.draw");
-                                synchronized(cache.k)
+                                synchronized(cache.dirtyLock)
                                 {
                                     // Dirty areas recorded through updateDirtyRegion are applied
                                     // first, under the buffer lock k.
-                                    if(!cache.j.isEmpty())
+                                    if(!cache.dirtyRegion.isEmpty())
                                     {
-                                        cache.a(cache.j);
-                                        cache.j.setEmpty();
+                                        cache.repaint(cache.dirtyRegion);
+                                        cache.dirtyRegion.setEmpty();
                                     }
                                 }
                                 int left = (int)(visible.left * scale);
                                 int top = (int)(visible.top * scale);
                                 Rect rect = new Rect(left, top, getWidth() + left, getHeight() + top);
-                                BufferRegion bufferRegion = cache.h;
+                                BufferRegion bufferRegion = cache.region;
                                 // The visible rect has left the buffered rect b. Only the overlap
                                 // is kept, or b is emptied when there is none.
                                 if(!rect.isEmpty() && !bufferRegion.b.contains(rect))
@@ -3063,7 +3068,7 @@ public class WebViewEx extends WebView
                                         bufferRegion.a.set(0, 0, rect.width(), rect.height());
                                         bufferRegion.b.set(rect);
                                         bufferRegion.e = false;
-                                        bufferRegion.k.i.set(rect);
+                                        bufferRegion.k.pendingRect.set(rect);
                                     } else
                                     {
                                         // Otherwise each far edge moves out to the visible edge
@@ -3101,25 +3106,25 @@ public class WebViewEx extends WebView
                                         Region dirty = bufferRegion.j;
                                         dirty.set(target);
                                         dirty.op(previous, Region.Op.DIFFERENCE);
-                                        bufferRegion.k.a(dirty);
+                                        bufferRegion.k.repaint(dirty);
                                         bufferRegion.b.set(target);
                                         bufferRegion.e = false;
                                     }
                                 }
                                 // Pending content is painted into the cache before the cache is
                                 // copied to the canvas.
-                                if(!cache.i.isEmpty())
-                                    cache.a(this, visible, scale, background);
-                                cache.a(canvas, rect, WebViewBuffer.a || background != 0);
+                                if(!cache.pendingRect.isEmpty())
+                                    cache.paint(this, visible, scale, background);
+                                cache.copyTo(canvas, rect, WebViewBuffer.opaque || background != 0);
                                 TraceHelper.a();
                             }
                         }
                         canvas.restore();
-                        if(buffer.m)
+                        if(buffer.drawOverlay)
                         {
                             canvas.save();
                             canvas.translate(zoomX, zoomY);
-                            canvas.scale(m_3.a(), m_3.a());
+                            canvas.scale(zoomManager.getScale(), zoomManager.getScale());
                             canvas.getClipBounds(clipBounds);
                             canvas.getMatrix(drawMatrix);
                             drawMatrix.getValues(matrixValues);
@@ -3130,7 +3135,7 @@ public class WebViewEx extends WebView
                         // Selection and other extras are painted over the cached image at the
                         // current scale.
                         int extraSave = canvas.save();
-                        canvas.scale(m_3.a(), m_3.a());
+                        canvas.scale(zoomManager.getScale(), zoomManager.getScale());
                         Matrix matrix = canvas.getMatrix();
                         float values[] = new float[9];
                         matrix.getValues(values);
@@ -3152,7 +3157,7 @@ public class WebViewEx extends WebView
             }
             if(!drewCached)
             {
-                canvas.scale(m_3.a(), m_3.a());
+                canvas.scale(zoomManager.getScale(), zoomManager.getScale());
                 canvas.getClipBounds(clipBounds);
                 canvas.getMatrix(drawMatrix);
                 drawMatrix.getValues(matrixValues);
@@ -3165,13 +3170,13 @@ public class WebViewEx extends WebView
             updateRectsForGL();
         if(aG)
             drawHighlightPaths(canvas);
-        if(ab_3.l() && extras == 1)
+        if(selectionController.l() && extras == 1)
         {
-            ab_3.a(canvas);
-            ab_3.a(canvas, p, F, G);
+            selectionController.a(canvas);
+            selectionController.a(canvas, p, touchX, touchY);
         }
-        if(extras == 2 && S == 4)
-            S = 5;
+        if(extras == 2 && touchMode == 4)
+            touchMode = 5;
         // The counts are cumulative: a frame increments every bucket whose threshold it exceeds. A
         // 12 ms frame bumps buckets 0, 1 and 2, and bucket 0 counts every frame.
         if(!GLHelper.a(canvas) && WebSettings.getInstance().getBoolValue("Performance_Collect_Switch"))
@@ -3188,27 +3193,27 @@ public class WebViewEx extends WebView
 
     public final void sendPointerMove(int x, int y)
     {
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
-            webviewcore.a(565, x, y);
+            webviewcore.sendMessage(565, x, y);
     }
 
     public final void postSignedMessage(boolean flag, String s1, int arg, String signature)
     {
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
         {
             Message message = Message.obtain(null, 560, flag ? 1 : 0, arg, s1);
             message.getData().putString("signature", signature);
-            webviewcore.a(message);
+            webviewcore.sendMessage(message);
         }
     }
 
     @Override
     protected void onHighlightVisibilityChanged(int arg1, int arg2)
     {
-        if(ar() != null)
-            A.a(502, arg1, arg2);
+        if(getWebViewCore() != null)
+            webViewCore.sendMessage(502, arg1, arg2);
     }
 
     private void drawHighlightPaths(Canvas canvas)
@@ -3372,24 +3377,24 @@ public class WebViewEx extends WebView
     }
 
     @Override
-    public final HitTestResult s()
+    public final HitTestResult getHitTestResult()
     {
-        return Z;
+        return lastHitTest;
     }
 
     public final String getLinkUrl()
     {
-        return aa == null ? null : aa.mLinkUrl;
+        return hitTestResult == null ? null : hitTestResult.mLinkUrl;
     }
 
     public final String getImageUrl()
     {
-        return aa == null ? null : aa.mImageUrl;
+        return hitTestResult == null ? null : hitTestResult.mImageUrl;
     }
 
     public final String getAnchorText()
     {
-        return aa == null ? null : aa.mAnchorText;
+        return hitTestResult == null ? null : hitTestResult.mAnchorText;
     }
 
     public final String getPrereadUrl()
@@ -3476,22 +3481,22 @@ public class WebViewEx extends WebView
 
     public final boolean requestCapture(int type, boolean flag, boolean flag1, Rect rect, Rect rect1, Bitmap bitmap)
     {
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         boolean requested;
         // The request is refused without a core or bitmap, or when either rect has zero width or
         // height.
         if(webviewcore != null && bitmap != null && rect.width() != 0 && rect.height() != 0 && rect1.width() != 0 && rect1.height() != 0)
         {
-            CaptureRequest request = new CaptureRequest();
-            request.a = type;
-            request.b = flag;
-            request.c = flag1;
-            request.d = rect;
-            request.e = rect1;
-            request.f = bitmap;
-            request.g = f();
-            request.h = j();
-            webviewcore.b(310, request);
+            BackForwardPreviewArgs request = new BackForwardPreviewArgs();
+            request.flag = type;
+            request.backward = flag;
+            request.preSaveBuffer = flag1;
+            request.srcRect = rect;
+            request.dstRect = rect1;
+            request.bitmap = bitmap;
+            request.width = f();
+            request.height = j();
+            webviewcore.sendMessage(310, request);
             requested = true;
         } else
         {
@@ -3576,12 +3581,12 @@ public class WebViewEx extends WebView
         if(ad())
         {
             OverScrollHelper helper = getOverScrollHelper();
-            if(bottom <= DeviceMetrics.g() && bottom >= 0 && !helper.c)
+            if(bottom <= DeviceMetrics.getScreenLongSide() && bottom >= 0 && !helper.c)
             {
                 if(helper.f())
                 {
                     boolean small = helper.d() <= 100;
-                    if(!small && helper.a.Z != null && helper.a.Z.c())
+                    if(!small && helper.a.textInput != null && helper.a.editMode)
                     {
                         helper.f = helper.a.getScrollY();
                         helper.e = helper.a.getScrollX();
@@ -3606,7 +3611,7 @@ public class WebViewEx extends WebView
     public final void updateImeState(int x, int y, int state, int bottom)
     {
         int zero = 0;
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
         {
             if(!aB())
@@ -3614,7 +3619,7 @@ public class WebViewEx extends WebView
                 Message message = Message.obtain(null, 920, state, k(bottom - (!ae() ? h() : zero)));
                 message.getData().putInt("x", x);
                 message.getData().putInt("y", y);
-                webviewcore.a(message);
+                webviewcore.sendMessage(message);
             } else
             if(aB() && (state == 1 || state == 3))
             {
@@ -3636,30 +3641,30 @@ public class WebViewEx extends WebView
     {
         if("UCCustomFontSize".equals(key))
         {
-            WebViewCore fontCore = ar();
+            WebViewCore fontCore = getWebViewCore();
             if(fontCore != null)
-                fontCore.a(901);
+                fontCore.sendMessage(901);
         } else
         if("PageForceUserScalable".equals(key))
         {
-            ZoomScaleResolver zoomscaleresolver = m_3.G;
-            boolean wasScalable = zoomscaleresolver.h.a();
+            ZoomScaleResolver zoomscaleresolver = zoomController.scaleResolver;
+            boolean wasScalable = zoomscaleresolver.tempScalable.isUserScalable();
             int forceMode = ZoomScaleResolver.getForceUserScalableMode();
             if(forceMode == WebSettings.FORCE_USER_SCALABLE_ENABLE)
-                zoomscaleresolver.h.a(true);
+                zoomscaleresolver.tempScalable.setUserScalable(true);
             else
             if(forceMode == WebSettings.FORCE_USER_SCALABLE_DISABLE)
-                zoomscaleresolver.h.a(false);
-            boolean changed = wasScalable != zoomscaleresolver.h.a();
-            assert zoomscaleresolver.c != null;
-            if(!zoomscaleresolver.c.mViewportUserScalable && changed)
+                zoomscaleresolver.tempScalable.setUserScalable(false);
+            boolean changed = wasScalable != zoomscaleresolver.tempScalable.isUserScalable();
+            assert zoomscaleresolver.coreArgs != null;
+            if(!zoomscaleresolver.coreArgs.mViewportUserScalable && changed)
             {
-                if(!zoomscaleresolver.h.a())
-                    zoomscaleresolver.f();
-                zoomscaleresolver.e();
+                if(!zoomscaleresolver.tempScalable.isUserScalable())
+                    zoomscaleresolver.restoreDefaultScale();
+                zoomscaleresolver.applyScales();
             }
         }
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         StatManager3 stats = StatManager3.getInstance();
         StatReport report;
         StatParams params;
@@ -3697,26 +3702,26 @@ public class WebViewEx extends WebView
         }
         // Every setting key is forwarded to the core after the statistics.
         if(webviewcore != null)
-            webviewcore.a(600, key);
+            webviewcore.sendMessage(600, key);
     }
 
     public final void sendImageAction(String s1, String s2, int action)
     {
-        HitTestResult result = Z;
+        HitTestResult result = lastHitTest;
         if(result != null)
-            sendImageAction(s1, s2, result.b, action);
+            sendImageAction(s1, s2, result.imageUrl, action);
     }
 
     public final void sendImageAction(String s1, String s2, String imageUrl, int action)
     {
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         ImageActionRequest request = new ImageActionRequest();
         request.a = s1;
         request.b = s2;
         request.c = imageUrl;
         request.d = action;
         if(webviewcore != null)
-            webviewcore.a(531, request);
+            webviewcore.sendMessage(531, request);
     }
 
     @Override
@@ -3748,12 +3753,12 @@ public class WebViewEx extends WebView
     public final int c(String text)
     {
         int result;
-        if(A == null)
+        if(webViewCore == null)
         {
             result = 0;
         } else
         {
-            ab_3.a(true);
+            selectionController.a(true);
             if(findPaint == null)
                 findPaint = new Paint();
             d(true);
@@ -3764,25 +3769,25 @@ public class WebViewEx extends WebView
 
     public final void sendTextCommand(String text, boolean flag)
     {
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
         {
             TextCommandRequest request = new TextCommandRequest();
             request.a = text;
             request.b = flag;
             request.c = true;
-            webviewcore.a(863, request);
+            webviewcore.sendMessage(863, request);
         }
     }
 
     public final void injectJavaScript(InjectJsArgs injectjsargs)
     {
-        if(A != null)
+        if(webViewCore != null)
         {
             Message message = Message.obtain(null, 864);
             message.arg1 = 1;
             message.obj = injectjsargs;
-            A.a(message);
+            webViewCore.sendMessage(message);
         }
     }
 
@@ -3790,9 +3795,9 @@ public class WebViewEx extends WebView
     {
         boolean restore = true;
         needsLayoutRefresh = true;
-        if(m_3.n())
+        if(zoomManager.isPinchZooming)
             aJ();
-        if(m_3.t != null)
+        if(zoomManager.scaleDetector != null)
         {
             // Only state saved by aP() since the last restore is applied, and each save is used
             // once.
@@ -3802,7 +3807,7 @@ public class WebViewEx extends WebView
             } else
             {
                 scaleSaved = false;
-                m_3.g(savedScale);
+                zoomManager.restoreScale(savedScale);
                 d_3 = savedOffsetX;
                 e_3 = savedOffsetY;
                 a(savedScrollX);
@@ -3810,7 +3815,7 @@ public class WebViewEx extends WebView
             }
             if(restore)
             {
-                m_3.a(savedScale, false, false);
+                zoomManager.setZoomScale(savedScale, false, false);
                 invalidate();
             }
         }
@@ -3819,16 +3824,16 @@ public class WebViewEx extends WebView
     @Override
     public final int aD()
     {
-        return A != null ? A.w() : 0;
+        return webViewCore != null ? webViewCore.getActiveLayoutStyle() : 0;
     }
 
     @Override
     protected void onFocusChanged(boolean focused, int direction, Rect rect)
     {
         super.onFocusChanged(focused, direction, rect);
-        WebViewCore webviewcore = ar();
+        WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
-            webviewcore.a(551, focused ? 1 : 0);
+            webviewcore.sendMessage(551, focused ? 1 : 0);
     }
 
     @Override
@@ -3865,21 +3870,21 @@ public class WebViewEx extends WebView
 
     public void notifyPageStart()
     {
-        if(A != null)
-            A.a(905);
+        if(webViewCore != null)
+            webViewCore.sendMessage(905);
     }
 
     public boolean setInputValue(String value)
     {
         boolean sent;
-        if(A == null)
+        if(webViewCore == null)
         {
             sent = false;
         } else
         {
             if(getTextInputState() != null)
-                getTextInputState().a(value);
-            A.a(906, value);
+                getTextInputState().setText(value);
+            webViewCore.sendMessage(906, value);
             sent = true;
         }
         return sent;
@@ -3888,9 +3893,9 @@ public class WebViewEx extends WebView
     public boolean setDateTimeValue(double d1)
     {
         boolean sent;
-        if(getTextInputState() != null && DateTimeInputType.a(getTextInputState().g) != DateTimeInputType.INVALID)
+        if(getTextInputState() != null && DateTimeInputType.a(getTextInputState().dateType) != DateTimeInputType.INVALID)
         {
-            DateTimeInputType type = DateTimeInputType.a(getTextInputState().g);
+            DateTimeInputType type = DateTimeInputType.a(getTextInputState().dateType);
             String value = "";
             long millis = (long)d1;
             // A value of -1 yields an empty string.
@@ -3898,16 +3903,16 @@ public class WebViewEx extends WebView
                 switch(type)
                 {
                 case DATE:
-                    value = DateFormatter.a(millis, "yyyy-MM-dd");
+                    value = new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
                     break;
 
                 case DATETIME:
                 case LOCAL:
-                    value = DateFormatter.a(millis, "yyyy-MM-dd HH:mm");
+                    value = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
                     break;
 
                 case MONTH:
-                    value = DateFormatter.a(millis, "yyyy-MM");
+                    value = new SimpleDateFormat("yyyy-MM").format(new Date(millis));
                     break;
 
                 case TIME:
@@ -4006,8 +4011,8 @@ public class WebViewEx extends WebView
     private boolean flingScrollBy(int dy)
     {
         // A running animation is stopped before the new scroll starts.
-        if(!aA.a())
-            aA.b();
+        if(!scroller.isFinished())
+            scroller.abortAnimation();
         return a(0, dy, true);
     }
 
@@ -4022,10 +4027,10 @@ public class WebViewEx extends WebView
     protected final void aI()
     {
         setThreadPriorities(true);
-        scaleAtZoomStart = m_3.a();
+        scaleAtZoomStart = zoomManager.getScale();
         if(!webCorePaused)
         {
-            WebViewCore.a(A);
+            WebViewCore.pauseUpdatePicture(webViewCore);
             webCorePaused = true;
         }
     }
@@ -4036,7 +4041,7 @@ public class WebViewEx extends WebView
         setThreadPriorities(false);
         if(webCorePaused)
         {
-            WebViewCore.b(A);
+            WebViewCore.resumeUpdatePicture(webViewCore);
             webCorePaused = false;
         }
     }
@@ -4048,7 +4053,7 @@ public class WebViewEx extends WebView
         setThreadPriorities(false);
         if(resumeCore && webCorePaused)
         {
-            WebViewCore.b(A);
+            WebViewCore.resumeUpdatePicture(webViewCore);
             webCorePaused = false;
         }
         aM();
@@ -4066,13 +4071,13 @@ public class WebViewEx extends WebView
                     uiThreadPriority = android.os.Process.getThreadPriority(uiThreadId = android.os.Process.myTid());
                     // Devices with at least two cores and a high enough f() get render priority 0
                     // or 1.
-                    if(DeviceMetrics.e() >= 2 && DeviceMetrics.f() >= 2000)
+                    if(DeviceMetrics.getCpuCount() >= 2 && DeviceMetrics.getCpuMaxFreqMHz() >= 2000)
                         renderScrollPriority = 0;
                     else
-                    if(DeviceMetrics.e() >= 2 && DeviceMetrics.f() >= 1500)
+                    if(DeviceMetrics.getCpuCount() >= 2 && DeviceMetrics.getCpuMaxFreqMHz() >= 1500)
                         renderScrollPriority = 1;
-                    if(DebugOverlay.a)
-                        (new StringBuilder("UI threadId=")).append(uiThreadId).append(", priority=").append(uiThreadPriority).append(", cpu=").append(DeviceMetrics.e()).append(", freq=").append(DeviceMetrics.f());
+                    if(DebugOverlay.verbose)
+                        (new StringBuilder("UI threadId=")).append(uiThreadId).append(", priority=").append(uiThreadPriority).append(", cpu=").append(DeviceMetrics.getCpuCount()).append(", freq=").append(DeviceMetrics.getCpuMaxFreqMHz());
                 }
                 if(boost)
                 {
@@ -4084,8 +4089,8 @@ public class WebViewEx extends WebView
                         android.os.Process.setThreadPriority(priorityThreadId, uiScrollPriority);
                         // When renderScrollPriority equals the saved value, the render thread is
                         // left alone.
-                        if(WebView.cg > 0 && renderScrollPriority != savedRenderPriority)
-                            android.os.Process.setThreadPriority(WebView.cg, renderScrollPriority);
+                        if(WebView.renderThreadId > 0 && renderScrollPriority != savedRenderPriority)
+                            android.os.Process.setThreadPriority(WebView.renderThreadId, renderScrollPriority);
                         if(WebSettings.sWebCoreThreadId > 0)
                             android.os.Process.setThreadPriority(WebSettings.sWebCoreThreadId, boostedWebCorePriority);
                         threadBoostActive = true;
@@ -4094,8 +4099,8 @@ public class WebViewEx extends WebView
                 if(threadBoostActive)
                 {
                     android.os.Process.setThreadPriority(priorityThreadId, uiThreadPriority);
-                    if(WebView.cg > 0 && renderScrollPriority != savedRenderPriority)
-                        android.os.Process.setThreadPriority(WebView.cg, savedRenderPriority);
+                    if(WebView.renderThreadId > 0 && renderScrollPriority != savedRenderPriority)
+                        android.os.Process.setThreadPriority(WebView.renderThreadId, savedRenderPriority);
                     if(WebSettings.sWebCoreThreadId > 0)
                         android.os.Process.setThreadPriority(WebSettings.sWebCoreThreadId, webCoreSavedPriority);
                     threadBoostActive = false;
@@ -4134,7 +4139,7 @@ public class WebViewEx extends WebView
 
     private boolean canOptimizeForScroll()
     {
-        return !(A instanceof WebViewCoreEx) || ((WebViewCoreEx)A).nativeCanOptimizateForScroll();
+        return !(webViewCore instanceof WebViewCoreEx) || ((WebViewCoreEx)webViewCore).nativeCanOptimizateForScroll();
     }
 
     private boolean isThreadBoostAllowed()
@@ -4146,15 +4151,15 @@ public class WebViewEx extends WebView
     protected final void p(int delay)
     {
         // Each call replaces any pending message 7.
-        B.removeMessages(7);
-        B.sendEmptyMessageDelayed(7, delay);
+        privateHandler.removeMessages(7);
+        privateHandler.sendEmptyMessageDelayed(7, delay);
     }
 
     @Override
     protected final void aN()
     {
-        if(!aA.a())
-            p((int)((double)aA.c() * 1.05D));
+        if(!scroller.isFinished())
+            p((int)((double)scroller.getCurrVelocity() * 1.05D));
     }
 
     @Override
@@ -4220,7 +4225,7 @@ public class WebViewEx extends WebView
     @Override
     protected final boolean aX()
     {
-        return layoutPending && m_3.n();
+        return layoutPending && zoomManager.isPinchZooming;
     }
 
     public final void notifyVideoState(String url, String mimeType, boolean playing)
@@ -4249,12 +4254,12 @@ public class WebViewEx extends WebView
             if(fromDraw)
             {
                 timersPending = true;
-                A.y();
+                webViewCore.requestFrameBegin();
             } else
             if(timersPending)
                 timersPending = false;
             else
-                A.y();
+                webViewCore.requestFrameBegin();
         TraceHelper.a(fromDraw ? "serviceScriptedAnimations_onDraw" : "serviceScriptedAnimations");
         if(nativeHasScheduleAnimation(mNativeClass))
         {
@@ -4267,7 +4272,7 @@ public class WebViewEx extends WebView
                 TraceHelper.a();
                 return;
             }
-            A.x();
+            webViewCore.requestScriptedAnimation();
         }
         TraceHelper.a();
     }
@@ -4289,9 +4294,9 @@ public class WebViewEx extends WebView
     protected final boolean a(TouchState touchstate)
     {
         boolean dispatched;
-        if(touchstate != null && touchstate.c != null)
+        if(touchstate != null && touchstate.touchPoint != null)
         {
-            dispatched = eventHandler.a(touchstate.m, touchstate.c.x, touchstate.c.y);
+            dispatched = eventHandler.a(touchstate.action, touchstate.touchPoint.x, touchstate.touchPoint.y);
             if(dispatched)
                 nativeSetOneShotSyncDraw(mNativeClass, true);
         } else
@@ -4361,12 +4366,12 @@ public class WebViewEx extends WebView
                         String reportedUrl = pageUrl.length() > 150 ? pageUrl.substring(0, 64) : pageUrl;
                         params.put("url" + suffix, reportedUrl);
                         params.put("hw", UCMobileWebKit.isHardwareAccelerated() ? 1 : 0);
-                        params.put("cc", DeviceMetrics.e());
-                        params.put("cf", DeviceMetrics.f());
+                        params.put("cc", DeviceMetrics.getCpuCount());
+                        params.put("cf", DeviceMetrics.getCpuMaxFreqMHz());
                         // Memory is reported in MiB.
-                        params.put("ms", (int)(DeviceMetrics.a() / 1024L / 1024L));
-                        params.put("dw", DeviceMetrics.j());
-                        params.put("dh", DeviceMetrics.k());
+                        params.put("ms", (int)(DeviceMetrics.getTotalMemory() / 1024L / 1024L));
+                        params.put("dw", DeviceMetrics.getScreenWidthDp());
+                        params.put("dh", DeviceMetrics.getScreenHeightDp());
                         renderStat.renderItem.addParams(params);
                         renderStat.renderItem.commit();
                     }
@@ -4409,8 +4414,8 @@ public class WebViewEx extends WebView
     @Override
     final void aG()
     {
-        if(A != null)
-            A.a(922);
+        if(webViewCore != null)
+            webViewCore.sendMessage(922);
     }
 
     @Override
@@ -4422,7 +4427,7 @@ public class WebViewEx extends WebView
             if((float)ap_2 > (float)contentWidth * 1.04F)
             {
                 String url = x();
-                float defaultScale = m_3.G.d();
+                float defaultScale = zoomController.scaleResolver.getDefaultScale();
                 float scale = r();
                 int layoutStyle = WebSettings.getInstance().getIntValue("LayoutStyle");
                 int fontSize = WebSettings.getInstance().getIntValue("UCCustomFontSize");
@@ -4430,13 +4435,13 @@ public class WebViewEx extends WebView
                 float density = getContext().getResources().getDisplayMetrics().density;
                 StatManager3 stats = StatManager3.getInstance();
                 if(stats.pbEnabled && stats.zStat != null)
-                    stats.zStat.a(url, defaultScale, scale, layoutStyle, fontSize, widthPixels, density);
+                    stats.zStat.record(url, defaultScale, scale, layoutStyle, fontSize, widthPixels, density);
             }
         }
     }
 
     @Override
-    protected final void a(ViewAnchor viewanchor)
+    public final void applyAnchor(ViewAnchor viewanchor)
     {
         if(viewanchor == null)
             return;
@@ -4445,24 +4450,24 @@ public class WebViewEx extends WebView
         // Mode 1 is absolute. A negative coordinate keeps that axis, and both negative means
         // nothing happens. Mode 2 is relative in view units converted by l, and zero on both axes
         // is ignored. Other modes are ignored.
-        if(viewanchor.b == 1)
+        if(viewanchor.mode == 1)
         {
-            if(viewanchor.c < 0 && viewanchor.d < 0)
+            if(viewanchor.anchorX < 0 && viewanchor.anchorY < 0)
                 return;
-            if(viewanchor.c < 0)
+            if(viewanchor.anchorX < 0)
                 scrollX = getScrollX();
             else
-                scrollX = m(viewanchor.c);
-            if(viewanchor.d < 0)
+                scrollX = m(viewanchor.anchorX);
+            if(viewanchor.anchorY < 0)
                 scrollY = getScrollY();
             else
-                scrollY = n(viewanchor.d);
+                scrollY = n(viewanchor.anchorY);
         } else
         {
-            if(viewanchor.b != 2 || viewanchor.c == 0 && viewanchor.d == 0)
+            if(viewanchor.mode != 2 || viewanchor.anchorX == 0 && viewanchor.anchorY == 0)
                 return;
-            int dx = l(viewanchor.c);
-            int dy = l(viewanchor.d);
+            int dx = l(viewanchor.anchorX);
+            int dy = l(viewanchor.anchorY);
             scrollX = getScrollX() + dx;
             scrollY = getScrollY() + dy;
         }
@@ -4471,37 +4476,37 @@ public class WebViewEx extends WebView
         if(pinnedX != getScrollX() || pinnedY != getScrollY())
         {
             // Only absolute jumps request a one-shot synchronous draw.
-            if(viewanchor.b == 1)
+            if(viewanchor.mode == 1)
                 nativeSetOneShotSyncDraw(mNativeClass, true);
             a(pinnedX, pinnedY, false, 0);
         }
     }
 
     @Override
-    protected final void a(TileState tilestate)
+    public final void applyTileState(TileState tilestate)
     {
         if(tilestate == null)
             return;
         // Fresh data arriving while a touch highlight is pending is shown. Later updates only
         // replace rects already shown; with d set and nothing pending, message 247 is moved to 1 s
         // later.
-        if(tilestate.a && touchHighlightBusy)
+        if(tilestate.ready && touchHighlightBusy)
         {
-            B.removeMessages(247);
-            touchHighlightRects = tilestate.b;
-            touchHighlightLayerIds = tilestate.c;
+            privateHandler.removeMessages(247);
+            touchHighlightRects = tilestate.rects;
+            touchHighlightLayerIds = tilestate.indices;
             highlightsAvailable = true;
         } else
         {
             if(!highlightsAvailable)
                 return;
-            touchHighlightRects = tilestate.b;
-            touchHighlightLayerIds = tilestate.c;
-            if(tilestate.d && !touchHighlightBusy)
+            touchHighlightRects = tilestate.rects;
+            touchHighlightLayerIds = tilestate.indices;
+            if(tilestate.dirty && !touchHighlightBusy)
             {
-                B.removeMessages(247);
-                Message message = B.obtainMessage(247);
-                B.sendMessageDelayed(message, 1000L);
+                privateHandler.removeMessages(247);
+                Message message = privateHandler.obtainMessage(247);
+                privateHandler.sendMessageDelayed(message, 1000L);
             }
         }
         invalidate();
@@ -4510,16 +4515,16 @@ public class WebViewEx extends WebView
     @Override
     protected final void c(TouchEvent touchevent)
     {
-        if(A != null)
+        if(webViewCore != null)
         {
             // The pending flag lasts from this request until aH(), which moves message 247 to 1.5
             // s later.
-            if(B.hasMessages(247))
-                B.removeMessages(247);
+            if(privateHandler.hasMessages(247))
+                privateHandler.removeMessages(247);
             touchHighlightBusy = true;
             int contentX = j(Math.round(touchevent.e) + getScrollX());
             int contentY = k(Math.round(touchevent.f) + getScrollY());
-            A.a(923, contentX, contentY);
+            webViewCore.sendMessage(923, contentX, contentY);
         }
     }
 
@@ -4527,8 +4532,8 @@ public class WebViewEx extends WebView
     protected final void aH()
     {
         touchHighlightBusy = false;
-        Message message = B.obtainMessage(247);
-        B.sendMessageDelayed(message, 1500L);
+        Message message = privateHandler.obtainMessage(247);
+        privateHandler.sendMessageDelayed(message, 1500L);
     }
 
     private native void nativeClearRenderStat(int nativeClass);

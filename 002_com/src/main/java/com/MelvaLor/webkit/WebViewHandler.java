@@ -67,7 +67,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
             case 107:
                 break;
             case 112:
-                WebViewEx.handleTextFieldArgs(this.webView2, msg.arg1, (TextFieldArgs) msg.obj);
+                WebViewEx.updateTextSelection(this.webView2, msg.arg1, (TextFieldArgs) msg.obj);
                 break;
             case 116:
                 this.webView2.coreStatus.setActive(msg.arg1 != 0);
@@ -80,7 +80,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 // A null result clears the find state: the count becomes zero and the match rects
                 // and ids become null.
                 if (result == null) {
-                    WebViewEx.setMatchCount(this.webView2, 0);
+                    WebViewEx.dispatchFindCount(this.webView2, 0);
                     matchIds = null;
                     savedSelection = null;
                 } else {
@@ -89,14 +89,14 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                     // of match rects is handed over once and the result no longer holds it.
                     synchronized (this.webView2.resultLock) {
                         matchCount = result.matchCount;
-                        savedSelection = result.matchRects;
-                        result.matchRects = null;
-                        matchIds = result.matchIds;
-                        result.matchIds = null;
+                        savedSelection = result.rects;
+                        result.rects = null;
+                        matchIds = result.rectIds;
+                        result.rectIds = null;
                     }
-                    WebViewEx.setMatchCount(this.webView2, matchCount);
+                    WebViewEx.dispatchFindCount(this.webView2, matchCount);
                 }
-                WebViewEx.setMatchRects(this.webView2, savedSelection, matchIds);
+                WebViewEx.setFindRects(this.webView2, savedSelection, matchIds);
                 callSuper = false;
                 break;
             }
@@ -113,8 +113,8 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                     this.webView2.previousHitPoint.set(this.webView2.hitTestResult.mHitTestX, this.webView2.hitTestResult.mHitTestY);
                 }
                 this.webView2.hitTestResult = hit;
-                WebViewEx.applyHitTest(this.webView2, hit);
-                WebViewEx.onHitTestChanged(this.webView2, hit);
+                WebViewEx.updateHitTestResult(this.webView2, hit);
+                WebViewEx.showHitHighlight(this.webView2, hit);
                 // Only a plain 131 hit test can set the overflow-scroll flag. A 147 hit test never
                 // sets it, and this code never clears it.
                 if (msg.what == 131 && hit != null && hit.mHasOverflowScroll) {
@@ -142,7 +142,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 Rect focusBounds = bounds[0];
                 Rect cursorBounds = bounds[1];
                 this.webView2.clientRect.set(focusBounds);
-                CursorController coh = this.webView2.getOverScrollHelper();
+                OverScrollHelper coh = this.webView2.getOverScrollHelper();
                 if (cursorBounds != null) {
                     coh.setCaretRect(cursorBounds);
                     // If the caret cannot be moved to the new caret point, the controller is put
@@ -160,17 +160,17 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 WebView.nativeMapLayerRect(this.webView2.mNativeClass, this.webView2.nodeLayerId, this.webView2.contentBounds);
                 break;
             case 207:
-                WebViewEx.handleCoreState(this.webView2, msg.arg1);
+                WebViewEx.clearTouchHighlight(this.webView2, msg.arg1);
                 break;
             case 208:
                 this.webView2.nativeOnHighlightEvent(4, -1, -1, 0);
                 break;
             case 209:
-                WebViewEx.handleCoreNotify(this.webView2);
+                WebViewEx.startOverScrollAnimation(this.webView2);
                 break;
             case 216:
                 boolean z2 = msg.arg1 != 0;
-                WebViewEx.setCoreFlag(this.webView2, z2);
+                WebViewEx.handleTapResult(this.webView2, z2);
                 callSuper = false;
                 break;
             case 217:
@@ -234,12 +234,12 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 this.webView2.refreshState();
                 break;
             case 235:
-                WebViewEx.handleCoreRequest(this.webView2);
+                WebViewEx.scrollTowardTap(this.webView2);
                 callSuper = false;
                 break;
             case 241:
                 FindResult findResult = (FindResult) msg.obj;
-                WebViewEx.setMatchRects(this.webView2, findResult.matchRects, findResult.matchIds);
+                WebViewEx.setFindRects(this.webView2, findResult.rects, findResult.rectIds);
                 callSuper = false;
                 break;
             case 243: {
@@ -303,7 +303,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 break;
             }
             case 245:
-                WebViewEx.handleCoreUpdate(this.webView2);
+                WebViewEx.savePageshot(this.webView2);
                 callSuper = false;
                 break;
             case 246:
@@ -313,10 +313,10 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 break;
             case 247:
                 // Clears all four local states before asking the core for 924, then redraws.
-                WebViewEx.clearCachedState(this.webView2);
-                WebViewEx.clearPendingState(this.webView2);
-                WebViewEx.clearDrawState(this.webView2);
-                WebViewEx.clearTouchState(this.webView2);
+                WebViewEx.clearHighlightsAvailable(this.webView2);
+                WebViewEx.clearTouchHighlightRects(this.webView2);
+                WebViewEx.clearTouchHighlightLayerIds(this.webView2);
+                WebViewEx.clearTouchHighlightPath(this.webView2);
                 this.webView2.webViewCore.sendMessage(924);
                 this.webView2.invalidate();
                 callSuper = false;
@@ -338,7 +338,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                     break;
                 }
                 this.webView2.onImeShown();
-                CursorController coh2 = this.webView2.getOverScrollHelper();
+                OverScrollHelper coh2 = this.webView2.getOverScrollHelper();
                 coh2.reset();
                 // The caret helper is reset and sent 257 after 500 ms, once the IME is shown.
                 coh2.handler.sendEmptyMessageDelayed(257, 500);
@@ -443,7 +443,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 this.webView2.selectionController.setShowing(false);
                 break;
             case 219:
-                WebViewEx.prepareSoftInput(this.webView2);
+                WebViewEx.resetAddedViewHeight(this.webView2);
                 this.webView2.imeStateChanged = true;
                 break;
             case 220:
@@ -564,7 +564,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
 
     @Override
     public final void forwardTouchEvent(MotionEvent event, int mode) {
-        WebViewEx.forwardTouch(this.webView2, event, mode);
+        WebViewEx.handleTouchMessage(this.webView2, event, mode);
     }
 
     @Override
@@ -579,7 +579,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
 
     @Override
     public final void clearHitTest() {
-        WebViewEx.applyHitTest(this.webView2, null);
+        WebViewEx.updateHitTestResult(this.webView2, null);
     }
 
     @Override
@@ -637,7 +637,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
 
     @Override
     public final void onFocusChange() {
-        WebViewEx.handleFocusChange(this.webView2);
+        WebViewEx.clearDragScrolling(this.webView2);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class WebViewHolder{
 	/**
 	 * Setter and getter share the instance lock, so other threads see the latest view.
 	 */
-	public synchronized void setCurrentWebView(WebView webview){
+	public synchronized void setWebView(WebView webview){
 		currentWebView = webview;
 	}
 	

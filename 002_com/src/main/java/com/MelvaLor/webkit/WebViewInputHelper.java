@@ -20,6 +20,15 @@ public class WebViewInputHelper {
     protected WebViewCore webViewCore = null;
     EditableText editor = null;
 
+    /** Ends the field's input: the soft keyboard goes and the view leaves its text field. */
+    public final void finishInput() {
+        InputMethodManager imm = getInputMethodManager();
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
+        }
+        webView.clearTextEntry();
+    }
+
     public WebViewInputHelper(WebViewEx webviewex, WebViewCore webviewcore) {
         editor = new EditableText(this, webviewex);
         webView = webviewex;

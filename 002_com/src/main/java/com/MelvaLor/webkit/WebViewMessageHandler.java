@@ -281,7 +281,7 @@ class WebViewMessageHandler extends Handler{
 			webView.webViewCore.sendMessage(192, msg.arg1, 0);
 			break;
 		case 149:
-			webView.selectionHandler.refresh();
+			webView.selectionController.refresh();
 			break;
 		case 153:
 			webView.onContentUpdated();

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import com.MelvaLor.business.stat.StatManager3;
 
 class ZoomController extends ZoomManager implements ZoomCallback {
+    /** True when assertions are off for this class, so the handler's checks are skipped. */
+    static final boolean assertionsDisabled = !ZoomController.class.desiredAssertionStatus();
 	final WebView webView;
     private boolean deferredZoom;
     long lastZoomTime;

@@ -388,6 +388,25 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         return sInstance;
     }
 
+    /**
+     * Keeps the window from drawing while the content is laid out again for a new orientation:
+     * it is hidden now and shown 300 ms later.
+     */
+    final void blockAllRequestLayoutTemporary() {
+        final android.view.View decor = activity.getWindow().getDecorView();
+        decor.setVisibility(android.view.View.INVISIBLE);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                decor.setVisibility(android.view.View.VISIBLE);
+            }
+        }, 300L);
+    }
+
+    public static boolean isAppInForeground() {
+        return sInstance != null && sInstance.foreground;
+    }
+
     public static boolean isReady() {
         return sInstance != null && sInstance.ready;
     }
@@ -487,7 +506,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         a.setInternational(SettingModel.isInternationalVersion());
         String languageId = LanguageManager.getCurrentLanguage();
         a.setLanguage(languageId);
-        ResourceStrings.loadLanguage(LanguageManager.getLanguagePath(languageId));
+        ResourceStrings.loadLanguage(LanguageManager.getLanguageDirectory(languageId));
     }
 
     static void sendWindowRefresh() {
@@ -887,7 +906,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 // webWindowHost must already be assigned when the window becomes ready; it is
                 // dereferenced here without a null check.
                 AddonListener scriptHandler = webWindowHost.mAddonListener;
-                AddonHost addonHost = (AddonHost) sendMessageSync(1539);
+                AddonHost addonHost = (AddonHost) mDispatcher.sendMessageSync(1539);
                 AddonEventBridge addonListener = new AddonEventBridge(this);
                 WindowStatusBridge windowStatusHandler = new WindowStatusBridge(this);
                 KeyboardBridge keyboardHandler = new KeyboardBridge(this);
@@ -1294,7 +1313,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         log.append("Back traces starts.\n");
         log.append("LocalizedMessage: Load library error!\n");
         log.append(String.format("Message: Cpu arch un-mismatched!\n\tCurrent arch:%s\t\nInstall arch:%s.\n",
-                DeviceInfo.getCpuArchDescription(), CpuAbiUtil.getInstalledAbi()));
+                DeviceInfo.getCpuArchDescription(), CpuAbiUtil.getDefaultAbi()));
         log.append("Type: CpuArchMismatchException\n");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         PrintStream ps = new PrintStream(stream);

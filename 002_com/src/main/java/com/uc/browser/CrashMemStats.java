@@ -112,6 +112,7 @@ public final class CrashMemStats implements Observer {
                     }
                     String stats = new String(ByteUtils.decrypt(baos.toByteArray(), ByteUtils.DEFAULT_KEY));
                     parseStats(stats);
+                    checkCrashState();
                     FileUtils.delete(statsFile);
                     in.close();
                     baos.close();

@@ -40,11 +40,11 @@ extends StartupState {
     @Override
     public void execute(StartupStateMachine machine) {
         // The model listener, the observer table and the push listener all forward into the same
-        // app.messageHub. They are in place before any controller config is added.
+        // app.messageRouter. They are in place before any controller config is added.
         BrowserApp app = this.machine.app;
-        ModelAgent.addListener(new MessageHubListener(app.messageHub));
-        NotificationCenter.getInstance().observerTable = new ObserverTable(app.messageHub);
-        BrowserApp.mPushManager.setListener(new PushListener(app.messageHub, BrowserApp.mPushManager));
+        ModelAgent.addListener(new MessageHubListener(app.messageRouter));
+        NotificationCenter.getInstance().observerTable = new ObserverTable(app.messageRouter);
+        BrowserApp.mPushManager.setListener(new PushListener(app.messageRouter, BrowserApp.mPushManager));
         // Register each controller's message ids, filters and notification types.
         MessageRouter messageRouter = app.messageRouter;
         // Domestic builds add controller 1. Filter ids and filter values are parallel arrays: two

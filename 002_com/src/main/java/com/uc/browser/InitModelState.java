@@ -72,7 +72,7 @@ extends StartupState {
         }
         // The registry model is initialised only after its listener was registered above.
         AcRegistry.getInstance().model.init();
-        browserApp.nativeEventDispatcher = new NativeEventDispatcher(BrowserApp.mDispatcher);
+        browserApp.dataService = new NativeEventDispatcher(BrowserApp.mDispatcher);
         browserApp = this.machine.app;
         BrowserApp.initPlatformInfo();
         browserApp = this.machine.app;

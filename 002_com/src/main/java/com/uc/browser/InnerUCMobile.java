@@ -47,8 +47,7 @@ import com.uc.addon.engine.AddonReceiver;
 import com.uc.addon.engine.AddonRuntime;
 import com.uc.addon.engine.AddonScheduler;
 import com.uc.browser.ad.ShareIntentBuilder;
-import com.uc.browser.dialer.PhoneDialer;
-import com.uc.browser.feature.FeatureSwitch;
+import com.uc.browser.share.MultiScreenHandler;
 import com.uc.browser.launcher.config.LauncherConfig;
 import com.uc.browser.launcher.model.LauncherModel;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
@@ -254,7 +253,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 							ScanUrlResult scanUrlResult = (ScanUrlResult) scanResult;
 							// The scanned URL is opened here unless every one of these holds: not
 							// international, feature enabled, and query 1618 returned true.
-							if (SettingModel.isInternationalVersion() || !FeatureSwitch.isEnabled() || !((Boolean) BrowserApp.mDispatcher.query(1618, scanUrlResult.url))) {
+							if (SettingModel.isInternationalVersion() || !MultiScreenHandler.isMultiScreenEnabled() || !((Boolean) BrowserApp.mDispatcher.query(1618, scanUrlResult.url))) {
 								String str = scanUrlResult.url;
 								// The lowercase copy is only used to find how many leading
 								// characters the prefix stripping removed.
@@ -276,7 +275,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 								loadRequest.url = str;
 								loadRequest.source = 8;
 								loadRequest.newWindow = true;
-								loadRequest.activate = true;
+								loadRequest.foreground = true;
 								Message obtainMessage = new Message();
 								obtainMessage.obj = loadRequest;
 								obtainMessage.what = 1141;
@@ -310,7 +309,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 							DeviceType.getInstance().addUrl(str2, false, ((ScanListResult) scanResult).keepOpen);
 							return;
 						case 4:
-							PhoneDialer.dial(BrowserApp.mContext, ((ScanPhoneResult) scanResult).phoneNumber);
+							BrowserApp.openTelUrl(((ScanPhoneResult) scanResult).phoneNumber);
 							return;
 						default:
 							String str3 = ((ScanTextResult) scanResult).text;
@@ -376,7 +375,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 		super.onResume();
 		BrowserApp instance = BrowserApp.getInstance();
 		// Resume work runs 100 ms later, after the activity is visible.
-		instance.resumeHandler.postDelayed(new ResumeRunnable(instance), 100);
+		instance.handler.postDelayed(new ResumeRunnable(instance), 100);
 		instance.foreground = true;
 		instance.dispatchForegroundState();
 		if (BrowserApp.mDeviceMgr != null && instance.ready) {
@@ -433,11 +432,11 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 		// the finish flag is set, unless the launcher models have unsaved changes.
 		if (instance.ready && !instance.exiting && !instance.paused && (!finishTaskWhenExit || hasLauncherChanges)) {
 			instance.paused = true;
-			instance.resumeHandler.postDelayed(instance.startupTask, 600);
+			instance.handler.postDelayed(instance.startupTask, 600);
 		}
 		NotificationService.setActive(true);
 		StateHolder.getInstance().state.setActive(true);
-		instance.resumeHandler.postDelayed(new PauseRunnable(instance), 100);
+		instance.handler.postDelayed(new PauseRunnable(instance), 100);
 		// State is saved on every pause, because the process may end without returning.
 		ConfigSaver.save();
 		DataStore.save();
@@ -446,7 +445,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 		if (!instance.exiting) {
 			// Cleanup is skipped when an exit is already running, since releaseResources covers
 			// it.
-			instance.resumeHandler.postDelayed(new ExitCleanupRunnable(instance), 600);
+			instance.handler.postDelayed(new ExitCleanupRunnable(instance), 600);
 		}
 	}
 
@@ -552,7 +551,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 					BrowserApp.mContext.getApplicationContext().unregisterReceiver(instance.screenStateReceiver);
 				}
 				EventLogger.log();
-				instance.sendMessageSync(1516);
+				BrowserApp.mDispatcher.sendMessageSync(1516);
 				EventLogger.log();
 				// A pending scheduled save is cancelled and written now, because the process ends
 				// below.
@@ -566,7 +565,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 				}
 				EventLogger.log();
 				// Keeps the startup task posted in onPause from running during teardown.
-				instance.resumeHandler.removeCallbacks(instance.startupTask);
+				instance.handler.removeCallbacks(instance.startupTask);
 				LauncherModel.saveAll(true);
 				LauncherAppCenterModel.saveAll(true);
 				EventLogger.log();

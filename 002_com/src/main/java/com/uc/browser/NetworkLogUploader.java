@@ -10,11 +10,11 @@ import java.io.File;
  * Sends the HTTP request log ("ext:upload_network_log") to the error log server that the
  * parameters name. The upload runs in the background.
  */
-final class NetworkLogUploader {
+public final class NetworkLogUploader {
     private NetworkLogUploader() {
     }
 
-    static void upload() {
+    public static void upload() {
         HttpLog.finishedHttpLog();
         BackgroundExecutor.postBackground(new Runnable() {
             @Override

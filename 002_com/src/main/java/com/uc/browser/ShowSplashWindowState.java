@@ -24,7 +24,7 @@ extends StartupState {
         // Controller 57 must be registered before the synchronous send below, because 1457 is one
         // of its ids.
         browserApp.messageRouter.configs.add(ResourceUtil.create(57, new int[]{1024, 1456, 1457, 1025}));
-        browserApp.sendMessageSync(1457);
+        BrowserApp.mDispatcher.sendMessageSync(1457);
         this.machine.postState(new OnSplashShownState(this.machine, (byte) 0));
     }
 

@@ -18,6 +18,12 @@ public final class UcParamManager implements ModelAgentListener
         return instance;
     }
     
+    /** Writes the current parameters to storage. */
+    public final void save()
+    {
+        ParamStore.getInstance().save();
+    }
+    
     public static String getParamString(String key)
     {
         String _uc_cfg_ret = ParamManager.getInstance().getParam(key);

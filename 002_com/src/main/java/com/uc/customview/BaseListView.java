@@ -1,4 +1,7 @@
 package com.uc.customview;
 
-public class BaseListView {
+/** A list of light views; see com.uc.customview.list.BaseListView. */
+public class BaseListView extends com.uc.customview.list.BaseListView {
+    public BaseListView() {
+    }
 }

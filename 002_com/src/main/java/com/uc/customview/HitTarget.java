@@ -1,4 +1,6 @@
 package com.uc.customview;
 
-public class HitTarget {
+/** A view that tells which of its parts is at a point, or null for none. */
+public interface HitTarget {
+    BaseView hitTest(int x, int y);
 }

@@ -1,4 +1,5 @@
 package com.uc.customview;
 
-public class ItemListener {
+/** Told that a list's items changed. */
+public interface ItemListener {
 }

@@ -1,4 +1,6 @@
 package com.uc.customview;
 
+/** Told that a list's item was clicked: the item, its position and the list. */
 public interface OnItemClickListener {
+    void onItemClick(BaseView item, int position, BaseView list);
 }

@@ -1,4 +1,5 @@
 package com.uc.customview;
 
-public interface ViewClickListener {
+/** Told that a light view was clicked. */
+public interface ViewClickListener extends ClickListener {
 }

@@ -51,7 +51,7 @@ public final class BookmarkMenuPanel extends MainMenuWindow {
     public final void notify(Message2 event) {
         // Base handling runs first for every event. HIDE_MENU then also hides this panel.
         super.notify(event);
-        if (event.id == NotifyIds.HIDE_MENU) {
+        if (event.id == NotificationCenter.HIDE_MENU) {
             hide(false);
         }
     }

@@ -90,9 +90,9 @@ final class ComponentFactory implements ComponentCreator {
      * Only the form item style loader (id 41) uses this host. If the factory was built with null,
      * that loader gets null.
      */
-    private WindowHost windowHost = null;
+    private Controller windowHost = null;
 
-    public ComponentFactory(WindowHost window) {
+    public ComponentFactory(Controller window) {
         this.windowHost = window;
     }
 

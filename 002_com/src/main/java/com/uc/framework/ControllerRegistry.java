@@ -53,7 +53,7 @@ public class ControllerRegistry {
 		BaseHandler controller = controllers.get(controllerId);
 		if (controller == null) {
 			if (creator == null)
-				creator = new ComponentFactory(null);
+				creator = new ComponentFactory(BaseHandler.mWindowMgr);
 			controller = creator.createComponent(controllerId);
 			if (controller != null)
 				controllers.put(controllerId, controller);

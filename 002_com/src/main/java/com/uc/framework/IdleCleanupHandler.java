@@ -8,7 +8,7 @@ final class IdleCleanupHandler implements MessageQueue.IdleHandler {
 
     @Override
     public final boolean queueIdle() {
-        ToolbarMenuPanel.access$2900();
+        ToolbarMenuPanel.preloadPanelImages();
         // Returning false removes this handler after its first idle callback.
         return false;
     }

@@ -45,6 +45,13 @@ public class LoadRequest {
 	public boolean beforeLast;
 	/** Load even when the window already shows this URL. */
 	public boolean forceLoad;
+	/** Load in place of the current page, so back does not return to it. */
+	public boolean replace = true;
+	public boolean addToHistory = true;
+	public boolean useCache = true;
+	public boolean showLoading;
+	public boolean needsRefresh;
+	public boolean flag = true;
 
 	/** The window to load into, if the sender chose one. */
 	public Object target;

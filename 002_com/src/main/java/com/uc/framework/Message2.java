@@ -9,6 +9,12 @@ public class Message2 {
 	public final byte id;
 	public final Object data;
 	public final Object obj;
+	/** The type once more, for listeners that read it as a message's what. */
+	public final byte what;
+	/** Extras that some senders attach: a number, an event object, a language code. */
+	public int value;
+	public Object payload;
+	public String language;
 
 	public Message2(byte type) {
 		this(type, null);
@@ -19,5 +25,6 @@ public class Message2 {
 		this.id = type;
 		this.data = data;
 		this.obj = data;
+		this.what = type;
 	}
 }

@@ -26,7 +26,8 @@ public class NotificationCenter extends NamedHandler {
 	}
 
 	/**
-	 * Ids follow static initialization order, so NOTIFY_TYPE_0 is 0 and NOTIFY_TYPE_59 is 59.
+	 * Ids follow static initialization order, so NOTIFY_TYPE_0 is 0 and NOTIFY_TYPE_59 is 59; the
+	 * named ones after it go on from 60.
 	 * Inserting a constant renumbers every one after it.
 	 */
 	public static final byte NOTIFY_TYPE_0 = nextTypeId();
@@ -149,6 +150,196 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_59 = nextTypeId();
 
+	/*
+	 * The notifications that only named senders and listeners use get ids after NOTIFY_TYPE_59, in
+	 * this order; they too must stay before the observers array.
+	 */
+	public static final byte NOTIFY_CLIPBOARD_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_APP_BACKGROUND = nextTypeId();
+
+	public static final byte NOTIFY_APP_FOREGROUND = nextTypeId();
+
+	public static final byte NOTIFY_FOCUS_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_PACKAGE_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_WINDOW_READY = nextTypeId();
+
+	public static final byte NOTIFY_PAGE_EVENT = nextTypeId();
+
+	public static final byte NOTIFY_WINDOW_STATE = nextTypeId();
+
+	public static final byte NOTIFY_TITLE_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_PAGE_STARTED = nextTypeId();
+
+	public static final byte NOTIFY_URL_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_BUSINESS_INFO = nextTypeId();
+
+	public static final byte NOTIFY_DEBUG_INFO = nextTypeId();
+
+	public static final byte NOTIFY_SPECIAL_UA_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_DATA_CLEARED = nextTypeId();
+
+	public static final byte NOTIFY_COOKIE_CLEARED = nextTypeId();
+
+	public static final byte NOTIFY_NEW_INTENT = nextTypeId();
+
+	public static final byte NOTIFY_NOVEL_UPDATED = nextTypeId();
+
+	public static final byte NOTIFY_BOOKSHELF_OPENED = nextTypeId();
+
+	public static final byte NOTIFY_MYVIDEO_TIPS_ON = nextTypeId();
+
+	public static final byte NOTIFY_MYVIDEO_TIPS_OFF = nextTypeId();
+
+	public static final byte NOTIFY_SERVER_FAILURE = nextTypeId();
+
+	public static final byte NOTIFY_SERVER_ERROR = nextTypeId();
+
+	public static final byte NOTIFY_MENU_DISMISS = nextTypeId();
+
+	public static final byte NOTIFY_HOMEPAGE_EVENT = nextTypeId();
+
+	public static final byte NOTIFY_PLAYER_EVENT = nextTypeId();
+
+	public static final byte NOTIFY_DOWNLOAD_DIALOG = nextTypeId();
+
+	public static final byte NOTIFY_CONFIG_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_BROWSER_MENU_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_SYNC_STARTED = nextTypeId();
+
+	public static final byte NOTIFY_AFTER_FINISH_LOADING = nextTypeId();
+
+	public static final byte NOTIFY_UPGRADE_SETTING_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_IGNORED_EVENT = nextTypeId();
+
+	public static final byte NOTIFY_ENABLE_STATE_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_STATE_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_SCREEN_STATE_CHANGED = nextTypeId();
+
+	public static final byte NOTIFY_BOOKMARK_EVENT_1 = nextTypeId();
+
+	public static final byte NOTIFY_BOOKMARK_EVENT_2 = nextTypeId();
+
+	public static final byte NOTIFY_BOOKMARK_EVENT_3 = nextTypeId();
+
+	public static final byte NOTIFY_BOOKMARK_EVENT_4 = nextTypeId();
+
+	public static final byte NOTIFY_SKIN_EVENT_2 = nextTypeId();
+
+	public static final byte NOTIFY_SKIN_EVENT_3 = nextTypeId();
+
+	public static final byte NOTIFY_SKIN_EVENT_4 = nextTypeId();
+
+	public static final byte NOTIFY_TAOBAO_EVENT = nextTypeId();
+
+	public static final byte NOTIFY_UPGRADE_STATE_CHANGED = nextTypeId();
+
+	/** Named forms of the numbered types, as senders and listeners use them. */
+	public static final byte SCREEN_CHANGED = NOTIFY_TYPE_0;
+	public static final byte NOTIFY_SCREEN_CHANGED = NOTIFY_TYPE_0;
+	public static final byte ORIENTATION_CHANGED = NOTIFY_TYPE_0;
+	public static final byte THEME_CHANGED = NOTIFY_TYPE_2;
+	public static final byte NOTIFY_RESOURCES_CHANGED = NOTIFY_TYPE_2;
+	public static final byte STARTUP_FINISHED = NOTIFY_TYPE_6;
+	public static final byte EVENT_STARTUP_FINISHED = NOTIFY_TYPE_6;
+	public static final byte NOTIFY_AFTER_READY = NOTIFY_TYPE_6;
+	public static final byte NOTIFY_SETTING_CHANGED = NOTIFY_TYPE_8;
+	public static final byte NOTIFY_KEY_CHANGED = NOTIFY_TYPE_8;
+	public static final byte NOTIFY_SETTING_RESET = NOTIFY_TYPE_10;
+	public static final byte SETTINGS_RESET = NOTIFY_TYPE_10;
+	public static final byte RESET_SETTINGS = NOTIFY_TYPE_10;
+	public static final byte NOTIFY_SETTINGS_RESTORED = NOTIFY_TYPE_10;
+	public static final byte NOTIFY_NETWORK_STATE = NOTIFY_TYPE_11;
+	public static final byte NETWORK_STATE_CHANGED = NOTIFY_TYPE_11;
+	public static final byte NOTIFY_DEFERRED_START = NOTIFY_TYPE_13;
+	public static final byte APP_EXIT = NOTIFY_TYPE_14;
+	public static final byte APP_EXITING = NOTIFY_TYPE_14;
+	public static final byte NOTIFY_STOP_BACKGROUND = NOTIFY_TYPE_14;
+	public static final byte ID_PRELOAD_KEYS = NOTIFY_TYPE_33;
+	public static final byte NOTIFY_DELAYED_INIT = NOTIFY_TYPE_37;
+	public static final byte NOTIFY_UNSUPPORTED_LANGUAGE = NOTIFY_TYPE_46;
+	public static final byte NOTIFY_REPEATED_REQUESTS = NOTIFY_TYPE_52;
+	public static final byte NOTIFY_BKG_PROCESS_CHANGED = NOTIFY_TYPE_53;
+	public static final byte NETWORK_CHANGED = NOTIFY_TYPE_57;
+	public static final byte PAGE_FINISHED = NOTIFY_TYPE_58;
+
+	/** Names that stand for one of the types above. */
+	public static final byte NOTIFY_APP_STATE = NOTIFY_FOCUS_CHANGED;
+	public static final byte EVENT_PACKAGE_CHANGED = NOTIFY_PACKAGE_CHANGED;
+	public static final byte EVENT_PAGE_ACTION = NOTIFY_WINDOW_STATE;
+	public static final byte EVENT_TITLE_CHANGED = NOTIFY_TITLE_CHANGED;
+	public static final byte WEBCORE_PAGE_STARTED = NOTIFY_PAGE_STARTED;
+	public static final byte COLLECT_DEBUG_INFO = NOTIFY_DEBUG_INFO;
+	public static final byte NOTIFY_INTER_SPECIAL_UA_CHANGED = NOTIFY_SPECIAL_UA_CHANGED;
+	public static final byte NOTIFY_CLEAR_DATA = NOTIFY_DATA_CLEARED;
+	public static final byte NOTIFY_RECORDS_CLEARED = NOTIFY_DATA_CLEARED;
+	public static final byte HIDE_MENU = NOTIFY_MENU_DISMISS;
+	public static final byte MENU_DISMISS_NOTIFICATION = NOTIFY_MENU_DISMISS;
+	public static final byte NOTIFICATION_HOMEPAGE = NOTIFY_HOMEPAGE_EVENT;
+	public static final byte NOTIFICATION_ID = NOTIFY_PLAYER_EVENT;
+	public static final byte TYPE_DOWNLOAD_DIALOG = NOTIFY_DOWNLOAD_DIALOG;
+	public static final byte EVENT_AFTER_FINISH_LOADING = NOTIFY_AFTER_FINISH_LOADING;
+	public static final byte EVENT_SETTING_CHANGED = NOTIFY_UPGRADE_SETTING_CHANGED;
+
+	/** Controller groups of InitAllControllersState: the types that each controller's notify takes. */
+	public static final byte CONFIG_CHANGED = NOTIFY_CONFIG_CHANGED;
+	public static final byte BROWSER_MENU_CHANGED = NOTIFY_BROWSER_MENU_CHANGED;
+	public static final byte SYNC_STARTED = NOTIFY_SYNC_STARTED;
+	public static final byte IGNORED_EVENT = NOTIFY_IGNORED_EVENT;
+	public static final byte ENABLE_STATE_CHANGED = NOTIFY_ENABLE_STATE_CHANGED;
+	public static final byte STATE_CHANGED = NOTIFY_STATE_CHANGED;
+	public static final byte SCREEN_STATE_CHANGED = NOTIFY_SCREEN_STATE_CHANGED;
+	public static final byte URL_CHANGED = NOTIFY_URL_CHANGED;
+
+	public static final byte NOTIFY_GROUP_40_FIRST = NOTIFY_BOOKMARK_EVENT_1;
+	public static final byte NOTIFY_GROUP_40_SECOND = NOTIFY_BOOKMARK_EVENT_2;
+	public static final byte NOTIFY_GROUP_40_THIRD = NOTIFY_BOOKMARK_EVENT_3;
+	public static final byte NOTIFY_GROUP_40_FOURTH = NOTIFY_BOOKMARK_EVENT_4;
+	public static final byte NOTIFY_GROUP_48 = NOTIFY_TYPE_6;
+	public static final byte NOTIFY_GROUP_50_FIRST = NOTIFY_TYPE_41;
+	public static final byte NOTIFY_GROUP_50_SECOND = NOTIFY_SKIN_EVENT_2;
+	public static final byte NOTIFY_GROUP_50_THIRD = NOTIFY_SKIN_EVENT_3;
+	public static final byte NOTIFY_GROUP_50_FOURTH = NOTIFY_SKIN_EVENT_4;
+	public static final byte NOTIFY_GROUP_51 = NOTIFY_TYPE_11;
+	public static final byte NOTIFY_GROUP_52 = NOTIFY_TYPE_16;
+	public static final byte NOTIFY_GROUP_53_FIRST = NOTIFY_TYPE_3;
+	public static final byte NOTIFY_GROUP_53_SECOND = NOTIFY_TYPE_8;
+	public static final byte NOTIFY_GROUP_53_THIRD = NOTIFY_TYPE_10;
+	public static final byte NOTIFY_GROUP_53_FOURTH = NOTIFY_TYPE_13;
+	public static final byte NOTIFY_GROUP_59 = NOTIFY_TAOBAO_EVENT;
+	public static final byte NOTIFY_GROUP_63 = NOTIFY_URL_CHANGED;
+	public static final byte NOTIFY_GROUP_68_FIRST = NOTIFY_TYPE_39;
+	public static final byte NOTIFY_GROUP_68_SECOND = NOTIFY_TYPE_40;
+	public static final byte NOTIFY_GROUP_80 = NOTIFY_TYPE_14;
+
+	/** The sixteen types that WebWindowController2's notify takes. */
+	public static final byte NOTIFY_ID_01 = NOTIFY_TYPE_0;
+	public static final byte NOTIFY_ID_02 = NOTIFY_TYPE_1;
+	public static final byte NOTIFY_ID_03 = NOTIFY_TYPE_2;
+	public static final byte NOTIFY_ID_04 = NOTIFY_TYPE_3;
+	public static final byte NOTIFY_ID_05 = NOTIFY_TYPE_5;
+	public static final byte NOTIFY_ID_06 = NOTIFY_TYPE_6;
+	public static final byte NOTIFY_ID_07 = NOTIFY_TYPE_7;
+	public static final byte NOTIFY_ID_08 = NOTIFY_TYPE_8;
+	public static final byte NOTIFY_ID_09 = NOTIFY_TYPE_10;
+	public static final byte NOTIFY_ID_10 = NOTIFY_TYPE_14;
+	public static final byte NOTIFY_ID_11 = NOTIFY_TYPE_15;
+	public static final byte NOTIFY_ID_12 = NOTIFY_TYPE_21;
+	public static final byte NOTIFY_ID_13 = NOTIFY_TYPE_25;
+	public static final byte NOTIFY_ID_14 = NOTIFY_TYPE_41;
+	public static final byte NOTIFY_ID_15 = NOTIFY_TYPE_48;
+	public static final byte NOTIFY_ID_16 = NOTIFY_TYPE_52;
+
 	private static final NamedHandler dispatcher = new NamedHandler("NotificationCenter + 178");
 
 	private static NotificationCenter instance = null;
@@ -163,8 +354,8 @@ public class NotificationCenter extends NamedHandler {
 	}
 
 	/**
-	 * Must stay after the last NOTIFY_TYPE constant. This call returns 60, which sizes the array
-	 * for ids 0 to 59. A constant declared below it would get 61 and index out of bounds.
+	 * Must stay after the last constant made with nextTypeId. This call returns one more than the
+	 * last id, which sizes the array; a constant declared below it would index out of bounds.
 	 */
 	private static final ArrayList[] observers = new ArrayList[nextTypeId()];
 
@@ -176,6 +367,14 @@ public class NotificationCenter extends NamedHandler {
 		WeakReference observerWeakRef = new WeakReference(observer);
 		observers[type].add(observerWeakRef);
 
+	}
+
+	public static void register(Observer observer, byte type) {
+		addListener(observer, type);
+	}
+
+	public final void unregister(Observer observer, byte type) {
+		removeListener(observer, type);
 	}
 
 	/**
@@ -358,8 +557,8 @@ public class NotificationCenter extends NamedHandler {
 	static {
 		// 最后一个槽位不初始化
 		for (int i = 0; i < typeCounter - 1; i++) {
-			// typeCounter is 61 here because sizing the array used one more id, so the bound 60
-			// covers every slot from 0 to 59.
+			// typeCounter is one past the array size here because sizing the array used one more
+			// id, so the bound covers every slot.
 			observers[i] = new ArrayList();
 		}
 	}

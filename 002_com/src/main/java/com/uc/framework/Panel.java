@@ -2,17 +2,34 @@ package com.uc.framework;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 /**
- * A panel shown over the windows in the panel container, such as a menu. It tells its listener
- * when it shows and when it leaves.
+ * A panel shown over the windows on the panel layer, such as a menu or a guide bubble. It holds one
+ * content view at the size and position it is given (or at its gravity), slides in and out with
+ * its enter and exit animations, and tells its listener when it shows and when it leaves.
+ * Subclasses hear the steps through onShowStart, onShowEnd, onHideStart, onHideEnd, onShow and
+ * onHide.
  */
-public class Panel extends FrameLayout {
+public class Panel extends FrameLayout implements Observer, Animation.AnimationListener {
 	protected static Controller controller;
+	private static final long SLIDE_DURATION = 200;
 
 	public boolean showing;
 	public PanelListener panelListener;
+	protected Animation openAnimation;
+	protected Animation closeAnimation;
+	private int panelX;
+	private int panelY;
+	private int panelWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+	private int panelHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+	private int gravity = -1;
+	private boolean useAnimator = true;
+	private boolean hiding;
 
 	public Panel(Context context) {
 		super(context);
@@ -26,6 +43,136 @@ public class Panel extends FrameLayout {
 		panelListener = listener;
 	}
 
+	public void setContentView(View view) {
+		setContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		removeAllViews();
+		addView(view, params);
+	}
+
+	public void setSize(int width, int height) {
+		panelWidth = width;
+		panelHeight = height;
+		applyLayout();
+	}
+
+	public void setPanelSize(int width, int height) {
+		setSize(width, height);
+	}
+
+	/** The panel's top left corner on the panel layer. */
+	public void setPosition(int x, int y) {
+		panelX = x;
+		panelY = y;
+		gravity = -1;
+		applyLayout();
+	}
+
+	public void setPanelPosition(int x, int y) {
+		setPosition(x, y);
+	}
+
+	/** Places the panel by gravity on the panel layer instead of at a position. */
+	public void setGravity(int value) {
+		gravity = value;
+		applyLayout();
+	}
+
+	/** The height the panel is given, or the one it measured when it sizes itself. */
+	public int getPanelHeight() {
+		return panelHeight >= 0 ? panelHeight : getMeasuredHeight();
+	}
+
+	private FrameLayout.LayoutParams layoutParams() {
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(panelWidth, panelHeight);
+		if (gravity != -1) {
+			params.gravity = gravity;
+		} else {
+			params.leftMargin = panelX;
+			params.topMargin = panelY;
+		}
+		return params;
+	}
+
+	private void applyLayout() {
+		if (getParent() != null)
+			setLayoutParams(layoutParams());
+	}
+
+	public void setEnterAnimation(Animation animation) {
+		openAnimation = animation;
+	}
+
+	public void setExitAnimation(Animation animation) {
+		closeAnimation = animation;
+	}
+
+	/** An animation resource; 0 keeps the panel's own slide. */
+	public void setEnterAnimation(int resId) {
+		openAnimation = resId == 0 ? createEnterAnimation() : AnimationUtils.loadAnimation(getContext(), resId);
+	}
+
+	public void setExitAnimation(int resId) {
+		closeAnimation = resId == 0 ? createExitAnimation() : AnimationUtils.loadAnimation(getContext(), resId);
+	}
+
+	public void setInAnimation(Animation animation) {
+		setEnterAnimation(animation);
+	}
+
+	public void setOutAnimation(Animation animation) {
+		setExitAnimation(animation);
+	}
+
+	/** The panel's own slide: up from below its place. */
+	protected Animation createEnterAnimation() {
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+				Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
+		animation.setDuration(SLIDE_DURATION);
+		return animation;
+	}
+
+	protected Animation createExitAnimation() {
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+				Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
+		animation.setDuration(SLIDE_DURATION);
+		return animation;
+	}
+
+	/** Animation resources of the usual slide, for setEnterAnimation(int): 0 is the panel's own. */
+	public int getDefaultEnterAnimation() {
+		return 0;
+	}
+
+	public int getDefaultExitAnimation() {
+		return 0;
+	}
+
+	/** On large screens the panel fades in and out where it stands. */
+	public int getLargeScreenEnterAnimation() {
+		return android.R.anim.fade_in;
+	}
+
+	public int getLargeScreenExitAnimation() {
+		return android.R.anim.fade_out;
+	}
+
+	/** Gives the panel its own slide where no animation was set. */
+	public void applyAnimationStyle() {
+		if (openAnimation == null)
+			openAnimation = createEnterAnimation();
+		if (closeAnimation == null)
+			closeAnimation = createExitAnimation();
+	}
+
+	/** Without animations the panel shows and leaves at once. */
+	public void setUseAnimator(boolean value) {
+		useAnimator = value;
+	}
+
 	/** Sets its views again, as after a theme or layout change. */
 	public void refresh() {
 	}
@@ -34,31 +181,120 @@ public class Panel extends FrameLayout {
 		return showing;
 	}
 
-	/** Adds the panel to the panel layer over the windows and shows it. */
+	public void show() {
+		show(true);
+	}
+
+	/** Adds the panel to the panel layer and shows it. */
 	public void show(boolean animated) {
 		if (showing)
 			return;
+		stopPanelAnimation();
 		if (getParent() == null && controller != null && controller.getPanelContainer() != null)
-			controller.getPanelContainer().getPanelLayer().addView(this);
+			controller.getPanelContainer().getPanelLayer().addView(this, layoutParams());
 		setVisibility(View.VISIBLE);
 		showing = true;
+		onShowStart();
+		onShow();
 		if (panelListener != null)
 			panelListener.onPanelShown(this);
+		if (animated && useAnimator && openAnimation != null) {
+			openAnimation.setAnimationListener(this);
+			startAnimation(openAnimation);
+		} else {
+			onShowEnd();
+		}
 	}
 
 	/** Hides the panel and takes it off the panel layer. */
 	public void dismiss(boolean animated) {
 		if (!showing)
 			return;
+		stopPanelAnimation();
 		showing = false;
-		setVisibility(View.GONE);
-		if (getParent() instanceof android.view.ViewGroup)
-			((android.view.ViewGroup) getParent()).removeView(this);
-		if (panelListener != null)
-			panelListener.onPanelHidden(this);
+		onHideStart();
+		if (animated && useAnimator && closeAnimation != null) {
+			hiding = true;
+			closeAnimation.setAnimationListener(this);
+			startAnimation(closeAnimation);
+		} else {
+			finishHide();
+		}
 	}
 
 	public void hide(boolean animated) {
 		dismiss(animated);
+	}
+
+	private void finishHide() {
+		hiding = false;
+		setVisibility(View.GONE);
+		if (getParent() instanceof ViewGroup)
+			((ViewGroup) getParent()).removeView(this);
+		onHide();
+		onHideEnd();
+		if (panelListener != null)
+			panelListener.onPanelHidden(this);
+	}
+
+	/** Ends a running show or hide at once. */
+	public void stopPanelAnimation() {
+		Animation running = getAnimation();
+		if (running == null)
+			return;
+		running.setAnimationListener(null);
+		clearAnimation();
+		if (hiding)
+			finishHide();
+		else if (running == openAnimation)
+			onShowEnd();
+	}
+
+	protected void onShowStart() {
+	}
+
+	protected void onShowEnd() {
+	}
+
+	protected void onHideStart() {
+	}
+
+	protected void onHideEnd() {
+	}
+
+	/** The panel became visible. */
+	protected void onShow() {
+	}
+
+	/** The panel left the panel layer. */
+	protected void onHide() {
+	}
+
+	/** The theme changed: the panel sets its views again. */
+	public void onThemeChanged() {
+		refresh();
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if (animation == closeAnimation && hiding)
+			finishHide();
+		else if (animation == openAnimation)
+			onShowEnd();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	/** A panel sets its views again when the theme changes; subclasses take their own types. */
+	@Override
+	public void notify(Message2 message) {
+		if (message.type == NotificationCenter.THEME_CHANGED)
+			onThemeChanged();
 	}
 }

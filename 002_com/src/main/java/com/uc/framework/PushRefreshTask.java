@@ -12,7 +12,7 @@ final class PushRefreshTask implements Runnable {
         // Every exception is caught here, so a failed refresh never reaches whatever runs this
         // task.
         try {
-            UcwebPushManager.access$2300(UcwebPushManager.access$2800(this.pushManager));
+            UcwebPushManager.sendStatsRequest(UcwebPushManager.buildTrialStatsUrl(this.pushManager));
         } catch (Exception e) {
             e.toString();
         }

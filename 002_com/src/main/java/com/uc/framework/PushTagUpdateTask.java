@@ -27,7 +27,7 @@ final class PushTagUpdateTask implements Runnable {
                     UcwebRegister.bindUser(this.pushManager.context, ubid, this.pushManager);
                 }
             }
-            UcwebPushManager.access$2900();
+            UcwebPushManager.isTrialEnabled();
             String stringValue = SettingFlags.getStringValue("95d07477c93fac9689f5b1ee34f62014");
             String valueByKey = SettingModel.getValueByKey("UBICpParam");
             String brandTag = "bid:" + SettingModel.getValueByKey("UBISiBrandId") + ";";

@@ -42,8 +42,8 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
      * Static and shared by every panel. It is added in applyTabBarStyle and removed in
      * loadPanelImages, and removal works only on this same instance.
      */
-    private static MessageQueue.IdleHandler idleLoadHandler = new PanelImagePreloader();
-    private static final Interpolator interpolator = new MenuInterpolator();
+    private static MessageQueue.IdleHandler idleLoadHandler = new IdleCleanupHandler();
+    private static final Interpolator interpolator = new BackOutInterpolator();
     public MenuPanelListener menuListener;
     /**
      * Each row is {icon name, rect in sheet pixels}. Normal tables use 48px cells for a 240 dpi
@@ -135,7 +135,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
             new Object[] { "menu_plugin", new Rect(0, 144, 72, 216) },
             new Object[] { "menu_account", new Rect(72, 144, 144, 216) } };
     private boolean refreshScheduled = false;
-    private Runnable refreshRunnable = new DeferredMenuTask(this);
+    private Runnable refreshRunnable = new UpdateRunnable(this);
     boolean menuBuilt = false;
     private boolean skipNextStat = false;
     private int clickCount = 0;
@@ -157,7 +157,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
      */
     static void buildSecondaryPages(ToolbarMenuPanel panel) {
         if (SettingModel.isInternationalVersion()) {
-            MenuPages pageManager = panel.menuPages;
+            MenuPages pageManager = panel.pageManager;
             if (pageManager != null) {
                 ResourceStrings resStrings = ResourceManager.getInstance().getResourceStrings();
 
@@ -165,7 +165,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         (Drawable) panel.drawableMap.get("menu_setting"),
                         ResourceStrings.getString(203));
                 settingItem.iconName = "menu_setting";
-                pageManager.addItem(settingItem, 1);
+                pageManager.addItemToPage(settingItem, 1);
 
                 MenuItemView updateItem = new MenuItemView(panel.mContext, 10024,
                         (Drawable) panel.drawableMap.get("menu_checkupdate"),
@@ -177,7 +177,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 } else {
                     updateItem.deselect();
                 }
-                pageManager.addItem(updateItem, 1);
+                pageManager.addItemToPage(updateItem, 1);
 
                 MenuItemView layoutItem;
                 if (SettingModel.isZoomModel()) {
@@ -199,13 +199,13 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                             ResourceStrings.getString(205));
                     layoutItem.iconName = "menu_fitscreen";
                 }
-                pageManager.addItem(layoutItem, 1);
+                pageManager.addItemToPage(layoutItem, 1);
 
                 MenuItemView pageModeItem = new MenuItemView(panel.mContext, 10015,
                         (Drawable) panel.drawableMap.get("menu_pagemode"),
                         ResourceStrings.getString(209));
                 pageModeItem.iconName = "menu_pagemode";
-                pageManager.addItem(pageModeItem, 1);
+                pageManager.addItemToPage(pageModeItem, 1);
 
                 MenuItemView picItem;
                 if (SmartNoImageModel.isEnableSmartNoImage()) {
@@ -219,19 +219,19 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                             ResourceStrings.getString(210));
                     picItem.iconName = "menu_haspic";
                 }
-                pageManager.addItem(picItem, 1);
+                pageManager.addItemToPage(picItem, 1);
 
                 MenuItemView feedbackItem = new MenuItemView(panel.mContext, 10026,
                         (Drawable) panel.drawableMap.get("menu_feedback"),
                         ResourceStrings.getString(217));
                 feedbackItem.iconName = "menu_feedback";
-                pageManager.addItem(feedbackItem, 1);
+                pageManager.addItemToPage(feedbackItem, 1);
 
                 MenuItemView helpItem = new MenuItemView(panel.mContext, 10029,
                         (Drawable) panel.drawableMap.get("menu_help"),
                         ResourceStrings.getString(220));
                 helpItem.iconName = "menu_help";
-                pageManager.addItem(helpItem, 1);
+                pageManager.addItemToPage(helpItem, 1);
 
                 // Pages are finished before observers are notified and layout is requested, so
                 // listeners see the complete item set.
@@ -247,7 +247,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 panel.menuBuilt = true;
             }
         } else {
-            MenuPages pageManager = panel.menuPages;
+            MenuPages pageManager = panel.pageManager;
             if (pageManager != null) {
                 ResourceStrings resStrings = ResourceManager.getInstance().getResourceStrings();
 
@@ -255,7 +255,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         (Drawable) panel.drawableMap.get("menu_setting"),
                         ResourceStrings.getString(203));
                 settingItem.iconName = "menu_setting";
-                pageManager.addItem(settingItem, 1);
+                pageManager.addItemToPage(settingItem, 1);
 
                 MenuItemView skinItem = new MenuItemView(panel.mContext, 10012,
                         (Drawable) panel.drawableMap.get("menu_skinmanage"),
@@ -279,7 +279,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         skinItem.select();
                     }
                 }
-                pageManager.addItem(skinItem, 1);
+                pageManager.addItemToPage(skinItem, 1);
 
                 MenuItemView layoutItem;
                 if (SettingModel.isZoomModel()) {
@@ -301,14 +301,14 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                             ResourceStrings.getString(205));
                     layoutItem.iconName = "menu_fitscreen";
                 }
-                pageManager.addItem(layoutItem, 1);
+                pageManager.addItemToPage(layoutItem, 1);
 
                 MenuItemView shareItem = new MenuItemView(panel.mContext, 10006,
                         (Drawable) panel.drawableMap.get("menu_share"),
                         ResourceStrings.getString(198));
                 shareItem.iconName = "menu_share";
                 shareItem.background = resStrings.getDrawable("menupanel_share_guider_tip.png");
-                pageManager.addItem(shareItem, 1);
+                pageManager.addItemToPage(shareItem, 1);
 
                 MenuItemView picItem;
                 if (SmartNoImageModel.isEnableSmartNoImage()) {
@@ -322,7 +322,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                             ResourceStrings.getString(210));
                     picItem.iconName = "menu_haspic";
                 }
-                pageManager.addItem(picItem, 1);
+                pageManager.addItemToPage(picItem, 1);
 
                 MenuItemView readModeItem;
                 if (SettingModel.getBooleanValueByKey("EnableSmartReader", false)) {
@@ -336,20 +336,20 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                             ResourceStrings.getString(1953));
                     readModeItem.iconName = "menu_read_mode_off";
                 }
-                pageManager.addItem(readModeItem, 1);
+                pageManager.addItemToPage(readModeItem, 1);
 
                 if (!SettingModel.isFullScreenMode()) {
                     MenuItemView fullscreenItem = new MenuItemView(panel.mContext, 10008,
                             (Drawable) panel.drawableMap.get("menu_fullscreen"),
                             ResourceStrings.getString(200));
                     fullscreenItem.iconName = "menu_fullscreen";
-                    pageManager.addItem(fullscreenItem, 1);
+                    pageManager.addItemToPage(fullscreenItem, 1);
                 } else {
                     MenuItemView fullscreenItem = new MenuItemView(panel.mContext, 10009,
                             (Drawable) panel.drawableMap.get("menu_exitfullscreen"),
                             ResourceStrings.getString(201));
                     fullscreenItem.iconName = "menu_exitfullscreen";
-                    pageManager.addItem(fullscreenItem, 1);
+                    pageManager.addItemToPage(fullscreenItem, 1);
                 }
 
                 MenuItemView quickModeItem;
@@ -364,7 +364,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                             ResourceStrings.getString(1952));
                     quickModeItem.iconName = "menu_quick_mode_off";
                 }
-                pageManager.addItem(quickModeItem, 1);
+                pageManager.addItemToPage(quickModeItem, 1);
 
                 MenuItemView pluginItem = new MenuItemView(panel.mContext, 10045,
                         (Drawable) panel.drawableMap.get("menu_plugin"),
@@ -381,13 +381,13 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         pluginItem.deselect();
                     }
                 }
-                pageManager.addItem(pluginItem, 2);
+                pageManager.addItemToPage(pluginItem, 2);
 
                 MenuItemView searchItem = new MenuItemView(panel.mContext, 10023,
                         (Drawable) panel.drawableMap.get("menu_searchinpage"),
                         ResourceStrings.getString(215));
                 searchItem.iconName = "menu_searchinpage";
-                pageManager.addItem(searchItem, 2);
+                pageManager.addItemToPage(searchItem, 2);
 
                 MenuItemView updateItem = new MenuItemView(panel.mContext, 10024,
                         (Drawable) panel.drawableMap.get("menu_checkupdate"),
@@ -403,27 +403,27 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 } else {
                     updateItem.deselect();
                 }
-                pageManager.addItem(updateItem, 2);
+                pageManager.addItemToPage(updateItem, 2);
 
                 MenuItemView feedbackItem = new MenuItemView(panel.mContext, 10026,
                         (Drawable) panel.drawableMap.get("menu_feedback"),
                         ResourceStrings.getString(217));
                 feedbackItem.iconName = "menu_feedback";
-                pageManager.addItem(feedbackItem, 2);
+                pageManager.addItemToPage(feedbackItem, 2);
 
                 MenuItemView trafficItem = new MenuItemView(panel.mContext, 10027,
                         (Drawable) panel.drawableMap.get("menu_traffic"),
                         ResourceStrings.getString(218));
                 trafficItem.setEnabled(true);
                 trafficItem.iconName = "menu_traffic";
-                pageManager.addItem(trafficItem, 2);
+                pageManager.addItemToPage(trafficItem, 2);
 
                 MenuItemView accountItem = new MenuItemView(panel.mContext, 10046,
                         (Drawable) panel.drawableMap.get("menu_account"),
                         ResourceStrings.getString(1955));
                 accountItem.setEnabled(true);
                 accountItem.iconName = "menu_account";
-                pageManager.addItem(accountItem, 2);
+                pageManager.addItemToPage(accountItem, 2);
 
                 // Same closing order as the international branch: finish, notify, layout,
                 // listener, then flag.
@@ -473,19 +473,19 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                     (Drawable) drawableMap.get("menu_addtobookmark"),
                     ResourceStrings.getString(189));
             addBookmark.iconName = "menu_addtobookmark";
-            pageManager.addItem(addBookmark);
+            pageManager.addItemToPage(addBookmark);
 
             MenuItemView bookmarkHistory = new MenuItemView(mContext, 10002,
                     (Drawable) drawableMap.get("menu_bookmarkhistory"),
                     ResourceStrings.getString(193));
             bookmarkHistory.iconName = "menu_bookmarkhistory";
-            pageManager.addItem(bookmarkHistory);
+            pageManager.addItemToPage(bookmarkHistory);
 
             MenuItemView refreshItem = new MenuItemView(mContext, 10003,
                     (Drawable) drawableMap.get("menu_refresh"),
                     ResourceStrings.getString(194));
             refreshItem.iconName = "menu_refresh";
-            pageManager.addItem(refreshItem);
+            pageManager.addItemToPage(refreshItem);
 
             MenuItemView nightModeItem;
             // Theme type 1 gets the day-mode item (10005) and any other theme gets night mode
@@ -501,7 +501,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         ResourceStrings.getString(196));
                 nightModeItem.iconName = "menu_daymode";
             }
-            pageManager.addItem(nightModeItem);
+            pageManager.addItemToPage(nightModeItem);
 
             MenuItemView bookshelfItem = new MenuItemView(mContext, 10041,
                     (Drawable) drawableMap.get("menu_novel_bookshelf"),
@@ -517,13 +517,13 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                     bookshelfItem.deselect();
                 }
             }
-            pageManager.addItem(bookshelfItem);
+            pageManager.addItemToPage(bookshelfItem);
 
             MenuItemView downloadItem = new MenuItemView(mContext, 10007,
                     (Drawable) drawableMap.get("menu_download"),
                     ResourceStrings.getString(199));
             downloadItem.iconName = "menu_download";
-            pageManager.addItem(downloadItem);
+            pageManager.addItemToPage(downloadItem);
 
             MenuItemView videoItem = new MenuItemView(mContext, 10042,
                     (Drawable) drawableMap.get("menu_my_video"),
@@ -539,13 +539,13 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                     videoItem.deselect();
                 }
             }
-            pageManager.addItem(videoItem);
+            pageManager.addItemToPage(videoItem);
 
             MenuItemView exitItem = new MenuItemView(mContext, 10010,
                     (Drawable) drawableMap.get("menu_exit"),
                     ResourceStrings.getString(202));
             exitItem.iconName = "menu_exit";
-            pageManager.addItem(exitItem);
+            pageManager.addItemToPage(exitItem);
 
             TipTextView newPageView = createTipView(ResourceStrings.getString(186));
             pageManager.setPageView(newPageView, 0);
@@ -581,19 +581,19 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                     (Drawable) drawableMap.get("menu_addtobookmark"),
                     ResourceStrings.getString(189));
             addBookmark.iconName = "menu_addtobookmark";
-            pageManager.addItem(addBookmark);
+            pageManager.addItemToPage(addBookmark);
 
             MenuItemView bookmarkHistory = new MenuItemView(mContext, 10002,
                     (Drawable) drawableMap.get("menu_bookmarkhistory"),
                     ResourceStrings.getString(193));
             bookmarkHistory.iconName = "menu_bookmarkhistory";
-            pageManager.addItem(bookmarkHistory);
+            pageManager.addItemToPage(bookmarkHistory);
 
             MenuItemView refreshItem = new MenuItemView(mContext, 10003,
                     (Drawable) drawableMap.get("menu_refresh"),
                     ResourceStrings.getString(194));
             refreshItem.iconName = "menu_refresh";
-            pageManager.addItem(refreshItem);
+            pageManager.addItemToPage(refreshItem);
 
             MenuItemView nightModeItem;
             if (resStrings.getThemeType() != 1) {
@@ -607,39 +607,39 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         ResourceStrings.getString(196));
                 nightModeItem.iconName = "menu_daymode";
             }
-            pageManager.addItem(nightModeItem);
+            pageManager.addItemToPage(nightModeItem);
 
             MenuItemView skinItem = new MenuItemView(mContext, 10012,
                     (Drawable) drawableMap.get("menu_skinmanage"),
                     ResourceStrings.getString(204));
             skinItem.iconName = "menu_skinmanage";
-            pageManager.addItem(skinItem);
+            pageManager.addItemToPage(skinItem);
 
             MenuItemView downloadItem = new MenuItemView(mContext, 10007,
                     (Drawable) drawableMap.get("menu_download"),
                     ResourceStrings.getString(199));
             downloadItem.iconName = "menu_download";
-            pageManager.addItem(downloadItem);
+            pageManager.addItemToPage(downloadItem);
 
             if (!SettingModel.isFullScreenMode()) {
                 MenuItemView fullscreenItem = new MenuItemView(mContext, 10008,
                         (Drawable) drawableMap.get("menu_fullscreen"),
                         ResourceStrings.getString(200));
                 fullscreenItem.iconName = "menu_fullscreen";
-                pageManager.addItem(fullscreenItem);
+                pageManager.addItemToPage(fullscreenItem);
             } else {
                 MenuItemView fullscreenItem = new MenuItemView(mContext, 10009,
                         (Drawable) drawableMap.get("menu_exitfullscreen"),
                         ResourceStrings.getString(201));
                 fullscreenItem.iconName = "menu_exitfullscreen";
-                pageManager.addItem(fullscreenItem);
+                pageManager.addItemToPage(fullscreenItem);
             }
 
             MenuItemView exitItem = new MenuItemView(mContext, 10010,
                     (Drawable) drawableMap.get("menu_exit"),
                     ResourceStrings.getString(202));
             exitItem.iconName = "menu_exit";
-            pageManager.addItem(exitItem);
+            pageManager.addItemToPage(exitItem);
 
             // International builds give the page tabs empty titles.
             TipTextView newPageView = createTipView("");
@@ -807,9 +807,9 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
         super.onHideEnd();
         // Posted so it runs after the hide finishes. The read-mode item's highlight is cleared so
         // it does not persist into the next showing.
-        post(new PostHideTask(this));
+        post(new MainMenuStatsStopTask(this));
 
-        MenuPages pageManager = this.menuPages;
+        MenuPages pageManager = this.pageManager;
         if (pageManager != null) {
             MenuItemView menuItemView = pageManager
                     .findItemById(10044);
@@ -851,7 +851,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     public final void updateFullScreenItem(boolean isFullScreen) {
         MenuItemView fullscreenItem;
         if (isFullScreen) {
-            fullscreenItem = menuPages.findItemById(
+            fullscreenItem = pageManager.findItemById(
                     10009);
             if (fullscreenItem != null) {
                 fullscreenItem.itemId = 10008;
@@ -863,7 +863,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 fullscreenItem.iconName = "menu_fullscreen";
             }
         } else {
-            fullscreenItem = menuPages.findItemById(
+            fullscreenItem = pageManager.findItemById(
                     10008);
             if (fullscreenItem != null) {
                 fullscreenItem.itemId = 10009;
@@ -884,7 +884,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     public final void updateNightModeItem(boolean isNightMode) {
         MenuItemView nightItem;
         if (isNightMode) {
-            nightItem = menuPages.findItemById(
+            nightItem = pageManager.findItemById(
                     10004);
             if (nightItem != null) {
                 nightItem.itemId = 10005;
@@ -896,7 +896,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 nightItem.iconName = "menu_daymode";
             }
         } else {
-            nightItem = menuPages.findItemById(
+            nightItem = pageManager.findItemById(
                     10005);
             if (nightItem != null) {
                 nightItem.itemId = 10004;
@@ -917,7 +917,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     public final void updateNoPicItem(boolean isSmartNoImgMode) {
         MenuItemView menuItemView;
         if (isSmartNoImgMode) {
-            menuItemView = menuPages.findItemById(
+            menuItemView = pageManager.findItemById(
                     10017);
             if (menuItemView != null && 10016 != menuItemView.itemId) {
                 menuItemView.itemId = 10016;
@@ -928,7 +928,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 menuItemView.iconName = "menu_nopic";
             }
         } else {
-            menuItemView = menuPages.findItemById(
+            menuItemView = pageManager.findItemById(
                     10016);
             if (menuItemView != null && 10017 != menuItemView.itemId) {
                 menuItemView.itemId = 10017;
@@ -948,7 +948,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     public final void updateZoomItem(boolean isFitScreen) {
         MenuItemView menuItemView;
         if (isFitScreen) {
-            menuItemView = menuPages.findItemById(
+            menuItemView = pageManager.findItemById(
                     10014);
             if (menuItemView != null && 10013 != menuItemView.itemId) {
                 menuItemView.itemId = 10013;
@@ -960,7 +960,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 menuItemView.iconName = "menu_fitscreen";
             }
         } else {
-            menuItemView = menuPages.findItemById(
+            menuItemView = pageManager.findItemById(
                     10013);
             if (menuItemView != null && 10014 != menuItemView.itemId) {
                 menuItemView.itemId = 10014;
@@ -974,7 +974,6 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
         }
     }
 
-    @Override
     public final void setTabIndicatorEnabled(boolean show) {
         com.uc.widget.TabWidget tabWidget = getTabWidget();
         tabWidget.indicatorEnabled = show;
@@ -986,7 +985,6 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
         }
     }
 
-    @Override
     public final void recycleTabBitmap() {
         com.uc.widget.TabWidget tabWidget = getTabWidget();
         if (tabWidget.cachedBitmap != null && !tabWidget.cachedBitmap.isRecycled()) {
@@ -1002,7 +1000,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
         if (SettingModel.isInternationalVersion()) {
             hideTabBar();
             hideCursor();
-            showIndicator();
+            showTabBar();
         }
         // Only normal screens use the superclass layout. Large screens size and place the panel
         // here instead.
@@ -1097,7 +1095,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     }
 
     @Override
-    public final void onPageSelected(int viewIndex, int isOffset) {
+    public final void onTabScrolled(int viewIndex, int isOffset) {
         // Page 1 posts its tip-shown task and records the first-action code. Page 2 posts only its
         // tip task.
         if (viewIndex == 1) {

@@ -12,6 +12,6 @@ final class UpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToolbarMenuPanel.access$2000(this.tbmp);
+        ToolbarMenuPanel.buildSecondaryPages(this.tbmp);
     }
 }

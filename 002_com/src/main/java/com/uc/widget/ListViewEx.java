@@ -1,11 +1,20 @@
 package com.uc.widget;
 
-public class ListViewEx extends android.widget.ListView {
-    public ListViewEx(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** The browser's list view. */
+public class ListViewEx extends ListView {
+    public ListViewEx(Context context) {
         super(context);
     }
 
-    public ListViewEx(android.content.Context context, android.util.AttributeSet attrs) {
+    public ListViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public ListViewEx(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 }

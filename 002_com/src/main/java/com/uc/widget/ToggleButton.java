@@ -12,6 +12,7 @@ import com.uc.framework.resources.ResourceStrings;
 public class ToggleButton extends FrameLayout {
     public final ImageView switchView;
     private boolean on;
+    private android.widget.TextView label;
 
     public ToggleButton(Context context) {
         this(context, null);
@@ -27,6 +28,15 @@ public class ToggleButton extends FrameLayout {
     public void setOn(boolean on) {
         this.on = on;
         switchView.setBackgroundDrawable(ResourceStrings.getDrawable(on ? "toggle_on.png" : "toggle_off.png"));
+    }
+
+    /** A label shown over the switch; null or empty shows none. */
+    public void setText(String text) {
+        if (label == null) {
+            label = new android.widget.TextView(getContext());
+            addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        label.setText(text);
     }
 
     public boolean isOn() {

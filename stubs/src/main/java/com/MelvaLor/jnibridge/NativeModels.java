@@ -1,19 +1,27 @@
 /*
  * Stand-in for the native core's models (the browser shell's native library), which can't be had.
  * ModelAgent and JNIProxy call it where they would call native code. It keeps the models' data in
- * memory (settings are also written to the app's files folder on save and exit): what is added is
- * listed again, what is set is read back. There is no sign-in or sync server behind it: a login
- * is answered as not reached, a logout is done locally.
+ * memory (settings are also written to the app's files folder on save and exit): bookmarks,
+ * settings, typed URLs, the search box (one preset web category), URL safety levels: what is added
+ * is listed again, what is set is read back. No server stands behind it: a login is answered as
+ * not reached, a sync fails, a logout is done locally, a URL check gets the plain level 10, and no
+ * cloud resource, broadcast message or suggestion arrives.
  */
 package com.MelvaLor.jnibridge;
 
 import android.content.Context;
 
+import com.MelvaLor.Public.Interface.CookieBridge;
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.ThirdpartPlatformData;
 import com.uc.browser.account.UCAccountManager$AccountModelCallBackData;
 import com.uc.browser.bookmark.BookmarkData;
 import com.uc.browser.bookmark.BookmarkNode;
+import com.uc.widget.titlebar.SearchCategory;
+import com.uc.widget.titlebar.SearchEngineData;
+import com.uc.widget.titlebar.SmartURLListInfo;
+import com.uc.widget.titlebar.SmartUriData;
+import com.uc.widget.titlebar.SuperSearchData;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,10 +42,13 @@ import java.util.Vector;
 final class NativeModels {
 
 	static final int MODEL_BOOKMARK = 1;
+	static final int MODEL_SUPER_SEARCH = 4;
 	static final int MODEL_SMART_URI = 6;
 	static final int MODEL_SETTING = 8;
 	static final int MODEL_SERVICE = 11;
+	static final int MODEL_BC_MSG = 12;
 	static final int MODEL_ACCESS = 16;
+	static final int MODEL_URL_SAFE = 25;
 	static final int MODEL_PLUGIN = 27;
 	static final int MODEL_ADDON = 35;
 	static final int MODEL_NAVI_SYNC = 37;
@@ -48,6 +59,9 @@ final class NativeModels {
 	/** Account answer code for success; a login gets NO_SERVER, as no server can be reached. */
 	static final int CODE_SUCCESS = 20000;
 	static final int CODE_NO_SERVER = -1;
+
+	/** Sync states the listeners are told: 101 done, 102 failed. */
+	static final int SYNC_FAILED = 102;
 
 	private static boolean sInit = false;
 
@@ -61,10 +75,16 @@ final class NativeModels {
 	private static final Map<String, Object[]> sShellResults = new HashMap<String, Object[]>();
 	/** The URLs typed in the address bar (model 6), newest first: [url, time, type]. */
 	private static final ArrayList<String[]> sInputUrls = new ArrayList<String[]>();
+	/** Security levels set for https URLs (model 25): URL to level. */
+	private static final Map<String, String> sUrlSafeTypes = new HashMap<String, String>();
+	/** Broadcast messages received (model 12): none reach this core, as no push service runs. */
+	private static final ArrayList<String> sBcMessages = new ArrayList<String>();
 	/** Last arguments of each command of the other models, by "model.command". */
 	private static final Map<String, Object> sCommands = new HashMap<String, Object>();
 
 	private static final Bookmarks sBookmarks = new Bookmarks();
+
+	private static final Search sSearch = new Search();
 
 	private NativeModels() {
 	}
@@ -123,6 +143,8 @@ final class NativeModels {
 			switch (model) {
 			case MODEL_BOOKMARK:
 				return sBookmarks.getData(op, a);
+			case MODEL_SUPER_SEARCH:
+				return sSearch.getData(op, a);
 			case MODEL_SMART_URI:
 				return getSmartUriData(op, a);
 			case MODEL_SETTING:
@@ -135,6 +157,14 @@ final class NativeModels {
 					return new String[0];
 				}
 				return null;
+			case MODEL_BC_MSG:
+				if ("1".equals(op)) {
+					return Integer.valueOf(sBcMessages.size());
+				}
+				if ("2".equals(op)) {
+					return sBcMessages.isEmpty() ? "" : sBcMessages.get(0);
+				}
+				return new ArrayList<String>(sBcMessages);
 			case MODEL_ACCESS:
 				// No access policy is known to this core, so everything is accessible (0).
 				return Integer.valueOf(0);
@@ -160,6 +190,11 @@ final class NativeModels {
 			synchronized (NativeModels.class) {
 				return sBookmarks.execute(command, a);
 			}
+		case MODEL_SUPER_SEARCH:
+			synchronized (NativeModels.class) {
+				sSearch.execute(command, a);
+			}
+			return null;
 		case MODEL_SMART_URI:
 			synchronized (NativeModels.class) {
 				executeSmartUri(command, a);
@@ -184,6 +219,26 @@ final class NativeModels {
 			break;
 		case MODEL_ACCOUNT:
 			executeAccount(agent, command, a);
+			return null;
+		case MODEL_URL_SAFE:
+			executeUrlSafe(agent, command, a);
+			return null;
+		case MODEL_NAVI_SYNC:
+			if (command == 101 || command == 103) {
+				// A sync needs the sync server, which isn't reached: it ends as failed (102).
+				Vector<String> state = new Vector<String>();
+				state.add(String.valueOf(SYNC_FAILED));
+				state.add("0");
+				agent.onNotify(MODEL_NAVI_SYNC, 0, state);
+				return null;
+			}
+			break;
+		case MODEL_BC_MSG:
+			if (command == 1) {
+				synchronized (NativeModels.class) {
+					sBcMessages.clear();
+				}
+			}
 			return null;
 		default:
 			break;
@@ -214,14 +269,45 @@ final class NativeModels {
 		}
 	}
 
-	private static Object getSmartUriData(String op, Object[] a) {
-		if ("2".equals(op)) {
-			// The default search URL, with the typed text put in for {keyword}.
-			String template = sSettings.get("DefaultSearchUrl");
-			if (template == null) {
-				return null;
+	/**
+	 * 3 checks a URL: the answer (25/3: [url, "", level]) is the level set for it, else 10, the
+	 * plain level, as no safety server is reached. 4 sets the level of an https URL.
+	 */
+	private static void executeUrlSafe(ModelAgent agent, int command, Object[] a) {
+		String url = str(a, 0);
+		if (command == 3) {
+			String level;
+			synchronized (NativeModels.class) {
+				level = sUrlSafeTypes.get(url);
 			}
-			return template.replace("{keyword}", encode(str(a, 1)));
+			agent.onNotify(MODEL_URL_SAFE, 3, new Object[] { url, "", level != null ? level : "10" });
+		} else if (command == 4 && url.length() > 0) {
+			synchronized (NativeModels.class) {
+				sUrlSafeTypes.put(url, str(a, 1));
+			}
+		}
+	}
+
+	private static Object getSmartUriData(String op, Object[] a) {
+		String text = str(a, 1);
+		if ("2".equals(op)) {
+			// The default search URL for the typed text.
+			return sSearch.searchUrl(text, null);
+		}
+		if ("1".equals(op)) {
+			// The typed URLs that contain the text, newest first.
+			SmartUriData data = new SmartUriData();
+			String wanted = text.toLowerCase();
+			for (String[] entry : sInputUrls) {
+				if (entry[0].toLowerCase().contains(wanted)) {
+					SmartURLListInfo info = new SmartURLListInfo();
+					info.mTitle = entry[0];
+					info.mShowContent = entry[0];
+					info.mVisitURL = entry[0];
+					data.getUrlList().add(info);
+				}
+			}
+			return data;
 		}
 		return null;
 	}
@@ -295,7 +381,10 @@ final class NativeModels {
 				sSettings.put(str(a, 0), str(a, 1));
 			}
 			break;
-		case 2: // clear data: the settings stay
+		case 2: // clear data by flags (0x40 cookies); the settings stay
+			if ((num(a, 0, 0) & 0x40) != 0) {
+				CookieBridge.getInstance().removeAllCookies();
+			}
 			break;
 		case 3: // save
 			saveSettings();
@@ -716,6 +805,141 @@ final class NativeModels {
 			} catch (Exception e) {
 			}
 			return data;
+		}
+	}
+
+	/**
+	 * The search box's model: the categories with their engines (the core's preset, one web
+	 * category), the default category and engines the user picked, and the search history, newest
+	 * first.
+	 */
+	static final class Search {
+		private final ArrayList<String[]> categories = new ArrayList<String[]>();
+		private final ArrayList<String> history = new ArrayList<String>();
+		private final Map<String, String> chosenEngines = new HashMap<String, String>();
+		private String chosenCategory = null;
+
+		Search() {
+			// name, tag, then engine name and URL (%s is the text) pairs; the first engine is the
+			// category's default.
+			categories.add(new String[] { "Web", "web", "Google", "https://www.google.com/search?q=%s",
+					"Bing", "https://www.bing.com/search?q=%s" });
+		}
+
+		Object getData(String op, Object[] a) {
+			if ("1".equals(op)) {
+				SuperSearchData data = new SuperSearchData();
+				for (String[] category : categories) {
+					SearchCategory item = new SearchCategory();
+					item.mName = category[0];
+					item.mSearchTag = category[1];
+					item.mDefaultSearchEngineName = engineOf(category)[0];
+					for (int i = 2; i + 1 < category.length; i += 2) {
+						SearchEngineData engine = new SearchEngineData();
+						engine.mName = category[i];
+						engine.mHref = category[i + 1];
+						engine.mIconPath = "";
+						item.mSearchEngineList.add(engine);
+					}
+					data.mSearchCategoryList.add(item);
+				}
+				data.mSearchHistoryList.addAll(history);
+				data.mDefaultSearchCategoryName = defaultCategory()[0];
+				return data;
+			}
+			if ("2".equals(op)) {
+				ArrayList<String> matches = new ArrayList<String>();
+				String wanted = str(a, 1).toLowerCase();
+				for (String text : history) {
+					if (text.toLowerCase().contains(wanted)) {
+						matches.add(text);
+					}
+				}
+				return matches;
+			}
+			if ("3".equals(op)) {
+				// Bookmarks whose URL holds the text are offered to be visited directly.
+				ArrayList<SmartURLListInfo> presets = new ArrayList<SmartURLListInfo>();
+				String wanted = str(a, 1).toLowerCase();
+				Vector<BookmarkNode> all = new Vector<BookmarkNode>();
+				sBookmarks.collectAll(0, all);
+				for (BookmarkNode node : all) {
+					if (node.mType == BookmarkNode.BOOKMARK && node.mUrl != null
+							&& node.mUrl.toLowerCase().contains(wanted)) {
+						SmartURLListInfo info = new SmartURLListInfo();
+						info.mTitle = node.mTitle;
+						info.mShowContent = node.mUrl;
+						info.mVisitURL = node.mUrl;
+						presets.add(info);
+					}
+				}
+				return presets;
+			}
+			if ("4".equals(op)) {
+				return searchUrl(str(a, 1), str(a, 2));
+			}
+			return null;
+		}
+
+		void execute(int command, Object[] a) {
+			String text = str(a, 0);
+			switch (command) {
+			case 1: // delete one history entry
+				history.remove(text);
+				break;
+			case 2: // add a searched text, newest first
+				if (text.length() > 0) {
+					history.remove(text);
+					history.add(0, text);
+				}
+				break;
+			case 3: // default category
+				chosenCategory = text;
+				break;
+			case 4: // default engine of a category
+				chosenEngines.put(text, str(a, 1));
+				break;
+			case 5: // back to the preset defaults
+				chosenCategory = null;
+				chosenEngines.clear();
+				break;
+			default:
+				break;
+			}
+		}
+
+		/** The URL searching text with the default engine of the category tagged tag (or the default one). */
+		String searchUrl(String text, String tag) {
+			String[] category = tag == null || tag.length() == 0 ? defaultCategory() : null;
+			for (String[] candidate : categories) {
+				if (category == null && candidate[1].equals(tag)) {
+					category = candidate;
+				}
+			}
+			if (category == null) {
+				return null;
+			}
+			return engineOf(category)[1].replace("%s", encode(text));
+		}
+
+		private String[] defaultCategory() {
+			for (String[] category : categories) {
+				if (category[0].equals(chosenCategory)) {
+					return category;
+				}
+			}
+			return categories.get(0);
+		}
+
+		/** [name, href] of the category's chosen engine, else its first one. */
+		private String[] engineOf(String[] category) {
+			String chosen = chosenEngines.get(category[0]);
+			for (int i = 2; i + 1 < category.length; i += 2) {
+				if (category[i].equals(chosen)) {
+					return new String[] { category[i], category[i + 1] };
+				}
+			}
+			return new String[] { category[2], category[3] };
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class AxisScroller {
     }
 
     /** Starts a fling from start at velocity (pixels a second), kept within min and max. */
-    public void fling(int start, int velocity, int min, int max) {
+    public void fling(int start, int velocity, int min, int max, int over) {
         this.min = min;
         this.max = max;
         this.finished = false;
@@ -84,6 +84,35 @@ public class AxisScroller {
         float eased = 1.0f - (1.0f - t) * (1.0f - t);
         current = start + Math.round((finalPos - start) * eased);
         currVelocity = velocity * (1.0f - t);
+        return true;
+    }
+
+    /** Moves the position to fraction q of the way from start to the final position. */
+    public void updateScroll(float q) {
+        current = start + Math.round(q * (finalPos - start));
+    }
+
+    /** Moves the position to where it is now; false once the scroll is over. */
+    public boolean update() {
+        return update(current, 0);
+    }
+
+    /** Whether the scroll goes on after its end (a spring back): not here. */
+    public boolean continueWhenFinished() {
+        return false;
+    }
+
+    public void finish() {
+        current = finalPos;
+        finished = true;
+    }
+
+    /** Springs back into [min, max] from start; false when start is inside. */
+    public boolean springBack(int start, int min, int max) {
+        if (start >= min && start <= max) {
+            return false;
+        }
+        startScroll(start, (start < min ? min : max) - start, 250);
         return true;
     }
 

@@ -48,6 +48,11 @@ public class EditableText extends BaseInputConnection {
         Selection.setSelection(editable, editable.length());
     }
 
+    /** The field's text when editing starts: the cursor goes to its end. */
+    public void setInitialText(String text) {
+        setText(text);
+    }
+
     public void selectRange(int start, int end) {
         Editable editable = getEditable();
         Selection.setSelection(editable, Math.min(start, editable.length()), Math.min(end, editable.length()));

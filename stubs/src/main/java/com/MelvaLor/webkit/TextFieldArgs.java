@@ -6,15 +6,15 @@ package com.MelvaLor.webkit;
  */
 public class TextFieldArgs {
     public int type;
-    public int textGeneration;
+    public int selectionPointer;
     public int fieldPointer;
     public int start;
     public int end;
     public int selectionMode;
 
-    public TextFieldArgs(int type, int textGeneration, int fieldPointer, int start, int end) {
+    public TextFieldArgs(int type, int selectionPointer, int fieldPointer, int start, int end) {
         this.type = type;
-        this.textGeneration = textGeneration;
+        this.selectionPointer = selectionPointer;
         this.fieldPointer = fieldPointer;
         this.start = start;
         this.end = end;

@@ -176,7 +176,7 @@ public final class UCMobileWebKit {
     }
 
     /** A drawable of the application's resources by name, null when there is none. */
-    public Drawable getDrawableResource(String name) {
+    public Drawable getResourceDrawable(String name) {
         if (context == null) {
             return null;
         }

@@ -95,6 +95,20 @@ public class WebSettings implements IWebSettings {
         return 1;
     }
 
+    /** A value of the system's state (such as "IsNightMode") that the browser keeps as a setting. */
+    public boolean sysInfoGetBool(String key) {
+        return getBoolValue(key);
+    }
+
+    /** How many more times the double tap hint shows. */
+    public void setDoubleTapToastCount(int count) {
+        setIntValue("DoubleTapToastCount", count);
+    }
+
+    public int getDoubleTapToastCount() {
+        return getIntValue("DoubleTapToastCount");
+    }
+
     /** The user agent for a request to url from a page at docUrl. */
     public String getUserAgent(String url, String docUrl) {
         String host = null;

@@ -28,6 +28,8 @@ public class WebView extends AbsoluteLayout {
     public static final HashMap<Integer, WebView> webViewMap = new HashMap<Integer, WebView>();
     public static boolean flinging;
     public static long traceStartTime;
+    /** The engine's render thread, 0 when it draws on the UI thread (as here). */
+    public static int renderThreadId;
     private static String scrollMode = "none";
     private static String traceTag = "";
     private static int nextNativeHandle = 1;
@@ -95,7 +97,6 @@ public class WebView extends AbsoluteLayout {
     public int touchX;
     public int touchY;
     public float currentAnchorScale;
-    public Object selectionHandler;
 
     private final WebSettings settings = WebSettings.getInstance();
     private String url;
@@ -112,6 +113,50 @@ public class WebView extends AbsoluteLayout {
     private float hostZoomScale;
     private boolean hostZoomScaleSet;
     private final Point viewportPixelSize = new Point();
+    private final CallMonitor callMonitor = new CallMonitor();
+    private final ZoomHintController zoomHintController = new ZoomHintController();
+    private VideoPlayerHandle videoPlayer;
+    private boolean zoomControlsShown;
+
+    /** Marks a call into a slow service, so that a stall shows where it waits. */
+    public final class CallMonitor {
+        public void begin(String tag, String detail) {
+            y.registerDeadlockDetectPoint(tag, detail);
+        }
+
+        public void end() {
+            y.unregisterDeadlockDetectPoint();
+        }
+    }
+
+    /** The hint shown when the page's zoom changes or is fixed: its kind until it hides. */
+    public final class ZoomHintController implements Runnable {
+        public static final int HINT_NONE = 0;
+        private int hint = HINT_NONE;
+
+        /** Shows hint kind type; a positive duration hides it after that many milliseconds. */
+        public void show(int type, int durationMs) {
+            hint = type;
+            removeCallbacks(this);
+            if (durationMs > 0) {
+                postDelayed(this, durationMs);
+            }
+        }
+
+        public void dismiss() {
+            removeCallbacks(this);
+            hint = HINT_NONE;
+        }
+
+        public int getHint() {
+            return hint;
+        }
+
+        @Override
+        public void run() {
+            hint = HINT_NONE;
+        }
+    }
 
     /** Whether the core has answered for the page: a kept state flag. */
     public static final class CoreStatus {
@@ -160,9 +205,6 @@ public class WebView extends AbsoluteLayout {
         zoomManager = zoomController;
         scroller = new DualAxisScroller(context, (byte) 0);
         webViewCore = new WebViewCoreEx(context, this, y);
-        if (this instanceof WebViewEx) {
-            textInput = new WebViewInputHelper((WebViewEx) this, webViewCore);
-        }
         int handle;
         synchronized (WebView.class) {
             handle = nextNativeHandle++;
@@ -653,7 +695,7 @@ public class WebView extends AbsoluteLayout {
     }
 
     public HitTestResult getHitTestResult() {
-        return new HitTestResult();
+        return lastHitTest;
     }
 
     // ---- full screen, video, input ----
@@ -668,6 +710,55 @@ public class WebView extends AbsoluteLayout {
             fullScreenHolder = null;
         }
         inFullScreen = false;
+    }
+
+    public ZoomHintController getZoomHintController() {
+        return zoomHintController;
+    }
+
+    public CallMonitor getCallMonitor() {
+        return callMonitor;
+    }
+
+    /** The player of the page's video, released when a new one comes. */
+    public interface VideoPlayerHandle {
+        void release();
+    }
+
+    public VideoPlayerHandle getVideoPlayer() {
+        return videoPlayer;
+    }
+
+    public void setVideoPlayer(VideoPlayerHandle player) {
+        videoPlayer = player;
+    }
+
+    public void showZoomControls() {
+        zoomControlsShown = true;
+    }
+
+    public void dismissZoomControls() {
+        zoomControlsShown = false;
+    }
+
+    public boolean isZoomControlsShown() {
+        return zoomControlsShown;
+    }
+
+    /** A pinch starts: the child views hide until it ends. */
+    public void beginScale(GestureEvent event) {
+        onPinchZoomStart();
+    }
+
+    public void endScale(GestureEvent event) {
+        onPinchZoomEnd();
+        refreshAfterZoom();
+    }
+
+    /** The page's forced scalable setting changed: the view lays out again. */
+    public void onForceScalableChanged() {
+        requestLayout();
+        invalidate();
     }
 
     public void setHasVideo(boolean hasVideo) {
@@ -745,5 +836,576 @@ public class WebView extends AbsoluteLayout {
     /** Posts a message to this view's UI handler. */
     public void postPrivateMessage(int what, Object obj) {
         Message.obtain(privateHandler, what, obj).sendToTarget();
+    }
+
+    // ---- State and steps under the names that the project's WebViewEx uses for them ----
+
+    /** The axis lock of the current drag (bit 2 x, bit 4 y). */
+    protected int aQ;
+    /** The scroll bounds of the current gesture. */
+    protected final Rect R = new Rect();
+    protected final android.graphics.RectF p = new android.graphics.RectF();
+    protected android.graphics.RectF az;
+    protected final Rect n = new Rect();
+    protected final Rect o = new Rect();
+    protected final Rect s = new Rect();
+    protected boolean q;
+    protected int aE;
+    /** The page background colour, 0 for none. */
+    protected int bb_2;
+    protected boolean T;
+    protected int ce;
+    protected boolean cf;
+    protected float M = 8000.0f;
+    protected float N;
+    protected float O;
+    protected float P;
+    protected boolean aI;
+    protected long J;
+    protected long aY;
+    protected boolean aR;
+    protected boolean f_3;
+    protected boolean g_3;
+    protected boolean aG;
+    protected boolean v;
+    protected int Q;
+    protected boolean bA;
+    protected int ac;
+    protected int ad_3;
+    protected boolean aO;
+    protected int ap_2;
+    protected int aq_2;
+    protected ScrollInterpolator aB;
+    protected boolean U;
+    protected boolean bj;
+    protected int bc;
+    protected int bd;
+    protected FindListener bn;
+    protected Runnable b_3;
+    protected int af = 3000;
+    protected boolean bI;
+    protected android.graphics.Picture bF;
+    protected boolean ch;
+    protected ViewBottomListener bw;
+    protected float d_3;
+    protected float e_3;
+    protected android.graphics.DrawFilter bD;
+    protected int aU;
+    protected int aV;
+    protected Point by = new Point();
+    protected long ci;
+    protected boolean bE;
+    protected boolean ah;
+    protected boolean as;
+    protected boolean cj;
+    protected boolean aw_2;
+    protected int lastDownX;
+    protected int lastDownY;
+    protected int touchMode;
+    protected HitTestResult lastHitTest;
+    protected ExtendedZoomControls a;
+    protected KeyState bk;
+
+    /** Told how many matches a find in page gave. */
+    public interface FindListener {
+        void a(int count);
+    }
+
+    /** Told where the bottom of the view is. */
+    public interface ViewBottomListener {
+        void set(WebView view, int bottom);
+    }
+
+    /** Which keys are held down: b a confirm key, c a long press. */
+    public static final class KeyState {
+        public boolean b;
+        public boolean c;
+
+        public void b(boolean down) {
+            b = down;
+        }
+    }
+
+    /** The zoom buttons shown over the page. */
+    public static final class ExtendedZoomControls {
+        public final View a;
+        private int zoomState;
+        private float minScale;
+        private float maxScale;
+
+        public ExtendedZoomControls(View view) {
+            this.a = view;
+        }
+
+        /** Shows the state of the zoom between min and max scale. */
+        public void a(int state, float min, float max) {
+            zoomState = state;
+            minScale = min;
+            maxScale = max;
+        }
+    }
+
+    protected float r() {
+        return getZoomScale();
+    }
+
+    protected int g() {
+        return getVisibleTitleHeight();
+    }
+
+    protected String x() {
+        return getUrl();
+    }
+
+    protected int ak() {
+        return Math.max(contentToViewDimension(getContentWidth()) - getViewWidth(), 0);
+    }
+
+    protected int al() {
+        return Math.max(contentToViewDimension(getContentHeight()) + getTitleHeight() - getViewHeight(), 0);
+    }
+
+    protected int as() {
+        return 0;
+    }
+
+    protected int at() {
+        return 0;
+    }
+
+    protected int au() {
+        return ak();
+    }
+
+    protected int av() {
+        return al();
+    }
+
+    protected WebSettings P() {
+        return getSettings();
+    }
+
+    protected int w() {
+        return getViewHeight();
+    }
+
+    int f() {
+        return getViewWidth();
+    }
+
+    protected int i() {
+        return getViewHeight();
+    }
+
+    protected int A() {
+        return getContentHeight();
+    }
+
+    protected int B() {
+        return getContentWidth();
+    }
+
+    protected int aA() {
+        return getTitleHeight();
+    }
+
+    protected int g(int x) {
+        return pinScrollX(x);
+    }
+
+    protected int l(int d) {
+        return viewToContentDimension(d);
+    }
+
+    protected int i(int d) {
+        return viewToContentDimension(d);
+    }
+
+    protected void d(int x, int y) {
+        setScrollPosition(pinScrollX(x), pinScrollY(y));
+    }
+
+    protected void d(int y) {
+        setScrollPosition(getScrollX(), pinScrollY(y));
+    }
+
+    public boolean ad() {
+        return isShown();
+    }
+
+    protected boolean ae() {
+        return getTitleHeight() == 0;
+    }
+
+    protected boolean aB() {
+        return false;
+    }
+
+    protected boolean ba() {
+        return false;
+    }
+
+    protected boolean am() {
+        return false;
+    }
+
+    protected boolean an() {
+        return false;
+    }
+
+    protected void aK() {
+        invalidate();
+    }
+
+    protected void updateRectsForGL() {
+    }
+
+    protected void u() {
+    }
+
+    protected void ah() {
+    }
+
+    protected void W() {
+    }
+
+    protected void Z() {
+    }
+
+    protected void ay() {
+    }
+
+    protected void af() {
+    }
+
+    public void K() {
+    }
+
+    protected void t() {
+    }
+
+    public void G() {
+    }
+
+    public void k() {
+    }
+
+    protected void aj() {
+    }
+
+    protected void ai() {
+    }
+
+    public void e(boolean flag) {
+    }
+
+    protected void g(boolean flag) {
+    }
+
+    protected void d(boolean flag) {
+    }
+
+    protected void i(boolean flag) {
+    }
+
+    protected void a(float x, float y, long time) {
+    }
+
+    /** The number of characters the core would take for text: all of it. */
+    public int c(String text) {
+        return text == null ? 0 : text.length();
+    }
+
+    protected void X() {
+    }
+
+    public void Y() {
+    }
+
+    public void ac() {
+    }
+
+    protected boolean o(int keyCode) {
+        return keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || keyCode == android.view.KeyEvent.KEYCODE_ENTER;
+    }
+
+    protected void h(boolean flag) {
+    }
+
+    public void a(android.graphics.Region region) {
+    }
+
+    void a(TouchState state, boolean flag) {
+        setNewPicture(state, flag);
+    }
+
+    protected void a(android.graphics.Canvas canvas) {
+    }
+
+    protected void onHighlightVisibilityChanged(int arg1, int arg2) {
+    }
+
+    protected void onHighlightManagerDataChanged(int index, int flags, int strokeWidth, int strokeColor, int fillColor,
+            Rect[] rects) {
+    }
+
+    public void j(boolean flag) {
+    }
+
+    public int aD() {
+        return webViewCore != null ? webViewCore.getActiveLayoutStyle() : 0;
+    }
+
+    protected void aY() {
+    }
+
+    public void m(boolean attached) {
+    }
+
+    protected void aI() {
+    }
+
+    protected void aJ() {
+    }
+
+    protected void k(boolean resumeCore) {
+    }
+
+    protected void aL() {
+    }
+
+    protected void aM() {
+    }
+
+    protected void p(int delay) {
+    }
+
+    protected void aN() {
+    }
+
+    protected void aO() {
+    }
+
+    protected void aV() {
+    }
+
+    protected void aW() {
+    }
+
+    protected boolean aX() {
+        return false;
+    }
+
+    void serviceScriptedAnimations(boolean fromDraw) {
+    }
+
+    protected boolean a(TouchState state) {
+        return false;
+    }
+
+    protected void f(String url) {
+    }
+
+    public void n(boolean flag) {
+    }
+
+    void aG() {
+    }
+
+    public void bd() {
+    }
+
+    protected void c(TouchEvent event) {
+    }
+
+    protected void aH() {
+    }
+
+    public void aS() {
+    }
+
+    public Point aT() {
+        return new Point(getWidth(), getHeight());
+    }
+
+    protected void aU() {
+    }
+
+    public void bb() {
+    }
+
+    protected void aP() {
+    }
+
+    protected float aQ() {
+        return getZoomScale();
+    }
+
+    public boolean Q() {
+        return false;
+    }
+
+    public void aa() {
+    }
+
+    public void ab() {
+    }
+
+    protected void aR() {
+    }
+
+    protected void b(float scale) {
+    }
+
+    protected void a(android.view.KeyEvent event) {
+    }
+
+    // ---- the renderer's draw calls: nothing is drawn without it ----
+
+    protected int nativeGetHandleLayerId(int nativeClass, int handle, Point point, QuadF quad) {
+        return -1;
+    }
+
+    protected boolean nativeEvaluateLayersAnimations(int nativeClass) {
+        return false;
+    }
+
+    protected void nativeGetAnimationRegions(int nativeClass, android.graphics.Region region, android.graphics.Region.Op op) {
+    }
+
+    protected void nativeDrawExtraOnly(android.graphics.Canvas canvas, int extras, int width, int height, float[] matrix,
+            boolean animating, int density) {
+    }
+
+    protected void nativeClearSurfaceCollections(int nativeClass) {
+    }
+
+    protected static void nativeSetTextSelection(int nativeClass, int selectionPointer) {
+    }
+
+    // ---- geometry steps under the engine's short names ----
+
+    /** The content rect in view coordinates. */
+    protected Rect a(Rect content) {
+        return new Rect(contentToViewX(content.left), contentToViewY(content.top), contentToViewX(content.right),
+                contentToViewY(content.bottom));
+    }
+
+    /** Maps a view rect to content coordinates in place. */
+    protected void a(android.graphics.RectF rect) {
+        rect.set(rect.left / getZoomScale(), (rect.top - getTitleHeight()) / getZoomScale(), rect.right / getZoomScale(),
+                (rect.bottom - getTitleHeight()) / getZoomScale());
+    }
+
+    /** out becomes the view rect source maps to in content. */
+    protected void a(android.graphics.RectF out, Rect source) {
+        out.set(viewToContentX(source.left), viewToContentY(source.top), viewToContentX(source.right),
+                viewToContentY(source.bottom));
+    }
+
+    /** Scrolls to the view point (x, y), kept in range. */
+    protected void a(int x, int y) {
+        setScrollPosition(pinScrollX(x), pinScrollY(y));
+    }
+
+    protected void a(float x, float y) {
+        a(Math.round(x), Math.round(y));
+    }
+
+    protected void a(int x) {
+        setScrollPosition(pinScrollX(x), getScrollY());
+    }
+
+    protected void b(int y) {
+        setScrollPosition(getScrollX(), pinScrollY(y));
+    }
+
+    /** Scrolls to (x, y), kept in range; true when the view moved. */
+    protected boolean a(int x, int y, boolean animate, int duration) {
+        return setScrollPosition(pinScrollX(x), pinScrollY(y));
+    }
+
+    /** Scrolls by (dx, dy), kept in range; true when the view moved. */
+    protected boolean a(int dx, int dy, boolean animate) {
+        return pinScrollBy(dx, dy, animate);
+    }
+
+    /** Scrolls an inner layer by (dx, dy): pages have none here. */
+    protected boolean c(int dx, int dy) {
+        return false;
+    }
+
+    protected void c(int x) {
+        a(x);
+    }
+
+    protected int h() {
+        return getTitleHeight();
+    }
+
+    protected int h(int y) {
+        return pinScrollY(y);
+    }
+
+    protected int j() {
+        return getViewHeight();
+    }
+
+    protected int j(int x) {
+        return viewToContentX(x);
+    }
+
+    protected int k(int y) {
+        return viewToContentY(y);
+    }
+
+    protected int m(int x) {
+        return contentToViewX(x);
+    }
+
+    protected int n(int y) {
+        return contentToViewY(y);
+    }
+
+    /** Opens url in this view. */
+    protected void e(String url) {
+        loadUrl(url);
+    }
+
+    protected void f(boolean flag) {
+    }
+
+    protected void b(boolean flag) {
+    }
+
+    protected void nativeDraw(android.graphics.Canvas canvas, Rect visible, int color, int extras, int width, int height,
+            float[] matrix, boolean animating, boolean filtered, int density) {
+        if (color != 0) {
+            canvas.drawColor(color);
+        }
+    }
+
+    protected void nativeDraw(android.graphics.Canvas canvas, android.graphics.RectF visible, int color, int extras,
+            int width, int height, float[] matrix, boolean animating, boolean filtered, int density) {
+        if (color != 0) {
+            canvas.drawColor(color);
+        }
+    }
+
+    protected void nativeCacheDraw(android.graphics.Canvas canvas, android.graphics.RectF visible, int color, int extras, int width,
+            int height, float[] matrix, boolean animating, int density) {
+        if (color != 0) {
+            canvas.drawColor(color);
+        }
+    }
+
+    protected int nativeCreateDrawGLFunction(int nativeClass, Rect viewRect, Rect contentRect, Rect visible,
+            float scale, int extras, int state, boolean zooming, boolean animating) {
+        return 0;
+    }
+
+    protected int nativeCreateDrawGLFunction(int nativeClass, Rect viewRect, Rect contentRect,
+            android.graphics.RectF visible, float scale, int extras, int state, boolean zooming, boolean animating) {
+        return 0;
     }
 }

@@ -23,6 +23,18 @@ public class WebViewBuffer {
     /** The part of the buffer to draw again, guarded by dirtyLock. */
     public final Region dirtyRegion = new Region();
     public final Object dirtyLock = new Object();
+    /** Whether the buffer is drawn without a background showing through. */
+    public static boolean opaque = true;
+    /** Set while content waits to be painted into the buffer. */
+    public boolean hasPending;
+    /** Set while the buffer must not change (a zoom draws it scaled). */
+    public boolean frozen;
+    /** Set when the buffer draws an overlay over the page. */
+    public boolean drawOverlay;
+    /** The part of the page the buffer holds. */
+    public final BufferRegion region = new BufferRegion(this);
+    /** The rect of page content waiting to be painted into the buffer. */
+    public final Rect pendingRect = new Rect();
     private Bitmap bitmap;
     private Canvas canvas;
     private final Rect tilesRect = new Rect();
@@ -48,6 +60,12 @@ public class WebViewBuffer {
         allocated = true;
         valid = false;
         return true;
+    }
+
+    /** Makes the bitmap as wide as width and as tall as the owner. */
+    public boolean allocateWidth(int width) {
+        int height = owner != null ? owner.getHeight() : this.height;
+        return allocate(width, height);
     }
 
     public synchronized Canvas getCanvas() {
@@ -82,6 +100,47 @@ public class WebViewBuffer {
             synchronized (dirtyLock) {
                 dirtyRegion.setEmpty();
             }
+        }
+    }
+
+    /** Everything in the buffer is to be drawn again. */
+    public void invalidateAll() {
+        valid = false;
+        synchronized (dirtyLock) {
+            dirtyRegion.set(0, 0, width, height);
+        }
+    }
+
+    /** Marks a region of the page to be painted into the buffer. */
+    public void repaint(Region region) {
+        pendingRect.union(region.getBounds());
+        hasPending = true;
+    }
+
+    /** Paints the pending content of view into the buffer: the view draws its background there. */
+    public synchronized void paint(WebView view, android.graphics.RectF visible, float scale, int background) {
+        if (canvas != null) {
+            canvas.drawColor(background != 0 ? background : 0xFFFFFFFF);
+            valid = true;
+        }
+        pendingRect.setEmpty();
+        hasPending = false;
+    }
+
+    /** Copies the buffer's rect to the canvas; an opaque copy covers what is below. */
+    public synchronized void copyTo(Canvas target, Rect rect, boolean opaqueCopy) {
+        if (bitmap != null && valid) {
+            target.drawBitmap(bitmap, rect, rect, null);
+        }
+    }
+
+    /** Draws the buffer scaled, as during a zoom, over background. */
+    public synchronized void drawScaled(Canvas target, float scale, int background) {
+        if (bitmap != null && valid) {
+            target.save();
+            target.scale(scale, scale);
+            target.drawBitmap(bitmap, offsetX, offsetY, null);
+            target.restore();
         }
     }
 

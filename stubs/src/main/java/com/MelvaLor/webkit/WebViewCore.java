@@ -47,6 +47,7 @@ public class WebViewCore {
     private boolean layoutPending;
     private boolean firstDrawDone;
     private int paintDelay;
+    private long storageLimit;
 
     /** What the engine reports for a point of the page; nothing is hit without a renderer. */
     public static class WebKitHitTest {
@@ -66,6 +67,23 @@ public class WebViewCore {
         public int mHitTestSlop;
         public boolean mHitTestMovedMouse;
         public int mType;
+        public int mHitNodeId;
+        public Rect[] mEnclosingParentRects = new Rect[0];
+        public int[] mEnclosingParentIds = new int[0];
+        public boolean mHasOverflowScroll;
+        public int mNativeHighlightData;
+        public HitTestResultExtra mHitTestResultExtra = new HitTestResultExtra();
+    }
+
+    /** The kind of node a hit test found. */
+    public static class HitTestResultExtra {
+        public int mNodeType;
+        public boolean mDisableScale;
+        public String mText;
+        public boolean mHasImage;
+        public boolean mImageIsVisible;
+        public boolean mImageIsLoaded;
+        public boolean mCanEnterPictureMode;
     }
 
     /** What the engine reports when a text field starts editing. */
@@ -87,6 +105,8 @@ public class WebViewCore {
         public int mBorderAndPaddingRight;
         public int mDateType;
         public double mValueAsDate;
+        public Rect mCaretRect = new Rect();
+        public boolean mIsInFixedElement;
     }
 
     protected WebViewCore(Context context, WebView webView, CallbackProxy callbackProxy) {
@@ -115,6 +135,26 @@ public class WebViewCore {
                     WebViewCoreEx.handleWebCoreThreadMessage(msg);
                 }
             };
+        }
+    }
+
+    /** Holds the core's picture updates while the view scrolls. */
+    public static void pauseUpdatePicture(WebViewCore core) {
+        if (core != null) {
+            core.pauseDraw();
+        }
+    }
+
+    public static void resumeUpdatePicture(WebViewCore core) {
+        if (core != null) {
+            core.resumeDraw();
+        }
+    }
+
+    /** Puts the engine thread back to its normal priority after a boost. */
+    public static void resumePriority() {
+        if (WebSettings.sWebCoreThreadId > 0) {
+            android.os.Process.setThreadPriority(WebSettings.sWebCoreThreadId, android.os.Process.THREAD_PRIORITY_DEFAULT);
         }
     }
 
@@ -214,6 +254,15 @@ public class WebViewCore {
         mNativeClass = 0;
     }
 
+    /** The view drew the last picture: a new draw may be asked for. */
+    public void signalRepaintDone() {
+        drawScheduled = false;
+    }
+
+    public int getActiveLayoutStyle() {
+        return activeLayoutStyle;
+    }
+
     public void clearDrawScheduled() {
         drawScheduled = false;
     }
@@ -255,7 +304,59 @@ public class WebViewCore {
     public void nativePrefetch() {
     }
 
-    public void nativeHandlePluginTouchEvent(int action, float x, float y, int pointer) {
+    // The page's text, find and key calls: there is no page text without a renderer.
+
+    public String nativeGetText(int nativeClass, int nodePointer) {
+        return null;
+    }
+
+    public void nativeDeleteText(int nativeClass, int nodePointer) {
+    }
+
+    public void nativeInsertText(int nativeClass, String text) {
+    }
+
+    public void nativeSelectText(int nativeClass, int nodePointer, int start, int end) {
+    }
+
+    public boolean nativeSelectWordAt(int nativeClass, int x, int y) {
+        return false;
+    }
+
+    public void nativeSelectAll(int nativeClass, int nodePointer) {
+    }
+
+    /** The number of matches of text in the page: none. */
+    public int nativeFindAll(int nativeClass, String text) {
+        return 0;
+    }
+
+    /** The index of the next match, -1 without one. */
+    public int nativeFindNext(int nativeClass, boolean forward) {
+        return -1;
+    }
+
+    public boolean nativeKey(int nativeClass, int keyCode, int unicodeChar, int repeatCount, boolean isShift,
+            boolean isAlt, boolean isSym, boolean isDown, int repeat) {
+        return false;
+    }
+
+    public void nativeServiceScriptedAnimations(int nativeClass) {
+    }
+
+    public void nativeFrameBegin(int nativeClass) {
+    }
+
+    /** Keeps the page's storage limit. */
+    public void nativeSetNewStorageLimit(int nativeClass, long limit) {
+        storageLimit = limit;
+    }
+
+    public long getStorageLimit() {
+        return storageLimit;
+    }
+
+    void nativeHandlePluginTouchEvent(int action, float x, float y, int pointer) {
     }
 
     public void nativeWillShowFullScreenFromUI(int mode) {
@@ -346,7 +447,7 @@ public class WebViewCore {
     }
 
     /** The theme changed: the view draws again in the new colours. */
-    protected void onThemeChanged() {
+    public void onThemeChanged() {
         if (mWebView != null) {
             mWebView.postInvalidate();
         }

@@ -46,11 +46,46 @@ public class ZoomManager {
         }
     };
     private int doubleTapToastCount;
+    /** The scale gesture detector of the view's touches. */
+    public final TouchEvent scaleDetector;
+    /** The zoom of the frame being drawn: its origin, centre and scale. */
+    public final ZoomFrame zoomFrame = new ZoomFrame();
+    /** Set when the last frame was drawn on a GPU canvas. */
+    public boolean drawnWithGL;
+
+    /** Where and how much a frame is zoomed. */
+    public static final class ZoomFrame {
+        public int x;
+        public int y;
+        public float center;
+        public float scale = 1.0f;
+    }
+    /** Set while a zoom must not move the scroll position. */
+    protected boolean suppressScrollUpdate;
+    /** The least scale change that counts as a new host zoom. */
+    protected float scaleChangeThreshold = 0.01f;
 
     public ZoomManager(WebView webView, CallbackProxy callbackProxy) {
         this.hostView = webView;
         this.callbackProxy = callbackProxy;
         this.restoreState = new ZoomState(this);
+        final GestureScaleHandler handler = new GestureScaleHandler(this, (byte) 0);
+        this.scaleDetector = new TouchEvent(webView.getContext(), new TouchEvent.Listener() {
+            @Override
+            public boolean a(TouchEvent detector) {
+                return handler.onScale(detector.toGestureEvent());
+            }
+
+            @Override
+            public boolean b(TouchEvent detector) {
+                return handler.onScaleBegin(detector.toGestureEvent());
+            }
+
+            @Override
+            public void c(TouchEvent detector) {
+                handler.onScaleEnd(detector.toGestureEvent());
+            }
+        });
     }
 
     public static boolean exceedsMinScaleIncrement(float scaleA, float scaleB) {
@@ -139,6 +174,40 @@ public class ZoomManager {
         return actualScale;
     }
 
+    public float getInvScale() {
+        return invActualScale;
+    }
+
+    /** Draws the frame at the current zoom: the canvas is scaled about the frame's origin. */
+    public void applyZoomFrame(android.graphics.Canvas canvas) {
+        zoomFrame.scale = actualScale;
+        zoomFrame.center = zoomCenterX;
+        zoomFrame.x = hostView.getScrollX();
+        zoomFrame.y = hostView.getScrollY();
+        canvas.scale(1.0f, 1.0f);
+    }
+
+    /**
+     * A double tap at (x, y) after a touch down at (downX, downY): out of the overview it goes back
+     * to the overview, otherwise it zooms in to the default scale around the tap.
+     */
+    public void handleDoubleTap(float downX, float downY, float x, float y) {
+        setZoomCenter(x, y);
+        updateAnchorPoint((int) x, (int) y);
+        if (!inZoomOverview && exceedsMinScaleIncrement(actualScale, getZoomOverviewScale())) {
+            zoomToOverview();
+        } else {
+            inZoomOverview = false;
+            startZoomAnimation(Math.max(defaultScale, actualScale * 2.0f), true);
+        }
+    }
+
+    /** Keeps a saved scale to apply once the page can take it. */
+    public void restoreScale(float scale) {
+        restoreState.pendingScale = scale;
+        restoreState.pending = true;
+    }
+
     /** The display density changed: the default scale follows it. */
     public void updateZoomDensity(float density) {
         if (density > 0 && Math.abs(density - defaultScale) > minScaleIncrement) {
@@ -176,6 +245,11 @@ public class ZoomManager {
     public void onDoubleTapZoom(float targetScale, float dy, float x, float y) {
         setZoomCenter(x, y);
         startZoomAnimation(targetScale, true);
+    }
+
+    /** Zooms are applied at once: none is ever running. */
+    public boolean isAnimating() {
+        return false;
     }
 
     public void onZoomFinished() {

@@ -20,7 +20,7 @@ public class ZoomScaleResolver {
         public float mMinScale;
         public float mMaxScale;
         public float mTextWrapScale;
-        public boolean mUserScalable = true;
+        public boolean mViewportUserScalable = true;
         public boolean mForceTempScalable;
         public boolean mIsUCFitScreen;
         public int mActiveLayoutStyle;
@@ -30,7 +30,7 @@ public class ZoomScaleResolver {
         public boolean equalsTo(CoreScaleArgs other) {
             return other != null && mViewportWidth == other.mViewportWidth && mDefaultScale == other.mDefaultScale
                     && mMinScale == other.mMinScale && mMaxScale == other.mMaxScale
-                    && mTextWrapScale == other.mTextWrapScale && mUserScalable == other.mUserScalable
+                    && mTextWrapScale == other.mTextWrapScale && mViewportUserScalable == other.mViewportUserScalable
                     && mForceTempScalable == other.mForceTempScalable && mIsUCFitScreen == other.mIsUCFitScreen
                     && mActiveLayoutStyle == other.mActiveLayoutStyle
                     && mSettingLayoutStyle == other.mSettingLayoutStyle
@@ -75,10 +75,10 @@ public class ZoomScaleResolver {
         if (overview && viewWidthScale > 0) {
             result = viewWidthScale;
         }
-        if (!scalable && !args.mUserScalable && args.mDefaultScale > 0) {
+        if (!scalable && !args.mViewportUserScalable && args.mDefaultScale > 0) {
             result = args.mDefaultScale;
         }
-        return new ScaleResult(Math.max(min, Math.min(result, max)), scalable || args.mUserScalable);
+        return new ScaleResult(Math.max(min, Math.min(result, max)), scalable || args.mViewportUserScalable);
     }
 
     public float getDefaultScale() {
@@ -97,7 +97,7 @@ public class ZoomScaleResolver {
 
     /** The page fixes its scale unless the user or the settings make it scalable. */
     public boolean isScaleLocked() {
-        return !coreArgs.mUserScalable && !tempScalable.isUserScalable();
+        return !coreArgs.mViewportUserScalable && !tempScalable.isUserScalable();
     }
 
     public void recordScale(float scale) {
@@ -111,6 +111,12 @@ public class ZoomScaleResolver {
 
     public void setScale(float scale) {
         zoomManager.setZoomScale(zoomManager.clampScale(scale), false, true);
+    }
+
+    /** The page may not be scaled: the default scale comes back. */
+    public void restoreDefaultScale() {
+        inZoomOverview = false;
+        setScale(getDefaultScale());
     }
 
     public void reset() {
@@ -149,6 +155,15 @@ public class ZoomScaleResolver {
             zoomManager.minZoomScale = zoomManager.maxZoomScale = getDefaultScale();
         }
         return changed;
+    }
+
+    /** The page's scale arguments changed: its temporary scalable flag and scales apply anew. */
+    public void resolve() {
+        if (getForceUserScalableMode() == WebSettings.FORCE_USER_SCALABLE_DEFAULT) {
+            tempScalable.setUserScalable(coreArgs.mForceTempScalable);
+        }
+        inZoomOverview = coreArgs.mRestoredZoomOverviewStatus != CoreScaleArgs.ZOOM_OVERVIEW_OFF;
+        applyScales();
     }
 
     /** Applies the page's scales to the zoom manager. */

@@ -1,6 +1,6 @@
 package com.uc.browser.novel;
 
-import com.uc.framework.util.StorageUtils;
+import com.uc.util.system.StoragePaths;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class NovelInfo implements Serializable {
     /**
      * Instance field, so it is serialized; a deserialized object keeps the path saved with it.
      */
-    public final String storageDir = StorageUtils.getStorageRoot() + "UCDownloads/novels/novelinfo/";
+    public final String storageDir = StoragePaths.getRootDir() + "UCDownloads/novels/novelinfo/";
     public List chapters;
     public long updateTime = 0;
 }

@@ -8,6 +8,8 @@ import com.MelvaLor.Public.Interface.IFontListener;
 import com.MelvaLor.Public.Interface.IMemoryManagerListener;
 import com.MelvaLor.Public.Interface.INetworkStateListener;
 import com.MelvaLor.Public.Interface.IUCMobileWebKit;
+import com.MelvaLor.webkit.UCMobileWebKit;
+import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WebViewCoreEx;
 import com.MelvaLor.webkit.utils.MemoryManager;
 
@@ -148,12 +150,14 @@ public final class UCMobileWebKitFactory {
 			return WebViewCoreEx.installAmusePlugin(path);
 		}
 
+		/** A font download finished; the engine draws with the system's fonts, so nothing reloads. */
 		@Override
 		public void downloadFinish(int progress, boolean success) {
 		}
 
 		@Override
 		public void onResourcesChanged(int type) {
+			UCMobileWebKit.getInstance().nativeOnResourcesChanged(type);
 		}
 
 		@Override
@@ -173,10 +177,25 @@ public final class UCMobileWebKitFactory {
 
 		@Override
 		public void onOrientationChanged() {
+			relayoutCurrentView();
 		}
 
 		@Override
 		public void onWindowSizeChanged() {
+			relayoutCurrentView();
+		}
+
+		/** The page in front lays out again for the new window size. */
+		private void relayoutCurrentView() {
+			final WebView view = UCMobileWebKit.getInstance().getCurrentWebView();
+			if (view != null) {
+				view.post(new Runnable() {
+					@Override
+					public void run() {
+						view.requestLayout();
+					}
+				});
+			}
 		}
 
 		@Override

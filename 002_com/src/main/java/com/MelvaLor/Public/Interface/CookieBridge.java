@@ -55,6 +55,11 @@ public final class CookieBridge implements ICookieManager {
 		hostCookies.put(name, cookieValue);
 	}
 
+	/** Forgets every cookie, as clearing the browser's cookie data asks. */
+	public synchronized void removeAllCookies() {
+		cookies.clear();
+	}
+
 	@Override
 	public synchronized String getCookie(String url) {
 		Map<String, String> hostCookies = cookies.get(hostOf(url));

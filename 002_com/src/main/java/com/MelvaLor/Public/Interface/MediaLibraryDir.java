@@ -8,7 +8,13 @@ import android.content.Context;
  */
 public final class MediaLibraryDir {
 	public static String getPath(Context context) {
-		String path = VitamioLibPaths.getLibPath();
+		String path;
+		try {
+			path = VitamioLibPaths.getLibPath();
+		} catch (RuntimeException e) {
+			// Vitamio's class or field is missing.
+			path = null;
+		}
 		if (path == null || path.length() == 0) {
 			path = context.getApplicationInfo().dataDir + "/libs/";
 		}

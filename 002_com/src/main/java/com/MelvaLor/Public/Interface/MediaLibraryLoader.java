@@ -6,8 +6,12 @@ package com.MelvaLor.Public.Interface;
  */
 public final class MediaLibraryLoader {
 	public static String getLibraryName(int index) {
-		if (index >= 0 && index < VitamioLibPaths.getLibEntryCount()) {
-			return VitamioLibPaths.getLibEntry(index);
+		try {
+			if (index >= 0 && index < VitamioLibPaths.getLibEntryCount()) {
+				return VitamioLibPaths.getLibEntry(index);
+			}
+		} catch (RuntimeException e) {
+			// Vitamio's class or field is missing.
 		}
 		return "";
 	}

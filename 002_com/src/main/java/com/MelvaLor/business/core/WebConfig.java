@@ -591,4 +591,9 @@ public final class WebConfig {
         }
         return arrayList;
     }
+
+    /** Made on first use, so WebConfig is built once, when first asked for. */
+    private static class SettingsHolder {
+        static final WebConfig instance = new WebConfig();
+    }
 }

@@ -5,8 +5,8 @@ import com.MelvaLor.business.stat.base.items.StatReport;
 import com.MelvaLor.webkit.WebSettings;
 
 /**
- * The report of flash video data loads ("u3js_fv_stat"), sent while the settings' switch of the
- * same name is on.
+ * The report of flash video data loads ("u3js_fv_stat"), sent while the server's switch
+ * FlashVideoSwitch (u3js_sfv) is on.
  */
 public final class StatManager2 {
     private static final StatManager2 instance = new StatManager2();
@@ -14,7 +14,7 @@ public final class StatManager2 {
     public boolean enabled;
 
     public static StatManager2 getInstance() {
-        instance.enabled = WebSettings.getInstance().getIntValue("u3js_fv_stat") != 0;
+        instance.enabled = WebSettings.getInstance().getIntValue("FlashVideoSwitch") != 0;
         return instance;
     }
 }

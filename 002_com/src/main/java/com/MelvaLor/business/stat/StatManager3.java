@@ -128,6 +128,10 @@ public class StatManager3 {
     public AdbCacheStat adbCacheStat = null;
 
     public BlCounterStat blCounterStat = null;
+    public PageStitchStat pageStitchStat = new PageStitchStat();
+    public ReaderOpeningStat readerOpeningStat = new ReaderOpeningStat();
+    public ScriptDelayStat scriptDelayStat = new ScriptDelayStat();
+    public ZoomStat zStat = new ZoomStat();
     // ///////////////////////////////////////////////////////////////////////////////////////////
     // Miscellaneous.
     // ///////////////////////////////////////////////////////////////////////////////////////////

@@ -388,13 +388,13 @@ public final class UserAgentManager
         {
           // Each value is added once, comma-joined: "a" then "b" gives "a,b". Repeats are filtered
           // through clearHucSet.
-          if (!hucManager.clearHucSet.contains(value))
+          if (!hucManager.hucSet.contains(value))
           {
-            if (hucManager.clearHucList == null)
-              hucManager.clearHucList = value;
+            if (hucManager.pendingReferer == null)
+              hucManager.pendingReferer = value;
             else
-              hucManager.clearHucList = hucManager.clearHucList + "," + value;
-            hucManager.clearHucSet.add(value);
+              hucManager.pendingReferer = hucManager.pendingReferer + "," + value;
+            hucManager.hucSet.add(value);
           }
         }
         else if (listType.equals("RefererList"))

@@ -88,6 +88,51 @@ public final class NetworkUtil {
     return netInfo;
   }
 
+  /** The network the context's system reports active, or null. */
+  public static NetworkInfo getActiveNetwork(Context context) {
+    ConnectivityManager cm = context != null
+        ? (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE) : null;
+    return cm != null ? cm.getActiveNetworkInfo() : null;
+  }
+
+  public static boolean isWifi(Context context) {
+    NetworkInfo info = getActiveNetwork(context);
+    return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+  }
+
+  /**
+   * The push service's code of a mobile network: 0 none, 2 for 2G, 4 for 3G, 5 for 4G and later,
+   * 1 for another kind (6, wifi, is told apart by isWifi).
+   */
+  public static int getNetworkTypeCode(NetworkInfo info) {
+    if (info == null) {
+      return 0;
+    }
+    switch (info.getSubtype()) {
+      case 1: // GPRS
+      case 2: // EDGE
+      case 4: // CDMA
+      case 7: // 1xRTT
+      case 11: // IDEN
+        return 2;
+      case 3: // UMTS
+      case 5: // EVDO_0
+      case 6: // EVDO_A
+      case 8: // HSDPA
+      case 9: // HSUPA
+      case 10: // HSPA
+      case 12: // EVDO_B
+      case 14: // EHRPD
+      case 15: // HSPAP
+        return 4;
+      case 13: // LTE
+      case 20: // NR
+        return 5;
+      default:
+        return 1;
+    }
+  }
+
   public static boolean isWifiSecured() {
     try {
       WifiManager wifiManager = (WifiManager)AppContextHolder.context.getSystemService(Context.WIFI_SERVICE);

@@ -70,9 +70,9 @@ public final class NovelManager extends BookshelfList {
         // Otherwise the failure stat is recorded and the backup is deleted.
         boolean restored = true;
         if (manager.backupStorage == null) {
-            manager.backupStorage = DataStore.getInstance();
+            manager.backupStorage = DataStore.createDefault();
         }
-        byte[] data = manager.backupStorage.readData("novelbackup", "novelinfo_backup", false);
+        byte[] data = manager.backupStorage.loadBytes("novelbackup", "novelinfo_backup", false);
         if (data != null) {
             boolean parsed = manager.parseFrom(data);
             boolean hasItems = manager.getItems().size() > 0;
@@ -87,7 +87,7 @@ public final class NovelManager extends BookshelfList {
         } else {
             StatsModel.addCustomStats("ksb_yf_recover_f");
             if (manager.backupStorage != null) {
-                manager.backupStorage.deleteData("novelbackup", "novelinfo_backup", false);
+                manager.backupStorage.delete("novelbackup", "novelinfo_backup", false);
             }
         }
     }

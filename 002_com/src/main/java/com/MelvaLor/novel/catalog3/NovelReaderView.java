@@ -874,7 +874,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			}
 			if (changed && getContentWindow() != null) {
 				restoreNeeded = true;
-				getContentWindow().setOrientation(order);
+				getContentWindow().setScreenOrientation(order);
 			}
 			switchPageView(settings.pageTurnMode, true);
 			// The menu opens once, after the horizontal guide has been seen and before the

@@ -156,7 +156,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
           boolean bool2 = SettingFlags.getFlag("07D15B1239A743300DF9950DB11DD324");
           BrowserApp.getInstance();
           // Pause and warn only once, unless downloads are allowed or the setting switch is on
-          if (!BrowserApp.isDownloadAllowed() && !NovelSettings.getInstance().attrSwitchOne && !bool2)
+          if (!BrowserApp.isNetworkAvailable() && !NovelSettings.getInstance().attrSwitchOne && !bool2)
           {
             this.mView.pause();
             SettingFlags.setFlag("07D15B1239A743300DF9950DB11DD324", true);

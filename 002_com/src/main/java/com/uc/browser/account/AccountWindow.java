@@ -208,8 +208,8 @@ public final class AccountWindow extends AbstractWindow implements AccountCallba
         LoadRequest loadRequest = new LoadRequest();
         // Opens url in a new foreground window; stats are counted only when url equals the account
         // url.
-        loadRequest.inNewWindow = true;
-        loadRequest.inForeground = true;
+        loadRequest.newWindow = true;
+        loadRequest.foreground = true;
         loadRequest.url = url;
         loadRequest.source = 45;
         Message newMsg = new Message();

@@ -407,7 +407,7 @@ public final class LoginWindowController extends AbstractWindow implements Third
         param.newWindow = true;
         param.foreground = true;
         param.url = url;
-        param.sourceType = 17;
+        param.source = 17;
         Message msg = new Message();
         msg.what = 1142;
         msg.obj = param;

@@ -46,7 +46,7 @@ import com.uc.framework.BaseHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.Message2;
-import com.uc.framework.NotificationTypes;
+import com.uc.framework.NotificationCenter;
 import com.uc.framework.WindowHelper;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -1008,7 +1008,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
     public final void notify(Message2 notification) {
         // On rotation, the animation style is reset and the popup is rebuilt for the new layout.
         // The keyboard is hidden even when no popup is open.
-        if (notification.type == NotificationTypes.ORIENTATION_CHANGED) {
+        if (notification.type == NotificationCenter.ORIENTATION_CHANGED) {
             if (this.sharePopup != null) {
                 SharePlatformWindow sharePlatformWindow = this.sharePopup;
                 boolean isLandScape = AppFlags.orientation == 2;
@@ -1024,7 +1024,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                 sharePlatformWindow.adapter.notifyDataSetChanged();
             }
             this.mDeviceMgr.hideSoftInput();
-        } else if (notification.type == NotificationTypes.THEME_CHANGED) {
+        } else if (notification.type == NotificationCenter.THEME_CHANGED) {
             if (this.sharePopup != null) {
                 SharePlatformWindow sharePlatformWindow2 = this.sharePopup;
                 sharePlatformWindow2.updateTheme();
@@ -1032,7 +1032,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             }
         } else {
             byte type = notification.type;
-            byte ignoredType = NotificationTypes.IGNORED_EVENT;
+            byte ignoredType = NotificationCenter.IGNORED_EVENT;
         }
     }
 

@@ -9,7 +9,7 @@ import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.download.DownloadTaskType;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.resource.AppPaths;
+import com.uc.util.system.StoragePaths;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.system.SystemHelper;
@@ -101,7 +101,7 @@ public final class AlipayController extends BaseHandler implements UpdateCallbac
                             dialog.show();
                         }
                     } else if (extractedFile == 1) {
-                        apkPath = AppPaths.getBaseDir() + "tmp/app_alipay";
+                        apkPath = StoragePaths.getRootDir() + "tmp/app_alipay";
                     }
                     SystemUtil.installApk(apkPath);
                 }

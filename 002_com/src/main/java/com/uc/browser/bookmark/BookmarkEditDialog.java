@@ -17,7 +17,7 @@ import com.MelvaLor.cmcc.R;
 import com.uc.framework.resources.CacheCleaner;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.framework.resource.SlicedDrawable;
+import com.uc.framework.resources.SegmentedDrawable;
 import com.uc.util.ui.ViewUtils;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogContentView;
@@ -167,10 +167,10 @@ public final class BookmarkEditDialog implements View.OnClickListener, DialogCon
      * or the old look stays.
      */
     final void updateFolderRegion() {
-        SlicedDrawable background;
+        SegmentedDrawable background;
         ResourceStrings resources = ResourceManager.getInstance().getCurrent();
         if (this.folderStyle == 11) {
-            background = new SlicedDrawable(new Drawable[]{resources.getDrawable("bookmark_adddlg_folder_active_bg_left.9.png"), resources.getDrawable("bookmark_adddlg_folder_active_bg_middle.9.png"), resources.getDrawable("bookmark_adddlg_folder_active_bg_right.9.png")});
+            background = new SegmentedDrawable(new Drawable[]{resources.getDrawable("bookmark_adddlg_folder_active_bg_left.9.png"), resources.getDrawable("bookmark_adddlg_folder_active_bg_middle.9.png"), resources.getDrawable("bookmark_adddlg_folder_active_bg_right.9.png")});
             TextView textView = this.folderDetailView;
             CacheCleaner detailBackground = new CacheCleaner();
             // The pressed colour is added before new int[0], the catch-all state set that every
@@ -179,12 +179,12 @@ public final class BookmarkEditDialog implements View.OnClickListener, DialogCon
             detailBackground.addState(new int[0], new ColorDrawable(ResourceStrings.getColor("bookmark_newdlg_folderregion_detail_normal_color")));
             textView.setBackgroundDrawable(detailBackground);
         } else {
-            background = new SlicedDrawable(new Drawable[]{resources.getDrawable("bookmark_adddlg_folder_bg_left.9.png"), resources.getDrawable("bookmark_adddlg_folder_bg_middle.9.png"), resources.getDrawable("bookmark_adddlg_folder_bg_right.9.png")});
+            background = new SegmentedDrawable(new Drawable[]{resources.getDrawable("bookmark_adddlg_folder_bg_left.9.png"), resources.getDrawable("bookmark_adddlg_folder_bg_middle.9.png"), resources.getDrawable("bookmark_adddlg_folder_bg_right.9.png")});
             // The inactive style removes the pressed feedback from the detail text.
             this.folderDetailView.setBackgroundDrawable(null);
         }
         // The same edge ratio applies to both styles.
-        background.setEdgeRatio(0.14f);
+        background.setAnchorFraction(0.14f);
         this.folderRegion.setBackgroundDrawable(background);
         int padding = (int) ResourceStrings.getDimension(R.dimen.dialog_edittext_xpadding);
         // Padding comes after setting the backgrounds so the drawables do not override it.

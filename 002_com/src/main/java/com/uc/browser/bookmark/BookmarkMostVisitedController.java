@@ -11,7 +11,7 @@ import com.uc.framework.AbstractWindow;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.TabWindow;
-import com.uc.framework.WindowEventListener;
+import com.uc.framework.WindowListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * folder on screen; folderNavigator mirrors its path.
  */
 public final class BookmarkMostVisitedController extends AbstractWindow implements
-		BookmarkActionListener2, WindowEventListener {
+		BookmarkActionListener2, WindowListener {
 	private int currentDirKey;
 	private TabWindow window;
 	private BookmarkTabView panel;

@@ -11,7 +11,7 @@ import com.uc.browser.cloudsync.SyncToolbarItem;
 import com.uc.customview.BaseView;
 import com.uc.customview.container.ListContainer;
 import com.uc.customview.refresh.PullRefresher;
-import com.uc.framework.ToolbarPanel;
+import com.uc.framework.WindowContentView;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.ThemeResources;
@@ -25,7 +25,7 @@ import java.util.Iterator;
  * Bookmark list screen: hosts the list, supplies the toolbar items and routes toolbar, state and
  * login events to the listener given at construction.
  */
-public final class BookmarkView extends ListContainer implements LoginListener, ToolbarPanel {
+public final class BookmarkView extends ListContainer implements LoginListener, WindowContentView {
 	int sortMode;
 	@IField ("mBookmarkList")
     public BookmarkListView bookmarkList;

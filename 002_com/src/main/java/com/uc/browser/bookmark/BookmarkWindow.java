@@ -398,8 +398,8 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                     LoadRequest mLoadRequest = new LoadRequest();
                     mLoadRequest.url = urlToAdd;
                     mLoadRequest.newWindow = true;
-                    mLoadRequest.focusNewWindow = true;
-                    mLoadRequest.entryType = 1;
+                    mLoadRequest.foreground = true;
+                    mLoadRequest.source = 1;
                     Message msg = new Message();
                     msg.obj = mLoadRequest;
                     msg.what = 1142;
@@ -943,7 +943,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         if (!TextUtils.isEmpty(url)) {
             LoadRequest loadRequest = new LoadRequest();
             loadRequest.url = url;
-            loadRequest.entryType = 1;
+            loadRequest.source = 1;
             Message msg = new Message();
             msg.obj = loadRequest;
             // 1141 loads in the current window. The context menu uses 1142 for a new window.

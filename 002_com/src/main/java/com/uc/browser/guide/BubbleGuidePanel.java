@@ -14,7 +14,7 @@ import com.MelvaLor.cmcc.R;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.Panel;
-import com.uc.framework.resources.BubbleBackgroundDrawable;
+import com.uc.framework.resources.SegmentedDrawable;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.device.DeviceInfo;
@@ -38,7 +38,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
     /**
      * 背景
      */
-    private BubbleBackgroundDrawable background = null;
+    private SegmentedDrawable background = null;
 
     /**
      * 箭头位置
@@ -88,7 +88,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
                     .getDimension(R.dimen.bubble_guide_normal_padding_top));
             int padding_bottom = (int) ResourceStrings.getDimension(R.dimen.bubble_guide_normal_padding_bottom);
             int padding_side = (int) ResourceStrings.getDimension(R.dimen.bubble_guide_normal_padding_left);
-            background = new BubbleBackgroundDrawable(new Drawable[] { res_str.getDrawable("guide_bubble_left.9.png"),
+            background = new SegmentedDrawable(new Drawable[] { res_str.getDrawable("guide_bubble_left.9.png"),
                     res_str.getDrawable("guide_bubble_middle.9.png"), res_str.getDrawable("guide_bubble_right.9.png") });
             setBackgroundDrawable(background);
             setPadding(/*左右两侧 padding 均以左边为准*/padding_side, padding_top, padding_side, padding_bottom);
@@ -99,7 +99,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
             int padding_bottom = (int) (ResourceStrings.getDimension(R.dimen.bubble_guide_arrow_height) + ResourceStrings
                     .getDimension(R.dimen.bubble_guide_normal_padding_top));
             int padding_side = (int) ResourceStrings.getDimension(R.dimen.bubble_guide_normal_padding_left);
-            background = new BubbleBackgroundDrawable(new Drawable[] {
+            background = new SegmentedDrawable(new Drawable[] {
                     res_str.getDrawable("guide_bubble_left_down.9.png"),
                     res_str.getDrawable("guide_bubble_middle_down.9.png"),
                     res_str.getDrawable("guide_bubble_right_down.9.png") });
@@ -144,7 +144,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
                 MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, MeasureSpec.AT_MOST));
         int width = this.getMeasuredWidth();
         int height = this.getMeasuredHeight();
-        background.setArrowPosition(arrowPosition);
+        background.setAnchorFraction(arrowPosition);
         this.setSize(width, height);
         // anchor must be set before showing; a null anchor throws here.
         int x = anchor.x;
@@ -159,11 +159,11 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
     public final void notify(Message2 msg) {
         // Either notification type hides a showing panel.
         if (msg.type == NotificationCenter.NOTIFY_TYPE_0) {
-            if (shown) {
+            if (showing) {
                 this.setShown(false);
             }
         } else if (msg.type == NotificationCenter.NOTIFY_TYPE_2) {
-            if (shown) {
+            if (showing) {
                 this.setShown(false);
             }
         }

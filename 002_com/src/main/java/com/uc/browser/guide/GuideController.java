@@ -114,7 +114,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
                     // The reference is cleared even if the view was already detached, so
                     // showOverlay will not try to remove it again.
                     container.focusedView = null;
-                    PanelContainer.overlayObserver.setOverlayVisible(false);
+                    PanelContainer.controller.setPopupShown(false);
                     // Hide the container once none of its children is visible.
                     final int childCount = container.getChildCount();
                     boolean visible = false;
@@ -439,7 +439,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
             // -1 is MATCH_PARENT, so the overlay fills the container.
             final FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-1, -1);
             container.addView(container.focusedView, viewParams);
-            PanelContainer.overlayObserver.setOverlayVisible(true);
+            PanelContainer.controller.setPopupShown(true);
             final int childCount = container.getChildCount();
             int i = 0;
             boolean visible = false;

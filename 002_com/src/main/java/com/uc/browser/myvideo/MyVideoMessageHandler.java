@@ -374,7 +374,7 @@ public final class MyVideoMessageHandler extends BaseHandler{
 			loadingView.setOrientation(LinearLayout.HORIZONTAL);
 			Drawable drawable = ResourceManager.getInstance().getTheme()
 			.getDrawable("media_center_block_bg.9.png");
-			DrawableUtil.applyMode(drawable,
+			DrawableUtil.applyTheme(drawable,
 					1);
 			loadingView.setBackgroundDrawable(drawable);
 			int padding_top_bottom_size = (int)mContext.getResources().getDimension(

@@ -22,7 +22,7 @@ import com.uc.widget.Button;
  */
 public final class PictureModePanel extends Panel implements View.OnClickListener {
 
-    private com.uc.framework.resources.ThreePieceDrawable frameDrawable = null;
+    private com.uc.framework.resources.SegmentedDrawable frameDrawable = null;
     Button graffitiButton = null;
     private Drawable graffitiIcon = null;
     private Button pageButton = null;
@@ -94,10 +94,10 @@ public final class PictureModePanel extends Panel implements View.OnClickListene
         super.onThemeChange();
         ResourceStrings resourcestrings = ResourceManager.getInstance().getCurrent();
         frameDrawable = new com.uc.framework.resources.
-                ThreePieceDrawable(new Drawable[] { resourcestrings.getDrawable("picview_frame_multi_window_left.9.png"),
+                SegmentedDrawable(new Drawable[] { resourcestrings.getDrawable("picview_frame_multi_window_left.9.png"),
                 resourcestrings.getDrawable("picview_frame_multi_window_mid.9.png"),
                 resourcestrings.getDrawable("picview_frame_multi_window_right.9.png") });
-        frameDrawable.setSplitRatio(0.27F);
+        frameDrawable.setAnchorFraction(0.27F);
         panelLayout.setBackgroundDrawable(frameDrawable);
         int iconPadding = (int) ResourceStrings.getDimension(
                 R.dimen.picturemode_more_menu_item_icon_padding);

@@ -604,9 +604,9 @@ public final class PictureViewWindow extends AbstractWindow implements ItemListe
                 LoadRequest linkdata = new LoadRequest();
                 linkdata.url = guideUrl;
                 linkdata.openInNewWindow = true;
-                linkdata.autoFocus = true;
+                linkdata.foreground = true;
                 linkdata.inBackground = false;
-                linkdata.sourceType = 49;
+                linkdata.source = 49;
                 Message msg = new Message();
                 msg.obj = linkdata;
                 msg.what = 1142;

@@ -166,7 +166,7 @@ public final class MultiScreenHandler extends BaseHandler {
                 loadRequest.url = str;
                 loadRequest.openType = 8;
                 loadRequest.openInNewWindow = true;
-                loadRequest.openInForeground = true;
+                loadRequest.foreground = true;
                 Message message = new Message();
                 message.obj = loadRequest;
                 message.what = 1141;

@@ -225,7 +225,7 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 			event.requestType = 37;
 			event.useCache = false;
 			event.showLoading = true;
-			event.forceReload = false;
+			event.forceLoad = false;
 			mDispatcher.sendMessage(1561);
 			Message msg = new Message();
 			msg.obj = event;

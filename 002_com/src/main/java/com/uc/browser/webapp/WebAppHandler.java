@@ -13,7 +13,7 @@ import com.uc.framework.BaseHandler;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.Message2;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.NotificationIds;
+import com.uc.framework.NotificationCenter;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.text.StringUtils;
@@ -68,7 +68,7 @@ public final class WebAppHandler extends BaseHandler
     {
         // Only URL-change notifications made while the network is connected are handled. Anything
         // else returns before any record is read or written.
-        if (message2.id != NotificationIds.URL_CHANGED || !NetworkUtil.isNetworkConnected()) {
+        if (message2.id != NotificationCenter.URL_CHANGED || !NetworkUtil.isNetworkConnected()) {
             return;
         }
         String url = (String)((Map)message2.data).get("curUrl");

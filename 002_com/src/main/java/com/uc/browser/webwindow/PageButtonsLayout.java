@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.MelvaLor.cmcc.R;
 import com.uc.browser.IField;
 import com.uc.framework.resources.CacheCleaner;
-import com.uc.framework.resource.PatchDrawableGroup;
+import com.uc.framework.resources.DrawableAtlas;
 import com.uc.framework.resources.ResourceManager;
 
 /**
@@ -413,7 +413,7 @@ public final class PageButtonsLayout extends LinearLayout {
      */
     private static Drawable loadDrawable(String xmlFileName, String normalState, String pressedState) {
         // Returns null when the patch group is not in the resource cache.
-        PatchDrawableGroup freqwordsPD = (PatchDrawableGroup) ResourceManager.getInstance()
+        DrawableAtlas freqwordsPD = (DrawableAtlas) ResourceManager.getInstance()
                 .getCache()
                 .get(xmlFileName);
         if (freqwordsPD == null) {

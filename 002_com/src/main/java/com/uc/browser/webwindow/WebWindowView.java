@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.uc.browser.launcher.view.LauncherView;
 import com.uc.browser.webwindow.WindowCallback;
 import com.uc.framework.PanelManager;
-import com.uc.framework.WindowEventHandler;
+import com.uc.framework.WindowListener;
 import com.uc.widget.ViewStateListener;
 import com.uc.widget.contextmenu.ContextMenuListener;
 import com.uc.framework.PanelListener;
@@ -17,7 +17,7 @@ import com.uc.widget.titlebar.TitleBarListener;
  * Host side of a web window, combining window, page-state, event, panel, title-bar and view-state
  * callbacks in one type.
  */
-public interface WebWindowView extends WindowCallback, PageStateListener, WindowEventHandler, PanelListener,
+public interface WebWindowView extends WindowCallback, PageStateListener, WindowListener, PanelListener,
         TitleBarListener, ViewStateListener {
     LauncherView getNavigationBar();
 

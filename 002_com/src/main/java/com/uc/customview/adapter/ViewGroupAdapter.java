@@ -1,4 +1,12 @@
 package com.uc.customview.adapter;
 
-public class ViewGroupAdapter {
+import android.view.View;
+
+import com.uc.customview.host.NativeViewWrapper;
+
+/** An inflated Android layout as light views; see NativeViewWrapper. */
+public class ViewGroupAdapter extends NativeViewWrapper {
+    public ViewGroupAdapter(View view) {
+        super(view);
+    }
 }

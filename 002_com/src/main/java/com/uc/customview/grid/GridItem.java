@@ -1,4 +1,9 @@
 package com.uc.customview.grid;
 
-public class GridItem {
+import com.uc.customview.list.ListItemView;
+
+/** A cell of a grid: a row laid out as a tile. */
+public class GridItem extends ListItemView {
+    public GridItem() {
+    }
 }

@@ -1,4 +1,7 @@
 package com.uc.customview.list;
 
-public class ItemListView {
+/** A list of rows of one height. */
+public class ItemListView extends BaseListView {
+    public ItemListView() {
+    }
 }

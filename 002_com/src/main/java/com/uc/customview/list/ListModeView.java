@@ -1,4 +1,9 @@
 package com.uc.customview.list;
 
-public class ListModeView {
+import com.uc.customview.ContainerView;
+
+/** A view that a list shows in place of its items in one of its modes. */
+public class ListModeView extends ContainerView {
+    public ListModeView() {
+    }
 }

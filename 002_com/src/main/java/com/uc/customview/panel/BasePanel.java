@@ -1,4 +1,12 @@
 package com.uc.customview.panel;
 
-public class BasePanel {
+import android.content.Context;
+
+import com.uc.customview.container.ContainerView;
+
+/** A panel of the browser drawn with light views. */
+public class BasePanel extends ContainerView {
+    public BasePanel(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,10 @@
 package com.uc.customview.panel;
 
-public class ContentPanel {
+import android.content.Context;
+
+/** A panel whose content is one light view. */
+public class ContentPanel extends BasePanel {
+    public ContentPanel(Context context) {
+        super(context);
+    }
 }

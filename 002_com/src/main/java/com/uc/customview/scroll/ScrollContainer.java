@@ -1,4 +1,17 @@
 package com.uc.customview.scroll;
 
-public class ScrollContainer {
+import android.content.Context;
+
+import com.uc.customview.BaseView;
+import com.uc.customview.container.ContainerView;
+
+/** An Android view showing light content that scrolls itself. */
+public class ScrollContainer extends ContainerView {
+    public ScrollContainer(Context context) {
+        super(context);
+    }
+
+    public void setContent(BaseView content) {
+        setContentView(content);
+    }
 }

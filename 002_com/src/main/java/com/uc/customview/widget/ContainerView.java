@@ -1,4 +1,9 @@
 package com.uc.customview.widget;
 
-public class ContainerView {
+import com.uc.customview.list.ListModeView;
+
+/** A container that a list can show in place of its items. */
+public class ContainerView extends ListModeView {
+    public ContainerView() {
+    }
 }

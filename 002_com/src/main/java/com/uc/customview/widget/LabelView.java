@@ -1,4 +1,7 @@
 package com.uc.customview.widget;
 
-public class LabelView {
+/** A text label, as the widget set names it. */
+public class LabelView extends com.uc.customview.text.LabelView {
+    public LabelView() {
+    }
 }

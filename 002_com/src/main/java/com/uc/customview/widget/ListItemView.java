@@ -1,4 +1,7 @@
 package com.uc.customview.widget;
 
-public class ListItemView {
+/** A list row, as the widget set names it; see com.uc.customview.list.ListItemView. */
+public class ListItemView extends com.uc.customview.list.ListItemView {
+    public ListItemView() {
+    }
 }

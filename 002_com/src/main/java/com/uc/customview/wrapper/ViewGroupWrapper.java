@@ -1,4 +1,12 @@
 package com.uc.customview.wrapper;
 
-public class ViewGroupWrapper {
+import android.view.View;
+
+import com.uc.customview.host.NativeViewWrapper;
+
+/** An inflated Android layout as light views; see NativeViewWrapper. */
+public class ViewGroupWrapper extends NativeViewWrapper {
+    public ViewGroupWrapper(View view) {
+        super(view);
+    }
 }

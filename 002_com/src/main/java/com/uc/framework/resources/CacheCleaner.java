@@ -12,6 +12,11 @@ public class CacheCleaner extends StateListDrawable {
 		addState(stateSet, drawable);
 	}
 
+	/** Goes back to the default state, as when no state of the view is set. */
+	public void reset() {
+		setState(new int[0]);
+	}
+
 	public static void clearAll() {
 		ResourceManager.releaseCache();
 	}

@@ -15,7 +15,18 @@ public final class ResourceManager {
 	private static boolean enabled;
 	private static boolean updateFlag;
 	private final Theme theme = new Theme();
-	private final Map<String, Object> cache = new HashMap<String, Object>();
+	private final Map<String, Object> cache = new HashMap<String, Object>() {
+		@Override
+		public Object get(Object name) {
+			Object value = super.get(name);
+			if (value == null && name instanceof String) {
+				value = ResourceStrings.getDrawable((String) name);
+				if (value != null)
+					put((String) name, value);
+			}
+			return value;
+		}
+	};
 
 	public static synchronized ResourceManager getInstance() {
 		if (instance == null)
@@ -80,7 +91,10 @@ public final class ResourceManager {
 		return theme;
 	}
 
-	/** Drawable groups kept by file name, for callers that share one group between views. */
+	/**
+	 * Theme drawables kept by name, for callers that share one drawable or group between views: a
+	 * name not yet kept is read from the theme on its first get.
+	 */
 	public Map<String, Object> getCache() {
 		return cache;
 	}

@@ -31,7 +31,7 @@ public class ResourceStrings {
 	static Context context;
 
 	private static String stringsDirectory = "resources/strings/";
-	private static String language = "zh-cn";
+	private static String language = DefaultLanguage.LANGUAGE;
 	private static boolean international;
 	private static Properties strings;
 
@@ -58,8 +58,16 @@ public class ResourceStrings {
 		return themeType;
 	}
 
+	private ThemeListener themeListener;
+
+	public void setThemeListener(ThemeListener listener) {
+		themeListener = listener;
+	}
+
 	public void setThemeType(int type) {
 		themeType = type;
+		if (themeListener != null)
+			themeListener.onThemeChanged(type);
 	}
 
 	public String getThemeName() {

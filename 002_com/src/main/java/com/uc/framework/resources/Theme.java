@@ -30,7 +30,8 @@ import java.util.Properties;
  * entries in assets/theme/PART/: each image under the name asked for (with its folders, if the name
  * has any), its colours in colors.properties ("name=#AARRGGBB" a line), and "x.xml" drawables in
  * Android's selector/shape syntax whose references name theme entries plainly
- * (android:drawable="other.png", android:color="name" or "#AARRGGBB"). All part folders are indexed
+ * (android:drawable="other.png", android:color="name" or "#AARRGGBB"); a layer-list whose items
+ * carry a plain android:id is a group of named drawables (DrawableAtlas). All part folders are indexed
  * together, so a name is found whichever part holds it.
  */
 public class Theme extends ResourceStrings {
@@ -169,6 +170,8 @@ public class Theme extends ResourceStrings {
 					return null;
 				if ("shape".equals(parser.getName()))
 					return parseShape(parser);
+				if ("layer-list".equals(parser.getName()))
+					return parseGroup(parser);
 				if (colorList)
 					return parseColorSelector(parser);
 				return parseSelector(parser);
@@ -251,6 +254,26 @@ public class Theme extends ResourceStrings {
 				list.addState(states.length == 0 ? StateSet.WILD_CARD : states, drawable);
 		}
 		return list;
+	}
+
+	/** A layer-list whose items are named by android:id: a group of named drawables. */
+	private static Drawable parseGroup(XmlPullParser parser) throws Exception {
+		ArrayList<String> names = new ArrayList<String>();
+		ArrayList<Drawable> drawables = new ArrayList<Drawable>();
+		int depth = parser.getDepth();
+		int event;
+		while ((event = parser.next()) != XmlPullParser.END_DOCUMENT
+				&& !(event == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+			if (event != XmlPullParser.START_TAG || !"item".equals(parser.getName()))
+				continue;
+			String ref = attr(parser, "drawable");
+			Drawable drawable = ref == null ? null : lookupDrawable(ref);
+			if (drawable != null) {
+				names.add(attr(parser, "id"));
+				drawables.add(drawable);
+			}
+		}
+		return new DrawableAtlas(names.toArray(new String[0]), drawables.toArray(new Drawable[0]));
 	}
 
 	private static ColorStateList parseColorSelector(XmlPullParser parser) throws Exception {

@@ -49,6 +49,10 @@ public final class BackgroundExecutor {
         backgroundHandler.post(new ChainedRunnable(runnable, runnable2));
     }
 
+    public static void execute(Runnable runnable, Runnable runnable2) {
+        postWithCallback(runnable, runnable2);
+    }
+
     public static void postBackground(Runnable runnable) {
         backgroundHandler.postDelayed(runnable, 0);
     }

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.provider.ContactsContract;
 
 import com.MelvaLor.device.AppContextHolder;
+import com.uc.framework.LoadRequest;
+import com.uc.framework.MessageDispatcher;
 
 /** The device's kind (phone or pad), its user agent and the system actions tied to it. */
 public final class DeviceType {
@@ -94,8 +96,13 @@ public final class DeviceType {
                 + ") AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
     }
 
+    /** The user agent for this device: the desktop one on large screens. */
     public String buildUserAgent() {
         return getUserAgent(sLarge ? 1 : 0);
+    }
+
+    public String getUserAgent() {
+        return buildUserAgent();
     }
 
     public static void addContact(String name, String company, String title, String phone, String email) {
@@ -112,6 +119,28 @@ public final class DeviceType {
         intent.putExtra(ContactsContract.Intents.Insert.EMAIL, email);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         c.startActivity(intent);
+    }
+
+    /**
+     * Opens each of the ';'-separated URLs of a scanned list in a new window, as a scanned URL
+     * is opened (message 1141, source 8); the windows come to the front unless keepOpen keeps
+     * the current page in front.
+     */
+    public void addUrl(String urls, boolean activate, boolean keepOpen) {
+        if (urls == null) {
+            return;
+        }
+        for (String url : urls.split(";")) {
+            if (url.trim().length() == 0) {
+                continue;
+            }
+            LoadRequest request = new LoadRequest();
+            request.url = url.trim();
+            request.source = 8;
+            request.newWindow = true;
+            request.foreground = activate || !keepOpen;
+            MessageDispatcher.sendMessageSync(1141, request);
+        }
     }
 
     /** Opens the message editor with the body; without recipients the user picks them there. */

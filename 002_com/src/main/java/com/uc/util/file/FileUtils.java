@@ -139,13 +139,20 @@ public final class FileUtils {
         return s;
     }
 
-    /** A folder path ending with a single "/". */
+    /** A local path from a path or file: URL: the scheme dropped, %xx escapes decoded, repeated slashes folded. */
     public static String normalizePath(String path) {
         if (path == null) {
             return null;
         }
-        String s = path.replaceAll("/+", "/");
-        return s.endsWith("/") ? s : s + "/";
+        String s = path.startsWith("file://") ? path.substring("file://".length()) : path;
+        try {
+            s = java.net.URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            // UTF-8 is always there
+        } catch (IllegalArgumentException e) {
+            // a stray '%': the path is used as given
+        }
+        return s.replaceAll("/+", "/");
     }
 
     /** Cuts a file name to at most max characters, keeping its extension. */

@@ -2,7 +2,7 @@ package com.uc.util.stats;
 
 import com.MelvaLor.model.StatsModel;
 
-/** Statistics of the page-swipe gestures, and a keyed record of a window's exit figures. */
+/** The page-swipe session of the horizon scroller, and a keyed record of a window's exit figures. */
 public final class StatsRecorder {
 
     private static final StatsRecorder INSTANCE = new StatsRecorder();
@@ -19,12 +19,11 @@ public final class StatsRecorder {
         return INSTANCE;
     }
 
-    /** Counts a swipe: 1 forward, 2 back. */
+    /** Counts a page turn (1 forward, 2 back) of the swipe session under way. */
     public void record(int direction) {
         if (started) {
             counter++;
         }
-        StatsModel.addCustomStats(direction == 1 ? "swipe_forward" : "swipe_back");
     }
 
     public static void record(String key, String value) {

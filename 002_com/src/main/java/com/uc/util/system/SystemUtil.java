@@ -121,6 +121,12 @@ public final class SystemUtil {
         return canvas != null && canvas.isHardwareAccelerated();
     }
 
+    /** Whether the activity's window draws with hardware acceleration. */
+    public static boolean isHardwareAccelerated() {
+        return sActivity != null && (sActivity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) != 0;
+    }
+
     /** Hardware layers are kept only from Jelly Bean on, where they draw text reliably. */
     public static boolean isHardwareLayerAllowed() {
         return Build.VERSION.SDK_INT >= 16;

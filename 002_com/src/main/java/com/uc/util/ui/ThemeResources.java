@@ -2,7 +2,7 @@ package com.uc.util.ui;
 
 import android.graphics.drawable.Drawable;
 
-import com.uc.framework.resources.ColorFillDrawable;
+import android.graphics.drawable.ColorDrawable;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 
@@ -52,7 +52,7 @@ public final class ThemeResources {
 
     public final Drawable getHistoryWindowBackground() {
         ResourceStrings resourceStrings = this.themeManager;
-        return new ColorFillDrawable(ResourceStrings.getColor("history_window_background_color"));
+        return new ColorDrawable(ResourceStrings.getColor("history_window_background_color"));
     }
 
     public final Drawable[] getBookmarkFocusedBackgrounds() {

@@ -16,5 +16,6 @@ public final class UiSetup {
         SystemUtil.init(context);
         DeviceInfo.init(context);
         ViewUtils.densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+        ViewUtils.updateLargeScreenFlag();
     }
 }

@@ -10,6 +10,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -111,6 +113,16 @@ public final class ViewUtils {
 		view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 	}
 
+	/** Runs the task on the main thread. */
+	public static void postUITask(final Runnable task) {
+		new Handler(Looper.getMainLooper()).post(task);
+	}
+
+	/** Screens of 720 pixels or more across use the 720p images. */
+	public static boolean isHighResolution() {
+		return Math.min(DeviceInfo.screenWidth, DeviceInfo.screenHeight) >= 720;
+	}
+
 	/** Loads the web engine's native library; the loader ends the process if it can't. */
 	public static void loadWebCore() {
 		SharedObjectLoader.loadLibrary("WebCore_UC");
@@ -158,6 +170,11 @@ public final class ViewUtils {
 		hasCachedLarge = true;
 		return cachedLarge;
 	}
+
+	/** Scrolling the page hides every panel, the menu ones too, however short the scroll. */
+	public static boolean sHidePanelsOnScroll = false;
+	/** The back key first acts in the web window (edit mode, pending action, history). */
+	public static boolean sHandleBackInWindow = true;
 
 	public static boolean useFlag = false;
 	public static boolean isLargeScreen = false;

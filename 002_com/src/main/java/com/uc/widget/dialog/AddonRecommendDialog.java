@@ -37,7 +37,7 @@ public class AddonRecommendDialog extends BaseAlertDialog implements ClickInterc
         setButtons(downloadText != null ? downloadText : DialogBuilder2.positiveButtonText,
                 detailsText != null ? detailsText : DialogBuilder2.negativeButtonText);
         setClickInterceptor(this);
-        setEventListener(this);
+        setEventListener((DialogEventListener) this);
     }
 
     public static AddonRecommendDialog create(Object host, Context context, DialogListener listener, String description,

@@ -19,4 +19,11 @@ public class TaskConfirmDialog extends BaseAlertDialog {
         builder.addCenteredRow().addView(row);
         builder.items.add(row);
     }
+
+    /** A label row under the given id, under the title. */
+    public TaskConfirmDialog addTitleRow(String label, int id) {
+        builder.addCenteredRow().addText(label);
+        builder.lastView.setId(id);
+        return this;
+    }
 }

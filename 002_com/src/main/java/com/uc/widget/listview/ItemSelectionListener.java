@@ -1,4 +1,6 @@
 package com.uc.widget.listview;
 
-public class ItemSelectionListener {
+/** Told that an item was selected or deselected, and whether the user did it. */
+public interface ItemSelectionListener {
+    void onSelectionChanged(int position, boolean selected, boolean byUser);
 }

@@ -1,4 +1,6 @@
 package com.uc.widget.listview;
 
-public class OnGroupExpandListener {
+/** Told that a group of an ExpandableListView unfolded. */
+public interface OnGroupExpandListener {
+    void onGroupExpand(int group);
 }

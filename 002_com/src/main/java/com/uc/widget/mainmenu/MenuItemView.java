@@ -45,6 +45,12 @@ public final class MenuItemView extends LinearLayout {
     public int rightOffset = 0;
     public int topOffset = 0;
     public boolean highlighted;
+    /** Whether the item carries the update tip, drawn from tipDrawable in place of background. */
+    public boolean hasUpdateTip;
+    public Drawable tipDrawable;
+    /** Margins of the tip from the top right corner; 0 keeps rightOffset and topOffset. */
+    public int tipMarginRight;
+    public int tipMarginTop;
     private int highlightStrokeWidth;
     private Paint highlightPaint;
     private Rect clipRect = new Rect();
@@ -238,15 +244,30 @@ public final class MenuItemView extends LinearLayout {
         super.setEnabled(z);
     }
 
+    /** The size of the tip badge. */
+    public final void setTipSize(int width, int height) {
+        setOffset(width, height);
+    }
+
+    private Drawable badge() {
+        return this.tipDrawable != null ? this.tipDrawable : this.background;
+    }
+
+    private void placeBadge() {
+        Rect rect = new Rect(0, 0, getWidth(), getHeight());
+        int right = this.tipMarginRight != 0 ? this.tipMarginRight : this.rightOffset;
+        int top = this.tipMarginTop != 0 ? this.tipMarginTop : this.topOffset;
+        // 53 = Gravity.TOP | Gravity.RIGHT
+        Gravity.apply(53, this.offsetX, this.offsetY, rect, right, top, this.drawBounds);
+        badge().setBounds(this.drawBounds);
+    }
+
     public final void select() {
         this.selected = true;
-        if (this.background != null) {
+        if (badge() != null) {
             // Example: a 100 px wide view with a 20 px square badge and rightOffset 5 puts the
             // badge at x 75 to 95; topOffset 3 gives y 3 to 23.
-            Rect rect = new Rect(0, 0, getWidth(), getHeight());
-            // 53 = Gravity.TOP | Gravity.RIGHT
-            Gravity.apply(53, this.offsetX, this.offsetY, rect, this.rightOffset, this.topOffset, this.drawBounds);
-            this.background.setBounds(this.drawBounds);
+            placeBadge();
         }
         invalidate();
     }
@@ -275,20 +296,19 @@ public final class MenuItemView extends LinearLayout {
     protected final void onSizeChanged(int i, int i2, int i3, int i4) {
         super.onSizeChanged(i, i2, i3, i4);
         // Badge bounds are recomputed only when width or height actually changed.
-        if (this.background != null && (i != i3 || i4 != i2)) {
-            Rect rect = new Rect(0, 0, getWidth(), getHeight());
-            Gravity.apply(53, this.offsetX, this.offsetY, rect, this.rightOffset, this.topOffset, this.drawBounds);
-            this.background.setBounds(this.drawBounds);
+        if (badge() != null && (i != i3 || i4 != i2)) {
+            placeBadge();
         }
     }
 
     @Override
     protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (this.background != null && this.selected) {
-            ResourceManager.getInstance().getResourceStrings().transformDrawable(this.background);
-            this.background.setBounds(this.drawBounds);
-            this.background.draw(canvas);
+        if (badge() != null && (this.selected || this.hasUpdateTip)) {
+            Drawable badge = badge();
+            ResourceManager.getInstance().getResourceStrings().transformDrawable(badge);
+            badge.setBounds(this.drawBounds);
+            badge.draw(canvas);
         }
         if (this.highlighted) {
             // The outline follows the current clip bounds, inset one pixel.

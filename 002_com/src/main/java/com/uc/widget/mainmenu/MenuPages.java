@@ -129,6 +129,30 @@ public class MenuPages {
         this.gridViews.clear();
     }
 
+    /**
+     * Builds a grid for each page that has none yet, in page order; pages and items added before
+     * this call all get shown. Clears the dirty flag.
+     */
+    public final void finishPages() {
+        for (int i = this.gridViews.size(); i < this.pages.size(); i++) {
+            GridView gridView = new GridView(this.context);
+            gridView.setNumColumns(GridView.AUTO_FIT);
+            gridView.setColumnWidth(this.itemWidth);
+            gridView.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);
+            gridView.setVerticalSpacing(this.verticalSpacing);
+            gridView.setPadding(this.paddingHorizontal, this.paddingVertical, this.paddingHorizontal, this.paddingVertical);
+            gridView.setSelector(new android.graphics.drawable.ColorDrawable(0));
+            gridView.setAdapter(new MenuPageAdapter((List) this.pages.get(i)));
+            this.gridViews.add(gridView);
+        }
+        this.dirty = false;
+    }
+
+    /** The items changed: every grid shows its page again. */
+    public final void notifyChanged() {
+        refreshGridAdapters();
+    }
+
     public final View getGridView(int i) {
         return i < this.gridViews.size() ? (View) this.gridViews.get(i) : null;
     }

@@ -18,7 +18,7 @@ import com.MelvaLor.model.BarcodeActionStatistics;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.IField;
-import com.uc.browser.webwindow.panel.ToolbarPanel;
+import com.uc.framework.ToolbarPanel;
 import com.uc.framework.Panel;
 import com.uc.framework.resources.CacheCleaner;
 import com.uc.framework.resources.ResourceManager;

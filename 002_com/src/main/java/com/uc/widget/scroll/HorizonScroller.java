@@ -98,6 +98,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         if (bufferPool == null) {
             bufferPool = new BufferPool();
         }
+        activeScroller = this;
 
         // Bound to the main looper, so tasks posted here run on the UI thread.
         handler = new NamedHandler(getClass().getName() + "168", context.getMainLooper());
@@ -144,6 +145,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
      * tracking. DOWN, UP and CANCEL are always tracked.
      */
     public final boolean onTouchEvent(MotionEvent event) {
+        activeScroller = this;
         if (!touchEnabled)
             return false;
 
@@ -683,6 +685,22 @@ public final class HorizonScroller implements Observer, SwipeCallback {
             w.webController.hideToolbar();
         }
     }
+
+    /** The scroller that last took a touch (or was made last), whose swipe stopScroll ends. */
+    public static HorizonScroller getActive() {
+        return activeScroller;
+    }
+
+    /** Ends a swipe in progress without navigating: the preview is hidden. */
+    public final void stopScroll() {
+        swiping = false;
+        if (preview != null) {
+            preview.reset();
+            preview.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private static HorizonScroller activeScroller;
 
     public static BufferPool getBufferPool() {
         return bufferPool;

@@ -1,4 +1,10 @@
 package com.uc.widget.scroll;
 
-public class WebPreviewView {
+import android.content.Context;
+
+/** The swipe preview of a web window. */
+public class WebPreviewView extends PreviewView {
+    public WebPreviewView(Context context, SwipeCallback callback) {
+        super(context, callback);
+    }
 }

@@ -1,4 +1,29 @@
 package com.uc.widget.titlebar;
 
-public class AddressBarInterface {
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+/** The address bar as the window drives it. */
+public interface AddressBarInterface {
+    void setText(String text, boolean isUrl);
+
+    void setSecurityIcon(Drawable icon);
+
+    Rect getSecurityIconRect();
+
+    void refreshTheme();
+
+    /** Empties what was typed. */
+    void resetInput();
+
+    void clearInput();
+
+    /** Starts typing in the given mode (0 an address, 2 a search); a click on the bar does the same. */
+    void startInput(int mode, boolean animated);
+
+    void expand();
+
+    Rect getContentBounds();
+
+    void switchMode(int mode, boolean animated);
 }

@@ -17,7 +17,7 @@ final class ClearHistoryDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogClick(DialogBuilder2 dialogBuilder2, int n) {
+    public final boolean onButtonClick(DialogBuilder2 dialogBuilder2, int n) {
         if (n == DialogBuilder2.positiveButtonId) {
             final SearchBoxWindow window = this.menuListener.window;
             if (window.selectedItem != null && window.selectedItem.type == 1) {

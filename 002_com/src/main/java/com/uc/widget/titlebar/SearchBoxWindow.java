@@ -16,7 +16,7 @@ import com.MelvaLor.device.info.WebViewUtil;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.search.EngineIconDrawable;
 import com.uc.browser.search.history.model.SearchRecord;
-import com.uc.framework.BaseHandler;
+import com.uc.framework.AbstractWindow;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.NamedHandler;
 import com.uc.framework.resources.ResourceManager;
@@ -39,7 +39,7 @@ import java.util.List;
  * three sources into one list: a preset URL item, server suggestions and local matches. A search
  * is not loaded at once; it is held as a pending request until message 1595 arrives.
  */
-public final class SearchBoxWindow extends BaseHandler implements SearchInputListener {
+public final class SearchBoxWindow extends AbstractWindow implements SearchInputListener {
     /**
      * This handler only posts and cancels queryTask, so removeCallbacks here never touches other
      * work.

@@ -74,6 +74,8 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 	boolean showHistory;
 	private Handler handler;
 	private Runnable hideRunnable;
+	/** The selected engine's icon, shown at the left of the input; SearchBoxWindow makes it. */
+	Drawable engineIcon;
 
 	public SearchInputView(Context context, SearchInputListener listener) {
 		super(context, listener);
@@ -660,6 +662,20 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 	/**
 	 * Ignored when data or its history list is null. Each history string is wrapped in a new item.
 	 */
+	/** Back to the state of a fresh panel: no query, no category chosen, categories to load. */
+	public final void initialize() {
+		this.currentQuery = "";
+		this.showHistory = false;
+		this.selectedCategory = -1;
+		this.needsCategoryInit = true;
+		this.pendingRefresh = true;
+	}
+
+	/** The history items changed: the rows are built again. */
+	public final void notifyHistoryChanged() {
+		refreshAdapters();
+	}
+
 	public final void setSearchData(SuperSearchData data) {
 		if (data != null && data.mSearchHistoryList != null) {
 			int size = data.mSearchHistoryList.size();

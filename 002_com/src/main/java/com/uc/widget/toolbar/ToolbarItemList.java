@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.uc.framework.resources.DrawableSet;
+import com.uc.framework.resources.DrawableAtlas;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.ViewUtils;
@@ -160,17 +160,17 @@ public final class ToolbarItemList
             // Without a name the icon is left unchanged.
             if ((category != null) && (name != null))
             {
-                DrawableSet rc = (DrawableSet) map.get(category);
+                DrawableAtlas rc = (DrawableAtlas) map.get(category);
                 if (rc == null)
                 {
                     // Tablet screens load the tablet variant of the set.
                     if (ViewUtils.isTabletScreen())
                     {
-                        rc = (DrawableSet) rs.getTabletDrawable(category);                        
+                        rc = (DrawableAtlas) rs.getTabletDrawable(category);                        
                     }
                     else
                     {
-                        rc = (DrawableSet) rs.getDrawable(category);
+                        rc = (DrawableAtlas) rs.getDrawable(category);
                     }
                     map.put(category, rc);
                 }

@@ -184,11 +184,11 @@ final class LayoutStatController implements StatCallHandler {
                         // arg6 and arg7. Any non-zero value records the rule and page stats
                         // instead, and arg7 is then not used.
                         if (intArg == 0 && adbArg5 == 0) {
-                            adblockManager.adbCacheStat.record(adbArg6, adbArg7);
+                            adblockManager.adbCacheStat.recordCache(adbArg6, adbArg7);
                             return;
                         }
-                        adblockManager.adbRulesStat.record(stringArg);
-                        adblockManager.adbPagesStat.record(adbArg2, intArg, adbArg5, adbArg6);
+                        adblockManager.adbRulesStat.recordRule(stringArg);
+                        adblockManager.adbPagesStat.recordPageError(adbArg2, intArg, adbArg5, adbArg6);
                     }
                     return;
                 case ADBLOCK_MATCH_APP:
@@ -204,11 +204,11 @@ final class LayoutStatController implements StatCallHandler {
                         // the app rule and page stats. The cache stat is shared with
                         // ADBLOCK_MATCH.
                         if (intArg == 0 && appArg5 == 0) {
-                            appAdblockManager.adbCacheStat.record(appArg6, appArg7);
+                            appAdblockManager.adbCacheStat.recordCache(appArg6, appArg7);
                             return;
                         }
-                        appAdblockManager.adbAppRulesStat.record(stringArg);
-                        appAdblockManager.adbAppPagesStat.record(appArg2, intArg, appArg5, appArg6);
+                        appAdblockManager.adbAppRulesStat.recordRule(stringArg);
+                        appAdblockManager.adbAppPagesStat.recordPageLoad(appArg2, intArg, appArg5, appArg6);
                     }
                     return;
                 case SCRIPT_DELAY:

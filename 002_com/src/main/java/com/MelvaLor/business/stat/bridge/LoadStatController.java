@@ -76,7 +76,7 @@ final class LoadStatController implements StatCallHandler {
                     CacheHitStat cacheStat = CacheHitStat.getInstance();
                     String key = in.getString("arg2");
                     int value = in.getInt("arg3");
-                    cacheStat.stats.addCount(key, value);
+                    cacheStat.stats.add(key, value);
                     // Counts are batched. The pre-increment makes the 50th call since the last
                     // commit flush, and the batch then restarts at zero.
                     if (++cacheStat.pendingCount >= 50) {
@@ -252,7 +252,7 @@ final class LoadStatController implements StatCallHandler {
                         // Offline errors record only the marker and drop the URL. Online errors
                         // keep the URL behind a "TM:0 ;" prefix. Empty or null URLs record
                         // nothing.
-                        if (!NetworkStateMonitor.getInstance().networkAvailable) {
+                        if (!NetworkStateMonitor.getInstance().connected) {
                             errorStat.offlineStats.addValue("h_300");
                             errorStat.offlineStats.commit();
                             break;

@@ -373,7 +373,7 @@ public final class ShortcutPanel extends Panel implements OnClickListener, Short
 			items.size();
 			computeLayout(); //刷新面板宽度
 			itemCount = items.size();
-		} else if (mes.id == NotificationCenter.NOTIFY_TYPE_0 && isShowing && getVisibility() == View.VISIBLE) {
+		} else if (mes.id == NotificationCenter.NOTIFY_TYPE_0 && showing && getVisibility() == View.VISIBLE) {
 			refreshList();
 		}
 	}
@@ -396,7 +396,7 @@ public final class ShortcutPanel extends Panel implements OnClickListener, Short
 
 	@Override
 	public final void refresh() {
-		if (AddonManager.getInstance().initialized && isShowing && getVisibility() == View.VISIBLE) {
+		if (AddonManager.getInstance().initialized && showing && getVisibility() == View.VISIBLE) {
 			refreshList();
 		}
 	}
@@ -406,7 +406,7 @@ public final class ShortcutPanel extends Panel implements OnClickListener, Short
 	public final void onAddonIconsChanged(ArrayList addons) {
 		// Only a visible panel is updated. Child views are matched to addons through the
 		// ShortcutItemInfo in their tag.
-		if (AddonManager.getInstance().initialized && isShowing && getVisibility() == View.VISIBLE 
+		if (AddonManager.getInstance().initialized && showing && getVisibility() == View.VISIBLE 
 				&& addons != null) {
 			// 按插件ID找到对应项目并刷新其图标
 			ShortcutPanelBase panelBase = contentView;

@@ -1,0 +1,8 @@
+package com.uc.customview;
+
+/** Told that a list's item was long pressed; true if it was handled. */
+public interface ItemLongClickListener {
+    default boolean onItemLongClick(BaseView item, int position, BaseView list) {
+        return false;
+    }
+}
