@@ -995,7 +995,8 @@ public final class WebViewCoreEx extends WebViewCore {
                 // Products of 192000 or more are logged whole, with the type cut to its first
                 // letter and a trailing "|"; "png,600,400," becomes "p,600,400,|".
                 String s5 = s.replace(s2, s.substring(0, 1)) + "|";
-                imagestat.timeItem.add("L", s5);
+                Object logged = imagestat.timeItem.get("L");
+                imagestat.timeItem.put("L", (logged instanceof String ? (String) logged : "") + s5);
             }
             StatParams statparams = imagestat.getKeyRecord(i);
             statparams.put("a", 1);

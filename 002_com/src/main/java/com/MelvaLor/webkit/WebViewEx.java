@@ -697,6 +697,12 @@ public class WebViewEx extends WebView
             }
     }
 
+    @Override
+    public boolean isScrollFrozen()
+    {
+        return scrollLocked;
+    }
+
     /** With a title bar over the page, the scroll position is clamped by pinScrollX and pinScrollY, which count it. */
     public final boolean usesCustomPinning()
     {
@@ -1568,14 +1574,14 @@ public class WebViewEx extends WebView
         } else
         if(actionMasked == 2 && (focusX < 0.0F || focusY < 0.0F))
             return;
-        int touchX = Math.round(focusX);
-        int touchY = Math.round(focusY);
+        int pointX = Math.round(focusX);
+        int pointY = Math.round(focusY);
         TouchEvent currentDetector = zoomManager.scaleDetector;
         long eventTime = motionevent.getEventTime();
         // Coordinates are held to the last pixel column and row inside the view; f() already
         // excludes the vertical scrollbar.
-        int clampedX = Math.min(touchX, f() - 1);
-        int clampedY = Math.min(touchY, j() - 1);
+        int clampedX = Math.min(pointX, f() - 1);
+        int clampedY = Math.min(pointY, j() - 1);
         int moveX = touchX - clampedX;
         int moveY = touchY - clampedY;
         int contentX = j(getScrollX() + clampedX);
@@ -1624,7 +1630,7 @@ public class WebViewEx extends WebView
             } else
             {
                 touchMode = 1;
-                selectionController.c(touchX, touchY);
+                selectionController.c(pointX, pointY);
             }
             // Press messages 3 and 4 fire at 300 ms and 1000 ms unless the finger moves past the
             // slop or lifts first.
@@ -1688,7 +1694,7 @@ public class WebViewEx extends WebView
                 {
                     // A tap that ab_3.e does not consume opens the double-tap window only when
                     // am() or an() allows it.
-                    if(!selectionController.e(touchX, touchY) && touchMode == 1 && (am() || an()))
+                    if(!selectionController.e(pointX, pointY) && touchMode == 1 && (am() || an()))
                         privateHandler.sendEmptyMessageDelayed(5, ViewConfiguration.getDoubleTapTimeout());
                     break;
                 }
@@ -1962,7 +1968,7 @@ public class WebViewEx extends WebView
                 }
                 // While ab_3.d takes the move, only the reference point follows the finger and the
                 // page does not scroll.
-                if(selectionController.d(touchX, touchY))
+                if(selectionController.d(pointX, pointY))
                 {
                     touchX = clampedX;
                     touchY = clampedY;
@@ -2684,7 +2690,7 @@ public class WebViewEx extends WebView
     }
 
     @Override
-    public void onScrollChanged(int left, int top, int oldLeft, int oldTop)
+    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop)
     {
         super.onScrollChanged(left, top, oldLeft, oldTop);
         if(fastScrollBar != null)

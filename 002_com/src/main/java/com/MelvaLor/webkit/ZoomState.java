@@ -1,6 +1,6 @@
 package com.MelvaLor.webkit;
 
-final class ZoomState {
+public final class ZoomState {
 	final ZoomManager owner;
 	int scrollX;
     int scrollY;

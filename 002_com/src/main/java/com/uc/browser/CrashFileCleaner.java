@@ -7,7 +7,7 @@ import com.uc.storage.BuildConfig;
 import java.io.File;
 
 /**
- * Deletes stale crash files under crashLock at low thread priority. Each deletion is counted in
+ * Uploads the crash files under crashLock at low thread priority, deleting each one sent. Each upload is counted in
  * stats once the app is marked ready.
  */
 final class CrashFileCleaner implements Runnable {
@@ -31,7 +31,7 @@ final class CrashFileCleaner implements Runnable {
 
                for(int i = 0; i < count; ++i) {
                   File file = files[i];
-                  if(CrashHandler.isStaleCrashFile(file)) {
+                  if(CrashHandler.uploadCrashFile(file)) {
                      if(AppFlags.ready) {
                         StatsModel.addCustomStats("e_uploads");
                      }
@@ -45,7 +45,7 @@ final class CrashFileCleaner implements Runnable {
          } finally {
             // Wakes one waiter even if the cleanup threw. Calling notify is legal here because
             // this thread holds crashLock.
-            if(CrashHandler.waitingForCleanup) {
+            if(CrashHandler.crashHandled) {
                CrashHandler.crashLock.notify();
             }
 

@@ -47,7 +47,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static Context appContext;
 
     static boolean uploadCrashFile(File file) {
-        return CrashLogUploader.upload(file, file.getName(), "http://crashlog.example:8015/log.php");
+        return FileUploader.upload(file, file.getName(), "http://crashlog.example:8015/log.php");
     }
 
     public CrashHandler(Context context){

@@ -41,7 +41,7 @@ public class BaseView {
     protected BaseView parent;
     protected Drawable background;
     protected Drawable[] backgroundStates;
-    protected ClickListener clickListener;
+    public ClickListener clickListener;
     protected AdapterCallback mAdapterCallback;
     protected ObjectAnimator animator;
     /** Set on the root by its host; asked to redraw when any view of the tree changes. */

@@ -2,7 +2,7 @@ package com.uc.customview;
 
 /** Told that a list's item was long pressed; true if it was handled. */
 public interface ItemLongClickListener {
-    default boolean onItemLongClick(BaseView item, int position, BaseView list) {
+    default boolean onViewLongClick(BaseView item, int position, BaseView list) {
         return false;
     }
 }

@@ -3,14 +3,18 @@ package com.uc.framework;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
+import android.view.KeyEvent;
 
+import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.contextmenu.ContextMenuManager;
 
 /**
  * A controller: it takes the message ids it registers (or that the registry gives it) from the
- * MessageDispatcher, and the notifications it is added for from NotificationCenter.
+ * MessageDispatcher, and the notifications it is added for from NotificationCenter. It is the
+ * listener of the windows it shows, so it hears of their states, keys and exit; by default the
+ * back key and an exit close the window on top.
  */
-public abstract class BaseHandler implements Observer {
+public abstract class BaseHandler implements Observer, WindowListener {
 	public static Context mContext;
 	public static MessageDispatcher mDispatcher = MessageDispatcher.getInstance();
 	/** The window manager, the panels and the device state of the activity, shared by all. */
@@ -59,6 +63,37 @@ public abstract class BaseHandler implements Observer {
 
 	@Override
 	public void notify(Message2 message) {
+	}
+
+	@Override
+	public void onWindowExitEvent(boolean animated) {
+		if (mWindowMgr != null)
+			mWindowMgr.popWindow(animated);
+	}
+
+	@Override
+	public boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			onWindowExitEvent(true);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void onWindowStateChange(byte state) {
+	}
+
+	@Override
+	public void onContextMenuShow() {
+	}
+
+	@Override
+	public void onContextMenuHide() {
+	}
+
+	@Override
+	public void onContextMenuItemClick(ContextMenuItem item, Object data) {
 	}
 
 	/** A model event (model id, event, data), for the controllers whose filter lists the model. */

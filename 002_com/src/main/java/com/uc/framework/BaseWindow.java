@@ -27,7 +27,6 @@ public class BaseWindow extends FrameLayout {
 
 	public final WindowListener listener;
 	protected final int windowType;
-	private byte windowState = -1;
 	private boolean coverAnimating;
 	private boolean translucent;
 	private boolean fullCover;
@@ -46,17 +45,8 @@ public class BaseWindow extends FrameLayout {
 		this.fullCover = windowType == WindowType.FULL_COVER;
 	}
 
-	public WindowListener getListener() {
-		return listener;
-	}
-
-	public int getWindowType() {
-		return windowType;
-	}
-
 	/** Records the state, lets the window act on it, then tells the host. */
 	public void dispatchWindowState(byte state) {
-		windowState = state;
 		onWindowStateChange(state);
 		if (listener != null)
 			listener.onWindowStateChange(state);
@@ -64,10 +54,6 @@ public class BaseWindow extends FrameLayout {
 
 	public void setState(byte state) {
 		dispatchWindowState(state);
-	}
-
-	public byte getWindowState() {
-		return windowState;
 	}
 
 	/** Hook for the window itself; called before the host hears of the state. */
@@ -78,20 +64,8 @@ public class BaseWindow extends FrameLayout {
 		return translucent;
 	}
 
-	public void setTranslucentWindow(boolean value) {
-		translucent = value;
-	}
-
 	public boolean isFullCoverWindow() {
 		return fullCover;
-	}
-
-	public void setFullCoverWindow(boolean value) {
-		fullCover = value;
-	}
-
-	public boolean isCoverAnimating() {
-		return coverAnimating;
 	}
 
 	public void setCoverAnimating(boolean value) {
@@ -109,7 +83,7 @@ public class BaseWindow extends FrameLayout {
 	}
 
 	/** Called when the theme changed; the window sets its colours and images again. */
-	public void onThemeChange() {
+	protected void onThemeChange() {
 	}
 
 	/** Keys the window does not take go to its host; back asks the host to close the window. */
@@ -144,7 +118,7 @@ public class BaseWindow extends FrameLayout {
 		locked = value;
 	}
 
-	public boolean isLocked() {
+	public boolean isWindowLocked() {
 		return locked;
 	}
 

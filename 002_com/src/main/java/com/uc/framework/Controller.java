@@ -150,6 +150,20 @@ public abstract class Controller {
 		return removePage(index);
 	}
 
+	/** Takes a pushed window off the current page: popped when on top, else dropped from below. */
+	public void removeWindow(View window) {
+		if (window == null)
+			return;
+		if (window == getCurrentWindow()) {
+			popWindow(false);
+			return;
+		}
+		removeCoveredWindow(window);
+	}
+
+	/** Drops a window that lies under the top of the current page; the root window stays. */
+	protected abstract void removeCoveredWindow(View window);
+
 	public boolean closeWindowAt(int index) {
 		return removePage(index);
 	}

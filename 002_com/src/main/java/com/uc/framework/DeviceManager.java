@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.MelvaLor.device.DeviceListener;
+import com.uc.util.ui.ViewUtils;
 
 /**
  * The activity's device state: orientation, status bar and full screen, keeping the screen on,
@@ -26,7 +27,6 @@ public class DeviceManager {
 	public final Activity activity;
 	private boolean keepScreenOn;
 	private boolean fullScreen;
-	private int displayMode;
 
 	public DeviceManager(Activity activity) {
 		this.activity = activity;
@@ -34,10 +34,6 @@ public class DeviceManager {
 
 	public static void setListener(DeviceListener deviceListener) {
 		listener = deviceListener;
-	}
-
-	public static DeviceListener getListener() {
-		return listener;
 	}
 
 	public static boolean hasWindowFlag(Window window, int flag) {
@@ -63,12 +59,9 @@ public class DeviceManager {
 		setScreenOrientation(mode);
 	}
 
+	/** The layout of the screen: 1 portrait, 2 landscape. */
 	public int getDisplayMode() {
-		return displayMode;
-	}
-
-	public void setDisplayMode(int mode) {
-		displayMode = mode;
+		return ViewUtils.getDisplayMode();
 	}
 
 	public void showStatusBar() {

@@ -34,7 +34,7 @@ public class LoadRequest {
 
 	public boolean newWindow;
 	public boolean openInNewWindow;
-	public boolean foreground = true;
+	public boolean foreground;
 	public boolean background;
 	public boolean inBackground;
 	public boolean openInBackground;

@@ -224,6 +224,10 @@ public class MessageDispatcher {
 		return sendMessage(what);
 	}
 
+	public static boolean dispatch(Message msg) {
+		return sendMessage(msg);
+	}
+
 	public static boolean dispatch(int what, int arg1, int arg2, Object obj) {
 		return sendMessage(what, arg1, arg2, obj);
 	}

@@ -76,6 +76,11 @@ public class TabWindow extends DefaultWindow {
 		tabHost.pages.addView(page);
 	}
 
+	@Override
+	public void onThemeChange() {
+		super.onThemeChange();
+	}
+
 	public void setInitialTab(int index) {
 		switchTab(index);
 	}

@@ -473,19 +473,19 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                     (Drawable) drawableMap.get("menu_addtobookmark"),
                     ResourceStrings.getString(189));
             addBookmark.iconName = "menu_addtobookmark";
-            pageManager.addItemToPage(addBookmark);
+            pageManager.addItem(addBookmark);
 
             MenuItemView bookmarkHistory = new MenuItemView(mContext, 10002,
                     (Drawable) drawableMap.get("menu_bookmarkhistory"),
                     ResourceStrings.getString(193));
             bookmarkHistory.iconName = "menu_bookmarkhistory";
-            pageManager.addItemToPage(bookmarkHistory);
+            pageManager.addItem(bookmarkHistory);
 
             MenuItemView refreshItem = new MenuItemView(mContext, 10003,
                     (Drawable) drawableMap.get("menu_refresh"),
                     ResourceStrings.getString(194));
             refreshItem.iconName = "menu_refresh";
-            pageManager.addItemToPage(refreshItem);
+            pageManager.addItem(refreshItem);
 
             MenuItemView nightModeItem;
             // Theme type 1 gets the day-mode item (10005) and any other theme gets night mode
@@ -501,7 +501,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         ResourceStrings.getString(196));
                 nightModeItem.iconName = "menu_daymode";
             }
-            pageManager.addItemToPage(nightModeItem);
+            pageManager.addItem(nightModeItem);
 
             MenuItemView bookshelfItem = new MenuItemView(mContext, 10041,
                     (Drawable) drawableMap.get("menu_novel_bookshelf"),
@@ -517,13 +517,13 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                     bookshelfItem.deselect();
                 }
             }
-            pageManager.addItemToPage(bookshelfItem);
+            pageManager.addItem(bookshelfItem);
 
             MenuItemView downloadItem = new MenuItemView(mContext, 10007,
                     (Drawable) drawableMap.get("menu_download"),
                     ResourceStrings.getString(199));
             downloadItem.iconName = "menu_download";
-            pageManager.addItemToPage(downloadItem);
+            pageManager.addItem(downloadItem);
 
             MenuItemView videoItem = new MenuItemView(mContext, 10042,
                     (Drawable) drawableMap.get("menu_my_video"),
@@ -539,13 +539,13 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                     videoItem.deselect();
                 }
             }
-            pageManager.addItemToPage(videoItem);
+            pageManager.addItem(videoItem);
 
             MenuItemView exitItem = new MenuItemView(mContext, 10010,
                     (Drawable) drawableMap.get("menu_exit"),
                     ResourceStrings.getString(202));
             exitItem.iconName = "menu_exit";
-            pageManager.addItemToPage(exitItem);
+            pageManager.addItem(exitItem);
 
             TipTextView newPageView = createTipView(ResourceStrings.getString(186));
             pageManager.setPageView(newPageView, 0);
@@ -581,19 +581,19 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                     (Drawable) drawableMap.get("menu_addtobookmark"),
                     ResourceStrings.getString(189));
             addBookmark.iconName = "menu_addtobookmark";
-            pageManager.addItemToPage(addBookmark);
+            pageManager.addItem(addBookmark);
 
             MenuItemView bookmarkHistory = new MenuItemView(mContext, 10002,
                     (Drawable) drawableMap.get("menu_bookmarkhistory"),
                     ResourceStrings.getString(193));
             bookmarkHistory.iconName = "menu_bookmarkhistory";
-            pageManager.addItemToPage(bookmarkHistory);
+            pageManager.addItem(bookmarkHistory);
 
             MenuItemView refreshItem = new MenuItemView(mContext, 10003,
                     (Drawable) drawableMap.get("menu_refresh"),
                     ResourceStrings.getString(194));
             refreshItem.iconName = "menu_refresh";
-            pageManager.addItemToPage(refreshItem);
+            pageManager.addItem(refreshItem);
 
             MenuItemView nightModeItem;
             if (resStrings.getThemeType() != 1) {
@@ -607,39 +607,39 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         ResourceStrings.getString(196));
                 nightModeItem.iconName = "menu_daymode";
             }
-            pageManager.addItemToPage(nightModeItem);
+            pageManager.addItem(nightModeItem);
 
             MenuItemView skinItem = new MenuItemView(mContext, 10012,
                     (Drawable) drawableMap.get("menu_skinmanage"),
                     ResourceStrings.getString(204));
             skinItem.iconName = "menu_skinmanage";
-            pageManager.addItemToPage(skinItem);
+            pageManager.addItem(skinItem);
 
             MenuItemView downloadItem = new MenuItemView(mContext, 10007,
                     (Drawable) drawableMap.get("menu_download"),
                     ResourceStrings.getString(199));
             downloadItem.iconName = "menu_download";
-            pageManager.addItemToPage(downloadItem);
+            pageManager.addItem(downloadItem);
 
             if (!SettingModel.isFullScreenMode()) {
                 MenuItemView fullscreenItem = new MenuItemView(mContext, 10008,
                         (Drawable) drawableMap.get("menu_fullscreen"),
                         ResourceStrings.getString(200));
                 fullscreenItem.iconName = "menu_fullscreen";
-                pageManager.addItemToPage(fullscreenItem);
+                pageManager.addItem(fullscreenItem);
             } else {
                 MenuItemView fullscreenItem = new MenuItemView(mContext, 10009,
                         (Drawable) drawableMap.get("menu_exitfullscreen"),
                         ResourceStrings.getString(201));
                 fullscreenItem.iconName = "menu_exitfullscreen";
-                pageManager.addItemToPage(fullscreenItem);
+                pageManager.addItem(fullscreenItem);
             }
 
             MenuItemView exitItem = new MenuItemView(mContext, 10010,
                     (Drawable) drawableMap.get("menu_exit"),
                     ResourceStrings.getString(202));
             exitItem.iconName = "menu_exit";
-            pageManager.addItemToPage(exitItem);
+            pageManager.addItem(exitItem);
 
             // International builds give the page tabs empty titles.
             TipTextView newPageView = createTipView("");

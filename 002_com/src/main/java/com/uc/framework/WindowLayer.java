@@ -322,6 +322,13 @@ public final class WindowLayer extends Controller {
     }
 
     @Override
+    protected final void removeCoveredWindow(View window) {
+        if (this.contentLayer.currentPage != null) {
+            this.contentLayer.currentPage.removeCoveredWindow(window);
+        }
+    }
+
+    @Override
     public final boolean isFullScreen() {
         return SystemUtil.isFullScreen(this.contentLayer);
     }

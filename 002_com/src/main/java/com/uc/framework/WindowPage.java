@@ -111,6 +111,14 @@ public class WindowPage extends FrameLayout {
 		}
 	}
 
+	/** Drops a window under the top one; the root window and the top one stay. */
+	void removeCoveredWindow(View window) {
+		if (window == rootWindow || window == getTopWindow() || !windowStack.remove(window))
+			return;
+		removeView(window);
+		((BaseWindow) window).dispatchWindowState(BaseWindow.STATE_REMOVED);
+	}
+
 	/** Takes every window off down to the root window. */
 	public void popAllWindows(boolean animated) {
 		endPendingAnimation();

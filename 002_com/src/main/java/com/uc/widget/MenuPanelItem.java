@@ -1,4 +1,8 @@
 package com.uc.widget;
 
-public class MenuPanelItem {
+/** An entry of a MenuPanel: its label and its command id. */
+public class MenuPanelItem extends FreeMenuItem {
+    public MenuPanelItem(String title, int id) {
+        super(title, id);
+    }
 }

@@ -143,6 +143,7 @@ public class TabWidget extends LinearLayout implements View.OnClickListener {
         refreshTabs();
         cursorBar.invalidate();
         if (tabChangeListener != null && previous != index) {
+            tabChangeListener.onTabScrolled(index, 0);
             tabChangeListener.onTabChanged(index, previous);
         }
     }

@@ -80,7 +80,6 @@ public class WebView extends AbsoluteLayout {
     public boolean fieldMatched;
     public boolean snapshotMode;
     public boolean snapshotValid;
-    public boolean scrollLocked;
     public int heldMotionless;
     public int autoScrollX;
     public int autoScrollY;
@@ -298,6 +297,13 @@ public class WebView extends AbsoluteLayout {
 
     public IDownloadListener getDownloadListener() {
         return downloadListener;
+    }
+
+    /** The scripts to inject into this view's pages, which the core's frame keeps. */
+    public void setInjectJsArgs(InjectJsArgs args) {
+        if (webViewCore != null && webViewCore.getBrowserFrame() instanceof BrowserFrameEx) {
+            ((BrowserFrameEx) webViewCore.getBrowserFrame()).injectJsArgs = args;
+        }
     }
 
     public void setBackForwardListClient(IWebBackForwardListClient client) {
@@ -599,8 +605,9 @@ public class WebView extends AbsoluteLayout {
         setScrollPosition(pinScrollX(contentToViewX(rect.left)), pinScrollY(contentToViewY(rect.top)));
     }
 
+    /** Whether scrolling is locked; the project's view locks it while it drags. */
     public boolean isScrollFrozen() {
-        return scrollLocked;
+        return false;
     }
 
     public boolean isZoomBlocked() {
@@ -904,7 +911,7 @@ public class WebView extends AbsoluteLayout {
     protected int touchMode;
     protected HitTestResult lastHitTest;
     protected ExtendedZoomControls a;
-    protected KeyState bk;
+    protected final TouchForwarder bk = new TouchForwarder();
 
     /** Told how many matches a find in page gave. */
     public interface FindListener {
@@ -916,13 +923,28 @@ public class WebView extends AbsoluteLayout {
         void set(WebView view, int bottom);
     }
 
-    /** Which keys are held down: b a confirm key, c a long press. */
-    public static final class KeyState {
+    /**
+     * Hands the view's touches to the page's input dispatcher in content coordinates; b is set while
+     * the view drags itself, c once a drag has started in the gesture.
+     */
+    public final class TouchForwarder {
         public boolean b;
         public boolean c;
 
-        public void b(boolean down) {
-            b = down;
+        public void b(boolean dragging) {
+            b = dragging;
+        }
+
+        /** Forwards event, offset by the scroll and scaled to content; true when the page takes touches. */
+        public boolean a(android.view.MotionEvent event, int scrollX, int scrollY, float invScale) {
+            if (inputDispatcher == null || !inputDispatcher.wantsTouchEvents() || b) {
+                return false;
+            }
+            android.view.MotionEvent copy = android.view.MotionEvent.obtain(event);
+            copy.setLocation((event.getX() + scrollX) * invScale, (event.getY() + scrollY) * invScale);
+            inputDispatcher.postTouchEvent(copy);
+            copy.recycle();
+            return true;
         }
     }
 
@@ -935,6 +957,10 @@ public class WebView extends AbsoluteLayout {
 
         public ExtendedZoomControls(View view) {
             this.a = view;
+        }
+
+        public int getVisibility() {
+            return a.getVisibility();
         }
 
         /** Shows the state of the zoom between min and max scale. */
@@ -1407,5 +1433,395 @@ public class WebView extends AbsoluteLayout {
     protected int nativeCreateDrawGLFunction(int nativeClass, Rect viewRect, Rect contentRect,
             android.graphics.RectF visible, float scale, int extras, int state, boolean zooming, boolean animating) {
         return 0;
+    }
+
+    // ---- the browser's calls on a page ----
+
+    /** The view that draws the page again when the browser asks. */
+    public View viewInvalidator;
+    /** Set while the page is private: no history or cookies are kept for it. */
+    public boolean privateBrowsing;
+    private final HashMap<String, Object> javascriptObjects = new HashMap<String, Object>();
+    private final HashMap<String, byte[]> pageData = new HashMap<String, byte[]>();
+    private String notifyData;
+    private String pageDescription;
+    private boolean readMode;
+    private boolean desktopMode;
+    private View embeddedTitleBar;
+
+    /** Keeps the data the engine's notification carried. */
+    public void processNotifyData(String data) {
+        notifyData = data;
+    }
+
+    public String getNotifyData() {
+        return notifyData;
+    }
+
+    /** Adds an object that the page's script reaches under name. */
+    public void addJavascriptInterface(Object object, String name) {
+        if (object != null && name != null) {
+            javascriptObjects.put(name, object);
+        }
+    }
+
+    /** Adds an object under its class's simple name. */
+    public void addJavascriptObject(Object object) {
+        if (object != null) {
+            addJavascriptInterface(object, object.getClass().getSimpleName());
+        }
+    }
+
+    public Object getJavascriptInterface(String name) {
+        return javascriptObjects.get(name);
+    }
+
+    public boolean isInitialized() {
+        return ready;
+    }
+
+    /** Whether the back/forward list has an entry at index. */
+    public boolean isTabAvailable(int index) {
+        return y.backForwardList.getItemAtIndex(index) != null;
+    }
+
+    /** The index of the entry for url in the back/forward list, -1 when there is none. */
+    public int findPageIndex(String pageUrl) {
+        WebBackForwardList list = y.backForwardList;
+        for (int i = 0; i < list.getSize(); i++) {
+            if (list.getItemAtIndex(i).getUrl().equals(pageUrl)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public int getPageCount() {
+        return y.backForwardList.getSize();
+    }
+
+    public String getPageName() {
+        return title;
+    }
+
+    public String getPageTitle() {
+        return title;
+    }
+
+    /** Sets the page's title, in the view and its history entry, and tells the clients. */
+    public void setPageTitle(String pageTitle) {
+        title = pageTitle;
+        WebHistoryItem item = y.backForwardList.getCurrentItem();
+        if (item != null) {
+            item.setTitle(pageTitle);
+        }
+        y.sendTitle(url, pageTitle);
+    }
+
+    public String getPageDescription() {
+        return pageDescription;
+    }
+
+    public boolean isSecure() {
+        return url != null && url.startsWith("https:");
+    }
+
+    public boolean isInReadMode() {
+        return readMode;
+    }
+
+    public void setReadMode(boolean on) {
+        readMode = on;
+    }
+
+    public void hideKeyboard() {
+        if (textInput != null) {
+            textInput.hideSoftInput();
+        }
+    }
+
+    public void setFullscreen(boolean fullScreen) {
+        inFullScreen = fullScreen;
+    }
+
+    public void toggleFullscreen() {
+        inFullScreen = !inFullScreen;
+    }
+
+    public void exitFullscreen() {
+        dismissFullScreenMode();
+    }
+
+    public void hideFindBar() {
+        onFindTextResponse(0, -1);
+    }
+
+    /** Drops the data kept for pages. */
+    public void clearPageCache() {
+        pageData.clear();
+    }
+
+    public void clearCache() {
+        clearPageCache();
+    }
+
+    /** The settings of this page. */
+    public WebSettings getTabState() {
+        return settings;
+    }
+
+    public Object getSettingsObject() {
+        return settings;
+    }
+
+    public Object getHistoryObject() {
+        return copyBackForwardList();
+    }
+
+    public Object getChromeClientObject() {
+        return y.chromeClient != null ? y.chromeClient : y.coreListener;
+    }
+
+    public String getDefaultEncoding() {
+        String encoding = settings.getStringValue("DefaultTextEncodingName");
+        return encoding != null ? encoding : "utf-8";
+    }
+
+    /** The page comes to the front: its timers and child views run again. */
+    public void onShow() {
+        setVisibility(View.VISIBLE);
+        UCMobileWebKit.setInBackground(false);
+        resumeTimers();
+    }
+
+    /** The page goes behind another: its timers stop. */
+    public void onHide() {
+        pauseTimers();
+    }
+
+    public void pauseTimers() {
+        JWebCoreJavaBridge.getInstance().pauseTimers();
+    }
+
+    public void resumeTimers() {
+        JWebCoreJavaBridge.getInstance().resumeTimers();
+    }
+
+    /** Tells the clients of the page's load progress. */
+    public void setProgress(int newProgress) {
+        progress = newProgress;
+        y.sendPageEvent(CallbackProxy.PROGRESS_CHANGED, url, newProgress);
+    }
+
+    /** Shows data as the page at baseUrl, kept under historyUrl in the back/forward list. */
+    public void saveDataWithEncoding(String data, String mimeType, String baseUrl, String historyUrl, String encoding) {
+        String pageUrl = historyUrl != null ? historyUrl : baseUrl != null ? baseUrl : "about:blank";
+        pageData.put(pageUrl, data == null ? new byte[0] : data.getBytes(java.nio.charset.Charset.forName(
+                encoding != null ? encoding : "utf-8")));
+        loadUrl(pageUrl);
+    }
+
+    public void loadDataWithType(String data, String mimeType, int flags) {
+        saveDataWithEncoding(data, mimeType, null, null, null);
+    }
+
+    public void loadDataWithMime(String baseUrl, String data, String mimeType, int reuse) {
+        saveDataWithEncoding(data, mimeType, baseUrl, baseUrl, null);
+    }
+
+    /** Keeps data for the page at pageUrl. */
+    public void writeDataBytes(String pageUrl, byte[] data) {
+        if (pageUrl != null) {
+            pageData.put(pageUrl, data);
+        }
+    }
+
+    public byte[] getPageData(String pageUrl) {
+        return pageData.get(pageUrl);
+    }
+
+    public void removeTab(String pageUrl) {
+        pageData.remove(pageUrl);
+    }
+
+    public boolean applyPrivacy(boolean privacy) {
+        privateBrowsing = privacy;
+        return true;
+    }
+
+    /** Asks the desktop version of pages; true when the mode changed. */
+    public boolean setDesktopMode(boolean desktop) {
+        boolean changed = desktopMode != desktop;
+        desktopMode = desktop;
+        return changed;
+    }
+
+    public boolean isDesktopMode() {
+        return desktopMode;
+    }
+
+    public void onBackPressed() {
+        if (canGoBack()) {
+            goBack();
+        }
+    }
+
+    public void onLongPress() {
+        performLongClick();
+    }
+
+    public boolean isWebEnabled() {
+        return isEnabled();
+    }
+
+    /** Shows a title bar above the page, which scrolls away with it. */
+    public void setEmbeddedTitleBar(View titleBar) {
+        if (embeddedTitleBar == titleBar) {
+            return;
+        }
+        if (embeddedTitleBar != null) {
+            removeView(embeddedTitleBar);
+        }
+        embeddedTitleBar = titleBar;
+        if (titleBar != null) {
+            addView(titleBar, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,
+                    AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0));
+        }
+        setTitleHeight(titleBar == null ? 0 : titleBar.getHeight());
+    }
+
+    /** Draws the view's src rect into the bitmap's dst rect; false without a bitmap. */
+    public boolean captureScreenRect(Rect src, Rect dst, android.graphics.Bitmap bitmap) {
+        if (bitmap == null || src == null || dst == null || src.isEmpty() || dst.isEmpty()) {
+            return false;
+        }
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.translate(dst.left, dst.top);
+        canvas.scale((float) dst.width() / src.width(), (float) dst.height() / src.height());
+        canvas.translate(-src.left, -src.top);
+        draw(canvas);
+        return true;
+    }
+
+    public boolean captureScreenRectWithFlag(Rect src, Rect dst, android.graphics.Bitmap bitmap, int flag) {
+        return captureScreenRect(src, dst, bitmap);
+    }
+
+    public boolean captureScreenshot(int mode, boolean cut, boolean scroll, Rect src, Rect dst,
+            android.graphics.Bitmap bitmap) {
+        return captureScreenRect(src, dst, bitmap);
+    }
+
+    /** url made absolute against the page's URL. */
+    public String resolveUrl(String relative) {
+        if (relative == null || url == null) {
+            return relative;
+        }
+        try {
+            return new java.net.URL(new java.net.URL(url), relative).toString();
+        } catch (java.net.MalformedURLException e) {
+            return relative;
+        }
+    }
+
+    public void setImageLoadingEnabled(boolean load) {
+        settings.setBoolValue("LoadsImagesAutomatically", load);
+    }
+
+    /** The page's video pauses with the child views. */
+    public void pauseVideo() {
+        WebViewListeners.onActivityPause();
+    }
+
+    public static boolean isVideoPlaying() {
+        return VideoPlayer.isFullScreen();
+    }
+
+    public boolean isNightMode() {
+        return settings.sysInfoGetBool("IsNightMode");
+    }
+
+    /** Whether script for url waits to run: none is queued without a script engine. */
+    public boolean hasPendingJs(String pageUrl) {
+        return false;
+    }
+
+    /** Zooms by factor at once; true when the scale changed. */
+    public boolean zoomByFactor(double factor) {
+        return zoomManager != null && zoomManager.startZoomAnimation((float) (zoomManager.actualScale * factor), true);
+    }
+
+    public void loadWithExtra(boolean reload, String pageUrl, int flags, String extra) {
+        openUrl(pageUrl, reload);
+    }
+
+    /** A post opens its target page. */
+    public void postDataWithHeaders(String pageUrl, HashMap headers) {
+        loadUrl(pageUrl);
+    }
+
+    public void clearLastHighlight() {
+        invalidate();
+    }
+
+    public int getPageHeightDp() {
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round(contentToViewDimension(getContentHeight()) / (density > 0 ? density : 1.0f));
+    }
+
+    /** The browser's history list for saving and restoring the page's state. */
+    public WebBackForwardList saveState(android.os.Bundle bundle) {
+        WebBackForwardList list = copyBackForwardList();
+        java.util.ArrayList<String> urls = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getSize(); i++) {
+            urls.add(list.getItemAtIndex(i).getUrl());
+        }
+        bundle.putStringArrayList("history", urls);
+        bundle.putInt("index", list.getCurrentIndex());
+        return list;
+    }
+
+    public WebBackForwardList restoreState(android.os.Bundle bundle) {
+        java.util.ArrayList<String> urls = bundle.getStringArrayList("history");
+        if (urls == null || urls.isEmpty()) {
+            return null;
+        }
+        for (String item : urls) {
+            y.backForwardList.addHistoryItem(new WebHistoryItem(item, titleFor(item)));
+        }
+        int index = bundle.getInt("index", urls.size() - 1);
+        y.backForwardList.setCurrentIndex(index);
+        WebHistoryItem current = y.backForwardList.getCurrentItem();
+        if (current != null) {
+            showPage(current);
+        }
+        return copyBackForwardList();
+    }
+
+    /** The window's state as the browser sets it (2 while the window is being switched). */
+    public int windowState;
+
+    /** Whether the page shows in the foreground. */
+    public boolean isInForeground() {
+        return !UCMobileWebKit.isInBackground() && getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens url in this view; false for an empty one. */
+    public boolean handleUrl(String target) {
+        if (target == null || target.length() == 0) {
+            return false;
+        }
+        loadUrl(target);
+        return true;
+    }
+
+    /** Zooms to scale at once; true when the scale changed. */
+    public boolean applyZoom(double scale) {
+        return zoomManager != null && zoomManager.startZoomAnimation((float) scale, true);
+    }
+
+    /** Frees the view's engine part for good. */
+    public void release() {
+        destroy();
     }
 }

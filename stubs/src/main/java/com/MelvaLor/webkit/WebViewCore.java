@@ -462,6 +462,13 @@ public class WebViewCore {
         return child;
     }
 
+    /** Moves and sizes a child view that addSurface placed. */
+    public void updateSurface(ViewManager.ChildView child, int x, int y, int width, int height) {
+        if (child != null) {
+            child.attachView(x, y, width, height);
+        }
+    }
+
     /** Removes a child view that addSurface placed. */
     public void destroySurface(ViewManager.ChildView child) {
         if (child != null) {

@@ -39,4 +39,9 @@ public final class AppIdList {
         }
         return idArray;
     }
+
+    /** Empties the list of waiting ids. */
+    public final void clear() {
+        ids.clear();
+    }
 }

@@ -41,7 +41,7 @@ public final class FadeOverlay extends PluginBaseView implements Animation.Anima
 		rootView  = new SafeFrameLayout(this, context);
 		// Lock the window only if it is not already locked; windowAdded records that this overlay
 		// owns the lock, so state 3 unlocks only what it locked.
-		if(this.window != null && !this.window.isLocked()) {
+		if(this.window != null && !this.window.isWindowLocked()) {
 			this.window.setLocked(true);
 			windowAdded = true;
 		}

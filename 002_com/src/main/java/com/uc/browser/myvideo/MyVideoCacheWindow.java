@@ -15,6 +15,7 @@ import com.uc.browser.myvideo.history.VideoDownloadManager;
 import com.uc.browser.myvideo.history.VideoHistoryManager;
 import com.uc.browser.myvideo.history.VideoNotifier;
 import com.uc.browser.myvideo.view.VideoDownloadViewItemData;
+import com.uc.framework.AbstractWindow;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -31,7 +32,7 @@ import java.util.List;
  * Window for the cached entries of one category. It supports edit mode, batch delete and play-all,
  * and it listens for history changes so that its view's resume info stays current.
  */
-public final class MyVideoCacheWindow extends BaseWindow implements HistoryListener, MyVideoListener, CacheActionListener, ToolbarActionListener {
+public final class MyVideoCacheWindow extends AbstractWindow implements HistoryListener, MyVideoListener, CacheActionListener, ToolbarActionListener {
     final int checkBoxId = ViewUtils.nextId();
     /**
      * Set from the first argument of message 1689. It stays 0 until such a message arrives with

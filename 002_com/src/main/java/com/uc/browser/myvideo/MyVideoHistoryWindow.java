@@ -13,6 +13,7 @@ import com.uc.browser.myvideo.history.VideoGroup;
 import com.uc.browser.myvideo.history.VideoNotifier;
 import com.uc.browser.myvideo.view.VideoDownloadViewItemData;
 import com.uc.browser.myvideo.view.VideoTaskType;
+import com.uc.framework.AbstractWindow;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -29,7 +30,7 @@ import java.util.ListIterator;
  * Top-level window listing download groups newest first, followed by old tasks. A group that is
  * not directly playable opens the cache window through message 1689.
  */
-public final class MyVideoHistoryWindow extends BaseWindow implements MyVideoListener, ToolbarActionListener {
+public final class MyVideoHistoryWindow extends AbstractWindow implements MyVideoListener, ToolbarActionListener {
     final int checkBoxId = ViewUtils.nextId();
 
     @Override

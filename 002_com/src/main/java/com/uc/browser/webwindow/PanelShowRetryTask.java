@@ -21,7 +21,7 @@ final class PanelShowRetryTask implements Runnable
     
     @Override
     public final void run() {
-        final MenuItemView item = this.panel.menu.findItem(10044);
+        final MenuItemView item = this.panel.pageManager.findItemById(10044);
         if (item == null) {
             // The menu item is not created yet: try again a limited number of times.
             if (this.retryCount > 10) {
@@ -35,7 +35,7 @@ final class PanelShowRetryTask implements Runnable
         else {
             // Once the item exists, the panel item is shown and highlighted, and the stat is
             // logged once.
-            this.panel.setItemVisible(1, true);
+            this.panel.setTabSelected(1, true);
             item.setHighlight(true);
             StatsModel.addCustomStats("rdmd_04");
         }

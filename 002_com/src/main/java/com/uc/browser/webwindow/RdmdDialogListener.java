@@ -19,9 +19,9 @@ final class RdmdDialogListener implements PromptListener
         // Nothing happens, and the dialog stays open, unless the panel manager, the panel and its
         // menu all exist. This applies to every button.
         if (WebWindowController2.mPanelManager != null) {
-            final ToolbarMenuPanel panel = WebWindowController2.mPanelManager.getPanel(this.window);
-            if (panel != null && panel.menu != null) {
-                panel.setMenuVisible(true);
+            final ToolbarMenuPanel panel = WebWindowController2.mPanelManager.getMenuPanel(this.window);
+            if (panel != null && panel.pageManager != null) {
+                panel.show(true);
                 // Item 10044 may not exist yet when the menu becomes visible, so the retry task
                 // polls for it every 300 ms.
                 this.window.getDelayedHandler().postDelayed(new PanelShowRetryTask(this, panel), 300L);

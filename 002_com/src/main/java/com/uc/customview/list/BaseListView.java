@@ -270,6 +270,9 @@ public class BaseListView extends ContainerView {
                         if (itemClickListener != null) {
                             itemClickListener.onItemClick(touchedItem, position, this);
                         }
+                        if (this instanceof com.uc.customview.ItemClickListener) {
+                            ((com.uc.customview.ItemClickListener) this).onViewClick(touchedItem, position, this);
+                        }
                         if (selectListener != null) {
                             selectListener.onItemSelected(touchedItem, position, this);
                         }

@@ -1,6 +1,5 @@
 package com.uc.customview.list;
 
-import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -20,9 +19,10 @@ import com.uc.customview.ContainerView;
 public class ListItemView extends ContainerView {
     public String title = "";
     public String url = "";
-    public ColorStateList titleColors;
-    public ColorStateList descColors;
-    public ColorStateList textColors;
+    /** Text colours by state: normal, pressed, selected, disabled; 0 keeps the default. */
+    public final int[] titleColors = new int[4];
+    public final int[] descColors = new int[4];
+    public final int[] textColors = new int[4];
     public int titleTextSize = 18;
     public int titleSize;
     public int descTextSize = 14;
@@ -277,13 +277,12 @@ public class ListItemView extends ContainerView {
         }
     }
 
-    private int colorOf(ColorStateList colors, int fallback) {
-        if (colors == null) {
-            return fallback;
+    private int colorOf(int[] colors, int fallback) {
+        int index = pressed ? STATE_PRESSED : Math.min(state, colors.length - 1);
+        if (colors[index] != 0) {
+            return colors[index];
         }
-        int[] stateSet = pressed ? new int[] {android.R.attr.state_pressed}
-                : isSelected() ? new int[] {android.R.attr.state_selected} : new int[] {};
-        return colors.getColorForState(stateSet, colors.getDefaultColor());
+        return colors[0] != 0 ? colors[0] : fallback;
     }
 
     @Override
@@ -313,7 +312,7 @@ public class ListItemView extends ContainerView {
         int descSizePx = descSize > 0 ? descSize : descTextSize;
         boolean twoLines = !TextUtils.isEmpty(url);
         paint.setTextSize(titleSizePx);
-        paint.setColor(colorOf(titleColors != null ? titleColors : textColors, 0xFF333333));
+        paint.setColor(colorOf(titleColors[0] != 0 ? titleColors : textColors, 0xFF333333));
         CharSequence shownTitle = TextUtils.ellipsize(title, paint, room, TextUtils.TruncateAt.END);
         int titleBaseline = twoLines ? mHeight / 2 - 2 : (mHeight + titleSizePx) / 2 - 2;
         canvas.drawText(shownTitle, 0, shownTitle.length(), left, titleBaseline, paint);

@@ -14,6 +14,10 @@ public class RefreshMenu extends ListModeView {
     public static final int STATE_LOADING = 2;
     protected final Context context;
 
+    public RefreshMenu() {
+        this(null);
+    }
+
     public RefreshMenu(Context context) {
         this.context = context;
     }

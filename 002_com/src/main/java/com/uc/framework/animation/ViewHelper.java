@@ -9,12 +9,4 @@ public final class ViewHelper {
 	public static void setTranslationY(View view, float y) {
 		view.setTranslationY(y);
 	}
-
-	public static void setTranslationX(View view, float x) {
-		view.setTranslationX(x);
-	}
-
-	public static void setAlpha(View view, float alpha) {
-		view.setAlpha(alpha);
-	}
 }

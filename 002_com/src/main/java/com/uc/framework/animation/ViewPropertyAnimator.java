@@ -23,16 +23,6 @@ public final class ViewPropertyAnimator {
 		return this;
 	}
 
-	public ViewPropertyAnimator translationX(float x) {
-		animator.translationX(x);
-		return this;
-	}
-
-	public ViewPropertyAnimator alpha(float alpha) {
-		animator.alpha(alpha);
-		return this;
-	}
-
 	public ViewPropertyAnimator setDuration(long duration) {
 		animator.setDuration(duration);
 		return this;

@@ -2,7 +2,6 @@ package com.uc.framework.resources;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
@@ -44,7 +43,7 @@ public class ResourceStrings {
 	static final float NIGHT_DIM = 0.6f;
 
 	private int themeType = THEME_DAY;
-	private String themeName = "default";
+	private final String themeName = "default";
 
 	public int getThemeType() {
 		return themeType;
@@ -72,10 +71,6 @@ public class ResourceStrings {
 
 	public String getThemeName() {
 		return themeName;
-	}
-
-	public void setThemeName(String name) {
-		themeName = name;
 	}
 
 	private ColorMatrixColorFilter nightFilter() {
@@ -186,10 +181,6 @@ public class ResourceStrings {
 
 	public static Context getContext() {
 		return context;
-	}
-
-	public static Resources getAndroidResources() {
-		return context.getResources();
 	}
 
 	public void setInternational(boolean value) {

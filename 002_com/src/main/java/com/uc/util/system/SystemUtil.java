@@ -83,22 +83,21 @@ public final class SystemUtil {
         return Build.VERSION.SDK_INT >= level;
     }
 
-    public static int getSdkVersion() {
-        return Build.VERSION.SDK_INT;
+    /**
+     * The first flag the web engine starts with (its own engine to be installed): true on
+     * Android 4.0 (API 14) and up, the levels the bundled engine runs on.
+     */
+    public static boolean getSdkVersion() {
+        return Build.VERSION.SDK_INT >= 14;
     }
 
-    public static String getCpuArch() {
+    /**
+     * The second flag the web engine starts with (the system WebView to be used): true when the
+     * CPU isn't an ARM one, which the bundled engine is built for.
+     */
+    public static boolean getCpuArch() {
         String abi = Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
-        if (abi.startsWith("arm64")) {
-            return "arm64";
-        }
-        if (abi.startsWith("arm")) {
-            return "arm";
-        }
-        if (abi.startsWith("x86")) {
-            return "x86";
-        }
-        return abi.startsWith("mips") ? "mips" : abi;
+        return !abi.startsWith("arm");
     }
 
     public static boolean isBelowAndroid412() {

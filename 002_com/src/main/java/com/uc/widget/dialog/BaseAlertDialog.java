@@ -320,6 +320,27 @@ public class BaseAlertDialog implements DialogController, DialogWrapper {
         builder.setCancelable(cancelable);
     }
 
+    /** Restyles the dialog's rows from the theme, as after a theme change. */
+    public void onThemeChanged() {
+        builder.applyHighlightStyle();
+    }
+
+    public void applyTheme() {
+        onThemeChanged();
+    }
+
+    /** Told when the dialog's list changes; see ListUpdateListener. */
+    public ListUpdateListener listUpdateListener;
+
+    public void setListUpdateListener(ListUpdateListener listener) {
+        listUpdateListener = listener;
+    }
+
+    /** Removes every row, so the caller can build the content again. */
+    public void clearContent() {
+        builder.clearRows();
+    }
+
     public View findViewById(int id) {
         return builder.findViewById(id);
     }

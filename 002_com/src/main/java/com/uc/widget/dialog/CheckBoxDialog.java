@@ -1,15 +1,30 @@
 package com.uc.widget.dialog;
 
 import android.content.Context;
+import android.widget.CompoundButton;
 
-/** An alert dialog whose rows are check boxes, read back with isChecked. */
-public class CheckBoxDialog extends BaseAlertDialog {
+/**
+ * An alert dialog whose rows are check boxes; each box's changes come to onCheckedChanged, which a
+ * subclass overrides, and isChecked reads a box back.
+ */
+public class CheckBoxDialog extends BaseAlertDialog implements CompoundButton.OnCheckedChangeListener {
     public CheckBoxDialog(Context context) {
         super(context);
     }
 
+    @Override
+    public BaseAlertDialog addCheckBox(String label, int id) {
+        super.addCheckBox(label, id);
+        ((CompoundButton) findViewById(id)).setOnCheckedChangeListener(this);
+        return this;
+    }
+
     public boolean isChecked(int id) {
         android.view.View box = findViewById(id);
-        return box instanceof android.widget.CheckBox && ((android.widget.CheckBox) box).isChecked();
+        return box instanceof CompoundButton && ((CompoundButton) box).isChecked();
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
     }
 }

@@ -1130,6 +1130,17 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         return addButton((CharSequence) label, positiveButtonId);
     }
 
+    /** Removes every row and its stylers; the container stays. */
+    public final void clearRows() {
+        container.removeAllViews();
+        items.clear();
+        items.add(container);
+        currentRow = null;
+        contentLayout = null;
+        currentItem = null;
+        lastView = null;
+    }
+
     public final DialogBuilder2 getContentArea() {
         return this;
     }

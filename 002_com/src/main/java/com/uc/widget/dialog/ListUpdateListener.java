@@ -4,4 +4,8 @@ package com.uc.widget.dialog;
 public interface ListUpdateListener {
     default void onItemChanged(int index) {
     }
+
+    /** The list moved to another page, by the button of that id. */
+    default void onPageChange(int buttonId) {
+    }
 }

@@ -9,4 +9,6 @@ public interface ExpandableItem {
     void collapse();
 
     View getView();
+
+    void setSelectionListener(ItemSelectionListener listener);
 }

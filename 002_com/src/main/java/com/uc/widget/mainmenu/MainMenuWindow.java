@@ -77,7 +77,12 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
         return this.tabWidget;
     }
 
+    /** The panel layer lays its panels out again: the menu takes its place anew. */
     @Override
+    public void refresh() {
+        updateLayout();
+    }
+
     public void updateLayout() {
         // Example: screen height 800, toolbar 50, panel 230 and margin 4 give y = 800 - 50 - 230 +
         // 4 = 524.
@@ -109,7 +114,7 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onThemeChange() {
+    public void onThemeChanged() {
         // tabWidget is null after release, and pageManager until setPageManager runs.
         if (this.tabWidget != null) {
             applyTabBarStyle();
@@ -320,13 +325,13 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
             menuPages.releaseGridViews();
             this.pageManager = null;
         }
-        if (this.showAnimation != null) {
-            this.showAnimation.setAnimationListener(null);
-            this.showAnimation = null;
+        if (this.openAnimation != null) {
+            this.openAnimation.setAnimationListener(null);
+            this.openAnimation = null;
         }
-        if (this.hideAnimation != null) {
-            this.hideAnimation.setAnimationListener(null);
-            this.hideAnimation = null;
+        if (this.closeAnimation != null) {
+            this.closeAnimation.setAnimationListener(null);
+            this.closeAnimation = null;
         }
         this.tabWidget = null;
         this.listener = null;

@@ -314,7 +314,7 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
 	}
 
 	@Override
-	public final void onThemeChange() {
+	public final void onThemeChanged() {
 		// Theming is skipped while no container exists yet.
 		if (container != null) {
 			applyTheme();
@@ -334,7 +334,7 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
 			MultiWindowListItem item = (MultiWindowListItem) view;
 			// Animation is switched off before the listener runs, so whatever the listener does to
 			// this panel happens unanimated.
-			this.setAnimated(false);
+			this.setUseAnimator(false);
 			listener.onWindowSelected(item);
 		}
 	}
@@ -348,7 +348,7 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
 	@Override
 	public final void onClick(View v) {
 		if (listener != null) {
-			this.setAnimated(false);
+			this.setUseAnimator(false);
 			// Cloud sync and the side text button share one callback. The incognito image and text
 			// buttons share another and refresh right after it, so the icon or text colour follows
 			// the setting once the listener returns.
@@ -429,7 +429,12 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
 		relayout();
 	}
 
+	/** The panel layer lays its panels out again: the list takes its place anew. */
 	@Override
+	public final void refresh() {
+		relayout();
+	}
+
 	public final void relayout() {
 		// Any existing snapshot bitmap has the old size, so it is dropped before the panel is
 		// resized.
@@ -461,8 +466,8 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
             // example, screen 1280, toolbar 100, height 500 and margin 10 give y = 690.
             setPosition(0, DeviceInfo.screenHeight - borderHeight - height + toolbarPanelMargin);
             if (!positioned) {
-                setEnterAnimation(getEnterAnimation());
-                setExitAnimation(getExitAnimation());
+                setEnterAnimation(getDefaultEnterAnimation());
+                setExitAnimation(getDefaultExitAnimation());
                 positioned = true;
             }
         }

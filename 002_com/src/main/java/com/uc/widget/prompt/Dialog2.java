@@ -175,6 +175,8 @@ public class Dialog2 extends LinearLayout implements View.OnClickListener, Compo
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (listener != null) {
             listener.onCheckChanged(id, checked);
+            listener.onCheckedChanged(id, checked);
+            listener.onSwitch(id, checked);
         }
     }
 }

@@ -15,6 +15,12 @@ public interface PromptListener {
     default void onCheckChanged(int id, boolean checked) {
     }
 
+    default void onCheckedChanged(int id, boolean checked) {
+    }
+
+    default void onSwitch(int id, boolean checked) {
+    }
+
     default void onDismiss(int id, boolean byUser) {
     }
 

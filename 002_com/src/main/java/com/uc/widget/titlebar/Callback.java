@@ -1,4 +1,7 @@
 package com.uc.widget.titlebar;
 
-public class Callback {
+/** Told by a title bar component that its animation reached its end. */
+public interface Callback {
+    default void onComponentFinished(TitleBarComponent component) {
+    }
 }

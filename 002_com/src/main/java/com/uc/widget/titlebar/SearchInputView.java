@@ -152,7 +152,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		}
 		// Must run after every view above exists, since it themes them all. Its
 		// setSelectedCategory call returns at once while categories is still null.
-		onThemeChanged();
+		onThemeChange();
 		setBackgroundDrawable(null);
 	}
 
@@ -610,7 +610,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 	}
 
 	@Override
-	public final void onThemeChanged() {
+	public final void onThemeChange() {
 		ResourceStrings resources = ResourceManager.getInstance().getStrings();
 		this.deleteIcon = resources.getDrawable("close.png");
 		// Bounds are needed for the icon to draw as a side drawable.

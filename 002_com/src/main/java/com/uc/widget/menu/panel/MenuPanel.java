@@ -1,4 +1,0 @@
-package com.uc.widget.menu.panel;
-
-public class MenuPanel {
-}

@@ -1,7 +1,0 @@
-package com.MelvaLor.webkit;
-
-/**
- * Stand-in for the native web engine's ScrollAnimator (the libWebCore_UC renderer is not rebuilt here).
- */
-public class ScrollAnimator {
-}
