@@ -41,7 +41,7 @@ public class BaseView {
     protected BaseView parent;
     protected Drawable background;
     protected Drawable[] backgroundStates;
-    public ClickListener clickListener;
+    protected ClickListener viewClickListener;
     protected AdapterCallback mAdapterCallback;
     protected ObjectAnimator animator;
     /** Set on the root by its host; asked to redraw when any view of the tree changes. */
@@ -234,7 +234,7 @@ public class BaseView {
     }
 
     public void setClickListener(ClickListener listener) {
-        clickListener = listener;
+        viewClickListener = listener;
     }
 
     public void setInvalidator(Runnable invalidator) {
@@ -323,8 +323,8 @@ public class BaseView {
     }
 
     public void performClick() {
-        if (clickListener != null) {
-            clickListener.onClick(this);
+        if (viewClickListener != null) {
+            viewClickListener.onClick(this);
         }
     }
 }

@@ -30,9 +30,13 @@ public final class UCMobileWebKit {
     private UCMobileWebKit() {
     }
 
+    /** The engine; before a web view brings its context, the application's is taken. */
     public static synchronized UCMobileWebKit getInstance() {
         if (instance == null) {
             instance = new UCMobileWebKit();
+        }
+        if (instance.context == null) {
+            instance.context = com.MelvaLor.device.AppContextHolder.getAppContext();
         }
         return instance;
     }

@@ -9,7 +9,7 @@ import com.uc.browser.download.DownloadTaskManager;
 import com.uc.browser.download.service.DownloadObserver;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.framework.resources.StoragePaths;
+import com.uc.util.system.StoragePaths;
 import com.uc.util.file.FileUtils;
 import com.uc.widget.toast.ToastManager;
 
@@ -111,7 +111,7 @@ public final class AppManager
                 // Saved under the storage root in UCDownloads/appupgrade/ as name_version.apk, so
                 // app "Foo" version "2.1" gives "Foo_2.1.apk". The extras are what toAppDataInfo
                 // reads back.
-                DownloadTask newtask = DownloadTask.create(appdatainfo.getDownloadUrl(), StoragePaths.getRootPath() + "UCDownloads/appupgrade/", (new StringBuilder()).append(appdatainfo.getAppName()).append("_").append(appdatainfo.getVersion()).append(".apk").toString(), 0, 1);
+                DownloadTask newtask = DownloadTask.create(appdatainfo.getDownloadUrl(), StoragePaths.getRootDir() + "UCDownloads/appupgrade/", (new StringBuilder()).append(appdatainfo.getAppName()).append("_").append(appdatainfo.getVersion()).append(".apk").toString(), 0, 1);
                 if (newtask != null)
                 {
                     newtask.putExtra("packagename", appdatainfo.getPackageName());

@@ -2,7 +2,6 @@ package com.uc.browser.webwindow;
 
 import android.graphics.Bitmap;
 
-import com.uc.framework.BaseWindow;
 
 final class ThumbnailCallback
    implements ImageCaptureCallback
@@ -22,7 +21,7 @@ final class ThumbnailCallback
         HitTestData hittestdata = host.getHitTestResult();
         // Decoding starts only when barcode decoding is enabled and the stored url matches the
         // current hit-test extra. url must be non-null, because equals is called on it.
-        if(BaseWindow.getInstance().isBarcodeDecodeEnabled() && hittestdata != null && url.equals(hittestdata.getExtra()))
+        if(WebWindowSettings.getInstance().isBarcodeDecodeEnabled() && hittestdata != null && url.equals(hittestdata.getExtra()))
             (new BarcodeDecodeThread(this, bitmap)).start();
     }
 }

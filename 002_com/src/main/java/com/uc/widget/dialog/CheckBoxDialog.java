@@ -12,6 +12,11 @@ public class CheckBoxDialog extends BaseAlertDialog implements CompoundButton.On
         super(context);
     }
 
+    public CheckBoxDialog(Context context, CharSequence title) {
+        super(context);
+        builder.addItem(DialogItemType.TITLE, title, false);
+    }
+
     @Override
     public BaseAlertDialog addCheckBox(String label, int id) {
         super.addCheckBox(label, id);

@@ -16,7 +16,7 @@ import android.view.animation.Interpolator;
 public class ExpandableListView extends android.widget.ExpandableListView {
     public boolean layoutLocked;
     public final ExpandableListConnector connector = new ExpandableListConnector(this);
-    public OnGroupExpandListener groupExpandListener;
+    public com.uc.widget.listview.OnGroupExpandListener groupExpandListener;
     private AdapterWrapper wrapper;
 
     public ExpandableListView(Context context) {
