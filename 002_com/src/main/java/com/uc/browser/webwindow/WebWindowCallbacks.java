@@ -55,7 +55,6 @@ import com.uc.util.text.StringUtils;
 import com.uc.util.ui.ViewIds;
 import com.uc.widget.InputTypes;
 import com.uc.widget.prompt.Dialog2;
-import com.uc.widget.prompt.DialogBuilder;
 import com.uc.widget.datepicker.DateInputRequest;
 import com.uc.widget.datepicker.DatePickerDialog;
 import com.uc.widget.datepicker.DateTimePicker;
@@ -349,7 +348,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                 ResourceManager.getInstance().getTheme();
                 String title = ResourceStrings.getString(1540);
                 String msg = ResourceStrings.getString(1539);
-                DialogBuilder builder = WebWindowController2.getCurrentWindow().createBannerBuilder(110);
+                com.uc.widget.prompt.DialogBuilder builder = WebWindowController2.getCurrentWindow().createBannerBuilder(110);
                 builder.style = 1;
                 builder.closable = true;
                 builder.title = title;
