@@ -39,8 +39,9 @@ final class CachePolicy {
         refreshNeeded = true;
     }
 
+    /** After start or cleanup, or while saved entries wait for their meta files. */
     static boolean needsRefresh() {
-        boolean needed = refreshNeeded;
+        boolean needed = refreshNeeded || CacheStore.pendingCount() > 0;
         refreshNeeded = false;
         return needed;
     }

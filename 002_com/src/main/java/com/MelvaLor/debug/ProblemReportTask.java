@@ -7,7 +7,7 @@ import com.uc.browser.FileUploader;
 import com.uc.browser.UcParamManager;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.framework.resources.StoragePaths;
+import com.uc.util.system.StoragePaths;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.device.DeviceType;
 import com.uc.util.codec.ByteUtils;
@@ -74,7 +74,7 @@ final class ProblemReportTask implements Runnable {
                 String httpUrl = UcParamManager.getParamString("errorlogserverip");
                 DeviceType.getInstance();
                 String timeStr = "UCMobile_9.9.2.467(14090915)_" + DebugManager.toSafeValue(Build.MODEL) + "_" + DebugManager.toSafeValue(DeviceType.getType()) + "_" + DebugManager.toSafeValue(DeviceInfo.getDeviceId()) + "_" + SystemUtil.createDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis())) + "_" + DebugManager.toSafeValue(DeviceInfo.getSubscriberId()) + "_customlog.jm";
-                String currentSavePath = StoragePaths.getDownloadDir() + "/" + timeStr;
+                String currentSavePath = StoragePaths.getDownloadDirectory() + "/" + timeStr;
                 if (!StringUtils.isEmpty(currentSavePath)) {
                     try {
                         FileUtils.copy(gzipFile, new File(currentSavePath));

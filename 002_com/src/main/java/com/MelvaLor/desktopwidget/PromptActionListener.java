@@ -19,7 +19,7 @@ final class PromptActionListener implements PromptListener {
 	}
 
 	@Override
-	public final void onCheckedChanged(int which, boolean isChecked) {
+	public final void onCheckChanged(int which, boolean isChecked) {
 		if (isChecked) {
 	        StatsModel.addCustomStats("bl_8");
 		}

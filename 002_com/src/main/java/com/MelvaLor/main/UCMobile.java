@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.Settings;
 
 import com.MelvaLor.model.SettingFlags;
 import com.uc.AppFlags;
@@ -236,6 +237,30 @@ public class UCMobile extends Activity {
 		}
 
 		return false;
+	}
+
+	/**
+	 * An install over an older release: the version code changed and so did the version name's
+	 * first three parts.
+	 */
+	public static boolean isUpgradeInstall(Context c) {
+		return isVersionCodeChanged(c) && !isVersionNameMatched(c);
+	}
+
+	/**
+	 * An install over the same release: the version code changed but the version name's first
+	 * three parts did not.
+	 */
+	public static boolean isCoverInstall(Context c) {
+		return isVersionCodeChanged(c) && isVersionNameMatched(c);
+	}
+
+	/**
+	 * True when the system's transition animations are switched off (scale 0).
+	 */
+	public static boolean isAnimationDisabled(Context c) {
+		return c != null && Settings.Global.getFloat(c.getContentResolver(),
+				Settings.Global.TRANSITION_ANIMATION_SCALE, 1f) == 0f;
 	}
 
 	/**

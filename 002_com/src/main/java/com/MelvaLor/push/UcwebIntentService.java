@@ -14,7 +14,7 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.StatsModelOffline;
 import com.uc.base.data.proto.ProtoString;
-import com.uc.browser.openwifi.NetworkState;
+import com.MelvaLor.device.info.NetworkUtil;
 import com.uc.framework.NamedHandler;
 import com.uc.util.system.NotificationBuilder;
 import com.uc.util.text.StringUtils;
@@ -199,7 +199,7 @@ public class UcwebIntentService extends UcwebBaseIntentService {
     				int immediate_upload = jsonArgs.optInt("upload");
     				PushTrafficManager offline = PushTrafficManager.getInstance();
     				if (!StringUtils.isEmpty(url) && !StringUtils.isEmpty(path)
-    						&& (NetworkState.isWifi(AppContextHolder.getAppContext()) || immediate_upload != 0)) {
+    						&& (NetworkUtil.isWifi(AppContextHolder.getAppContext()) || immediate_upload != 0)) {
 
     					offline.uploadName = uploadname;
     					offline.uploadUrl = url;
@@ -317,8 +317,8 @@ public class UcwebIntentService extends UcwebBaseIntentService {
 	// 6 表示 WiFi，其余由网络状态换算
 	private int getNetworkType() {
 		Context applicationContext = getApplicationContext();
-		return NetworkState.isWifi(applicationContext) ? 6
-				: NetworkState.classify(NetworkState.getNetworkInfo(applicationContext));
+		return NetworkUtil.isWifi(applicationContext) ? 6
+				: NetworkUtil.getNetworkTypeCode(NetworkUtil.getActiveNetwork(applicationContext));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final class UpdateFailDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         // Positive retries the refresh with the success toast. updateFailed has cleared
         // mIsRefreshing by then, so the retry is not skipped.
         if (buttonId == DialogBuilder2.positiveButtonId) {

@@ -12,7 +12,7 @@ final class UserInvalidDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         // The positive button sends 1249 at once. Returns false for every button.
         if (DialogBuilder2.positiveButtonId == buttonId) {
             ServiceController.mDispatcher.sendEmptyMessage(1249, 0L);

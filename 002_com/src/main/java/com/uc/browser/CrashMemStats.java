@@ -58,6 +58,15 @@ public final class CrashMemStats implements Observer {
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_APP_STATE);
     }
 
+    /**
+     * Starts the periodic save: the stats file is written every 60 s from now on (each write
+     * still needs enabled).
+     */
+    public final void start() {
+        handler.removeCallbacks(periodicSaveTask);
+        handler.postDelayed(periodicSaveTask, 60000);
+    }
+
     @Override
     public final void notify(Message2 message) {
         // Only app-state messages carrying true start monitoring; false is ignored.

@@ -2,9 +2,18 @@ package com.uc.browser;
 
 import com.MelvaLor.jnibridge.ModelAgentListener;
 import com.MelvaLor.model.SettingModel;
+import com.uc.GlobalConst;
 import com.uc.base.config.ParamManager;
+import com.uc.config.ParamChangeListener;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
 import java.util.Iterator;
 
 public final class UcParamManager implements ModelAgentListener
@@ -18,10 +27,101 @@ public final class UcParamManager implements ModelAgentListener
         return instance;
     }
     
+    /** The listeners of each parameter key. */
+    private final HashMap keyListeners = new HashMap();
+    /** The values the key listeners were last told of. */
+    private final HashMap notifiedValues = new HashMap();
+
+    static File getStoreFile()
+    {
+        return new File(GlobalConst.gDataDir + "/UCMobile/userdata/ucparam.properties");
+    }
+
     /** Writes the current parameters to storage. */
     public final void save()
     {
-        ParamStore.getInstance().save();
+        Properties properties = new Properties();
+        properties.putAll(ParamManager.getInstance().getAll());
+        File file = getStoreFile();
+        file.getParentFile().mkdirs();
+        FileOutputStream out = null;
+        try
+        {
+            out = new FileOutputStream(file);
+            properties.store(out, null);
+        }
+        catch (IOException ignored) { }
+        finally
+        {
+            try
+            {
+                if (out != null)
+                    out.close();
+            }
+            catch (IOException ignored) { }
+        }
+    }
+
+    /** Reads the stored parameters back; those already set keep their values. */
+    public final void load()
+    {
+        File file = getStoreFile();
+        if (!file.exists())
+            return;
+        Properties properties = new Properties();
+        FileInputStream in = null;
+        try
+        {
+            in = new FileInputStream(file);
+            properties.load(in);
+        }
+        catch (IOException ignored) { }
+        finally
+        {
+            try
+            {
+                if (in != null)
+                    in.close();
+            }
+            catch (IOException ignored) { }
+        }
+        ParamManager store = ParamManager.getInstance();
+        for (Iterator it = properties.entrySet().iterator(); it.hasNext();)
+        {
+            Map.Entry entry = (Map.Entry) it.next();
+            store.setDefault((String) entry.getKey(), (String) entry.getValue());
+        }
+        notifyKeyListeners();
+    }
+
+    /** The listener is told of the key's value now and whenever it changes. */
+    public final synchronized void addListener(String key, ParamChangeListener listener)
+    {
+        ArrayList list = (ArrayList) keyListeners.get(key);
+        if (list == null)
+        {
+            list = new ArrayList();
+            keyListeners.put(key, list);
+        }
+        if (!list.contains(listener))
+            list.add(listener);
+    }
+
+    /** Tells each key's listeners of a value that differs from the one they last heard. */
+    final synchronized void notifyKeyListeners()
+    {
+        for (Iterator it = keyListeners.entrySet().iterator(); it.hasNext();)
+        {
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
+            String value = ParamManager.getInstance().getParam(key);
+            if (value == null || value.equals(notifiedValues.get(key)))
+                continue;
+            notifiedValues.put(key, value);
+            ArrayList list = (ArrayList) entry.getValue();
+            for (int i = 0; i < list.size(); i++)
+                ((ParamChangeListener) list.get(i)).onUcParamChange(0, key, value);
+        }
     }
     
     public static String getParamString(String key)
@@ -54,6 +154,7 @@ public final class UcParamManager implements ModelAgentListener
         {
             case 44:
                 {
+                    notifyKeyListeners();
                     Iterator iter = listeners.iterator();
                     while (iter.hasNext())
                     {

@@ -32,8 +32,8 @@ final class PushConfigTask implements Runnable {
             // A missing or non-numeric limit throws and is swallowed, keeping the stored limit.
             // Negative values are ignored too. Only a changed value schedules a save.
             int newFlowLimit = Integer.parseInt(flowLimit);
-            if (newFlowLimit >= 0 && newFlowLimit != heartbeatManager.flowLimit) {
-                heartbeatManager.flowLimit = newFlowLimit;
+            if (newFlowLimit >= 0 && newFlowLimit != heartbeatManager.limitKb) {
+                heartbeatManager.limitKb = newFlowLimit;
                 heartbeatManager.scheduleSave();
             }
         } catch (Exception e) {
@@ -43,15 +43,15 @@ final class PushConfigTask implements Runnable {
         heartbeatManager.checkHeartbeat();
         // Registration goes ahead only while the current traffic byte count is within the flow
         // limit. Otherwise this run ends after the heartbeat check.
-        if (!heartbeatManager.exceedsLimit(heartbeatManager.currentBytes)) {
+        if (!heartbeatManager.exceedsLimit(heartbeatManager.bytesUsed)) {
             PushTrafficManager heartbeatManager2 = PushTrafficManager.getInstance();
             String fatigueValue = UcParamManager.getParamString("push_fatigue_limit");
             try {
                 // Unlike the flow limit, any parsed integer is accepted here, including negatives.
                 // An unparsable value leaves the stored limit as it was.
                 int fatigueIntValue = Integer.parseInt(fatigueValue);
-                if (fatigueIntValue != heartbeatManager2.fatigueLimit) {
-                    heartbeatManager2.fatigueLimit = fatigueIntValue;
+                if (fatigueIntValue != heartbeatManager2.maxNotify) {
+                    heartbeatManager2.maxNotify = fatigueIntValue;
                     heartbeatManager2.scheduleSave();
                 }
             } catch (Exception e2) {

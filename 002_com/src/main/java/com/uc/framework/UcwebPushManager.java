@@ -78,7 +78,7 @@ public class UcwebPushManager extends BroadcastReceiver
       manager.testId = -manager.testId;
     String keyNum = "";
     manager.context.getPackageName();
-    String key = PushBusinessData.getKeyString();
+    String key = PushBusinessData.getAppKey();
     if (key.length() > 3)
       keyNum = key.substring(key.length() - 3);
     int netState = manager.getNetworkType();

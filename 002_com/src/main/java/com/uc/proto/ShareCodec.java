@@ -16,7 +16,7 @@ public final class ShareCodec {
      * Returns null both when nothing is stored and when the stored bytes fail to parse.
      */
     public static KeyValueList loadPayload(String str, String str2) {
-        byte[] a = DataStore.getInstance().read(str, str2, false);
+        byte[] a = DataStore.createDefault().loadBytes(str, str2, false);
         if (a != null) {
             KeyValueList keyValueList = new KeyValueList();
             if (keyValueList.parseFrom(a)) {
@@ -33,7 +33,7 @@ public final class ShareCodec {
         if (keyValueList == null) {
             return false;
         }
-        return DataStore.getInstance().write(str, str2, keyValueList);
+        return DataStore.createDefault().save(str, str2, keyValueList);
     }
 
     /**

@@ -7,13 +7,13 @@ import android.view.MotionEvent;
 
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowListener;
-import com.uc.framework.WindowMode;
+import com.uc.framework.WindowType;
 
 public class PluginBaseView extends BaseWindow {
 	protected GuideCallback presenter;
 
 	public PluginBaseView(Context context, WindowListener listener) {
-		super(context, listener, WindowMode.DEFAULT);
+		super(context, listener, WindowType.DEFAULT);
 		// The listener must implement GuideCallback, or this cast throws ClassCastException during
 		// construction.
 		presenter=(GuideCallback) listener;

@@ -6,7 +6,7 @@ import com.MelvaLor.model.FirstActionStatistics;
  * Relays the scrollable top widget's events to the layout's content list, which tracks the
  * widget's overlap and settled state.
  */
-final class HomePageWidgetListener implements HomepageScrollableCallback
+final class HomePageWidgetListener implements HomepageCallback
 {
     final HomePageLayout layout;
     

@@ -39,6 +39,8 @@ public final class IntentLoadRequest {
 	private int policyFlags = 1;
 	public int requestSource = 0;
 	public boolean isSpecialPage = false;
+	/** Whether the page opens in the foreground; every policy so far does. */
+	public boolean openInForeground = true;
 	public ArrayList entries = new ArrayList();
 	public ArrayList records = new ArrayList();
 	public HashMap headers = new HashMap();

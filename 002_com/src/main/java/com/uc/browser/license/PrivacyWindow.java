@@ -62,6 +62,16 @@ public final class PrivacyWindow extends BaseWindow
     }
 
     /**
+     * Prepares the window to be shown: it covers the whole screen and is locked, so nothing but
+     * the agree button (or leaving the app) takes it away.
+     */
+    final void initialize()
+    {
+        setFullScreen(true);
+        setLocked(true);
+    }
+
+    /**
      * Any name other than the four listed leaves the current page showing. Only the hello page
      * hides the return buttons.
      */

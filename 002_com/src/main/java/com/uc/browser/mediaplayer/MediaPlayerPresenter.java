@@ -2719,7 +2719,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
     private static boolean isH5DownloadEnabled()
     {
-        return UcParamManager.getInt("h5video_dl") == 1;
+        return UcParamManager.getParamInt("h5video_dl") == 1;
     }
 
     /**

@@ -344,11 +344,11 @@ public final class PluginMessageHandler extends BaseHandler implements
 	}
 
 	@Override
-	public final void onTipAction(int i) {
+	public final void onEnter(int i) {
 	}
 
 	@Override
-	public final void onTipDismiss(int i) {
+	public final void onExit(int i) {
 	}
 
 	@Override

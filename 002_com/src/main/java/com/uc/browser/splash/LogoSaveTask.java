@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.uc.util.device.DeviceInfo;
-import com.uc.util.display.ScreenUtil;
+import com.uc.util.ui.ViewUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -41,8 +41,8 @@ final class LogoSaveTask extends AsyncTask {
                         .getMaxHeight());
         if (oversize) {
             float ratio = 1.0f;
-            if (ScreenUtil.densityDpi > 0) {
-                ratio = ScreenUtil.densityDpi / 160f;
+            if (ViewUtils.densityDpi > 0) {
+                ratio = ViewUtils.densityDpi / 160f;
             }
             int width = (int) (bmp.getWidth() * ratio);
             int height = (int) (bmp.getHeight() * ratio);

@@ -18,7 +18,7 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.lowend.LowEndOptimizer;
 import com.uc.util.device.CarrierUtil;
 import com.uc.util.device.DeviceInfo;
-import com.uc.util.display.ScreenUtil;
+import com.uc.util.ui.ViewUtils;
 import com.uc.util.system.SystemUtil;
 
 import java.io.File;
@@ -156,7 +156,7 @@ public final class SplashView extends ViewGroup {
                                 .getResourceStrings();
                         LowEndOptimizer device = LowEndOptimizer.getInstance();
                         boolean lowEnd = device.isLowEnd();
-                        boolean noFull = ScreenUtil.fitsSmallBounds(
+                        boolean noFull = ViewUtils.fitsSmallBounds(
                                 DeviceInfo.rawWidth, DeviceInfo.rawHeight);
                         // Low-end devices and screens within the small bounds get a flat colour
                         // plus the small logo instead of a full background image.
@@ -170,7 +170,7 @@ public final class SplashView extends ViewGroup {
                         } else {
                             // Small screens prefer the saved init logo file. A missing or
                             // unloadable file falls back to the bundled jpg.
-                            if (ScreenUtil.isSmallScreen()) {
+                            if (ViewUtils.isSmallScreen()) {
                                 String logo = SplashConfig.initLogoPath();
                                 if (new File(logo).exists()) {
                                     drawable = rs

@@ -20,7 +20,7 @@ import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.LoadRequest;
 import com.uc.util.MemoryUtil;
-import com.uc.util.display.ScreenUtil;
+import com.uc.util.ui.ViewUtils;
 import com.uc.widget.Button;
 
 import java.net.URLDecoder;
@@ -189,7 +189,7 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 		//未使用快照、且logo.jpg不存在时，进行logo.jpg的写入
 		boolean keyFirstImg = SplashManager.isUseSnapshot();
 		//当前分辨率是否为小屏模式
-		boolean currentBelowSmall = ScreenUtil.isSmallScreen();
+		boolean currentBelowSmall = ViewUtils.isSmallScreen();
 		// The background is saved only without a snapshot, on a small screen, when no init logo
 		// file exists yet. SplashView reads that same path on small screens. Non-bitmap drawables
 		// are never saved.

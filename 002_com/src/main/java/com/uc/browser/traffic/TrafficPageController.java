@@ -94,10 +94,10 @@ public final class TrafficPageController extends AbstractWindow {
 			Message msg2 = Message.obtain();
 			msg2.what = 1127;
 			msg2.obj = intent;
-			MessageDispatcher.post(msg2, 0L);
+			MessageDispatcher.sendMessage(msg2, 0L);
 			StatsModel.addCustomStats("lfz_007");
 		} else if (msg.what == 1258) {
-			sendMessageSync(1678);
+			MessageDispatcher.sendMessageSync(1678);
 		} else if (msg.what == 1259) {
 			this.reloadTrafficWindows();
 		} else if (msg.what == 1320) {

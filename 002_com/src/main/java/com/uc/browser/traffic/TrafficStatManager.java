@@ -183,7 +183,7 @@ public final class TrafficStatManager extends TrafficData {
 	 */
 	public final void save() {
 		this.lastUpdateTime = System.currentTimeMillis();
-		this.storage.put(DATA_NS, DATA_ENTRY_NAME, this);
+		this.storage.save(DATA_NS, DATA_ENTRY_NAME, this);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public final class TrafficStatManager extends TrafficData {
 	 * @return true 成功，false失败
 	 */
 	private boolean loadFromStorage() {
-		byte[] data = this.storage.getBytes(DATA_NS, DATA_ENTRY_NAME, false);
+		byte[] data = this.storage.loadBytes(DATA_NS, DATA_ENTRY_NAME, false);
 		return data != null ? this.parseFrom(data) : false;
 	}
 

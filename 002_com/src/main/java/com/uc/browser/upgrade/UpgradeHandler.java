@@ -216,7 +216,7 @@ public final class UpgradeHandler extends BaseUpgradeHandler
             // Store links are handed to the store app; a toast is shown if it cannot be opened
             if (!StringUtils.isEmpty(url)) {
               String lowerUrl = url.toLowerCase();
-              if (!ExtCommandHandler.openExternalUrl(this.context, url, false)
+              if (!ExtCommandHandler.startMarketIntent(this.context, url, false)
                   && (lowerUrl.startsWith("market://") || lowerUrl.startsWith("samsungapps://"))) {
                 ResourceManager.getInstance().getTheme();
                 String message = ResourceStrings.getString(718);

@@ -36,7 +36,7 @@ final class ShareMenuListener implements ClickInterceptor
             BrowserApp.getInstance();
             // If the screenshot is saved, the share becomes an image with that file path. If
             // saveBitmap returns null, it stays text/plain with only the content and URL.
-            final String saveBitmap = SystemUtil.saveBitmap(BrowserApp.getScreenshotBitmap());
+            final String saveBitmap = SystemUtil.saveBitmap(BrowserApp.captureCurrentWindow());
             if (saveBitmap != null) {
                 shareIntentBuilder.filePath = saveBitmap;
                 shareIntentBuilder.mimeType = "image/*";

@@ -64,7 +64,7 @@ final class StartupTask implements Runnable
                 // mFrameReady ensures the log thread is started only once.
                 if (!manager.mFrameReady) {
                     manager.mFrameReady = true;
-                    CrashHandler.startLogThread();
+                    CrashHandler.startCrashLogThread();
                 }
                 final CrimeRecorderManager instance3 = CrimeRecorderManager.getInstance();
                 if (CrimeRecorderManager.enabled) {

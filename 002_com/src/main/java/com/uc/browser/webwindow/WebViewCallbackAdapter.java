@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 
 import com.MelvaLor.Public.Interface.IGenenalSyncResult;
+import com.MelvaLor.webkit.WebCustomViewCallback;
 import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WebViewClient2;
 
@@ -15,12 +16,31 @@ import java.util.Vector;
  * not the names: several events feed callbacks with other names, and some arguments are dropped.
  * callback must be non-null, and each view-bearing event builds a fresh WebWindowAdapter.
  */
-public final class WebViewCallbackAdapter extends WebViewClient2 {
+/**
+ * Forwards confirm and cancel to the wrapped callback, which must not be null.
+ */
+public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoStepCallback {
     private WebWindowCallback callback;
 
     public WebViewCallbackAdapter(WebWindowCallback callback) {
         this.callback = callback;
     }
+
+	public WebViewCallbackAdapter(WebCustomViewCallback webview) {
+		webView = webview;
+	}
+
+	@Override
+	public final void onConfirm() {
+		webView.confirm();
+	}
+
+	@Override
+	public final void onCancel() {
+		webView.cancel();
+	}
+
+	WebCustomViewCallback webView;
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view,

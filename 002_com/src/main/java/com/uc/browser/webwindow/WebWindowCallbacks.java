@@ -154,7 +154,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     public final boolean onCreateWindow(WebWindowController windowController, Message msg, WindowRequest result) {
         boolean processed = false;
         if (window.getVisibility() == View.VISIBLE) {
-            String netdiskUrl = UcParamManager.getInstance().getParam("netdisk_url");
+            String netdiskUrl = UcParamManager.getParamString("netdisk_url");
             // netdisk pages open in a dialog instead of a new window
             if (result != null && result.url != null && result.url.startsWith(netdiskUrl)) {
                 WebWindowController wc = new WebWindowFactory(WebWindowController2.mContext).createView();

@@ -1141,6 +1141,16 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         lastView = null;
     }
 
+    /** A new row under the others, for the caller's own views. */
+    public final LinearLayout getContentPanel() {
+        addCenteredRow();
+        return currentRow;
+    }
+
+    public final void setOnClickListener(ClickInterceptor interceptor) {
+        clickInterceptor = interceptor;
+    }
+
     public final DialogBuilder2 getContentArea() {
         return this;
     }

@@ -48,6 +48,11 @@ public class DialogFactory extends AlertDialog {
         return create(context, title);
     }
 
+    /** An empty dialog whose content panel the caller fills, as a check list. */
+    public static DialogBuilder createCheckListDialog(Context context) {
+        return new DialogBuilder(context);
+    }
+
     public static DialogFactory createMessageDialog(Context context, String message) {
         DialogFactory dialog = new DialogFactory(context);
         dialog.setMessage(message);

@@ -282,7 +282,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
             // Null entries still advance count, so the index matches the position in the list. A
             // current language that is not in the list gives "".
             for (LanguageInfo info : list) {
-                if (info != null && info.code.equals(currentLanguage)) {
+                if (info != null && info.languageCode.equals(currentLanguage)) {
                     return String.valueOf(count);
                 }
                 count++;

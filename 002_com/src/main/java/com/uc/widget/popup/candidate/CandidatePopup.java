@@ -13,8 +13,8 @@ import com.uc.framework.resources.ResourceStrings;
 import java.util.ArrayList;
 
 /**
- * A list of candidates (such as search engines) under a title, shown over its owner's content. The
- * caller fills items, calls notifyItemsChanged, and shows it; a click on a candidate tells
+ * A list of candidates (such as search engines) under a title, shown in a window of its own over
+ * the activity. The caller fills items, calls notifyItemsChanged, and shows it; a click on a candidate tells
  * selectListener its position and hides the popup.
  */
 public class CandidatePopup extends LinearLayout {
@@ -23,6 +23,7 @@ public class CandidatePopup extends LinearLayout {
     public boolean showing;
     private final TextView titleView;
     private final LinearLayout list;
+    private final android.widget.PopupWindow window;
 
     public CandidatePopup(Context context, String title) {
         super(context);
@@ -34,6 +35,8 @@ public class CandidatePopup extends LinearLayout {
         list = new LinearLayout(context);
         list.setOrientation(VERTICAL);
         addView(list);
+        window = new android.widget.PopupWindow(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        window.setOutsideTouchable(true);
     }
 
     /** Brings the rows up to date with the items before the popup shows. */
@@ -77,13 +80,28 @@ public class CandidatePopup extends LinearLayout {
         }
     }
 
+    /** Shows the list over the top of the screen, under the address bar, in its own window. */
     public void show(boolean animated) {
         showing = true;
         setVisibility(VISIBLE);
+        if (getContext() instanceof android.app.Activity && !window.isShowing()) {
+            View anchor = ((android.app.Activity) getContext()).getWindow().getDecorView();
+            int top = (int) getContext().getResources().getDimension(R.dimen.address_bar_height);
+            window.setAnimationStyle(animated ? android.R.style.Animation_Dialog : 0);
+            try {
+                window.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, 0, top);
+            } catch (RuntimeException e) {
+                // The activity has no window yet; the list stays marked shown and appears on the
+                // next show.
+            }
+        }
     }
 
     public void hide(boolean animated) {
         showing = false;
         setVisibility(GONE);
+        if (window.isShowing()) {
+            window.dismiss();
+        }
     }
 }
