@@ -17,6 +17,7 @@ public final class CameraDevice implements Camera.PreviewCallback {
 
 	final Camera camera;
 	private byte[] lastFrame;
+	private boolean previewing;
 
 	private CameraDevice(Camera camera) {
 		this.camera = camera;
@@ -34,18 +35,24 @@ public final class CameraDevice implements Camera.PreviewCallback {
 		}
 	}
 
+	/** Does nothing while the preview already runs. */
 	final void startPreview(SurfaceHolder holder) {
+		if (previewing) {
+			return;
+		}
 		try {
 			camera.setPreviewDisplay(holder);
 		} catch (IOException e) {
 		}
 		camera.setPreviewCallback(this);
 		camera.startPreview();
+		previewing = true;
 	}
 
 	final void stopPreview() {
 		camera.setPreviewCallback(null);
 		camera.stopPreview();
+		previewing = false;
 	}
 
 	final void release() {

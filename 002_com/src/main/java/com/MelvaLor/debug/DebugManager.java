@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.SettingModel;
+import com.uc.browser.BrowserApp;
 import com.uc.browser.msgpush.RemoteBackgroundProcess;
 import com.uc.browser.webwindow.WebSettingAdapter;
 import com.uc.business.Request;
@@ -75,7 +76,7 @@ public class DebugManager extends BaseHandler implements MessageListener, Observ
             synchronized (DebugManager.class) {
                 if (this.debugHelper == null) {
                     this.debugHelper = new DebugWindowHelper(mContext);
-                    this.debugHelper.listener = this;
+                    this.debugHelper.debugHandler = this;
                 }
             }
         }
@@ -198,7 +199,7 @@ public class DebugManager extends BaseHandler implements MessageListener, Observ
 
                     break;
                 case 2:
-                    this.mPushManager.checkPendingPush();
+                    BrowserApp.mPushManager.checkPendingPush();
                     break;
             }
         }

@@ -29,7 +29,7 @@ public final class DebugWindowHelper {
     private WindowManager.LayoutParams layoutParams;
     public Context context = null;
     Handler handler = null;
-    public MessageListener listener = null;
+    public MessageListener debugHandler = null;
     int timestamp = 0;
     int mode = WindowMode.MODE_NORMAL;
 

@@ -12,7 +12,7 @@ import com.MelvaLor.desktopwidget.floatview.DesktopFloatService;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.webwindow.WebWindowState;
+import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -70,7 +70,7 @@ public class DesktopFloatController extends AbstractWindow implements FloatAddon
 				// The dialog id is handed to the listener so only this prompt's confirm button
 				// enables the float.
 				final int dialogId = ViewUtils.nextId();
-				WebWindowState webWindow = (WebWindowState) mWindowMgr.getCurrentWindow();
+				WebWindow webWindow = (WebWindow) mWindowMgr.getCurrentWindow();
 				if (webWindow != null) {
 					DialogBuilder dialog = webWindow.getFreeMenu(dialogId);
 					ResourceStrings dialogStrings = ResourceManager.getInstance().getResources();

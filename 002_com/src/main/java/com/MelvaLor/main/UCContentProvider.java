@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * Shares the UCDataInfo table (the built-in version "ver" and "icondata") with other apps under
+ * Serves the UCDataInfo table (the built-in version "ver" and "icondata") under
  * content://com.MelvaLor.cmcc.UCDataInfo/UCDataInfo. Selections and values are passed to SQLite
  * as parameters.
  */

@@ -513,7 +513,7 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         mDispatcher.sendMessageSync(1081);
     }
 
-    final void onStartupComplete() {
+    public final void onStartupComplete() {
         setWindowFlag(1);
         mDispatcher.sendMessageSync(1027);
     }

@@ -55,7 +55,7 @@ extends StartupState {
             messageRouter.configs.add(ResourceUtil.create(1, new int[]{1482, 1483, 1484, 1486, 1485, 1642}));
             messageRouter.configs.add(FilterObserverConfig.create(1, domesticFilterIds, domesticFilterValues));
         }
-        int[] messageIds = new int[]{1105};
+        int[] messageIds = new int[]{1105, 1170};
         // filterIds, messageIds and eventTypes are reused for many registrations. Each is
         // reassigned right before the create call that reads it, so keep every assignment next to
         // its own registration when reordering.

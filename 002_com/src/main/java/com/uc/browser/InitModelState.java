@@ -42,21 +42,21 @@ extends StartupState {
             String dataDir = StoragePaths.getExternalDataDir() + "/";
             File file = new File(dataDir + "cloudsync");
             if (!file.exists()) {
-                ShellFileUtils.copyAssets("UCMobile/app_external/cloudsync", dataDir + "cloudsync");
+                FileUtils.copyAssets("UCMobile/app_external/cloudsync", dataDir + "cloudsync");
             }
             if (!new File(dataDir + "tab").exists()) {
-                ShellFileUtils.copyAssets("UCMobile/app_external/tab", dataDir + "tab");
+                FileUtils.copyAssets("UCMobile/app_external/tab", dataDir + "tab");
             }
             if (!new File(dataDir + "devicelist").exists()) {
-                ShellFileUtils.copyAssets("UCMobile/app_external/devicelist", dataDir + "devicelist");
+                FileUtils.copyAssets("UCMobile/app_external/devicelist", dataDir + "devicelist");
             }
             if (!new File(dataDir + "onlineDeviceList").exists()) {
-                ShellFileUtils.copyAssets("UCMobile/app_external/onlineDeviceList", dataDir + "onlineDeviceList");
+                FileUtils.copyAssets("UCMobile/app_external/onlineDeviceList", dataDir + "onlineDeviceList");
             }
             // The district data is skipped in international builds and whenever the folder already
             // exists.
             if (!(SettingModel.isInternationalVersion() || new File(dataDir + "district").exists())) {
-                ShellFileUtils.copyAssets("UCMobile/app_external/district", dataDir + "district");
+                FileUtils.copyAssets("UCMobile/app_external/district", dataDir + "district");
             }
             File dir = new File(dataDir);
             if (!dir.exists()) {

@@ -124,6 +124,12 @@ public final class UcParamManager implements ModelAgentListener
         }
     }
     
+    /** The parameter's value, or null when the server has not set it. */
+    public final String getParam(String key)
+    {
+        return ParamManager.getInstance().getParam(key);
+    }
+    
     public static String getParamString(String key)
     {
         String _uc_cfg_ret = ParamManager.getInstance().getParam(key);

@@ -8,7 +8,7 @@ import com.MelvaLor.shellassetsres.ShellAssetsRes;
 import com.uc.AppFlags;
 import com.uc.business.listener.UsBusinessListeners;
 import com.uc.browser.appstore.AppInstallQueue;
-import com.uc.browser.homepage.FamousSiteData.HomeDataManager;
+import com.uc.browser.homepage.HomeDataManager;
 import com.uc.browser.homepage.SlAd;
 import com.uc.browser.upgrade.stats.UpgradeStats;
 import com.uc.config.BaseInfoManager;

@@ -12,7 +12,7 @@ import com.MelvaLor.novel.data.BookStore;
 import com.MelvaLor.novel.data.NovelConfig;
 import com.MelvaLor.novel.data.entity.BookInfo;
 import com.MelvaLor.novel.data.entity.BookItem;
-import com.MelvaLor.novel.download.NovelDownloader;
+
 import com.MelvaLor.novel.util.NovelBookUtil;
 import com.MelvaLor.novel.views.NovelRequest;
 import com.uc.browser.UcParamManager;

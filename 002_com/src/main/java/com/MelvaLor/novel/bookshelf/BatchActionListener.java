@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.bookshelf;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.data.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 
 /**
  * Forwards batch callbacks to the window's static helpers; only a batch start records a stat.
@@ -18,13 +18,13 @@ final class BatchActionListener implements BatchCallback
     @Override
     public final void onItemSelect(BookshelfEntry entry)
     {
-        BookshelfWindow.selectBook(shelf, entry);
+        BookshelfWindow.requestBookMenu(shelf, entry);
     }
 
     @Override
     public final void onBatchStart()
     {
-        BookshelfWindow.startBatch(shelf);
+        BookshelfWindow.openSearch(shelf);
         StatsModel.addCustomStats("ksb_b_2");
     }
 
@@ -32,13 +32,13 @@ final class BatchActionListener implements BatchCallback
     public final void onBatchEnd()
     {
         // The batch is ended before edit mode is entered again.
-        BookshelfWindow.endBatch(shelf);
+        BookshelfWindow.setEditMode(shelf);
         shelf.enterEditMode();
     }
 
     @Override
     public final void onItemRemove(BookshelfEntry entry)
     {
-        BookshelfWindow.deselectBook(shelf, entry);
+        BookshelfWindow.confirmDeleteBook(shelf, entry);
     }
 }

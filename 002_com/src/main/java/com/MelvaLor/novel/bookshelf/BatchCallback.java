@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.bookshelf;
 
-import com.MelvaLor.novel.data.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 
 /**
  * Callbacks for batch selection: start, select and remove per entry, then end.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
-import com.MelvaLor.novel.data.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
-import com.MelvaLor.novel.data.book.BookshelfEntry;
-import com.MelvaLor.novel.data.book.BookshelfEntryBase;
-import com.b.a.b.d_2;
-import com.b.a.b.f;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntryBase;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.device.DeviceInfo;
@@ -51,9 +51,9 @@ public final class BookshelfGridView extends ViewGroup {
 
     ArrayList bookViews = new ArrayList();
 
-    d_2 imageLoader;
+    DisplayImageOptions imageLoader;
 
-    public BookshelfGridView(Context context, d_2 imgLoader) {
+    public BookshelfGridView(Context context, DisplayImageOptions imgLoader) {
         super(context);
 
         imageLoader = imgLoader;
@@ -201,9 +201,9 @@ public final class BookshelfGridView extends ViewGroup {
             ((ImageView) book.findViewById(R.id.bookshelf_bookimage)).setImageDrawable(null);
         }
 
-        f loader = f.a();
-        if (loader.b()) {
-            loader.c();
+        ImageLoader loader = ImageLoader.getInstance();
+        if (loader.isInited()) {
+            loader.clearMemoryCache();
         }
     }
 

@@ -16,13 +16,14 @@ import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.controller.BookEvent;
 import com.MelvaLor.novel.controller.BookListView;
 import com.MelvaLor.novel.controller.NovelHost;
-import com.MelvaLor.novel.data.book.BookshelfEntry;
-import com.MelvaLor.novel.window.NovelBaseWindow;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.catalog3.NovelBaseWindow;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.uc.framework.DeviceManager;
 import com.uc.framework.GravityLayoutParams;
 import com.uc.framework.NamedHandler;
@@ -54,7 +55,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
     private boolean firstLoad;
     private Handler handler;
     private BookshelfScrollView bookContainer;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     boolean editMode;
     private int bookCount;
     StringPair pendingState;
@@ -69,7 +70,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
     RelativeLayout.LayoutParams disclaimerParams;
     private BookshelfEntry placeholderItem;
 
-    static void postBookEvent(BookshelfWindow window, BookEvent event) {
+    static void postBookEvent(BookshelfWindow window, BookListView event) {
         window.sendEvent(1, 100, event);
     }
 
@@ -82,50 +83,50 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         if (entry != null) {
             window.pendingState = new StringPair();
             window.pendingState.first = entry.getName();
-            window.pendingState.second = entry.getId();
+            window.pendingState.second = entry.getAuthor();
             window.sendEvent(1, 1007, window);
             if (window.shelfGrid != null) {
                 int[] dimensions = new int[2];
                 BookshelfGridView grid = window.shelfGrid;
                 ItemCallback callback = window.animationCallback;
-                grid.itemCallback = callback;
-                grid.removingEntry = entry;
+                grid.listener = callback;
+                grid.pendingBook = entry;
                 dimensions[0] = grid.getChildCount();
                 dimensions[1] = 2;
                 // One [x, y] row per child. Positions are captured before any cell moves, so every
                 // animation targets the layout from before the removal.
-                grid.cellPositions = (int[][]) Array.newInstance(int.class, dimensions);
+                grid.cellMap = (int[][]) Array.newInstance(int.class, dimensions);
                 // remember every cell's position and hide the removed one
                 for (int i = 0; i < grid.getChildCount(); i++) {
                     View child = grid.getChildAt(i);
                     if (child.getTag().equals(entry)) {
-                        grid.removedIndex = i;
+                        grid.animationCount = i;
                         // INVISIBLE rather than GONE keeps the cell's slot, so nothing reflows
                         // while the others slide.
                         child.setVisibility(4);
                     }
-                    CellLayoutParams params = (CellLayoutParams) child.getLayoutParams();
-                    grid.cellPositions[i][0] = params.x;
-                    grid.cellPositions[i][1] = params.y;
+                    GridLayoutParams params = (GridLayoutParams) child.getLayoutParams();
+                    grid.cellMap[i][0] = params.left;
+                    grid.cellMap[i][1] = params.top;
                 }
                 int childCount = grid.getChildCount();
-                int firstMoved = grid.removedIndex + 1;
-                grid.visibleHeight = ((View) grid.getParent().getParent()).getMeasuredHeight();
+                int firstMoved = grid.animationCount + 1;
+                grid.extraSpace = ((View) grid.getParent().getParent()).getMeasuredHeight();
                 // only the cells that can be on screen are animated
-                int lastAnimated = grid.visibleHeight / (grid.cellHeight + grid.rowSpacing) * grid.columnCount + firstMoved + 2;
+                int lastAnimated = grid.extraSpace / (grid.itemHeight + grid.rowSpacing) * grid.columns + firstMoved + 2;
                 if (lastAnimated <= childCount) {
                     childCount = lastAnimated;
                 }
                 // slide each following cell into the place of the cell before it
-                for (int i = grid.removedIndex + 1; i < childCount; i++) {
+                for (int i = grid.animationCount + 1; i < childCount; i++) {
                     View child = grid.getChildAt(i);
-                    CellLayoutParams params = (CellLayoutParams) child.getLayoutParams();
+                    GridLayoutParams params = (GridLayoutParams) child.getLayoutParams();
                     // Offset from this cell to the captured spot of its predecessor, so cell i
                     // ends where cell i-1 stood.
-                    int deltaX = grid.cellPositions[i - 1][0] - params.x;
-                    int deltaY = grid.cellPositions[i - 1][1] - params.y;
+                    int deltaX = grid.cellMap[i - 1][0] - params.left;
+                    int deltaY = grid.cellMap[i - 1][1] - params.top;
                     TranslateAnimation animation = new TranslateAnimation(0.0F, deltaX, 0.0F, deltaY);
-                    grid.animations.add(animation);
+                    grid.pendingAnimations.add(animation);
                     animation.setDuration(300L);
                     // Keeps each moved cell at its end offset after the 300 ms run, until the grid
                     // lays out again.
@@ -133,18 +134,18 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
                     animation.setAnimationListener(grid.animationListener);
                     // Staggered start. The first moved cell starts at once and each next one 60 ms
                     // later, so with removedIndex 5, cell 8 starts at 120 ms.
-                    grid.postDelayed(new StartAnimationTask(grid, child, animation), (i - grid.removedIndex - 1) * 60);
+                    grid.postDelayed(new StartAnimationTask(grid, child, animation), (i - grid.animationCount - 1) * 60);
                 }
                 // When the removed cell is the last child, no animation is posted, so the end
                 // callback is called here directly.
-                if (grid.removedIndex + 1 == grid.getChildCount() && callback != null) {
-                    callback.onRemoveAnimationEnd(entry);
+                if (grid.animationCount + 1 == grid.getChildCount() && callback != null) {
+                    callback.onItem(entry);
                 }
             }
         }
     }
 
-    static void postBookActionEvent(BookshelfWindow window, BookEvent event) {
+    static void postBookActionEvent(BookshelfWindow window, BookListView event) {
         window.sendEvent(1, 1008, event);
     }
 
@@ -155,7 +156,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         if (!window.editMode && entry != null) {
             window.pendingState = new StringPair();
             window.pendingState.first = entry.getName();
-            window.pendingState.second = entry.getId();
+            window.pendingState.second = entry.getAuthor();
             window.sendEvent(1, 1006, window);
         }
     }
@@ -170,7 +171,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
                     ResourceStrings.getString(168) + entry.getName() + ResourceStrings.getString(169) + suffix);
             alertDialog.setButtons(ResourceStrings.getString(171), ResourceStrings.getString(172));
             alertDialog.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
-            alertDialog.setListener(new DeleteBookDialogListener(window, entry));
+            alertDialog.setListener(new DeleteMenuListener(window, entry));
             alertDialog.display();
         }
     }
@@ -212,10 +213,10 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         searchGuide = null;
         // imageOptions was just set to null, so this branch depends only on the shared loader's
         // check. When the check passes, imageOptions stays null and the grid receives null.
-        if (imageOptions == null && !com.b.a.b.f.a().b()) {
-            com.b.a.b.g config = new com.b.a.b.i(mContext).a().b().a(com.b.a.b.a.i.FIFO).c().d();
-            com.b.a.b.f.a().a(config);
-            imageOptions = new e_2().a().b().d();
+        if (imageOptions == null && !ImageLoader.getInstance().isInited()) {
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext).denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(QueueProcessingType.FIFO).build();
+            ImageLoader.getInstance().init(config);
+            imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         }
         ResourceManager.getInstance().getResourceStrings();
         // Relies on id 4096, given in createContentLayout, which must have run before this line.
@@ -449,9 +450,9 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
                             coverImageView.setImageDrawable(null);
                         } else {
                             String coverUrl = bookshelfEntry.getCoverUrl();
-                            com.b.a.b.f bitmapLoader = com.b.a.b.f.a();
-                            if (bitmapLoader.b()) {
-                                bitmapLoader.a(coverUrl, coverImageView, shelfGrid.imageLoader, null);
+                            ImageLoader bitmapLoader = ImageLoader.getInstance();
+                            if (bitmapLoader.isInited()) {
+                                bitmapLoader.displayImage(coverUrl, coverImageView, shelfGrid.imageLoader, null);
                             }
                             shelfGrid.bookViews.add(childView);
                         }

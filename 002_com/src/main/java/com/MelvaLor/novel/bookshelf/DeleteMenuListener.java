@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.bookshelf;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.data.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogBuilder2;
 
@@ -26,7 +26,7 @@ final class DeleteMenuListener implements ClickInterceptor
     {
         if (DialogBuilder2.positiveButtonId == id)
         {
-            BookshelfWindow.deleteBook(shelf, item);
+            BookshelfWindow.startRemoveAnimation(shelf, item);
             StatsModel.addCustomStats("ksb_q_2");
         }
         // false is returned for every button, including the positive one.

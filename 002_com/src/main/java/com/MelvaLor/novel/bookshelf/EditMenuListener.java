@@ -21,7 +21,8 @@ final class EditMenuListener implements com.uc.widget.dialog.ClickInterceptor
     {
         if (com.uc.widget.dialog.DialogBuilder2.positiveButtonId == id)
         {
-            BookshelfWindow.enterEditMode(shelf, shelf);
+            BookshelfWindow.setEditMode(shelf);
+            shelf.enterEditMode();
             StatsModel.addCustomStats("ksb_q_1");
         }
         return false;

@@ -22,7 +22,7 @@ final class HidePopupTask implements Runnable
         }
         if (shelf.editItem != null)
         {
-            BookshelfWindow.hideDeleteButtons(shelf);
+            BookshelfWindow.enableDelete(shelf);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.bookshelf;
 
-import com.MelvaLor.novel.data.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 
 /**
  * Callback that receives a single bookshelf entry.

@@ -15,6 +15,6 @@ final class ResetShelfTask implements Runnable
     @Override
     public final void run()
     {
-        BookshelfWindow.resetShelf(shelf);
+        BookshelfWindow.postBookEvent(shelf, shelf);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.MelvaLor.cmcc.R;
-import com.MelvaLor.novel.data.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

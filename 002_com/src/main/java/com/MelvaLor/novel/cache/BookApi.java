@@ -9,7 +9,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.book.model.BookInfo;
-import com.MelvaLor.novel.book.model.NovelBody;
+import com.MelvaLor.novel.book.NovelBody;
 import com.MelvaLor.novel.book.model.NovelSource;
 import com.uc.browser.IField;
 import com.uc.browser.UcParamManager;

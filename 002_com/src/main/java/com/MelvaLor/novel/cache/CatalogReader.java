@@ -2,7 +2,7 @@ package com.MelvaLor.novel.cache;
 
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.model.book.UrlContentMatcher;
+import com.MelvaLor.novel.book.UrlContentMatcher;
 
 /**
  * 目录解析类

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.model.book.StoreResult;
-import com.MelvaLor.novel.util.NovelUtils;
+import com.MelvaLor.novel.stats.NovelUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.model.book.StoreResult;
-import com.MelvaLor.novel.util.NovelUtils;
-import com.MelvaLor.novel.util.ReadingStats;
-import com.uc.framework.storage.StoragePaths;
+import com.MelvaLor.novel.stats.NovelUtils;
+import com.MelvaLor.novel.stats.ReadingStats;
+import com.uc.util.system.StoragePaths;
 import com.uc.util.ui.IoUtils;
 
 import java.io.File;

@@ -6,8 +6,8 @@ import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.model.book.BookInfo;
 import com.MelvaLor.novel.model.book.BookRow;
 import com.MelvaLor.novel.model.book.CatalogInfo;
-import com.MelvaLor.novel.model.book.NovelRecord;
-import com.MelvaLor.novel.model.book.UrlContentMatcher;
+import com.MelvaLor.novel.book.NovelRecord;
+import com.MelvaLor.novel.book.UrlContentMatcher;
 
 import java.util.ArrayList;
 import java.util.Iterator;

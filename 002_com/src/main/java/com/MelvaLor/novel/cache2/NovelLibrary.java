@@ -2,14 +2,14 @@ package com.MelvaLor.novel.cache2;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
-import com.MelvaLor.novel.cache2.book.NovelRecord;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.book.NovelRecord;
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.uc.browser.novel.NovelChapter;
 import com.uc.browser.novel.NovelInfo;
-import com.uc.framework.storage.StoragePaths;
+import com.uc.util.system.StoragePaths;
 import com.uc.util.codec.Base64Codec;
 import com.ucweb.data.DataManager;
 

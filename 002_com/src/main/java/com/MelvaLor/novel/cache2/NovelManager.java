@@ -6,10 +6,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
-import com.MelvaLor.novel.cache2.book.BookshelfList;
-import com.MelvaLor.novel.controller.cache.NovelFiles;
-import com.MelvaLor.novel.controller.cache.NovelItem;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfList;
+import com.MelvaLor.novel.cache.NovelFiles;
+import com.MelvaLor.novel.cache.NovelItem;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.uc.browser.DataStore;
 import com.uc.browser.UcParamManager;
@@ -44,7 +44,7 @@ public final class NovelManager extends BookshelfList {
     public Handler workHandler; // 背景Handler
     public Handler mainHandler; // UI Handler
 
-    private Runnable loadTask; // 加载Books任务
+    public Runnable loadTask; // 加载Books任务
     public Runnable saveTask; // 存储Books任务
     public Runnable backupTask;
     public Runnable cleanupTask;

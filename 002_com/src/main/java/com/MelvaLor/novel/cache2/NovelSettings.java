@@ -26,8 +26,8 @@ public final class NovelSettings {
     // Top-level setting rows
     public boolean attrSwitchOne = false;
     public boolean attrSwitchTwo = true;
-    public boolean dualPageMode = true;
-    public boolean dualPageEnabled = false;
+    public boolean volumePageEnabled = true;
+    public boolean fullscreenPageEnabled = false;
 
     // Row indices in the data_novel_setting table
     final int firstSlot = 0;       // attribute switch 1
@@ -91,14 +91,14 @@ public final class NovelSettings {
                 String dualPageStr = getExtraValue("novel_volume_page_key", tableId2, "true");
                 // A missing key yields "true"; a stored empty string yields false, and any text
                 // other than "true", ignoring case, parses as false.
-                dualPageMode = !TextUtils.isEmpty(dualPageStr) ? Boolean.valueOf(dualPageStr).booleanValue() : false;
+                volumePageEnabled = !TextUtils.isEmpty(dualPageStr) ? Boolean.valueOf(dualPageStr).booleanValue() : false;
 
                 // Load fullscreen page flag from key-value
                 DataManager dm3 = DataManager.getInstance();
                 int tableId3 = dm3.getItemId("data_novel_setting", 3);
                 // Defaults to false both when the key is missing and when it is empty.
                 String dualPageEnabledStr = getExtraValue("novel_fullscreen_page_key", tableId3, "false");
-                dualPageEnabled = !TextUtils.isEmpty(dualPageEnabledStr) ? Boolean.valueOf(dualPageEnabledStr).booleanValue() : false;
+                fullscreenPageEnabled = !TextUtils.isEmpty(dualPageEnabledStr) ? Boolean.valueOf(dualPageEnabledStr).booleanValue() : false;
             }
         } else {
             // Empty table -- populate default rows
@@ -289,12 +289,12 @@ public final class NovelSettings {
      * Keeps the field and the stored extra in step; the constructor reads the extra back.
      */
     public final void setVolumePageEnabled(boolean enabled) {
-        dualPageMode = enabled;
+        volumePageEnabled = enabled;
         putExtraValue("novel_volume_page_key", Boolean.valueOf(enabled).toString());
     }
 
     public final void setFullscreenPage(boolean enabled) {
-        dualPageEnabled = enabled;
+        fullscreenPageEnabled = enabled;
         putExtraValue("novel_fullscreen_page_key", Boolean.valueOf(enabled).toString());
     }
 

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.cache2;
 
-import com.MelvaLor.novel.cache.file.NovelFiles;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+import com.MelvaLor.novel.cache.NovelFiles;
+import com.MelvaLor.novel.book.BookshelfEntry;
 
 final class PendingTaskFlusher implements Runnable {
     final NovelManager owner;

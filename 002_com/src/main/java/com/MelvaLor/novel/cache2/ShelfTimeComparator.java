@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.cache2;
 
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
-import com.MelvaLor.novel.cache2.book.BookshelfEntryBase;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntryBase;
 
 import java.util.Comparator;
 

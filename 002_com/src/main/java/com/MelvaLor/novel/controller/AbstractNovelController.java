@@ -2,7 +2,7 @@ package com.MelvaLor.novel.controller;
 
 import android.os.Message;
 
-import com.uc.framework.AbstractWindow;
+import com.uc.framework.DeviceManager;
 
 /**
  * Base for the novel controllers. The constructor rejects a null host, and every helper still
@@ -87,7 +87,7 @@ public abstract class AbstractNovelController {
 			controller.hideView();
 	}
 	
-	protected final AbstractWindow getWindow() {
+	protected final DeviceManager getWindow() {
 		return controller != null ? controller.getWindow() : null;
 	}
 }

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.controller;
 
-import com.MelvaLor.novel.catalog3.bookshelf.StringPair;
+import com.MelvaLor.novel.bookshelf.StringPair;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.controller;
 
-import com.MelvaLor.novel.cache2.book.UrlContentMatcher;
+import com.MelvaLor.novel.book.UrlContentMatcher;
 
 import java.util.List;
 

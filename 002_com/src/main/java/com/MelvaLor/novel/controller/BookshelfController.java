@@ -13,17 +13,16 @@ import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.cache2.NovelSettings;
 import com.MelvaLor.novel.cache2.ShelfLoadedNotifier;
 import com.MelvaLor.novel.cache2.TaskObserver;
-import com.MelvaLor.novel.cache2.model.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.cache2.model.CatalogRecord;
-import com.MelvaLor.novel.catalog3.bookshelf.StringPair;
+import com.MelvaLor.novel.bookshelf.StringPair;
 import com.MelvaLor.novel.controller.helper.NovelFileHelper;
 import com.MelvaLor.novel.reader.ChapterCountListener;
 import com.MelvaLor.novel.reader.ClearCatalogTask;
 import com.MelvaLor.novel.reader.ImportCatalogTask;
 import com.MelvaLor.novel.reader.NovelService;
-import com.MelvaLor.novel.reader.ReaderManager;
 import com.MelvaLor.novel.reader.UpdateService;
-import com.MelvaLor.novel.reader.download.DownloadManager;
+import com.MelvaLor.novel.download.task.DownloadManager;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.uc.browser.BrowserApp;
 import com.uc.browser.UcParamManager;
@@ -74,7 +73,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 				if (context instanceof BookListView) {
 					// 首次进入书架时，从旧版数据表导入书籍
 					if (!SettingFlags.getFlag("novel_import_flag_99")) {
-						ReaderManager novelController = controller.getDataModel();
+						com.MelvaLor.novel.reader.NovelManager novelController = controller.getDataModel();
 						if (novelController != null) {
 							NovelManager novelManager = NovelManager.getInstance();
 							NovelDataImporter importer = new NovelDataImporter();
@@ -158,7 +157,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 								novelManager.mainHandler.post(new ShelfLoadedNotifier(novelManager));
 							}
 							List pendingCatalogs = NovelManager.getInstance().pendingCatalogs;
-							NovelService novelService = novelController.host.getBookStore();
+							NovelService novelService = novelController.novelManager.getBookStore();
 							if (novelService != null && pendingCatalogs != null && pendingCatalogs.size() > 0) {
 								novelService.prepareHandler();
 								novelService.workHandler.post(new ImportCatalogTask(novelService, pendingCatalogs));
@@ -237,11 +236,11 @@ public class BookshelfController extends AbstractNovelController implements Task
 				StringPair disclaimerPair = ((BookListView) context)
 						.getResults();
 				if (disclaimerPair != null) {
-					ReaderManager novelController = controller.getDataModel();
+					com.MelvaLor.novel.reader.NovelManager novelController = controller.getDataModel();
 					if (novelController != null) {
 						String name = disclaimerPair.first;
 						String author = disclaimerPair.second;
-						DownloadManager downloadManager = novelController.host.getDownloadManager();
+						DownloadManager downloadManager = novelController.novelManager.getRenderer();
 						if (downloadManager != null) {
 							downloadManager.primaryStore.remove(name, author);
 							downloadManager.secondaryStore.remove(name, author);
@@ -269,7 +268,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 							}
 							novelManager.scheduleSave();
 						}
-						NovelService novelService = novelController.host.getBookStore();
+						NovelService novelService = novelController.novelManager.getBookStore();
 						if (novelService != null) {
 							novelService.removeNovel(name, author);
 						}
@@ -279,9 +278,9 @@ public class BookshelfController extends AbstractNovelController implements Task
 
 			break;
 		case 1008: {
-			ReaderManager novelController = controller.getDataModel();
+			com.MelvaLor.novel.reader.NovelManager novelController = controller.getDataModel();
 			if (novelController != null) {
-				DownloadManager nativeManager = novelController.host.getDownloadManager();
+				DownloadManager nativeManager = novelController.novelManager.getRenderer();
 				if (nativeManager != null) {
 					nativeManager.primaryStore.clear();
 					nativeManager.secondaryStore.clear();
@@ -300,7 +299,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 				}
 
 				novelManager1.scheduleSave();
-				NovelService dataStore = novelController.host.getBookStore();
+				NovelService dataStore = novelController.novelManager.getBookStore();
 				if (dataStore != null) {
 					dataStore.prepareHandler();
 					dataStore.workHandler.post(new ClearCatalogTask(dataStore));
@@ -354,7 +353,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 			}
 			break;
 		case 1014:
-			ReaderManager novelController = controller.getDataModel();
+			com.MelvaLor.novel.reader.NovelManager novelController = controller.getDataModel();
 			if (novelController != null) {
 				novelController.refreshCatalog();
 			}

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.controller;
 
-import com.MelvaLor.novel.cache2.model.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 
 public final class BookshelfTask extends NovelMessage {
     /** 关联的书架条目 */

@@ -11,13 +11,13 @@ import com.MelvaLor.novel.catalog3.NovelReportWindow;
 import com.MelvaLor.novel.catalog3.NovelSearchView;
 import com.MelvaLor.novel.catalog3.ReaderSettingsView;
 import com.MelvaLor.novel.catalog3.SourceSelectView;
-import com.MelvaLor.novel.catalog3.bookshelf.BookshelfWindow;
-import com.MelvaLor.novel.controller.textmessage.TextMessageHandler;
+import com.MelvaLor.novel.bookshelf.BookshelfWindow;
+import com.MelvaLor.novel.textmessage.TextMessageHandler;
 import com.MelvaLor.novel.reader.BaseNovelReader;
 import com.MelvaLor.novel.reader.NovelService;
-import com.MelvaLor.novel.reader.ReaderManager;
+import com.MelvaLor.novel.reader.NovelManager;
 import com.MelvaLor.novel.reader.UpdateService;
-import com.MelvaLor.novel.reader.download.DownloadManager;
+import com.MelvaLor.novel.download.task.DownloadManager;
 
 /**
  * Holds at most one instance of each window and controller, created on first request and reused
@@ -41,13 +41,13 @@ public final class ControllerFactory {
     private SettingsController historyController;
     private ReaderTask catalogController;
     private DownloadController settingController;
-    ReaderManager readerManager;
+    NovelManager novelManager;
     DownloadManager downloadManager;
     UpdateService updateService;
     NovelService novelService;
     BaseNovelReader novelReader;
-    BaseNovelReader novelReaderTwo;
-    BaseNovelReader novelReaderThree;
+    BaseNovelReader offlineReader;
+    BaseNovelReader noopDownloader;
     private static ControllerFactory instance;
 
     private ControllerFactory() {

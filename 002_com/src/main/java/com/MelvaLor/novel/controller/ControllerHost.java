@@ -3,11 +3,11 @@ package com.MelvaLor.novel.controller;
 import android.os.Message;
 
 import com.MelvaLor.novel.reader.BaseNovelReader;
-import com.MelvaLor.novel.reader.NovelDataModel;
+import com.MelvaLor.novel.reader.NovelManager;
 import com.MelvaLor.novel.reader.NovelService;
 import com.MelvaLor.novel.reader.UpdateService;
-import com.MelvaLor.novel.reader.download.DownloadManager;
-import com.uc.framework.AbstractWindow;
+import com.MelvaLor.novel.download.task.DownloadManager;
+import com.uc.framework.DeviceManager;
 
 /**
  * Services the controllers reach through AbstractNovelController. getDataModel may return null,
@@ -16,7 +16,7 @@ import com.uc.framework.AbstractWindow;
 public interface ControllerHost {
 	void showView();
 	void hideView();
-	AbstractWindow getWindow();
+	DeviceManager getWindow();
 	void sendMessage(int msg, NovelMessage nm);
 	void sendEmptyMessage(int msg);
 	/**
@@ -27,7 +27,7 @@ public interface ControllerHost {
 	boolean hasEvent(int event);
 	void forwardMessage(int event, int obj1, Object obj2);
 	Object dispatchMessage(Message msg);
-	NovelDataModel getDataModel();
+	NovelManager getDataModel();
 	BaseNovelReader getView(int iface);
 	DownloadManager getRenderer();
 	UpdateService getTaskManager();

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.controller;
 
 import com.MelvaLor.novel.reader.NovelService;
-import com.MelvaLor.novel.reader.download.DownloadManager;
+import com.MelvaLor.novel.download.task.DownloadManager;
 
 /**
  * Exposes only the renderer and book store, under the same names as in ControllerHost.

@@ -3,7 +3,7 @@ package com.MelvaLor.novel.controller;
 import android.text.TextUtils;
 
 import com.MelvaLor.novel.cache2.book.ChapterList;
-import com.MelvaLor.novel.cache2.book.UrlContentMatcher;
+import com.MelvaLor.novel.book.UrlContentMatcher;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.reader.AddChapterTask;
 import com.MelvaLor.novel.reader.ChapterFetchTask;

@@ -5,16 +5,15 @@ import android.view.KeyEvent;
 
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.cache2.BookshelfStore;
 import com.MelvaLor.novel.cache2.NovelSettings;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.catalog.CatalogManager;
-import com.MelvaLor.novel.catalog.store.CatalogStore;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 import com.MelvaLor.novel.catalog3.ChapterParams;
 import com.MelvaLor.novel.catalog3.NovelBaseWindow;
 import com.MelvaLor.novel.catalog3.NovelExtensionWebWindow;
-import com.MelvaLor.novel.catalog3.window.BookshelfWindow;
-import com.MelvaLor.novel.controller.message.TextMessage;
+import com.MelvaLor.novel.bookshelf.BookshelfWindow;
+import com.MelvaLor.novel.textmessage.TextMessage;
 import com.MelvaLor.novel.layout.ReaderConfig;
 import com.MelvaLor.novel.reader.BaseNovelReader;
 import com.MelvaLor.novel.reader.NovelManager;
@@ -22,8 +21,8 @@ import com.MelvaLor.novel.reader.NovelReader;
 import com.MelvaLor.novel.reader.NovelService;
 import com.MelvaLor.novel.reader.OfflineReader;
 import com.MelvaLor.novel.reader.UpdateService;
-import com.MelvaLor.novel.reader.download.NoopDownloader;
-import com.MelvaLor.novel.reader.task.DownloadManager;
+import com.MelvaLor.novel.download.noop.NoopDownloader;
+import com.MelvaLor.novel.download.task.DownloadManager;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.webwindow.TypedValue2;
 import com.uc.browser.webwindow.WebWindow;
@@ -142,7 +141,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
     }
 
     @Override
-    public final Object sendMessageSync(Message message) {
+    public final Object dispatchMessage(Message message) {
         return this.mDispatcher.sendMessageSync(message);
     }
 
@@ -178,7 +177,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
 
     @Override
     public final void sendMessage(int i, NovelMessage novelMessage) {
-        SubController createController = ControllerFactory.getInstance().createController(i, this);
+        AbstractNovelController createController = ControllerFactory.getInstance().createController(i, this);
         if (createController != null) {
             createController.onMessage(novelMessage);
         }
@@ -190,7 +189,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
      */
     @Override
     public final void forward(int i, int i2, MessageCallback messageCallback) {
-        SubController createController = ControllerFactory.getInstance().createController(i, this);
+        AbstractNovelController createController = ControllerFactory.getInstance().createController(i, this);
         if (createController != null) {
             createController.busy = true;
             createController.onAction(i2, messageCallback);
@@ -203,7 +202,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
      */
     @Override
     public final Object request(int i, int i2, Object obj) {
-        SubController createController = ControllerFactory.getInstance().createController(i, this);
+        AbstractNovelController createController = ControllerFactory.getInstance().createController(i, this);
         return createController == null ? null : createController.handleCommand(i2, obj);
     }
 
@@ -323,7 +322,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
                             }
                             // The delayed check needs both a connection and switchTwo, but the
                             // state check runs on every Wi-Fi change, connected or not.
-                            if (z && NovelSettings.getInstance().switchTwo) {
+                            if (z && NovelSettings.getInstance().attrSwitchTwo) {
                                 getTaskManager().scheduleDelayedCheck();
                             }
                             getRenderer().scheduleStateCheck(z);
@@ -466,7 +465,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
                 bookshelfEntry.setBookUrl("http://download.example/download%2F%E9%B1%BC%E4%BA%BA%E4%BA%8C%E4%BB%A3%2F%E6%A0%A1%E8%8A%B1%E7%9A%84%E8%B4%B4%E8%BA%AB%E9%AB%98%E6%89%8B%2F1400012786.ucbook?OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE&Expires=1400920522");
                 bookshelfEntry.setLastChapter("7.7MB");
                 bookshelfEntry.setSource("qidian.com");
-                BookshelfStore.getInstance().addToShelf(bookshelfEntry);
+                com.MelvaLor.novel.cache2.NovelManager.getInstance().addToShelf(bookshelfEntry);
                 BookshelfEntry bookshelfEntry2 = new BookshelfEntry();
                 bookshelfEntry2.setAuthor("\u8fb0\u4e1c");
                 bookshelfEntry2.setName("\u906e\u5929");
@@ -474,7 +473,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
                 bookshelfEntry2.setCoverUrl("http://img.example/ims?kt=url&at=novel&key=aHR0cDovL3IzLjExMjIyLmNuL3Jlc291cmNlL3NlYXJjaC9jb3Zlci8zMy8xNS8yMDEwMTIwNjExMTMwMjYwLmpwZw==&sign=YOUR_SIGNATURE&tv=120_160&x.jpg");
                 bookshelfEntry2.setLastChapter("7.77MB");
                 bookshelfEntry2.setSource("qidian.com");
-                BookshelfStore.getInstance().addToShelf(bookshelfEntry2);
+                com.MelvaLor.novel.cache2.NovelManager.getInstance().addToShelf(bookshelfEntry2);
                 BookshelfEntry bookshelfEntry3 = new BookshelfEntry();
                 bookshelfEntry3.setAuthor("\u98ce\u9752\u9633");
                 bookshelfEntry3.setName("\u9f99\u8840\u6218\u795e");
@@ -482,7 +481,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
                 bookshelfEntry3.setCoverUrl("http://img.example/ims?kt=url&at=novel&key=aHR0cDovL3IzLjExMjIyLmNuL3Jlc291cmNlL3NlYXJjaC9jb3Zlci8wMy83Ni8yMDEyMTAxMDE0MzI0OTE1LmpwZw==&sign=YOUR_SIGNATURE&tv=120_160&x.jpg");
                 bookshelfEntry3.setLastChapter("7.24MB");
                 bookshelfEntry3.setSource("17k.com");
-                BookshelfStore.getInstance().addToShelf(bookshelfEntry3);
+                com.MelvaLor.novel.cache2.NovelManager.getInstance().addToShelf(bookshelfEntry3);
                 BookshelfEntry bookshelfEntry4 = new BookshelfEntry();
                 bookshelfEntry4.setAuthor("\u9e45\u662f\u8001\u4e94");
                 bookshelfEntry4.setName("\u6700\u5f3a\u5f03\u5c11");
@@ -490,7 +489,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
                 bookshelfEntry4.setCoverUrl("http://img.example/ims?kt=url&at=novel&key=aHR0cDovL3IzLjExMjIyLmNuL3Jlc291cmNlL3NlYXJjaC9jb3Zlci84Mi82NS8yMDEyMDQwOTE1NTI0OTE2LmpwZw==&sign=YOUR_SIGNATURE&tv=120_160&x.jpg");
                 bookshelfEntry4.setLastChapter("7.54MB");
                 bookshelfEntry4.setSource("qidian.com");
-                BookshelfStore.getInstance().addToShelf(bookshelfEntry4);
+                com.MelvaLor.novel.cache2.NovelManager.getInstance().addToShelf(bookshelfEntry4);
                 BookshelfEntry bookshelfEntry5 = new BookshelfEntry();
                 bookshelfEntry5.setAuthor("\u5929\u8695\u571f\u8c46");
                 bookshelfEntry5.setName("\u6597\u7834\u82cd\u7a79");
@@ -498,7 +497,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
                 bookshelfEntry5.setCoverUrl("http://img.example/ims?kt=url&at=novel&key=aHR0cDovL3IzLjExMjIyLmNuL3Jlc291cmNlL3NlYXJjaC9jb3Zlci81OC8zMi8yMDE0MDQwMTExMDI0NDQyNzA5OC5qcGc=&sign=YOUR_SIGNATURE&tv=120_160&x.jpg");
                 bookshelfEntry5.setLastChapter("5.88MB");
                 bookshelfEntry5.setSource("qidian.com");
-                BookshelfStore.getInstance().addToShelf(bookshelfEntry5);
+                com.MelvaLor.novel.cache2.NovelManager.getInstance().addToShelf(bookshelfEntry5);
                 BookshelfEntry randomEntry = new BookshelfEntry[]{bookshelfEntry, bookshelfEntry2, bookshelfEntry3, bookshelfEntry4, bookshelfEntry5}[(int) (Math.random() * 4.0d)];
                 BookMessage bookMessage = new BookMessage(0, randomEntry.getName(), randomEntry.getAuthor());
                 bookMessage.pageIndex = 259;

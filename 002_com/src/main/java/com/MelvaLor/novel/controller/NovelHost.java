@@ -1,10 +1,10 @@
 package com.MelvaLor.novel.controller;
 
-import com.uc.framework.AbstractWindow;
+import com.uc.framework.DeviceManager;
 import com.uc.framework.WindowListener;
 
 public interface NovelHost extends WindowListener {
-	AbstractWindow getWindow();
+	DeviceManager getWindow();
 	Object request(int what, int arg, Object data);
 	/**
 	 * Takes a view callback, where ControllerHost.forwardMessage takes an arbitrary object.

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.controller;
 
 import com.MelvaLor.novel.cache2.NovelManager;
-import com.MelvaLor.novel.cache2.book.BookshelfEntryBase;
+import com.MelvaLor.novel.book.BookshelfEntryBase;
 
 /**
  * Checks the stored book's status and hands it to the task manager.

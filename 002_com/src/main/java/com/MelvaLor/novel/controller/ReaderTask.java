@@ -2,8 +2,8 @@ package com.MelvaLor.novel.controller;
 
 import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.cache2.NovelSettings;
-import com.MelvaLor.novel.cache2.model.BookshelfEntry;
-import com.MelvaLor.novel.cache2.model.BookshelfEntryBase;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntryBase;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.catalog3.ChapterInfo;
 import com.MelvaLor.novel.controller.helper.ReadingHistoryHelper;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.MelvaLor.Public.Interface.IGenenalSyncResult;
 import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.cache2.NovelSettings;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.catalog3.ChapterParams;
 import com.MelvaLor.novel.reader.NovelService;

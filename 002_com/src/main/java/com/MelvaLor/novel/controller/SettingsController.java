@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.controller;
 
 import com.MelvaLor.novel.cache2.NovelSettings;
-import com.MelvaLor.novel.catalog3.ReaderSettings;
+import com.MelvaLor.novel.layout.ReaderSettings;
 import com.uc.util.system.SystemHelper;
 
 /**
@@ -28,8 +28,8 @@ public final class SettingsController extends AbstractNovelController {
 		case 257:
 			// The snapshot reaches the view only if the view implements SettingsListener.
 			ReaderSettings rs = new ReaderSettings();
-			rs.switchTwo = NovelSettings.getInstance().switchTwo;
-			rs.switchOne = NovelSettings.getInstance().switchOne;
+			rs.switchTwo = NovelSettings.getInstance().attrSwitchTwo;
+			rs.switchOne = NovelSettings.getInstance().attrSwitchOne;
 			rs.volumePage = NovelSettings.getInstance().volumePageEnabled;
 			rs.sysStatusbar = NovelSettings.getInstance().isSysStatusbar();
 			rs.sysNavibar = NovelSettings.getInstance().isSysNavibar();

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.controller;
 
-import com.MelvaLor.novel.catalog3.ReaderSettings;
+import com.MelvaLor.novel.layout.ReaderSettings;
 
 /**
 * novle controller's view layer

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.controller;
 
-import com.MelvaLor.novel.cache.NovelSettings;
+import com.MelvaLor.novel.cache2.NovelSettings;
 import com.uc.framework.DeviceManager;
 
 /**

@@ -2,7 +2,7 @@ package com.MelvaLor.novel.reader;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.controller.DataProvider;

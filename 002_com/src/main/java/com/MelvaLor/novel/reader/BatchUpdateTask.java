@@ -1,10 +1,10 @@
 package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.novel.cache2.NovelManager;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
-import com.MelvaLor.novel.cache2.book.NovelRecord;
-import com.MelvaLor.novel.controller.cache.BookApi;
-import com.MelvaLor.novel.controller.cache.NetworkException;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.book.NovelRecord;
+import com.MelvaLor.novel.cache.BookApi;
+import com.MelvaLor.novel.cache.NetworkException;
 import com.MelvaLor.novel.stats.ReadingStats;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.reader;
 
-import com.MelvaLor.novel.book.model.NovelRecord;
+import com.MelvaLor.novel.book.NovelRecord;
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.catalog.CatalogLoader;
 import com.MelvaLor.novel.catalog.CatalogRequest;

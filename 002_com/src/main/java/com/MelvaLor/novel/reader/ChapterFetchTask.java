@@ -1,8 +1,8 @@
 package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.controller.api.BookApi;
-import com.MelvaLor.novel.controller.api.NetworkException;
+import com.MelvaLor.novel.cache.BookApi;
+import com.MelvaLor.novel.cache.NetworkException;
 import com.MelvaLor.novel.shelf.model.BookDetail;
 
 /**

@@ -3,8 +3,8 @@ package com.MelvaLor.novel.reader;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.MelvaLor.novel.controller.cache.NetworkException;
-import com.MelvaLor.novel.controller.cache.NovelFiles;
+import com.MelvaLor.novel.cache.NetworkException;
+import com.MelvaLor.novel.cache.NovelFiles;
 import com.MelvaLor.novel.catalog.ChapterItem;
 
 import java.io.File;

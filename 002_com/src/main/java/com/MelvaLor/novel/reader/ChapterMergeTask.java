@@ -2,7 +2,7 @@ package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.novel.catalog.CatalogManager;
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.catalog.store.CatalogStore;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.uc.util.text.StringUtils;
 

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.novel.catalog.CatalogManager;
-import com.MelvaLor.novel.catalog.store.CatalogStore;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 
 public final class ClearCacheTask implements Runnable {
     final NovelService owner;

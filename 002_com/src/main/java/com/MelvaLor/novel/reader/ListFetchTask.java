@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.reader;
 
-import com.MelvaLor.novel.controller.api.BookApi;
-import com.MelvaLor.novel.controller.api.NetworkException;
+import com.MelvaLor.novel.cache.BookApi;
+import com.MelvaLor.novel.cache.NetworkException;
 
 import java.util.List;
 

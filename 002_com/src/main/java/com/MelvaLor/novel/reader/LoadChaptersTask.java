@@ -6,7 +6,7 @@ import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.catalog.CatalogManager;
-import com.MelvaLor.novel.catalog.store.CatalogStore;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 import com.uc.util.text.StringUtils;
 
 import java.util.ArrayList;

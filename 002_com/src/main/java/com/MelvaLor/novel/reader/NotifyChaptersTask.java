@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.reader;
 
-import com.MelvaLor.novel.book.model.NovelRecord;
+import com.MelvaLor.novel.book.NovelRecord;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,9 +1,8 @@
 package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.novel.controller.DataProvider;
-import com.MelvaLor.novel.shelf.BookshelfManager;
 import com.MelvaLor.novel.shelf.model.BookDetail;
-import com.MelvaLor.novel.shelf.model.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +23,7 @@ public final class NovelManager extends BaseNovelService {
 		NovelService info = this.novelManager.getBookStore();
 		if (info != null) {
 			try {
-				List list = BookshelfManager.getInstance().books;
+				List list = com.MelvaLor.novel.cache2.NovelManager.getInstance().getItems();
 				if (list != null) {
 					Iterator iterator = list.iterator();
 		            while (iterator.hasNext()) {
@@ -37,13 +36,13 @@ public final class NovelManager extends BaseNovelService {
 			}
 		}
 		// reschedule the bookshelf manager's tasks
-		BookshelfManager manager = BookshelfManager.getInstance();
+		com.MelvaLor.novel.cache2.NovelManager manager = com.MelvaLor.novel.cache2.NovelManager.getInstance();
 		// Removal first keeps a pending load from running twice. updateTask is removed and not
 		// posted again; notifyTask is posted.
-		manager.handler.removeCallbacks(manager.loadTask);
-		manager.handler.removeCallbacks(manager.updateTask);
-		manager.handler.post(manager.loadTask);
-		manager.handler.post(manager.notifyTask);
+		manager.workHandler.removeCallbacks(manager.loadTask);
+		manager.workHandler.removeCallbacks(manager.saveTask);
+		manager.workHandler.post(manager.loadTask);
+		manager.workHandler.post(manager.backupTask);
 	}
 
 	/**

@@ -5,11 +5,10 @@ import android.text.TextUtils;
 
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.catalog.db.CatalogStore;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 import com.MelvaLor.novel.controller.DataProvider;
 import com.MelvaLor.novel.layout.ReaderConfig;
 import com.MelvaLor.novel.layout.TextLayout;
-import com.MelvaLor.novel.shelf.BookshelfManager;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.uc.util.async.BackgroundExecutor;
 import com.uc.util.text.StringUtils;
@@ -207,7 +206,7 @@ public final class NovelReader extends BaseNovelReader {
 		new StringBuilder("onUpgradeFinish, novelName:").append(bookId).append(", novelAuthor:").append(chapterId);
 		this.bookId = bookId;
 		this.chapterId = chapterId;
-		this.chapterRecord = BookshelfManager.getInstance().findNovelByName(bookId, chapterId);
+		this.chapterRecord = com.MelvaLor.novel.cache2.NovelManager.getInstance().findNovelByName(bookId, chapterId);
 		this.bookInfo = this.novelManager.getBookStore();
 		this.bookInfo.statusListener = this;
 		this.currentChapter = this.bookInfo.getChapter(bookId, chapterId, pageOffset);

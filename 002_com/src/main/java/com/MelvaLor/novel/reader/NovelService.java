@@ -6,15 +6,15 @@ import android.text.TextUtils;
 
 import com.MelvaLor.novel.cache2.NovelLibrary;
 import com.MelvaLor.novel.cache2.NovelManager;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.catalog.CatalogCallback;
 import com.MelvaLor.novel.catalog.CatalogLoader;
 import com.MelvaLor.novel.catalog.CatalogManager;
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.catalog.store.CatalogStore;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 import com.MelvaLor.novel.controller.DataProvider;
-import com.MelvaLor.novel.controller.cache.NovelFiles;
+import com.MelvaLor.novel.cache.NovelFiles;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.uc.util.text.StringUtils;
 

@@ -3,8 +3,7 @@ package com.MelvaLor.novel.reader;
 import android.text.TextUtils;
 
 import com.MelvaLor.novel.layout.MappedFileReader;
-import com.MelvaLor.novel.shelf.BookshelfManager;
-import com.MelvaLor.novel.shelf.model.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 
 import java.io.IOException;
 
@@ -21,7 +20,7 @@ final class OpenOfflineTask implements Runnable {
 
 	@Override
 	public final void run() {
-		BookshelfEntry entry = BookshelfManager.getInstance().findNovelByName(reader.bookId, reader.chapterId);
+		BookshelfEntry entry = com.MelvaLor.novel.cache2.NovelManager.getInstance().findNovelByName(reader.bookId, reader.chapterId);
 		if (entry != null) {
 			try {
 				if (!TextUtils.isEmpty(entry.getSummary()) && reader.decoder == null) {

@@ -2,7 +2,7 @@ package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.cache2.NovelManager;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 
 import java.util.List;
 

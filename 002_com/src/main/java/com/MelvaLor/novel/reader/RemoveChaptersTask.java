@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.novel.catalog.CatalogManager;
-import com.MelvaLor.novel.catalog.store.CatalogStore;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 
 /**
  * Deletes the catalog stored under the path, then the record for the book and chapter ids.

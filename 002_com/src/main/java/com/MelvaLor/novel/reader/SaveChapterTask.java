@@ -3,7 +3,7 @@ package com.MelvaLor.novel.reader;
 import android.text.TextUtils;
 
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.catalog.store.CatalogStore;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 import com.MelvaLor.novel.stats.NovelUtils;
 
 /**

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.cache2.book.StoreResult;
-import com.MelvaLor.novel.controller.cache.BookApi;
-import com.MelvaLor.novel.controller.cache.NetworkException;
-import com.MelvaLor.novel.controller.cache.NovelFiles;
+import com.MelvaLor.novel.cache.BookApi;
+import com.MelvaLor.novel.cache.NetworkException;
+import com.MelvaLor.novel.cache.NovelFiles;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.stats.NovelUtils;
 

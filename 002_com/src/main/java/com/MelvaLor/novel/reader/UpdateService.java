@@ -2,11 +2,11 @@ package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.cache2.NovelSettings;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
-import com.MelvaLor.novel.catalog.store.CatalogStore;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.catalog2.CatalogStore;
 import com.MelvaLor.novel.controller.DataProvider;
-import com.MelvaLor.novel.controller.cache.NovelItem;
-import com.MelvaLor.novel.reader.download.DownloadManager;
+import com.MelvaLor.novel.cache.NovelItem;
+import com.MelvaLor.novel.download.task.DownloadManager;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.uc.browser.BrowserApp;
 import com.uc.util.async.BackgroundExecutor;

@@ -3,7 +3,7 @@ package com.MelvaLor.novel.stats;
 import android.text.TextUtils;
 
 import com.MelvaLor.novel.cache2.NovelManager;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.uc.util.codec.Base64Codec;
 import com.uc.util.text.StringUtils;

@@ -22,7 +22,7 @@ import com.uc.util.ui.FileExtensionUtils;
 /**
  * 已下载完成的任务项
  */
-public final class FinishedTaskView extends BaseDownloadItemView implements com.b.a.b.a.d {
+public final class FinishedTaskView extends BaseDownloadItemView implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     /**
      * Shared by every row and keyed by file URI, so a thumbnail loaded once is reused by later
      * rows for the same file.
@@ -89,7 +89,7 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
 
             String path = taskInfo.getString("download_taskpath");
             String name = taskInfo.getString("download_taskname");
-            String imageUri = com.b.a.b.d.c.FILE.b(path + name);
+            String imageUri = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path + name);
             // On a cache hit the icon is set at once. On a miss the icon is left as it is until a
             // callback below sets the image, the type icon or the loading icon; if the loader
             // check fails, no request is made.
@@ -101,10 +101,10 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
 
             } else {
 
-                com.b.a.b.f loader = com.b.a.b.f.a();
+                com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-                if (loader.b()) {
-                	loader.a(imageUri, this);
+                if (loader.isInited()) {
+                	loader.loadImage(imageUri, this);
                 }
 
             }
@@ -280,7 +280,7 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
     private String getLocalFilePath() {
         String path = taskInfo.getString("download_taskpath");
         String name = taskInfo.getString("download_taskname");
-        String imageUri = com.b.a.b.d.c.FILE.b(path + name);
+        String imageUri = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path + name);
         return imageUri;
     }
     
@@ -314,7 +314,7 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
      * 显示文件类型图标
      */
     @Override
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         // Falls back to the file-type icon.
         iconView.setBackgroundDrawable(loadFileIcon());
     }
@@ -323,7 +323,7 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
      * 图片加载完成，缓存并显示
      */
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             // Null images are ignored, and results for a URI other than this row's current file
             // are dropped. Only matching images are cached and shown.
@@ -338,7 +338,7 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
      * 图片加载失败，显示文件类型图标
      */
     @Override
-    public final void a(String imageUri, View view, com.b.a.b.a.a_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // Any failure falls back to the file-type icon.
         iconView.setBackgroundDrawable(loadFileIcon());
     }
@@ -347,7 +347,7 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
      * 显示加载中图标
      */
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     	ResourceStrings res = ResourceManager.getInstance().getResourceStrings();
         // Placeholder shown while the image loads.
         iconView.setBackgroundDrawable(res.getDrawable("normal_list_view_item_view_loading.png"));

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class AdLinkClickListener implements View.OnClickListener {
 	final AdSlideController owner;
-	final AdLink link;
+	final AdItem link;
 	
-	AdLinkClickListener(final AdSlideController owner, final AdLink link) {
+	AdLinkClickListener(final AdSlideController owner, final AdItem link) {
 		super();
 		this.owner = owner;
 		this.link = link;

@@ -9,6 +9,6 @@ final class DeferredTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        HomePageLayout.handleDeferred(this.homepage);
+        HomePageLayout.addGlobalLayoutListener(this.homepage);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.homepage.famoussite.FamousSite;
+import com.uc.framework.resources.IconDrawable;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.framework.resources.ThemeListener;
@@ -29,7 +30,10 @@ public final class FamousSiteTextView extends TextView implements HomepageContro
 	static int itemWidth;
 	private static Drawable touchBackground;
 	private static ColorStateList textColor;
+	/** Rounded, like the other icons of the home page. */
+	static final int ICON_STYLE = IconDrawable.STYLE_ROUNDED;
 	FamousSite controller;
+	IconDrawable iconDrawable;
 	boolean longPressed;
 	private Runnable pressStartTask = new PressStartTask(this);
 	private Runnable pressEndTask = new PressEndTask(this);

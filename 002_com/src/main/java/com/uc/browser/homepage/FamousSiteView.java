@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingModel;
+import com.uc.browser.homepage.famoussite.FamousSite;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.GridLayoutView;
@@ -22,6 +23,10 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
     ItemActionListener listener;
     private Runnable relayoutTask = new RelayoutTask(this);
     int iconPaddingRight;
+    /** Edge of a site's icon, in pixels. */
+    int iconSize;
+    /** False from new items until the grid has computed its columns and rows for them. */
+    boolean itemsLaidOut;
     HomepageController pressedItem;
 
     public FamousSiteView(Context context) {
@@ -31,7 +36,9 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
         // itemWidth; otherwise the GridLayoutView value stays.
         if (SettingModel.isInternationalVersion()) {
             this.iconPaddingRight = (int) ResourceStrings.getDimension(R.dimen.home_page_famoussite_icon_paddingright_intl);
+            this.iconSize = (int) ResourceStrings.getDimension(R.dimen.home_page_famoussite_icon_width_intl);
         } else {
+            this.iconSize = (int) ResourceStrings.getDimension(R.dimen.home_page_famoussite_icon_width);
             this.iconPaddingRight = (int) ResourceStrings.getDimension(R.dimen.home_page_famoussite_icon_paddingright);
         }
         if (!SettingModel.isInternationalVersion()) {
@@ -70,7 +77,7 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
         postDelayed(this.relayoutTask, 1000L);
     }
 
-    private void updateLayout() {
+    final void updateLayout() {
         // With no items, columns, rows and the wide values keep whatever they held before.
         if (this.items != null && this.items.size() != 0) {
             HomeGridConfig gridConfig = getLayout();
@@ -83,6 +90,7 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
             int wideRows = gridConfig.getWideRows();
             this.wideColumns = wideColumns;
             this.wideRows = wideRows;
+            this.itemsLaidOut = true;
         }
     }
 
@@ -223,7 +231,7 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
     public final void onClick(View v) {
         if (v instanceof HomepageController) {
             HomepageController controller = (HomepageController) v;
-            FamousSiteData.AdSlideController entry = controller.getPageAdapter();
+            FamousSite entry = controller.getPageAdapter();
             if (entry != null && this.listener != null) {
                 this.listener.onItemClick(entry.url);
             }
@@ -236,7 +244,7 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
         // is always consumed.
         if (v instanceof HomepageController) {
             this.pressedItem = (HomepageController) v;
-            FamousSiteData.AdSlideController entry = this.pressedItem.getPageAdapter();
+            FamousSite entry = this.pressedItem.getPageAdapter();
             if (entry != null && this.listener != null) {
                 this.listener.onItemLongClick(entry.url);
             }

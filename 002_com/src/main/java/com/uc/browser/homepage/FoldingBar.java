@@ -44,7 +44,7 @@ import java.util.Iterator;
  * only while the bar is expanded. Colors, drawables and dimensions are static and shared by every
  * bar.
  */
-class FoldingBar extends LinearLayout implements View.OnClickListener, HomepagePanel, ExpandableItem {
+class FoldingBar extends LinearLayout implements View.OnClickListener, HomepagePanel, ExpandableItem, ExpandableCard {
     static int recentItemIconSize;
     private static Drawable selectedPressedBackground;
     private static Drawable pressedBackground;
@@ -338,7 +338,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomepageP
                     // the host and the click listener are updated.
                     if (StringUtils.isEmpty(url) && this.navItem.type != 2) {
                         if (this.host != null) {
-                            this.host.onEmptyItemClicked();
+                            this.host.refreshData();
                             return;
                         }
                         return;
@@ -353,7 +353,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomepageP
             if (this.selected) {
                 setWebWindowState(0);
                 if (this.host != null) {
-                    this.host.onItemExpanded(this.navItem, this.position);
+                    this.host.onItemInsert(this.navItem, this.position);
                 }
                 // Clearing the badge and storing its time range makes applyFlags skip it until the
                 // range changes.
@@ -439,7 +439,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomepageP
                 // Laid out with the full screen height, not this bar's height.
                 layoutWebWindow(getMeasuredWidth(), DeviceInfo.screenHeight);
                 if (this.host != null) {
-                    this.host.onItemLoading(this.navItem);
+                    this.host.onItemAdd(this.navItem);
                 }
                 // Inline htmlData takes precedence over loading the url.
                 String html = this.navItem.htmlData;
@@ -598,7 +598,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomepageP
             FoldingBarHost foldingBarHost = this.host;
             CardInfo info = this.navItem;
             int i = this.position;
-            foldingBarHost.onItemCollapsed(info);
+            foldingBarHost.onItemRemove(info);
         }
     }
 
@@ -635,5 +635,26 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomepageP
     @Override
     public boolean isScrollable() {
         return true;
+    }
+
+    @Override
+    public void hide() {
+        collapse();
+    }
+
+    /**
+     * A bar opens once it has a card to show.
+     */
+    @Override
+    public boolean isExpandable() {
+        return this.navItem != null;
+    }
+
+    /**
+     * Opening is animated once the card's content has loaded; before that the bar opens at once.
+     */
+    @Override
+    public boolean shouldAnimateExpand() {
+        return this.loaded;
     }
 }

@@ -78,9 +78,9 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
      * These helpers keep a reference back to this layout and reach its package-private fields
      * through it.
      */
-    HomeCardProvider stateListener = new LayoutCardProvider(this);
+    HomeCardProvider stateListener = new HomeCardProviderImpl(this);
 
-    private FamousItemListener eventListener = new FamousItemHandler(this);
+    private ItemActionListener eventListener = new ItemActionHandler(this);
 
     View.OnLongClickListener longClickListener = new HomePageLongClickListener(this);
 
@@ -102,7 +102,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                 layout.searchEditText.requestFocus();
                 // The runnable is posted 30 ms later, so it runs after the focus change above has
                 // been processed.
-                layout.postDelayed(new SearchFocusRunnable(layout), 30L);
+                layout.postDelayed(new ToggleSoftInputRunnable(layout), 30L);
             }
         } else {
             WebWindowController wwc = layout.getWebWindow();
@@ -121,7 +121,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         if (SettingModel.isInternationalVersion() && layout.context instanceof Activity) {
             Window window = ((Activity) layout.context).getWindow();
             if (window != null && window.getDecorView() != null && window.getDecorView().getViewTreeObserver() != null) {
-                layout.globalLayoutListener = new DecorLayoutListener(layout);
+                layout.globalLayoutListener = new VisibleFrameLayoutListener(layout);
                 window.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layout.globalLayoutListener);
             }
         }
@@ -174,7 +174,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         this.contentView = new HomepageListView(this.context);
         this.pageAdapter = new HomeListAdapter(this.context);
         this.contentView.setAdapter(this.pageAdapter);
-        this.contentView.itemsListener = new ListItemsListener(this);
+        this.contentView.itemsListener = new HomeListViewListener(this);
 
         LayoutParams params = new LayoutParams(-1, -1);
         addView(this.contentView, params);
@@ -270,10 +270,10 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                 EditText etEdit = new EditText(getContext());
                 etEdit.setFocusable(true);
                 etEdit.setFocusableInTouchMode(true);
-                etEdit.addTextChangedListener(new SearchTextWatcher(this));
+                etEdit.addTextChangedListener(new InputTextWatcher(this));
                 // 6 is EditorInfo.IME_ACTION_DONE.
                 etEdit.setImeOptions(6);
-                etEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+                etEdit.setOnEditorActionListener(new InputEditorActionListener(this));
                 this.searchEditText = etEdit;
                 this.searchEditText.setBackgroundColor(Color.TRANSPARENT);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(1, 1);
@@ -323,7 +323,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         if (this.firstDraw) {
             this.firstDraw = false;
             postDelayed(new FirstDrawDelayedTask(this), 500L);
-            post(new FirstDrawTask(this));
+            post(new DeferredTaskRunnable(this));
         }
     }
 

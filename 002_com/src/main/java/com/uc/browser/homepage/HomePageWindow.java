@@ -17,12 +17,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.webkit.MoveCursorArgs;
-import com.uc.browser.homepage.FamousSiteData.CardInfo;
-import com.uc.browser.homepage.FamousSiteData.DataController;
-import com.uc.browser.homepage.FamousSiteData.HomeDataManager;
-import com.uc.browser.homepage.FamousSiteData.HomePageDataListener;
-import com.uc.browser.homepage.FamousSiteData.HomePageEvent;
-import com.uc.browser.homepage.FamousSiteData.SiteItem;
+import com.uc.browser.homepage.famoussite.FamousSite;
 import com.uc.browser.webwindow.MessageInterceptor;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.config.UsItemStore;
@@ -235,23 +230,23 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                         if (siteGrid.getChildCount() > 0) {
                             siteGrid.removeAllViews();
                         }
-                        siteGrid.siteItems = list;
+                        siteGrid.items = list;
                         siteGrid.itemsLaidOut = false;
-                        List items = siteGrid.siteItems;
+                        List items = siteGrid.items;
                         if (items != null) {
                             int count = items.size();
                             // At most 16 famous sites are shown
                             for (int i = 0; i < count && i < 16; i++) {
                                 // Only items of type 0 become buttons. Other types get no view and
                                 // no click listeners.
-                                SiteItem siteItem = (SiteItem) items.get(i);
+                                FamousSite siteItem = (FamousSite) items.get(i);
                                 View view;
                                 if (siteItem == null) {
                                     view = null;
                                 } else {
                                     switch (siteItem.type) {
                                         case 0: {
-                                            FamousSiteButton button = new FamousSiteButton(siteGrid.getContext());
+                                            FamousSiteTextView button = new FamousSiteTextView(siteGrid.getContext());
                                             button.setText(siteItem.title);
                                             Bitmap icon = siteItem.icon;
                                             int iconSize = siteGrid.iconSize;
@@ -259,11 +254,11 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                                             if (icon != null) {
                                                 button.iconDrawable = new IconDrawable(icon);
                                                 button.iconDrawable.setIconSize(iconSize);
-                                                button.iconDrawable.setStyle(FamousSiteButton.ICON_STYLE);
+                                                button.iconDrawable.setStyle(FamousSiteTextView.ICON_STYLE);
                                                 ResourceManager.getInstance().getResourceStrings().transformDrawable(button.iconDrawable);
                                                 button.setCompoundDrawablesWithIntrinsicBounds(button.iconDrawable, null, null, null);
                                             }
-                                            button.siteItem = siteItem;
+                                            button.controller = siteItem;
                                             view = button;
                                             break;
                                         }

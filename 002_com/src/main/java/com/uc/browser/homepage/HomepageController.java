@@ -1,6 +1,6 @@
 package com.uc.browser.homepage;
 
-import com.uc.browser.homepage.AdSlideController;
+import com.uc.browser.homepage.famoussite.FamousSite;
 
 public interface HomepageController {
     void onRefresh();
@@ -8,7 +8,7 @@ public interface HomepageController {
     void setEditMode(boolean editMode);
 
     /**
-     * Despite the method name, the returned type is AdSlideController.
+     * The famous-site entry the view shows.
      */
-    AdSlideController getPageAdapter();
+    FamousSite getPageAdapter();
 }

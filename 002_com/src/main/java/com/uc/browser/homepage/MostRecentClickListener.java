@@ -14,7 +14,7 @@ final class MostRecentClickListener implements View.OnClickListener {
         // Other view types are ignored. The url passed is the original URL set in setHistoryItems.
         if (owner.clickListener != null && view instanceof ContextMenuData) {
             String url = ((ContextMenuData)view).url;
-            owner.clickListener.onItemClicked(url);
+            owner.clickListener.onItemClick(url);
         }
     }
 }

@@ -17,9 +17,6 @@ public final class IntentHandler extends BaseHandler {
     static final int MSG_NEW_INTENT = 1105;
     static final int MSG_LOAD_URL = 1141;
 
-    public IntentHandler() {
-        registerMessage(MSG_INTENT_READY);
-    }
 
     @Override
     public void handleMessage(Message msg) {

@@ -32,16 +32,16 @@ final class MyVideoItemAdapter extends BaseListAdapter {
         VideoCacheListView videoCacheListView = (VideoCacheListView) view;
         VideoCacheItemView videoCacheItemView = (VideoCacheItemView) videoCacheListView.getItemView();
         ImageView imageView = videoCacheItemView.posterImage;
-        com.b.a.b.f imageLoader = com.b.a.b.f.a();
-        if (imageLoader.b()) {
-            imageLoader.a(imageView);
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (imageLoader.isInited()) {
+            imageLoader.cancelDisplayTask(imageView);
         }
         // An empty iconUri shows the default poster in place of a loaded icon.
         if (StringUtils.isEmpty(videoDownloadViewItemData.iconUri)) {
             MyVideoHistoryView myVideoHistoryView = this.owner;
             imageView.setImageDrawable(MyVideoHistoryView.getDefaultPoster());
-        } else if (imageLoader.b()) {
-            imageLoader.a(videoDownloadViewItemData.iconUri, imageView, this.owner.getImageOptions(), this.owner);
+        } else if (imageLoader.isInited()) {
+            imageLoader.displayImage(videoDownloadViewItemData.iconUri, imageView, this.owner.getImageOptions(), this.owner);
         }
         VideoType videoType = videoDownloadViewItemData.dramaType;
         if (videoCacheItemView.status != videoType) {

@@ -31,15 +31,15 @@ final class VideoItemAdapter extends ItemViewBinder {
 
         // 缩略图
         ImageView imageView = myVideoLocalItemView.posterImage;
-        com.b.a.b.f imageLoader = com.b.a.b.f.a();
-        if (imageLoader.b()) {
-            imageLoader.a(imageView);
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (imageLoader.isInited()) {
+            imageLoader.cancelDisplayTask(imageView);
         }
         if (StringUtils.isEmpty(videoItem.thumbnailPath)) {
             imageView.setImageDrawable(owner.getDefaultImage());// 默认图
-        } else if (imageLoader.b()) {
+        } else if (imageLoader.isInited()) {
             String thumbnailUrl = Uri.fromFile(new File(videoItem.thumbnailPath)).toString();
-            imageLoader.a(thumbnailUrl, imageView, owner.getImageOptions(), owner);
+            imageLoader.displayImage(thumbnailUrl, imageView, owner.getImageOptions(), owner);
         }
         // 标题
         String title = videoItem.title;

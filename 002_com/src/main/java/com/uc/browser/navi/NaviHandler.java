@@ -16,10 +16,6 @@ public final class NaviHandler extends BaseHandler implements NaviListener {
 
     NaviPanel panel;
 
-    public NaviHandler() {
-        registerMessage(MSG_GET_PANEL);
-        registerMessage(MSG_RELEASE_PANEL);
-    }
 
     @Override
     public Object handleMessageSync(Message msg) {

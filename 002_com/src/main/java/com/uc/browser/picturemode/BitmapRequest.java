@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 /**
  * One page of the picture viewer: the picture (null until loaded), its URL, the id of the view
  * showing it, the capture status (0 ends the list) and its type (0 a picture, 1 the end page).
- * Two requests are equal when their URL and type are.
+ * Once exported (message 1230), path and scale hold the saved file and its size. Two requests are
+ * equal when their URL and type are.
  */
 public final class BitmapRequest {
     public Bitmap bitmap;
@@ -14,6 +15,9 @@ public final class BitmapRequest {
     public int status;
     public int type;
     public int index;
+    /** Where the picture was saved, and its size in bytes, once it has been exported. */
+    public String path;
+    public float scale;
 
     public BitmapRequest(Bitmap bitmap, String url, int viewId, int status, int type) {
         this.bitmap = bitmap;

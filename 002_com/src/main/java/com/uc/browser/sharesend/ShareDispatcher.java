@@ -15,11 +15,6 @@ public final class ShareDispatcher extends BaseHandler {
     static final int MSG_FIRST = 1426;
     static final int MSG_LAST = 1433;
 
-    public ShareDispatcher() {
-        for (int what = MSG_FIRST; what <= MSG_LAST; what++) {
-            registerMessage(what);
-        }
-    }
 
     static String packageFor(int what) {
         switch (what) {

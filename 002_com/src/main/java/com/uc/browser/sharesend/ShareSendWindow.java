@@ -20,11 +20,6 @@ public final class ShareSendWindow extends AbstractWindow implements ShareLoginC
     private final SparseArray configs = new SparseArray();
     ShareLoginView loginView;
 
-    public ShareSendWindow() {
-        registerMessage(MSG_GET_TOKEN);
-        registerMessage(MSG_LOGOUT);
-        registerMessage(MSG_LOGIN);
-    }
 
     @Override
     public PlatformConfig getPageInfo(int platformId) {

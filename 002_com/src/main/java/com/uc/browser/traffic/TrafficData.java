@@ -29,6 +29,14 @@ public class TrafficData extends ProtoMessage {
 	public long totalTraffic = 0;
 
 	/**
+	 * Time of the first record, the traffic counted as the baseline of the usage report, and the
+	 * total traffic when the usage was last prompted.
+	 */
+	public long firstRecordTime = 0;
+	public long baseBytes = 0;
+	public long promptedBytes = 0;
+
+	/**
 	 * 当前节省流量
 	 */
 	public long curTimeSaved = 0;
@@ -56,7 +64,7 @@ public class TrafficData extends ProtoMessage {
 	/**
 	 * 上次清空当天或当月流量的时间
 	 */
-	long lastClearTime = 0;
+	public long lastClearTime = 0;
 
 	/**
 	 * 最后上次保存流量的时间
@@ -103,6 +111,9 @@ public class TrafficData extends ProtoMessage {
 		struct.setLong(2, "curDayTraffic", this.curDayTraffic);
 		struct.setLong(3, "curMonthTraffic", this.curMonthTraffic);
 		struct.setLong(4, "totalTraffic", this.totalTraffic);
+		struct.setLong(5, "firstRecordTime", this.firstRecordTime);
+		struct.setLong(6, "baseBytes", this.baseBytes);
+		struct.setLong(7, "promptedBytes", this.promptedBytes);
 		struct.setLong(9, "curTimeSaved", this.curTimeSaved);
 		struct.setLong(10, "curDaySaved", this.curDaySaved);
 		struct.setLong(11, "curMonthSaved", this.curMonthSaved);
@@ -137,6 +148,9 @@ public class TrafficData extends ProtoMessage {
 		this.curDayTraffic = struct.getLong(2);
 		this.curMonthTraffic = struct.getLong(3);
 		this.totalTraffic = struct.getLong(4);
+		this.firstRecordTime = struct.getLong(5);
+		this.baseBytes = struct.getLong(6);
+		this.promptedBytes = struct.getLong(7);
 		this.curTimeSaved = struct.getLong(9);
 		this.curDaySaved = struct.getLong(10);
 		this.curMonthSaved = struct.getLong(11);

@@ -241,6 +241,9 @@ public final class TrafficStatManager extends TrafficData {
 		this.lastClearTime = System.currentTimeMillis();
 		this.lastPromptTime = System.currentTimeMillis();
 		this.lastSaved = System.currentTimeMillis();
+		this.firstRecordTime = System.currentTimeMillis();
+		this.baseBytes = 0;
+		this.promptedBytes = 0;
 	}
 
 	/**

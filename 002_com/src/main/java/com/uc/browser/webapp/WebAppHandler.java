@@ -118,7 +118,7 @@ public final class WebAppHandler extends BaseHandler
             webappentry = null;
         }
         // No offer when the entry's URL is already among the launcher apps.
-        if (webappentry == null || LauncherAppCenterModel.containsApp(webappentry.url)) {
+        if (webappentry == null || LauncherAppCenterModel.hasRecordForUrl(webappentry.url)) {
             return;
         }
         WebWindow webwindow = (WebWindow)mWindowMgr.getCurrentWindow();

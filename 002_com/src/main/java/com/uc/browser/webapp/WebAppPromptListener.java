@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.widget.prompt.Dialog2;
-import com.uc.widget.freemenu.FreeMenu;
+import com.uc.widget.prompt.PromptContainer;
 import com.uc.widget.prompt.PromptListener;
 
 /**
@@ -58,7 +58,7 @@ final class WebAppPromptListener
     }
 
     @Override
-    public final void onButtonClick(FreeMenu menu, int id, int button)
+    public final void onButtonClick(PromptContainer menu, int id, int button)
     {
         if (Dialog2.BUTTON_PRIMARY == button)
         {

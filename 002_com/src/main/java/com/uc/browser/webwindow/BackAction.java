@@ -2,7 +2,6 @@ package com.uc.browser.webwindow;
 
 import com.MelvaLor.Public.Interface.ToggleListener;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
-import com.uc.widget.dialog.ConfirmCallback;
 
 final class BackAction implements ConfirmCallback
 {

@@ -51,7 +51,7 @@ final class DefaultBrowserPromptTask implements Runnable {
         if (shouldShow) {
             ShellWindowHolder preloadController = this.controller.getPreloadController();
             WebWindowController2 webWindowController2 = preloadController.windowController;
-            WebWindow window = WebWindowController2.getCurrentWindow();
+            WebWindow window = WebWindowController2.getActiveWindow();
             if (window != null) {
                 ResourceManager.getInstance().getResourceStrings();
                 String title = ResourceStrings.getString(29);

@@ -3,7 +3,7 @@ package com.uc.browser.webwindow;
 final class DelayedMenuTask implements Runnable {
 
 	DelayedMenuTask(WebWindowMenuController webwindowmenucontroller,
-			WebWindowState webwindowstate, int i) {
+			WebWindow webwindowstate, int i) {
 		applicationfacade = webwindowmenucontroller;
 		webwindow = webwindowstate;
 		tabIndex = i;
@@ -26,6 +26,6 @@ final class DelayedMenuTask implements Runnable {
 	}
 
 	final WebWindowMenuController applicationfacade;
-	final WebWindowState webwindow;
+	final WebWindow webwindow;
 	final int tabIndex;
 }

@@ -24,12 +24,12 @@ final class FacebookShortcutDialogListener implements ClickInterceptor {
         if (DialogBuilder2.positiveButtonId == i) {
         	/*添加到主屏幕*/
         	 WebWindowController2 windoController = shellWindowHolder.windowController;
-        	 String currentUrl = windoController.getCurrentWindow().getCurrentUrl();
+        	 String currentUrl = WebWindowController2.getActiveWindow().getCurrentUrl();
         	 
              windoController = shellWindowHolder.windowController;
              // Only the host of the current page is kept, so the shortcut is created with the host
              // string rather than the full URL.
-             currentUrl = URLUtil.getHostFromUrl(windoController.getCurrentWindow().getCurrentUrl());
+             currentUrl = URLUtil.getHostFromUrl(WebWindowController2.getActiveWindow().getCurrentUrl());
 
              // Pages on other hosts are still dismissed and counted, but get no shortcut and leave
              // the guide flag unchanged.

@@ -31,6 +31,6 @@ final class IconLoadTask extends AsyncTask {
         // Runs on the UI thread; a null icon is stored as is, and a current window must exist.
         this.request.icon = (Drawable) obj;
         StatsModel.addCustomStats("cais_1");
-        WebWindowController2.getCurrentWindow().addFreeMenuItem(this.request.build());
+        WebWindowController2.getActiveWindow().addFreeMenuItem(this.request.build());
     }
 }

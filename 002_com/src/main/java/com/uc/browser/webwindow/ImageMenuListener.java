@@ -26,7 +26,7 @@ final class ImageMenuListener implements PromptListener {
     @Override
     public final void onButtonClick(PromptContainer container, int id, int buttonId) {
         if (Dialog2.positiveButtonId == buttonId && this.controller.mDispatchHelper != null) {
-            WebWindow window = WebWindowController2.getCurrentWindow();
+            WebWindow window = WebWindowController2.getActiveWindow();
             if (window != null && window.pictureViewerActive) {
                 this.controller.mDispatchHelper.showInViewer();
             } else {

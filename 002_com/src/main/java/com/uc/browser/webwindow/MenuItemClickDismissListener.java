@@ -5,7 +5,7 @@ import android.view.View;
 final class MenuItemClickDismissListener implements android.view.View.OnClickListener {
 
 	MenuItemClickDismissListener(WebWindowMenuController webwindowmenucontroller,
-			WebWindowState webwindowstate) {
+			WebWindow webwindowstate) {
 		applicationfacade = webwindowmenucontroller;
 		webwindow = webwindowstate;
 	}
@@ -28,5 +28,5 @@ final class MenuItemClickDismissListener implements android.view.View.OnClickLis
 	}
 
 	final WebWindowMenuController applicationfacade;
-	final WebWindowState webwindow;
+	final WebWindow webwindow;
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.Public.Interface.INetworkStateListener;
 import com.MelvaLor.Public.Interface.TrafficType;
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.network.util.NetworkUtil;
+import com.MelvaLor.device.info.NetworkUtil;
 import com.MelvaLor.webkit.WebView;
 import com.uc.browser.traffic.TrafficStatManager;
 import com.uc.framework.Message2;

@@ -18,7 +18,7 @@ final class PanelAttachTask implements Dismissable {
 
     @Override
     public final void dismiss() {
-        WebWindow window = WebWindowController2.getCurrentWindow();
+        WebWindow window = WebWindowController2.getActiveWindow();
         if (window != null) {
             window.attachPanel(this.callback);
         }

@@ -64,7 +64,7 @@ public final class RatingPrompt implements StateListener, ClickInterceptor,
 		boolean readyForRating = false;
 		if (this.host != null) {
 			if (this.host.isForeground) {
-				BrowserWindow window = WebWindowController2.getActiveWindow();
+				WebWindow window = WebWindowController2.getActiveWindow();
 				if (window != null) {
 					int windowType = window.windowType;
 					boolean isCurrentWindow = window == WebWindowController2.mWindowMgr

@@ -28,7 +28,7 @@ final class ReadModeSettings implements com.uc.browser.settings.ReadModeHandler 
         SettingModel.setValueByKey("IsReadMode", ((options.readMode ? "1" : "0")));
         SettingModel.setValueByKey("VolumeKeyScrollMode", options.volumeKeyScroll ? "1" : "0");
         // With no current window the values are saved but applied nowhere.
-        WebWindowState webwindowstate = shellWindowHolder.windowController.getCurrentWindow();
+        WebWindow webwindowstate = WebWindowController2.getActiveWindow();
         if (webwindowstate != null) {
             webwindowstate.applySettings();
         }
@@ -43,7 +43,7 @@ final class ReadModeSettings implements com.uc.browser.settings.ReadModeHandler 
     }
 
     public final void refresh() {
-        WebWindowState webwindowstate = shellWindowHolder.windowController.getCurrentWindow();
+        WebWindow webwindowstate = WebWindowController2.getActiveWindow();
         if (webwindowstate != null) {
             webwindowstate.applySettings();
         }

@@ -1,6 +1,6 @@
 package com.uc.browser.webwindow;
 
-import com.uc.browser.dialog.DialogTracker;
+import com.uc.browser.dialogs.DialogTracker;
 import com.uc.widget.dialog.DialogBuilder2;
 import com.uc.widget.dialog.DialogEventListener;
 

@@ -18,6 +18,6 @@ final class ScreenUpdateTask implements Runnable {
         MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
         MessageDispatcher.sendMessage(1226, 0, 0, null);
         messageDispatcher = WebWindowController2.mDispatcher;
-        MessageDispatcher.sendMessage(1226, 0, 0, WebWindowController2.getCurrentWindow().getCurrentUrl());
+        MessageDispatcher.sendMessage(1226, 0, 0, WebWindowController2.getActiveWindow().getCurrentUrl());
     }
 }

@@ -20,7 +20,7 @@ final class SettingsRefreshTask implements Runnable
     public final void run() {
         final WebWindowController2 window = this.window;
         ResourceManager.getInstance().trimCache();
-        final DialogBuilder freeMenu = WebWindowController2.getCurrentWindow().getFreeMenu(WebWindowController2.CAIS_PROMPT_ID);
+        final DialogBuilder freeMenu = WebWindowController2.getActiveWindow().getFreeMenu(WebWindowController2.CAIS_PROMPT_ID);
         // The [spstr1] placeholder in string 1449 is replaced with the app name.
         freeMenu.message = ResourceStrings.getString(1449).replace("[spstr1]", window.mAppName);
         freeMenu.positiveText = ResourceStrings.getString(714);

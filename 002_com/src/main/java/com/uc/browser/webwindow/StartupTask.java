@@ -59,7 +59,7 @@ final class StartupTask implements Runnable
                 WebWindowController2.mDispatcher.sendMessage(1502, manager.mDelayMillis);
                 manager.isIncognito = true;
             }
-            final WebWindow currentWindow = WebWindowController2.getCurrentWindow();
+            final WebWindow currentWindow = WebWindowController2.getActiveWindow();
             if (currentWindow != null && !currentWindow.isHomePage()) {
                 // mFrameReady ensures the log thread is started only once.
                 if (!manager.mFrameReady) {

@@ -1,7 +1,7 @@
 package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.widget.prompt.PromptActionListener;
+import com.MelvaLor.desktopwidget.PromptActionListener;
 
 /**
  * Both buttons run the same follow-up for the url and differ only in the stats key recorded first.

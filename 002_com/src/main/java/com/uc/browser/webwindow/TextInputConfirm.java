@@ -30,7 +30,7 @@ final class TextInputConfirm implements ClickInterceptor {
                 return true;
             }
             WebWindowController2 webwindowcontroller = shellWindowHolder.windowController;
-            WebWindowState webwindowstate = webwindowcontroller.getCurrentWindow();
+            WebWindow webwindowstate = WebWindowController2.getActiveWindow();
             if (webwindowstate != null) {
                 webwindowcontroller = shellWindowHolder.windowController;
                 if (webwindowstate.webController != null) {

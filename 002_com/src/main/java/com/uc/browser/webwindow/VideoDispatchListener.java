@@ -68,7 +68,7 @@ final class VideoDispatchListener implements VideoInfoCallback
                 final Message buildMessage = MyVideoCacheManager.buildMessage(null, playData);
                 WebWindowController2.mDispatcher.sendMessage(buildMessage, 0L);
                 final WebWindowController2 window = this.window;
-                final View webView = WebWindowController2.getCurrentWindow().getWebView();
+                final View webView = WebWindowController2.getActiveWindow().getWebView();
                 // Only a RefreshWebView is given the bitrate. Any other view, or none, is skipped.
                 if (webView != null && webView instanceof RefreshWebView) {
                     final int bitrate = playData.bitrate;

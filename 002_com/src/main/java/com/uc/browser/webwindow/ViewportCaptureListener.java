@@ -19,10 +19,10 @@ final class ViewportCaptureListener implements TimerListener {
 
     @Override
     public final void onTimeout(DelayedTimer delayedTimer) {
-        if (WebWindowController2.getCurrentWindow() != null) {
-            Rect rect = WebWindowController2.getCurrentWindow().titleBar.getTitleView().getViewRect();
+        if (WebWindowController2.getActiveWindow() != null) {
+            Rect rect = WebWindowController2.getActiveWindow().titleBar.getTitleView().getViewRect();
             // Left, top and bottom stay those of the title view; only right is widened.
-            rect.right = WebWindowController2.getCurrentWindow().getRight();
+            rect.right = WebWindowController2.getActiveWindow().getRight();
             Object[] args = new Object[]{this.controller, rect};
             MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendMessage(1087, -1, -1, args);

@@ -533,7 +533,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
     }
 
     @Override
-    public final void setScrollListener(WebWindowEventListener webwindoweventlistener) {
+    public final void setScrollListener(WebWindowListener webwindoweventlistener) {
         webView.setWebWindowEventListener(webwindoweventlistener);
     }
 

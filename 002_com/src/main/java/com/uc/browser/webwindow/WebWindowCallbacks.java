@@ -216,8 +216,8 @@ public final class WebWindowCallbacks extends WebClientListener {
                     task.fileSize = new File(param).length();
                     task.savePath = savePath;
                     task.autoStart = true;
-                    if (WebWindowController2.getCurrentWindow() != null) {
-                        task.referer = WebWindowController2.getCurrentWindow().referer;
+                    if (WebWindowController2.getActiveWindow() != null) {
+                        task.referer = WebWindowController2.getActiveWindow().referer;
                     }
                     WebWindowController2.startDownload(task);
                 }
@@ -339,16 +339,16 @@ public final class WebWindowCallbacks extends WebClientListener {
     @Override
     public final void onMessageEvent(int msgType, String url) {
         WebWindow webWindow = this.window;
-        if (webWindow == WebWindowController2.getCurrentWindow() && AccessControlMgr.getAccessible("ResImageModeList", URLUtil.getHostFromUrl(url)) == 0) {
+        if (webWindow == WebWindowController2.getActiveWindow() && AccessControlMgr.getAccessible("ResImageModeList", URLUtil.getHostFromUrl(url)) == 0) {
             // The picture-mode banner needs all of the following: the current window, an
             // accessibility value of 0 for the host, the controller not visible, msgType of at
             // least 5, the tip flag unset, and a saved count below 3.
             if (!this.controller.mVisible && msgType >= 5 && !SettingFlags.getFlag("flag_picture_mode_banner_tip") && WebWindowController2.getSavedCount() < 3) {
-                WebWindow webWindow2 = WebWindowController2.getCurrentWindow();
+                WebWindow webWindow2 = WebWindowController2.getActiveWindow();
                 ResourceManager.getInstance().getTheme();
                 String title = ResourceStrings.getString(1540);
                 String msg = ResourceStrings.getString(1539);
-                com.uc.widget.prompt.DialogBuilder builder = WebWindowController2.getCurrentWindow().createBannerBuilder(110);
+                com.uc.widget.prompt.DialogBuilder builder = WebWindowController2.getActiveWindow().createBannerBuilder(110);
                 builder.style = 1;
                 builder.closable = true;
                 builder.title = title;
@@ -417,7 +417,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onUrlEvent(String url, UrlPromptCallback callback) {
-        WebWindowActions actions = controller.getPreloadController();
+        ShellWindowHolder actions = controller.getPreloadController();
         new UrlPrompt(actions.context, url, callback).show();
     }
 
@@ -519,9 +519,9 @@ public final class WebWindowCallbacks extends WebClientListener {
     @Override
     public final boolean onJsAlert(WebWindowController webWindowController, String message, ConfirmCallback callback) {
         PromptStyle.init();
-        if (WebWindowController2.getCurrentWindow().skipNextDialog) {
+        if (WebWindowController2.getActiveWindow().skipNextDialog) {
             callback.cancel();
-            WebWindowController2.getCurrentWindow().skipNextDialog = false;
+            WebWindowController2.getActiveWindow().skipNextDialog = false;
         } else if (PromptStyle.useNewStyle()) {
             WebWindowController2.getDialogHelper(this.controller).showDialog(message, callback, PromptType.ALERT, webWindowController);
         } else {
@@ -533,9 +533,9 @@ public final class WebWindowCallbacks extends WebClientListener {
     @Override
     public final boolean onJsPrompt(WebWindowController webWindowController, String message, String hint, InputDialogCallback callback) {
         PromptStyle.init();
-        if (WebWindowController2.getCurrentWindow().skipNextDialog) {
+        if (WebWindowController2.getActiveWindow().skipNextDialog) {
             callback.cancel();
-            WebWindowController2.getCurrentWindow().skipNextDialog = false;
+            WebWindowController2.getActiveWindow().skipNextDialog = false;
         } else if (PromptStyle.useNewStyle()) {
             DialogHelper dialogHelper = WebWindowController2.getDialogHelper(this.controller);
             ResourceManager.getInstance().getTheme();
@@ -562,9 +562,9 @@ public final class WebWindowCallbacks extends WebClientListener {
     @Override
     public final boolean onJsConfirm(WebWindowController webWindowController, String message, ConfirmCallback callback) {
         PromptStyle.init();
-        if (WebWindowController2.getCurrentWindow().skipNextDialog) {
+        if (WebWindowController2.getActiveWindow().skipNextDialog) {
             callback.cancel();
-            WebWindowController2.getCurrentWindow().skipNextDialog = false;
+            WebWindowController2.getActiveWindow().skipNextDialog = false;
         } else if (PromptStyle.useNewStyle()) {
             WebWindowController2.getDialogHelper(this.controller).showDialog(message, callback, PromptType.CONFIRM, webWindowController);
         } else {
@@ -801,7 +801,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             // nothing is pending.
             if (WebWindowController2.sRecordCounter > 0 && (paramInt == 6 || paramInt == 8)) {
                 WebWindow currentWindow = this.window;
-                if (currentWindow == WebWindowController2.getCurrentWindow()) {
+                if (currentWindow == WebWindowController2.getActiveWindow()) {
                     this.window.pageScroller.scrollTo(WebWindowController2.sRecordCounter, true);
                     WebWindowController2.sRecordCounter = -1;
                 }
@@ -877,7 +877,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                             window.isMediaPage = true;
                             // The window is always flagged as a media page, but message 1226 is
                             // sent only when it is the current window.
-                            if (window == WebWindowController2.getCurrentWindow()) {
+                            if (window == WebWindowController2.getActiveWindow()) {
                                 MessageDispatcher.sendMessage(1226, 0, 0, null);
                             }
                         }
@@ -976,7 +976,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onSelectOptions(String[] items, int[] states, int selected) {
-        WebWindowActions actions = controller.getPreloadController();
+        ShellWindowHolder actions = controller.getPreloadController();
         WebWindow webWindow = window;
         new SelectOptionsDialog(actions.context, webWindow, items, states, selected).show();
     }
@@ -987,7 +987,7 @@ public final class WebWindowCallbacks extends WebClientListener {
      */
     @Override
     public final void onMultiSelectOptions(String[] items, int[] states, int[] selected) {
-        WebWindowActions actions = controller.getPreloadController();
+        ShellWindowHolder actions = controller.getPreloadController();
         WebWindow webWindow = window;
         if (states != null && selected != null) {
             int rootId = ViewIds.generate();

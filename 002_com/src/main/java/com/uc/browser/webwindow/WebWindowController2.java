@@ -47,6 +47,8 @@ import com.uc.util.trace.Tracer;
 import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.prompt.DialogBuilder;
 import com.uc.framework.PanelListener;
+import com.uc.framework.MenuPanelListener;
+import com.uc.framework.WindowHelper;
 import com.MelvaLor.jnibridge.ModelAgentListener;
 import com.uc.widget.panel.PanelView;
 import com.uc.widget.toast.ToastManager;
@@ -78,7 +80,6 @@ import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.file.FileSendTask;
 import com.uc.browser.guide.BubbleGuideInfo;
 import com.uc.browser.homepage.HomepageWrapper;
-import com.uc.browser.launcher.LauncherHelper;
 import com.uc.browser.picturemode.BitmapRequest;
 import com.uc.browser.picturemode.PictureViewWindow;
 import com.uc.browser.ac.defaultbrowser.LocaleTipsManager;
@@ -111,15 +112,13 @@ import com.MelvaLor.debug.DebugWindowHelper;
 import com.MelvaLor.debug.WindowMode;
 import com.MelvaLor.desktopwidget.FloatAddonUtils;
 import com.uc.GlobalConst;
-import com.uc.browser.RemoteConfig;
 import com.uc.browser.addon.model.AddonInfo;
 import com.uc.browser.app.AppRecord;
 import com.uc.browser.command.ExtCommandHandler;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 import com.uc.browser.traffic.TrafficQuery;
 import com.uc.browser.traffic.TrafficType;
-import com.uc.browser.webwindow.download.DownloadPanel;
-import com.uc.build.BuildInfo;
+import com.uc.util.build.BuildInfo;
 import com.uc.framework.Controller;
 import com.uc.framework.PanelLayer;
 import com.uc.framework.SubWindow;
@@ -127,14 +126,14 @@ import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.stat.StatRecorder;
-import com.uc.util.stat.StatTimer;
+import com.MelvaLor.utils.StatTimer;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.ui.UiUtils;
-import com.uc.widget.alert.AlertDialogBuilder;
+import com.uc.widget.dialog.AlertDialogBuilder;
 import com.uc.widget.dialog.DialogStyle;
 import com.uc.widget.dialog.InfoDialog;
 import com.uc.widget.menu.panel.MenuItem;
-import com.uc.widget.menu.panel.MenuPanel;
+import com.uc.widget.MenuPanel;
 import com.uc.widget.titlebar.ToolbarTitleBar;
 import com.uc.widget.toolbar.Toolbar;
 import java.util.ArrayList;
@@ -148,7 +147,7 @@ import com.uc.browser.lookup.UrlLookup;
 import com.uc.browser.search.engine.url.SearchUrlGenerator;
 import com.uc.framework.AddonManager;
 import com.uc.framework.common.UrlInputAnalyzer;
-import com.uc.net.url.UrlParser;
+import com.MelvaLor.Network.UrlParser;
 import com.uc.widget.contextmenu.ContextMenu;
 import com.uc.widget.multiwindowlist.MultiWindowListView;
 import com.uc.widget.toolbar.ToolbarContainer;
@@ -190,8 +189,8 @@ import com.MelvaLor.model.IconCache;
 import com.MelvaLor.model.PluginModel;
 import com.MelvaLor.model.SuperSearchModel;
 import com.uc.AppFlags;
-import com.uc.browser.search.model.history.SearchHistory;
-import com.uc.browser.search.model.record.SearchRecord;
+import com.uc.browser.search.history.manager.SearchHistory;
+import com.uc.browser.search.history.model.SearchRecord;
 import com.uc.browser.download.service.FileTypeDetector;
 import com.uc.browser.filesave.FileSaveTask;
 import com.uc.browser.launcher.config.LauncherConfig;
@@ -206,7 +205,6 @@ import java.net.URLDecoder;
 import java.util.Calendar;
 import com.MelvaLor.Public.Interface.CoreStatus;
 import com.MelvaLor.model.UrlSafeModel;
-import com.uc.browser.ParamManager;
 import com.uc.browser.bookmark.BookmarkStats;
 import com.uc.browser.cloudsync.ThumbnailStore;
 import com.uc.browser.ac.defaultbrowser.DefaultBrowserManager;
@@ -234,7 +232,7 @@ import com.uc.framework.StartupHelper;
 import com.uc.framework.UrlLoadParams;
 import com.uc.util.common.MimeTypeHelper;
 import com.uc.util.file.FileUtils;
-import com.uc.util.timing.StartupTimer;
+import com.uc.util.perf.StartupTimer;
 import com.uc.widget.titlebar.AddressBarInterface;
 import com.uc.widget.titlebar.SearchInputView;
 import com.uc.widget.titlebar.UrlInputWindow;
@@ -278,10 +276,37 @@ import com.uc.util.common.ShortcutChecker;
 import com.uc.util.reflect.ReflectUtil;
 import com.uc.util.thread.ThreadManager;
 
+/**
+ * Routes framework messages to the active web window, its bars, panels, dialogs and downloads.
+ */
+/**
+ * WebWindow 的控制器。
+ */
+// Handles a web window's menu actions, privacy mode, image mode, layout style and upgrade tips.
+// This file is one part of a larger class. It holds the window handlers for
+// sharing and saving pictures and pages, plugin requests, the menu, and the
+// multi-window panel. The members below are declared in other parts and are
+// used here:
+//   private void updatePanelVisibility(boolean visible)
+//   public static WebWindow getActiveWindow()
+//   public static ArrayList listWindows()
+//   final ShellWindowHolder getPreloadController()
+//   final void resetPendingState()
+//   private static void clearNewTipFlag()
+//   private void updateDownloadUi()
+/**
+ * Window controller that reacts to framework notifications for all web windows. Until a
+ * NOTIFY_TYPE_6 notification sets isActive, notify handles only NOTIFY_TYPE_0 and ignores every
+ * other notification.
+ */
+/**
+ * Reacts to web window callbacks by posting dispatcher messages, showing banners, bubbles and
+ * dialogs on the active window, and applying read mode settings.
+ */
 public final class WebWindowController2 extends AbstractWindow
         implements
             WebWindowListener,
-            WebWindowView,
+            PanelListener,
             ModelAgentListener {
 
 
@@ -385,7 +410,7 @@ public final class WebWindowController2 extends AbstractWindow
         // VideoHostView are ignored, and the statistic is counted only when the action is
         // delivered.
         if (view == null) {
-            target = getCurrentWebWindow().getCurrentView();
+            target = getActiveWindow().getCurrentView();
         } else {
             target = view;
         }
@@ -410,12 +435,12 @@ public final class WebWindowController2 extends AbstractWindow
             // Counts 0, 1 and 2 pass, which gives three showings in total. For example, a stored 2
             // shows the banner and writes 3, after which the banner is never offered again.
             if (shownCount <= 2L) {
-                WebWindow window = getCurrentWebWindow();
+                WebWindow window = getActiveWindow();
                 // Resources are ensured loaded before any string lookup, here and in the other
                 // methods.
                 ResourceManager.getInstance().ensureLoaded();
                 String message = ResourceStrings.getString(1878);
-                DialogBuilder builder = getCurrentWebWindow().createBannerBuilder(111);
+                DialogBuilder builder = getActiveWindow().createBannerBuilder(111);
                 builder.positiveText = ResourceStrings.getString(418);
                 builder.negativeText = ResourceStrings.getString(647);
                 builder.autoDismiss = true;
@@ -465,7 +490,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     static void hideToolbarIfNeeded() {
-        WebWindow window = getCurrentWebWindow();
+        WebWindow window = getActiveWindow();
         if (window != null) {
             // The pending-hide flag is cleared even when the toolbar is already hidden.
             window.mHidePending = false;
@@ -567,12 +592,12 @@ public final class WebWindowController2 extends AbstractWindow
         String negativeText = ResourceStrings.getString(2152);
         // Each call gets a fresh id, so repeated calls create separate banners rather than reusing
         // one.
-        DialogBuilder builder = getCurrentWebWindow().createBannerBuilder(CommonUtils.generateId());
+        DialogBuilder builder = getActiveWindow().createBannerBuilder(CommonUtils.generateId());
         builder.message = message;
         builder.positiveText = positiveText;
         builder.negativeText = negativeText;
         builder.listener = new PromptBannerListener(controller);
-        getCurrentWebWindow().showBanner(builder.build());
+        getActiveWindow().showBanner(builder.build());
         StatsModel.addCustomStats("rdmd_03");
     }
 
@@ -878,12 +903,12 @@ public final class WebWindowController2 extends AbstractWindow
             if (message.what == 1316) {
                 // Returns false when there is no current window; otherwise returns the static
                 // orientation state.
-                return getCurrentWebWindow() != null ? Boolean.valueOf(WebWindow.isOrientationUnlocked())
+                return getActiveWindow() != null ? Boolean.valueOf(WebWindow.isOrientationUnlocked())
                         : Boolean.valueOf(false);
             }
             if (message.what == 1148) {
                 int cacheOption = message.arg1;
-                WebWindow window = getCurrentWebWindow();
+                WebWindow window = getActiveWindow();
                 if (window != null && window.webController != null) {
                     // A positive arg1 clears form data; zero and negative values both pause the
                     // page.
@@ -894,26 +919,26 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                 }
             } else if (message.what == 1034) {
-                WebWindow window = getCurrentWebWindow();
+                WebWindow window = getActiveWindow();
                 if (window != null) {
                     window.mContainer.getPageView().refresh();
                 }
             } else {
                 if (message.what == 1373) {
-                    WebWindow window = getCurrentWebWindow();
+                    WebWindow window = getActiveWindow();
                     // Only View.VISIBLE counts; INVISIBLE and GONE both report false.
                     return window != null
                             ? Boolean.valueOf(window.mContainer.mTitleBar.getVisibility() == View.VISIBLE)
                             : Boolean.valueOf(false);
                 }
                 if (message.what == 1453) {
-                    WebWindow window = getCurrentWebWindow();
+                    WebWindow window = getActiveWindow();
                     if (window != null) {
                         window.mContainer.invalidate();
                         window.getToolbarView().invalidate();
                     }
                 } else if (message.what == 1454) {
-                    WebWindow window = getCurrentWebWindow();
+                    WebWindow window = getActiveWindow();
                     if (window != null) {
                         window.invalidate();
                     }
@@ -929,23 +954,23 @@ public final class WebWindowController2 extends AbstractWindow
                 } else if (message.what == 1147) {
                     handleBackgroundRequest((LoadRequest) message.obj);
                 } else if (message.what == 1523) {
-                    getCurrentWebWindow().resetLayout();
+                    getActiveWindow().resetLayout();
                 } else if (message.what == 1541) {
                     mDeviceMgr.updateState();
                 } else if (message.what == 1542) {
                     refreshDeviceState();
                 } else if (message.what == 1565) {
-                    getCurrentWebWindow().setRefreshPending(true);
+                    getActiveWindow().setRefreshPending(true);
                     // The window is marked refresh-pending at once; TimestampRequest runs 5000 ms
                     // later on the delayed handler.
                     getDelayedHandler().postDelayed(new TimestampRequest(this), 5000L);
                 } else if (message.what == 1579) {
-                    WebWindow window = getCurrentWebWindow();
+                    WebWindow window = getActiveWindow();
                     if (window != null) {
                         window.mContainer.mTitleBar.setActive(true);
                     }
                 } else if (message.what == 1580) {
-                    WebWindow window = getCurrentWebWindow();
+                    WebWindow window = getActiveWindow();
                     if (window != null) {
                         window.mContainer.mTitleBar.setActive(false);
                     }
@@ -959,7 +984,7 @@ public final class WebWindowController2 extends AbstractWindow
                     if (message.obj != null) {
                         JsBridgeBase bridge = (JsBridgeBase) message.obj;
                         if (bridge != null) {
-                            WebWindow window = getCurrentWebWindow();
+                            WebWindow window = getActiveWindow();
                             if (window != null) {
                                 WebWindowController windowCtrl = window.webController;
                                 if (windowCtrl != null) {
@@ -978,7 +1003,7 @@ public final class WebWindowController2 extends AbstractWindow
                 } else if (message.what == 1593) {
                     onPanelHidden();
                 } else if (message.what == 1621) {
-                    SnapshotCache.saveSnapshot(getCurrentWebWindow(), this);
+                    SnapshotCache.saveSnapshot(getActiveWindow(), this);
                 } else {
                     if (message.what == 1591) {
                         Map map = (Map) message.obj;
@@ -990,7 +1015,7 @@ public final class WebWindowController2 extends AbstractWindow
                         // window, is swallowed and reported as false.
                         boolean handled = false;
                         try {
-                            handled = getCurrentWebWindow().handleAccessKey((AccessKey) map.get("ACCESS_KEY"));
+                            handled = getActiveWindow().handleAccessKey((AccessKey) map.get("ACCESS_KEY"));
                         } catch (Exception e) {
                         }
                         return handled;
@@ -1014,17 +1039,14 @@ public final class WebWindowController2 extends AbstractWindow
 
 
 	public static final int ID_WINDOW = ViewUtils.nextId();
-	private static final int ID_CONFIRM_DIALOG = ViewUtils.nextId();
 	private static final int ID_SAVE_DIALOG = ViewUtils.nextId();
 	private static final int ID_MESSAGE_DIALOG = ViewUtils.nextId();
 	static final int ID_DOWNLOAD_PATH_DIALOG = ViewUtils.nextId();
 	private static final int ID_PROMPT_DIALOG = ViewUtils.nextId();
-	private static final int ID_ASK_DIALOG = ViewUtils.nextId();
 
 	/**
 	 * This is indexed by the save code, 0 to 3, when a default file name is built.
 	 */
-	public static final String[] FILE_EXTENSIONS = { "html", "txt", "html", "mht" };
 
 	private WindowSwitcher mWindowSwitcher;
 
@@ -1034,22 +1056,19 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private ShellWindowHolder mShellHolder;
 
-	private LauncherHelper mLauncherHelper;
+	private LauncherController mLauncherHelper;
 
 	/**
 	 * Set by message 1418 while inactive, and run once the controller is active.
 	 */
-	private Runnable mPendingAction;
 
 	private List mObservers;
 
 	AddressBarController mAddressBarController;
 
-	int mActiveIndex = 0;
 
 	private boolean mEnabled = true;
 
-	WindowStateManager mDispatchHelper = null;
 
 	private boolean isReady = false;
 
@@ -1063,24 +1082,19 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private boolean mStarted = false;
 
-	private boolean isActive = false;
 
-	private boolean isPaused = false;
 
 	/**
 	 * Records ResourceInfo objects already saved, keyed by their hashCode.
 	 */
 	HashMap mExtras2 = new HashMap();
 
-	boolean isIncognito = false;
 
 	final AddonEventAdapter mAddonEventAdapter = new AddonEventAdapter();
 
 	private FlyerOpenAnimation mAnimationListener = null;
 
-	private boolean mAllowZoom = false;
 
-	private boolean initialized = false;
 
 	private final int mContextId;
 	private final int mHomeId;
@@ -1106,7 +1120,7 @@ public final class WebWindowController2 extends AbstractWindow
 	 */
 	private static Bitmap createThumbnail(String url) {
 		Bitmap targetBitmap = null;
-		WebWindowState windowState = getActiveWebWindow();
+		WebWindow windowState = getActiveWindow();
 		// Returns null when there is no active window, the spec is null or empty, or the window
 		// has no controller.
 		if (windowState == null || url == null || url.length() == 0) {
@@ -1157,7 +1171,7 @@ public final class WebWindowController2 extends AbstractWindow
 		// This stays true unless message 1228 clears it.
 		boolean useImageMode = true;
 		if (message.what == 1034) {
-			getActiveWebWindow().getTitleBar().getAddressBar().expand();
+			getActiveWindow().getTitleBar().getAddressBar().expand();
 		} else if (message.what == 1035) {
 			getOrCreateWindow(false);
 		} else if (message.what == 1142) {
@@ -1170,25 +1184,25 @@ public final class WebWindowController2 extends AbstractWindow
 			handleLoadFailure((LoadRequest) message.obj);
 		} else if (message.what == 1149) {
 			clearHistory();
-			getActiveWebWindow().setSkinVisible(false);
+			getActiveWindow().setSkinVisible(false);
 		} else if (message.what == 1151) {
 			dismissCurrentWindow();
 		} else if (message.what == 1097) {
 			String url = (String) message.obj;
 			if (url != null) {
-				getActiveWebWindow().loadUrl(url);
+				getActiveWindow().loadUrl(url);
 			}
 		} else if (message.what == 1188) {
 			boolean busy = false;
 
-			if (getActiveWebWindow() != null) {
-				busy = getActiveWebWindow().menuOpen
-						|| getActiveWebWindow().titleBarHidden;
+			if (getActiveWindow() != null) {
+				busy = getActiveWindow().menuOpen
+						|| getActiveWindow().titleBarHidden;
 			}
 
 			// Nothing is animated unless the active web window is on top and neither its menu nor
 			// a hidden title bar is in the way.
-			if (mWindowMgr.getTopWindow() != getActiveWebWindow() || busy) {
+			if (mWindowMgr.getTopWindow() != getActiveWindow() || busy) {
 				return;
 			}
 
@@ -1211,7 +1225,7 @@ public final class WebWindowController2 extends AbstractWindow
 				} else {
 					// With no point given, the throw starts from the centre of the active window.
 					// For example, left 0 and width 720 give x = 360.
-					WebWindowState windowState = getActiveWebWindow();
+					WebWindow windowState = getActiveWindow();
 					if (windowState != null) {
 						int centerX = windowState.getLeft()
 								+ windowState.getWidth() / 2;
@@ -1223,11 +1237,11 @@ public final class WebWindowController2 extends AbstractWindow
 			} else if (DownloadConfig.useDownloadPanel()) {
 				showPanelWithoutAnimation(0);
 			} else {
-				WebWindowState windowState = getActiveWebWindow();
+				WebWindow windowState = getActiveWindow();
 				if (windowState != null) {
 					((WebWindowView) windowState.getWebViewContainer())
 							.setDimmed(true);
-					WebWindowState activeWindow = getActiveWebWindow();
+					WebWindow activeWindow = getActiveWindow();
 					if (activeWindow != null) {
 						activeWindow.homeRequested = true;
 						activeWindow.setPageState(0);
@@ -1241,7 +1255,7 @@ public final class WebWindowController2 extends AbstractWindow
 						this, windowState), 10000L);
 			}
 		} else if (message.what == 1189) {
-			getActiveWebWindow().restoreTitleBar();
+			getActiveWindow().restoreTitleBar();
 		} else if (message.what == 1190) {
 			addCurrentPage();
 		} else if (message.what == 1194) {
@@ -1298,7 +1312,7 @@ public final class WebWindowController2 extends AbstractWindow
 			hideUpdateTip(10012);
 
 		} else if (message.what == 1201) {
-			HorizonScroller horizonScroller = getActiveWebWindow().gestureHelper;
+			HorizonScroller horizonScroller = getActiveWindow().gestureHelper;
 
 			// This toggles between 32 and 16. Any other current value becomes 32.
 			if (horizonScroller.scrollerType == 32) {
@@ -1309,7 +1323,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			horizonScroller.applyScrollerType(horizonScroller.scrollerType);
 		} else if (message.what == 1220) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState.isSelectionActive()) {
 				// An already expanded selection returns early, so the device state is not
 				// refreshed a second time.
@@ -1320,20 +1334,20 @@ public final class WebWindowController2 extends AbstractWindow
 				mDeviceMgr.refreshDeviceState();
 			}
 		} else if (message.what == 1219) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null && windowState.isSelectionActive()) {
 				windowState.clearSelection();
 				mDeviceMgr.refreshDeviceState();
 			}
 		} else if (message.what == 1221) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null) {
 				windowState.resetToHome();
 			}
 		} else if (message.what == 1222) {
-			getActiveWebWindow().refreshContent();
+			getActiveWindow().refreshContent();
 		} else if (message.what == 1223) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null && windowState.canOpenSelection()) {
 				windowState.openSelection();
 			}
@@ -1345,13 +1359,13 @@ public final class WebWindowController2 extends AbstractWindow
 				useImageMode = false;
 			}
 
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState.webController != null) {
 				windowState.webController.setImageMode(useImageMode);
 			}
 
 		} else if (message.what == 1229) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState.webController != null) {
 				windowState.webController.forceUpdateImageMode();
 			}
@@ -1428,7 +1442,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1231) {
 			BitmapRequest bitmapRequest = (BitmapRequest) message.obj;
 			SparseArray details = new SparseArray();
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 
 			float k;
 			int width;
@@ -1464,16 +1478,16 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1234) {
 			MessageDispatcher.clearQueue();
 		} else if (message.what == 1235) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			windowState.resetToHome();
 			HomepageWrapper holder = windowState.homepageHolder;
 			if (holder.content != null) {
 				holder.content.navigationView.setMode(1, true);
 			}
 		} else if (message.what == 1236) {
-			BaseWindow window = getCurrentWindow();
+			BaseWindow window = getActiveWindow();
 
-			if (window instanceof WebWindowState) {
+			if (window instanceof WebWindow) {
 				// A web window is dismissed only when it is the one named in obj, or when obj is
 				// null. Any other window type is popped unconditionally.
 				if (window == message.obj || message.obj == null) {
@@ -1496,7 +1510,7 @@ public final class WebWindowController2 extends AbstractWindow
 			Vector values = new Vector(2);
 			values.add(allBookmarks.get(1));
 			values.add(allBookmarks.get(3));
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			windowState.prepareLoad(1);
 			String url = BookmarkModel.getUploadBookmarkSynUrl();
 			if (url != null && !url.startsWith("ext:e:")) {
@@ -1532,7 +1546,7 @@ public final class WebWindowController2 extends AbstractWindow
 			Object[] param = (Object[]) message.obj;
 			String iconUrl = (String) param[0];
 			byte[] bdata = (byte[]) param[1];
-			WebWindowState windowState = (WebWindowState) mWindowMgr.getActiveWindow();
+			WebWindow windowState = (WebWindow) mWindowMgr.getActiveWindow();
 
 			if (windowState != null) {
 				if (windowState.isHomePage()) {
@@ -1552,10 +1566,10 @@ public final class WebWindowController2 extends AbstractWindow
 			// At the window limit the active window is reused instead of opening a new one.
 			// pendingLoad is set only on a newly created window; if creation returns null, the
 			// active window is used.
-			WebWindowState windowState = mWindowMgr.isWindowLimitReached() ? getActiveWebWindow()
+			WebWindow windowState = mWindowMgr.isWindowLimitReached() ? getActiveWindow()
 					: getOrCreateWindow(false);
 			if (windowState == null) {
-				windowState = getActiveWebWindow();
+				windowState = getActiveWindow();
 			} else {
 				windowState.pendingLoad = true;
 			}
@@ -1565,35 +1579,35 @@ public final class WebWindowController2 extends AbstractWindow
 					(String) param.get("font_format"),
 					(Vector) param.get("key"), (Vector) param.get("value"));
 		} else if (message.what == 1233) {
-			if (message.obj == getActiveWebWindow()) {
+			if (message.obj == getActiveWindow()) {
 				int progress = message.arg1;
 				// Progress 0 closes the drawer. The title bar shows progress only above 40, scaled
 				// to 0..1, so 75 becomes 0.75.
 				if (progress == 0) {
-					getActiveWebWindow().onDrawerClosed();
+					getActiveWindow().onDrawerClosed();
 				}
 
 				if (progress > 40) {
-					getActiveWebWindow().getTitleBar().setProgress(
+					getActiveWindow().getTitleBar().setProgress(
 							progress / 100.0F);
 				}
 			}
 		} else if (message.what == 1277) {
 			String content = (String) message.obj;
-			Builder builder = getActiveWebWindow().createDialogBuilder(ID_MESSAGE_DIALOG);
+			Builder builder = getActiveWindow().createDialogBuilder(ID_MESSAGE_DIALOG);
 			builder.setMessage((CharSequence) content);
 			ResourceManager.getInstance().getResources();
 			builder.setTitle(ResourceStrings.getString(672));
 			builder.setListener(new ShareDialogListener(this));
 			Dialog dialog = builder.build();
 			if (dialog != null) {
-				WebWindowState windowState = getActiveWebWindow();
+				WebWindow windowState = getActiveWindow();
 				if (windowState != null) {
 					windowState.showDialog(dialog);
 				}
 			}
 		} else if (message.what == 1394) {
-			Builder builder = getActiveWebWindow().createDialogBuilder(ID_DOWNLOAD_PATH_DIALOG);
+			Builder builder = getActiveWindow().createDialogBuilder(ID_DOWNLOAD_PATH_DIALOG);
 			builder.type = 0;
 			ResourceManager.getInstance().getResources();
 			builder.setTitle(ResourceStrings.getString(1883));
@@ -1603,18 +1617,18 @@ public final class WebWindowController2 extends AbstractWindow
 			Dialog dialog = builder.build();
 
 			if (dialog != null) {
-				getActiveWebWindow().showDialog(dialog);
+				getActiveWindow().showDialog(dialog);
 			}
 		} else if (message.what == 1250) {
 			Object obj = message.obj;
 			if (obj != null) {
 				Object[] params = (Object[]) obj;
-				// This needs at least two params: [0] null or a WebWindowState, and [1] a String.
+				// This needs at least two params: [0] null or a WebWindow, and [1] a String.
 				// Anything else is ignored, and the download is always forced.
 				if (params.length > 1
-						&& (params[0] == null || params[0] instanceof WebWindowState)
+						&& (params[0] == null || params[0] instanceof WebWindow)
 						&& params[1] instanceof String) {
-					WebWindowState windowState = (WebWindowState) params[0];
+					WebWindow windowState = (WebWindow) params[0];
 					String content = (String) params[1];
 
 					if (content != null) {
@@ -1687,9 +1701,9 @@ public final class WebWindowController2 extends AbstractWindow
 						((Integer) message.obj).toString());
 			}
 
-			getActiveWebWindow().onWebViewRefresh();
+			getActiveWindow().onWebViewRefresh();
 		} else if (message.what == 1057) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 
 			if (windowState != null) {
 				if (windowState.isHomePage()) {
@@ -1706,7 +1720,7 @@ public final class WebWindowController2 extends AbstractWindow
 						mExtras2.put(message.obj.hashCode(), info);
 						String url = info.message;
 						int code = info.code;
-						WebWindowState activeWindow = getActiveWebWindow();
+						WebWindow activeWindow = getActiveWindow();
 						if (activeWindow != null) {
 							// A null or blank path falls back to the save directory plus the
 							// page's base name and the extension for the code. The resolved path
@@ -1725,7 +1739,7 @@ public final class WebWindowController2 extends AbstractWindow
 					}
 				} else {
 					String path = StoragePaths.getSavePath();
-					String baseFileName = getActiveWebWindow()
+					String baseFileName = getActiveWindow()
 							.getFileBaseName();
 
 					ShellWindowHolder preloadController = getPreloadController();
@@ -1739,7 +1753,7 @@ public final class WebWindowController2 extends AbstractWindow
 				}
 			}
 		} else if (message.what == 1059) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null && !windowState.isHomePage()) {
 				getPreloadController().sharePage();
 				StatsModel.addCustomStats("a23");
@@ -1751,12 +1765,12 @@ public final class WebWindowController2 extends AbstractWindow
 				toast.show(tip);
 			}
 		} else if (message.what == 1293) {
-			BaseWindow window = getCurrentWindow();
+			BaseWindow window = getActiveWindow();
 
-			if (window instanceof WebWindowState) {
-				WebWindowState windowState = (WebWindowState) window;
+			if (window instanceof WebWindow) {
+				WebWindow windowState = (WebWindow) window;
 
-				if (windowState == getActiveWebWindow()
+				if (windowState == getActiveWindow()
 						&& !windowState.isHomePage()
 						&& windowState.webController != null) {
 					// A centred tap is injected before stopFling, so the page stops scrolling
@@ -1788,9 +1802,9 @@ public final class WebWindowController2 extends AbstractWindow
 						.getString("bundle_download_safe_file_path");
 				String md5 = bundle.getString("bundle_download_safe_file_md5");
 
-				WebWindowState windowState = getOrCreateWindow(false);
+				WebWindow windowState = getOrCreateWindow(false);
 				if (windowState == null) {
-					windowState = getActiveWebWindow();
+					windowState = getActiveWindow();
 				} else {
 					windowState.pendingLoad = true;
 				}
@@ -1889,7 +1903,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1291) {
 			setToolbarAnimation(false, true);
 		} else if (message.what == 1026) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 
 			if (windowState != null) {
 				windowState.getBottomBar().invalidate();
@@ -1908,7 +1922,7 @@ public final class WebWindowController2 extends AbstractWindow
 				ToastManager.getInstance().show(title);
 			}
 		} else if (message.what == 1332) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null) {
 				IGenenalSyncResult result = (IGenenalSyncResult) message.obj;
 				if (windowState.dataListener != null) {
@@ -1920,7 +1934,7 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 		} else if (message.what == 1333) {
 			Bundle valuesBundle = (Bundle) message.obj;
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			String targetUrl = valuesBundle.getString("url");
 			String targetTitle = valuesBundle.getString("title");
 			windowState.pendingUrl = targetUrl;
@@ -1929,14 +1943,14 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1319) {
 			if (!SettingFlags.getFlag("F7D816C00C05960DDACDDD36F410B4D7")) {
 				TrafficStatManager stat = TrafficStatManager.getInstance();
-				stat.update();
+				stat.flushIfDue();
 				long now = System.currentTimeMillis();
 				// Prompt only when no prompt has been recorded (a time of 0 or less) or at least
 				// 604800000 ms (7 days) have passed, and at least 10485760 bytes (10 MiB) have
 				// been counted since promptedBytes. The statistics are saved on both the prompt
 				// path and the fall-through path.
 				if ((stat.getLastPromptTime() <= 0L || now - stat.getLastPromptTime() >= 604800000L)
-						&& stat.totalBytes - stat.promptedBytes >= 10485760L) {
+						&& stat.totalTraffic - stat.promptedBytes >= 10485760L) {
 					showTrafficDialog();
 					TrafficStatManager.getInstance().save();
 					return;
@@ -1944,12 +1958,12 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 			TrafficStatManager.getInstance().save();
 		} else if (message.what == 1359) {
-			getActiveWebWindow().getTitleBar().setTouchEnabled(false);
-			getActiveWebWindow().getBottomBar().setTouchEnabled(false);
+			getActiveWindow().getTitleBar().setTouchEnabled(false);
+			getActiveWindow().getBottomBar().setTouchEnabled(false);
 			setLocked(false);
 			ShellWindowHolder shellHolder = getPreloadController();
 			WebWindowController2 window = shellHolder.controller;
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null && windowState.isHomePage()) {
 				if (1 == ViewUtils.orientationType()) {
 					windowState.lockOrientation(true);
@@ -1960,7 +1974,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			mEnabled = false;
 		} else if (message.what == 1360) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 
 			if (windowState != null) {
 				windowState.getTitleBar().setTouchEnabled(true);
@@ -1988,31 +2002,31 @@ public final class WebWindowController2 extends AbstractWindow
 				mEnabled = true;
 			}
 		} else if (message.what == 1362) {
-			getActiveWebWindow().getTitleBar().setTouchEnabled(false);
-			getActiveWebWindow().getBottomBar().setTouchEnabled(false);
+			getActiveWindow().getTitleBar().setTouchEnabled(false);
+			getActiveWindow().getBottomBar().setTouchEnabled(false);
 			setLocked(false);
 			mEnabled = false;
 		} else if (message.what == 1363) {
-			getActiveWebWindow().getTitleBar().setTouchEnabled(true);
+			getActiveWindow().getTitleBar().setTouchEnabled(true);
 			// mEnabled follows the bar touch state: 1359 and 1362 clear it, and 1360 and 1363 set
 			// it. 1360 changes it only when an active window exists.
-			getActiveWebWindow().getBottomBar().setTouchEnabled(true);
+			getActiveWindow().getBottomBar().setTouchEnabled(true);
 			setLocked(true);
 			mEnabled = true;
 		} else if (message.what == 1364) {
 			// Only a positive arg1 is taken as a color. Any ARGB value whose alpha byte is 0x80 or
 			// more is a negative int and clears the background instead.
 			if (message.arg1 > 0) {
-				getActiveWebWindow().getWebContainer().setBackgroundColor(
+				getActiveWindow().getWebContainer().setBackgroundColor(
 						message.arg1);
 			} else {
-				getActiveWebWindow().getWebContainer().setBackgroundDrawable(
+				getActiveWindow().getWebContainer().setBackgroundDrawable(
 						null);
 			}
 		} else if (message.what == 1255) {
-			getActiveWebWindow().getTitleBar().setItemVisible(10, false);
+			getActiveWindow().getTitleBar().setItemVisible(10, false);
 		} else if (message.what == 1378) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null && message.obj instanceof View) {
 				windowState.showExternalViewAt((View) message.obj,
 						message.arg1);
@@ -2020,9 +2034,9 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1385) {
 			DeviceUtils.refreshDevice();
 		} else if (message.what == 1398) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null) {
-				WebWindowItem pageInfo = getActiveWebWindow().pageInfo;
+				WebWindowItem pageInfo = getActiveWindow().pageInfo;
 				boolean flagRestoring;
 
 				// Restoring is flagged only when arg1 matches the active window's
@@ -2046,12 +2060,12 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 		} else if (message.what == 1180) {
 			if (isReadWindowVisible()) {
-				Dialog dialog = DownloadConfig.createFileActionDialog(getActiveWebWindow()
+				Dialog dialog = DownloadConfig.createFileActionDialog(getActiveWindow()
 						.createDialogBuilder(ID_ASK_DIALOG));
-				getActiveWebWindow().showDialog(dialog);
+				getActiveWindow().showDialog(dialog);
 			}
 		} else if (message.what == 1472) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null && windowState.homeResetPending) {
 				windowState.resetToHome();
 				windowState.homeResetPending = false;
@@ -2080,7 +2094,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			runOrDeferAction(url, message.arg1);
 		} else if (message.what == 1695) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null) {
 				ResourceManager.getInstance().getResources();
 				String text = ResourceStrings.getString(2169);
@@ -2091,9 +2105,9 @@ public final class WebWindowController2 extends AbstractWindow
 				windowState.showDialog(builder.build());
 			}
 		} else if (message.what == 1318) {
-			WebWindowState param = (WebWindowState) message.obj;
+			WebWindow param = (WebWindow) message.obj;
 			// The reload happens only if the window in obj is still the active one.
-			if (getActiveWebWindow() == param && param != null) {
+			if (getActiveWindow() == param && param != null) {
 				param.reload();
 			}
 		} else if (message.what == 1421) {
@@ -2135,8 +2149,8 @@ public final class WebWindowController2 extends AbstractWindow
 			// the top window is a web page other than home. In every other case the flag is
 			// cleared.
 			if (pageTheme != null && !pageTheme.equals(color) && baseWindow != null
-					&& baseWindow instanceof WebWindowState
-					&& !((WebWindowState) baseWindow).isHomePage()) {
+					&& baseWindow instanceof WebWindow
+					&& !((WebWindow) baseWindow).isHomePage()) {
 				applyPageColorTheme();
 			} else {
 				SettingFlags.setBoolean("196BD0BADCF1D6A50A48612FD02513FD", false);
@@ -2177,11 +2191,11 @@ public final class WebWindowController2 extends AbstractWindow
 
 				ResourceManager.getInstance().getResources();
 				String encoding = ResourceStrings.getString(1051);
-				getActiveWebWindow().saveResource(fullFilename, encoding, url, 3);
+				getActiveWindow().saveResource(fullFilename, encoding, url, 3);
 			}
 		} else if (message.what == 1528) {
 			String title = (String) message.obj;
-			getActiveWebWindow().requestThumbnail(title, new ThumbnailRelay(this));
+			getActiveWindow().requestThumbnail(title, new ThumbnailRelay(this));
 		} else if (message.what == 1550) {
 			if (message.obj != null
 					&& (message.obj instanceof DownloadTaskInfo)) {
@@ -2209,7 +2223,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1566) {
 			if (message.obj != null) {
 				String filepath = (String) message.obj;
-				WebWindowState windowState = getActiveWebWindow();
+				WebWindow windowState = getActiveWindow();
 
 				if (windowState != null) {
 					WebView web = (WebView) windowState.getWebView();
@@ -2227,14 +2241,14 @@ public final class WebWindowController2 extends AbstractWindow
 				resolveWindow((AddonRequest) message.obj);
 			}
 		} else if (message.what == 1556) {
-			WebWindowState param = getActiveWebWindow();
+			WebWindow param = getActiveWindow();
 
 			if (param != null) {
 				param.resetOptions();
 				param.applySettings();
 			}
 		} else if (message.what == 1551) {
-			WebWindowState param = getActiveWebWindow();
+			WebWindow param = getActiveWindow();
 
 			if (param != null) {
 				param.resetPage();
@@ -2277,7 +2291,7 @@ public final class WebWindowController2 extends AbstractWindow
 			// A missing key or a value of the wrong type is swallowed, so a malformed map is
 			// ignored.
 			try {
-				WebWindowState windowState = getActiveWebWindow();
+				WebWindow windowState = getActiveWindow();
 				Map map = (Map) message.obj;
 				windowState.attachContentView((View) map.get("CONTENT_VIEW"),
 						(FrameLayout.LayoutParams) map.get("LAYOUT_PARAMS"),
@@ -2290,7 +2304,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (1590 == message.what) {
 			try {
 				Map map = (Map) message.obj;
-				getActiveWebWindow().removeAccessKey((AccessKey) map
+				getActiveWindow().removeAccessKey((AccessKey) map
 						.get("ACCESS_KEY"));
 			} catch (Exception e) {
 			}
@@ -2305,7 +2319,7 @@ public final class WebWindowController2 extends AbstractWindow
 				controller.onAlarm();
 			}
 		} else if (message.what == 1627) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null) {
 				String fileName = (String) message.obj;
 				postFileEvent(PictureViewWindow.getTempDir() + File.separator + fileName);
@@ -2344,7 +2358,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1667) {
 			showFirstRunDialog();
 		} else if (message.what == 1668) {
-			WebWindowState windowState = getActiveWebWindow();
+			WebWindow windowState = getActiveWindow();
 			if (windowState != null && windowState.getTitleBar() != null
 					&& windowState.getTitleBar().getAddressBar() != null) {
 				windowState.getTitleBar().getAddressBar().clearInput();
@@ -2353,17 +2367,14 @@ public final class WebWindowController2 extends AbstractWindow
 
 	}
 
-	public static final int ID_CONST_A = UiUtils.generateId();
 
-	public static final int CLOSE_WINDOW_ID = UiUtils.generateId();
 
-	public static final int ID_CONST_R = UiUtils.generateId();
 
 	private NewTaskAnimView mCardController;
 
 	private boolean hasPendingRestore;
 
-	private DownloadPanel mDownloadPanel;
+	private ToolbarPanel mDownloadPanel;
 
 	WebWindowMenuController animController;
 
@@ -2373,13 +2384,9 @@ public final class WebWindowController2 extends AbstractWindow
 
 	HashMap extras = new HashMap();
 
-	String mAppUrl;
 	String lastTitle;
 	String lastUrl;
-	String mAppName;
-	int mAppType;
 
-	final Handler mHandler;
 	final Runnable mTimeoutTask;
 
 	private boolean mEnabled2;
@@ -2421,7 +2428,7 @@ public final class WebWindowController2 extends AbstractWindow
 		// Null entries are skipped. Any exception ends the loop silently, leaving the remaining
 		// windows unpaused.
 		try {
-			ArrayList u = getAllWindows();
+			ArrayList u = listWindows();
 			for (Object obj : u) {
 				WebWindow win = (WebWindow) obj;
 				if (win != null) {
@@ -2440,7 +2447,7 @@ public final class WebWindowController2 extends AbstractWindow
 		// Null entries are skipped. Any exception ends the loop silently, leaving the remaining
 		// windows paused.
 		try {
-			ArrayList u = getAllWindows();
+			ArrayList u = listWindows();
 			WebWindow win;
 			for (Object obj : u) {
 				win = (WebWindow) obj;
@@ -2466,8 +2473,8 @@ public final class WebWindowController2 extends AbstractWindow
 	 * is on and none is already running. Otherwise the panel is shown directly.
 	 */
 	private void animatePanel(int m) {
-		if (getTopWindow() != null) {
-			float[] mPosition = getTopWindow().lastTouchPoint;
+		if (getActiveWindow() != null) {
+			float[] mPosition = getActiveWindow().lastTouchPoint;
 			Point mClickPoint = new Point();
 			if (mPosition != null) {
 				mClickPoint.x = (int) mPosition[0];
@@ -2498,7 +2505,7 @@ public final class WebWindowController2 extends AbstractWindow
 			return;
 		}
 
-		WebWindow mWebWindow = getTopWindow();
+		WebWindow mWebWindow = getActiveWindow();
 		if (mWebWindow == null) {
 			return;
 		}
@@ -2632,7 +2639,7 @@ public final class WebWindowController2 extends AbstractWindow
 		if (controller.menuListener != null) {
 			controller.menuListener.onPanelShow();
 		}
-		WebWindow mWebWindow = getTopWindow();
+		WebWindow mWebWindow = getActiveWindow();
 		if (mWebWindow == null) {
 			return;
 		}
@@ -2675,7 +2682,7 @@ public final class WebWindowController2 extends AbstractWindow
 			return false;
 		}
 
-		boolean isServerClose = RemoteConfig.getInt("webapp_sdclick") == 0;
+		boolean isServerClose = UcParamManager.getParamInt("webapp_sdclick") == 0;
 		if (isServerClose) {
 			return false;
 		}
@@ -2719,7 +2726,7 @@ public final class WebWindowController2 extends AbstractWindow
 		if (mAppType == 2) {
 			mHandler.removeCallbacks(mTimeoutTask);
 		} else if (mAppType == 3) {
-			getTopWindow().dismissDialog(ID_CONST_R);
+			getActiveWindow().dismissDialog(ID_CONST_R);
 		}
 		mAppType = 0;
 	}
@@ -2762,7 +2769,7 @@ public final class WebWindowController2 extends AbstractWindow
 	 */
 	private void showSizeConfirm(AddonInfo addonInfo) {
 		ThemeManager.getInstance().getTheme();
-		AlertDialogBuilder builder = getTopWindow().createDialogBuilder(UiUtils.generateId());
+		AlertDialogBuilder builder = getActiveWindow().createDialogBuilder(UiUtils.generateId());
 		builder.style = 2;
 		builder.title = addonInfo.name;
 		builder.detail = Theme.getString(1633)
@@ -2770,16 +2777,16 @@ public final class WebWindowController2 extends AbstractWindow
 		builder.message = Theme.getString(418);
 		builder.positiveText = Theme.getString(1632);
 		builder.listener = new SizeConfirmListener(this, addonInfo);
-		getTopWindow().showDialog(builder.build());
+		getActiveWindow().showDialog(builder.build());
 	}
 
 	private void showLinkConfirm(AddonInfo resList) {
 		ThemeManager.getInstance().getTheme();
-		AlertDialogBuilder builder = getTopWindow().createDialogBuilder(UiUtils.generateId());
+		AlertDialogBuilder builder = getActiveWindow().createDialogBuilder(UiUtils.generateId());
 		builder.title = resList.url;
 		builder.message = Theme.getString(1634);
 		builder.listener = new LinkConfirmListener(this, resList);
-		getTopWindow().showDialog(builder.build());
+		getActiveWindow().showDialog(builder.build());
 	}
 
 	private void showFeedbackDialog() {
@@ -2816,7 +2823,7 @@ public final class WebWindowController2 extends AbstractWindow
 	 */
 	private void startDownloadThrowAnimation(Point startPoint) {
 		AnimationHelper.prepare();
-		WebWindow activeWin = getTopWindow();
+		WebWindow activeWin = getActiveWindow();
 		if (activeWin == null) {
 			return;
 		}
@@ -2874,7 +2881,7 @@ public final class WebWindowController2 extends AbstractWindow
 	 */
 	private static void v_website_report__back() {
 		boolean needReportUrl = true;
-		WebWindow window = getTopWindow();
+		WebWindow window = getActiveWindow();
 		String url = window.getCurrentUrl();
 
 		if (window.isHomePage()) {
@@ -2929,7 +2936,7 @@ public final class WebWindowController2 extends AbstractWindow
 		if (mWebWindow != null) {
 			mWebWindow.isReused = true;
 		} else {
-			mWebWindow = getTopWindow();
+			mWebWindow = getActiveWindow();
 		}
 		mWebWindow.setLoadMode(1);
 
@@ -3005,7 +3012,7 @@ public final class WebWindowController2 extends AbstractWindow
 						String url = strMsg.substring(posSms + 1, posMsg);
 						// An empty URL field falls back to the top window's current URL.
 						if (url == null || url.length() == 0) {
-							url = getTopWindow().getCurrentUrl();
+							url = getActiveWindow().getCurrentUrl();
 						}
 
 						if ((posMsg + 1) <= strMsg.length()) {
@@ -3082,7 +3089,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 		// The request keeps the raw URL, while the window loads the resolved one.
 		String url = resolveIntentUrl(request.url);
-		int openType = request.openType;
+		int openType = request.loadType;
 
 		switch (openType) {
 		case 3:
@@ -3140,8 +3147,7 @@ public final class WebWindowController2 extends AbstractWindow
 						// If the remote switch disables debugging, handled stays false and the URL
 						// falls through to a normal page load.
 						if (!DebugWindowHelper
-								.isTrueValue(RemoteConfig
-										.getString("custom_debug_disable_switch"))) {
+								.isTrueValue(UcParamManager.getParamString("custom_debug_disable_switch"))) {
 							if (!helper.shown) {
 								helper.showModeDialog(WindowMode.MODE_NORMAL);
 							}
@@ -3167,8 +3173,7 @@ public final class WebWindowController2 extends AbstractWindow
 						handled = true; 
 					} else if (url.equals("ucd:trace")) {
 						if (!DebugWindowHelper
-								.isTrueValue(RemoteConfig
-										.getString("custom_debug_disable_switch"))) {
+								.isTrueValue(UcParamManager.getParamString("custom_debug_disable_switch"))) {
 							if (!helper.shown) {
 								helper.showModeDialog(WindowMode.MODE_FULL);
 							}
@@ -3209,7 +3214,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			WebWindow targetWindow = createWindowFor(loadRequest);
 			if (targetWindow != null) {
-				WebWindow currentWindow = getTopWindow();
+				WebWindow currentWindow = getActiveWindow();
 				if (currentWindow != null) {
 					// The top window is told about the load before the target loads it. The target
 					// may be a different window.
@@ -3229,19 +3234,8 @@ public final class WebWindowController2 extends AbstractWindow
 
 	}
 
-    public static final int ID_CONST_A = ViewUtils.nextId();
-    private static final int ID_CONST_UPPER_E = ViewUtils.nextId();
     private AddonWindowAdapter mAdapterB;
-    private ToolbarPanel mDownloadPanel;
-    private boolean isDestroyed = false;
-    private IntentLoadRequest mHostCallback = null;
-    private int activePanelIndex = 0;
-    HashMap mExtras2 = new HashMap();
-    boolean isIncognito = false;
-    private FlyerOpenAnimation mAnimationListener = null;
-    static int sRecordCounter;
     private WebWindowStore windowStore;
-    String lastUrl;
 
     /**
      * Turns a load request into the URL to load. It returns null for a null request, a null URL or
@@ -3358,7 +3352,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // The new window goes at the end, with alive=false so the count badge does not
                 // animate. With beforeLast the badge shows count - 1, and the flyer animation or
                 // toast below makes up the last one.
-                if (pRequest.foreground && getCurrentWindow() == window) {
+                if (pRequest.foreground && getActiveWindow() == window) {
                     // 新建 window 的地方
                     window = openWindowWith(pRequest.foreground,
                             mWindowMgr.getWindowCount(), false, true, true);
@@ -3374,7 +3368,7 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                 } else if (pRequest.reuseHome && ((window != null) && window
                         .isHomePage())) {
-                    if (window != getCurrentWindow()) {
+                    if (window != getActiveWindow()) {
                         mWindowMgr.popToRootWindow(false);
                     }
                 } else if (pRequest.reuseExisting) {
@@ -3388,7 +3382,7 @@ public final class WebWindowController2 extends AbstractWindow
                 } else {
                     window = openWindow(pRequest.foreground);
                 }
-            } else if (window != getCurrentWindow()) {
+            } else if (window != getActiveWindow()) {
                 mWindowMgr.popToRootWindow(false);
             }
 
@@ -3613,7 +3607,6 @@ public final class WebWindowController2 extends AbstractWindow
         return window;
     }
 
-    @java.lang.Override
     public final void refreshWindowCount() {
         // Assumes an active window exists. With none, this throws NullPointerException.
         getActiveWindow().setToolbarItemState(mWindowMgr.getWindowCount(), false);
@@ -3734,7 +3727,6 @@ public final class WebWindowController2 extends AbstractWindow
      * switch records stats and the second builds the menu. Invalid hit data yields no items at
      * all.
      */
-    @java.lang.Override
     public final void showContextMenu(HitTestData pHitTestData, ContextMenu pMenu, String pUrl) {
         boolean isInternationVersion = SettingModel.isInternationalVersion();
         boolean isJs = matchesScheme(pUrl, "javascript");
@@ -3913,7 +3905,7 @@ public final class WebWindowController2 extends AbstractWindow
      * window is returned as null.
      */
     public static WebWindow getActiveWindow() {
-        BaseWindow current = mWindowMgr.getCurrentWebWindow();
+        BaseWindow current = mWindowMgr.getCurrentWindow();
         WebWindow window = (WebWindow) current;
         return window;
     }
@@ -4000,11 +3992,6 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    private boolean hasPendingRestore;
-    private boolean mEnabled = true;
-    HashMap mExtras2 = new HashMap();
-    private ToolbarPanel mDownloadPanel;
-    private int activePanelIndex = 0;
     String mExtraString;
     private WebWindowHelper mHelper;
 
@@ -4046,12 +4033,12 @@ public final class WebWindowController2 extends AbstractWindow
             // calls skip enabling skin mode.
             if (!SettingFlags.getFlag("flag_webwindow_toolbar_new_tip_already_show")) {
                 SettingFlags.setFlag("flag_webwindow_toolbar_need_show_new_tip", true);
-                Iterator iterator = getWebWindows().iterator();
+                Iterator iterator = listWindows().iterator();
                 do {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    WebWindowState webwindowstate = (WebWindowState) iterator.next();
+                    WebWindow webwindowstate = (WebWindow) iterator.next();
                     // Null window entries are skipped.
                     if (webwindowstate != null) {
                         webwindowstate.enableSkinMode();
@@ -4102,12 +4089,12 @@ public final class WebWindowController2 extends AbstractWindow
      */
     private static void clearNewTipFlag() {
         SettingFlags.setFlag("flag_webwindow_toolbar_need_show_new_tip", false);
-        Iterator iterator = getWebWindows().iterator();
+        Iterator iterator = listWindows().iterator();
         do {
             if (!iterator.hasNext()) {
                 break;
             }
-            WebWindowState webwindowstate = (WebWindowState) iterator.next();
+            WebWindow webwindowstate = (WebWindow) iterator.next();
             if (webwindowstate != null) {
                 webwindowstate.disableSkinMode();
             }
@@ -4118,9 +4105,7 @@ public final class WebWindowController2 extends AbstractWindow
      * This is assigned once, when the class is loaded.
      */
     public static final int UNIQUE_ID = ViewUtils.nextId();
-    private final int mContextId;
 
-    @Override
     public final void onMenuItemClick(MenuItemView menuitemview) {
         // Item ids are fixed constants shared with the menu panel; ids not listed here are
         // ignored.
@@ -4201,7 +4186,7 @@ public final class WebWindowController2 extends AbstractWindow
                 setFullScreen(true, true);
                 boolean flag = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
                 // The current window may be null, so it is checked before isHomePage.
-                boolean flag2 = getCurrentWebWindow() != null && getCurrentWebWindow().isHomePage();
+                boolean flag2 = getActiveWindow() != null && getActiveWindow().isHomePage();
                 // The hint toast is shown only when the status-bar-on-fullscreen setting is on and
                 // the current page is the home page.
                 if (flag && flag2) {
@@ -4215,7 +4200,7 @@ public final class WebWindowController2 extends AbstractWindow
             case 10009:
                 setFullScreen(false, true);
                 boolean flag1 = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
-                boolean flag3 = getCurrentWebWindow() != null && getCurrentWebWindow().isHomePage();
+                boolean flag3 = getActiveWindow() != null && getActiveWindow().isHomePage();
                 if (flag1 && flag3) {
                     ToastManager.getInstance().show((byte) 0,
                             ResourceManager.getInstance().getResourceStrings().getString(231),
@@ -4384,7 +4369,7 @@ public final class WebWindowController2 extends AbstractWindow
             case 10013:
                 switchLayoutStyle();
                 StatsModel.addMenuStats("a40");
-                WebWindowState webwindowstate = getCurrentWebWindow();
+                WebWindow webwindowstate = getActiveWindow();
                 // The buffer pool is a shared singleton, but it is cleared only when the current
                 // window has a gesture helper.
                 if (webwindowstate != null && webwindowstate.gestureHelper != null) {
@@ -4397,7 +4382,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // the current setting, and only the stats code differs.
                 switchLayoutStyle();
                 StatsModel.addMenuStats("a39");
-                WebWindowState webwindowstate1 = getCurrentWebWindow();
+                WebWindow webwindowstate1 = getActiveWindow();
                 if (webwindowstate1 != null && webwindowstate1.gestureHelper != null) {
                     GestureHelper.getInstance().clearBufferPool();
                 }
@@ -4504,10 +4489,10 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     private void refreshPrivateModeState() {
-        WebWindowState webwindowstate;
+        WebWindow webwindowstate;
         boolean flag;
         ToolbarMenuPanel toolbarmenupanel;
-        webwindowstate = getCurrentWebWindow();
+        webwindowstate = getActiveWindow();
         flag = SettingModel.getBooleanValueByKey("IsNoFootmark");
         // This needs a current window, since the result is dereferenced without a null check;
         // mPanelManager is also used unchecked below.
@@ -4540,7 +4525,7 @@ public final class WebWindowController2 extends AbstractWindow
             }
         }
         // Every window's incognito toolbar is updated, not only the current one.
-        for (Iterator iterator = getWebWindows().iterator(); iterator.hasNext(); ((WebWindowState) iterator.next()).updateIncognitoToolbar());
+        for (Iterator iterator = listWindows().iterator(); iterator.hasNext(); ((WebWindow) iterator.next()).updateIncognitoToolbar());
     }
 
     private void setNoImageMode(boolean enableNoImage) {
@@ -4596,7 +4581,7 @@ public final class WebWindowController2 extends AbstractWindow
                 toolbarmenupanel1.updateZoomItem(true);
             }
         }
-        WebWindowState webwindowstate = getCurrentWebWindow();
+        WebWindow webwindowstate = getActiveWindow();
         if (webwindowstate != null) {
             // The current window is reinitialised one second later instead of immediately.
             webwindowstate.postDelayed(new WindowDeferredInitTask(this, webwindowstate), 1000L);
@@ -4610,10 +4595,10 @@ public final class WebWindowController2 extends AbstractWindow
             // The setting stores "0" and "1" as strings.
             SettingModel.setValueByKey("IsNoFootmark", "0");
             boolean flag = true;
-            for (Iterator iterator = getWebWindows().iterator(); iterator.hasNext();) {
+            for (Iterator iterator = listWindows().iterator(); iterator.hasNext();) {
                 // An empty window list leaves flag true, which counts as all windows being home
                 // pages and skips the dialog.
-                if (!((WebWindowState) iterator.next()).isHomePage()) {
+                if (!((WebWindow) iterator.next()).isHomePage()) {
                     flag = false;
                     break;
                 }
@@ -4654,7 +4639,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     public static void postPageMessage(String s, String s1) {
-        WebWindowState webwindowstate = getCurrentWebWindow();
+        WebWindow webwindowstate = getActiveWindow();
         if (webwindowstate != null) {
             Message message = new Message();
             message.what = 1036;
@@ -4673,7 +4658,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     public static void postPageMessageWithArg(int i) {
-        if (getCurrentWebWindow() != null) {
+        if (getActiveWindow() != null) {
             Message message = new Message();
             message.what = 1036;
             // getCurrentPageInfo may return null, and the message is sent with that null obj.
@@ -4684,50 +4669,33 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
 	public static final int VIEW_ID = ViewUtils.nextId();
-	private static final int ID_CONFIRM_DIALOG = ViewUtils.nextId();
 
 	private static final int ID_PROMPT_VIEW = ViewUtils.nextId();
 	private static final int ID_NOTICE_VIEW = ViewUtils.nextId();
 
-	private boolean hasPendingRestore;
-	private ToolbarPanel mDownloadPanel;
 	private ShellWindowHolder mPreloadController;
 	private LauncherController mLauncher;
-	WebWindowMenuController animController;
 
 	private boolean mPendingToolbarFlag = false;
 
-	int mActiveIndex = 0;
 
-	boolean isForeground = true;
-	private boolean mEnabled = true;
 	// Set while the volume keys scroll the page step by step.
 	private boolean isVolumeScrolling = false;
 	private int volumeScrollSteps = 0;
 
-	private int activePanelIndex = 0;
 
-	private RatingPrompt mPageInfo = null;
-	List mPendingCallbacks = null;
 
 	private boolean mPendingFlag = false;
-	private boolean isActive = false;
-	boolean isIncognito = false;
 	private boolean showDialogAfterAddressInput = false;
 	private boolean showDialogAfterSearchInput = false;
-	private final int mContextId;
-	String lastTitle;
-	String lastUrl;
 	private final String mKey;
 	private boolean mReportAddonStats;
-	boolean mForceReload;
 	private DelayedTimer mTaskQueue;
 	private int backKeyDownCount;
 	private DelayedTimer idleTimer;
 
 	private WebWindowStore windowStore;
 
-	private int mHidePanelThreshold;
 
 	/**
 	 * Returns null with no active window, or on the home or help page. Otherwise entry 0 is the
@@ -4737,7 +4705,7 @@ public final class WebWindowController2 extends AbstractWindow
 		String[] result = null;
 		// The do/while(false) lets break skip straight to returning null.
 		do {
-			WebWindow window = getActiveWebWindow();
+			WebWindow window = getActiveWindow();
 			if (window != null) {
 				String url = window.getCurrentUrl();
 				if (window.isHomePage() || URLUtil.isCurHelpPageUrl(url)) {
@@ -4749,7 +4717,7 @@ public final class WebWindowController2 extends AbstractWindow
 				// The page-info title is only tried when both the page title and the URL are
 				// empty.
 				if (TextUtils.isEmpty(cannonicalUrl)) {
-					WebWindow win = getActiveWebWindow();
+					WebWindow win = getActiveWindow();
 					if (win != null) {
 						String title = win.pageInfo.title;
 						if (!TextUtils.isEmpty(title)) {
@@ -4774,7 +4742,6 @@ public final class WebWindowController2 extends AbstractWindow
 		return result;
 	}
 
-	@Override
 	public final void onHomeStatsClick() {
 		FirstActionStatistics.addAction("r05");
 		StatsModel.addCustomStats("home_address");
@@ -4784,7 +4751,6 @@ public final class WebWindowController2 extends AbstractWindow
 		}
 	}
 
-	@Override
 	public final void onSearchStatsClick() {
 		FirstActionStatistics.addAction("r06");
 		StatsModel.addCustomStats("ym_sbox_1");
@@ -4794,7 +4760,6 @@ public final class WebWindowController2 extends AbstractWindow
 		mDispatcher.sendSyncMessage(1269);
 	}
 
-	@Override
 	public final void onPrimaryPanelChanged(int tabId, boolean activated) {
 		Message msg;
 		String url;
@@ -4808,7 +4773,7 @@ public final class WebWindowController2 extends AbstractWindow
 					|| URLUtil.isUrlHasPrefix(url, "file:///android_asset/")) {
 				url = "";
 			}
-			WebWindow window = getActiveWebWindow();
+			WebWindow window = getActiveWindow();
 			if (window != null && !"ext:lp:home".equals(window.getCurrentUrl())
 					&& !SettingModel.isInternationalVersion()) {
 				String pageUrl = window.pageInfo.url;
@@ -4828,7 +4793,7 @@ public final class WebWindowController2 extends AbstractWindow
 			mDispatcher.sendSyncMessage(1596);
 			mDeviceMgr.hideInputMethod();
 			if (tabId == 1) {
-				getActiveWebWindow().titleBar.restoreTitleBar();
+				getActiveWindow().titleBar.restoreTitleBar();
 			}
 			if (showDialogAfterAddressInput) {
 				showFirstRunDialog();
@@ -4842,9 +4807,9 @@ public final class WebWindowController2 extends AbstractWindow
 	 */
 	static String currentUrlOrEmpty() {
 		String url;
-		if (getActiveWebWindow() != null) {
-			if (!getActiveWebWindow().isHomePage()) {
-				url = getActiveWebWindow().getCurrentUrl();
+		if (getActiveWindow() != null) {
+			if (!getActiveWindow().isHomePage()) {
+				url = getActiveWindow().getCurrentUrl();
 				if (url == null) {
 					url = "";
 				}
@@ -4856,7 +4821,6 @@ public final class WebWindowController2 extends AbstractWindow
 		return url;
 	}
 
-	@Override
 	public final void onSecondaryPanelChanged(int type, boolean activated) {
 		if (type == 2) {
 			Message message = new Message();
@@ -4869,7 +4833,7 @@ public final class WebWindowController2 extends AbstractWindow
 			mDispatcher.sendSyncMessage(1595);
 			mDeviceMgr.hideInputMethod();
 			if (type == 3) {
-				getActiveWebWindow().titleBar.restoreTitleBar();
+				getActiveWindow().titleBar.restoreTitleBar();
 			}
 			if (showDialogAfterSearchInput) {
 				showFirstRunDialog();
@@ -4878,7 +4842,6 @@ public final class WebWindowController2 extends AbstractWindow
 		}
 	}
 
-	@Override
 	public final void onBarcodeOrAddonClick() {
 		if (SettingModel.isInternationalVersion()) {
 			Message msg;
@@ -4942,7 +4905,7 @@ public final class WebWindowController2 extends AbstractWindow
 		// The menu panel is created on first use. The web view is held at "LOW" during creation
 		// and restored to "NORMAL" afterwards.
 		if (mPanelManager.getPanel(0) == null) {
-			WebWindow win = getActiveWebWindow();
+			WebWindow win = getActiveWindow();
 			if (win != null && win.getWebViewHolder() != null) {
 				win.getWebViewHolder().setState("LOW");
 			}
@@ -4961,29 +4924,28 @@ public final class WebWindowController2 extends AbstractWindow
 
 		// This must run before the toggle below, because it reads whether panel 0 is showing
 		// before that changes.
-		if (getActiveWebWindow() != null && getActiveWebWindow().isFullScreenMode()
-				&& !getActiveWebWindow().isHomePage()) {
+		if (getActiveWindow() != null && getActiveWindow().isFullScreenMode()
+				&& !getActiveWindow().isHomePage()) {
 			if (mPanelManager.isPanelShowing(0)) {
 				if (animate) {
-					getActiveWebWindow().hideToolbar(true);
+					getActiveWindow().hideToolbar(true);
 				}
 			} else {
-				getActiveWebWindow().setToolbarVisibleFlag(true);
+				getActiveWindow().setToolbarVisibleFlag(true);
 			}
 		}
 		if (mPanelManager.isPanelShowing(0)) {
 			mPanelManager.hidePanel(0, true);
 		} else {
-			if (getActiveWebWindow() != null) {
-				getActiveWebWindow().attachMainMenu((MainMenuWindow) mPanelManager.getPanel(0));
-				getActiveWebWindow().scrollToHome(200L);
+			if (getActiveWindow() != null) {
+				getActiveWindow().attachMainMenu((MainMenuWindow) mPanelManager.getPanel(0));
+				getActiveWindow().scrollToHome(200L);
 			}
 			mPanelManager.showPanel(0, true);
 			StatsModel.addMenuStats("a79");
 		}
 	}
 
-	@Override
 	public final void refreshBookmarkEntry() {
 		MainMenuWindow panel = (BookmarkMenuPanel) mPanelManager.getPanel(1);
 		if (panel == null) {
@@ -5020,16 +4982,15 @@ public final class WebWindowController2 extends AbstractWindow
 		}
 	}
 
-	@Override
 	public final void onSubmenuAction(int action) {
 		// Zero or negative leaves edit mode with a notice; a positive action enters it.
 		if (action <= 0) {
 			ToastManager toast = ToastManager.getInstance();
 			ResourceManager.getInstance().ensureLoaded();
 			toast.show((byte) 0, ResourceStrings.getString(939), 0);
-			getActiveWebWindow().exitEditMode();
+			getActiveWindow().exitEditMode();
 		} else {
-			getActiveWebWindow().enterEditMode();
+			getActiveWindow().enterEditMode();
 		}
 	}
 
@@ -5048,12 +5009,10 @@ public final class WebWindowController2 extends AbstractWindow
 		}
 	}
 
-	@Override
 	public final void showStatusBar() {
 		mDeviceMgr.showStatusBar();
 	}
 
-	@Override
 	public final void syncStatusBarVisibility() {
 		// With the setting on and the device already fullscreen, the status bar is left as it is.
 		boolean isVisible = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
@@ -5065,19 +5024,17 @@ public final class WebWindowController2 extends AbstractWindow
 		}
 	}
 
-	@Override
 	public final void hideStatusBar() {
 		mDeviceMgr.hideStatusBar();
 	}
 
-	@Override
 	public final void onFullScreenCheck() {
 		boolean checkFlag = SettingModel.isFullScreenMode();
 		boolean shouldUpdate = true;
 		// Only the window on top updates the status bar.
-		if (getActiveWebWindow() != null) {
+		if (getActiveWindow() != null) {
 			BaseWindow curWin = mWindowMgr.getTopWindow();
-			if (curWin != null && getActiveWebWindow() != curWin) {
+			if (curWin != null && getActiveWindow() != curWin) {
 				shouldUpdate = false;
 			}
 		}
@@ -5101,20 +5058,20 @@ public final class WebWindowController2 extends AbstractWindow
 			if (menuPanel != null) {
 				menuPanel.updateFullScreenItem(false);
 			}
-			getActiveWebWindow().setFullScreenMode((byte) 1);
+			getActiveWindow().setFullScreenMode((byte) 1);
 			syncStatusBarVisibility();
 		} else {
 			if (menuPanel != null) {
 				menuPanel.updateFullScreenItem(true);
 			}
-			getActiveWebWindow().setFullScreenMode((byte) 0);
+			getActiveWindow().setFullScreenMode((byte) 0);
 			mDeviceMgr.showStatusBar();
 		}
 		if (isChange) {
 			SettingModel.setBooleanValueByKey("FullScreen", isFullScreen);
 		}
-		getActiveWebWindow().titleBar.invalidate();
-		getActiveWebWindow().getContentView().invalidate();
+		getActiveWindow().titleBar.invalidate();
+		getActiveWindow().getContentView().invalidate();
 	}
 
 	/**
@@ -5135,7 +5092,7 @@ public final class WebWindowController2 extends AbstractWindow
 		super.onWindowStateChange(newState);
 		switch (newState) {
 		case 0: {
-			WebWindow win = getActiveWebWindow();
+			WebWindow win = getActiveWindow();
 			if (win != null && activePanelIndex == 1 && win.isFullScreen) {
 				activePanelIndex = 2;
 			}
@@ -5152,19 +5109,19 @@ public final class WebWindowController2 extends AbstractWindow
 				}
 			}
 			refreshCurrentView();
-			WebWindow win = getActiveWebWindow();
+			WebWindow win = getActiveWindow();
 			if (win.pendingHitTest != null) {
 				HitTestResult result = win.pendingHitTest;
 				Integer.valueOf(0);
 				win.pendingHitTest = null;
 			}
-			getActiveWebWindow().setTitleBarScrollable(false);
-			getActiveWebWindow().invalidate();
+			getActiveWindow().setTitleBarScrollable(false);
+			getActiveWindow().invalidate();
 			scheduleTimerTask();
 			break;
 		}
 		case 2: {
-			getActiveWebWindow().scheduleTitleBarHide(true);
+			getActiveWindow().scheduleTitleBarHide(true);
 			refreshCurrentView();
 			scheduleTimerTask();
 			break;
@@ -5179,7 +5136,7 @@ public final class WebWindowController2 extends AbstractWindow
 			break;
 		}
 		case 8: {
-			WebWindow currentwindow = getActiveWebWindow();
+			WebWindow currentwindow = getActiveWindow();
 			if (currentwindow != null) {
 				int windowCount = mWindowMgr.getWindowCount();
 				if (mDownloadPanel != null) {
@@ -5191,13 +5148,13 @@ public final class WebWindowController2 extends AbstractWindow
 			// The toolbar flag is used once and cleared, even when there is no active window.
 			mPendingToolbarFlag = false;
 			refreshCurrentView();
-			if (getActiveWebWindow().needsRelayout) {
-				getActiveWebWindow().postDelayed(new ScreenUpdateTask(this), 50L);
+			if (getActiveWindow().needsRelayout) {
+				getActiveWindow().postDelayed(new ScreenUpdateTask(this), 50L);
 			}
 			break;
 		}
 		case 14: {
-			WebWindow currentwindow = getActiveWebWindow();
+			WebWindow currentwindow = getActiveWindow();
 			if (currentwindow != null) {
 				// Portrait closes the player view; landscape hides the external view instead.
 				if (!SystemUtil.isLandscape()) {
@@ -5218,7 +5175,7 @@ public final class WebWindowController2 extends AbstractWindow
 		}
 
 		if (mPendingCallbacks != null) {
-			getActiveWebWindow();
+			getActiveWindow();
 			for (StateListener listener : (List<StateListener>) mPendingCallbacks) {
 				listener.setType(newState);
 			}
@@ -5235,10 +5192,9 @@ public final class WebWindowController2 extends AbstractWindow
 		return mPanelManager.hideAllPanels(slide);
 	}
 
-	@Override
 	public final void onScrollChanged(int oldx, int newx) {
 		if (oldx != newx) {
-			WebWindow win = getActiveWebWindow();
+			WebWindow win = getActiveWindow();
 			if (win != null) {
 				AddressBarLayout titleBar = win.titleBar;
 				if (titleBar != null) {
@@ -5305,9 +5261,8 @@ public final class WebWindowController2 extends AbstractWindow
 		}
 	}
 
-	@Override
 	public final void disableToolbar() {
-		getActiveWebWindow().scheduleTitleBarHide(false);
+		getActiveWindow().scheduleTitleBarHide(false);
 	}
 
 	/**
@@ -5338,7 +5293,7 @@ public final class WebWindowController2 extends AbstractWindow
 	@Override
 	public final boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
 		boolean result = true;
-		WebWindow win = getActiveWebWindow();
+		WebWindow win = getActiveWindow();
 		if (win != null) {
 			if (win.playerVisible) {
 				if (event.getAction() == 1) {
@@ -5393,7 +5348,7 @@ public final class WebWindowController2 extends AbstractWindow
 				case 24:
 				case 25:
 					// Volume keys scroll the page when the setting is on.
-					if (win == getCurrentWindow() && isActive
+					if (win == getActiveWindow() && isActive
 							&& SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
 						StatsModel.addCustomStats("wei_7");
 						if (!isVolumeScrolling) {
@@ -5413,7 +5368,7 @@ public final class WebWindowController2 extends AbstractWindow
 					// unconsumed.
 					if (backKeyDownCount == 1 || !DeviceType.hasKeyState()) {
 						DeviceType.clearKeyState();
-						WebWindow current = getActiveWebWindow();
+						WebWindow current = getActiveWindow();
 						boolean handled;
 						// Order of preference is leave edit mode, then the pending back action,
 						// then history. When this flag is off, back is consumed without any
@@ -5448,7 +5403,7 @@ public final class WebWindowController2 extends AbstractWindow
 				case 25:
 					// Key-up stops volume scrolling without checking isActive, so a scroll started
 					// while active can always be stopped.
-					if (win == getCurrentWindow() && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
+					if (win == getActiveWindow() && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
 						isVolumeScrolling = false;
 						return result;
 					}
@@ -5468,7 +5423,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 				case 84:
 					DeviceType.clearKeyState();
-					if (!getActiveWebWindow().isLoadingUrl) {
+					if (!getActiveWindow().isLoadingUrl) {
 						Boolean isEnableSearch = (Boolean) mDispatcher.sendSyncMessage(1371);
 						// A null reply to 1371 counts as search not enabled. Sending 1032 with
 						// 4097 then breaks out, so the key is reported as not consumed.
@@ -5542,11 +5497,11 @@ public final class WebWindowController2 extends AbstractWindow
 				isVisible = false;
 			}
 			if (isVolumeUpKey) {
-				getActiveWebWindow().showEditToolbar(isVisible);
+				getActiveWindow().showEditToolbar(isVisible);
 			} else {
-				getActiveWebWindow().hideEditToolbar(isVisible);
+				getActiveWindow().hideEditToolbar(isVisible);
 			}
-			getActiveWebWindow().postDelayed(new PendingOpenTask(this, isVolumeUpKey), delay);
+			getActiveWindow().postDelayed(new PendingOpenTask(this, isVolumeUpKey), delay);
 			volumeScrollSteps++;
 		}
 	}
@@ -5602,11 +5557,11 @@ public final class WebWindowController2 extends AbstractWindow
 	@Override
 	public final void onPanelShown(Panel panel) {
 		if (panel instanceof MultiWindowListView) {
-			if (getActiveWebWindow() != null) {
-				getActiveWebWindow().updateIncognitoIcon(false);
+			if (getActiveWindow() != null) {
+				getActiveWindow().updateIncognitoIcon(false);
 			}
 		} else if (panel instanceof MainMenuWindow) {
-			WebWindow win = getActiveWebWindow();
+			WebWindow win = getActiveWindow();
 			if (win != null) {
 				win.updateMenuItemSelection(false);
 				win.scheduleTitleBarHide(false);
@@ -5618,84 +5573,41 @@ public final class WebWindowController2 extends AbstractWindow
 
 	@Override
 	public final void onPanelHidden(Panel panel) {
-		WebWindow win = getActiveWebWindow();
+		WebWindow win = getActiveWindow();
 		// Restores the state that showMainMenu lowers while creating the menu panel.
 		if (win != null && win.getWebViewHolder() != null) {
 			win.getWebViewHolder().setState("NORMAL");
 		}
 	}
 
-    public static final int ID_CONST_A = ViewUtils.nextId();
-    public static final int CLOSE_WINDOW_ID = ViewUtils.nextId();
 
     private static final int menuWindowId = ViewUtils.nextId();
-    private boolean isDestroyed = false;
-    private boolean hasPendingRestore;
-    private boolean mEnabled = true;
-    private IntentLoadRequest mHostCallback = null;
-    WindowStateManager mDispatchHelper = null;
-    private boolean isReady = false;
-    private boolean isDragging;
     private MultiWindowGestureView gestureHelper;
-    private boolean isGestureActive;
-    int mHidePanelThreshold = 0;
-    private int activePanelIndex = 0;
-    private LocaleTipsManager mScrollHelper = null;
     private boolean mFlagX = false;
 
-    private final int mContextId;
-    private boolean isActive = false;
-    private boolean isPaused = false;
-    String lastUrl;
     final AddonAdapter addonAdapter = new AddonAdapter();
-    WebWindowMenuController animController;
     private WebWindowStore windowStore;
-    HashMap extras = new HashMap<>();
     private int mPendingIndex;
 
-    @Override
-    public final boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
-        boolean handled = false;
-        
-        // Only key-up events are handled here (ACTION_UP is 1): back (4) dismisses panels and menu
-        // (82) toggles the menu. Key-down events and all other keys fall through to the base
-        // class.
-        if (event.getAction() == 1 && event.getKeyCode() == 4) {
-            dismissPanels(true);
-            handled = true;
-        } else if (event.getKeyCode() == 82 && event.getAction() == 1) {
-            toggleMenu(true);
-            handled = true;
-        }
 
-        if (!handled) {
-            handled = super.onWindowKeyEvent(keyCode, event);
-        }
-
-        return handled;
-    }
-
-    @Override
     public final void onHideWindow() {
         dismissPanels(true);
-        WebWindowState window = getCurrentWindow();
+        WebWindow window = getActiveWindow();
         if (window != null) {
             window.titleBar.collapse();
         }
     }
 
-    @Override
     public final void onStopWindow() {
         dismissPanels(true);
-        WebWindowState window = getCurrentWindow();
+        WebWindow window = getActiveWindow();
         if (window != null) {
             window.titleBar.collapse();
         }
     }
 
-    @Override
     public final void onResumeWindow() {
-        WebWindowState window = getCurrentWindow();
+        WebWindow window = getActiveWindow();
         if (window != null) {
             // The flag is set just before the check, so resuming always shows the title bar again.
             window.titleBar.pendingShow = true;
@@ -5705,7 +5617,6 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    @Override
     public final void onDestroyWindow() {
         isDestroyed = true;
         createNewWindow(false);
@@ -5715,7 +5626,6 @@ public final class WebWindowController2 extends AbstractWindow
         mDispatchHelper.notifyWindowsChanged();
     }
 
-    @Override
     public final void onSwitchWindow(int index) {
         // The index is read before switching, so "currentIndex" in the report is the window being
         // left and "targetIndex" is the new one.
@@ -5727,7 +5637,7 @@ public final class WebWindowController2 extends AbstractWindow
         Map params = new HashMap<>();
         params.put("currentIndex", currentIndex);
         params.put("targetIndex", index);
-        WebWindowState state = getCurrentWindow();
+        WebWindow state = getActiveWindow();
         // With no current window, url and title are reported as empty strings rather than null.
         if (state == null) {
             params.put("url", "");
@@ -5741,7 +5651,6 @@ public final class WebWindowController2 extends AbstractWindow
         mDispatchHelper.notifyWindowsChanged();
     }
 
-    @Override
     public final void onCloseWindow(int index) {
         // The index is read before closing, so "currentIndex" is the one shown before the close,
         // not the one selected afterwards.
@@ -5755,7 +5664,7 @@ public final class WebWindowController2 extends AbstractWindow
         Map params = new HashMap<>();
         params.put("currentIndex", currentIndex);
         params.put("deletedIndex", index);
-        WebWindowState state = getCurrentWindow();
+        WebWindow state = getActiveWindow();
         if (state == null) {
             params.put("url", "");
             params.put("title", "");
@@ -5768,9 +5677,8 @@ public final class WebWindowController2 extends AbstractWindow
         mDispatchHelper.notifyWindowsChanged();
     }
 
-    @Override
     public final void onWindowAttached(Panel panel) {
-        WebWindowState window = getCurrentWindow();
+        WebWindow window = getActiveWindow();
         if (window != null) {
             // The web core runs at low priority while a panel covers the window. Download tips
             // show only for the window list and main menu panels.
@@ -5796,7 +5704,6 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    @Override
     public final void onPanelDismissed(Panel panel) {
         // Only toolbar dismissals matter here. Clearing the guide flag is posted to the guide's
         // own handler instead of being done inline.
@@ -5813,13 +5720,13 @@ public final class WebWindowController2 extends AbstractWindow
      * last, animated only if the system allows animations.
      */
     private static void activateCurrentWindow() {
-        WebWindowState current = getCurrentWindow();
+        WebWindow current = getActiveWindow();
         if (current != null) {
             int count = mWindowMgr.getWindowCount();
             for (int i = 0; i < count; i++) {
                 AbstractWindow window = mWindowMgr.getWindow(i);
-                if ((window instanceof WebWindowState) && (window != current)) {
-                    ((WebWindowState) window).setActive(true, false);
+                if ((window instanceof WebWindow) && (window != current)) {
+                    ((WebWindow) window).setActive(true, false);
                 }
             }
 
@@ -5832,14 +5739,14 @@ public final class WebWindowController2 extends AbstractWindow
      * last, with animation.
      */
     private static void deactivateAllWindows() {
-        WebWindowState current = getCurrentWindow();
+        WebWindow current = getActiveWindow();
         if (current != null) {
             // deactivate all windows
             int count = mWindowMgr.getWindowCount();
             for (int i = 0; i < count; i++) {
                 AbstractWindow window = mWindowMgr.getWindow(i);
-                if ((window instanceof WebWindowState) && (window != current)) {
-                    ((WebWindowState) window).setActive(false, false);
+                if ((window instanceof WebWindow) && (window != current)) {
+                    ((WebWindow) window).setActive(false, false);
                 }
             }
 
@@ -5851,7 +5758,7 @@ public final class WebWindowController2 extends AbstractWindow
      * Commands below 100 are progress updates and 100 means loading finished. Progress starts only
      * outside full screen, and then only if the title bar is visible or the command is 0.
      */
-    public static void handleWindowCommand(int command, WebWindowState window) {
+    public static void handleWindowCommand(int command, WebWindow window) {
         if (command < 100) {
             if ((!window.isFullScreen()) && ((window.titleBar.isVisible()) || (command == 0))) {
                 window.startProgress(200L);
@@ -5883,11 +5790,10 @@ public final class WebWindowController2 extends AbstractWindow
      * touch-locked. A multi-touch move (ACTION_MOVE is 2) goes to the gesture view only on the
      * home page, with no web view, or on a page that cannot zoom.
      */
-    @Override
     public final boolean onWindowTouchEvent(MotionEvent event) {
         boolean isGestureEvent = false;
         
-        WebWindowState window = getCurrentWindow();
+        WebWindow window = getActiveWindow();
         // a multi-touch move over a zoomable page is left to the page
         if ((isDragging) && (((window == null) || (!window.isTouchLocked)))
                 && ((event.getAction() != 2) || (event.getPointerCount() <= 1) || (window == null)
@@ -5955,7 +5861,6 @@ public final class WebWindowController2 extends AbstractWindow
      * Expects the gesture view created in onWindowTouchEvent. Panels are hidden without animation
      * before the switch starts, and the indicator is refreshed with the current count and index.
      */
-    @Override
     public final void onGestureEnd() {
         mPanelManager.hidePanels(false);
         mWindowMgr.startWindowSwitch();
@@ -5970,36 +5875,30 @@ public final class WebWindowController2 extends AbstractWindow
         StatsModel.addFunStateStats("ges_0");
     }
 
-    @Override
     public final void onSwitchTo(int index) {
         mWindowMgr.finishWindowSwitch();
         switchToWindow(index);
     }
 
-    @Override
     public final void onWindowRestored(int index) {
         restoreWindow(false, index);
     }
 
-    @Override
     public final void onWindowRemoved(int index) {
         closeWindow(index);
     }
 
-    @Override
     public final int getCurrentIndex() {
         return mWindowMgr.getCurrentIndex();
     }
 
-    @Override
     public final void setWindowSnapshot(int index, Bitmap bitmap) {
         // Snapshots for windows that are not web windows are dropped.
-        if ((mWindowMgr.getWindow(index) instanceof WebWindowState)) {
-            ((WebWindowState) mWindowMgr.getWindow(index)).setThumbnail(bitmap);
+        if ((mWindowMgr.getWindow(index) instanceof WebWindow)) {
+            ((WebWindow) mWindowMgr.getWindow(index)).setThumbnail(bitmap);
         }
     }
 
-    @Override
     public final void drawSnapshot(Bitmap bitmap) {
         // Layers are drawn back to front: skin background, window background, page content, then
         // the title bar. Each layer overdraws the one before. The title bar is left out on large
@@ -6015,26 +5914,24 @@ public final class WebWindowController2 extends AbstractWindow
         }
 
         if (bitmap != null) {
-            getCurrentWindow().drawBackground(bitmap, false);
+            getActiveWindow().drawBackground(bitmap, false);
 
             Canvas canvas = new Canvas(bitmap);
-            getCurrentWindow().prepareSnapshot();
+            getActiveWindow().prepareSnapshot();
 
             // draw webview
-            getCurrentWindow().drawContent(canvas);
+            getActiveWindow().drawContent(canvas);
 
             if (!ViewUtils.isLargeScreen) {
-                getCurrentWindow().drawTitleBar(canvas);
+                getActiveWindow().drawTitleBar(canvas);
             }
         }
     }
 
-    @Override
     public final void onIdle() {
         SystemUtil.vibrate(0L);
     }
 
-    @Override
     public final void onWindowPreview(int index) {
     }
 
@@ -6049,7 +5946,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     private static String getCurrentUrl() {
-        WebWindowState window = getCurrentWindow();
+        WebWindow window = getActiveWindow();
         // Returns the window's original URL, or an empty string when there is no current window.
         return window == null ? "" : window.getOriginalUrl();
     }
@@ -6092,7 +5989,7 @@ public final class WebWindowController2 extends AbstractWindow
             break;
 
         case 20004: {
-            WebWindowState window = getCurrentWindow();
+            WebWindow window = getActiveWindow();
             String url = hitData.getImageUrl(); // image url
             if (window.webView != null) window.webView.reloadImage(url);
             if (SettingModel.isImageMode()) {
@@ -6108,10 +6005,10 @@ public final class WebWindowController2 extends AbstractWindow
 
         case 20002: {
             String paramContextMenuItemIntent = hitData.getLinkUrl();
-            String windowUrl = getCurrentWindow().getUrl();
+            String windowUrl = getActiveWindow().getUrl();
             
             // ext: and file: links may only be opened from pages allowed to use them
-            if ((paramContextMenuItemIntent != null) && (!getCurrentWindow().isHomePage())
+            if ((paramContextMenuItemIntent != null) && (!getActiveWindow().isHomePage())
                 && (((URLUtil.isExtURI(paramContextMenuItemIntent))
                 && (!URLUtil.isLocalFileURI(windowUrl))
                 && (!URLUtil.isUrlHasPrefix(windowUrl, "file:///android_asset/"))
@@ -6139,12 +6036,12 @@ public final class WebWindowController2 extends AbstractWindow
 
         case 20003: {
             String paramContextMenuItemIntent = hitData.getLinkUrl();
-            String currentWindowUrl = getCurrentWindow().getUrl();
+            String currentWindowUrl = getActiveWindow().getUrl();
             
             // Same access rule as above: ext: links only from local-file, asset or internal-domain
             // pages, and file: links only from file pages; the home page is exempt. Here the new
             // window opens in the foreground through a posted message.
-            if ((paramContextMenuItemIntent != null) && (!getCurrentWindow().isHomePage()) &&
+            if ((paramContextMenuItemIntent != null) && (!getActiveWindow().isHomePage()) &&
                 (((URLUtil.isExtURI(paramContextMenuItemIntent))
                     && (!URLUtil.isLocalFileURI(currentWindowUrl))
                     && (!URLUtil.isUrlHasPrefix(currentWindowUrl, "file:///android_asset/"))
@@ -6177,7 +6074,7 @@ public final class WebWindowController2 extends AbstractWindow
             String url1 = savePath + ResourceStrings.getString(1050);
             ResourceManager.getInstance().ensureLoaded();
             String url2 = ResourceStrings.getString(1051);
-            getCurrentWindow().savePage(url1, url2, 3);
+            getActiveWindow().savePage(url1, url2, 3);
             StatsModel.addMenuStats("c165");
             break;
         }
@@ -6219,16 +6116,16 @@ public final class WebWindowController2 extends AbstractWindow
             
             // The touch point is truncated from floats to ints. APK downloads also carry the
             // source window.
-            float[] e = getCurrentWindow().lastTouchPoint;
+            float[] e = getActiveWindow().lastTouchPoint;
             dti.touchPoint = new Point((int) e[0], (int) e[1]);
             
             if (MimeTypes.getInstance().getMimeTypeFromUrl(url)
                 .equalsIgnoreCase("application/vnd.android.package-archive")) {
-                dti.sourceWindow = getCurrentWindow();
+                dti.sourceWindow = getActiveWindow();
                 dti.isApk = true;
             }
             
-            applyReferer(getCurrentWindow().getUrl(), dti);
+            applyReferer(getActiveWindow().getUrl(), dti);
             startDownload(dti);
             StatsModel.addCustomStats("moon_03");
             break;
@@ -6240,7 +6137,7 @@ public final class WebWindowController2 extends AbstractWindow
             ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
             ResourceManager.getInstance().ensureLoaded();
             
-            WebWindowState currentWindow = getCurrentWindow();
+            WebWindow currentWindow = getActiveWindow();
             String selectedText = (currentWindow != null) && (currentWindow.webView != null) ?
                     currentWindow.webView.getSelectedText() : "";
             
@@ -6261,7 +6158,7 @@ public final class WebWindowController2 extends AbstractWindow
             shareIntentBuilder.sourceType = 1;
             shareIntentBuilder.chooserTitle = ResourceStrings.getString(1591);
             BrowserApp.getInstance();
-            String imgPath = SystemUtil.captureScreenToFile(BrowserApp.getMainActivity());
+            String imgPath = SystemUtil.captureScreenToFile(BrowserApp.getInstance().activity);
             // A screenshot is attached only if capture returned a path. The MIME type stays
             // text/plain here, unlike in shareCurrentPage.
             if (imgPath != null) {
@@ -6285,7 +6182,7 @@ public final class WebWindowController2 extends AbstractWindow
         case 20012:
             StatsModel.addMenuStats("c20");
         case 20021: {
-            WebWindowState window = getCurrentWindow();
+            WebWindow window = getActiveWindow();
             if (window.webView != null) window.webView.enterSelectionMode();
             break;
         }
@@ -6307,33 +6204,33 @@ public final class WebWindowController2 extends AbstractWindow
 
         case 20019: {
             String data = ClipboardModel.getInstance().getFirstClipboardData();
-            getCurrentWindow().pasteAndGo(data);
+            getActiveWindow().pasteAndGo(data);
             StatsModel.addMenuStats("a71");
             break;
         }
 
         case 20023: {
-            WebWindowState window = getCurrentWindow();
+            WebWindow window = getActiveWindow();
             if (window.webView != null) window.webView.searchSelection();
             StatsModel.addCustomStats("moon_02");
             break;
         }
 
         case 20022: {
-            WebWindowState window = getCurrentWindow();
+            WebWindow window = getActiveWindow();
             if (window.webView != null) window.webView.copySelection();
             StatsModel.addCustomStats("moon_01");
             break;
         }
 
         case 20081: {
-            WebWindowState window = getCurrentWindow();
+            WebWindow window = getActiveWindow();
             if (window.webView != null) window.webView.translateSelection();
             break;
         }
 
         case 20082: {
-            WebWindowState window = getCurrentWindow();
+            WebWindow window = getActiveWindow();
             if (window != null) {
                 // A new window opens only if a QR result URL exists. The stat is recorded whenever
                 // there is a current window.
@@ -6364,7 +6261,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
 
         case R.string.webview_context_fetion_share: { // fetion
-            WebWindowState fWindow = getCurrentWindow();
+            WebWindow fWindow = getActiveWindow();
             if (fWindow != null) {
                 String title = "";
                 String url1 = "";
@@ -6398,7 +6295,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     private static void shareCurrentPage() {
         ResourceManager.getInstance().ensureLoaded();
-        WebWindowState window = getCurrentWindow();
+        WebWindow window = getActiveWindow();
         if (window == null) {
             showShareFailedToast();
         } else {
@@ -6427,7 +6324,7 @@ public final class WebWindowController2 extends AbstractWindow
                 shareIntentBuilder.sourceType = 0;
                 shareIntentBuilder.chooserTitle = ResourceStrings.getString(1591);
                 BrowserApp.getInstance();
-                String imgPath = SystemUtil.captureScreenToFile(BrowserApp.getMainActivity());
+                String imgPath = SystemUtil.captureScreenToFile(BrowserApp.getInstance().activity);
                 if (imgPath != null) {
                     shareIntentBuilder.imagePath = imgPath;
                     shareIntentBuilder.mimeType = "image/*";
@@ -6454,28 +6351,14 @@ public final class WebWindowController2 extends AbstractWindow
             File file = new File(savePath);
             String parent = file.getParent();
             String name = file.getName();
-            getCurrentWindow().saveResource(parent, name, imageUrl, 2);
+            getActiveWindow().saveResource(parent, name, imageUrl, 2);
         }
     }
 
-    public static final int ID_CONST_A = ViewUtils.nextId();
-    public static final int CLOSE_WINDOW_ID = ViewUtils.nextId();
-    private WebWindowMenuController animController;
-    private NewTaskAnimView mCardController;
     private ShellWindowHolder mPreloadController;
-    private boolean mEnabled = true;
-    private int mCurrentMode = 0;
-    private int activePanelIndex = 0;
-    private boolean isPaused = false;
-    private final int mContextId;
     private WebWindowStore windowStore;
     private LauncherController mLauncher;
-    String lastUrl;
-    String lastTitle;
-    private boolean hasPendingRestore;
     AddonLoader mAdapterA;
-    HashMap mExtras2 = new HashMap();
-    private ToolbarPanel mDownloadPanel;
     final AddonAdapter addonAdapter = new AddonAdapter();
 
     public static void shareImage(boolean z, String str, String str2) {
@@ -6488,7 +6371,7 @@ public final class WebWindowController2 extends AbstractWindow
             ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
             ResourceManager.getInstance().prepare();
             String str3 = ResourceStrings.getString(1578) + ResourceStrings.getString(1581);
-            WebWindowState currentWindow = getCurrentWindow();
+            WebWindow currentWindow = getActiveWindow();
             String title = currentWindow != null ? currentWindow.getTitle() : null;
             shareIntentBuilder.content = str3;
             shareIntentBuilder.mimeType = "image/*";
@@ -6512,7 +6395,7 @@ public final class WebWindowController2 extends AbstractWindow
         // Without a URL argument the image comes from the current window's hit test; a current
         // window must exist here, and a missing hit test leaves the name null.
         if (str == null) {
-            HitTestData hitTestData = getCurrentWindow().getHitTestResult();
+            HitTestData hitTestData = getActiveWindow().getHitTestResult();
             str = hitTestData != null ? hitTestData.getExtra() : null;
         }
         String extractFileName = extractFileName(str);
@@ -6526,7 +6409,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
         // A null name passes through makeUniqueFileName unchanged.
         String makeUniqueFileName = makeUniqueFileName(savePath, extractFileName);
-        ShellWindowHolder holder = getShellWindowHolder();
+        ShellWindowHolder holder = getPreloadController();
         Context context = holder.context;
         ResourceManager.getInstance().prepare();
         FileSaveTask saveTask = new FileSaveTask(context, ResourceStrings.getString(638)).setDownload(makeUniqueFileName, savePath, str);
@@ -6568,7 +6451,7 @@ public final class WebWindowController2 extends AbstractWindow
     private void saveCurrentPicture() {
         String str;
         String savePath = StoragePaths.getSavePath();
-        WebWindowState currentWindow = getCurrentWindow();
+        WebWindow currentWindow = getActiveWindow();
         // With no current window nothing is saved and no dialog is shown.
         if (currentWindow != null) {
             String title = currentWindow.getTitle();
@@ -6585,7 +6468,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // 9 characters.
                 str = title.length() > 10 ? title.substring(0, 9) : title;
             }
-            ShellWindowHolder holder = getShellWindowHolder();
+            ShellWindowHolder holder = getPreloadController();
             Context context = holder.context;
             ResourceManager.getInstance().prepare();
             String dialogTitle = ResourceStrings.getString(1541);
@@ -6643,7 +6526,7 @@ public final class WebWindowController2 extends AbstractWindow
         String resolvedUrl;
         String pageUrlText;
         SparseArray sparseArray = new SparseArray();
-        WebWindowState currentWindow = getCurrentWindow();
+        WebWindow currentWindow = getActiveWindow();
         // Page keywords (key 2) are sent only for types 5, 6 and 8.
         if (i == 5 || i == 6 || i == 8) {
             sparseArray.append(2, currentWindow.getPageKeywords());
@@ -6705,7 +6588,7 @@ public final class WebWindowController2 extends AbstractWindow
     @Override
     public final void clearHistory() {
         // The page state is reset before the pending state.
-        getCurrentWindow().resetPageState();
+        getActiveWindow().resetPageState();
         resetPendingState();
     }
 
@@ -6777,9 +6660,9 @@ public final class WebWindowController2 extends AbstractWindow
         if (StringUtils.isEmpty(str) || view == null) {
             return null;
         }
-        Iterator it = getWindowList().iterator();
+        Iterator it = listWindows().iterator();
         while (it.hasNext()) {
-            WebWindowState webWindowState = (WebWindowState) it.next();
+            WebWindow webWindowState = (WebWindow) it.next();
             // Views are matched by identity and the first matching window wins.
             if (webWindowState.getWebView() == view) {
                 return webWindowState.getJsBridge(JsBridgeBase.buildKey(str, webWindowState));
@@ -6807,18 +6690,18 @@ public final class WebWindowController2 extends AbstractWindow
         // hides the title bar and toolbar, or scrolls home and sets the toolbar flag when they are
         // not shown.
         if (z) {
-            getCurrentWindow().toggleLoadingState(true);
+            getActiveWindow().toggleLoadingState(true);
         } else {
             this.mDeviceMgr.hideSoftInput();
-            if (getCurrentWindow().isTitleBarShown()) {
-                getCurrentWindow().scheduleTitleBarHide(false);
+            if (getActiveWindow().isTitleBarShown()) {
+                getActiveWindow().scheduleTitleBarHide(false);
             } else {
-                getCurrentWindow().scrollToHome(200L);
+                getActiveWindow().scrollToHome(200L);
             }
-            if (getCurrentWindow().isToolbarShown()) {
-                getCurrentWindow().hideToolbar(true);
+            if (getActiveWindow().isToolbarShown()) {
+                getActiveWindow().hideToolbar(true);
             } else {
-                getCurrentWindow().setToolbarVisibleFlag(true);
+                getActiveWindow().setToolbarVisibleFlag(true);
             }
         }
         updateDownloadUi();
@@ -6833,7 +6716,7 @@ public final class WebWindowController2 extends AbstractWindow
         // The panel is built once and cached in mDownloadPanel; later calls only show or toggle
         // it.
         if (this.mDownloadPanel == null) {
-            WebWindowState currentWindow = getCurrentWindow();
+            WebWindow currentWindow = getActiveWindow();
             // The web view's priority is LOW only while the panel is built and is set back to
             // NORMAL afterwards; both steps are skipped without a web view holder.
             if (!(currentWindow == null || currentWindow.getWebViewHolder() == null)) {
@@ -6870,7 +6753,7 @@ public final class WebWindowController2 extends AbstractWindow
             MultiWindowListView listPanel2 = (MultiWindowListView) this.mPanelManager.getPanel(2);
             // The list layout is brought in line with the current window's alternate mode each
             // time it is shown.
-            if (getCurrentWindow().inAlternateMode) {
+            if (getActiveWindow().inAlternateMode) {
                 if (!listPanel2.useAlternateLayout) {
                     listPanel2.setAlternateLayout(true);
                 }
@@ -6901,7 +6784,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     public static void notifyPageUrl(String str) {
-        Object[] objArr = {str, getCurrentWindow().getCurrentUrl()};
+        Object[] objArr = {str, getActiveWindow().getCurrentUrl()};
         MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendObjectMessage(1210, 0, 0, objArr);
     }
@@ -6924,13 +6807,12 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    public static void openPageAction(WebWindowState webWindowState, String str) {
+    public static void openPageAction(WebWindow webWindowState, String str) {
         new ExtCommandHandler(null).handleUrl(webWindowState, str, mContext, 1);
     }
 
-    @Override
     public final void onMenuItemSelected(int i) {
-        WebWindowState currentWindow = getCurrentWindow();
+        WebWindow currentWindow = getActiveWindow();
         if (currentWindow != null) {
             String title = currentWindow.getPageTitle();
             // Every item other than 40022 hides the free menu and clears the web controller
@@ -6985,7 +6867,7 @@ public final class WebWindowController2 extends AbstractWindow
                         // shared text.
                         String str = ResourceStrings.getString(1578)
                                 + (StringUtils.isEmpty(text) ? ResourceStrings.getString(1583) : text);
-                        WebWindowState currentWindow2 = getCurrentWindow();
+                        WebWindow currentWindow2 = getActiveWindow();
                         String windowTitle = currentWindow2 != null ? currentWindow2.getTitle() : null;
                         ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
                         shareIntentBuilder.content = str;
@@ -7015,7 +6897,7 @@ public final class WebWindowController2 extends AbstractWindow
                         return;
                     case 40022:
                         // The window is read again here and used without a null check.
-                        currentWindow = getCurrentWindow();
+                        currentWindow = getActiveWindow();
                         if (currentWindow.webController != null) {
                             currentWindow.webController.pauseTimers();
                         }
@@ -7112,7 +6994,7 @@ public final class WebWindowController2 extends AbstractWindow
         // The launcher is created once; AppFlags.hasWebView is set only at that creation and not
         // refreshed on later calls.
         if (this.mLauncher == null) {
-            WebWindowState currentWindow = getCurrentWindow();
+            WebWindow currentWindow = getActiveWindow();
             if (currentWindow != null) {
                 AppFlags.hasWebView = currentWindow.getWebView() != null;
             }
@@ -7136,42 +7018,20 @@ public final class WebWindowController2 extends AbstractWindow
         IconCache.getInstance().updateAll(hashMap);
     }
 
-    public static final int ID_CONST_A = ViewUtils.nextId();
-    private static final int ID_CONFIRM_DIALOG = ViewUtils.nextId();
-    private static final int ID_ASK_DIALOG = ViewUtils.nextId();
     /**
      * Written as the URL of a window that has no web view when collectWindowUrls builds its map.
      */
     private static final String KEY_HOME_TITLE = "ext:lp:home";
 
-    private boolean hasPendingRestore;
     private ToolbarPanel toolbarPanel;
-    private Runnable mPendingAction;
-    WebWindowMenuController animController;
     /**
      * Are we the foreground window?
      */
-    boolean isForeground = true;
     /**
      * The Callback of hosting process.
      */
-    private IntentLoadRequest mHostCallback = null;
-    WindowStateManager mDispatchHelper = null;
-    private boolean isReady = false;
-    private int activePanelIndex = 0;
-    private RatingPrompt mPageInfo = null;
-    private LocaleTipsManager mScrollHelper = null;
-    List mPendingCallbacks = null;
-    private boolean isActive = false;
     private boolean startupFinished = false;
-    HashMap mExtras2 = new HashMap<>();
-    boolean isIncognito = false;
     final AddonAdapter addonAdapter = new AddonAdapter();
-    private boolean isDragging = false;
-    private final int mContextId;
-    String lastUrl;
-    String lastTitle;
-    private boolean initialized;
     private WebWindowStore windowStore;
 
     /**
@@ -7181,13 +7041,13 @@ public final class WebWindowController2 extends AbstractWindow
     @Override
     public final void notify(Message2 msg) {
         if (msg.what == NotificationCenter.NOTIFY_TYPE_0) {
-            WebWindowState win = getCurrentWebWindow();
+            WebWindow win = getActiveWindow();
             if (win != null) {
                 win.reloadHomeSkin();
                 PageContainer.showBackground();
             }
             if (ViewUtils.isLargeScreen) {
-                win = getCurrentWebWindow();
+                win = getActiveWindow();
                 // On large screens, panel 2 is hidden without animation when the current window
                 // cannot show the window list.
                 if (win != null && !win.canShowWindowList() && mPanelManager.isPanelShowing(2)) {
@@ -7250,7 +7110,7 @@ public final class WebWindowController2 extends AbstractWindow
                 mPendingAction = null;
             }
             
-            WebWindowState win = getCurrentWebWindow();
+            WebWindow win = getActiveWindow();
             if (win != null && win.titleBar != null && win.titleBar.getContainer() != null) {
                 TitleBar bar = win.titleBar.getContainer().titleBarView;
             }
@@ -7261,7 +7121,7 @@ public final class WebWindowController2 extends AbstractWindow
              * times, a supported ROM, and the market app installed.
              */
             if (!SettingFlags.getFlag("be08c8cedc445edf7f51260e2c41ae1d")) {
-                if ("1".equalsIgnoreCase(ParamManager.getParamString("enable_apprate"))) {
+                if ("1".equalsIgnoreCase(UcParamManager.getParamString("enable_apprate"))) {
                     long firstRunTime = SettingFlags.getLongValue("4a5957bc62c1fd91400321689f192ddb");
                     long intervalTime = System.currentTimeMillis() - firstRunTime;
                     // The threshold is 1000*60*60*24*2 = 172,800,000 ms (two days), which still
@@ -7276,7 +7136,7 @@ public final class WebWindowController2 extends AbstractWindow
                             if (SystemUtil.isSupportedRom() || SystemUtil.isSupportedRomVariant()) {
                                 // 如果含有软件市场
                                 if (SystemUtil.isPackageInstalled("com.xiaomi.market")) {
-                                    ShellWindowHolder shellWindow = getShellWindowHolder();
+                                    ShellWindowHolder shellWindow = getPreloadController();
                                     ResourceManager.getInstance().getTheme();
                                     String defaultTitle = ResourceStrings.getString(2111);
                                     String defaultMessage = ResourceStrings.getString(2112);
@@ -7305,7 +7165,7 @@ public final class WebWindowController2 extends AbstractWindow
             // non-Boolean obj would throw ClassCastException on the cast.
             if (msg.what == NotificationCenter.NOTIFY_TYPE_3 && msg.obj != null
                 && (Boolean) msg.obj == false) {
-                BaseWindow win = getCurrentWebWindow();
+                BaseWindow win = getActiveWindow();
                 if (win != null) {
                     PageContainer.hideBackground();
                 }
@@ -7315,7 +7175,7 @@ public final class WebWindowController2 extends AbstractWindow
             }
             if (msg.what == NotificationCenter.NOTIFY_TYPE_21) {
                 LoadRequest request = (LoadRequest) msg.obj;
-                WebWindowState win = getCurrentWebWindow();
+                WebWindow win = getActiveWindow();
                 if (win != null && request.url.equals(win.getUrl())) {
                     handleLoadRequest(request);
                 }
@@ -7326,7 +7186,7 @@ public final class WebWindowController2 extends AbstractWindow
             if (msg.what == NotificationCenter.NOTIFY_TYPE_3 && // Window foreground/background
                 !startupFinished) {
                 isForeground = (Boolean) msg.obj;
-                WebWindowState win = getCurrentWebWindow();
+                WebWindow win = getActiveWindow();
                 // Only a current page with pageLoadState 1 triggers onForegroundLoading and
                 // broadcast 1151 on return to the foreground.
                 if (isForeground && win != null && win.pageLoadState == 1) {
@@ -7336,17 +7196,17 @@ public final class WebWindowController2 extends AbstractWindow
 
                 // 更新所有window的前后台状态
                 int count = mWindowMgr.getWindowCount();
-                // Every WebWindowState gets the new state, not just the current window. Other
+                // Every WebWindow gets the new state, not just the current window. Other
                 // windows can be counted, but only web windows are updated.
                 for (int i = 0; i < count; i++) {
                     BaseWindow base = mWindowMgr.getWindowAt(i);
-                    if (base != null && base instanceof WebWindowState) {
-                        ((WebWindowState) base).setForeground(isForeground);
+                    if (base != null && base instanceof WebWindow) {
+                        ((WebWindow) base).setForeground(isForeground);
                     }
                 }
 
                 if (isForeground) {
-                    win = getCurrentWebWindow();
+                    win = getActiveWindow();
                     if (win != null) {
                         win.resumePage();
                     }
@@ -7489,7 +7349,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // Dropped with the panels so that a later use builds a fresh toolbar panel.
                 toolbarPanel = null;
             } else if (msg.what == NotificationCenter.NOTIFY_TYPE_0) {
-                 WebWindowState win = getCurrentWebWindow();
+                 WebWindow win = getActiveWindow();
                  if ( win.browserView != null )
                  {
                      win.browserView.onThemeChanged();
@@ -7498,13 +7358,13 @@ public final class WebWindowController2 extends AbstractWindow
                  // Content is laid out before orientation and relayout, and the window's own
                  // refreshLayout runs after them.
                  PageContainer.layoutContent(); 
-                 ((PageContainer) getCurrentWebWindow().contentLayout).requestLayout();
+                 ((PageContainer) getActiveWindow().contentLayout).requestLayout();
  
                  updateScreenOrientation(0);
  
                  relayout(false, false);
                  
-                 getCurrentWebWindow().refreshLayout();           
+                 getActiveWindow().refreshLayout();           
                  
                  refreshZoomState();
                  if (mPanelManager != null) {
@@ -7526,13 +7386,13 @@ public final class WebWindowController2 extends AbstractWindow
                      if (key != null) {
                          if (key.equals("LayoutStyle")) {
                              refreshZoomState();
-                             getCurrentWebWindow().refreshZoomWidget();
+                             getActiveWindow().refreshZoomWidget();
                          } else if (key.equals("IsShowZoomWidget")) { 
-                             getCurrentWebWindow().refreshZoomWidget();
+                             getActiveWindow().refreshZoomWidget();
                          } else if (key.equals("WebAppMode")) {
-                             WebWindowState win = getCurrentWebWindow();
+                             WebWindow win = getActiveWindow();
                              if (win != null) {
-                                 if (WebWindowState.isWebAppModeEnabled()
+                                 if (WebWindow.isWebAppModeEnabled()
                                      && win.isWebAppPage) {
                                      // True only when web app mode is on and the current page is a
                                      // web app page. A null window leaves the previous value
@@ -7544,7 +7404,7 @@ public final class WebWindowController2 extends AbstractWindow
                              }
                          }  else if (key.equals("ShowStatusBarOnFullScreen")) {
                              //状态栏在全屏下显示与消失，进行一下幕布的处理
-                             WebWindowState win = getCurrentWebWindow();
+                             WebWindow win = getActiveWindow();
                              // The window re-enters full screen only while it is already full
                              // screen and not in edit, search or read mode.
                              if (null != win
@@ -7555,7 +7415,7 @@ public final class WebWindowController2 extends AbstractWindow
                                  reenterFullScreen();
                              }
                          } else if (key.equals("PageColorTheme")) {
-                             final WebWindowState win = getCurrentWebWindow();
+                             final WebWindow win = getActiveWindow();
                              if (win != null && win.gestureHelper != null) {
                                  GestureHelper.getInstance().clearBufferPool();
                              }
@@ -7638,8 +7498,8 @@ public final class WebWindowController2 extends AbstractWindow
                 int asize = 0;
                 for (int i = 0; i < count; i++) {
                     BaseWindow win = mWindowMgr.getWindowAt(i);
-                    if (win instanceof WebWindowState) {
-                        WebWindowState webWin = (WebWindowState) win;
+                    if (win instanceof WebWindow) {
+                        WebWindow webWin = (WebWindow) win;
                         if (webWin.gestureHelper != null) {
                             // Adds the forward and backward gesture snapshots of every web window
                             // into one total.
@@ -7660,10 +7520,10 @@ public final class WebWindowController2 extends AbstractWindow
                     final int count = mWindowMgr.getWindowCount();
                     for (int i = 0; i < count; i++) {
                         final BaseWindow win = mWindowMgr.getWindowAt(i);
-                        if (win instanceof WebWindowState) {
+                        if (win instanceof WebWindow) {
                             // Keyed by window position, so non-web windows leave gaps in the
                             // stored indexes.
-                            ThumbnailStore.put(i, ((WebWindowState) win).pageInfo);
+                            ThumbnailStore.put(i, ((WebWindow) win).pageInfo);
                         }
                     }
                 }
@@ -7675,7 +7535,7 @@ public final class WebWindowController2 extends AbstractWindow
                     // HashMap, which one is shown is not fixed.
                     if (infoIter.hasNext()) {
                         Map.Entry info = (Map.Entry) infoIter.next();
-                        ShellWindowHolder shellWindow = getShellWindowHolder();
+                        ShellWindowHolder shellWindow = getPreloadController();
                         String errUrl = (String) info.getKey();
                         WebView webview = (WebView) info.getValue();
                         if (shellWindow.dialogShowing 
@@ -7739,7 +7599,7 @@ public final class WebWindowController2 extends AbstractWindow
                  Object[] arrayvalue = (Object[]) value;
                  if (arrayvalue.length >= 3 && arrayvalue[0] != null) {
                      String url = (String) arrayvalue[0];
-                     WebWindowState targetPage = (WebWindowState) UrlSafeModel.findClient(url);
+                     WebWindow targetPage = (WebWindow) UrlSafeModel.findClient(url);
                      if(targetPage != null){
                          // 10 is the level used when no level string is given. Integer.parseInt
                          // throws for non-numeric text.
@@ -7838,7 +7698,6 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    @Override
     public final void updateScreenOrientation(int screenOrientation) {
         // Stays -1 when ScreenSensorMode is missing or not an integer, because Integer.valueOf
         // throws for both and the exception is caught.
@@ -7861,12 +7720,12 @@ public final class WebWindowController2 extends AbstractWindow
         int activeTabIndex = -1;
         final int count = mWindowMgr.getWindowCount();
         
-        WebWindowState activeWindow = getCurrentWebWindow();
+        WebWindow activeWindow = getActiveWindow();
         for (int i = 0; i < count; i++) {
             BaseWindow win = mWindowMgr.getWindowAt(i);
-            if (win instanceof WebWindowState) {
+            if (win instanceof WebWindow) {
                 String url = KEY_HOME_TITLE;
-                WebView webView = (WebView) ((WebWindowState) win).getWebView();
+                WebView webView = (WebView) ((WebWindow) win).getWebView();
                 int tabHashCode;
                 if (webView != null) {
                     tabHashCode = webView.hashCode();
@@ -7897,14 +7756,14 @@ public final class WebWindowController2 extends AbstractWindow
         // view, keep their slot but get no bundle.
         final int windows = mWindowMgr.getWindowCount();
         long[] order = new long[windows];
-        WebWindowState activeWin = getCurrentWebWindow();
+        WebWindow activeWin = getActiveWindow();
 
         for (int window = 0; window < windows; ++window) {
             order[window] = window;
 
             BaseWindow win = mWindowMgr.getWindowAt(window);
-            if (win instanceof WebWindowState) {
-                WebWindowState webWin = (WebWindowState) win;
+            if (win instanceof WebWindow) {
+                WebWindow webWin = (WebWindow) win;
                 Bundle state;
                 if (webWin.browserView == null) {
                     state = null;
@@ -7963,36 +7822,23 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
 
-    public static final int ID_CONST_A = ViewUtils.nextId();
-    public static final int CLOSE_WINDOW_ID = ViewUtils.nextId();
-    static final int ID_CONST_UPPER_D = ViewUtils.nextId();
-    private static final int ID_CONST_UPPER_E = ViewUtils.nextId();
-    private boolean hasPendingRestore;
-    private Handler delayedHandler; // 延迟消息处理
-    WebWindowMenuController animController;
 
-    private boolean mEnabled = true;
 
     private LoadRequest mRequestHost = null;
 
-    WindowStateManager mDispatchHelper = null;
 
     /**
      * 是否激活窗口当做当前窗口设值
      */
-    private boolean isActive = false;
 
-    HashMap mExtras2 = new HashMap();
 
-    String lastTitle;
 
-    String lastUrl;
     private WebWindowStore windowStore;
 
     final void restoreWindows(Bundle bundle) {
         boolean hasNewWindow = false;
         Bundle savedBundle;
-        WebWindowState state = null;
+        WebWindow state = null;
         if (bundle != null) {
             try {
                 long[] positions = bundle.getLongArray("positions");
@@ -8095,7 +7941,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     @Override
     public final void setFullScreen(boolean z) {
-        WebWindowState wbs = getCurrentWebWindow();
+        WebWindow wbs = getActiveWindow();
         if (wbs != null) {
             if (z) {
                 wbs.enterFullScreen(false);
@@ -8118,7 +7964,7 @@ public final class WebWindowController2 extends AbstractWindow
         boolean hasPendingTask = mDispatchHelper != null && mDispatchHelper.pendingData != null;
         boolean startupOpenPage = SettingModel.getBooleanValueByKey("StartupOpenPage");
         if (z || hasPendingTask || startupOpenPage) {
-            BrowserApp.getInstance().onStartupFinished();
+            BrowserApp.getInstance().onStartupComplete();
         } else {
             getDelayedHandler().post(new CacheCleanupTask(this));
         }
@@ -8140,9 +7986,9 @@ public final class WebWindowController2 extends AbstractWindow
         mDispatcher.sendMessageSync(1468);
     }
 
-    private WebWindowState resolveWindow(LoadRequest request) {
-        WebWindowState wbState = null;
-        WebWindowState tmp;
+    private WebWindow resolveWindow(LoadRequest request) {
+        WebWindow wbState = null;
+        WebWindow tmp;
         if (request.loadType == 0) {
             if (request.hasFlag(2)) {
                 // reuse a window that already shows this url
@@ -8150,7 +7996,7 @@ public final class WebWindowController2 extends AbstractWindow
                 int windowCount = mWindowMgr.getWindowCount();
                 tmp = null;
                 for (int index = 0; index < windowCount; index++) {
-                    tmp = (WebWindowState) mWindowMgr.getWindowAt(index);
+                    tmp = (WebWindow) mWindowMgr.getWindowAt(index);
                     if (tmp != null) {
                         if (url.equalsIgnoreCase(tmp.getCurrentUrl())) {
                             break;
@@ -8159,7 +8005,7 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                 }
             } else if (request.hasFlag(32)) {
-                tmp = getCurrentWebWindow();
+                tmp = getActiveWindow();
             } else {
                 tmp = null;
             }
@@ -8170,12 +8016,12 @@ public final class WebWindowController2 extends AbstractWindow
             if (!request.hasFlag(4) && request.hasFlag(1)) {
                 tmp = obtainWindow(false);
             } else {
-                tmp = getCurrentWebWindow();
+                tmp = getActiveWindow();
                 int windowCount = mWindowMgr.getWindowCount();
                 if (tmp == null || windowCount != 1 || !tmp.isAtBlankHome()) {
                     // look for a window previously opened for an external request
                     for (int i = 0; i < windowCount; i++) {
-                        WebWindowState curWinState = (WebWindowState) mWindowMgr.getWindowAt(i);
+                        WebWindow curWinState = (WebWindow) mWindowMgr.getWindowAt(i);
                         if (curWinState != null && curWinState.openedForIntent) {
                             wbState = curWinState;
                             break;
@@ -8190,14 +8036,14 @@ public final class WebWindowController2 extends AbstractWindow
                         if (switchWinSize) {
                             tmp = createWindowAt(false, index, false, true, false);
                         } else {
-                            tmp = getCurrentWebWindow();
+                            tmp = getActiveWindow();
                         }
                     }
                 }
             }
         }
 
-        if (tmp != getCurrentWebWindow()) {
+        if (tmp != getActiveWindow()) {
             int index = mWindowMgr.indexOf(tmp);
             mWindowMgr.showWindow(index);
         }
@@ -8225,7 +8071,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
         UiResetHelper.reset();
         mPanelManager.hideAllPanels(false);
-        WebWindowState resWindow = null;
+        WebWindow resWindow = null;
         switch (request.loadType) {
             case 0: {
                 if (request.url == null || request.url.length() <= 0) {
@@ -8262,7 +8108,7 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                 }
                 if (!TextUtils.isEmpty(str) && !z) {
-                    WebWindowState target = resolveWindow(request);
+                    WebWindow target = resolveWindow(request);
                     if (target != null) {
                         StatsModel.addCustomStats("call_url");
                         target.prepareLoad(str);
@@ -8314,7 +8160,7 @@ public final class WebWindowController2 extends AbstractWindow
                     if (windowType.equals("input_url")) {
                         if (!(window instanceof UrlInputWindow)) {
                             mWindowMgr.popToRootWindow(false);
-                            WebWindowState currentWb2 = getCurrentWebWindow();
+                            WebWindow currentWb2 = getActiveWindow();
                             if (currentWb2 != null) {
                                 AddressBarInterface addInterface = currentWb2.titleBar.getAddressBar();
                                 addInterface.resetInput();
@@ -8327,7 +8173,7 @@ public final class WebWindowController2 extends AbstractWindow
                     if (windowType.equals("search")) {
                         if (!(window instanceof SearchInputView)) {
                             mWindowMgr.popToRootWindow(false);
-                            WebWindowState currentWb = getCurrentWebWindow();
+                            WebWindow currentWb = getActiveWindow();
                             if (currentWb != null) {
                                 AddressBarInterface addressInterface = currentWb.titleBar.getAddressBar();
                                 addressInterface.resetInput();
@@ -8364,7 +8210,7 @@ public final class WebWindowController2 extends AbstractWindow
                 break;
             }
             case 9: {
-                WebWindowState wbState = getCurrentWebWindow();
+                WebWindow wbState = getActiveWindow();
                 if (wbState != null && !wbState.isHomePage()) {
                     createWindow(false);
                     break;
@@ -8430,7 +8276,7 @@ public final class WebWindowController2 extends AbstractWindow
                     info.title = title0;
                     MessageDispatcher.sendMessage(1545, 0, 0, new Object[]{null, info});
 
-                    WebWindowState currentWb3 = getCurrentWebWindow();
+                    WebWindow currentWb3 = getActiveWindow();
                     if (currentWb3 != null) {
                         currentWb3.notifyVideoLaunched();
                     }
@@ -8444,7 +8290,7 @@ public final class WebWindowController2 extends AbstractWindow
         if (resWindow != null && !isActive) {
             resWindow.setLoadState(1, true);
         }
-        WebWindowState wb = (WebWindowState) mWindowMgr.getCurrentRootWindow();
+        WebWindow wb = (WebWindow) mWindowMgr.getCurrentRootWindow();
         if (resWindow != null && wb != resWindow) {
             int index2 = mWindowMgr.indexOf(resWindow);
             mWindowMgr.showWindow(index2);
@@ -8456,7 +8302,7 @@ public final class WebWindowController2 extends AbstractWindow
         if (downloadTaskInfo != null) {
             Message msg = Message.obtain();
             msg.what = 1159;
-            if (downloadTaskInfo.window != null && downloadTaskInfo.window == getCurrentWebWindow()) {
+            if (downloadTaskInfo.window != null && downloadTaskInfo.window == getActiveWindow()) {
                 float[] fArr = downloadTaskInfo.window.touchPosition;
                 if (fArr != null) {
                     downloadTaskInfo.touchPoint = new Point((int) fArr[0], (int) fArr[1]);
@@ -8464,15 +8310,15 @@ public final class WebWindowController2 extends AbstractWindow
             }
             msg.obj = downloadTaskInfo;
             MessageDispatcher.sendMessage(msg, 0L);
-            WebWindowState webWindowState = downloadTaskInfo.window;
-            if (webWindowState != null && webWindowState == getCurrentWebWindow()) {
+            WebWindow webWindowState = downloadTaskInfo.window;
+            if (webWindowState != null && webWindowState == getActiveWindow()) {
                 webWindowState.lastDownloadMark = webWindowState.downloadMark;
             }
         }
     }
 
     @Override
-    public final void onDownloadRequest(String url, String refer, String mimetype, String fileName, long size, boolean hasRep, boolean query_flag, String pagetype, WebWindowState wbs) {
+    public final void onDownloadRequest(String url, String refer, String mimetype, String fileName, long size, boolean hasRep, boolean query_flag, String pagetype, WebWindow wbs) {
         if (url != null) {
             DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo(url);
             downloadTaskInfo.hasRep = hasRep;
@@ -8576,7 +8422,7 @@ public final class WebWindowController2 extends AbstractWindow
      *            欲更改的新安全域
      */
     @Override
-    public final void attachWindowAt(WebWindowState wbs, int newSafeType) {
+    public final void attachWindowAt(WebWindow wbs, int newSafeType) {
         if (wbs != null) {
             String str = UrlSafeModel
                     .getAppealUrl(wbs.getCurrentUrl(),
@@ -8588,9 +8434,9 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void layoutTo(Rect rect, WebWindowState wbs) {
-        if (mWindowMgr.getCurrentWindow() instanceof WebWindowState && mWindowMgr.getCurrentWindow() == wbs
-                && !getCurrentWebWindow().isLayoutLocked
+    public final void layoutTo(Rect rect, WebWindow wbs) {
+        if (mWindowMgr.getCurrentWindow() instanceof WebWindow && mWindowMgr.getCurrentWindow() == wbs
+                && !getActiveWindow().isLayoutLocked
                 && !SettingFlags.getFlag("97C9E90F260438961B830448F5945D39")) {
             Object[] args = {this, rect};
             mDispatcher.sendMessageSync(1285, -1, -1, args);
@@ -8601,29 +8447,17 @@ public final class WebWindowController2 extends AbstractWindow
      * Ids come from IdGenerator at class load, so they are distinct from other generated ids in
      * the same run.
      */
-    public final static int ID_ASK_DIALOG = IdGenerator.next();
     private final static int ID_INTERNAL = IdGenerator.next();
     private final static int ID_TRAFFIC_DIALOG = IdGenerator.next();
     private final static int ID_SPARE = IdGenerator.next();
     final static int ID_PACKAGE_SHARED = IdGenerator.next();
-    private final static int ID_CONFIRM_DIALOG = IdGenerator.next();
     private final static int ID_FIRST_RUN_DIALOG = IdGenerator.next();
     private final static int ID_EXTRA = IdGenerator.next();
     private FloatingLayer floatingLayer;
-    private List mPendingItems;
     public FloatViewManager floatViewManager;
-    private boolean isDestroyed = false;
     /**
      * mActiveIndex holds the exit step used by handleBack: 0 before the hint, 1 after it.
      */
-    int mActiveIndex = 0;
-    private boolean mEnabled = true;
-    List mPendingCallbacks = null;
-    HashMap mExtras = new HashMap<>();
-    private boolean initialized = false;
-    private final int mContextId;
-    String lastUrl;
-    private DelayedTimer idleTimer;
     private WebWindowStore windowStore;
 
     private void showBubbleGuide(BubbleGuideInfo info) {
@@ -8679,7 +8513,7 @@ public final class WebWindowController2 extends AbstractWindow
         // toolbar or panels are touched.
         if (motionevent.getAction() == 3)
             return flag;
-        WebWindowState state = currentState();
+        WebWindow state = getActiveWindow();
         // Each step below can mark the event consumed. None of them returns early, so all
         // applicable steps run on the same event.
         if (state != null && !state.page.touchIntercepted && state.tryToggleToolbar())
@@ -8964,7 +8798,7 @@ public final class WebWindowController2 extends AbstractWindow
                     .getString(1060)).append(" : ");
             statInfo.append((SettingModel.getInstance()
                     .getSysInfoValue("FoxyServerAddr")));
-            WebWindowState state = currentState();
+            WebWindow state = getActiveWindow();
             String errorInfo = statInfo.toString();
             // The finished report is handed on only when the current state has a web controller.
             // Otherwise it is dropped.
@@ -9010,20 +8844,20 @@ public final class WebWindowController2 extends AbstractWindow
     @Override
     public final boolean isFullScreen()
     {
-        return currentState().isFullScreenEnabled();
+        return getActiveWindow().isFullScreenEnabled();
     }
     
     @Override
     public final boolean isLoading()
     {
-        return currentState().isLoading();
+        return getActiveWindow().isLoading();
     }
 
     @Override
     public final boolean isPrivateMode()
     {
         // Returns whether the current web controller can go back, or false when there is none.
-        WebWindowState state = currentState();
+        WebWindow state = getActiveWindow();
         if (state.webController != null)
             return state.webController.canGoBack();
         else
@@ -9034,7 +8868,7 @@ public final class WebWindowController2 extends AbstractWindow
     public final boolean isBookmarked()
     {
         // Returns whether the current web controller can go forward, or false when there is none.
-        WebWindowState state = currentState();
+        WebWindow state = getActiveWindow();
         if (state.webController != null)
             return state.webController.canGoForward();
         else
@@ -9092,8 +8926,6 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    public static void resetState() {
-    }
 
     static int getSavedCount()
     {
@@ -9112,7 +8944,7 @@ public final class WebWindowController2 extends AbstractWindow
         final String cancelTxt = ResourceStrings.getString(39);
         
         final String msg = ResourceStrings.getString(2188);
-        final DialogBuilder builder = currentState().createDialogBuilder(ID_CONFIRM_DIALOG);
+        final DialogBuilder builder = getActiveWindow().createDialogBuilder(ID_CONFIRM_DIALOG);
         builder.style = 2;
         builder.text = title;
         builder.firstButtonText = msg;
@@ -9127,7 +8959,7 @@ public final class WebWindowController2 extends AbstractWindow
         // Returns true only when the dialog was built and a current state exists to hold it.
         final Dialog2 dialog = builder.build();
         if (dialog != null) {
-            final WebWindowState state = currentState();
+            final WebWindow state = getActiveWindow();
             if (state != null) {
                 state.addFreeMenuItem(dialog);
                 return true;
@@ -9137,9 +8969,9 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     private void showFirstRunDialog() {
-        WebWindowState state = currentState();
+        WebWindow state = getActiveWindow();
         if (state != null) {
-            DialogBuilder builder = currentState().createDialogBuilder(
+            DialogBuilder builder = getActiveWindow().createDialogBuilder(
                     ID_FIRST_RUN_DIALOG);
             ResourceManager.getInstance().getStrings();
             builder.text = ResourceStrings.getString(727);
@@ -9162,18 +8994,18 @@ public final class WebWindowController2 extends AbstractWindow
     private void showTrafficDialog() {
         ResourceManager.getInstance().getStrings();
         String title = ResourceStrings.getString(740);
-        TrafficData data = TrafficStatManager.getTrafficData();
+        TrafficData data = TrafficStatManager.getInstance();
         long now = System.currentTimeMillis();
-        long resetTime = data.lastResetTime;
+        long resetTime = data.lastClearTime;
         // The day count runs from the last reset, or from the first record when no reset has
         // happened (resetTime 0). Integer division truncates, so 36 hours gives 1 day.
         long days = (now - (resetTime == 0L ? data.firstRecordTime : resetTime)) / 86400000L;
         String today = title.replaceAll("#%d#", String
                 .valueOf(days <= 0L ? 1L : days));
-        TrafficData usage = TrafficStatManager.getTrafficData();
+        TrafficData usage = TrafficStatManager.getInstance();
         // Only bytes above the baseline are reported. For example, 1,536,000 bytes over the
         // baseline is 1500.0K.
-        double kilobytes = (usage.totalBytes - usage.baseBytes) / 1024.0;
+        double kilobytes = (usage.totalTraffic - usage.baseBytes) / 1024.0;
         String kilobyteText = String.format("%.1f", Double.valueOf(kilobytes)) + "K";
         // Values above 999K switch to megabytes, so 1500.0K is shown as "1.5M". String.format uses
         // the default locale, so the decimal separator can be a comma.
@@ -9181,7 +9013,7 @@ public final class WebWindowController2 extends AbstractWindow
                 ? String.format("%.1f", Double.valueOf(kilobytes / 1024.0)) + "M" : kilobyteText;
         String caption = ResourceStrings.getString(741);
         String btnTxt = ResourceStrings.getString(746);
-        DialogBuilder builder = currentState().createDialogBuilder(
+        DialogBuilder builder = getActiveWindow().createDialogBuilder(
                 ID_TRAFFIC_DIALOG);
         builder.style = 2;
         builder.text = today + monthly;
@@ -9190,14 +9022,14 @@ public final class WebWindowController2 extends AbstractWindow
         builder.listener = new TrafficListener(this);
         Dialog2 dialog = builder.build();
         if (dialog != null) {
-            currentState().addFreeMenuItem(
+            getActiveWindow().addFreeMenuItem(
                     dialog);
         }
     }
 
     @Override
-    public final void attachWindow(WebWindowState window) {
-        WebWindowState current = currentState();
+    public final void attachWindow(WebWindow window) {
+        WebWindow current = getActiveWindow();
         // Only a re-attach of the window that is already current triggers the delayed post or the
         // refresh. A page gets the delayed post, and a home page refreshes only on special
         // devices.
@@ -9211,7 +9043,7 @@ public final class WebWindowController2 extends AbstractWindow
         
         if (floatViewManager != null) {
             FloatViewManager flm = floatViewManager;
-            BaseWindow baseWindow = currentState();
+            BaseWindow baseWindow = getActiveWindow();
             if (baseWindow != null) {
                 ((WebWindowLayout) baseWindow.contentView).floatContainer.removeAllViews();
             }
@@ -9254,7 +9086,7 @@ public final class WebWindowController2 extends AbstractWindow
         MessageDispatcher.postMessageDelayed(1361, 0L);
     }
     
-    public static void checkLoadProgress(final WebWindowState state,final long curp,final long lastp) {
+    public static void checkLoadProgress(final WebWindow state,final long curp,final long lastp) {
         // Nothing happens until curp exceeds 5 * 1024 = 5120.
         if (curp > 5 * 1024) {
             if (lastp > 0) {
@@ -9268,10 +9100,9 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    @Override
     public final boolean handleBack()
     {
-        WebWindowState state = currentState();
+        WebWindow state = getActiveWindow();
         if (state.canBack())
         {
             // While the window can go back, Back opens the search menu and resets the exit
@@ -9328,14 +9159,12 @@ public final class WebWindowController2 extends AbstractWindow
         return true;
     }
 
-    @Override
     public final void releaseDeviceResources() {
         // Calling this with no device manager does nothing.
         if (mDeviceMgr != null)
             mDeviceMgr.release();
     }
 
-    @Override
     public final void checkPanelsHidden() {
         Collection collection = mPanelManager.panels.values();
         boolean panelShown = false;
@@ -9363,29 +9192,11 @@ public final class WebWindowController2 extends AbstractWindow
     * Static, so it holds across every instance in the process, unlike the persisted flag checked
     * alongside it.
     */
-   private static boolean promptShown;
    public static final int ID_SHARED_BANNER = ViewUtils.nextId();
-   private static final int ID_CONFIRM_DIALOG = ViewUtils.nextId();
    private static final int ID_ADBLOCK_BANNER = ViewUtils.nextId();
-   private RatingPrompt mPageInfo;
-   private ToolbarPanel mDownloadPanel;
-   private WebWindowActions mPreloadController;
-   private Runnable mPendingAction;
-   private List mPendingItems;
-   private boolean mEnabled = true;
-   private IntentLoadRequest mHostCallback = null;
-   private boolean mAllowZoom = false;
+   private ShellWindowHolder mPreloadController;
    private WebWindowList windowStore = null;
-   private boolean initialized = false;
-   private boolean isActive = false;
-   HashMap mExtras2 = new HashMap<>();
-   Map mExtras = new HashMap<>();
-   private boolean isReady = false;
-   private boolean isPaused = false;
-   private final int mContextId;
-   String lastUrl;
    private BlockedUrlRecorder mHistoryHelper;
-   private NewTaskAnimView mCardController;
 
    /**
     * Flips the smart reader setting. On enabling, the guide dialog shows only on the
@@ -9420,7 +9231,7 @@ public final class WebWindowController2 extends AbstractWindow
    }
 
    private static void applyPreloadReadMode() {
-      ArrayList windows = getAllWindows();
+      ArrayList windows = listWindows();
 
       for(int i = 0; i < windows.size(); ++i) {
          // The setting is read again for each window. "1" prepares read mode and enables preread;
@@ -9629,7 +9440,7 @@ public final class WebWindowController2 extends AbstractWindow
       // Reports shown or hidden only on full-screen capable devices. A RefreshWebView whose
       // pageDirty is nonzero reports nothing; any other current window or view reports hidden.
       if (SystemUtil.isFullScreenCapable()) {
-         BaseWindow currentWindow = getCurrentWindow();
+         BaseWindow currentWindow = getActiveWindow();
          if (currentWindow != null && currentWindow instanceof WebWindow) {
             View view = (WebView)((WebWindow)currentWindow).getWebView();
             if (view != null && view instanceof RefreshWebView) {
@@ -9690,7 +9501,7 @@ public final class WebWindowController2 extends AbstractWindow
          // the read mode list lookup, which must return 0.
          if ((preloadEnabled & prereadOptions) == 0
                && AccessControlMgr.isDomainAndKeywordInReadModeWhiteList(URLUtil.getHostFromUrl(getUrlText()) + "&*") == 0) {
-            BaseWindow currentWindow = getCurrentWindow();
+            BaseWindow currentWindow = getActiveWindow();
             if (currentWindow != null && currentWindow instanceof WebWindow) {
                WebView view = (WebView)((WebWindow)currentWindow).getWebView();
                if (view != null && view instanceof RefreshWebView) {
@@ -9718,12 +9529,10 @@ public final class WebWindowController2 extends AbstractWindow
 
    }
 
-   @Override
    public final void postEvent1465() {
       MessageDispatcher.sendMessageDelayed(1465, 0L);
    }
 
-   @Override
    public final void onFootmarkCleared() {
       this.togglePrivateMode();
       if (SettingModel.getBooleanValueByKey("IsNoFootmark")) {
@@ -9829,9 +9638,9 @@ public final class WebWindowController2 extends AbstractWindow
    /**
     * Created on first use and reused afterwards.
     */
-   final WebWindowActions getPreloadController() {
+   final ShellWindowHolder getPreloadController() {
       if (this.mPreloadController == null) {
-         this.mPreloadController = new WebWindowActions(mContext, this);
+         this.mPreloadController = new ShellWindowHolder(mContext, this);
       }
 
       return this.mPreloadController;
@@ -9911,7 +9720,6 @@ public final class WebWindowController2 extends AbstractWindow
       shareDialog.show();
    }
 
-   @Override
    public final void checkIconCache() {
       // The menu is closed only when the icon cache is empty. The sync message is sent in every
       // case, after that.
@@ -9925,7 +9733,6 @@ public final class WebWindowController2 extends AbstractWindow
       this.sendMessageSync(1578);
    }
 
-   @Override
    public final void dismissActiveFreeMenuItem() {
       getActiveWindow().dismissFreeMenuItem();
    }
@@ -9936,7 +9743,7 @@ public final class WebWindowController2 extends AbstractWindow
    @Override
    public final int getScrollX() {
       int count = 0;
-      for (WebWindow window : (ArrayList<WebWindow>) getAllWindows()) {
+      for (WebWindow window : (ArrayList<WebWindow>) listWindows()) {
          if (!window.isHomePage()) {
             count++;
          }
@@ -9986,7 +9793,7 @@ public final class WebWindowController2 extends AbstractWindow
          if (windowId == -1) {
             target = getActiveWindow();
          } else if (windowId != -1) {
-            Iterator iterator = getAllWindows().iterator();
+            Iterator iterator = listWindows().iterator();
 
             while(iterator.hasNext()) {
                WebWindow window = (WebWindow)iterator.next();
@@ -10105,12 +9912,7 @@ public final class WebWindowController2 extends AbstractWindow
 
    }
 
-    public static final int ID_CONST_A = IdGenerator.nextId();
-    private final int mContextId;
-    HashMap mExtras2 = new HashMap();
-    String lastUrl;
     private WebWindowStore store;
-    private int mCurrentMode = 0;
 
     @Override
     public final void setSearchVisible(boolean show) {
@@ -10261,7 +10063,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     @Override
     public final void closeTab() {
-        WebWindowState state = getCurrentState();
+        WebWindow state = getCurrentState();
         // A panel that is missing leaves its saved status in the state unchanged.
         if (mPanelManager != null && state != null) {
             Panel leftPanel = mPanelManager.getPanel(0);

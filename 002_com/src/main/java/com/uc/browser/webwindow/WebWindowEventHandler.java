@@ -138,7 +138,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         this.manager.loadTab(webController, url);
         WebWindow currentWindow = this.window;
         WebWindowController2 controller = this.manager;
-        if (currentWindow == WebWindowController2.getActiveWebWindow() && this.manager.appType == 3) {
+        if (currentWindow == WebWindowController2.getActiveWindow() && this.manager.appType == 3) {
             this.window.onUrlChanged(WebWindowController2.pendingAppUrl);
         }
 
@@ -363,7 +363,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             if (SettingModel.isInternationalVersion() && SettingModel.getBooleanValueByKey("flag_need_guide_add_facebook_to_homescreen", true)) {
                 long now = System.currentTimeMillis();
                 int visitTimes = SettingModel.getIntValueByKey("visit_facebook_times", 0);
-                String host = URLUtil.getHostFromUrl(WebWindowController2.getActiveWebWindow().getCurrentUrl());
+                String host = URLUtil.getHostFromUrl(WebWindowController2.getActiveWindow().getCurrentUrl());
                 // A visit counts at most once per 12 hours (43200000 ms). Math.abs also lets a
                 // visit count after the clock moves backwards. With one count per 12 h, the 10th
                 // count comes at least 4.5 days after the first.
@@ -549,7 +549,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
 
         // 1226 is sent only when this window is both marked active and the controller's active
         // window.
-        if (currentWindow.active && WebWindowController2.getActiveWebWindow() == currentWindow) {
+        if (currentWindow.active && WebWindowController2.getActiveWindow() == currentWindow) {
             MessageDispatcher dispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendEventWithArgs(1226, 0, 0, url);
         }
@@ -628,7 +628,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         }
 
         WebWindowController2 controller = this.manager;
-        WebWindow activeWindow = WebWindowController2.getActiveWebWindow();
+        WebWindow activeWindow = WebWindowController2.getActiveWindow();
         if (activeWindow != null) {
             WebWindowItem pageInfo = activeWindow.pageInfo;
             WebWindowController2 eventController = this.manager;
@@ -883,7 +883,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                 }
             }
 
-            WebWindow activeWindow = WebWindowController2.getActiveWebWindow();
+            WebWindow activeWindow = WebWindowController2.getActiveWindow();
             if (activeWindow != null) {
                 activeWindow.updateZoomWidget();
             }
@@ -912,7 +912,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                 }
             }
 
-            activeWindow = WebWindowController2.getActiveWebWindow();
+            activeWindow = WebWindowController2.getActiveWindow();
             // The zoom mode toast appears once, guarded by the flag set after it.
             if (activeWindow != null && !activeWindow.isHomePage() && controller.getCurrentWindow() instanceof WebWindow && !SettingFlags.getFlag("F56B56A4027BD5AADA5B9474B6F792E8") && !activeWindow.isPageAddonReady() && SettingModel.isZoomModel()) {
                 ToastManager toastManager = ToastManager.getInstance();

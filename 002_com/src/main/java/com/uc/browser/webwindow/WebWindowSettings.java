@@ -184,6 +184,45 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
             MessageDispatcher.getInstance().sendMessage(1194);
     }
     
+    /** Menu tips show only where the tip listeners are registered. */
+    public static boolean isTipEnabled() {
+        return isDomesticVersion();
+    }
+
+    /** Bookshelf item (10041): set by NOTIFY_TYPE_49, cleared by NOTIFY_TYPE_50. */
+    public static boolean hasBookshelfTip() {
+        return isFirstFlagSet();
+    }
+
+    /** Video item (10042): set by NOTIFY_TYPE_29, cleared by NOTIFY_TYPE_30. */
+    public static boolean hasVideoTip() {
+        return isFifthFlagSet();
+    }
+
+    /** Plugin item (10045): set by EnableVersionFlagsTask, cleared by ClearFifthFlagTask. */
+    public static boolean hasPluginTip() {
+        return isSixthFlagSet();
+    }
+
+    /** Skin item (10012): set by applyVersionFlags, cleared by ClearVersionFlagsTask. */
+    public static boolean hasSkinTip() {
+        return isFifthFlagSet2();
+    }
+
+    /** Second menu page, which holds the skin item; cleared by PageOneShownTask. */
+    public static boolean hasPageOneTip() {
+        return isSecondaryFlagSet();
+    }
+
+    /** Third menu page, which holds the plugin item; cleared by PageTwoShownTask. */
+    public static boolean hasPageTwoTip() {
+        return isTertiaryFlagSet();
+    }
+
+    public final boolean isBarcodeDecodeEnabled() {
+        return SettingFlags.getFlag(SettingFlags.FLAG_ADDON_BARCODE_ENABLED);
+    }
+
     public static boolean isDomesticVersion() {
         return !SettingModel.isInternationalVersion();
     }

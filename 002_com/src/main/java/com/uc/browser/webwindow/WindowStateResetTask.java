@@ -12,8 +12,8 @@ final class WindowStateResetTask implements Runnable {
 
     @Override
     public final void run() {
-        if (WebWindowController2.getCurrentWindow() != null) {
-            WebWindowController2.getCurrentWindow().updateState(false);
+        if (WebWindowController2.getActiveWindow() != null) {
+            WebWindowController2.getActiveWindow().updateState(false);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.MelvaLor.novel.download.noop;
 
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.controller.DataProvider;
-import com.MelvaLor.novel.download.BaseNovelReader;
+import com.MelvaLor.novel.reader.BaseNovelReader;
 
 import java.util.List;
 

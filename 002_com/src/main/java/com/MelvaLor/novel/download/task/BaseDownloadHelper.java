@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.download.task;
 
 import com.MelvaLor.novel.controller.DataProvider;
-import com.MelvaLor.novel.download.NovelService;
+import com.MelvaLor.novel.reader.NovelService;
 import com.MelvaLor.novel.stats.NovelUtils;
 
 import java.util.HashMap;

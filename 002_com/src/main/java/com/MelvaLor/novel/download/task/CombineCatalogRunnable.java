@@ -1,10 +1,10 @@
 package com.MelvaLor.novel.download.task;
 
 import com.MelvaLor.novel.catalog.BookCatalog;
-import com.MelvaLor.novel.controller.cache.NovelFileStore;
-import com.MelvaLor.novel.controller.cache.NovelFiles;
-import com.MelvaLor.novel.download.ChapterMergeTask;
-import com.MelvaLor.novel.download.NovelService;
+import com.MelvaLor.novel.cache.NovelFileStore;
+import com.MelvaLor.novel.cache.NovelFiles;
+import com.MelvaLor.novel.reader.ChapterMergeTask;
+import com.MelvaLor.novel.reader.NovelService;
 
 import java.io.File;
 import java.util.List;

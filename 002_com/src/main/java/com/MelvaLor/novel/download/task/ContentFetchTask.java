@@ -1,8 +1,8 @@
 package com.MelvaLor.novel.download.task;
 
 import com.MelvaLor.novel.cache2.book.ContentResult;
-import com.MelvaLor.novel.controller.cache.BookApi;
-import com.MelvaLor.novel.controller.cache.NetworkException;
+import com.MelvaLor.novel.cache.BookApi;
+import com.MelvaLor.novel.cache.NetworkException;
 
 /**
  * Fetches content for one book and posts the outcome to the main handler.

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.cache2.NovelSettings;
-import com.MelvaLor.novel.cache2.book.BookshelfEntry;
+import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.cache2.book.ContentResult;
 import com.MelvaLor.novel.controller.DataProvider;
-import com.MelvaLor.novel.download.BaseNovelService;
-import com.MelvaLor.novel.download.NovelService;
+import com.MelvaLor.novel.reader.BaseNovelService;
+import com.MelvaLor.novel.reader.NovelService;
 import com.uc.browser.BrowserApp;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class DownloadManager extends BaseNovelService implements DownloadL
     secondaryStore = new ChapterDownloadHelper(this, provider);
     BrowserApp.getInstance();
     enabled = !BrowserApp.isAppInForeground()
-        && NovelSettings.getInstance().canDownload;
+        && NovelSettings.getInstance().attrSwitchTwo;
   }
 
   /**
@@ -101,7 +101,7 @@ public final class DownloadManager extends BaseNovelService implements DownloadL
     if (task == null) {
       BrowserApp.getInstance();
       enabled = !BrowserApp.isAppInForeground()
-          && NovelSettings.getInstance().canDownload;
+          && NovelSettings.getInstance().attrSwitchTwo;
       primaryStore.download(name, author, entry.getBookUrl(), silently, false);
       entry.type = 2;
       dispatchProgress(name, author, 0, 310, 000f);

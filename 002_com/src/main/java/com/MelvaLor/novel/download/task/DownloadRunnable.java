@@ -7,12 +7,12 @@ import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.cache2.book.StoreResult;
 import com.MelvaLor.novel.catalog.CatalogManager;
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.catalog.db.CatalogStore;
-import com.MelvaLor.novel.controller.cache.BookApi;
-import com.MelvaLor.novel.controller.cache.NetworkException;
-import com.MelvaLor.novel.controller.cache.NovelFiles;
-import com.MelvaLor.novel.download.NovelService;
-import com.MelvaLor.novel.download.SaveChaptersTask;
+import com.MelvaLor.novel.catalog2.CatalogStore;
+import com.MelvaLor.novel.cache.BookApi;
+import com.MelvaLor.novel.cache.NetworkException;
+import com.MelvaLor.novel.cache.NovelFiles;
+import com.MelvaLor.novel.reader.NovelService;
+import com.MelvaLor.novel.reader.SaveChaptersTask;
 import com.MelvaLor.novel.stats.NovelUtils;
 
 import java.util.List;

@@ -30,7 +30,7 @@ final class StateHandler extends NamedHandler {
         }
         // The helpers are touched only when the computed flag differs from owner.enabled, so
         // repeated checks with the same state do nothing.
-        boolean flag = !isOpen && NovelSettings.getInstance().canDownload;
+        boolean flag = !isOpen && NovelSettings.getInstance().attrSwitchTwo;
         if (flag != owner.enabled) {
           owner.enabled = flag;
           if (owner.enabled) {

@@ -40,7 +40,7 @@ public final class GroupedItemStore implements ItemStore {
             LauncherItem item = (LauncherItem) iter.next();
             // Items of type 4 are left out of the screen groups.
             if (item.type != 4) {
-                int screenIdx = item.screen;
+                int screenIdx = item.page;
                 // Screens start at 1; lower indices are filed under screen 1.
                 if (screenIdx <= 0) {
                     new StringBuilder("init, screenIndex < MIN_SCREEN_INDEX, widgetinfo:").append(item.toString());
@@ -65,13 +65,13 @@ public final class GroupedItemStore implements ItemStore {
     public final void copyPosition(LauncherItem src, LauncherItem dst) {
         // dst joins src's group and is ordered 1000000 after src's last child. For example, a last
         // child at 3000000 gives 4000000, and no children gives 1000000.
-        dst.groupId = src.groupId;
+        dst.sortPage = src.sortPage;
         int lastOrder = 0;
         ArrayList srcChildren = src.children;
         if (srcChildren.size() > 0) {
-            lastOrder = ((LauncherItem) srcChildren.get(srcChildren.size() - 1)).order;
+            lastOrder = ((LauncherItem) srcChildren.get(srcChildren.size() - 1)).sortKey;
         }
-        dst.order = lastOrder + 1000000;
+        dst.sortKey = lastOrder + 1000000;
         delegate.copyPosition(src, dst);
     }
 
@@ -85,7 +85,7 @@ public final class GroupedItemStore implements ItemStore {
         // Group id and order are set before insertion; this may also move an unpositioned item to
         // another screen.
         updateGroupSequence(item);
-        ArrayList screen = (ArrayList) screenGroups.get(item.screen);
+        ArrayList screen = (ArrayList) screenGroups.get(item.page);
         if (screen != null) {
             int insertIdx = screen.size();
             // Walks back from the end to the first item with a lower slot and inserts after it.
@@ -130,7 +130,7 @@ public final class GroupedItemStore implements ItemStore {
                 oldGroup.remove(item);
             }
             updateGroupSequence(item);
-            ArrayList newGroup = (ArrayList) screenGroups.get(item.screen);
+            ArrayList newGroup = (ArrayList) screenGroups.get(item.page);
             if (newGroup != null) {
                 // The slot is clamped at 0, and past the list's end the item is appended.
                 int slotIdx = item.row * columnCount + item.column;
@@ -167,7 +167,7 @@ public final class GroupedItemStore implements ItemStore {
             Iterator iter = group.iterator();
             while (iter.hasNext()) {
                 LauncherItem groupItem = (LauncherItem) iter.next();
-                if (groupItem != null && groupItem.screen == screenIdx) {
+                if (groupItem != null && groupItem.page == screenIdx) {
                     groupItem.setRow(visIdx / columnCount);
                     groupItem.setColumn(visIdx % columnCount);
                     if (groupItem.visible) {
@@ -203,7 +203,7 @@ public final class GroupedItemStore implements ItemStore {
     }
 
     /**
-     * Sets item.groupId and item.order from its neighbours on the screen; -1 means no bound on
+     * Sets item.sortPage and item.sortKey from its neighbours on the screen; -1 means no bound on
      * that side.
      */
     private void updateGroupSequence(LauncherItem item) {
@@ -212,7 +212,7 @@ public final class GroupedItemStore implements ItemStore {
         int beforeOrder;
         int afterOrder;
         if (item == null) return;
-        screenIdx = item.screen;
+        screenIdx = item.page;
         if (screenIdx <= 0) {
             new StringBuilder("updateGroupSequence, screenIndex is smaller than MIN_SCREEN_INDEX.info:").append(item.toString());
             screenIdx = 1;
@@ -232,7 +232,7 @@ public final class GroupedItemStore implements ItemStore {
                     screenGroups.put(screenIdx, screenItems);
                 }
             }
-            item.setScreen(screenIdx);
+            item.setPage(screenIdx);
             // The first item on an empty screen opens a new group one past the previous screen's
             // last group id, or group 1 if there is none.
             if (screenItems.size() == 0) {
@@ -240,7 +240,7 @@ public final class GroupedItemStore implements ItemStore {
                 if (screenGroups.size() > 0) {
                     ArrayList prevGroup = (ArrayList) screenGroups.get(screenIdx - 1);
                     if (prevGroup != null && prevGroup.size() > 0) {
-                        groupId = ((LauncherItem) prevGroup.get(prevGroup.size() - 1)).groupId;
+                        groupId = ((LauncherItem) prevGroup.get(prevGroup.size() - 1)).sortPage;
                     } else {
                         groupId = 0;
                     }
@@ -248,13 +248,13 @@ public final class GroupedItemStore implements ItemStore {
                 } else {
                     groupId = 1;
                 }
-                item.groupId = groupId;
+                item.sortPage = groupId;
                 beforeOrder = -1;
                 afterOrder = -1;
             } else {
                 LauncherItem lastItem = (LauncherItem) screenItems.get(screenItems.size() - 1);
-                item.groupId = lastItem.groupId;
-                beforeOrder = lastItem.order;
+                item.sortPage = lastItem.sortPage;
+                beforeOrder = lastItem.sortKey;
                 afterOrder = -1;
             }
         } else {
@@ -263,20 +263,20 @@ public final class GroupedItemStore implements ItemStore {
             int pos = item.row * columnCount + item.column;
             LauncherItem atPos = pos < screenItems.size() ? (LauncherItem) screenItems.get(pos) : null;
             LauncherItem beforePos = pos > 0 && pos - 1 < screenItems.size() ? (LauncherItem) screenItems.get(pos - 1) : null;
-            afterOrder = atPos != null ? atPos.order : -1;
-            beforeOrder = beforePos != null ? beforePos.order : -1;
+            afterOrder = atPos != null ? atPos.sortKey : -1;
+            beforeOrder = beforePos != null ? beforePos.sortKey : -1;
             if (atPos != null) {
-                item.groupId = atPos.groupId;
+                item.sortPage = atPos.sortPage;
             } else if (beforePos != null) {
-                item.groupId = beforePos.groupId;
+                item.sortPage = beforePos.sortPage;
             } else if (screenIdx == 1) {
-                item.groupId = 1;
+                item.sortPage = 1;
             } else {
                 ArrayList prevScreen = screenIdx > 0 ? (ArrayList) screenGroups.get(screenIdx - 1) : null;
                 if (prevScreen != null && prevScreen.size() != 0) {
-                    item.groupId = ((LauncherItem) prevScreen.get(prevScreen.size() - 1)).groupId + 1;
+                    item.sortPage = ((LauncherItem) prevScreen.get(prevScreen.size() - 1)).sortPage + 1;
                 } else {
-                    item.groupId = 1;
+                    item.sortPage = 1;
                 }
             }
             // At slot 0, the previous screen's last item is the lower bound when it shares the
@@ -285,26 +285,26 @@ public final class GroupedItemStore implements ItemStore {
                 ArrayList prevScreen = (ArrayList) screenGroups.get(screenIdx - 1);
                 if (prevScreen != null && prevScreen.size() > 0) {
                     LauncherItem lastOfPrev = (LauncherItem) prevScreen.get(prevScreen.size() - 1);
-                    if (lastOfPrev.groupId == item.groupId) {
-                        beforeOrder = lastOfPrev.order;
+                    if (lastOfPrev.sortPage == item.sortPage) {
+                        beforeOrder = lastOfPrev.sortKey;
                     }
                 }
             }
             // Neighbours from another group give no bound.
-            if (beforePos != null && beforePos.groupId != item.groupId) {
+            if (beforePos != null && beforePos.sortPage != item.sortPage) {
                 beforeOrder = -1;
             }
-            if (atPos != null && atPos.groupId != item.groupId) {
+            if (atPos != null && atPos.sortPage != item.sortPage) {
                 afterOrder = -1;
             }
         }
         SequenceHelper.init();
-        int computed = SequenceHelper.computeSequence(item.order, beforeOrder, afterOrder);
+        int computed = SequenceHelper.computeSequence(item.sortKey, beforeOrder, afterOrder);
         // A result of -1 renumbers the item's group instead of assigning an order.
         if (computed == -1) {
-            renumberFrom(item.groupId);
+            renumberFrom(item.sortPage);
         } else {
-            item.order = computed;
+            item.sortKey = computed;
         }
     }
 
@@ -323,9 +323,9 @@ public final class GroupedItemStore implements ItemStore {
                 while (iter.hasNext()) {
                     LauncherItem item = (LauncherItem) iter.next();
                     if (item != null) {
-                        if (startGroupId == item.groupId) {
+                        if (startGroupId == item.sortPage) {
                             seq += 1000000;
-                            item.order = seq;
+                            item.sortKey = seq;
                             found = true;
                         } else if (found) {
                             return;

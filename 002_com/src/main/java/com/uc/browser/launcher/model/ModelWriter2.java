@@ -33,11 +33,11 @@ public final class ModelWriter2 implements ModelWriter {
             item.dirty = false;
             StringBuilder sb = new StringBuilder();
             LauncherItem.appendField(item.id, sb);
-            LauncherItem.appendField(item.title, sb);
+            LauncherItem.appendField(item.name, sb);
             LauncherItem.appendField(item.className, sb);
             LauncherItem.appendField(item.isFolder ? 1 : 0, sb);
             LauncherItem.appendField(item.isShortcut ? 1 : 0, sb);
-            LauncherItem.appendField(item.screen, sb);
+            LauncherItem.appendField(item.page, sb);
             LauncherItem.appendField(item.row, sb);
             LauncherItem.appendField(item.column, sb);
             LauncherItem.appendField(item.spanX, sb);
@@ -47,8 +47,8 @@ public final class ModelWriter2 implements ModelWriter {
             LauncherItem.appendField(item.uri, sb);
             LauncherItem.appendField(item.pageId, sb);
             LauncherItem.appendField(item.extraId, sb);
-            LauncherItem.appendField(item.groupId, sb);
-            LauncherItem.appendField(item.order, sb);
+            LauncherItem.appendField(item.sortPage, sb);
+            LauncherItem.appendField(item.sortKey, sb);
             LauncherItem.appendField(item.badgeCount, sb);
             LauncherItem.appendField(item.flags, sb);
             LauncherItem.appendField(item.summary, sb);

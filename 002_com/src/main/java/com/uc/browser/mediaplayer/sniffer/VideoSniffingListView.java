@@ -197,7 +197,7 @@ public final class VideoSniffingListView extends LinearLayout implements
                 .a()
                 .b()
                 .b(getDefaultIcon())
-                .a(new com.b.a.b.c.b())
+                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .d();
         }
         return videoSniffingListView.imageLoader;

@@ -574,7 +574,7 @@ public class LauncherAppCenterModel {
                     for (int i = 0; i < activeRecords.size(); i++) {
                         AppItem item = (AppItem) activeRecords.valueAt(i);
                         if (item != null) {
-                            writer.add(item);
+                            writer.appendItem(item);
                             // Only changed records get their icon rewritten; icons already on disk
                             // for unchanged records are left as they are.
                             if (item.changed) {
@@ -586,7 +586,7 @@ public class LauncherAppCenterModel {
                     for (int i = 0; i < homeRecords.size(); i++) {
                         AppItem appItem = (AppItem) homeRecords.get(i);
                         if (appItem != null) {
-                            writer.add(appItem);
+                            writer.appendItem(appItem);
                             if (appItem.changed) {
                                 String imgDir = AppCenterPaths.getDirectory(isInternational) + "/hb/";
                                 File dir = new File(imgDir);
@@ -600,7 +600,7 @@ public class LauncherAppCenterModel {
                             }
                         }
                     }
-                    writer.commit();
+                    writer.saveToFile();
                 }
                 try {
                     // The deleted-record log always lives under the model data dir, not under the
@@ -611,10 +611,10 @@ public class LauncherAppCenterModel {
                     for (int i = 0; i < deletedRecords.size(); i++) {
                         AppItem item = (AppItem) deletedRecords.valueAt(i);
                         if (item != null) {
-                            deleteWriter.add(item);
+                            deleteWriter.appendItem(item);
                         }
                     }
-                    deleteWriter.commit();
+                    deleteWriter.saveToFile();
                 }
                 saveScheduled = false;
                 result = true;

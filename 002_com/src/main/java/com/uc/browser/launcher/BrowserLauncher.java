@@ -1,0 +1,27 @@
+package com.uc.browser.launcher;
+
+import android.content.Context;
+
+import com.uc.browser.launcher.config.LauncherConfig;
+import com.uc.browser.launcher.model.LauncherModel;
+import com.uc.browser.launcher.model.ModelPaths;
+import com.uc.browser.launcher.model.appcenter.AppCenterPaths;
+import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
+
+/**
+ * Start-up of the home grid: points the model files at the app's storage and reads the grid and
+ * the app-center records, so both models save from then on.
+ */
+public final class BrowserLauncher {
+    private BrowserLauncher() {
+    }
+
+    public static void init(Context context) {
+        String root = context.getFilesDir().getAbsolutePath() + "/launcher";
+        ModelPaths.setRootPath(root);
+        AppCenterPaths.setDataRoot(root);
+        new LauncherModel().restore();
+        LauncherAppCenterModel.load();
+        LauncherConfig.startupComplete = true;
+    }
+}

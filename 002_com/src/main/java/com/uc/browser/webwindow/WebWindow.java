@@ -1,0 +1,192 @@
+package com.uc.browser.webwindow;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.MelvaLor.webkit.HitTestResult;
+import com.uc.framework.DefaultWindow;
+import com.uc.framework.WindowListener;
+import com.uc.widget.scroll.HorizonScroller;
+import com.uc.widget.titlebar.TitleBar;
+
+import java.util.Locale;
+
+/**
+ * A browser tab: the window that holds one web page, its title bar and toolbar, and the three
+ * helpers that WebWindowController2 wires back to it. Page questions (url, title, history) are
+ * answered by the page's WebWindowController; the flags below are the tab's own state, which the
+ * controller, the helpers and the gesture code read and set.
+ */
+public class WebWindow extends DefaultWindow {
+    /** The url the home page is shown under. */
+    static final String HOME_URL = "ext:lp:home";
+
+    final WebWindowEventHandler eventHandler;
+    final WebWindowCallbacks callbacks;
+    final WebWindowHandler windowHandler;
+
+    /** The page's web view wrapper; null until the page is created. */
+    public WebWindowController webController;
+    public TitleBar titleBar;
+    public HorizonScroller gestureHelper;
+    /** This tab's entry in the window list. */
+    public WebWindowItem pageInfo;
+
+    public RelativeLayout rootLayout;
+    public RelativeLayout overlayLayout;
+    public View homeContainer;
+    public View floatingView;
+    public Drawable maskDrawable;
+    public boolean maskShown;
+    public boolean maskRequested;
+    public boolean overlayShown;
+
+    public String referer;
+    public String pendingUrl;
+    public String pendingTitle;
+    public String lastLoadedUrl;
+    public String alternateTitle;
+    public String alternateUrl;
+    public Bundle pendingBundle;
+    public Bundle savedState;
+    public HitTestResult pendingHitTest;
+    public float[] lastTouchPoint = new float[2];
+
+    public int pageProgress = -1;
+    public int toolbarMode;
+    public int lastQuotaId;
+    public int pendingOffset;
+
+    public boolean skipNextDialog;
+    public boolean finishRequested;
+    public boolean pageLoading;
+    public boolean ignoreNextHistory;
+    public boolean homeFlag;
+    public boolean pendingToolbar;
+    public boolean restoring;
+    public boolean readModeFlag;
+    public boolean suppressNextToast;
+    public boolean imageDocumentMode;
+    public boolean homeResetPending;
+    public boolean pendingLoad;
+    public boolean showEditToolbar;
+    public boolean editToolbarShown;
+    public boolean playerVisible;
+    public boolean externalViewVisible;
+    public boolean isTitleBarPendingShow;
+    public boolean isTitleBarAtTop;
+    public boolean isLoadingUrl;
+    public boolean needsReload;
+    public boolean isBlank;
+    public boolean mainWindow;
+    public boolean isTouchLocked;
+    public boolean loadedFromIntent;
+    public boolean mHidePending;
+
+    private boolean readModeEnabled;
+    private boolean preReadEnabled;
+
+    public WebWindow(Context context, WindowListener listener, WebWindowEventHandler eventHandler,
+            WebWindowCallbacks callbacks, WebWindowHandler windowHandler) {
+        super(context, listener);
+        this.eventHandler = eventHandler;
+        this.callbacks = callbacks;
+        this.windowHandler = windowHandler;
+        rootLayout = new RelativeLayout(context);
+        addView(rootLayout);
+        overlayLayout = new RelativeLayout(context);
+        rootLayout.addView(overlayLayout);
+    }
+
+    /** The page's url, or null before a page exists. */
+    public String getUrl() {
+        return webController == null ? null : webController.getUrl();
+    }
+
+    /** The url the tab shows: the home url while the home page is up, the page's url otherwise. */
+    public String getCurrentUrl() {
+        String url = getUrl();
+        return url == null || url.length() == 0 ? HOME_URL : url;
+    }
+
+    public String getTitle() {
+        return webController == null ? null : webController.getTitle();
+    }
+
+    public String getPageTitle() {
+        return webController == null ? null : webController.getPageTitle();
+    }
+
+    /** True while no page is loaded, or the page loaded is the home page. */
+    public boolean isHomePage() {
+        return HOME_URL.equalsIgnoreCase(getCurrentUrl());
+    }
+
+    public boolean isHomeUrl() {
+        return isHomePage();
+    }
+
+    public View getWebView() {
+        return webController == null ? null : webController.getWebView();
+    }
+
+    public boolean canGoBack() {
+        return webController != null && webController.canGoBack();
+    }
+
+    public boolean canBack() {
+        return canGoBack();
+    }
+
+    public boolean canForward() {
+        return webController != null && webController.canGoForward();
+    }
+
+    public void goBack() {
+        if (webController != null) {
+            webController.goBack();
+        }
+    }
+
+    public boolean isLoading() {
+        return webController != null && webController.isLoading();
+    }
+
+    public void reload() {
+        if (webController != null) {
+            webController.reload();
+        }
+    }
+
+    public void reloadCurrentPage() {
+        reload();
+    }
+
+    public HitTestData getHitTestResult() {
+        return webController == null ? null : webController.getHitTestData();
+    }
+
+    public void setNeedsReload(boolean needsReload) {
+        this.needsReload = needsReload;
+    }
+
+    public void setReadModeEnabled(boolean enabled) {
+        readModeEnabled = enabled;
+    }
+
+    public boolean isReadModeActive() {
+        return readModeEnabled && webController != null && webController.isInReadMode();
+    }
+
+    public void setPreReadEnabled(boolean enabled) {
+        preReadEnabled = enabled;
+    }
+
+    /** Sizes in the quota prompt: one decimal, with the dot whatever the locale. */
+    public static String formatSize(float size) {
+        return String.format(Locale.US, "%.1f", size);
+    }
+}
