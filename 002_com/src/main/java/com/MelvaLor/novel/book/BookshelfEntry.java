@@ -68,7 +68,7 @@ public final class BookshelfEntry extends BookshelfEntryBase {
             this.readingInfo = null;
             return;
         }
-        ReadingInfoStruct protoReadingInfo = new ReadingInfoStruct();
+        NovelBookInfo protoReadingInfo = new NovelBookInfo();
         String url = readingInfo.url;
         protoReadingInfo.url = url == null ? null : ProtoString.fromString(url);
         String author = readingInfo.author;

@@ -14,7 +14,7 @@ public class BookshelfEntryBase extends ProtoMessage {
     private ProtoString author;
     private ProtoString coverUrl;
     ProtoString imageUrl;
-    ReadingInfoStruct readingInfo;
+    NovelBookInfo readingInfo;
     public int status;
     public int type;
     private ProtoString bookUrl;
@@ -210,9 +210,9 @@ public class BookshelfEntryBase extends ProtoMessage {
         this.name = parser.getString(1);
         this.author = parser.getString(2);
         this.coverUrl = parser.getString(3);
-        // Reading info is rebuilt from field 4 through a fresh ReadingInfoStruct, and whatever
+        // Reading info is rebuilt from field 4 through a fresh NovelBookInfo, and whatever
         // serializeFrom returns replaces the old value.
-        this.readingInfo = (ReadingInfoStruct) new ReadingInfoStruct().serializeFrom(parser, 4);
+        this.readingInfo = (NovelBookInfo) new NovelBookInfo().serializeFrom(parser, 4);
         this.status = parser.getInt(5);
         this.type = parser.getInt(6);
         this.bookUrl = parser.getString(7);

@@ -37,7 +37,7 @@ public class NovelBookInfo extends ProtoMessage {
         // Only its own struct type gets an instance; every other code gets null.
         if(typeKind(n) == 1) {
             if(n == structType) {
-                return new ReadingInfoStruct();
+                return new NovelBookInfo();
             }
         }
         return null;

@@ -1,8 +1,9 @@
 package com.MelvaLor.novel.book;
 
 /**
- * Plain holder for a book's display data. The fields are public with no checks, so the strings
- * default to null and lastUpdate to zero.
+ * A book's latest-chapter record (a row of the catalog update table), as CatalogManager fills it:
+ * coverUrl holds the chapter id, bookUrl the chapter name, summary the content key and lastUpdate
+ * the chapter's update time. The fields are public with no checks.
  */
 public final class NovelRecord {
 	public String bookUrl;

@@ -22,7 +22,7 @@ final class DeleteMenuListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 builder, int id)
+    public final boolean onButtonClick(DialogBuilder2 builder, int id)
     {
         if (DialogBuilder2.positiveButtonId == id)
         {

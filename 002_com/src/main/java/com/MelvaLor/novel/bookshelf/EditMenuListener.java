@@ -17,7 +17,7 @@ final class EditMenuListener implements com.uc.widget.dialog.ClickInterceptor
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 builder, int id)
+    public final boolean onButtonClick(DialogBuilder2 builder, int id)
     {
         if (com.uc.widget.dialog.DialogBuilder2.positiveButtonId == id)
         {

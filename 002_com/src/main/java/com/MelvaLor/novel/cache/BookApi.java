@@ -8,9 +8,9 @@ import com.MelvaLor.jnibridge.JNIProxy;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.book.model.BookInfo;
+import com.MelvaLor.novel.model.book.BookInfo;
 import com.MelvaLor.novel.book.NovelBody;
-import com.MelvaLor.novel.book.model.NovelSource;
+import com.MelvaLor.novel.model.book.CatalogInfo;
 import com.uc.browser.IField;
 import com.uc.browser.UcParamManager;
 import com.uc.util.async.BackgroundExecutor;
@@ -189,10 +189,10 @@ public final class BookApi {
 	 * Only author, height and md5_catalog are checked. url, urlBackup and timeout are passed
 	 * through as given.
 	 */
-	public static NovelSource fetchSource(String author, String height,
+	public static CatalogInfo fetchSource(String author, String height,
 			String md5_catalog, String url, String urlBackup, long timeout)
 			throws NetworkException {
-		NovelSource x = null;
+		CatalogInfo x = null;
 		if ((!TextUtils.isEmpty(author)) && (!TextUtils.isEmpty(height))
 				&& (!TextUtils.isEmpty(md5_catalog))) {
 			final String q = NovelJson.encodeChapter(author, height,

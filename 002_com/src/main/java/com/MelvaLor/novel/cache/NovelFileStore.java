@@ -163,8 +163,7 @@ public final class NovelFileStore extends BinaryFileReader {
                 channel.write(ByteBuffer.wrap(srcBuf));
                 channel.close();
                 channel = null;
-                // size is the whole file length after the append, not the length of the data.
-                storeResult.size = (int) file.length();
+                storeResult.length = (int) buffLen;
                 storeResult.path = this.path;
                 // Status 0 means the record was written; 1 means an I/O error while writing.
                 storeResult.status = 0;

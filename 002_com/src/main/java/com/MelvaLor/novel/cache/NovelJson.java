@@ -24,9 +24,9 @@ import org.json.JSONObject;
 public final class NovelJson {
     
     /**
-     * Every element must be a NovelRecord. The key names differ from the fields: ckey holds
-     * coverUrl, cid holds bookUrl and cname holds summary. Returns null for a null list or on
-     * JSONException. An empty list gives {"list":[]}.
+     * Every element must be a NovelRecord (a book's latest chapter), written with the keys of
+     * encodeChapter. Returns null for a null list or on JSONException. An empty list gives
+     * {"list":[]}.
      */
     public static String encodeCatalog(List catalogs) {
         if (catalogs == null) {
@@ -43,9 +43,9 @@ public final class NovelJson {
                 chapterObject = new JSONObject();
                 chapterObject.put("title", nr.title);
                 chapterObject.put("author", nr.author);
-                chapterObject.put("ckey", nr.coverUrl);
-                chapterObject.put("cid", nr.bookUrl);
-                chapterObject.put("cname", nr.summary);
+                chapterObject.put("ckey", nr.summary);
+                chapterObject.put("cid", nr.coverUrl);
+                chapterObject.put("cname", nr.bookUrl);
                 chapterObject.put("time", nr.lastUpdate);
                 jsonArray.put(chapterObject);
             }

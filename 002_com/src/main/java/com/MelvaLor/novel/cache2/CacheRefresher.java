@@ -10,6 +10,6 @@ final class CacheRefresher implements Runnable {
     @Override
     public final void run() {
         // Wraps the static refresh so it can run as a Runnable task.
-        NovelManager.refresh(owner);
+        NovelManager.saveBackup(owner);
     }
 }

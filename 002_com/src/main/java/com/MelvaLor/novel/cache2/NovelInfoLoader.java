@@ -28,7 +28,7 @@ final class NovelInfoLoader implements Runnable {
             manager.loaded = true;
         }
         if (owner.shouldRecover()) {
-            NovelManager.recover(owner);
+            NovelManager.restoreBackup(owner);
             owner.shelfDirty = true;
             owner.scheduleSave();
         }

@@ -73,12 +73,12 @@ public final class NovelLibrary {
         if (!TextUtils.isEmpty(book_name) && !TextUtils.isEmpty(author)
                 && null != chapter) {
             NovelRecord book = new NovelRecord();
-            book.name = book_name;
+            book.title = book_name;
             book.author = author;
-            book.contentKey = chapter.contentKey;
-            book.chapterId = chapter.chapterId;
-            book.chapterTitle = chapter.title;
-            book.updateTime = chapter.updateTime;
+            book.summary = chapter.contentKey;
+            book.coverUrl = chapter.chapterId;
+            book.bookUrl = chapter.title;
+            book.lastUpdate = chapter.updateTime;
             return book;
         } else
             return null;

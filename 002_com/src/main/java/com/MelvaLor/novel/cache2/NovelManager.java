@@ -36,6 +36,7 @@ public final class NovelManager extends BookshelfList {
     public List pendingList;
     public boolean shelfDirty; // 书架脏标志
     public boolean backupDirty; // 备份脏标志
+    public List pendingCatalogs; // 待导入的旧版目录记录 (NovelRecord)
 
     private static NovelManager INSTANCE;
     private Comparator timeComparator;
@@ -470,7 +471,7 @@ public final class NovelManager extends BookshelfList {
             if (book != null) {
                 // Only items with a positive chapter count set status 2 and isTop. Otherwise those
                 // fields keep their values.
-                if (cache.chapterInfo.count > 0) {
+                if (cache.chapterInfo.chapters > 0) {
                     book.status = 2;
                     book.isTop = true;
                 }

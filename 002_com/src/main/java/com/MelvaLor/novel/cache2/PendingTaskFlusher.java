@@ -15,7 +15,7 @@ final class PendingTaskFlusher implements Runnable {
         // The shelf is saved before unshelved books' directories are deleted.
         owner.saveShelf();
         synchronized (this) {
-            for (BookshelfEntry entry : owner.unshelvedList) {
+            for (BookshelfEntry entry : (java.util.List<BookshelfEntry>) owner.unshelvedList) {
                 NovelFiles.deleteFileAsync(NovelFiles.novelDir(entry.getName(), entry.getAuthor()));
             }
             // Clearing keeps the next flush from deleting the same directories again.

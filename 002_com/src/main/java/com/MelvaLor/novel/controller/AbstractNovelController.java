@@ -26,7 +26,7 @@ public abstract class AbstractNovelController {
         setup();
 	}
 
-	public abstract void setup();
+	protected abstract void setup();
 	public abstract void onAction(int id, MessageCallback view);
 	public abstract void onMessage(NovelMessage novelMessage);
 	

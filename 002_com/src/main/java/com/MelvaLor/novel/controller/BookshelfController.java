@@ -7,16 +7,16 @@ import android.text.TextUtils;
 
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.cache2.BookCache;
-import com.MelvaLor.novel.cache2.NovelDataImporter;
+import com.MelvaLor.novel.cache2.OfflineStore;
+import com.MelvaLor.novel.cache2.NovelLibrary;
 import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.cache2.NovelSettings;
 import com.MelvaLor.novel.cache2.ShelfLoadedNotifier;
-import com.MelvaLor.novel.cache2.TaskObserver;
+import com.MelvaLor.novel.cache2.ShelfObserver;
 import com.MelvaLor.novel.book.BookshelfEntry;
-import com.MelvaLor.novel.cache2.model.CatalogRecord;
+import com.MelvaLor.novel.book.NovelRecord;
 import com.MelvaLor.novel.bookshelf.StringPair;
-import com.MelvaLor.novel.controller.helper.NovelFileHelper;
+import com.MelvaLor.novel.cache.NovelFiles;
 import com.MelvaLor.novel.reader.ChapterCountListener;
 import com.MelvaLor.novel.reader.ClearCatalogTask;
 import com.MelvaLor.novel.reader.ImportCatalogTask;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 书架控制器，负责管理书籍列表、导入、刷新、搜索等操作。
  */
-public class BookshelfController extends AbstractNovelController implements TaskObserver, ChapterCountListener {
+public class BookshelfController extends AbstractNovelController implements ShelfObserver, ChapterCountListener {
 
 	/** 书架数据列表 */
 	List books = new ArrayList();
@@ -76,7 +76,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 						com.MelvaLor.novel.reader.NovelManager novelController = controller.getDataModel();
 						if (novelController != null) {
 							NovelManager novelManager = NovelManager.getInstance();
-							NovelDataImporter importer = new NovelDataImporter();
+							NovelLibrary importer = new NovelLibrary();
 							List importedBooks = new ArrayList();
 							DataManager store = DataManager.getInstance();
 							int rowCount = store.getRowCount("data_novel_ex");
@@ -92,36 +92,36 @@ public class BookshelfController extends AbstractNovelController implements Task
 									entry.setCoverUrl(store.getString("data_novel_ex", "cover_image_url", rowId, ""));
 									// These column keys must match the stored table exactly,
 									// spelling included, or the defaults (-1, 0, "") are read.
-									entry.offlineStatus = store.getInt("data_novel_ex", "offline_sataus", rowId, -1);
-									entry.setDownloadUrl(store.getString("data_novel_ex", "offline_download_url", rowId, ""));
-									entry.setDownloadSource(store.getString("data_novel_ex", "download_source", rowId, ""));
-									entry.setOfflinePath(store.getString("data_novel_ex", "offliine_file_downloaded_full_path", rowId, ""));
+									entry.type = store.getInt("data_novel_ex", "offline_sataus", rowId, -1);
+									entry.setBookUrl(store.getString("data_novel_ex", "offline_download_url", rowId, ""));
+									entry.setSource(store.getString("data_novel_ex", "download_source", rowId, ""));
+									entry.setSummary(store.getString("data_novel_ex", "offliine_file_downloaded_full_path", rowId, ""));
 									entry.isTop = store.getInt("data_novel_ex", "is_show_new", rowId, -1) == 1;
-									entry.latestUpdateTime = NovelUtils.parseTime(store.getString("data_novel_ex", "latest_update_time", rowId, ""));
-									entry.lastOptTime = NovelUtils.parseTime(store.getString("data_novel_ex", "last_opt_time", rowId, ""));
-									entry.setDefaultBgColor(store.getString("data_novel_ex", "default_bg_color", rowId, ""));
-									entry.updateStatus = store.getInt("data_novel_ex", "update_status", rowId, 0);
+									entry.lastReadTime = NovelUtils.parseLongOrDefault(store.getString("data_novel_ex", "latest_update_time", rowId, ""));
+									entry.addTime = NovelUtils.parseLongOrDefault(store.getString("data_novel_ex", "last_opt_time", rowId, ""));
+									entry.setBackground(store.getString("data_novel_ex", "default_bg_color", rowId, ""));
+									entry.status = store.getInt("data_novel_ex", "update_status", rowId, 0);
 									// is_old_data goes into unreadCount. ReaderTask treats
 									// unreadCount == 1 as a book whose catalog needs
 									// LoadOldCatalogTask.
 									entry.unreadCount = store.getInt("data_novel_ex", "is_old_data", rowId, 0);
-									entry.setOfflineSize(store.getString("data_novel_ex", "offline_size", rowId, ""));
+									entry.setLastChapter(store.getString("data_novel_ex", "offline_size", rowId, ""));
 									// Child 0 of the row holds the catalog items. Type 1 is the
 									// reading position and type 2 is the catalog.
 									int catalogId = store.getChildId("data_novel_ex", 0, rowId);
 									if (-1 != catalogId) {
 										int readingRow = store.findChild("data_novel_ex", catalogId, "catalog_item_type", 1);
 										if (-1 != readingRow) {
-											entry.setReadingInfo(NovelDataImporter.loadCatalogItem(readingRow));
+											entry.setReadingInfo(NovelLibrary.loadChapter(readingRow));
 										}
 										int catalogRow = store.findChild("data_novel_ex", catalogId, "catalog_item_type", 2);
 										if (-1 != catalogRow) {
-											CatalogRecord record = NovelDataImporter.buildCatalogRecord(name, author,
-													NovelDataImporter.loadCatalogItem(catalogRow));
+											NovelRecord record = NovelLibrary.buildLatestChapter(name, author,
+													NovelLibrary.loadChapter(catalogRow));
 											// buildCatalogRecord can return null, and such books
 											// get no pending catalog.
 											if (record != null) {
-												importer.catalogs.add(record);
+												importer.novels.add(record);
 											}
 										}
 									}
@@ -132,18 +132,18 @@ public class BookshelfController extends AbstractNovelController implements Task
 							if (!importedBooks.isEmpty()) {
 								novelManager.getItems().addAll(importedBooks);
 							} else {
-								List legacyBooks = new NovelDataImporter().loadLegacyNovels();
+								List legacyBooks = new NovelLibrary().loadNovels();
 								for (BookshelfEntry entry : (List<BookshelfEntry>) legacyBooks) {
-									String offlinePath = entry.getOfflinePath();
+									String offlinePath = entry.getSummary();
 									// A legacy book whose offline file exists becomes status 3
 									// with unreadCount 1. Otherwise it gets status 1 and its
 									// reading status is reset to -1.
 									if (new File(offlinePath).exists()) {
-										entry.offlineStatus = 3;
+										entry.type = 3;
 										entry.unreadCount = 1;
 										continue;
 									}
-									entry.offlineStatus = 1;
+									entry.type = 1;
 									if (entry.getReadingInfo() != null) {
 										entry.getReadingInfo().status = -1;
 									}
@@ -152,14 +152,14 @@ public class BookshelfController extends AbstractNovelController implements Task
 							}
 							// This is replaced even with an empty list. An empty list means no
 							// ImportCatalogTask is posted.
-							novelManager.pendingCatalogs = importer.catalogs;
+							novelManager.pendingCatalogs = importer.novels;
 							if (novelManager.getItems().size() > 0) {
 								novelManager.mainHandler.post(new ShelfLoadedNotifier(novelManager));
 							}
 							List pendingCatalogs = NovelManager.getInstance().pendingCatalogs;
 							NovelService novelService = novelController.novelManager.getBookStore();
 							if (novelService != null && pendingCatalogs != null && pendingCatalogs.size() > 0) {
-								novelService.prepareHandler();
+								novelService.ensureWorkerThread();
 								novelService.workHandler.post(new ImportCatalogTask(novelService, pendingCatalogs));
 							}
 							// The flag is set even when nothing was imported.
@@ -169,7 +169,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 					String bannerWord = UcParamManager.getParamString("bookshelf_banner_word_01");
 					// The value "0" means no banner and is shown as empty text.
 					String bannerText = "0".equals(bannerWord) ? "" : bannerWord;
-					((BookListView) context).setBannerText(bannerText);
+					((BookListView) context).showText(bannerText);
 					books = NovelManager.getInstance().getSortedShelf();
 					((BookListView) context).showList(books);
 					if (handler == null) {
@@ -250,14 +250,14 @@ public class BookshelfController extends AbstractNovelController implements Task
 						// touched. The download stores and the service are still asked to remove
 						// the pair.
 						if (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(author)) {
-							NovelFileHelper.deleteDir(NovelFileHelper.getNovelDir(name, author));
+							NovelFiles.deleteFileAsync(NovelFiles.novelDir(name, author));
 							BookshelfEntry entry = novelManager.findNovelByKey(NovelUtils.encodeKey(name, author));
 							// Both lists change under the manager's lock.
 							synchronized (novelManager) {
 								novelManager.unshelvedList.remove(entry);
 								novelManager.getItems().remove(entry);
 							}
-							BookCache.remove(name, author);
+							OfflineStore.removeOfflineTask(name, author);
 							novelManager.shelfDirty = true;
 							novelManager.backupDirty = true;
 							// Once the shelf is empty the backup is written at once, so
@@ -270,7 +270,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 						}
 						NovelService novelService = novelController.novelManager.getBookStore();
 						if (novelService != null) {
-							novelService.removeNovel(name, author);
+							novelService.requestCatalogRefresh(name, author);
 						}
 					}
 				}
@@ -282,8 +282,8 @@ public class BookshelfController extends AbstractNovelController implements Task
 			if (novelController != null) {
 				DownloadManager nativeManager = novelController.novelManager.getRenderer();
 				if (nativeManager != null) {
-					nativeManager.primaryStore.clear();
-					nativeManager.secondaryStore.clear();
+					nativeManager.primaryStore.stopAll();
+					nativeManager.secondaryStore.stopAll();
 				}
 
 				NovelManager novelManager1 = NovelManager
@@ -301,7 +301,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 				novelManager1.scheduleSave();
 				NovelService dataStore = novelController.novelManager.getBookStore();
 				if (dataStore != null) {
-					dataStore.prepareHandler();
+					dataStore.ensureWorkerThread();
 					dataStore.workHandler.post(new ClearCatalogTask(dataStore));
 				}
 			}
@@ -457,7 +457,7 @@ public class BookshelfController extends AbstractNovelController implements Task
 	}
 
 	@Override
-	public final void onResumed() {
+	public final void onShelfChanged() {
 		this.needsRefresh = true;
 	}
 

@@ -2,12 +2,12 @@ package com.MelvaLor.novel.controller;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.novel.cache2.book.ChapterList;
+import com.MelvaLor.novel.model.book.CatalogInfo;
 import com.MelvaLor.novel.book.UrlContentMatcher;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.reader.AddChapterTask;
 import com.MelvaLor.novel.reader.ChapterFetchTask;
-import com.MelvaLor.novel.reader.NovelDataModel;
+import com.MelvaLor.novel.reader.NovelManager;
 import com.MelvaLor.novel.reader.NovelService;
 import com.MelvaLor.novel.reader.OnItemLoadedListener;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class DownloadController extends AbstractNovelController implements OnItemLoadedListener {
 	private BookmarkView view;
-	private ChapterList chapterList = new ChapterList();
+	private CatalogInfo chapterList = new CatalogInfo();
 	private ChapterItem book = null;
 	private String bookId;
 	private String bookUrl;
@@ -32,9 +32,9 @@ public final class DownloadController extends AbstractNovelController implements
 
 	@Override
 	public void setup() {
-		NovelDataModel dataModel = controller.getDataModel();
+		NovelManager dataModel = controller.getDataModel();
 		if (dataModel != null) {
-			dataModel.onItemLoadedListener = this;
+			dataModel.itemListener = this;
 		}
 	}
 
@@ -67,13 +67,13 @@ public final class DownloadController extends AbstractNovelController implements
 				this.view = (BookmarkView) view;
 				if (this.view != null && book != null) {
 					// different book
-					if (TextUtils.isEmpty(chapterList.bookUrl)
+					if (TextUtils.isEmpty(chapterList.cid)
 							|| TextUtils.isEmpty(book.bookUrl)
-							|| !chapterList.bookUrl.equals(book.bookUrl)) {
+							|| !chapterList.cid.equals(book.bookUrl)) {
 						String id1 = bookId;
 						String url = bookUrl;
 						if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url) && book != null) {
-							NovelDataModel dataModel = controller.getDataModel();
+							NovelManager dataModel = controller.getDataModel();
 							if (dataModel != null) {
 								if (!TextUtils.isEmpty(id1) && !TextUtils.isEmpty(url) && book != null) {
 									// The fetch runs on a new thread; results return through
@@ -95,11 +95,11 @@ public final class DownloadController extends AbstractNovelController implements
 					// Prefers the source the user last chose; otherwise builds a matcher from the
 					// book's baseUrl.
 					if (currentChapter != null) {
-						this.view.setChapters(chapterList.sources, currentChapter);
+						this.view.setChapters(chapterList.chapters, currentChapter);
 					} else {
 						UrlContentMatcher current = new UrlContentMatcher();
 						current.baseUrl = highlight;
-						this.view.setChapters(chapterList.sources, current);
+						this.view.setChapters(chapterList.chapters, current);
 					}
 					this.view.setStatus(1361);
 				}
@@ -148,7 +148,7 @@ public final class DownloadController extends AbstractNovelController implements
 	}
 	
 	@Override
-	public void onItemLoaded(ChapterList items) {
+	public void onItemLoaded(CatalogInfo items) {
 		// Requires book (from message 3) and view (from action 20001) to be set already.
 		String highlight = book.baseUrl;
 		
@@ -156,21 +156,21 @@ public final class DownloadController extends AbstractNovelController implements
 		current.baseUrl = highlight;
 		
 		// clear the old list before taking the new one
-		ChapterList previous = chapterList;
+		CatalogInfo previous = chapterList;
 		// The old list object is cleared in place. If items is null or has no sources, this
 		// cleared list is kept and shown.
-		previous.sources.clear();
-		previous.name = "";
+		previous.chapters.clear();
+		previous.title = "";
 		previous.author = "";
-		previous.source = "";
-		previous.bookUrl = "";
-		if (null != items && items.sources != null) {
+		previous.ckey = "";
+		previous.cid = "";
+		if (null != items && items.chapters != null) {
 			chapterList = items;
 		}
 		
 		if (!TextUtils.isEmpty(UrlContentMatcher.extractContentPath(highlight))) {
 			boolean match = false;
-			List chapters = chapterList.sources;
+			List chapters = chapterList.chapters;
 			if (chapters != null) {
 				for (Iterator i = chapters.iterator(); i.hasNext();) {
 					UrlContentMatcher chapter = (UrlContentMatcher) i.next();
@@ -183,10 +183,10 @@ public final class DownloadController extends AbstractNovelController implements
 			// When no source matches the host of the book's baseUrl, the book's own source is put
 			// first so the current choice appears in the list.
 			if (!match) {
-				chapterList.sources.add(0, current);
+				chapterList.chapters.add(0, current);
 			}
 		}
-		view.setChapters(chapterList.sources, current);
+		view.setChapters(chapterList.chapters, current);
 		view.setStatus(1361);
 	}
 }

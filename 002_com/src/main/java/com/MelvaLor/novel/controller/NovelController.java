@@ -365,8 +365,8 @@ public final class NovelController extends AbstractWindow implements ControllerH
             lastActiveTime = 0L;
             NovelService bookStore = getBookStore();
             if (bookStore != null) {
-                CatalogManager catalogManager = bookStore.catalogManager;
-                CatalogStore catalogStore = catalogManager.catalogStore;
+                CatalogManager catalogManager = bookStore.dataStore;
+                CatalogStore catalogStore = catalogManager.store;
                 CatalogStore.close();
                 if (bookStore.workThread != null) {
                     bookStore.workThread.quit();

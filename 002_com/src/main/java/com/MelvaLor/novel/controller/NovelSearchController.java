@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.MelvaLor.novel.cache2.NovelManager;
-import com.MelvaLor.novel.reader.NovelDataModel;
+
 import com.MelvaLor.novel.reader.OnListLoadedListener;
 import com.uc.browser.UcParamManager;
 import com.uc.framework.NamedHandler;
@@ -46,9 +46,9 @@ public final class NovelSearchController extends AbstractNovelController impleme
 
 	@Override
 	public void setup() {
-		NovelDataModel dataModel = controller.getDataModel();
+		com.MelvaLor.novel.reader.NovelManager dataModel = controller.getDataModel();
 		if (dataModel != null)
-			dataModel.onListLoadedListener = this;
+			dataModel.listListener = this;
 	}
 
 	@Override

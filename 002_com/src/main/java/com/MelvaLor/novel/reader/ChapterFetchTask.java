@@ -3,7 +3,7 @@ package com.MelvaLor.novel.reader;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.cache.BookApi;
 import com.MelvaLor.novel.cache.NetworkException;
-import com.MelvaLor.novel.shelf.model.BookDetail;
+import com.MelvaLor.novel.model.book.CatalogInfo;
 
 /**
  * A network error yields null, which still reaches onChapterLoaded, so the listener always gets an
@@ -24,7 +24,7 @@ public final class ChapterFetchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		BookDetail item = null;
+		CatalogInfo item = null;
 		try {
 			item = BookApi.fetchSource(novelName, authorName, this.chapterInfo.key, chapterInfo.chapterId,
 								chapterInfo.chapterName, chapterInfo.timestamp);

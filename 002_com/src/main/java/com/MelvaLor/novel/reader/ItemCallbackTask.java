@@ -1,15 +1,15 @@
 package com.MelvaLor.novel.reader;
 
-import com.MelvaLor.novel.shelf.model.BookDetail;
+import com.MelvaLor.novel.model.book.CatalogInfo;
 
 /**
  * Delivers a fetched detail on the main handler. It is dropped when no listener is set.
  */
 final class ItemCallbackTask implements Runnable {
 	final NovelManager owner;
-	final BookDetail item;
+	final CatalogInfo item;
 
-	ItemCallbackTask(NovelManager owner, BookDetail item) {
+	ItemCallbackTask(NovelManager owner, CatalogInfo item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.reader;
 
 import com.MelvaLor.novel.controller.DataProvider;
-import com.MelvaLor.novel.shelf.model.BookDetail;
+import com.MelvaLor.novel.model.book.CatalogInfo;
 import com.MelvaLor.novel.book.BookshelfEntry;
 
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public final class NovelManager extends BaseNovelService {
 	/**
 	 * Hands a detail, which may be null, to itemListener on the main handler.
 	 */
-	public final void onChapterLoaded(BookDetail item) {
+	public final void onChapterLoaded(CatalogInfo item) {
 		mainHandler.post(new ItemCallbackTask(this, item));
 	}
 }

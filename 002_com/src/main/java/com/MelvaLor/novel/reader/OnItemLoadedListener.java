@@ -1,10 +1,10 @@
 package com.MelvaLor.novel.reader;
 
-import com.MelvaLor.novel.shelf.model.BookDetail;
+import com.MelvaLor.novel.model.book.CatalogInfo;
 
 /**
  * Called on the main thread. book is null after a network error.
  */
 public interface OnItemLoadedListener {
-    void onItemLoaded(BookDetail book);
+    void onItemLoaded(CatalogInfo book);
 }

@@ -3,7 +3,7 @@ package com.MelvaLor.novel.reader;
 import android.text.TextUtils;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.cache2.book.StoreResult;
+import com.MelvaLor.novel.model.book.StoreResult;
 import com.MelvaLor.novel.cache.BookApi;
 import com.MelvaLor.novel.cache.NetworkException;
 import com.MelvaLor.novel.cache.NovelFiles;
@@ -133,7 +133,7 @@ public class TaskQueue {
 				// Offset and length change only on result code 0. The fetched bytes are returned
 				// even when storing fails.
 				StoreResult result = NovelFiles.saveNovelData(chapter.key, chapter.filePath, data);
-				if (result != null && result.resultCode == 0) {
+				if (result != null && result.status == 0) {
 					chapter.offset = result.offset;
 					chapter.length = result.length;
 				} 

@@ -113,7 +113,7 @@ public final class UpdateService extends BaseNovelService implements ErrorListen
             } else {
                 for (NovelItem novelItem : (List<NovelItem>) list) {
                     if (novelItem != null && novelItem.chapterInfo != null) {
-                        int status = novelItem.chapterInfo.status;
+                        int status = novelItem.chapterInfo.chapters;
                         // Only statuses 1 to 5 inclusive are updated. Zero, negative values and
                         // anything above 5 are skipped.
                         if (status > 0 && status <= 5) {

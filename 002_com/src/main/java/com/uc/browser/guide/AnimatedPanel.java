@@ -110,7 +110,7 @@ public final class AnimatedPanel extends PluginBaseView implements Animation.Ani
             secondaryIcon.setImageDrawable(res_str.getDrawable("star.png", false));
         }
 
-        rootLayout.addView(container, createParams());
+        contentLayer.addView(container, getContentLayoutParams());
         startEntrance();
     }
     
@@ -202,6 +202,15 @@ public final class AnimatedPanel extends PluginBaseView implements Animation.Ani
         }
     }
 
+    /**
+     * The panel starts at rest with the sun or moon hidden; phase 1, set when it is shown, lets
+     * the end of its slide-in bring it up.
+     */
+    private void startEntrance() {
+        phase = 0;
+        primaryIcon.setVisibility(View.INVISIBLE);
+    }
+
     private final Runnable advanceRunnable = new AdvanceRunnable(this);
 
     final Runnable endRunnable = new EndRunnable(this);
@@ -239,25 +248,25 @@ public final class AnimatedPanel extends PluginBaseView implements Animation.Ani
 
     @Override
     public final void draw(Canvas canvas) {
-        dirty = 1;
+        activeState = 1;
         super.draw(canvas);
     }
 
     @Override
     protected final void dispatchDraw(Canvas canvas) {
-        dirty = 1;
+        activeState = 1;
         super.dispatchDraw(canvas);
     }
     
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        dirty = 1;
+        activeState = 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
     @Override
     protected final void onLayout(boolean changed, int l, int t, int r, int b) {
-        dirty = 1;
+        activeState = 1;
         super.onLayout(changed, l, t, r, b);
     }
 }

@@ -30,4 +30,34 @@ public final class BubbleGuideInfo {
      * 气泡箭头是否向上
      */
     public boolean up;
+    /**
+     * 气泡指向的锚点
+     */
+    public Point anchor;
+    /**
+     * 是否显示箭头
+     */
+    public boolean showArrow;
+    /**
+     * 箭头在气泡宽度上的比例
+     */
+    public float arrowRatio;
+    /**
+     * 箭头位置, as a fraction of the bubble's width
+     */
+    public float arrowPosition;
+    /**
+     * 气泡宽度, 0 by its content
+     */
+    public int width;
+    public int style;
+    public int id;
+    /**
+     * 显示时长 in ms, 0 until touched
+     */
+    public int duration;
+    /**
+     * 是否以动画显示
+     */
+    public boolean animate;
 }

@@ -14,6 +14,7 @@ import com.MelvaLor.cmcc.R;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.Panel;
+import com.uc.framework.PanelListener;
 import com.uc.framework.resources.SegmentedDrawable;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -58,6 +59,28 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
      */
     public int placement = 2;
 
+    /** A fixed width for the bubble; 0 lets its content decide, up to maxWidth. */
+    public int width = 0;
+    /** Where the arrow sits along the bubble, as a fraction of its width. */
+    public float arrowRatio = 0F;
+    /** Where the bubble goes when it is laid out: its anchor, if set. */
+    public Point position = null;
+    public float scale = 1F;
+    public int style = 0;
+    public int id = 0;
+    /** Milliseconds the bubble stays before it hides itself; 0 keeps it until it is touched. */
+    public int duration = 0;
+    /** Told when the bubble shows and hides. */
+    public PanelListener callback = null;
+    private final Runnable autoHide = new Runnable() {
+        @Override
+        public void run() {
+            if (showing) {
+                hide(true);
+            }
+        }
+    };
+
     /**
      * @param side
      *            0 anchor在左边, 1 anchor在右边
@@ -69,6 +92,59 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
 
     public BubbleGuidePanel(Context context) {
         this(context, 0);
+    }
+
+    public BubbleGuidePanel(Context context, Point anchor) {
+        this(context, 0);
+        this.anchor = anchor;
+    }
+
+    public final void setAnchor(Point anchor) {
+        this.anchor = anchor;
+    }
+
+    /**
+     * @param direction 0 anchor on the left, 1 anchor on the right
+     */
+    public final void setDirection(int direction) {
+        setSide(direction);
+    }
+
+    public final void setOffset(int x, int y) {
+        setPosition(x, y);
+    }
+
+    /**
+     * Takes the position, width and arrow set on the fields, and measures the bubble for them.
+     */
+    public final void updateLayout() {
+        if (position != null) {
+            anchor = position;
+        }
+        if (arrowRatio > 0F) {
+            arrowPosition = arrowRatio;
+        }
+        if (width > 0) {
+            maxWidth = (int) (width * scale);
+        } else if (maxWidth <= 0) {
+            maxWidth = DeviceInfo.screenWidth;
+        }
+        measure(MeasureSpec.makeMeasureSpec(maxWidth, width > 0 ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, MeasureSpec.AT_MOST));
+    }
+
+    public final void applyLayout() {
+        updateLayout();
+    }
+
+    /**
+     * Ready to show: laid out, with its callback as the panel's listener.
+     */
+    public final void prepare() {
+        if (callback != null) {
+            setPanelListener(callback);
+        }
+        updateLayout();
     }
     
     /**
@@ -153,6 +229,10 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
         // any other value the top. Anchor (300, 500), size 200 x 80, side 1, placement 3 gives
         // (100, 420).
         setPosition(1 == side ? x - width : x, 3 == placement ? (y - height) : y);
+        removeCallbacks(autoHide);
+        if (duration > 0) {
+            postDelayed(autoHide, duration);
+        }
     }
     
     @Override
@@ -160,11 +240,11 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
         // Either notification type hides a showing panel.
         if (msg.type == NotificationCenter.NOTIFY_TYPE_0) {
             if (showing) {
-                this.setShown(false);
+                this.hide(false);
             }
         } else if (msg.type == NotificationCenter.NOTIFY_TYPE_2) {
             if (showing) {
-                this.setShown(false);
+                this.hide(false);
             }
         }
     }
@@ -172,7 +252,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
     @Override
     public final boolean onTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            this.setShown(true);
+            this.hide(true);
             return true;
         }
         return false;
@@ -180,7 +260,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
     
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        this.setShown(true);
+        this.hide(true);
         return true;
     }
 }

@@ -45,7 +45,7 @@ public class BubblePanel extends PluginBaseView implements Observer {
         content.setBackgroundColor(ResourceManager.getInstance().getStrings().getColor("mask_bg_color"));
         content.setOrientation(LinearLayout.VERTICAL);
 
-        this.rootLayout.addView(content, createParams());
+        this.contentLayer.addView(content, getContentLayoutParams());
     }
     
     /**
@@ -94,6 +94,19 @@ public class BubblePanel extends PluginBaseView implements Observer {
     }
 
     /**
+     * 完成设置: the content is centred and laid out again with what was added to it.
+     */
+    public final BubblePanel apply() {
+        setCentered();
+        content.requestLayout();
+        return this;
+    }
+
+    protected final void initPanel() {
+        apply();
+    }
+
+    /**
      * 使内容位于中心
      */
     public final BubblePanel setCentered() {
@@ -128,33 +141,33 @@ public class BubblePanel extends PluginBaseView implements Observer {
     
     @Override
     public void draw(Canvas canvas) {
-        // Draw, measure and layout passes all set dirty to 1 before delegating.
-        dirty = 1;
+        // Draw, measure and layout passes all set activeState to 1 before delegating.
+        activeState = 1;
         super.draw(canvas);
     }
     
     @Override
     protected void dispatchDraw(final Canvas canvas) {
-        dirty = 1;
+        activeState = 1;
         super.dispatchDraw(canvas);
     }
     
     @Override
     public boolean dispatchKeyEvent(final KeyEvent event) {
-        // Key dispatch sets dirty too, then passes the event on.
-        dirty = 1;
+        // Key dispatch sets activeState too, then passes the event on.
+        activeState = 1;
         return super.dispatchKeyEvent(event);
     }
     
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        dirty = 1;
+        activeState = 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        dirty = 1;
+        activeState = 1;
         super.onLayout(changed, l, t, r, b);
     }
 }

@@ -44,7 +44,7 @@ public final class DomesticPanel extends PluginBaseView {
 		content.addView(divider, params);
 
 		content.addView(bImage, weightedParams());
-		this.rootLayout.addView(content, createParams());
+		this.contentLayer.addView(content, getContentLayoutParams());
 		// The mask colour is set on the panel, not on content.
 		this.setBackgroundColor(ResourceManager.getInstance().getStrings().getColor("mask_bg_color"));
 	}
@@ -59,32 +59,32 @@ public final class DomesticPanel extends PluginBaseView {
 
 	@Override
 	public final void draw(Canvas canvas) {
-		// Draw, measure, layout and key dispatch all set dirty to 1 before delegating.
-		dirty = 1;
+		// Draw, measure, layout and key dispatch all set activeState to 1 before delegating.
+		activeState = 1;
 		super.draw(canvas);
 	}
 
 	@Override
 	protected final void dispatchDraw(final Canvas canvas) {
-		dirty = 1;
+		activeState = 1;
 		super.dispatchDraw(canvas);
 	}
 
 	@Override
 	public final boolean dispatchKeyEvent(final KeyEvent event) {
-		dirty = 1;
+		activeState = 1;
 		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
 	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		dirty = 1;
+		activeState = 1;
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
 	protected final void onLayout(boolean changed, int l, int t, int r, int b) {
-		dirty = 1;
+		activeState = 1;
 		super.onLayout(changed, l, t, r, b);
 	}
 }

@@ -56,7 +56,7 @@ public final class FadeOverlay extends PluginBaseView implements Animation.Anima
 		rootView.addView(tipView, tipLp);
 		
 		contentView.setBackgroundColor(-872415232);
-		rootContainer.addView(rootView, createLayoutParams());
+		contentLayer.addView(rootView, getContentLayoutParams());
 		initWindow();
 	}
 	
@@ -91,7 +91,7 @@ public final class FadeOverlay extends PluginBaseView implements Animation.Anima
 			case 2:
 				removeCallbacks(hideTask);
 				if(presenter != null)
-					presenter.onWindowShown(109);
+					presenter.onExit(109);
 				break;
 			case 3:
 				removeCallbacks(resetTask);
@@ -100,7 +100,7 @@ public final class FadeOverlay extends PluginBaseView implements Animation.Anima
 					windowAdded = false;
 				}
 				if(presenter != null)
-					presenter.onWindowClosed(109);
+					presenter.onEnter(109);
 				state = 0;
 				break;
 			default:
@@ -137,25 +137,25 @@ public final class FadeOverlay extends PluginBaseView implements Animation.Anima
 	
 	@Override
 	public final void draw(Canvas canvas) {
-		renderState = 1;
+		activeState = 1;
 		super.draw(canvas);
 	}
 	
 	@Override
 	protected final void dispatchDraw(Canvas canvas) {
-		renderState = 1;
+		activeState = 1;
 		super.dispatchDraw(canvas);
 	}
 	
 	@Override
 	protected final void onMeasure(int i, int j) {
-		renderState = 1;
+		activeState = 1;
 		super.onMeasure(i, j);
 	}
 	
 	@Override
 	protected final void onLayout(boolean bool, int i, int j, int k, int l) {
-		renderState = 1;
+		activeState = 1;
 		super.onLayout(bool, i, j, k, l);
 	}
 }

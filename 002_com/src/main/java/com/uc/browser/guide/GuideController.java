@@ -285,16 +285,16 @@ public final class GuideController extends BaseHandler implements GuideCallback 
                 this.subPanel = new AnimatedPanel(mContext, this, arg1, this.getCurrentWindow());
             }
             final AnimatedPanel subPanel = this.subPanel;
-            subPanel.bundle = bundle;
-            subPanel.state = 1;
-            if (subPanel.animationMode == 0) {
-                subPanel.startFade(subPanel.maskView, 500, 1, false);
+            subPanel.extras = bundle;
+            subPanel.phase = 1;
+            if (subPanel.theme == 0) {
+                subPanel.fadeIn(subPanel.container, 500, 1, false);
             }
-            final View contentView = subPanel.contentView;
+            final View contentView = subPanel.container;
             // Type 1 is RELATIVE_TO_SELF and type 0 is ABSOLUTE. Y starts screenHeight px down and
             // ends at 0, so the content slides up from below the screen.
             final Animation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 0, DeviceInfo.screenHeight, 1, 0.0f);
-            translateAnimation.setInterpolator(AnimatedPanel.INTERPOLATOR);
+            translateAnimation.setInterpolator(AnimatedPanel.EXPO_OUT);
             translateAnimation.setDuration(300L);
             translateAnimation.setAnimationListener(subPanel);
             contentView.startAnimation(translateAnimation);
@@ -309,21 +309,21 @@ public final class GuideController extends BaseHandler implements GuideCallback 
                 this.skinPanel = new FadeOverlay(mContext, this, this.getCurrentWindow());
             }
             final FadeOverlay skinPanel = this.skinPanel;
-            skinPanel.bundle = bundle2;
-            if (skinPanel.previewView != null) {
-                skinPanel.previewView.oldTheme.contentColor = bundle2.getInt("bundle_skinmamt_page_theme_old_content_color");
-                skinPanel.previewView.oldTheme.backgroundColor = bundle2.getInt("bundle_skinmamt_page_them_old_background_color");
-                skinPanel.previewView.newTheme.contentColor = bundle2.getInt("bundle_skinmamt_page_them_new_content_color");
-                skinPanel.previewView.newTheme.backgroundColor = bundle2.getInt("bundle_skinmamt_page_them_new_background_color");
+            skinPanel.savedState = bundle2;
+            if (skinPanel.tipView != null) {
+                skinPanel.tipView.oldTheme.contentColor = bundle2.getInt("bundle_skinmamt_page_theme_old_content_color");
+                skinPanel.tipView.oldTheme.backgroundColor = bundle2.getInt("bundle_skinmamt_page_them_old_background_color");
+                skinPanel.tipView.newTheme.contentColor = bundle2.getInt("bundle_skinmamt_page_them_new_content_color");
+                skinPanel.tipView.newTheme.backgroundColor = bundle2.getInt("bundle_skinmamt_page_them_new_background_color");
             }
             final FadeOverlay skinPanel2 = this.skinPanel;
             skinPanel2.state = 1;
-            skinPanel2.previewView.newTheme.setVisibility(View.INVISIBLE);
+            skinPanel2.tipView.newTheme.setVisibility(View.INVISIBLE);
             // The mask alpha runs for 700 ms while the preview slides up for 500 ms.
-            skinPanel2.animateAlpha(skinPanel2.maskView, 0, 700, 1, false);
-            final View previewView = skinPanel2.previewView;
+            skinPanel2.animateAlpha(skinPanel2.contentView, 0, 700, 1, false);
+            final View previewView = skinPanel2.tipView;
             final Animation translateAnimation2 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 0, DeviceInfo.screenHeight, 1, 0.0f);
-            translateAnimation2.setInterpolator(FadeOverlay.INTERPOLATOR);
+            translateAnimation2.setInterpolator(FadeOverlay.interpolator);
             translateAnimation2.setDuration(500L);
             translateAnimation2.setAnimationListener(skinPanel2);
             previewView.startAnimation(translateAnimation2);
@@ -498,7 +498,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
      * Closing 103 goes through message 1121 rather than removing the view here.
      */
     @Override
-    public final void onPanelClosed(final int panelId) {
+    public final void onEnter(final int panelId) {
         switch (panelId) {
             case 103: {
                 mDispatcher.sendMessageDelayed(1121, 0L);
@@ -544,7 +544,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
     }
     
     @Override
-    public final void onPanelAction(final int panelId) {
+    public final void onExit(final int panelId) {
         switch (panelId) {
             case 103: {
                 mDispatcher.sendMessageDelayed(1121, 0L);
@@ -553,7 +553,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
             case 108: {
                 // subPanel must be non-null here. After 1279 carries its bundle, PanelSwitchTask
                 // starts the exit 300 ms later.
-                mDispatcher.sendMessageSyncWithArgs(1279, -1, -1, this.subPanel.bundle);
+                mDispatcher.sendMessageSyncWithArgs(1279, -1, -1, this.subPanel.extras);
                 this.handler.postDelayed(new PanelSwitchTask(this), 300L);
                 break;
             }
@@ -564,7 +564,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
                 // finish first.
                 skinPanel.animateAlpha(skinPanel.contentView, 1, 300, 2, true);
                 skinPanel.contentView.invalidate();
-                skinPanel.postDelayed(skinPanel.dismissRunnable, 320L);
+                skinPanel.postDelayed(skinPanel.resetTask, 320L);
                 break;
             }
             default: {

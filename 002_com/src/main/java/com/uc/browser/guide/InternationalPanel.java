@@ -102,7 +102,7 @@ public final class InternationalPanel extends PluginBaseView implements com.uc.f
         content.addView(divider, paras);
        
         content.addView(bottom, weightedParams());
-        this.rootLayout.addView(content, createParams());
+        this.contentLayer.addView(content, getContentLayoutParams());
         // The mask colour sits on the panel itself, behind content.
         this.setBackgroundColor(ResourceManager.getInstance().getStrings().getColor("mask_bg_color"));
     }
@@ -125,32 +125,32 @@ public final class InternationalPanel extends PluginBaseView implements com.uc.f
 
 	@Override
 	public final void draw(Canvas canvas) {
-		// Draw, measure, layout and key dispatch all set dirty to 1 before delegating.
-		dirty = 1;
+		// Draw, measure, layout and key dispatch all set activeState to 1 before delegating.
+		activeState = 1;
 		super.draw(canvas);
 	}
 
 	@Override
 	protected final void dispatchDraw(final Canvas canvas) {
-		dirty = 1;
+		activeState = 1;
 		super.dispatchDraw(canvas);
 	}
 
 	@Override
 	public final boolean dispatchKeyEvent(final KeyEvent event) {
-		dirty = 1;
+		activeState = 1;
 		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
 	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		dirty = 1;
+		activeState = 1;
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	 
 	@Override
 	protected final void onLayout(boolean changed, int l, int t, int r, int b) {
-	 	dirty = 1;
+	 	activeState = 1;
 		super.onLayout(changed, l, t, r, b);
 	}
 }

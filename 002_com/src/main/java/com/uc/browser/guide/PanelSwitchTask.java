@@ -21,7 +21,7 @@ final class PanelSwitchTask implements Runnable
             return;
         }
         final AnimatedPanel subPanel = this.owner.subPanel;
-        subPanel.state = 3;
+        subPanel.phase = 3;
         boolean b;
         if (subPanel.window instanceof WebWindow) {
             b = true;
@@ -33,14 +33,14 @@ final class PanelSwitchTask implements Runnable
             b = true;
         }
         if (b) {
-            subPanel.fadeView(subPanel.maskView, true);
-            subPanel.maskView.invalidate();
+            subPanel.fadeOut(subPanel.container, true);
+            subPanel.container.invalidate();
         }
         else {
-            subPanel.fadeView(subPanel.contentView, true);
-            subPanel.fadeView(subPanel.tipView, false);
+            subPanel.fadeOut(subPanel.container, true);
+            subPanel.fadeOut(subPanel.secondaryIcon, false);
         }
-        // The 520 ms delay lets the fades finish before dismissRunnable runs.
-        subPanel.postDelayed(subPanel.dismissRunnable, 520L);
+        // The 520 ms delay lets the fades finish before endRunnable runs.
+        subPanel.postDelayed(subPanel.endRunnable, 520L);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowListener;
@@ -11,6 +12,10 @@ import com.uc.framework.WindowType;
 
 public class PluginBaseView extends BaseWindow {
 	protected GuideCallback presenter;
+	/** Set to 1 by every draw, touch, key, measure and layout pass. */
+	protected byte activeState;
+	/** The layer the guide's content goes in, over the whole window. */
+	protected FrameLayout contentLayer;
 
 	public PluginBaseView(Context context, WindowListener listener) {
 		super(context, listener, WindowType.DEFAULT);
@@ -61,4 +66,32 @@ public class PluginBaseView extends BaseWindow {
 		super.onLayout(flag, i, j, k, l);
 	}
 	
+
+	protected void initWindowLayers() {
+		contentLayer = new FrameLayout(getContext());
+		addView(contentLayer, getContentLayoutParams());
+	}
+
+	/**
+	 * Guides draw over the window below them, so they have no background of their own.
+	 */
+	protected void initWindowStyle() {
+		setBackgroundColor(0);
+	}
+
+	protected void initWindowContent() {
+		contentLayer.removeAllViews();
+	}
+
+	/**
+	 * Sets the window up again, as after construction, with the content it holds now.
+	 */
+	protected final void initWindow() {
+		initWindowStyle();
+		contentLayer.requestLayout();
+	}
+
+	protected final FrameLayout.LayoutParams getContentLayoutParams() {
+		return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+	}
 }

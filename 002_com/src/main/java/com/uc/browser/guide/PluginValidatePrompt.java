@@ -44,7 +44,7 @@ public final class PluginValidatePrompt extends LinearLayout {
 		setGravity(Gravity.CENTER);
 		// The flat background color goes to the host window; this view paints only the rounded
 		// gradient.
-		host.setBackgroundId(ResourceStrings.getColor("plugin_validate_prompt_bg"));
+		host.setColor(ResourceStrings.getColor("plugin_validate_prompt_bg"));
 		// 背景渐变
 		int tipRegionStart = ResourceStrings
 		.getColor("plugin_validate_prompt_tip_region_start");

@@ -52,14 +52,14 @@ public final class SafeTipWindow extends BubblePanel {
 				PluginValidatePrompt prompt = tipContent;
 				// Text and icon change only when the prompt has a spinner; the delayed dismiss is
 				// posted either way.
-				if(prompt.spinner != null) {
-					TextView title = prompt.titleView;
+				if(prompt.cloudView != null) {
+					TextView title = prompt.tipView;
 					ResourceManager.getInstance().getResourceStrings();
 					title.setText(ResourceStrings.getString(703));
-					prompt.statusView.setVisibility(View.VISIBLE);
-					prompt.linkView.setText(link);
+					prompt.infoRow.setVisibility(View.VISIBLE);
+					prompt.sourceView.setText(link);
 					// stop the spinner and show the confirmation icon
-					LoadingSpinner spinner = prompt.spinner;
+					LoadingSpinner spinner = prompt.cloudView;
 					spinner.staticIcon = true;
 					spinner.icon = spinner.resources.getDrawable("safe_tip_affirm.png");
 					// The new drawable takes the spinner's current bounds, because onLayout sets

@@ -48,7 +48,7 @@ public final class StateView extends PluginBaseView implements Observer {
 
 	public final void applyState() {
 		// presenter is null when the constructor received a null listener.
-		if(presenter!=null) presenter.onStateChanged(state);
+		if(presenter!=null) presenter.onEnter(state);
 	}
 
 	@Override

@@ -121,6 +121,20 @@ final class HomeListAdapter extends BaseListAdapter implements CardClickListener
 		}
 	}
 	
+	/**
+	 * Takes the cards out (folding bars and search tips); the rows above them stay.
+	 */
+	public final void clear() {
+		Iterator i = views.iterator();
+		while (i.hasNext()) {
+			Object view = i.next();
+			if (view instanceof FoldingBar || view instanceof SearchTipView) {
+				i.remove();
+			}
+		}
+		notifyDataSetChanged();
+	}
+
 	public final void resizeCards(int winWidth, int winHeight) {
 		Iterator i = views.iterator();
 		while (i.hasNext()) {

@@ -19,7 +19,7 @@ public interface HomePageCallback {
 
     View getContentView();
 
-    View getExtraView();
+    View getEmptyView();
 
     View getFooterView();
 

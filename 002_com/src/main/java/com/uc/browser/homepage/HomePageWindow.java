@@ -70,7 +70,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
             HomePageLayout homeView = this.homeView;
             homeView.contentView.resetState();
             homeView.pageAdapter.clear();
-            homeView.pageAdapter.contentAdapter.notifyInvalidated();
+            homeView.pageAdapter.notifyDataSetChanged();
             homeView.measure(View.MeasureSpec.makeMeasureSpec(homeView.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(homeView.getHeight(), 1073741824));
             homeView.layout(homeView.getLeft(), homeView.getTop(), homeView.getRight(), homeView.getBottom());
         }
@@ -332,7 +332,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                                         }
                                         HomeListAdapter homeListAdapter2 = homePageLayout.pageAdapter;
                                         FoldingBarHost foldingBarHost = homePageLayout.actionListener;
-                                        HomeCardProvider homeCardProvider = homePageLayout.factory;
+                                        HomeCardProvider homeCardProvider = homePageLayout.stateListener;
                                         // Positions count folding bars only and start at 1. For
                                         // card types [1, 2, 1] the bars get positions 1 and 2.
                                         int i6 = i + 1;
@@ -342,7 +342,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                                         if (i5 == 0) {
                                             foldingBar2.setItemSelected(true);
                                         }
-                                        foldingBar2.attachToAdapter(homeListAdapter2);
+                                        foldingBar2.setListener(homeListAdapter2);
                                         homeListAdapter2.views.add(foldingBar2);
                                         i = i6;
                                         break;
@@ -357,7 +357,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                                             MostRecentHistoryView mostRecentHistoryView = new MostRecentHistoryView(homeListAdapter3.context, foldingBarHost2);
                                             mostRecentHistoryView.clickListener = foldingBarHost2;
                                             mostRecentHistoryView.bindItem(cardInfo);
-                                            mostRecentHistoryView.attachToAdapter(homeListAdapter3);
+                                            mostRecentHistoryView.setListener(homeListAdapter3);
                                             homeListAdapter3.views.add(mostRecentHistoryView);
                                             break;
                                         }

@@ -97,6 +97,13 @@ public final class MostRecentHistoryView extends FoldingBar {
     }
 
 
+    /**
+     * An open card shows the history, so it follows each change of it.
+     */
+    final boolean shouldRefresh() {
+        return isExpanded();
+    }
+
     @Override
     public final void onClick(View view) {
         // Builds the views before the folding bar handles the click.

@@ -1252,7 +1252,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     final View getGuideView() {
         if (this.guidePanel == null) {
             this.guidePanel = new BubblePanel(112, getContext(), new NoOpPlayerListener());
-            this.guidePanel.setImageName("media_controller_fresher_guide.png").apply();
+            this.guidePanel.setIcon("media_controller_fresher_guide.png").apply();
             this.guidePanel.setOnClickListener(new ActionClickListener2(this));
         }
         return this.guidePanel;

@@ -61,6 +61,30 @@ public final class WebSettingAdapter {
         }
     }
 
+    public void setBooleanSetting(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
+    public void setIntSetting(String key, int value) {
+        if (settings != null) {
+            settings.setIntValue(key, value);
+        }
+    }
+
+    public boolean hasFlag(String key) {
+        return settings != null && settings.getBoolValue(key);
+    }
+
+    public void setFlag(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
+    /** Only the keys the core reads are pushed to it. */
+    public boolean shouldPersist(String key) {
+        return stringKeys.contains(key) || intKeys.contains(key) || boolKeys.contains(key)
+                || floatKeys.contains(key) || userAgentKeys.contains(key);
+    }
+
     public void setValue(String key, boolean value) {
         setBoolean(key, value);
     }

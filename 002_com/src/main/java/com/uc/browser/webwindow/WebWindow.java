@@ -7,8 +7,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.MelvaLor.webkit.HitTestResult;
+import com.uc.browser.homepage.HomepageWrapper;
 import com.uc.framework.DefaultWindow;
 import com.uc.framework.WindowListener;
+import com.uc.widget.prompt.Dialog2;
+import com.uc.widget.prompt.DialogBuilder;
+import com.uc.widget.prompt.PromptContainer;
 import com.uc.widget.scroll.HorizonScroller;
 import com.uc.widget.titlebar.TitleBar;
 
@@ -34,6 +38,11 @@ public class WebWindow extends DefaultWindow {
     public HorizonScroller gestureHelper;
     /** This tab's entry in the window list. */
     public WebWindowItem pageInfo;
+
+    /** The home page shown while the tab has no page. */
+    public HomepageWrapper homepageWrapper;
+    /** The strip under the title bar that holds the tab's prompts ("free menu" items, banners). */
+    public final PromptContainer promptContainer;
 
     public RelativeLayout rootLayout;
     public RelativeLayout overlayLayout;
@@ -99,6 +108,43 @@ public class WebWindow extends DefaultWindow {
         addView(rootLayout);
         overlayLayout = new RelativeLayout(context);
         rootLayout.addView(overlayLayout);
+        promptContainer = new PromptContainer(context);
+        rootLayout.addView(promptContainer);
+    }
+
+    /** A builder for a prompt of this tab under the given id. */
+    public DialogBuilder getFreeMenu(int id) {
+        return new DialogBuilder(getContext(), id);
+    }
+
+    public DialogBuilder createFreeMenuBuilder(int id) {
+        return getFreeMenu(id);
+    }
+
+    public DialogBuilder createBannerBuilder(int id) {
+        return getFreeMenu(id);
+    }
+
+    public DialogBuilder obtainBannerBuilder(int id) {
+        return getFreeMenu(id);
+    }
+
+    /** Shows the prompt; one already shown under its id is replaced. */
+    public void addFreeMenuItem(Dialog2 prompt) {
+        promptContainer.addPrompt(prompt);
+    }
+
+    public void showBanner(Dialog2 banner) {
+        addFreeMenuItem(banner);
+    }
+
+    /** Closes every prompt of the tab. */
+    public void dismissFreeMenuItem() {
+        promptContainer.dismiss();
+    }
+
+    public void hideFreeMenu() {
+        dismissFreeMenuItem();
     }
 
     /** The page's url, or null before a page exists. */

@@ -36,7 +36,6 @@ import com.uc.browser.mediaplayer.StateConstants;
 import com.uc.browser.myvideo.MyVideoTextUtils;
 import com.uc.browser.myvideo.VideoRequestManager;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
-import com.uc.browser.page.PageEvent;
 import com.uc.browser.prompt.CameraPermissionPrompt;
 import com.uc.browser.prompt.PermissionPrompt;
 import com.uc.browser.prompt.PromptStyle;
@@ -1050,7 +1049,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onPageAction(PageEvent event) {
+    public final void onPageAction(WebWindowEvent event) {
         WebWindow webWindow = window;
         // The notification is posted before the controller handles the action.
         Message2 notification = new Message2(NotificationCenter.EVENT_PAGE_ACTION);

@@ -1480,7 +1480,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1235) {
 			WebWindow windowState = getActiveWindow();
 			windowState.resetToHome();
-			HomepageWrapper holder = windowState.homepageHolder;
+			HomepageWrapper holder = windowState.homepageWrapper;
 			if (holder.content != null) {
 				holder.content.navigationView.setMode(1, true);
 			}
@@ -5478,7 +5478,7 @@ public final class WebWindowController2 extends AbstractWindow
 	}
 
 	// Scrolls one step and reschedules itself; the first step waits longer and scrolling stops after 11 steps.
-	private void continueVolumeScroll(boolean isVolumeUpKey) {
+	void continueVolumeScroll(boolean isVolumeUpKey) {
 		if (isVolumeScrolling) {
 			int delay;
 			if (volumeScrollSteps > 0) {
@@ -9580,7 +9580,7 @@ public final class WebWindowController2 extends AbstractWindow
 
    }
 
-   private void showAddonBubble(String addonId, int stringId) {
+   void showAddonBubble(String addonId, int stringId) {
       // Shown only when a WebWindow is on top, this controller is active and the addon and its
       // info exist.
       if (mWindowMgr.getTopWindow() instanceof WebWindow && this.isActive) {

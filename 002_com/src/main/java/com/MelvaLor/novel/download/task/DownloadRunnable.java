@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.cache2.book.StoreResult;
+import com.MelvaLor.novel.model.book.StoreResult;
 import com.MelvaLor.novel.catalog.CatalogManager;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.catalog2.CatalogStore;
@@ -107,7 +107,7 @@ final class DownloadRunnable implements Runnable {
                         // and are kept only when the save returns code 0.
                         item.offlineFilePath = NovelFiles.novelFilePath(novelName, novelAuthor);
                         StoreResult result = NovelFiles.saveNovelData(item.chapterId, item.offlineFilePath, content);
-                        if (result != null && result.code == 0) {
+                        if (result != null && result.status == 0) {
                             item.offset = result.offset;
                             item.length = result.length;
                         }

@@ -44,7 +44,7 @@ public final class ManagedDownloadHelper extends BaseDownloadHelper implements C
         getManager();
         // Routes the catalog callbacks onContentStart and onContentEnd to this helper.
         if (storage != null) {
-            storage.contentListener = this;
+            storage.chapterListener = this;
         }
     }
 
@@ -166,7 +166,7 @@ public final class ManagedDownloadHelper extends BaseDownloadHelper implements C
     private void removeRecord(String novelName, String novelAuthor) {
         final String key = NovelUtils.encodeKey(novelName, novelAuthor);
         taskMap.remove(key);
-        OfflineStore.remove(novelName, novelAuthor);
+        OfflineStore.removeOfflineTask(novelName, novelAuthor);
     }
 
     /**
@@ -402,12 +402,12 @@ public final class ManagedDownloadHelper extends BaseDownloadHelper implements C
         if (offlineTask == null) {
             // Not in memory, so rebuilt from OfflineStore. The stored wait flag restores status 1.
             // requestId is -1, so it cannot be bound again.
-            OfflineTask task = OfflineStore.get(novelName, novelAuthor);
+            OfflineTask task = OfflineStore.loadOfflineTask(novelName, novelAuthor);
             if (task != null) {
                 recoveryMode = true;
-                offlineTask = new DownloadTask(this, -1, task.taskId, novelName, novelAuthor, task.url);
+                offlineTask = new DownloadTask(this, -1, task.taskId, novelName, novelAuthor, task.downloadUrl);
                 offlineTask.status = task.status;
-                if (task.isWaitingWifi()) {
+                if (task.isWifiWaiting()) {
                     offlineTask.status = 1;
                 }
                 addTask(offlineTask);
@@ -459,23 +459,23 @@ public final class ManagedDownloadHelper extends BaseDownloadHelper implements C
         // Creates a default record when none is stored. taskId, status, url and path are always
         // overwritten from the in-memory task.
         if (offlineTask != null) {
-            OfflineTask task = OfflineStore.get(offlineTask.novelName, offlineTask.novelAuthor);
+            OfflineTask task = OfflineStore.loadOfflineTask(offlineTask.novelName, offlineTask.novelAuthor);
             if (task == null) {
                 task = new OfflineTask();
-                task.url = "";
-                task.type = 0;
+                task.downloadUrl = "";
+                task.invalid = 0;
                 task.taskId = -1;
                 task.filePath = "";
-                task.fileLength = 0;
+                task.downloadSize = 0;
                 task.completeSize = 0;
                 task.status = 0;
             }
-            task.setWaitingWifi(willWifi);
+            task.setWifiWaiting(willWifi);
             task.taskId = offlineTask.taskId;
             task.status = offlineTask.status;
-            task.url = offlineTask.label;//URL  
+            task.downloadUrl = offlineTask.label;//URL  
             task.filePath = offlineTask.filePath;
-            OfflineStore.save(offlineTask.novelName, offlineTask.novelAuthor, task);
+            OfflineStore.saveOfflineTask(offlineTask.novelName, offlineTask.novelAuthor, task);
         }
     }
 

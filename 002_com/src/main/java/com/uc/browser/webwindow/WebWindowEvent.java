@@ -1,0 +1,17 @@
+package com.uc.browser.webwindow;
+
+/**
+ * A page action that a web window reports; it rides as the payload of the EVENT_PAGE_ACTION
+ * (NOTIFY_WINDOW_STATE) notification before the controller handles it.
+ */
+public final class WebWindowEvent {
+    /** The kind of action, which listeners switch on. */
+    public final int type;
+    /** What the page sent with it. */
+    public final Object data;
+
+    public WebWindowEvent(int type, Object data) {
+        this.type = type;
+        this.data = data;
+    }
+}
