@@ -70,28 +70,28 @@ public class RemoteDownloadServiceBridge {
 				.append(" , arg =").append(Integer.toString(taskId));
 		switch (msgId) {
 		case 10004: {
-			DownloadTask task = mService.mDownloadManager.getTask(taskId);
-			mService.onTaskCompleted(task);
+			DownloadTask task = mService.taskManager.getTask(taskId);
+			mService.dispatchTaskStateChange(task);
 			Message msg = Message.obtain(null, 1020);
 			msg.setData(task.mBundle);
 			mService.sendToClients(msg);
 			// The task is read again after onTaskCompleted, so the state check sees whatever that
 			// call left behind.
-			DownloadTask finishedTask = mService.mDownloadManager.getTask(taskId);
+			DownloadTask finishedTask = mService.taskManager.getTask(taskId);
 			if (finishedTask.getInt("download_state") == 1005) {
-				mService.mDownloadManager.addStats("dl_success");
+				mService.taskManager.addStats("dl_success");
 				// no client bound: the download finished in the background
-				if (mService.mClients.size() == 0) {
-					mService.mDownloadManager.addStats("Bkgrd_dl_right");
-					mService.mDownloadManager.addStats("dl_apk_4");
+				if (mService.clients.size() == 0) {
+					mService.taskManager.addStats("Bkgrd_dl_right");
+					mService.taskManager.addStats("dl_apk_4");
 					// The file path is taskpath + taskname with no separator inserted, so taskpath
 					// must end in one. dl_apk_5 is counted when the file parses as a package,
 					// dl_apk_6 when it does not.
 					if (ApkUtils.getPackageInfo(mService,
 							finishedTask.getString("download_taskpath") + finishedTask.getString("download_taskname")) == null) {
-						mService.mDownloadManager.addStats("dl_apk_6");
+						mService.taskManager.addStats("dl_apk_6");
 					} else {
-						mService.mDownloadManager.addStats("dl_apk_5");
+						mService.taskManager.addStats("dl_apk_5");
 					}
 				}
 			}
@@ -100,19 +100,19 @@ public class RemoteDownloadServiceBridge {
 		case 10005:
 			// With a state checker, group 3 tasks are processed at once and others are queued in
 			// mPendingTasks by taskId. The state update below runs in either case.
-			if (mService.mStateChecker != null) {
-				StateChecker checker = mService.mStateChecker;
-				DownloadTask task = RemoteDownloadService.getDownloadManager(checker.mService).getTask(taskId);
+			if (mService.loader != null) {
+				StateChecker checker = mService.loader;
+				DownloadTask task = RemoteDownloadService.getTaskManager(checker.service).getTask(taskId);
 				if (task.getInt("download_group") == 3) {
-					RemoteDownloadService.processGroupTask(checker.mService, task);
+					RemoteDownloadService.sendTaskData(checker.service, task);
 				} else {
-					checker.mPendingTasks.put(taskId, task);
+					checker.tasks.put(taskId, task);
 				}
 			}
-			mService.dispatchTaskUpdate(mService.mDownloadManager.getTask(taskId), false);
+			mService.dispatchTaskUpdate(mService.taskManager.getTask(taskId), false);
 			break;
 		case 10006: {
-			DownloadTask task = mService.mDownloadManager.getTask(taskId);
+			DownloadTask task = mService.taskManager.getTask(taskId);
 			mService.dispatchTaskUpdate(task, true);
 			Message msg = Message.obtain(null, 1009);
 			msg.setData(task.mBundle);
@@ -120,16 +120,16 @@ public class RemoteDownloadServiceBridge {
 			break;
 		}
 		case 10007: {
-			DownloadTask task = mService.mDownloadManager.getTask(taskId);
+			DownloadTask task = mService.taskManager.getTask(taskId);
 			mService.dispatchTaskRemoved(task);
 			Message msg = Message.obtain(null, 1017);
 			msg.setData(task.mBundle);
 			mService.sendToClients(msg);
-			mService.checkStopSelf();
+			mService.stopIfIdle();
 			break;
 		}
 		case 10008: {
-			DownloadTask task = mService.mDownloadManager.getTask(taskId);
+			DownloadTask task = mService.taskManager.getTask(taskId);
 			mService.dispatchTaskUpdate(task, false);
 			Message msg = Message.obtain(null, 1009);
 			msg.setData(task.mBundle);
@@ -140,17 +140,17 @@ public class RemoteDownloadServiceBridge {
 			// The wake lock is reference-counted: only the step from 0 to 1 acquires it and marks
 			// the service running. If acquire throws, the error is swallowed and the count stays
 			// raised.
-			mService.mWakeLockCount++;
+			mService.refCount++;
 			try {
-				if (mService.mWakeLockCount == 1) {
-					mService.mWakeLock.acquire();
-					mService.setRunning(true);
+				if (mService.refCount == 1) {
+					mService.wakeLock.acquire();
+					mService.setForegroundState(true);
 				}
 			} catch (Throwable e) {
 			}
 			break;
 		case 10020:
-			mService.releaseWakeLock();
+			mService.release();
 			break;
 		case 10021: {
 			// Empty or undecodable data still sends 1026, with an empty bundle and no StatsData

@@ -39,7 +39,7 @@ import com.MelvaLor.receivers.SysBatteryMgmt;
 import com.MelvaLor.service.NetworkStateChangeReceiver;
 import com.uc.AppFlags;
 import com.uc.GlobalConst;
-import com.uc.addon.sdk.AddonEnvironment;
+import com.uc.addon.engine.AddonEnvironment;
 import com.uc.addon.sdk.AddonEventBridge;
 import com.uc.addon.sdk.AddonHost;
 import com.uc.addon.sdk.AddonListener;

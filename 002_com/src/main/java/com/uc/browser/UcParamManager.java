@@ -4,7 +4,11 @@ import com.MelvaLor.jnibridge.ModelAgentListener;
 import com.MelvaLor.model.SettingModel;
 import com.uc.GlobalConst;
 import com.uc.base.config.ParamManager;
+import com.uc.business.data.UsItem;
 import com.uc.config.ParamChangeListener;
+import com.uc.config.ParamDataUtil;
+import com.uc.proto.kv.KeyValue;
+import com.uc.proto.kv.KeyValueList;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +20,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Iterator;
 
-public final class UcParamManager implements ModelAgentListener
+public final class UcParamManager implements ModelAgentListener, UsItemListener
 {
     private static UcParamManager instance = new UcParamManager();
     
@@ -153,6 +157,27 @@ public final class UcParamManager implements ModelAgentListener
         return _uc_cfg_ret;
     }
     
+    /**
+     * The server's "sl_uc_param" resource: a KeyValueList of parameters. Its values are set, saved
+     * and told to the key listeners.
+     */
+    @Override
+    public final void onUsItemChange(UsItem item)
+    {
+        KeyValueList list = new KeyValueList();
+        if (!ParamDataUtil.parseData(ParamDataUtil.extractData(item), list))
+            return;
+        ParamManager store = ParamManager.getInstance();
+        for (Iterator it = list.items.iterator(); it.hasNext();)
+        {
+            KeyValue kv = (KeyValue) it.next();
+            if (kv != null && kv.getKey() != null)
+                store.setParam(kv.getKey(), kv.value == null ? null : kv.value.toString());
+        }
+        save();
+        notifyKeyListeners();
+    }
+
     @Override
     public final void onNotify(int msgId, int param, Object obj)
     {

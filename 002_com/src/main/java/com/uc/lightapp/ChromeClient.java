@@ -49,7 +49,7 @@ final class ChromeClient extends EpisodeRequest {
     public final void onShowCustomView(View view, int orientation, FavoriteUpdateRequest favoriteUpdateRequest) {
         // The host takes the request before the orientation, so the two are swapped relative to
         // this callback.
-        host.dispatchViewEvent(view, favoriteUpdateRequest, orientation);
+        host.showCustomView(view, favoriteUpdateRequest, orientation);
     }
 
     @Override
@@ -120,8 +120,8 @@ final class ChromeClient extends EpisodeRequest {
     public final void onUrlChanged(WebView webView, String url) {
         // Reports the host's current URL rather than the url argument. With no listener the change
         // is dropped.
-        if (host.listener != null) {
-            host.listener.onUrlChanged(host.getUrl());
+        if (host.host != null) {
+            host.host.onUrlChanged(host.getUrl());
         }
     }
 
@@ -211,11 +211,11 @@ final class ChromeClient extends EpisodeRequest {
         // Progress 0 starts a new load: the stats are restarted, then toolbar and page state are
         // reset. At 100 only the title bar is refreshed.
         if (progress == 0) {
-            host.onLoadBegin();
+            host.markLoading();
             host.loadingBar.stats.start(true);
             host.updateToolbarButtons();
-            host.clearPageState();
-            host.notifyPageChanged();
+            host.hideErrorView();
+            host.hideMenuPopup();
         } else if (progress == 100) {
             host.refreshTitleBar();
         } else if (host.loadingBar.stats.progress * 100.0f < ((float) progress)) {
@@ -247,7 +247,7 @@ final class ChromeClient extends EpisodeRequest {
         if (NetworkUtil.isMobileNetwork()) {
             host.exitCustomView();
         } else {
-            host.handleNetworkChange(enter);
+            host.setFullscreen(enter);
         }
     }
 
@@ -298,10 +298,10 @@ final class ChromeClient extends EpisodeRequest {
 
     @Override
     public final IMediaControllerListener createMediaControllerListener(boolean fullscreen) {
-        VideoController videoController = new VideoController(host.mContext, fullscreen);
+        VideoController videoController = new VideoController(host.getContext(), fullscreen);
         // The host list keeps only a weak reference, so it does not keep the controller alive. The
         // returned reference is the one that holds it.
-        host.getMediaControllers().add(new WeakReference(videoController));
+        host.getWindowListeners().add(new WeakReference(videoController));
         return videoController;
     }
 

@@ -58,7 +58,7 @@ public class LightAppActivity extends Activity {
         if (!manager.loader.initialized) {
             LoadStateMachine loader = manager.loader;
             loader.beginTime = System.currentTimeMillis();
-            loader.setState(new InitEnvironmentState(loader, (byte) 0));
+            loader.transitionTo(new InitEnvironmentState(loader, (byte) 0));
             return;
         }
         manager.onFinished();

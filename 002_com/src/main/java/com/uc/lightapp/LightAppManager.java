@@ -74,6 +74,41 @@ public final class LightAppManager implements LightAppHost, LoadCallback {
     }
 
     @Override
+    public final void exit() {
+        if (this.activity != null)
+            finish();
+    }
+
+    @Override
+    public final void onFirstDraw() {
+        recordLoadTime();
+    }
+
+    @Override
+    public final void shareTo(int shareId) {
+        onShareSelected(shareId);
+    }
+
+    /** Sends the page address as a text message with the app the user picks. */
+    @Override
+    public final void sendUrl(String url) {
+        if (this.activity != null) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, url);
+            try {
+                this.activity.startActivity(Intent.createChooser(intent, null));
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public final void restoreOrientation() {
+        setPortrait();
+    }
+
+    @Override
     public final void pauseStepTimer() {
         StepTimer.recordStartTime();
 

@@ -187,8 +187,8 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     protected final void initWebView() {
         this.webView = new WebViewEx(mContext);
         this.webView.setOnLongClickListener(this);
-        this.webView.setPageClient(new PageClient(this));
-        this.webView.setChromeClient(new ChromeClient(this));
+        this.webView.setPageClient(new PageClient(this, (byte) 0));
+        this.webView.setChromeClient(new ChromeClient(this, (byte) 0));
         this.webView.setDownloadListener(new DownloadListenerAdapter(this));
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         this.containerView.addView(this.webView, layoutParams);

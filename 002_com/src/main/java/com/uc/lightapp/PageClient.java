@@ -72,7 +72,7 @@ final class PageClient extends WebViewClient2 {
         host.titleLocked = true;
         host.loadingBar.setTitle(host.getResources().getString(R.string.light_app_page_not_found));
         AppStateManager.getInstance().loadError = true;
-        host.showErrorPage(failingUrl);
+        host.showErrorView(failingUrl);
         host.refreshTitleBar();
     }
 
@@ -110,19 +110,19 @@ final class PageClient extends WebViewClient2 {
         // Page state is reset only when the url differs from pendingUrl. A null url resets
         // nothing.
         if (url != null && !url.equals(host.pendingUrl)) {
-            host.clearPageState();
-            host.notifyPageChanged();
+            host.hideErrorView();
+            host.hideMenuPopup();
         }
-        if (host.listener != null) {
-            host.listener.onPageStarted();
+        if (host.host != null) {
+            host.host.onPageStarted();
         }
     }
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
         host.refreshTitleBar();
-        if (host.listener != null) {
-            LightAppHost lightAppHost = host.listener;
+        if (host.host != null) {
+            LightAppHost lightAppHost = host.host;
         }
         AppStateManager appStateManager = AppStateManager.getInstance();
         // Runs once, on the first finished load. The pending flag is cleared first and

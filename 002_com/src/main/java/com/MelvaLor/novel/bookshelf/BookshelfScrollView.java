@@ -50,8 +50,8 @@ public final class BookshelfScrollView extends ScrollView
             {
                 ResourceManager.getInstance().getTheme();
                 // Height left for the grid: a 1280 px screen less a 96 px toolbar_height, a 96 px
-                // toolbarView and a 40 px disclaimer leaves 1048 px.
-                int containerHeight = (int)(DeviceInfo.screenHeight - ResourceStrings.getDimension(R.dimen.toolbar_height)) - text.toolbarView.getHeight() - (int)ResourceStrings.getDimension(R.dimen.novel_bookshelf_disclaimer_height);
+                // title bar (id 4097) and a 40 px disclaimer leaves 1048 px.
+                int containerHeight = (int)(DeviceInfo.screenHeight - ResourceStrings.getDimension(R.dimen.toolbar_height)) - text.findViewById(4097).getHeight() - (int)ResourceStrings.getDimension(R.dimen.novel_bookshelf_disclaimer_height);
                 int gridHeight = text.shelfGrid.getMeasuredHeight();
                 // Before the grid is first measured its height is 0, so placement waits and always
                 // uses the previous measure pass.

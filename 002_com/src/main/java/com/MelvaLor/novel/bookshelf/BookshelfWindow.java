@@ -44,7 +44,7 @@ import java.lang.reflect.Array;
 import java.util.Iterator;
 import java.util.List;
 
-public final class BookshelfWindow extends NovelBaseWindow implements View.OnClickListener, BookListView, BookshelfDataSource {
+public final class BookshelfWindow extends NovelBaseWindow implements View.OnClickListener, BookListView, BookshelfDataSource, ItemActionListener {
     boolean keyDown;
     private SearchGuideView searchGuide;
     private TextView prizeView;
@@ -847,6 +847,13 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
 
     @Override
     public final void onBookshelfIdle() {
+    }
+
+    /**
+     * A long press on a toolbar item does nothing on the shelf.
+     */
+    @Override
+    public final void onItemLongClick() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.MelvaLor.novel.book.NovelRecord;
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.stats.NovelUtils;
-import com.uc.browser.novel.NovelChapter;
+import com.uc.browser.novel.ChapterInfo;
 import com.uc.browser.novel.NovelInfo;
 import com.uc.util.system.StoragePaths;
 import com.uc.util.codec.Base64Codec;
@@ -270,13 +270,13 @@ public final class NovelLibrary {
                 error = false;
                 int index = 0;
                 int last_index = 0;
-                int size = info.items.size();
+                int size = info.chapters.size();
                 for (int i = 0; i < size; i++) {
-                    NovelChapter simple_chapter = (NovelChapter) info.items.get(i);
+                    ChapterInfo simple_chapter = (ChapterInfo) info.chapters.get(i);
                     ChapterItem chapter = new ChapterItem();
                     chapter.title       = simple_chapter.title;
                     // The offset is narrowed to int, so values above Integer.MAX_VALUE wrap.
-                    chapter.startIndex  = (int) simple_chapter.offset;
+                    chapter.startIndex  = (int) simple_chapter.index;
                     chapter.offlinePath = bookFile;
                     // itemIndex always equals the loop position i.
                     chapter.itemIndex   = index++;
@@ -292,7 +292,7 @@ public final class NovelLibrary {
                     // Each chapter's start closes the previous chapter. For example, offsets 0,
                     // 500 and 1200 give ranges 0–500, 500–1200, and 1200 to file length.
                     if (last_index-1 >= 0) {
-                        book.getChapter(last_index-1).endIndex = (int)simple_chapter.offset;
+                        book.getChapter(last_index-1).endIndex = (int)simple_chapter.index;
                     }
                     last_index++;
                     book.addChapter(chapter);

@@ -64,7 +64,7 @@ public abstract class BasePageView extends FrameLayout {
             if (curPages != null && this.pageIndex >= 0 && this.pageIndex < curPages.size()) {
                 NovelChapter chapter = (NovelChapter) curPages.get(this.pageIndex);
                 if (chapter != null) {
-                    return chapter.pageNumber;
+                    return chapter.pageIndex;
                 }
             }
         }

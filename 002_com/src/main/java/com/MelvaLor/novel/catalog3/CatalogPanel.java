@@ -697,7 +697,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
         }
         else
         {
-            int nightSchemeId = ReaderConfig.getInstance().settings.colorScheme;
+            int nightSchemeId = ReaderConfig.getInstance().settings.themeIndex;
             innerBg = ReaderResources.getBackgroundColor(nightSchemeId);
             titleColor = ReaderResources.getCatalogTitleColor(nightSchemeId);
             chapterColor = ReaderResources.getCatalogItemTextColor(nightSchemeId);

@@ -134,7 +134,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 			return line;
 		}
 				
-		int theme = ReaderConfig.getInstance().settings.colorScheme;
+		int theme = ReaderConfig.getInstance().settings.themeIndex;
 		
 		// Inflated anew on every call; convertView is never reused here.
 		FrameLayout contentView = (FrameLayout)LayoutInflater.from(host.mContext).inflate(R.layout.novelreader_loading_view, null, false);

@@ -81,7 +81,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
         horizonAnimationHelper.animator.addUpdateListener(new HorizonUpdateListener(horizonAnimationHelper));
         horizonAnimationHelper.animator.addListener(new HorizonAnimatorListener(horizonAnimationHelper));
         // Must run after all three pages exist, since applyTheme writes to each of them.
-        applyTheme(ReaderConfig.getInstance().settings.themeId);
+        applyTheme(ReaderConfig.getInstance().settings.themeIndex);
     }
 
     /**

@@ -154,7 +154,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         webView = factory.createView();
         ReaderWebClient webClient = new ReaderWebClient(this, (byte)0);
 
-        webView.setClient(webClient);
+        webView.setTouchListener(webClient);
         webView.init();
 
         // -1 is MATCH_PARENT for both width and height.

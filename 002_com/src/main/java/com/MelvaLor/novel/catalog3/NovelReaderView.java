@@ -16,7 +16,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.controller.NovelHost;
 import com.MelvaLor.novel.controller.ReadingView;
-import com.MelvaLor.novel.data.ChapterItem;
+import com.MelvaLor.novel.catalog.ChapterItem;
 import com.MelvaLor.novel.layout.BatteryLevelListener;
 import com.MelvaLor.novel.layout.BatteryMonitor;
 import com.MelvaLor.novel.layout.Callback;
@@ -488,7 +488,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// Re-fetched so a theme switch picks up the current resources.
 		themeManager = ResourceManager.getInstance().getResources();
 		ReaderConfig r = ReaderConfig.getInstance();
-		r.setTheme(r.settings.themeIndex);
+		r.setColorScheme(r.settings.themeIndex);
 		if (menuDialog != null) {
 			menuDialog.applyTheme();
 		}
@@ -978,16 +978,16 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		int bg = ReaderResources.getBackgroundColor(themeIndex);
 		loadingView.setBackgroundColor(bg);
 		retryView.setBackgroundColor(bg);
-		int color = ReaderResources.getTitleColor(themeIndex);
+		int color = ReaderResources.getTitleTextColor(themeIndex);
 		chapterNameText.setTextColor(color);
-		loadingText.setTextColor(ReaderResources.getTextColor(themeIndex));
-		color = ReaderResources.getTextColor(themeIndex);
+		loadingText.setTextColor(ReaderResources.getContentTextColor(themeIndex));
+		color = ReaderResources.getContentTextColor(themeIndex);
 		headerText.setTextColor(color);
 		batteryText.setLabelColor(color);
 		batteryIcon.setColor(color);
 		contentLayout.setBackgroundColor(bg);
 		if (errorText != null) {
-			errorText.setTextColor(ReaderResources.getTitleColor(themeIndex));
+			errorText.setTextColor(ReaderResources.getTitleTextColor(themeIndex));
 		}
 	}
 

@@ -139,7 +139,7 @@ public final class NovelReaderView2 extends BasePageView {
         addView(footerView, layoutParams);
 
         refreshPageView();
-        applyTheme(ReaderConfig.getInstance().settings.colorScheme);
+        applyTheme(ReaderConfig.getInstance().settings.themeIndex);
     }
 
     /**

@@ -428,15 +428,15 @@ implements SettingsListener, ValueChangeListener
 	@Override
 	public final void applySettings(ReaderSettings settings)
 	{
-		((SettingItemView)settingItems.get(Integer.valueOf(101))).setChecked(settings.item101Checked);
-		((SettingItemView)settingItems.get(Integer.valueOf(102))).setChecked(settings.item102Checked);
-		((SettingItemView)settingItems.get(Integer.valueOf(103))).setChecked(settings.item103Checked);
+		((SettingItemView)settingItems.get(Integer.valueOf(101))).setChecked(settings.switchTwo);
+		((SettingItemView)settingItems.get(Integer.valueOf(102))).setChecked(settings.switchOne);
+		((SettingItemView)settingItems.get(Integer.valueOf(103))).setChecked(settings.fullscreenPage);
 
-		((SettingItemView)settingItems.get(Integer.valueOf(107))).checkRadio(settings.screenMode);
-		((SettingItemView)settingItems.get(Integer.valueOf(109))).checkRadio(settings.colorMode);
-		((SettingItemView)settingItems.get(Integer.valueOf(108))).setChecked(settings.item108Checked);
-		((SettingItemView)settingItems.get(Integer.valueOf(104))).setChecked(settings.item104Checked);
+		((SettingItemView)settingItems.get(Integer.valueOf(107))).checkRadio(settings.pageStyle);
+		((SettingItemView)settingItems.get(Integer.valueOf(109))).checkRadio(settings.screenSleep);
+		((SettingItemView)settingItems.get(Integer.valueOf(108))).setChecked(settings.volumePage);
+		((SettingItemView)settingItems.get(Integer.valueOf(104))).setChecked(settings.sysStatusbar);
 
-		((SettingItemView)settingItems.get(Integer.valueOf(106))).setChecked(settings.item106Checked);
+		((SettingItemView)settingItems.get(Integer.valueOf(106))).setChecked(settings.catalogPriority);
 	}
 }

@@ -241,7 +241,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.prereadButton4.setTag(Integer.valueOf(50));
         // The check-change listener is already attached when this runs, which is why
         // setPreReadSelection toggles ignoreCheckChange around the check.
-        this.setPreReadSelection(ReaderConfig.getInstance().settings.preReadCount);
+        this.setPreReadSelection(ReaderConfig.getInstance().settings.spacingLevel);
         RelativeLayout.LayoutParams prereadParams = new RelativeLayout.LayoutParams(-1, -2);
         if (this.bottomToolbar != null) {
             prereadParams.addRule(12);
@@ -531,7 +531,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
     public final void refresh() {
         this.prereadPanel.setVisibility(0);
         this.catalogPanel.setVisibility(8);
-        this.setPreReadSelection(ReaderConfig.getInstance().settings.preReadCount);
+        this.setPreReadSelection(ReaderConfig.getInstance().settings.spacingLevel);
     }
 
     public final void setFloatTitle(String s) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
-import com.MelvaLor.novel.core.model.AssociateWord;
+import com.MelvaLor.novel.model.book.BookRow;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 
@@ -49,7 +49,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        AssociateWord word = (AssociateWord) this.panel.associateWords.get(position);
+        BookRow word = (BookRow) this.panel.associateWords.get(position);
         ResourceManager rm = ResourceManager.getInstance();
         ResourceStrings ress = rm.getResourceStrings();
         // A new row is built on every call; convertView is never reused. A null entry yields an
@@ -61,7 +61,7 @@ final class SearchResultAdapter extends BaseAdapter {
             wordItem.setGravity(16);
             TextView wordText = new TextView(this.panel.mContext);
             wordItem.addView(wordText);
-            wordText.setText(word.text);
+            wordText.setText(word.bookName);
             wordText.setSingleLine();
             // Unit 0 is pixels, which matches the pixel value returned for the dimension.
             wordText.setTextSize(0, ResourceStrings.getDimension(R.dimen.novel_search_itemtextsize));

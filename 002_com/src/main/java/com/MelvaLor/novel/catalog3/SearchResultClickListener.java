@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.core.NovelManager;
-import com.MelvaLor.novel.core.model.AssociateWord;
+import com.MelvaLor.novel.model.book.BookRow;
 import com.uc.framework.SoftInputHelper;
 
 final class SearchResultClickListener implements View.OnClickListener {
-    final AssociateWord curAssociateWord;
+    final BookRow curAssociateWord;
     final SearchResultAdapter adapter;
 
-    SearchResultClickListener(SearchResultAdapter searchResultAdapter, AssociateWord associateWord) {
+    SearchResultClickListener(SearchResultAdapter searchResultAdapter, BookRow associateWord) {
         this.adapter = searchResultAdapter;
         this.curAssociateWord = associateWord;
     }
@@ -23,7 +23,7 @@ final class SearchResultClickListener implements View.OnClickListener {
         if (!(this.adapter.panel.associateWords == null || this.adapter.panel.associateWords.isEmpty())) {
             // The keyword is replaced even for empty text. The search steps below run only for a
             // non-empty keyword, with the keyboard hidden first.
-            this.adapter.panel.keyword = this.curAssociateWord.text;
+            this.adapter.panel.keyword = this.curAssociateWord.bookName;
             if (!TextUtils.isEmpty(this.adapter.panel.keyword)) {
                 SoftInputHelper.hideSoftInput(this.adapter.panel.mContext, this.adapter.panel.searchInput);
                 this.adapter.panel.sendEvent(2, 0, this.adapter.panel);

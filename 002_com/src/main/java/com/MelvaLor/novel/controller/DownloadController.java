@@ -82,7 +82,7 @@ public final class DownloadController extends AbstractNovelController implements
 								} else {
 									// Reached only when bookId is empty, since the url and book
 									// were already checked.
-									dataModel.notifyItemsLoaded(null);
+									dataModel.onChapterLoaded(null);
 								}
 							}
 						}
@@ -127,7 +127,7 @@ public final class DownloadController extends AbstractNovelController implements
 						String id1 = bookId;
 						String url = bookUrl;
 						if (!TextUtils.isEmpty(id1) && !TextUtils.isEmpty(url) && book != null) {
-							service.prepareHandler();
+							service.ensureWorkerThread();
 							service.workHandler.post(new AddChapterTask(service, id1, url, book));
 						}
 						book.baseUrl = cu.baseUrl;

@@ -65,7 +65,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
           // A stored task is looked up only when the local file fails verification. With a
           // verified file, the status comes from the entry and the service instead.
           if (!localBookshelfEntry.verifyLocalFile())
-            localDownloadTask = localDownloadManager.primaryStore.findTask(str1, str2);
+            localDownloadTask = localDownloadManager.primaryStore.getTask(str1, str2);
           if (localDownloadTask != null)
             i = localDownloadTask.status;
           else if (localBookshelfEntry.verifyLocalFile())
@@ -76,7 +76,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
             }
             else
             {
-              NovelService localNovelService = localDownloadManager.host.getNovelService();
+              NovelService localNovelService = localDownloadManager.novelManager.getBookStore();
               if (localNovelService != null)
                 i = localNovelService.hasNoChapters(str1, str2) ? 1 : 0;
             }
@@ -182,13 +182,13 @@ public final class NovelDownloader extends AbstractNovelController implements Do
               String str2 = this.novelAuthor;
               String tag = DownloadManager.TAG;
               new StringBuilder("downloadChapters, novelName:").append(str1).append(", novelAuthor:").append(str2);
-              DownloadTask localDownloadTask = localDownloadManager.secondaryStore.findTask(str1, str2);
+              DownloadTask localDownloadTask = localDownloadManager.secondaryStore.getTask(str1, str2);
               if (localDownloadTask == null)
               {
-                NovelService localNovelService = localDownloadManager.host.getNovelService();
+                NovelService localNovelService = localDownloadManager.novelManager.getBookStore();
                 // A new download starts only when the service exists and reports chapters.
                 if ((localNovelService != null) && (!localNovelService.hasNoChapters(str1, str2)))
-                  localDownloadManager.secondaryStore.downloadContent(str1, str2, null, bool1, false);
+                  localDownloadManager.secondaryStore.download(str1, str2, null, bool1, false);
               }
               else
               {
@@ -201,21 +201,21 @@ public final class NovelDownloader extends AbstractNovelController implements Do
                   if (bool1)
                   {
                     localDownloadTask.silent = true;
-                    localDownloadManager.secondaryStore.resumeDownload(str1, str2);
+                    localDownloadManager.secondaryStore.resume(str1, str2);
                     break;
                   }
                   localDownloadManager.dispatchProgress(str1, str2, 1, 2, 0.0F);
                   break;
                 case 309:
-                  localDownloadManager.secondaryStore.cancelDownload(str1, str2);
+                  localDownloadManager.secondaryStore.remove(str1, str2);
                   break;
                 case 1004:
-                  localDownloadManager.secondaryStore.resumeDownload(str1, str2);
+                  localDownloadManager.secondaryStore.resume(str1, str2);
                   break;
                 case 1005:
                   break;
                 default:
-                  localDownloadManager.secondaryStore.downloadContent(str1, str2, null, bool1, false);
+                  localDownloadManager.secondaryStore.download(str1, str2, null, bool1, false);
                   break;
                 }
               }
@@ -412,9 +412,20 @@ public final class NovelDownloader extends AbstractNovelController implements Do
   @Override
   protected final void setup()
   {
-    DownloadManager localDownloadManager = this.mHost.getRenderer();
+    DownloadManager localDownloadManager = this.controller.getRenderer();
     // Registration is what delivers onProgress and onContentReady to this controller.
     if ((localDownloadManager != null) && (this != null))
       localDownloadManager.listeners.add(this);
+  }
+
+  /**
+   * Starts the offline download of a book the novel pages handed over (BookStore id). silently
+   * marks a download started by adding the book to the shelf. An unknown id does nothing.
+   */
+  public final void download(String novelId, boolean silently, int type)
+  {
+    com.MelvaLor.novel.data.entity.BookInfo book = com.MelvaLor.novel.data.BookStore.getInstance().getBook(novelId);
+    if ((book != null) && (this.downloadManager != null))
+      this.downloadManager.downloadContent(book.name, book.author, silently);
   }
 }

@@ -116,7 +116,7 @@ public final class NovelSearchController extends AbstractNovelController impleme
 				int count = dataManager.getCount("data_novel_search");
 				String [] keys;
 				// An INVALID count means no history array is shown; keys stays null.
-				if (NovelManager.INVALID == count) {
+				if (NovelManager.NO_ID == count) {
 					keys = null;
 				} else {
 					// at most the first ten stored entries are read
@@ -130,14 +130,14 @@ public final class NovelSearchController extends AbstractNovelController impleme
 					for (int index = 0; index < size; index++) {
 						int rowId = dataManager.getId("data_novel_search", index);
 						// A row with an INVALID id leaves 0 in times and adds no key.
-						if (NovelManager.INVALID != rowId) {
+						if (NovelManager.NO_ID != rowId) {
 							String key = dataManager.getString("data_novel_search", "novel_search_key", rowId, "");
 							// Keys are stored by time, so two rows with the same time keep only
 							// the key read last.
 							array.put(times[index] = dataManager.getInt("data_novel_search", "novel_search_time", rowId, -1), key);
 						}
 					}
-					int[] sorted = NovelManager.sortTimes(times);
+					int[] sorted = NovelManager.sortDescending(times);
 					// Shows at most maxHistory (4) keys. An empty key leaves a null slot.
 					if (historyCount >= size) {
 						historyCount = size;
@@ -156,7 +156,7 @@ public final class NovelSearchController extends AbstractNovelController impleme
 				 if(hot != null){
 					 histroyKey = hot.split(";");}
 
-				bookView.showSearchHistory(keyword, keys,histroyKey);
+				bookView.updateWords(keyword, keys, histroyKey);
 			}
 			break;
 		case 200:
@@ -188,6 +188,6 @@ public final class NovelSearchController extends AbstractNovelController impleme
 	@Override
 	public void onListLoaded(List ds) {
 		if (bookView != null)
-			bookView.showList(ds);
+			bookView.setAssociateWords(ds);
 	}
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.cache.NovelManager;
+import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.cache2.NovelSettings;
 import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.book.BookshelfEntryBase;
@@ -191,10 +191,10 @@ public final class ReaderController extends AbstractNovelController implements N
             int var8 = ((Integer)((BookMessage)var1).data).intValue();
             ReaderConfig var9 = ReaderConfig.getInstance();
             boolean var10;
-            if(var9.settings.pageStyle == var8) {
+            if(var9.settings.pageTurnMode == var8) {
                var10 = false;
             } else {
-               var9.settings.pageStyle = var8;
+               var9.settings.pageTurnMode = var8;
                var10 = true;
             }
 
@@ -371,7 +371,7 @@ public final class ReaderController extends AbstractNovelController implements N
                   var32 = var29.replace("{chapter}", "").replace("{cid}", "");
                }
 
-               ((NovelWebUrlListener)var2).setUrl(var32);
+               ((NovelWebUrlListener)var2).loadUrl(var32);
                return;
             }
             break;
@@ -587,7 +587,7 @@ public final class ReaderController extends AbstractNovelController implements N
          // ignored with no reload.
          if(var37 >= 0) {
             if(var37 < var38.textSizes.length) {
-               if(var37 != var38.settings.textSizeLevel) {
+               if(var37 != var38.settings.fontSizeLevel) {
                   var38.setTextSizeLevel(var37);
                   var39 = true;
                } else {
@@ -621,7 +621,7 @@ public final class ReaderController extends AbstractNovelController implements N
          }
 
          boolean var34 = false;
-         if(var33.settings.colorScheme != var32) {
+         if(var33.settings.themeIndex != var32) {
             var33.setColorScheme(var32);
             var34 = true;
          }
@@ -661,10 +661,10 @@ public final class ReaderController extends AbstractNovelController implements N
          ReaderConfig var27 = ReaderConfig.getInstance();
          // The old count is kept so the reader is released only when the count grows: 2 to 3
          // releases it, 3 to 2 does not.
-         int var28 = var27.settings.prereadCount;
+         int var28 = var27.settings.spacingLevel;
          int var29 = 0;
-         if(var26 != var27.settings.prereadCount) {
-            var27.settings.prereadCount = var26;
+         if(var26 != var27.settings.spacingLevel) {
+            var27.settings.spacingLevel = var26;
             var29 = 1;
          }
 
@@ -881,7 +881,7 @@ public final class ReaderController extends AbstractNovelController implements N
       }
       case 277: {
          NovelSettings var38 = NovelSettings.getInstance();
-         String var39 = DataManager.getInstance().getItemId("data_novel_setting", 3);
+         int var39 = DataManager.getInstance().getItemId("data_novel_setting", 3);
          String var46 = NovelSettings.getExtraValue("novel_catalog_order_key", var39, "");
          boolean var48;
          // Boolean.valueOf treats only "true" (any case) as true; an empty or missing value
@@ -927,7 +927,7 @@ public final class ReaderController extends AbstractNovelController implements N
    /**
     * Line spacing is updated before the load; a null position loads from offset 0.
     */
-   private void jumpToPage(ReadingPosition var1) {
+   final void jumpToPage(ReadingPosition var1) {
       ReaderConfig var2 = ReaderConfig.getInstance();
       var2.updateLineSpacing();
       int var3 = 0;
@@ -1022,7 +1022,7 @@ public final class ReaderController extends AbstractNovelController implements N
    }
 
    @Override
-   public final void onNovelUpdateFinish(String var1, String var2, int var3) {
+   public final void onNovelUpdated(String var1, String var2, int var3) {
       if(var1 != null && var2 != null && var1.equals(this.bookName) && var2.equals(this.author)) {
          if(this.pageCount <= 0) {
             System.currentTimeMillis();

@@ -9,7 +9,7 @@ import com.MelvaLor.novel.catalog3.ChapterInfo;
 import com.MelvaLor.novel.controller.helper.ReadingHistoryHelper;
 import com.MelvaLor.novel.reader.BaseNovelReader;
 import com.MelvaLor.novel.reader.DownloadListener;
-import com.MelvaLor.novel.reader.LoadOldCatalogTask;
+import com.MelvaLor.novel.reader.LoadItemsTask;
 import com.MelvaLor.novel.reader.NovelService;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.uc.util.ui.ViewUtils;
@@ -43,13 +43,13 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 					}
 					ChapterInfo chapterInfo = (ChapterInfo) arg2;
 					BookMessage bookMessage = new BookMessage(1, this.novelName, this.novelAuthor);
-					bookMessage.chapterIndex = chapterInfo.chapterIndex;
+					bookMessage.flags = chapterInfo.chapterIndex;
 					bookMessage.pageIndex = this.readMode;
 					// Only modes 256 and 257 attach the chapter data from the store. Here the
 					// store is not checked for null.
 					if (this.readMode == 257 || this.readMode == 256) {
-						bookMessage.chapterData = this.controller.getBookStore().getChapterData(this.novelName,
-								this.novelAuthor, bookMessage.chapterIndex);
+						bookMessage.book = this.controller.getBookStore().getChapter(this.novelName,
+								this.novelAuthor, bookMessage.flags);
 					}
 					this.sendMessage2(4, bookMessage);
 				}
@@ -62,7 +62,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 					String author = this.novelAuthor;
 					// Returns 2 when the catalog is not cached and 1 when it is. Without a store
 					// it falls through to null.
-					return !novelService.catalogCache.contains(NovelUtils.encodeKey(name, author)) ? 2 : result;
+					return !novelService.dataStore.hasChapters(NovelUtils.encodeKey(name, author)) ? 2 : result;
 				}
 			}
 			break;
@@ -124,7 +124,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 						String tag = NovelService.TAG;
 						new StringBuilder("loadOldV1CatalogAsync, novelName:").append(name).append(", novelAuthor:")
 								.append(author);
-						new Thread(new LoadOldCatalogTask(novelService, name, author)).start();
+						new Thread(new LoadItemsTask(novelService, name, author)).start();
 					} else {
 						novelService.requestChapter(this.novelName, this.novelAuthor, false, 2);
 					}
@@ -184,7 +184,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 						}
 
 						if (reverseLandscape && this.getWindow() != null) {
-							this.getWindow().setOrientation(curOrientation);
+							this.getWindow().setScreenOrientation(curOrientation);
 						}
 					}
 

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.controller;
 
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.layout.LayoutConfig;
+import com.MelvaLor.novel.layout.ReaderSettings;
 import com.uc.browser.brightness.BrightnessData;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ReadingView extends MessageCallback {
 	void reset();
-	void showDialog(String msg, LayoutConfig st);
+	void showDialog(String msg, ReaderSettings st);
 	void setBook(ChapterItem book);
 	void setBrightness(BrightnessData bd);
 	void showMessage(String msg);

@@ -237,7 +237,7 @@ public final class SearchController extends AbstractNovelController {
                   // The book is opened even when addToShelf returned false.
                   NovelService service = controller.getBookStore();
                   if (service != null) {
-                     service.openBook(book.getName(), book.getAuthor(), false, 0);
+                     service.requestChapter(book.getName(), book.getAuthor(), false, 0);
                   }
                }
 
@@ -292,7 +292,7 @@ public final class SearchController extends AbstractNovelController {
                   if ("2".equalsIgnoreCase(action)) {
                      NovelService service = controller.getBookStore();
                      if (service != null) {
-                        service.openBook(book.getName(), book.getAuthor(), false, 0);
+                        service.requestChapter(book.getName(), book.getAuthor(), false, 0);
                      }
                   }
                }
@@ -316,9 +316,9 @@ public final class SearchController extends AbstractNovelController {
                String url = this.searchPage.getUrl();
                if (TextUtils.isEmpty(url) || !url.contains(this.hotSearchWord)) {
                   if (!TextUtils.isEmpty(url) && url.contains(this.bookSearchUrl)) {
-                     wentBack = this.searchPage.goBackTo(this.bookSearchUrl);
+                     wentBack = this.searchPage.containsKey(this.bookSearchUrl);
                   } else {
-                     wentBack = this.searchPage.goBack();
+                     wentBack = this.searchPage.isNightMode();
                   }
                }
             }
@@ -356,8 +356,8 @@ public final class SearchController extends AbstractNovelController {
                         book.setReadingInfo((ChapterItem)null);
                      }
 
-                     OpenReaderTask task = new OpenReaderTask(0, book.getName(), book.getAuthor());
-                     task.type = 257;
+                     BookMessage task = new BookMessage(0, book.getName(), book.getAuthor());
+                     task.pageIndex = 257;
                      this.sendMessage2(4, task);
                   }
 
@@ -407,7 +407,7 @@ public final class SearchController extends AbstractNovelController {
          case 8:
             if (callback instanceof BookView) {
                this.searchPage = (BookView)callback;
-               ChapterParams pageParams = this.searchPage.getParams();
+               ChapterParams pageParams = this.searchPage.getSettings();
                if (pageParams != null) {
                   // Assumes the page's params carry at least two tags.
                   BookshelfEntry book = NovelUtils.parseChapterInfo(pageParams.tags[1], false);
@@ -430,7 +430,7 @@ public final class SearchController extends AbstractNovelController {
          case 10:
             if (callback instanceof BookView) {
                this.searchPage = (BookView)callback;
-               ChapterParams params = this.searchPage.getParams();
+               ChapterParams params = this.searchPage.getSettings();
                if (params != null) {
                   InitMessage msg = new InitMessage();
                   msg.type = params.startOffset;
@@ -503,7 +503,7 @@ public final class SearchController extends AbstractNovelController {
          case 200:
             if (callback != null && callback instanceof BookView) {
                ChapterParams pageParams;
-               if ((pageParams = ((BookView)callback).getParams()) != null) {
+               if ((pageParams = ((BookView)callback).getSettings()) != null) {
                   this.chapter = pageParams.text;
                   this.keyword = pageParams.bookId;
                }

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.controller;
 
 import com.MelvaLor.novel.cache2.NovelSettings;
-import com.MelvaLor.novel.layout.ReaderSettings;
+import com.MelvaLor.novel.catalog3.ReaderSettings;
 import com.uc.util.system.SystemHelper;
 
 /**

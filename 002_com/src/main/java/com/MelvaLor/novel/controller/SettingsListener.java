@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.controller;
 
-import com.MelvaLor.novel.layout.ReaderSettings;
+import com.MelvaLor.novel.catalog3.ReaderSettings;
 
 /**
 * novle controller's view layer

@@ -37,7 +37,7 @@ final class BatteryReceiver extends BroadcastReceiver {
                 // 0.45.
                 float percent = current * 1.0f / total;
                 //通知监听器当前电量
-                monitor.listener.onBatteryLevelChanged(percent);
+                monitor.listener.setBrightnessLevel(percent);
             }
         }
       }

@@ -30,7 +30,7 @@ public class TextLayout {
         // page even for empty content.
         do {
             chapter = new NovelChapter();
-            chapter.startIndex = paragraphIndex;
+            chapter.startOffset = paragraphIndex;
             chapter.title = title;
             
             ParagraphElement paragraph = null;
@@ -68,7 +68,7 @@ public class TextLayout {
                     false);
             }
             chapter.addParagraph(paragraph);
-            chapter.endIndex = paragraphIndex;
+            chapter.endOffset = paragraphIndex;
             chapters.add(chapter);
 
         } while (paragraphIndex < charContents.length);
@@ -79,8 +79,8 @@ public class TextLayout {
         for (int i = 0; i < size; i++) {
             chapter = (NovelChapter) chapters.get(i);
             if (null != chapter) {
-                chapter.index = i;
-                chapter.total = size;
+                chapter.pageIndex = i;
+                chapter.pageCount = size;
             }
         }
         return chapters;
@@ -109,8 +109,8 @@ public class TextLayout {
         chapter.addParagraph(paragraph);
         
         chapter.title = title;
-        chapter.index = 0;
-        chapter.total = 1;
+        chapter.pageIndex = 0;
+        chapter.pageCount = 1;
         
         chapters.add(chapter);
         

@@ -30,7 +30,7 @@ final class CacheBookTask implements Runnable {
             // appended only if saving the catalog succeeds.
             if (!this.owner.dataStore.hasChapters(str1)) {
                 NovelService localNovelService = this.owner;
-                BookCatalog localBookCatalog = NovelService.loadLocalCatalog(this.key, this.path);
+                BookCatalog localBookCatalog = NovelService.loadOldV2Catalog(this.key, this.path);
                 if ((localBookCatalog != null) && (localBookCatalog.getChapterCount() > 0) && (this.owner.dataStore.saveChapter(localBookCatalog)))
                     this.owner.dataStore.appendChapters(str1, localBookCatalog.chapters);
             }

@@ -11,6 +11,6 @@ final class CatalogRequestTask implements Runnable {
     public final void run() {
         // Goes through the worker queue because the flag is false; FetchCatalogTask routes type 7
         // to upgradeV1Catalog.
-        this.task.reader.novelService.requestChapter(this.task.novelName, this.task.authorName, false, 7);
+        this.task.reader.bookInfo.requestChapter(this.task.novelName, this.task.authorName, false, 7);
     }
 }

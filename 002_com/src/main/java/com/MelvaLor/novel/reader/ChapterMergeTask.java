@@ -63,8 +63,8 @@ public final class ChapterMergeTask implements Runnable {
             }
         }
         // 0 表示合并成功，3 表示没有可合并的内容或保存失败
-        NovelService.notifyMergeResult(this.owner, bool ? 0 : 3, this.key, this.path);
+        NovelService.postUpdateFinished(this.owner, bool ? 0 : 3, this.key, this.path);
         // The saved notice goes out with status 0 even when the merge result above was 3.
-        NovelService.notifyChaptersSaved(this.owner, 0, this.key, this.path);
+        NovelService.postCatalogUpdate(this.owner, 0, this.key, this.path);
     }
 }

@@ -31,25 +31,25 @@ final class DispatchActionsTask implements Runnable {
             while (localIterator.hasNext())
                 switch (((Integer) localIterator.next()).intValue()) {
                     case 1:
-                        NovelService.notifyCatalogChanged(this.owner, this.position, this.key, this.path);
+                        NovelService.postChapterList(this.owner, this.position, this.key, this.path);
                         break;
                     case 2:
-                        NovelService.notifyChaptersChanged(this.owner, this.position, this.key, this.path);
+                        NovelService.postChapterViews(this.owner, this.position, this.key, this.path);
                         break;
                     case 7:
-                        NovelService.notifyChapterAdded(this.owner, this.position, this.key, this.path);
+                        NovelService.upgradeV1Catalog(this.owner, this.position, this.key, this.path);
                         break;
                     case 6:
-                        NovelService.notifyChaptersLoaded(this.owner, this.position, this.key, this.path);
+                        NovelService.postContentStart(this.owner, this.position, this.key, this.path);
                         break;
                     case 5:
-                        NovelService.notifyContentEnd(this.owner, this.position, this.key, this.path);
+                        NovelService.postCatalogState(this.owner, this.position, this.key, this.path);
                         break;
                     case 4:
-                        NovelService.notifyContentStart(this.owner, this.position, this.key, this.path);
+                        NovelService.postCurrentChapter(this.owner, this.position, this.key, this.path);
                         break;
                     case 3:
-                        NovelService.notifyChaptersSaved(this.owner, this.position, this.key, this.path);
+                        NovelService.postCatalogUpdate(this.owner, this.position, this.key, this.path);
                         break;
                 }
 

@@ -33,7 +33,7 @@ final class FetchCatalogTask implements Runnable {
             // Evaluation order matters: appendChapters runs only after saveCatalog succeeds.
             // hasChapters is then read again from the store.
             if (loadCatalog != null && loadCatalog.getChapterCount() > 0
-                    && this.service.dataStore.saveCatalog(loadCatalog)
+                    && this.service.dataStore.saveChapter(loadCatalog)
                     && this.service.dataStore.appendChapters(encodeKey, loadCatalog.chapters)) {
                 hasChapters = this.service.dataStore.hasChapters(encodeKey);
             }

@@ -39,14 +39,14 @@ final class LoadChaptersTask implements Runnable {
         this.owner.dataStore.saveChapter(this.result);
         if (this.result != null) {
             NovelService localNovelService = this.owner;
-            ChapterItem localChapterItem1 = NovelService.pickChapter(this.result.chapters);
+            ChapterItem localChapterItem1 = NovelService.lastChapter(this.result.chapters);
             // Book info is saved only when a chapter could be picked from the result.
             if (localChapterItem1 != null) {
                 this.owner.dataStore.saveNovelInfo(this.path, this.chapterId, localChapterItem1.title, localChapterItem1.id, localChapterItem1.url, this.result.time);
             }
             if (this.result.type == 0) {
                 // 全量目录：按标题合并已有章节信息后整体替换
-                NovelService.prepareCatalog(this.result);
+                NovelService.trimLeadingEmptyChapters(this.result);
                 CatalogManager localCatalogManager = this.owner.dataStore;
                 String str1 = this.key;
                 List localList1 = this.result.chapters;
@@ -170,31 +170,31 @@ final class LoadChaptersTask implements Runnable {
             while (localIterator5.hasNext()) {
                 switch (((Integer) localIterator5.next()).intValue()) {
                     case 1:
-                        NovelService.notifyCatalogChanged(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postChapterList(this.owner, 0, this.path, this.chapterId);
                         break;
                     case 2:
 
-                        NovelService.notifyChaptersChanged(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postChapterViews(this.owner, 0, this.path, this.chapterId);
                         break;
                     case 3:
-                        NovelService.notifyChaptersSaved(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postCatalogUpdate(this.owner, 0, this.path, this.chapterId);
                         break;
                     case 4:
 
-                        NovelService.notifyContentStart(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postCurrentChapter(this.owner, 0, this.path, this.chapterId);
                         break;
                     case 5:
                         // g2 is counted only for full catalogs, before the content-end notice.
                         if ((this.result != null) && (this.result.type == 0)) {
                             StatsModel.asyncAddCustomStats("ksb_yf_g2");
                         }
-                        NovelService.notifyContentEnd(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postCatalogState(this.owner, 0, this.path, this.chapterId);
                         break;
                     case 6:
-                        NovelService.notifyChaptersLoaded(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postContentStart(this.owner, 0, this.path, this.chapterId);
                         break;
                     case 7:
-                        NovelService.notifyChapterAdded(this.owner, 0, this.path, this.chapterId);
+                        NovelService.upgradeV1Catalog(this.owner, 0, this.path, this.chapterId);
                         break;
                 }
             }

@@ -32,6 +32,6 @@ public final class LoadItemsTask implements Runnable {
                 while (localIterator.hasNext())
                     localArrayList.add(new ChapterInfo((ChapterItem) localIterator.next()));
             }
-        NovelThreads.mainHandler.post(new DeliverItemsTask(this, localArrayList));
+        NovelService.mainHandler.post(new DeliverItemsTask(this, localArrayList));
     }
 }

@@ -30,7 +30,7 @@ final class NotifyProgressTask implements Runnable {
         if (this.owner.catalogListener != null) {
             // 有目录内容时按成功上报
             int i = (this.items != null) && (this.items.size() > 0) ? 0 : this.position;
-            this.owner.catalogListener.onCatalogUpdated(i, this.key, this.name, this.items, this.time);
+            this.owner.catalogListener.onDownloadEnd(i, this.key, this.name, this.items, this.time);
         }
         // The status listener gets the raw position and extras, even when the catalog listener was
         // told 0 above.

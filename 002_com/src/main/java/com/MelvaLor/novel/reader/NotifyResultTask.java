@@ -27,6 +27,6 @@ final class NotifyResultTask implements Runnable {
         // Position and duration pass through unchanged. Without a catalog listener the result is
         // dropped.
         if (this.owner.catalogListener != null)
-            this.owner.catalogListener.onCatalogLoaded(this.position, this.key, this.name, this.items, this.duration);
+            this.owner.catalogListener.onDownloadStart(this.position, this.key, this.name, this.items, this.duration);
     }
 }

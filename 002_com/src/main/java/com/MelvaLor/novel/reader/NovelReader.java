@@ -160,7 +160,7 @@ public final class NovelReader extends BaseNovelReader {
 	}
 
 	@Override
-	protected final void release() {
+	public final void release() {
 		if (this.currentChapter == null) {
 			return;
 		}
@@ -241,8 +241,8 @@ public final class NovelReader extends BaseNovelReader {
 
 	@Override
 	public final void previousPage() {
-		bookInfo.lastChapter = currentChapter;
-		bookInfo.requestManager.request(bookId, chapterId, 4);
+		bookInfo.currentChapter = currentChapter;
+		bookInfo.requestChapter(bookId, chapterId, false, 4);
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public final class NovelReader extends BaseNovelReader {
 	}
 
 	@Override
-	protected final ChapterItem getChapter(int position) {
+	public final ChapterItem getChapter(int position) {
 		return bookInfo.getChapter(this.bookId, this.chapterId, position);
 	}
 
@@ -342,7 +342,7 @@ public final class NovelReader extends BaseNovelReader {
 					list = TextLayout.paginate(source.chapterName, chars);
 				}
 				else if (result == 2) {
-					list = TextLayout.paginate(source.chapterName, errorText);
+					list = TextLayout.paginate(source.chapterName, placeholderTitle.toCharArray());
 				}
 			}
 			catch (OutOfMemoryError error) {
@@ -475,10 +475,10 @@ public final class NovelReader extends BaseNovelReader {
 			if (item == null) {
 				String id = this.currentChapter.chapterId;
 				if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
-					String table = NovelUtils.getTableName(bookId, chapterId);
+					String table = NovelUtils.encodeKey(bookId, chapterId);
 					if (!StringUtils.isEmpty(table) && !StringUtils.isEmpty(id)) {
 						// sqlEscapeString quotes id so it is matched as a literal.
-						item = CatalogStore.query(table, "chapter_id = " + DatabaseUtils.sqlEscapeString(id));
+						item = CatalogStore.getChapter(table, "chapter_id = " + DatabaseUtils.sqlEscapeString(id));
 					}
 				}
 			}

@@ -270,7 +270,7 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
     }
 
     static void postCatalogState(NovelService novelService, int errorCode, String novelName, String novelAuthor) {
-        mainHandler.post(new CatalogStateTask(novelService, errorCode, novelName, novelAuthor));
+        mainHandler.post(new ErrorNotifyTask(novelService, errorCode, novelName, novelAuthor));
     }
 
     static void postCatalogUpdate(NovelService novelService, int errorCode, String novelName, String novelAuthor) {
@@ -281,7 +281,7 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
             // The time is 0 when no catalog record exists.
             long time = catalog != null ? catalog.time : 0L;
             List chapters = novelService.dataStore.getChapters(encodeKey);
-            mainHandler.post(new CatalogUpdateTask(novelService, errorCode, chapterViews, novelName, novelAuthor, time, chapters));
+            mainHandler.post(new NotifyProgressTask(novelService, errorCode, chapterViews, novelName, novelAuthor, time, chapters));
         }
     }
 
@@ -295,7 +295,7 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
             // from the current one. A missing chapter never counts.
             boolean nameChanged = chapterItem != null && !TextUtils.isEmpty(chapterItem.name) && !chapterItem.name.equals(currentName);
             List chapters = novelService.dataStore.getChapters(encodeKey);
-            mainHandler.post(new CurrentChapterTask(novelService, errorCode, novelName, novelAuthor, chapterItem, nameChanged, chapters));
+            mainHandler.post(new NotifyBookTask(novelService, errorCode, novelName, novelAuthor, chapterItem, nameChanged, chapters));
         }
         // Always cleared, so a later call without a new current chapter posts nothing.
         novelService.currentChapter = null;

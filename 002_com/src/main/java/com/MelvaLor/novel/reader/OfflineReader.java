@@ -41,8 +41,8 @@ public final class OfflineReader extends BaseNovelReader {
 			if (this.decoder != null) {
 				MappedFileReader decoder = this.decoder;
 				decoder.buffer.clear();
-				decoder.channel.close();
-				decoder.channel = null;
+				decoder.file.close();
+				decoder.file = null;
 				this.decoder = null;
 			}
 		}
@@ -77,7 +77,7 @@ public final class OfflineReader extends BaseNovelReader {
 	}
 
 	@Override
-	protected final void release() {
+	public final void release() {
 		this.mainHandler.postDelayed(new PrefetchTask(this), 1000);
 	}
 
@@ -136,7 +136,7 @@ public final class OfflineReader extends BaseNovelReader {
 	}
 
 	@Override
-	protected final ChapterItem getChapter(int position) {
+	public final ChapterItem getChapter(int position) {
 		return chapterSource != null ? chapterSource.getChapter(position) : null;
 	}
 
@@ -187,7 +187,7 @@ public final class OfflineReader extends BaseNovelReader {
 			if (result == 0 && !TextUtils.isEmpty(text)) {
 				list = TextLayout.paginate(source.chapterName, chars);
 			} else if (result == 2) {
-				list = TextLayout.paginate(source.chapterName, errorText);
+				list = TextLayout.paginate(source.chapterName, placeholderTitle.toCharArray());
 			}
 			this.chapterMap.put(this.chapterKey(source), list);
 			if (source.index == this.currentChapter.index) {

@@ -33,12 +33,12 @@ final class PreloadAheadTask implements Runnable {
 			aheadChapters = null;
 		}
 		else {
-			String table = NovelUtils.getTableName(reader.bookId, reader.chapterId);
+			String table = NovelUtils.encodeKey(reader.bookId, reader.chapterId);
 			aheadChapters = new ArrayList();
 			for (int n = 0; n < aheadCount; n++) {
 				// nextIndex is advanced before each lookup
 				nextIndex++;
-				ChapterItem item = store.chapterDatabase.getChapter(table, nextIndex);
+				ChapterItem item = store.dataStore.findChapter(table, nextIndex);
 				if (item != null) {
 					aheadChapters.add(item);
 				}

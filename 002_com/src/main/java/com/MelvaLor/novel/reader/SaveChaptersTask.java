@@ -32,6 +32,6 @@ public final class SaveChaptersTask implements Runnable {
             CatalogStore localCatalogStore = localCatalogManager.store;
             CatalogStore.updateChapters(str, localList);
         }
-        NovelService.notifyChaptersSaved(this.owner, 0, this.key, this.path);
+        NovelService.postCatalogUpdate(this.owner, 0, this.key, this.path);
     }
 }

@@ -75,9 +75,9 @@ public final class UpdateService extends BaseNovelService implements ErrorListen
                     // A download starts only when the local file verifies, the app is in the
                     // foreground and attrSwitchTwo is set.
                     if (BrowserApp.isAppInForeground() && NovelSettings.getInstance().attrSwitchTwo) {
-                        DownloadManager downloadManager = this.novelManager.getDownloadManager();
+                        DownloadManager downloadManager = this.novelManager.getRenderer();
                         if (downloadManager != null) {
-                            downloadManager.downloadNovel(str, str2);
+                            downloadManager.downloadContent(str, str2, true);
                         }
                     }
                 }

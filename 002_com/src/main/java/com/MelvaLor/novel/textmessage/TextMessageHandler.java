@@ -27,7 +27,7 @@ public final class TextMessageHandler extends AbstractNovelController {
         }
         // 4097 is the type every TextMessage constructor assigns, so this case covers every
         // TextMessage.
-        switch (msg.getType()) {
+        switch (msg.getWhat()) {
         case 4097:
             TextMessage message = (TextMessage) msg;
             TextUtils.isEmpty(message.text);

@@ -51,8 +51,8 @@ final class CreateTaskRunnable implements Runnable
 				String safefileName = FileUtils.normalizeFileName(owner.fileName,
 							owner.owner.owner.fileNameFilter);
 				DownloadTask task = DownloadTask.create(owner.url,
-							owner.savePath, safefileName, owner.owner.info.source,
-							owner.owner.info.createTime);
+							owner.savePath, safefileName, owner.owner.info.sourceType,
+							owner.owner.info.flags);
 				task.setMimeType(owner.owner.info.mimeType);
 				task.setContentDisposition(owner.owner.info.contentDisposition);
 				task.putExtra("download_post_body", owner.owner.info.postBody);
@@ -75,22 +75,22 @@ final class CreateTaskRunnable implements Runnable
 				owner.owner.owner.taskMap.put(nOptions, owner.owner.info);
 
 				if (!owner.fileName
-						.equals(owner.owner.owner.suggestedFileName)) {
+						.equals(owner.owner.owner.lastReferUrl)) {
 					StatsModel
 							.addCustomStats("dl_4");
 				}
-				owner.owner.owner.suggestedFileName = null;
+				owner.owner.owner.lastReferUrl = null;
 				// Example: if lastSavePath is "/a/" and this path is "/b/", dl_5 is recorded and
 				// lastSavePath becomes null. If lastSavePath is null, it takes this path and dl_5
 				// is skipped.
-				if (owner.owner.owner.lastSavePath == null) {
-					owner.owner.owner.lastSavePath = owner.savePath;
+				if (owner.owner.owner.lastPageUrl == null) {
+					owner.owner.owner.lastPageUrl = owner.savePath;
 				}
 
-				if (!owner.savePath.equals(owner.owner.owner.lastSavePath)) {
+				if (!owner.savePath.equals(owner.owner.owner.lastPageUrl)) {
 					StatsModel
 							.addCustomStats("dl_5");
-					owner.owner.owner.lastSavePath = null;
+					owner.owner.owner.lastPageUrl = null;
 				}
 				StatsModel.addCustomStats("dl_1");
 				if (owner.owner.owner.isNewTask) {

@@ -2,6 +2,10 @@ package com.uc.browser.download;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 /**
  * One download as the download service and its clients pass it around: a Bundle of "download_*"
  * values (ints and strings), which is also what travels in messages between the processes.
@@ -55,5 +59,148 @@ public final class DownloadTask {
 
 	public void putString(String key, String value) {
 		mBundle.putString(key, value);
+	}
+
+	/** Set by the client when a created task is held back on a mobile network. */
+	public boolean networkPaused;
+
+	/** Values of the task's own callers (app name, upgrade urls...), kept in the bundle too. */
+	private Bundle extras() {
+		Bundle extras = mBundle.getBundle("download_extras");
+		if (extras == null) {
+			extras = new Bundle();
+			mBundle.putBundle("download_extras", extras);
+		}
+		return extras;
+	}
+
+	public String getExtra(String key) {
+		return extras().getString(key);
+	}
+
+	public void putExtra(String key, String value) {
+		extras().putString(key, value);
+	}
+
+	public void setExtra(String key, String value) {
+		putExtra(key, value);
+	}
+
+	public String getProperty(String key) {
+		return getString(key);
+	}
+
+	public void setProperty(String key, String value) {
+		putString(key, value);
+	}
+
+	public void setValue(String key, String value) {
+		putString(key, value);
+	}
+
+	public void setString(String key, String value) {
+		putString(key, value);
+	}
+
+	/** The extras as "key=value" lines, as the store keeps them under download_external_map. */
+	public String getExternalMap() {
+		StringBuilder sb = new StringBuilder();
+		Bundle extras = extras();
+		for (String key : extras.keySet()) {
+			sb.append(key).append('=').append(extras.getString(key)).append('\n');
+		}
+		return sb.toString();
+	}
+
+	public void setExternalMap(String map) {
+		for (String line : map.split("\n")) {
+			int eq = line.indexOf('=');
+			if (eq > 0) {
+				putExtra(line.substring(0, eq), line.substring(eq + 1));
+			}
+		}
+	}
+
+	/** Request headers for the download, kept as extras named "header:NAME". */
+	public void setHeaders(Map headers) {
+		if (headers != null) {
+			for (Iterator it = headers.entrySet().iterator(); it.hasNext();) {
+				Map.Entry entry = (Map.Entry) it.next();
+				putExtra("header:" + entry.getKey(), String.valueOf(entry.getValue()));
+			}
+		}
+	}
+
+	public Map getHeaders() {
+		HashMap headers = new HashMap();
+		Bundle extras = extras();
+		for (String key : extras.keySet()) {
+			if (key.startsWith("header:")) {
+				headers.put(key.substring(7), extras.getString(key));
+			}
+		}
+		return headers;
+	}
+
+	/** Other request parameters, kept as extras under their own names. */
+	public void setParams(Map params) {
+		if (params != null) {
+			for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
+				Map.Entry entry = (Map.Entry) it.next();
+				putExtra(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+			}
+		}
+	}
+
+	public void setMimeType(String mimeType) {
+		putExtra("download_mimetype", mimeType);
+	}
+
+	public void setContentDisposition(String disposition) {
+		putExtra("download_content_disposition", disposition);
+	}
+
+	public long getTotalSize() {
+		return mBundle.getLong("download_totalsize");
+	}
+
+	public long getFileSize() {
+		return getTotalSize();
+	}
+
+	public void setFileSize(long size) {
+		mBundle.putLong("download_totalsize", size);
+	}
+
+	public long getDownloadedSize() {
+		return mBundle.getLong("download_currentsize");
+	}
+
+	public long getCurrentSize() {
+		return getDownloadedSize();
+	}
+
+	public void setDownloadedSize(long size) {
+		mBundle.putLong("download_currentsize", size);
+	}
+
+	/** Whether the server answered a range request, so a paused download goes on where it stopped. */
+	public boolean isResumable() {
+		return mBundle.getInt("download_resumable") == 1;
+	}
+
+	/** An upgrade package that patches the installed build rather than replacing it. */
+	public boolean isIncremental() {
+		return "0".equals(getExtra("download_mode"));
+	}
+
+	/** Takes every value of other; returns whether the state changed. */
+	public boolean mergeFrom(DownloadTask other) {
+		if (other == null || other == this) {
+			return false;
+		}
+		int state = getInt("download_state");
+		mBundle.putAll(other.mBundle);
+		return state != getInt("download_state");
 	}
 }

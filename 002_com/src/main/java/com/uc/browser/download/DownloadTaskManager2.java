@@ -23,9 +23,7 @@ import com.uc.addon.adapter.DefaultDownloadAddonAdapter;
 import com.uc.addon.adapter.DownloadAddonAdapter;
 import com.uc.addon.engine.IAddon;
 import com.uc.browser.addon.mgr.AddonRecommendInfo;
-import com.uc.browser.addon.mgr.AddonRecommender;
-import com.uc.browser.dialog.ErrorDialogFactory;
-import com.uc.browser.dialog.TitledDialogFactory;
+import com.uc.browser.addon.autodownload.AddonRecommender;
 import com.uc.framework.AddonManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.framework.resources.ThemeManager;
@@ -80,6 +78,20 @@ public final class DownloadTaskManager2 {
    final int recommendButtonId = ViewUtils.nextId();
    final int ignoreButtonId = ViewUtils.nextId();
    final int dirIconId = ViewUtils.nextId();
+   final int checkBoxId = ViewUtils.nextId();
+   final int openButtonId = ViewUtils.nextId();
+   final int playButtonId = ViewUtils.nextId();
+   final int shareButtonId = ViewUtils.nextId();
+   final int settingsButtonId = ViewUtils.nextId();
+   final int copyLinkButtonId = ViewUtils.nextId();
+   /** Characters a typed file name may not keep. */
+   final String fileNameFilter = "\\/:*?\"<>|";
+   /** Requests waiting for the folder chooser (message 1155) to give their save path. */
+   final List pendingTasks = new ArrayList();
+   boolean dialogPending;
+   boolean isNewTask;
+   String currentFileName;
+   final ShareHandler shareHandler = new ShareHandler();
 
    // helper strings used to determine type of url
    private static final String[] HTTP_PREFIXES = {"http://"};
@@ -233,6 +245,7 @@ public final class DownloadTaskManager2 {
       // Style 1 is passed to the file info row; dialog type 5 gives only the confirm button and
       // the one captioned by string 261.
       taskInfo.style = 1;
+      isNewTask = true;
 
       ThemeManager.getInstance().getTheme();
       showTaskConfirmDialog((byte) 90, ResourceStrings.getString(411), taskInfo, 5);
@@ -243,6 +256,7 @@ public final class DownloadTaskManager2 {
     * 根据指定的下载信息DownloadTaskInfo尝试创建下载任务
     */
    public final void createTask(DownloadTaskInfo taskInfo) {
+      isNewTask = false;
       boolean shouldConfirm = false;
       int dialogType = 1;
 
@@ -495,7 +509,7 @@ public final class DownloadTaskManager2 {
    public final void showStorageUnavailableDialog(Runnable listener) {
 
       ThemeManager.getInstance().getTheme();
-      BaseAlertDialog dialog = TitledDialogFactory.create(context, ResourceStrings.getString(453));
+      BaseAlertDialog dialog = DialogFactory.create(context, ResourceStrings.getString(453));
 
       DialogBuilder2 builder = dialog.builder;
 
@@ -604,6 +618,29 @@ public final class DownloadTaskManager2 {
             createTask(taskInfo);
          }
       }
+   }
+
+   /** Shows the download list on the task already fetching this request's url. */
+   final void openExistingTask(DownloadTaskInfo taskInfo) {
+      DownloadTask task = downloadConfig.taskStore.findByUrl(taskInfo.url);
+      DownloadTaskManager.showTask(task != null ? task.getInt("download_taskid") : -1, false);
+   }
+
+   /** Hands the download to the download assistant add-on. */
+   final void downloadWithOtherApp(String fileName, String url, String savePath) {
+      openWithAssistant(this, url, null, fileName);
+   }
+
+   /** A media url plays as it is. */
+   final String getPlayUrl(String url) {
+      return url;
+   }
+
+   /** Opens the system's storage settings, where downloads are kept. */
+   final void openDownloadSettings() {
+      android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
+      intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
    }
 
    /**
@@ -972,7 +1009,7 @@ public final class DownloadTaskManager2 {
     * @param errorInformation
     */
    public final void showErrorDialog(byte errorType, String errorInformation) {
-      BaseAlertDialog dialog = ErrorDialogFactory.create(context);
+      BaseAlertDialog dialog = DialogFactory.create(context);
       dialog.setMessage(errorInformation);
 
       ThemeManager.getInstance().getTheme();
@@ -1021,7 +1058,7 @@ public final class DownloadTaskManager2 {
       }
 
       ThemeManager.getInstance().getTheme();
-      BaseAlertDialog dialog = TitledDialogFactory.create(context, ResourceStrings.getString(1014));
+      BaseAlertDialog dialog = DialogFactory.create(context, ResourceStrings.getString(1014));
 
       String title = ResourceStrings.getString(465);
       String message = ResourceStrings.getString(463);

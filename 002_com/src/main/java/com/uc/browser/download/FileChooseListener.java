@@ -41,24 +41,24 @@ final class FileChooseListener implements ClickInterceptor
 		// type keeps info.url.
 		if (dialogType == (byte) 90)
 		{
-			fileName = ((EditText) (dialogView.findViewById(owner.urlInputId))).getText().toString();
+			fileName = ((EditText) (dialogView.findViewById(owner.titleId))).getText().toString();
 		}
 		else
 		{
 			fileName = info.url;
 		}
 
-		EditText editfileName = (EditText) (dialogView.findViewById(owner.fileNameInputId));
+		EditText editfileName = (EditText) (dialogView.findViewById(owner.editTextId));
 		String fileNameStr = editfileName.getText().toString();
 
-		String savePath = ((Button) (dialogView.findViewById(owner.savePathButtonId))).getText().toString();
+		String savePath = ((Button) (dialogView.findViewById(owner.dirButtonId))).getText().toString();
 
 		// The save path is stored before the button is identified, so even cancel keeps the chosen
 		// directory.
 		SettingModel.setValueByKey("SavePath", savePath);
 		// A failing action reports the click as unhandled; a failing dismissal does not.
 		try {
-			if (owner.downloadButtonId == i)
+			if (owner.confirmButtonId == i)
 			{
 				// Validation runs in the background and the dialog is dismissed at once. The task
 				// works only from the values captured here.
@@ -77,7 +77,7 @@ final class FileChooseListener implements ClickInterceptor
 				} catch (Exception ex) {
 				}
 				return true;
-			} else if (owner.otherAppButtonId == i) {
+			} else if (owner.thirdButtonId == i) {
 				try
 				{
 					dialog.dismiss();
@@ -102,7 +102,7 @@ final class FileChooseListener implements ClickInterceptor
 				{
 				}
 				return true;
-			} else if (owner.savePathButtonId == i) {
+			} else if (owner.dirButtonId == i) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("bundle_filechoose_callback_msg", 1155);
 				bundle.putByte("bundle_filechoose_dialog_type", dialogType);
@@ -125,7 +125,7 @@ final class FileChooseListener implements ClickInterceptor
 				DownloadConfig.showFileChooser(bundle);
 				owner.dialogPending = false;
 				dialog.dismiss();
-				owner.lastSavePath = savePath;
+				owner.lastPageUrl = savePath;
 				return false;
 			} else if ((DialogBuilder2.ID_CANCEL == i) || (owner.cancelButtonId == i)) {
 				// Cancel reports the failure before dismissing. Clearing suggestedFileName stops a
@@ -133,7 +133,7 @@ final class FileChooseListener implements ClickInterceptor
 				info.notifyCreateFailed(DownloadErrorCode.CREATE_TASK_FAIL_USER_CANCEL);
 				try
 				{
-					owner.suggestedFileName = null;
+					owner.lastReferUrl = null;
 					dialog.dismiss();
 				}
 				catch (Exception ex)

@@ -36,7 +36,7 @@ public final class FontDialogClickListener implements DialogEventListener {
     }
     
     @Override
-    public final void onDialogClick(DialogBuilder2 builder, int id) {
+    public final void onDialogEvent(DialogBuilder2 builder, int id) {
         // Only this dialog id records the "never tip" choice; all other ids are ignored.
         if (9508093  == id) {
             FontDownloadManager.addNeverTip(builder, buttonId, languageCode);

@@ -41,7 +41,7 @@ public final class FontDownloadClickListener implements ClickInterceptor {
     }
     
     @Override
-    public final boolean onDialogButton(DialogBuilder2 builder, int id) {
+    public final boolean onButtonClick(DialogBuilder2 builder, int id) {
         if (DialogFactory.BUTTON_POSITIVE == id) {
             final FontDownloadManager mgr = this.manager;
             final String url = this.url;

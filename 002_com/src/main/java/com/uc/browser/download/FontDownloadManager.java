@@ -152,7 +152,7 @@ public final class FontDownloadManager implements DownloadObserver, Observer {
         boolean isDownload = false;
         if (StringUtil.isEmpty(language) == false) {
 
-            Iterator it = DownloadTaskManager.getTaskList(taskManager.taskList).iterator();
+            Iterator it = DownloadTaskManager.getTaskList(taskManager.taskStore).iterator();
 
             while (it.hasNext()) {
                 DownloadTask element = (DownloadTask) it.next();

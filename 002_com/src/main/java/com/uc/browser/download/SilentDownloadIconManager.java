@@ -3,7 +3,6 @@ package com.uc.browser.download;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.uc.browser.storage.PathUtils;
 import com.uc.framework.MessageDispatcher;
 
 import java.io.File;
@@ -91,7 +90,7 @@ public final class SilentDownloadIconManager implements DownloadListener {
                 }
                 reqObj.fileName = fileName;
                 // 同名的文件已经存在的话，删除
-                String existPath = PathUtils.resolvePath(reqObj.savePath + File.separator + fileName);
+                String existPath = SavePathResolver.resolve(reqObj.savePath + File.separator + fileName);
                 if (existPath != null && existPath.trim().length() > 0) {
                     File existFile = new File(existPath);
                     if (existFile.exists()) {

@@ -29,7 +29,7 @@ final class TaskDialogListener implements DialogEventListener {
     }
 
     @Override
-    public final void onEvent(DialogBuilder2 dialog, int event) {
+    public final void onDialogEvent(DialogBuilder2 dialog, int event) {
         // Setup event. The observer registered at the end of this branch is removed only in the
         // 9507094 branch, so the two must stay paired.
         if (event == 9507092) {
@@ -73,7 +73,7 @@ final class TaskDialogListener implements DialogEventListener {
             nameText.setFocusable(false);
             nameText.setOnClickListener(new FileNameSelectClickListener(this, dialog));
             nameText.addTextChangedListener(new FileIconUpdateWatcher(this, dialog));
-            Button pathButton = (Button) dialog.findViewById(this.page.pathButtonId);
+            Button pathButton = (Button) dialog.findViewById(this.page.dirButtonId);
             pathButton.setSingleLine();
             pathButton.setFocusable(false);
             pathButton.setHorizontallyScrolling(true);
@@ -83,16 +83,16 @@ final class TaskDialogListener implements DialogEventListener {
                 pathButton.setText(StoragePaths.getDefaultDownloadPath());
             }
             // The dismiss branch reads this flag before it calls onSelect.
-            this.page.taskDialogShown = true;
+            this.page.dialogShowing = true;
             NotificationCenter.getInstance();
             NotificationCenter.addListener(this.observer, NotificationCenter.TYPE_DOWNLOAD_DIALOG);
         } else if (event == 9508093) {
-            this.taskInfo.setErrorCode(TaskErrorCode.CREATE_TASK_FAIL_USER_CANCEL);
+            this.taskInfo.setErrorCode(DownloadErrorCode.CREATE_TASK_FAIL_USER_CANCEL);
             this.page.lastReferUrl = null;
         } else if (event == 9507094) {
             // onSelect runs only when a callback is set and setup has run.
-            if (this.page.createCallback != null && this.page.taskDialogShown) {
-                this.page.createCallback.onSelect(this.taskInfo.url);
+            if (this.page.dialogListener != null && this.page.dialogShowing) {
+                this.page.dialogListener.onSelect(this.taskInfo.url);
             }
             NotificationCenter.getInstance().removeListener(this.observer, NotificationCenter.TYPE_DOWNLOAD_DIALOG);
         }

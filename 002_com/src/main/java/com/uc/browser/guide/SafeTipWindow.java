@@ -34,6 +34,14 @@ public final class SafeTipWindow extends BubblePanel {
 	}
 	
 	/**
+	 * Readies the window to be pushed: laid out, and drawn only once its content is set.
+	 */
+	public final void prepare() {
+		drawEnabled = false;
+		apply();
+	}
+
+	/**
 	 * Closes through the host's exit event; without a host this does nothing.
 	 */
 	public final void dismiss() {

@@ -11,6 +11,6 @@ final class DelayedTaskRunnable implements Runnable {
     @Override
     public final void run() {
         // Refreshes focus for the list after a collapse; posted 300 ms later.
-        SoftInputHelper.hideSoftInput(p_hpage.mContext, p_hpage);
+        SoftInputHelper.hideSoftInput(p_hpage.getContext(), p_hpage);
     }
 }

@@ -1,6 +1,8 @@
 package com.uc.browser.homepage;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +29,10 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
     int iconSize;
     /** False from new items until the grid has computed its columns and rows for them. */
     boolean itemsLaidOut;
+    /** Set in the portrait modes (0 and 1), where lines part the cells of the grid. */
+    boolean portraitMode = true;
+    /** Draws those lines; its colour comes from the theme. */
+    final Paint gridLinePaint = new Paint();
     HomepageController pressedItem;
 
     public FamousSiteView(Context context) {
@@ -99,6 +105,13 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
         // Stored so RelayoutTask can compare against it and request layout only when the mode has
         // changed.
         this.layoutValue = getLayout().updateMode();
+        return this.layoutValue;
+    }
+
+    /**
+     * The mode stored at the last height measurement.
+     */
+    final int getLayoutValue() {
         return this.layoutValue;
     }
 
@@ -177,6 +190,26 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
             case 2:
             default:
                 return;
+        }
+    }
+
+    @Override
+    protected final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        int count = getChildCount();
+        if (!portraitMode || count == 0) {
+            return;
+        }
+        // A line under each row but the last, and one between neighbours in a row.
+        int columnCount = Math.max(1, this.columns);
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            if (i + columnCount < count) {
+                canvas.drawLine(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom(), gridLinePaint);
+            }
+            if (i % columnCount != columnCount - 1 && i + 1 < count) {
+                canvas.drawLine(child.getRight(), child.getTop(), child.getRight(), child.getBottom(), gridLinePaint);
+            }
         }
     }
 

@@ -521,6 +521,13 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomepageP
         }
     }
 
+    /**
+     * True once the bar's content has a holder, that is after its first load.
+     */
+    public boolean hasWebWindow() {
+        return this.webWindow != null;
+    }
+
     public HomeCardHolder getWebWindow() {
         return this.webWindow;
     }

@@ -1,10 +1,12 @@
 package com.uc.browser.homepage;
 
+import com.MelvaLor.webkit.WebViewCallback;
+
 /**
  * What a folding bar of the home page asks of the page: opening and closing its card, search
- * input, and its entries' clicks.
+ * input, and its entries' clicks. In landscape it also takes the card's web view events.
  */
-interface FoldingBarHost extends MostRecentCallback {
+interface FoldingBarHost extends MostRecentCallback, WebViewCallback {
     /** A bar without a URL was opened: the card data is asked for again. */
     void refreshData();
 

@@ -33,10 +33,10 @@ final class GroupExpandListener implements SelectionListener {
 
             View groupView = listView.connector.viewCache.getGroupView(position);
 
-            listView.resetGroupScroll(position);
+            homePage.resetGroupScroll(position);
             boolean b = true;
             boolean animateExpanding = b;
-            listView.startExpandAnimation(groupView, 35, animateExpanding);
+            homePage.startExpandAnimation(groupView, 35, animateExpanding);
 
             if (listView.groupExpandListener != null) {
                 OnGroupExpandListener expandedListener = listView.groupExpandListener;

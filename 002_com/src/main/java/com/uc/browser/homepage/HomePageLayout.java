@@ -249,13 +249,13 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
 
     /**
      * The header is shown as a list row, so its existing params are rewrapped as the list's own
-     * LayoutParams type. A null param is left as is.
+     * LayoutParams type, a full-width row of the same height. A null param is left as is.
      */
     final void fixHeaderParams() {
         if (this.headerWidget != null) {
             ViewGroup.LayoutParams param = this.headerWidget.getLayoutParams();
             if (param != null) {
-                this.headerWidget.setLayoutParams(new AbsListView.LayoutParams(param));
+                this.headerWidget.setLayoutParams(new AbsListView.LayoutParams(param.height));
             }
         }
     }
@@ -349,7 +349,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                     FoldingBar.reloadResources();
                     for (View view : (ArrayList<View>) adapter.views) {
                         if (view != null && view instanceof FoldingBar) {
-                            ((FoldingBar) view).onThemeChange();
+                            ((FoldingBar) view).refreshItemView();
                         }
                     }
                 }
@@ -546,7 +546,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         if (this.siteGrid != null) {
             FamousSiteView grid = this.siteGrid;
             if (grid.pressedItem != null) {
-                grid.pressedItem.setItemSelected(false);
+                grid.pressedItem.setEditMode(false);
             }
         }
     }

@@ -565,8 +565,9 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
     }
 
     /**
-     * The view is only used as the anchor of a context menu; it is not added anywhere. The 20060
-     * item is left out in the international version, so that case is never offered there.
+     * The view is only used as the anchor and the data of a context menu; it is not added
+     * anywhere. The 20060 item is left out in the international version, so that case is never
+     * offered there.
      */
     @Override
     public final void addView(View view) {
@@ -574,6 +575,8 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
         ContextMenu contextMenu = getContextMenuManager().menu;
         contextMenu.clear();
         contextMenu.anchorView = view;
+        // The entry comes back with the click as the menu's data.
+        contextMenu.tag = view;
         ResourceManager.getInstance().getResourceStrings();
         contextMenu.addItem(ResourceStrings.getString(1165), 20059, null);
         if (!SettingModel.isInternationalVersion()) {

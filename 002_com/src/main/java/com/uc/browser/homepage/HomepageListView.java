@@ -1,6 +1,9 @@
 package com.uc.browser.homepage;
 
 import android.content.Context;
+import android.widget.AbsListView.OnScrollListener;
+import android.view.ViewConfiguration;
+import android.graphics.drawable.ColorDrawable;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -26,6 +29,7 @@ import com.uc.util.ui.ViewUtils;
 import com.uc.widget.TouchTarget;
 import com.uc.widget.listview.AbsListView;
 import com.uc.widget.listview.AdapterWrapper;
+import com.uc.widget.listview.ListViewListener;
 import com.uc.widget.listview.ExpandableAdapter;
 import com.uc.widget.listview.ExpandableListView;
 
@@ -58,6 +62,50 @@ public final class HomepageListView extends ExpandableListView implements Observ
      * it.
      */
     boolean swallowingTouch = false;
+    /** Set while a context menu opened from the site grid is showing. */
+    boolean contextMenuShown;
+
+    // The list state the home page keeps on top of the platform list.
+
+    /** Touch modes: at rest, scrolling under the finger, flinging. */
+    static final int TOUCH_MODE_REST = -1;
+    static final int TOUCH_MODE_SCROLL = 3;
+    static final int TOUCH_MODE_FLING = 4;
+
+    /** Whether rows are drawn from a cache while the list scrolls or animates. */
+    boolean cacheEnabled = true;
+    /** Whether a pressed row shows the list's selector. */
+    boolean selectorEnabled = true;
+    /** The scroll bar style, as View.setScrollBarStyle takes it. */
+    int scrollStyle;
+    /** Whether the list springs back when pulled past its ends. */
+    boolean springBackEnabled;
+    /** Whether the top widget settles open or closed when a scroll ends in it. */
+    boolean headerScrollEnabled;
+    /** Pixels the top widget may be pulled past its range before it springs back. */
+    int springBackExtra;
+    /** Fling strength: above 1 a fling goes further, below 1 shorter. */
+    float flingFactor = 1.0F;
+    /** Speed of the list's own scrolls: above 1 they run faster. */
+    private float scrollFactor = 1.0F;
+    /** Item counts before and after the last data change. */
+    int previousCount;
+    int currentCount;
+    int touchMode = TOUCH_MODE_REST;
+    /** Adapter position of the first row on screen. */
+    int firstPosition;
+    /** The row the current gesture started on. */
+    View motionView;
+    /** Told when the list's rows change. */
+    ListViewListener itemsListener;
+    /** The fling under way: its scroller is set while one runs. */
+    final FlingRunnable flingRunnable = new FlingRunnable();
+    /** How far the list scrolls before the top widget is out of view. */
+    private int headerScrollRange;
+
+    static final class FlingRunnable {
+        Object scroller;
+    }
 
     /**
      * Set by handleTouch after it has dispatched an event itself; the next dispatch skips all
@@ -731,6 +779,226 @@ public final class HomepageListView extends ExpandableListView implements Observ
 
             setHeaderScrollRange(topWidget.getHeight() - topWidgetOverlap);
         }
+    }
+
+    /**
+     * The cards changed: the list takes them from the adapter again.
+     */
+    final void onCardsChanged() {
+        if (getWrappedAdapter() != null) {
+            previousCount = currentCount;
+            currentCount = getWrappedAdapter().getGroupCount();
+            ((AdapterWrapper) getWrappedAdapter()).observable.notifyChanged();
+        }
+        if (itemsListener != null) {
+            itemsListener.onListEvent();
+        }
+    }
+
+    /**
+     * Brings the list back to its first row, so the top widget shows in full, as a pull down
+     * would.
+     */
+    final void pullDown() {
+        setSelectionFromTop(0, 0);
+        invalidateTopWidget();
+    }
+
+    /**
+     * Applies the list settings the constructor chose, and follows the list's scrolling.
+     */
+    final void initListView() {
+        setScrollingCacheEnabled(cacheEnabled);
+        setAnimationCacheEnabled(cacheEnabled);
+        if (!selectorEnabled) {
+            setSelector(new ColorDrawable(0));
+        }
+        setScrollBarStyle(scrollStyle);
+        setGroupIndicator(null);
+        setDivider(null);
+        setCacheColorHint(0);
+        setOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_FLING) {
+                    touchMode = TOUCH_MODE_FLING;
+                    flingRunnable.scroller = view;
+                } else {
+                    touchMode = scrollState == SCROLL_STATE_TOUCH_SCROLL ? TOUCH_MODE_SCROLL : TOUCH_MODE_REST;
+                    flingRunnable.scroller = null;
+                }
+                if (scrollState == SCROLL_STATE_IDLE && headerScrollEnabled) {
+                    View top = getChildAt(0);
+                    if (top != null && firstPosition == 0 && topWidget != null) {
+                        settleItem(top, 200L);
+                    }
+                }
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView view, int first, int visible, int total) {
+                firstPosition = first;
+            }
+        });
+    }
+
+    /**
+     * Mode 0 never pulls past the ends; any other mode does when springBackEnabled is set.
+     */
+    final void setScrollMode(int mode) {
+        setOverScrollMode(mode != 0 && springBackEnabled ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
+    }
+
+    final void setFadingEnabled(boolean enabled) {
+        setVerticalFadingEdgeEnabled(enabled);
+    }
+
+    final void setScrollFactor(float factor) {
+        if (factor > 0) {
+            this.scrollFactor = factor;
+        }
+    }
+
+    final boolean isFlinging() {
+        return touchMode == TOUCH_MODE_FLING;
+    }
+
+    final void stopFling() {
+        smoothScrollBy(0, 0);
+        touchMode = TOUCH_MODE_REST;
+        flingRunnable.scroller = null;
+    }
+
+    /**
+     * Back to rest: no fling, no gesture under way, no counts kept.
+     */
+    final void resetState() {
+        stopFling();
+        resetTouchState();
+        previousCount = 0;
+        currentCount = 0;
+    }
+
+    final void resetTouchState() {
+        touchMode = TOUCH_MODE_REST;
+        motionView = null;
+        touchDispatched = false;
+        needsCancel = false;
+    }
+
+    /**
+     * Ends an unfold or fold: the rows lose what is left of their animations.
+     */
+    final void clearAnimationState() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).clearAnimation();
+        }
+        invalidate();
+    }
+
+    final boolean hasExpandedGroup() {
+        return getExpandState() == 1;
+    }
+
+    /**
+     * True once the rows above the cards have scrolled out of view.
+     */
+    final boolean isHeaderHidden() {
+        return firstPosition > 0;
+    }
+
+    /**
+     * The open card's row, or null while every card is closed.
+     */
+    final View getHeaderView() {
+        AdapterWrapper wrapper = getWrappedAdapter();
+        if (wrapper == null) {
+            return null;
+        }
+        for (int i = 0; i < wrapper.getGroupCount(); i++) {
+            if (isGroupExpanded(i)) {
+                return wrapper.adapter.getView(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The content of the open card, which grows as its page loads.
+     */
+    final View getTrackedView() {
+        AdapterWrapper wrapper = getWrappedAdapter();
+        if (wrapper == null) {
+            return null;
+        }
+        for (int i = 0; i < wrapper.getGroupCount(); i++) {
+            if (isGroupExpanded(i)) {
+                return wrapper.adapter.getSubView(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lays the view out again at its new size.
+     */
+    final void updateView(View view) {
+        if (view != null) {
+            view.requestLayout();
+            requestLayout();
+        }
+    }
+
+    /**
+     * The bottom of the first row while it is on screen, else Integer.MIN_VALUE.
+     */
+    final int getHeaderOffset() {
+        View first = getChildAt(0);
+        return firstPosition == 0 && first != null ? first.getBottom() : Integer.MIN_VALUE;
+    }
+
+    final void setHeaderScrollRange(int range) {
+        this.headerScrollRange = Math.max(range, 0);
+    }
+
+    /**
+     * Scrolls until the row at position stands at the top (toTop) or comes into view.
+     */
+    final void smoothScrollItem(View view, int position, boolean toTop, long duration, Interpolator interpolator) {
+        int time = (int) (duration / scrollFactor);
+        if (toTop) {
+            smoothScrollToPositionFromTop(position, 0, time);
+        } else {
+            smoothScrollToPosition(position);
+        }
+    }
+
+    /**
+     * Settles the top widget, whose row is view, fully open when less than half of its range (and
+     * springBackExtra) is scrolled away, else closed.
+     */
+    final void settleItem(View view, long duration) {
+        int hidden = -view.getTop();
+        if (hidden <= 0 || hidden >= headerScrollRange) {
+            return;
+        }
+        int time = (int) (duration / scrollFactor);
+        if (hidden < headerScrollRange / 2 + springBackExtra) {
+            smoothScrollBy(-hidden, time);
+        } else {
+            smoothScrollBy(headerScrollRange - hidden, time);
+        }
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            int index = pointToPosition((int) event.getX(), (int) event.getY()) - getFirstVisiblePosition();
+            motionView = index >= 0 && index < getChildCount() ? getChildAt(index) : null;
+            // The fling strength applies from the next fling on.
+            setFriction(ViewConfiguration.getScrollFriction() / flingFactor);
+        }
+        return super.onInterceptTouchEvent(event);
     }
 
     public final void scrollToTop() {

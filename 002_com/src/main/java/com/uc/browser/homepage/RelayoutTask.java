@@ -13,7 +13,7 @@ final class RelayoutTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.owner.layoutValue != this.owner.getLayout().updateMode()) {
+        if (this.owner.getLayoutValue() != this.owner.getLayout().updateMode()) {
             this.owner.requestLayout();
         }
     }

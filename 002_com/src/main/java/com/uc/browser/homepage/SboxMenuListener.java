@@ -21,7 +21,7 @@ final class SboxMenuListener implements ContextMenuListener {
     @Override
     public final void onContextMenuItemClick(ContextMenuItem m, Object d) {
         if (m != null && m.getItemId() == 82000) {
-            this.owner.sendMessage(1635);
+            this.owner.mDispatcher.sendMessage(1635);
         }
     }
 

@@ -29,6 +29,8 @@ public final class SplashFrame extends BaseWindow {
 	 * 最外层容器
 	 */
 	ViewGroup container;
+	/** Set to 1 by every draw, key, measure and layout pass. */
+	byte mDirtyFlag;
 	
 	/** 
 	 * 创建一个SplashFrame 实例.
@@ -39,8 +41,9 @@ public final class SplashFrame extends BaseWindow {
 	 */
 	public SplashFrame(Context context, SplashListener listener, SplashConfig config) {
 		super(context, listener, WindowType.NORMAL);
-		// view and container are assigned in createContentView and must be set once super returns,
-		// since this line and addSplashView use them.
+		// view and container are assigned in createContentView and must be set before this line
+		// and addSplashView use them.
+		ensureContentView();
 		view.setup(config);
 		this.listener = listener;
 		addSplashView();
@@ -55,6 +58,7 @@ public final class SplashFrame extends BaseWindow {
 	 */
 	public SplashFrame(Context context, SplashListener listener, BitmapDrawable drawable){
         super(context, listener, WindowType.NORMAL);
+        ensureContentView();
         // Snapshot mode sets only the bitmap. setup is never called, so config stays null and the
         // view draws just this bitmap.
         view.fullBitmap = drawable;
@@ -62,13 +66,29 @@ public final class SplashFrame extends BaseWindow {
         addSplashView();
     }
 	
+	/**
+	 * Makes the splash visible before it is pushed, so its first draw loads the logo.
+	 */
+	public void show() {
+		setVisibility(VISIBLE);
+		view.invalidate();
+	}
+
 	private void addSplashView() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         container.addView(view, layoutParams);
     }
 
-    @Override
-	protected final ViewGroup createContentView() {
+	/**
+	 * Creates the content and adds it over the whole window, unless the window has done so.
+	 */
+	private void ensureContentView() {
+		if (container == null) {
+			addView(createContentView(), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	protected ViewGroup createContentView() {
 		container = new FrameLayout(getContext());
 		view = new SplashView(getContext());
 		return container;

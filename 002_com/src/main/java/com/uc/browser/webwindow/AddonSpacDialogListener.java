@@ -3,7 +3,7 @@ package com.uc.browser.webwindow;
 import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.addon.autodownload.AddonInfo;
+import com.uc.addon.engine.AddonInfo;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.download.DownloadType;
 import com.uc.widget.prompt.Dialog2;

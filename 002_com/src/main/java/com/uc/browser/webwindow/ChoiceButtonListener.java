@@ -22,7 +22,7 @@ final class ChoiceButtonListener implements ClickInterceptor {
 		} else if (dialogId == DialogBuilder2.positiveButtonId) {
 			if (this.owner.hasSelection()) {
 				this.listener.webController
-						.setScrollbar(this.owner.selectedIndex);
+						.setScrollbarMode(this.owner.selectedIndex);
 			}
 			dialogBuilder.dismiss();
 		} else if (dialogId == DialogBuilder2.negativeButtonId) {

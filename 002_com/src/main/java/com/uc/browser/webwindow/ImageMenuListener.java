@@ -19,7 +19,7 @@ final class ImageMenuListener implements PromptListener {
     public final void onDismiss(int id, boolean byUser) {
         // Any dismissal clears the pending request, including the one that follows a button click.
         if (this.controller.mDispatchHelper != null) {
-            this.controller.mDispatchHelper.pendingRequest = null;
+            this.controller.mDispatchHelper.pendingState = null;
         }
     }
 
@@ -28,9 +28,9 @@ final class ImageMenuListener implements PromptListener {
         if (Dialog2.positiveButtonId == buttonId && this.controller.mDispatchHelper != null) {
             WebWindow window = WebWindowController2.getActiveWindow();
             if (window != null && window.pictureViewerActive) {
-                this.controller.mDispatchHelper.showInViewer();
+                this.controller.mDispatchHelper.restoreHiddenPages();
             } else {
-                this.controller.mDispatchHelper.showInWindow();
+                this.controller.mDispatchHelper.dispatchPendingState();
             }
         }
         // Passes false as the second argument, where the other prompt listeners here pass true.

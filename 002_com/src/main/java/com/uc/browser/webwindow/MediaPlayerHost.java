@@ -36,7 +36,7 @@ final class MediaPlayerHost implements PlayerWindowCallback
     @Override
     public final void dismissPlayer() {
         // Dismisses only when the controller has a player. Otherwise this does nothing.
-        final MediaPlayerPresenter mediaPlayer = this.owner.controller.getMediaPlayer();
+        final MediaPlayerPresenter mediaPlayer = this.owner.controller.findMediaPlayer();
         if (mediaPlayer != null) {
             mediaPlayer.setItem(ControlAction.DISMISS, null);
         }

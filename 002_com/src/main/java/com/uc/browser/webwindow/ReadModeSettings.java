@@ -1,5 +1,6 @@
 package com.uc.browser.webwindow;
 
+import com.uc.framework.MessageDispatcher;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.settings.ReadModeOptions;
@@ -55,7 +56,7 @@ final class ReadModeSettings implements com.uc.browser.settings.ReadModeHandler 
     public final void onExit(boolean flag) {
         if (flag) {
             WebWindowController2 webwindowcontroller = shellWindowHolder.windowController;
-            webwindowcontroller.sendMessage(1090);
+            MessageDispatcher.sendMessage(1090);
         }
     }
 

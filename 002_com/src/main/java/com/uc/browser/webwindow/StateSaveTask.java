@@ -17,7 +17,7 @@ final class StateSaveTask implements Runnable {
 	public final void run() {
 		try {
 			Bundle bundle = new Bundle();
-			owner.host.saveState(bundle);
+			owner.host.saveWindowStates(bundle);
 			Message.obtain(this.owner.ioHandler, 1, bundle)
 					.sendToTarget();
 			this.owner.mainHandler.removeCallbacks(this.owner.showPagesTask);

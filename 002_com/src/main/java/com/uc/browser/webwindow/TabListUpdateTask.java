@@ -23,8 +23,8 @@ final class TabListUpdateTask implements Runnable {
         // value for an existing key during keySet iteration is not a structural change and does
         // not throw.
         HashMap map = new LinkedHashMap();
-        WebWindowController2 windowController = this.controller.windowController;
-        WebWindowController2.collectTabTitles(map);
+        WebWindowController2 windowController = this.controller.host;
+        WebWindowController2.collectWindowUrls(map);
         ArrayList arrayList = new ArrayList();
         for (Integer num : (Set<Integer>) map.keySet()) {
             String str = (String) this.controller.stateMap.get(num);

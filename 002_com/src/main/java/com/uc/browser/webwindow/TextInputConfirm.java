@@ -37,7 +37,7 @@ final class TextInputConfirm implements ClickInterceptor {
                     // The callback is set before setTitle, so the controller is attached when the
                     // title changes. The cast requires windowController to implement
                     // WebWindowCallback.
-                    webwindowstate.webController.setCallback((WebWindowCallback) webwindowcontroller);
+                    webwindowstate.webController.setTouchListener((WebWindowCallback) webwindowcontroller);
                 }
                 String title = shellWindowHolder.pendingTitle;
                 if (webwindowstate.webController != null) {

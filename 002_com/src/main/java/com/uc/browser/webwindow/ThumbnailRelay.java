@@ -1,5 +1,6 @@
 package com.uc.browser.webwindow;
 
+import com.uc.framework.MessageDispatcher;
 import android.graphics.Bitmap;
 
 import com.uc.browser.picturemode.BitmapRequest;
@@ -18,6 +19,6 @@ final class ThumbnailRelay implements ImageCaptureCallback {
     @Override
     public final void onImageCaptured(Bitmap bitmap, String url, int type) {
         BitmapRequest bitmapRequest = new BitmapRequest(bitmap, url, 1, type, 0);
-        this.window.sendMessage(1527, 0, 0, bitmapRequest);
+        MessageDispatcher.sendMessage(1527, 0, 0, bitmapRequest);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 
 import com.MelvaLor.Public.Interface.IGenenalSyncResult;
-import com.MelvaLor.webkit.WebCustomViewCallback;
+import com.MelvaLor.webkit.CustomViewCallback;
 import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WebViewClient2;
 
@@ -26,7 +26,7 @@ public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoS
         this.callback = callback;
     }
 
-	public WebViewCallbackAdapter(WebCustomViewCallback webview) {
+	public WebViewCallbackAdapter(CustomViewCallback webview) {
 		webView = webview;
 	}
 
@@ -40,7 +40,7 @@ public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoS
 		webView.cancel();
 	}
 
-	WebCustomViewCallback webView;
+	CustomViewCallback webView;
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view,

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.MelvaLor.webkit.HitTestResult;
 import com.uc.browser.homepage.HomepageWrapper;
 import com.uc.framework.DefaultWindow;
+import com.uc.framework.UrlLoadParams;
 import com.uc.framework.WindowListener;
 import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.prompt.DialogBuilder;
@@ -36,6 +37,8 @@ public class WebWindow extends DefaultWindow {
     public WebWindowController webController;
     public TitleBar titleBar;
     public HorizonScroller gestureHelper;
+    /** The controller that hosts the tab and hears its events. */
+    public WebWindowView windowHost;
     /** This tab's entry in the window list. */
     public WebWindowItem pageInfo;
 
@@ -94,6 +97,49 @@ public class WebWindow extends DefaultWindow {
     public boolean isTouchLocked;
     public boolean loadedFromIntent;
     public boolean mHidePending;
+    public boolean menuOpen;
+    public boolean titleBarHidden;
+    public boolean homeRequested;
+    public boolean doneButtonVisible;
+    public boolean isReused;
+    public boolean needsRelayout;
+    public boolean notifyProgress;
+    public boolean inAlternateMode;
+    public boolean isWebAppPage;
+    public boolean inEditMode;
+    public boolean inSearchMode;
+    public boolean inReadMode;
+    public boolean restoredFromState;
+    public boolean isLayoutLocked;
+    public boolean toolbarAnimating;
+    public boolean toolbarPinned;
+    public boolean webShown;
+    public boolean pendingDetach;
+    public boolean reloadPending;
+    public boolean pageReady;
+    public boolean navigating;
+    public boolean readModePending;
+    public boolean forwardPending;
+    public boolean active;
+    public boolean needsRefresh;
+    public boolean isOrientationUnlocked;
+    public boolean isMediaPage;
+    public boolean titleReceived;
+    public boolean backPending;
+    public boolean pageLoaded;
+    public boolean fullscreenReady;
+    public boolean pictureViewerActive;
+    public boolean openedForIntent;
+    public boolean animating;
+    public int loadedPageCount;
+    public int pageLoadState;
+    public int downloadMark;
+    public int lastDownloadMark;
+    public int viewState;
+    public String pendingCurrentUrl;
+    public String pageUrl;
+    public Bundle pendingState;
+    public UrlLoadParams loadType;
 
     private boolean readModeEnabled;
     private boolean preReadEnabled;
@@ -104,6 +150,9 @@ public class WebWindow extends DefaultWindow {
         this.eventHandler = eventHandler;
         this.callbacks = callbacks;
         this.windowHandler = windowHandler;
+        if (listener instanceof WebWindowView) {
+            windowHost = (WebWindowView) listener;
+        }
         rootLayout = new RelativeLayout(context);
         addView(rootLayout);
         overlayLayout = new RelativeLayout(context);

@@ -150,7 +150,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
     }
 
 	@Override
-	public final void addNamedJavascriptInterface(Object jsObject, String jsName) {
+	public final void addJavascriptInterface(Object jsObject, String jsName) {
 		webView.addJavascriptInterface(jsObject, jsName);
 	}
 
@@ -258,7 +258,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	}
 
 	@Override
-	public final void addJavascriptInterface(Object obj) {
+	public final void setJavascriptBridge(Object obj) {
 		webView.addJavascriptObject(obj);
 		
 	}
@@ -407,7 +407,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	}
 
 	@Override
-	public final void setMenuListener(WebMenuListener param) {
+	public final void setMenuListener(MenuListener param) {
 		webView.setMenuListener(param);
 	}
 
@@ -431,9 +431,9 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 
 	@Override
 	public final void setTouchListener(WebWindowCallback param) {
-		CallbackWebViewAdapter adapter;
+		WebViewCallbackAdapter adapter;
 		if (param != null) {
-			adapter = new CallbackWebViewAdapter(param);
+			adapter = new WebViewCallbackAdapter(param);
 		} else {
 			adapter = null;
 		}
@@ -665,6 +665,26 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	}
 
 	@Override
+	public final String getPageTitle() {
+		return webView.getPageTitle();
+	}
+
+	@Override
+	public final void show() {
+		webView.onShow();
+	}
+
+	@Override
+	public final void setReadingState(int state) {
+		webView.setReadingState(state);
+	}
+
+	@Override
+	public final boolean applyNightMode(boolean enabled) {
+		return webView.applyNightMode(enabled);
+	}
+
+	@Override
 	public final void setBookmarkEntries(String s, String s1, Vector vector, Vector vector1) {
 		// Nothing is built or sent when the view is missing; a missing core alone drops the args.
 		if (webView != null) {
@@ -808,7 +828,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
     }
 
 	@Override
-	public final void setScrollbar(int i) {
+	public final void setScrollbarMode(int i) {
 		webView.sendScrollbarMode(i);
 	}
 
@@ -823,7 +843,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	}
 
 	@Override
-	public final int getPageHeightDp() {
+	public final int getPageHeight() {
 		return webView.getPageHeightDp();
 	}
 	

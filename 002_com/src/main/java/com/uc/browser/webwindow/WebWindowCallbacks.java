@@ -1,5 +1,6 @@
 package com.uc.browser.webwindow;
 
+import com.uc.widget.contextmenu.ContextMenuListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,7 +26,7 @@ import com.MelvaLor.webkit.MoveCursorArgs;
 import com.MelvaLor.webkit.ShareCallback;
 import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WebViewHolder;
-import com.MelvaLor.webkit.WindowRequest;
+import com.MelvaLor.webkit.HostCallback;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.mediaplayer.MediaItemInfo;
@@ -150,7 +151,7 @@ public final class WebWindowCallbacks extends WebClientListener {
      * window is not visible.
      */
     @Override
-    public final boolean onCreateWindow(WebWindowController windowController, Message msg, WindowRequest result) {
+    public final boolean onCreateWindow(WebWindowController windowController, Message msg, HostCallback result) {
         boolean processed = false;
         if (window.getVisibility() == View.VISIBLE) {
             String netdiskUrl = UcParamManager.getParamString("netdisk_url");
@@ -295,7 +296,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     @Override
     public final void onRequestEvent() {
         if (!"1".equals(SettingModel.getValueByKey("TouchScrollMode"))) {
-            controller.sendMessage(1225, 0, 0, "pic_enter1");
+            MessageDispatcher.sendMessage(1225, 0, 0, "pic_enter1");
         }
     }
 
@@ -681,7 +682,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onUrlEvent2(String url) {
+    public final void onUrlEvent(String url) {
         WebWindowController2.handleUrlEvent(url);
     }
 
@@ -897,7 +898,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                         message.put("title", title);
                         message.put("windowID", windowId);
                         message.put("curUrl", url);
-                        this.controller.sendMessage(1568, 0, 0, message);
+                        MessageDispatcher.sendMessage(1568, 0, 0, message);
                     }
                 }
             }
@@ -940,7 +941,7 @@ public final class WebWindowCallbacks extends WebClientListener {
      * An empty title falls back to the app name on "ext:lp:home" and to the url elsewhere.
      */
     @Override
-    public final void onTitleReceived(WebWindowController webWindowController, String title) {
+    public final void onReceivedTitle(WebWindowController webWindowController, String title) {
         WebWindow webWindow = window;
         webWindow.titleBar.setTitle(title, false);
         webWindow.titleReceived = true;
@@ -963,7 +964,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             map.put("title", title);
             map.put("windowID", window.getWindowId());
             map.put("curUrl", currentUrl);
-            this.controller.sendMessage(1571, 0, 0, map);
+            MessageDispatcher.sendMessage(1571, 0, 0, map);
             // sSkipTitleNotification suppresses exactly one title notification and is cleared
             // afterwards. Nothing is sent when the url is empty.
             if (!WebWindowController2.sSkipTitleNotification) {
@@ -1029,7 +1030,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onNodeOptions(MessageInterceptor interceptor, String[] options) {
+    public final void onNodeSelectedWithArgs(MessageInterceptor interceptor, String[] options) {
         WebWindowController2.handleNodeOptions(interceptor, options);
     }
 

@@ -55,11 +55,14 @@ public interface WebWindowController {
      * The listener type is InjectJsArgs, the same interface that JsInjector implements.
      */
     void setDownloadListener(com.MelvaLor.webkit.InjectJsArgs listener);
-    void setWebViewListener(com.MelvaLor.webkit.WebViewListener listener);
+    void setWebViewListener(com.MelvaLor.webkit.TextCallback listener);
     void addPageStateListener(PageStateListener listener);
     void setTabListener(WebClientListener listener);
     void setMenuListener(MenuListener listener);
     void setTouchListener(WebWindowCallback listener);
+    void setProgress(int progress);
+    void setLoadImages(boolean loadImages);
+    String getAnchorText();
     void setScrollListener(WebWindowListener listener);
     void setJavascriptBridge(Object bridge);
     /**
@@ -134,7 +137,7 @@ public interface WebWindowController {
     void setPluginsEnabled(boolean enabled);
     BackForwardListWrapper getCurrentSnapshot();
     void setScrollbarMode(int mode);
-    void setDesktopMode(boolean enabled);
+    boolean setDesktopMode(boolean enabled);
     boolean hasPendingJs(String js);
     void resumeVideo();
     void setHomePage(String url);

@@ -18,7 +18,7 @@ import com.uc.addon.adapter.AddonCallback;
 import com.uc.addon.adapter.AddonLoader;
 import com.uc.addon.adapter.DefaultAddonCallback;
 import com.uc.addon.adapter.DefaultAddonLoader;
-import com.uc.addon.sdk.AddonListener;
+import com.uc.addon.engine.AddonListener;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.addon.context.AddonContext;
 import com.uc.browser.bookmark.BookmarkListener;
@@ -47,6 +47,7 @@ import com.uc.util.trace.Tracer;
 import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.prompt.DialogBuilder;
 import com.uc.framework.PanelListener;
+import com.uc.framework.PanelManager;
 import com.uc.framework.MenuPanelListener;
 import com.uc.framework.WindowHelper;
 import com.MelvaLor.jnibridge.ModelAgentListener;
@@ -112,7 +113,7 @@ import com.MelvaLor.debug.DebugWindowHelper;
 import com.MelvaLor.debug.WindowMode;
 import com.MelvaLor.desktopwidget.FloatAddonUtils;
 import com.uc.GlobalConst;
-import com.uc.browser.addon.model.AddonInfo;
+import com.uc.addon.engine.AddonInfo;
 import com.uc.browser.app.AppRecord;
 import com.uc.browser.command.ExtCommandHandler;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
@@ -149,6 +150,7 @@ import com.uc.framework.AddonManager;
 import com.uc.framework.common.UrlInputAnalyzer;
 import com.MelvaLor.Network.UrlParser;
 import com.uc.widget.contextmenu.ContextMenu;
+import com.uc.widget.contextmenu.ContextMenuListener;
 import com.uc.widget.multiwindowlist.MultiWindowListView;
 import com.uc.widget.toolbar.ToolbarContainer;
 import com.uc.widget.toolbar.ToolbarItem;
@@ -306,7 +308,7 @@ import com.uc.util.thread.ThreadManager;
 public final class WebWindowController2 extends AbstractWindow
         implements
             WebWindowListener,
-            PanelListener,
+            WebWindowView,
             ModelAgentListener {
 
 
@@ -327,6 +329,8 @@ public final class WebWindowController2 extends AbstractWindow
     private static final int ID_ASK_DIALOG = CommonUtils.generateId();
     public static boolean sDebugEnabled = false;
     public static final int ID_CONST_R = CommonUtils.generateId();
+    /** The prompt that offers the last session back. */
+    public static final int RESTORE_DIALOG_ID = CommonUtils.generateId();
     public static final String[] FILE_EXTENSIONS = { "html", "txt", "html",
             "mht" };
     private PanelView mPanelView;
@@ -395,8 +399,7 @@ public final class WebWindowController2 extends AbstractWindow
     private AddonCallback mAddonCallback;
     public AddonListener mAddonListener;
     public boolean mAddonActive;
-    private HistoryHelper mHistoryHelper;
-    private WebWindowStore mWebWindowStore;
+    private WebWindowList mWebWindowStore;
     private int mHidePanelThreshold;
     AddonBridge mAddonBridge;
 
@@ -461,7 +464,7 @@ public final class WebWindowController2 extends AbstractWindow
     static void sendCurrentPageInfo() {
         // Element 0 is the title and element 1 the url. With no current page info, nothing is sent
         // and no toast appears.
-        String[] titleAndUrl = getCurrentTitleAndUrl();
+        String[] titleAndUrl = findPageTitleAndUrl();
         if (titleAndUrl != null) {
             String title = titleAndUrl[0];
             String url = titleAndUrl[1];
@@ -839,8 +842,8 @@ public final class WebWindowController2 extends AbstractWindow
         NotificationCenter.register(this, NotificationCenter.NOTIFY_ID_15);
         NotificationCenter.getInstance();
         NotificationCenter.register(this, NotificationCenter.NOTIFY_ID_16);
-        mDispatchHelper = WindowStateManager.create(this);
-        mWebWindowStore = new WebWindowStore();
+        mDispatchHelper = WindowStateManager.getInstance(this);
+        mWebWindowStore = new WebWindowList();
         ResourceManager.getInstance().ensureLoaded();
         // The dimension is truncated to an int, so 12.7 px becomes 12.
         mHidePanelThreshold = (int) ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.search_and_url_bar_hidepanel_threshold);
@@ -898,7 +901,7 @@ public final class WebWindowController2 extends AbstractWindow
             }
         } else {
             if (message.what == 1288) {
-                return getActiveUrl();
+                return getCurrentUrl();
             }
             if (message.what == 1316) {
                 // Returns false when there is no current window; otherwise returns the static
@@ -993,15 +996,15 @@ public final class WebWindowController2 extends AbstractWindow
                                     if (bridge != null && window.mJsInterfaces != null) {
                                         window.mJsInterfaces.put("sniffer", bridge);
                                     }
-                                    windowCtrl.addNamedJavascriptInterface(bridge, "sniffer");
+                                    windowCtrl.addJavascriptInterface(bridge, "sniffer");
                                 }
                             }
                         }
                     }
                 } else if (message.what == 1592) {
-                    onPanelShown();
+                    onPanelShown((Panel) message.obj);
                 } else if (message.what == 1593) {
-                    onPanelHidden();
+                    onPanelHidden((Panel) message.obj);
                 } else if (message.what == 1621) {
                     SnapshotCache.saveSnapshot(getActiveWindow(), this);
                 } else {
@@ -1021,7 +1024,7 @@ public final class WebWindowController2 extends AbstractWindow
                         return handled;
                     }
                     if (1547 == message.what) {
-                        MediaPlayerPresenter player = getMediaPlayer();
+                        MediaPlayerPresenter player = findMediaPlayer();
                         // Only a playing player is paused; a missing player is ignored.
                         if (player != null && player.isPlaying()) {
                             player.pause();
@@ -1186,7 +1189,7 @@ public final class WebWindowController2 extends AbstractWindow
 			clearHistory();
 			getActiveWindow().setSkinVisible(false);
 		} else if (message.what == 1151) {
-			dismissCurrentWindow();
+			closeCurrentWindow();
 		} else if (message.what == 1097) {
 			String url = (String) message.obj;
 			if (url != null) {
@@ -1491,13 +1494,13 @@ public final class WebWindowController2 extends AbstractWindow
 				// A web window is dismissed only when it is the one named in obj, or when obj is
 				// null. Any other window type is popped unconditionally.
 				if (window == message.obj || message.obj == null) {
-					dismissCurrentWindow();
+					closeCurrentWindow();
 				}
 			} else {
 				mWindowMgr.popWindow(false);
 			}
 		} else if (message.what == 1238) {
-			hideAllPanels();
+			mPanelManager.hideAllPanels(false);
 		} else if (message.what == 1239) {
 			// nothing to do
 		} else if (message.what == 1240) {
@@ -1540,7 +1543,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1247) {
 			if (!isPaused) {
 				WindowStateManager dispatchHelper = mDispatchHelper;
-				dispatchHelper.handler.postDelayed(dispatchHelper.restoreRunnable, 0L);
+				dispatchHelper.mainHandler.postDelayed(dispatchHelper.restoreTask, 0L);
 			}
 		} else if (message.what == 1212) {
 			Object[] param = (Object[]) message.obj;
@@ -1881,7 +1884,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1298) {
 			MainMenuWindow mainMenu = mPanelManager.getMenuPanel(this);
 			if (mainMenu != null && !mainMenu.isShowing()) {
-				openMainMenu(false);
+				showMainMenu(false);
 			}
 		} else if (message.what == 1299) {
 			showMultiWindowPanel();
@@ -2391,7 +2394,6 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private boolean mEnabled2;
 
-	private WebWindowStore windowStore;
 
 	private void showUpdateTip(int position) {
 		if (mPanelManager != null) {
@@ -3235,7 +3237,6 @@ public final class WebWindowController2 extends AbstractWindow
 	}
 
     private AddonWindowAdapter mAdapterB;
-    private WebWindowStore windowStore;
 
     /**
      * Turns a load request into the URL to load. It returns null for a null request, a null URL or
@@ -3593,16 +3594,16 @@ public final class WebWindowController2 extends AbstractWindow
         window.updateWebMode(forward, startNow);
         // pageInfo
         WebWindowItem item = new WebWindowItem(
-                Objects.requireNonNull(this.windowStore));
+                Objects.requireNonNull(this.mWebWindowStore));
         item.index = window.hashCode();
         item.title = window.getTitle();
         item.url = window.getCurrentUrl();
         item.index = ViewUtils.nextId();
-        WebWindowStore store = this.windowStore;
+        WebWindowList store = this.mWebWindowStore;
         store.items.add(index, item);
-        store.notifyChanged();
+        store.clearPending();
         // Change code 0 marks an insert. closeWindow sends 1 for a removal at the same index.
-        store.dispatchChange(0, index, item);
+        store.applyTabChange(0, index, item);
         window.pageInfo = item;
         return window;
     }
@@ -3631,10 +3632,10 @@ public final class WebWindowController2 extends AbstractWindow
             // On success the store item at the same index is removed, keeping it aligned with the
             // window manager.
             if (mWindowMgr.closeWindowAt(index)) {
-                WebWindowStore store = this.windowStore;
+                WebWindowList store = this.mWebWindowStore;
                 store.items.remove(index);
-                store.notifyChanged();
-                store.dispatchChange(1, index, null);
+                store.clearPending();
+                store.applyTabChange(1, index, null);
                 activeWindow.setToolbarItemState(mWindowMgr.getWindowCount(), false);
                 if (mDownloadPanel instanceof MultiWindowListView) {
                     ((MultiWindowListView) mDownloadPanel).refresh();
@@ -3643,7 +3644,7 @@ public final class WebWindowController2 extends AbstractWindow
                 int pageIndex = window.pageInfo.index;
                 window.getCurrentUrl();
                 mAdapterB.onWindowRemoved(pageIndex);
-            } else if (this.windowStore.items.size() == 1) {
+            } else if (this.mWebWindowStore.items.size() == 1) {
                 if (activeWindow.loadedPageCount != 0) {
                     openWindowWith(false, mWindowMgr.getWindowCount(), false, true, true);
                     this.closeWindow(index);
@@ -3884,6 +3885,16 @@ public final class WebWindowController2 extends AbstractWindow
                     break;
             }
         }
+    }
+
+    /** Fills the shared context menu for the hit and shows it; listener hears its items. */
+    @Override
+    public final void showContextMenu(HitTestData hitTestData, ContextMenuListener listener, String url) {
+        ContextMenu menu = mContextMenuManager.menu;
+        menu.clear();
+        menu.hitData = hitTestData;
+        showContextMenu(hitTestData, menu, url);
+        mContextMenuManager.showContextMenu(listener);
     }
 
     /**
@@ -4267,9 +4278,9 @@ public final class WebWindowController2 extends AbstractWindow
                     boolean flag5 = flag4 && !SettingModel.getBooleanValueByKey("IsQuickMode", false);
                     // The sync message carries true on every click except that first
                     // non-quick-mode one.
-                    sendMessageSync(1678, Boolean.valueOf(!flag5));
+                    MessageDispatcher.sendMessageSync(1678, Boolean.valueOf(!flag5));
                     if (flag5) {
-                        sendMessage(1679);
+                        MessageDispatcher.sendMessage(1679);
                     }
                     if (flag4) {
                         // The flag is set after both messages are sent, so they still see the
@@ -4395,7 +4406,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     static void addToBookmarks() {
         // The page info array holds the title at index 0 and the URL at index 1.
-        String as[] = getCurrentPageInfo();
+        String as[] = findPageTitleAndUrl();
         if (as != null) {
             int i = -1;
             String s = as[0];
@@ -4411,7 +4422,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
     static void addToFavorites() {
-        String as[] = getCurrentPageInfo();
+        String as[] = findPageTitleAndUrl();
         if (as != null) {
             Message message = new Message();
             Bundle bundle = new Bundle();
@@ -4424,7 +4435,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     static void deleteBookmark() {
-        String as[] = getCurrentPageInfo();
+        String as[] = findPageTitleAndUrl();
         // Only this caller checks that both entries exist before reading the URL.
         if (as != null && as.length >= 2) {
             // The bookmark is deleted by URL alone, and the toast is shown without checking the
@@ -4442,7 +4453,7 @@ public final class WebWindowController2 extends AbstractWindow
      */
     private static void handleAddPage(boolean addBookmark) {
         if (addBookmark) {
-            String as[] = getCurrentPageInfo();
+            String as[] = findPageTitleAndUrl();
             if (as != null) {
                 if (!URLUtil.isExtURI(as[1])) {
                     Message message = new Message();
@@ -4461,7 +4472,7 @@ public final class WebWindowController2 extends AbstractWindow
                 }
             }
         } else {
-            String as1[] = getCurrentPageInfo();
+            String as1[] = findPageTitleAndUrl();
             if (as1 != null) {
                 if (!URLUtil.isBasicallyValidURI(as1[1])) {
                     ToastManager.getInstance().show((byte) 0,
@@ -4662,7 +4673,7 @@ public final class WebWindowController2 extends AbstractWindow
             Message message = new Message();
             message.what = 1036;
             // getCurrentPageInfo may return null, and the message is sent with that null obj.
-            message.obj = getCurrentPageInfo();
+            message.obj = findPageTitleAndUrl();
             message.arg1 = i;
             mDispatcher.sendMessageDelayed(message, 0L);
         }
@@ -4694,7 +4705,6 @@ public final class WebWindowController2 extends AbstractWindow
 	private int backKeyDownCount;
 	private DelayedTimer idleTimer;
 
-	private WebWindowStore windowStore;
 
 
 	/**
@@ -5585,8 +5595,6 @@ public final class WebWindowController2 extends AbstractWindow
     private MultiWindowGestureView gestureHelper;
     private boolean mFlagX = false;
 
-    final AddonAdapter addonAdapter = new AddonAdapter();
-    private WebWindowStore windowStore;
     private int mPendingIndex;
 
 
@@ -5623,14 +5631,14 @@ public final class WebWindowController2 extends AbstractWindow
         StatsModel.addCustomStats("a08");
         PerfTracker.mark();
         MessageDispatcher.sendEmptyMessage(1247, 0L);
-        mDispatchHelper.notifyWindowsChanged();
+        mDispatchHelper.scheduleShowPages();
     }
 
     public final void onSwitchWindow(int index) {
         // The index is read before switching, so "currentIndex" in the report is the window being
         // left and "targetIndex" is the new one.
         int currentIndex = mWindowMgr.getCurrentIndex();
-        switchToWindow(index);
+        switchWindow(index);
         MessageDispatcher.sendEmptyMessage(1246, 0L);
         MessageDispatcher.sendEmptyMessage(1247, 0L);
         MessageDispatcher.sendEmptyMessage(1355, 0L);
@@ -5646,9 +5654,9 @@ public final class WebWindowController2 extends AbstractWindow
             params.put("url", state.getUrl());
             params.put("title", state.getTitle());
         }
-        sendMessage(1573, 0, 0, params);
+        MessageDispatcher.sendMessage(1573, 0, 0, params);
         
-        mDispatchHelper.notifyWindowsChanged();
+        mDispatchHelper.scheduleShowPages();
     }
 
     public final void onCloseWindow(int index) {
@@ -5672,9 +5680,9 @@ public final class WebWindowController2 extends AbstractWindow
             params.put("url", state.getUrl());
             params.put("title", state.getTitle());
         }
-        sendMessage(1574, 0, 0, params);
+        MessageDispatcher.sendMessage(1574, 0, 0, params);
 
-        mDispatchHelper.notifyWindowsChanged();
+        mDispatchHelper.scheduleShowPages();
     }
 
     public final void onWindowAttached(Panel panel) {
@@ -5877,7 +5885,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     public final void onSwitchTo(int index) {
         mWindowMgr.finishWindowSwitch();
-        switchToWindow(index);
+        switchWindow(index);
     }
 
     public final void onWindowRestored(int index) {
@@ -6355,11 +6363,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    private ShellWindowHolder mPreloadController;
-    private WebWindowStore windowStore;
-    private LauncherController mLauncher;
     AddonLoader mAdapterA;
-    final AddonAdapter addonAdapter = new AddonAdapter();
 
     public static void shareImage(boolean z, String str, String str2) {
         // A set flag or a missing file path shows a toast instead of sharing.
@@ -6605,7 +6609,7 @@ public final class WebWindowController2 extends AbstractWindow
                 str = "http://" + str;
             }
             injectResources(webWindowController, str);
-            sendMessage(1606);
+            MessageDispatcher.sendMessage(1606);
         }
     }
 
@@ -6723,7 +6727,7 @@ public final class WebWindowController2 extends AbstractWindow
                 currentWindow.getWebViewHolder().setPriority("LOW");
             }
             MultiWindowListView listPanel = (MultiWindowListView) this.mPanelManager.createPanel(2, new WindowPanelProvider(this));
-            listPanel.itemAdapter = new MultiWindowListAdapter(mContext, this.windowStore);
+            listPanel.itemAdapter = new MultiWindowListAdapter(mContext, this.mWebWindowStore);
             if (listPanel.itemAdapter != null) {
                 // The list view is wrapped so rows can be removed through it; the item adapter
                 // gets the panel's listener and owner after wrapping.
@@ -7031,8 +7035,6 @@ public final class WebWindowController2 extends AbstractWindow
      * The Callback of hosting process.
      */
     private boolean startupFinished = false;
-    final AddonAdapter addonAdapter = new AddonAdapter();
-    private WebWindowStore windowStore;
 
     /**
      * NOTIFY_TYPE_0 is handled both here and, once active, again in the theme branch below. That
@@ -7516,7 +7518,7 @@ public final class WebWindowController2 extends AbstractWindow
                 if (!ThumbnailStore.enabled) {
                     // Runs only while ThumbnailStore is disabled. The synchronous message 1471
                     // completes before any thumbnail is stored.
-                    sendMessageSync(1471);
+                    MessageDispatcher.sendMessageSync(1471);
                     final int count = mWindowMgr.getWindowCount();
                     for (int i = 0; i < count; i++) {
                         final BaseWindow win = mWindowMgr.getWindowAt(i);
@@ -7833,7 +7835,6 @@ public final class WebWindowController2 extends AbstractWindow
 
 
 
-    private WebWindowStore windowStore;
 
     final void restoreWindows(Bundle bundle) {
         boolean hasNewWindow = false;
@@ -7849,7 +7850,7 @@ public final class WebWindowController2 extends AbstractWindow
                     if (savedBundle != null && !savedBundle.isEmpty()) {
                         boolean z = savedBundle.getBoolean("invisible");
                         if (i2 == 0) {
-                            state = obtainWindow(z);
+                            state = getOrCreateWindow(z);
                         } else if (mWindowMgr.isFull()) {
                             break;
                         } else {
@@ -7860,7 +7861,7 @@ public final class WebWindowController2 extends AbstractWindow
                         }
 
                         int index = mWindowMgr.indexOf(state);
-                        WebWindowItem window = windowStore.getWindow(index);
+                        WebWindowItem window = mWebWindowStore.getWindow(index);
                         String title = savedBundle.getString("title");
                         String currentUrl = savedBundle.getString("url");
                         if (window != null && title != null && currentUrl != null) {
@@ -8014,7 +8015,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
         if (tmp == null) {
             if (!request.hasFlag(4) && request.hasFlag(1)) {
-                tmp = obtainWindow(false);
+                tmp = getOrCreateWindow(false);
             } else {
                 tmp = getActiveWindow();
                 int windowCount = mWindowMgr.getWindowCount();
@@ -8028,13 +8029,13 @@ public final class WebWindowController2 extends AbstractWindow
                         }
                     }
                     if (wbState == null) {
-                        tmp = obtainWindow(false);
+                        tmp = getOrCreateWindow(false);
                     } else {
                         boolean switchWinSize = mWindowMgr.getWindowCount() > 1;
                         int index = mWindowMgr.indexOf(wbState);
-                        closeWindowAt(index);
+                        closeWindow(index);
                         if (switchWinSize) {
-                            tmp = createWindowAt(false, index, false, true, false);
+                            tmp = openWindowWith(false, index, false, true, false);
                         } else {
                             tmp = getActiveWindow();
                         }
@@ -8458,7 +8459,6 @@ public final class WebWindowController2 extends AbstractWindow
     /**
      * mActiveIndex holds the exit step used by handleBack: 0 before the hint, 1 after it.
      */
-    private WebWindowStore windowStore;
 
     private void showBubbleGuide(BubbleGuideInfo info) {
         // A null info shows nothing.
@@ -9194,8 +9194,6 @@ public final class WebWindowController2 extends AbstractWindow
     */
    public static final int ID_SHARED_BANNER = ViewUtils.nextId();
    private static final int ID_ADBLOCK_BANNER = ViewUtils.nextId();
-   private ShellWindowHolder mPreloadController;
-   private WebWindowList windowStore = null;
    private BlockedUrlRecorder mHistoryHelper;
 
    /**
@@ -9500,7 +9498,7 @@ public final class WebWindowController2 extends AbstractWindow
          // still show; only a set bit they share suppresses it. The host is suffixed with "&*" for
          // the read mode list lookup, which must return 0.
          if ((preloadEnabled & prereadOptions) == 0
-               && AccessControlMgr.isDomainAndKeywordInReadModeWhiteList(URLUtil.getHostFromUrl(getUrlText()) + "&*") == 0) {
+               && AccessControlMgr.isDomainAndKeywordInReadModeWhiteList(URLUtil.getHostFromUrl(getCurrentUrl()) + "&*") == 0) {
             BaseWindow currentWindow = getActiveWindow();
             if (currentWindow != null && currentWindow instanceof WebWindow) {
                WebView view = (WebView)((WebWindow)currentWindow).getWebView();
@@ -9730,7 +9728,7 @@ public final class WebWindowController2 extends AbstractWindow
          }
       }
 
-      this.sendMessageSync(1578);
+      MessageDispatcher.sendMessageSync(1578);
    }
 
    public final void dismissActiveFreeMenuItem() {
@@ -9765,7 +9763,7 @@ public final class WebWindowController2 extends AbstractWindow
 
    @Override
    public final void setBookmarked(boolean bookmarked) {
-      MediaPlayerPresenter presenter = getMediaPlayerPresenter();
+      MediaPlayerPresenter presenter = findMediaPlayer();
       // Only an unbookmark pauses playback; bookmarking leaves playback untouched.
       if (presenter != null && !bookmarked) {
          presenter.control(ControlAction.PAUSE, null);
@@ -9780,7 +9778,7 @@ public final class WebWindowController2 extends AbstractWindow
 
    private static void dispatchByUrl(String title, String url, int windowId) {
       // Forwarded only when both are non-empty and url equals the current URL text.
-      if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(url) && url.equals(getUrlText())) {
+      if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(url) && url.equals(getCurrentUrl())) {
          forwardToWindow(title, windowId);
       }
    }
@@ -9831,7 +9829,7 @@ public final class WebWindowController2 extends AbstractWindow
       Message message = new Message();
       message.what = 1318;
       message.obj = window;
-      this.sendMessage(message);
+      MessageDispatcher.sendMessage(message);
    }
 
    private static boolean isScrolledWithPanel() {
@@ -9853,7 +9851,7 @@ public final class WebWindowController2 extends AbstractWindow
    public final void showMenu() {
       try {
          // Any Throwable from sending is swallowed, so a failed menu request is dropped silently.
-         this.sendMessage(1102);
+         MessageDispatcher.sendMessage(1102);
       } catch (Throwable e) {
       }
 
@@ -9912,7 +9910,7 @@ public final class WebWindowController2 extends AbstractWindow
 
    }
 
-    private WebWindowStore store;
+    private WebWindowList store;
 
     @Override
     public final void setSearchVisible(boolean show) {
@@ -10075,5 +10073,113 @@ public final class WebWindowController2 extends AbstractWindow
                 state.setRightPanelStatus(rightPanel.status);
             }
         }
+    }
+
+    // The rest of WebWindowView, which the tabs reach through WebWindow.windowHost.
+
+    @Override
+    public final PanelManager getPanelManager() {
+        return mPanelManager;
+    }
+
+    @Override
+    public final boolean isNightModeOn() {
+        return SettingModel.getBooleanValueByKey("IsNightMode");
+    }
+
+    @Override
+    public final void refreshWindow() {
+        refreshCurrentView();
+    }
+
+    /** A touch on the page hides the panels; it is consumed only if one was hidden. */
+    @Override
+    public final boolean dispatchTouchDown(MotionEvent event) {
+        return mPanelManager != null && mPanelManager.hideAllPanels(false);
+    }
+
+    @Override
+    public final void enterReadMode() {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.setReadModeEnabled(true);
+        }
+    }
+
+    @Override
+    public final void exitReadMode() {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.setReadModeEnabled(false);
+        }
+    }
+
+    @Override
+    public final void hideFindBar() {
+        WebWindow window = getActiveWindow();
+        if (window != null && window.webController != null) {
+            window.webController.hideFindBar();
+        }
+    }
+
+    @Override
+    public final void hideToolbar() {
+        hideToolbarPanel();
+    }
+
+    @Override
+    public final void onPause() {
+        pauseAllWindows();
+    }
+
+    @Override
+    public final void refreshPage() {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.reload();
+        }
+    }
+
+    @Override
+    public final void reloadPage() {
+        refreshPage();
+    }
+
+    /** The counterpart of saveState. */
+    @Override
+    public final void restoreState() {
+        isReady = true;
+    }
+
+    /** progress runs from 0 to 100; the title bar takes a fraction. */
+    @Override
+    public final void setProgress(int progress) {
+        WebWindow window = getActiveWindow();
+        if (window != null && window.titleBar != null) {
+            window.titleBar.setProgress(progress / 100.0f);
+        }
+    }
+
+    @Override
+    public final void showHistoryPage() {
+        showBookmarkPage();
+    }
+
+    /** The settings window opens on message 1050, as the menu's settings item does. */
+    @Override
+    public final void showSettings() {
+        mDispatcher.sendMessageDelayed(1050, 0L);
+    }
+
+    /** A scroll of the page begins: the panels give way, as onScrollChanged does. */
+    @Override
+    public final void onStart() {
+        dispatchPanelHide(true);
+    }
+
+    /** The page reports its previous and its current offset; the title bar follows. */
+    @Override
+    public final void onScroll(int dx, int dy) {
+        onScrollChanged(dx, dy);
     }
 }

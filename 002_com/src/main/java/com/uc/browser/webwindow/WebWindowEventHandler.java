@@ -469,7 +469,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", pageTitle);
                         bundle.putString("url", displayName);
-                        callbacks.controller.sendMessage(1639, 0, 0, bundle);
+                        MessageDispatcher.sendMessage(1639, 0, 0, bundle);
                     }
                 }
 
@@ -536,7 +536,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                 }
             }
 
-            controller.sendMessage(1570, 0, 0, url);
+            MessageDispatcher.sendMessage(1570, 0, 0, url);
         }
 
         // Every finished page sends exactly one of 1570 (international) or 1605 (other builds).
@@ -544,7 +544,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             Message message = Message.obtain();
             message.what = 1605;
             message.obj = url;
-            controller.sendMessage(message);
+            MessageDispatcher.sendMessage(message);
         }
 
         // 1226 is sent only when this window is both marked active and the controller's active
@@ -664,7 +664,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         if (!this.window.isHomePage()) {
             this.window.readModeFlag = readMode;
             this.window.setReadModeEnabled(true);
-            boolean isFixedHeight = 4 == this.window.webController.getPageHeightDp();
+            boolean isFixedHeight = 4 == this.window.webController.getPageHeight();
             this.manager.updatePageState(url, this.window.finishRequested, this.window.isPageAddonReady(), isFixedHeight, true);
             this.window.updateReadModeUrl(url);
             // The read mode guide appears at most once, guarded by
@@ -925,7 +925,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         }
 
         boolean isFixedHeight;
-        if (4 == this.window.webController.getPageHeightDp()) {
+        if (4 == this.window.webController.getPageHeight()) {
             isFixedHeight = true;
         } else {
             isFixedHeight = false;
@@ -957,7 +957,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             map.put("url", url);
             map.put("title", title);
             map.put("curUrl", currentUrl);
-            this.manager.sendMessage(1572, 0, 0, map);
+            MessageDispatcher.sendMessage(1572, 0, 0, map);
         }
 
     }
@@ -1048,7 +1048,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
      * nothing appears.
      */
     @Override
-    public final void onSyncRequest(IGenenalSyncResult result) {
+    public final void onSyncResult(IGenenalSyncResult result) {
         PreloadController preloadController = this.manager.getPreloadController();
         SyncDialog syncDialog = new SyncDialog(preloadController.context);
         SyncConfirmListener confirmListener = new SyncConfirmListener(preloadController, result);

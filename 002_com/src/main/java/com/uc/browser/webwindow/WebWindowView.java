@@ -1,9 +1,12 @@
 package com.uc.browser.webwindow;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
+import com.MelvaLor.device.AppContextHolder;
 import com.uc.browser.launcher.view.LauncherView;
 import com.uc.browser.webwindow.WindowCallback;
 import com.uc.framework.PanelManager;
@@ -19,6 +22,15 @@ import com.uc.widget.titlebar.TitleBarListener;
  */
 public interface WebWindowView extends WindowCallback, PageStateListener, WindowListener, PanelListener,
         TitleBarListener, ViewStateListener {
+    /** Where the floating buttons keep their positions; null while no context is known. */
+    SharedPreferences preferences = AppContextHolder.context == null ? null
+            : AppContextHolder.context.getSharedPreferences("webwindow_buttons", Context.MODE_PRIVATE);
+
+    /** The key a floating button's coordinate is kept under. */
+    static String toPrefKey(String name) {
+        return "webwindow_" + name;
+    }
+
     LauncherView getNavigationBar();
 
     PanelManager getPanelManager();

@@ -1,7 +1,7 @@
 package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.addon.autodownload.AddonInfo;
+import com.uc.addon.engine.AddonInfo;
 import com.uc.util.system.SystemUtil;
 import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.prompt.PromptListener;

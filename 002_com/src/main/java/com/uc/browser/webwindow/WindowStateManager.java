@@ -195,6 +195,8 @@ public final class WindowStateManager {
         // File work is posted here so that it runs on the background looper and not on the
         // caller's thread.
         ioHandler = new IoHandler(this, getClass().getName() + "128", BackgroundExecutor.backgroundLooper());
+        // The last session, which restoreSession offers back.
+        pendingState = readSavedState();
     }
 
     /**
@@ -250,7 +252,8 @@ public final class WindowStateManager {
                 pendingState = null;
             } else if (host != null){
                 WebWindowController2 ins = host;
-                DialogBuilder builder = WebWindowController2.getDialogManager().createBuilder(WebWindowController2.RESTORE_DIALOG_ID);
+                WebWindow window = WebWindowController2.getActiveWindow();
+                DialogBuilder builder = window == null ? null : window.getFreeMenu(WebWindowController2.RESTORE_DIALOG_ID);
                 if (builder != null) {
                     ResourceManager.getInstance().getTheme();
                     builder.title = ResourceStrings.getString(719);
@@ -258,7 +261,7 @@ public final class WindowStateManager {
                     builder.listener = new ImageMenuListener(ins);
                     Dialog2 dialog = builder.create();
                     if (dialog != null) {
-                        WebWindowController2.getDialogManager().openAddonPage(dialog);
+                        window.addFreeMenuItem(dialog);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.uc.lightapp.config.CDParam;
+import com.uc.lightapp.data.CDParamItem;
 import com.uc.lightapp.data.CDParamsManager;
 import com.uc.util.async.BackgroundExecutor;
 
@@ -58,14 +58,14 @@ public final class LoadStateMachine
             String host = null;
             if ("smzm".length() > 0)
             {
-                // The first parameter named "smzm" wins, and a null value leaves the current host.
-                List paramList = manager.config.params;
+                // The first parameter keyed "smzm" wins, and a null value leaves the current host.
+                List paramList = manager.params.items;
                 if (paramList.size() > 0)
                 {
                     for (Iterator iterator = paramList.iterator(); iterator.hasNext();)
                     {
-                        CDParam param = (CDParam)iterator.next();
-                        if ("smzm".equals(param.getName()))
+                        CDParamItem param = (CDParamItem)iterator.next();
+                        if ("smzm".equals(param.getKey()))
                         {
                             if (param.value != null)
                                 host = param.value.toString();

@@ -33,6 +33,16 @@ public final class StepTimer
             steptimer.startTime = System.currentTimeMillis();
     }
 
+    /** Adds the time since the step start to the elapsed time and starts the next step. */
+    public static void tick()
+    {
+        StepTimer steptimer = getInstance();
+        long now = System.currentTimeMillis();
+        if (steptimer.startTime > 0L)
+            steptimer.elapsedTime += now - steptimer.startTime;
+        steptimer.startTime = now;
+    }
+
     public long elapsedTime;
     public long startTime;
     public boolean running;

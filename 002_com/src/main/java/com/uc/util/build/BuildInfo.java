@@ -5,6 +5,9 @@ import android.os.Build;
 /** The Android release the app runs on. */
 public final class BuildInfo {
 
+    /** The build's sequence tag, shown in the version info. */
+    public static final String BUILD_TAG = "140909150028";
+
     private BuildInfo() {
     }
 

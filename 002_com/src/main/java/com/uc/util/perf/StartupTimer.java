@@ -15,4 +15,11 @@ public final class StartupTimer {
     public static StartupTimer getInstance() {
         return INSTANCE;
     }
+
+    /** Ends the measure: the time since the start (wallTimeMillis) becomes elapsedMillis. */
+    public static void stop() {
+        if (INSTANCE.wallTimeMillis > 0 && INSTANCE.elapsedMillis == 0) {
+            INSTANCE.elapsedMillis = System.currentTimeMillis() - INSTANCE.wallTimeMillis;
+        }
+    }
 }

@@ -81,6 +81,11 @@ public final class StoragePaths
         return getMainStoragePath() + "/";
     }
 
+    public static String getRootPath()
+    {
+        return getRootDir();
+    }
+
     public static String getDefaultDownloadPath()
     {
         return getSavePath();

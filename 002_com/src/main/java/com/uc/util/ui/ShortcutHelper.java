@@ -11,6 +11,7 @@ import android.widget.Toast;
 public final class ShortcutHelper {
 
     static final String ACTION_INSTALL_SHORTCUT = "com.android.launcher.action.INSTALL_SHORTCUT";
+    private static final String KEY_DESKTOP_SHORTCUT = "desktop_shortcut_created";
 
     private ShortcutHelper() {
     }
@@ -48,6 +49,12 @@ public final class ShortcutHelper {
                 Intent.ShortcutIconResource.fromContext(context, context.getApplicationInfo().icon));
         shortcut.putExtra("duplicate", false);
         context.sendBroadcast(shortcut);
+        PrefsHelper.putBoolean(context, PrefsHelper.DEFAULT_FILE, KEY_DESKTOP_SHORTCUT, true);
+    }
+
+    /** Whether createDesktopShortcut has run on this install. */
+    public static boolean hasDesktopShortcut(Context context) {
+        return PrefsHelper.getBoolean(context, PrefsHelper.DEFAULT_FILE, KEY_DESKTOP_SHORTCUT);
     }
 
     public static void addDesktopShortcut(Context context) {

@@ -43,7 +43,7 @@ public final class NoopDownloader extends BaseNovelReader {
   public final void reset() {}
 
   @Override
-  protected final void release() {}
+  public final void release() {}
 
   @Override
   public final void onTaskResult(int result, String name, String author,
@@ -71,7 +71,7 @@ public final class NoopDownloader extends BaseNovelReader {
   }
 
   @Override
-  protected final ChapterItem getChapter(int position) {
+  public final ChapterItem getChapter(int position) {
     // Returns null for every position, so callers get no chapter from this reader.
     return null;
   }

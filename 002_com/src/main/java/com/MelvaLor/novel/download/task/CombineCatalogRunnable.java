@@ -46,7 +46,7 @@ final class CombineCatalogRunnable implements Runnable {
         if (owner.storage != null && catalog != null) {
             final NovelService service = owner.storage;
             List chapters = catalog.chapters;
-            service.ensureWorkHandler();
+            service.ensureWorkerThread();
             service.workHandler.post(new ChapterMergeTask(service, novelName, novelAuthor, chapters));
         }
     }

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.download.task;
 
-import com.MelvaLor.novel.cache2.book.ContentResult;
+import com.MelvaLor.novel.model.book.BookInfo;
 import com.MelvaLor.novel.cache.BookApi;
 import com.MelvaLor.novel.cache.NetworkException;
 
@@ -20,7 +20,7 @@ public final class ContentFetchTask implements Runnable {
 
   @Override
   public final void run() {
-    ContentResult result = null;
+    BookInfo result = null;
     try {
       result = BookApi.download(novelName, novelAuthor);
     } catch (NetworkException e) {}

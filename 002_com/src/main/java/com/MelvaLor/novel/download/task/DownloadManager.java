@@ -6,7 +6,7 @@ import android.os.Message;
 import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.cache2.NovelSettings;
 import com.MelvaLor.novel.book.BookshelfEntry;
-import com.MelvaLor.novel.cache2.book.ContentResult;
+import com.MelvaLor.novel.model.book.BookInfo;
 import com.MelvaLor.novel.controller.DataProvider;
 import com.MelvaLor.novel.reader.BaseNovelService;
 import com.MelvaLor.novel.reader.NovelService;
@@ -30,7 +30,7 @@ public final class DownloadManager extends BaseNovelService implements DownloadL
   private Handler handler = new StateHandler(this, getClass().getName() + "57");
 
   // Hands the fetched content over to the listeners on the main handler.
-  static void postContentResult(DownloadManager manager, String name, String author, ContentResult result) {
+  static void postContentResult(DownloadManager manager, String name, String author, BookInfo result) {
     mainHandler.post(new NotifyListenersTask(manager, result, name, author));
   }
 
@@ -83,7 +83,7 @@ public final class DownloadManager extends BaseNovelService implements DownloadL
     } else {
       // With no existing task, a download starts only when a service is present and its
       // hasNoChapters returns false.
-      NovelService service = provider.getService();
+      NovelService service = novelManager.getBookStore();
       if (service != null && !service.hasNoChapters(name, author)) {
         secondaryStore.download(name, author, null, false, true);
       }

@@ -74,7 +74,7 @@ final class DownloadRunnable implements Runnable {
         } else {
             final NovelService dataProvider = owner.storage;
             String chapterKey = NovelUtils.encodeKey(novelName, novelAuthor);
-            CatalogManager catalogManager = dataProvider.catalogManager;
+            CatalogManager catalogManager = dataProvider.dataStore;
             System.currentTimeMillis();
             CatalogStore store = catalogManager.store;
             // Selects chapters with an empty offline_file_path and a non-empty content_key.
@@ -139,7 +139,7 @@ final class DownloadRunnable implements Runnable {
             // so far are kept.
             if (!TextUtils.isEmpty(novelName) && !TextUtils.isEmpty(novelAuthor)
                     && itemList != null && itemList.size() != 0) {
-                service.ensureWorkHandler();
+                service.ensureWorkerThread();
                 service.workHandler.post(new SaveChaptersTask(service, novelName, novelAuthor, itemList));
             }
         }

@@ -188,8 +188,8 @@ public final class ManagedDownloadHelper extends BaseDownloadHelper implements C
         if (getManager() != null) {
             // Deletes every active and completed manager task, not just this helper's. Stored
             // OfflineStore records are left alone.
-            cancelTasks(DownloadTaskManager.getActiveTasks(getManager().taskSource));
-            cancelTasks(DownloadTaskManager.getCompletedTasks(getManager().taskSource));
+            cancelTasks(DownloadTaskManager.getActiveTasks(getManager().taskStore));
+            cancelTasks(DownloadTaskManager.getCompletedTasks(getManager().taskStore));
         }
         taskMap.clear();
     }
@@ -237,9 +237,9 @@ public final class ManagedDownloadHelper extends BaseDownloadHelper implements C
     private String getTaskPath(int taskId) {
         com.uc.browser.download.DownloadTask task = null;
         if (getManager() != null) {
-            task = findTask(DownloadTaskManager.getActiveTasks(getManager().taskSource), taskId);
+            task = findTask(DownloadTaskManager.getActiveTasks(getManager().taskStore), taskId);
             if (task == null) {
-                task = findTask(DownloadTaskManager.getCompletedTasks(getManager().taskSource), taskId);
+                task = findTask(DownloadTaskManager.getCompletedTasks(getManager().taskStore), taskId);
             }
         }
         return (task != null) ? task.getString("download_taskpath") + task.getString("download_taskname") : "";

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.download.task;
 
-import com.MelvaLor.novel.cache2.book.ContentResult;
+import com.MelvaLor.novel.model.book.BookInfo;
 
 import java.util.Iterator;
 
@@ -9,12 +9,12 @@ import java.util.Iterator;
  */
 final class NotifyListenersTask implements Runnable {
   final DownloadManager manager;
-  final ContentResult content;
+  final BookInfo content;
   final String novelName;
   final String novelAuthor;
 
   NotifyListenersTask(DownloadManager manager,
-      ContentResult content, String name, String author) {
+      BookInfo content, String name, String author) {
     this.manager = manager;
     this.content = content;
     novelName = name;
@@ -28,7 +28,7 @@ final class NotifyListenersTask implements Runnable {
       // A null result skips every listener, so a failed fetch produces no callback at all.
       if (l != null && content != null) {
         l.onContentReady(novelName, novelAuthor,
-            content.filePath, content.resultCode);
+            content.url, content.size);
       }
     }
   }

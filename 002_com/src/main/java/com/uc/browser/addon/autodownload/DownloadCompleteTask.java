@@ -3,6 +3,7 @@ package com.uc.browser.addon.autodownload;
 import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
+import com.uc.browser.addon.request.AddonRequest;
 
 /**
  * Both constructors build the same task. The byte flag is ignored, and host always equals the
@@ -30,7 +31,7 @@ final class DownloadCompleteTask extends RecommendTask
     // switches to IdleTask below.
     if ((recommender.dispatcher != null) && (recommender.getRecommendInfo() != null))
     {
-      RecommendReport report = new RecommendReport();
+      AddonRequest report = new AddonRequest();
       report.addonId = recommender.getRecommendInfo().addon_id;
       report.downDetail = recommender.getRecommendInfo().down_detail;
       report.bytes = recommender.getRecommendInfo().bytes;

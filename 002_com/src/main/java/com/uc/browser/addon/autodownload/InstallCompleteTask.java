@@ -3,6 +3,7 @@ package com.uc.browser.addon.autodownload;
 import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
+import com.uc.browser.addon.request.AddonRequest;
 
 /**
  * Both constructors build the same task. The byte flag is ignored, and host always equals the
@@ -28,7 +29,7 @@ final class InstallCompleteTask extends RecommendTask
   {
     if ((recommender.dispatcher != null) && (recommender.getRecommendInfo() != null))
     {
-      RecommendReport report = new RecommendReport();
+      AddonRequest report = new AddonRequest();
       report.addonId = recommender.getRecommendInfo().addon_id;
       report.installDetail = recommender.getRecommendInfo().install_detail;
       // Any exception from findDownloadInfo, the message send or the stat drops both the report

@@ -49,7 +49,7 @@ public final class SilentDownloadManager
 
   static void deleteTask(DownloadTask task)
   {
-    SilentDownloader.getInstance().removeTask(task.getInt("download_taskid"), true);
+    SilentDownloader.getInstance().removeTask(task, true);
     new File(getTaskFilePath(task)).delete();
   }
 

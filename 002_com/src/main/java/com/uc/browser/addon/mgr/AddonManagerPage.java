@@ -3,9 +3,11 @@ package com.uc.browser.addon.mgr;
 import android.os.Message;
 
 import com.MelvaLor.jnibridge.ModelAgent;
+import com.MelvaLor.jnibridge.ModelAgentListener;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
 import com.uc.addon.engine.AddonChangeReason;
+import com.uc.addon.engine.AddonEngine;
 import com.uc.addon.engine.AddonExecutor;
 import com.uc.addon.engine.AddonInfo;
 import com.uc.addon.engine.AddonInfo2;
@@ -19,10 +21,9 @@ import com.uc.browser.ui.AlertDialogs;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.AddonManager;
 import com.uc.framework.LoadRequest;
-import com.uc.framework.Observer;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
-import com.uc.util.trace.StepTimer;
+import com.uc.lightapp.util.StepTimer;
 import com.uc.widget.dialog.BaseAlertDialog;
 import com.uc.widget.dialog.DialogBuilder2;
 import com.uc.widget.dialog.DialogItemType;
@@ -35,7 +36,7 @@ import java.util.Comparator;
  * Window controller for the addon list and detail screens. Handles messages 1407, 1420 and 1408
  * and reacts to addon state changes.
  */
-public final class AddonManagerPage extends AbstractWindow implements AddonStateListener, AddonListListener, Observer {
+public final class AddonManagerPage extends AbstractWindow implements AddonStateListener, AddonListListener, ModelAgentListener {
 
     /**列表主界面*/
     private AddonListWindow listWindow = null;
@@ -61,6 +62,7 @@ public final class AddonManagerPage extends AbstractWindow implements AddonState
 		AddonManager adnMgr = AddonManager.getInstance();
 		if (null != adnMgr) {
 			adnMgr.addListener(this);
+			AddonEngine.start(mContext);
 		}
 		
 		// Sync in handleMessage is skipped until five minutes after construction. This is the only

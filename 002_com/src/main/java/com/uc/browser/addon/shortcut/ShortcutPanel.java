@@ -98,7 +98,7 @@ public final class ShortcutPanel extends Panel implements OnClickListener, Short
 				ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
-		setContent(contentView, lp);
+		setContentView(contentView, lp);
 		// Bound to the main looper, so the deferred selection runs on the UI thread.
 		handler = new NamedHandler(getClass().getName() + "116", Looper.getMainLooper());
 	}

@@ -35,15 +35,15 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 				if (service.networkType == NetworkType.WIFI) {
 					service.startPendingTasks();
 				} else if (oldNetworkType == NetworkType.WIFI || oldNetworkType == NetworkType.NONE) {
-					RemoteDownloadService.runTaskAction(service, TaskAction.NON_WIFI);
+					RemoteDownloadService.pauseRestrictedTasks(service, NetworkPauseMode.PENDING);
 				}
 			}
 
 			if (isConnected) {
-				RemoteDownloadService.resumeAfterConnect(service);
-				RemoteDownloadService.retryAfterConnect(service);
+				RemoteDownloadService.resumeDeferredTasks(service);
+				RemoteDownloadService.restartQueuedTasks(service);
 			} else if (isSuspended) {
-				RemoteDownloadService.runTaskAction(service, TaskAction.DISCONNECTED);
+				RemoteDownloadService.pauseRestrictedTasks(service, NetworkPauseMode.DEFERRED);
 				return;
 			}
 		}

@@ -44,7 +44,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      * become one space, not two.
      */
     private static final String[] ILLEGAL_FILE_CHARS = {"'", "<", ">", "%", "\"\"", ",", ";", "||", "[", "]", "&", "*", "/", "|", "\"", ":", "\\", "?", "【", "】"};
-    int counter;
+    int pendingCount;
     public List listeners;
     public ServiceClient serviceClient;
     private List activeTasks;
@@ -437,6 +437,24 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      * Also returns true for a path that already exists, so a true result does not mean the name is
      * unused. A missing path is probed by creating the file and deleting it again.
      */
+    /** Whether nothing is stored at this path yet, so a download may be saved there. */
+    public static boolean isPathAvailable(String path)
+    {
+        return !new File(path).exists();
+    }
+
+    /** The name, or "name (n).ext" with the first free n, under which dir holds nothing yet. */
+    public static String getAvailableFileName(String dir, String name)
+    {
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String ext = dot > 0 ? name.substring(dot) : "";
+        String candidate = name;
+        for(int i = 1; !isPathAvailable(dir + candidate); i++)
+            candidate = base + " (" + i + ")" + ext;
+        return candidate;
+    }
+
     public static boolean ensureFileExists(String s)
     {
         boolean flag = false;
@@ -484,6 +502,11 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
             message.arg1 = 0;
             serviceClient.sendMessage(message, true);
         }
+    }
+
+    static void checkPendingTasks(DownloadService service)
+    {
+        service.handleSmartLimit(false);
     }
 
     /**
@@ -765,7 +788,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
             List list = TaskStateGroups.getActiveStates();
             for(int j = 0; j < i; j++)
             {
-                int k = datamanager.getItemId("data_downlaod", j);
+                int k = datamanager.getId("data_downlaod", j);
                 if(k > 0)
                 {
                     DataManager datamanager1 = DataManager.getInstance();

@@ -39,13 +39,13 @@ final class NotificationReceiver extends BroadcastReceiver {
 					// 1032 cancels the notification before handling the intent; 1034 handles it
 					// without cancelling.
 					service.notifier.cancel(k);
-					RemoteDownloadService.handleNotificationIntent(service, k, intent);
+					RemoteDownloadService.openTaskInBrowser(service, k, intent);
 					break;
 				case 1033:
 					RemoteDownloadService.dismissTaskNotification(service, k);
 					break;
 				case 1034:
-					RemoteDownloadService.handleNotificationIntent(service, k, intent);
+					RemoteDownloadService.openTaskInBrowser(service, k, intent);
 					break;
 				default:
 					break;

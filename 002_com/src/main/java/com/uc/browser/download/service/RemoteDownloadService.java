@@ -134,14 +134,14 @@ public class RemoteDownloadService extends Service {
         if (downloadTask != null) {
             remoteDownloadService.dispatchTaskUpdate(downloadTask, false);
             Message obtain = Message.obtain(null, 1009);
-            obtain.setData(downloadTask.extras);
+            obtain.setData(downloadTask.mBundle);
             remoteDownloadService.sendToClients(obtain);
         }
     }
 
     static void dispatchDataUpdate(RemoteDownloadService remoteDownloadService, Hashtable hashtable) {
         for (DownloadCallback callback : (List<DownloadCallback>) remoteDownloadService.getListeners()) {
-            callback.onDataUpdate(hashtable);
+            callback.onTasksLoaded(hashtable);
         }
     }
 
@@ -164,7 +164,7 @@ public class RemoteDownloadService extends Service {
             boolean keepRunning = false;
             for (int taskId : taskIds) {
                 // A missing group reads as -1.
-                if (DownloadStateUtil.shouldKeepInBackground(remoteDownloadService.taskManager.getTaskInt(taskId, "download_group", -1))) {
+                if (DownloadStateUtil.isStartState(remoteDownloadService.taskManager.getTaskInt(taskId, "download_group", -1))) {
                     keepRunning = true;
                 } else {
                     remoteDownloadService.pauseTask(taskId);
@@ -220,6 +220,10 @@ public class RemoteDownloadService extends Service {
         remoteDownloadService.pausedTaskIds.clear();
     }
 
+    static void dismissTaskNotification(RemoteDownloadService remoteDownloadService, int taskId) {
+        remoteDownloadService.notifier.cancel(taskId);
+    }
+
     public static DownloadController getTaskManager(RemoteDownloadService remoteDownloadService) {
         return remoteDownloadService.taskManager;
     }
@@ -269,6 +273,7 @@ public class RemoteDownloadService extends Service {
             DataManager.init(new DataStoreBridge());
             NotificationManager notificationManager = (NotificationManager) AppContextHolder.instance.getSystemService("notification");
             this.taskManager = DownloadController.getInstance();
+            this.taskManager.setEventDispatcher(this.bridge);
             this.notifier = new DownloadNotifier(this, notificationManager, getApplication().getPackageName());
             addListener(this.notifier);
             this.videoSync = new VideoTaskSync(this, this.taskManager);
@@ -338,7 +343,7 @@ public class RemoteDownloadService extends Service {
         try {
             if (this.refCount == 0) {
                 this.wakeLock.release();
-                setForeground(false);
+                setForegroundState(false);
             }
         } catch (Throwable th) {
         }
@@ -423,10 +428,11 @@ public class RemoteDownloadService extends Service {
         }
     }
 
-    public final void setForeground(boolean z) {
+    public final void setForegroundState(boolean z) {
         if (z) {
-            Notification notification = new Notification();
-            notification.setLatestEventInfo(this, "Sample Download", "Sample service", PendingIntent.getActivity(this, 0, new Intent(this, UCMobile.class), 0));
+            Notification notification = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "download") : new Notification.Builder(this))
+                    .setContentTitle("Sample Download").setContentText("Sample service").setSmallIcon(android.R.drawable.stat_sys_download)
+                    .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, UCMobile.class), PendingIntent.FLAG_IMMUTABLE)).build();
             this.notificationHelper.startForegroundCompat(notification);
             return;
         }
@@ -560,7 +566,7 @@ public class RemoteDownloadService extends Service {
         }
         // Clients get 1016 with the task's current data even when the start action failed.
         Message obtain = Message.obtain(null, 1016);
-        obtain.setData(task.extras);
+        obtain.setData(task.mBundle);
         sendToClients(obtain);
     }
 
@@ -660,25 +666,25 @@ public class RemoteDownloadService extends Service {
 
     public final void dispatchTaskUpdate(DownloadTask downloadTask, boolean z) {
         for (DownloadCallback callback : (List<DownloadCallback>) getListeners()) {
-            callback.onTaskUpdate(downloadTask, z);
+            callback.onTaskChanged(downloadTask, z);
         }
     }
 
     public final void dispatchTaskStateChange(DownloadTask downloadTask) {
         for (DownloadCallback callback : (List<DownloadCallback>) getListeners()) {
-            callback.onTaskStateChange(downloadTask);
+            callback.onTaskFinished(downloadTask);
         }
     }
 
     public final void dispatchTaskRemoved(DownloadTask downloadTask) {
         for (DownloadCallback callback : (List<DownloadCallback>) getListeners()) {
-            callback.onTaskRemoved(downloadTask);
+            callback.onTaskRemoved(downloadTask.getInt("download_taskid"));
         }
     }
 
     public final void dispatchTaskDeleted(int i) {
         for (DownloadCallback callback : (List<DownloadCallback>) getListeners()) {
-            callback.onTaskDeleted(i);
+            callback.onTaskRemoved(i);
         }
     }
 }

@@ -19,20 +19,20 @@ public final class UcdnsCallback implements DnsCallback {
      */
     @Override
     public final void onResolved(String url, String[] ips) {
-        ServiceTaskManager taskManager = RemoteDownloadService.getTaskManager(service);
+        DownloadController taskManager = RemoteDownloadService.getTaskManager(service);
         int i = downloadId;
         String ip = ips[0];
         new StringBuilder("ucdnsCallback ").append(i).append(" ").append(url).append(" ").append(ip);
-        if (taskManager.stats.hasCategory("service_download")) {
-            taskManager.stats.putInt("service_download", "download_taskid", i);
+        if (taskManager.channel.hasModule("service_download")) {
+            taskManager.channel.putInt("service_download", "download_taskid", i);
             if (url != null) {
-                taskManager.stats.putString("service_download", "download_ucdns_url", url);
+                taskManager.channel.putString("service_download", "download_ucdns_url", url);
             }
             if (ip != null) {
-                taskManager.stats.putString("service_download", "download_ucdns_ip", ip);
+                taskManager.channel.putString("service_download", "download_ucdns_ip", ip);
             }
 
-            taskManager.stats.increment("service_download", "download_ucdns_callback");
+            taskManager.channel.increment("service_download", "download_ucdns_callback");
         }
     }
 }

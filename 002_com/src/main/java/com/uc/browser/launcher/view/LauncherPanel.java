@@ -2,6 +2,7 @@ package com.uc.browser.launcher.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -14,8 +15,8 @@ public class LauncherPanel extends FrameLayout {
         super(context);
         this.content = content;
         if (content != null) {
-            if (content.getParent() instanceof FrameLayout) {
-                ((FrameLayout) content.getParent()).removeView(content);
+            if (content.getParent() instanceof ViewGroup) {
+                ((ViewGroup) content.getParent()).removeView(content);
             }
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }

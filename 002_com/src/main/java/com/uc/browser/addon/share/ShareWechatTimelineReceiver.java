@@ -1,0 +1,29 @@
+package com.uc.browser.addon.share;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.uc.addon.sdk.LocalAddon;
+import com.uc.addon.sdk.api.AddonEngine;
+import com.uc.addon.sdk.remote.protocol.BaseArg;
+import com.uc.addon.sdk.remote.protocol.IValueCallback;
+import com.uc.addon.sdk.remote.protocol.ShareEventArg;
+
+/**
+ * Shares to the WeChat moments: the "event_share" intent goes to WeChat.
+ */
+public final class ShareWechatTimelineReceiver implements LocalAddon {
+    private final Context context;
+    private final AddonEngine engine;
+
+    public ShareWechatTimelineReceiver(Context context, AddonEngine engine) {
+        this.context = context;
+        this.engine = engine;
+    }
+
+    @Override
+    public void onEvent(String event, BaseArg arg, IValueCallback callback) {
+        if ("event_share".equals(event) && arg instanceof ShareEventArg)
+            WechatSender.send(context, ((ShareEventArg) arg).intent, true);
+    }
+}
