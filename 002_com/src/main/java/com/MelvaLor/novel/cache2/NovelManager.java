@@ -424,7 +424,7 @@ public final class NovelManager extends BookshelfList {
         // stat is recorded then.
         if (getItems().size() == 0 && backupStorage != null) {
             try {
-                File file = new File(backupStorage.config.path
+                File file = new File(backupStorage.config.rootPath
                         + "/novelbackup/novelinfo_backup.ucmd");
                 if (file.exists()) {
                     StatsModel.addCustomStats("ksb_yf_lost_novel");

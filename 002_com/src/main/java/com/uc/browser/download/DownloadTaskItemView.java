@@ -41,7 +41,7 @@ public final class DownloadTaskItemView extends BaseDownloadItemView {
         receivedView = (TextView) rootView.findViewById(R.id.download_task_received);
         statusView = (TextView) rootView.findViewById(R.id.download_task_status);
         progressBar = (DownloadProgressBar) rootView.findViewById(R.id.download_task_progress);
-        progressBar.setMax(100);
+        progressBar.setMaxProgress(100);
         previewIndicator = (TextView) rootView.findViewById(R.id.download_task_preview_indicator);
         actionButton.setOnClickListener(clickListener);
         nameView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -112,9 +112,9 @@ public final class DownloadTaskItemView extends BaseDownloadItemView {
             }
             progressBar.setProgress(progress);
             Drawable pgBgDrawable = strings.getDrawable("dl_progressbar_background.png");
-            progressBar.setBackgroundImage(pgBgDrawable);
+            progressBar.setTrackDrawable(pgBgDrawable);
             Drawable pgDrawable = operator.getProgressDrawable();
-            progressBar.setProgressImage(pgDrawable);
+            progressBar.setBarDrawable(pgDrawable);
         }
         
         if (taskInfo != null) {

@@ -275,8 +275,8 @@ public final class GuideController extends BaseHandler implements GuideCallback 
     @Override
     public final Object handleMessageSync(final Message message) {
         // 1579 goes out synchronously first. The sub panel is built once, with arg1 and the window
-        // current at that moment, and later calls reuse it with the new bundle. The mask fades
-        // only when animationMode is 0. Always returns true.
+        // current at that moment, and later calls reuse it with the new bundle. The panel fades in
+        // only for theme 0, the night switch. Always returns true.
         if (message.what == 1306) {
             final int arg1 = message.arg1;
             final Bundle bundle = (Bundle)message.obj;

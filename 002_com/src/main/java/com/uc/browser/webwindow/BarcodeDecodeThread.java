@@ -12,9 +12,9 @@ import com.uc.util.system.DexType;
  */
 final class BarcodeDecodeThread extends Thread {
     final Bitmap bitmap;
-    final BarcodeScanTask owner;
+    final ThumbnailCallback owner;
 
-    BarcodeDecodeThread(BarcodeScanTask owner, Bitmap bitmap) {
+    BarcodeDecodeThread(ThumbnailCallback owner, Bitmap bitmap) {
         this.owner = owner;
         this.bitmap = bitmap;
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.MelvaLor.barcode.BarcodeResult;
 import com.MelvaLor.webkit.HitTestResult;
 import com.uc.browser.homepage.HomepageWrapper;
 import com.uc.framework.DefaultWindow;
@@ -18,6 +19,7 @@ import com.uc.widget.scroll.HorizonScroller;
 import com.uc.widget.titlebar.TitleBar;
 
 import java.util.Locale;
+import java.util.Vector;
 
 /**
  * A browser tab: the window that holds one web page, its title bar and toolbar, and the three
@@ -65,6 +67,8 @@ public class WebWindow extends DefaultWindow {
     public Bundle pendingBundle;
     public Bundle savedState;
     public HitTestResult pendingHitTest;
+    /** The code read from the picture last long-pressed, if it held one. */
+    public BarcodeResult barcodeResult;
     public float[] lastTouchPoint = new float[2];
 
     public int pageProgress = -1;
@@ -278,6 +282,51 @@ public class WebWindow extends DefaultWindow {
 
     public void setPreReadEnabled(boolean enabled) {
         preReadEnabled = enabled;
+    }
+
+    public TitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    public void setTitleText(String text) {
+        if (titleBar != null) {
+            titleBar.setTitle(text, false);
+        }
+    }
+
+    public void loadUrl(String url) {
+        if (webController != null) {
+            webController.loadUrlWithFlag(url, 0);
+        }
+    }
+
+    /** Posts a form to url: keys and values are the fields, in the given encoding. */
+    public void postUrl(String url, String encoding, Vector keys, Vector values) {
+        if (webController != null) {
+            webController.setBookmarkEntries(url, encoding, keys, values);
+        }
+    }
+
+    public void postData(String url, String encoding, Vector keys, Vector values) {
+        postUrl(url, encoding, keys, values);
+    }
+
+    /** The home page of a fresh tab: nothing to go back to. */
+    public boolean isAtBlankHome() {
+        return isHomePage() && !canGoBack();
+    }
+
+    public String getPageUrlText() {
+        return getUrl();
+    }
+
+    public void setActive(boolean active, boolean animate) {
+        this.active = active;
+    }
+
+    public void onLoadFinished() {
+        pageLoading = false;
+        pageLoaded = true;
     }
 
     /** Sizes in the quota prompt: one decimal, with the dot whatever the locale. */
