@@ -5,7 +5,7 @@ import com.MelvaLor.jnibridge.ModelAgent;
 import com.uc.config.BaseInfoManager;
 import com.uc.config.UsItemStore;
 import com.uc.business.data.RuntimeSettingData;
-import com.uc.browser.upgrade.stats.UpgradeStats;
+import com.uc.browser.upgrade.core.UpgradeStats;
 import com.uc.framework.NotificationCenter;
 import com.uc.util.text.StringUtils;
 

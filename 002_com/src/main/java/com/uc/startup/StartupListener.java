@@ -6,7 +6,7 @@ import com.uc.AppFlags;
 import com.uc.business.BusinessResultType;
 import com.uc.business.device.DeviceParams;
 import com.uc.business.device.DeviceParamsTask;
-import com.uc.browser.upgrade.stats.UpgradeStats;
+import com.uc.browser.upgrade.core.UpgradeStats;
 import com.uc.browser.UcParamManager;
 import com.uc.config.UsDataManager;
 import com.uc.config.UsItemStore;

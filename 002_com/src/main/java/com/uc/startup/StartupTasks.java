@@ -10,7 +10,7 @@ import com.uc.business.listener.UsBusinessListeners;
 import com.uc.browser.appstore.AppInstallQueue;
 import com.uc.browser.homepage.HomeDataManager;
 import com.uc.browser.homepage.SlAd;
-import com.uc.browser.upgrade.stats.UpgradeStats;
+import com.uc.browser.upgrade.core.UpgradeStats;
 import com.uc.config.BaseInfoManager;
 import com.uc.business.config.IniParser;
 import com.uc.business.config.ItemDefaults;

@@ -66,7 +66,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
     private ImageView naviSyncIcon;
     ImageView naviSyncCorner;
     boolean userEdited = false;
-    ThirdpartLoginBar thirdpartHost;
+    ThirdpartyLoginBar thirdpartHost;
     Context context;
     private boolean errorShown = false;
 

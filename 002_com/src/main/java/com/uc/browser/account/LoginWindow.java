@@ -183,7 +183,7 @@ public final class LoginWindow extends DefaultWindow implements ThirdPartLoginLi
             contentView.applyTheme();
             if (null != contentView.thirdPartyView)
             {
-                ThirdPartyLoginBar bar = contentView.thirdPartyView;
+                ThirdpartyLoginBar bar = contentView.thirdPartyView;
                 if (null != bar.iconViews && bar.iconViews.size() > 0)
                 {
                     for (int i = 0; i < bar.iconViews.size(); i++)

@@ -77,7 +77,7 @@ public final class LoginWindowController extends AbstractWindow implements Third
                     // while a null list still builds it.
                     if ((null == thirdPartList || thirdPartList.size() > 0) && null == panel.thirdPartyView)
                     {
-                        panel.thirdPartyView = new ThirdPartyLoginBar(panel.context, thirdPartList, panel);
+                        panel.thirdPartyView = new ThirdpartyLoginBar(panel.context, thirdPartList, panel);
                         panel.thirdPartyView.setId(50);
                         ResourceManager.getInstance().getTheme();
                         

@@ -17,13 +17,13 @@ import com.uc.widget.toolbar.ToolbarItemList;
 public final class BookmarkTabView extends RelativeLayout implements TabContent {
     BookmarkListView3 contentView;
     BookmarkEmptyView topicView;
-    private VideoQuality windowCallback;
+    private BookmarkActionListener2 windowCallback;
     /**
      * -1 is MATCH_PARENT in both directions. One instance is shared by both children.
      */
     private RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
 
-    public BookmarkTabView(Context context, VideoQuality windowCallback) {
+    public BookmarkTabView(Context context, BookmarkActionListener2 windowCallback) {
         super(context);
         this.windowCallback = windowCallback;
         contentView = new BookmarkListView3(mContext, this.windowCallback, 0);

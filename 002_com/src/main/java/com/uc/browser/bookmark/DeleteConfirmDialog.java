@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingModel;
-import com.uc.browser.dialog.ConfirmDialog;
+import com.uc.widget.dialog.ConfirmDialog;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.browser.account.AccountHelper;

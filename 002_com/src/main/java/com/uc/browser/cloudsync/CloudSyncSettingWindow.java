@@ -18,7 +18,7 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.IField;
-import com.uc.browser.preference.setting.SettingItem;
+import com.uc.browser.ac.setting.SettingItem;
 import com.uc.browser.ac.setting.SettingItemAdapter;
 import com.uc.browser.ac.settings2.SettingEventListener;
 import com.uc.browser.ac.settings2.SettingItemView;

@@ -9,8 +9,8 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
 import com.uc.addon.sdk.remote.protocol.StringUtil;
 import com.uc.browser.WebKitProvider;
-import com.uc.browser.upgrade.request.UpgradeRequest;
-import com.uc.browser.upgrade.request.UpgradeStats;
+import com.uc.browser.upgrade.core.UpgradeRequest;
+import com.uc.browser.upgrade.core.UpgradeStats;
 import com.uc.browser.download.service.DownloadObserver;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.Message2;
@@ -72,6 +72,15 @@ public final class FontDownloadManager implements DownloadObserver, Observer {
 	    taskManager.setFilter(0);
 	    this.messageHandler = messageHandler;
 	    this.context = context;
+	    // Codes still waiting when the browser last stopped are queued again.
+	    String saved = SettingFlags.getStringValue("font_pending_codes");
+	    if (!StringUtils.isEmpty(saved)) {
+	        for (String code : saved.split("\\|")) {
+	            if (code.length() > 0) {
+	                pendingLanguages.offer(code);
+	            }
+	        }
+	    }
 
 	    NotificationCenter.getInstance();
 	    // Each NOTIFY_TYPE_46 message with a String payload queues that language code.
@@ -175,11 +184,23 @@ public final class FontDownloadManager implements DownloadObserver, Observer {
             // Not downloaded yet, so an upgrade request named "ucfont" is started; the code stays
             // at the head of the queue.
             UpgradeRequest request = new UpgradeRequest();
-            request.name = "ucfont";
+            request.productName = "ucfont";
             request.languageCode = language;
-            UpgradeStats.getInstance().startUpgrade(request);
+            UpgradeStats.getInstance().request(request);
         }
 
+    }
+
+    /** Stores the waiting language codes, "|" between them, for the next start. */
+    public final void savePendingFontCodes() {
+        StringBuilder codes = new StringBuilder();
+        for (Iterator it = pendingLanguages.iterator(); it.hasNext();) {
+            if (codes.length() > 0) {
+                codes.append('|');
+            }
+            codes.append(it.next());
+        }
+        SettingFlags.setStringValue("font_pending_codes", codes.toString());
     }
 
     /**

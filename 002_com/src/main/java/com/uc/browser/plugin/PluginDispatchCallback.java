@@ -1,7 +1,6 @@
 package com.uc.browser.plugin;
 
-import com.uc.browser.upgrade.task.PluginRequest;
-import com.uc.browser.upgrade.task.PluginRequestBase;
+import com.uc.browser.upgrade.plugin.PluginRequest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogBuilder2;
@@ -25,7 +24,7 @@ final class PluginDispatchCallback implements ClickInterceptor {
 	public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
 		if (DialogBuilder2.positiveButtonId == buttonId
 				&& this.type == 1) {
-			PluginRequestBase request = new PluginRequest();
+			PluginRequest request = new PluginRequest();
 			request.url = this.url;
 			request.state = 0;
 			MessageDispatcher dispatcher = PluginMessageHandler.mDispatcher;

@@ -36,7 +36,7 @@ final class CancelState extends UpgradeState {
     	if (data == null) {
     		host.switchState(UpgradeStatus.UPGRADESTATUS_FAILED);
     	} else {
-            host.saveUpdateFromURL(data);
+            host.requestInstall(data);
             host.switchState(UpgradeStatus.UPGRADESTATUS_RUNNING);
     	}
         UpgradeStats.getInstance();

@@ -1,6 +1,6 @@
 package com.uc.browser.upgrade;
 
-import com.uc.browser.upgrade.model.PluginRequest;
+import com.uc.browser.upgrade.plugin.PluginRequest;
 import com.uc.browser.upgrade.model.UpdateItemBase;
 
 /**

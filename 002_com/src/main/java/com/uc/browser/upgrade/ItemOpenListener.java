@@ -1,6 +1,6 @@
 package com.uc.browser.upgrade;
 
-import com.uc.browser.upgrade.model.PluginRequest;
+import com.uc.browser.upgrade.plugin.PluginRequest;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogBuilder2;
 

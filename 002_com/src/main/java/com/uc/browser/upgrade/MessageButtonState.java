@@ -24,7 +24,7 @@ final class MessageButtonState extends UpgradeState {
 		final Message msg = Message.obtain();
 		msg.what = 1164;
 		msg.obj = data.flags;
-		host.sendDownloadMessage(msg);
+		host.sendMessage(msg);
 		host.switchState(UpgradeStatus.UPGRADESTATUS_RUNNING);
 	}
 	@Override

@@ -22,7 +22,7 @@ final class OpenLinkState extends UpgradeState {
 		final String url = data.url;
 		// With no URL the click does nothing and the window stays in this state.
 		if (url != null) {
-			host.openUpdateURL(url);
+			host.openUrl(url);
 		}
 	}
 	@Override

@@ -35,7 +35,7 @@ final class SaveButtonState extends UpgradeState {
     	if (data == null) {
     		host.switchState(UpgradeStatus.UPGRADESTATUS_FAILED);
     	} else {
-    		host.saveUpdateFromURL(data);
+    		host.requestInstall(data);
     		host.switchState(UpgradeStatus.UPGRADESTATUS_RUNNING);
     	}
         // The action is recorded on both paths, including when data is null.

@@ -127,6 +127,8 @@ public final class SilentUpgradeManager {
             } else {
                 result.state = 2;
                 result.uri = task.getString("download_taskuri");
+                result.downloadedVersion = packageInfo.versionName;
+                result.downloadedBuild = String.valueOf(packageInfo.versionCode);
             }
         }
         if (result.state == 0 || result.uri == null) {

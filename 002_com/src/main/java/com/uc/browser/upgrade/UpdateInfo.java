@@ -1,6 +1,6 @@
 package com.uc.browser.upgrade;
 
-import com.uc.browser.upgrade.core.UpdateItemBase;
+import com.uc.browser.upgrade.model.UpdateItemBase;
 
 /**
  * state is compared with UPGRADESTATUS_UPDATE_AUTO by the button states; flags is sent in the
@@ -11,6 +11,9 @@ public final class UpdateInfo extends UpdateItemBase {
     int state;
     int flags;
     String version;
+    /** The download task of the package, and where it is saved. */
+    int taskId;
+    String filePath;
     
     @Override
     public final void setVersion(final String version) {

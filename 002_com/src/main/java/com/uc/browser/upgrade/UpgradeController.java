@@ -23,7 +23,7 @@ public final class UpgradeController {
     
     ItemActionListener itemListener;
     
-    PopupHost popupHost;
+    UpgradePopupView popupHost;
     
     TextDialog dialog;
     

@@ -8,9 +8,9 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.download.DownloadTask;
-import com.uc.browser.download.service.SilentDownloadManager;
+import com.uc.browser.download.service.SilentDownloader;
 import com.uc.browser.command.ExtCommandHandler;
-import com.uc.browser.upgrade.core.UpdateItemBase;
+import com.uc.browser.upgrade.model.UpdateItemBase;
 import com.uc.browser.upgrade.core.UpgradeRequest;
 import com.uc.browser.upgrade.core.UpgradeStats;
 import com.uc.browser.upgrade.core.UrlMatcher;
@@ -99,7 +99,7 @@ public final class UpgradeHandler extends BaseUpgradeHandler
   private void notifyWindowState(boolean paramBoolean) {
     Message localMessage = Message.obtain();
     localMessage.what = paramBoolean ? 1517 : 1519;
-    MessageDispatcher.postMessageDelayed(localMessage, 0L);
+    MessageDispatcher.sendMessageDelayed(localMessage, 0L);
   }
 
   /**
@@ -115,7 +115,7 @@ public final class UpgradeHandler extends BaseUpgradeHandler
           localSilentUpgradeManager.checkPendingUpgrade();
           break;
         }
-        SilentDownloadManager.getInstance().pauseAllByType(4);
+        SilentDownloader.getInstance().pauseAllByType(4);
         break;
       default:
         break;
@@ -149,7 +149,7 @@ public final class UpgradeHandler extends BaseUpgradeHandler
         Message localMessage = new Message();
         localMessage.what = 1162;
         localMessage.obj = paramUpdateItemBase;
-        MessageDispatcher.postMessageDelayed(localMessage, 0L);
+        MessageDispatcher.sendMessageDelayed(localMessage, 0L);
         return;
       }
       onItemClose(paramUpdateItemBase);
@@ -233,13 +233,13 @@ public final class UpgradeHandler extends BaseUpgradeHandler
             String positiveText = ResourceStrings.getString(994);
             String footerLine = ResourceStrings.getString(998);
             // Dialog lines are the version line, then the description lines, then the footer line.
-            List lines = UpgradeController.splitDescription(paramUpdateItemBase.description);
+            List lines = UpgradeController.splitLines(paramUpdateItemBase.description);
             lines.add(0, versionLine);
             lines.add(footerLine);
-            UpgradeInfoDialog dialog = new UpgradeInfoDialog(localUpgradeController.context, lines);
+            UpgradeListDialog dialog = new UpgradeListDialog(localUpgradeController.context, lines);
             dialog.setTitle(title);
             dialog.setButtons(positiveText, ResourceStrings.getString(995));
-            dialog.setListener(new UpgradeDialogListener(localUpgradeController, paramUpdateItemBase));
+            dialog.setListener(new TaskDeleteListener(localUpgradeController, paramUpdateItemBase));
             dialog.show();
             localUpgradeController.closeDialog();
           }
@@ -431,7 +431,7 @@ public final class UpgradeHandler extends BaseUpgradeHandler
     StatsModel.addCustomStats("gbin_2");
     localUpgradeController.popupHost =
         new UpgradePopupView(localUpgradeController.context, localUpgradeInfo);
-    localUpgradeController.popupHost.contentPanel.itemClickListener =
+    localUpgradeController.popupHost.contentPanel.clickInterceptor =
         new TaskItemClickListener(localUpgradeController, localUpgradeInfo);
     localUpgradeController.popupHost.setListener(new TaskStateListener(localUpgradeController, localUpgradeInfo));
     UpgradePopupView localUpgradePopupView =
@@ -567,17 +567,17 @@ public final class UpgradeHandler extends BaseUpgradeHandler
             UpgradeController localUpgradeController =
                 this.upgradeController;
             // An earlier checking dialog is dismissed before a new one replaces it.
-            if (localUpgradeController.tipsDialog != null) {
-              localUpgradeController.tipsDialog.dismiss();
+            if (localUpgradeController.dialog != null) {
+              localUpgradeController.dialog.dismiss();
             }
-            localUpgradeController.tipsDialog =
+            localUpgradeController.dialog =
                 TextDialog.create(localUpgradeController.context);
             ResourceManager.getInstance().getTheme();
             String checkingText = ResourceStrings.getString(999);
-            localUpgradeController.tipsDialog.setIconMessage("checking_upgrade_icon.png", checkingText);
-            localUpgradeController.tipsDialog.hideButtons();
-            localUpgradeController.tipsDialog.setListener(new ButtonClickListener(localUpgradeController));
-            localUpgradeController.tipsDialog.show();
+            localUpgradeController.dialog.setIconMessage("checking_upgrade_icon.png", checkingText);
+            localUpgradeController.dialog.hideButtons();
+            localUpgradeController.dialog.setListener(new ButtonClickListener(localUpgradeController));
+            localUpgradeController.dialog.show();
           }
 
         // The version and build of any package already downloaded go into the request.

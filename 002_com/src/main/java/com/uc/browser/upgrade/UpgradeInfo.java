@@ -5,4 +5,6 @@ import com.uc.browser.upgrade.model.UpdateItemBase;
 public final class UpgradeInfo extends UpdateItemBase {
     String taskUri;
     String updateUrl;
+    /** Where the package downloaded in the background lies. */
+    String apkPath;
 }

@@ -10,8 +10,9 @@ import com.uc.browser.WebKitProvider;
 import com.uc.browser.download.FontDialogClickListener;
 import com.uc.browser.download.FontDownloadClickListener;
 import com.uc.browser.download.FontDownloadManager;
+import com.uc.browser.download.service.SilentDownloader;
 import com.uc.browser.mediaplayer.PlayerRecorder;
-import com.uc.browser.upgrade.core.UpdateItemBase;
+import com.uc.browser.upgrade.model.UpdateItemBase;
 import com.uc.browser.webwindow.TypedValue2;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.Message2;
@@ -39,6 +40,7 @@ public final class UpgradeModule extends AbstractWindow {
   private com.uc.browser.upgrade.FlashPluginManager flashPluginManager;
 
   public UpgradeModule() {
+    SilentDownloader.init();
     this.fontManager = new FontDownloadManager(mContext, mDispatcher);
     this.upgradeHandler = new UpgradeHandler(
             mContext, mWindowMgr, mDispatcher, this);
@@ -128,8 +130,8 @@ public final class UpgradeModule extends AbstractWindow {
             String fontCode;
             // One pending font code is taken per result, in queue order. The poll and the save
             // share one lock, so the queue and its saved copy stay in step.
-            synchronized (localFontManager.pendingFontCodes) {
-              fontCode = (String) localFontManager.pendingFontCodes.poll();
+            synchronized (localFontManager.pendingLanguages) {
+              fontCode = (String) localFontManager.pendingLanguages.poll();
               localFontManager.savePendingFontCodes();
             }
             // With no pending code, nothing is shown. A result without a URL calls

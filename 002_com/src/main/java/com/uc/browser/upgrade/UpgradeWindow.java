@@ -79,6 +79,9 @@ public final class UpgradeWindow extends DefaultWindow {
     WebWindowController webView;
     
     Runnable retryRunnable = new RetryTask(this);
+
+    /** Set to 1 by every draw, measure, layout and key pass. */
+    int renderFlag;
     
     public UpgradeWindow(Context context, WindowListener windowMgr) {
         super(context, windowMgr);
@@ -252,8 +255,8 @@ public final class UpgradeWindow extends DefaultWindow {
         }
         this.loadingView.setImageDrawable(strings.getDrawable("upgrade_window_loading.png"));
         this.preparingView.setTextColor(ResourceStrings.getColor("upgrade_window_updatting_text_color"));
-        this.progressBar.backgroundDrawable = strings.getDrawable("upgrade_window_progress_bg.9.png");
-        this.progressBar.progressDrawable = strings.getDrawable("upgrade_window_progress.9.png");
+        this.progressBar.background = strings.getDrawable("upgrade_window_progress_bg.9.png");
+        this.progressBar.progress = strings.getDrawable("upgrade_window_progress.9.png");
         this.instructionView.setTextColor(ResourceStrings.getColor("upgrade_window_instruction_text_color"));
         this.msgTitleView.setTextColor(ResourceStrings.getColor("upgrade_window_update_msg_title_color"));
         this.dividerView.setBackgroundDrawable(strings.getDrawable("upgrade_window_divider.9.png"));
@@ -343,7 +346,7 @@ public final class UpgradeWindow extends DefaultWindow {
     /**
      * Posts the message with no delay. It is dropped while windowDispatcher is null.
      */
-    private void sendMessage(Message msg) {
+    void sendMessage(Message msg) {
         if (this.windowDispatcher != null) {
             MessageDispatcher dispatcher = this.windowDispatcher;
             MessageDispatcher.postMessage(msg, 0L);

@@ -27,7 +27,7 @@ final class ViewDetailState extends UpgradeState {
 		if (url == null) {
 			host.switchState(UpgradeStatus.UPGRADESTATUS_FAILED);
 		} else {
-			host.viewDetail(url);
+			host.openUrl(url);
 		}
         // Recorded whether or not the detail page was opened.
         UpgradeStats.getInstance();

@@ -29,7 +29,7 @@ final class FlashPluginMenuListener implements PromptListener {
             // The request carries the tab, the mime type and the plugin id looked up from it, with
             // auto-install on, and is dispatched as message 1203.
             PluginRequest pluginRequest = new PluginRequest();
-            pluginRequest.webController = this.tab;
+            pluginRequest.controller = this.tab;
             pluginRequest.mimeType = this.mimeType;
             pluginRequest.pluginId = PluginModel.getPluginIdByMimeType(this.mimeType);
             pluginRequest.autoInstall = true;

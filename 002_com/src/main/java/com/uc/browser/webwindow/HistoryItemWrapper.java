@@ -35,4 +35,15 @@ public final class HistoryItemWrapper {
         }
         return null;
     }
+
+    /** Data the browser keeps with the entry; only the core's entries hold any. */
+    public Object getCustomData() {
+        return coreItem == null ? null : coreItem.getCustomData();
+    }
+
+    public void setCustomData(Object data) {
+        if (coreItem != null) {
+            coreItem.setCustomData(data);
+        }
+    }
 }

@@ -31,7 +31,7 @@ final class PicModeMenuListener implements PromptListener {
         if (byUser) {
             StatsModel.addCustomStats("pic_close");
             this.controller.mVisible = true;
-            SettingFlags.setLongValue("878e6e042490028f2665ced53e45c0de", WebWindowController2.getPicCloseCount() + 1);
+            SettingFlags.setLongValue("878e6e042490028f2665ced53e45c0de", WebWindowController2.getSavedCount() + 1);
         }
     }
 }

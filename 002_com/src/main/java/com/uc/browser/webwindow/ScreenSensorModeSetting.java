@@ -1,5 +1,6 @@
 package com.uc.browser.webwindow;
 
+import com.uc.framework.MessageDispatcher;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.settings.ScreenSensorModeHandler;
 
@@ -24,7 +25,7 @@ final class ScreenSensorModeSetting implements ScreenSensorModeHandler {
 	@Override
 	public void applyMode(int i) {
 		// This does not persist the mode, so setMode must be called separately to keep it.
-		shellWindowHolder.windowController.sendMessage(1061, i, 0);
+		MessageDispatcher.sendMessage(1061, i, 0);
 	}
 
 	final ShellWindowHolder shellWindowHolder;

@@ -18,6 +18,7 @@ import com.uc.widget.prompt.PromptContainer;
 import com.uc.widget.scroll.HorizonScroller;
 import com.uc.widget.titlebar.TitleBar;
 
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -327,6 +328,36 @@ public class WebWindow extends DefaultWindow {
     public void onLoadFinished() {
         pageLoading = false;
         pageLoaded = true;
+    }
+
+    /**
+     * A value kept with an entry of the page's history under key: delta 0 is the current entry,
+     * -1 the one back and 1 the one forward. Null when there is no such entry or value.
+     */
+    public Object getStoredValue(String key, int delta) {
+        HistoryItemWrapper item = historyItem(delta);
+        Object data = item == null ? null : item.getCustomData();
+        return data instanceof HashMap ? ((HashMap) data).get(key) : null;
+    }
+
+    /** Keeps value under key with the current history entry. */
+    public void putStoredValue(String key, Object value) {
+        HistoryItemWrapper item = historyItem(0);
+        if (item != null) {
+            Object data = item.getCustomData();
+            HashMap values = data instanceof HashMap ? (HashMap) data : new HashMap();
+            values.put(key, value);
+            item.setCustomData(values);
+        }
+    }
+
+    private HistoryItemWrapper historyItem(int delta) {
+        BackForwardListWrapper list = webController == null ? null : webController.getCurrentSnapshot();
+        if (list == null) {
+            return null;
+        }
+        int index = list.getCurrentIndex() + delta;
+        return index < 0 || index >= list.getSize() ? null : list.getItemAt(index);
     }
 
     /** Sizes in the quota prompt: one decimal, with the dot whatever the locale. */

@@ -339,7 +339,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     @Override
     public final void onMessageEvent(int msgType, String url) {
         WebWindow webWindow = this.window;
-        if (webWindow == WebWindowController2.getActiveWindow() && AccessControlMgr.getAccessible("ResImageModeList", URLUtil.getHostFromUrl(url)) == 0) {
+        if (webWindow == WebWindowController2.mWindowMgr.getCurrentWindow() && AccessControlMgr.getAccessible("ResImageModeList", URLUtil.getHostFromUrl(url)) == 0) {
             // The picture-mode banner needs all of the following: the current window, an
             // accessibility value of 0 for the host, the controller not visible, msgType of at
             // least 5, the tip flag unset, and a saved count below 3.
@@ -729,7 +729,7 @@ public final class WebWindowCallbacks extends WebClientListener {
         PlaybackController player = new PlaybackController(new MediaPlayerHost(this, dispatcher, context), isMediaPlayer);
         // Only a weak reference is kept, so the list does not keep a player alive once it is no
         // longer otherwise referenced.
-        controller.getMediaPlayers().add(new WeakReference(player));
+        controller.getPendingItems().add(new WeakReference(player));
         return (IMediaControllerListener) player;
     }
 
@@ -801,7 +801,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             // nothing is pending.
             if (WebWindowController2.sRecordCounter > 0 && (paramInt == 6 || paramInt == 8)) {
                 WebWindow currentWindow = this.window;
-                if (currentWindow == WebWindowController2.getActiveWindow()) {
+                if (currentWindow == WebWindowController2.mWindowMgr.getCurrentWindow()) {
                     this.window.pageScroller.scrollTo(WebWindowController2.sRecordCounter, true);
                     WebWindowController2.sRecordCounter = -1;
                 }
@@ -877,7 +877,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                             window.isMediaPage = true;
                             // The window is always flagged as a media page, but message 1226 is
                             // sent only when it is the current window.
-                            if (window == WebWindowController2.getActiveWindow()) {
+                            if (window == WebWindowController2.mWindowMgr.getCurrentWindow()) {
                                 MessageDispatcher.sendMessage(1226, 0, 0, null);
                             }
                         }

@@ -23,7 +23,6 @@ import com.uc.browser.UcParamManager;
 import com.uc.browser.addon.context.AddonContext;
 import com.uc.browser.bookmark.BookmarkListener;
 import com.uc.browser.capture.core.CaptureSession;
-import com.uc.browser.history.HistoryHelper;
 import com.uc.browser.intent.IntentLoadRequest;
 import com.uc.browser.launcher.LauncherController;
 import com.uc.browser.mediaplayer.MediaPlayerCallback;
@@ -640,7 +639,7 @@ public final class WebWindowController2 extends AbstractWindow
         mAddonCallback = new DefaultAddonCallback();
         mAddonListener = new AddonListenerImpl(this);
         mAddonActive = false;
-        mHistoryHelper = new HistoryHelper();
+        mHistoryHelper = new BlockedUrlRecorder();
         // Every message id branched on in handleMessageSync appears in this list; keep the two in
         // step when adding a branch.
         registerMessage(1547);
@@ -1205,7 +1204,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			// Nothing is animated unless the active web window is on top and neither its menu nor
 			// a hidden title bar is in the way.
-			if (mWindowMgr.getTopWindow() != getActiveWindow() || busy) {
+			if (mWindowMgr.getTopWindow() != mWindowMgr.getCurrentWindow() || busy) {
 				return;
 			}
 
@@ -1488,7 +1487,7 @@ public final class WebWindowController2 extends AbstractWindow
 				holder.content.navigationView.setMode(1, true);
 			}
 		} else if (message.what == 1236) {
-			BaseWindow window = getActiveWindow();
+			BaseWindow window = mWindowMgr.getCurrentWindow();
 
 			if (window instanceof WebWindow) {
 				// A web window is dismissed only when it is the one named in obj, or when obj is
@@ -1582,7 +1581,7 @@ public final class WebWindowController2 extends AbstractWindow
 					(String) param.get("font_format"),
 					(Vector) param.get("key"), (Vector) param.get("value"));
 		} else if (message.what == 1233) {
-			if (message.obj == getActiveWindow()) {
+			if (message.obj == mWindowMgr.getCurrentWindow()) {
 				int progress = message.arg1;
 				// Progress 0 closes the drawer. The title bar shows progress only above 40, scaled
 				// to 0..1, so 75 becomes 0.75.
@@ -1768,12 +1767,12 @@ public final class WebWindowController2 extends AbstractWindow
 				toast.show(tip);
 			}
 		} else if (message.what == 1293) {
-			BaseWindow window = getActiveWindow();
+			BaseWindow window = mWindowMgr.getCurrentWindow();
 
 			if (window instanceof WebWindow) {
 				WebWindow windowState = (WebWindow) window;
 
-				if (windowState == getActiveWindow()
+				if (windowState == mWindowMgr.getCurrentWindow()
 						&& !windowState.isHomePage()
 						&& windowState.webController != null) {
 					// A centred tap is injected before stopFling, so the page stops scrolling
@@ -2110,7 +2109,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1318) {
 			WebWindow param = (WebWindow) message.obj;
 			// The reload happens only if the window in obj is still the active one.
-			if (getActiveWindow() == param && param != null) {
+			if (mWindowMgr.getCurrentWindow() == param && param != null) {
 				param.reload();
 			}
 		} else if (message.what == 1421) {
@@ -3353,7 +3352,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // The new window goes at the end, with alive=false so the count badge does not
                 // animate. With beforeLast the badge shows count - 1, and the flyer animation or
                 // toast below makes up the last one.
-                if (pRequest.foreground && getActiveWindow() == window) {
+                if (pRequest.foreground && mWindowMgr.getCurrentWindow() == window) {
                     // 新建 window 的地方
                     window = openWindowWith(pRequest.foreground,
                             mWindowMgr.getWindowCount(), false, true, true);
@@ -3369,7 +3368,7 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                 } else if (pRequest.reuseHome && ((window != null) && window
                         .isHomePage())) {
-                    if (window != getActiveWindow()) {
+                    if (window != mWindowMgr.getCurrentWindow()) {
                         mWindowMgr.popToRootWindow(false);
                     }
                 } else if (pRequest.reuseExisting) {
@@ -3383,7 +3382,7 @@ public final class WebWindowController2 extends AbstractWindow
                 } else {
                     window = openWindow(pRequest.foreground);
                 }
-            } else if (window != getActiveWindow()) {
+            } else if (window != mWindowMgr.getCurrentWindow()) {
                 mWindowMgr.popToRootWindow(false);
             }
 
@@ -3514,7 +3513,7 @@ public final class WebWindowController2 extends AbstractWindow
         MessageDispatcher.sendMessage(message, 0L);
     }
 
-    private WebWindow openWindow(boolean foreground) {
+    WebWindow openWindow(boolean foreground) {
         return openWindowAt(foreground, mWindowMgr.getWindowCount());
     }
 
@@ -3701,7 +3700,7 @@ public final class WebWindowController2 extends AbstractWindow
         return window;
     }
 
-    private void closeCurrentWindow() {
+    void closeCurrentWindow() {
         closeWindow(mWindowMgr.getCurrentIndex());
     }
 
@@ -5044,7 +5043,7 @@ public final class WebWindowController2 extends AbstractWindow
 		// Only the window on top updates the status bar.
 		if (getActiveWindow() != null) {
 			BaseWindow curWin = mWindowMgr.getTopWindow();
-			if (curWin != null && getActiveWindow() != curWin) {
+			if (curWin != null && mWindowMgr.getCurrentWindow() != curWin) {
 				shouldUpdate = false;
 			}
 		}
@@ -5358,7 +5357,7 @@ public final class WebWindowController2 extends AbstractWindow
 				case 24:
 				case 25:
 					// Volume keys scroll the page when the setting is on.
-					if (win == getActiveWindow() && isActive
+					if (win == mWindowMgr.getCurrentWindow() && isActive
 							&& SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
 						StatsModel.addCustomStats("wei_7");
 						if (!isVolumeScrolling) {
@@ -5413,7 +5412,7 @@ public final class WebWindowController2 extends AbstractWindow
 				case 25:
 					// Key-up stops volume scrolling without checking isActive, so a scroll started
 					// while active can always be stopped.
-					if (win == getActiveWindow() && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
+					if (win == mWindowMgr.getCurrentWindow() && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
 						isVolumeScrolling = false;
 						return result;
 					}
@@ -5953,7 +5952,7 @@ public final class WebWindowController2 extends AbstractWindow
         isReady = false;
     }
 
-    private static String getCurrentUrl() {
+    static String getCurrentUrl() {
         WebWindow window = getActiveWindow();
         // Returns the window's original URL, or an empty string when there is no current window.
         return window == null ? "" : window.getOriginalUrl();
@@ -6301,7 +6300,7 @@ public final class WebWindowController2 extends AbstractWindow
         toastManager.showToast((byte) 0, ResourceStrings.getString(1577), 1);
     }
 
-    private static void shareCurrentPage() {
+    static void shareCurrentPage() {
         ResourceManager.getInstance().ensureLoaded();
         WebWindow window = getActiveWindow();
         if (window == null) {
@@ -6716,7 +6715,7 @@ public final class WebWindowController2 extends AbstractWindow
         showMultiWindowPanel();
     }
 
-    private void showMultiWindowPanel() {
+    void showMultiWindowPanel() {
         // The panel is built once and cached in mDownloadPanel; later calls only show or toggle
         // it.
         if (this.mDownloadPanel == null) {
@@ -7167,7 +7166,7 @@ public final class WebWindowController2 extends AbstractWindow
             // non-Boolean obj would throw ClassCastException on the cast.
             if (msg.what == NotificationCenter.NOTIFY_TYPE_3 && msg.obj != null
                 && (Boolean) msg.obj == false) {
-                BaseWindow win = getActiveWindow();
+                BaseWindow win = mWindowMgr.getCurrentWindow();
                 if (win != null) {
                     PageContainer.hideBackground();
                 }
@@ -7892,7 +7891,7 @@ public final class WebWindowController2 extends AbstractWindow
                 }
                 boolean isUseDefaultWindow = bundle.getBoolean("isUseDefaultWindow");
                 if (!hasNewWindow && state != null && !isUseDefaultWindow) {
-                    activateWindow(mWindowMgr.indexOf(state));
+                    switchWindow(mWindowMgr.indexOf(state));
                 }
             } catch (Exception e) {
             }
@@ -8044,7 +8043,7 @@ public final class WebWindowController2 extends AbstractWindow
             }
         }
 
-        if (tmp != getActiveWindow()) {
+        if (tmp != mWindowMgr.getCurrentWindow()) {
             int index = mWindowMgr.indexOf(tmp);
             mWindowMgr.showWindow(index);
         }
@@ -8303,7 +8302,7 @@ public final class WebWindowController2 extends AbstractWindow
         if (downloadTaskInfo != null) {
             Message msg = Message.obtain();
             msg.what = 1159;
-            if (downloadTaskInfo.window != null && downloadTaskInfo.window == getActiveWindow()) {
+            if (downloadTaskInfo.window != null && downloadTaskInfo.window == mWindowMgr.getCurrentWindow()) {
                 float[] fArr = downloadTaskInfo.window.touchPosition;
                 if (fArr != null) {
                     downloadTaskInfo.touchPoint = new Point((int) fArr[0], (int) fArr[1]);
@@ -8312,7 +8311,7 @@ public final class WebWindowController2 extends AbstractWindow
             msg.obj = downloadTaskInfo;
             MessageDispatcher.sendMessage(msg, 0L);
             WebWindow webWindowState = downloadTaskInfo.window;
-            if (webWindowState != null && webWindowState == getActiveWindow()) {
+            if (webWindowState != null && webWindowState == mWindowMgr.getCurrentWindow()) {
                 webWindowState.lastDownloadMark = webWindowState.downloadMark;
             }
         }
@@ -9043,7 +9042,7 @@ public final class WebWindowController2 extends AbstractWindow
         
         if (floatViewManager != null) {
             FloatViewManager flm = floatViewManager;
-            BaseWindow baseWindow = getActiveWindow();
+            BaseWindow baseWindow = mWindowMgr.getCurrentWindow();
             if (baseWindow != null) {
                 ((WebWindowLayout) baseWindow.contentView).floatContainer.removeAllViews();
             }
@@ -9279,7 +9278,7 @@ public final class WebWindowController2 extends AbstractWindow
     */
    final void trackViewAddon(WebWindow window, View view, String url) {
       if (window != null && view != null) {
-         if (getActiveWindow() == window && !window.pendingDetach) {
+         if (mWindowMgr.getCurrentWindow() == window && !window.pendingDetach) {
             ArrayList urls = this.mHistoryHelper.getBlockedUrls(view);
             if (urls == null) {
                urls = new ArrayList();
@@ -9438,7 +9437,7 @@ public final class WebWindowController2 extends AbstractWindow
       // Reports shown or hidden only on full-screen capable devices. A RefreshWebView whose
       // pageDirty is nonzero reports nothing; any other current window or view reports hidden.
       if (SystemUtil.isFullScreenCapable()) {
-         BaseWindow currentWindow = getActiveWindow();
+         BaseWindow currentWindow = mWindowMgr.getCurrentWindow();
          if (currentWindow != null && currentWindow instanceof WebWindow) {
             View view = (WebView)((WebWindow)currentWindow).getWebView();
             if (view != null && view instanceof RefreshWebView) {
@@ -9499,7 +9498,7 @@ public final class WebWindowController2 extends AbstractWindow
          // the read mode list lookup, which must return 0.
          if ((preloadEnabled & prereadOptions) == 0
                && AccessControlMgr.isDomainAndKeywordInReadModeWhiteList(URLUtil.getHostFromUrl(getCurrentUrl()) + "&*") == 0) {
-            BaseWindow currentWindow = getActiveWindow();
+            BaseWindow currentWindow = mWindowMgr.getCurrentWindow();
             if (currentWindow != null && currentWindow instanceof WebWindow) {
                WebView view = (WebView)((WebWindow)currentWindow).getWebView();
                if (view != null && view instanceof RefreshWebView) {
@@ -9591,7 +9590,7 @@ public final class WebWindowController2 extends AbstractWindow
             String text = stringId > 0 ? ResourceStrings.getString(stringId) : name + " " + ResourceStrings.getString(405);
             BubbleGuideInfo bubble = createBubbleParams();
             bubble.text = text;
-            showBubble(bubble);
+            showBubbleGuide(bubble);
          }
       }
 
@@ -10061,7 +10060,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     @Override
     public final void closeTab() {
-        WebWindow state = getCurrentState();
+        WebWindow state = getActiveWindow();
         // A panel that is missing leaves its saved status in the state unchanged.
         if (mPanelManager != null && state != null) {
             Panel leftPanel = mPanelManager.getPanel(0);

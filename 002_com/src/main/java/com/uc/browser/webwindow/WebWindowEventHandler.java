@@ -138,13 +138,13 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         this.manager.loadTab(webController, url);
         WebWindow currentWindow = this.window;
         WebWindowController2 controller = this.manager;
-        if (currentWindow == WebWindowController2.getActiveWindow() && this.manager.appType == 3) {
+        if (currentWindow == WebWindowController2.mWindowMgr.getCurrentWindow() && this.manager.appType == 3) {
             this.window.onUrlChanged(WebWindowController2.pendingAppUrl);
         }
 
         // Store links are handed to the market app when it is installed
         if (SettingModel.isInternationalVersion() && url != null) {
-            if (!url.equals(WebWindowController2.getCurrentPageUrl()) && (url.startsWith("https://market.android.com/details?id=") || url.startsWith("https://play.google.com/store/apps/details?id="))) {
+            if (!url.equals(WebWindowController2.getCurrentUrl()) && (url.startsWith("https://market.android.com/details?id=") || url.startsWith("https://play.google.com/store/apps/details?id="))) {
                 if (ExtCommandHandler.isVendingInstalled()) {
                     handled = ExtCommandHandler.startMarketIntent(WebWindowController2.mContext, url, true);
                 }
@@ -418,7 +418,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
 
         int windowId = currentWindow.getWindowId();
         if (!StringUtils.isEmpty(url)) {
-            String currentUrl = WebWindowController2.getCurrentPageUrl();
+            String currentUrl = WebWindowController2.getCurrentUrl();
             Map map = new HashMap<>();
             map.put("url", url);
             map.put("title", title);
@@ -549,7 +549,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
 
         // 1226 is sent only when this window is both marked active and the controller's active
         // window.
-        if (currentWindow.active && WebWindowController2.getActiveWindow() == currentWindow) {
+        if (currentWindow.active && WebWindowController2.mWindowMgr.getCurrentWindow() == currentWindow) {
             MessageDispatcher dispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendEventWithArgs(1226, 0, 0, url);
         }
@@ -952,7 +952,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         String title = this.window.getTitle();
         if (!StringUtils.isEmpty(url)) {
             WebWindowController2 pageController = this.manager;
-            String currentUrl = WebWindowController2.getCurrentPageUrl();
+            String currentUrl = WebWindowController2.getCurrentUrl();
             Map map = new HashMap<>();
             map.put("url", url);
             map.put("title", title);

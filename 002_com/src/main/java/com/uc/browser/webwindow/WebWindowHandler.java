@@ -30,7 +30,7 @@ public final class WebWindowHandler implements IWebBackForwardListClient
         WebWindowController2.sDebugEnabled = true;
         final WebWindow dismissFreeMenuItem = this.tab;
         final WebWindowController2 window = this.window;
-        if (dismissFreeMenuItem == WebWindowController2.getActiveWindow()) {
+        if (dismissFreeMenuItem == WebWindowController2.mWindowMgr.getCurrentWindow()) {
             this.tab.dismissFreeMenuItem();
         }
         final HorizonScroller gestureHelper = this.tab.gestureHelper;
@@ -105,7 +105,7 @@ public final class WebWindowHandler implements IWebBackForwardListClient
     public final void onNewHistoryItem(final IWebHistoryItem webHistoryItem) {
         final WebWindow dismissFreeMenuItem = this.tab;
         final WebWindowController2 window = this.window;
-        if (dismissFreeMenuItem == WebWindowController2.getActiveWindow()) {
+        if (dismissFreeMenuItem == WebWindowController2.mWindowMgr.getCurrentWindow()) {
             this.tab.dismissFreeMenuItem();
         }
         // A new item counts as one step forward from the current index.

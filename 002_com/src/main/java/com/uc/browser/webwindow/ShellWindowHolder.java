@@ -1,0 +1,64 @@
+package com.uc.browser.webwindow;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.uc.util.common.CommonUtils;
+
+/**
+ * The window actions that the menu, the prompts and the page callbacks ask of the browser shell,
+ * made once by WebWindowController2.getPreloadController and carried out through that controller.
+ * Its dialogs read the context it was made with, and the rename prompt keeps its text in
+ * pendingTitle.
+ */
+public final class ShellWindowHolder {
+    /** The text field of the shell's input prompts. */
+    public static final int CONFIRM_BUTTON_ID = CommonUtils.generateId();
+    /** The prompt that offers to make the browser the default one. */
+    public static final int SHARE_DIALOG_ID = CommonUtils.generateId();
+
+    public final Context context;
+    public final WebWindowController2 windowController;
+    /** What the user typed in the last input prompt. */
+    public String pendingTitle;
+
+    public ShellWindowHolder(Context context, WebWindowController2 windowController) {
+        this.context = context;
+        this.windowController = windowController;
+    }
+
+    /** The folder the file chooser returned. */
+    public static String getChosenFilePath(Bundle bundle) {
+        return bundle == null ? null : bundle.getString("bundle_filechoose_file_path");
+    }
+
+    /** The file name the file chooser returned. */
+    public static String getFirstNameFilter(Bundle bundle) {
+        return bundle == null ? null : bundle.getString("bundle_filechoose_file_name");
+    }
+
+    /** The kind of save the file chooser was opened for. */
+    public static byte getSavePageType(Bundle bundle) {
+        return bundle == null ? 0 : bundle.getByte("bundle_filechoose_dialog_type");
+    }
+
+    public void showWindowList() {
+        windowController.showMultiWindowPanel();
+    }
+
+    public void openNewWindow() {
+        windowController.openWindow(true);
+    }
+
+    public void closeCurrentWindow() {
+        windowController.closeCurrentWindow();
+    }
+
+    public void openDownloads() {
+        windowController.showDownloads();
+    }
+
+    public void sharePage() {
+        WebWindowController2.shareCurrentPage();
+    }
+}
