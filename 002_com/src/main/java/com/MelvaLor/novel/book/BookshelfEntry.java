@@ -45,10 +45,10 @@ public final class BookshelfEntry extends BookshelfEntryBase {
             return ret;
         }
         ret = new ChapterItem();
-        ret.url = protoReadingInfo.url == null ? null : protoReadingInfo.url.toString();
+        ret.cdnUrl = protoReadingInfo.url == null ? null : protoReadingInfo.url.toString();
         ret.author = protoReadingInfo.author == null ? null : protoReadingInfo.author.toString();
         ret.cover = protoReadingInfo.cover == null ? null : protoReadingInfo.cover.toString();
-        ret.name = protoReadingInfo.name == null ? null : protoReadingInfo.name.toString();
+        ret.chapterName = protoReadingInfo.name == null ? null : protoReadingInfo.name.toString();
         ret.lastRead = protoReadingInfo.lastRead;
         ret.progress = protoReadingInfo.progress;
         ret.chapterCount = protoReadingInfo.chapterCount;
@@ -69,13 +69,13 @@ public final class BookshelfEntry extends BookshelfEntryBase {
             return;
         }
         NovelBookInfo protoReadingInfo = new NovelBookInfo();
-        String url = readingInfo.url;
+        String url = readingInfo.cdnUrl;
         protoReadingInfo.url = url == null ? null : ProtoString.fromString(url);
         String author = readingInfo.author;
         protoReadingInfo.author = author == null ? null : ProtoString.fromString(author);
         String cover = readingInfo.cover;
         protoReadingInfo.cover = cover == null ? null : ProtoString.fromString(cover);
-        String name = readingInfo.name;
+        String name = readingInfo.chapterName;
         protoReadingInfo.name = name == null ? null : ProtoString.fromString(name);
         protoReadingInfo.lastRead = readingInfo.lastRead;
         protoReadingInfo.progress = readingInfo.progress;

@@ -45,7 +45,7 @@ public final class CatalogReader extends BinaryFileReader {
                 // chapter's position in the file.
                 ChapterItem chapter = readChapter();
                 if (chapter != null) {
-                    chapter.index = i;
+                    chapter.itemIndex = i;
                     catalog.addChapter(chapter);
                 } else {
                     break;
@@ -69,15 +69,15 @@ public final class CatalogReader extends BinaryFileReader {
                     chapter = null;
                     break;
                 }
-                chapter.key = readLengthPrefixedString();
+                chapter.contentKey = readLengthPrefixedString();
                 chapter.id = readLengthPrefixedString();
-                chapter.name = readLengthPrefixedString();
-                chapter.url = readLengthPrefixedString();
-                chapter.path = readLengthPrefixedString();
+                chapter.chapterName = readLengthPrefixedString();
+                chapter.cdnUrl = readLengthPrefixedString();
+                chapter.offlineFilePath = readLengthPrefixedString();
                 chapter.size = readLong();
                 chapter.updateTime = readLong();
-                chapter.offset = readInt();
-                chapter.length = readInt();
+                chapter.indexStart = readInt();
+                chapter.indexEnd = readInt();
                 // 这个int不需要，读出后丢弃
                 readInt();
                 chapter.flags = readInt();

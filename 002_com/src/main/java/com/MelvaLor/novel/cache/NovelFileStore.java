@@ -81,10 +81,10 @@ public final class NovelFileStore extends BinaryFileReader {
                     // 记录章节数据的起始位置
                     long chapterPos = position();
                     ChapterItem chapter = new ChapterItem();
-                    chapter.key = readLengthPrefixedString();
-                    chapter.offset = readInt();
-                    chapter.length = readInt();
-                    chapter.path = path;
+                    chapter.contentKey = readLengthPrefixedString();
+                    chapter.indexStart = readInt();
+                    chapter.indexEnd = readInt();
+                    chapter.offlineFilePath = path;
                     if ((position() - chapterPos) == vcl) {
                         catalog.addChapter(chapter);
                     } else {

@@ -77,7 +77,7 @@ public final class NovelLibrary {
             book.author = author;
             book.summary = chapter.contentKey;
             book.coverUrl = chapter.chapterId;
-            book.bookUrl = chapter.title;
+            book.bookUrl = chapter.chapterName;
             book.lastUpdate = chapter.updateTime;
             return book;
         } else
@@ -99,17 +99,17 @@ public final class NovelLibrary {
             DataManager dataManager = DataManager.getInstance();
             chapter.contentKey     = dataManager.getItemString("data_novel_ex", "content_key", row_id, "");
             chapter.chapterId      = dataManager.getItemString("data_novel_ex", "chapter_id", row_id, "");
-            chapter.title          = dataManager.getItemString("data_novel_ex", "chapter_name", row_id, "");
+            chapter.chapterName          = dataManager.getItemString("data_novel_ex", "chapter_name", row_id, "");
             chapter.cdnUrl         = dataManager.getItemString("data_novel_ex", "cdn_url", row_id, "");
             // Both times are stored as strings and converted to long here.
             chapter.updateTime     = NovelUtils.parseLongOrDefault(dataManager.getItemString("data_novel_ex", "chapter_update_time", row_id, ""));
             chapter.expiredTime    = NovelUtils.parseLongOrDefault(dataManager.getItemString("data_novel_ex", "chapter_expired_time", row_id, ""));
-            chapter.startIndex     = dataManager.getItemInt("data_novel_ex", "chapter_start_index", row_id, 0);
-            chapter.endIndex       = dataManager.getItemInt("data_novel_ex", "chapter_end_index", row_id, 0);
-            chapter.offlinePath    = dataManager.getItemString("data_novel_ex", "chapter_offline_path", row_id, "");
+            chapter.indexStart     = dataManager.getItemInt("data_novel_ex", "chapter_start_index", row_id, 0);
+            chapter.indexEnd       = dataManager.getItemInt("data_novel_ex", "chapter_end_index", row_id, 0);
+            chapter.offlineFilePath    = dataManager.getItemString("data_novel_ex", "chapter_offline_path", row_id, "");
             chapter.readingIndex   = dataManager.getItemInt("data_novel_ex", "offline_reading_index", row_id, 0);
             // The flag is stored as an int, and only exactly 1 reads as true.
-            chapter.isShowNew      = 1 == dataManager.getItemInt("data_novel_ex", "is_show_new", row_id, 0);
+            chapter.isNewChapter      = 1 == dataManager.getItemInt("data_novel_ex", "is_show_new", row_id, 0);
             chapter.itemIndex      = dataManager.getItemInt("data_novel_ex", "chapter_item_index", row_id, 0);
         } else {
             chapter = null;
@@ -175,7 +175,7 @@ public final class NovelLibrary {
                         "data_novel", chapterIndex,
                         reading_record_id);
                 if (invalidIndex != offline_record_id) {
-                    reading_chapter.title = dataManager.getItemString(
+                    reading_chapter.chapterName = dataManager.getItemString(
                             "data_novel",
                             "offline_reading_chapter_title",
                             offline_record_id, "");
@@ -183,7 +183,7 @@ public final class NovelLibrary {
                             "data_novel",
                             "offline_reading_text_index",
                             offline_record_id, 0);
-                    reading_chapter.offlinePath = book.getSummary();
+                    reading_chapter.offlineFilePath = book.getSummary();
                 }
 
                 // online reading position
@@ -195,7 +195,7 @@ public final class NovelLibrary {
                             "data_novel", bookIndex,
                             reading_record_id);
                     if (invalidIndex != offline_record_id) {
-                        reading_chapter.title = dataManager.getItemString(
+                        reading_chapter.chapterName = dataManager.getItemString(
                                 "data_novel",
                                 "online_reading_chapter_title",
                                 offline_record_id, "");
@@ -209,7 +209,7 @@ public final class NovelLibrary {
                 }
 
                 // no reading position
-                if (TextUtils.isEmpty(reading_chapter.title)) {
+                if (TextUtils.isEmpty(reading_chapter.chapterName)) {
                     reading_chapter = null;
                 } else if (reading_chapter.readingIndex <= 0) {
                     // A titled position at 0 or below is raised to 1, so any stored reading
@@ -224,7 +224,7 @@ public final class NovelLibrary {
             if (invalidIndex != latest_chapter_id) {
                 ChapterItem last_chapter    = new ChapterItem();
                 last_chapter.chapterId      = dataManager.getItemString( "data_novel", "latest_chapter_id", latest_chapter_id, "");
-                last_chapter.title          = dataManager.getItemString( "data_novel", "latest_chapter_title", latest_chapter_id, "");
+                last_chapter.chapterName          = dataManager.getItemString( "data_novel", "latest_chapter_title", latest_chapter_id, "");
                 // lastReadTime takes the latest chapter's update time, or -1 when the column is
                 // absent.
                 book.lastReadTime           = dataManager.getItemInt(  "data_novel", "latest_chapter_update_time", latest_chapter_id, -1);
@@ -274,10 +274,10 @@ public final class NovelLibrary {
                 for (int i = 0; i < size; i++) {
                     ChapterInfo simple_chapter = (ChapterInfo) info.chapters.get(i);
                     ChapterItem chapter = new ChapterItem();
-                    chapter.title       = simple_chapter.title;
+                    chapter.chapterName       = simple_chapter.title;
                     // The offset is narrowed to int, so values above Integer.MAX_VALUE wrap.
-                    chapter.startIndex  = (int) simple_chapter.index;
-                    chapter.offlinePath = bookFile;
+                    chapter.indexStart  = (int) simple_chapter.index;
+                    chapter.offlineFilePath = bookFile;
                     // itemIndex always equals the loop position i.
                     chapter.itemIndex   = index++;
                     // The last chapter ends at the book file's length. If that file is missing,
@@ -285,14 +285,14 @@ public final class NovelLibrary {
                     if (i == size - 1) {
                         File bookFileToCaculate = new File(bookFile);
                         if (bookFileToCaculate.exists()) {
-                            chapter.endIndex = (int)bookFileToCaculate.length();
+                            chapter.indexEnd = (int)bookFileToCaculate.length();
                         }
                     }
 
                     // Each chapter's start closes the previous chapter. For example, offsets 0,
                     // 500 and 1200 give ranges 0–500, 500–1200, and 1200 to file length.
                     if (last_index-1 >= 0) {
-                        book.getChapter(last_index-1).endIndex = (int)simple_chapter.index;
+                        book.getChapter(last_index-1).indexEnd = (int)simple_chapter.index;
                     }
                     last_index++;
                     book.addChapter(chapter);
@@ -355,15 +355,15 @@ public final class NovelLibrary {
                             int last_index = index;
                             chapter.chapterId = line.substring(0,
                                     line.indexOf("|"));
-                            chapter.title = chapterName;
-                            chapter.startIndex = last_index;
-                            chapter.offlinePath = file;
+                            chapter.chapterName = chapterName;
+                            chapter.indexStart = last_index;
+                            chapter.offlineFilePath = file;
                             // set chapter item number
                             chapter.itemIndex = chapterItemIndex++;
                             // Each new title closes the previous chapter at its own start. The
                             // final chapter's endIndex is not set here.
                             if (chapterIndex - 1 >= 0) {
-                                chapters.getChapter(chapterIndex - 1).endIndex = last_index;
+                                chapters.getChapter(chapterIndex - 1).indexEnd = last_index;
                             }
                             chapterIndex++;
                             chapters.addChapter(chapter);

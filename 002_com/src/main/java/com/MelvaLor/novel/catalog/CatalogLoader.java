@@ -308,22 +308,22 @@ public final class CatalogLoader
           for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jobj = jsonArray.getJSONObject(i);
             ChapterItem chapter = new ChapterItem();
-            chapter.chapterKey = jobj.optString("ckey");
+            chapter.contentKey = jobj.optString("ckey");
             chapter.chapterId = jobj.optString("cid");
             chapter.chapterName = jobj.optString("cname");
-            chapter.time = jobj.optLong("time");
+            chapter.updateTime = jobj.optLong("time");
             String sign = jobj.optString("sign");
             // A chapter with an empty key is still added, but with no url.
-            if (!TextUtils.isEmpty(chapter.chapterKey)){
+            if (!TextUtils.isEmpty(chapter.contentKey)){
                 // signed download url of the chapter
-                String key = URLEncoder.encode(chapter.chapterKey);
+                String key = URLEncoder.encode(chapter.contentKey);
                 // Prefix "p/", key "a b", id "X", sign "s+" and expires 100 give
                 // p/a+b?OSSAccessKeyId=X&Signature=s%2B&Expires=100. Prefix and id are not
                 // encoded.
                 String ossKey = "OSSAccessKeyId=" + ossId;
                 String signature = "Signature=" + URLEncoder.encode(sign);
                 String expiresParam = "Expires=" + expires;
-                chapter.url = prefix + key + "?" + ossKey + "&" + signature + "&" + expiresParam;
+                chapter.cdnUrl = prefix + key + "?" + ossKey + "&" + signature + "&" + expiresParam;
              }
              chapterList.add(chapter);
             }

@@ -2,9 +2,9 @@ package com.MelvaLor.novel.catalog;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.novel.book.data.NovelRecord;
-import com.MelvaLor.novel.catalog.db.CatalogStore;
-import com.MelvaLor.novel.chapter.ChapterInfo;
+import com.MelvaLor.novel.book.NovelRecord;
+import com.MelvaLor.novel.catalog2.CatalogStore;
+import com.MelvaLor.novel.catalog3.ChapterInfo;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.MelvaLor.novel.stats.ReadingStats;
 import com.uc.util.text.StringUtils;
@@ -140,8 +140,8 @@ public class CatalogManager {
         return CatalogStore.getChapter(bookKey, "item_index = " + index);
     }
 
-    public final ChapterItem getCatalog(String bookKey) {
-        return CatalogStore.getLastChapter(bookKey);
+    public final BookCatalog getCatalog(String bookKey) {
+        return CatalogStore.getCatalog(bookKey);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.MelvaLor.novel.catalog.BookCatalog;
 import com.MelvaLor.novel.catalog.ChapterItem;
-import com.MelvaLor.novel.update.model.NovelRecord;
+import com.MelvaLor.novel.book.NovelRecord;
 import com.uc.util.debug.Assertions;
 import com.uc.util.text.StringUtils;
 
@@ -37,7 +37,7 @@ public final class CatalogStore {
     if (StringUtils.isEmpty(catalogTableName)) {
       success = false;
     } else {
-      SQLiteDatabase database = dbHelper.writableDatabase();
+      SQLiteDatabase database = dbHelper.getWritableDatabase();
       if (database == null) {
         success = false;
       } else {
@@ -103,7 +103,7 @@ public final class CatalogStore {
   private static boolean tableExists(String tableName) {
     boolean exists = false;
     Cursor cursor = null;
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database != null) {
       try {
         cursor = database.rawQuery("select count(*) as c from Sqlite_master where type ='table' and name = ?", new String[]{tableName});
@@ -138,7 +138,7 @@ public final class CatalogStore {
    */
   public static boolean insertCatalog(BookCatalog itemCatalog) {
     boolean success = false;
-    SQLiteDatabase database = dbHelper.writableDatabase();
+    SQLiteDatabase database = dbHelper.getWritableDatabase();
     if (database != null) {
       try {
         SQLiteStatement statement = database.compileStatement("insert into CATALOG_TABLE(book_id,expire_time,novel_author,novel_name,update_time,catalog_table_name,temp1) values(?,?,?,?,?,?,?)");
@@ -191,7 +191,7 @@ public final class CatalogStore {
     boolean success = false;
     String catalogTableName = getCatalogTableName(bookKey);
     if (!StringUtils.isEmpty(catalogTableName)) {
-      SQLiteDatabase database = dbHelper.writableDatabase();
+      SQLiteDatabase database = dbHelper.getWritableDatabase();
       if (database != null) {
         try {
           database.beginTransaction();
@@ -227,7 +227,7 @@ public final class CatalogStore {
    * this key.
    */
   public static boolean updateCatalog(BookCatalog itemCatalog) {
-    SQLiteDatabase database = dbHelper.writableDatabase();
+    SQLiteDatabase database = dbHelper.getWritableDatabase();
     boolean success;
     if (database != null) {
       try {
@@ -260,7 +260,7 @@ public final class CatalogStore {
         Assertions.fail();
         success = false;
       } else {
-        SQLiteDatabase database = dbHelper.writableDatabase();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         if (database == null) {
           success = false;
         } else {
@@ -305,7 +305,7 @@ public final class CatalogStore {
     String catalogTableName = getCatalogTableName(bookKey);
     if (!StringUtils.isEmpty(catalogTableName)) {
       if (tableExists(catalogTableName)) {
-        SQLiteDatabase database = dbHelper.writableDatabase();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         if (database != null) {
           try {
             database.execSQL("update " + catalogTableName + " set "
@@ -330,7 +330,7 @@ public final class CatalogStore {
     String catalogTableName = getCatalogTableName(bookKey);
     if (!StringUtils.isEmpty(catalogTableName)) {
       if (tableExists(catalogTableName)) {
-        SQLiteDatabase database = dbHelper.writableDatabase();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         if (database != null) {
           try {
             database.execSQL("update " + catalogTableName + " set is_new_chapter = 0");
@@ -360,7 +360,7 @@ public final class CatalogStore {
         Assertions.fail();
         success = false;
       } else {
-        SQLiteDatabase database = dbHelper.writableDatabase();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         if (database == null) {
           success = false;
         } else {
@@ -416,7 +416,7 @@ public final class CatalogStore {
     if (StringUtils.isEmpty(catalogTableName)) {
       success = false;
     } else {
-      SQLiteDatabase database = dbHelper.writableDatabase();
+      SQLiteDatabase database = dbHelper.getWritableDatabase();
       if (database == null) {
         success = false;
       } else {
@@ -472,7 +472,7 @@ public final class CatalogStore {
    * Returns the first CATALOG_TABLE row for the key, or null if there is none or on error.
    */
   public static BookCatalog getCatalog(String bookKey) {
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return null;
     }
@@ -529,7 +529,7 @@ public final class CatalogStore {
     if (StringUtils.isEmpty(catalogTableName)) {
       return null;
     }
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return null;
     }
@@ -593,7 +593,7 @@ public final class CatalogStore {
     if (StringUtils.isEmpty(catalogTableName)) {
       return null;
     }
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return null;
     }
@@ -652,7 +652,7 @@ public final class CatalogStore {
     if (StringUtils.isEmpty(catalogTableName)) {
       return -1;
     }
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return -1;
     }
@@ -688,7 +688,7 @@ public final class CatalogStore {
     if (StringUtils.isEmpty(catalogTableName)) {
       return null;
     }
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return null;
     }
@@ -745,7 +745,7 @@ public final class CatalogStore {
     if (StringUtils.isEmpty(catalogTableName)) {
       return null;
     }
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return null;
     }
@@ -788,7 +788,7 @@ public final class CatalogStore {
    * below then fails or returns its empty marker, until insertCatalog has registered the book.
    */
   private static String getCatalogTableName(String bookKey) {
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return null;
     }
@@ -828,7 +828,7 @@ public final class CatalogStore {
     String catalogTableName = getCatalogTableName(bookKey);
     int count = -1;
     if (!StringUtils.isEmpty(catalogTableName)) {
-      SQLiteDatabase database = dbHelper.readableDatabase();
+      SQLiteDatabase database = dbHelper.getReadableDatabase();
       if (database != null) {
         Cursor cursor = null;
         try {
@@ -873,7 +873,7 @@ public final class CatalogStore {
     if (StringUtils.isEmpty(catalogTableName)) {
       return null;
     }
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return null;
     }
@@ -952,7 +952,7 @@ public final class CatalogStore {
    */
   public static boolean dropAllTables() {
     Cursor cursor = null;
-    SQLiteDatabase database = dbHelper.writableDatabase();
+    SQLiteDatabase database = dbHelper.getWritableDatabase();
     if (database == null) {
       return false;
     }
@@ -979,7 +979,7 @@ public final class CatalogStore {
         database.execSQL("DROP INDEX IF EXISTS CATALOG_CKEY_INDEX_" + tableName);
       }
       if (CatalogDbHelper.createCatalogTable(database)) {
-        if (CatalogDbHelper.createCatalogUpdateTable(database)) {
+        if (CatalogDbHelper.createUpdateTable(database)) {
           database.setTransactionSuccessful();
           try {
             database.endTransaction();
@@ -1026,7 +1026,7 @@ public final class CatalogStore {
    */
   public static NovelRecord getCatalogUpdate(String novelName, String novelAuthor) {
     Cursor cursor = null;
-    SQLiteDatabase database = dbHelper.readableDatabase();
+    SQLiteDatabase database = dbHelper.getReadableDatabase();
     if (database == null) {
       return null;
     }
@@ -1037,12 +1037,12 @@ public final class CatalogStore {
       if (cursor != null) {
         if (cursor.moveToFirst()) {
           NovelRecord novelRecord = new NovelRecord();
-          novelRecord.novelAuthor = cursor.getString(cursor.getColumnIndexOrThrow("novel_author"));
-          novelRecord.novelName = cursor.getString(cursor.getColumnIndexOrThrow("novel_name"));
-          novelRecord.contentKey = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
-          novelRecord.lastUpdateTime = cursor.getLong(cursor.getColumnIndexOrThrow("last_update_time"));
-          novelRecord.chapterId = cursor.getString(cursor.getColumnIndexOrThrow("cid"));
-          novelRecord.chapterName = cursor.getString(cursor.getColumnIndexOrThrow("chapter_name"));
+          novelRecord.author = cursor.getString(cursor.getColumnIndexOrThrow("novel_author"));
+          novelRecord.title = cursor.getString(cursor.getColumnIndexOrThrow("novel_name"));
+          novelRecord.summary = cursor.getString(cursor.getColumnIndexOrThrow("content_key"));
+          novelRecord.lastUpdate = cursor.getLong(cursor.getColumnIndexOrThrow("last_update_time"));
+          novelRecord.coverUrl = cursor.getString(cursor.getColumnIndexOrThrow("cid"));
+          novelRecord.bookUrl = cursor.getString(cursor.getColumnIndexOrThrow("chapter_name"));
           if (cursor != null) {
             cursor.close();
           }
@@ -1067,7 +1067,7 @@ public final class CatalogStore {
   }
 
   public static boolean saveCatalogUpdates(List records) {
-    SQLiteDatabase database = dbHelper.writableDatabase();
+    SQLiteDatabase database = dbHelper.getWritableDatabase();
     if (database == null) {
       return false;
     }
@@ -1078,12 +1078,12 @@ public final class CatalogStore {
       SQLiteStatement sqLiteStatement = database.compileStatement("replace into CATALOG_UPDATE_TABLE(content_key,last_update_time,chapter_name,cid,novel_name,novel_author) values(?,?,?,?,?,?)");
       for (Object o : records) {
         NovelRecord novelRecord = (NovelRecord) o;
-        sqLiteStatement.bindString(1, novelRecord.contentKey);
-        sqLiteStatement.bindLong(2, novelRecord.lastUpdateTime);
-        sqLiteStatement.bindString(3, novelRecord.chapterName);
-        sqLiteStatement.bindString(4, novelRecord.chapterId);
-        sqLiteStatement.bindString(5, novelRecord.novelName);
-        sqLiteStatement.bindString(6, novelRecord.novelAuthor);
+        sqLiteStatement.bindString(1, novelRecord.summary);
+        sqLiteStatement.bindLong(2, novelRecord.lastUpdate);
+        sqLiteStatement.bindString(3, novelRecord.bookUrl);
+        sqLiteStatement.bindString(4, novelRecord.coverUrl);
+        sqLiteStatement.bindString(5, novelRecord.title);
+        sqLiteStatement.bindString(6, novelRecord.author);
         sqLiteStatement.execute();
       }
       database.setTransactionSuccessful();
@@ -1105,7 +1105,7 @@ public final class CatalogStore {
    */
   public static boolean deleteCatalogUpdate(String novelName, String novelAuthor) {
     boolean success = false;
-    SQLiteDatabase database = dbHelper.writableDatabase();
+    SQLiteDatabase database = dbHelper.getWritableDatabase();
     if (database != null) {
       try {
         database.delete("CATALOG_UPDATE_TABLE", "novel_name = ? and novel_author = ?", new String[]{novelName, novelAuthor});

@@ -19,9 +19,9 @@ public final class ChapterInfo {
 	 */
 	public ChapterInfo(ChapterItem chapter) {
 		if (chapter != null) {
-			this.chapterIndex = chapter.chapterIndex;
-			this.title = chapter.title;
-			this.hasContent = !TextUtils.isEmpty(chapter.content);
+			this.chapterIndex = chapter.itemIndex;
+			this.title = chapter.chapterName;
+			this.hasContent = !TextUtils.isEmpty(chapter.offlineFilePath);
 			this.locked = chapter.locked;
 		}
 	}

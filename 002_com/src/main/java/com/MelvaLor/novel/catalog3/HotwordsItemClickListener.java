@@ -3,7 +3,7 @@ package com.MelvaLor.novel.catalog3;
 import android.view.View;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.manager.NovelManager;
+import com.MelvaLor.novel.cache2.NovelManager;
 import com.uc.framework.SoftInputHelper;
 
 final class HotwordsItemClickListener implements View.OnClickListener {

@@ -14,7 +14,7 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.controller.NovelHost;
 import com.MelvaLor.novel.controller.SearchListener;
-import com.MelvaLor.novel.manager.NovelManager;
+import com.MelvaLor.novel.cache2.NovelManager;
 import com.uc.framework.SoftInputHelper;
 import com.uc.framework.resources.CacheCleaner;
 import com.uc.widget.CompatibleScrollGridView;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.MelvaLor.novel.manager.NovelManager;
+import com.MelvaLor.novel.cache2.NovelManager;
 import com.uc.framework.SoftInputHelper;
 
 final class SearchActionListener implements TextView.OnEditorActionListener {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.core.NovelManager;
+import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.model.book.BookRow;
 import com.uc.framework.SoftInputHelper;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.novel.book.source.UrlContentMatcher;
+import com.MelvaLor.novel.book.UrlContentMatcher;
 
 final class SourceSwitchListener implements View.OnClickListener {
     final SourceAdapter owner;

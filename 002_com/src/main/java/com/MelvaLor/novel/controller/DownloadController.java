@@ -119,10 +119,10 @@ public final class DownloadController extends AbstractNovelController implements
 					if (!TextUtils.isEmpty(cu.baseUrl)
 							&& !cu.baseUrl.equals(baseUrl)) {
 						// reset progress
-						book.chapterKey = "";
+						book.contentKey = "";
 						book.progress = 0;
 						book.pageIndex = 0;
-						book.offset = 0;
+						book.indexStart = 0;
 						NovelService service = controller.getBookStore();
 						String id1 = bookId;
 						String url = bookUrl;

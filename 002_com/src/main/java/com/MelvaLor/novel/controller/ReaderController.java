@@ -131,7 +131,7 @@ public final class ReaderController extends AbstractNovelController implements N
                   ChapterItem var13 = var12.getReadingInfo();
                   // Writes reading info only when the stored chapter is missing or has a different
                   // key, so repeating the same chapter causes no write.
-                  if(var13 == null || !StringUtils.isEqual(var13.key, var11.key)) {
+                  if(var13 == null || !StringUtils.isEqual(var13.contentKey, var11.contentKey)) {
                      var12.updateReadingInfo(var11);
                   }
                }
@@ -366,7 +366,7 @@ public final class ReaderController extends AbstractNovelController implements N
                ChapterItem var30 = this.pageView.getCurrentChapter();
                String var32;
                if(var30 != null) {
-                  var32 = var29.replace("{chapter}", var30.title).replace("{cid}", var30.cid);
+                  var32 = var29.replace("{chapter}", var30.chapterName).replace("{cid}", var30.chapterId);
                } else {
                   var32 = var29.replace("{chapter}", "").replace("{cid}", "");
                }
@@ -744,7 +744,7 @@ public final class ReaderController extends AbstractNovelController implements N
             var40 = this.pageView.getCurrentChapter();
             if(var40 != null) {
                // The content path of the current chapter's URL; "" without a reader or chapter.
-               return UrlContentMatcher.extractContentPath(var40.url);
+               return UrlContentMatcher.extractContentPath(var40.cdnUrl);
             }
          }
          break;
@@ -990,7 +990,7 @@ public final class ReaderController extends AbstractNovelController implements N
                int var7 = 0;
                ChapterItem var8 = this.pageView.getCurrentChapter();
                if(var8 != null) {
-                  var7 = var8.index;
+                  var7 = var8.itemIndex;
                }
 
                ((NovelReader)var6).setNovel(this.bookName, this.author, var7);
@@ -1171,7 +1171,7 @@ public final class ReaderController extends AbstractNovelController implements N
    public final void onChapterReady(ChapterItem var1) {
       // Shows the chapter title as a message; a null chapter is ignored.
       if(this.view != null && var1 != null) {
-         this.view.showMessage(var1.title);
+         this.view.showMessage(var1.chapterName);
       }
    }
 }

@@ -566,8 +566,8 @@ public final class SearchController extends AbstractNovelController {
             JSONObject history = null;
             if (readingInfo != null) {
                history = new JSONObject();
-               history.put("cid", readingInfo.cid);
-               history.put("cname", readingInfo.cname);
+               history.put("cid", readingInfo.chapterId);
+               history.put("cname", readingInfo.chapterName);
                history.put("contentkey", readingInfo.contentKey);
                history.put("cdnurl", readingInfo.cdnUrl);
             }

@@ -91,7 +91,7 @@ public abstract class BaseNovelReader extends BaseNovelService implements Chapte
 	public final void saveProgress(int chapterIndex, int pageOffset) {
 		if (currentChapter != null) {
 			if (chapterIndex >= 0 && this.sequential) {
-				if (currentChapter.index != chapterIndex) {
+				if (currentChapter.itemIndex != chapterIndex) {
 					ChapterItem chapter = getChapter(chapterIndex);
 					if (chapter != null) {
 						currentChapter = chapter;
@@ -135,9 +135,9 @@ public abstract class BaseNovelReader extends BaseNovelService implements Chapte
 	protected static String chapterKey(ChapterItem chapter) {
 		String key = "";
 		if (chapter != null) {
-			key = chapter.key;
+			key = chapter.contentKey;
 			if (TextUtils.isEmpty(key)) {
-				key = "" + chapter.index;
+				key = "" + chapter.itemIndex;
 			}
 		}
 

@@ -26,8 +26,8 @@ public final class ChapterFetchTask implements Runnable {
 	public final void run() {
 		CatalogInfo item = null;
 		try {
-			item = BookApi.fetchSource(novelName, authorName, this.chapterInfo.key, chapterInfo.chapterId,
-								chapterInfo.chapterName, chapterInfo.timestamp);
+			item = BookApi.fetchSource(novelName, authorName, this.chapterInfo.contentKey, chapterInfo.chapterId,
+								chapterInfo.chapterName, chapterInfo.updateTime);
 		}
 		catch (NetworkException ne) {
 		}

@@ -38,14 +38,14 @@ final class ChapterIndexUpdater implements Runnable {
                     ChapterItem candidate = (ChapterItem) it.next();
                     // Null entries are skipped. The test is strict, so position 100 with offsets
                     // 0, 100 and 250 picks the chapter at 250.
-                    if (candidate != null && position < candidate.offset) {
+                    if (candidate != null && position < candidate.indexStart) {
                         chapterItem = candidate;
                         break;
                     }
                 }
             }
             if (chapterItem != null) {
-                index = chapterItem.index;
+                index = chapterItem.itemIndex;
             } else {
                 index = 0;
             }

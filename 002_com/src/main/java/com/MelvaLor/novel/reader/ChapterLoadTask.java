@@ -44,13 +44,13 @@ final class ChapterLoadTask extends AsyncTask {
 	private byte[] loadBytes(String bookId, String chapterId, ChapterItem chapter, boolean ignoreCache) {
 		Object ret = null;
 		if (chapter != null) {
-			boolean exist = !TextUtils.isEmpty(chapter.filePath) ? (new File(chapter.filePath)).exists() : false;
+			boolean exist = !TextUtils.isEmpty(chapter.offlineFilePath) ? (new File(chapter.offlineFilePath)).exists() : false;
 			// The cache counts only with a non-empty path, an existing file, non-negative offset
 			// and length, and a non-empty read.
-			if (!exist || chapter.offset < 0 || chapter.length < 0) {
+			if (!exist || chapter.indexStart < 0 || chapter.indexEnd < 0) {
 				exist = false;
 			} else if (!ignoreCache) {				
-				byte[] data = NovelFiles.readFileBytes(chapter.filePath, chapter.offset, chapter.length);
+				byte[] data = NovelFiles.readFileBytes(chapter.offlineFilePath, chapter.indexStart, chapter.indexEnd);
 				ret = data;
 				if (data != null && data.length > 0) {
 					exist = true;
@@ -63,7 +63,7 @@ final class ChapterLoadTask extends AsyncTask {
 				// Set whenever the cache was not used, even if the fetch then fails.
 				fromNetwork = true;
 				try {
-					if (TextUtils.isEmpty(chapter.key)) {
+					if (TextUtils.isEmpty(chapter.contentKey)) {
 						// resultCode stays 0 on success; 2 means no key or no data, and 1 a
 						// network exception.
 						resultCode = 2;						

@@ -46,7 +46,7 @@ public final class ChapterMergeTask implements Runnable {
                         Iterator localIterator3 = localList1.iterator();
                         while (localIterator3.hasNext()) {
                             ChapterItem localChapterItem3 = (ChapterItem) localIterator3.next();
-                            if (StringUtils.isSameText(localChapterItem3.title, localChapterItem2.title)) {
+                            if (StringUtils.isSameText(localChapterItem3.chapterName, localChapterItem2.chapterName)) {
                                 CatalogManager.mergeChapterInfo(localChapterItem3, localChapterItem2);
                                 // Removing the matched item shrinks the caller's list, so each
                                 // item merges into at most one stored chapter. The break right

@@ -71,11 +71,11 @@ public final class ChapterTask {
         	return false;
         }
         
-        if (this.chapter.key == null) {
+        if (this.chapter.contentKey == null) {
         	return false;
         }
         
-        if (!this.chapter.key.equalsIgnoreCase(other.chapter.key)) {
+        if (!this.chapter.contentKey.equalsIgnoreCase(other.chapter.contentKey)) {
         	return false;
         }
         

@@ -42,7 +42,7 @@ final class LoadChaptersTask implements Runnable {
             ChapterItem localChapterItem1 = NovelService.lastChapter(this.result.chapters);
             // Book info is saved only when a chapter could be picked from the result.
             if (localChapterItem1 != null) {
-                this.owner.dataStore.saveNovelInfo(this.path, this.chapterId, localChapterItem1.title, localChapterItem1.id, localChapterItem1.url, this.result.time);
+                this.owner.dataStore.saveNovelInfo(this.path, this.chapterId, localChapterItem1.chapterId, localChapterItem1.contentKey, localChapterItem1.chapterName, this.result.time);
             }
             if (this.result.type == 0) {
                 // 全量目录：按标题合并已有章节信息后整体替换
@@ -64,14 +64,14 @@ final class LoadChaptersTask implements Runnable {
                     if (localChapterItem2 != null) {
                         // Indexes run 0, 1, 2… over non-null chapters only, so a null item leaves
                         // no gap.
-                        localChapterItem2.index = j;
+                        localChapterItem2.itemIndex = j;
                         j++;
                         if (k > 0) {
                             Iterator localIterator2 = localList2.iterator();
                             while (localIterator2.hasNext()) {
                                 ChapterItem localChapterItem3 = (ChapterItem) localIterator2.next();
                                 // Stored entries without a title are never matched.
-                                if ((localChapterItem3 != null) && (!TextUtils.isEmpty(localChapterItem3.title)) && (StringUtils.isSameText(localChapterItem3.title, localChapterItem2.title))) {
+                                if ((localChapterItem3 != null) && (!TextUtils.isEmpty(localChapterItem3.chapterName)) && (StringUtils.isSameText(localChapterItem3.chapterName, localChapterItem2.chapterName))) {
                                     CatalogManager.mergeChapterInfo(localChapterItem3, localChapterItem2);
                                     // Break right after the remove so the iterator never advances
                                     // over the modified list.
@@ -123,11 +123,11 @@ final class LoadChaptersTask implements Runnable {
                     Iterator localIterator3 = localList3.iterator();
                     while (localIterator3.hasNext()) {
                         ChapterItem localChapterItem4 = (ChapterItem) localIterator3.next();
-                        if ((localChapterItem4 != null) && (!TextUtils.isEmpty(localChapterItem4.title))) {
+                        if ((localChapterItem4 != null) && (!TextUtils.isEmpty(localChapterItem4.contentKey))) {
                             CatalogStore localCatalogStore3 = localCatalogManager.store;
                             // Chapters whose title is already stored are collected and dropped, so
                             // only unseen chapters get inserted.
-                            if (CatalogStore.getChapterByKey(str3, localChapterItem4.title) != null) {
+                            if (CatalogStore.getChapterByKey(str3, localChapterItem4.contentKey) != null) {
                                 localArrayList3.add(localChapterItem4);
                             }
                         }
@@ -142,7 +142,7 @@ final class LoadChaptersTask implements Runnable {
                         ChapterItem localChapterItem5 = CatalogStore.getLastChapter(str3);
                         // New indexes continue after the last stored one: last index 41 plus three
                         // new chapters gives 42, 43, 44. With no stored chapter they start at 0.
-                        int n = localChapterItem5 != null ? localChapterItem5.index : -1;
+                        int n = localChapterItem5 != null ? localChapterItem5.itemIndex : -1;
                         CatalogStore localCatalogStore5 = localCatalogManager.store;
                         // Flags are cleared before the insert, so the rows added below are not
                         // touched by the clear.
@@ -152,8 +152,8 @@ final class LoadChaptersTask implements Runnable {
                             ChapterItem localChapterItem6 = (ChapterItem) localIterator4.next();
                             if (localChapterItem6 != null) {
                                 n++;
-                                localChapterItem6.index = n;
-                                localChapterItem6.hasContent = true;
+                                localChapterItem6.itemIndex = n;
+                                localChapterItem6.isNewChapter = true;
                             }
                         }
                         CatalogStore localCatalogStore6 = localCatalogManager.store;

@@ -67,7 +67,7 @@ public final class NovelReader extends BaseNovelReader {
 		this.currentChapter = this.chapterRecord.getReadingInfo();
 		// A chapter can be loaded only with a key or a local file path. One that has only a name
 		// must first be resolved through bookInfo.
-		if (this.currentChapter != null && (!TextUtils.isEmpty(this.currentChapter.key) || !TextUtils.isEmpty(this.currentChapter.filePath))) {
+		if (this.currentChapter != null && (!TextUtils.isEmpty(this.currentChapter.contentKey) || !TextUtils.isEmpty(this.currentChapter.offlineFilePath))) {
 			bForceLoadCatalog = false;
 			// open the saved position without waiting for the catalog
 			loadChapter(this.currentChapter, this.currentChapter.pageOffset, false);
@@ -83,7 +83,7 @@ public final class NovelReader extends BaseNovelReader {
 				item = this.bookInfo.getChapter(novelName, novelAuthor, 0);
 			    new StringBuilder("openReader novelName:").append(novelName).append(", mCurrentItemInfo.Index:0");
 			}
-			if (item != null && (!TextUtils.isEmpty(item.key) || !TextUtils.isEmpty(item.filePath))) {
+			if (item != null && (!TextUtils.isEmpty(item.contentKey) || !TextUtils.isEmpty(item.offlineFilePath))) {
 				bForceLoadCatalog = false;
 				this.currentChapter = item;
 				loadChapter(this.currentChapter, this.currentChapter.pageOffset, false);
@@ -107,7 +107,7 @@ public final class NovelReader extends BaseNovelReader {
 					currentChapter = bookInfo.getChapter(bookId, chapterId, 0);
 				}
 			}
-			else if (TextUtils.isEmpty(currentChapter.key) && TextUtils.isEmpty(currentChapter.filePath)) {
+			else if (TextUtils.isEmpty(currentChapter.contentKey) && TextUtils.isEmpty(currentChapter.offlineFilePath)) {
 				if (!TextUtils.isEmpty(currentChapter.chapterName)) {
 					currentChapter = this.bookInfo.findChapterByName(bookId, chapterId, currentChapter.chapterName);
 				}
@@ -141,12 +141,12 @@ public final class NovelReader extends BaseNovelReader {
 		}
 		// Copies the file path, offset and length from the stored chapter with the same key onto
 		// item itself, so the load reads the local copy.
-		if (StringUtils.isEmpty(item.filePath) && !StringUtils.isEmpty(item.key)) {
-			ChapterItem findItem = this.bookInfo.getChapterByKey(this.bookId, this.chapterId, item.key);
-			if (findItem != null && !StringUtils.isEmpty(findItem.filePath)) {
-				item.filePath = findItem.filePath;
-				item.offset = findItem.offset;
-				item.length = findItem.length;
+		if (StringUtils.isEmpty(item.offlineFilePath) && !StringUtils.isEmpty(item.contentKey)) {
+			ChapterItem findItem = this.bookInfo.getChapterByKey(this.bookId, this.chapterId, item.contentKey);
+			if (findItem != null && !StringUtils.isEmpty(findItem.offlineFilePath)) {
+				item.offlineFilePath = findItem.offlineFilePath;
+				item.indexStart = findItem.indexStart;
+				item.indexEnd = findItem.indexEnd;
 			}
 		}
 		new StringBuilder("loadChapter, novelName:").append(item.chapterName).append(", novelinfo_name:").append(this.bookId);
@@ -167,7 +167,7 @@ public final class NovelReader extends BaseNovelReader {
 		BackgroundExecutor.removeWork(preloadNeighborsTask);
 		BackgroundExecutor.postWorkDelayed(preloadNeighborsTask, 1000);
 		int screenToPrefetch = ReaderConfig.getInstance().getPageStyle() - 1;
-		int jumpToTarget = this.pendingIndex - this.currentChapter.index;
+		int jumpToTarget = this.pendingIndex - this.currentChapter.itemIndex;
 		if (jumpToTarget < (screenToPrefetch / 2 + 1) || jumpToTarget > (screenToPrefetch + 1)) {
 			BackgroundExecutor.removeWork(preloadAheadTask);
 			BackgroundExecutor.postWorkDelayed(preloadAheadTask, 2500);
@@ -216,19 +216,19 @@ public final class NovelReader extends BaseNovelReader {
 
 	@Override
 	public final boolean hasPrevious() {
-		return currentChapter != null ? setPosition(currentChapter.index + 1, 0) : false;
+		return currentChapter != null ? setPosition(currentChapter.itemIndex + 1, 0) : false;
 	}
 
 	@Override
 	public final boolean hasNext() {
-		return currentChapter != null ? setPosition(currentChapter.index - 1, -1) : false;
+		return currentChapter != null ? setPosition(currentChapter.itemIndex - 1, -1) : false;
 	}
 
 	@Override
 	public final void nextPage() {
 		if (currentChapter != null) {
 			chapterMap.remove(chapterKey(currentChapter));
-			setPosition(currentChapter.index, currentChapter.pageOffset);
+			setPosition(currentChapter.itemIndex, currentChapter.pageOffset);
 		}
 		else {
 			loaded = false;
@@ -251,7 +251,7 @@ public final class NovelReader extends BaseNovelReader {
 		// chapter at offset.
 		chapterMap.clear();
 		if (currentChapter != null) {
-			setPosition(currentChapter.index, offset);
+			setPosition(currentChapter.itemIndex, offset);
 		}
 	}
 
@@ -275,7 +275,7 @@ public final class NovelReader extends BaseNovelReader {
 	public final void onChapterChanged(ChapterItem item, boolean forceLoad) {
 		if (!forceLoad || item == null) {
 			if (currentChapter != null) {
-				setPosition(currentChapter.index, 0);
+				setPosition(currentChapter.itemIndex, 0);
 			}
 			else {
 				tryLoadCurrent();
@@ -297,7 +297,7 @@ public final class NovelReader extends BaseNovelReader {
 		// The first result decides whether the reader counts as opened. A source with a key, a
 		// file path or no name counts.
 		if (!loaded) {
-			if (source != null && (!TextUtils.isEmpty(source.key) || TextUtils.isEmpty(source.chapterName) || !TextUtils.isEmpty(source.filePath))) {
+			if (source != null && (!TextUtils.isEmpty(source.contentKey) || TextUtils.isEmpty(source.chapterName) || !TextUtils.isEmpty(source.offlineFilePath))) {
 				loaded = true;
 			}
 			else {
@@ -315,11 +315,11 @@ public final class NovelReader extends BaseNovelReader {
 		if (currentChapter == null || source == null) {
 			jumping = false;
 		}
-		else if (Math.abs(currentChapter.index - source.index) > 1) {
-			pendingIndex = source.index;
+		else if (Math.abs(currentChapter.itemIndex - source.itemIndex) > 1) {
+			pendingIndex = source.itemIndex;
 			jumping = true;
 		}
-		else if (currentChapter.index != source.index) {
+		else if (currentChapter.itemIndex != source.itemIndex) {
 			pageChanged = true;
 		}
 		// Stores preloaded chapters, except those with result 1, so later lookups by key find
@@ -385,15 +385,15 @@ public final class NovelReader extends BaseNovelReader {
 		sequential = true;
 		if (loaded) {
 			if (currentChapter != null) {
-				currentIndex = currentChapter.index;
+				currentIndex = currentChapter.itemIndex;
 				ChapterItem newItem = findChapter(bookId, chapterId, currentChapter);
 				if (newItem != null) {
-					targetIndex = newItem.index;
+					targetIndex = newItem.itemIndex;
 				}
 				if (targetIndex >= 0) {
 					// The index moves only when a stored copy was found. addChapter stores
 					// currentChapter either way.
-					currentChapter.index = targetIndex;
+					currentChapter.itemIndex = targetIndex;
 				}
 				bookInfo.addChapter(bookId, chapterId, currentChapter);
 				this.release();
@@ -435,7 +435,7 @@ public final class NovelReader extends BaseNovelReader {
 		if (catalog != null && position < catalog.size()) {
 			return (String)catalog.get(position);
 		}
-		if (currentChapter != null && currentChapter.index == position) {
+		if (currentChapter != null && currentChapter.itemIndex == position) {
 			return currentChapter.chapterName;
 		}
 		ChapterItem item = bookInfo.getChapter(bookId, chapterId, position);
@@ -450,7 +450,7 @@ public final class NovelReader extends BaseNovelReader {
 				count = 0;
 			}else{
 				try {
-					File file = new File(this.currentChapter.filePath);
+					File file = new File(this.currentChapter.offlineFilePath);
 					if (file.exists()) {
 						count = 1;
 					}else{
@@ -471,7 +471,7 @@ public final class NovelReader extends BaseNovelReader {
 	private ChapterItem findChapter(String bookId, String chapterId, ChapterItem currentChapter) {
 		ChapterItem item = null;
 		if (!StringUtils.isEmpty(bookId) && !StringUtils.isEmpty(chapterId) && currentChapter != null) {
-			item = this.bookInfo.getChapterByKey(bookId, chapterId, this.currentChapter.key);
+			item = this.bookInfo.getChapterByKey(bookId, chapterId, this.currentChapter.contentKey);
 			if (item == null) {
 				String id = this.currentChapter.chapterId;
 				if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {

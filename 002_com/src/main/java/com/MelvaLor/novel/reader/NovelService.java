@@ -63,7 +63,7 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
             String encodeKey = NovelUtils.encodeKey(str, str2);
             // Also returns null when the encoded key or the chapter key is empty.
             if (!StringUtils.isEmpty(encodeKey) && !StringUtils.isEmpty(str3)) {
-                chapterItem = CatalogStore.findChapterByKey(encodeKey, str3);
+                chapterItem = CatalogStore.getChapterByKey(encodeKey, str3);
             }
         }
         return chapterItem;
@@ -176,7 +176,7 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
                     ChapterItem first = (ChapterItem) chapters.get(0);
                     // Stops at the first named chapter or at a null entry. Entries with empty,
                     // empty and set names leave only the third.
-                    if (first == null || !TextUtils.isEmpty(first.name)) {
+                    if (first == null || !TextUtils.isEmpty(first.chapterName)) {
                         break;
                     }
                     chapters.remove(0);
@@ -197,7 +197,7 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
         if (novelService.catalogListener != null) {
             String encodeKey = NovelUtils.encodeKey(novelName, novelAuthor);
             List chapters = novelService.dataStore.getChapterViews(encodeKey);
-            ChapterItem catalog = novelService.dataStore.getCatalog(encodeKey);
+            BookCatalog catalog = novelService.dataStore.getCatalog(encodeKey);
             // The time is 0 when no catalog record exists.
             long time = catalog != null ? catalog.time : 0L;
             mainHandler.post(new NotifyResultTask(novelService, errorCode, novelName, novelAuthor, chapters, time));
@@ -236,10 +236,10 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
                     for (ChapterItem chapterItem : (List<ChapterItem>) catalog.chapters) {
                         // Chapters are matched by key. Chapters without a match keep their new
                         // status, offset and size.
-                        ChapterItem oldChapter = oldCatalog.findChapter(chapterItem.key);
+                        ChapterItem oldChapter = oldCatalog.findChapter(chapterItem.chapterName);
                         if (oldChapter != null) {
                             chapterItem.status = oldChapter.status;
-                            chapterItem.offset = oldChapter.offset;
+                            chapterItem.indexStart = oldChapter.indexStart;
                             chapterItem.size = oldChapter.size;
                         }
                     }
@@ -277,7 +277,7 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
         if (novelService.catalogListener != null) {
             String encodeKey = NovelUtils.encodeKey(novelName, novelAuthor);
             List chapterViews = novelService.dataStore.getChapterViews(encodeKey);
-            ChapterItem catalog = novelService.dataStore.getCatalog(encodeKey);
+            BookCatalog catalog = novelService.dataStore.getCatalog(encodeKey);
             // The time is 0 when no catalog record exists.
             long time = catalog != null ? catalog.time : 0L;
             List chapters = novelService.dataStore.getChapters(encodeKey);
@@ -287,13 +287,13 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
 
     static void postCurrentChapter(NovelService novelService, int errorCode, String novelName, String novelAuthor) {
         if (novelService.currentChapter != null) {
-            String currentName = novelService.currentChapter.name;
-            int currentIndex = novelService.currentChapter.index;
+            String currentName = novelService.currentChapter.chapterName;
+            int currentIndex = novelService.currentChapter.itemIndex;
             String encodeKey = NovelUtils.encodeKey(novelName, novelAuthor);
             ChapterItem chapterItem = novelService.dataStore.findChapter(encodeKey, currentIndex);
             // Counts as changed only when the stored chapter has a non-empty name that differs
             // from the current one. A missing chapter never counts.
-            boolean nameChanged = chapterItem != null && !TextUtils.isEmpty(chapterItem.name) && !chapterItem.name.equals(currentName);
+            boolean nameChanged = chapterItem != null && !TextUtils.isEmpty(chapterItem.chapterName) && !chapterItem.chapterName.equals(currentName);
             List chapters = novelService.dataStore.getChapters(encodeKey);
             mainHandler.post(new NotifyBookTask(novelService, errorCode, novelName, novelAuthor, chapterItem, nameChanged, chapters));
         }

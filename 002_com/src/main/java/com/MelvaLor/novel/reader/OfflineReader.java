@@ -65,7 +65,7 @@ public final class OfflineReader extends BaseNovelReader {
 		if (this.decoder == null || entry == null) {
 			return;
 		}
-		byte[] data = this.decoder.readBytes(entry.offset, entry.length);
+		byte[] data = this.decoder.readBytes(entry.indexStart, entry.indexEnd);
 		this.onTaskResult(
 							0,
 							this.bookId,
@@ -103,19 +103,19 @@ public final class OfflineReader extends BaseNovelReader {
 
 	@Override
 	public final boolean hasPrevious() {
-		return currentChapter != null ? setPosition(currentChapter.index + 1, 0) : false;
+		return currentChapter != null ? setPosition(currentChapter.itemIndex + 1, 0) : false;
 	}
 
 	@Override
 	public final boolean hasNext() {
-		return currentChapter != null ? setPosition(currentChapter.index - 1, -1) : false;
+		return currentChapter != null ? setPosition(currentChapter.itemIndex - 1, -1) : false;
 	}
 
 	@Override
 	public final void nextPage() {
 		if (currentChapter != null) {
 			chapterMap.remove(chapterKey(currentChapter));
-			setPosition(currentChapter.index, currentChapter.pageOffset);
+			setPosition(currentChapter.itemIndex, currentChapter.pageOffset);
 		}
 		else {
 			// Without a current chapter, reopens the book as on first open.
@@ -131,7 +131,7 @@ public final class OfflineReader extends BaseNovelReader {
 	public final void goToChapter(int pageOffset) {
 		chapterMap.clear();
 		if (currentChapter != null) {
-			setPosition(currentChapter.index, pageOffset);
+			setPosition(currentChapter.itemIndex, pageOffset);
 		}
 	}
 
@@ -190,7 +190,7 @@ public final class OfflineReader extends BaseNovelReader {
 				list = TextLayout.paginate(source.chapterName, placeholderTitle.toCharArray());
 			}
 			this.chapterMap.put(this.chapterKey(source), list);
-			if (source.index == this.currentChapter.index) {
+			if (source.itemIndex == this.currentChapter.itemIndex) {
 				this.release();
 			}
 			else {

@@ -15,8 +15,8 @@ final class PrefetchTask implements Runnable {
     @Override
     public final void run() {
         if (this.reader.currentChapter != null && this.reader.chapterSource != null) {
-            ChapterItem chapter = this.reader.chapterSource.getChapter(this.reader.currentChapter.index - 1);
-            ChapterItem chapter2 = this.reader.chapterSource.getChapter(this.reader.currentChapter.index + 1);
+            ChapterItem chapter = this.reader.chapterSource.getChapter(this.reader.currentChapter.itemIndex - 1);
+            ChapterItem chapter2 = this.reader.chapterSource.getChapter(this.reader.currentChapter.itemIndex + 1);
             // Each neighbour is checked on its own. At index 0 the lookup of -1 does not stop the
             // next chapter from loading.
             if (chapter != null) {

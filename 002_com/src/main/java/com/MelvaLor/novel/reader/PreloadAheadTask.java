@@ -23,7 +23,7 @@ final class PreloadAheadTask implements Runnable {
 		if (reader.bookInfo == null || reader.currentChapter == null) {
 			return;
 		}
-		int currentIdx = reader.currentChapter.index;
+		int currentIdx = reader.currentChapter.itemIndex;
 		int aheadCount = ReaderConfig.getInstance().getPageStyle() - 1;
 		NovelService store = reader.bookInfo;
 		int nextIndex = currentIdx + 1;

@@ -16,7 +16,7 @@ final class PreloadNeighborsTask implements Runnable {
 	@Override
 	public final void run() {
 		if (reader.bookInfo != null && reader.currentChapter != null) {
-			int index = reader.currentChapter.index;
+			int index = reader.currentChapter.itemIndex;
 			ChapterItem next = reader.bookInfo.getChapter(reader.bookId, reader.chapterId, index + 1);
 			ChapterItem prev = reader.bookInfo.getChapter(reader.bookId, reader.chapterId, index - 1);
 

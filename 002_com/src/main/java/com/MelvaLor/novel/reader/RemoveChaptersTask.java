@@ -30,7 +30,7 @@ final class RemoveChaptersTask implements Runnable {
         // The catalog goes first; an exception here leaves the record in place.
         CatalogStore.deleteCatalog(str1);
         CatalogStore localCatalogStore2 = localCatalogManager.store;
-        CatalogStore.deleteRecord(str2, str3);
+        CatalogStore.deleteCatalogUpdate(str2, str3);
         long l2 = System.currentTimeMillis();
     }
 }

@@ -66,12 +66,12 @@ public class TaskQueue {
 	 */
 	public final synchronized void execute2(ChapterTask task) {
 		if (task != null) {
-			new StringBuilder("executeTask, task:").append(task.chapter.title);
+			new StringBuilder("executeTask, task:").append(task.chapter.chapterName);
 			if (runningTasks.indexOf(task) >= 0) {
-				new StringBuilder("executeTask, task:").append(task.chapter.title).append(", found!");
+				new StringBuilder("executeTask, task:").append(task.chapter.chapterName).append(", found!");
 			} else {				
 				if (waitingTasks.contains(task)) {					
-					new StringBuilder("executeTask, task:").append(task.chapter.title).append(", wait found!");
+					new StringBuilder("executeTask, task:").append(task.chapter.chapterName).append(", wait found!");
 					waitingTasks.remove(task);
 				}
 
@@ -118,10 +118,10 @@ public class TaskQueue {
 	 */
 	static byte[] loadChapterBytes(String bookId, String chapterId, ChapterItem chapter) throws NetworkException {
 		Object ret = null;
-		if (chapter != null && !TextUtils.isEmpty(chapter.url)) {
+		if (chapter != null && !TextUtils.isEmpty(chapter.cdnUrl)) {
 			byte[] data = null;
 			try {							
-				data = BookApi.fetchDecodedBytes(chapter.url);										
+				data = BookApi.fetchDecodedBytes(chapter.cdnUrl);										
 			} catch (NetworkException e) {
 				StatsModel.addCustomStats("ksb_x_2");
 				throw e;
@@ -129,13 +129,13 @@ public class TaskQueue {
 			if (data != null) {									
 				String path = NovelFiles.novelDir(bookId, chapterId);
 				String encoded = NovelUtils.encodeKey(bookId, chapterId) + ".ucsgnovel";
-				chapter.filePath = path + encoded;										
+				chapter.offlineFilePath = path + encoded;										
 				// Offset and length change only on result code 0. The fetched bytes are returned
 				// even when storing fails.
-				StoreResult result = NovelFiles.saveNovelData(chapter.key, chapter.filePath, data);
+				StoreResult result = NovelFiles.saveNovelData(chapter.contentKey, chapter.offlineFilePath, data);
 				if (result != null && result.status == 0) {
-					chapter.offset = result.offset;
-					chapter.length = result.length;
+					chapter.indexStart = result.indexStart;
+					chapter.indexEnd = result.indexEnd;
 				} 
 
 				ret = data;

@@ -120,8 +120,8 @@ public final class NovelUtils {
           ChapterItem chapter = new ChapterItem();
           // cid and cname keep optString's result as it is. Only contentKey and cdnUrl are
           // normalised.
-          chapter.cid = readObj.optString("cid");
-          chapter.cname = readObj.optString("cname");
+          chapter.chapterId = readObj.optString("cid");
+          chapter.chapterName = readObj.optString("cname");
           chapter.contentKey = emptyIfNull(readObj.optString("contentKey"));
           chapter.cdnUrl = emptyIfNull(readObj.optString("cdnUrl"));
           entry.setReadingInfo(chapter);

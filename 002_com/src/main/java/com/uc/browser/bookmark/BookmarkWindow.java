@@ -26,7 +26,7 @@ import com.uc.browser.account.AccountHelper;
 import com.uc.browser.account.ResultListener;
 import com.uc.browser.account.UserPlatformInfo;
 import com.uc.browser.cloudsync.NaviSyncManager;
-import com.uc.browser.cloudsync.SyncButton;
+import com.uc.browser.cloudsync.SyncToolbarItem;
 import com.uc.browser.cloudsync.SyncStateListener;
 import com.uc.browser.history.HistoryItemData;
 import com.uc.browser.picker.BookmarkPickCallback;
@@ -157,7 +157,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                 String message = ResourceManager.getInstance().getStrings().getString(345);
                 BaseAlertDialog dialog = DialogFactory.createDialog(mContext, message);
                 dialog.build();
-                dialog.setEventListener(new AddBookmarkConfirmListener(this, url, task, title));
+                dialog.setEventListener(new BookmarkDialogListener(this, url, task, title));
                 dialog.show();
             } else if (BookmarkModel.checkHasSameBookmarkUrl(dirKey, url)) {
                 showDeleteConfirm(task);
@@ -173,9 +173,9 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     /** 弹出目录选择对话框 */
     void showDirChooser(BundledTask task) {
         Context context = mContext;
-        DirChooserDialog dialog = DirChooserDialog.create(context, ResourceManager.getInstance().getStrings().getString(363));
-        dialog.setDirList(BookmarkModel.getAllDir());
-        dialog.listener = new DirSelectedListener(this, task);
+        DirChoiceDialog dialog = DirChoiceDialog.create(context, ResourceManager.getInstance().getStrings().getString(363));
+        dialog.setNodes(BookmarkModel.getAllDir());
+        dialog.callback = new DirectoryPickCallback(this, task);
         dialog.display();
     }
 
@@ -417,7 +417,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         case BOOKMARK_ITEM_DELETE_ID: {
         	String showStr = ResourceManager.getInstance().getStrings().getString(325) + "\"" + this.title + "\"?";
             BaseAlertDialog dialog = DeleteConfirmDialog.createDialog(mContext, showStr);
-            dialog.setEventListener(new DeleteBookmarkListener(this));
+            dialog.setEventListener(new SaveDialogListener(this));
             dialog.show();
             break;
         }
@@ -425,7 +425,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         case BOOKMARK_ITEM_RENAME_ID: {
         	final String bookmarkTitle = this.title;
         	final String bookmarkUrl = this.url;
-        	final BundledTask rnRunnable = new RenameBookmarkTask(this, bookmarkUrl, iconPath, this.bookmarkId, bookmarkTitle);
+        	final BundledTask rnRunnable = new SaveBookmarkTask2(this, bookmarkUrl, iconPath, this.bookmarkId, bookmarkTitle);
         	
         	String title = this.getDirMenu().path.toString();
         	String prefix = ResourceManager.getInstance().getStrings().getString(367);
@@ -464,7 +464,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         	final String message = ResourceManager.getInstance().getStrings().getString(326) 
     		+ "\""+ this.title+ "\"" +ResourceManager.getInstance().getStrings().getString(327);
 	        BaseAlertDialog dialog = DeleteConfirmDialog.createDialog(mContext, message);
-	        dialog.setEventListener(new DeleteFolderListener(this));
+	        dialog.setEventListener(new ConfirmDialogListener(this));
 	        dialog.show();
         	break;
         }
@@ -475,8 +475,8 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
 	        editBuilder.addButton(ResourceManager.getInstance().getStrings().getString(364), positiveButtonId).build();
 	        // Only a positive button is added here; the listener handles any other close.
 	        editBuilder.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
-	        editBuilder.setContentPanel(new FolderEditPanel(this, folderTitle));
-	        editBuilder.setEventListener(new FolderEditListener(this, folderId, folderTitle));
+	        editBuilder.setContentPanel(new RenameDialogInitializer(this, folderTitle));
+	        editBuilder.setEventListener(new RenameFolderListener(this, folderId, folderTitle));
 	        editBuilder.show();
         	break;
         }
@@ -773,7 +773,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         final BaseAlertDialog deleteDialog = DialogFactory.createDialog(context, rs.getString(382));
         deleteDialog.build();
         
-        deleteDialog.setEventListener(new ConfirmTaskListener(this, ubb));
+        deleteDialog.setEventListener(new ButtonCallbackListener(this, ubb));
         // The negative button is highlighted, so the default choice does not run the task.
         deleteDialog.builder.highlightedButtonId = DialogBuilder2.negativeButtonId;
          
@@ -815,8 +815,8 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     	// Positive, negative and neutral buttons share the static ids above.
     	renameBuilder.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
     	
-    	renameBuilder.setContentPanel(new RenamePanel(this, name, url, dirPath));
-		renameBuilder.setEventListener(new RenameListener(this, rnRunnable, dirKey, dirPath, title));
+    	renameBuilder.setContentPanel(new EditBookmarkInitializer(this, name, url, dirPath));
+		renameBuilder.setEventListener(new EditBookmarkConfirmHandler(this, rnRunnable, dirKey, dirPath, title));
         renameBuilder.show();
     }
 	 /**添加快捷方式（含WEB APP）*/
@@ -866,8 +866,8 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
             InputFilter[] filters = new InputFilter[] { new TitleLengthFilter() };
             text.setFilters(filters);
         }
-        shutcutBuilder.setContentPanel(new ShortcutDialogPanel(this));
-		shutcutBuilder.setEventListener(new ShortcutDialogListener(this));
+        shutcutBuilder.setContentPanel(new FolderNameDialogInitializer(this));
+		shutcutBuilder.setEventListener(new FolderNameConfirmHandler(this));
         shutcutBuilder.show();
     }
     
@@ -1123,7 +1123,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                     if (!syncResultShowing) {
                         syncResultShowing = false;
                         if (contentView != null) {
-                            SyncButton button = contentView.syncButton;
+                            SyncToolbarItem button = contentView.syncButton;
                             button.setText(ResourceManager.getInstance().getStrings().getString(1385));
                             contentView.syncButton.refreshState();
                             contentView.syncButton.startSyncAnimation();
@@ -1182,7 +1182,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                             if (contentView != null) {
                                 getSyncTimer().cancel();
                                 getSyncTimer().start(3000L);
-                                SyncButton button = contentView.syncButton;
+                                SyncToolbarItem button = contentView.syncButton;
                                 button.setText(ResourceManager.getInstance().getStrings().getString(1387));
                                 button.iconName = "sync_faile.png";
                                 button.stopSyncAnimation();
@@ -1208,7 +1208,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                             }
                             getSyncTimer().cancel();
                             getSyncTimer().start(3000L);
-                            SyncButton button = contentView.syncButton;
+                            SyncToolbarItem button = contentView.syncButton;
                             button.setText(ResourceManager.getInstance().getStrings().getString(1386));
                             button.iconName = "sync_success.png";
                             button.stopSyncAnimation();
@@ -1341,7 +1341,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                         String second = (String) vector.get(1);
                         String third = (String) vector.get(2);
                         String fourth = (String) vector.get(3);
-                        BackgroundExecutor.execute(new SyncNotifyTask(this, first, second, third), new SyncNotifyCallback(this, second, third, fourth));
+                        BackgroundExecutor.execute(new PreSaveBookmarkTask(this, first, second, third), new SaveBookmarkTask(this, second, third, fourth));
                         break;
                     }
                     new Throwable();

@@ -1,6 +1,6 @@
 package com.uc.browser.bookmark;
 
-import com.uc.browser.cloudsync.SyncStatusView;
+import com.uc.browser.cloudsync.SyncToolbarItem;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.util.async.DelayedTimer;
 import com.uc.util.async.TimerListener;
@@ -23,7 +23,7 @@ final class ImmediateSyncListener implements TimerListener {
             // With no content view the flag is still cleared, and the reset is skipped for this
             // sync.
             if (owner.contentView != null) {
-                SyncStatusView progressView = owner.contentView.syncStatusView;
+                SyncToolbarItem progressView = owner.contentView.syncButton;
                 progressView.setText(ResourceManager.getInstance().getResources().getString(1384));
                 progressView.iconName = "immediatelysync.png";
                 // The icon is updated before layout and refresh so they use the new icon.

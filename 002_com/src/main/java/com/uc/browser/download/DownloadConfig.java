@@ -28,7 +28,7 @@ import java.util.HashMap;
  * that window shows, 1396 (at startup) starts the download service. It hears every task event and
  * keeps the window up to date.
  */
-public final class DownloadConfig extends BaseHandler implements DownloadObserver {
+public final class DownloadConfig extends BaseHandler implements DownloadObserver, DownloadActionListener {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public DownloadTaskManager downloadTaskManager;
     public final TaskStore taskStore = new TaskStore();
@@ -36,6 +36,8 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
     private final TaskRegistry registry = new TaskRegistry();
     private final DelayedTaskScheduler scheduler = new DelayedTaskScheduler(this, (byte) 0);
     private DownloadWindow window;
+    /** Hands update answers on to the upgrade module. */
+    final UpgradeItemDispatcher upgradeManager = new UpgradeItemDispatcher();
     /** The download window also anchors the storage guide. */
     DownloadWindow guideHolder;
 
@@ -126,6 +128,43 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
         registry.increment();
     }
 
+    // ---- the app update list ----
+
+    /** The list of app updates, while it is made. */
+    public AppListPanel listPanel;
+    /** Set when the list is to be built again the next time it refreshes. */
+    public boolean needsRefresh;
+    private com.uc.browser.appmanager.AppManager appManager;
+
+    public final boolean hasListPanel() {
+        return listPanel != null;
+    }
+
+    public final void refreshListPanel() {
+        if (listPanel != null) {
+            listPanel.refreshLayout();
+        }
+    }
+
+    public final com.uc.browser.appmanager.AppItem findItemByUrl(String url) {
+        return listPanel == null ? null : listPanel.findItemByUrl(url);
+    }
+
+    /** Starts the update of every app in the list that has one. */
+    public final void updateAllApps() {
+        if (listPanel == null) {
+            return;
+        }
+        if (appManager == null) {
+            appManager = new com.uc.browser.appmanager.AppManager(context(), this);
+        }
+        for (com.uc.browser.appmanager.AppItem item : listPanel.items) {
+            if ("updateable".equals(item.category)) {
+                appManager.handleUpdateAction(item);
+            }
+        }
+    }
+
     // ---- the window ----
 
     public final boolean isOverlayShowing() {
@@ -180,6 +219,90 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
                 break;
             default:
                 break;
+        }
+    }
+
+    // ---- the rows of the window ----
+
+    /** The row's menu; a chosen entry comes back to onContextMenuItemClick with the task. */
+    @Override
+    public boolean showActionMenu(DownloadTask task, int[] ids, String[] labels) {
+        if (getContextMenuManager() == null) {
+            return false;
+        }
+        com.uc.widget.contextmenu.ContextMenu menu = getContextMenuManager().menu;
+        menu.clear();
+        for (int i = 0; i < ids.length; i++) {
+            menu.addItem(labels[i], ids[i], null);
+        }
+        menu.userData = task;
+        getContextMenuManager().show(this);
+        return true;
+    }
+
+    @Override
+    public boolean canShowActions(DownloadTask task) {
+        return getContextMenuManager() != null && !getContextMenuManager().isShowing();
+    }
+
+    /** The row's button: pause, resume or open. */
+    @Override
+    public void onTaskUpdated(DownloadTask task) {
+        if (task.getInt("download_state") == 1005) {
+            openFile(task);
+        } else {
+            toggleTask(task);
+        }
+    }
+
+    @Override
+    public void onListChanged() {
+        refreshWindow();
+    }
+
+    /**
+     * 20027 opens the file, 20028 pauses or resumes, 20029 retries, 20030 copies the link, 20031
+     * fetches the file again and 20032 deletes the task.
+     */
+    @Override
+    public void onContextMenuItemClick(com.uc.widget.contextmenu.ContextMenuItem item, Object data) {
+        if (!(data instanceof DownloadTask)) {
+            return;
+        }
+        DownloadTask task = (DownloadTask) data;
+        switch (item.getItemId()) {
+            case 20027:
+                openFile(task);
+                break;
+            case 20028:
+                toggleTask(task);
+                break;
+            case 20029:
+                handler.post(new RetryTaskRunnable(this, task));
+                break;
+            case 20030:
+                copyLink(task.getString("download_taskuri"), task.getString("download_taskname"));
+                break;
+            case 20031:
+                retryTask(task);
+                break;
+            case 20032:
+                handler.post(new RemoveTaskRunnable(this, task));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void openFile(DownloadTask task) {
+        java.io.File file = new java.io.File(task.getString("download_taskpath"), task.getString("download_taskname"));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(file), "*/*");
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            mContext.startActivity(intent);
+        } catch (RuntimeException e) {
+            ToastManager.getInstance().show((byte) 0, file.getName(), 0);
         }
     }
 

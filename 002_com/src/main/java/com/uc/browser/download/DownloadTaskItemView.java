@@ -59,7 +59,7 @@ public final class DownloadTaskItemView extends BaseDownloadItemView {
     	// The no-partial flag shows only when a proxy is on and the task cannot resume partially.
     	// Then clicks on the icon or flag reach onListChanged. Otherwise both click listeners are
     	// cleared.
-    	boolean b = UcParamManager.isProxyEnabled() && !taskInfo.supportsPartialDownload();
+    	boolean b = UcParamManager.isProxyEnabled() && !taskInfo.isResumable();
         if (b && noPartialFlagView != null) {
         	strings = ResourceManager.getInstance().getResourceStrings();
         	noPartialFlagView.setImageDrawable(strings.getDrawable("download_no_partial_flag.png"));
@@ -98,7 +98,7 @@ public final class DownloadTaskItemView extends BaseDownloadItemView {
         if (operator != null && taskInfo != null) {
         	strings = ResourceManager.getInstance().getResourceStrings();
         	
-            long received = taskInfo.getReceivedSize();
+            long received = taskInfo.getDownloadedSize();
             long totalSize = taskInfo.getTotalSize();
             // 已下载大小不超过总大小
             if (received > totalSize) {
@@ -122,7 +122,7 @@ public final class DownloadTaskItemView extends BaseDownloadItemView {
         	
             // Negative sizes show as 0. downloaded is capped at total only when total is known. A
             // total of 0 shows string 1177 instead of a size.
-            long downloaded = taskInfo.getReceivedSize();
+            long downloaded = taskInfo.getDownloadedSize();
             long total = taskInfo.getTotalSize();
             if (downloaded < 0) {
                 downloaded = 0;

@@ -16,7 +16,6 @@ import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.file.FileIcons;
 import com.uc.util.file.FileUtils;
-import com.uc.util.ui.BitmapCache;
 import com.uc.util.ui.FileExtensionUtils;
 
 /**
@@ -27,7 +26,7 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
      * Shared by every row and keyed by file URI, so a thumbnail loaded once is reused by later
      * rows for the same file.
      */
-    private static final BitmapCache imageCache = new BitmapCache();
+    private static final android.util.LruCache<String, Bitmap> imageCache = new android.util.LruCache<String, Bitmap>(32);
     /**
      * 图标
      */
@@ -118,7 +117,7 @@ public final class FinishedTaskView extends BaseDownloadItemView implements com.
 
         //大小
         res = ResourceManager.getInstance().getResourceStrings();
-        long size = taskInfo.getReceivedBytes();
+        long size = taskInfo.getDownloadedSize();
         // For package tasks the size is replaced: the failure product name selects string 464, and
         // every other name selects 467.
         if (requireUpdateTitle) {

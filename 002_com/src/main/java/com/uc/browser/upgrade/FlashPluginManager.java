@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.download.DownloadTaskInfo;
+import com.uc.browser.upgrade.model.UpdateItemBase;
 import com.uc.browser.upgrade.plugin.PluginRequest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.util.text.StringUtils;
@@ -49,6 +50,21 @@ final class FlashPluginManager extends BaseUpgradeHandler {
         info.referer = request.referrerHost;
         Message msg = Message.obtain(null, 1159, info);
         MessageDispatcher.sendMessage(msg);
+    }
+
+    /** The server has a plug-in package: it is downloaded. */
+    void onCheckSuccess(UpdateItemBase item) {
+        if (item != null && item.hasUpdate()) {
+            PluginRequest request = new PluginRequest();
+            request.pluginName = item.getProductName();
+            request.url = item.url;
+            download(request);
+        }
+    }
+
+    /** The check for a plug-in failed; it is counted. */
+    void onCheckFailed(UpdateItemBase item) {
+        StatsModel.addCustomStats("plugin_check_fail");
     }
 
     /** The Flash player app was just installed. */

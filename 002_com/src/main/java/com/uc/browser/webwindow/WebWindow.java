@@ -10,7 +10,7 @@ import com.MelvaLor.barcode.BarcodeResult;
 import com.MelvaLor.webkit.HitTestResult;
 import com.uc.browser.homepage.HomepageWrapper;
 import com.uc.framework.DefaultWindow;
-import com.uc.framework.UrlLoadParams;
+import com.uc.framework.LoadRequest;
 import com.uc.framework.WindowListener;
 import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.prompt.DialogBuilder;
@@ -144,7 +144,7 @@ public class WebWindow extends DefaultWindow {
     public String pendingCurrentUrl;
     public String pageUrl;
     public Bundle pendingState;
-    public UrlLoadParams loadType;
+    public LoadRequest loadType;
 
     private boolean readModeEnabled;
     private boolean preReadEnabled;

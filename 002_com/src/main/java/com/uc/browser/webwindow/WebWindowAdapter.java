@@ -665,6 +665,26 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	}
 
 	@Override
+	public final void onPluginChecked(String mimeType, int missing) {
+		webView.onPluginChecked(mimeType, missing);
+	}
+
+	@Override
+	public final void onPluginConfirmed(String mimeType, int confirmed) {
+		webView.onPluginConfirmed(mimeType, confirmed);
+	}
+
+	@Override
+	public final void updatePluginState(String mimeType, int state, String detail) {
+		webView.updatePluginState(mimeType, state, detail);
+	}
+
+	@Override
+	public final boolean isDestroyed() {
+		return webView.isDestroyed();
+	}
+
+	@Override
 	public final String getPageTitle() {
 		return webView.getPageTitle();
 	}

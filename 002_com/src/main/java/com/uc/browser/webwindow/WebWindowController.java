@@ -63,6 +63,13 @@ public interface WebWindowController {
     void setProgress(int progress);
     void setLoadImages(boolean loadImages);
     String getAnchorText();
+    /** The page's plugin placeholder for mimeType learns whether a plugin is missing (1) or not (0). */
+    void onPluginChecked(String mimeType, int missing);
+    /** The user answered the plugin prompt for mimeType: 1 to enable, 0 not to. */
+    void onPluginConfirmed(String mimeType, int confirmed);
+    /** The placeholder for mimeType shows state, with detail text. */
+    void updatePluginState(String mimeType, int state, String detail);
+    boolean isDestroyed();
     void setScrollListener(WebWindowListener listener);
     void setJavascriptBridge(Object bridge);
     /**

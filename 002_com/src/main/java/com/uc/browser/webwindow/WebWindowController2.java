@@ -230,7 +230,6 @@ import com.uc.browser.mediaplayer.PlayOrDownloadListener;
 import com.uc.browser.mediaplayer.VideoDownloadHandler;
 import com.uc.browser.ui.UiResetHelper;
 import com.uc.framework.StartupHelper;
-import com.uc.framework.UrlLoadParams;
 import com.uc.util.common.MimeTypeHelper;
 import com.uc.util.file.FileUtils;
 import com.uc.util.perf.StartupTimer;
@@ -8077,7 +8076,7 @@ public final class WebWindowController2 extends AbstractWindow
                 if (request.url == null || request.url.length() <= 0) {
                     break;
                 }
-                UrlLoadParams loadParams = new UrlLoadParams();
+                LoadRequest loadParams = new LoadRequest();
                 loadParams.url = request.url;
                 switch (request.requestSource) {
                     case 1:
@@ -8386,7 +8385,7 @@ public final class WebWindowController2 extends AbstractWindow
         downloadTaskInfo.referer = url;
     }
 
-    public static void addHistoryRecord(String s1, String s2, UrlLoadParams req) {
+    public static void addHistoryRecord(String s1, String s2, LoadRequest req) {
         if (req != null) {
             switch (req.source) {
                 case 1:
@@ -8427,7 +8426,7 @@ public final class WebWindowController2 extends AbstractWindow
             String str = UrlSafeModel
                     .getAppealUrl(wbs.getCurrentUrl(),
                             newSafeType);
-            UrlLoadParams loadParams = new UrlLoadParams();
+            LoadRequest loadParams = new LoadRequest();
             loadParams.url = str;
             handleLoadRequest(loadParams);
         }

@@ -8,7 +8,7 @@ import com.uc.lightapp.data.StatsManager;
 /**
  * What the light app has done since it was launched: when and whether its first page loaded,
  * load errors and stops, and what the user did with the share menu. The tasks run on the main
- * looper and record the stats of the first load and of the menu.
+ * looper: one records how the first load went, one clears the menu's state.
  */
 public final class AppStateManager
 {
@@ -26,21 +26,18 @@ public final class AppStateManager
     public boolean extraItemClicked;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    /** The first page loaded: without an error it counts as shown. */
+    /** The first page loaded: counted as failed (wbapp_4) or shown (wbapp_5). */
     public final Runnable loadFinishedTask = new Runnable() {
         public void run()
         {
-            if (!loadError)
-                StatsManager.getInstance().recordStat("wbapp_5");
+            StatsManager.getInstance().recordStat(loadError ? "wbapp_4" : "wbapp_5");
         }
     };
 
-    /** The share menu closed: without a pick or the back key it was closed by a touch outside. */
+    /** The share menu closed: what was done in it is forgotten. */
     public final Runnable menuDismissTask = new Runnable() {
         public void run()
         {
-            if (!shareItemClicked && !menuClosedByBack && !extraItemClicked)
-                StatsManager.getInstance().recordStat("wbapp_10");
             shareItemClicked = false;
             menuClosedByBack = false;
             extraItemClicked = false;

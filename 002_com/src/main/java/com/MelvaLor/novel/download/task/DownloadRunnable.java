@@ -78,7 +78,7 @@ final class DownloadRunnable implements Runnable {
             System.currentTimeMillis();
             CatalogStore store = catalogManager.store;
             // Selects chapters with an empty offline_file_path and a non-empty content_key.
-            itemList = CatalogStore.queryChapters(chapterKey, "offline_file_path = '' and content_key <> ''");
+            itemList = CatalogStore.getChapters(chapterKey, "offline_file_path = '' and content_key <> ''");
             System.currentTimeMillis();
             if (itemList != null && itemList.size() > 0) {
                 status = 0;
@@ -108,8 +108,8 @@ final class DownloadRunnable implements Runnable {
                         item.offlineFilePath = NovelFiles.novelFilePath(novelName, novelAuthor);
                         StoreResult result = NovelFiles.saveNovelData(item.chapterId, item.offlineFilePath, content);
                         if (result != null && result.status == 0) {
-                            item.offset = result.offset;
-                            item.length = result.length;
+                            item.indexStart = result.indexStart;
+                            item.indexEnd = result.indexEnd;
                         }
                         // Example: the 3rd of 8 chapters gives 3 * 100 / 8 = 37.5.
                         progressNum = (index + 1) * 100.0f / total;

@@ -225,7 +225,7 @@ public final class AddonManagerPage extends AbstractWindow implements AddonState
 					
 					dlg.setTitle(strTitle);
 					
-					dlg.setOptionsListener(new UninstallConfirmListener(this, info));
+					dlg.setClickInterceptor(new UninstallConfirmListener(this, info));
 					
 					dlg.show();
 				} while (false);

@@ -129,6 +129,12 @@ public class SilentDownloader implements DownloadObserver {
 		}
 	}
 
+	/** Hands a new task to the download service; wifiOnlyExclude lets it run off Wi-Fi too. */
+	public final void addTask(DownloadTask downloadtask, boolean wifiOnlyExclude) {
+		if (downloadtask != null)
+			taskManager.createTask(downloadtask, false, wifiOnlyExclude);
+	}
+
 	public final void pauseTask(int i) {
 		DownloadTaskManager.pauseTask(i, false);
 	}
