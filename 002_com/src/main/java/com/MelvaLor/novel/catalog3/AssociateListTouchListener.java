@@ -19,7 +19,7 @@ final class AssociateListTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         this.searchView.searchInput.clearFocus();
-        SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
+        SoftInputHelper.hideSoftInput(this.searchView.getContext(), this.searchView.searchInput);
         return false;
     }
 }

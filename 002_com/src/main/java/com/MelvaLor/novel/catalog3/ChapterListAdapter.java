@@ -83,7 +83,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 		// Any other recycled view type is replaced with a new PageView.
 		if(convertView == null || !(convertView instanceof PageView))
 		{
-			v = new PageView(host.mContext, 0);
+			v = new PageView(host.getContext(), 0);
 			// Page height is the screen minus the top and bottom page margins, e.g. 1280 - 40 - 40
 			// = 1200.
 			v.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceInfo.screenHeight - host.pageMarginTop - host.pageMarginBottom));
@@ -128,7 +128,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 		// A loaded chapter gets a zero-height header so only its pages show. An empty one gets a
 		// full-screen placeholder with the chapter title and loading text.
 		if (getChildrenCount(groupPos) > 0) {
-			View line = new View(host.mContext);
+			View line = new View(host.getContext());
 			line.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
 			
 			return line;
@@ -137,7 +137,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 		int theme = ReaderConfig.getInstance().settings.themeIndex;
 		
 		// Inflated anew on every call; convertView is never reused here.
-		FrameLayout contentView = (FrameLayout)LayoutInflater.from(host.mContext).inflate(R.layout.novelreader_loading_view, null, false);
+		FrameLayout contentView = (FrameLayout)LayoutInflater.from(host.getContext()).inflate(R.layout.novelreader_loading_view, null, false);
 		contentView.setVisibility(View.VISIBLE);
 		TextView chapter_name = (TextView)contentView.findViewById(R.id.novelreader_loading_chapter_name);
 		chapter_name.setTextColor(ReaderResources.getContentTextColor(theme));
@@ -149,7 +149,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 		chapter_name.setText(host.controller.getChapterTitle(groupPos));
 		contentView.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceInfo.screenHeight));
 		
-		View view = new View(host.mContext);
+		View view = new View(host.getContext());
 
 		view.setBackgroundColor(ReaderResources.getTitleTextColor(theme));
 		// Adds a 1-pixel line in the title color along the placeholder's bottom edge.

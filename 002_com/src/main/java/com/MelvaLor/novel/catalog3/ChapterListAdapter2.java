@@ -88,7 +88,7 @@ final class ChapterListAdapter2 extends BaseAdapter
 
   private void initHolder(RelativeLayout paramRelativeLayout, ViewHolder paramViewHolder)
   {
-    TextView localTextView = new TextView(this.catalog.mContext);
+    TextView localTextView = new TextView(this.catalog.getContext());
     localTextView.setSingleLine();
     localTextView.setEllipsize(TextUtils.TruncateAt.END);
     localTextView.setTextSize(0, this.textSize);
@@ -104,7 +104,7 @@ final class ChapterListAdapter2 extends BaseAdapter
     localLayoutParams.rightMargin = getHorizontalPadding();
     paramRelativeLayout.addView(localTextView, localLayoutParams);
 
-    TextView localTextView2 = new TextView(this.catalog.mContext);
+    TextView localTextView2 = new TextView(this.catalog.getContext());
     localTextView2.setText(ResourceStrings.getString(1804));
     // -65536 is 0xFFFF0000, opaque red.
     localTextView2.setTextColor(-65536);
@@ -115,7 +115,7 @@ final class ChapterListAdapter2 extends BaseAdapter
     localLayoutParams3.addRule(15);
     paramRelativeLayout.addView(localTextView2, localLayoutParams3);
 
-    ImageView localImageView = new ImageView(this.catalog.mContext);
+    ImageView localImageView = new ImageView(this.catalog.getContext());
     localImageView.setId(20002);
     RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
     localLayoutParams2.addRule(9);
@@ -133,7 +133,7 @@ final class ChapterListAdapter2 extends BaseAdapter
 
   private View createDivider(RelativeLayout paramRelativeLayout)
   {
-    View localView = new View(this.catalog.mContext);
+    View localView = new View(this.catalog.getContext());
     // One pixel high and as wide as the row. Its color is applied on each bind.
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, 1);
     localLayoutParams.leftMargin = getHorizontalPadding();
@@ -176,7 +176,7 @@ final class ChapterListAdapter2 extends BaseAdapter
     if (j == 1) {
       if (paramView == null) {
         localViewHolder = new ViewHolder(this, (byte)0);
-        localRelativeLayout1 = new RelativeLayout(this.catalog.mContext);
+        localRelativeLayout1 = new RelativeLayout(this.catalog.getContext());
         paramView = localRelativeLayout1;
         initHolder(localRelativeLayout1, localViewHolder);
         localViewHolder.divider = createDivider(localRelativeLayout1);
@@ -197,10 +197,10 @@ final class ChapterListAdapter2 extends BaseAdapter
       }
       if (paramView == null) {
         localViewHolder = new HeaderViewHolder(this, (byte)0);
-        RelativeLayout localRelativeLayout2 = new RelativeLayout(this.catalog.mContext);
+        RelativeLayout localRelativeLayout2 = new RelativeLayout(this.catalog.getContext());
         // Time text 108 goes on top, the chapter row 109 below it, and time text 107 below that.
         // Both texts are built, but each mode shows only one.
-        RelativeLayout localRelativeLayout3 = new RelativeLayout(this.catalog.mContext);
+        RelativeLayout localRelativeLayout3 = new RelativeLayout(this.catalog.getContext());
 
         HeaderViewHolder localHeaderViewHolder = (HeaderViewHolder)localViewHolder;
         paramView = localRelativeLayout2;
@@ -277,7 +277,7 @@ final class ChapterListAdapter2 extends BaseAdapter
   }
 
   private TextView createHeaderText(int paramInt) {
-    TextView localTextView = new TextView(this.catalog.mContext);
+    TextView localTextView = new TextView(this.catalog.getContext());
     localTextView.setSingleLine();
     localTextView.setEllipsize(TextUtils.TruncateAt.END);
     localTextView.setPadding(0, 0, 0, getUpdateTextMarginTop());

@@ -17,7 +17,7 @@ final class ColorGroupListener implements
         // Only forwards while ignoreCheck is true. checkedId is the button index, or -1 if the
         // group is cleared.
         if (panel.ignoreCheck) {
-            panel.callback.selectBgColor(checkedId);
+            panel.callback.onBgColorChanged(checkedId);
         }
     }
 }

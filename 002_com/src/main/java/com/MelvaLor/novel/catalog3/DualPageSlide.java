@@ -13,7 +13,7 @@ public final class DualPageSlide extends PageTurnStrategy {
 	}
 
 	@Override
-	public final void slideTo(int left) {
+	public final void updatePosition(int left) {
 		if (frontView.getVisibility() != View.VISIBLE) {
 			frontView.setVisibility(View.VISIBLE);
 		}
@@ -33,7 +33,7 @@ public final class DualPageSlide extends PageTurnStrategy {
 	}
 
 	@Override
-	public final void hide() {
+	public final void reset() {
 		// Only the front is hidden. The back view stays visible and snaps back to x 0.
 		frontView.setVisibility(View.INVISIBLE);
 		backView.layout(0, backView.getTop(), backView.getWidth(),

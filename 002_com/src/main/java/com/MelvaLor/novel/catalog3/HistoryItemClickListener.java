@@ -16,7 +16,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SoftInputHelper.hideSoftInput(this.adapter.owner.mContext, this.adapter.owner.searchInput);
+        SoftInputHelper.hideSoftInput(this.adapter.owner.getContext(), this.adapter.owner.searchInput);
         // The index is checked against the array at click time, because words may be replaced
         // after the cell was bound. This does not call recordSearch.
         if (this.adapter.words.length > this.position) {

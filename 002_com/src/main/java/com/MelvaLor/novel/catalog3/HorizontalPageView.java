@@ -85,7 +85,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
     }
 
     /**
-     * 0 selects CoverTurnStrategy, 1 SlideTurnStrategy and 2 StaticTurnStrategy; other values keep
+     * 0 selects PageAndViewSlide (cover), 1 DualPageSlide (slide) and 2 StaticTurnStrategy; other values keep
      * the previous strategy. mode is stored in every case and read again for statistics.
      */
     public final void setTurnMode(int turnMode) {
@@ -93,10 +93,10 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
         horizonAnimationHelper.mode = turnMode;
         switch (turnMode) {
             case 0:
-                horizonAnimationHelper.turnStrategy = new CoverTurnStrategy(horizonAnimationHelper.nextView, horizonAnimationHelper.shadowView);
+                horizonAnimationHelper.turnStrategy = new PageAndViewSlide(horizonAnimationHelper.nextView, horizonAnimationHelper.shadowView);
                 break;
             case 1:
-                horizonAnimationHelper.turnStrategy = new SlideTurnStrategy(horizonAnimationHelper.nextView, horizonAnimationHelper.currentView);
+                horizonAnimationHelper.turnStrategy = new DualPageSlide(horizonAnimationHelper.nextView, horizonAnimationHelper.currentView);
                 break;
             case 2:
                 horizonAnimationHelper.turnStrategy = new StaticTurnStrategy(horizonAnimationHelper.nextView);
@@ -383,7 +383,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
                 if (pageIdx < curPages.size() && pageIdx >= 0) {
                     if ((pageIdx == 0 || pageIdx == curPages.size() - 1) && load && !this.preloadingPrev && !this.preloadingNext) {
                         // This passes the current chapterIndex, not chapterIdx.
-                        this.callback.onChapterBoundary(this.chapterIndex);
+                        this.callback.updateTitle(this.chapterIndex);
                     }
                     return (NovelChapter) curPages.get(pageIdx);
                 } else if (pageIdx < 0) {
@@ -393,11 +393,11 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
                         if (prevPages == null || prevPages.size() <= 0) {
                             if (load) {
                                 this.preloadingPrev = true;
-                                this.callback.loadPreviousChapter();
+                                this.callback.onPrevChapter();
                             }
                         } else {
                             if (load) {
-                                this.callback.onChapterBoundary(preIndex);
+                                this.callback.updateTitle(preIndex);
                             }
                             return (NovelChapter) prevPages.get(prevPages.size() - 1);
                         }
@@ -409,11 +409,11 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
                         if (nextPages == null || nextPages.size() <= 0) {
                             if (load) {
                                 this.preloadingNext = true;
-                                this.callback.loadNextChapter();
+                                this.callback.onNextChapter();
                             }
                         } else {
                             if (load) {
-                                this.callback.onChapterBoundary(nxtIndex);
+                                this.callback.updateTitle(nxtIndex);
                             }
                             return (NovelChapter) nextPages.get(0);
                         }
@@ -479,7 +479,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
                 }
             }
             if (preIndex != this.chapterIndex) {
-                this.callback.onChapterChanged(this.chapterIndex);
+                this.callback.onChapterLoaded(this.chapterIndex);
             }
         }
         // While a neighbour chapter loads, the views are left for onDataLoaded to fill.
@@ -592,7 +592,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
         this.isTurning = true;
         boolean isDoubleTap = isDoubleTap();
         if (mode == 1) {
-            this.callback.onCenterTap();
+            this.callback.showMenu();
         } else if (mode == 2) {
             if (checkAtLastPage()) {
                 this.turnBlocked = true;

@@ -28,6 +28,7 @@ import com.uc.browser.IField;
 import com.uc.browser.brightness.BrightnessData;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
+import com.uc.framework.Observer;
 import com.uc.framework.DeviceManager;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -46,7 +47,7 @@ import java.util.List;
  * changes, plus loading and retry overlays and a header/footer strip with battery and clock. Every
  * user action goes to the host controller through dispatchAction.
  */
-public final class NovelReaderView extends NovelBaseWindow implements View.OnClickListener, ReadingView, BatteryLevelListener, Callback, PageCallback {
+public final class NovelReaderView extends NovelBaseWindow implements View.OnClickListener, ReadingView, BatteryLevelListener, Callback, PageCallback, Observer {
 	private BasePageView pageView;
 	private FrameLayout loadingView, retryView;
 	private TextView loadingText, chapterNameText, refreshButton, headerText, errorText;
@@ -187,7 +188,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final void showMenu() {
-		Object o = dispatchAction(4, 19, null);
+		Object o = queryData(4, 19, null);
 		// A null or empty selection falls back to the novel name and leaves selectedText empty,
 		// which makes onCopyClick do nothing.
 		if (o == null || TextUtils.isEmpty(o.toString())) {
@@ -214,37 +215,37 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onDirectoryClick() {
 		hideMenu();
-		dispatchAction(4, 113, null);
+		queryData(4, 113, null);
 	}
 
 	@Override
 	public final void onBookmarkClick() {
 		hideMenu();
-		dispatchAction(4, 106, null);
+		queryData(4, 106, null);
 		StatsModel.addCustomStats("ksb_c_2");
 	}
 
 	@Override
 	public final void onNightModeClick() {
 		hideMenu();
-		dispatchAction(4, 114, null);
+		queryData(4, 114, null);
 		StatsModel.addCustomStats("ksb_c_1");
 	}
 
 	@Override
 	public final void onFontSizeChanged(int sizeLevel) {
-		dispatchAction(4, 4, Integer.valueOf(sizeLevel));
+		queryData(4, 4, Integer.valueOf(sizeLevel));
 		StatsModel.addCustomStats("ksb_c_4");
 	}
 
 	@Override
 	public final void applyBrightness(BrightnessData data) {
-		dispatchAction(4, 3, data);
+		queryData(4, 3, data);
 	}
 
 	@Override
 	public final void onBgColorChanged(int colorIndex) {
-		dispatchAction(4, 2, Integer.valueOf(colorIndex));
+		queryData(4, 2, Integer.valueOf(colorIndex));
 		applyColors(colorIndex, true);
 		StatsModel.addCustomStats("ksb_c_3");
 	}
@@ -252,14 +253,14 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onRefreshClick() {
 		setViewState(4);
-		dispatchAction(4, 104, null);
+		queryData(4, 104, null);
 		StatsModel.addCustomStats("ksb_c_7");
 	}
 
 	@Override
 	public final void onSettingsClick() {
 		hideMenu();
-		dispatchAction(4, 111, null);
+		queryData(4, 111, null);
 		StatsModel.addCustomStats("ksb_c_8");
 	}
 
@@ -267,7 +268,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	public final void onNightToggle(boolean isNight) {
 		int nightVal = isNight ? ReaderConfig.getInstance().settings.fontSizeLevel + 1
 				: ReaderConfig.getInstance().settings.fontSizeLevel - 1;
-		dispatchAction(4, 1, Integer.valueOf(nightVal));
+		queryData(4, 1, Integer.valueOf(nightVal));
 		StatsModel.addCustomStats("ksb_c_6");
 	}
 
@@ -279,19 +280,19 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final void onShareClick() {
-		dispatchAction(4, 102, null);
+		queryData(4, 102, null);
 	}
 
 	@Override
 	public final void onDownloadClick() {
 		hideMenu();
-		dispatchAction(4, 112, null);
+		queryData(4, 112, null);
 		StatsModel.addCustomStats("ksb_o_3a");
 	}
 
 	@Override
 	public final void onPageTurnModeChanged(int modeIndex) {
-		dispatchAction(4, 6, Integer.valueOf(modeIndex));
+		queryData(4, 6, Integer.valueOf(modeIndex));
 	}
 
 	@Override
@@ -299,7 +300,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		if (pageView != null) {
 			// The controller must return a non-null Integer, or unboxing throws. 4097 is treated
 			// as hitting the chapter limit.
-			int i = (Integer) dispatchAction(4, 6, Integer.valueOf(pageView.getChapterIndex() - 1));
+			int i = (Integer) queryData(4, 6, Integer.valueOf(pageView.getChapterIndex() - 1));
 			StatsModel.addCustomStats("ksb_g_3");
 			if (i == 4097) {
 				if (hasTextSelection) {
@@ -317,7 +318,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onNextChapter() {
 		if (pageView != null) {
-			int i = (Integer) dispatchAction(4, 6, Integer.valueOf(pageView.getChapterIndex() + 1));
+			int i = (Integer) queryData(4, 6, Integer.valueOf(pageView.getChapterIndex() + 1));
 			// 4098 is treated as hitting the chapter limit in this direction.
 			if (i == 4098) {
 				if (hasTextSelection) {
@@ -334,11 +335,11 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	private boolean isBatteryShown() {
 		// Unboxing throws if the controller returns null.
-		return (Boolean) dispatchAction(4, 274, null);
+		return (Boolean) queryData(4, 274, null);
 	}
 
 	private boolean isLocked() {
-		return (Boolean) dispatchAction(4, 38, null);
+		return (Boolean) queryData(4, 38, null);
 	}
 
 	final void rebuildPageView() {
@@ -360,7 +361,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// event 0 resumes.
 		if (eventType == 3 || eventType == 5) {
 			pendingPosition = null;
-			dispatchAction(4, 21, this);
+			queryData(4, 21, this);
 			hideMenu();
 		}
 		if (eventType == 0) {
@@ -371,7 +372,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		}
 		// Window close. It restores the full-screen state that event 12 recorded in readerPaused.
 		if (eventType == 13) {
-			dispatchAction(4, 118, this);
+			queryData(4, 118, this);
 			chapterLoading = false;
 			if (!isLocked()) {
 				DeviceManager window = getContentWindow();
@@ -459,7 +460,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 					reset();
 				}
 			}
-			dispatchAction(4, 101, this);
+			queryData(4, 101, this);
 			networkReceiver = new NetworkMonitor(mContext, this);
 			batteryReceiver = new BatteryMonitor(mContext, this);
 			setViewState(1);
@@ -471,14 +472,14 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// Resume is guarded, but pauseReading always dispatches.
 		if (canResumeReading()) {
 			long time = System.currentTimeMillis();
-			dispatchAction(4, 120, Boolean.valueOf(true));
+			queryData(4, 120, Boolean.valueOf(true));
 			new StringBuilder("onResume end=============").append(System.currentTimeMillis() - time);
 		}
 	}
 
 	private void pauseReading() {
 		long time = System.currentTimeMillis();
-		dispatchAction(4, 120, Boolean.valueOf(false));
+		queryData(4, 120, Boolean.valueOf(false));
 		new StringBuilder("onPause end=============").append(System.currentTimeMillis() - time);
 	}
 
@@ -500,7 +501,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			refreshButton.setBackgroundDrawable(themeManager.getDrawable("novel_reader_banner_confirm_button_selector.xml"));
 		}
 		applyColors(ReaderConfig.getInstance().settings.themeIndex, true);
-		dispatchAction(4, 119, this);
+		queryData(4, 119, this);
 	}
 
 	@Override
@@ -542,7 +543,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				rebuildPageView();
 				restoreNeeded = false;
 				if (pendingPosition != null) {
-					dispatchAction(4, 33, pendingPosition);
+					queryData(4, 33, pendingPosition);
 				}
 			}
 			// The guide is never kept in orientation 2, matching switchPageView, which marks it as
@@ -581,13 +582,13 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		return !menuOpen
 				&& !guideShown
 				&& viewState == 0
-				&& (Boolean) dispatchAction(4, 37, null);
+				&& (Boolean) queryData(4, 37, null);
 	}
 
 	@Override
 	public final void onAddShelfClick() {
-		dispatchAction(4, 108, null);
-		dispatchAction(4, 102, this);
+		queryData(4, 108, null);
+		queryData(4, 102, this);
 		StatsModel.addCustomStats("ksb_e_1_3a");
 	}
 
@@ -653,7 +654,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 						code = 22;
 					}
 				}
-				Object consume = dispatchAction(4, code, this);
+				Object consume = queryData(4, code, this);
 				// Only a Boolean true consumes the key; null leaves it unhandled.
 				if (consume != null && (Boolean) consume) {
 					handled = true;
@@ -686,7 +687,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			showMenu();
 		} else if (v == refreshButton) {
 			if (pageView != null) {
-				dispatchAction(4, 20, Integer.valueOf(pageView.getChapterIndex()));
+				queryData(4, 20, Integer.valueOf(pageView.getChapterIndex()));
 			}
 		}
 	}
@@ -703,7 +704,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	public final void updateTitle(int chapterIndex) {
 		// Titles update only while hasTextSelection is set. A null or empty name is ignored.
 		if (hasTextSelection) {
-			Object o = dispatchAction(4, 7, Integer.valueOf(chapterIndex));
+			Object o = queryData(4, 7, Integer.valueOf(chapterIndex));
 			if (!TextUtils.isEmpty((String) o)) {
 				menuDialog.setChapterName((String) o);
 				chapterNameText.setText((String) o);
@@ -715,7 +716,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	private void showBottomMenu() {
 		// When action 8 returns true, the banner is skipped and action 102 is sent instead. The
 		// banner is built once; its listeners are set again on every show.
-		if (!(Boolean) dispatchAction(4, 8, null)) {
+		if (!(Boolean) queryData(4, 8, null)) {
 			if (bottomMenu == null) {
 				bottomMenu = new NovelExitBanner(mContext);
 				RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(-1, -1);
@@ -735,7 +736,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			hideMenu();
 			pauseReading();
 		} else {
-			dispatchAction(4, 102, this);
+			queryData(4, 102, this);
 		}
 	}
 
@@ -748,7 +749,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			dialog.addMessage(selectedText);
 			dialog.addConfirmButtons();
 			dialog.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
-			dialog.setDialogListener(new CopyDialogListener(this));
+			dialog.setDialogListener(new MenuItemListener(this));
 			dialog.show();
 		}
 	}
@@ -815,7 +816,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		}
 		if (item != null && item.index >= 0 && pageView != null) {
 			if (isPreview) {
-				Object enabled = dispatchAction(4, 37, null);
+				Object enabled = queryData(4, 37, null);
 				// A preview is dropped only when the controller answers Boolean false; null or any
 				// other type lets it through.
 				if (enabled != null && enabled instanceof Boolean && !(Boolean) enabled) {
@@ -851,7 +852,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final String getChapterText(int chapterIndex) {
-		return (String) dispatchAction(4, 7, Integer.valueOf(chapterIndex));
+		return (String) queryData(4, 7, Integer.valueOf(chapterIndex));
 	}
 
 	@Override
@@ -1067,12 +1068,12 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final void onPauseHint() {
-		dispatchAction(4, 120, this);
+		queryData(4, 120, this);
 	}
 
 	@Override
 	public final void onResumeHint() {
-		dispatchAction(4, 103, this);
+		queryData(4, 103, this);
 	}
 
 	@Override
@@ -1127,7 +1128,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final boolean isNightMode() {
-		return (Boolean) dispatchAction(4, 34, null);
+		return (Boolean) queryData(4, 34, null);
 	}
 
 	@Override
@@ -1142,7 +1143,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final int getBrightnessMode() {
-		return (Integer) dispatchAction(4, 279, null);
+		return (Integer) queryData(4, 279, null);
 	}
 
 	@Override
@@ -1154,7 +1155,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			menuDialog.setChapterIndex(chapterIndex);
 		}
 		readChapters.add(chapterIndex);
-		dispatchAction(4, 18, Integer.valueOf(chapterIndex));
+		queryData(4, 18, Integer.valueOf(chapterIndex));
 	}
 
 	@Override
@@ -1166,7 +1167,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final String getChapterTitle() {
-		Object o = dispatchAction(4, 35, null);
+		Object o = queryData(4, 35, null);
 		if (o != null) {
 			int charSequence = (Integer) o;
 			// 0 and 1 share one string and 2 gets another. null or any other value gives "".
@@ -1188,7 +1189,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			pendingPosition = capturePosition();
 		}
 		restoreNeeded = true;
-		dispatchAction(4, 117, null);
+		queryData(4, 117, null);
 		if (pageView != null) {
 			pageView.destroy();
 		}
@@ -1198,7 +1199,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onReportClick() {
 		hideMenu();
-		dispatchAction(4, 116, null);
+		queryData(4, 116, null);
 		StatsModel.addCustomStats("ksb_c_11");
 	}
 

@@ -13,7 +13,7 @@ public final class PageAndViewSlide extends PageTurnStrategy {
 	}
 
 	@Override
-	public final void slideTo(int left) {
+	public final void updatePosition(int left) {
 		if (frontView.getVisibility() != View.VISIBLE) {
 			frontView.setVisibility(View.VISIBLE);
 		}
@@ -35,7 +35,7 @@ public final class PageAndViewSlide extends PageTurnStrategy {
 	}
 
 	@Override
-	public final void hide() {
+	public final void reset() {
 		frontView.setVisibility(View.INVISIBLE);
 		shadowView.setVisibility(View.INVISIBLE);
 	}

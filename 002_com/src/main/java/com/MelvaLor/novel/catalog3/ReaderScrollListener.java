@@ -34,7 +34,7 @@ final class ReaderScrollListener implements AbsListView.OnScrollListener {
             owner.needsRefresh = false;
             int pageIndex = owner.childForPosition(firstFullyVisiblePosition);
             int chapterIndex = owner.groupForPosition(firstFullyVisiblePosition);
-            owner.callback.onChapterChanged(chapterIndex);
+            owner.callback.onChapterLoaded(chapterIndex);
             // A chapter header row gives -1, which is shown as page 1.
             if (pageIndex < 0) {
                 pageIndex = 0;
@@ -99,9 +99,9 @@ final class ReaderScrollListener implements AbsListView.OnScrollListener {
                 owner.listView.setSelectedGroup(lastChapter);
                 owner.callback.loadChapter(lastChapter);
             } else if (owner.pages.get(firstChapter) == null) {
-                owner.callback.loadPrevChapter();
+                owner.callback.onPrevChapter();
             } else if (owner.pages.get(lastChapter) == null) {
-                owner.callback.loadNextChapter();
+                owner.callback.onNextChapter();
             } else {
                 needRequest = false;
             }

@@ -248,8 +248,8 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         }
         this.rootLayout.addView(this.prereadPanel, prereadParams);
         this.bottomBar = new NovelExitBanner(this.context);
-        this.bottomBar.setOnJoinClickListener(new ClickListenerJoin(this));
-        this.bottomBar.setOnUnjoinClickListener(new ClickListenerUnjoin(this));
+        this.bottomBar.setOnJoinClickListener(new SkipBackClickListener(this));
+        this.bottomBar.setOnUnjoinClickListener(new SkipForwardClickListener(this));
         RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(-1, -2);
         if (this.bottomToolbar != null) {
             bottomBarParams.addRule(12);
@@ -494,7 +494,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         if (view == this.catalogButton) {
-            this.listener.onCatalogClick();
+            this.listener.onDirectoryClick();
         } else if (view == this.orientationButton) {
             this.listener.onOrientationClick();
         } else if (view == this.settingButton) {
@@ -509,18 +509,18 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
             this.settingRedPoint.setVisibility(4);
             StatsModel.addCustomStats("ksb_c_12");
         } else if (view == this.dayNightButton) {
-            this.listener.onDayNightClick();
+            this.listener.onNightModeClick();
         } else if (view == this.sourceButton) {
             this.listener.onSourceClick();
         } else if (view == this.backButton) {
-            this.listener.onBackClick();
+            this.listener.onExitReader();
             this.catalogPanel.setVisibility(8);
         } else if (view == this.bookshelfButton) {
             this.listener.onBookshelfClick();
         } else if (view == this.lastChapterButton) {
-            this.listener.onLastChapterClick();
+            this.listener.onPrevChapter();
         } else if (view == this.nextChapterButton) {
-            this.listener.onNextChapterClick();
+            this.listener.onNextChapter();
         } else if (view == this.titleView) {
             this.listener.onTitleClick();
         }

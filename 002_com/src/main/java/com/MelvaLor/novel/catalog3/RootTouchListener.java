@@ -20,7 +20,7 @@ final class RootTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         if (this.searchView.searchInput != null) {
             this.searchView.searchInput.clearFocus();
-            SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
+            SoftInputHelper.hideSoftInput(this.searchView.getContext(), this.searchView.searchInput);
             return false;
         }
         return false;

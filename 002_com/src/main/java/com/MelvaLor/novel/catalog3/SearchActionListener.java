@@ -26,7 +26,7 @@ final class SearchActionListener implements TextView.OnEditorActionListener {
                 NovelManager.getInstance();
                 NovelManager.recordSearch(this.searchView.keyword);
                 this.searchView.sendEvent(2, 0, this.searchView);
-                SoftInputHelper.hideSoftInput(this.searchView.mContext, this.searchView.searchInput);
+                SoftInputHelper.hideSoftInput(this.searchView.getContext(), this.searchView.searchInput);
             }
         }
         return false;

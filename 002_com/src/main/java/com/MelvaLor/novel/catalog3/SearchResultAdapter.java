@@ -54,12 +54,12 @@ final class SearchResultAdapter extends BaseAdapter {
         ResourceStrings ress = rm.getResourceStrings();
         // A new row is built on every call; convertView is never reused. A null entry yields an
         // empty row with no layout params or click listener.
-        LinearLayout wordItem = new LinearLayout(this.panel.mContext);
+        LinearLayout wordItem = new LinearLayout(this.panel.getContext());
         if (word != null) {
             wordItem.setBackgroundDrawable(NovelSearchView.createColorSelector("novelsearch_searchbar_et_bg", "novel_search_listitembkg_pressed"));
             // 16 is Gravity.CENTER_VERTICAL.
             wordItem.setGravity(16);
-            TextView wordText = new TextView(this.panel.mContext);
+            TextView wordText = new TextView(this.panel.getContext());
             wordItem.addView(wordText);
             wordText.setText(word.bookName);
             wordText.setSingleLine();

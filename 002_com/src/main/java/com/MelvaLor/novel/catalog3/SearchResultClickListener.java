@@ -25,7 +25,7 @@ final class SearchResultClickListener implements View.OnClickListener {
             // non-empty keyword, with the keyboard hidden first.
             this.adapter.panel.keyword = this.curAssociateWord.bookName;
             if (!TextUtils.isEmpty(this.adapter.panel.keyword)) {
-                SoftInputHelper.hideSoftInput(this.adapter.panel.mContext, this.adapter.panel.searchInput);
+                SoftInputHelper.hideSoftInput(this.adapter.panel.getContext(), this.adapter.panel.searchInput);
                 this.adapter.panel.sendEvent(2, 0, this.adapter.panel);
                 NovelManager.getInstance();
                 NovelManager.recordSearch(this.adapter.panel.keyword);

@@ -553,16 +553,16 @@ public final class SettingPanel extends LinearLayout implements View.OnClickList
             // be tapped.
             preReadAction.refresh();
         } else if (v == refreshButton) {
-            callback.refreshSource();
+            callback.onRefreshClick();
         } else if (v == reportButton) {
-            callback.reportError();
+            callback.onReportClick();
         } else if (v == moreSettingButton) {
             // Set before opening, so the red dot stays hidden from then on.
             SettingFlags.setFlag(
                 "flag_guide_novel_more_setting_userguide",
                 true);
             moreSettingRedDot.setVisibility(View.INVISIBLE);
-            callback.openMoreSettings();
+            callback.onSettingsClick();
         } else if (v == autoBrightnessBox) {
         	// The slider's enabled state becomes the opposite of the box's checked state as it
         	// reads when the click arrives.

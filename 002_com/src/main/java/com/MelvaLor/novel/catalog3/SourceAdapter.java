@@ -63,7 +63,7 @@ public final class SourceAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new SourceHolder(this, (byte)0);
-			RelativeLayout view = new RelativeLayout(owner.mContext);
+			RelativeLayout view = new RelativeLayout(owner.getContext());
 			convertView = view;
 
 			int padding = (int)ResourceStrings.getDimension(R.dimen.novel_reader_simple_horizon_padding);
@@ -74,13 +74,13 @@ public final class SourceAdapter extends BaseAdapter
 			view.setLayoutParams(new AbsListView.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, height));
 
-			TextView sourceTextView = new TextView(owner.mContext);
+			TextView sourceTextView = new TextView(owner.getContext());
 			sourceTextView.setTextSize(0, owner.theme.getDimension(R.dimen.novel_source_text_size));
 
 			sourceTextView.setSingleLine(true);
 			sourceTextView.setEllipsize(TextUtils.TruncateAt.END);
 
-			TextView sourceUrlTextView = new TextView(owner.mContext);
+			TextView sourceUrlTextView = new TextView(owner.getContext());
 			sourceUrlTextView.setTextSize(0, owner.theme.getDimension(R.dimen.novel_source_text_size_small));
 
 			sourceUrlTextView.setSingleLine(true);
@@ -91,10 +91,10 @@ public final class SourceAdapter extends BaseAdapter
 			// source on every bind, so a recycled row carries the source it now shows.
 			view.setOnClickListener(new SourceSwitchListener(this, sourceUrlTextView));
 
-			LinearLayout layout = new LinearLayout(owner.mContext);
+			LinearLayout layout = new LinearLayout(owner.getContext());
 			layout.setOrientation(LinearLayout.VERTICAL);
 
-			ImageView checked = new ImageView(owner.mContext);
+			ImageView checked = new ImageView(owner.getContext());
 			checked.setPadding(padding, padding, 0, padding);
 			checked.setImageDrawable(owner.theme.getDrawable("novelreadersourceslected.png"));
 			checked.setVisibility(View.INVISIBLE);

@@ -194,13 +194,19 @@ public final class DownloadTask {
 		return "0".equals(getExtra("download_mode"));
 	}
 
-	/** Takes every value of other; returns whether the state changed. */
+	/** Takes every value of other; returns whether any plain value (not the extras) changed. */
 	public boolean mergeFrom(DownloadTask other) {
 		if (other == null || other == this) {
 			return false;
 		}
-		int state = getInt("download_state");
+		boolean changed = false;
+		for (String key : other.mBundle.keySet()) {
+			Object theirs = other.mBundle.get(key);
+			if (!(theirs instanceof Bundle) && !java.util.Objects.equals(mBundle.get(key), theirs)) {
+				changed = true;
+			}
+		}
 		mBundle.putAll(other.mBundle);
-		return state != getInt("download_state");
+		return changed;
 	}
 }

@@ -1479,7 +1479,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     @Override
-    public void onMediaCompletion(IMediaPlayerUC mp)
+    public void onCompletion(IMediaPlayerUC mp)
     {
         if(!destroyed)
         {
@@ -1718,7 +1718,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     @Override
-    public boolean onMediaError(IMediaPlayerUC mp, int what, int extra)
+    public boolean onError(IMediaPlayerUC mp, int what, int extra)
     {
         // After teardown, errors are reported as not handled.
         return destroyed ? false : handlePlaybackError();
@@ -1787,7 +1787,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     @Override
-    public final boolean onMediaInfo(IMediaPlayerUC mp, int what, int extra)
+    public final boolean onInfo(IMediaPlayerUC mp, int what, int extra)
     {
         boolean handled = false;
         if(!destroyed)

@@ -269,7 +269,7 @@ implements OnSeekListener {
 		}
 	}
 
-	public final boolean onMediaError(IMediaPlayerUC imediaplayeruc, int i,
+	public final boolean onError(IMediaPlayerUC imediaplayeruc, int i,
 			int j) {
 		errorCode = j;
 		boolean flag;
@@ -287,7 +287,7 @@ implements OnSeekListener {
 				else if (videoquality == VideoQuality.superHigh)
 					StatsModel.addCustomStats("video_dy33");
 				if (mediaiteminfo.isSpecialState()) {
-					super.onMediaError(imediaplayeruc, i, j);
+					super.onError(imediaplayeruc, i, j);
 					String s = mediaiteminfo.url != null ? mediaiteminfo.url
 							: "";
 					ResourceManager.getInstance().getResourceStrings();

@@ -232,7 +232,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                         video.seriesId = current.seriesId;
                     }
                     // In this class title holds the page URL and url holds the bundle's title;
-                    // shareVideo and onMediaError read the fields that way.
+                    // shareVideo and onError read the fields that way.
                     video.url = bundle.getString("title");
                     video.title = pageUrl;
                     video.addUrl(bundle.getString("videoUrl"));
@@ -516,7 +516,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
      * returns true and skips the superclass handler.
      */
     @Override
-    public final boolean onMediaError(final IMediaPlayerUC mp, final int what, final int extra) {
+    public final boolean onError(final IMediaPlayerUC mp, final int what, final int extra) {
         boolean ok = false;
         if (!this.destroyed) {
             this.errorCode = extra;
@@ -546,7 +546,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                     this.unlockScreen();
                     return true;
                 } while (false);
-                ok = super.onMediaError(mp, what, extra);
+                ok = super.onError(mp, what, extra);
             }
         }
         return ok;

@@ -1,7 +1,7 @@
 package com.uc.browser.mediaplayer;
 
 /**
- * Callback for the media task requested in onMediaError; it routes the results back to the owner.
+ * Callback for the media task requested in onError; it routes the results back to the owner.
  */
 final class PlaybackListener implements PlaybackCallback {
     private final PlaybackController owner;

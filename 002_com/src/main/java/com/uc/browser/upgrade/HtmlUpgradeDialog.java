@@ -110,8 +110,7 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
 
         // The HTML is loaded as text/html in UTF-8.
         this.webWindow.saveDataWithEncoding("", this.html, "text/html", "utf-8", "");
-        contentPanel.setContentLayoutParams((LinearLayout.LayoutParams) null);
-        contentPanel.setContentView(this.webWindow.getWebView());
+        contentPanel.addContentView(this.webWindow.getWebView());
     }
 
     /**

@@ -42,8 +42,7 @@ public final class UpgradeListDialog extends BaseActivityDialog implements ListU
             item_text = dialog.createTextView((CharSequence) (dash + (item == null ? "" : item)));
             resultLayout.addView(item_text);
         }
-        dialog.setContentParams((LinearLayout.LayoutParams) null);
-        dialog.setContent(resultLayout);
+        dialog.addContentView(resultLayout);
     }
     @Override
     public final void onItemChanged(int index) {

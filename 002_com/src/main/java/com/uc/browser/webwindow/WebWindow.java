@@ -360,6 +360,17 @@ public class WebWindow extends DefaultWindow {
         return index < 0 || index >= list.getSize() ? null : list.getItemAt(index);
     }
 
+    /** The browser went to the background (false) or came back (true); the page follows. */
+    public void setForeground(boolean foreground) {
+        if (webController != null) {
+            if (foreground) {
+                webController.onResume();
+            } else {
+                webController.onPause();
+            }
+        }
+    }
+
     /** Sizes in the quota prompt: one decimal, with the dot whatever the locale. */
     public static String formatSize(float size) {
         return String.format(Locale.US, "%.1f", size);

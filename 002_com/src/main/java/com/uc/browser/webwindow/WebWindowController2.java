@@ -348,7 +348,7 @@ public final class WebWindowController2 extends AbstractWindow
     private boolean isDestroyed = false;
     int mActiveIndex = 0;
     boolean mFirstLoad = true;
-    private boolean isForeground = true;
+    boolean isForeground = true;
     private IntentLoadRequest mHostCallback = null;
     WindowStateManager mDispatchHelper = null;
     private boolean mAllowZoom = false;
@@ -1187,7 +1187,7 @@ public final class WebWindowController2 extends AbstractWindow
 			clearHistory();
 			getActiveWindow().setSkinVisible(false);
 		} else if (message.what == 1151) {
-			closeCurrentWindow();
+			dismissCurrentWindow();
 		} else if (message.what == 1097) {
 			String url = (String) message.obj;
 			if (url != null) {
@@ -1492,7 +1492,7 @@ public final class WebWindowController2 extends AbstractWindow
 				// A web window is dismissed only when it is the one named in obj, or when obj is
 				// null. Any other window type is popped unconditionally.
 				if (window == message.obj || message.obj == null) {
-					closeCurrentWindow();
+					dismissCurrentWindow();
 				}
 			} else {
 				mWindowMgr.popWindow(false);
@@ -4192,7 +4192,7 @@ public final class WebWindowController2 extends AbstractWindow
                 break;
 
             case 10008:
-                setFullScreen(true, true);
+                setFullScreenState(true, true);
                 boolean flag = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
                 // The current window may be null, so it is checked before isHomePage.
                 boolean flag2 = getActiveWindow() != null && getActiveWindow().isHomePage();
@@ -4207,7 +4207,7 @@ public final class WebWindowController2 extends AbstractWindow
                 break;
 
             case 10009:
-                setFullScreen(false, true);
+                setFullScreenState(false, true);
                 boolean flag1 = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
                 boolean flag3 = getActiveWindow() != null && getActiveWindow().isHomePage();
                 if (flag1 && flag3) {
@@ -5597,7 +5597,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 
     public final void onHideWindow() {
-        dismissPanels(true);
+        dispatchPanelHide(true);
         WebWindow window = getActiveWindow();
         if (window != null) {
             window.titleBar.collapse();
@@ -5605,7 +5605,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     public final void onStopWindow() {
-        dismissPanels(true);
+        dispatchPanelHide(true);
         WebWindow window = getActiveWindow();
         if (window != null) {
             window.titleBar.collapse();
@@ -7852,7 +7852,7 @@ public final class WebWindowController2 extends AbstractWindow
                         } else if (mWindowMgr.isFull()) {
                             break;
                         } else {
-                            state = createWindow(z);
+                            state = openWindow(z);
                         }
                         if (!z) {
                             hasNewWindow = true;
@@ -8044,7 +8044,7 @@ public final class WebWindowController2 extends AbstractWindow
 
         if (tmp != mWindowMgr.getCurrentWindow()) {
             int index = mWindowMgr.indexOf(tmp);
-            mWindowMgr.showWindow(index);
+            mWindowMgr.switchTo(index);
         }
         if (!request.hasFlag(8)) {
             tmp.setOpenMode(1);
@@ -8211,7 +8211,7 @@ public final class WebWindowController2 extends AbstractWindow
             case 9: {
                 WebWindow wbState = getActiveWindow();
                 if (wbState != null && !wbState.isHomePage()) {
-                    createWindow(false);
+                    openWindow(false);
                     break;
                 }
                 break;
@@ -8292,7 +8292,7 @@ public final class WebWindowController2 extends AbstractWindow
         WebWindow wb = (WebWindow) mWindowMgr.getCurrentRootWindow();
         if (resWindow != null && wb != resWindow) {
             int index2 = mWindowMgr.indexOf(resWindow);
-            mWindowMgr.showWindow(index2);
+            mWindowMgr.switchTo(index2);
         }
         mDispatchHelper.setReady(true);
     }
@@ -9781,7 +9781,7 @@ public final class WebWindowController2 extends AbstractWindow
       }
    }
 
-   private static void forwardToWindow(String title, int windowId) {
+   static void forwardToWindow(String title, int windowId) {
       if (!StringUtils.isEmpty(title)) {
          WebWindow target = null;
          // -1 selects the active window. Any other id picks the first window whose

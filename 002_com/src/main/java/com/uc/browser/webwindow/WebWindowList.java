@@ -5,6 +5,8 @@ import com.uc.browser.cloudsync.ThumbnailStore;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.device.DeviceType;
 
+import com.uc.widget.multiwindowlist.WindowSource;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -12,7 +14,7 @@ import java.util.Iterator;
  * Holds the window items in order, plus listeners told of each tab change. With cloud sync
  * enabled, changes are mirrored into "data_cloudsync_tab" records under this device's folder.
  */
-public final class WebWindowList {
+public final class WebWindowList implements WindowSource {
 
 	
 	ArrayList observers;
@@ -181,5 +183,25 @@ public final class WebWindowList {
 		return stringbuffer.toString();
 	}
 
+	// The window list panel reads the open windows through WindowSource.
 
+	@Override
+	public final int getWindowCount() {
+		return items.size();
+	}
+
+	@Override
+	public final int getWindowId(int index) {
+		return getWindow(index).index;
+	}
+
+	@Override
+	public final String getWindowTitle(int index) {
+		return getWindow(index).title;
+	}
+
+	@Override
+	public final String getWindowUrl(int index) {
+		return getWindow(index).url;
+	}
 }

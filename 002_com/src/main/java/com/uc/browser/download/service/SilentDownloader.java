@@ -135,6 +135,10 @@ public class SilentDownloader implements DownloadObserver {
 			taskManager.createTask(downloadtask, false, wifiOnlyExclude);
 	}
 
+	public final void resumeTask(int i) {
+		DownloadTaskManager.resumeTask(i, false);
+	}
+
 	public final void pauseTask(int i) {
 		DownloadTaskManager.pauseTask(i, false);
 	}
