@@ -70,7 +70,7 @@ public final class CatalogReader extends BinaryFileReader {
                     break;
                 }
                 chapter.contentKey = readLengthPrefixedString();
-                chapter.id = readLengthPrefixedString();
+                chapter.chapterId = readLengthPrefixedString();
                 chapter.chapterName = readLengthPrefixedString();
                 chapter.cdnUrl = readLengthPrefixedString();
                 chapter.offlineFilePath = readLengthPrefixedString();

@@ -30,7 +30,7 @@ final class OpenOfflineTask implements Runnable {
 			catch (IOException ie) {
 			}
 			reader.currentChapter = entry.getReadingInfo();
-			if (reader.currentChapter != null && reader.currentChapter.length > 0) {
+			if (reader.currentChapter != null && reader.currentChapter.indexEnd > 0) {
 				reader.loadChapterData(reader.currentChapter, reader.currentChapter.pageOffset);
 			}
 			else if (reader.chapterSource == null) {

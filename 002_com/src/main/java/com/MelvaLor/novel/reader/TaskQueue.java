@@ -134,8 +134,8 @@ public class TaskQueue {
 				// even when storing fails.
 				StoreResult result = NovelFiles.saveNovelData(chapter.contentKey, chapter.offlineFilePath, data);
 				if (result != null && result.status == 0) {
-					chapter.indexStart = result.indexStart;
-					chapter.indexEnd = result.indexEnd;
+					chapter.indexStart = result.offset;
+					chapter.indexEnd = result.length;
 				} 
 
 				ret = data;

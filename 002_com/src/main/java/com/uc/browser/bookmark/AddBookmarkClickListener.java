@@ -23,7 +23,7 @@ final class AddBookmarkClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         // The bookmark is added to folder id 0, the list is refreshed and a toast is shown. Other
         // buttons do nothing, and the method always returns false.
         if(buttonId == DialogBuilder2.positiveButtonId) {

@@ -22,7 +22,7 @@ final class BookmarkDialogListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onDialogClick(DialogBuilder2 dialogbuilder2, int i) {
+	public final boolean onButtonClick(DialogBuilder2 dialogbuilder2, int i) {
 		if (DialogBuilder2.positiveButtonId == i) {
 			if (BookmarkWindow.hasBookmark(0,
 					url)) {

@@ -19,7 +19,7 @@ final class CancelClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         boolean handled;
         // OK runs the task if one is set, dismisses the dialog, records a menu stat and returns
         // true. Other buttons return false and leave the dialog open.

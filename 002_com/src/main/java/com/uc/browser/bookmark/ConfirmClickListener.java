@@ -26,7 +26,7 @@ final class ConfirmClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         // OK exports to the stored path and name and shows a toast. Any other button runs the
         // optional task instead. Both cases return false.
         if(DialogBuilder2.positiveButtonId == buttonId) {

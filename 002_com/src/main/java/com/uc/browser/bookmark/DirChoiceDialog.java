@@ -15,6 +15,7 @@ import com.uc.util.ui.ViewUtils;
 import com.uc.widget.dialog.BaseAlertDialog;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogBuilder;
+import com.uc.widget.dialog.DialogBuilder2;
 import com.uc.widget.dialog.DialogItemType;
 import com.uc.widget.dialog.ListUpdateListener;
 
@@ -93,7 +94,7 @@ public final class DirChoiceDialog extends BaseAlertDialog implements ListUpdate
     }
 
     @Override
-    public final boolean onDialogAction(DialogBuilder builder, int buttonid) {
+    public final boolean onButtonClick(DialogBuilder2 builder, int buttonid) {
         // The chosen folder is the first row in state 2. With no such row or no callback, the
         // dialog stays open.
         if (DialogBuilder.positiveButtonId == buttonid) {

@@ -21,7 +21,7 @@ final class EditBookmarkListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         boolean handled = false;
         if(DialogBuilder2.positiveButtonId == buttonId) {
             // Every "|" is removed from the entered name before it is saved.

@@ -31,7 +31,7 @@ final class EditDialogClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         boolean click = false;
         // Every "|" is removed from the title, but not from the URL or the folder path. All three
         // are read on every click.

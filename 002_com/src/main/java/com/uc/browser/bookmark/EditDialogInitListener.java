@@ -21,7 +21,7 @@ final class EditDialogInitListener implements DialogEventListener {
     }
 
     @Override
-    public final void onInit(DialogBuilder2 dialog, int event) {
+    public final void onDialogEvent(DialogBuilder2 dialog, int event) {
         // The title string fills the name field, which is fully selected and focused. The url
         // string becomes the folder button's label.
         if(event == 9507092) {

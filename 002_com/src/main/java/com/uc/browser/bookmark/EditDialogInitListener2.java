@@ -23,7 +23,7 @@ final class EditDialogInitListener2 implements DialogEventListener {
     }
 
     @Override
-    public final void onInit(DialogBuilder2 dialog, int event) {
+    public final void onDialogEvent(DialogBuilder2 dialog, int event) {
         if(event == 9507092) {
             EditText textView = (EditText)dialog.findViewById(this.owner.titleFieldId);
             textView.setSingleLine();

@@ -25,7 +25,7 @@ final class FileChooseClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         // Both values are read before the button is checked, so each branch sees the current
         // input.
         String fileName = ((EditText)dialog.findViewById(this.owner.nameFieldId)).getText().toString();

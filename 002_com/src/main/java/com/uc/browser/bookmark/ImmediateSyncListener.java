@@ -17,9 +17,9 @@ final class ImmediateSyncListener implements TimerListener {
 
     @Override
     public void onTimeout(DelayedTimer timer) {
-        if (owner.syncDone) {
+        if (owner.syncResultShowing) {
             // The flag is cleared first, so later timeouts do nothing until syncDone is set again.
-            owner.syncDone = false;
+            owner.syncResultShowing = false;
             // With no content view the flag is still cleared, and the reset is skipped for this
             // sync.
             if (owner.contentView != null) {

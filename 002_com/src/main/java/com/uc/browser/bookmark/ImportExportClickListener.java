@@ -17,7 +17,7 @@ final class ImportExportClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         // Each choice starts its action and records its own stats key. Any other button, such as
         // cancel, just closes the dialog.
         if(this.owner.importButtonId == buttonId) {

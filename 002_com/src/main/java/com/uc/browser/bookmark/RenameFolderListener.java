@@ -25,7 +25,7 @@ final class RenameFolderListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onDialogClick(DialogBuilder2 dialogbuilder2, int i) {
+	public final boolean onButtonClick(DialogBuilder2 dialogbuilder2, int i) {
 		boolean dismiss = false;
 		boolean flag1;
 

@@ -18,7 +18,7 @@ final class RenameInitListener implements DialogEventListener {
     }
 
     @Override
-    public final void onInit(DialogBuilder2 dialog, int event) {
+    public final void onDialogEvent(DialogBuilder2 dialog, int event) {
         // On this init event the current name is set and fully selected, so typing replaces it.
         // The field is then focused and the soft keyboard shown. Other events are ignored.
         switch(event) {

@@ -2,6 +2,7 @@ package com.uc.browser.cloudsync;
 
 import android.view.View;
 
+import com.uc.browser.ac.settings2.SettingItemView;
 import com.uc.widget.toolbar.ToolbarItem;
 
 /**
@@ -11,9 +12,9 @@ public interface CloudSyncSettingListener extends View.OnClickListener {
 
     public abstract void onToolbarItemClick(ToolbarItem toolbaritem);
 
-    public abstract void onSettingItemClick(SettingEntry settingentry);
+    public abstract void onSettingItemClick(SettingItemView settingentry);
 
-    public abstract void onDeviceItemClick(DeviceItem deviceitem);
+    public abstract void onDeviceItemClick(SyncItem deviceitem);
 
-    public abstract void onDeviceItemChanged(DeviceItem deviceitem);
+    public abstract void onDeviceItemChanged(SyncItem deviceitem);
 }

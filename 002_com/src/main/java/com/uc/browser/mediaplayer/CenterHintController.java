@@ -41,17 +41,17 @@ final class CenterHintController {
         }
 
         // The big play button is hidden only when the hint becomes visible. HideHintHandler resets
-        // bigPlayHidden when it hides the hint.
+        // bigPlayDisabled when it hides the hint.
         if (centerView.getVisibility() != View.VISIBLE) {
-            owner.controller.bigPlayHidden = true;
+            owner.controller.bigPlayDisabled = true;
             owner.controller.hideBigPlay();
 
             centerView.setVisibility(View.VISIBLE);
         }
 
         if (owner.eventSink != null) {
-            owner.eventSink.dispatch(ControlAction.SHOW_CENTER_HINT, null);
-            owner.eventSink.dispatch(ControlAction.REFRESH_STATE, null);
+            owner.eventSink.setItem(ControlAction.SHOW_CENTER_HINT, null);
+            owner.eventSink.setItem(ControlAction.REFRESH_STATE, null);
         }
 
         if (owner.controller != null) {

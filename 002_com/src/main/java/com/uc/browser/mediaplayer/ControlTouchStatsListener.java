@@ -19,7 +19,7 @@ final class ControlTouchStatsListener implements View.OnTouchListener {
 			if (controller.getBigPlayButton() == view) {
 				StatsModel.addCustomStats("video_dy24");
 			} else if (controller.pauseButton == view) {
-				if (controller.stateProvider.isPlaying()) {
+				if (controller.mDataSource.isPlaying()) {
 					StatsModel.addCustomStats("video_dy25");
 				} else {
 					StatsModel.addCustomStats("video_dy26");
@@ -27,10 +27,10 @@ final class ControlTouchStatsListener implements View.OnTouchListener {
 			}
 			
 			// Both actions are sent on every release, whatever view was touched.
-			controller.eventListener.handleAction(ControlAction.PLAY_BUTTON_RELEASED, null);
-			controller.eventListener.handleAction(ControlAction.CONTROL_TOUCHED, null);
-			if (controller.stateProvider != null) {
-				if (!controller.stateProvider.isLocked()) {
+			controller.eventListener.setItem(ControlAction.PLAY_BUTTON_RELEASED, null);
+			controller.eventListener.setItem(ControlAction.CONTROL_TOUCHED, null);
+			if (controller.mDataSource != null) {
+				if (!controller.mDataSource.isLocked()) {
 					if (view == controller.getBigPlayButton()) {
 						StatsModel.addCustomStats("mo96_1");
 						// Set on release of the big play button and cleared on the next
@@ -40,8 +40,8 @@ final class ControlTouchStatsListener implements View.OnTouchListener {
 				}
 			}
 		} else if (motionEvent.getAction() == 0) {
-			if (controller.stateProvider != null) {
-				if (!controller.stateProvider.isLocked()) {				
+			if (controller.mDataSource != null) {
+				if (!controller.mDataSource.isLocked()) {				
 					if (view == controller.pauseButton) {
 						if (controller.touchActive) {
 							StatsModel.addCustomStats("mo96_2");

@@ -40,7 +40,7 @@ final class DeliverResultTask implements Runnable {
             url = this.owner.currentVideo.url;
         }
         video.url = url;
-        this.owner.host.getHost();
+        this.owner.host.getDispatcher();
         MessageDispatcher.post(1654, 0, 0, new Object[] { this.args, video });
     }
 }

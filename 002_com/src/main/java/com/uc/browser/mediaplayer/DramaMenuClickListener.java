@@ -33,7 +33,7 @@ final class DramaMenuClickListener implements View.OnClickListener {
 			if (controller.eventListener != null) {
 				// Failures fetching the episode list are swallowed; info stays null.
 				try {
-					info = (EpisodeList) controller.eventListener.getData(BusinessCode.EPISODE_LIST);
+					info = (EpisodeList) controller.eventListener.getItem(BusinessCode.EPISODE_LIST);
 				} catch(Exception e) {
 				}
 			}
@@ -42,7 +42,7 @@ final class DramaMenuClickListener implements View.OnClickListener {
 			int currentIndex = -1;
 			if (controller.eventListener != null) {
 				Object value = controller.eventListener
-						.getData(BusinessCode.CURRENT_INDEX);
+						.getItem(BusinessCode.CURRENT_INDEX);
 				if (value != null && value instanceof Integer) {
 					currentIndex = (Integer) value;
 				}
@@ -63,7 +63,7 @@ final class DramaMenuClickListener implements View.OnClickListener {
 			
 			// 该标志为true时，没有下载列表项
 			if (controller.eventListener != null) {
-				Object value = controller.eventListener.getData(BusinessCode.DOWNLOAD_DISABLED);
+				Object value = controller.eventListener.getItem(BusinessCode.DOWNLOAD_DISABLED);
 				// The value is unboxed directly and must be a Boolean; true leaves only the select
 				// tab.
 				boolean noDown = (Boolean) value;

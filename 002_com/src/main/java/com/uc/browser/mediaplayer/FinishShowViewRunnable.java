@@ -16,8 +16,8 @@ final class FinishShowViewRunnable implements Runnable {
 		owner.view.setVisibility(View.GONE);
 		// The center area hides only when not playing; with no state provider it is left
 		// unchanged.
-		if (owner.controller.stateProvider != null
-				&& !owner.controller.stateProvider.isPlaying()) {
+		if (owner.controller.mDataSource != null
+				&& !owner.controller.mDataSource.isPlaying()) {
 			owner.controller.centerArea.setVisibility(View.GONE);
 		}
 		owner.controller.onShowAnimationFinished();

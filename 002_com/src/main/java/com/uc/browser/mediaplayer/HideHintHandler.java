@@ -25,11 +25,11 @@ class HideHintHandler extends NamedHandler {
                     // This only acts while the hint is visible, so a repeated hide message does
                     // not dispatch HIDE_CENTER_HINT twice.
                     if (controller.centerView.getVisibility() == View.VISIBLE) {
-                        controller.owner.controller.bigPlayHidden = false;
+                        controller.owner.controller.bigPlayDisabled = false;
                         controller.owner.controller.updateBigPlayButton();
 
                         controller.centerView.setVisibility(View.INVISIBLE);
-                        controller.owner.eventSink.dispatch(ControlAction.HIDE_CENTER_HINT, null);
+                        controller.owner.eventSink.setItem(ControlAction.HIDE_CENTER_HINT, null);
                     }
                 } break;
                 default:

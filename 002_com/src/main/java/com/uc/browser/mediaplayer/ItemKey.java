@@ -1,18 +1,12 @@
 package com.uc.browser.mediaplayer;
 
 /**
- * Keys of the values the presenter answers through getItem. Numbers from 1 up.
+ * The getItem keys the seek gestures read; they share BusinessCode's numbers.
  */
 public final class ItemKey {
-	public static final int DURATION = 1;
-	public static final int CAN_SEEK_FORWARD = 2;
-	public static final int CAN_SEEK_BACKWARD = 3;
-
-	private static final int[] VALUES = { DURATION, CAN_SEEK_FORWARD, CAN_SEEK_BACKWARD };
-
-	public static int[] values() {
-		return VALUES.clone();
-	}
+	public static final int DURATION = BusinessCode.DURATION;
+	public static final int CAN_SEEK_FORWARD = BusinessCode.CAN_SEEK_FORWARD;
+	public static final int CAN_SEEK_BACKWARD = BusinessCode.CAN_SEEK_BACKWARD;
 
 	private ItemKey() {
 	}

@@ -16,7 +16,7 @@ final class LoadListRunnable implements Runnable {
 		// Indexes are fetched where this runs; the membership check is posted to the controller
 		// handler.
 		Object value = controller.eventListener
-				.getData(BusinessCode.AVAILABLE_INDEXES);
+				.getItem(BusinessCode.AVAILABLE_INDEXES);
 		controller.handler.post(new ValidateIndexRunnable(this,
 				(List) value));
 	}

@@ -189,9 +189,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 cview.centerImage.setImageDrawable(null);
                 cview.centerText.setText("");
                 cview.centerArea.setVisibility(8);
-                if(cview.bigPlayHidden)
+                if(cview.bigPlayDisabled)
                 {
-                    cview.bigPlayHidden = false;
+                    cview.bigPlayDisabled = false;
                     if(cview.presenter != null && !cview.presenter.isPlaying())
                         cview.getBigPlayButton().setVisibility(0);
                 }
@@ -655,7 +655,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             {
                 getControlView().hideController(false);
                 getControlView().hideUnlockButton();
-                getControlView().bigPlayHidden = false;
+                getControlView().bigPlayDisabled = false;
                 getControlView().updateBigPlayButton();
                 if(uiHandler != null)
                     uiHandler.removeMessages(0);
@@ -2556,7 +2556,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         if(controlLayer != null)
         {
             getControlView().showControls();
-            getControlView().bigPlayHidden = true;
+            getControlView().bigPlayDisabled = true;
             getControlView().hideBigPlay();
             setGestureProcessing(true);
             if(prepared)

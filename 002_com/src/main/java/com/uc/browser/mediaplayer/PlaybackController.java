@@ -477,7 +477,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     @Override
     protected final void onEnterFullScreen() {
         super.onEnterFullScreen();
-        this.host.getHost().send(1674);
+        this.host.getDispatcher().send(1674);
     }
 
     @Override
@@ -492,10 +492,10 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         // resumePending is set in onResolved. It makes the next release send an extra payload
         // object and is then cleared, so it affects only one release.
         if (this.resumePending) {
-            this.host.getHost().send(1675, 0, 0, new Object());
+            this.host.getDispatcher().send(1675, 0, 0, new Object());
             this.resumePending = false;
         }else {
-            this.host.getHost().send(1675);
+            this.host.getDispatcher().send(1675);
         }
     }
 
@@ -592,7 +592,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                         video.addUrl(url);
                     }
                     final Message msg = MyVideoCacheManager.createMessage(null, video);
-                    this.host.getHost();
+                    this.host.getDispatcher();
                     MessageDispatcher.post(msg, 0L);
                     break;
                 }
@@ -645,7 +645,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         final Message message = Message.obtain();
         message.what = 1127;
         message.obj = builder.toIntent();
-        this.host.getHost();
+        this.host.getDispatcher();
         MessageDispatcher.post(message, 0L);
         StatsModel.addCustomStats("lfz_003");
     }

@@ -33,12 +33,12 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
     }
 
     /**
-     * Losing focus calls callbacks.onBack before the base class handles the change.
+     * Losing focus calls callbacks.dismissPlayer before the base class handles the change.
      */
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         if (!hasFocus) {
-            callbacks.onBack();
+            callbacks.dismissPlayer();
         }
 
         super.onWindowFocusChanged(hasFocus);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.uc.framework.MessageDispatcher;
 
 /**
- * Gives the window the controller's dispatcher and context. onBack reads the controller's current
+ * Gives the window the controller's dispatcher and context. dismissPlayer reads the controller's current
  * windowView each time, so it does nothing once that field is null.
  */
 final class PlayerWindowCallbacks implements PlayerWindowCallback {
@@ -30,7 +30,7 @@ final class PlayerWindowCallbacks implements PlayerWindowCallback {
     }
 
     @Override
-    public final void onBack() {
+    public final void dismissPlayer() {
         if (owner.windowView != null) {
             owner.windowView.getItemStore().setItem(ControlAction.CLEAR_ITEM, null);
         }

@@ -32,9 +32,9 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 		if (owner.owner.eventSink != null) {
 			// SEEK_STOPPED goes before SEEK_TO; seekTarget keeps its last value if the thumb never
 			// moved.
-			owner.owner.eventSink.handleAction(
+			owner.owner.eventSink.setItem(
 					ControlAction.SEEK_STOPPED, null);
-			owner.owner.eventSink.handleAction(
+			owner.owner.eventSink.setItem(
 					ControlAction.SEEK_TO,
 					Integer.valueOf(seekTarget));
 		}

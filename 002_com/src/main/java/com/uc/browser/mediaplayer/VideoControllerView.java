@@ -73,7 +73,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     private ImageView mFullScreenButton = null;
     Button downloadButton = null;
     Button favouriteButton = null;
-    ControllerCallback controllerCallback = null;
+    ItemStore eventListener = null;
     private TextView playNextText = null;
     private Button playNextButton = null;
     View rightCenterArea = null;
@@ -95,6 +95,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     private TextView titleText;
     private ViewGroup dramaEnterContainer;
     protected boolean touchDown;
+    boolean touchActive;
 
     /**
      * Shows the quality menu above the quality button, listing the available qualities.
@@ -185,11 +186,11 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             wrapperParams.leftMargin = centerX - wrapperWidth / 2;
             menuRoot.addView(menuWrapper, wrapperParams);
             controller.addView(menuRoot, new FrameLayout.LayoutParams(-1, -1));
-            if (controller.controllerCallback != null) {
+            if (controller.eventListener != null) {
                 // qualityMenu holds the inner list, not the root. Storing it, cancelling auto-hide
                 // and re-showing happen only when a callback is set.
                 controller.qualityMenu = menuLayout;
-                controller.controllerCallback.handleAction(ControlAction.CANCEL_AUTO_HIDE, null);
+                controller.eventListener.setItem(ControlAction.CANCEL_AUTO_HIDE, null);
                 controller.show();
                 controller.hideRightCenterArea();
             }
@@ -251,8 +252,8 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // catches taps.
         controller.moreMenu = menuRoot;
         controller.moreButton.setSelected(true);
-        if (controller.controllerCallback != null) {
-            controller.controllerCallback.handleAction(ControlAction.CANCEL_AUTO_HIDE, null);
+        if (controller.eventListener != null) {
+            controller.eventListener.setItem(ControlAction.CANCEL_AUTO_HIDE, null);
             controller.show();
         }
     }
@@ -261,8 +262,8 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // Clearing qualityMenu lets hide() work again, and the right centre area hidden when the
         // menu opened comes back.
         controller.qualityMenu = null;
-        if (controller.controllerCallback != null) {
-            controller.controllerCallback.handleAction(ControlAction.MENU_DISMISSED, null);
+        if (controller.eventListener != null) {
+            controller.eventListener.setItem(ControlAction.MENU_DISMISSED, null);
         }
         controller.rightCenterArea.setVisibility(View.VISIBLE);
     }
@@ -490,8 +491,8 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             if (viewGroup != null) {
                 viewGroup.removeView(this.moreMenu);
                 this.moreButton.setSelected(false);
-                if (this.controllerCallback != null) {
-                    this.controllerCallback.handleAction(ControlAction.MENU_DISMISSED, null);
+                if (this.eventListener != null) {
+                    this.eventListener.setItem(ControlAction.MENU_DISMISSED, null);
                 }
                 this.moreMenu = null;
             }
@@ -578,8 +579,8 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
      */
     final void onControllerHidden() {
         notifyAllPanelsHidden();
-        if (this.controllerCallback != null) {
-            this.controllerCallback.handleAction(ControlAction.CANCEL_AUTO_HIDE, null);
+        if (this.eventListener != null) {
+            this.eventListener.setItem(ControlAction.CANCEL_AUTO_HIDE, null);
             if (this.mDataSource != null && this.mDataSource.isFullScreen() && !isDramaPanelShowing()) {
                 notifyAllPanelsHidden();
             }
@@ -639,8 +640,8 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     }
 
     final void onDramaPanelShown() {
-        if (this.controllerCallback != null) {
-            this.controllerCallback.handleAction(ControlAction.DRAMA_PANEL_SHOWN, this);
+        if (this.eventListener != null) {
+            this.eventListener.setItem(ControlAction.DRAMA_PANEL_SHOWN, this);
         }
         View tabHost = findViewById(9529);
         if (tabHost != null && tabHost instanceof DramaTabHost) {
@@ -679,9 +680,9 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     }
 
     final void onDramaPanelHidden() {
-        if (this.controllerCallback != null) {
-            this.controllerCallback.handleAction(ControlAction.DRAMA_PANEL_HIDDEN, this);
-            Object playing = this.controllerCallback.getData(BusinessCode.IS_PLAYING);
+        if (this.eventListener != null) {
+            this.eventListener.setItem(ControlAction.DRAMA_PANEL_HIDDEN, this);
+            Object playing = this.eventListener.getItem(BusinessCode.IS_PLAYING);
             // Re-shows the controller only when the callback returns Boolean false; null or any
             // other type leaves it hidden.
             if (playing != null && playing instanceof Boolean && !(Boolean) playing) {
@@ -695,15 +696,15 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     public final void onEpisodeSelected(Episode episode) {
         hideDramaPanel();
         // Episode numbers must be positive. The panel is closed whatever was selected.
-        if (episode != null && this.controllerCallback != null && episode.number > 0) {
-            Object data = this.controllerCallback.getData(BusinessCode.EPISODE_LIST);
+        if (episode != null && this.eventListener != null && episode.number > 0) {
+            Object data = this.eventListener.getItem(BusinessCode.EPISODE_LIST);
             EpisodeList episodeList;
             if (data != null && data instanceof EpisodeList) {
                 episodeList = (EpisodeList) data;
             } else {
                 episodeList = null;
             }
-            this.controllerCallback.handleAction(ControlAction.PLAY_EPISODE, new Object[]{episodeList, episode});
+            this.eventListener.setItem(ControlAction.PLAY_EPISODE, new Object[]{episodeList, episode});
             // Without an episode list only PlayerCache is updated. Otherwise the loading for the
             // episode's list position runs on its own thread at priority 3, below Java's normal 5,
             // off the calling thread.
@@ -720,8 +721,8 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
 
     @Override
     public final void onEpisodeOption(Episode episode) {
-        if (episode != null && this.controllerCallback != null) {
-            this.controllerCallback.handleAction(ControlAction.EPISODE_OPTION, episode);
+        if (episode != null && this.eventListener != null) {
+            this.eventListener.setItem(ControlAction.EPISODE_OPTION, episode);
             StatsModel.addCustomStats("mo_11");
         }
     }
@@ -742,9 +743,9 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     }
 
     private void refreshSecondDramaTab() {
-        if (this.controllerCallback != null) {
-            List list = (List) this.controllerCallback.getData(BusinessCode.EPISODES);
-            List markedIndexes = (List) this.controllerCallback.getData(BusinessCode.MARKED_EPISODE_INDEXES);
+        if (this.eventListener != null) {
+            List list = (List) this.eventListener.getItem(BusinessCode.EPISODES);
+            List markedIndexes = (List) this.eventListener.getItem(BusinessCode.MARKED_EPISODE_INDEXES);
             View dramaPanel = findViewById(9526);
             if (dramaPanel != null) {
                 DramaListPanel dramaListPanel = (DramaListPanel) dramaPanel.findViewById(9528);
@@ -768,9 +769,9 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     }
 
     private void refreshFirstDramaTab() {
-        if (this.controllerCallback != null) {
-            List list = (List) this.controllerCallback.getData(BusinessCode.EPISODES);
-            List groups = (List) this.controllerCallback.getData(BusinessCode.EPISODE_GROUPS);
+        if (this.eventListener != null) {
+            List list = (List) this.eventListener.getItem(BusinessCode.EPISODES);
+            List groups = (List) this.eventListener.getItem(BusinessCode.EPISODE_GROUPS);
             View dramaPanel = findViewById(9526);
             if (dramaPanel != null) {
                 DramaListPanel dramaListPanel = (DramaListPanel) dramaPanel.findViewById(9527);
@@ -916,11 +917,11 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     }
 
     public final void showFavouriteButton() {
-        // Precondition: controllerCallback is set and IS_FAVOURITE returns a non-null Boolean,
+        // Precondition: eventListener is set and IS_FAVOURITE returns a non-null Boolean,
         // because it is unboxed before any check. A favourite video shows the remove icon and
         // text, any other the add ones. The right centre area is made visible even when the button
         // is missing.
-        boolean isFavourite = (Boolean) this.controllerCallback.getData(BusinessCode.IS_FAVOURITE);
+        boolean isFavourite = (Boolean) this.eventListener.getItem(BusinessCode.IS_FAVOURITE);
         if (this.favouriteButton != null) {
             if (this.favouriteButton.getVisibility() != View.VISIBLE) {
                 this.favouriteButton.setVisibility(View.VISIBLE);
@@ -969,11 +970,11 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
      */
     public final boolean hasPlayableSeries() {
         boolean show;
-        if (this.controllerCallback != null) {
+        if (this.eventListener != null) {
             // Once a callback is set it must return a non-null VIDEO_INFO. The favourite button is
             // offered only in full screen, outside the international version, for a non-local
             // video with a title and a positive seriesId.
-            MediaItemInfo info = (MediaItemInfo) this.controllerCallback.getData(BusinessCode.VIDEO_INFO);
+            MediaItemInfo info = (MediaItemInfo) this.eventListener.getItem(BusinessCode.VIDEO_INFO);
             show = !StringUtils.isEmpty(info.title) && info.seriesId > 0 && this.mDataSource.isFullScreen()
                     && !SettingModel.isInternationalVersion() && !info.isLocal();
         } else {
@@ -1140,10 +1141,10 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
      */
     final void notifyAllPanelsHidden() {
         // Reports ALL_PANELS_HIDDEN only in full screen, with no show pending and no drama panel,
-        // controller or guide showing. controllerCallback must be non-null whenever all of these
+        // controller or guide showing. eventListener must be non-null whenever all of these
         // hold.
         if (this.mDataSource.isFullScreen() && !this.showPending && !isDramaPanelShowing() && !isControllerShowing() && !isGuideShowing()) {
-            this.controllerCallback.handleAction(ControlAction.ALL_PANELS_HIDDEN, null);
+            this.eventListener.setItem(ControlAction.ALL_PANELS_HIDDEN, null);
         }
     }
 
@@ -1154,7 +1155,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // Same precondition as notifyAllPanelsHidden(); this fires when any one of the panels
         // shows.
         if (this.mDataSource.isFullScreen() && (isDramaPanelShowing() || isControllerShowing() || isGuideShowing())) {
-            this.controllerCallback.handleAction(ControlAction.PANEL_SHOWN, null);
+            this.eventListener.setItem(ControlAction.PANEL_SHOWN, null);
         }
     }
 

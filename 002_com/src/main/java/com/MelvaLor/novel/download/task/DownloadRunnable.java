@@ -108,8 +108,8 @@ final class DownloadRunnable implements Runnable {
                         item.offlineFilePath = NovelFiles.novelFilePath(novelName, novelAuthor);
                         StoreResult result = NovelFiles.saveNovelData(item.chapterId, item.offlineFilePath, content);
                         if (result != null && result.status == 0) {
-                            item.indexStart = result.indexStart;
-                            item.indexEnd = result.indexEnd;
+                            item.indexStart = result.offset;
+                            item.indexEnd = result.length;
                         }
                         // Example: the 3rd of 8 chapters gives 3 * 100 / 8 = 37.5.
                         progressNum = (index + 1) * 100.0f / total;

@@ -57,14 +57,18 @@ public final class DownloadController {
         return tasks.size();
     }
 
-    /** The task with this id, or an empty one holding only the id when there is none. */
+    /**
+     * The task with this id as it stands now (a copy, which the running download leaves alone),
+     * or an empty one holding only the id when there is none.
+     */
     public synchronized DownloadTask getTask(int id) {
         DownloadTask task = tasks.get(id);
         if (task == null) {
             task = DownloadTask.fromBundle(null);
             task.putInt("download_taskid", id);
+            return task;
         }
-        return task;
+        return DownloadTask.fromBundle(new Bundle(task.mBundle));
     }
 
     public synchronized int getTaskInt(int id, String key, int defValue) {
@@ -176,6 +180,11 @@ public final class DownloadController {
     void onWorkerState(DownloadWorker worker, DownloadTask task, int state) {
         int id = task.getInt("download_taskid");
         synchronized (this) {
+            if (tasks.get(id) != task) {
+                // Deleted meanwhile: nothing is stored or reported.
+                workers.remove(id);
+                return;
+            }
             task.putInt("download_state", state);
             if (state >= 1004 && state <= 1006) {
                 if (workers.get(id) == worker) {

@@ -74,10 +74,12 @@ final class DownloadWorker extends Thread {
             if (!partial) {
                 have = 0;
             }
-            task.putInt("download_resumable", partial || "bytes".equals(connection.getHeaderField("Accept-Ranges")) ? 1 : 0);
             long length = connection.getContentLength();
-            task.setFileSize(length >= 0 ? have + length : -1);
-            task.setDownloadedSize(have);
+            synchronized (controller) {
+                task.putInt("download_resumable", partial || "bytes".equals(connection.getHeaderField("Accept-Ranges")) ? 1 : 0);
+                task.setFileSize(length >= 0 ? have + length : -1);
+                task.setDownloadedSize(have);
+            }
             controller.onWorkerState(this, task, 1002);
             out = new RandomAccessFile(file, "rw");
             out.setLength(have);
@@ -95,19 +97,24 @@ final class DownloadWorker extends Thread {
                 }
                 out.write(buffer, 0, read);
                 have += read;
-                task.setDownloadedSize(have);
                 long now = System.currentTimeMillis();
+                synchronized (controller) {
+                    task.setDownloadedSize(have);
+                    if (now - lastReport >= 500) {
+                        task.putInt("download_speed", (int) ((have - lastBytes) * 1000 / Math.max(1, now - lastTime)));
+                    }
+                }
                 if (now - lastReport >= 500) {
-                    long elapsed = Math.max(1, now - lastTime);
-                    task.putInt("download_speed", (int) ((have - lastBytes) * 1000 / elapsed));
                     lastTime = now;
                     lastBytes = have;
                     lastReport = now;
                     controller.onWorkerProgress(task);
                 }
             }
-            if (task.getTotalSize() < 0) {
-                task.setFileSize(have);
+            synchronized (controller) {
+                if (task.getTotalSize() < 0) {
+                    task.setFileSize(have);
+                }
             }
             finish(1005, null);
         } catch (Exception e) {
@@ -148,9 +155,11 @@ final class DownloadWorker extends Thread {
     }
 
     private void finish(int state, String error) {
-        task.putInt("download_speed", 0);
-        if (error != null) {
-            task.putString("download_errortype", error);
+        synchronized (controller) {
+            task.putInt("download_speed", 0);
+            if (error != null) {
+                task.putString("download_errortype", error);
+            }
         }
         controller.onWorkerState(this, task, state);
     }

@@ -25,17 +25,17 @@ import com.uc.util.system.SystemUtil;
  * panel is not on screen.
  */
 public final class SniffListPanel 
-	implements VideoSniffingListView.IDelegate, Observer {
+	implements VideoSniffingListView$IDelegate, Observer {
 	
 	private SniffPanelCallback callback;
 	FrameLayout container;
 	boolean visible = false;
 	protected boolean animating = false;
-	private VideoSniffingListView.IDataSource dataSource;
+	private VideoSniffingListView$IDataSource dataSource;
 	Context context;
 
 	public SniffListPanel(final Context context,
-			final VideoSniffingListView.IDataSource dataSource,
+			final VideoSniffingListView$IDataSource dataSource,
 			final SniffPanelCallback callback) {
 		this.context = context;
 		this.callback = callback;

@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class SnifferController
-        implements VideoSniffingListView.IDataSource, SniffPanelCallback, SniffPanelController {
+        implements VideoSniffingListView$IDataSource, SniffPanelCallback, SniffPanelController {
     private Context context;
     private String sourceUrl;
     MessageDispatcher dispatcher;
@@ -91,13 +91,13 @@ public class SnifferController
     }
 
     @Override
-    public VideoSniffingListView.ItemViewType getItemViewType() {
+    public VideoSniffingListView$ItemViewType getItemViewType() {
         DebugTrace.enter();
         try {
-            return "qvod".compareToIgnoreCase(((SniffItem) getDataList().get(0)).sourceType) == 0 ? VideoSniffingListView.ItemViewType.NoSourceIcon : VideoSniffingListView.ItemViewType.WithSourceIcon;
+            return "qvod".compareToIgnoreCase(((SniffItem) getDataList().get(0)).sourceType) == 0 ? VideoSniffingListView$ItemViewType.NoSourceIcon : VideoSniffingListView$ItemViewType.WithSourceIcon;
         } catch (Throwable throwable) {
         }
-        return VideoSniffingListView.ItemViewType.WithSourceIcon;
+        return VideoSniffingListView$ItemViewType.WithSourceIcon;
     }
 
     @Override
