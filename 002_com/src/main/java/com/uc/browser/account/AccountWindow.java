@@ -87,17 +87,17 @@ public final class AccountWindow extends AbstractWindow implements AccountCallba
 
         String syncDes = NaviSyncManager.getInstance().getSyncDescription();
         AccountCenterWindow panel = this.panel;
-        panel.userInfo = userInfo;
-        if (panel.userInfo != null) {
+        panel.mUserInfo = userInfo;
+        if (panel.mUserInfo != null) {
             String nickName;
-            if (!StringUtils.isEmpty(panel.userInfo.getUserNickName())) {
-                nickName = panel.userInfo.getUserNickName();
+            if (!StringUtils.isEmpty(panel.mUserInfo.getUserNickName())) {
+                nickName = panel.mUserInfo.getUserNickName();
             } else {
                 ResourceManager.getInstance().getResources();
                 nickName = ResourceStrings.getString(100);
             }
             // Falls back to the user id when the user name is empty.
-            String account = StringUtils.isEmpty(panel.userInfo.getUserName()) ? panel.userInfo.getUserId() : panel.userInfo.getUserName();
+            String account = StringUtils.isEmpty(panel.mUserInfo.getUserName()) ? panel.mUserInfo.getUserId() : panel.mUserInfo.getUserName();
             String[] userTexts = new String[2];
             userTexts[0] = nickName;
             ResourceManager.getInstance().getResources();
@@ -110,8 +110,8 @@ public final class AccountWindow extends AbstractWindow implements AccountCallba
             // expects.
             values.put(1001, userTexts);
             values.put(1002, syncTexts);
-            if (panel.scrollView != null) {
-                panel.scrollView.updateItems(values);
+            if (panel.mcenterView != null) {
+                panel.mcenterView.updateItems(values);
             }
         }
     }

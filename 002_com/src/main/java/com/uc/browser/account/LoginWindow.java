@@ -123,27 +123,27 @@ public final class LoginWindow extends DefaultWindow implements ThirdPartLoginLi
             {
                 if (StringUtils.isEmpty(userId))
                 {
-                    panel.passwordInput.clearFocus();
-                    panel.userNameInput.setText("");
-                    panel.passwordInput.setText("");
-                    panel.passwordModified = true;
-                    panel.rememberCheckBox.setChecked(true);
+                    panel.passwordEdit.clearFocus();
+                    panel.uidEdit.setText("");
+                    panel.passwordEdit.setText("");
+                    panel.userEdited = true;
+                    panel.rememberCheck.setChecked(true);
                 }
                 else if (!StringUtils.isEmpty(userId) && StringUtils.isEmpty(password))
                 {
-                    panel.passwordInput.clearFocus();
-                    panel.userNameInput.setText(userId);
-                    panel.passwordInput.setText("");
-                    panel.passwordModified = true;
-                    panel.rememberCheckBox.setChecked(false);
+                    panel.passwordEdit.clearFocus();
+                    panel.uidEdit.setText(userId);
+                    panel.passwordEdit.setText("");
+                    panel.userEdited = true;
+                    panel.rememberCheck.setChecked(false);
                 }
                 else
                 {
-                    panel.passwordInput.clearFocus();
-                    panel.userNameInput.setText(userId);
-                    panel.passwordInput.setText(password);
-                    panel.passwordModified = false;
-                    panel.rememberCheckBox.setChecked(true);
+                    panel.passwordEdit.clearFocus();
+                    panel.uidEdit.setText(userId);
+                    panel.passwordEdit.setText(password);
+                    panel.userEdited = false;
+                    panel.rememberCheck.setChecked(true);
                 }
             }
             catch (Exception ex)
@@ -181,16 +181,16 @@ public final class LoginWindow extends DefaultWindow implements ThirdPartLoginLi
             // Icons are transformed again for the new theme and reset to FIT_CENTER before the
             // superclass handles the change.
             contentView.applyTheme();
-            if (null != contentView.thirdPartyView)
+            if (null != contentView.thirdpartHost)
             {
-                ThirdpartyLoginBar bar = contentView.thirdPartyView;
-                if (null != bar.iconViews && bar.iconViews.size() > 0)
+                ThirdpartyLoginBar bar = contentView.thirdpartHost;
+                if (null != bar.itemViews && bar.itemViews.size() > 0)
                 {
-                    for (int i = 0; i < bar.iconViews.size(); i++)
+                    for (int i = 0; i < bar.itemViews.size(); i++)
                     {
                         ResourceManager.getInstance().getTheme().transformDrawable(
-                                ((ImageView) bar.iconViews.get(i)).getDrawable());
-                        ((ImageView) bar.iconViews.get(i)).setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                ((ImageView) bar.itemViews.get(i)).getDrawable());
+                        ((ImageView) bar.itemViews.get(i)).setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 }
             }

@@ -75,10 +75,10 @@ public final class LoginWindowController extends AbstractWindow implements Third
                     LoginPanel panel = window.contentView;
                     // The bar is built at most once per panel. An empty platform list skips it,
                     // while a null list still builds it.
-                    if ((null == thirdPartList || thirdPartList.size() > 0) && null == panel.thirdPartyView)
+                    if ((null == thirdPartList || thirdPartList.size() > 0) && null == panel.thirdpartHost)
                     {
-                        panel.thirdPartyView = new ThirdpartyLoginBar(panel.context, thirdPartList, panel);
-                        panel.thirdPartyView.setId(50);
+                        panel.thirdpartHost = new ThirdpartyLoginBar(panel.context, thirdPartList, panel);
+                        panel.thirdpartHost.setId(50);
                         ResourceManager.getInstance().getTheme();
                         
                         // 第三方登录标语区域
@@ -102,13 +102,13 @@ public final class LoginWindowController extends AbstractWindow implements Third
                         }
                         // The slogan layout is attached first, then filled with the text and the
                         // two separators.
-                        panel.contentLayout.addView(panel.sloganLayout, sloganParams);
+                        panel.formContainer.addView(panel.thirdpartRegion, sloganParams);
                         
                         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                        panel.sloganText.setGravity(Gravity.CENTER_HORIZONTAL);
-                        panel.sloganLayout.addView(panel.sloganText, textParams);
+                        panel.advertTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+                        panel.thirdpartRegion.addView(panel.advertTitle, textParams);
                         
                         // 标语两侧的分隔线
                         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
@@ -122,7 +122,7 @@ public final class LoginWindowController extends AbstractWindow implements Third
                                 R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
                         leftParams.rightMargin = (int) ResourceStrings.getDimension(
                                 R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
-                        panel.sloganLayout.addView(panel.leftSeparator, leftParams);
+                        panel.thirdpartRegion.addView(panel.thirdpartLineTop, leftParams);
                         
                         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.FILL_PARENT,
@@ -133,7 +133,7 @@ public final class LoginWindowController extends AbstractWindow implements Third
                                 R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
                         rightParams.rightMargin = (int) ResourceStrings.getDimension(
                                 R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
-                        panel.sloganLayout.addView(panel.rightSeparator, rightParams);
+                        panel.thirdpartRegion.addView(panel.thirdpartLineBottom, rightParams);
                         
                         // 第三方平台图标栏
                         RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
@@ -146,7 +146,7 @@ public final class LoginWindowController extends AbstractWindow implements Third
                                 R.dimen.ucaccount_window_login_linear_thirdparty_margin_top);
                         // Side margins depend on the icon count. Counts 5 and 6 have their own
                         // gap; every other count uses the 4-icon gap.
-                        switch (panel.thirdPartyView.getItemCount())
+                        switch (panel.thirdpartHost.getPlatformCount())
                         {
                             case 5:
                                 barParams.leftMargin = (int) ResourceStrings.getDimension(
@@ -167,7 +167,7 @@ public final class LoginWindowController extends AbstractWindow implements Third
                                         R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
                                 break;
                         }
-                        panel.contentLayout.addView(panel.thirdPartyView, barParams);
+                        panel.formContainer.addView(panel.thirdpartHost, barParams);
                     }
                 }
                 

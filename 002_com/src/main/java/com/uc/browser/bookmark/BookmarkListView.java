@@ -28,6 +28,12 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 	LoginListener sharedState = null;
 
 	boolean isLocked = false;
+	/** The folder shown and whether it is being edited, as the bookmark window last set them. */
+	int dirKey;
+	boolean inEditMode;
+	/** The pull-to-refresh header, and whether the list shows it (normal mode). */
+	CloudSyncRefreshMenu refreshHeader;
+	boolean refreshHeaderEnabled;
 
 	private Context context;
 
@@ -83,6 +89,8 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 			}
 
 			currentMode = mode;
+			refreshHeader = (CloudSyncRefreshMenu) normalModeView;
+			refreshHeaderEnabled = mode == 0;
 
 			currentView = modeView;
 			super.refreshLayout();

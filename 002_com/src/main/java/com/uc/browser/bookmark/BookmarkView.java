@@ -27,6 +27,8 @@ import java.util.Iterator;
  */
 public final class BookmarkView extends ListContainer implements LoginListener, WindowContentView {
 	int sortMode;
+	/** The folder whose bookmarks the list shows; the scroll position is kept while it stays. */
+	int shownDirKey;
 	@IField ("mBookmarkList")
     public BookmarkListView bookmarkList;
 	ReturnItemView pathManager;
@@ -59,7 +61,7 @@ public final class BookmarkView extends ListContainer implements LoginListener, 
         bookmarkList.setMode(1);
         bookmarkList.contentAdapter = itemPool;
         bookmarkList.setItemHeight((int)(getContext().getResources().getDimension(R.dimen.bookmarkitem_height)));
-        bookmarkList.clickListener = this.listener;
+        bookmarkList.setBookmarkListener(this.listener);
 
         pathManager = new ReturnItemView();
         this.setList(bookmarkList);

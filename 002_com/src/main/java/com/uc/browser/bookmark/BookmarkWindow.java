@@ -703,20 +703,20 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                 boolean sameDir = shownKey == view.shownDirKey;
                 view.shownDirKey = shownKey;
                 if (sameDir) {
-                    view.bookmarkList.saveScrollState();
+                    view.bookmarkList.saveScroll();
                 }
                 view.bookmarkList.clearItems();
                 // The path header is shown only below the root.
                 if (shownKey == 0) {
                     view.bookmarkList.headerView = null;
-                    view.setBookmarks(bookmarkNodes);
+                    view.addItems(bookmarkNodes);
                 } else {
                     view.bookmarkList.headerView = view.pathManager;
-                    view.setBookmarks(bookmarkNodes);
+                    view.addItems(bookmarkNodes);
                 }
                 view.bookmarkList.reLayout();
                 if (sameDir) {
-                    view.bookmarkList.restoreScrollState();
+                    view.bookmarkList.restoreScroll();
                     view.bookmarkList.updateScrollBar();
                 }
                 view.postInvalidate();
@@ -801,7 +801,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     private BookmarkPath dirMenu;
     
     public final void resetDirMenu() {
-    	getDirMenu().reset(ResourceManager.getInstance().getStrings().getString(367));
+    	getDirMenu().setPath(ResourceManager.getInstance().getStrings().getString(367));
     }
     
     /**显示书签编辑对话框*/
@@ -910,7 +910,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     @Override
     public final void onPathChanged(String path) {
         if (contentView != null) {
-            contentView.setPathText(path);
+            contentView.navigateTo(path);
         }
     }
 
@@ -927,7 +927,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         if (contentView != null) {
             BookmarkView view = contentView;
             // Zero when there is no view or list, so the manager opens at the top.
-            scrollOffset = view.bookmarkList == null ? 0 : view.bookmarkList.scrollOffset;
+            scrollOffset = view.bookmarkList == null ? 0 : view.bookmarkList.scrollY;
         } else {
             scrollOffset = 0;
         }
@@ -1031,7 +1031,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         if (contentView != null) {
             BookmarkView view = contentView;
             if (view.bookmarkList != null && view.bookmarkList.refreshHeader != null) {
-                view.bookmarkList.refreshHeader.setSubtitle(text);
+                view.bookmarkList.refreshHeader.setDate(text);
             }
         }
     }
@@ -1064,14 +1064,14 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
             case 0:
                 if (event == 2) {
                     if (contentView != null) {
-                        contentView.setSyncState(1);
+                        contentView.setMode(1);
                     }
                     break;
                 }
                 if (event != 5 && event != 12) {
                     if (event == 7) {
                         if (contentView != null) {
-                            contentView.setSyncState(0);
+                            contentView.setMode(0);
                         }
                         syncState = 1;
                     }
@@ -1093,7 +1093,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                         // Only the pull-to-refresh path (event 4) animates the list header. Events
                         // 3 and 9 start a sync with another second argument.
                         if (list.refreshHeaderEnabled && list.refreshHeader != null) {
-                            list.refreshHeader.startRefresh();
+                            list.refreshHeader.startLoading();
                         }
                     }
                     syncState = 3;
@@ -1107,13 +1107,13 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                 if (event == 6) {
                     syncState = 0;
                     if (contentView != null) {
-                        contentView.setSyncState(1);
+                        contentView.setMode(1);
                     }
                     break;
                 }
                 if (event == 2) {
                     if (contentView != null) {
-                        contentView.setSyncState(0);
+                        contentView.setMode(0);
                     }
                     break;
                 }
@@ -1143,7 +1143,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
             case 2:
                 if (event == 7) {
                     if (contentView != null) {
-                        contentView.setSyncState(0);
+                        contentView.setMode(0);
                     }
                     refreshNodes();
                     syncState = 1;
@@ -1167,14 +1167,14 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                         if (event == 6) {
                             syncState = 0;
                             if (contentView != null) {
-                                contentView.setSyncState(1);
+                                contentView.setMode(1);
                             }
                         }
                         break;
                     }
                     // 同步失败
                     if (contentView != null) {
-                        contentView.onSyncFinished();
+                        contentView.relayoutList();
                         refreshNodes();
                         updateLastSyncTime();
                         if (event == 1) {
@@ -1196,7 +1196,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
                 }
                 // 同步成功
                 if (contentView != null) {
-                    contentView.onSyncFinished();
+                    contentView.relayoutList();
                     refreshNodes();
                     updateLastSyncTime();
                     if (event == 0) {

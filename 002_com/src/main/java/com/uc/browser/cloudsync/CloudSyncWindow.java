@@ -221,7 +221,7 @@ public final class CloudSyncWindow extends AbstractWindow implements ResultListe
         return cloudTabSync;
     }
 
-    public final String getSyncInWlanSetting() {
+    public final String getSummary() {
         savedWlanSetting = CloudSyncModel.getSettingsFormKey("wifisetting", "0").trim();
         // The current and saved copies start equal, so only a value bound afterwards is written on
         // exit.

@@ -15,8 +15,8 @@ final class SyncRefreshTask implements Runnable {
         if(owner.panel != null) {
             owner.panel.updateSyncState(owner.refreshState);
             CloudSyncSettingWindow panel = owner.panel;
-            if(panel.syncTimeView != null) {
-                panel.syncTimeView.setText(panel.listener.getTitle());
+            if(panel.syncTimeText != null) {
+                panel.syncTimeText.setText(panel.presenter.getTitle());
                 panel.refresh(false);
             }
         }

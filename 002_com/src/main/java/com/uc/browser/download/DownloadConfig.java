@@ -11,7 +11,10 @@ import android.os.Message;
 
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
+import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.browser.download.service.DownloadObserver;
+import com.uc.browser.upgrade.model.UpdateItemBase;
+import com.uc.util.system.StoragePaths;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.LoadRequest;
@@ -25,8 +28,9 @@ import java.util.HashMap;
 /**
  * The download manager's controller (component 47): message 1159 asks for a download (a
  * {@link DownloadTaskInfo}), 1113 opens the download window, 1393 is the Wi-Fi task check while
- * that window shows, 1396 (at startup) starts the download service. It hears every task event and
- * keeps the window up to date.
+ * that window shows, 1396 (at startup) starts the download service; 1162 downloads an update
+ * package and 1165 finds the task of one. It hears every task event, keeps the window up to date
+ * and tells the upgrade window (1163 an event, 1167 a removed task).
  */
 public final class DownloadConfig extends BaseHandler implements DownloadObserver, DownloadActionListener {
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -43,6 +47,9 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
 
     public DownloadConfig() {
         registerMessage(1159);
+        registerMessage(1162);
+        registerMessage(1165);
+        registerMessage(1155);
     }
 
     private Context context() {
@@ -212,6 +219,26 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
                 refreshWindow();
                 handler.post(new ShowHintRunnable(this));
                 break;
+            case 1155:
+                // The folder chosen for the request that was waiting: its dialog shows again.
+                if (msg.obj instanceof Bundle && !getTaskManager().pendingTasks.isEmpty()) {
+                    Bundle result = (Bundle) msg.obj;
+                    DownloadTaskInfo info = (DownloadTaskInfo) getTaskManager().pendingTasks.remove(0);
+                    String path = result.getString("bundle_filechoose_return_path");
+                    if (path != null) {
+                        info.savePath = path;
+                    }
+                    byte type = result.getByte("bundle_filechoose_dialog_type", (byte) 91);
+                    getTaskManager().showTaskConfirmDialog(type,
+                            com.uc.framework.resources.ResourceStrings.getString(type == 90 ? 411 : 410), info,
+                            result.getInt("7", 1));
+                }
+                break;
+            case 1162:
+                if (msg.obj instanceof UpdateItemBase) {
+                    addUpdateTask((UpdateItemBase) msg.obj);
+                }
+                break;
             case 1396:
                 getTaskList();
                 scheduler.schedule();
@@ -306,6 +333,29 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
         }
     }
 
+    /** Fetches an update's package (its full one when there is one) into the save folder. */
+    private void addUpdateTask(UpdateItemBase item) {
+        String url = item.fullUrl != null ? item.fullUrl : item.url;
+        DownloadTask task = DownloadTask.create(url, StoragePaths.getSavePath(), URLUtil.getFileNameFromUrl(url), 0, 0);
+        task.putString("download_product_name", item.getProductName());
+        task.putExtra("full_url", url);
+        task.putExtra("full_size", String.valueOf(item.apkSize));
+        task.putExtra("download_mode", "1");
+        addTask(task, false, false);
+    }
+
+    /** 1165: the task already fetching the update's package, or null. */
+    @Override
+    public Object handleMessageSync(Message msg) {
+        if (msg.what == 1165 && msg.obj instanceof UpdateItemBase) {
+            UpdateItemBase item = (UpdateItemBase) msg.obj;
+            getTaskList();
+            DownloadTask task = taskStore.findByUrl(item.fullUrl);
+            return task != null ? task : taskStore.findByUrl(item.url);
+        }
+        return null;
+    }
+
     // ---- DownloadObserver ----
 
     @Override
@@ -313,9 +363,17 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
         refreshWindow();
     }
 
+    /** Every task event goes on to the upgrade window as 1163; a removed task (4) also as 1167. */
     @Override
     public void onEvent(int event, Object data) {
         refreshWindow();
+        if (data instanceof DownloadTask) {
+            DownloadTask task = (DownloadTask) data;
+            mDispatcher.sendMessage(1163, event, 0, task);
+            if (event == 4) {
+                mDispatcher.sendMessage(1167, 0, 0, Integer.valueOf(task.getInt("download_taskid")));
+            }
+        }
     }
 
     // ---- what other parts ask of the download manager ----
@@ -353,11 +411,13 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
         clipboard.setPrimaryClip(ClipData.newPlainText(title, url));
     }
 
-    /** Lets the user pick a folder: the bundle is handed to the file browser (message 1135). */
+    /**
+     * Lets the user pick a folder: the bundle goes to the file browser (message 1400), which
+     * answers with the message the bundle names (1155 here).
+     */
     public static void showFileChooser(Bundle bundle) {
-        Message msg = Message.obtain(null, 1135);
-        msg.setData(bundle);
-        mDispatcher.sendMessage(msg);
+        Message msg = Message.obtain(null, 1400, 1, 0, bundle);
+        mDispatcher.sendMessage(msg, 0L);
     }
 
     public static void hideOverlay() {

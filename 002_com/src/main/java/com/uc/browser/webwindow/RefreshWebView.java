@@ -373,4 +373,30 @@ public final class RefreshWebView extends WebViewEx implements
 			super.requestLayout();
 		}
 	}
+
+	/** False while the page blocks zooming. */
+	public final boolean canZoom() {
+		return !isZoomBlocked();
+	}
+
+	public final String getSelectedText() {
+		String text = getSelection();
+		return text == null ? "" : text;
+	}
+
+	public final void enterSelectionMode() {
+		startSelection();
+	}
+
+	/** Puts the selected text on the clipboard and ends the selection. */
+	public final void copySelection() {
+		String text = getSelectedText();
+		if (text.length() > 0) {
+			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getContext()
+					.getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+			onTextCopied(text);
+		}
+		clearSelection();
+	}
 }

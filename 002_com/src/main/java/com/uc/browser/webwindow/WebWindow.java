@@ -1,9 +1,14 @@
 package com.uc.browser.webwindow;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.MelvaLor.barcode.BarcodeResult;
@@ -12,12 +17,22 @@ import com.uc.browser.homepage.HomepageWrapper;
 import com.uc.framework.DefaultWindow;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.WindowListener;
+import com.MelvaLor.webkit.FreeMenuPosition;
+import com.uc.framework.ToolbarMenuPanel;
+import com.uc.widget.contextmenu.ContextMenuListener;
+import com.uc.widget.contextmenu.ContextMenuManager;
+import com.uc.widget.dialog.BaseAlertDialog;
+import com.uc.widget.mainmenu.MainMenuWindow;
 import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.prompt.DialogBuilder;
 import com.uc.widget.prompt.PromptContainer;
 import com.uc.widget.scroll.HorizonScroller;
+import com.uc.widget.titlebar.QuickButtonView;
 import com.uc.widget.titlebar.TitleBar;
+import com.uc.widget.toolbar.ToolbarContainer;
+import com.uc.widget.toolbar.ToolbarItemList;
 
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Vector;
@@ -149,6 +164,67 @@ public class WebWindow extends DefaultWindow {
     private boolean readModeEnabled;
     private boolean preReadEnabled;
 
+    /** The page's view, once initWebView made it. */
+    public RefreshWebView webView;
+    /** The bottom toolbar; null on a tab that shows none. */
+    public ToolbarContainer toolbar;
+    /** The quick buttons at the side of the search bar. */
+    public QuickButtonView searchBarView;
+    /** The view that hosts the window's menu and download entry: the controller's view. */
+    public View windowView;
+    public View view;
+    public View doneButton;
+    public View doneButtonContainer;
+    public View videoLoadingView;
+    public boolean isFullScreen;
+    public float[] touchPosition = new float[2];
+    public HashMap mJsInterfaces = new HashMap();
+    public int windowCount;
+    public int titleBarStyle;
+    public int navigationType;
+    public int openMode;
+    public int loadMode;
+    public int touchMode;
+    public int securityLevel;
+    public int pageState;
+    public byte displayMode;
+    public boolean titleBarScrollable = true;
+    public boolean bannerVisible;
+    public boolean skinMode;
+    public boolean skinVisible = true;
+    public boolean multiWindowShown;
+    public boolean refreshPending;
+    public boolean orientationLocked;
+    public boolean contextMenuShown;
+    public boolean selectionActive;
+    public boolean selectionExpanded;
+    public Bitmap thumbnail;
+    public HashMap pageAttributes;
+    /** The views that callers attached over the page, one for each access key. */
+    private final EnumMap<AccessKey, View> accessViews = new EnumMap<AccessKey, View>(AccessKey.class);
+    private View externalView;
+    /** The dialogs shown over the tab, by id. */
+    private final HashMap dialogs = new HashMap();
+    private ContextMenuManager contextMenu;
+    public FreeMenuPosition freeMenuPosition;
+    public MainMenuWindow mainMenu;
+    public ToolbarMenuPanel toolbarPanel;
+    public boolean loadingShown;
+    public boolean incognitoIcon;
+    public boolean menuItemSelected;
+    public String iconUrl;
+    public String readModeUrl;
+    /** A back step the tab owes once the page can take it. */
+    public boolean pendingBack;
+    public int launchCount;
+
+    private static int sNextWindowId;
+    /** Unique to this tab: page bridges and sniffers find their tab by it. */
+    private final int windowId = ++sNextWindowId;
+    /** Set when the user allows free rotation in the settings; read by every tab. */
+    private static boolean sOrientationUnlocked;
+    private static boolean sWebAppModeEnabled;
+
     public WebWindow(Context context, WindowListener listener, WebWindowEventHandler eventHandler,
             WebWindowCallbacks callbacks, WebWindowHandler windowHandler) {
         super(context, listener);
@@ -164,6 +240,8 @@ public class WebWindow extends DefaultWindow {
         rootLayout.addView(overlayLayout);
         promptContainer = new PromptContainer(context);
         rootLayout.addView(promptContainer);
+        windowView = listener instanceof View ? (View) listener : null;
+        view = windowView;
     }
 
     /** A builder for a prompt of this tab under the given id. */
@@ -374,5 +452,977 @@ public class WebWindow extends DefaultWindow {
     /** Sizes in the quota prompt: one decimal, with the dot whatever the locale. */
     public static String formatSize(float size) {
         return String.format(Locale.US, "%.1f", size);
+    }
+
+    // ---- toolbar ----
+
+    public ToolbarContainer getToolbar() {
+        return toolbar;
+    }
+
+    public ToolbarContainer getBottomBar() {
+        return toolbar;
+    }
+
+    public ToolbarContainer getBottomToolbar() {
+        return toolbar;
+    }
+
+    public ToolbarContainer getToolbarView() {
+        return toolbar;
+    }
+
+    /** The tab itself holds the toolbar. */
+    public WebWindow getToolbarHost() {
+        return this;
+    }
+
+    public boolean isToolbarShown() {
+        return toolbar != null && toolbar.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isToolbarVisible() {
+        return isToolbarShown() && !toolbarAnimating;
+    }
+
+    public boolean isToolbarLocked() {
+        return toolbarPinned;
+    }
+
+    public void hideToolbar(boolean animate) {
+        if (toolbar != null && !toolbarPinned) {
+            toolbar.setVisibility(View.GONE);
+        }
+    }
+
+    public void setToolbarVisibleFlag(boolean visible) {
+        pendingToolbar = false;
+        if (toolbar != null) {
+            toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows the toolbar when hidden and hides it when shown; false when it is pinned. */
+    public boolean tryToggleToolbar() {
+        if (toolbar == null || toolbarPinned) {
+            return false;
+        }
+        setToolbarVisibleFlag(!isToolbarShown());
+        return true;
+    }
+
+    /** The window count on the toolbar's window button. */
+    public void setToolbarItemState(int count, boolean animate) {
+        windowCount = count;
+        refreshToolbarState();
+    }
+
+    public void setToolbarMode(int mode) {
+        toolbarMode = mode;
+        refreshToolbarState();
+    }
+
+    public void setToolbarState(int state) {
+        setToolbarMode(state);
+    }
+
+    public void bindToolbarItems(ToolbarItemList items) {
+        if (toolbar != null) {
+            toolbar.setItemGroup(items);
+        }
+    }
+
+    public void refreshToolbarState() {
+        if (toolbar != null) {
+            toolbar.rebuildItems(true);
+        }
+    }
+
+    public void updateIncognitoToolbar() {
+        refreshToolbarState();
+    }
+
+    public void showEditToolbar(boolean visible) {
+        showEditToolbar = visible;
+        editToolbarShown = visible;
+        setToolbarVisibleFlag(!visible);
+    }
+
+    public void hideEditToolbar(boolean visible) {
+        showEditToolbar = false;
+        editToolbarShown = false;
+        setToolbarVisibleFlag(true);
+    }
+
+    /** Draws the toolbar; withPatch draws it where it stands in the tab, else at the origin. */
+    public void drawToolbarWithPatch(Canvas canvas, boolean withPatch) {
+        if (toolbar == null) {
+            return;
+        }
+        canvas.save();
+        if (withPatch) {
+            canvas.translate(toolbar.getLeft(), toolbar.getTop());
+        }
+        toolbar.draw(canvas);
+        canvas.restore();
+    }
+
+    public void showDoneButton() {
+        doneButtonVisible = true;
+        if (doneButtonContainer != null) {
+            doneButtonContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideDoneButton() {
+        doneButtonVisible = false;
+        if (doneButtonContainer != null) {
+            doneButtonContainer.setVisibility(View.GONE);
+        }
+    }
+
+    // ---- title bar ----
+
+    public int getTitleBarHeight() {
+        return titleBar == null || titleBarHidden ? 0 : titleBar.getBarHeight();
+    }
+
+    public boolean isTitleBarShown() {
+        return titleBar != null && !titleBarHidden && titleBar.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isTitleBarExpanded() {
+        return isTitleBarShown() && isTitleBarAtTop;
+    }
+
+    /** True when the title bar floats over the page rather than scrolling with it. */
+    public boolean isTitleBarFloating(AccessKey key) {
+        return isTitleBarShown() && !titleBarScrollable && (key == null || accessViews.containsKey(key));
+    }
+
+    public void setTitleBarScrollable(boolean scrollable) {
+        titleBarScrollable = scrollable;
+    }
+
+    public void setTitleBarStyle(int style) {
+        titleBarStyle = style;
+    }
+
+    /** Hides the title bar once the page scrolls (true), or keeps it up (false). */
+    public void scheduleTitleBarHide(boolean hide) {
+        mHidePending = hide;
+        if (!hide) {
+            restoreTitleBar();
+        }
+    }
+
+    public void resetTitleBarScroll() {
+        if (titleBar != null) {
+            titleBar.scrollTo(0, 0);
+        }
+        isTitleBarAtTop = true;
+    }
+
+    public void restoreTitleBar() {
+        titleBarHidden = false;
+        if (titleBar != null) {
+            titleBar.setVisibility(View.VISIBLE);
+        }
+        resetTitleBarScroll();
+    }
+
+    public void animateTitleBarBack() {
+        restoreTitleBar();
+    }
+
+    public void drawTitleBar(Canvas canvas) {
+        if (isTitleBarShown()) {
+            titleBar.draw(canvas);
+        }
+    }
+
+    public void drawTitleBarSnapshot(Canvas canvas) {
+        drawTitleBar(canvas);
+    }
+
+    public void refreshTitle() {
+        setTitleText(getDisplayTitle());
+    }
+
+    /** The page's title, or its url while it has none. */
+    public String getDisplayTitle() {
+        String title = getPageTitleOrNull();
+        return title != null ? title : getCurrentUrl();
+    }
+
+    public String getPageTitleOrNull() {
+        String title = getTitle();
+        return title == null || title.length() == 0 ? null : title;
+    }
+
+    public QuickButtonView getSearchBarView() {
+        return searchBarView;
+    }
+
+    // ---- page ----
+
+    public int getHomeSecurityLevel() {
+        return windowId;
+    }
+
+    public int getPageControllerId() {
+        return webController == null ? 0 : System.identityHashCode(webController);
+    }
+
+    public float getScale() {
+        return webController == null ? 1.0F : webController.getZoomScale();
+    }
+
+    /** Copies the part from of the page into the part to of bitmap. */
+    public boolean capture(Rect to, Rect from, Bitmap bitmap) {
+        return webController != null && webController.captureScreenRect(from, to, bitmap);
+    }
+
+    /** Draws the tab into bitmap; with the title bar left out unless withTitleBar. */
+    public void captureToBitmap(Bitmap bitmap, boolean withTitleBar) {
+        Canvas canvas = new Canvas(bitmap);
+        if (withTitleBar) {
+            draw(canvas);
+        } else {
+            drawContent(canvas);
+        }
+    }
+
+    public void captureWithHomeLayer(Bitmap bitmap, boolean withTitleBar, boolean withToolbar, boolean withHome) {
+        Canvas canvas = new Canvas(bitmap);
+        if (withHome && homeContainer != null && isHomePageShown()) {
+            homeContainer.draw(canvas);
+        } else {
+            drawContent(canvas);
+        }
+        if (withTitleBar) {
+            drawTitleBar(canvas);
+        }
+        if (withToolbar) {
+            drawToolbarWithPatch(canvas, true);
+        }
+    }
+
+    public void drawContent(Canvas canvas) {
+        View content = getCurrentView();
+        if (content != null) {
+            content.draw(canvas);
+        }
+    }
+
+    public void drawBackground(Bitmap bitmap, boolean withTitleBar) {
+        captureToBitmap(bitmap, withTitleBar);
+    }
+
+    /** The home page while it is up, else the page's view. */
+    public View getCurrentView() {
+        return isHomePageShown() ? homeContainer : getWebView();
+    }
+
+    public View getContentView() {
+        return rootLayout;
+    }
+
+    public RelativeLayout getWebContainer() {
+        return rootLayout;
+    }
+
+    public View getWebViewContainer() {
+        return windowView;
+    }
+
+    public View getVideoLoadingView() {
+        return videoLoadingView;
+    }
+
+    public boolean isHomePageShown() {
+        return isHomePage() && (homeContainer == null || homeContainer.getVisibility() == View.VISIBLE);
+    }
+
+    public String getOriginalUrl() {
+        return webController == null ? null : webController.getOriginalUrl();
+    }
+
+    public void setCurrentUrl(String url) {
+        pageUrl = url;
+        if (pageInfo != null) {
+            pageInfo.url = url;
+        }
+    }
+
+    public void notifyLoadUrl(String url) {
+        pendingUrl = url;
+        isLoadingUrl = true;
+    }
+
+    public void onUrlChanged(String url) {
+        setCurrentUrl(url);
+        refreshTitle();
+    }
+
+    public void prepareLoad(String url) {
+        pendingUrl = url;
+        prepareLoad(1);
+    }
+
+    /** Readies the tab for a load: the home page makes way for the page. */
+    public void prepareLoad(int mode) {
+        loadMode = mode;
+        pendingLoad = true;
+        if (homeContainer != null) {
+            homeContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean hasPendingLoad() {
+        return pendingLoad;
+    }
+
+    public void load(String url, String data, String mimeType, String encoding, String historyUrl) {
+        if (data == null) {
+            loadUrl(url);
+        } else {
+            loadDataWithBaseUrl(url, data, mimeType, encoding, historyUrl);
+        }
+    }
+
+    public void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding,
+            String historyUrl) {
+        if (webController != null) {
+            webController.saveDataWithEncoding(data, baseUrl, mimeType, encoding, historyUrl);
+        }
+    }
+
+    public void setLoadMode(int mode) {
+        loadMode = mode;
+    }
+
+    public void setLoadState(int state, boolean notify) {
+        pageLoadState = state;
+        notifyProgress = notify;
+    }
+
+    public void setPageState(int state) {
+        pageState = state;
+    }
+
+    public void setOpenMode(int mode) {
+        openMode = mode;
+    }
+
+    public void setSecurityLevel(int level) {
+        securityLevel = level;
+    }
+
+    public void setNavigationType(int type) {
+        navigationType = type;
+    }
+
+    public void setTouchMode(int mode) {
+        touchMode = mode;
+    }
+
+    public void setDisplayMode(byte mode) {
+        displayMode = mode;
+    }
+
+    public void setPageAttributes(HashMap attributes) {
+        pageAttributes = attributes;
+    }
+
+    public void setThumbnail(Bitmap bitmap) {
+        thumbnail = bitmap;
+    }
+
+    public void setRefreshPending(boolean pending) {
+        refreshPending = pending;
+    }
+
+    public void setMenuShown(boolean shown) {
+        menuOpen = shown;
+    }
+
+    public void setMultiWindowShown(boolean shown) {
+        multiWindowShown = shown;
+    }
+
+    public void setSkinVisible(boolean visible) {
+        skinVisible = visible;
+    }
+
+    public void enableSkinMode() {
+        skinMode = true;
+    }
+
+    public void disableSkinMode() {
+        skinMode = false;
+    }
+
+    public void onContextMenuShow() {
+        contextMenuShown = true;
+    }
+
+    public void onContextMenuHide() {
+        contextMenuShown = false;
+    }
+
+    public void onResumeWindow() {
+        setForeground(true);
+    }
+
+    public void onWindowActivated() {
+        active = true;
+        refreshToolbarState();
+    }
+
+    public void pause() {
+        setForeground(false);
+    }
+
+    public void resume() {
+        setForeground(true);
+    }
+
+    public void resumePage() {
+        resume();
+    }
+
+    /** Brings the home page up; delay is the time the switch takes, in milliseconds. */
+    public void scrollToHome(long delay) {
+        homeRequested = true;
+        postDelayed(new Runnable() {
+            public void run() {
+                resetToHome();
+            }
+        }, delay);
+    }
+
+    public void resetToHome() {
+        homeRequested = false;
+        if (homeContainer != null) {
+            homeContainer.setVisibility(View.VISIBLE);
+        }
+        restoreTitleBar();
+    }
+
+    public void ensureHomePage() {
+        if (isHomePage()) {
+            resetToHome();
+        }
+    }
+
+    public boolean isPageAddonReady() {
+        return pageReady && !isHomePage();
+    }
+
+    // ---- full screen ----
+
+    public void enterFullScreen() {
+        enterFullScreen(true);
+    }
+
+    public void enterFullScreen(boolean animate) {
+        setFullScreenFlag(true);
+    }
+
+    public void exitFullScreen(boolean animate) {
+        setFullScreenFlag(false);
+    }
+
+    public void setFullScreenFlag(boolean enabled) {
+        isFullScreen = enabled;
+        setFullScreen(enabled);
+        titleBarHidden = enabled;
+        if (titleBar != null) {
+            titleBar.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        }
+        setToolbarVisibleFlag(!enabled);
+    }
+
+    /** 1 enters full screen, 0 leaves it. */
+    public void setFullScreenMode(byte mode) {
+        setFullScreenFlag(mode == 1);
+    }
+
+    public boolean isFullScreenMode() {
+        return isFullScreen;
+    }
+
+    public boolean isFullScreenEnabled() {
+        return isFullScreen;
+    }
+
+    public static boolean isOrientationUnlocked() {
+        return sOrientationUnlocked;
+    }
+
+    public static void setOrientationUnlocked(boolean unlocked) {
+        sOrientationUnlocked = unlocked;
+    }
+
+    public static boolean isWebAppModeEnabled() {
+        return sWebAppModeEnabled;
+    }
+
+    public void lockOrientation(boolean locked) {
+        orientationLocked = locked;
+    }
+
+    public void restoreLayout() {
+        orientationLocked = false;
+        requestLayout();
+    }
+
+    public void refreshLayout() {
+        requestLayout();
+    }
+
+    public void resetLayout() {
+        restoreTitleBar();
+        setToolbarVisibleFlag(true);
+    }
+
+    // ---- attached views ----
+
+    /** Shows view over the page under key; onShown runs once it stands. */
+    public void attachContentView(View view, FrameLayout.LayoutParams params, AccessKey key, boolean front,
+            Runnable onShown) {
+        removeAccessKey(key);
+        accessViews.put(key, view);
+        if (params != null) {
+            addView(view, params);
+        } else {
+            addView(view);
+        }
+        if (!front) {
+            view.setVisibility(View.INVISIBLE);
+        }
+        if (onShown != null) {
+            post(onShown);
+        }
+    }
+
+    public void removeAccessKey(AccessKey key) {
+        View view = accessViews.remove(key);
+        if (view != null) {
+            removeView(view);
+        }
+    }
+
+    /** True when a view stands for key and took the request. */
+    public boolean handleAccessKey(AccessKey key) {
+        View view = accessViews.get(key);
+        if (view == null) {
+            return false;
+        }
+        view.setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    /** Shows view at index among the tab's views, in place of one shown before. */
+    public void showExternalViewAt(View view, int index) {
+        hideExternalView();
+        externalView = view;
+        addView(view, Math.min(Math.max(index, 0), getChildCount()));
+        externalViewVisible = true;
+    }
+
+    public void hideExternalView() {
+        if (externalView != null) {
+            removeView(externalView);
+            externalView = null;
+        }
+        externalViewVisible = false;
+    }
+
+    public void closePlayerView() {
+        playerVisible = false;
+        hideExternalView();
+    }
+
+    // ---- selection ----
+
+    public boolean isSelectionActive() {
+        return selectionActive;
+    }
+
+    public boolean isSelectionExpanded() {
+        return selectionExpanded;
+    }
+
+    public void expandSelection() {
+        selectionExpanded = true;
+    }
+
+    public void clearSelection() {
+        selectionActive = false;
+        selectionExpanded = false;
+    }
+
+    public boolean canOpenSelection() {
+        String text = webController == null ? null : webController.getSelectedText();
+        return text != null && text.trim().length() > 0;
+    }
+
+    public void openSelection() {
+        if (canOpenSelection()) {
+            loadUrl(webController.getSelectedText().trim());
+        }
+        clearSelection();
+    }
+
+    public void enterEditMode() {
+        inEditMode = true;
+    }
+
+    public void exitEditMode() {
+        inEditMode = false;
+    }
+
+    public void refreshContent() {
+        if (webController != null) {
+            webController.invalidateView();
+        }
+        invalidate();
+    }
+
+    // ---- touch ----
+
+    /** Keeps the point last touched, where downloads and menus start their animations. */
+    static void recordTouchPoint(WebWindow window, float x, float y) {
+        window.lastTouchPoint[0] = x;
+        window.lastTouchPoint[1] = y;
+        window.touchPosition[0] = x;
+        window.touchPosition[1] = y;
+    }
+
+    /** A gesture of more than one finger on the page: the title bar comes back. */
+    static void onMultiTouch(WebWindow window, MotionEvent event) {
+        window.restoreTitleBar();
+    }
+
+    static void finishRemoveView(WebWindow window) {
+        window.floatingView = null;
+        window.pendingDetach = false;
+    }
+
+    static void onSwitchAnimationStart(WebWindow window) {
+        window.animating = true;
+    }
+
+    // ---- dialogs, banners, menus ----
+
+    public DialogBuilder createDialogBuilder(int id) {
+        return getFreeMenu(id);
+    }
+
+    public void showDialog(BaseAlertDialog dialog) {
+        if (dialog != null) {
+            dialogs.put(Integer.valueOf(System.identityHashCode(dialog)), dialog);
+            dialog.show();
+        }
+    }
+
+    /** Closes the prompt or dialog shown under id. */
+    public void dismissDialog(int id) {
+        promptContainer.dismiss(id, false, false);
+        Object dialog = dialogs.remove(Integer.valueOf(id));
+        if (dialog instanceof BaseAlertDialog) {
+            ((BaseAlertDialog) dialog).dismiss();
+        }
+    }
+
+    public boolean isBannerShown() {
+        return bannerVisible && promptContainer.getChildCount() > 0;
+    }
+
+    public void setBannerVisible(boolean visible) {
+        bannerVisible = visible;
+        promptContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void hideBanner() {
+        setBannerVisible(false);
+    }
+
+    public void showFreeMenu() {
+        menuOpen = true;
+        promptContainer.setVisibility(View.VISIBLE);
+    }
+
+    public void updateFreeMenuPosition(FreeMenuPosition position) {
+        freeMenuPosition = position;
+        promptContainer.requestLayout();
+    }
+
+    /** The context menu for view; type names the thing pressed. */
+    public void showPopup(View view, ContextMenuListener listener, int type) {
+        if (contextMenu == null) {
+            contextMenu = new ContextMenuManager(getContext());
+        }
+        contextMenu.menuState.touchPoint.set((int) lastTouchPoint[0], (int) lastTouchPoint[1]);
+        contextMenu.show(listener);
+    }
+
+    public void attachMainMenu(MainMenuWindow menu) {
+        mainMenu = menu;
+    }
+
+    public void attachPanel(ToolbarMenuPanel panel) {
+        toolbarPanel = panel;
+    }
+
+    /** The window list opens only while no page dialog or menu is up. */
+    public boolean canShowWindowList() {
+        return !menuOpen && !contextMenuShown;
+    }
+
+    public void showSearchMenu() {
+        inSearchMode = true;
+        showFreeMenu();
+    }
+
+    public void onDrawerClosed() {
+        menuOpen = false;
+    }
+
+    public void updateMenuItemSelection(boolean selected) {
+        menuItemSelected = selected;
+    }
+
+    // ---- progress and state ----
+
+    public void toggleLoadingState(boolean loading) {
+        loadingShown = loading;
+        if (titleBar != null) {
+            titleBar.setLoading(loading);
+        }
+    }
+
+    public void startProgress(long delay) {
+        pageProgress = 0;
+        if (titleBar != null) {
+            titleBar.setProgressVisible(true);
+        }
+    }
+
+    public void hideProgressDelayed(long delay) {
+        postDelayed(new Runnable() {
+            public void run() {
+                pageProgress = -1;
+                if (titleBar != null) {
+                    titleBar.setProgressVisible(false);
+                }
+            }
+        }, delay);
+    }
+
+    public void refreshPageLoad() {
+        toggleLoadingState(isLoading());
+    }
+
+    public void updateState(boolean loading) {
+        toggleLoadingState(loading);
+        refreshToolbarState();
+    }
+
+    public void updateIcon(String url) {
+        iconUrl = url;
+        if (webController != null && url != null) {
+            webController.loadFavicon(url);
+        }
+    }
+
+    public void updateIncognitoIcon(boolean shown) {
+        incognitoIcon = shown;
+    }
+
+    public void updateReadModeUrl(String url) {
+        readModeUrl = url;
+    }
+
+    public void updateWebMode(boolean forward, boolean startNow) {
+        forwardPending = forward;
+        if (startNow) {
+            webShown = true;
+        }
+    }
+
+    public void updateZoomWidget() {
+        if (webController != null) {
+            webController.setZoomControls(!isHomePage());
+        }
+    }
+
+    public void refreshZoomWidget() {
+        updateZoomWidget();
+    }
+
+    public void reloadHomeSkin() {
+        if (homeContainer != null) {
+            homeContainer.invalidate();
+        }
+    }
+
+    public void onWebViewRefresh() {
+        reload();
+    }
+
+    /** Opens the pasted text: a url as it is, anything else as a search. */
+    public void pasteAndGo(String text) {
+        if (text != null && text.trim().length() > 0) {
+            loadUrl(text.trim());
+        }
+    }
+
+    public void prepareReadMode() {
+        readModePending = true;
+    }
+
+    public void prepareSnapshot() {
+        resetTitleBarScroll();
+    }
+
+    public void applySettings() {
+        if (webController != null) {
+            webController.setLoadImages(!imageDocumentMode);
+        }
+    }
+
+    public void resetOptions() {
+        readModeEnabled = false;
+        preReadEnabled = false;
+    }
+
+    public void resetPage() {
+        pageLoaded = false;
+        pageReady = false;
+        pageProgress = -1;
+    }
+
+    public void resetPageState() {
+        resetPage();
+        pageState = 0;
+    }
+
+    public void countLaunches() {
+        launchCount++;
+    }
+
+    public void handleStop() {
+        if (webController != null) {
+            webController.stopLoading();
+        }
+        toggleLoadingState(false);
+    }
+
+    public boolean hasPendingBackAction() {
+        return pendingBack;
+    }
+
+    public void handlePendingBackAction() {
+        pendingBack = false;
+        goBack();
+    }
+
+    public void notifyVideoLaunched() {
+        playerVisible = true;
+    }
+
+    /** The history entry named name among the depth entries up to the current one; null if none. */
+    public HistoryItemWrapper findPage(String name, int depth) {
+        int index = webController == null ? -1 : webController.findPageIndex(name);
+        BackForwardListWrapper list = webController == null ? null : webController.getCurrentSnapshot();
+        if (index < 0 || list == null || list.getCurrentIndex() - index >= depth) {
+            return null;
+        }
+        return historyItem(index - list.getCurrentIndex());
+    }
+
+    public String getShareText() {
+        String title = getPageTitleOrNull();
+        String url = getUrl();
+        return title == null ? url : title + " " + url;
+    }
+
+    /** A file name made from the page title: characters a path cannot hold become _. */
+    public String getFileBaseName() {
+        String name = getPageTitleOrNull();
+        if (name == null) {
+            name = "page";
+        }
+        return name.replaceAll("[\\\\/:*?\"<>|]", "_");
+    }
+
+    public String getPageKeywords() {
+        Object keywords = pageAttributes == null ? null : pageAttributes.get("keywords");
+        return keywords == null ? getPageTitleOrNull() : keywords.toString();
+    }
+
+    /** Where a download started: the page's url and title. */
+    public Object getSourceInfo() {
+        return new String[] {getUrl(), getTitle()};
+    }
+
+    public WebWindowItem getVisitInfo() {
+        return pageInfo;
+    }
+
+    /** The page bridge under key (JsBridgeBase.buildKey), made the first time it is asked for. */
+    public JsBridgeBase getJsBridge(String key) {
+        Object bridge = mJsInterfaces.get(key);
+        String suffix = String.valueOf(windowId);
+        if (bridge == null && key != null && key.endsWith(suffix)) {
+            JsBridgeBase created = JsBridgeBase.createBridge(key.substring(0, key.length() - suffix.length()));
+            if (created != null) {
+                created.setOwner(this);
+                mJsInterfaces.put(key, created);
+            }
+            bridge = created;
+        }
+        return bridge instanceof JsBridgeBase ? (JsBridgeBase) bridge : null;
+    }
+
+    public JsBridgeBase getWebController(String key) {
+        return getJsBridge(key);
+    }
+
+    // ---- the page ----
+
+    /**
+     * Makes the page for this tab (once): the engine's view through WebWindowFactory, wired to the
+     * tab's callbacks, event handler and history client, and laid under the title bar.
+     */
+    public void initWebView() {
+        if (webController != null) {
+            return;
+        }
+        webController = new WebWindowFactory(getContext()).createView();
+        webController.setTabListener(callbacks);
+        webController.setTouchListener(eventHandler);
+        webController.setBackForwardListClient(windowHandler);
+        View view = webController.getWebView();
+        webView = view instanceof RefreshWebView ? (RefreshWebView) view : null;
+        if (view != null && view.getParent() == null) {
+            rootLayout.addView(view, 0, new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        }
+        if (pendingState != null) {
+            webController.restoreState(pendingState);
+            pendingState = null;
+        }
+    }
+
+    /** Makes the page if the tab has none yet; show brings it to the front. */
+    public void ensureWebViewCreated(boolean show) {
+        initWebView();
+        if (show && getWebView() != null) {
+            getWebView().setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -23,9 +23,9 @@ final class WindowTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Skipped entirely when the event or the web controller is null.
         if (!(event == null || this.window.webController == null)) {
-            WebWindow.access$2700(this.window, event.getX(), event.getY());
+            WebWindow.recordTouchPoint(this.window, event.getX(), event.getY());
             if (v == this.window.webController.getWebView() && event.getPointerCount() > 1) {
-                WebWindow.access$2800(this.window, event);
+                WebWindow.onMultiTouch(this.window, event);
             }
             // show the double-tap zoom tip once
             if (!(v != this.window.webController.getWebView() || 1 != event.getAction() || this.window.webController.getLayoutMode() != 1 || this.window.webController.isZoomed() || SettingFlags.getCounter("counter_tips_double_tap_to_zoom_in") > 0)) {

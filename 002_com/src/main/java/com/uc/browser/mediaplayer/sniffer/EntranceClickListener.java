@@ -3,7 +3,7 @@ package com.uc.browser.mediaplayer.sniffer;
 import android.view.View;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.mediaplayer.fe;
+import com.uc.browser.mediaplayer.SniffStatTypeMap;
 import com.uc.util.debug.DebugTrace;
 
 final class EntranceClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class EntranceClickListener implements View.OnClickListener {
         controller.show();
         int statType = controller.getStatType();
 
-        switch (fe.c[statType - 1]) {
+        switch (SniffStatTypeMap.STAT_TYPE_SWITCH[statType - 1]) {
             case 1:
                 StatsModel.addCustomStats("Sniffer_buttonenter_q");
                 break;

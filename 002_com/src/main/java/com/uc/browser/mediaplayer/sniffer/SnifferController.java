@@ -14,7 +14,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.mediaplayer.SniffStatType;
-import com.uc.browser.mediaplayer.fe;
+import com.uc.browser.mediaplayer.SniffStatTypeMap;
 import com.uc.browser.webwindow.AccessKey;
 import com.uc.browser.webwindow.WebWindowDispatcher;
 import com.uc.framework.LoadRequest;
@@ -128,7 +128,7 @@ public class SnifferController
 
         int statType = getStatType();
 
-        switch (fe.c[statType - 1]) {
+        switch (SniffStatTypeMap.STAT_TYPE_SWITCH[statType - 1]) {
             case 1:
                 StatsModel.addCustomStats("Sniffer_listclose_q");
                 break;
@@ -285,7 +285,7 @@ public class SnifferController
         }
         int statType = getStatType();
 
-        switch (fe.c[statType - 1]) {
+        switch (SniffStatTypeMap.STAT_TYPE_SWITCH[statType - 1]) {
             case 1:
                 StatsModel.addCustomStats("Sniffer_listshow_q");
                 break;

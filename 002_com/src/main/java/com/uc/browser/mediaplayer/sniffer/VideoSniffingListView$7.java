@@ -18,7 +18,7 @@ class VideoSniffingListView$7 extends ListViewBuilder.ItemViewConfig {
 
     @Override
     protected void updateItemView(int index, Object model, View view) {
-        updateItemView(index, (SniffItem)model, (NovelReadingView)view);
+        updateItemView(index, (SniffItem)model, (VideoSniffingListViewWithSrcItemView)view);
     }
 
     @Override
@@ -26,7 +26,7 @@ class VideoSniffingListView$7 extends ListViewBuilder.ItemViewConfig {
         return owner.dataSource.getDataList();
     }
 
-    protected void updateItemView(int index, SniffItem itemViewData, NovelReadingView itemView) {
+    protected void updateItemView(int index, SniffItem itemViewData, VideoSniffingListViewWithSrcItemView itemView) {
         //注：点击事件在 listView 外层 listener
 
         itemView.getTitleView().setText(itemViewData.title);
@@ -39,7 +39,7 @@ class VideoSniffingListView$7 extends ListViewBuilder.ItemViewConfig {
             itemView.getFlagView().setVisibility(View.VISIBLE);
         }
 
-        if (itemView instanceof NovelReadingView) {
+        if (itemView instanceof VideoSniffingListViewWithSrcItemView) {
             ImageView imageView = itemView.getIconView();
 
             ImageLoader loader = ImageLoader.getInstance();
@@ -64,8 +64,8 @@ class VideoSniffingListView$7 extends ListViewBuilder.ItemViewConfig {
     }
 
     @Override
-    protected NovelReadingView createView() {
-        NovelReadingView itemView = new NovelReadingView(getContext());
+    protected VideoSniffingListViewWithSrcItemView createView() {
+        VideoSniffingListViewWithSrcItemView itemView = new VideoSniffingListViewWithSrcItemView(getContext());
         return itemView;
     }
 
