@@ -6,7 +6,7 @@ import com.MelvaLor.desktopwidget.DesktopFloatController;
 import com.MelvaLor.novel.dex.NovelDexLoader;
 import com.MelvaLor.service.ServiceController;
 import com.MelvaLor.service.UpdateUsDataController;
-import com.uc.browser.AdFilterHandler;
+import com.uc.browser.download.DownloadConfig;
 import com.uc.browser.FormItemStyleLoader;
 import com.uc.browser.account.AccountWindow;
 import com.uc.browser.account.LoginWindowController;
@@ -73,7 +73,7 @@ import com.uc.browser.store.NovelStoreHandler;
 import com.uc.browser.taobao.TaobaoHandler;
 import com.uc.browser.taobaopush.TaobaoPushHandler;
 import com.uc.browser.traffic.TrafficPageController;
-import com.uc.browser.update.SystemUpdateHandler;
+import com.uc.browser.upgrade.UpgradeModule;
 import com.uc.browser.webapp.WebAppHandler;
 import com.uc.util.ui.SoftInputPanelHandler;
 import com.uc.widget.inputenhance.InputEnhancer;
@@ -230,7 +230,7 @@ final class ComponentFactory implements ComponentCreator {
                 handler = new LicenseController();
                 break;
             case 47:
-                handler = new AdFilterHandler();
+                handler = new DownloadConfig();
                 break;
             case 48:
                 handler = new GuideController();
@@ -239,7 +239,7 @@ final class ComponentFactory implements ComponentCreator {
                 handler = new SkinManagementHandler();
                 break;
             case 51:
-                handler = new SystemUpdateHandler();
+                handler = new UpgradeModule();
                 break;
             case 52:
                 handler = new ServiceController();

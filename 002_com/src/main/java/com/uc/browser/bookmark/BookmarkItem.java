@@ -26,10 +26,6 @@ public class BookmarkItem extends com.uc.customview.widget.ListItemView implemen
 	int state;
 
 	int tag;
-	
-	String title;
-	
-	String url;
 
 	private boolean pressed;
 

@@ -27,7 +27,7 @@ final class BookmarkItemView extends BookmarkItem {
         if (iconLoaded) {
             iconLoaded = false;
             IconCache cache = IconCache.getInstance();
-            String iconUrl = this.iconUrl;
+            String iconUrl = this.url;
             if (iconUrl != null && iconUrl.length() != 0) {
                 String iconPath = cache.getIconPath(iconUrl);
                 if (iconPath != null && iconPath.length() > 0) {

@@ -209,8 +209,8 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 			BookmarkItem item = (BookmarkItem) getItemView(i);
 			if (item != null) {
 				BookmarkDragListener listener =itemMoveListener;
-				int k = item.parentId;
-				int l = item.sortIndex;
+				int k = item.width;
+				int l = item.tag;
 				listener.onItemDragged(k, l, j);
 			}
 		}
@@ -232,7 +232,7 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 	public final void onItemClick(BookmarkItem item) {
 		if (editListener != null) {
 			BookmarkEditListener editListener1 = editListener;
-			int i = item.parentId;
+			int i = item.slot;
 			editListener1.onCleared();
 		}
 	}
@@ -242,11 +242,11 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 		if (bookmarkListener != null) {
 			BookmarkClickListener clickListener = bookmarkListener;
 			int i = item.position;
-			int j = item.parentId;
-			int k = item.bookmarkType;
-			String s = item.url;
-			String s1 = item.iconUrl;
-			String s2 = item.title;
+			int j = item.slot;
+			int k = item.state;
+			String s = item.title;
+			String s1 = item.url;
+			String s2 = item.deviceTypeName;
 			clickListener.onItemClicked(i, j, s, s1, k, s2);
 		}
 	}
@@ -256,10 +256,10 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 		if (editListener != null) {
 			BookmarkEditListener editListener1 = editListener;
 			int i = item.position;
-			int j = item.parentId;
-			String s = item.url;
-			String s1 = item.addTime;
-			String s2 = item.iconUrl;
+			int j = item.slot;
+			String s = item.title;
+			String s1 = item.url;
+			String s2 = item.url;
 			editListener1.onItemEdited(i, j, s, s1, s2);
 		}
 	}
@@ -276,11 +276,11 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 			BookmarkItem item = (BookmarkItem) baseview;
 			BookmarkClickListener clickListener = bookmarkListener;
 			int j = item.position;
-			int k = item.parentId;
-			int l = item.bookmarkType;
-			String s = item.url;
-			String s1 = item.iconUrl;
-			String s2 = item.title;
+			int k = item.slot;
+			int l = item.state;
+			String s = item.title;
+			String s1 = item.url;
+			String s2 = item.deviceTypeName;
 			clickListener.onItemClicked(j, k, s, s1, l, s2);
 		}
 	}
@@ -292,12 +292,12 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 			BookmarkItem item = (BookmarkItem) baseview;
 			BookmarkMenuListener menuListener1 = menuListener;
 			int j = item.position;
-			int k = item.parentId;
-			String s = item.url;
-			String s1 = item.addTime;
-			String s2 = item.iconUrl;
-			int l = item.bookmarkType;
-			String s3 = item.title;
+			int k = item.slot;
+			String s = item.title;
+			String s1 = item.url;
+			String s2 = item.url;
+			int l = item.state;
+			String s3 = item.deviceTypeName;
 			menuListener1.onItemMenu(j, k, s, s1, s2, l, s3);
 			flag = true;
 		} else {
