@@ -31,8 +31,8 @@ final class AddBookmarkConfirmHandler implements ClickInterceptor {
 
     @Override
     public boolean onButtonClick(DialogBuilder2 dialogBuilder, int buttonId) {
-        String title = this.item.getTitleText();
-        String url = this.item.getUrlText();
+        String title = this.item.getTitle();
+        String url = this.item.getUrl();
         BookmarkEditDialog editDialog = this.item;
         String dirPath = editDialog.folderDetailView != null ? editDialog.folderDetailView.getText().toString() : null;
         if (DialogBuilder2.positiveButtonId == buttonId) {
@@ -40,15 +40,15 @@ final class AddBookmarkConfirmHandler implements ClickInterceptor {
             // edit dialog with confirmation disabled.
             switch(this.item.folderStyle) {
             case 12:
-                BookmarkWindow.openBookmarkPage(item.getTitleText(), item.getUrlText());
+                BookmarkWindow.openBookmarkPage(item.getTitle(), item.getUrl());
                 dialogBuilder.dismiss();
                 return true;
             case 13:
                 Bundle bundle = new Bundle();
-                bundle.putString("title", item.getTitleText());
-                bundle.putString("url", item.getUrlText());
+                bundle.putString("title", item.getTitle());
+                bundle.putString("url", item.getUrl());
                 bundle.putBoolean("disableConfirmDialog", true);
-                BookmarkWindow.showEditDialog(owner, bundle);
+                owner.showAddDialog(bundle);
                 dialogBuilder.dismiss();
                 return true;
             }
@@ -60,7 +60,7 @@ final class AddBookmarkConfirmHandler implements ClickInterceptor {
             }
             // The dialog is dismissed only when the save succeeds. On failure it stays open with
             // the input.
-            if (BookmarkWindow.saveBookmark(owner, dirId, title, url, sameDirId, needNotifyOtherWins)) {
+            if (owner.saveBookmark(dirId, title, url, sameDirId, needNotifyOtherWins)) {
                 BookmarkWindow.mDispatcher.sendMessage(1337, 0L);
                 dialogBuilder.dismiss();
             }

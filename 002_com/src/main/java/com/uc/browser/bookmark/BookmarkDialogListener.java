@@ -28,7 +28,7 @@ final class BookmarkDialogListener implements ClickInterceptor {
 					url)) {
 				window.runTask(task);
 			} else {
-				window.addBookmark(title, url);
+				window.addBookmarkToRoot(title, url);
 			}
 		}
 		return false;

@@ -144,7 +144,7 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	}
 
 	@Override
-	public final void onBookmarkItemClick(int i, int j, String s) {
+	public final void onItemSelected(int i, int j, String s) {
 		// Only type 1 clicks navigate; j becomes the new folder key. The path is pushed even when
 		// the panel is gone.
 		if (i == 1) {
@@ -171,7 +171,7 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	}
 
 	@Override
-	public final void onBackToParent() {
+	public final void onReturn() {
 		Collection collection = BookmarkModel
 				.getParentDirBookmarkNodes(currentDirKey);
 		if (panel != null && collection != null && collection.size() > 0) {
@@ -185,7 +185,7 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	}
 
 	@Override
-	public final void onAddToLauncher(String title, String url) {
+	public final void addBookmark(String url, String title) {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", title);
 		bundle.putString("url", url);
@@ -195,7 +195,7 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	}
 
 	@Override
-	public final void onOpenUrl(String s) {
+	public final void openBookmark(String s) {
 		// The window exits before the URL load is sent synchronously.
 		onWindowExitEvent(true);
 		LoadRequest loadrequest = new LoadRequest();
@@ -205,7 +205,7 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	}
 
 	@Override
-	public final boolean isAddedToLauncher(String s, String s1) {
+	public final boolean isBookmarked(String s1, String s) {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", s);
 		bundle.putString("url", s1);

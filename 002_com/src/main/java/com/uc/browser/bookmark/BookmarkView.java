@@ -261,8 +261,8 @@ public final class BookmarkView extends ListContainer implements LoginListener, 
 		    }
             if (bookmarkList != null) {
                 BookmarkListView list = bookmarkList;
-                if (list.headerView != null && list.headerView instanceof ListHeaderView) {
-                    ((ListHeaderView) list.headerView).applyTheme();
+                if (list.headerView != null && list.headerView instanceof ReturnItemView) {
+                    ((ReturnItemView) list.headerView).applyTheme();
                 }
                 if (list.footerView != null && list.footerView instanceof ListFooterView) {
                     ((ListFooterView) list.footerView).applyTheme();

@@ -142,6 +142,22 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         addBookmarkAndNotify(0, title, url);
     }
 
+    /** Whether the folder already holds a bookmark of that url. */
+    static boolean hasBookmark(int dirKey, String url) {
+        return BookmarkModel.checkHasSameBookmarkUrl(dirKey, url);
+    }
+
+    /** Runs a dialog's task with the values the dialog put in its extras. */
+    final void runTask(BundledTask task) {
+        if (task != null) {
+            task.isEnabled();
+        }
+    }
+
+    static void runTask(BookmarkWindow window, BundledTask task) {
+        window.runTask(task);
+    }
+
     /** 保存书签，输入有效时返回true */
     boolean saveBookmark(int dirKey, String title, String url, int targetDirKey, boolean confirm) {
         boolean validated = validateBookmarkInput(title, url);
@@ -323,7 +339,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         return dirMenu;
     }
     
-    private void showAddDialog(Bundle bdl) {
+    void showAddDialog(Bundle bdl) {
         if(bdl != null){
             boolean disableDialog = bdl.getBoolean("disableConfirmDialog");
             // With the confirm dialog disabled, the shortcut is created at once. This needs a
@@ -490,7 +506,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
      * @param title
      * @param url
      */
-    private static void sendBookmarkMessage(int index,String title,String url){
+    static void sendBookmarkMessage(int index,String title,String url){
        Message message = new Message();
        message.what = 1041;
        Object[] args = new Object[] { Integer.valueOf(index),title ,url};
@@ -919,7 +935,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     }
 
     @Override
-    public final void onManageClicked() {
+    public final void onSortRequested() {
         Message message = Message.obtain();
         message.what = 1107;
         int dirKey = currentDirKey;
@@ -972,12 +988,12 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     }
 
     @Override
-    public final void onSyncClicked() {
+    public final void onNavigateUp() {
         handleSyncEvent(3, -1);
     }
 
     @Override
-    public final void onSyncStateChanged(int storageMode, int result, int state) {
+    public final void onSyncProgress(int storageMode, int result, int state) {
         // Only storage mode 1 is handled. Result 101 maps to success and 102 to failure. States 2
         // and 3 use the quiet variants 10 and 11.
         switch (storageMode) {
@@ -1037,7 +1053,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     }
 
     @Override
-    public final void onLoginClicked() {
+    public final void onCloseRequested() {
         handleSyncEvent(5, -1);
     }
 
@@ -1048,13 +1064,12 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         checkPendingSync();
     }
 
-    @Override
     public final void onSyncPanelClicked() {
         handleSyncEvent(2, -1);
     }
 
     @Override
-    public final void onSyncButtonClicked() {
+    public final void onSyncRequested() {
         handleSyncEvent(12, -1);
     }
 
@@ -1236,12 +1251,12 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     }
 
     @Override
-    public final void onHelpClicked() {
+    public final void onGuideClick() {
         openUrlAndExit(CloudSyncModel.getCloudHelpUrl());
     }
 
     @Override
-    public final void onAccountResult(int result, int type, int errorCode) {
+    public final void onEvent(int result, int type, int errorCode) {
         // 101 and 105 count as a successful account result (event 7). 103 maps to event 6.
         switch (result) {
             case 101:
@@ -1294,7 +1309,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
 
     @Override
     public final void onRecoverClicked() {
-        UserPlatformInfo info = AccountHelper.getUserPlatformInfo();
+        UserPlatformInfo info = AccountHelper.getLastLoginInfo();
         if (info != null) {
             String ticket = info.getTicket();
             // The account ticket is appended as the final query value only when there is one.

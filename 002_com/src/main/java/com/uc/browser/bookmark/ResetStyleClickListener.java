@@ -26,7 +26,7 @@ final class ResetStyleClickListener implements View.OnClickListener {
 		dialog.folderStyle = 12;
 		// Both updates run after every key and folderStyle are assigned, so they see the reset
 		// values.
-		dialog.updateIconAndTextColors();
-		dialog.updateFolderRegionStyle();
+		dialog.updateChoiceIcons();
+		dialog.updateFolderRegion();
 	}
 }

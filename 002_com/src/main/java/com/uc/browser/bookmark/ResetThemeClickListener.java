@@ -22,7 +22,7 @@ final class ResetThemeClickListener implements View.OnClickListener
     this.target.folderTitleColorKey = "bookmark_newdlg_folderregion_text_enable_color";
     this.target.folderDetailColorKey = "bookmark_newdlg_folderregion_text_enable_color";
     this.target.folderStyle = 11;
-    this.target.updateIconAndTextColors();
-    this.target.updateFolderRegionStyle();
+    this.target.updateChoiceIcons();
+    this.target.updateFolderRegion();
   }
 }

@@ -47,7 +47,7 @@ final class SaveBookmarkTask2 extends BundledTask {
 			// Same directory means an in-place update. Any other directory means a move, unless
 			// that URL already exists there, in which case a note is shown.
 			if (dirId == window.currentDirKey) {
-				if (BookmarkWindow.updateBookmark(dirId, bookmarkId, title, url, originalUrl)) {
+				if (BookmarkWindow.editBookmark(dirId, bookmarkId, title, url, originalUrl)) {
 					window.refreshNodes();
 				}
 			} else if (dirId == -1) {
@@ -67,7 +67,7 @@ final class SaveBookmarkTask2 extends BundledTask {
 					vector.add(Integer.valueOf(bookmarkId));
 					BookmarkModel.delBookmark(vector);
 					BookmarkModel.addBookmark(dirId, title, url);
-					BookmarkWindow.onBookmarkMoved(bookmarkId, bookmarkInfo, originalUrl);
+					BookmarkWindow.sendBookmarkMessage(bookmarkId, bookmarkInfo, originalUrl);
 					window.refreshNodes();
 				}
 				flag = true;

@@ -19,7 +19,7 @@ final class SaveDialogListener implements ClickInterceptor {
     public final boolean onButtonClick(DialogBuilder2 dialogBuilder2, int i) {
         if (DialogBuilder2.positiveButtonId == i) {
             this.owner.deleteBookmark();
-            BookmarkWindow.access$2000(this.owner.bookmarkId, this.owner.title, this.owner.url);
+            BookmarkWindow.sendBookmarkMessage(this.owner.bookmarkId, this.owner.title, this.owner.url);
             // Stats are recorded only after both calls return.
             StatsModel.addMenuStats("a55");
         }

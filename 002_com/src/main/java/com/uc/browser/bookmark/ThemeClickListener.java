@@ -27,7 +27,7 @@ final class ThemeClickListener implements View.OnClickListener {
         target.folderDetailColorKey = "bookmark_newdlg_folderregion_text_disable_color";
         target.folderStyle = 13;
         // All key fields must be set before these two updates read them.
-        target.updateIconAndTextColors();
-        target.updateFolderRegionStyle();
+        target.updateChoiceIcons();
+        target.updateFolderRegion();
     }
 }

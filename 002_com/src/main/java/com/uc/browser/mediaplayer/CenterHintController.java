@@ -55,7 +55,7 @@ final class CenterHintController {
         }
 
         if (owner.controller != null) {
-            owner.controller.showController();
+            owner.controller.show();
         }
     }
 }

@@ -43,7 +43,7 @@ public final class DramaItemView extends FrameLayout {
         if (DramaItemView.flagPaint == null) {
             final Paint paint = new Paint();
             paint.setTextAlign(Paint.Align.CENTER);
-            DramaListPanel.getResources();
+            DramaListPanel.getResourceStrings();
             paint.setTextSize((int) ResourceStrings.getDimension(R.dimen.media_controller_drama_selector_downloaded_flag_textsize));
             paint.setAntiAlias(true);
             // -1 is 0xFFFFFFFF, opaque white.
@@ -59,19 +59,19 @@ public final class DramaItemView extends FrameLayout {
         this.selected = false;
         this.position = null;
         this.flagRect = null;
-        DramaListPanel.getResources();
+        DramaListPanel.getResourceStrings();
         this.flagHeight = ResourceStrings.getDimension(R.dimen.media_controller_drama_selector_downloaded_flag_height);
-        DramaListPanel.getResources();
+        DramaListPanel.getResourceStrings();
         this.flagWidth = ResourceStrings.getDimension(R.dimen.media_controller_drama_selector_downloaded_flag_width);
         ResourceManager.getInstance().getResources();
         this.newFlagText = ResourceStrings.getString(1667);
-        DramaListPanel.getResources();
+        DramaListPanel.getResourceStrings();
         final int height = (int) ResourceStrings.getDimension(R.dimen.drama_view_grid_view_contain_size);
         // -1 is MATCH_PARENT; the height is a fixed resource dimension.
         this.setLayoutParams(new AbsListView.LayoutParams(-1, height));
         final TextView titleView = this.getTitleView();
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        DramaListPanel.getResources();
+        DramaListPanel.getResourceStrings();
         final int pagging = (int) ResourceStrings.getDimension(R.dimen.drama_view_grid_item_view_padding);
         params.setMargins(pagging, pagging, pagging, pagging);
         // 17 is Gravity.CENTER.
@@ -95,12 +95,12 @@ public final class DramaItemView extends FrameLayout {
         if (this.titleView == null) {
             this.titleView = new DramaItemOverlay(this, this.getContext());
             final TextView titleView = this.titleView;
-            DramaListPanel.getResources();
+            DramaListPanel.getResourceStrings();
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimension is already in pixels.
             titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size));
             this.titleView.setGravity(17);
             final TextView titleView2 = this.titleView;
-            DramaListPanel.getResources();
+            DramaListPanel.getResourceStrings();
             titleView2.setTextColor(ResourceStrings.getColor("drama_view_drama_font_color"));
             this.titleView.setMaxLines(1);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -116,7 +116,7 @@ public final class DramaItemView extends FrameLayout {
         super.dispatchDraw(canvas);
         // Drawn after the children so it sits on top; the playing item never shows it.
         if (this.downloaded && DramaState.playing != this.series) {
-            DramaListPanel.getResources();
+            DramaListPanel.getResourceStrings();
             final Bitmap bitmap = ResourceStrings.getBitmap("drama_new_flag.png");
             // reset clears state left on the shared paint by earlier draws.
             DramaItemView.sharedPaint.reset();

@@ -26,7 +26,7 @@ class HideHintHandler extends NamedHandler {
                     // not dispatch HIDE_CENTER_HINT twice.
                     if (controller.centerView.getVisibility() == View.VISIBLE) {
                         controller.owner.controller.bigPlayDisabled = false;
-                        controller.owner.controller.updateBigPlayButton();
+                        controller.owner.controller.showBigPlay();
 
                         controller.centerView.setVisibility(View.INVISIBLE);
                         controller.owner.eventSink.setItem(ControlAction.HIDE_CENTER_HINT, null);

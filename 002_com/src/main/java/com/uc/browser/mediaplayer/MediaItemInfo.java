@@ -2,6 +2,8 @@ package com.uc.browser.mediaplayer;
 
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 
+import com.uc.util.text.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -46,6 +48,58 @@ public final class MediaItemInfo {
     public Set tags;
 
     public boolean isSelected = false;
+
+    /** The page the video was found on. */
+    public String pageUrl;
+
+    /** A stream address given with the request, played before the listed urls. */
+    public String playUrl;
+
+    public int videoId;
+
+    public int seriesId;
+
+    public int episodeNumber;
+
+    /** Last played position, in ms. */
+    public int position;
+
+    /** Open the page instead of playing, even for a video url. */
+    public boolean forceLoad;
+
+    public boolean fromAddon;
+
+    /** Opened from outside the browser. */
+    public boolean fromExternal;
+
+    public int episodeIndex;
+
+    /** Kind of the page's video element. */
+    public int type;
+
+    /** True when there is a stream address to play at once, without asking the server. */
+    public final boolean isDirectPlay() {
+        return !StringUtils.isEmpty(playUrl) || !urls.isEmpty();
+    }
+
+    /** The stream address to play: the given one, else the current url. */
+    public final String getPlayUrl() {
+        return !StringUtils.isEmpty(playUrl) ? playUrl : currentUrl();
+    }
+
+    public final String getDirectUrl() {
+        return getPlayUrl();
+    }
+
+    /** Starts the url list over, so that the next nextUrl() returns the first url again. */
+    public final void refreshUrls() {
+        urlIndex = -1;
+    }
+
+    /** A downloaded or local file. */
+    public final boolean isLocal() {
+        return state == PlaybackFlags.LOCAL || state == PlaybackFlags.DOWNLOADED;
+    }
 
     /**
      * True while some URL lies after urlIndex. With 3 URLs, urlIndex 1 gives true and urlIndex 2

@@ -158,7 +158,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         switch(msg.what)
         {
         case 0:
-            getControlView().hideController(true);
+            getControlView().hide(true);
             getControlView().hideUnlockButton();
             if(lastTouchEvent != null)
             {
@@ -192,7 +192,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 if(cview.bigPlayDisabled)
                 {
                     cview.bigPlayDisabled = false;
-                    if(cview.presenter != null && !cview.presenter.isPlaying())
+                    if(cview.mDataSource != null && !cview.mDataSource.isPlaying())
                         cview.getBigPlayButton().setVisibility(0);
                 }
             }
@@ -278,13 +278,13 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(getControlView() != null)
             {
                 VideoControllerView cview = getControlView();
-                if(cview.presenter != null)
+                if(cview.mDataSource != null)
                 {
-                    if(cview.presenter.isPlaying())
+                    if(cview.mDataSource.isPlaying())
                     {
                         if(cview.pauseButton != null)
                         {
-                            cview.presenter.isPrepared();
+                            cview.mDataSource.isPrepared();
                             Drawable pauseIcon = VideoControllerView.loadDrawable("media_fullscreen_pause_selector.xml");
                             if(pauseIcon != null)
                                 cview.pauseButton.setImageDrawable(pauseIcon);
@@ -298,7 +298,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     {
                         cview.updatePlayButtonIcon();
                         cview.updateBigPlayIcon();
-                        cview.updateBigPlayButton();
+                        cview.showBigPlay();
                     }
                 }
             }
@@ -385,7 +385,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         switch(MediaPlayerSwitchMaps.itemKeys[item - 1])
         {
         case 1:
-            return getDuration();
+            return getDuration2();
 
         case 2:
             flag = canSeekForward();
@@ -572,10 +572,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             break;
 
         case 2:
-            if(!getControlView().isUnlockVisible())
+            if(!getControlView().isUnLockVisible())
             {
                 getControlView().showUnlockButton();
-                msgScheduler.schedule(TaskConstants.LOCK_TIP - 1, false);
+                msgScheduler.scheduleMessage(TaskConstants.LOCK_TIP - 1, false);
             }
             break;
 
@@ -589,7 +589,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             break;
 
         case 5:
-            start();
+            play();
             break;
 
         case 6:
@@ -631,18 +631,18 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(extra != null)
             {
                 int position = (Integer)extra;
-                if(position > getCurrentPosition())
+                if(position > getCurrentPosition2())
                 {
                     if(canSeekForward())
                     {
-                        seekTo(position);
+                        seekTo2(position);
                         getGestureController().setPosition(position);
                     }
                     break;
                 }
                 if(canSeekBackward())
                 {
-                    seekTo(position);
+                    seekTo2(position);
                     getGestureController().setPosition(position);
                 }
             }
@@ -653,15 +653,15 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             // the source is prepared.
             if(getControlView().isControllerShowing())
             {
-                getControlView().hideController(false);
+                getControlView().hide(false);
                 getControlView().hideUnlockButton();
                 getControlView().bigPlayDisabled = false;
-                getControlView().updateBigPlayButton();
+                getControlView().showBigPlay();
                 if(uiHandler != null)
                     uiHandler.removeMessages(0);
                 break;
             }
-            getControlView().showController(false);
+            getControlView().show(false);
             getControlView().showUnlockButton();
             if(prepared)
                 scheduleControlsHide();
@@ -745,7 +745,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                         && !StringUtils.isEmpty(video.pageUrl) && MyVideoTextUtils.isSupported(video.pageUrl));
                 if(useSourceList)
                 {
-                    List refs = currentVideo.videoUrls;
+                    List refs = currentVideo.urls;
                     if(refs != null && refs.size() != 0 && currentVideo != null)
                     {
                         String title = currentVideo.title;
@@ -870,7 +870,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         case 27:
             if(getControlView() != null)
             {
-                getControlView().showControls();
+                getControlView().show();
                 if(prepared)
                     scheduleControlsHide();
                 scheduleProgressUpdate(250L);
@@ -1018,7 +1018,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         // Playback resumes only when the mobile network check does not block it.
         if(!blockPlayOnMobileNetwork())
         {
-            start();
+            play();
             setPlayState(PlayState.playing);
         }
     }
@@ -1093,7 +1093,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 vs.pageUrl = pageUrl;
                 String title = ep.title;
                 vs.title = StringUtil.isEmpty(episodeTitle) ? title : episodeTitle;
-                vs.videoUrls = currentVideo.videoUrls;
+                vs.videoUrls = currentVideo.urls;
                 MyVideoTaskDispatcher.getInstance().submit(vs);
             }
         }
@@ -1213,8 +1213,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     final void haltPlayback()
     {
         setPlayState(PlayState.pause);
-        if(!getControlView().isPanelShowing())
-            getControlView().showControls();
+        if(!getControlView().isDramaPanelShowing())
+            getControlView().show();
         uiHandler.removeMessages(0);
         uiHandler.removeMessages(1);
         uiHandler.removeMessages(6);
@@ -1317,7 +1317,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             }
             // The episode button appears only for a followable series with at least one episode.
             if((FollowState.seriesCanFollow == episodes.followState || FollowState.varietyCanFollow == episodes.followState) && episodes.episodes != null && episodes.episodes.size() > 0)
-                getControlView().showEpisodeButton();
+                getControlView().showDramaSelector();
             // The history entry found here is only changed in memory; no save is made.
             if(!isNoFootmark() && currentVideo.videoId > 0)
             {
@@ -1441,7 +1441,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             ToastManager toast = ToastManager.getInstance();
             ThemeManager.getInstance().getTheme();
             toast.show((byte)0, Theme.getString(2046), 1);
-            start();
+            play();
             break;
         }
 
@@ -1486,7 +1486,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             // The played position is set to the full duration before the completion action is
             // handled.
             updateProgress();
-            setPlayedPosition(getDuration());
+            setPlayedPosition(getDuration2());
             setItem(ControlAction.PLAYBACK_COMPLETED, null);
             if(currentVideo != null)
             {
@@ -1536,7 +1536,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             // minutes: 600000, 1800000, 3600000 and 6000000 ms.
             if(!PlayStats.getInstance().durationReported)
             {
-                long totalDuration = getDuration();
+                long totalDuration = getDuration2();
                 if(totalDuration >= 0L && totalDuration < 600000L)
                     StatsModel.addCustomStats("wkspft_06");
                 else
@@ -1558,8 +1558,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 String title = currentVideo.title;
                 if(!StringUtils.isEmpty(title))
                     getControlView().setTitle(title);
-                if(getDuration() > 0)
-                    currentVideo.duration = getDuration();
+                if(getDuration2() > 0)
+                    currentVideo.duration = getDuration2();
             }
             if(currentVideo != null && !StringUtils.isEmpty(currentVideo.pageUrl) && !isShortVideo() && !isNoFootmark())
             {
@@ -1939,10 +1939,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         VideoControllerView cview = getControlView();
         if(!cview.isGuideShowing())
         {
-            cview.addView(cview.getGuideView(), VideoControllerView.createFullScreenParams());
+            cview.addView(cview.getGuideView(), VideoControllerView.fullScreenLayoutParams());
             cview.notifyStateActive();
         }
-        msgScheduler.schedule(TaskConstants.GESTURE_GUIDE - 1, false);
+        msgScheduler.scheduleMessage(TaskConstants.GESTURE_GUIDE - 1, false);
     }
 
     protected void playVideoSource()
@@ -1969,10 +1969,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     {
         try
         {
-            if(currentVideo != null && 1 == currentVideo.videoUrls.size() && !isNoFootmark() && !isShortVideo())
+            if(currentVideo != null && 1 == currentVideo.urls.size() && !isNoFootmark() && !isShortVideo())
             {
-                int currentPlayProgress = getCurrentPosition();
-                int totalDur = getDuration();
+                int currentPlayProgress = getCurrentPosition2();
+                int totalDur = getDuration2();
                 if(currentPlayProgress > 0 && 5000L <= totalDur - currentPlayProgress)
                 {
                     VideoHistoryItem history = MyVideoCacheManager.getHistoryManager().find(currentVideo);
@@ -2003,11 +2003,11 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             savedProgress = history.position;
         else
             savedProgress = 0;
-        int currentProgress = getCurrentPosition();
+        int currentProgress = getCurrentPosition2();
         // resume a little before the saved position
         int targetProgress = savedProgress - 3000;
         if(targetProgress > 0 && (currentProgress == savedProgress || currentProgress < targetProgress))
-            seekTo(targetProgress);
+            seekTo2(targetProgress);
     }
 
     /**
@@ -2071,8 +2071,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 cview.downloadButton.setVisibility(0);
                 cview.updateDownloadButton();
             }
-            if(cview.downloadDivider != null)
-                cview.downloadDivider.setVisibility(0);
+            if(cview.rightCenterDivider != null)
+                cview.rightCenterDivider.setVisibility(0);
         }
     }
 
@@ -2170,8 +2170,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     if(NextTipTiming.SHOW_TIP != type)
                         return;
                     VideoControllerView cview = getControlView();
-                    if(cview.nextTipView != null)
-                        cview.nextTipView.setVisibility(0);
+                    if(cview.playNextArea != null)
+                        cview.playNextArea.setVisibility(0);
                 }
                 nextTipShown = true;
             }
@@ -2184,27 +2184,27 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      */
     private boolean isShortVideo()
     {
-        return getDuration() < 50000L;
+        return getDuration2() < 50000L;
     }
 
     private void updateProgress()
     {
         if(currentVideo != null)
         {
-            int progress = getCurrentPosition();
-            if(progress > 0 && getDuration() > 0 && currentVideo.duration <= 0)
+            int progress = getCurrentPosition2();
+            if(progress > 0 && getDuration2() > 0 && currentVideo.duration <= 0)
             {
-                currentVideo.duration = getDuration();
-                getGestureController().setDuration(getDuration());
+                currentVideo.duration = getDuration2();
+                getGestureController().setDuration(getDuration2());
             }
             updateSavedPosition(progress);
-            if(getDuration() > 0 && !currentVideo.isDirectPlay() && currentVideo.getPlayUrl() != null)
+            if(getDuration2() > 0 && !currentVideo.isDirectPlay() && currentVideo.getPlayUrl() != null)
             {
                 // This runs on every 250 ms progress tick. With under 2000 ms left it checks the
                 // automatic switch to the next episode. With 2000 to 5000 ms left it checks the
                 // tip. Example: a duration of 1200000 at position 1196500 leaves 3500, so the tip
                 // is checked.
-                int diff = getDuration() - progress;
+                int diff = getDuration2() - progress;
                 if(diff >= 0)
                 {
                     if(diff < 2000L)
@@ -2222,7 +2222,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      */
     protected void updateSavedPosition(int progress)
     {
-        if(getDuration() <= 0 || getDuration() >= getCurrentPosition())
+        if(getDuration2() <= 0 || getDuration2() >= getCurrentPosition2())
             setPlayedPosition(progress);
     }
 
@@ -2232,12 +2232,39 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         getGestureController().setPosition(currentVideo.position);
     }
 
+    /** True until the player is destroyed. */
+    public final boolean isPlayerActive()
+    {
+        return !destroyed;
+    }
+
+    public final boolean hasProgress()
+    {
+        return !isLiveStream();
+    }
+
+    /**
+     * The battery image for the current level: full above 70, medium above 30, low above 0, and
+     * charging otherwise.
+     */
+    public final String getBatteryIconName()
+    {
+        float batteryLevel = getBatteryLevel();
+        if(batteryLevel > 70F)
+            return "media_image_battery_full.png";
+        if(batteryLevel > 30F)
+            return "media_image_battery_medium.png";
+        if(batteryLevel > 0.0F)
+            return "media_image_battery_low.png";
+        return "media_image_battery_charging.png";
+    }
+
     protected final void updateClockAndBattery()
     {
         VideoControllerView cview = getControlView();
         String timeStr = timeFormat.format(new Date());
-        if(cview.currentTimeView != null && !StringUtil.isEmpty(timeStr))
-            cview.currentTimeView.setText(timeStr);
+        if(cview.currentTimeText != null && !StringUtil.isEmpty(timeStr))
+            cview.currentTimeText.setText(timeStr);
         float batteryLevel = getBatteryLevel();
         // Above 70 shows full, above 30 medium and above 0 low. Both the -1 returned while
         // charging and a level of exactly 0 show the charging icon.
@@ -2405,7 +2432,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     {
         if(getControlView() != null)
         {
-            getControlView().updateFullscreenLayout();
+            getControlView().updateLayoutForScreenMode();
             refreshQualityMenu();
         }
     }
@@ -2424,10 +2451,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         // While locked, every key is consumed and only brings up the unlock button.
         if(locked)
         {
-            if(!getControlView().isUnlockVisible())
+            if(!getControlView().isUnLockVisible())
             {
                 getControlView().showUnlockButton();
-                msgScheduler.schedule(TaskConstants.LOCK_TIP - 1, false);
+                msgScheduler.scheduleMessage(TaskConstants.LOCK_TIP - 1, false);
             }
         } else
         {
@@ -2446,9 +2473,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 }
                 // Back counts as handled only when it closed a panel; otherwise onOtherPlaybackKey
                 // is asked.
-                if(getControlView() != null && getControlView().isPanelShowing())
+                if(getControlView() != null && getControlView().isDramaPanelShowing())
                 {
-                    getControlView().closePanel();
+                    getControlView().hideDramaPanel();
                     flag = true;
                 } else
                 {
@@ -2547,7 +2574,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
     protected final void syncProgressUi()
     {
-        getGestureController().setDuration(getDuration());
+        getGestureController().setDuration(getDuration2());
         updateProgress();
     }
 
@@ -2555,7 +2582,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     {
         if(controlLayer != null)
         {
-            getControlView().showControls();
+            getControlView().show();
             getControlView().bigPlayDisabled = true;
             getControlView().hideBigPlay();
             setGestureProcessing(true);
@@ -2640,7 +2667,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     dialog.show();
                 }
             }
-            List list = currentVideo.videoUrls;
+            List list = currentVideo.urls;
             if(list != null && list.size() != 0)
             {
                 String videoTitle = currentVideo.title;
@@ -2752,7 +2779,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
     protected void onEnterFullScreen()
     {
-        msgScheduler.schedule(TaskConstants.FULL_SCREEN - 1, false);
+        msgScheduler.scheduleMessage(TaskConstants.FULL_SCREEN - 1, false);
         // Kept so that onLeaveScreen can restore the brightness.
         originalBrightness = ((Activity)host.getContext()).getWindow().getAttributes().screenBrightness;
         Activity activity = (Activity)host.getContext();
@@ -2773,7 +2800,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         if(!SettingFlags.getFlag("4D55650F9BEFD4794F32A0D5ABB4568E"))
         {
             SettingFlags.setFlag("4D55650F9BEFD4794F32A0D5ABB4568E", true);
-            msgScheduler.schedule(TaskConstants.FIRST_FULL_SCREEN - 1, false);
+            msgScheduler.scheduleMessage(TaskConstants.FIRST_FULL_SCREEN - 1, false);
         }
     }
 
@@ -2805,7 +2832,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             resetWindowState();
         PlayerUtils.setBrightness((Activity)host.getContext(), originalBrightness);
         ThemeManager.getInstance().getTheme();
-        if(Theme.getString(1891).equals(getControlView().addFavButton.getText()))
+        if(Theme.getString(1891).equals(getControlView().favouriteButton.getText()))
             StatsModel.addCustomStats("video_dy27");
         // cancel every pending scheduled tip
         DelayedTaskScheduler scheduler = msgScheduler;
@@ -2914,7 +2941,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         Set result = null;
         try
         {
-            result = currentVideo.qualities;
+            result = currentVideo.tags;
         }
         catch(Exception ex) { }
         return result;
@@ -2940,13 +2967,13 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     protected final void refreshQualityMenu()
     {
         VideoControllerView cview = getControlView();
-        if(cview.presenter != null)
+        if(cview.mDataSource != null)
         {
-            Set vqs = cview.presenter.getQualitySet();
-            VideoQuality currentQuality = cview.presenter.getQuality();
+            Set vqs = cview.mDataSource.getQualitySet();
+            VideoQuality currentQuality = cview.mDataSource.getQuality();
             // The quality label shows only in full screen, for a non-local video, with more than
             // one quality that includes the current one.
-            if(currentQuality != null && vqs != null && vqs.contains(currentQuality) && !cview.presenter.isLocalVideo() && cview.presenter.isFullScreen() && 1 < vqs.size())
+            if(currentQuality != null && vqs != null && vqs.contains(currentQuality) && !cview.mDataSource.isLocalVideo() && cview.mDataSource.isFullScreen() && 1 < vqs.size())
             {
                 if(currentQuality != null)
                 {
@@ -2954,12 +2981,12 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     if(!StringUtils.isEmpty(quality))
                         cview.qualityTextView.setText(quality);
                     cview.qualityContainer.setVisibility(0);
-                    cview.updateFullscreenLayout();
+                    cview.updateLayoutForScreenMode();
                 }
             } else
             {
                 cview.qualityContainer.setVisibility(8);
-                cview.updateFullscreenLayout();
+                cview.updateLayoutForScreenMode();
             }
         }
     }
@@ -2992,7 +3019,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         // refresh at most every 200 ms unless the progress is nearly done
         if(90 <= progress || 1 < progress - lastLoadingProgress && 200L < System.currentTimeMillis() - lastLoadingProgressTime)
         {
-            getControlView().setLoadingProgress(progress);
+            getControlView().setLoadingPercent(progress);
             lastLoadingProgressTime = System.currentTimeMillis();
             lastLoadingProgress = progress;
         }
@@ -3025,22 +3052,22 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     private void applyLockState()
     {
         VideoControllerView cview = getControlView();
-        if(cview.presenter.isLocked())
+        if(cview.mDataSource.isLocked())
         {
-            Drawable drawable = VideoControllerView.getTheme().getDrawable("video_player_locking_button.png");
+            Drawable drawable = VideoControllerView.currentResources().getDrawable("video_player_locking_button.png");
             DrawableUtil.applyTheme(drawable, 1);
-            cview.getLockButton().setBackgroundDrawable(drawable);
-            cview.getLockOverlay().setVisibility(0);
-            cview.hideController(true);
+            cview.getUnLockButton().setBackgroundDrawable(drawable);
+            cview.getOverLayView().setVisibility(0);
+            cview.hide(true);
         } else
         {
-            Drawable drawable = VideoControllerView.getTheme().getDrawable("video_player_unlock_button.png");
+            Drawable drawable = VideoControllerView.currentResources().getDrawable("video_player_unlock_button.png");
             DrawableUtil.applyTheme(drawable, 1);
-            cview.getLockButton().setBackgroundDrawable(drawable);
-            cview.getLockOverlay().setVisibility(8);
-            cview.showController(true);
+            cview.getUnLockButton().setBackgroundDrawable(drawable);
+            cview.getOverLayView().setVisibility(8);
+            cview.show(true);
         }
-        msgScheduler.schedule(TaskConstants.LOCK_TIP - 1, false);
+        msgScheduler.scheduleMessage(TaskConstants.LOCK_TIP - 1, false);
     }
 
     @Override

@@ -32,6 +32,7 @@ import java.util.Set;
 
 public class MediaPlayerPresenter2 extends MediaPlayerPresenter
 implements OnSeekListener {
+	private boolean fullScreen;
 
 	public MediaPlayerPresenter2(PlayerWindowCallback playerwindowcallback) {
 		super(playerwindowcallback);
@@ -154,7 +155,7 @@ implements OnSeekListener {
 				autoNextTriggered = false;
 				resumePosition = 0;
 				if (currentVideo != null)
-					if (currentVideo.isDirectPlayable())
+					if (currentVideo.isDirectPlay())
 						playDirectStream();
 					else
 						super.dispatchDownloadAction(MediaType.NORMAL,
@@ -165,7 +166,7 @@ implements OnSeekListener {
 								|| FollowState.varietyCanFollow == seriesInfo.follow)
 								&& seriesInfo.list != null
 								&& seriesInfo.list.size() > 0)
-							super.getControlView().showFollowButton();
+							super.getControlView().showFavouriteButton();
 					} else {
 						super.requestDownloadInfo();
 					}
@@ -414,8 +415,13 @@ implements OnSeekListener {
 	}
 
 	protected final void onEnterFullScreen() {
+		fullScreen = true;
 		super.onEnterFullScreen();
 		getControlView().showLoadingDelayed(true, 800L);
+	}
+
+	public final boolean isFullScreen() {
+		return fullScreen;
 	}
 
 	protected final boolean isLiveStream()  {

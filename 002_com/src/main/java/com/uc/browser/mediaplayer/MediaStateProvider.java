@@ -18,4 +18,11 @@ public interface MediaStateProvider {
 	boolean isLoading();
 	
 	boolean isLocked();
+	
+	boolean isFullScreen();
+	
+	/** False for a stream without a timeline, such as a live one. */
+	boolean hasProgress();
+	
+	String getBatteryIconName();
 }

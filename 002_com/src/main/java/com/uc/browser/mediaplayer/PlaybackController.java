@@ -140,7 +140,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     }
 
     @Override
-    public final void start() {
+    public final void play() {
         // Calls made after destruction or before setMediaPlayer are ignored.
         if (!this.destroyed && null != this.mediaPlayer) {
             this.mediaPlayer.start();
@@ -565,7 +565,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
 
     @Override
     protected final void onRestartRequested() {
-        this.start();
+        this.play();
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
 
     @Override
     public final void handleMessage(Message msg) {
-        // Message 1545 carries {EpisodeList, RequestParams}, and any other array length is
+        // Message 1545 carries {EpisodeList, MediaItemInfo}, and any other array length is
         // ignored. Direct-play requests and video URLs go to the player unless forceLoad is set.
         // All others exit the player and pass reqParms.url on as a LoadRequest with message 1141.
         if (1545 == msg.what) {
@@ -49,9 +49,9 @@ public final class PlayerController extends AbstractWindow implements StateListe
                     episodeList = (EpisodeList)objArgs[0];
                 }
 
-                RequestParams reqParms = null;
-                if (objArgs[1] != null && objArgs[1] instanceof RequestParams) {
-                    reqParms = (RequestParams)objArgs[1];
+                MediaItemInfo reqParms = null;
+                if (objArgs[1] != null && objArgs[1] instanceof MediaItemInfo) {
+                    reqParms = (MediaItemInfo)objArgs[1];
                 }
 
                 if (reqParms != null) {
@@ -135,7 +135,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
      * Does nothing without request params or before a window exists. Both items are stored before
      * reset, so reset sees them.
      */
-    private void bindVideoData(EpisodeList videos, RequestParams reqParms) {
+    private void bindVideoData(EpisodeList videos, MediaItemInfo reqParms) {
         if (reqParms != null && windowView != null) {
             windowView.getItemStore().setItem(ControlAction.EPISODE_LIST, videos);
             windowView.getItemStore().setItem(ControlAction.VIDEO_PARAMS, reqParms);
@@ -153,7 +153,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
             // PLAYING to PLAYING means a new video arrived during playback. The window is kept and
             // rebound to the new data.
             EpisodeList videos = null;
-            RequestParams reqParms = null;
+            MediaItemInfo reqParms = null;
 
             if (obj != null && windowView != null) {
                 Object[] objParams = null;
@@ -170,8 +170,8 @@ public final class PlayerController extends AbstractWindow implements StateListe
                         videos = (EpisodeList) objParams[0];
                     }
 
-                    if (objParams[1] != null && objParams[1] instanceof RequestParams) {
-                        reqParms = (RequestParams) objParams[1];
+                    if (objParams[1] != null && objParams[1] instanceof MediaItemInfo) {
+                        reqParms = (MediaItemInfo) objParams[1];
                     }
 
                     if (reqParms != null) {
@@ -201,12 +201,12 @@ public final class PlayerController extends AbstractWindow implements StateListe
     }
 
     /**
-     * Opens only for a two-element {EpisodeList, RequestParams} with non-null params. The episode
+     * Opens only for a two-element {EpisodeList, MediaItemInfo} with non-null params. The episode
      * list may be null.
      */
     private void openVideo(Object obj) {
         EpisodeList videos = null;
-        RequestParams reqParms = null;
+        MediaItemInfo reqParms = null;
         boolean valid = false;
 
         if (obj != null && obj instanceof Object[]) {
@@ -220,8 +220,8 @@ public final class PlayerController extends AbstractWindow implements StateListe
                     videos = (EpisodeList) objParams[0];
                 }
 
-                if (objParams[1] != null && objParams[1] instanceof RequestParams) {
-                    reqParms = (RequestParams) objParams[1];
+                if (objParams[1] != null && objParams[1] instanceof MediaItemInfo) {
+                    reqParms = (MediaItemInfo) objParams[1];
                 }
 
                 if (reqParms != null) {

@@ -5,6 +5,9 @@ package com.uc.browser.mediaplayer;
  */
 public final class StateConstants {
 
+    /** No state yet. */
+    public static final int INITIAL = 0;
+
     public static final int MODE_ONE = 1;
 
     public static final int MODE_TWO = 2;

@@ -78,7 +78,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     private Button playNextButton = null;
     View rightCenterArea = null;
     private Button dramaEnterButton = null;
-    private View rightCenterDivider = null;
+    View rightCenterDivider = null;
     ImageView centerImage = null;
     TextView centerText = null;
     boolean bigPlayDisabled = false;
@@ -720,7 +720,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     }
 
     @Override
-    public final void onEpisodeOption(Episode episode) {
+    public final void onEpisodeAction(Episode episode) {
         if (episode != null && this.eventListener != null) {
             this.eventListener.setItem(ControlAction.EPISODE_OPTION, episode);
             StatsModel.addCustomStats("mo_11");

@@ -9,7 +9,7 @@ public final class VideoInfo2 extends MediaInfoBase {
     public String path;
     public String url;
     public String referer;
-    public RequestParams playData;
+    public MediaItemInfo playData;
 
     public VideoInfoCallback e;
     public VideoSource source;

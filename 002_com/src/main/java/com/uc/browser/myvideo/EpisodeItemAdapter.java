@@ -35,7 +35,7 @@ final class EpisodeItemAdapter extends ListItemBinder {
 
     @Override
     public final View createView() {
-        return new com.uc.browser.myvideo.view.MyVideoHistoryListView(owner.mContext);
+        return new com.uc.browser.myvideo.view.MyVideoHistoryListView(owner.getContext());
     }
 
     @Override

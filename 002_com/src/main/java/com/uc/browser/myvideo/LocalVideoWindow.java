@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.dialog.DialogFactory;
+import com.uc.widget.dialog.DialogFactory;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
-import com.uc.browser.widget.loading.LoadingDialog;
+import com.uc.widget.dialog.LoadingDialog;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.util.file.FileUtils;

@@ -3,7 +3,7 @@ package com.uc.browser.myvideo;
 import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.dialog.DialogFactory;
+import com.uc.widget.dialog.DialogFactory;
 import com.uc.browser.mediaplayer.source.VideoSourceManager;
 import com.uc.browser.myvideo.data.VideoDownloadItem;
 import com.uc.browser.myvideo.data.VideoInfo2;

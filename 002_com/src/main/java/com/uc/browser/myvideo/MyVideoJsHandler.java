@@ -3,7 +3,7 @@ package com.uc.browser.myvideo;
 import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.net.util.NetworkUtil;
+import com.MelvaLor.device.info.NetworkUtil;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.mediaplayer.MediaTaskManager;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.MelvaLor.cmcc.R;
-import com.uc.framework.WindowCallback;
+import com.uc.framework.WindowListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.list.EditableItemView;
@@ -29,7 +29,7 @@ public final class MyVideoListWindow extends MyVideoSelectWindow implements List
 
     AdapterView.OnItemClickListener itemClickListener = null;
 
-    public MyVideoListWindow(Context context, WindowCallback abstractWindow) {
+    public MyVideoListWindow(Context context, WindowListener abstractWindow) {
         super(context, abstractWindow);
         ResourceManager.getInstance().getResources();
         setTitle(ResourceStrings.getString(1896));

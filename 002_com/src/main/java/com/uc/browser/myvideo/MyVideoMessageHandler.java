@@ -17,10 +17,10 @@ import com.MelvaLor.device.AppContextHolder;
 import com.uc.androidaddon.Addon;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.browser.mediaplayer.EpisodeList;
+import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.mediaplayer.PlaybackFlags;
 import com.uc.browser.mediaplayer.PlayerState;
 import com.uc.browser.mediaplayer.PlayerStateMachine;
-import com.uc.browser.mediaplayer.RequestParams;
 import com.uc.browser.mediaplayer.resolver.PlayUrlResolver;
 import com.uc.browser.myvideo.data.VideoDownloadItem;
 import com.uc.browser.myvideo.data.VideoInfo2;
@@ -181,7 +181,7 @@ public final class MyVideoMessageHandler extends BaseHandler{
 		// 回调视频信息
 		if (1654 == msg.what) {
 			MyVideoCacheManager.getDownloadManager();
-			// Expects a two-element array of [EpisodeList, RequestParams]. Anything else is
+			// Expects a two-element array of [EpisodeList, MediaItemInfo]. Anything else is
 			// dropped silently.
 			if (msg.obj == null
 					|| !(msg.obj instanceof Object[])
@@ -193,8 +193,8 @@ public final class MyVideoMessageHandler extends BaseHandler{
 			// are passed on unchanged.
 			final EpisodeList episodes = (list[0] == null || 
 					list[0] instanceof EpisodeList) ? (EpisodeList)list[0] : null;
-			final RequestParams params = (list[1] == null || 
-					list[1] instanceof RequestParams) ? (RequestParams)list[1] : null;
+			final MediaItemInfo params = (list[1] == null || 
+					list[1] instanceof MediaItemInfo) ? (MediaItemInfo)list[1] : null;
 			// Without request params nothing is dispatched.
 			if (params != null) {
 				MyVideoCacheManager.getDownloadManager();
@@ -228,10 +228,10 @@ public final class MyVideoMessageHandler extends BaseHandler{
 		else if (1655 == msg.what) {
 			MyVideoCacheManager.getDownloadManager();
 			if (msg.obj == null
-					|| !(msg.obj instanceof RequestParams)) {
+					|| !(msg.obj instanceof MediaItemInfo)) {
 				return;
 			}
-			final RequestParams params = (RequestParams)msg.obj;
+			final MediaItemInfo params = (MediaItemInfo)msg.obj;
 			MyVideoCacheManager.getDownloadManager();
 	        VideoInfo2 entry = VideoDownloadManager.findEntry(
 	        		params.title, params.episodeId);
@@ -318,7 +318,7 @@ public final class MyVideoMessageHandler extends BaseHandler{
 				return;
 			}
 			String uri = Uri.fromFile(file).toString();
-			RequestParams entry = new RequestParams();
+			MediaItemInfo entry = new MediaItemInfo();
 			entry.url = url;
 			entry.addUrl(uri);
 			// For example "local:/sdcard/a.mp4".

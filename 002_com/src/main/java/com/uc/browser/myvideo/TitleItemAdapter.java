@@ -16,13 +16,13 @@ final class TitleItemAdapter extends ListItemBinder {
     public final void bindView(Object obj, View view) {
         com.uc.browser.myvideo.view.MyVideoNamedItem myVideo = (com.uc.browser.myvideo.view.MyVideoNamedItem) obj;
         com.uc.browser.myvideo.view.MyVideoHistoryGroupItemView groupItemView = (com.uc.browser.myvideo.view.MyVideoHistoryGroupItemView) view;
-        String title = myVideo.title;
+        String title = myVideo.name;
         groupItemView.titleView.setText(title);
     }
 
     @Override
     public final View createView() {
-        return new com.uc.browser.myvideo.view.MyVideoHistoryGroupItemView(owner.mContext);
+        return new com.uc.browser.myvideo.view.MyVideoHistoryGroupItemView(owner.getContext());
     }
 
     @Override

@@ -154,12 +154,12 @@ public final class VideoRequestManager {
             }
          }
 
-         MediaQueueManager.getInstance().onRequestFinished(PlayMode.EPISODES);
+         MediaQueueManager.getInstance().dequeue(PlayMode.EPISODES);
          break;
       }
       case 2: {
          handleVideoSourceResponse(request, data, length);
-         MediaQueueManager.getInstance().onRequestFinished(PlayMode.VIDEO_SOURCE);
+         MediaQueueManager.getInstance().dequeue(PlayMode.VIDEO_SOURCE);
          break;
       }
       case 3: {
@@ -216,7 +216,7 @@ public final class VideoRequestManager {
             }
          }
 
-         MediaQueueManager.getInstance().onRequestFinished(PlayMode.FAVOURITE);
+         MediaQueueManager.getInstance().dequeue(PlayMode.FAVOURITE);
          break;
       }
       case 4: {
@@ -233,7 +233,7 @@ public final class VideoRequestManager {
             }
          }
 
-         MediaQueueManager.getInstance().onRequestFinished(PlayMode.FAVOURITE_UPDATE);
+         MediaQueueManager.getInstance().dequeue(PlayMode.FAVOURITE_UPDATE);
          break;
       }
       case 6: {
@@ -251,12 +251,12 @@ public final class VideoRequestManager {
             }
          }
 
-         MediaQueueManager.getInstance().onRequestFinished(PlayMode.SNIFF);
+         MediaQueueManager.getInstance().dequeue(PlayMode.SNIFF);
          break;
       }
       case 7: {
          handleSourceResponse(request, data, length);
-         MediaQueueManager.getInstance().onRequestFinished(PlayMode.SOURCE_QUERY);
+         MediaQueueManager.getInstance().dequeue(PlayMode.SOURCE_QUERY);
          break;
       }
       default:
@@ -275,7 +275,7 @@ public final class VideoRequestManager {
                }
             }
 
-            MediaQueueManager.getInstance().onRequestFinished(PlayMode.EPISODES);
+            MediaQueueManager.getInstance().dequeue(PlayMode.EPISODES);
             break;
          }
          case 2: {
@@ -288,7 +288,7 @@ public final class VideoRequestManager {
                reportStatistics(videoInfo, -1);
             }
 
-            MediaQueueManager.getInstance().onRequestFinished(PlayMode.VIDEO_SOURCE);
+            MediaQueueManager.getInstance().dequeue(PlayMode.VIDEO_SOURCE);
             break;
          }
          case 3: {
@@ -299,7 +299,7 @@ public final class VideoRequestManager {
                }
             }
 
-            MediaQueueManager.getInstance().onRequestFinished(PlayMode.FAVOURITE);
+            MediaQueueManager.getInstance().dequeue(PlayMode.FAVOURITE);
             break;
          }
          case 4: {
@@ -310,7 +310,7 @@ public final class VideoRequestManager {
                }
             }
 
-            MediaQueueManager.getInstance().onRequestFinished(PlayMode.VIDEO_SOURCE);
+            MediaQueueManager.getInstance().dequeue(PlayMode.VIDEO_SOURCE);
             break;
          }
          case 6: {
@@ -321,7 +321,7 @@ public final class VideoRequestManager {
                }
             }
 
-            MediaQueueManager.getInstance().onRequestFinished(PlayMode.SNIFF);
+            MediaQueueManager.getInstance().dequeue(PlayMode.SNIFF);
             break;
          }
          case 7: {
@@ -335,7 +335,7 @@ public final class VideoRequestManager {
                }
             }
 
-            MediaQueueManager.getInstance().onRequestFinished(PlayMode.SOURCE_QUERY);
+            MediaQueueManager.getInstance().dequeue(PlayMode.SOURCE_QUERY);
             break;
          }
          default:

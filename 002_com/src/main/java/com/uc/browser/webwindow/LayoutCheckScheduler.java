@@ -3,6 +3,7 @@ package com.uc.browser.webwindow;
 import android.content.Context;
 
 import com.uc.util.monitor.ChangeListener;
+import com.uc.util.ui.DoubleTapDetector;
 import com.uc.util.monitor.ChangeMonitor;
 
 /**
@@ -17,12 +18,17 @@ public final class LayoutCheckScheduler implements ChangeListener {
     RefreshWebView webView;
     ChangeMonitor delayedTrigger;
     float layoutStartTime;
+    /** The view's scroll offset when the current touch went down. */
+    int stateOnDown;
+    /** Follows the taps on the view to tell a double tap. */
+    final DoubleTapDetector tapDetector;
     private Runnable layoutCheckTask;
 
     public LayoutCheckScheduler(Context refContext, RefreshWebView view) {
         layoutCheckTask = new LayoutStatsRunnable(this);
         context = refContext;
         webView = view;
+        tapDetector = new DoubleTapDetector(refContext, null);
         delayedTrigger = new ChangeMonitor(context);
         // The monitor reports changes to onChanged through this listener field.
         delayedTrigger.listener = this;

@@ -66,7 +66,7 @@ public final class RatingPrompt implements StateListener, ClickInterceptor,
 			if (this.host.isForeground) {
 				WebWindow window = WebWindowController2.getActiveWindow();
 				if (window != null) {
-					int windowType = window.windowType;
+					int windowType = window.getWindowType();
 					boolean isCurrentWindow = window == WebWindowController2.mWindowMgr
 							.getCurrentWindow();
 					if (isCurrentWindow
@@ -193,6 +193,11 @@ public final class RatingPrompt implements StateListener, ClickInterceptor,
 		} catch (Exception e) {
 		}
 		return flag;
+	}
+
+	/** The brand's builds update through its market, so the browser's own auto-update is hidden. */
+	public static boolean shouldHideAutoUpdate() {
+		return isSpecialBrand();
 	}
 
 	private static Intent buildMarketIntent(Context context) {

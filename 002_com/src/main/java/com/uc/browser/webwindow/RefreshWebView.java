@@ -57,11 +57,11 @@ public final class RefreshWebView extends WebViewEx implements
 		this.ignoreMove = false;
 		this.spinnerFirstFrame = true;
 		this.emptyTitleBar = LayoutInflater.from(getContext()).inflate(
-				R.layout.empty_title_bar_layout, null, false);
+				com.MelvaLor.cmcc.R.layout.empty_title_bar_layout, null, false);
 		ResourceStrings resourceStrings = ResourceManager.getInstance().getResourceStrings();
 		// Stored negated because offsets are compared as -scrollY; a 96-pixel bar gives -96.
 		this.addressBarHeight = ((int) -resourceStrings
-				.getDimension(R.dimen.address_bar_height));
+				.getDimension(com.MelvaLor.cmcc.R.dimen.address_bar_height));
 	}
 
 	/**
@@ -398,5 +398,85 @@ public final class RefreshWebView extends WebViewEx implements
 			onTextCopied(text);
 		}
 		clearSelection();
+	}
+
+	/** The view left the screen: a selection in progress ends. */
+	public final void onHidden() {
+		if (isSelectionActive()) {
+			stopSelectionMode();
+		}
+		setPressed(false);
+	}
+
+	public final boolean hasActiveSelection() {
+		return isSelectionActive();
+	}
+
+	/** False keeps the view from taking clicks and clears its pressed look. */
+	public final void setInteractive(boolean interactive) {
+		setClickable(interactive);
+		if (!interactive) {
+			setPressed(false);
+		}
+	}
+
+	public final void setHighlighted(boolean highlighted) {
+		setPressed(highlighted);
+	}
+
+	private MenuListener menuListener;
+	private WebWindowListener eventListener;
+	private boolean nightModeApplied;
+	/** The state of each plugin placeholder on the page, by mime type. */
+	private final java.util.HashMap<String, Integer> pluginStates = new java.util.HashMap<String, Integer>();
+
+	public final void setMenuListener(MenuListener listener) {
+		menuListener = listener;
+	}
+
+	public final void setWebWindowEventListener(WebWindowListener listener) {
+		eventListener = listener;
+	}
+
+	/** missing is 1 when no plugin handles mimeType. */
+	public final void onPluginChecked(String mimeType, int missing) {
+		pluginStates.put(mimeType, Integer.valueOf(missing));
+		invalidate();
+	}
+
+	public final void onPluginConfirmed(String mimeType, int confirmed) {
+		if (confirmed == 1) {
+			pluginStates.remove(mimeType);
+		}
+		invalidate();
+	}
+
+	public final void updatePluginState(String mimeType, int state, String detail) {
+		pluginStates.put(mimeType, Integer.valueOf(state));
+		invalidate();
+	}
+
+	public final boolean isDestroyed() {
+		return destroyed || detached;
+	}
+
+	/** 0 leaves read mode; any other state is read mode. */
+	public final void setReadingState(int state) {
+		setReadMode(state != 0);
+	}
+
+	/** True when the page's night mode changed. */
+	public final boolean applyNightMode(boolean enabled) {
+		if (nightModeApplied == enabled) {
+			return false;
+		}
+		nightModeApplied = enabled;
+		invalidate();
+		return true;
+	}
+
+	/** The page's state when a touch begins: its scroll offset. */
+	public final int captureState() {
+		return getScrollY();
 	}
 }

@@ -103,7 +103,7 @@ final class VideoDispatchListener implements VideoInfoCallback
                         prototype.bitrate = playData.bitrate;
                         prototype.segmentCount = StateConstants.MODE_ONE;
                         VideoRequestManager.getInstance();
-                        VideoRequestManager.submitTask(MediaType.TYPE_VIDEO, prototype, null, null, WebWindowController2.getInfoCallback(this.window));
+                        VideoRequestManager.submitTask(MediaType.TYPE_VIDEO, prototype, null, null, WebWindowController2.getVideoCallback(this.window));
                     }
                     else {
                         final WebWindowController2 window = this.window;

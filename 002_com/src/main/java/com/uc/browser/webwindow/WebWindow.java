@@ -666,6 +666,10 @@ public class WebWindow extends DefaultWindow {
 
     // ---- page ----
 
+    public int getWindowType() {
+        return windowType;
+    }
+
     public int getHomeSecurityLevel() {
         return windowId;
     }
@@ -1316,7 +1320,7 @@ public class WebWindow extends DefaultWindow {
 
     public void handleStop() {
         if (webController != null) {
-            webController.stopLoading();
+            webController.onStop();
         }
         toggleLoadingState(false);
     }

@@ -1038,4 +1038,29 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	public final void setBackForwardListClient(IWebBackForwardListClient iwebbackforwardlistclient) {
 		webView.setBackForwardListClient(iwebbackforwardlistclient);		
 	}
+
+	@Override
+	public final void init() {
+		initSettings();
+	}
+
+	@Override
+	public final void initSettings() {
+		setJavascriptEnabled(true);
+		setLoadImages(true);
+	}
+
+	@Override
+	public final void setInteractive(boolean interactive) {
+		if (webView != null) {
+			webView.setInteractive(interactive);
+		}
+	}
+
+	@Override
+	public final void handleTextMenuAction() {
+		if (webView != null && webView.isSelectionActive()) {
+			webView.stopSelectionMode();
+		}
+	}
 }

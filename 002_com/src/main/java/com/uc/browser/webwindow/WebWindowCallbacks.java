@@ -143,7 +143,7 @@ public final class WebWindowCallbacks extends WebClientListener {
         HashMap kvPairs = new HashMap();
         kvPairs.put("pageSource", pageSource);
         kvPairs.put("pageContent", pageContent);
-        WebWindowController2.handleMetaData(kvPairs);
+        WebWindowController2.postMapMessage(kvPairs);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                 }
             }
         } else if (paramNum == 1) {
-            WebWindowController2.handleDownloadEvent(isDataUrl);
+            WebWindowController2.postFlagMessage(isDataUrl);
         } else if (paramNum == 2) {
             WebWindowController2.shareImage(!isDataUrl, param, ua);
         } else if (paramNum == 3) {
@@ -377,7 +377,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     public final void onErrorEvent(WebWindowController webWindowController, int param1, String param2) {
         // Only param1 0 with a Flash plugin is handled.
         if (param1 == 0 && PluginModel.isFlashPlugin(param2)) {
-            WebWindowController2.handleFlashPlugin(this.controller, webWindowController, param2);
+            WebWindowController2.showFlashPluginBanner(this.controller, webWindowController, param2);
         }
     }
 
@@ -464,7 +464,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     @Override
     public final void reportProgress(int progress) {
         this.window.setTouchMode(progress);
-        WebWindowController2.onProgressChanged(progress, this.window);
+        WebWindowController2.handleWindowCommand(progress, this.window);
     }
 
     @Override
@@ -505,11 +505,11 @@ public final class WebWindowCallbacks extends WebClientListener {
                 url = (String) urls.get(0);
             }
             if (title != null && title.trim().length() > 0) {
-                WebWindowController2.updateHistory(title.trim(), url);
+                WebWindowController2.postPageMessage(title.trim(), url);
                 return;
             }
         }
-        WebWindowController2.resetHistory(0);
+        WebWindowController2.postPageMessageWithArg(0);
     }
 
     /**
@@ -523,9 +523,9 @@ public final class WebWindowCallbacks extends WebClientListener {
             callback.cancel();
             WebWindowController2.getActiveWindow().skipNextDialog = false;
         } else if (PromptStyle.useNewStyle()) {
-            WebWindowController2.getDialogHelper(this.controller).showDialog(message, callback, PromptType.ALERT, webWindowController);
+            WebWindowController2.getDialogHelper(this.controller).showModeDialog(message, callback, PromptType.ALERT, webWindowController);
         } else {
-            WebWindowController2.getDialogHelper(this.controller).showAlert(message, callback);
+            WebWindowController2.getDialogHelper(this.controller).showOkDialog(message, callback);
         }
         return true;
     }
@@ -554,7 +554,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             builder.setOnCancelListener(new PromptDismissListener(dialogHelper, message, hint, callback));
             builder.show();
         } else {
-            WebWindowController2.getDialogHelper(this.controller).showPrompt(message, hint, callback);
+            WebWindowController2.getDialogHelper(this.controller).showInputDialog(message, hint, callback);
         }
         return true;
     }
@@ -566,9 +566,9 @@ public final class WebWindowCallbacks extends WebClientListener {
             callback.cancel();
             WebWindowController2.getActiveWindow().skipNextDialog = false;
         } else if (PromptStyle.useNewStyle()) {
-            WebWindowController2.getDialogHelper(this.controller).showDialog(message, callback, PromptType.CONFIRM, webWindowController);
+            WebWindowController2.getDialogHelper(this.controller).showModeDialog(message, callback, PromptType.CONFIRM, webWindowController);
         } else {
-            WebWindowController2.getDialogHelper(this.controller).showConfirm(message, callback);
+            WebWindowController2.getDialogHelper(this.controller).showConfirmDialog(message, callback);
         }
         return true;
     }
@@ -585,7 +585,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     @Override
     public final void onWebFormEvent(WebView webView, String url, String title, int formType) {
         if (SettingModel.isInternationalVersion()) {
-            WebWindowController2.handleVideoView(webView, formType);
+            WebWindowController2.handleVideoAction(webView, formType);
             return;
         }
         StatsModel.addCustomStats("video_dy13");
@@ -602,7 +602,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             WebWindowController2.mDispatcher.sendEmptyMessage(1671);
             return;
         }
-        WebWindowController2.handleVideoView(webView, formType);
+        WebWindowController2.handleVideoAction(webView, formType);
     }
 
     /**
@@ -678,7 +678,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onIconReceived(Bitmap favicon, String url, int durationMs, int param2) {
-        WebWindowController2.handleIcon(favicon, url, durationMs, param2);
+        WebWindowController2.sendBitmap(favicon, url, durationMs, param2);
     }
 
     @Override
@@ -747,12 +747,12 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onFormSubmit(WebWindowController webWindowController, String url, String action, String targetFrameName) {
-        WebWindowController2.submitForm(webWindowController, url, action, targetFrameName);
+        WebWindowController2.notifyMimeHandler(webWindowController, url, action, targetFrameName);
     }
 
     @Override
     public final void onFormSubmitPost(WebWindowController webWindowController, String url, String action, String targetFrameName) {
-        WebWindowController2.submitFormPost(webWindowController, url, action, targetFrameName);
+        WebWindowController2.notifyMimeHandlerOverride(webWindowController, url, action, targetFrameName);
     }
 
     @Override

@@ -181,4 +181,14 @@ public interface WebWindowController {
     void onLongPress();
     boolean isSecure();
     boolean isIncognito();
+    /** The page was told to stop: the engine ends what it still runs for it. */
+    void onStop();
+    /** The text menu's last action was taken: the page's text selection ends. */
+    void handleTextMenuAction();
+    /** Readies a page made by WebWindowFactory for use: its settings first. */
+    void init();
+    /** Applies the browser's settings to the page. */
+    void initSettings();
+    /** False keeps the page from taking touches and clears its pressed look. */
+    void setInteractive(boolean interactive);
 }

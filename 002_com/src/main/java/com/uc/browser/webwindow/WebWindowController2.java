@@ -1,5 +1,8 @@
 package com.uc.browser.webwindow;
 
+import com.uc.browser.mediaplayer.VideoInfoCallback;
+import android.view.WindowManager;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +28,6 @@ import com.uc.browser.bookmark.BookmarkListener;
 import com.uc.browser.capture.core.CaptureSession;
 import com.uc.browser.intent.IntentLoadRequest;
 import com.uc.browser.launcher.LauncherController;
-import com.uc.browser.mediaplayer.MediaPlayerCallback;
 import com.uc.browser.mediaplayer.MediaPlayerPresenter;
 import com.uc.browser.prompt.PromptParams;
 import com.uc.browser.ad.ShareIntentBuilder;
@@ -401,7 +403,7 @@ public final class WebWindowController2 extends AbstractWindow
     private int mHidePanelThreshold;
     AddonBridge mAddonBridge;
 
-    static MediaPlayerCallback createMediaPlayerCallback(WebWindowController2 controller) {
+    static VideoInfoCallback createMediaPlayerCallback(WebWindowController2 controller) {
         return new MediaPlayerCallbackImpl(controller);
     }
 
@@ -1187,7 +1189,7 @@ public final class WebWindowController2 extends AbstractWindow
 			clearHistory();
 			getActiveWindow().setSkinVisible(false);
 		} else if (message.what == 1151) {
-			dismissCurrentWindow();
+			closeCurrentWindow();
 		} else if (message.what == 1097) {
 			String url = (String) message.obj;
 			if (url != null) {
@@ -1492,7 +1494,7 @@ public final class WebWindowController2 extends AbstractWindow
 				// A web window is dismissed only when it is the one named in obj, or when obj is
 				// null. Any other window type is popped unconditionally.
 				if (window == message.obj || message.obj == null) {
-					dismissCurrentWindow();
+					closeCurrentWindow();
 				}
 			} else {
 				mWindowMgr.popWindow(false);
@@ -8231,7 +8233,7 @@ public final class WebWindowController2 extends AbstractWindow
                     if (uriList != null) {
                         for (String str2 : (List<String>) uriList) {
                             if (!StringUtils.isEmpty(str2)) {
-                                mediaInfo.addUri(str2);
+                                mediaInfo.addUrl(str2);
                             }
                         }
                     }
@@ -8271,7 +8273,7 @@ public final class WebWindowController2 extends AbstractWindow
                 if (!StringUtils.isEmpty(url)) {
                     MediaItemInfo info = new MediaItemInfo();
                     String title0 = URLDecoder.decode(FileUtils.getFileName(url));
-                    info.addUri(url);
+                    info.addUrl(url);
                     info.title = title0;
                     MessageDispatcher.sendMessage(1545, 0, 0, new Object[]{null, info});
 
@@ -9764,7 +9766,7 @@ public final class WebWindowController2 extends AbstractWindow
       MediaPlayerPresenter presenter = findMediaPlayer();
       // Only an unbookmark pauses playback; bookmarking leaves playback untouched.
       if (presenter != null && !bookmarked) {
-         presenter.control(ControlAction.PAUSE, null);
+         presenter.setItem(ControlAction.PAUSE, null);
       }
 
    }
@@ -10179,5 +10181,88 @@ public final class WebWindowController2 extends AbstractWindow
     @Override
     public final void onScroll(int dx, int dy) {
         onScrollChanged(dx, dy);
+    }
+
+    /** Set while a title change should not be announced to the window list. */
+    static boolean sSkipTitleNotification;
+    /** The web app being opened: its url, and where it stands (0 none, 1 asked, 2 loading, 3 shown). */
+    static String pendingAppUrl;
+    int appType;
+    String appUrl;
+    /** True once the first frame of the browser was drawn. */
+    boolean mFrameReady;
+    private DialogHelper mDialogHelper;
+    private VideoDispatchListener mVideoCallback;
+
+    /** The helper that shows the pages' script dialogs, made on first use. */
+    static DialogHelper getDialogHelper(WebWindowController2 controller) {
+        if (controller.mDialogHelper == null) {
+            controller.mDialogHelper = new DialogHelper(mContext, controller);
+        }
+        return controller.mDialogHelper;
+    }
+
+    /** The callback that takes the results of the controller's video lookups. */
+    static VideoInfoCallback getVideoCallback(WebWindowController2 controller) {
+        if (controller.mVideoCallback == null) {
+            controller.mVideoCallback = new VideoDispatchListener(controller);
+        }
+        return controller.mVideoCallback;
+    }
+
+    /** Gives the page's player the bitrate to play at; a null view means the active page. */
+    static void dispatchQuality(View view, int bitrate) {
+        View target = view;
+        if (target == null && getActiveWindow() != null) {
+            target = getActiveWindow().getWebView();
+        }
+        if (target instanceof RefreshWebView) {
+            ((RefreshWebView) target).updateBitrate(bitrate, 0);
+        }
+    }
+
+    /** The user chose to stop the page's run of dialogs: its tab drops the next one. */
+    final void handleWindow(WebWindowController page) {
+        for (Iterator it = listWindows().iterator(); it.hasNext();) {
+            WebWindow window = (WebWindow) it.next();
+            if (window.webController == page) {
+                window.skipNextDialog = true;
+            }
+        }
+    }
+
+    /** Runs script (a "javascript:" url) in the active page. */
+    static void executeJavascript(String script) {
+        WebWindow window = getActiveWindow();
+        if (window != null && window.webController != null) {
+            window.webController.executeJsWithFlag(script, 0);
+        }
+    }
+
+    /** Forgets the web app that was being opened. */
+    final void clearAppState() {
+        appType = 0;
+        appUrl = null;
+        pendingAppUrl = null;
+    }
+
+    /** Keeps the screen on while a page plays video, or lets it sleep again. */
+    final void setKeepScreenOn(boolean keepOn) {
+        if (mContext instanceof Activity) {
+            Window window = ((Activity) mContext).getWindow();
+            if (keepOn) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        }
+    }
+
+    /** Ends the dimming of the active window that message 1189's branch started. */
+    static void undimActiveWindow() {
+        WebWindow window = getActiveWindow();
+        if (window != null && window.getWebViewContainer() instanceof WebWindowView) {
+            ((WebWindowView) window.getWebViewContainer()).setDimmed(false);
+        }
     }
 }

@@ -702,7 +702,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         }
 
         WebWindowController2 controller = this.manager;
-        WebWindowController2.onPageCommit(webController, url);
+        WebWindowController2.loadBaiduVideoJs(webController, url);
         WebWindowController2 pairController = this.manager;
         WebWindowController2.postStringPair(webController.getDefaultEncoding(), url);
     }

@@ -15,6 +15,6 @@ final class WindowDismissTask implements Runnable {
     @Override
     public final void run() {
         this.window.reloadHomeSkin();
-        WebWindowController2.access$5800();
+        WebWindowController2.undimActiveWindow();
     }
 }

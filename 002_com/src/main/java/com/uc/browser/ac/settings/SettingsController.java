@@ -296,10 +296,10 @@ public final class SettingsController extends AbstractWindow implements SettingH
         } else if ("ImageQuality".equals(key)) {
         	return String.valueOf(SmartNoImageModel.getImageQualityValue(0));
         } else if ("KEY_UC_ACCOUNT".equals(key)) {
-        	UserPlatformInfo userPlatformInfo = UCAccountManager.getInstance().getUserPlatformInfo();
+        	UserPlatformInfo userPlatformInfo = UCAccountManager.getUserInfo();
         	// The nickname is shown only in account state 2002 with platform info present. An
         	// empty nickname falls back to string 100, and any other state shows string 1966.
-        	if (UCAccountManager.getInstance().getAccountState() == 2002
+        	if (UCAccountManager.getLoginStatus() == 2002
         			&& userPlatformInfo != null) {
         		if (!StringUtils.isEmpty(userPlatformInfo.getUserNickName())) {
         			result = userPlatformInfo.getUserNickName();

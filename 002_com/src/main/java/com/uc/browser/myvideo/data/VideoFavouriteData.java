@@ -12,7 +12,7 @@ import java.util.Iterator;
  * lastUpdateTime is long field 3.
  */
 public final class VideoFavouriteData extends ProtoMessage {
-    public ArrayList favouriteItems = new ArrayList();
+    public ArrayList items = new ArrayList();
     public boolean dataUpdated;
     public long lastUpdateTime;
     protected final int structId = makeStructId(-781795496);
@@ -23,10 +23,10 @@ public final class VideoFavouriteData extends ProtoMessage {
 
     protected final boolean serializeTo(ProtoStruct struct) {
         Iterator it;
-        if (this.favouriteItems != null) {
-            it = this.favouriteItems.iterator();
+        if (this.items != null) {
+            it = this.items.iterator();
             while (it.hasNext()) {
-                struct.addMessage(1, "favouriteItems", (VideoFavouriteItem) it.next());
+                struct.addMessage(1, "items", (VideoFavouriteItem) it.next());
             }
         }
         struct.setBoolean(2, "isDataUpdate", this.dataUpdated);
@@ -52,10 +52,10 @@ public final class VideoFavouriteData extends ProtoMessage {
             } while (struct.typeId != this.structId);
         }
         // The list is cleared first, so parsing replaces the favourites instead of appending.
-        this.favouriteItems.clear();
+        this.items.clear();
         int count = struct.getCount(1);
         for (int i = 0; i < count; i++) {
-            this.favouriteItems.add((VideoFavouriteItem) new VideoFavouriteItem().serializeFrom(struct, 1, i));
+            this.items.add((VideoFavouriteItem) new VideoFavouriteItem().serializeFrom(struct, 1, i));
         }
         this.dataUpdated = struct.getBoolean(2);
         this.lastUpdateTime = struct.getLong(3);

@@ -10,7 +10,7 @@ import com.uc.browser.mediaplayer.VideoQuality;
 import com.uc.browser.mediaplayer.VideoSource;
 import com.uc.browser.mediaplayer.playlist.PlaylistEntry;
 import com.uc.browser.mediaplayer.playlist.PlaylistParser;
-import com.uc.browser.mediaplayer.playlist.StreamInfo;
+import com.uc.browser.mediaplayer.StreamInfo;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.history.VideoNotifier;
 import com.uc.framework.MessageDispatcher;
