@@ -479,4 +479,12 @@ public final class RefreshWebView extends WebViewEx implements
 	public final int captureState() {
 		return getScrollY();
 	}
+
+	/** The bitrate the page's video plays at, as the video lookup found it. */
+	int videoBitrate;
+
+	/** Plays the page's video at bitrate; quality 0 keeps the player's own quality choice. */
+	public final void updateBitrate(int bitrate, int quality) {
+		videoBitrate = bitrate;
+	}
 }

@@ -172,7 +172,7 @@ public class WebWindow extends DefaultWindow {
     public QuickButtonView searchBarView;
     /** The view that hosts the window's menu and download entry: the controller's view. */
     public View windowView;
-    public View view;
+    public WebWindowView view;
     public View doneButton;
     public View doneButtonContainer;
     public View videoLoadingView;
@@ -241,7 +241,7 @@ public class WebWindow extends DefaultWindow {
         promptContainer = new PromptContainer(context);
         rootLayout.addView(promptContainer);
         windowView = listener instanceof View ? (View) listener : null;
-        view = windowView;
+        view = windowHost;
     }
 
     /** A builder for a prompt of this tab under the given id. */
@@ -736,8 +736,9 @@ public class WebWindow extends DefaultWindow {
         return rootLayout;
     }
 
-    public View getWebViewContainer() {
-        return windowView;
+    /** The controller that hosts the tab. */
+    public WebWindowView getWebViewContainer() {
+        return windowHost;
     }
 
     public View getVideoLoadingView() {

@@ -10265,4 +10265,28 @@ public final class WebWindowController2 extends AbstractWindow
             ((WebWindowView) window.getWebViewContainer()).setDimmed(false);
         }
     }
+
+    @Override
+    public void setDimmed(boolean dimmed) {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.setAlpha(dimmed ? 0.5F : 1.0F);
+        }
+    }
+
+    @Override
+    public void setRestoring(boolean restoring) {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.restoring = restoring;
+        }
+    }
+
+    @Override
+    public void setNavigationState(boolean canGoBack, boolean canGoForward) {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.refreshToolbarState();
+        }
+    }
 }

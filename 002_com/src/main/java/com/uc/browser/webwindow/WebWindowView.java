@@ -33,6 +33,15 @@ public interface WebWindowView extends WindowCallback, PageStateListener, Window
 
     LauncherView getNavigationBar();
 
+    /** Dims the active tab while a window is laid over it, or ends the dimming. */
+    void setDimmed(boolean dimmed);
+
+    /** The active tab is being restored from the last session (true) or is done (false). */
+    void setRestoring(boolean restoring);
+
+    /** The page can go back and forward as given: the toolbar follows. */
+    void setNavigationState(boolean canGoBack, boolean canGoForward);
+
     PanelManager getPanelManager();
 
     boolean isBookmarked();

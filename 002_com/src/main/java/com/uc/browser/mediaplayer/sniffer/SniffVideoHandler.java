@@ -130,7 +130,7 @@ public final class SniffVideoHandler extends BaseHandler {
 						// The bridge is named playVideo. Its token is substituted for ##JS_TOKEN##
 						// so that every UCAddon.invoke passes it as the last argument.
 						String jsToken = targetWindow.getWebController(
-								JsBridgeBase.createBridge("playVideo", targetWindow)).getToken();
+								JsBridgeBase.buildKey("playVideo", targetWindow)).newToken();
 						
 						String js = "";
 						if (!StringUtils.isEmpty(uc_js) && !StringUtils.isEmpty("playVideo")) {
