@@ -4,7 +4,11 @@ import java.util.List;
 
 public interface LoadCallback {
 
-	public abstract void onRequest(String s, String s1, List list, String s2);
+	/**
+	 * The videos found on the page at url: baseUrl names their source, items are SniffItems and
+	 * message is the text shown with them.
+	 */
+	public abstract void onSniffed(String url, String baseUrl, List items, String message);
 
 	public abstract void onStart();
 }

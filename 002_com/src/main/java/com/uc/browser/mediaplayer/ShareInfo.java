@@ -1,10 +1,11 @@
 package com.uc.browser.mediaplayer;
 
 /**
- * Title, URL and image used for sharing.
+ * A request to sniff a page for videos: the page's title and url, and the callback that gets the
+ * videos found.
  */
 public final class ShareInfo extends MediaInfoBase {
-    public String shareTitle;
-    public String shareUrl;
-    public LoadCallback shareImage;
+    public String title;
+    public String url;
+    public LoadCallback callback;
 }

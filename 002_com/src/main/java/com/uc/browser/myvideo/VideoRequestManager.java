@@ -675,8 +675,8 @@ public final class VideoRequestManager {
                SniffItem sniffItem = new SniffItem();
                sniffItem.description = itemPb.description == null ? null : itemPb.description.toString();
                sniffItem.title = itemPb.title == null ? null : itemPb.title.toString();
-               sniffItem.imageUrl = itemPb.imageUrl == null ? null : itemPb.imageUrl.toString();
-               sniffItem.link = response.getBaseUrl() + response.query;
+               sniffItem.iconUrl = itemPb.imageUrl == null ? null : itemPb.imageUrl.toString();
+               sniffItem.url = response.getBaseUrl() + response.query;
                sniffItem.action = "open_page";
                sniffItems.add(sniffItem);
             }

@@ -53,8 +53,8 @@ public final class VideoTaskSync implements DownloadCallback {
 
     /** Records the task when it is a segment of a video; true when the store changed. */
     private boolean sync(DownloadTask task) {
-        long groupId = MyVideoTextUtils.getGroupId(task);
-        if (task == null || groupId <= 0L)
+        long groupId = task == null ? -1L : MyVideoTextUtils.getGroupId(task);
+        if (groupId <= 0L)
             return false;
         int taskId = task.getInt("download_taskid");
         VideoDownloadItem item = findItem(taskId);
@@ -77,7 +77,10 @@ public final class VideoTaskSync implements DownloadCallback {
         boolean changed = false;
         if (tasks != null) {
             for (Object value : tasks.values()) {
-                if (value instanceof DownloadTask && sync((DownloadTask) value))
+                DownloadTask task = value instanceof android.os.Bundle
+                        ? DownloadTask.fromBundle((android.os.Bundle) value)
+                        : value instanceof DownloadTask ? (DownloadTask) value : null;
+                if (sync(task))
                     changed = true;
             }
         }

@@ -8,9 +8,7 @@ public class SniffItem {
     public String description;
     /** The address opened or played when the row is chosen. */
     public String url;
-    public String link;
     public String iconUrl;
-    public String imageUrl;
     /** "qvod" rows show no source icon. */
     public String sourceType;
     /** "play", "download" or anything else to open url as a page. */
