@@ -12,7 +12,7 @@ final class CompletionRelay implements OnPreparedListener {
 
 	//Playback completed: notify the listener, then stop
 	@Override
-	public final void onPrepared(IMediaPlayerUC mp) {
+	public final void onCompletion(IMediaPlayerUC mp) {
 		if (owner.completionListener != null) {
 			owner.completionListener.onCompletion(mp);
 		}

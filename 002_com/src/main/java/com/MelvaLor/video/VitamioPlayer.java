@@ -16,7 +16,7 @@ import com.MelvaLor.Public.Interface.OnSeekListener;
 import com.MelvaLor.Public.Interface.PlayerEventListener;
 import com.MelvaLor.Public.Interface.PlayerType;
 import com.MelvaLor.plugin.PluginInfo;
-import com.MelvaLor.plugin.PluginRegistry;
+import com.MelvaLor.webkit.PluginRegistry;
 
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.Vitamio;

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
+import com.MelvaLor.cmcc.R;
+import com.uc.framework.resources.ResourceStrings;
+
 /**
  * A window of the window stack. Its host (the listener) hears of its state changes, its keys and
  * its exit. States: 0 showing (animated), 1 shown after an animation or when uncovered, 2 shown at
@@ -32,6 +35,13 @@ public class BaseWindow extends FrameLayout {
 	private boolean fullCover;
 	private boolean fullScreen;
 	private boolean locked;
+	/**
+	 * The window's content layer, filling the window: a title bar goes at its top
+	 * (getTitleBarLayoutParams), content between the bars (createContentLayoutParams).
+	 */
+	protected final GravityLayout contentContainer;
+	/** 1 once the window has been drawn, measured, laid out or has had a key since it was made. */
+	protected int drawState;
 
 	public BaseWindow(Context context, WindowListener listener) {
 		this(context, listener, WindowType.NORMAL);
@@ -43,6 +53,38 @@ public class BaseWindow extends FrameLayout {
 		this.windowType = windowType;
 		this.translucent = windowType == WindowType.PLAIN;
 		this.fullCover = windowType == WindowType.FULL_COVER;
+		contentContainer = new GravityLayout(context);
+		addView(contentContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	/** Layout params for a view between the title bar and the toolbar of the content layer. */
+	public GravityLayoutParams createContentLayoutParams() {
+		GravityLayoutParams params = new GravityLayoutParams(LayoutParams.MATCH_PARENT);
+		params.gravity = 1;
+		return params;
+	}
+
+	/** Layout params for a title bar at the top of the content layer. */
+	public GravityLayoutParams getTitleBarLayoutParams() {
+		GravityLayoutParams params = new GravityLayoutParams(getResources().getDimensionPixelSize(R.dimen.titlebar_height));
+		params.gravity = 2;
+		return params;
+	}
+
+	/** An opaque window takes the theme's window background; a translucent one has none. */
+	protected void initWindowStyle() {
+		setBackgroundColor(translucent ? 0 : ResourceStrings.getColor("skin_window_background_color"));
+	}
+
+	/** The window takes focus, so that its keys reach it. */
+	protected void initWindowFeatures() {
+		setFocusable(true);
+		setFocusableInTouchMode(true);
+	}
+
+	/** Called once a subclass has put its content in; the content takes on the theme. */
+	protected void onContentAdded() {
+		onThemeChange();
 	}
 
 	/** Records the state, lets the window act on it, then tells the host. */

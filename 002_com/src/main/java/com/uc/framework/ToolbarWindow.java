@@ -19,6 +19,8 @@ import com.uc.widget.toolbar.ToolbarItemList;
 public class ToolbarWindow extends DefaultWindow implements ItemActionListener {
 	protected final ToolbarItemList toolbar = new ToolbarItemList();
 	protected final ToolbarContainer toolbarView;
+	/** The content that DefaultWindow made; this window places it between header and toolbar. */
+	private View content;
 
 	public ToolbarWindow(Context context, WindowListener listener) {
 		super(context, listener);
@@ -30,7 +32,6 @@ public class ToolbarWindow extends DefaultWindow implements ItemActionListener {
 		if (header != null)
 			frame.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-		View content = createContentView();
 		if (content != null)
 			frame.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 		toolbarView = new ToolbarContainer(context);
@@ -38,6 +39,16 @@ public class ToolbarWindow extends DefaultWindow implements ItemActionListener {
 		toolbarView.setListener(this);
 		frame.addView(toolbarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
+	}
+
+	@Override
+	void placeContent(View view) {
+		content = view;
+	}
+
+	@Override
+	public ToolbarContainer getToolbar() {
+		return toolbarView;
 	}
 
 	/** The view over the content; by default an empty frame. */

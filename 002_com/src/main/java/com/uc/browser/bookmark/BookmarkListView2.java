@@ -495,7 +495,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	public final void resetState() {
 
 		BookmarkTitleBar titleBar = toolbar;
-		titleBar.selectAllView.getChildAt(0).setSelected(false);
+		titleBar.selectBox.getChildAt(0).setSelected(false);
 		titleBar.sortButton.setEnabled(false);
 		titleBar.deleteButton.setEnabled(false);
 		titleBar.moveButton.setEnabled(false);
@@ -594,8 +594,8 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	public final void setSelectedAll(boolean flag) {
 
 		BookmarkTitleBar titleBar = toolbar;
-		titleBar.selectAllView.setSelected(flag);
-		titleBar.selectAllView.getChildAt(0).setSelected(flag);
+		titleBar.selectBox.setSelected(flag);
+		titleBar.selectBox.getChildAt(0).setSelected(flag);
 	}
 
 	@Override

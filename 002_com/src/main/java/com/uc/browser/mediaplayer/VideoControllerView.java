@@ -709,7 +709,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             // episode's list position runs on its own thread at priority 3, below Java's normal 5,
             // off the calling thread.
             if (episodeList == null) {
-                PlayerCache.update(false);
+                PlayerCache.setIndexValid(false);
             } else {
                 int positionOfEpisode = episodeList.positionOfEpisode(episode.number);
                 Thread thread = new Thread(new LoadListRunnable(this, positionOfEpisode), "VideoPlayGetData");

@@ -19,9 +19,9 @@ final class EpisodeItemAdapter extends ListItemBinder {
         com.uc.browser.myvideo.view.MyVideoHistoryItemView historyitem = (com.uc.browser.myvideo.view.MyVideoHistoryItemView) historylistview
                 .getItemView();
         String title = episodeitem.title;
-        historyitem.titleView.setText(title);
+        historyitem.titleText.setText(title);
         String subtitle = episodeitem.subtitle;
-        historyitem.subtitleView.setText(subtitle);
+        historyitem.timeText.setText(subtitle);
         MyVideoListWindow mvlistwindow = owner;
         MyVideoListWindow mvlistwindow2 = owner;
         boolean flag = mvlistwindow.isItemSelected(MyVideoListWindow.buildItemKey(episodeitem));

@@ -109,7 +109,7 @@ public final class MyVideoListWindow extends MyVideoSelectWindow implements List
 
     @Override
     public final int getItemCount() {
-        return countItems();
+        return items.size();
     }
 
     @Override

@@ -280,7 +280,7 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingStarted(String s, View v) {
     }
 
     @Override
@@ -288,7 +288,7 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingCancelled(String s, View v) {
     }
 
     @Override

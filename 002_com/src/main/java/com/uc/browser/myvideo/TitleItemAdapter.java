@@ -17,7 +17,7 @@ final class TitleItemAdapter extends ListItemBinder {
         com.uc.browser.myvideo.view.MyVideoNamedItem myVideo = (com.uc.browser.myvideo.view.MyVideoNamedItem) obj;
         com.uc.browser.myvideo.view.MyVideoHistoryGroupItemView groupItemView = (com.uc.browser.myvideo.view.MyVideoHistoryGroupItemView) view;
         String title = myVideo.name;
-        groupItemView.titleView.setText(title);
+        groupItemView.titleText.setText(title);
     }
 
     @Override

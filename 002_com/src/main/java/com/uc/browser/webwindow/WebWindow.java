@@ -1430,4 +1430,35 @@ public class WebWindow extends DefaultWindow {
             getWebView().setVisibility(View.VISIBLE);
         }
     }
+
+    /** The engine thread that runs the tab's page: it runs low while a panel covers the page. */
+    public static final class EngineThread {
+        static final EngineThread INSTANCE = new EngineThread();
+
+        /** "LOW" lets the engine thread yield to the panel; anything else puts it back. */
+        public void setPriority(String priority) {
+            if (!com.MelvaLor.webkit.WebSettings.canChangeWebCoreThreadPriority()) {
+                return;
+            }
+            if ("LOW".equals(priority)) {
+                android.os.Process.setThreadPriority(com.MelvaLor.webkit.WebSettings.sWebCoreThreadId,
+                        android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            } else {
+                com.MelvaLor.webkit.WebViewCore.resumePriority();
+            }
+        }
+
+        public void setState(String state) {
+            setPriority(state);
+        }
+    }
+
+    /** The engine thread of the page; null before the page exists. */
+    public EngineThread getWebViewHolder() {
+        return webController == null ? null : EngineThread.INSTANCE;
+    }
+
+    public EngineThread getWebCore() {
+        return getWebViewHolder();
+    }
 }

@@ -23,7 +23,7 @@ class FlagTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         FrameLayout.LayoutParams gg_layoutparams = (FrameLayout.LayoutParams)AbstractVideoSniffingListViewItemView.access$2000(this.owner).getLayoutParams();
-        VideoSniffingListView.getThemeManager();
+        VideoSniffingListView.getResourceTheme();
         gg_layoutparams.width = (getWidth() + 2 * (int)ResourceStrings.getDimension(R.dimen.video_sniff_list_item_view_flag_left_or_right_margin));
         AbstractVideoSniffingListViewItemView.access$2000(this.owner).setLayoutParams(gg_layoutparams);
     }

@@ -74,10 +74,7 @@ final class SniffDispatchListener implements VideoInfoCallback {
 			hashMap.put("title", title);
 			hashMap.put("windowID", -1);
 			hashMap.put("curUrl", url);
-			owner
-					.sendMessage(
-							1569,
-							0, 0, hashMap);
+			SniffVideoHandler.mDispatcher.sendMessage(1569, 0, 0, hashMap);
 		}
 	}
 }

@@ -206,11 +206,11 @@ public class SnifferController
             dismissListView();
         } else if (this.listViewHolder != null) {
             SniffListPanel sniffListPanel = this.listViewHolder;
-            if (sniffListPanel.contentView != null) {
+            if (sniffListPanel.container != null) {
                 VideoSniffingListView listView = (VideoSniffingListView) sniffListPanel.getContainer().findViewById(79);
                 if (listView != null) {
                     DebugTrace.enter();
-                    listView.getSourceUrlView().setText(StringUtils.isEmpty(listView.dataSource.getSourceURL()) ? "" : listView.dataSource.getSourceURL());
+                    listView.getSourceText().setText(StringUtils.isEmpty(listView.dataSource.getSourceURL()) ? "" : listView.dataSource.getSourceURL());
                     DebugTrace.enter();
                     if (listView.getListView().getAdapter() instanceof BaseAdapter) {
                         ((BaseAdapter) listView.getListView().getAdapter()).notifyDataSetChanged();

@@ -93,7 +93,7 @@ public final class VideoSniffingListView extends LinearLayout implements
         // panels reuse that configuration.
         AsyncUtils.init();
         if (!ImageLoader.getInstance().isInited()) {
-            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a().b().tasksProcessingOrder(QueueProcessingType.FIFO).c().d();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(QueueProcessingType.FIFO).build();
             ImageLoader.getInstance().init(config);
         }
 
@@ -193,12 +193,12 @@ public final class VideoSniffingListView extends LinearLayout implements
     static DisplayImageOptions getImageOptions(VideoSniffingListView videoSniffingListView) {
         if (videoSniffingListView.imageLoader == null) {
             videoSniffingListView.imageLoader = new DisplayImageOptions.Builder()
-                .a(getDefaultIcon())
-                .a()
-                .b()
-                .b(getDefaultIcon())
-                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-                .d();
+                .showImageOnLoading(getDefaultIcon())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnFail(getDefaultIcon())
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         }
         return videoSniffingListView.imageLoader;
     }
