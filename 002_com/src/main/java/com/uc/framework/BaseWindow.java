@@ -39,7 +39,7 @@ public class BaseWindow extends FrameLayout {
 	 * The window's content layer, filling the window: a title bar goes at its top
 	 * (getTitleBarLayoutParams), content between the bars (createContentLayoutParams).
 	 */
-	protected final GravityLayout contentContainer;
+	public final GravityLayout contentContainer;
 	/** 1 once the window has been drawn, measured, laid out or has had a key since it was made. */
 	protected int drawState;
 

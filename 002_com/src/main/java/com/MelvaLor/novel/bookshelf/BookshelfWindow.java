@@ -220,7 +220,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         }
         ResourceManager.getInstance().getResourceStrings();
         // Relies on id 4096, given in createContentLayout, which must have run before this line.
-        contentLayout = (LinearLayout) rootLayout.findViewById(4096);
+        contentLayout = (LinearLayout) contentContainer.findViewById(4096);
         bookContainer = new BookshelfScrollView(getContext(), this);
         bookContainer.scrollListener = this;
         bookContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -278,7 +278,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         bodyLayout.addView(disclaimerView, this.disclaimerParams);
         // Runs last so every view it colors already exists. Through updateToolbar it also builds
         // the toolbar items.
-        onThemeChanged();
+        onThemeChange();
 
     }
 
@@ -333,7 +333,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         LinearLayout contentLayout = new LinearLayout(mContext);
         contentLayout.setId(4096);
         contentLayout.setOrientation(1);
-        rootLayout.addView(contentLayout, createContentParams());
+        contentContainer.addView(contentLayout, createContentParams());
         return contentLayout;
     }
 
@@ -857,8 +857,8 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
     }
 
     @Override
-    protected final void onWindowStateChanged(byte event) {
-        super.onWindowStateChanged(event);
+    protected final void onWindowStateChange(byte event) {
+        super.onWindowStateChange(event);
         // Events 0 and 2 leave edit mode, stamp the load start and refresh after 300 ms. Event 12
         // marks the next load as first and resets after 1.5 s. Event 13 scrolls to the top and
         // sends 1014. Other events do nothing here.
@@ -888,8 +888,8 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
     }
 
     @Override
-    public final void onThemeChanged() {
-        super.onThemeChanged();
+    public final void onThemeChange() {
+        super.onThemeChange();
         ResourceManager.getInstance().getResourceStrings();
 
         if (contentLayout != null) {

@@ -145,7 +145,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
         // Main root container
         rootLayout = new RelativeLayout(mContext);
         rootLayout.setId(rootId);
-        contentContainer.addView(rootLayout, getContentLayoutParams());
+        contentContainer.addView(rootLayout, createContentLayoutParams());
 
         // Title bar
         titleBar = new CatalogTitleBar(this, mContext);
@@ -264,9 +264,9 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
     }
 
     @Override
-    protected final void onStateChanged(byte newState)
+    protected final void onWindowStateChange(byte newState)
     {
-        super.onStateChanged(newState);
+        super.onWindowStateChange(newState);
         // States 0 and 2 restart the load timer and re-arm the single stats report that the next
         // showChapters sends.
         if (0 == newState || 2 == newState)

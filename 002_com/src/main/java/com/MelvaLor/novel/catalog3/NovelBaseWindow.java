@@ -61,35 +61,35 @@ public abstract class NovelBaseWindow extends DefaultWindow
   @Override
   public void draw(Canvas paramCanvas)
   {
-    this.activeFlag = 1;
+    this.drawState = 1;
     super.draw(paramCanvas);
   }
 
   @Override
   protected void dispatchDraw(Canvas paramCanvas)
   {
-    this.activeFlag = 1;
+    this.drawState = 1;
     super.dispatchDraw(paramCanvas);
   }
 
   @Override
   public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
   {
-    this.activeFlag = 1;
+    this.drawState = 1;
     return super.dispatchKeyEvent(paramKeyEvent);
   }
 
   @Override
   protected void onMeasure(int paramInt1, int paramInt2)
   {
-    this.activeFlag = 1;
+    this.drawState = 1;
     super.onMeasure(paramInt1, paramInt2);
   }
 
   @Override
   protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
-    this.activeFlag = 1;
+    this.drawState = 1;
     super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
   }
 }

@@ -120,7 +120,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
 
         // rootLayout is attached before the lookups below, some of which search from this window
         // rather than from rootLayout.
-        contentLayer.addView(rootLayout, getContentLayerParams());
+        contentContainer.addView(rootLayout, createContentLayoutParams());
 
         titleBar = findViewById(R.id.novelweb_title);
         backButton = (ImageView)findViewById(R.id.novelweb_searchbar_back);
@@ -782,9 +782,9 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
      * the content window. All other events only reach the superclass.
      */
     @Override
-    protected final void onWindowEvent(byte event) {
+    protected final void onWindowStateChange(byte event) {
 
-        super.onWindowEvent(event);
+        super.onWindowStateChange(event);
 
         if (event != 0 && 2 != event) {
 

@@ -356,7 +356,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	}
 
 	@Override
-	protected final void onWindowEvent(byte eventType) {
+	protected final void onWindowStateChange(byte eventType) {
 		// Events 3 and 5 drop any pending position and close the menu. Event 3 also pauses, and
 		// event 0 resumes.
 		if (eventType == 3 || eventType == 5) {
@@ -465,7 +465,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			batteryReceiver = new BatteryMonitor(mContext, this);
 			setViewState(1);
 		}
-		super.onWindowEvent(eventType);
+		super.onWindowStateChange(eventType);
 	}
 
 	private void resumeReading() {

@@ -102,7 +102,7 @@ public final class NovelReportWindow extends NovelBaseWindow
   {
         this.themeManager = ResourceManager.getInstance().getResources();
     this.rootView = ((RelativeLayout)LayoutInflater.from(this.mContext).inflate(R.layout.novelreader_report_ui, null, false));
-    this.contentLayer.addView(this.rootView, getContentLayoutParams());
+    this.contentContainer.addView(this.rootView, createContentLayoutParams());
     this.titleBar = ((RelativeLayout)findViewById(R.id.novel_report_title));
     this.backButton = ((ImageView)findViewById(R.id.novel_report_back));
     this.backButton.setOnClickListener(this);

@@ -144,7 +144,7 @@ implements SettingsListener, ValueChangeListener
 			titleBar.addView(titleText, lp);
 		}
 
-		rootLayout.addView(titleBar, getTitleBarLayoutParams());
+		contentContainer.addView(titleBar, getTitleBarLayoutParams());
 		return titleBar;
 	}
 
@@ -260,9 +260,9 @@ implements SettingsListener, ValueChangeListener
 	 * reach super.
 	 */
 	@Override
-	protected final void onPageEvent(byte eventType)
+	protected final void onWindowStateChange(byte eventType)
 	{
-		super.onPageEvent(eventType);
+		super.onWindowStateChange(eventType);
 		if ((eventType != 0) && (2 != eventType))
 		{
 			if ((eventType == 3) || (eventType == 5))
@@ -417,7 +417,7 @@ implements SettingsListener, ValueChangeListener
 		scrollView.addView(settingsLayout, new FrameLayout.LayoutParams(
 			ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
-		rootLayout.addView(scrollView, getContentLayoutParams());
+		contentContainer.addView(scrollView, createContentLayoutParams());
 		return scrollView;
 	}
 

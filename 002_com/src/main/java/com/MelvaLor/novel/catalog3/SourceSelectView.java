@@ -98,7 +98,7 @@ implements BookmarkView
 			titleBar.setId(4096);
 		}
 
-		rootLayout.addView(titleBar, getTitleBarLayoutParams());
+		contentContainer.addView(titleBar, getTitleBarLayoutParams());
 		return titleBar;
 	}
 
@@ -134,10 +134,10 @@ implements BookmarkView
 	}
 
 	@Override
-	protected final void onPageEvent(byte eventType)
+	protected final void onWindowStateChange(byte eventType)
 	{
 		// Events 0 and 2 announce this window with event 20001 of group 9.
-		super.onPageEvent(eventType);
+		super.onWindowStateChange(eventType);
 		if ((eventType == 0) || (2 == eventType))
 		{
 			sendEvent(9, 20001, this);
@@ -181,7 +181,7 @@ implements BookmarkView
 	{
 		LinearLayout content = new LinearLayout(mContext);
 		content.setOrientation(LinearLayout.VERTICAL);
-		rootLayout.addView(content, getContentLayoutParams());
+		contentContainer.addView(content, createContentLayoutParams());
 
 		if (sourceTitle == null)
 		{

@@ -237,7 +237,7 @@ public final class AccountCenterWindow extends DefaultWindow implements OnItemCl
         }
         
         // 主容器
-        contentContainer.addView(mcenterView, getContentLayoutParams());
+        contentContainer.addView(mcenterView, createContentLayoutParams());
         
         return mcenterView;
     }
@@ -288,42 +288,42 @@ public final class AccountCenterWindow extends DefaultWindow implements OnItemCl
     {
         // Every draw, touch, key, measure and layout override sets renderFlag to 1 before
         // delegating to the superclass.
-        renderFlag= 1;
+        drawState= 1;
         super.draw(canvas);
     }
     
     @Override
     protected final void dispatchDraw(Canvas canvas)
     {
-        renderFlag= 1;
+        drawState= 1;
         super.dispatchDraw(canvas);
     }
     
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev)
     {
-        renderFlag= 1;
+        drawState= 1;
         return super.dispatchTouchEvent(ev);
     }
     
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event)
     {
-        renderFlag= 1;
+        drawState= 1;
         return super.dispatchKeyEvent(event);
     }
     
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        renderFlag= 1;
+        drawState= 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
     @Override
     protected final void onLayout(boolean changed, int l, int t, int r, int b)
     {
-        renderFlag= 1;
+        drawState= 1;
         super.onLayout(changed, l, t, r, b);
     }
 }

@@ -55,7 +55,7 @@ public final class LoginWindow extends DefaultWindow implements ThirdPartLoginLi
             contentView.loginListener = this;
         }
         
-        contentContainer.addView(contentView, getContentLayoutParams());
+        contentContainer.addView(contentView, createContentLayoutParams());
         return contentView;
     }
     
@@ -260,35 +260,35 @@ public final class LoginWindow extends DefaultWindow implements ThirdPartLoginLi
     public final void draw(Canvas canvas)
     {
         // Each draw, key, measure and layout override sets renderFlag to 1 before delegating.
-        renderFlag = 1;
+        drawState = 1;
         super.draw(canvas);
     }
     
     @Override
     protected final void dispatchDraw(Canvas canvas)
     {
-        renderFlag = 1;
+        drawState = 1;
         super.dispatchDraw(canvas);
     }
     
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event)
     {
-        renderFlag = 1;
+        drawState = 1;
         return super.dispatchKeyEvent(event);
     }
     
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        renderFlag = 1;
+        drawState = 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
     @Override
     protected final void onLayout(boolean changed, int l, int t, int r, int b)
     {
-        renderFlag = 1;
+        drawState = 1;
         super.onLayout(changed, l, t, r, b);
     }
 }

@@ -110,7 +110,7 @@ public final class ShareEditView extends BaseWindow
         localLayoutParams5.gravity = 80;
         localLinearLayout.addView(this.bottomBar, localLayoutParams5);
         this.rootLayout.addView(localLinearLayout, localLayoutParams1);
-        baseLayer.addView(this.rootLayout, getContentLayoutParams());
+        contentContainer.addView(this.rootLayout, createContentLayoutParams());
         // The theme is applied last, once every themed child exists.
         applyTheme();
     }
@@ -230,31 +230,31 @@ public final class ShareEditView extends BaseWindow
     {
         // Every draw, measure, layout and key pass sets renderState to 1 before delegating to the
         // base class.
-        this.renderState = 1;
+        this.drawState = 1;
         super.draw(paramCanvas);
     }
 
     protected final void dispatchDraw(Canvas paramCanvas)
     {
-        this.renderState = 1;
+        this.drawState = 1;
         super.dispatchDraw(paramCanvas);
     }
 
     public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
     {
-        this.renderState = 1;
+        this.drawState = 1;
         return super.dispatchKeyEvent(paramKeyEvent);
     }
 
     protected final void onMeasure(int paramInt1, int paramInt2)
     {
-        this.renderState = 1;
+        this.drawState = 1;
         super.onMeasure(paramInt1, paramInt2);
     }
 
     protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
     {
-        this.renderState = 1;
+        this.drawState = 1;
         super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
     }
 }

@@ -92,7 +92,7 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         ((ViewGroup) rootView).addView(captionText, captionParams);
 
         applyTheme();
-        contentLayer.addView(rootView, getContentLayoutParams());
+        contentContainer.addView(rootView, createContentLayoutParams());
     }
 
     private void applyTheme() {
@@ -149,31 +149,31 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
 
     @Override
     public final void draw(Canvas canvas) {
-        activeState = 1;
+        drawState = 1;
         super.draw(canvas);
     }
 
     @Override
     protected final void dispatchDraw(Canvas canvas) {
-        activeState = 1;
+        drawState = 1;
         super.dispatchDraw(canvas);
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        activeState = 1;
+        drawState = 1;
         return super.dispatchKeyEvent(event);
     }
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        activeState = 1;
+        drawState = 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        activeState = 1;
+        drawState = 1;
         super.onLayout(changed, left, top, right, bottom);
     }
 }

@@ -105,7 +105,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 			}
 			refresh();
 		}
-		baseLayer.addView(container, getContentLayoutParams());
+		contentContainer.addView(container, createContentLayoutParams());
 		return container;
 	}
 
@@ -611,35 +611,35 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	@Override
 	public final void draw(Canvas canvas) {
 
-		callState = 1;
+		drawState = 1;
 		super.draw(canvas);
 	}
 
 	@Override
 	protected final void dispatchDraw(Canvas canvas) {
 
-		callState = 1;
+		drawState = 1;
 		super.dispatchDraw(canvas);
 	}
 
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent keyevent) {
 
-		callState = 1;
+		drawState = 1;
 		return super.dispatchKeyEvent(keyevent);
 	}
 
 	@Override
 	protected final void onMeasure(int i, int j) {
 
-		callState = 1;
+		drawState = 1;
 		super.onMeasure(i, j);
 	}
 
 	@Override
 	protected final void onLayout(boolean flag, int i, int j, int k, int l) {
 
-		callState = 1;
+		drawState = 1;
 		super.onLayout(flag, i, j, k, l);
 	}
 }

@@ -267,7 +267,7 @@ public final class CloudSyncSettingWindow extends BaseWindow implements View.OnC
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.cloudsync_setting_title_bar, null, false);
         titleBarView = inflate;
         inflate.setId(4368);
-        baseLayer.addView(titleBarView, getTitleBarLayoutParams());
+        contentContainer.addView(titleBarView, getTitleBarLayoutParams());
         titleText = (TextView) titleBarView.findViewById(R.id.titlebar_textview);
         helpText = (TextView) titleBarView.findViewById(R.id.titlebar_help);
         titleText.setText(ResourceManager.getInstance().getTheme().getString(1358));
@@ -290,7 +290,7 @@ public final class CloudSyncSettingWindow extends BaseWindow implements View.OnC
     protected final View createContent() {
         contentView = new SettingListView(getContext());
         contentView.setBackgroundColor(ResourceManager.getInstance().getTheme().getColor("skin_window_background_color"));
-        baseLayer.addView(contentView, getContentLayoutParams());
+        contentContainer.addView(contentView, createContentLayoutParams());
         return contentView;
     }
 
@@ -363,31 +363,31 @@ public final class CloudSyncSettingWindow extends BaseWindow implements View.OnC
      */
     @Override
     public final void draw(Canvas canvas) {
-        activeState = 1;
+        drawState = 1;
         super.draw(canvas);
     }
 
     @Override
     protected final void dispatchDraw(Canvas canvas) {
-        activeState = 1;
+        drawState = 1;
         super.dispatchDraw(canvas);
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        activeState = 1;
+        drawState = 1;
         return super.dispatchKeyEvent(keyEvent);
     }
 
     @Override
     protected final void onMeasure(int i, int i2) {
-        activeState = 1;
+        drawState = 1;
         super.onMeasure(i, i2);
     }
 
     @Override
     protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        activeState = 1;
+        drawState = 1;
         super.onLayout(z, i, i2, i3, i4);
     }
 }

@@ -56,7 +56,7 @@ public final class PrivacyWindow extends BaseWindow
             button.setText(ResourceStrings.getString(1089));
             button.setOnClickListener(new AgreeClickListener(this, checkbox));
         }
-        viewgroup.addView(rootLayout, getContentLayoutParams());
+        viewgroup.addView(rootLayout, createContentLayoutParams());
         onContentAdded();
 
     }
@@ -141,25 +141,25 @@ public final class PrivacyWindow extends BaseWindow
     public final void draw(Canvas canvas)
     {
         // draw, key dispatch, measure and layout each set activityFlag to 1 before delegating.
-        activityFlag = 1;
+        drawState = 1;
         super.draw(canvas);
     }
 
     public final boolean dispatchKeyEvent(KeyEvent keyevent)
     {
-        activityFlag = 1;
+        drawState = 1;
         return super.dispatchKeyEvent(keyevent);
     }
 
     protected final void onMeasure(int i, int j)
     {
-        activityFlag = 1;
+        drawState = 1;
         super.onMeasure(i, j);
     }
 
     protected final void onLayout(boolean flag, int i, int j, int k, int l)
     {
-        activityFlag = 1;
+        drawState = 1;
         super.onLayout(flag, i, j, k, l);
     }
 }

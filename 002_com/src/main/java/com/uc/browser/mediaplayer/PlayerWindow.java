@@ -29,7 +29,7 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
         // Initiate window attributes
         this.callbacks = callbacks;
         initWindow();
-        baseLayer.setBackgroundColor(Color.BLACK);
+        contentContainer.setBackgroundColor(Color.BLACK);
     }
 
     /**
@@ -97,31 +97,31 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
     public final void draw(Canvas canvas) {
         // Every draw, measure, layout and key pass sets renderState to 1 before the base class
         // runs.
-        renderState = 1;
+        drawState = 1;
         super.draw(canvas);
     }
 
     @Override
     protected final void dispatchDraw(Canvas canvas) {
-        renderState = 1;
+        drawState = 1;
         super.dispatchDraw(canvas);
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        renderState = 1;
+        drawState = 1;
         return super.dispatchKeyEvent(event);
     }
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        renderState = 1;
+        drawState = 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     protected final void onLayout(boolean changed, int l, int t, int r, int b) {
-        renderState = 1;
+        drawState = 1;
         super.onLayout(changed, l, t, r, b);
     }
 
@@ -141,7 +141,7 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
             // Adding order sets stacking: the video layout goes first and the controller last, so
             // the controller draws on top.
             getFullscreenLayout().addView(getVideoView().getView(), params);
-            baseLayer.addView(getFullscreenLayout(), sparams);
+            contentContainer.addView(getFullscreenLayout(), sparams);
 
             VideoControllerView videoController = null;
             Object obj = getItemStore().getItem(BusinessCode.CONTROLLER_VIEW);
@@ -150,7 +150,7 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
             }
 
             sparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            baseLayer.addView(videoController, sparams);
+            contentContainer.addView(videoController, sparams);
         }
     }
 }

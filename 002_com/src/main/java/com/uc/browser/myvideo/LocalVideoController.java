@@ -38,13 +38,13 @@ public final class LocalVideoController extends MyVideoSelectWindow implements L
      */
     public final void showEmptyView() {
         if (emptyView != null && emptyView.getParent() != null) {
-            contentLayer.removeView(emptyView);
+            contentContainer.removeView(emptyView);
             listView = null;
         }
         emptyView = new MyVideoEmptyView(mContext);
         emptyView.setText(ResourceManager.getInstance().getResources().getString(2005));
         emptyView.setPosterUrl("my_video_local_empty.png");
-        contentLayer.addView(emptyView, getContentLayoutParams());
+        contentContainer.addView(emptyView, createContentLayoutParams());
     }
 
     /**

@@ -61,11 +61,11 @@ public final class LocalVideoWindow extends AbstractWindow implements AdapterVie
         if (videos != null && !videos.isEmpty()) {
             LocalVideoController controller = getListController();
             if (controller.listView != null && controller.listView.getParent() != null) {
-                controller.contentLayer.removeView(controller.listView);
+                controller.contentContainer.removeView(controller.listView);
                 controller.emptyView = null;
             }
             ListView listView = controller.createListView();
-            controller.contentLayer.addView(listView, controller.getContentLayoutParams());
+            controller.contentContainer.addView(listView, controller.createContentLayoutParams());
 
             getListController().setVideos(videos);
         } else {

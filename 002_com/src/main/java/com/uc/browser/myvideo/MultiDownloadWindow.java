@@ -55,7 +55,7 @@ public final class MultiDownloadWindow extends DefaultWindow {
                         webWindow.setMinFontSize(1);
                         webWindow.onTouchStart();
                         webView = webWindow.getWebView();
-                        contentLayer.addView(webView, getContentLayoutParams());
+                        contentContainer.addView(webView, createContentLayoutParams());
                         if (webWindow != null & (webView != null)) {
                             webWindow.setTouchListener(new DownloadWebListener(this));
                             webWindow.setTabListener(new WebPageListener(this));
@@ -87,7 +87,7 @@ public final class MultiDownloadWindow extends DefaultWindow {
                     loadingView.setBackgroundColor(ResourceManager.getInstance().getResources().getColor("webviewBg"));
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     loadingView.setLayoutParams(layoutParams);
-                    contentLayer.addView(loadingView, getContentLayoutParams());
+                    contentContainer.addView(loadingView, createContentLayoutParams());
                 }
                 hideWebView();
                 hideErrorView();
@@ -107,7 +107,7 @@ public final class MultiDownloadWindow extends DefaultWindow {
                     errorView = new MyVideoEmptyView(mContext);
                     errorView.setText(ResourceManager.getInstance().getResources().getString(2107));
                     errorView.setPosterUrl("multi_download_error.png");
-                    contentLayer.addView(errorView, getContentLayoutParams());
+                    contentContainer.addView(errorView, createContentLayoutParams());
                 }
                 hideLoadingView();
                 hideWebView();

@@ -51,7 +51,7 @@ public final class MyVideoListWindow extends MyVideoSelectWindow implements List
         emptyView.setText(ResourceStrings.getString(1910));
         emptyView.setPosterUrl("my_video_history_empty.png");
         
-        contentLayout.addView(emptyView, getContentLayoutParams());
+        contentLayout.addView(emptyView, createContentLayoutParams());
     }
 
     final ListView createListView() {

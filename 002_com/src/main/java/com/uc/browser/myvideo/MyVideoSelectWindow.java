@@ -295,31 +295,31 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
     public void draw(Canvas canvas) {
         // mActiveState is set to 1 before every draw, key, measure and layout pass reaches the
         // parent.
-        mActiveState = 1;
+        drawState = 1;
         super.draw(canvas);
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        mActiveState = 1;
+        drawState = 1;
         super.dispatchDraw(canvas);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        mActiveState = 1;
+        drawState = 1;
         return super.dispatchKeyEvent(event);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        mActiveState = 1;
+        drawState = 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        mActiveState = 1;
+        drawState = 1;
         super.onLayout(changed, left, top, right, bottom);
     }
 

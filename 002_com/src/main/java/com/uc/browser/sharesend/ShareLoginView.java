@@ -129,7 +129,7 @@ public final class ShareLoginView extends BaseWindow
     this.webView.setVisibility(4);
     this.webContainer.addView(this.webView, mParamsWeb);
     
-    contentContainer.addView(this.rootLayout, getContentLayoutParams()); 
+    contentContainer.addView(this.rootLayout, createContentLayoutParams()); 
     applyTheme();
   }
 
@@ -149,9 +149,9 @@ public final class ShareLoginView extends BaseWindow
   }
 
   @Override
-  protected final void onThemeChanged()
+  protected final void onThemeChange()
   {
-    super.onThemeChanged();
+    super.onThemeChange();
     applyTheme();
   }
 
@@ -239,25 +239,25 @@ public final class ShareLoginView extends BaseWindow
   @Override
   public final void draw(Canvas canvas) {
     // All four draw, measure and layout overrides set renderFlag to 1 before delegating.
-    this.renderFlag = 1;
+    this.drawState = 1;
     super.draw(canvas);
   }
 
   @Override
   protected final void dispatchDraw(Canvas canvas) {
-    this.renderFlag = 1;
+    this.drawState = 1;
     super.dispatchDraw(canvas);
   }
 
   @Override
   protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    this.renderFlag = 1;
+    this.drawState = 1;
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 
   @Override
   protected final void onLayout(boolean changed, int l, int t, int r, int b) {
-    this.renderFlag = 1;
+    this.drawState = 1;
     super.onLayout(changed, l, t, r, b);
   }
 }

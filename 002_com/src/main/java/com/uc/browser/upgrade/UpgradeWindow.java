@@ -91,7 +91,7 @@ public final class UpgradeWindow extends DefaultWindow {
         View content = new LinearLayout(getContext());
         ((LinearLayout) content).setOrientation(1);
         this.scrollView.addView(content);
-        this.contentLayer.addView(this.scrollView, getContentLayoutParams());
+        this.contentContainer.addView(this.scrollView, createContentLayoutParams());
         strings = ResourceManager.getInstance().getResources();
         this.iconView = new ImageView(getContext());
         // -2 is WRAP_CONTENT. Gravity 1 centres the view horizontally in the column.

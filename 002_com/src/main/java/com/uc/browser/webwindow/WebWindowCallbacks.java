@@ -520,7 +520,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     public final boolean onJsAlert(WebWindowController webWindowController, String message, ConfirmCallback callback) {
         PromptStyle.init();
         if (WebWindowController2.getActiveWindow().skipNextDialog) {
-            callback.cancel();
+            callback.onCancel();
             WebWindowController2.getActiveWindow().skipNextDialog = false;
         } else if (PromptStyle.useNewStyle()) {
             WebWindowController2.getDialogHelper(this.controller).showModeDialog(message, callback, PromptType.ALERT, webWindowController);
@@ -534,7 +534,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     public final boolean onJsPrompt(WebWindowController webWindowController, String message, String hint, InputDialogCallback callback) {
         PromptStyle.init();
         if (WebWindowController2.getActiveWindow().skipNextDialog) {
-            callback.cancel();
+            callback.onCancel();
             WebWindowController2.getActiveWindow().skipNextDialog = false;
         } else if (PromptStyle.useNewStyle()) {
             DialogHelper dialogHelper = WebWindowController2.getDialogHelper(this.controller);
@@ -563,7 +563,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     public final boolean onJsConfirm(WebWindowController webWindowController, String message, ConfirmCallback callback) {
         PromptStyle.init();
         if (WebWindowController2.getActiveWindow().skipNextDialog) {
-            callback.cancel();
+            callback.onCancel();
             WebWindowController2.getActiveWindow().skipNextDialog = false;
         } else if (PromptStyle.useNewStyle()) {
             WebWindowController2.getDialogHelper(this.controller).showModeDialog(message, callback, PromptType.CONFIRM, webWindowController);

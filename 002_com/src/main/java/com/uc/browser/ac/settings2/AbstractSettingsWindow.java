@@ -492,7 +492,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
         }
 
         // The list view is added only after its adapter has data.
-        baseLayer.addView(contentView, getContentLayoutParams());
+        contentContainer.addView(contentView, createContentLayoutParams());
     }
 
     /**
@@ -685,31 +685,31 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
 
     @Override
     public void draw(Canvas canvas) {
-        activeFlag = 1;
+        drawState = 1;
         super.draw(canvas);
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        activeFlag = 1;
+        drawState = 1;
         super.dispatchDraw(canvas);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        activeFlag = 1;
+        drawState = 1;
         return super.dispatchKeyEvent(keyEvent);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        activeFlag = 1;
+        drawState = 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        activeFlag = 1;
+        drawState = 1;
         super.onLayout(changed, l, t, r, b);
     }
 }

@@ -132,8 +132,8 @@ public final class BrowserSettingHandler extends AbstractSettingsWindow {
     }
 
     @Override
-    protected final void onStateChanged(byte state) {
-        super.onStateChanged(state);
+    protected final void onWindowStateChange(byte state) {
+        super.onWindowStateChange(state);
         if (SettingModel.isInternationalVersion()) {
             // On international builds in state 1, a PrereadOptions value of 0 disables preload
             // read mode and resets it to "0".

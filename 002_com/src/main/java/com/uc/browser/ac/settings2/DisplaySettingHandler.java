@@ -126,8 +126,8 @@ public final class DisplaySettingHandler extends AbstractSettingsWindow {
         }
     }
     @Override
-    protected final void onStateChanged(byte state) {
-        super.onStateChanged(state);
+    protected final void onWindowStateChange(byte state) {
+        super.onWindowStateChange(state);
         // State 3 detaches the custom views of type-8 items. State 0 on international builds syncs
         // the font rows with the stored AutoFontSize.
         if (state == 3) {
@@ -154,27 +154,27 @@ public final class DisplaySettingHandler extends AbstractSettingsWindow {
     @Override
     public final void draw(Canvas canvas) {
         // Every draw, key, measure and layout pass marks activeState as 1 before delegating.
-        this.activeState = 1;
+        this.drawState = 1;
         super.draw(canvas);
     }
     @Override
     protected final void dispatchDraw(Canvas canvas) {
-        this.activeState = 1;
+        this.drawState = 1;
         super.dispatchDraw(canvas);
     }
     @Override
     public final boolean dispatchKeyEvent(KeyEvent localKeyEvent) {
-        this.activeState = 1;
+        this.drawState = 1;
         return super.dispatchKeyEvent(localKeyEvent);
     }
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        this.activeState = 1;
+        this.drawState = 1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        this.activeState = 1;
+        this.drawState = 1;
         super.onLayout(changed, left, top, right, bottom);
     }
 }
