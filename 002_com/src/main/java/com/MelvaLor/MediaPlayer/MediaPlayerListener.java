@@ -56,4 +56,9 @@ public abstract interface MediaPlayerListener
   public abstract void onExitFullScreen();
   
   public abstract void onStateChanged(int paramInt);
+  public abstract void onInit();
+  public abstract void onUserSeek();
+  public abstract void onStopPlayback();
+  public abstract void onRetry(int paramInt);
+  public abstract void onHttpStatus(String paramString);
 }

@@ -83,4 +83,19 @@ public final class NullMediaPlayerListener
   
   @Override
   public final void onSpeedChanged(int paramInt) {}
+  
+  @Override
+  public final void onInit() {}
+  
+  @Override
+  public final void onUserSeek() {}
+  
+  @Override
+  public final void onStopPlayback() {}
+  
+  @Override
+  public final void onRetry(int paramInt) {}
+  
+  @Override
+  public final void onHttpStatus(String paramString) {}
 }

@@ -1,7 +1,7 @@
 package com.MelvaLor.MediaPlayer;
 
 /**
- * Turns playback events into webkit messages: 5 for playing, 6 for paused, 7 with int[]{duration,
+ * Turns playback events into webkit messages: 5 for completion, 6 for failure, 7 with int[]{duration,
  * width, height} as obj, and 8 with the position in ms as arg1.
  */
 final class PlaybackCallbackImpl implements PlaybackCallback {
@@ -11,12 +11,12 @@ final class PlaybackCallbackImpl implements PlaybackCallback {
     }
     
     @Override
-    public final void onPlaying() {
+    public final void onCompleted() {
         owner.messenger.sendEmptyMessage(5);
     }
     
     @Override
-    public final void onPaused() {
+    public final void onFailed() {
         owner.messenger.sendEmptyMessage(6);
     }
     

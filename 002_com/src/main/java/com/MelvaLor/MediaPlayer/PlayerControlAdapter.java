@@ -36,7 +36,7 @@ final class PlayerControlAdapter
   public final void pause()
   {
     WebViewVideoWrapper.notifyControlAction(this.videoView, 2);
-    this.videoView.notifyStopped();
+    this.videoView.notifyPaused();
   }
   
   @Override
@@ -102,7 +102,7 @@ final class PlayerControlAdapter
   public final void exitFullScreen()
   {
     WebViewVideoWrapper.notifyControlAction(this.videoView, 5);
-    this.videoView.detachOverlay();
+    this.videoView.isReady();
   }
   
   @Override

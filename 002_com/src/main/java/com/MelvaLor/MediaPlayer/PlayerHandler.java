@@ -23,7 +23,7 @@ final class PlayerHandler extends Handler {
 					if (!owner.prepared && !owner.buffering) {
 						owner.notifyBuffering(true);
 					} else {
-						iStatus = owner.player.getPosition();
+						iStatus = owner.player.getCurrentPosition();
 						if (owner.lastBufferState == iStatus) {
 							if (!owner.buffering && owner.isPlaying()) {
 								owner.notifyBuffering(true);

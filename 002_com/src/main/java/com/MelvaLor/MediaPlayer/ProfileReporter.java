@@ -156,4 +156,29 @@ public final class ProfileReporter implements MediaPlayerListener {
     public final void onStateChanged(int value) {
         record("onStateChanged", String.valueOf(value));
     }
+
+    @Override
+    public final void onInit() {
+        record("onInit");
+    }
+
+    @Override
+    public final void onUserSeek() {
+        record("onUserSeek");
+    }
+
+    @Override
+    public final void onStopPlayback() {
+        record("onStopPlayback");
+    }
+
+    @Override
+    public final void onRetry(int value) {
+        record("onRetry", String.valueOf(value));
+    }
+
+    @Override
+    public final void onHttpStatus(String value) {
+        record("onHttpStatus", String.valueOf(value));
+    }
 }

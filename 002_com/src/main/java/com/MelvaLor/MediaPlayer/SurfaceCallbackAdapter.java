@@ -31,13 +31,13 @@ final class SurfaceCallbackAdapter
   @Override
   public final void onPreviewStopped()
   {
-    this.videoView.host.onPlaybackStopped();
+    this.videoView.host.onFailed();
   }
   
   @Override
   public final void onPreviewSizeChanged(CameraPreview paramCameraPreview)
   {
-    this.videoView.host.onVideoSizeChanged(0, paramCameraPreview.previewWidth, paramCameraPreview.previewHeight);
+    this.videoView.host.onVideoInfo(0, paramCameraPreview.previewWidth, paramCameraPreview.previewHeight);
     this.videoView.updateLayoutSize();
   }
 }

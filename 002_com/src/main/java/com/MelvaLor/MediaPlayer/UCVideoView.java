@@ -67,7 +67,7 @@ public final class UCVideoView extends VideoViewEx implements
         stats = StatsReporterFactory.create();
         stats.onInit();
         if (player != null) {
-            player.setCallback((Callback) (this));
+            player.setPreloadListener((Callback) (this));
         }
 
     }
@@ -92,7 +92,7 @@ public final class UCVideoView extends VideoViewEx implements
             playing = false;
             // cancelCheck also sends a buffering-end (702) to the info listener.
             cancelCheck();
-            stats.onFinish();
+            stats.onVideoEnd();
             stats = StatsReporterFactory.create();
             if (headers != null) {
                 stats.onTitleChanged(headers.toString());
@@ -101,8 +101,8 @@ public final class UCVideoView extends VideoViewEx implements
         this.uri = uri;
         super.setVideoURI(uri, headers);
         // uri must be non-null, or uri.toString() throws here.
-        stats.onVideoUrl(uri.toString());
-        stats.onPlayerType(getType());
+        stats.onSourceChanged(uri.toString());
+        stats.onPlayerTypeChanged(getType());
 
     }
 
@@ -138,7 +138,7 @@ public final class UCVideoView extends VideoViewEx implements
     public final void start() {
         super.start();
         playing = true;
-        stats.onPlay();
+        stats.onStart();
         // Once a VITAMIO player is prepared, no check is armed. Otherwise the check runs at once
         // and then repeats every 650 ms.
         if (getType() != PlayerType.VITAMIO || !prepared) {
@@ -176,7 +176,7 @@ public final class UCVideoView extends VideoViewEx implements
     public final void onParentDestroy() {
         playing = false;
         cancelCheck();
-        stats.onFinish();
+        stats.onVideoEnd();
         super.onParentDestroy();
     }
 
@@ -342,10 +342,10 @@ public final class UCVideoView extends VideoViewEx implements
     }
 
     @Override
-    public final void applyRequestHeaders(MediaSource mediaSource) {
-        super.applyRequestHeaders(mediaSource);
+    public final void setSource(MediaSource mediaSource) {
+        super.setSource(mediaSource);
         stats.onUrlChanged(mediaSource.getVideoType());
-        stats.onProgress(mediaSource.getHttpStatus());
+        stats.onHttpStatus(mediaSource.getHttpStatus());
     }
 
     @Override

@@ -47,6 +47,11 @@ final class VideoOverlayLayout extends FrameLayout implements View.OnTouchListen
     }
   }
   
+  final void refresh()
+  {
+    refreshSurface(this);
+  }
+  
   VideoOverlayLayout(WebViewVideoWrapper paramWebViewVideoWrapper, Context paramContext)
   {
     super(paramContext);

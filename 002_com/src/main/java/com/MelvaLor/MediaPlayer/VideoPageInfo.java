@@ -13,12 +13,15 @@ public final class VideoPageInfo
   public String title;
   public WebSettings settings;
   public String url;
+  /** The page that holds the video, at construction. */
+  public String pageUrl;
   
   public VideoPageInfo(WebView paramWebView, String paramString)
   {
     this.settings = paramWebView.getSettings();
     this.title = paramWebView.getTitle();
     this.url = paramString;
+    this.pageUrl = paramWebView.getUrl();
     this.webView = paramWebView;
   }
   

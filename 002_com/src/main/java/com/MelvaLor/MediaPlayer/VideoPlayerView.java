@@ -14,6 +14,7 @@ import com.MelvaLor.Public.Interface.OnCompletionListener;
 import com.MelvaLor.Public.Interface.OnErrorListener;
 import com.MelvaLor.Public.Interface.OnInfoListener;
 import com.MelvaLor.Public.Interface.OnPreparedListener;
+import com.MelvaLor.Public.Interface.PlayerEventListener;
 import com.MelvaLor.Public.Interface.PlayerType;
 import com.MelvaLor.camera.Frame;
 import com.MelvaLor.ucflags.UcFlagsLog;
@@ -36,7 +37,7 @@ import java.io.ByteArrayOutputStream;
 final class VideoPlayerView extends PlayerViewBase implements
         OnCompletionListener, OnPreparedListener,
         OnErrorListener, OnInfoListener, OnBufferingUpdateListener,
-        OnVideoOccupiedListener {
+        OnVideoOccupiedListener, PlayerEventListener {
 
     /**
      * Values without a name, including 0 set by stop, print as numbers.
@@ -217,7 +218,7 @@ final class VideoPlayerView extends PlayerViewBase implements
         if (VideoWrapperRegistry.wrapperCount() <= 1
                 && NetworkStateMonitor.getInstance().networkType == 3) {
             new StringBuilder().append("preload: ").append(info.url);
-            videoView.preloadVideoPath(info.url, info.pageUrl);
+            videoView.trySetVideoPath(info.url, info.pageUrl);
         }
     }
 
@@ -240,7 +241,7 @@ final class VideoPlayerView extends PlayerViewBase implements
                 "request start, current state is ").append(stateName(state));
         WebViewEx webView = (WebViewEx)webViewCore.getWebView();
         if (webView != null) {
-            webView.getMediaPlayerView().setListener(noopListener);
+            webView.getMediaPlayerView().requestFocus(noopListener);
         }
         this.occupied = false;
         videoView.setVisibility(visibility);
@@ -291,7 +292,7 @@ final class VideoPlayerView extends PlayerViewBase implements
     }
 
     public final void prepareView() {
-        videoView.prepare();
+        videoView.doPrepareAsync();
     }
 
     public final void seekTo(int mesc) {
@@ -313,7 +314,7 @@ final class VideoPlayerView extends PlayerViewBase implements
         resetState();
     }
 
-    public final void setFrame(FrameData data) {
+    public final void setFrame(FrameListener data) {
         poster.setFrameData(data.data);
 
         // The frame is shown as the poster only before the player is prepared.
@@ -323,7 +324,7 @@ final class VideoPlayerView extends PlayerViewBase implements
     }
 
     public final Frame captureFrame() {
-        Bitmap bitmap = videoView.captureFrame();
+        Bitmap bitmap = videoView.getFrame();
 
         Frame frame = null;
         if (bitmap != null) {
@@ -400,7 +401,7 @@ final class VideoPlayerView extends PlayerViewBase implements
      * action, starts the timer unless a pause was queued, and notifies the controller. On later
      * prepares it only restores savedPosition and the poster visibility.
      */
-    public final void onPrepared(IMediaPlayerUC mp) {
+    public final void onPlayerEvent(IMediaPlayerUC mp) {
         if (state >= 2) {
             this.mediaPlayer = mp;
             state = 3;

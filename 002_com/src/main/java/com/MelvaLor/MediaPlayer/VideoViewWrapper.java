@@ -35,7 +35,7 @@ public final class VideoViewWrapper
     this.videoView.restoreNeeded = paramBoolean;
     // Hiding the parent stops playback only in full screen.
     if ((!paramBoolean) && (this.videoView.controller != null) && (this.videoView.controller.isFullScreen())) {
-      this.videoView.notifyStopped();
+      this.videoView.notifyPaused();
     }
     VideoOverlayLayout.refreshSurface(this.videoView.surfaceView);
   }
@@ -48,7 +48,7 @@ public final class VideoViewWrapper
     }
     // Only full-screen playback is stopped on activity pause.
     if ((this.videoView.controller != null) && (this.videoView.controller.isFullScreen())) {
-      this.videoView.notifyStopped();
+      this.videoView.notifyPaused();
     }
   }
   

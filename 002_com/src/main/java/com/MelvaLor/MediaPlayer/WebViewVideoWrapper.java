@@ -23,7 +23,7 @@ import com.MelvaLor.webkit.WebViewListeners;
  */
 final class WebViewVideoWrapper implements VideoViewController {
 	ViewManager.ChildView 	childView;
-	ShellCommand			controller;
+	PlayerViewBase			controller;
 	WebViewListener			surfaceListener;
 	VideoOverlayLayout 		surfaceView;
 	/**
@@ -74,7 +74,7 @@ final class WebViewVideoWrapper implements VideoViewController {
 				} else {
 				    controller = new VideoPlayerView(this.webViewCore, surfaceView, getMediaController(), this.callback);
 				    if (holder != null) {
-			            holder.setControlListener(proxyListener);
+			            holder.setMediaPlayer(proxyListener);
 			            holder.setAnchorView(surfaceView);
 			            if (holder.listener != null) {
 			                holder.listener.setEnabled(false);
@@ -161,17 +161,24 @@ final class WebViewVideoWrapper implements VideoViewController {
 			}
 		}
 	}
+    /** Hands a user's control action (1 play, 2 pause, 3 seek, 4/5 enter/exit full screen) to the player's statistics. */
+    static void notifyControlAction(WebViewVideoWrapper wrapper, int action) {
+        if (wrapper.controller != null) {
+            wrapper.controller.onUserOperation(action);
+        }
+    }
+
     final void notifyPaused() {
         messenger.sendEmptyMessage(2);
         messenger.sendEmptyMessage(9);
         if (controller != null) {
-            ShellCommand current = controller;
+            PlayerViewBase current = controller;
         }
     }
 	@Override
 	public final void onResume() {
 		// Pausing here also clears resumePending, so a hidden view stops counting as visible.
-		ShellCommand shellCommand = controller;
+		PlayerViewBase shellCommand = controller;
 		if (shellCommand != null) {
 			controller.pause();
 			TraceRecord.setVideo(false);
@@ -358,10 +365,10 @@ final class WebViewVideoWrapper implements VideoViewController {
 				VideoWrapperRegistry.activate(this);
 				episodeRequest.setActive(true);
 				VideoOverlayLayout layout = surfaceView;
-				if (layout.owner.overlayAttached) {
-					WebViewEx webView = (WebViewEx) layout.owner.webViewCore.getWebView();
+				if (layout.videoView.overlayAttached) {
+					WebViewEx webView = (WebViewEx) layout.videoView.webViewCore.getWebView();
 					webView.videoOverlay = layout;
-					layout.updateScroll(webView.getScrollX(), webView.getScrollY());
+					layout.setPosition(webView.getScrollX(), webView.getScrollY());
 				}
 				controller.onOverlayAttached();
 			}
@@ -378,7 +385,7 @@ final class WebViewVideoWrapper implements VideoViewController {
 			if (episodeRequest != null) {
 				notifyPaused();
 				overlayAttached = false;
-				((WebViewEx) surfaceView.owner.webViewCore.getWebView()).videoOverlay = null;
+				((WebViewEx) surfaceView.videoView.webViewCore.getWebView()).videoOverlay = null;
 				episodeRequest.setActive(false);
 				VideoWrapperRegistry.deactivate();
 				controller.onOverlayDetached();

@@ -18,19 +18,19 @@ final class MessageThreadHandler extends Handler {
 			switch(pc.kind) {
 			case 1: // '\001'
 				if(pc.cookie != null) {
-					MetadataRetriever.setCookie(pc.owner, pc.cookie);
+					MetadataRetriever.setDataSource(pc.owner, pc.cookie);
 					pc.owner.frameReady = true;
 				}
 				break;
 			case 2: // '\002'
 				if(pc.uri != null) {
-					MetadataRetriever.scheduleSource(pc.owner, pc.uri, pc.headers);
+					MetadataRetriever.setDataSource(pc.owner, pc.uri, pc.headers);
 					pc.owner.frameReady = true;
 				}
 				break;
 			case 3: // '\003'
 				if(pc.uri != null && pc.context != null) {
-					MetadataRetriever.setSourceContext(pc.owner, pc.context, pc.uri);
+					MetadataRetriever.setDataSource(pc.owner, pc.context, pc.uri);
 					pc.owner.frameReady = true;
 				}
 				break;

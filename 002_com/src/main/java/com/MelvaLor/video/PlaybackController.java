@@ -277,6 +277,11 @@ public final class PlaybackController implements AssistListener {
 		return _position;
 	}
 
+	//The duration the player reports, passed on as the policy leaves it
+	final int resolveDuration(int duration) {
+		return duration;
+	}
+
 	//Log for play startup position
 	final int resolveStartPosition(int _position) {
 		if (policy.isBlocked()) {

@@ -34,7 +34,7 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
     @Override
     public final int getDuration() {
         // The raw duration goes through the tracker before callers see it.
-        return stateTracker.adjustDuration(super.getDuration());
+        return stateTracker.resolveDuration(super.getDuration());
     }
 
     private static Method findSetDataSourceMethod() {
@@ -48,7 +48,7 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
     }
 
     @Override
-    public final void setMediaSource(MediaSource source) throws IOException {
+    public final void setSource(MediaSource source) throws IOException {
         // pass request headers when the platform supports them
         if (setDataSourceMethod != null) {
             Map<String, String> headers = new HashMap<String, String>();
@@ -85,7 +85,7 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
 
     @Override
     public final int getCurrentPosition() {
-        return stateTracker.adjustPosition(isPlaying(), super.getCurrentPosition());
+        return stateTracker.resolvePosition(isPlaying(), super.getCurrentPosition());
     }
 
     @Override
@@ -109,9 +109,9 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
             throw new IllegalStateException();
         }
         // Recorded as pending. The prepare runs now only if the source is already redirected.
-        tracker.pendingAction = PendingAction.PREPARE;
+        tracker.state = PlayState.PREPARE;
         if (tracker.source.isRedirected()) {
-            tracker.player.doPrepare();
+            tracker.assist.doPrepare();
         }
     }
 
@@ -122,9 +122,9 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
             throw new IllegalStateException();
         }
         // Same rule as prepare: it runs now only for a redirected source.
-        tracker.pendingAction = PendingAction.PREPARE_ASYNC;
+        tracker.state = PlayState.PREPARE_ASYNC;
         if (tracker.source.isRedirected()) {
-            tracker.player.doPrepareAsync();
+            tracker.assist.doPrepareAsync();
         }
     }
 
@@ -160,17 +160,17 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
      * Listeners from the public interface are ignored by this player.
      */
     @Override
-    public final void setOnPreparedListener(OnPreparedListener listener) {
+    public final void setCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener listener) {
         // nothing
     }
 
     @Override
-    public final void setPlayerEventListener(PlayerEventListener listener) {
+    public final void setPreparedListener(PlayerEventListener listener) {
         // nothing
     }
 
     @Override
-    public final void setOnErrorListener(OnErrorListener listener) {
+    public final void setErrorListener(com.MelvaLor.Public.Interface.OnErrorListener listener) {
         // nothing
     }
 

@@ -85,12 +85,12 @@ public final class SystemVideoPlayer implements
                 try {
                     Field declaredField = VideoView.class.getDeclaredField("mSHCallback");
                     declaredField.setAccessible(true);
-                    SurfaceCallbackWrapper wrapper = new SurfaceCallbackWrapper((SurfaceHolder.Callback) declaredField.get(view));
+                    SafeSurfaceCallback wrapper = new SafeSurfaceCallback((SurfaceHolder.Callback) declaredField.get(view));
                     declaredField.set(view, wrapper);
                     // The original callback is removed only after the wrapper has replaced it in
                     // the field, so surface events reach it only through the wrapper. If
                     // reflection fails, the view keeps its default callback.
-                    view.getHolder().removeCallback(wrapper.wrapped);
+                    view.getHolder().removeCallback(wrapper.callback);
                     view.getHolder().addCallback(wrapper);
                     break;
                 } catch (Exception e) {

@@ -79,6 +79,13 @@ public interface VideoPlayer {
 
 	void setPreloadListener(Callback listener);
 
+	/** These players never start or resume on their own, so turning either off leaves them as they are. */
+	default void setAutoStart(boolean autoStart) {
+	}
+
+	default void setAutoResume(boolean autoResume) {
+	}
+
 	/**
 	 * VitamioPlayer returns null until a player has been prepared.
 	 */

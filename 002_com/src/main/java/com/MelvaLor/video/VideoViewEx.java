@@ -47,6 +47,10 @@ public class VideoViewEx implements PlayerAssist {
         return this.controller.resolveDuration(this.player.getDuration());
     }
 
+    // Status codes from the page (8 while minimized); the player needs none of them.
+    public void updateStatus(int status) {
+    }
+
     public void onParentDestroy() {
         this.controller.release();
     }
@@ -70,7 +74,7 @@ public class VideoViewEx implements PlayerAssist {
     public void setVideoURI(Uri paramUri1, Uri paramUri2) {
         // Any exception from open is swallowed, so a failed open leaves nothing behind here.
         try {
-            this.controller.open(this.player.getContext2(), paramUri1, paramUri2, this.pageUrl);
+            this.controller.setDataSource(this.player.getContext2(), paramUri1, paramUri2, this.pageUrl);
         } catch (Exception e) {
         }
     }
@@ -187,7 +191,7 @@ public class VideoViewEx implements PlayerAssist {
     }
 
     @Override
-    public void applyRequestHeaders(MediaSource ms) {
+    public void setSource(MediaSource ms) {
         // Header names differ by player type. Non-system players get lowercase "cookies" and
         // "user-agent", with cookies filtered to the redirect host. SYSTEM and SYSTEM_UC get
         // "Cookie" and "User-Agent", with the full cookie string.
@@ -212,17 +216,17 @@ public class VideoViewEx implements PlayerAssist {
     }
 
     @Override
-    public final void bindErrorListener(com.MelvaLor.Public.Interface.OnErrorListener paramOnErrorListener) {
+    public final void setErrorListener(com.MelvaLor.Public.Interface.OnErrorListener paramOnErrorListener) {
         this.player.setErrorListener(paramOnErrorListener);
     }
 
     @Override
-    public final void bindPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener paramOnPreparedListener) {
+    public final void setPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener paramOnPreparedListener) {
         this.player.setPreparedListener(paramOnPreparedListener);
     }
 
     @Override
-    public final void bindCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener paramOnCompletionListener) {
+    public final void setCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener paramOnCompletionListener) {
         this.player.setCompletionListener(paramOnCompletionListener);
     }
 

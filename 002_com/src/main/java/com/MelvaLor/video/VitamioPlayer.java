@@ -55,8 +55,8 @@ public final class VitamioPlayer implements VideoPlayer,
 			pluginLoaded = true;
 			PluginInfo pluginInfo = new PluginInfo("vitamio");
 			pluginInfo.setProperty("version", Vitamio.getVersion());
-			PluginRegistry.getInstance().register(pluginInfo);
-			PluginRegistry.getInstance().commit();
+			PluginRegistry.getInstance(context).register(pluginInfo);
+			PluginRegistry.getInstance(context).commit();
 		}
 	}
 

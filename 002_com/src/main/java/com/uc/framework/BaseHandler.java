@@ -22,6 +22,8 @@ public abstract class BaseHandler implements Observer, WindowListener {
 	public static PanelManager mPanelManager;
 	public static DeviceManager mDeviceMgr;
 	public static ContextMenuManager mContextMenuManager;
+	/** The push service client of the app, made with the facilities. */
+	public static UcwebPushManager mPushManager;
 
 	/**
 	 * Gives every controller the context it works in; with an activity it also builds the window
@@ -35,6 +37,8 @@ public abstract class BaseHandler implements Observer, WindowListener {
 			mDeviceMgr = new DeviceManager((Activity) context);
 			mContextMenuManager = new ContextMenuManager(context);
 		}
+		if (mPushManager == null)
+			mPushManager = new UcwebPushManager(context);
 	}
 
 	/** The context menu that every controller's windows share. */
@@ -50,6 +54,33 @@ public abstract class BaseHandler implements Observer, WindowListener {
 	/** From now on the message id comes to this controller. */
 	public void registerMessage(int what) {
 		MessageDispatcher.registerHandler(what, this);
+	}
+
+	/** No message id comes to this controller any more. */
+	public void unregisterFromMsgDispatcher() {
+		MessageDispatcher.unregisterHandler(this);
+	}
+
+	/** Sends through the dispatcher, to the controller that takes the message's id. */
+	public boolean sendMessage(Message msg) {
+		return MessageDispatcher.sendMessage(msg);
+	}
+
+	public boolean sendMessage(int what) {
+		return MessageDispatcher.sendMessage(what);
+	}
+
+	public boolean sendMessage(int what, int arg1, int arg2, Object obj) {
+		return MessageDispatcher.sendMessage(what, arg1, arg2, obj);
+	}
+
+	/** Handled at once by the controller of the message's id; its result comes back. */
+	public Object sendMessageSync(Message msg) {
+		return MessageDispatcher.sendMessageSync(msg);
+	}
+
+	public Object sendMessageSync(int what) {
+		return MessageDispatcher.sendMessageSync(what);
 	}
 
 	/** A message sent with one of the queued sends. */

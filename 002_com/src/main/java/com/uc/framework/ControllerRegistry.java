@@ -27,6 +27,13 @@ public class ControllerRegistry {
 		handlers.put(what, handler);
 	}
 
+	/** Takes every message id away from handler. */
+	synchronized void remove(BaseHandler handler) {
+		for (int i = handlers.size() - 1; i >= 0; i--)
+			if (handlers.valueAt(i) == handler)
+				handlers.removeAt(i);
+	}
+
 	synchronized BaseHandler handlerFor(int what) {
 		BaseHandler handler = handlers.get(what);
 		if (handler != null)

@@ -44,6 +44,12 @@ public class MessageDispatcher {
 		getInstance().controllerRegistry.put(what, handler);
 	}
 
+	/** The handler takes no message id from now on. */
+	public static void unregisterHandler(BaseHandler handler) {
+		handlerFor(0);
+		getInstance().controllerRegistry.remove(handler);
+	}
+
 	private static Message obtain(int what, int arg1, int arg2, Object obj) {
 		Message msg = Message.obtain();
 		msg.what = what;

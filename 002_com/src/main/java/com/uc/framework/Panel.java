@@ -59,6 +59,30 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 		applyLayout();
 	}
 
+	/** Sets the panel's size again to the one last given, after something else changed it. */
+	public void restoreSize() {
+		setSize(panelWidth, panelHeight);
+	}
+
+	/** Lays the panel out again at its size and place; subclasses move it first. */
+	public void updateLayout() {
+		applyLayout();
+	}
+
+	/**
+	 * Takes the show and hide animations from a style resource, as a window's animation style
+	 * gives them (its windowEnterAnimation and windowExitAnimation).
+	 */
+	public void setAnimationStyle(int styleResId) {
+		android.content.res.TypedArray style = getContext().obtainStyledAttributes(styleResId,
+				new int[] { android.R.attr.windowEnterAnimation, android.R.attr.windowExitAnimation });
+		int enter = style.getResourceId(0, 0);
+		int exit = style.getResourceId(1, 0);
+		style.recycle();
+		setEnterAnimation(enter);
+		setExitAnimation(exit);
+	}
+
 	public void setPanelSize(int width, int height) {
 		setSize(width, height);
 	}
@@ -194,7 +218,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 			controller.getPanelContainer().getPanelLayer().addView(this, layoutParams());
 		setVisibility(View.VISIBLE);
 		showing = true;
-		onShowStart();
+		onShowAnimationStart();
 		onShow();
 		if (panelListener != null)
 			panelListener.onPanelShown(this);
@@ -202,7 +226,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 			openAnimation.setAnimationListener(this);
 			startAnimation(openAnimation);
 		} else {
-			onShowEnd();
+			onShowAnimationEnd();
 		}
 	}
 
@@ -212,7 +236,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 			return;
 		stopPanelAnimation();
 		showing = false;
-		onHideStart();
+		onHideAnimationStart();
 		if (animated && useAnimator && closeAnimation != null) {
 			hiding = true;
 			closeAnimation.setAnimationListener(this);
@@ -232,7 +256,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 		if (getParent() instanceof ViewGroup)
 			((ViewGroup) getParent()).removeView(this);
 		onHide();
-		onHideEnd();
+		onHideAnimationEnd();
 		if (panelListener != null)
 			panelListener.onPanelHidden(this);
 	}
@@ -247,19 +271,19 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 		if (hiding)
 			finishHide();
 		else if (running == openAnimation)
-			onShowEnd();
+			onShowAnimationEnd();
 	}
 
-	protected void onShowStart() {
+	protected void onShowAnimationStart() {
 	}
 
-	protected void onShowEnd() {
+	protected void onShowAnimationEnd() {
 	}
 
-	protected void onHideStart() {
+	protected void onHideAnimationStart() {
 	}
 
-	protected void onHideEnd() {
+	protected void onHideAnimationEnd() {
 	}
 
 	/** The panel became visible. */
@@ -284,7 +308,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 		if (animation == closeAnimation && hiding)
 			finishHide();
 		else if (animation == openAnimation)
-			onShowEnd();
+			onShowAnimationEnd();
 	}
 
 	@Override

@@ -791,8 +791,8 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     }
 
     @Override
-    protected final void onHideStart() {
-        super.onHideStart();
+    protected final void onHideAnimationStart() {
+        super.onHideAnimationStart();
         // clickCount counts page selections since the menu opened or a tab was tapped. One
         // selection logs sjmenu_07, two or more log sjmenu_06, and none logs nothing.
         if (clickCount == 1) {
@@ -803,8 +803,8 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     }
 
     @Override
-    protected final void onHideEnd() {
-        super.onHideEnd();
+    protected final void onHideAnimationEnd() {
+        super.onHideAnimationEnd();
         // Posted so it runs after the hide finishes. The read-mode item's highlight is cleared so
         // it does not persist into the next showing.
         post(new MainMenuStatsStopTask(this));
@@ -820,8 +820,8 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     }
 
     @Override
-    protected final void onShowStart() {
-        super.onShowStart();
+    protected final void onShowAnimationStart() {
+        super.onShowAnimationStart();
         MenuOpenHook.onOpen();
         MenuStateHook.onChange();
 
@@ -830,8 +830,8 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     }
 
     @Override
-    protected final void onShowEnd() {
-        super.onShowEnd();
+    protected final void onShowAnimationEnd() {
+        super.onShowAnimationEnd();
         MenuStateHook.onChange();
 
         // refreshScheduled is never cleared here, so the deferred task is posted at most once per

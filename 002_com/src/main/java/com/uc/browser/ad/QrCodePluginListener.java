@@ -23,7 +23,7 @@ final class QrCodePluginListener
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 paramDialogBuilder2, int paramInt)
+    public final boolean onButtonClick(DialogBuilder2 paramDialogBuilder2, int paramInt)
     {
         // The positive button queues a plugin download named "qrcodeplugin.apk" and records a
         // stat. The negative button only records a stat, and any other button does nothing.

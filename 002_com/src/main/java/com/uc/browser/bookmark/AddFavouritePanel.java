@@ -284,15 +284,15 @@ public class AddFavouritePanel extends Panel {
 	}
 
 	@Override
-	protected final void onHideStart() {
-		super.onHideStart();
+	protected final void onHideAnimationStart() {
+		super.onHideAnimationStart();
 		// The tracker is told at both the start and the end of hiding.
 		UiTracker.onPanelStateChanged();
 	}
 
 	@Override
-	protected final void onHideEnd() {
-		super.onHideEnd();
+	protected final void onHideAnimationEnd() {
+		super.onHideAnimationEnd();
 		UiTracker.onPanelStateChanged();
 	}
 }

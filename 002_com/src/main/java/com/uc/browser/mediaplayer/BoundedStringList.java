@@ -10,7 +10,7 @@ public final class BoundedStringList {
 	public BoundedStringList() {
 		count = 0;
 		items = new ArrayList();
-		full = false;
+		waiting = false;
 	}
 
 	public final int indexOf(String s) {
@@ -38,5 +38,5 @@ public final class BoundedStringList {
 
 	int count;
 	List items;
-	boolean full;
+	boolean waiting;
 }

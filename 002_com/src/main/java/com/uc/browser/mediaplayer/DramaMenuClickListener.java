@@ -56,7 +56,7 @@ final class DramaMenuClickListener implements View.OnClickListener {
 			TimeRange selectItem = new TimeRange();
 			selectItem.end = 9527;
 			// prepare() is called before each resource string lookup.
-			DramaListPanel.prepare(); 
+			DramaListPanel.getResourceStrings(); 
 			selectItem.name = com.uc.framework.resources.ResourceStrings.getString(1662); 
 			selectItem.start = DramaMode.MODE_SELECT;
 			episodes.add(selectItem);
@@ -70,7 +70,7 @@ final class DramaMenuClickListener implements View.OnClickListener {
 				if (!noDown) {
 					TimeRange downloadItem = new TimeRange();
 					downloadItem.end = 9528;
-					DramaListPanel.prepare(); 
+					DramaListPanel.getResourceStrings(); 
 					downloadItem.name = com.uc.framework.resources.ResourceStrings.getString(1663); 
 					downloadItem.start = DramaMode.MODE_DOWNLOAD;
 					episodes.add(downloadItem);
@@ -96,7 +96,7 @@ final class DramaMenuClickListener implements View.OnClickListener {
 				container.setOnClickListener(new ToggleClickListener(controller));
 				
 				
-				ProgressBarView progressBarView = new ProgressBarView(
+				DramaTabHost progressBarView = new DramaTabHost(
 						controller.getContext());
 				progressBarView.setId(9529);
 				progressBarView.setController(controller);
@@ -148,9 +148,9 @@ final class DramaMenuClickListener implements View.OnClickListener {
 					if (DramaMode.MODE_SELECT == item.start) {
 						// Only the select panel gets the current index; -1 is passed through when
 						// none was found.
-						panel.setSelectedIndex(currentIndex);
+						panel.selectIndex(currentIndex);
 					}
-					panel.refresh();
+					panel.getAdapter().notifyDataSetChanged();
 
 					String title = item.name;
 					TextView tabTitle = new TextView(progressBarView.getContext());
@@ -194,9 +194,9 @@ final class DramaMenuClickListener implements View.OnClickListener {
 					animation.start();
 				} else {
 					// Without animation the same steps run synchronously: hide, add, then notify.
-					controller.hideAndNotify();
+					controller.hideAndSyncPanels();
 					controller.addView(container);
-					controller.notifyPanelRequest();
+					controller.onDramaPanelShown();
 				}
 			}
 		}

@@ -11,6 +11,6 @@ final class FinishShowPanelRunnable implements Runnable {
 	public final void run() {
 		owner.view.clearAnimation();
 		// Same notice the no-animation path sends right after adding the container.
-		owner.controller.notifyPanelRequest();
+		owner.controller.onDramaPanelShown();
 	}
 }

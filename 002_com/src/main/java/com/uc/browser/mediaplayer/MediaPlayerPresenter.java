@@ -322,13 +322,13 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(!isLiveStream() && !isLocalVideo())
             {
                 VideoControllerView cview1 = getControlView();
-                if(cview1.getLoadingPanel().getHintView().getVisibility() != 0)
-                    cview1.getLoadingPanel().getHintView().setVisibility(0);
+                if(cview1.getLoadingPanel().getPercentText().getVisibility() != 0)
+                    cview1.getLoadingPanel().getPercentText().setVisibility(0);
             } else
             {
                 VideoControllerView cview2 = getControlView();
-                if(8 != cview2.getLoadingPanel().getHintView().getVisibility())
-                    cview2.getLoadingPanel().getHintView().setVisibility(8);
+                if(8 != cview2.getLoadingPanel().getPercentText().getVisibility())
+                    cview2.getLoadingPanel().getPercentText().setVisibility(8);
             }
             showBufferingPercent();
             VideoControllerView cview = getControlView();
@@ -483,17 +483,17 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         {
             VideoHistoryManager videoHistoryManager = MyVideoCacheManager.getHistoryManager();
             int videoId = seriesInfo.videoId;
-            if(!videoHistoryManager.containsEpisode(videoId, episodeNum))
+            if(!videoHistoryManager.hasEpisode(videoId, episodeNum))
             {
                 PlayHistoryItem item = new PlayHistoryItem();
                 item.videoId = videoId;
-                item.episodeNumber = episodeNum;
-                if(videoHistoryManager.episodeHistory.items.size() >= 200)
-                    videoHistoryManager.episodeHistory.items.remove(0);
-                videoHistoryManager.episodeHistory.items.add(item);
+                item.episodeIndex = episodeNum;
+                if(videoHistoryManager.episodesHistory.historyItems.size() >= 200)
+                    videoHistoryManager.episodesHistory.historyItems.remove(0);
+                videoHistoryManager.episodesHistory.historyItems.add(item);
             }
             VideoHistoryManager manager = MyVideoCacheManager.getHistoryManager();
-            manager.storage.save("my_video", "episodes_history", manager.episodeHistory);
+            manager.settings.saveUnlocalized("my_video", "episodes_history", manager.episodesHistory);
         }
     }
 
@@ -755,7 +755,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                         vs.pageUrl = pageUrl;
                         vs.videoUrls = refs;
                         vs.type = 2;
-                        MyVideoTaskDispatcher.getInstance().submit(vs);
+                        MyVideoTaskDispatcher.getInstance().startTask(vs);
                         break;
                     }
                     // Reached when there are no source urls: only a toast is shown.
@@ -1094,7 +1094,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 String title = ep.title;
                 vs.title = StringUtil.isEmpty(episodeTitle) ? title : episodeTitle;
                 vs.videoUrls = currentVideo.urls;
-                MyVideoTaskDispatcher.getInstance().submit(vs);
+                MyVideoTaskDispatcher.getInstance().startTask(vs);
             }
         }
     }
@@ -1148,7 +1148,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 break;
             }
             VideoRequestManager.getInstance();
-            VideoRequestManager.request(action, currentVideo, episodeDescBase, quality, this);
+            VideoRequestManager.submitTask(action, currentVideo, episodeDescBase, quality, this);
         }
     }
 
@@ -1188,7 +1188,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 int index = followManager.indexOf(seriesInfo.videoId);
                 if(index >= 0)
                 {
-                    ((VideoFavouriteItem)followManager.data.items.get(index)).setCurrentEpisodeUrl(episodeUrl);
+                    ((VideoFavouriteItem)followManager.data.items.get(index)).setPageURL(episodeUrl);
                     followManager.save();
                 }
             }
@@ -1199,8 +1199,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 if(index >= 0)
                 {
                     VideoFavouriteItem item = (VideoFavouriteItem)followManager.data.items.get(index);
-                    item.setNextEpisodeUrl(nextEpisodeUrl);
-                    item.nextEpisodeNumber = nextEpisodeNumber;
+                    item.setNextPageUrl(nextEpisodeUrl);
+                    item.nextIndex = nextEpisodeNumber;
                     followManager.save();
                 }
             }
@@ -1326,7 +1326,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 if(video != null)
                 {
                     String pageUrl = video.pageUrl;
-                    Iterator iterator = manager.history.items.iterator();
+                    Iterator iterator = manager.videoHistory.items.iterator();
                     VideoHistoryItem history;
                     do
                     {
@@ -1336,10 +1336,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                             break;
                         }
                         history = (VideoHistoryItem)iterator.next();
-                    } while(history == null || !history.getPageUrl().equals(pageUrl));
+                    } while(history == null || !history.getPageURL().equals(pageUrl));
                     if(history != null)
                     {
-                        history.episodeNumber = video.episodeNumber;
+                        history.episodeIndex = video.episodeNumber;
                         history.videoId = video.videoId;
                     }
                     return;
@@ -1567,7 +1567,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 MediaItemInfo video = currentVideo;
                 VideoHistoryItem history;
                 if(video.videoId > 0)
-                    history = manager.findByVideoId(video.videoId);
+                    history = manager.findItemById(video.videoId);
                 else
                     history = null;
                 // The fallback match needs the same page url and the same positive duration. While
@@ -1576,7 +1576,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 {
                     String pageUrl = video.pageUrl;
                     int videoDuration = video.duration;
-                    Iterator iterator = manager.history.items.iterator();
+                    Iterator iterator = manager.videoHistory.items.iterator();
                     do
                     {
                         if(!iterator.hasNext())
@@ -1585,41 +1585,41 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                             break;
                         }
                         history = (VideoHistoryItem)iterator.next();
-                    } while(history == null || videoDuration <= 0 || history.duration != videoDuration || !history.getPageUrl().equals(pageUrl));
+                    } while(history == null || videoDuration <= 0 || history.duration != videoDuration || !history.getPageURL().equals(pageUrl));
                 }
                 // New entries are appended, and the oldest is dropped once there are more than
                 // 200. A found entry is moved to the end. Its position is reset to 0 when it was
                 // matched by videoId under a different page url.
                 if(history == null)
                 {
-                    VideoHistoryItem newHistory = VideoHistoryManager.fill(video, new VideoHistoryItem());
-                    manager.history.items.add(newHistory);
-                    if(manager.history.items.size() > 200)
-                        manager.history.items.remove(0);
+                    VideoHistoryItem newHistory = VideoHistoryManager.fillItem(video, new VideoHistoryItem());
+                    manager.videoHistory.items.add(newHistory);
+                    if(manager.videoHistory.items.size() > 200)
+                        manager.videoHistory.items.remove(0);
                 } else
                 {
-                    manager.history.items.remove(history);
-                    if(!history.getPageUrl().equals(video.pageUrl))
-                        history.position = 0;
-                    VideoHistoryManager.fill(video, history);
-                    manager.history.items.add(history);
+                    manager.videoHistory.items.remove(history);
+                    if(!history.getPageURL().equals(video.pageUrl))
+                        history.currentPosition = 0;
+                    VideoHistoryManager.fillItem(video, history);
+                    manager.videoHistory.items.add(history);
                 }
                 manager.save();
             }
             restoreProgress();
             scheduleControlsHide();
             MediaSeekController controller = getGestureController();
-            Object forwardItem = controller.listener.getItem(ItemKey.CAN_SEEK_FORWARD);
+            Object forwardItem = controller.eventSink.getItem(ItemKey.CAN_SEEK_FORWARD);
             if(forwardItem != null)
                 controller.canSeekForward = (Boolean)forwardItem;
-            Object backwardItem = controller.listener.getItem(ItemKey.CAN_SEEK_BACKWARD);
+            Object backwardItem = controller.eventSink.getItem(ItemKey.CAN_SEEK_BACKWARD);
             if(backwardItem != null)
                 controller.canSeekBackward = (Boolean)backwardItem;
-            Object durationItem = controller.listener.getItem(ItemKey.DURATION);
+            Object durationItem = controller.eventSink.getItem(ItemKey.DURATION);
             if(durationItem != null)
             {
                 int intValue = (Integer)durationItem;
-                controller.progressView.setDuration(intValue);
+                controller.progressHelper.setDuration(intValue);
             }
             prepared = true;
             showControlsForPlay();
@@ -1857,9 +1857,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 MediaSeekController controller = getGestureController();
                 if(controller.gestureDetector == null)
                 {
-                    if(controller.gestureListener == null)
-                        controller.gestureListener = new SeekGestureListener(controller);
-                    controller.gestureDetector = new SeekGestureDetector(controller, controller.context, controller.gestureListener);
+                    if(controller.gestureHelper == null)
+                        controller.gestureHelper = new SeekGestureListener(controller);
+                    controller.gestureDetector = new SeekGestureDetector(controller, controller.context, controller.gestureHelper);
                 }
                 if(!controller.gestureDetector.onTouchEvent(event))
                 {
@@ -1877,44 +1877,44 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                         }
                         // a gesture ended: report its result and reset the gesture mode
                         MediaSeekController seeker = getGestureController();
-                        HideTimer timer = seeker.hideTimer;
-                        if(timer.handler != null)
-                            timer.handler.sendEmptyMessageDelayed(1, timer.delay);
-                        if(timer.owner.listener != null)
-                            timer.owner.listener.setItem(ControlAction.GESTURE_END, null);
+                        CenterHintController timer = seeker.gestureListener;
+                        if(timer.hideHandler != null)
+                            timer.hideHandler.sendEmptyMessageDelayed(1, timer.hideDelayMs);
+                        if(timer.owner.eventSink != null)
+                            timer.owner.eventSink.setItem(ControlAction.GESTURE_END, null);
                         // Modes 1 and 2 both commit the seek target through SEEK_END and SEEK_TO.
                         // Modes 3 and 4 only count whether brightness or volume changed. Setting
                         // gestureMode to 0 ends the gesture.
-                        if(1 == seeker.gestureMode)
+                        if(1 == seeker.touchMode)
                         {
-                            if(seeker.listener != null)
+                            if(seeker.eventSink != null)
                             {
-                                seeker.listener.setItem(ControlAction.SEEK_END, null);
-                                seeker.listener.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekTarget));
+                                seeker.eventSink.setItem(ControlAction.SEEK_END, null);
+                                seeker.eventSink.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekTargetPosition));
                             }
                         } else
-                        if(2 == seeker.gestureMode)
+                        if(2 == seeker.touchMode)
                         {
-                            if(seeker.listener != null)
+                            if(seeker.eventSink != null)
                             {
-                                seeker.listener.setItem(ControlAction.SEEK_END, null);
-                                seeker.listener.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekTarget));
+                                seeker.eventSink.setItem(ControlAction.SEEK_END, null);
+                                seeker.eventSink.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekTargetPosition));
                             }
                         } else
-                        if(3 == seeker.gestureMode)
+                        if(3 == seeker.touchMode)
                         {
-                            if(seeker.startBrightness != seeker.endBrightness)
+                            if(seeker.startBrightness != seeker.startVolume)
                                 StatsModel.addCustomStats("video_dy22");
                         } else
-                        if(4 == seeker.gestureMode)
+                        if(4 == seeker.touchMode)
                         {
-                            if(seeker.startVolume < seeker.endVolume)
+                            if(seeker.touchY < seeker.touchX)
                                 StatsModel.addCustomStats("video_dy20");
                             else
-                            if(seeker.startVolume > seeker.endVolume)
+                            if(seeker.touchY > seeker.touchX)
                                 StatsModel.addCustomStats("video_dy21");
                         }
-                        seeker.gestureMode = 0;
+                        seeker.touchMode = 0;
                         break;
                     }
 
@@ -1975,10 +1975,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 int totalDur = getDuration2();
                 if(currentPlayProgress > 0 && 5000L <= totalDur - currentPlayProgress)
                 {
-                    VideoHistoryItem history = MyVideoCacheManager.getHistoryManager().find(currentVideo);
+                    VideoHistoryItem history = MyVideoCacheManager.getHistoryManager().findItem(currentVideo);
                     if(history != null && currentPlayProgress > 0 && currentPlayProgress < totalDur)
                     {
-                        history.position = currentPlayProgress;
+                        history.currentPosition = currentPlayProgress;
                         history.duration = totalDur;
                     }
                     MyVideoCacheManager.getHistoryManager().save();
@@ -1999,8 +1999,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     {
         VideoHistoryItem history;
         int savedProgress;
-        if(currentVideo != null && (history = MyVideoCacheManager.getHistoryManager().find(currentVideo)) != null)
-            savedProgress = history.position;
+        if(currentVideo != null && (history = MyVideoCacheManager.getHistoryManager().findItem(currentVideo)) != null)
+            savedProgress = history.currentPosition;
         else
             savedProgress = 0;
         int currentProgress = getCurrentPosition2();
@@ -2907,9 +2907,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             MediaItemInfo video = currentVideo;
             VideoHistoryItem historyItem = null;
             if(video != null && video.videoId > 0)
-                historyItem = mgr.findByVideoId(video.videoId);
+                historyItem = mgr.findItemById(video.videoId);
             if(video != null && !StringUtils.isEmpty(video.pageUrl))
-                historyItem = mgr.find(video);
+                historyItem = mgr.findItem(video);
             if(historyItem != null)
             {
                 VideoQuality vQ = video.quality;
@@ -3090,7 +3090,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         updateLoadingDisplay();
     }
 
-    private void setFullScreenProcessing(boolean status)
+    void setFullScreenProcessing(boolean status)
     {
         fullScreenProcessing = status;
         (new StringBuilder("onEnterFullScreenProcessingSetted : ")).append(fullScreenProcessing);

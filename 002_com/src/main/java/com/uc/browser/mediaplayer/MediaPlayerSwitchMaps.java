@@ -35,7 +35,7 @@ final class MediaPlayerSwitchMaps {
             {ControlAction.EPISODE_OPTION, 22},       // download one episode
             {ControlAction.OPTION_CLICK, 23},         // follow
             {ControlAction.CONTROL_CLICK, 24},        // next episode
-            {ControlAction.NEXT, 24},
+            {ControlAction.NEXT, 38},                 // play with another app
             {ControlAction.PROGRESS_TOUCHED, 25},     // stop hiding while the progress is dragged
             {ControlAction.DRAMA_PANEL_SHOWN, 25},
             {ControlAction.PROGRESS_RELEASED, 26},

@@ -91,11 +91,11 @@ public final class MediaQueueManager {
                                     if (null != inputItem2) {
                                         for (VideoInfo2 item : (List<VideoInfo2>) segmentList) {
                                             if (null != item) {
-                                                String itemTitle = VideoInfo2.getTitle(item);
-                                                String inputItemTitle = VideoInfo2.getTitle(inputItem2);
+                                                String itemTitle = VideoInfo2.pickTitle(item);
+                                                String inputItemTitle = VideoInfo2.pickTitle(inputItem2);
                                                 if ((!StringUtils.isEmpty(itemTitle))
                                                         && (itemTitle.equals(inputItemTitle))
-                                                        && (item.videoType == inputItem2.videoType)) {
+                                                        && (item.qualityId == inputItem2.qualityId)) {
                                                     isExist = true;
                                                     break;
                                                 }

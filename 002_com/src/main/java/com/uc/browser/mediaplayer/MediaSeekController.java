@@ -36,6 +36,10 @@ public final class MediaSeekController {
 	int seekStartPosition;
 	int seekTargetPosition;
 
+	// What the player allows, as it answered when the video was prepared.
+	boolean canSeekForward = true;
+	boolean canSeekBackward = true;
+
 	public MediaSeekController(Context context, VideoControllerView controller, ItemStore eventSink) {
 		this.context = context;
 		this.eventSink = eventSink;

@@ -12,7 +12,7 @@ final class NextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The menu closes before NEXT is sent, and it still closes when no listener is set.
-        owner.removeMoreMenu();
+        owner.dismissMoreMenu();
         VideoControllerView owner = this.owner;
         if (null != owner.eventListener) {
             owner.eventListener.setItem(ControlAction.NEXT, null);

@@ -26,11 +26,11 @@ public final class NoOpPlayerListener implements GuideCallback, WindowListener {
 
 	}
 
-	public final void onPrimaryAction(int i) {
+	public final void onEnter(int i) {
 
 	}
 
-	public final void onSecondaryAction(int i) {
+	public final void onExit(int i) {
 
 	}
 

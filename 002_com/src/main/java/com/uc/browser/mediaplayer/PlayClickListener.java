@@ -12,6 +12,6 @@ final class PlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A play click here only closes the more menu. No action is sent to eventListener.
-        owner.removeMoreMenu();
+        owner.dismissMoreMenu();
     }
 }

@@ -30,7 +30,7 @@ final class RemoveOverlayClickListener implements View.OnClickListener {
 			viewGroup.removeView(overlay);
 			if (controller.eventListener != null) {
 				// The panel-closed notice goes out before the quality selection.
-				controller.notifyPanelClosed();
+				VideoControllerView.onQualityMenuDismissed(controller);
 				controller.eventListener.setItem(ControlAction.SELECT_QUALITY, listener);
 			}
 		}

@@ -11,7 +11,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Retry handling lives in VideoControllerView; this listener only passes its owner.
-        VideoControllerView.retryPlayback(owner);
+        // The more button opens the more menu.
+        VideoControllerView.showMoreMenu(owner);
     }
 }

@@ -13,13 +13,13 @@ final class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-	    // Sends the panel's selected set and current index to the controller. Does nothing without
-	    // a panel or without a selected set.
-	    if (null != owner.dramaPanel) {
-            Set<Integer> objects = owner.dramaPanel.getSelectedSet();
+	    // Opens the quality menu with the qualities on offer and the current one. Does nothing
+	    // without a data source or without a quality set.
+	    if (null != owner.mDataSource) {
+            Set objects = owner.mDataSource.getQualitySet();
             if (null != objects) {
-                int currentSelectionId = owner.dramaPanel.getSelectedIndex();
-                VideoControllerView.notifySelectionChanged(owner, objects, currentSelectionId);
+                VideoQuality current = owner.mDataSource.getQuality();
+                VideoControllerView.showQualityMenu(owner, objects, current);
             }
         }
     }

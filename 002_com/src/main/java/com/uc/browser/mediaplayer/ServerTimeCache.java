@@ -15,8 +15,8 @@ public final class ServerTimeCache {
 
 	public final void refreshServerTime() {
 		ChapterHolder chapterholder = new ChapterHolder();
-		chapterholder.type = PlayMode.SERVER_TIME;
-		chapterholder.timeCallback = new ServerTimeUpdater(this);
+		chapterholder.sequence = PlayMode.SERVER_TIME;
+		chapterholder.chapter = new ServerTimeUpdater(this);
 		VideoRequestManager.getInstance().enqueue(chapterholder);
 	}
 

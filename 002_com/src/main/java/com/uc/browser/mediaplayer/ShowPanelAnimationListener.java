@@ -15,7 +15,7 @@ final class ShowPanelAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		// Other controls are hidden as the panel starts sliding in, not after it lands.
-		controller.hideAndNotify();
+		controller.hideAndSyncPanels();
 	}
 	
 	@Override

@@ -141,7 +141,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                 int horizontalMargin = (int) ResourceStrings.getDimension(R.dimen.media_quality_menu_text_left_or_right_margin);
                 FrameLayout itemLayout = new FrameLayout(controller.getContext());
                 itemLayout.setPadding(horizontalMargin, 0, horizontalMargin, 0);
-                itemLayout.setOnClickListener(new QualityItemClickListener(controller, menuRoot, menuLayout, quality));
+                itemLayout.setOnClickListener(new RemoveOverlayClickListener(controller, menuRoot, menuLayout, quality));
                 TextView itemText = new TextView(controller.getContext());
                 itemText.setGravity(17);
                 itemText.setText(map.get(quality));
@@ -203,7 +203,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     static void showMoreMenu(VideoControllerView controller) {
         FrameLayout menuRoot = new FrameLayout(controller.getContext());
         // The full-size root receives taps that land outside the menu.
-        menuRoot.setOnClickListener(new MoreMenuDismissListener(controller));
+        menuRoot.setOnClickListener(new PlayClickListener(controller));
         FrameLayout menuWrapper = new FrameLayout(controller.getContext());
         ResourceManager.getInstance().getCurrent();
         LinearLayout menuLayout = new LinearLayout(controller.getContext());
@@ -214,7 +214,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         playWithText.setTextColor(ResourceStrings.getColor("media_quality_menu_normal_item_text_color"));
         playWithText.setBackgroundDrawable(MyVideoTextUtils.createPressedDrawable("video_more_menu_bg.9.png",
                 "video_more_menu_pressing_bg.9.png"));
-        playWithText.setOnClickListener(new PlayWithClickListener(controller));
+        playWithText.setOnClickListener(new NextClickListener(controller));
         int padding = (int) ResourceStrings.getDimension(R.dimen.media_controller_play_with_text_left_or_right_padding);
         playWithText.setPadding(padding, 0, padding, 0);
         ResourceManager.getInstance().getCurrent();
@@ -1210,7 +1210,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                 && getLoadingPanel().getPercentText().getVisibility() == View.VISIBLE) {
             LoadingView loading = getLoadingPanel();
             if (loading.getSpeedText().getParent() == null) {
-                ViewGroup contentGroup = loading.getContentGroup();
+                ViewGroup contentGroup = loading.getContainer();
                 TextView speedText = loading.getSpeedText();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 ResourceManager.getInstance().getCurrent();
@@ -1221,7 +1221,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             }
         } else {
             LoadingView loading = getLoadingPanel();
-            loading.getContentGroup().removeView(loading.getSpeedText());
+            loading.getContainer().removeView(loading.getSpeedText());
         }
     }
 

@@ -11,11 +11,11 @@ public final class VideoInfo2 extends MediaInfoBase {
     public String referer;
     public MediaItemInfo playData;
 
-    public VideoInfoCallback e;
+    public VideoInfoCallback callback;
     public VideoSource source;
     public EpisodeDescribeID describeId;
 
-    public int qualityId = WebWindowCallback.DEFAULT;
+    public int qualityId = MediaType.DEFAULT;
     public VideoQuality qualityLevel = VideoQuality.normal; // quality level
 
     /**

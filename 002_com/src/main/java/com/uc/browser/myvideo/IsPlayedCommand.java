@@ -28,7 +28,7 @@ final class IsPlayedCommand implements JsCommand {
                 JSONObject jsonobject = new JSONObject(as[i]);
                 int j = jsonobject.getInt("videoID");
                 int k = jsonobject.getInt("episodeID");
-                if(MyVideoCacheManager.getHistoryCache().isPlayed(j, k))
+                if(MyVideoCacheManager.getHistoryCache().hasEpisode(j, k))
                     jsonarray.put(true);
                 else
                     jsonarray.put(false);

@@ -150,7 +150,7 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
                     videoDownloadViewItemData.downloadSizeText = FileUtils.formatSize((float) downloadManager.getDownloadedSize(downloadManager.getSegments(videoInfo2.id)));
                     // Every row gets status 1005, the same value the history window uses.
                     videoDownloadViewItemData.downloadStatus = 1005;
-                    videoDownloadViewItemData.iconUri = MyVideoCacheManager.getIconCache().getIconUri(videoInfo2.sourceType);
+                    videoDownloadViewItemData.iconUri = MyVideoCacheManager.getIconCache().getUri(videoInfo2.sourceType);
                     videoDownloadViewItemData.checked = false;
                     videoDownloadViewItemData.title = videoInfo2.getCoverUrl();
                     videoDownloadViewItemData.groupDownloadSuccess = true;

@@ -78,18 +78,18 @@ public final class MyVideoHistoryWindow extends AbstractWindow implements MyVide
                 videoDownloadViewItemData.downloadStatus = 1005;
                 // The episode count is the number of items in the group. The adapter shows it for
                 // series types.
-                videoDownloadViewItemData.episodeCount = videoGroup.items.size();
-                videoDownloadViewItemData.iconUri = MyVideoCacheManager.getIconCache().getIconUri(videoGroup.videoId);
+                videoDownloadViewItemData.episodeCount = videoGroup.entries.size();
+                videoDownloadViewItemData.iconUri = MyVideoCacheManager.getIconCache().getUri(videoGroup.groupId);
                 videoDownloadViewItemData.checked = false;
                 videoDownloadViewItemData.title = videoGroup.title;
                 videoDownloadViewItemData.groupDownloadSuccess = true;
                 // videoId together with pageUrl forms this row's selection key.
-                videoDownloadViewItemData.videoId = videoGroup.videoId;
+                videoDownloadViewItemData.videoId = videoGroup.groupId;
                 videoDownloadViewItemData.taskType = VideoTaskType.newTask;
                 videoDownloadViewItemData.pageUrl = videoGroup.pageUrl;
                 // Every entry id this row stands for. Deleting the row removes each of them.
                 videoDownloadViewItemData.containGroupIdList = videoGroup.getGroupIds();
-                videoDownloadViewItemData.dramaType = videoGroup.dramaType;
+                videoDownloadViewItemData.dramaType = videoGroup.type;
                 arrayList.add(videoDownloadViewItemData);
             }
         }

@@ -54,6 +54,15 @@ public final class MyVideoListWindow extends MyVideoSelectWindow implements List
         contentLayout.addView(emptyView, createContentLayoutParams());
     }
 
+    /** Shows the list in place of the empty view. */
+    final void showListView() {
+        if (emptyView != null && emptyView.getParent() != null)
+            contentLayout.removeView(emptyView);
+        if (listView != null && listView.getParent() != null)
+            contentLayout.removeView(listView);
+        contentLayout.addView(createListView(), createContentLayoutParams());
+    }
+
     final ListView createListView() {
         if (listView == null) {
             ListViewBuilder lb = ListViewBuilder.create(

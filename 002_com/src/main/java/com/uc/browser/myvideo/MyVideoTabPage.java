@@ -3,7 +3,6 @@ package com.uc.browser.myvideo;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.mediaplayer.MediaItemInfo;
@@ -83,17 +82,11 @@ public final class MyVideoTabPage extends AbstractWindow implements AdapterView.
                     ? (item.currentPosition * 100L / item.duration) + "%" : "";
             rows.add(row);
         }
-        if (window.listView != null && window.listView.getParent() != null)
-            window.contentLayout.removeView(window.listView);
-        if (window.emptyView != null && window.emptyView.getParent() != null)
-            window.contentLayout.removeView(window.emptyView);
         if (rows.isEmpty()) {
-            window.items.clear();
+            window.setItems(rows);
             window.showEmptyView();
         } else {
-            window.listView = null;
-            ListView listView = window.createListView();
-            window.contentLayout.addView(listView, window.getContentLayoutParams());
+            window.showListView();
             window.setItems(rows);
         }
         window.refreshToolbar();

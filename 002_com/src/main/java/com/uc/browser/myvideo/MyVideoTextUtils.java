@@ -10,6 +10,8 @@ import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.browser.download.DownloadTask;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.Theme;
+import com.uc.resourcelist.MatchResult;
+import com.uc.resourcelist.ResourceRegistry;
 import com.uc.util.async.BackgroundExecutor;
 import com.uc.util.file.FileUtils;
 import com.uc.util.text.StringUtils;
@@ -109,6 +111,11 @@ public final class MyVideoTextUtils {
                 return true;
         }
         return false;
+    }
+
+    /** Whether the url matches the server-given resource list of that name. */
+    public static boolean isUrlInCdList(String listName, String url) {
+        return !StringUtils.isEmpty(url) && ResourceRegistry.matchValue(listName, url) != MatchResult.NOT_MATCHED;
     }
 
     /** A title or url the page left as a placeholder, such as "undefined" or "about:blank". */

@@ -121,7 +121,7 @@ public final class VideoRequestManager {
             if(response != null) {
                int videoId = response.videoId;
                if(videoId > 0) {
-                  MyVideoCacheManager.getVideoInfoCache().update(videoId, response.title == null ? null : response.title.toString(), response.getUrl(), response.updateTime);
+                  MyVideoCacheManager.getVideoInfoCache().put(videoId, response.getUrl(), response.title == null ? null : response.title.toString(), 0);
                   MyVideoCacheManager.getVideoInfoCache().save();
                }
 
@@ -198,7 +198,7 @@ public final class VideoRequestManager {
                   if(trackInfo.video != null && trackInfo.video.id > 0 && (trackInfo.action != 1 || !StringUtils.isEmpty(response.getUrl()))) {
                      int videoId = trackInfo.video.id;
                      if(videoId > 0) {
-                        MyVideoCacheManager.getVideoInfoCache().update(videoId, response.getTitle(), response.getUrl(), response.updateTime);
+                        MyVideoCacheManager.getVideoInfoCache().put(videoId, response.getUrl(), response.getTitle(), 0);
                         MyVideoCacheManager.getVideoInfoCache().save();
                      }
 
@@ -375,13 +375,13 @@ public final class VideoRequestManager {
             MyVideoCacheManager.getHistoryCache();
             VideoHistoryItem historyItem;
             if(item != null && item.videoId > 0) {
-               historyItem = MyVideoCacheManager.getHistoryCache().findById(item.videoId);
+               historyItem = MyVideoCacheManager.getHistoryCache().findItemById(item.videoId);
             } else {
                historyItem = null;
             }
 
             if(historyItem == null && item != null && !StringUtils.isEmpty(item.url)) {
-               historyItem = MyVideoCacheManager.getHistoryCache().findByItem(item);
+               historyItem = MyVideoCacheManager.getHistoryCache().findItem(item);
             }
 
             if(historyItem != null) {

@@ -71,7 +71,7 @@ public final class PictureModePanel extends Panel implements View.OnClickListene
         ResourceManager.getInstance().getCurrent();
         toolbarHeight = (int) ResourceStrings.getDimension(R.dimen.toolbar_height);
         setContentView(panelLayout);
-        onThemeChange();
+        onThemeChanged();
         updateLayout();
     }
 
@@ -90,8 +90,8 @@ public final class PictureModePanel extends Panel implements View.OnClickListene
      * Rebuilds all drawables from the current theme. It runs from the constructor and on each
      * theme change, so every button must already exist.
      */
-    public final void onThemeChange() {
-        super.onThemeChange();
+    public final void onThemeChanged() {
+        super.onThemeChanged();
         ResourceStrings resourcestrings = ResourceManager.getInstance().getCurrent();
         frameDrawable = new com.uc.framework.resources.
                 SegmentedDrawable(new Drawable[] { resourcestrings.getDrawable("picview_frame_multi_window_left.9.png"),

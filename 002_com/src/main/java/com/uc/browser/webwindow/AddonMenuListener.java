@@ -20,7 +20,7 @@ final class AddonMenuListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(DialogBuilder2 dialogBuilder2, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialogBuilder2, int buttonId) {
         if (DialogBuilder2.positiveButtonId == buttonId) {
             DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo("http://addons.example/r?id=AddOn_liulanjiasu");
             downloadTaskInfo.taskType = DownloadTaskType.ADDON;

@@ -22,7 +22,7 @@ final class ExitDialogListener implements ClickInterceptor
     }
     
     @Override
-    public final boolean intercept(final DialogBuilder2 dialogBuilder2, final int n) {
+    public final boolean onButtonClick(final DialogBuilder2 dialogBuilder2, final int n) {
         if (DialogBuilder2.positiveButtonId == n) {
             // Only the positive button stores this setting and creates the desktop shortcut, and
             // it does both before leaving.

@@ -24,7 +24,7 @@ final class ShareMenuListener implements ClickInterceptor
     }
     
     @Override
-    public final boolean intercept(final DialogBuilder2 dialogBuilder2, final int n) {
+    public final boolean onButtonClick(final DialogBuilder2 dialogBuilder2, final int n) {
         if (DialogBuilder2.positiveButtonId == n) {
             StatsModel.addCustomStats("popup_bg_share_03");
             ResourceManager.getInstance().trimCache();

@@ -21,6 +21,10 @@ public final class ShellWindowHolder {
     public final WebWindowController2 windowController;
     /** What the user typed in the last input prompt. */
     public String pendingTitle;
+    /** True while the dialog about a page that does not respond is up. */
+    public boolean dialogShowing;
+    /** The pages the user chose to let run on: they are not asked about again. */
+    public java.util.Set<String> ignoredUrls;
 
     public ShellWindowHolder(Context context, WebWindowController2 windowController) {
         this.context = context;

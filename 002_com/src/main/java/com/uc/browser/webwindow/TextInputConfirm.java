@@ -41,7 +41,7 @@ final class TextInputConfirm implements ClickInterceptor {
                 }
                 String title = shellWindowHolder.pendingTitle;
                 if (webwindowstate.webController != null) {
-                	webwindowstate.webController.setTitle(title);
+                	webwindowstate.webController.setPageTitle(title);
                 }
             }
             // The soft input is hidden only for an accepted title. Other buttons and blank input

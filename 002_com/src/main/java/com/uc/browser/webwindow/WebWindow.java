@@ -674,10 +674,6 @@ public class WebWindow extends DefaultWindow {
         return windowId;
     }
 
-    public int getPageControllerId() {
-        return webController == null ? 0 : System.identityHashCode(webController);
-    }
-
     public float getScale() {
         return webController == null ? 1.0F : webController.getZoomScale();
     }
@@ -1131,6 +1127,11 @@ public class WebWindow extends DefaultWindow {
             dialogs.put(Integer.valueOf(System.identityHashCode(dialog)), dialog);
             dialog.show();
         }
+    }
+
+    /** A prompt built by createDialogBuilder shows in the tab's prompt strip. */
+    public void showDialog(Dialog2 prompt) {
+        addFreeMenuItem(prompt);
     }
 
     /** Closes the prompt or dialog shown under id. */

@@ -550,7 +550,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             // closes.
             builder.dialog.dismissOnButtonClick = false;
             builder.dialog.highlightedButtonId = DialogBuilder2.positiveButtonId;
-            builder.setOnClickListener(new saveConfirmListener(dialogHelper, callback, webWindowController, message, hint));
+            builder.setOnClickListener(new SaveConfirmListener(dialogHelper, callback, webWindowController, message, hint));
             builder.setOnCancelListener(new PromptDismissListener(dialogHelper, message, hint, callback));
             builder.show();
         } else {

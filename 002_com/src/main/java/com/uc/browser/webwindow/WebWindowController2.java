@@ -448,7 +448,7 @@ public final class WebWindowController2 extends AbstractWindow
                 builder.negativeText = ResourceStrings.getString(647);
                 builder.autoDismiss = true;
                 builder.message = message;
-                builder.listener = new FlashBannerListener(controller, page, url);
+                builder.listener = new FlashPluginMenuListener(controller, page, url);
                 Dialog2 banner = builder.build();
                 if (banner != null && window != null) {
                     window.showBanner(banner);
@@ -599,7 +599,7 @@ public final class WebWindowController2 extends AbstractWindow
         builder.message = message;
         builder.positiveText = positiveText;
         builder.negativeText = negativeText;
-        builder.listener = new PromptBannerListener(controller);
+        builder.listener = new RdmdDialogListener(controller);
         getActiveWindow().showBanner(builder.build());
         StatsModel.addCustomStats("rdmd_03");
     }
@@ -1275,8 +1275,8 @@ public final class WebWindowController2 extends AbstractWindow
 			if (mPanelManager != null) {
 				ToolbarMenuPanel menuPanel = mPanelManager.getMenuPanel(this);
 
-				if (menuPanel != null && menuPanel.getMenuGrid() != null) {
-					MenuItemView menuItemView = menuPanel.getMenuGrid().findItem(10011);
+				if (menuPanel != null && menuPanel.getPageManager() != null) {
+					MenuItemView menuItemView = menuPanel.getPageManager().findItemById(10011);
 					if (menuItemView != null) {
 
 						Drawable drawable = ResourceManager
@@ -1965,7 +1965,7 @@ public final class WebWindowController2 extends AbstractWindow
 			getActiveWindow().getBottomBar().setTouchEnabled(false);
 			setLocked(false);
 			ShellWindowHolder shellHolder = getPreloadController();
-			WebWindowController2 window = shellHolder.controller;
+			WebWindowController2 window = shellHolder.windowController;
 			WebWindow windowState = getActiveWindow();
 			if (windowState != null && windowState.isHomePage()) {
 				if (1 == ViewUtils.orientationType()) {
@@ -2354,7 +2354,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1640) {
 			ToolbarMenuPanel optionmenu = mPanelManager.getMenuPanel(this);
 			if (optionmenu != null && optionmenu.isShowing()) {
-				optionmenu.hideMenu();
+				optionmenu.hide(true);
 				// The menu is hidden first; HideMenuTask follows after 1000 ms.
 				optionmenu.postDelayed(new HideMenuTask(this), 1000L);
 			}
@@ -2404,7 +2404,7 @@ public final class WebWindowController2 extends AbstractWindow
 					Theme theme = ThemeManager.getInstance().getTheme();
 					// High-resolution screens get the 720p drawable.
 					view.tipIcon = UiUtils.isHighResolution() ? theme
-					 .getHdDrawable("update_tip.720p.png") : theme.getDrawable("update_tip.png");
+					 .getHighResDrawable("update_tip.720p.png") : theme.getDrawable("update_tip.png");
 					view.showTip();
 				}
 			}
@@ -2771,23 +2771,23 @@ public final class WebWindowController2 extends AbstractWindow
 	 */
 	private void showSizeConfirm(AddonInfo addonInfo) {
 		ThemeManager.getInstance().getTheme();
-		AlertDialogBuilder builder = getActiveWindow().createDialogBuilder(UiUtils.generateId());
+		DialogBuilder builder = getActiveWindow().createDialogBuilder(UiUtils.generateId());
 		builder.style = 2;
 		builder.title = addonInfo.name;
 		builder.detail = Theme.getString(1633)
 				+ Formatter.formatFileSize(mContext, addonInfo.size);
 		builder.message = Theme.getString(418);
 		builder.positiveText = Theme.getString(1632);
-		builder.listener = new SizeConfirmListener(this, addonInfo);
+		builder.listener = new AddonSpacDialogListener(this, addonInfo);
 		getActiveWindow().showDialog(builder.build());
 	}
 
 	private void showLinkConfirm(AddonInfo resList) {
 		ThemeManager.getInstance().getTheme();
-		AlertDialogBuilder builder = getActiveWindow().createDialogBuilder(UiUtils.generateId());
+		DialogBuilder builder = getActiveWindow().createDialogBuilder(UiUtils.generateId());
 		builder.title = resList.url;
 		builder.message = Theme.getString(1634);
-		builder.listener = new LinkConfirmListener(this, resList);
+		builder.listener = new WifiAddonDialogListener(this, resList);
 		getActiveWindow().showDialog(builder.build());
 	}
 
@@ -3070,7 +3070,7 @@ public final class WebWindowController2 extends AbstractWindow
 		reqUrl.url = adviseUrl;
 		// Opens the page in a new window brought to the front, through message 1141.
 		reqUrl.openInNewWindow = true;
-		reqUrl.bringToFront = true;
+		reqUrl.foreground = true;
 		Message msg = new Message();
 		msg.what = 1141;
 		msg.obj = reqUrl;
@@ -3252,7 +3252,7 @@ public final class WebWindowController2 extends AbstractWindow
             String input = pRequest.url.trim();
             if (input.length() != 0) {
                 ExtCommandHandler handler = new ExtCommandHandler(pRequest);
-                if (pRequest.type == 12) {
+                if (pRequest.source == 12) {
                     StatsModel.addCustomStats("ym_urlbox_10");
                     resultUrl = resolveInputUrl(input);
                     handler.handleUrl(null, resultUrl, mContext, 0);
@@ -3261,7 +3261,7 @@ public final class WebWindowController2 extends AbstractWindow
                     // A true result means the handler took the input itself. resultUrl is still
                     // null at this point, so the caller gets null and nothing is loaded.
                     if (handler.handleUrl(null, input, mContext,
-                            pRequest.type == 29 ? 2 : 0)) {
+                            pRequest.source == 29 ? 2 : 0)) {
                         return resultUrl;
                     }
                     UrlInputAnalyzer analyzer = new UrlInputAnalyzer(input);
@@ -3294,7 +3294,7 @@ public final class WebWindowController2 extends AbstractWindow
                             StatsModel.addCustomStats("ym_urlbox_10");
                             resultUrl = resolveInputUrl(resultUrl);
                             handler.handleUrl(null, resultUrl, mContext,
-                                    pRequest.type != 29 ? 0 : searchMode);
+                                    pRequest.source != 29 ? 0 : searchMode);
                             searched = true;
                         }
                     }
@@ -3302,7 +3302,7 @@ public final class WebWindowController2 extends AbstractWindow
 
                 // The ym_urlbox_9 stat counts only type 11 requests that were not turned into a
                 // search.
-                if ((pRequest.type == 11) && !searched) {
+                if ((pRequest.source == 11) && !searched) {
                     StatsModel.addCustomStats("ym_urlbox_9");
                 }
             }
@@ -3969,7 +3969,7 @@ public final class WebWindowController2 extends AbstractWindow
                 baseWindow = mWindowMgr.getWindowAt(i);
                 if ((baseWindow instanceof WebWindow)) {
                     window = ((WebWindow) baseWindow);
-                    if (window.getPageControllerId() == controller.getId()) {
+                    if (window.webController == controller) {
                         break;
                     }
                 }
@@ -4025,7 +4025,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // whenever a menu panel exists.
                 SettingFlags.setFlag("flag_upgrade_has_new_ucbrowser", false);
                 // Item 10024 is the menu entry that sends message 1270.
-                MenuItemView menuitemview = toolbarMenuPanel.mainMenu.getItem(10024);
+                MenuItemView menuitemview = toolbarMenuPanel.getPageManager().findItemById(10024);
                 if (menuitemview != null) {
                     menuitemview.hideNewTip();
                 }
@@ -4075,7 +4075,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // This sets the flag for builds of either version whenever a menu panel exists, as
                 // clearUpgradeTip does when clearing it.
                 SettingFlags.setFlag("flag_upgrade_has_new_ucbrowser", true);
-                MenuItemView menuitemview = toolbarMenuPanel.mainMenu.getItem(10024);
+                MenuItemView menuitemview = toolbarMenuPanel.getPageManager().findItemById(10024);
                 if (menuitemview != null) {
                     menuitemview.showNewTip();
                 }
@@ -4085,7 +4085,7 @@ public final class WebWindowController2 extends AbstractWindow
                     int iUpdateTipTop = (int) ResourceStrings.getDimension(R.dimen.update_tip_top);
                     int iUpdateTipRightOffsetTab = (int) ResourceStrings.getDimension(R.dimen.update_tip_right_offset_menu_tab);
                     int iUpdateTipPanelSize = (int) ResourceStrings.getDimension(R.dimen.update_tip_panel_size);
-                    Drawable drawable = ViewUtils.isHighResolution() ? resourceStrings.getHdDrawable("update_tip_panel.720p.png") : resourceStrings.getDrawable("update_tip_panel.png");
+                    Drawable drawable = ViewUtils.isHighResolution() ? resourceStrings.getHighResDrawable("update_tip_panel.720p.png") : resourceStrings.getDrawable("update_tip_panel.png");
                     // The badge is square, using the panel-size dimension for both width and
                     // height.
                     tiptextview.setBadge(drawable, iUpdateTipPanelSize, iUpdateTipPanelSize, iUpdateTipRightOffsetTab, iUpdateTipTop);
@@ -4514,7 +4514,7 @@ public final class WebWindowController2 extends AbstractWindow
         toolbarmenupanel = mPanelManager.getMenuPanel(this);
         if (toolbarmenupanel != null) {
             boolean flag1 = SettingModel.getBooleanValueByKey("IsNoFootmark");
-            MenuItemView menuitemview = toolbarmenupanel.mainMenu.getItem(10019);
+            MenuItemView menuitemview = toolbarmenupanel.getPageManager().findItemById(10019);
             if (menuitemview != null) {
                 if (flag1) {
                     // The icon name is kept in step with the drawable, and both are looked up in
@@ -5781,7 +5781,7 @@ public final class WebWindowController2 extends AbstractWindow
             // stay over the page.
             if ((window.isFullScreen()) && (mPanelManager != null)) {
                 Panel addressPanel = mPanelManager.getPanel(0);
-                if ((addressPanel != null) && (addressPanel.isShowing)) {
+                if ((addressPanel != null) && (addressPanel.isShowing())) {
                     addressPanel.hide(true);
                 }
             }
@@ -6633,7 +6633,7 @@ public final class WebWindowController2 extends AbstractWindow
                         JsInjector jsInjector = new JsInjector(cdRes, strArr2[2], strArr2[2]);
                         // The bridge comes from the open window whose web view is this
                         // controller's view; with no match it stays null.
-                        jsInjector.bridge = findPageByView(strArr2[2], webWindowController.getView());
+                        jsInjector.bridge = findPageByView(strArr2[2], webWindowController.getWebView());
                         webWindowController.addInjection(jsInjector);
                     }
                 }
@@ -6795,7 +6795,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     public static void setPluginList(WebWindowController webWindowController) {
         if (webWindowController != null) {
-            Object[] checkPluginPromote = PluginModel.checkPluginPromote(webWindowController.getPageUrl());
+            Object[] checkPluginPromote = PluginModel.checkPluginPromote(webWindowController.getUrl());
             Vector vector = null;
             // A null result passes null to the controller rather than an empty list; null entries
             // in a result are dropped.
@@ -6807,7 +6807,7 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                 }
             }
-            webWindowController.setPromotedPlugins(vector);
+            webWindowController.setTabList(vector);
         }
     }
 
@@ -7257,10 +7257,10 @@ public final class WebWindowController2 extends AbstractWindow
                     View content;
                     if (mWindowMgr.getPanelContainer() != null) {
                         content = (ToolbarMenuPanel) mPanelManager.getPanel(0);
-                        if (((ToolbarMenuPanel) content).isShowing) {
-                            ((ToolbarMenuPanel) content).setPanelVisible(false);
+                        if (((ToolbarMenuPanel) content).isShowing()) {
+                            ((ToolbarMenuPanel) content).hide(false);
                         }
-                        ((ToolbarMenuPanel) content).recycle();
+                        ((ToolbarMenuPanel) content).release();
                         mWindowMgr.getPanelContainer().removeView(content);
                     }
                     mPanelManager.removePanel(0);
@@ -7646,7 +7646,7 @@ public final class WebWindowController2 extends AbstractWindow
             if (SettingModel.getBooleanValueByKey(
                 "EnableSmartReader", false)) {
                 MenuItemView menuItem =
-                    tbpanel.menuWindow.findItem(10044);
+                    tbpanel.getPageManager().findItemById(10044);
                 if (menuItem != null) {
                     menuItem.iconName = "menu_read_mode_on";
                     menuItem.setIcon((Drawable) tbpanel.drawableMap
@@ -7654,7 +7654,7 @@ public final class WebWindowController2 extends AbstractWindow
                 }
             } else {
                 MenuItemView menuItem =
-                    tbpanel.menuWindow.findItem(10044);
+                    tbpanel.getPageManager().findItemById(10044);
                 if (menuItem != null) {
                     menuItem.iconName = "menu_read_mode_off";
                     menuItem.setIcon((Drawable) tbpanel.drawableMap
@@ -7671,7 +7671,7 @@ public final class WebWindowController2 extends AbstractWindow
             if (SettingModel.getBooleanValueByKey(
                 "IsQuickMode", false)) {
                 MenuItemView menuItem =
-                    tbpanel.menuWindow.findItem(10043);
+                    tbpanel.getPageManager().findItemById(10043);
                 if (menuItem != null) {
                     menuItem.iconName = "menu_quick_mode_on";
                     menuItem.setIcon((Drawable) tbpanel.drawableMap
@@ -7679,7 +7679,7 @@ public final class WebWindowController2 extends AbstractWindow
                 }
             } else {
                 MenuItemView menuItem =
-                    tbpanel.menuWindow.findItem(10043);
+                    tbpanel.getPageManager().findItemById(10043);
                 if (menuItem != null) {
                     menuItem.iconName = "menu_quick_mode_off";
                     menuItem.setIcon((Drawable) tbpanel.drawableMap
@@ -10067,10 +10067,10 @@ public final class WebWindowController2 extends AbstractWindow
             Panel leftPanel = mPanelManager.getPanel(0);
             Panel rightPanel = mPanelManager.getPanel(2);
             if (leftPanel != null) {
-                state.setLeftPanelStatus(leftPanel.status);
+                state.setLeftPanelStatus(leftPanel.isShowing());
             }
             if (rightPanel != null) {
-                state.setRightPanelStatus(rightPanel.status);
+                state.setRightPanelStatus(rightPanel.isShowing());
             }
         }
     }

@@ -218,6 +218,44 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 		mLocked = false;
 	}
 
+	public int getVideoWidth() {
+		return mMediaPlayer != null && mPrepared ? mMediaPlayer.getVideoWidth() : 0;
+	}
+
+	public int getVideoHeight() {
+		return mMediaPlayer != null && mPrepared ? mMediaPlayer.getVideoHeight() : 0;
+	}
+
+	/** Layout 0 shows the video at its own size, 1 fits it in the parent, 2 stretches it over the parent, 3 fills the parent and crops; an aspect ratio of 0 takes the video's own. */
+	public void setVideoLayout(int layout, float aspectRatio) {
+		android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+		android.view.View parent = (android.view.View) getParent();
+		int videoWidth = getVideoWidth();
+		int videoHeight = getVideoHeight();
+		if (lp == null || parent == null || videoWidth == 0 || videoHeight == 0) {
+			return;
+		}
+		int parentWidth = parent.getWidth();
+		int parentHeight = parent.getHeight();
+		float videoRatio = aspectRatio > 0 ? aspectRatio : (float) videoWidth / videoHeight;
+		float parentRatio = parentHeight == 0 ? videoRatio : (float) parentWidth / parentHeight;
+		if (layout == 0 && videoWidth <= parentWidth && videoHeight <= parentHeight) {
+			lp.width = videoWidth;
+			lp.height = (int) (videoWidth / videoRatio);
+		} else if (layout == 2) {
+			lp.width = parentWidth;
+			lp.height = parentHeight;
+		} else if ((layout == 3) == (parentRatio < videoRatio)) {
+			lp.height = parentHeight;
+			lp.width = (int) (parentHeight * videoRatio);
+		} else {
+			lp.width = parentWidth;
+			lp.height = (int) (parentWidth / videoRatio);
+		}
+		setLayoutParams(lp);
+		getHolder().setFixedSize(videoWidth, videoHeight);
+	}
+
 	public long getDuration() {
 		return mMediaPlayer != null && mPrepared ? mMediaPlayer.getDuration() : -1;
 	}

@@ -18,7 +18,7 @@ final class ClearDefaultListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean intercept(DialogBuilder2 dialog, int buttonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         if(DialogBuilder2.positiveButtonId == buttonId) {
             StatsModel.addCustomStats("default_clear");
             this.browserManager.confirmed = true;

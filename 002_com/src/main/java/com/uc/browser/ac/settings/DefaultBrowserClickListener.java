@@ -19,8 +19,8 @@ final class DefaultBrowserClickListener implements View.OnClickListener {
         // see that the request came from the settings page.
         DefaultBrowserManager manager = DefaultBrowserManager.getInstance();
         StatsModel.addCustomStats("default_toset");
-        manager.setDefaultRequested = true;
-        manager.fromSettingPage = true;
+        manager.confirmed = true;
+        manager.dialogDismissed = true;
         manager.mDispatcher.sendMessage(1327, 0L);
         manager.mDispatcher.sendMessage(1325, 0L);
     }

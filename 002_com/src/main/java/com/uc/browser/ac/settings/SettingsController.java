@@ -33,7 +33,7 @@ import com.uc.browser.ac.settings2.FontSizeSettingPage;
 import com.uc.browser.ac.settings2.QuickModeGuideDialog;
 import com.uc.browser.ac.settings2.ReadSettingPanel;
 import com.uc.browser.ac.settings2.SettingHost;
-import com.uc.browser.ac.settings2.SettingItemAnchor;
+import com.uc.browser.ac.settings2.SettingItem;
 import com.uc.browser.ac.settings2.SettingItemView;
 import com.uc.browser.account.UCAccountManager;
 import com.uc.browser.account.UserPlatformInfo;
@@ -41,6 +41,8 @@ import com.uc.browser.guide.BubbleGuidePanel;
 import com.uc.browser.language.LanguageInfo;
 import com.uc.browser.language.LanguageManager;
 import com.uc.framework.AbstractWindow;
+import com.MelvaLor.device.AppContextHolder;
+import com.uc.browser.BrowserRestarter;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.Message2;
 import com.uc.framework.NamedHandler;
@@ -199,7 +201,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
         }
         
         if (SettingsController.mWindowMgr.getCurrentWindow() instanceof DownloadSettingPage) {
-        	sendMessageSync(1487);
+        	MessageDispatcher.sendMessageSync(1487);
         }
         int type = -1;
         if (SettingsController.mWindowMgr.getCurrentWindow() instanceof BrowserSettingHandler) {
@@ -737,7 +739,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
 
             	// Switching off when no other browser can handle links keeps the switch shown as
             	// on and shows a toast instead. A non-Boolean obj counts as switching off.
-            	if (!enable && DefaultBrowserManager.getInstance().hasNoBrowserHandlers()) {
+            	if (!enable && DefaultBrowserManager.getInstance().hasNoOtherBrowser()) {
             		if (mainWindow != null) {
             			mainWindow.updateDefaultBrowser("1");
             		}
@@ -803,9 +805,9 @@ public final class SettingsController extends AbstractWindow implements SettingH
                 break;
             }
             case 22: {
-            	if (obj instanceof SettingItemAnchor) {
-            		SettingItemAnchor anchor = (SettingItemAnchor) obj;
-            		String anchorKey = anchor.key;
+            	if (obj instanceof SettingItem) {
+            		SettingItem anchor = (SettingItem) obj;
+            		String anchorKey = anchor.label;
             		int panelId;
             		if ("PrereadOptions".equals(anchorKey)) {
             			panelId = 16;
@@ -844,15 +846,15 @@ public final class SettingsController extends AbstractWindow implements SettingH
             			panel.updateLayout();
             			// Center the bubble, or pin it to the left margin so the arrow can reach the anchor.
             			float left = (DeviceInfo.screenWidth - panel.getMeasuredWidth()) / 2.0F;
-            			float anchorX = anchor.x;
+            			float anchorX = anchor.mode;
             			if (left > anchorX - ResourceManager.getInstance().getResources()
             					.getDimension(R.dimen.setting_bubble_panel_arrow_dx)) {
             				left = ResourceManager.getInstance().getResources()
             						.getDimension(R.dimen.setting_buble_panel_dx);
             			}
-            			float anchorY = anchor.y;
+            			float anchorY = anchor.flag;
             			panel.position = new Point((int) left, (int) anchorY);
-            			panel.arrowRatio = (anchor.x - left) / panel.getMeasuredWidth();
+            			panel.arrowRatio = (anchor.mode - left) / panel.getMeasuredWidth();
             			panel.updateLayout();
             			mPanelManager.showPanel(panelId, true);
             		}
@@ -929,6 +931,50 @@ public final class SettingsController extends AbstractWindow implements SettingH
     	checkingDialog.show();
     	// The upgrade check is posted 2 seconds after the dialog is shown.
     	new NamedHandler(getClass().getName() + "759").postDelayed(new CheckingUpgradeTask(this), 2000L);
+    }
+
+    /** Shows the stored values again on the open settings pages. */
+    static void refreshSettings(SettingsController controller) {
+    	if (controller.mainWindow != null) {
+    		controller.mainWindow.refresh();
+    		controller.mainWindow.refreshCustomFontSize();
+    	}
+    	if (controller.privacyWindow != null) {
+    		controller.privacyWindow.refresh();
+    	}
+    }
+
+    /** Starts the browser again, for changes that take effect only on a fresh start. */
+    static void restartApp() {
+    	BrowserRestarter.restart(AppContextHolder.context, false);
+    }
+
+    /**
+     * Deletes the files under the app's cache folder on a worker thread, then runs
+     * ClearFinishRunnable on the main thread.
+     */
+    static void clearCacheFiles(final SettingsController controller) {
+    	final java.io.File cacheDir = AppContextHolder.context != null ? AppContextHolder.context.getCacheDir() : null;
+    	new Thread(new Runnable() {
+    		@Override
+    		public void run() {
+    			deleteContents(cacheDir);
+    			new android.os.Handler(android.os.Looper.getMainLooper()).post(new ClearFinishRunnable(controller));
+    		}
+    	}, "ClearCache").start();
+    }
+
+    private static void deleteContents(java.io.File dir) {
+    	java.io.File[] files = dir != null ? dir.listFiles() : null;
+    	if (files == null) {
+    		return;
+    	}
+    	for (java.io.File file : files) {
+    		if (file.isDirectory()) {
+    			deleteContents(file);
+    		}
+    		file.delete();
+    	}
     }
 
     static void sendCheckUpgradeMessage() {

@@ -33,6 +33,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
     protected com.uc.browser.ac.setting.SettingItemAdapter presenter;
 
     SettingListView contentView;
+    String windowTitle;
 
     /**
      * Builds the item list for getSettingType, wires the adapter to this window and adds the list
@@ -64,7 +65,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
             com.uc.browser.ac.setting.SettingItemRegistry registry = com.uc.browser.ac.setting.SettingItemRegistry.getInstance();
             int settingType = getSettingType();
             Context anotherContext = this.mContext;
-            List<com.uc.browser.preferences.setting.SettingItem> items = null;
+            List<com.uc.browser.ac.setting.SettingItem> items = null;
             String str = "";
             // Types 1 to 8 are handled. Any other value leaves items null when it is handed to
             // setItems.
@@ -81,24 +82,24 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         ResourceManager.getInstance().getTheme();
                         String string = ResourceStrings.getString(879);
 
-                        com.uc.browser.preferences.setting.SettingItem settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 7, "UCCustomFontSizeLayout", "UCCustomFontSize", string,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem2 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "UCCustomFontSizeLayout", "UCCustomFontSize", string,str, null);
                         registry.generalItems.add(settingItem2);
                         String string2 = ResourceStrings.getString(1957);
-                        com.uc.browser.preferences.setting.SettingItem settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 3, "KEY_PAGEMODE", "", string2,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 3, "KEY_PAGEMODE", "", string2,str, null);
                         registry.generalItems.add(settingItem3);
                         String string3 = ResourceStrings.getString(1958);
                         String[] strArr = {ResourceStrings.getString(278), ResourceStrings.getString(279), ResourceStrings.getString(280)};
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "KEY_ROTATESCREEN", "KEY_ROTATESCREEN", string3,str, strArr);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "KEY_ROTATESCREEN", "KEY_ROTATESCREEN", string3,str, strArr);
                         registry.generalItems.add(settingItem2);
                         String string4 = ResourceStrings.getString(1959);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 3, "KEY_BRIGHTNESS", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "KEY_BRIGHTNESS", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(881);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string4,str, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(786);
                         String string5 = ResourceStrings.getString(787);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 3, "KEY_CLOUDACCELERATE", "", string4, string5, null, false, false);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 3, "KEY_CLOUDACCELERATE", "", string4, string5, null, false, false);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(781);
                         string5 = ResourceStrings.getString(782);
@@ -106,48 +107,48 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         // reordering these strings changes what already saved values mean. The str
                         // entry holds index 2 and keeps the last option at index 3.
                         strArr = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),str, ResourceStrings.getString(785)};
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "PrereadOptions", "PrereadOptions", string4, string5, strArr, true, true);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "PrereadOptions", "PrereadOptions", string4, string5, strArr, true, true);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(865);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string4,str, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(16,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16,str);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(2011);
                         string5 = ResourceStrings.getString(2019);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 7, "nav_to_speed_and_save", "", string4, string5, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_speed_and_save", "", string4, string5, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(2010);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 7, "nav_to_adv_filter", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_adv_filter", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(1,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1,str);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(863);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,str, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(0,str);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(2013);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 7, "nav_to_download", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_download", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(869);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 7, "MessageManagement", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "MessageManagement", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(2012);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 7, "nav_to_browser_setting", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "nav_to_browser_setting", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(2013);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 7, "nav_to_download", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "nav_to_download", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(869);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 7, "MessageManagement", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "MessageManagement", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
                         List<LanguageInfo> languages = LanguageManager.getLanguages();
                         // The language choice appears only with two or more languages. Its options
                         // follow the order returned by getLanguages, so a stored index maps to the
                         // same position in that list.
                         if (languages != null && languages.size() > 1) {
-                            settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1,str);
+                            settingItem3 = new com.uc.browser.ac.setting.SettingItem(1,str);
                             registry.generalItems.add(settingItem3);
                             String[] strArr2 = new String[languages.size()];
                             int i = 0;
@@ -156,42 +157,42 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                                 i++;
                             }
                             string3 = ResourceStrings.getString(861);
-                            settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "SystemSettingLang", "SystemSettingLang", string3, null, strArr2);
+                            settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "SystemSettingLang", "SystemSettingLang", string3, null, strArr2);
                             registry.generalItems.add(settingItem3);
                         }
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,str);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(794);
                         string5 = ResourceStrings.getString(795);
                         strArr = new String[]{ResourceStrings.getString(796), ResourceStrings.getString(797), ResourceStrings.getString(798)};
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 2, "FormSave", "FormSave", string4, string5, strArr);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "FormSave", "FormSave", string4, string5, strArr);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(799);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 3, "CLEAR_DATA", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "CLEAR_DATA", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,str);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(863);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,str, null);
                         registry.generalItems.add(settingItem3);
                         ResourceManager.getInstance().getTheme();
                         string4 = ResourceStrings.getString(1960);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 7, "KEY_TRAFFIC", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "KEY_TRAFFIC", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(1,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1,str);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(1962);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 7, "KEY_ABOUT_UC", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "KEY_ABOUT_UC", "", string4,str, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,str);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(864);
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem("RESET_SETTING",str, string4,str);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem("RESET_SETTING",str, string4,str);
                         registry.generalItems.add(settingItem3);
                         // The label is the app name followed by a fixed version suffix. The item
                         // is marked selectable after construction.
                         string4 = ResourceStrings.getAppName() + " V9.9.2.467";
-                        settingItem3 = new com.uc.browser.preferences.setting.SettingItem(17, string4, true);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, string4, true);
                         settingItem3.selectable = true;
                         registry.generalItems.add(settingItem3);
                     }
@@ -212,18 +213,18 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         // afterwards.
                         if (!hideAutoUpdate) {
                             String string6 = ResourceStrings.getString(849);
-                            com.uc.browser.preferences.setting.SettingItem settingItem4 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "DownloadWifiAutoUpdate", "DownloadWifiAutoUpdate", string6,str, null);
+                            com.uc.browser.ac.setting.SettingItem settingItem4 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadWifiAutoUpdate", "DownloadWifiAutoUpdate", string6,str, null);
                             registry.displayItems.add(settingItem4);
                         }
-                        com.uc.browser.preferences.setting.SettingItem settingItem5 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem5 = new com.uc.browser.ac.setting.SettingItem(0,str);
                         registry.displayItems.add(settingItem5);
                         String string7 = ResourceStrings.getString(862);
-                        com.uc.browser.preferences.setting.SettingItem settingItem6 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "JoinUeImprovement", "JoinUeImprovement", string7,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem6 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "JoinUeImprovement", "JoinUeImprovement", string7,str, null);
                         registry.displayItems.add(settingItem6);
-                        settingItem5 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        settingItem5 = new com.uc.browser.ac.setting.SettingItem(0,str);
                         registry.displayItems.add(settingItem5);
                         string7 = ResourceStrings.getString(1964);
-                        settingItem6 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 0, "key_help", "", string7,str, null);
+                        settingItem6 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 0, "key_help", "", string7,str, null);
                         registry.displayItems.add(settingItem6);
                     }
                     items = SettingItemRegistry.filterVisible(registry.displayItems);
@@ -243,30 +244,30 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         ResourceManager.getInstance().getTheme();
                         String string8 = ResourceStrings.getString(769);
                         String[] strArr3 = new String[]{ResourceStrings.getString(770), ResourceStrings.getString(771), ResourceStrings.getString(772), ResourceStrings.getString(773)};
-                        com.uc.browser.preferences.setting.SettingItem settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "ImageQuality", "ImageQuality", string8,str, strArr3);
+                        com.uc.browser.ac.setting.SettingItem settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "ImageQuality", "ImageQuality", string8,str, strArr3);
                         registry.privacyItems.add(settingItem7);
                         String string9 = ResourceStrings.getString(881);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(780);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         String string10 = ResourceStrings.getString(794);
                         String string11 = ResourceStrings.getString(795);
                         String[] strArr4 = new String[]{ResourceStrings.getString(796), ResourceStrings.getString(797), ResourceStrings.getString(798)};
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "FormSave", "FormSave", string10, string11, strArr4, true, true);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "FormSave", "FormSave", string10, string11, strArr4, true, true);
                         registry.privacyItems.add(settingItem7);
-                        com.uc.browser.preferences.setting.SettingItem settingItem8 = new com.uc.browser.preferences.setting.SettingItem(1,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem8 = new com.uc.browser.ac.setting.SettingItem(1,str);
                         registry.privacyItems.add(settingItem8);
                         string9 = ResourceStrings.getString(820);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(811);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(812);
                         String string12 = ResourceStrings.getString(813);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9, string12, null, true, true);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9, string12, null, true, true);
                         registry.privacyItems.add(settingItem7);
                         boolean inputEnhanceUnsupported = SystemUtil.isInputEnhanceUnsupported();
                         // Without input enhancement support, EnableInputEnhance is not added here
@@ -274,60 +275,60 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         if (!inputEnhanceUnsupported) {
                             string9 = ResourceStrings.getString(814);
                             String string13 = ResourceStrings.getString(2034);
-                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9, string13, null, true, true);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9, string13, null, true, true);
                             registry.privacyItems.add(settingItem7);
                         }
                         string9 = ResourceStrings.getString(1618);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(774);
                         String[] strArr = new String[]{ResourceStrings.getString(775), ResourceStrings.getString(776)};
-                        com.uc.browser.preferences.setting.SettingItem settingItem2 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,str, strArr);
+                        com.uc.browser.ac.setting.SettingItem settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,str, strArr);
                         registry.privacyItems.add(settingItem2);
                         string9 = ResourceStrings.getString(1618);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(774);
                         strArr = new String[]{ResourceStrings.getString(775), ResourceStrings.getString(776)};
-                        settingItem2 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,str, strArr);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,str, strArr);
                         registry.privacyItems.add(settingItem2);
                         string9 = ResourceStrings.getString(819);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "LinkUnderline", "LinkUnderline", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "LinkUnderline", "LinkUnderline", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(820);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         if (!SystemUtil.isInputEnhanceUnsupported()) {
                             string9 = ResourceStrings.getString(814);
-                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9,str, null);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9,str, null);
                             registry.privacyItems.add(settingItem7);
                         }
                         string9 = ResourceStrings.getString(812);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9,str, null);
                         registry.privacyItems.add(settingItem7);
-                        settingItem8 = new com.uc.browser.preferences.setting.SettingItem(16,str);
+                        settingItem8 = new com.uc.browser.ac.setting.SettingItem(16,str);
                         registry.privacyItems.add(settingItem8);
                         string9 = ResourceStrings.getString(811);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,str, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(780);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,str, null);
                         registry.privacyItems.add(settingItem7);
-                        settingItem8 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        settingItem8 = new com.uc.browser.ac.setting.SettingItem(17,str);
                         registry.privacyItems.add(settingItem8);
                         string9 = ResourceStrings.getString(790);
                         String string14 = ResourceStrings.getString(791);
-                        settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "WebAppMode", "WebAppMode", string9, string14, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "WebAppMode", "WebAppMode", string9, string14, null);
                         registry.privacyItems.add(settingItem7);
                         boolean hardwareAccelerationSupported = SystemUtil.isHardwareAccelerationSupported();
                         // OpenHWAC is listed only where hardware acceleration is supported.
                         if (hardwareAccelerationSupported) {
                             string9 = ResourceStrings.getString(852);
                             String string15 = ResourceStrings.getString(853);
-                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "OpenHWAC", "OpenHWAC", string9, string15, null);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "OpenHWAC", "OpenHWAC", string9, string15, null);
                             registry.privacyItems.add(settingItem7);
                         }
-                        com.uc.browser.preferences.setting.SettingItem settingItem9 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem9 = new com.uc.browser.ac.setting.SettingItem(0,str);
                         registry.privacyItems.add(settingItem9);
                         boolean isInternationalVersion = SettingModel.isInternationalVersion();
                         // The domestic build adds UserAgentType with five option strings. The
@@ -338,12 +339,12 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                             String[] strArr5 = new String[]{ResourceStrings.getString(857), ResourceStrings.getString(858), ResourceStrings.getString(859), ResourceStrings.getString(860), ResourceStrings.getString(1851)};
                             string9 = ResourceStrings.getString(855);
                             string14 = ResourceStrings.getString(856);
-                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 2, "UserAgentType", "UserAgentType", string9, string14, strArr5);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "UserAgentType", "UserAgentType", string9, string14, strArr5);
                             registry.privacyItems.add(settingItem7);
                         } else {
                             string9 = ResourceStrings.getString(855);
                             string14 = ResourceStrings.getString(856);
-                            settingItem7 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 7, "UserAgentType", "", string9, string14, null, true, true);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "UserAgentType", "", string9, string14, null, true, true);
                             registry.privacyItems.add(settingItem7);
                         }
                     }
@@ -357,33 +358,33 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         registry.advancedItems.clear();
                         ResourceManager.getInstance().getTheme();
                         String string16 = ResourceStrings.getString(834);
-                        com.uc.browser.preferences.setting.SettingItem settingItem10 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 7, "SavePath", "SavePath", string16,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "SavePath", "SavePath", string16,str, null);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(835);
                         // The str entry takes index 0, so the first named option is stored as 1
                         // and the last as 6.
                         String[] strArr6 = new String[]{str, ResourceStrings.getString(836), ResourceStrings.getString(837), ResourceStrings.getString(838), ResourceStrings.getString(839), ResourceStrings.getString(840), ResourceStrings.getString(841)};
-                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "ConcurrentTaskNum", "ConcurrentTaskNum", string16,str, strArr6);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ConcurrentTaskNum", "ConcurrentTaskNum", string16,str, strArr6);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(842);
                         // The str entry holds index 1, so the last option is stored as 2.
                         String[] strArr7 = new String[]{ResourceStrings.getString(843),str, ResourceStrings.getString(844)};
-                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 2, "TaskCreationNotice", "TaskCreationNotice", string16,str, strArr7);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "TaskCreationNotice", "TaskCreationNotice", string16,str, strArr7);
                         registry.advancedItems.add(settingItem10);
-                        com.uc.browser.preferences.setting.SettingItem settingItem11 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem11 = new com.uc.browser.ac.setting.SettingItem(17,str);
                         registry.advancedItems.add(settingItem11);
                         string16 = ResourceStrings.getString(1536);
-                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "TaskWifiOnly", "TaskWifiOnly", string16,str, null);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "TaskWifiOnly", "TaskWifiOnly", string16,str, null);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(848);
-                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "DownloadAutoRetryAfterError", "DownloadAutoRetryAfterError", string16,str, null);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadAutoRetryAfterError", "DownloadAutoRetryAfterError", string16,str, null);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(850);
-                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "DownloadWifiAutoDownload", "DownloadWifiAutoDownload", string16,str, null);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "DownloadWifiAutoDownload", "DownloadWifiAutoDownload", string16,str, null);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(2090);
                         String string17 = ResourceStrings.getString(2091);
-                        settingItem10 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "DownloadSmartLimitDownload", "DownloadSmartLimitDownload", string16, string17, null);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "DownloadSmartLimitDownload", "DownloadSmartLimitDownload", string16, string17, null);
                         registry.advancedItems.add(settingItem10);
                     }
                     items = SettingItemRegistry.filterVisible(registry.advancedItems);
@@ -400,22 +401,22 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         boolean isInternationalVersion2 = SettingModel.isInternationalVersion();
                         String string18 = ResourceStrings.getString(2154);
                         String string19 = ResourceStrings.getString(2155);
-                        com.uc.browser.preferences.setting.SettingItem settingItem12 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "AutoFontSize", "AutoFontSize", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        com.uc.browser.ac.setting.SettingItem settingItem12 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "AutoFontSize", "AutoFontSize", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
                         registry.securityItems.add(settingItem12);
                         string18 = ResourceStrings.getString(765);
                         string19 = ResourceStrings.getString(766);
-                        settingItem12 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "PageEnableIntelligentLayout", "PageEnableIntelligentLayout", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        settingItem12 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "PageEnableIntelligentLayout", "PageEnableIntelligentLayout", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
                         registry.securityItems.add(settingItem12);
                         string18 = ResourceStrings.getString(877);
                         string19 = ResourceStrings.getString(878);
-                        settingItem12 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 1, "PageForceUserScalable", "PageForceUserScalable", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        settingItem12 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "PageForceUserScalable", "PageForceUserScalable", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
                         registry.securityItems.add(settingItem12);
                     }
                     items = SettingItemRegistry.filterVisible(registry.securityItems);
                     // The font size page and a following divider are inserted at the registry's index
                     SettingHost settingHost2 = registry.manager;
                     FontSizeSettingPage fontSizeSettingPage = new FontSizeSettingPage(anotherContext, settingHost2);
-                    com.uc.browser.preferences.setting.SettingItem settingItem13 = new com.uc.browser.preferences.setting.SettingItem(17, fontSizeSettingPage);
+                    com.uc.browser.ac.setting.SettingItem settingItem13 = new com.uc.browser.ac.setting.SettingItem(17, fontSizeSettingPage);
                     // Visibility 8 is View.GONE, so in the international build the page's own top
                     // and bottom lines take no space. Both branches insert at the same positions,
                     // and that index must not exceed the size of the filtered list.
@@ -423,11 +424,11 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         fontSizeSettingPage.topDivider.setVisibility(8);
                         fontSizeSettingPage.bottomDivider.setVisibility(8);
                         items.add(SettingItemRegistry.internationalMode, settingItem13);
-                        settingItem13 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        settingItem13 = new com.uc.browser.ac.setting.SettingItem(0,str);
                         items.add(SettingItemRegistry.internationalMode + 1, settingItem13);
                     } else {
                         items.add(SettingItemRegistry.internationalMode, settingItem13);
-                        settingItem13 = new com.uc.browser.preferences.setting.SettingItem(0,str);
+                        settingItem13 = new com.uc.browser.ac.setting.SettingItem(0,str);
                         items.add(SettingItemRegistry.internationalMode + 1, settingItem13);
                     }
                     break;
@@ -440,38 +441,38 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         ResourceManager.getInstance().getTheme();
                         String string20 = ResourceStrings.getString(786);
                         String[] strArr8 = new String[]{ResourceStrings.getString(2032), ResourceStrings.getString(788), ResourceStrings.getString(2033)};
-                        com.uc.browser.preferences.setting.SettingItem settingItem14 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 2, "KEY_CLOUDACCELERATE", "KEY_CLOUDACCELERATE", string20,str, strArr8);
+                        com.uc.browser.ac.setting.SettingItem settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "KEY_CLOUDACCELERATE", "KEY_CLOUDACCELERATE", string20,str, strArr8);
                         registry.shortcutItems.add(settingItem14);
                         string20 = ResourceStrings.getString(769);
                         String[] strArr6 = new String[]{ResourceStrings.getString(770), ResourceStrings.getString(771), ResourceStrings.getString(772), ResourceStrings.getString(773)};
-                        settingItem14 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "ImageQuality", "ImageQuality", string20,str, strArr6);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ImageQuality", "ImageQuality", string20,str, strArr6);
                         registry.shortcutItems.add(settingItem14);
                         string20 = ResourceStrings.getString(777);
                         // The str entry takes index 0, so the two named options are stored as 1
                         // and 2.
                         String[] strArr5 = new String[]{str, ResourceStrings.getString(778), ResourceStrings.getString(779)};
-                        settingItem14 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "LayoutStyle", "LayoutStyle", string20,str, strArr5);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "LayoutStyle", "LayoutStyle", string20,str, strArr5);
                         registry.shortcutItems.add(settingItem14);
-                        com.uc.browser.preferences.setting.SettingItem settingItem15 = new com.uc.browser.preferences.setting.SettingItem(17,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem15 = new com.uc.browser.ac.setting.SettingItem(17,str);
                         registry.shortcutItems.add(settingItem15);
                         string20 = ResourceStrings.getString(2042);
-                        settingItem14 = new com.uc.browser.preferences.setting.SettingItem(16, (byte) 1, "PagePreferSimple", "PagePreferSimple", string20,str, null);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "PagePreferSimple", "PagePreferSimple", string20,str, null);
                         registry.shortcutItems.add(settingItem14);
                         string20 = ResourceStrings.getString(781);
                         String string21 = ResourceStrings.getString(782);
                         // As in the general list, the str entry holds index 2 and the last option
                         // is stored as 3.
                         String[] strArr3 = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),str, ResourceStrings.getString(785)};
-                        settingItem14 = new com.uc.browser.preferences.setting.SettingItem(17, (byte) 2, "PrereadOptions", "PrereadOptions", string20, string21, strArr3);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "PrereadOptions", "PrereadOptions", string20, string21, strArr3);
                         registry.shortcutItems.add(settingItem14);
                         string20 = ResourceStrings.getString(865);
-                        com.uc.browser.preferences.setting.SettingItem settingItem16 = new com.uc.browser.preferences.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string20,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem16 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string20,str, null);
                         registry.shortcutItems.add(settingItem16);
                     }
                     items = SettingItemRegistry.filterVisible(registry.shortcutItems);
                     if (!SettingModel.isInternationalVersion()) {
                         QuickModeEntryView quickModeEntryView = new QuickModeEntryView(anotherContext);
-                        com.uc.browser.preferences.setting.SettingItem settingItem17 = new com.uc.browser.preferences.setting.SettingItem(16, quickModeEntryView);
+                        com.uc.browser.ac.setting.SettingItem settingItem17 = new com.uc.browser.ac.setting.SettingItem(16, quickModeEntryView);
                         // The quick mode entry goes ahead of all filtered items, and only outside
                         // the international build.
                         items.add(0,settingItem17);
@@ -493,6 +494,33 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
 
         // The list view is added only after its adapter has data.
         contentContainer.addView(contentView, createContentLayoutParams());
+    }
+
+    /**
+     * The window has no title bar, so the title is kept as the window's description.
+     */
+    protected final void setWindowTitle(String title) {
+        windowTitle = title;
+        setContentDescription(title);
+    }
+
+    /**
+     * Reads the stored value of every switch and option item again, and refreshes custom views.
+     */
+    public void refresh() {
+        if (contentView == null || contentView.settingData == null || contentView.settingData.items == null) {
+            return;
+        }
+        for (Object obj : contentView.settingData.items) {
+            SettingItemView item = (SettingItemView) obj;
+            if (item.type == 8) {
+                if (item.customView != null) {
+                    item.customView.onRefresh();
+                }
+            } else if ((item.type == 1 || item.type == 2) && item.key != null && !"".equals(item.key)) {
+                item.setValue(listener.getValue(item.key));
+            }
+        }
     }
 
     /**
@@ -521,7 +549,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
      */
     protected final SettingItemView findItemByKey(String key) {
         SettingItemView settingItemView = null;
-        Iterator it = contentView.settingData.itemViews.iterator();
+        Iterator it = contentView.settingData.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -563,7 +591,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
      */
     public final SettingItemView findItemByName(String name) {
         SettingItemView settingItemView = null;
-        Iterator it = contentView.settingData.itemViews.iterator();
+        Iterator it = contentView.settingData.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -595,18 +623,18 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
     @Override
     public final void onValueChanged(String key, int value, int touchY) {
         // The event carries key as label and value as mode; flag is filled in below.
-        SettingChangeEvent obtain = new SettingChangeEvent(this);
+        SettingItem obtain = new SettingItem(this);
         obtain.label = key;
         obtain.mode = value;
         SettingListView settingListView = contentView;
         int top = 0;
-        int size = settingListView.sectionViews.size();
+        int size = settingListView.sections.size();
         // Only SettingItemViews that are direct children of a LinearLayout section are searched,
         // and views with an empty key never match. If nothing matches, top stays 0 and the offset
         // below is worked out from the list's own top.
         loop0:
         for (int i = 0; i < size; i++) {
-            View childAt = (View) settingListView.sectionViews.get(i);
+            View childAt = (View) settingListView.sections.get(i);
             if (childAt instanceof LinearLayout) {
                 LinearLayout linearLayout = (LinearLayout) childAt;
                 for (int i2 = 0; i2 < linearLayout.getChildCount(); i2++) {
@@ -654,7 +682,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
     }
 
     @Override
-    protected final View createTitleView() {
+    protected final View createTitleBar() {
         // Returns null, so no separate title view is built. The title comes from getSettingKey in
         // the constructor.
         return null;
@@ -671,9 +699,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
         super.onThemeChange();
     }
 
-    @Override
     public final void onToolbarItemSelected(ToolbarItem toolbarItem) {
-        super.onToolbarItemSelected(toolbarItem);
         switch (toolbarItem.id) {
             case 30002:
                 listener.performAction(24, (Object) null);

@@ -27,6 +27,14 @@ public final class BrowserSettingHandler extends AbstractSettingsWindow {
     }
 
     /**
+     * Shows the values that a settings reset restored.
+     */
+    public final void onSettingsReset() {
+        refresh();
+        refreshCustomFontSize();
+    }
+
+    /**
      * Copies the stored UCCustomFontSize into the layout item. Does nothing if that item is
      * absent.
      */

@@ -40,7 +40,7 @@ public final class DisplaySettingHandler extends AbstractSettingsWindow {
     private void updateLayoutVisibility(boolean isShown) {
     	// Only the first type-8 item whose custom view is a FontSizeSettingPage is handled. The
     	// method returns after it even when the item is found in no section.
-    	List<SettingItemView> tmpItemList = this.presenter.settingItems;
+    	List<SettingItemView> tmpItemList = this.presenter.items;
     	for(SettingItemView sivItem : tmpItemList) {
     		if(sivItem.type == 8) {
     			MenuBaseView customView = sivItem.customView;
@@ -132,7 +132,7 @@ public final class DisplaySettingHandler extends AbstractSettingsWindow {
         // the font rows with the stored AutoFontSize.
         if (state == 3) {
         	{
-        		final List<SettingItemView> tempItemList = this.presenter.settingItems;
+        		final List<SettingItemView> tempItemList = this.presenter.items;
             	for(SettingItemView sivItem : tempItemList) {
             		if(sivItem.type == 8) {
             			MenuBaseView customItem = sivItem.customView;

@@ -25,7 +25,7 @@ import java.util.List;
 public final class SettingListView extends ScrollView implements ContentView {
     SettingItemAdapter settingData;
     private String leftKey = "";
-    List sections;
+    List<LinearLayout> sections;
     public LinearLayout container;
     private String name;
     private ToolbarListener toolbarListener;

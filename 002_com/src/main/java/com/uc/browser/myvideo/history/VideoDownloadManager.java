@@ -484,7 +484,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
             if (videoitem != null && videoitem.totalEpisodes == 1005) {  //下载完成的
                 VideoType mediaType;
                 int sourceType = videoitem.sourceType;
-                int typeId = MyVideoCacheManager.getIconCache().getTypeId(sourceType);
+                int typeId = MyVideoCacheManager.getIconCache().getType(sourceType);
                 if (sourceType > 0 && typeId > 0 && typeId < VideoType.values().length)
                     mediaType = VideoType.values()[typeId];
                 else

@@ -63,14 +63,14 @@ public final class VideoHistoryManager {
     }
 
     /**
-     * Returns the first non-null item whose duration equals info.width and whose page URL equals
-     * info.title, or null if none matches.
+     * Returns the first non-null item whose duration equals info.duration and whose page URL equals
+     * info.pageUrl, or null if none matches.
      */
     public final VideoHistoryItem findItem(MediaItemInfo info) {
         Iterator iterator = this.videoHistory.items.iterator();
         while (iterator.hasNext()) {
             VideoHistoryItem item = (VideoHistoryItem) iterator.next();
-            if (!(item == null || item.duration != info.width || !item.getPageURL().equals(info.title))) {
+            if (!(item == null || item.duration != info.duration || !String.valueOf(item.getPageURL()).equals(info.pageUrl))) {
                 return item;
             }
         }
@@ -97,18 +97,18 @@ public final class VideoHistoryManager {
      */
     public static VideoHistoryItem fillItem(MediaItemInfo info, VideoHistoryItem item) {
         // This videoId is overwritten below when info.episodeId is present.
-        item.videoId = info.duration;
-        // A width of zero or less keeps the item's existing duration.
-        if (info.width > 0) {
-            item.duration = info.width;
+        item.videoId = info.videoId;
+        // A duration of zero or less keeps the item's existing duration.
+        if (info.duration > 0) {
+            item.duration = info.duration;
         }
-        item.setPageURL(info.title);
+        item.setPageURL(info.pageUrl);
         item.episodeIndex = info.startPosition;
         if (info.episodeId != null) {
             item.sourceId = info.episodeId.sourceId;
             item.videoId = info.episodeId.videoId;
         }
-        item.setTitle(info.url);
+        item.setTitle(info.title);
         item.visitedTime = System.currentTimeMillis();
         VideoQuality quality = info.quality;
         // Quality is stored as an enum ordinal, so reordering VideoQuality changes the meaning of
