@@ -37,7 +37,7 @@ import java.io.ByteArrayOutputStream;
 final class VideoPlayerView extends PlayerViewBase implements
         OnCompletionListener, OnPreparedListener,
         OnErrorListener, OnInfoListener, OnBufferingUpdateListener,
-        OnVideoOccupiedListener, PlayerEventListener {
+        OnVideoOccupiedListener, PlayerEventListener, WebView.VideoPlayerHandle {
 
     /**
      * Values without a name, including 0 set by stop, print as numbers.
@@ -99,6 +99,8 @@ final class VideoPlayerView extends PlayerViewBase implements
             if (webView.getVideoPlayer() != null) {
                 webView.getVideoPlayer().release();
             }
+            // This player is the one the next player on the page releases.
+            webView.setVideoPlayer(this);
             this.webViewCore = core;
             this.statsListener = callback;
             this.handler = new WeakVideoHandler(this);
@@ -133,7 +135,7 @@ final class VideoPlayerView extends PlayerViewBase implements
             videoView.setOnInfoListener(this);
             videoView.setOnBufferingUpdateListener(this);
 
-            videoView.options.setFlag(1048576);
+            videoView.player.setBufferSize(1048576);
 
             state = -1;
         }

@@ -1,6 +1,6 @@
 package com.MelvaLor.video;
 
-import com.MelvaLor.video.m3u8.Playlist;
+import com.MelvaLor.video.playlist.Playlist;
 import com.MelvaLor.video.m3u8.Segment;
 
 /**

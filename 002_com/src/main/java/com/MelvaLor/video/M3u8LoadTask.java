@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.MelvaLor.utils.PlayerUtils;
+import com.MelvaLor.video.m3u8.UrlUtils;
 import com.MelvaLor.video.playlist.CapabilityChecker;
 import com.MelvaLor.video.playlist.ItemComparator;
 import com.MelvaLor.video.playlist.ParseStrategy;
@@ -84,7 +85,7 @@ public final class M3u8LoadTask extends AbstractResolveTask {
                 }
 
                 try {
-                    request = new HttpGet(UrlUtil.toRequestUrl(urlString));
+                    request = new HttpGet(UrlUtils.toRequestUrl(urlString));
                     DefaultHttpClient httpClient = new DefaultHttpClient();
                     // An empty cookie is left off the request.
                     if (resolveRequest.cookie != null && resolveRequest.cookie.length() > 0) {
@@ -230,7 +231,7 @@ public final class M3u8LoadTask extends AbstractResolveTask {
             }
 
             // get() may give null, and then the outcome is dropped.
-            ResolveCallback mListener = listener.get();
+            ResolveCallback mListener = (ResolveCallback) listener.get();
             if (mListener != null) {
                 if (resolveRequest.isRedirected()) {
                     mListener.onSuccess();

@@ -1107,30 +1107,30 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                     str3 = intent.getStringExtra("title");
                 }
 
-                url.streamUri = str2;
-                url.text = str;
+                url.filePath = str2;
+                url.content = str;
                 url.title = str3;
 
                 url.url = intent.getStringExtra("url");
-                url.originalUrl = url.url;
+                url.pageUrl = url.url;
 
                 // A stream extra takes precedence and marks an image share (type 2). Without it, a
                 // missing url means plain text (type 3); otherwise it is a link share (type 1)
                 // with a fixed summary string.
                 if (!StringUtils.isEmpty(str2)) {
                     url.mimeType = "image/*";
-                    url.shareType = 2;
+                    url.sourceType = 2;
                 } else if (StringUtils.isEmpty(url.url)) {
-                    url.shareType = 3;
+                    url.sourceType = 3;
                     url.mimeType = "text/plain";
                 } else {
-                    url.shareType = 1;
+                    url.sourceType = 1;
                     ResourceManager.getInstance().getStrings();
                     url.summary = ResourceStrings.getString(1591);
                     url.mimeType = "text/plain";
                 }
             }
-            Intent b = url.build();
+            Intent b = url.toIntent();
             Message obtain = Message.obtain();
             obtain.what = 1127;
             obtain.obj = b;

@@ -1,5 +1,5 @@
 package com.uc.customview;
 
-/** Told that a list's items changed. */
+/** Told of a list's item events: ItemClickListener and ItemLongClickListener are its kinds. */
 public interface ItemListener {
 }

@@ -5,13 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.uc.addon.adapter.AddonEventObserver;
+import com.uc.addon.engine.AddonChangeReason;
 import com.uc.addon.engine.AddonEngine;
 import com.uc.addon.engine.AddonEnvironment;
 import com.uc.addon.engine.AddonEventReceiver;
 import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.AddonListWriter;
 import com.uc.addon.engine.AddonListener;
 import com.uc.addon.engine.AddonRuntime;
 import com.uc.addon.engine.AddonService;
+import com.uc.addon.engine.AddonStateListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +31,8 @@ public class AddonManager {
 	public static boolean loaded;
 
 	public boolean initialized;
+	/** Whether an installed addon has a newer version waiting; set as the engine reports one. */
+	public boolean hasUpdates;
 	/** The addon service, when the engine runs one. */
 	public AddonService service;
 	public boolean serviceEnabled;
@@ -70,14 +75,53 @@ public class AddonManager {
 		return new ArrayList<AddonInfo2>(addons);
 	}
 
-	public synchronized void enableAddon(AddonInfo2 info) {
-		if (info != null)
+	/** The user enabled the addon: it takes events again, its listeners hear of it, the list is saved. */
+	public void enableAddon(AddonInfo2 info) {
+		if (info == null)
+			return;
+		synchronized (this) {
 			disabled.remove(info.id);
+			info.setEnabled(true);
+		}
+		for (AddonListener listener : listeners()) {
+			if (listener instanceof AddonStateListener)
+				((AddonStateListener) listener).onAddonEnabled(info, AddonChangeReason.USER);
+		}
+		AddonListWriter.saveList(getAddons());
 	}
 
-	public synchronized void disableAddon(AddonInfo2 info) {
-		if (info != null && !disabled.contains(info.id))
-			disabled.add(info.id);
+	/** The user disabled the addon: it takes no events, its listeners hear of it, the list is saved. */
+	public void disableAddon(AddonInfo2 info) {
+		if (info == null)
+			return;
+		synchronized (this) {
+			if (!disabled.contains(info.id))
+				disabled.add(info.id);
+			info.setEnabled(false);
+		}
+		for (AddonListener listener : listeners()) {
+			if (listener instanceof AddonStateListener)
+				((AddonStateListener) listener).onAddonDisabled(info);
+		}
+		AddonListWriter.saveList(getAddons());
+	}
+
+	private synchronized ArrayList<AddonListener> listeners() {
+		return new ArrayList<AddonListener>(listeners);
+	}
+
+	/** The engine loaded the saved addons: every listener hears of them. */
+	public void notifyAddonsLoaded() {
+		ArrayList loadedAddons = getAddons();
+		for (AddonListener listener : listeners())
+			listener.onAddonsLoaded(loadedAddons);
+	}
+
+	/** A newer version of the addon is waiting: the manager notes it and the listeners hear of it. */
+	public void notifyAddonUpdated(AddonInfo2 info) {
+		hasUpdates = true;
+		for (AddonListener listener : listeners())
+			listener.onAddonUpdated(info);
 	}
 
 	/** Takes the addon off the installed ones, with its receivers. */
@@ -92,9 +136,32 @@ public class AddonManager {
 		disabled.remove(id);
 	}
 
-	/** Runs an addon event task on the main thread. */
-	public void postTask(AddonEventReceiver receiver, Runnable task) {
-		mainHandler.post(task);
+	/**
+	 * Runs an addon event task on the main thread; the observers of the receiver's action hear
+	 * when it starts, which receiver took it, and when it ends.
+	 */
+	public void postTask(final AddonEventReceiver receiver, final Runnable task) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				List<AddonEventObserver> watching = observersOf(receiver.getAction());
+				for (AddonEventObserver observer : watching) {
+					observer.onEventStart();
+					observer.onEventReceived(receiver);
+				}
+				try {
+					task.run();
+				} finally {
+					for (AddonEventObserver observer : watching)
+						observer.onEventEnd();
+				}
+			}
+		});
+	}
+
+	private synchronized List<AddonEventObserver> observersOf(String action) {
+		List<AddonEventObserver> list = observers.get(action);
+		return list == null ? new ArrayList<AddonEventObserver>() : new ArrayList<AddonEventObserver>(list);
 	}
 
 	/** The receivers of enabled addons whose filter takes the intent's action. */
@@ -120,8 +187,16 @@ public class AddonManager {
 			list.add(observer);
 	}
 
-	public synchronized void addListener(AddonListener listener) {
-		if (!listeners.contains(listener))
+	/** A listener added after the addons were loaded hears of them at once. */
+	public void addListener(AddonListener listener) {
+		boolean ready;
+		synchronized (this) {
+			if (listeners.contains(listener))
+				return;
 			listeners.add(listener);
+			ready = initialized;
+		}
+		if (ready)
+			listener.onAddonsLoaded(getAddons());
 	}
 }

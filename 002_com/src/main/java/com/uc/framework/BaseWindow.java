@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.cmcc.R;
@@ -35,11 +36,15 @@ public class BaseWindow extends FrameLayout {
 	private boolean fullCover;
 	private boolean fullScreen;
 	private boolean locked;
+	private int pushAnimationRes;
+	private int popAnimationRes;
 	/**
 	 * The window's content layer, filling the window: a title bar goes at its top
 	 * (getTitleBarLayoutParams), content between the bars (createContentLayoutParams).
 	 */
 	public final GravityLayout contentContainer;
+	/** The window's content view, once the window has made it. */
+	public View contentView;
 	/** 1 once the window has been drawn, measured, laid out or has had a key since it was made. */
 	protected int drawState;
 
@@ -116,12 +121,38 @@ public class BaseWindow extends FrameLayout {
 
 	/** The animation this window shows with when pushed; null slides it up. */
 	public Animation getPushAnimation() {
-		return null;
+		return pushAnimationRes != 0 ? AnimationUtils.loadAnimation(getContext(), pushAnimationRes) : null;
 	}
 
 	/** The animation this window leaves with when popped; null slides it down. */
 	public Animation getPopAnimation() {
-		return null;
+		return popAnimationRes != 0 ? AnimationUtils.loadAnimation(getContext(), popAnimationRes) : null;
+	}
+
+	/** The window shows with this animation resource when pushed; 0 for the usual slide. */
+	public void setPushAnimation(int animRes) {
+		pushAnimationRes = animRes;
+	}
+
+	/** The window leaves with this animation resource when popped; 0 for the usual slide. */
+	public void setPopAnimation(int animRes) {
+		popAnimationRes = animRes;
+	}
+
+	/**
+	 * Takes the push and pop animations from a window animation style: its windowEnterAnimation
+	 * and windowExitAnimation, where it gives them.
+	 */
+	public void setWindowAnimation(int styleRes) {
+		android.content.res.TypedArray style = getContext().obtainStyledAttributes(styleRes,
+				new int[] { android.R.attr.windowEnterAnimation, android.R.attr.windowExitAnimation });
+		int enter = style.getResourceId(0, 0);
+		int exit = style.getResourceId(1, 0);
+		style.recycle();
+		if (enter != 0)
+			pushAnimationRes = enter;
+		if (exit != 0)
+			popAnimationRes = exit;
 	}
 
 	/** Called when the theme changed; the window sets its colours and images again. */

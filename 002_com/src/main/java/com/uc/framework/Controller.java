@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.uc.util.ui.ViewUtils;
+
 /**
  * The window manager: pages, each with its own stack of windows, over which panels and overlays
  * show. WindowLayer is the one that runs; the second names below are the ones callers use.
@@ -259,5 +261,64 @@ public abstract class Controller {
 	public BaseWindow getPreviousWindow() {
 		int index = getCurrentPageIndex();
 		return index > 0 ? getRootWindowAt(index - 1) : null;
+	}
+
+	/** The screen layout the windows are laid out for (1 portrait, 2 landscape); 0 until applied. */
+	private int displayMode;
+	private boolean webViewShown;
+
+	/** The layout last applied, else the screen's own. */
+	public int getDisplayMode() {
+		return displayMode != 0 ? displayMode : ViewUtils.getDisplayMode();
+	}
+
+	/** Lays the windows out again for the given screen layout. */
+	public void applyDisplayMode(int mode) {
+		displayMode = mode;
+		requestContentLayout();
+	}
+
+	/** A switch between windows by gesture began: the current window takes no touches meanwhile. */
+	public void startWindowSwitch() {
+		BaseWindow window = getCurrentWindow();
+		if (window != null)
+			window.setLocked(true);
+	}
+
+	/** The switch by gesture ended: the current window takes touches again. */
+	public void finishWindowSwitch() {
+		BaseWindow window = getCurrentWindow();
+		if (window != null)
+			window.setLocked(false);
+	}
+
+	/** Draws and lays out the current window again. */
+	public void refreshCurrentWindow() {
+		BaseWindow window = getCurrentWindow();
+		if (window != null) {
+			window.requestLayout();
+			window.invalidate();
+		}
+	}
+
+	/** Tells the current window, and through it its host, of the state. */
+	public void notifyState(int state) {
+		BaseWindow window = getCurrentWindow();
+		if (window != null)
+			window.dispatchWindowState((byte) state);
+	}
+
+	/** The current page's web view was seen on screen when the activity stopped. */
+	public void onWebViewShown() {
+		webViewShown = true;
+	}
+
+	/** The current page's web view was not on screen when the activity stopped. */
+	public void onWebViewHidden() {
+		webViewShown = false;
+	}
+
+	public boolean isWebViewShown() {
+		return webViewShown;
 	}
 }

@@ -35,7 +35,8 @@ public class DefaultWindow extends BaseWindow {
 		View layout = createContentLayout();
 		if (layout instanceof ViewGroup)
 			contentLayout = (ViewGroup) layout;
-		placeContent(createContentView());
+		contentView = createContentView();
+		placeContent(contentView);
 		toolbar = createToolbar();
 		if (toolbar != null && toolbar.getParent() == null)
 			windowLayout.addView(toolbar, createToolbarParams());

@@ -1,6 +1,8 @@
 package com.uc.framework;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A page to open, as sent to the web window controller: where it comes from, how and in which
@@ -41,6 +43,8 @@ public class LoadRequest {
 	public boolean fromContextMenu;
 	public boolean fromHomePage;
 	public boolean reuseHome;
+	/** The request came from outside the browser (another app's intent). */
+	public boolean isExternal;
 	public boolean reuseExisting;
 	public boolean beforeLast;
 	/** Load even when the window already shows this URL. */
@@ -57,6 +61,9 @@ public class LoadRequest {
 	public Object target;
 	public HashMap headers;
 	public HashMap extras;
+	/** For a form post: the names of its fields, and their values at the same places. */
+	public List entries = new ArrayList();
+	public List records = new ArrayList();
 
 	public boolean hasFlag(int flag) {
 		return (flags & flag) != 0;

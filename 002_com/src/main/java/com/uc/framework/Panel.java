@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  * A panel shown over the windows on the panel layer, such as a menu or a guide bubble. It holds one
  * content view at the size and position it is given (or at its gravity), slides in and out with
  * its enter and exit animations, and tells its listener when it shows and when it leaves.
- * Subclasses hear the steps through onShowStart, onShowEnd, onHideStart, onHideEnd, onShow and
+ * Subclasses hear the steps through onShowAnimationStart, onShowAnimationEnd, onHideAnimationStart, onHideAnimationEnd, onShow and
  * onHide.
  */
 public class Panel extends FrameLayout implements Observer, Animation.AnimationListener {

@@ -45,6 +45,8 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     private static MessageQueue.IdleHandler idleLoadHandler = new IdleCleanupHandler();
     private static final Interpolator interpolator = new BackOutInterpolator();
     public MenuPanelListener menuListener;
+    /** Told when the panel is put on screen, so the window current then takes it as its menu. */
+    public Dismissable attachListener;
     /**
      * Each row is {icon name, rect in sheet pixels}. Normal tables use 48px cells for a 240 dpi
      * sheet, and the matching Hd table uses 72px cells for a 320 dpi sheet. The names must match
@@ -825,7 +827,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
         MenuOpenHook.onOpen();
         MenuStateHook.onChange();
 
-        // Resets the per-showing selection count that onHideStart reports.
+        // Resets the per-showing selection count that onHideAnimationStart reports.
         clickCount = 0;
     }
 
@@ -1126,6 +1128,14 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     }
 
     @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (attachListener != null) {
+            attachListener.dismiss();
+        }
+    }
+
+    @Override
     public final void release() {
         super.release();
         // Drops the deferred task if it has not run yet. The listener is cleared so
@@ -1159,7 +1169,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     @Override
     public final void onTabClicked(int viewIndex) {
         // Marks the page change this tap triggers so onPageSelected does not count it as a swipe.
-        // It also restarts the count onHideStart reports.
+        // It also restarts the count onHideAnimationStart reports.
         skipNextStat = true;
         clickCount = 0;
         switch (viewIndex) {

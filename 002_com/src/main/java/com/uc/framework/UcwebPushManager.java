@@ -209,6 +209,13 @@ public class UcwebPushManager extends BroadcastReceiver
   @Override
   public final void onStop()
   {
+    init();
+    start();
+  }
+
+  /** Listens for the push service's broadcasts, once. */
+  public final void init()
+  {
     if (!this.receiverRegistered)
     {
       this.intentFilter.addAction("com.MelvaLor.taobao.push");
@@ -216,7 +223,18 @@ public class UcwebPushManager extends BroadcastReceiver
       this.context.registerReceiver(this, this.intentFilter);
       this.receiverRegistered = true;
     }
+  }
+
+  /** Registers with the push service, then hands on the pushes that wait. */
+  public final void start()
+  {
     this.handler.post(this.registerTask);
+    checkPendingPush();
+  }
+
+  /** Each push that the business data still holds is broadcast again, a second later. */
+  public final void checkPendingPush()
+  {
     ArrayList items = PushBusinessData.getInstance().items;
     if ((items != null) && (!items.isEmpty()))
     {

@@ -11,6 +11,8 @@ import com.uc.framework.resources.ResourceStrings;
 /** An on/off switch: switchView shows the theme's on or off image for the current state. */
 public class ToggleButton extends FrameLayout {
     public final ImageView switchView;
+    /** The switch's image view, under the name callers that set their own images use. */
+    public final ImageView toggleView;
     private boolean on;
     private android.widget.TextView label;
 
@@ -22,6 +24,7 @@ public class ToggleButton extends FrameLayout {
         super(context, attrs);
         switchView = new ImageView(context);
         addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        toggleView = switchView;
         setOn(false);
     }
 
@@ -37,6 +40,16 @@ public class ToggleButton extends FrameLayout {
             addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         label.setText(text);
+    }
+
+    /** Records the state and shows it as the view's selected state, keeping the caller's images. */
+    public void setChecked(boolean checked) {
+        this.on = checked;
+        setSelected(checked);
+    }
+
+    public void setLabel(String text) {
+        setText(text);
     }
 
     public boolean isOn() {

@@ -21,6 +21,6 @@ final class LocalShareReceiver extends BroadcastReceiver
         String str = paramIntent.getAction();
         // Comparing on the literal keeps a null action from throwing.
         if ("action_local_share".equals(str))
-            ShareController.handleLocalShareIntent(paramIntent);
+            ShareController.sendLocalShare(paramIntent);
     }
 }

@@ -7,7 +7,10 @@ final class ShareAppItem extends ShareInfo
 {
     String packageName;
     boolean checked = false;
-    private ShareAppItem()
+    /** Theme image shown while the item is not checked. */
+    String unselectedIconName;
+
+    ShareAppItem()
     {
     }
 }

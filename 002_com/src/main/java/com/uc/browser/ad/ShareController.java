@@ -306,10 +306,10 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                             this.wechatPopup = new SharePromptDialog(mContext);
                         }
                         SharePromptDialog sharePromptDialog = this.wechatPopup;
-                        PromptFirstOptionListener firstListener = new PromptFirstOptionListener(this, shareInfo);
+                        ShareItemClickListener firstListener = new ShareItemClickListener(this, shareInfo);
                         sharePromptDialog.firstText.setOnClickListener(firstListener);
                         SharePromptDialog sharePromptDialog2 = this.wechatPopup;
-                        PromptSecondOptionListener secondListener = new PromptSecondOptionListener(this, shareInfo);
+                        ShareItemSendListener secondListener = new ShareItemSendListener(this, shareInfo);
                         sharePromptDialog2.secondText.setOnClickListener(secondListener);
                         SharePromptDialog sharePromptDialog3 = this.wechatPopup;
                         if (sharePromptDialog3.dialogBuilder != null && !sharePromptDialog3.dialogBuilder.isShowing()) {
@@ -402,7 +402,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                 String title = shareInfo.title;
                 ResourceManager.getInstance().getResources();
                 shareEditView.topBar.titleView.setText(ResourceStrings.getString(1553) + title);
-                ShareBottomBar bottomBar = shareEditView.bottomBar;
+                ShareEditBottomBar bottomBar = shareEditView.bottomBar;
                 bottomBar.shareInfo = shareInfo;
                 bottomBar.platformItems.clear();
                 // When sync was not requested, no items are added and the flag is set to true. The
@@ -412,26 +412,26 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                 } else {
                     // Offer the two other weibo-like platforms for simultaneous sharing
                     ResourceManager.getInstance().getResources();
-                    ShareAppItem sinaItem = new ShareAppItem((byte) 0);
+                    ShareAppItem sinaItem = new ShareAppItem();
                     sinaItem.id = "ShareSinaWeiboReceiver";
                     sinaItem.title = ResourceStrings.getString(1546);
                     sinaItem.icon = ResourceStrings.getBitmap("share_platform_sinaweibo.png");
                     sinaItem.type = 3;
-                    sinaItem.selected = false;
+                    sinaItem.checked = false;
                     sinaItem.unselectedIconName = "share_platform_sinaweibo_unseleted.png";
-                    ShareAppItem qzoneItem = new ShareAppItem((byte) 0);
+                    ShareAppItem qzoneItem = new ShareAppItem();
                     qzoneItem.id = "ShareQzoneReceiver";
                     qzoneItem.title = ResourceStrings.getString(1549);
                     qzoneItem.icon = ResourceStrings.getBitmap("share_platform_qzone.png");
                     qzoneItem.type = 3;
-                    qzoneItem.selected = false;
+                    qzoneItem.checked = false;
                     qzoneItem.unselectedIconName = "share_platform_qzone_unseleted.png";
-                    ShareAppItem qqWeiboItem = new ShareAppItem((byte) 0);
+                    ShareAppItem qqWeiboItem = new ShareAppItem();
                     qqWeiboItem.id = "ShareQQWeiboReceiver";
                     qqWeiboItem.title = ResourceStrings.getString(1550);
                     qqWeiboItem.icon = ResourceStrings.getBitmap("share_platform_qqweibo.png");
                     qqWeiboItem.type = 3;
-                    qqWeiboItem.selected = false;
+                    qqWeiboItem.checked = false;
                     qqWeiboItem.unselectedIconName = "share_platform_qqweibo_unseleted.png";
                     if (ShareInfo.isSinaWeiboReceiver(shareInfo.id)) {
                         bottomBar.platformItems.add(qzoneItem);
@@ -458,7 +458,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                 }
                 String url = ShareIntentBuilder.getUrl(shareInfo.intent);
                 if (url != null && url.trim().length() != 0) {
-                    bottomBar.textEntered = true;
+                    bottomBar.hasPrefix = true;
                     bottomBar.urlView.setText(url);
                 } else {
                     bottomBar.clearUrl();
@@ -470,25 +470,25 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                     bottomBar.captionView.setVisibility(0);
                 }
                 String imagePath = ShareIntentBuilder.getFilePath(shareInfo.intent);
-                bottomBar.thumbnailView.setImage(imagePath, true);
+                bottomBar.thumbnail.setImagePath(imagePath, true);
                 boolean showRemove = ShareIntentBuilder.getSourceType(shareInfo.intent) != 2;
                 if (showRemove) {
-                    bottomBar.thumbnailView.removeButton.setVisibility(0);
+                    bottomBar.thumbnail.selectButton.setVisibility(0);
                 } else {
-                    bottomBar.thumbnailView.removeButton.setVisibility(8);
+                    bottomBar.thumbnail.selectButton.setVisibility(8);
                 }
                 String content = ShareIntentBuilder.getContent(shareInfo.intent);
                 // When content is null, the edit field keeps its previous text.
                 if (content != null) {
                     shareEditView.contentEdit.setText(content);
-                    shareEditView.postDelayed(shareEditView.focusTask, 500L);
+                    shareEditView.postDelayed(shareEditView.focusRunnable, 500L);
                 }
                 // The soft keyboard is requested 200 ms later, and only in portrait, where the
                 // configuration orientation is 1. The focus task runs 500 ms later whenever
                 // content is set.
                 if (shareEditView.getContext().getResources().getConfiguration().orientation == 1) {
-                    shareEditView.removeCallbacks(shareEditView.showKeyboardTask);
-                    shareEditView.postDelayed(shareEditView.showKeyboardTask, 200L);
+                    shareEditView.removeCallbacks(shareEditView.showKeyboardRunnable);
+                    shareEditView.postDelayed(shareEditView.showKeyboardRunnable, 200L);
                 }
             }
             this.mWindowMgr.pushWindow(this.sharePanel, true);
@@ -503,11 +503,11 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
         ArrayList list = null;
         prepareTextIntent(intent);
         ShareLauncher shareLauncher = new ShareLauncher(this.mContext, intent);
-        shareLauncher.listener = this;
+        shareLauncher.callback = this;
         Context context = shareLauncher.context;
-        if (shareLauncher.queryIntent != null) {
+        if (shareLauncher.sendIntent != null) {
             PackageManager packageMgr = context.getPackageManager();
-            List resolves = packageMgr.queryIntentActivities(shareLauncher.queryIntent, 65536);
+            List resolves = packageMgr.queryIntentActivities(shareLauncher.sendIntent, 65536);
             if (resolves != null && resolves.size() != 0) {
                 list = new ArrayList();
                 Iterator it = resolves.iterator();
@@ -516,11 +516,11 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                     // cloneFilter copies action, data, type and categories but not extras. The
                     // extras travel separately as sourceIntent in the ShareTask, and onComplete
                     // joins them with the chosen component.
-                    Intent launchSrcIntent = shareLauncher.queryIntent.cloneFilter();
+                    Intent launchSrcIntent = shareLauncher.sendIntent.cloneFilter();
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     launchSrcIntent.setClassName(activityInfo.packageName, activityInfo.name);
                     ComponentName component = launchSrcIntent.getComponent();
-                    if (!SettingModel.isInternationalVersion() && ShareLauncher.blockedPackages.contains(component.getPackageName())) {
+                    if (!SettingModel.isInternationalVersion() && ShareLauncher.supportedPackages.contains(component.getPackageName())) {
                         continue;
                     }
                     String flatPkgName = component.flattenToString();
@@ -529,10 +529,10 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                     if (flatPkgName != null && flatPkgName.startsWith("com.MelvaLor")) {
                         continue;
                     }
-                    ShareTask shareTask = new ShareTask(launchSrcIntent, shareLauncher.sourceIntent);
+                    ShareTask shareTask = new ShareTask(launchSrcIntent, shareLauncher.originalIntent);
                     shareTask.icon = resolveInfo.loadIcon(packageMgr);
                     shareTask.label = String.valueOf(resolveInfo.loadLabel(packageMgr));
-                    shareTask.listener = shareLauncher.listener;
+                    shareTask.callback = shareLauncher.callback;
                     list.add(shareTask);
                 }
             }
@@ -544,8 +544,8 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             ToastManager.getInstance().show((byte) 0, noAppMsg, 1);
             return;
         }
-        shareLauncher.chooser.items = list;
-        shareLauncher.chooser.show();
+        shareLauncher.resolver.items = list;
+        shareLauncher.resolver.show();
     }
 
     @Override
@@ -576,8 +576,8 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             this.mWindowMgr.popWindow(false);
             if (!(this.viewTreeObserver == null || this.sharePanel == null)) {
                 ShareEditView shareEditView = this.sharePanel;
-                if (shareEditView.keyboardWatcher != null) {
-                    shareEditView.keyboardWatcher.keyboardHeight = 0;
+                if (shareEditView.keyboardLayoutListener != null) {
+                    shareEditView.keyboardLayoutListener.lastHeight = 0;
                 }
                 this.viewTreeObserver.removeGlobalOnLayoutListener(this.sharePanel.getKeyboardLayoutListener());
             }
@@ -604,7 +604,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
     /**
      * The intent is marked as coming from this app and re-enters the normal flow as message 1422.
      */
-    private static void sendLocalShare(Intent intent) {
+    static void sendLocalShare(Intent intent) {
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("isUCM", "true");
         Message shareMsg = Message.obtain();
@@ -771,6 +771,11 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
      * 1 (installed app package), "fetion_share" ids, clipboard, barcode, and finally the web
      * platforms.
      */
+    /** Shares to the chosen target from the WeChat prompt. */
+    static void performShare(ShareController controller, ShareInfo shareInfo) {
+        controller.dispatchShare(shareInfo);
+    }
+
     private void dispatchShare(ShareInfo shareInfo) {
         boolean z = true;
         ShareStatsReporter.reportSharedPackage(shareInfo.id);
@@ -842,7 +847,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                     dialogManager.setMessage(ResourceStrings.getString(2178));
                     dialogManager.setButtons(ResourceStrings.getString(2176), ResourceStrings.getString(2177));
                     dialogManager.setIcon("dialog_title_default_icon.png");
-                    dialogManager.setListener(new QrAddonDownloadListener(this, "http://downloads.example/r?id=qrcodedl"));
+                    dialogManager.setListener(new QrCodePluginListener(this, "http://downloads.example/r?id=qrcodedl"));
                     dialogManager.show();
                     StatsModel.addCustomStats("lfz_120");
                 }
@@ -1027,7 +1032,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
         } else if (notification.type == NotificationCenter.THEME_CHANGED) {
             if (this.sharePopup != null) {
                 SharePlatformWindow sharePlatformWindow2 = this.sharePopup;
-                sharePlatformWindow2.updateTheme();
+                sharePlatformWindow2.applyTheme();
                 sharePlatformWindow2.adapter.notifyDataSetChanged();
             }
         } else {
@@ -1084,9 +1089,9 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             // The toast fires only when the text is blank, no URL was entered and no image is
             // attached. Any one of these lets the send go ahead.
             if (content != null && content.trim().length() != 0 ? false
-                    : shareEditView.bottomBar.textEntered ? false
-                    : shareEditView.bottomBar.thumbnailView.imageAttached ? false
-                    : shareEditView.bottomBar.thumbnailView.imageAttached && shareEditView.bottomBar.hasSelection() ? false : true) {
+                    : shareEditView.bottomBar.hasPrefix ? false
+                    : shareEditView.bottomBar.thumbnail.selected ? false
+                    : shareEditView.bottomBar.thumbnail.selected && shareEditView.bottomBar.isImageShare() ? false : true) {
                 String noContentMessage = ResourceStrings.getString(1561);
                 ToastManager.getInstance().show((byte) 0, noContentMessage, 1);
                 return;
@@ -1098,12 +1103,12 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             } else {
                 ShareInfo currentShareTarget = this.sharePanel.shareInfo;
                 currentShareTarget.intent = this.sharePanel.buildShareIntent();
-                ShareBottomBar shareBottomBar = this.sharePanel.bottomBar;
+                ShareEditBottomBar shareBottomBar = this.sharePanel.bottomBar;
                 ArrayList shareItems = new ArrayList();
                 Iterator it = shareBottomBar.platformItems.iterator();
                 while (it.hasNext()) {
                     ShareAppItem appItem = (ShareAppItem) it.next();
-                    if (appItem.selected) {
+                    if (appItem.checked) {
                         appItem.intent = shareBottomBar.shareInfo.intent;
                         shareItems.add(appItem);
                     }
@@ -1262,7 +1267,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
         if (this.sharePanel != null && isDelete) {
             ShareEditView shareEditView = this.sharePanel;
             boolean isSelected = !isDelete;
-            shareEditView.bottomBar.thumbnailView.setImageAttached(isSelected);
+            shareEditView.bottomBar.thumbnail.setSelectedState(isSelected);
         }
         dismissPreview();
     }
@@ -1278,6 +1283,6 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
     public final void onComplete(ShareTask result) {
         // If either intent is missing, null is passed and nothing is started. Otherwise the chosen
         // app's component is set on the share intent.
-        startIntentShare(result.shareIntent != null && result.launchIntent != null ? result.shareIntent.setComponent(result.launchIntent.getComponent()) : null);
+        startIntentShare(result.originalIntent != null && result.sendIntent != null ? result.originalIntent.setComponent(result.sendIntent.getComponent()) : null);
     }
 }

@@ -185,6 +185,11 @@ public final class ShareEditView extends BaseWindow
         localShareThumbnailView.setImagePath(localShareThumbnailView.imagePath, false);
     }
 
+    /** Takes the views out, when the window is gone for good. */
+    public final void destroy() {
+        removeAllViews();
+    }
+
     public final void onClick(View paramView)
     {
         int i = paramView.getId();

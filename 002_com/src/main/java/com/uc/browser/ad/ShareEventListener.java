@@ -38,7 +38,6 @@ final class ShareEventListener
             this.owner.listener.onDismiss();
     }
 
-    @Override
     public final void onEventCancel()
     {
         if (this.owner.listener != null)

@@ -48,6 +48,24 @@ public final class ShareHelper {
         return index;
     }
 
+    /**
+     * The receiver name for a platform key, which is either a receiver name or a platform index as
+     * text. An unknown key gives null.
+     */
+    public static String toPlatformId(String platformKey) {
+        if (platformKey == null) {
+            return null;
+        }
+        if (getPlatformIndex(platformKey) >= 0) {
+            return platformKey;
+        }
+        try {
+            return getReceiverName(Integer.parseInt(platformKey.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public static String getReceiverName(int platformIndex) {
         String receiverName = null;
         if (platformIndex == 0) {

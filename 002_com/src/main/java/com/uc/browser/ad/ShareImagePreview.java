@@ -131,6 +131,11 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         applyTheme();
     }
 
+    /** Takes the views out, when the window is gone for good. */
+    public final void destroy() {
+        removeAllViews();
+    }
+
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {

@@ -8,12 +8,14 @@ import android.graphics.Bitmap;
  */
 public class ShareInfo
 {
-    public Bitmap thumbnail;
+    public Bitmap icon;
     public String title;
     public String id;
     public int type = 0;
     public boolean enabled = true;
     public Intent intent;
+    /** Whether the share is also offered to the other weibo-like platforms. */
+    public boolean syncToOthers;
 
     /**
      * The receiver checks compare the id exactly. A null id gives false, because the literal is

@@ -25,6 +25,8 @@ public final class ShareIntentBuilder
     private boolean syncToOtherPlatform = true;
     public String sourceFrom;
     public String shareRect;
+    public String color;
+    public String parent;
 
     public static String getHomeUrl()
     {
@@ -54,6 +56,8 @@ public final class ShareIntentBuilder
         localIntent.putExtra("invisible_platforms", this.invisiblePlatforms);
         localIntent.putExtra("share_source_from", this.sourceFrom);
         localIntent.putExtra("share_rect", this.shareRect);
+        localIntent.putExtra("color", this.color);
+        localIntent.putExtra("parent", this.parent);
         return localIntent;
     }
 

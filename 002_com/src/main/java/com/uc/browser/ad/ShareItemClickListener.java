@@ -20,6 +20,6 @@ final class ShareItemClickListener
     public final void onClick(View paramView)
     {
         ShareController.performShare(this.owner, this.item);
-        this.owner.wechatPopup.dismiss();
+        this.owner.wechatPopup.dismissIfShowing();
     }
 }

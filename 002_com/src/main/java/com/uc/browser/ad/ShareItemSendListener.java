@@ -26,6 +26,6 @@ final class ShareItemSendListener
         localMessage.obj = this.item;
         // Even with a zero delay the message is queued, so it runs after this click returns.
         ShareController.mDispatcher.sendMessageDelayed(localMessage, 0L);
-        this.owner.wechatPopup.dismiss();
+        this.owner.wechatPopup.dismissIfShowing();
     }
 }

@@ -206,7 +206,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     if (this.dataSource != null)
     {
       this.intent = intent;
-      ArrayList allPlatforms = this.dataSource.getPlatforms();
+      ArrayList allPlatforms = this.dataSource.getShareTargets();
       String[] invisiblePlatformIds = null;
       if (intent != null)
       {
@@ -298,7 +298,7 @@ public final class SharePlatformWindow implements ShareDismissListener
       if (this.dataSource != null)
       {
         // Notified only after the view is removed.
-        this.dataSource.onWindowDismissed();
+        this.dataSource.onPanelClosed();
       }
     }
   }

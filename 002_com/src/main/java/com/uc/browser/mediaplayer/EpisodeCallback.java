@@ -4,7 +4,7 @@ import com.uc.browser.myvideo.data.VideoFavouriteItem;
 
 public interface EpisodeCallback {
 
-	void onItemDetailChanged(TrackInfo trackinfo, VideoFavouriteItem videofavouriteitem);
+	void onFavouriteLoaded(TrackInfo trackinfo, VideoFavouriteItem videofavouriteitem);
 
-	void onItemChanged(TrackInfo trackinfo);
+	void onFavouriteFailed(TrackInfo trackinfo);
 }

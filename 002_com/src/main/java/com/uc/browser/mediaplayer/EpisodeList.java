@@ -10,6 +10,9 @@ public final class EpisodeList {
     public int count;
     public int current;
     public FollowState follow;
+    /** The series, and the site its episodes come from. */
+    public int videoId;
+    public int sourceId;
     
     /**
      * Linear search that skips null entries. A null list or no match returns null, and the first

@@ -14,6 +14,6 @@ final class FinishHideViewRunnable implements Runnable {
 		// The animation is cleared first, then visibility restored, and the controller told last.
 		owner.view.clearAnimation();
 		owner.view.setVisibility(View.VISIBLE);
-		owner.controller.onHideAnimationFinished();
+		owner.controller.onControllerShown();
 	}
 }

@@ -12,6 +12,6 @@ final class FinishRemoveViewRunnable implements Runnable {
 		owner.view.clearAnimation();
 		// The closed callback runs only after the view is detached.
 		owner.controller.removeView(owner.view);
-		owner.controller.onDramaPanelClosed();
+		owner.controller.onDramaPanelHidden();
 	}
 }

@@ -20,6 +20,6 @@ final class FinishShowViewRunnable implements Runnable {
 				&& !owner.controller.mDataSource.isPlaying()) {
 			owner.controller.centerArea.setVisibility(View.GONE);
 		}
-		owner.controller.onShowAnimationFinished();
+		owner.controller.onControllerHidden();
 	}
 }

@@ -6,4 +6,6 @@ package com.uc.browser.mediaplayer;
 public abstract class MediaInfoBase {
     public int sequence;
     int flagsBase;
+    /** A RequestStatus while the request waits on the user. */
+    public int status;
 }

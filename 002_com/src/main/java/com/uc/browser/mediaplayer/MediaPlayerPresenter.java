@@ -335,7 +335,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(!cview.isErrorTipsShowing())
             {
                 cview.hideBigPlay();
-                cview.getLoadingPanel().startLoading();
+                cview.getLoadingPanel().startSpinning();
                 cview.getLoadingPanel().setVisibility(0);
             }
         } else
@@ -388,11 +388,11 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             return getDuration2();
 
         case 2:
-            flag = canSeekForward();
+            flag = canSeek();
             break;
 
         case 3:
-            flag = canSeekBackward();
+            flag = canSeek();
             break;
 
         case 4:
@@ -417,15 +417,15 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             return result;
 
         case 9:
-            // Returns positions in seriesInfo.episodes, not episode numbers, for the episodes
+            // Returns positions in seriesInfo.list, not episode numbers, for the episodes
             // found in history.
             if(seriesInfo != null && seriesInfo.videoId > 0)
             {
                 ArrayList episodes = new ArrayList();
                 int index = 0;
-                for(Episode ep : (List<Episode>)seriesInfo.episodes)
+                for(Episode ep : (List<Episode>)seriesInfo.list)
                 {
-                    if(MyVideoCacheManager.getHistoryManager().containsEpisode(seriesInfo.videoId, ep.number))
+                    if(MyVideoCacheManager.getHistoryManager().hasEpisode(seriesInfo.videoId, ep.number))
                         episodes.add(Integer.valueOf(index));
                     index++;
                 }
@@ -509,7 +509,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             ab = null;
         } else
         {
-            List list = seriesInfo.episodes;
+            List list = seriesInfo.list;
             if(list != null && !list.isEmpty())
             {
                 List nums = new ArrayList();
@@ -597,7 +597,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             scheduleProgressUpdate(0L);
             scheduleControlsHide();
             scheduleStatusCheck();
-            // Before the first prepare of a source, onMediaPrepared sends this message, so it is
+            // Before the first prepare of a source, onPlayerEvent sends this message, so it is
             // skipped here to avoid sending it twice.
             if(!awaitingFirstPrepare)
             {
@@ -633,14 +633,14 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 int position = (Integer)extra;
                 if(position > getCurrentPosition2())
                 {
-                    if(canSeekForward())
+                    if(canSeek())
                     {
                         seekTo2(position);
                         getGestureController().setPosition(position);
                     }
                     break;
                 }
-                if(canSeekBackward())
+                if(canSeek())
                 {
                     seekTo2(position);
                     getGestureController().setPosition(position);
@@ -766,18 +766,18 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 }
                 // A known episode is named through the series name format. Otherwise a one-off
                 // Episode is built from the current video.
-                if(seriesInfo != null && seriesInfo.getEpisode(currentVideo.episodeNumber) != null)
+                if(seriesInfo != null && seriesInfo.findEpisode(currentVideo.episodeNumber) != null)
                 {
-                    Episode ep3 = seriesInfo.getEpisode(currentVideo.episodeNumber);
+                    Episode ep3 = seriesInfo.findEpisode(currentVideo.episodeNumber);
                     String name2 = getEpisodeTitle(ep3.number, null);
-                    downloadEpisode(ep3, StringUtil.isEmpty(name2) ? ep3.title : name2);
+                    downloadEpisode(ep3, StringUtil.isEmpty(name2) ? ep3.name : name2);
                     break;
                 }
                 Episode ep4 = new Episode();
                 ep4.number = currentVideo.episodeNumber;
-                ep4.pageUrl = currentVideo.pageUrl;
-                ep4.title = currentVideo.title;
-                downloadEpisode(ep4, ep4.title);
+                ep4.url = currentVideo.pageUrl;
+                ep4.name = currentVideo.title;
+                downloadEpisode(ep4, ep4.name);
             }
             break;
         }
@@ -835,10 +835,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     curEpId.episodeNumber = currentVideo.episodeNumber;
                     curEpId.sourceId = seriesInfo.sourceId;
                     curEpId.videoId = seriesInfo.videoId;
-                    track.episodeId = curEpId;
-                    Episode nextEp = seriesInfo.getEpisode(currentVideo.episodeNumber + 1);
+                    track.describeId = curEpId;
+                    Episode nextEp = seriesInfo.findEpisode(currentVideo.episodeNumber + 1);
                     if(nextEp != null)
-                        track.nextPageUrl = nextEp.pageUrl;
+                        track.nextPageUrl = nextEp.url;
                 }
                 track.callback = this;
                 Message playListMessage = Message.obtain();
@@ -1025,7 +1025,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
     private void playNextEpisode()
     {
-        getControlView().prepareNextEpisode();
+        getControlView().hidePlayNextArea();
         if(currentVideo != null && seriesInfo != null)
         {
             Episode episode = seriesInfo.getNextEpisode(currentVideo.episodeNumber);
@@ -1058,7 +1058,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 getControlView().collapseEpisodePanel();
                 recordEpisodeHistory(episode.number);
                 updateFollowedEpisode(episode.number);
-                onPlaylistLoaded(episodeList, episodeList.videoId, episode.pageUrl, episode.number, null, getQuality());
+                onPlaylistLoaded(episodeList, episodeList.videoId, episode.url, episode.number, null, getQuality());
             }
         }
     }
@@ -1071,7 +1071,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     {
         if(currentVideo != null && ep != null)
         {
-            String pageUrl = ep.pageUrl;
+            String pageUrl = ep.url;
             if(!MyVideoTextUtils.isSupported(pageUrl))
             {
                 ToastManager toast = ToastManager.getInstance();
@@ -1087,11 +1087,11 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     episodeDescBase.episodeNumber = episodeNumber;
                     episodeDescBase.sourceId = seriesInfo.sourceId;
                     episodeDescBase.videoId = seriesInfo.videoId;
-                    vs.episodeId = episodeDescBase;
+                    vs.describeId = episodeDescBase;
                 }
                 vs.type = 0;
                 vs.pageUrl = pageUrl;
-                String title = ep.title;
+                String title = ep.name;
                 vs.title = StringUtil.isEmpty(episodeTitle) ? title : episodeTitle;
                 vs.videoUrls = currentVideo.urls;
                 MyVideoTaskDispatcher.getInstance().startTask(vs);
@@ -1166,8 +1166,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             String nextEpisodeUrl;
             if(seriesInfo.getNextEpisode(episodeNumber) != null)
             {
-                if(seriesInfo.getNextEpisode(episodeNumber).pageUrl != null)
-                    nextEpisodeUrl = seriesInfo.getNextEpisode(episodeNumber).pageUrl;
+                if(seriesInfo.getNextEpisode(episodeNumber).url != null)
+                    nextEpisodeUrl = seriesInfo.getNextEpisode(episodeNumber).url;
                 else
                     nextEpisodeUrl = null;
                 if(seriesInfo.getNextEpisode(episodeNumber).number > 0)
@@ -1179,9 +1179,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 nextEpisodeNumber = -1;
                 nextEpisodeUrl = null;
             }
-            Episode episode = seriesInfo.getEpisode(episodeNumber);
+            Episode episode = seriesInfo.findEpisode(episodeNumber);
             if(episode != null)
-                episodeUrl = episode.pageUrl;
+                episodeUrl = episode.url;
             if(!StringUtils.isEmpty(episodeUrl))
             {
                 FollowManager followManager = MyVideoCacheManager.getFollowManager();
@@ -1233,7 +1233,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         PlayStats.getInstance().durationReported = false;
         PlayStats.getInstance().loadingReported = false;
         prepared = false;
-        getControlView().resetForNewSource();
+        getControlView().resetControllerState();
         Message msg = Message.obtain();
         msg.what = 1175;
         sendToHost(msg);
@@ -1246,7 +1246,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(firstSource)
                 firstSource = false;
             else
-                release();
+                release2();
             currentVideo = info;
             qualityMenuPending = true;
             if(StringUtil.isEmpty(currentVideo.title))
@@ -1255,7 +1255,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 getControlView().setTitle(currentVideo.title);
             if(SettingModel.isInternationalVersion() && uiHandler != null)
             {
-                // Message 8 fires 10 s after a new source is set. onMediaPrepared removes it, so
+                // Message 8 fires 10 s after a new source is set. onPlayerEvent removes it, so
                 // the hint appears only if preparing took longer than that and isPlaying() holds
                 // by then.
                 uiHandler.removeMessages(8);
@@ -1293,7 +1293,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     @Override
-    public void onSeriesInfoLoaded(StreamInfo info, EpisodeList episodes)
+    public void onLoaded(StreamInfo info, EpisodeList episodes)
     {
         if(episodes != null)
         {
@@ -1301,8 +1301,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(currentVideo != null)
             {
                 // A positive current episode from the series replaces the video's own number.
-                if(episodes.currentEpisode > 0)
-                    currentVideo.episodeNumber = episodes.currentEpisode;
+                if(episodes.current > 0)
+                    currentVideo.episodeNumber = episodes.current;
                 if(currentVideo.episodeNumber > 0)
                 {
                     recordEpisodeHistory(currentVideo.episodeNumber);
@@ -1316,7 +1316,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 }
             }
             // The episode button appears only for a followable series with at least one episode.
-            if((FollowState.seriesCanFollow == episodes.followState || FollowState.varietyCanFollow == episodes.followState) && episodes.episodes != null && episodes.episodes.size() > 0)
+            if((FollowState.seriesCanFollow == episodes.follow || FollowState.varietyCanFollow == episodes.follow) && episodes.list != null && episodes.list.size() > 0)
                 getControlView().showDramaSelector();
             // The history entry found here is only changed in memory; no save is made.
             if(!isNoFootmark() && currentVideo.videoId > 0)
@@ -1366,16 +1366,16 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     @Override
-    public final void onEpisodeListReset()
+    public final void onRefresh()
     {
         getControlView().clearEpisodeList();
     }
 
     @Override
-    public void onVideoRequestSuccess(VideoResponse response, List list, List qualities)
+    public void onInfoWithLists(VideoInfo2 response, List list, List qualities)
     {
         // Types 1 and 2 clear the flvWaiting that dispatchDownloadAction set.
-        switch(MediaPlayerSwitchMaps.requestTypes[response.type - 1])
+        switch(MediaPlayerSwitchMaps.requestTypes[response.qualityId - 1])
         {
         case 1:
         case 2:
@@ -1387,17 +1387,17 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         }
         if(list != null && list.size() != 0 && response != null)
         {
-            int type = response.type;
+            int type = response.qualityId;
             // A quality list is applied only for QUALITY_LIST responses with a non-empty list.
             if(type != 0 && type == MediaType.QUALITY_LIST)
-                onQualityListChanged(PlayerUtils.toQualitySet(qualities), response.quality);
+                onQualityListChanged(PlayerUtils.toQualitySet(qualities), response.qualityLevel);
         }
     }
 
     @Override
-    public final void onVideoRequestFailed(VideoResponse response)
+    public final void onInfoLoaded(VideoInfo2 response)
     {
-        switch(MediaPlayerSwitchMaps.requestTypes[response.type - 1])
+        switch(MediaPlayerSwitchMaps.requestTypes[response.qualityId - 1])
         {
         case 1:
         case 2:
@@ -1408,7 +1408,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             break;
         }
         StatsModel.addCustomStats("kn_5");
-        int type = response.type;
+        int type = response.qualityId;
         // For type 1, a retry is tried when the config enables it; otherwise playback halts, and a
         // dialog appears if the request needs confirmation. For type 2, the failed switch shows a
         // toast and the old stream continues.
@@ -1509,7 +1509,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     @Override
-    public void onMediaPrepared(IMediaPlayerUC mp)
+    public void onPlayerEvent(IMediaPlayerUC mp)
     {
         if(!destroyed)
         {
@@ -1940,7 +1940,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         if(!cview.isGuideShowing())
         {
             cview.addView(cview.getGuideView(), VideoControllerView.fullScreenLayoutParams());
-            cview.notifyStateActive();
+            cview.notifyPanelShown();
         }
         msgScheduler.scheduleMessage(TaskConstants.GESTURE_GUIDE - 1, false);
     }
@@ -2062,14 +2062,14 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
     protected final void showControlsForPlay()
     {
-        getControlView().resetPlayControls();
+        getControlView().resetControllerState();
         if(shouldShowDownloadEntry())
         {
             VideoControllerView cview = getControlView();
             if(cview.downloadButton != null)
             {
                 cview.downloadButton.setVisibility(0);
-                cview.updateDownloadButton();
+                cview.updateDividerVisibility();
             }
             if(cview.rightCenterDivider != null)
                 cview.rightCenterDivider.setVisibility(0);
@@ -2104,7 +2104,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     private void checkNextEpisodePrompt(int type)
     {
         if(seriesInfo != null && !isShortVideo() && isFullScreen() && (NextTipTiming.SHOW_TIP != type || !nextTipShown) && (NextTipTiming.AUTO_NEXT != type || !autoNextTriggered) && seriesInfo != null && currentVideo != null
-                && (FollowState.varietyCanFollow == seriesInfo.followState || FollowState.seriesCanFollow == seriesInfo.followState))
+                && (FollowState.varietyCanFollow == seriesInfo.follow || FollowState.seriesCanFollow == seriesInfo.follow))
         {
             Episode nextEpisode = seriesInfo.getNextEpisode(currentVideo.episodeNumber);
             if(nextEpisode != null)
@@ -2112,7 +2112,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 if(NextTipTiming.AUTO_NEXT == type)
                 {
                     pausePlayback();
-                    release();
+                    release2();
                 }
                 ThemeManager.getInstance().getTheme();
                 String promptText = Theme.getString(1668) + Theme.getString(1664) + nextEpisode.number + Theme.getString(1666);
@@ -2362,9 +2362,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         String title = null;
         if(seriesInfo != null)
         {
-            Episode episode = seriesInfo.getEpisode(eIndex);
+            Episode episode = seriesInfo.findEpisode(eIndex);
             if(episode != null && seriesInfo.nameInfo != null)
-                title = VideoNameFormatter.format(seriesInfo.nameInfo, episode.title, quality);
+                title = VideoNameFormatter.format(seriesInfo.nameInfo, episode.name, quality);
         }
         return title;
     }
@@ -2411,18 +2411,15 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     {
     }
 
-    @Override
     public void handleMessage(Message message)
     {
     }
 
-    @Override
     public Object handleMessageSync(Message message)
     {
         return null;
     }
 
-    @Override
     public ArrayList messages()
     {
         return null;
@@ -2443,10 +2440,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         return playState == PlayState.playing;
     }
 
-    @Override
     public final boolean onPlayerKeyDown(int keyCode)
     {
-        BusinessItem pendingRequest = null;
+        MediaInfoBase pendingRequest = null;
         boolean flag = true;
         // While locked, every key is consumed and only brings up the unlock button.
         if(locked)
@@ -2491,45 +2487,45 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     switch(QueueStateSwitchMap.values[--kind])
                     {
                     case 1:
-                        if(queue.seriesRequests != null && queue.seriesRequests.size() > 0)
+                        if(queue.videoList != null && queue.videoList.size() > 0)
                         {
-                            pendingRequest = (BusinessItem)queue.seriesRequests.get(0);
+                            pendingRequest = (MediaInfoBase)queue.videoList.get(0);
                             break;
                         }
                         pendingRequest = null;
                         break;
 
                     case 2:
-                        if(queue.playRequests != null && queue.playRequests.size() > 0)
+                        if(queue.segmentList != null && queue.segmentList.size() > 0)
                         {
-                            pendingRequest = (BusinessItem)queue.playRequests.get(0);
+                            pendingRequest = (MediaInfoBase)queue.segmentList.get(0);
                             break;
                         }
                         pendingRequest = null;
                         break;
 
                     case 3:
-                        if(queue.followRequests != null && queue.followRequests.size() > 0)
+                        if(queue.episodeList != null && queue.episodeList.size() > 0)
                         {
-                            pendingRequest = (BusinessItem)queue.followRequests.get(0);
+                            pendingRequest = (MediaInfoBase)queue.episodeList.get(0);
                             break;
                         }
                         pendingRequest = null;
                         break;
 
                     case 4:
-                        if(queue.downloadRequests != null && queue.downloadRequests.size() > 0)
+                        if(queue.taskList != null && queue.taskList.size() > 0)
                         {
-                            pendingRequest = (BusinessItem)queue.downloadRequests.get(0);
+                            pendingRequest = (MediaInfoBase)queue.taskList.get(0);
                             break;
                         }
                         pendingRequest = null;
                         break;
 
                     case 5:
-                        if(queue.qualityRequests != null && !queue.qualityRequests.isEmpty())
+                        if(queue.segmentList != null && !queue.segmentList.isEmpty())
                         {
-                            pendingRequest = (BusinessItem)queue.qualityRequests.get(0);
+                            pendingRequest = (MediaInfoBase)queue.segmentList.get(0);
                             break;
                         }
                         pendingRequest = null;
@@ -2540,9 +2536,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                         break;
                     }
                 }
-                // Only a queued VideoResponse that is still waiting for confirmation is cancelled.
+                // Only a queued VideoInfo2 that is still waiting for confirmation is cancelled.
                 // Other requests are left alone.
-                if(pendingRequest != null && (pendingRequest instanceof VideoResponse) && RequestStatus.NEED_CONFIRM == pendingRequest.status)
+                if(pendingRequest != null && (pendingRequest instanceof VideoInfo2) && RequestStatus.NEED_CONFIRM == pendingRequest.status)
                     pendingRequest.status = RequestStatus.CANCELED;
                 break;
             }
@@ -2615,7 +2611,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     @Override
-    public final void togglePlaylistPanel()
+    public final void dismiss()
     {
         if(getControlView().isEpisodePanelCollapsed())
             getControlView().expandEpisodePanel();
@@ -3005,7 +3001,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
     private void showBufferingPercent()
     {
-        getControlView().showBufferPercent(bufferPercent);
+        getControlView().setLoadingPercent(bufferPercent);
     }
 
     /**

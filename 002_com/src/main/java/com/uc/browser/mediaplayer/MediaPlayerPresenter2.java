@@ -262,9 +262,9 @@ implements OnSeekListener {
 		}
 	}
 
-	public final void onMediaPrepared(IMediaPlayerUC imediaplayeruc) {
+	public final void onCompletion(IMediaPlayerUC imediaplayeruc) {
 		if (!destroyed) {
-			super.onMediaPrepared(imediaplayeruc);
+			super.onCompletion(imediaplayeruc);
 			resumePosition = 0;
 			needsSeekToStart = true;
 		}

@@ -37,7 +37,7 @@ public final class MediaQueueManager {
 
     List cacheList;
 
-    private List taskList;
+    List taskList;
 
     /**
      * Routes the request by its sequence. A null request or a sequence of 0 is ignored. Other

@@ -21,6 +21,8 @@ public interface MediaStateProvider {
 	
 	boolean isFullScreen();
 	
+	boolean isLocalVideo();
+	
 	/** False for a stream without a timeline, such as a live one. */
 	boolean hasProgress();
 	

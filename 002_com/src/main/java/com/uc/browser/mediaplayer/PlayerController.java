@@ -32,7 +32,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
 
     public PlayerController() {
         PlayerStateMachine.setListener(this);
-        MediaPlayerHelper.getInstance().init(mDispatcher, mContext);
+        DownloadAddonHelper.getInstance().init(mDispatcher, mContext);
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
             keyHeld = true;
         } else if (KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_UP == event.getAction()) {
             // back key is up, and then a press action occurs.
-            if (!windowView.getItemStore().handleKey(KeyEvent.KEYCODE_BACK) && keyHeld) {
+            if (!((MediaPlayerPresenter) windowView.getItemStore()).onPlayerKeyDown(KeyEvent.KEYCODE_BACK) && keyHeld) {
                 PlayerStateMachine.dispatch(PlayerEvent.EXIT);
             }
 
@@ -299,7 +299,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
         } else if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN ==
             keyCode) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                consumed = windowView.getItemStore().handleKey(keyCode);
+                consumed = ((MediaPlayerPresenter) windowView.getItemStore()).onPlayerKeyDown(keyCode);
             }
         }
 

@@ -28,7 +28,7 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
 
         // Initiate window attributes
         this.callbacks = callbacks;
-        initWindow();
+        initWindowFeatures();
         contentContainer.setBackgroundColor(Color.BLACK);
     }
 
@@ -55,7 +55,7 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
     }
 
     @Override
-    protected final View createTopBar() {
+    protected final View createTitleBar() {
         return null;
     }
 
@@ -71,7 +71,6 @@ public final class PlayerWindow extends DefaultWindow implements ItemStoreProvid
         return fullscreenLayout;
     }
 
-    @Override
     protected final View createBottomBar() {
         return null;
     }

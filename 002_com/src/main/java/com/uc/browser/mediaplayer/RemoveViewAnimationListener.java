@@ -15,7 +15,7 @@ final class RemoveViewAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		// Idle is reported when the exit animation begins, before the view is removed.
-		controller.notifyStateIdle();
+		controller.notifyAllPanelsHidden();
 	}
 	
 	@Override

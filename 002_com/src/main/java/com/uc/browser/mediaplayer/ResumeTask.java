@@ -9,7 +9,7 @@ final class ResumeTask implements Runnable {
 	}
 
 	public final void run() {
-		owner.owner.getControlView().refresh();
+		owner.owner.getControlView().updateLayoutForScreenMode();
 		owner.owner.getControlView().setLoadingVisible(false);
 	}
 }

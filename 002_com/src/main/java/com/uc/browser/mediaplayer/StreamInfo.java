@@ -10,6 +10,11 @@ public final class StreamInfo extends MediaInfoBase {
     public int width;
     public int height;
     EpisodeDescribeID describeId;
-    public PlaylistCallback format;
+    public PlaylistCallback callback;
     public int type;
+    /** The series asked for: its page, its id, and the slice of episodes wanted. */
+    public String pageUrl;
+    public int videoId;
+    public int startIndex;
+    public int count;
 }

@@ -10,6 +10,12 @@ public final class TrackInfo extends MediaInfoBase {
     public String language;
     public EpisodeDescribeID describeId;
     String label;
-    public EpisodeCallback audio;
+    public EpisodeCallback callback;
     public Dismissable subtitle;
+    /** 1 follows the series, 2 stops following. */
+    public int action;
+    public int mode;
+    public String url;
+    public String pageUrl;
+    public String nextPageUrl;
 }

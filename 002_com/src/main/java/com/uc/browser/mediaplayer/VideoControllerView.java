@@ -711,7 +711,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             if (episodeList == null) {
                 PlayerCache.setIndexValid(false);
             } else {
-                int positionOfEpisode = episodeList.positionOfEpisode(episode.number);
+                int positionOfEpisode = episodeList.indexOfEpisode(episode.number);
                 Thread thread = new Thread(new LoadListRunnable(this, positionOfEpisode), "VideoPlayGetData");
                 thread.setPriority(3);
                 thread.start();
@@ -750,14 +750,14 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             if (dramaPanel != null) {
                 DramaListPanel dramaListPanel = (DramaListPanel) dramaPanel.findViewById(9528);
                 if (dramaListPanel != null) {
-                    dramaListPanel.setEpisodes(list);
+                    dramaListPanel.addPendingIndexes(list);
                     // Marked indexes are appended to the panel's existing collection on every
                     // refresh. The adapter is notified only when the callback supplied indexes.
                     // Each entry is unboxed, so the list must not hold null.
                     if (markedIndexes != null) {
                         for (Integer index : (List<Integer>) markedIndexes) {
                             int value = index;
-                            dramaListPanel.getMarkedIndexes().add(value);
+                            dramaListPanel.getDownloadedIndexes().add(value);
                         }
                         if (dramaListPanel.getAdapter() != null) {
                             dramaListPanel.getAdapter().notifyDataSetChanged();
@@ -776,8 +776,8 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             if (dramaPanel != null) {
                 DramaListPanel dramaListPanel = (DramaListPanel) dramaPanel.findViewById(9527);
                 if (dramaListPanel != null) {
-                    dramaListPanel.setEpisodes(list);
-                    dramaListPanel.setEpisodeGroups(groups);
+                    dramaListPanel.addPendingIndexes(list);
+                    dramaListPanel.addSelectedIndexes(groups);
                 }
             }
         }
@@ -1223,6 +1223,62 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             LoadingView loading = getLoadingPanel();
             loading.getContainer().removeView(loading.getSpeedText());
         }
+    }
+
+    /** The loading panel stops and hides. */
+    public final void hideLoading() {
+        getLoadingPanel().stopSpinning();
+        getLoadingPanel().setVisibility(View.GONE);
+    }
+
+    public final void setLoadingVisible(boolean visible) {
+        if (visible) {
+            getLoadingPanel().setVisibility(View.VISIBLE);
+            getLoadingPanel().startSpinning();
+        } else {
+            hideLoading();
+        }
+    }
+
+    /** Shows or hides the loading panel after delay ms. */
+    public final void showLoadingDelayed(final boolean visible, long delay) {
+        this.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setLoadingVisible(visible);
+            }
+        }, delay);
+    }
+
+    /** Closes the menus and the episode panel. */
+    public final void hidePopupPanels() {
+        dismissMoreMenu();
+        if (this.qualityMenu != null && this.qualityMenu.getParent() != null) {
+            // The quality menu's list sits in a wrapper inside the full-size root.
+            View root = (View) this.qualityMenu.getParent().getParent();
+            removeView(root);
+            onQualityMenuDismissed(this);
+        }
+        hideDramaPanel();
+    }
+
+    /** The episode entry is folded away. */
+    public final boolean isEpisodePanelCollapsed() {
+        return this.dramaEnterContainer == null || this.dramaEnterContainer.getVisibility() != View.VISIBLE;
+    }
+
+    public final void expandEpisodePanel() {
+        showDramaSelector();
+    }
+
+    public final void collapseEpisodePanel() {
+        hideDramaSelector();
+    }
+
+    /** The series is gone: its panel closes and its entry hides. */
+    public final void clearEpisodeList() {
+        hideDramaPanel();
+        hideDramaSelector();
     }
 
     public final boolean isUnLockVisible() {

@@ -4,6 +4,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.uc.widget.CheckBox;
 import com.uc.widget.dialog.BaseAlertDialog;
 import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.DialogBuilder2;
 
 /**
  * On the positive button, deletes the selected entries, refreshes the window and stores the
@@ -18,7 +19,7 @@ final class CacheDialogClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClickIntercept(BaseAlertDialog dialog, int i) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int i) {
         if (i == BaseAlertDialog.positiveButtonId) {
             CheckBox checkBox = (CheckBox) dialog.findViewById(this.window.checkBoxId);
             this.window.deleteSelected(checkBox.isChecked());

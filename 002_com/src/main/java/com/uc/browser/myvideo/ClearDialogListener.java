@@ -17,7 +17,7 @@ final class ClearDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogClick(DialogBuilder2 dialog, int btnId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int btnId) {
 
         // Cancel only dismisses. Every other id refreshes the owner first, and true is always
         // returned.

@@ -14,7 +14,7 @@ final class DeleteConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogButton(DialogBuilder2 dialog, int buttonType) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonType) {
         if (DialogBuilder2.positiveButtonId == buttonType) {
             owner.deleteSelectedVideos();
             owner.reloadVideos();

@@ -24,7 +24,9 @@ final class DownloadCallback implements RequestListener {
 
     @Override
     public final void onResult(HttpResponse response) {
-        VideoRequestManager.handleResponse(player, response);
+        byte[] body = response.getBody();
+        VideoRequestManager.handleResponseHeaders(player, response.getHeaders());
+        VideoRequestManager.handleResponse(player, body, body == null ? 0 : body.length);
     }
 
     @Override

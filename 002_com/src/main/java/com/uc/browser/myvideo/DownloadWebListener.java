@@ -20,7 +20,7 @@ final class DownloadWebListener extends WebWindowCallback {
     public final boolean onInterceptRequest(String url, String method) {
         new ExtCommandHandler(null).handleUrl(null,
                 method,
-                owner.mContext,
+                owner.getContext(),
                 1);
         return false;
     }

@@ -2,7 +2,7 @@ package com.uc.browser.myvideo;
 
 import com.MelvaLor.model.SettingFlags;
 import com.uc.widget.CheckBox;
-import com.uc.widget.dialog.BaseAlertDialog;
+import com.uc.widget.dialog.DialogBuilder2;
 import com.uc.widget.dialog.DialogEventListener;
 
 /**
@@ -18,7 +18,7 @@ final class HistoryDialogShowListener implements DialogEventListener {
     }
 
     @Override
-    public final void onDialogEvent(BaseAlertDialog dialog, int i) {
+    public final void onDialogEvent(DialogBuilder2 dialog, int i) {
         if (i == 9507092) {
             CheckBox checkBox = (CheckBox) dialog.findViewById(this.window.checkBoxId);
             if (checkBox != null) {

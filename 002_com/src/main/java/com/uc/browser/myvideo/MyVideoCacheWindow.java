@@ -15,7 +15,6 @@ import com.uc.browser.myvideo.history.VideoDownloadManager;
 import com.uc.browser.myvideo.history.VideoHistoryManager;
 import com.uc.browser.myvideo.history.VideoNotifier;
 import com.uc.browser.myvideo.view.VideoDownloadViewItemData;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -32,7 +31,7 @@ import java.util.List;
  * Window for the cached entries of one category. It supports edit mode, batch delete and play-all,
  * and it listens for history changes so that its view's resume info stays current.
  */
-public final class MyVideoCacheWindow extends AbstractWindow implements HistoryListener, MyVideoListener, CacheActionListener, ToolbarActionListener {
+public final class MyVideoCacheWindow extends BaseViewHandler implements HistoryListener, MyVideoListener, CacheActionListener, ToolbarActionListener {
     final int checkBoxId = ViewUtils.nextId();
     /**
      * Set from the first argument of message 1689. It stays 0 until such a message arrives with
@@ -78,7 +77,7 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
         if (this.mContentView == null) {
             this.mContentView = new MyVideoCacheContentView(this.mContext, this, this);
             ((MyVideoCacheContentView) this.mContentView).listener = this;
-            ((MyVideoCacheContentView) this.mContentView).toolbarListener = this;
+            ((MyVideoCacheContentView) this.mContentView).actionListener = this;
         }
         return (MyVideoCacheContentView) this.mContentView;
     }
@@ -102,10 +101,10 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
             for (VideoDownloadViewItemData videoDownloadViewItemData : items) {
                 getContentView();
                 String key = MyVideoCacheContentView.getItemKey(videoDownloadViewItemData);
-                if (getContentView().isSelected(key)) {
+                if (getContentView().isItemSelected(key)) {
                     // The key is deselected before its entry is removed, so the selection never
                     // holds a key for a row that has been dropped.
-                    getContentView().deselect(key);
+                    getContentView().deselectItem(key);
                     VideoInfo2 findEntryById = downloadManager.findEntryById(videoDownloadViewItemData.groupId);
                     // obj is non-null only when the entry exists and its updateIndex is 2.
                     Object obj = (findEntryById == null || findEntryById.updateIndex != 2) ? null : 1;
@@ -163,7 +162,7 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
 
     @Override
     public final void onSelectAllAction() {
-        List items = getContentView().getDisplayItems();
+        List items = getContentView().getItems();
         if (items != null) {
             // This is read once before the loop, so every pass takes the same branch. If
             // everything was selected, the selection is cleared; otherwise every displayed row is
@@ -175,25 +174,25 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
                 } else {
                     MyVideoCacheContentView contentView = getContentView();
                     getContentView();
-                    contentView.select(MyVideoCacheContentView.getItemKey(videoDownloadViewItemData));
+                    contentView.selectItem(MyVideoCacheContentView.getItemKey(videoDownloadViewItemData));
                 }
             }
             // State is refreshed once after the whole loop, not once per row.
-            getContentView().refreshState();
+            getContentView().refreshToolbar();
             getContentView().notifyDataChanged();
         }
     }
 
     @Override
     public final void onPrimaryAction() {
-        getContentView().setMode(ListMode.EDIT);
+        getContentView().setWindowMode(ListMode.EDIT);
     }
 
     @Override
     public final void onBatchAction() {
         // Delete confirmation dialog. Its checkbox uses this window's checkBoxId, which both
         // dialog listeners look up to read and store the choice.
-        DialogBuilder2 builder = DialogFactory.create(VideoNotifier.mContext);
+        DialogBuilder2 builder = DialogBuilder2.create(VideoNotifier.mContext);
         ResourceManager.getInstance().getTheme();
         builder.setTitle((CharSequence) ResourceStrings.getString(1936));
         ResourceManager.getInstance().getTheme();
@@ -212,7 +211,7 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
     public final void onTertiaryAction() {
         // Leaving edit mode resets the mode, clears the selection and rebuilds the list from the
         // download manager.
-        getContentView().setMode(ListMode.NORMAL);
+        getContentView().setWindowMode(ListMode.NORMAL);
         getContentView().notifyDataChanged();
         getContentView().clearSelection();
         refreshList();
@@ -231,7 +230,7 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
             VideoInfo2 findEntryById;
             // In NORMAL mode a click plays the entry. In EDIT mode it toggles the row's selection.
             // In any other mode it does nothing.
-            if (getContentView().mode == ListMode.NORMAL) {
+            if (getContentView().windowMode == ListMode.NORMAL) {
                 StatsModel.addCustomStats("video_dy89");
                 downloadManager = MyVideoCacheManager.getDownloadManager();
                 findEntryById = downloadManager.findEntryById(videoDownloadViewItemData.groupId);
@@ -256,11 +255,11 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
                         MessageDispatcher.sendMessageDelayed(MyVideoCacheManager.createMessage(null, VideoDownloadManager.buildPlayItem(findEntryById, list)), 0L);
                     }
                 }
-            } else if (getContentView().mode == ListMode.EDIT) {
+            } else if (getContentView().windowMode == ListMode.EDIT) {
                 MyVideoCacheContentView contentView = getContentView();
                 getContentView();
-                contentView.toggleSelection(MyVideoCacheContentView.getItemKey(videoDownloadViewItemData));
-                getContentView().refreshState();
+                contentView.toggleItem(MyVideoCacheContentView.getItemKey(videoDownloadViewItemData));
+                getContentView().refreshToolbar();
                 getContentView().notifyDataChanged();
             }
         }
@@ -318,8 +317,8 @@ public final class MyVideoCacheWindow extends AbstractWindow implements HistoryL
             VideoHistoryItem historyItem = MyVideoCacheManager.getHistoryManager().findItemById(this.categoryId);
             if (historyItem != null) {
                 MyVideoCacheContentView contentView = getContentView();
-                contentView.historyInfo = new HistoryInfo(historyItem.title, historyItem.url, historyItem.episodeIndex, historyItem.playPosition, historyItem.duration);
-                contentView.refreshState();
+                contentView.historyInfo = new HistoryInfo(historyItem.title, historyItem.getPageURL(), historyItem.episodeIndex, historyItem.currentPosition, historyItem.duration);
+                contentView.refreshToolbar();
             }
         }
     }

@@ -52,7 +52,7 @@ public final class MyVideoHistoryView extends BaseView implements ListHost {
     @Override
     protected final void onListUpdated() {
         notifyDataChanged();
-        refreshState();
+        refreshToolbar();
     }
 
     @Override

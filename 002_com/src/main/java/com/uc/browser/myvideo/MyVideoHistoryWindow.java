@@ -13,7 +13,6 @@ import com.uc.browser.myvideo.history.VideoGroup;
 import com.uc.browser.myvideo.history.VideoNotifier;
 import com.uc.browser.myvideo.view.VideoDownloadViewItemData;
 import com.uc.browser.myvideo.view.VideoTaskType;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -30,7 +29,7 @@ import java.util.ListIterator;
  * Top-level window listing download groups newest first, followed by old tasks. A group that is
  * not directly playable opens the cache window through message 1689.
  */
-public final class MyVideoHistoryWindow extends AbstractWindow implements MyVideoListener, ToolbarActionListener {
+public final class MyVideoHistoryWindow extends BaseViewHandler implements MyVideoListener, ToolbarActionListener {
     final int checkBoxId = ViewUtils.nextId();
 
     @Override
@@ -52,7 +51,7 @@ public final class MyVideoHistoryWindow extends AbstractWindow implements MyVide
     private MyVideoHistoryView getHistoryView() {
         if (this.mContentView == null) {
             this.mContentView = new MyVideoHistoryView(this.mContext, this);
-            this.mContentView.toolbarListener = this;
+            this.mContentView.actionListener = this;
             ((MyVideoHistoryView) this.mContentView).listener = this;
         }
         return (MyVideoHistoryView) this.mContentView;
@@ -117,8 +116,8 @@ public final class MyVideoHistoryWindow extends AbstractWindow implements MyVide
             for (VideoDownloadViewItemData videoDownloadViewItemData : items) {
                 getHistoryView();
                 String key = MyVideoHistoryView.getTaskKey(videoDownloadViewItemData);
-                if (getHistoryView().isSelected(key)) {
-                    getHistoryView().deselect(key);
+                if (getHistoryView().isItemSelected(key)) {
+                    getHistoryView().deselectItem(key);
                     List<VideoDownloadItem> segments;
                     if (videoDownloadViewItemData.taskType == VideoTaskType.newTask) {
                         List list = videoDownloadViewItemData.containGroupIdList;
@@ -163,12 +162,12 @@ public final class MyVideoHistoryWindow extends AbstractWindow implements MyVide
 
     @Override
     public final void onPrimaryAction() {
-        getHistoryView().setMode(ListMode.EDIT);
+        getHistoryView().setWindowMode(ListMode.EDIT);
     }
 
     @Override
     public final void onBatchAction() {
-        DialogBuilder2 builder = DialogFactory.create(VideoNotifier.mContext);
+        DialogBuilder2 builder = DialogBuilder2.create(VideoNotifier.mContext);
         ResourceManager.getInstance().getTheme();
         builder.setTitle((CharSequence) ResourceStrings.getString(1936));
         ResourceManager.getInstance().getTheme();
@@ -185,7 +184,7 @@ public final class MyVideoHistoryWindow extends AbstractWindow implements MyVide
 
     @Override
     public final void onTertiaryAction() {
-        getHistoryView().setMode(ListMode.NORMAL);
+        getHistoryView().setWindowMode(ListMode.NORMAL);
         getHistoryView().notifyDataChanged();
         getHistoryView().clearSelection();
         refreshList();
@@ -208,10 +207,10 @@ public final class MyVideoHistoryWindow extends AbstractWindow implements MyVide
                 } else {
                     MyVideoHistoryView historyView = getHistoryView();
                     getHistoryView();
-                    historyView.select(MyVideoHistoryView.getTaskKey(videoDownloadViewItemData));
+                    historyView.selectItem(MyVideoHistoryView.getTaskKey(videoDownloadViewItemData));
                 }
             }
-            getHistoryView().refreshState();
+            getHistoryView().refreshToolbar();
             getHistoryView().notifyDataChanged();
         }
     }
@@ -220,7 +219,7 @@ public final class MyVideoHistoryWindow extends AbstractWindow implements MyVide
     public final void onItemClicked(VideoDownloadViewItemData videoDownloadViewItemData) {
         if (videoDownloadViewItemData != null) {
             Message createMessage;
-            if (getHistoryView().mode == ListMode.NORMAL) {
+            if (getHistoryView().windowMode == ListMode.NORMAL) {
                 VideoDownloadManager downloadManager;
                 List list;
                 if (videoDownloadViewItemData.taskType == VideoTaskType.newTask) {
@@ -264,11 +263,11 @@ public final class MyVideoHistoryWindow extends AbstractWindow implements MyVide
                     createMessage = MyVideoCacheManager.createMessage(videoDownloadViewItemData.title, videoDownloadViewItemData.oldTaskFilePath);
                     MessageDispatcher.sendMessageDelayed(createMessage, 0L);
                 }
-            } else if (getHistoryView().mode == ListMode.EDIT) {
+            } else if (getHistoryView().windowMode == ListMode.EDIT) {
                 MyVideoHistoryView historyView = getHistoryView();
                 getHistoryView();
-                historyView.toggleSelection(MyVideoHistoryView.getTaskKey(videoDownloadViewItemData));
-                getHistoryView().refreshState();
+                historyView.toggleItem(MyVideoHistoryView.getTaskKey(videoDownloadViewItemData));
+                getHistoryView().refreshToolbar();
                 getHistoryView().notifyDataChanged();
             }
         }

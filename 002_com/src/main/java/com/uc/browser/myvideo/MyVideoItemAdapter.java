@@ -39,7 +39,7 @@ final class MyVideoItemAdapter extends BaseListAdapter {
         // An empty iconUri shows the default poster in place of a loaded icon.
         if (StringUtils.isEmpty(videoDownloadViewItemData.iconUri)) {
             MyVideoHistoryView myVideoHistoryView = this.owner;
-            imageView.setImageDrawable(MyVideoHistoryView.getDefaultPoster());
+            imageView.setImageDrawable(MyVideoHistoryView.getDefaultImage());
         } else if (imageLoader.isInited()) {
             imageLoader.displayImage(videoDownloadViewItemData.iconUri, imageView, this.owner.getImageOptions(), this.owner);
         }
@@ -90,11 +90,11 @@ final class MyVideoItemAdapter extends BaseListAdapter {
         MyVideoHistoryView myVideoHistoryView3 = this.owner;
         // Selection and editing state are set on every bind because views are recycled between
         // rows. The key must match the one the window uses to select.
-        videoCacheListView.setSelected(myVideoHistoryView2.isSelected(MyVideoHistoryView.getTaskKey(videoDownloadViewItemData)));
-        if (this.owner.mode != ListMode.EDIT) {
+        videoCacheListView.setSelected(myVideoHistoryView2.isItemSelected(MyVideoHistoryView.getTaskKey(videoDownloadViewItemData)));
+        if (this.owner.windowMode != ListMode.EDIT) {
             z = false;
         }
-        videoCacheListView.setEditing(z);
+        videoCacheListView.setEditMode(z);
     }
 
     @Override

@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,6 +52,7 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
     
     private View contentView;
     private View headerView;
+    private TextView titleView;
 
     public MyVideoSelectWindow(Context context, WindowListener listener) {
         super(context, listener);
@@ -61,13 +65,12 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
         // The image loader is shared, so it is configured only by the first window that finds it
         // uninitialised.
         if (!ImageLoader.getInstance().isInited()) {
-            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a().b()
-                    .tasksProcessingOrder(QueueProcessingType.FIFO).c().build();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+                    .tasksProcessingOrder(QueueProcessingType.FIFO).build();
             ImageLoader.getInstance().init(config);
         }
 
-        // These run before the toolbar items exist, so they must not call refreshToolbar.
-        setupViews();
+        // This runs before the toolbar items exist, so it must not call refreshToolbar.
         onThemeChange();
         
         toolbar = new ToolbarItemList();
@@ -95,6 +98,20 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
     protected final View createHeaderView() {
         headerView = super.createHeaderView();
         return headerView;
+    }
+
+    /** Shows the title in the header over the content. */
+    public void setTitle(String title) {
+        if (titleView == null && headerView instanceof ViewGroup) {
+            titleView = new TextView(getContext());
+            titleView.setGravity(Gravity.CENTER_VERTICAL);
+            int padding = (int) (12 * getResources().getDisplayMetrics().density);
+            titleView.setPadding(padding, padding, padding, padding);
+            titleView.setTextColor(ResourceStrings.getColor("my_video_home_page_window_item_text_title_color"));
+            ((ViewGroup) headerView).addView(titleView);
+        }
+        if (titleView != null)
+            titleView.setText(title);
     }
 
     public final void refreshToolbar() {
@@ -254,8 +271,8 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
         // Built once and cached. Later theme changes do not rebuild it.
         if (imageOptions == null) {
             // The same default image is used for both slots.
-            imageOptions = new DisplayImageOptions.Builder().a().b()
-            .a(getDefaultImage()).b(getDefaultImage()).build();
+            imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .showImageOnLoading(getDefaultImage()).showImageOnFail(getDefaultImage()).build();
         }
 
         return imageOptions;

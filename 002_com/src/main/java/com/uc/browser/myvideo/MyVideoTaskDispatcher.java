@@ -39,7 +39,7 @@ public final class MyVideoTaskDispatcher implements VideoInfoCallback{
 		if (result.sourceType == 2) {
 			// Type-2 sources are handled only when the download manager already has an entry for
 			// them.
-			if (MyVideoCacheManager.getDownloadManager().containsEntry(result.description, result.describeId)) {
+			if (MyVideoCacheManager.getDownloadManager().findEntry(result.description, result.describeId) != null) {
 				final PlaylistLoader handler = new PlaylistLoader();
 				handler.result = result;
 				// With 3 episodes the result is reported for a manual check; with 0 or 1, the

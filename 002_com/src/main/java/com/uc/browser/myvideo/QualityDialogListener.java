@@ -17,7 +17,7 @@ final class QualityDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogClick(DialogBuilder2 dialog, int btnId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int btnId) {
         // Any id other than cancel, including an unknown one, refreshes the owner and dismisses.
         // Every click is consumed.
         if (btnId == owner.normalOptionId) {

@@ -27,7 +27,7 @@ final class VideoItemAdapter extends ItemViewBinder {
     public final void bindView(Object object, View view) {
         VideoItem videoItem = (VideoItem) object;
         MyVideoLocalListView itemView = (MyVideoLocalListView) view;
-        MyVideoLocalItemView myVideoLocalItemView = (MyVideoLocalItemView) itemView.getContentView();
+        MyVideoLocalItemView myVideoLocalItemView = (MyVideoLocalItemView) itemView.getItemView();
 
         // 缩略图
         ImageView imageView = myVideoLocalItemView.posterImage;

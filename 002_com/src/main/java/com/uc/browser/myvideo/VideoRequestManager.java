@@ -174,18 +174,18 @@ public final class VideoRequestManager {
 
                if(response != null) {
                   VideoFavouriteItem favouriteItem = new VideoFavouriteItem();
-                  favouriteItem.setName(response.name == null ? null : response.name.toString());
-                  favouriteItem.setCoverUrl(response.coverUrl == null ? null : response.coverUrl.toString());
-                  favouriteItem.setDescription(response.description == null ? null : response.description.toString());
+                  favouriteItem.setTitle(response.name == null ? null : response.name.toString());
+                  favouriteItem.setImageURL(response.coverUrl == null ? null : response.coverUrl.toString());
+                  favouriteItem.brief = response.description;
                   favouriteItem.setActors(response.actors == null ? null : response.actors.toString());
                   favouriteItem.setTitle(response.getTitle());
                   favouriteItem.favouriteTime = response.favouriteTime;
-                  favouriteItem.setUrl(response.getUrl());
-                  favouriteItem.episodeCount = response.episodeCount;
-                  favouriteItem.currentEpisode = response.currentEpisode;
+                  favouriteItem.setPageURL(response.getUrl());
+                  favouriteItem.total = response.episodeCount;
+                  favouriteItem.lastIndex = response.currentEpisode;
                   favouriteItem.status = response.status;
-                  favouriteItem.updateTime = response.updateTime;
-                  favouriteItem.setArea(response.area == null ? null : response.area.toString());
+                  favouriteItem.setLastUpdateTime(String.valueOf(response.updateTime));
+                  favouriteItem.area = response.area;
                   favouriteItem.score = response.score;
                   String extraText;
                   if(response.extra == null) {
@@ -195,15 +195,15 @@ public final class VideoRequestManager {
                   }
 
                   favouriteItem.extra = extraText != null ? ProtoString.fromString(extraText) : null;
-                  if(trackInfo.video != null && trackInfo.video.id > 0 && (trackInfo.action != 1 || !StringUtils.isEmpty(response.getUrl()))) {
-                     int videoId = trackInfo.video.id;
+                  if(trackInfo.describeId != null && trackInfo.describeId.videoId > 0 && (trackInfo.action != 1 || !StringUtils.isEmpty(response.getUrl()))) {
+                     int videoId = trackInfo.describeId.videoId;
                      if(videoId > 0) {
                         MyVideoCacheManager.getVideoInfoCache().put(videoId, response.getUrl(), response.getTitle(), 0);
                         MyVideoCacheManager.getVideoInfoCache().save();
                      }
 
-                     favouriteItem.videoId = trackInfo.video.id;
-                     favouriteItem.source = trackInfo.video.source;
+                     favouriteItem.videoId = trackInfo.describeId.videoId;
+                     favouriteItem.sourceId = trackInfo.describeId.sourceId;
                      trackInfo.callback.onFavouriteLoaded(trackInfo, favouriteItem);
                   } else {
                      trackInfo.callback.onFavouriteFailed(trackInfo);
@@ -530,8 +530,8 @@ public final class VideoRequestManager {
                      FavoriteRequestPb favoriteRequest = new FavoriteRequestPb();
                      favoriteRequest.commonInfo = getCommonInfo();
                      favoriteRequest.deviceInfo = getDeviceInfo();
-                     if(trackInfo.video != null && trackInfo.video.id > 0) {
-                        favoriteRequest.videoId = trackInfo.video.id;
+                     if(trackInfo.describeId != null && trackInfo.describeId.videoId > 0) {
+                        favoriteRequest.videoId = trackInfo.describeId.videoId;
                      }
 
                      favoriteRequest.action = trackInfo.action;
@@ -607,7 +607,7 @@ public final class VideoRequestManager {
                case high:
                   StatsModel.addCustomStats("video_dy36");
                   break;
-               case superQuality:
+               case superHigh:
                   StatsModel.addCustomStats("video_dy34");
                   break;
                default:

@@ -34,7 +34,7 @@ final class ExitDialogListener implements ClickInterceptor
             }
             else {
                 StatsModel.addCustomStats("lyn_6");
-                this.window.dismissWindow();
+                this.window.exitApp();
             }
         }
         else if (DialogBuilder2.negativeButtonId == n) {
@@ -44,7 +44,7 @@ final class ExitDialogListener implements ClickInterceptor
             }
             else {
                 StatsModel.addCustomStats("lyn_5");
-                this.window.dismissWindow();
+                this.window.exitApp();
             }
         }
         return false;

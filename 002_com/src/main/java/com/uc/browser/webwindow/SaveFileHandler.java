@@ -117,7 +117,7 @@ class SaveFileHandler extends NamedHandler {
                     LoadRequest encodeType = new LoadRequest();
                     // Loading a callback script must not add a history entry.
                     encodeType.addToHistory = false;
-                    owner1.loadUrlWithCallback(isSuccess ? this.pendingParams.successJs: this.pendingParams.failJs, encodeType);
+                    owner1.loadUrl(isSuccess ? this.pendingParams.successJs: this.pendingParams.failJs, encodeType);
                     this.pendingParams = null;
                 }
             }

@@ -3,7 +3,10 @@ package com.uc.browser.webwindow;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.common.CommonUtils;
+import com.uc.widget.dialog.DialogFactory;
 
 /**
  * The window actions that the menu, the prompts and the page callbacks ask of the browser shell,
@@ -64,5 +67,14 @@ public final class ShellWindowHolder {
 
     public void sharePage() {
         WebWindowController2.shareCurrentPage();
+    }
+
+    /** A yes-or-no dialog that asks string messageId, with the theme image iconName at its title. */
+    public DialogFactory createNewIconDialog(int messageId, String iconName) {
+        ResourceManager.getInstance().ensureLoaded();
+        DialogFactory dialog = DialogFactory.create(context, ResourceStrings.getString(messageId));
+        dialog.setTitleIcon(iconName);
+        dialog.setButtons(context.getString(android.R.string.ok), context.getString(android.R.string.cancel));
+        return dialog;
     }
 }

@@ -164,6 +164,27 @@ public class WebWindow extends DefaultWindow {
     private boolean readModeEnabled;
     private boolean preReadEnabled;
 
+    /** Holds the tab's page: a page kept alive is not released when memory runs low. */
+    public final class PageHolder {
+        public boolean keepAlive;
+
+        /** Lets the page go; destroy also ends its engine view. */
+        public void release(boolean destroy) {
+            if (webController != null) {
+                if (destroy) {
+                    webController.destroyView();
+                }
+                View view = webController.getWebView();
+                if (view != null && view.getParent() == rootLayout) {
+                    rootLayout.removeView(view);
+                }
+                webController = null;
+                webView = null;
+            }
+        }
+    }
+
+    public final PageHolder mWebContainer = new PageHolder();
     /** The page's view, once initWebView made it. */
     public RefreshWebView webView;
     /** The bottom toolbar; null on a tab that shows none. */
@@ -173,6 +194,10 @@ public class WebWindow extends DefaultWindow {
     /** The view that hosts the window's menu and download entry: the controller's view. */
     public View windowView;
     public WebWindowView view;
+    /** Follows the done button's slide: the button shows again when it ends. */
+    public final android.view.animation.Animation.AnimationListener animationListener = new AnimationEndListener(this);
+    /** The animator that fades the mask over the tab in or out. */
+    public android.animation.ValueAnimator fadeAnimator;
     public View doneButton;
     public View doneButtonContainer;
     public View videoLoadingView;
@@ -236,10 +261,27 @@ public class WebWindow extends DefaultWindow {
         }
         rootLayout = new RelativeLayout(context);
         addView(rootLayout);
+        // The title bar at the top, the toolbar at the bottom, the page (added by initWebView)
+        // between them, and the prompts under the title bar.
+        titleBar = new TitleBar(context);
+        titleBar.setId(View.generateViewId());
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        rootLayout.addView(titleBar, titleParams);
+        toolbar = new ToolbarContainer(context);
+        toolbar.setId(View.generateViewId());
+        RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rootLayout.addView(toolbar, toolbarParams);
         overlayLayout = new RelativeLayout(context);
         rootLayout.addView(overlayLayout);
         promptContainer = new PromptContainer(context);
-        rootLayout.addView(promptContainer);
+        RelativeLayout.LayoutParams promptParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        promptParams.addRule(RelativeLayout.BELOW, titleBar.getId());
+        rootLayout.addView(promptContainer, promptParams);
         windowView = listener instanceof View ? (View) listener : null;
         view = windowHost;
     }
@@ -374,8 +416,19 @@ public class WebWindow extends DefaultWindow {
     }
 
     public void loadUrl(String url) {
+        loadUrl(url, null);
+    }
+
+    /** Loads url in the tab's page, made first if need be; a request with data loads that data. */
+    public void loadUrl(String url, LoadRequest request) {
+        loadType = request;
+        if (request != null && request.data != null) {
+            load(url, request.data, request.mimeType, request.encoding, request.historyUrl);
+            return;
+        }
+        initWebView();
         if (webController != null) {
-            webController.loadUrlWithFlag(url, 0);
+            webController.loadUrlWithFlag(url, request == null ? 0 : request.flags);
         }
     }
 
@@ -794,6 +847,7 @@ public class WebWindow extends DefaultWindow {
 
     public void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding,
             String historyUrl) {
+        initWebView();
         if (webController != null) {
             webController.saveDataWithEncoding(data, baseUrl, mimeType, encoding, historyUrl);
         }
@@ -1415,8 +1469,11 @@ public class WebWindow extends DefaultWindow {
         View view = webController.getWebView();
         webView = view instanceof RefreshWebView ? (RefreshWebView) view : null;
         if (view != null && view.getParent() == null) {
-            rootLayout.addView(view, 0, new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.BELOW, titleBar.getId());
+            params.addRule(RelativeLayout.ABOVE, toolbar.getId());
+            rootLayout.addView(view, 0, params);
         }
         if (pendingState != null) {
             webController.restoreState(pendingState);

@@ -277,9 +277,9 @@ public final class WebWindowCallbacks extends WebClientListener {
             if (bd != null) {
                 WebWindow webWindow = this.window;
                 Bitmap bitmap = bd.getBitmap();
-                if (webWindow.tabInfo != null) {
-                    webWindow.tabInfo.icon = bitmap;
-                    webWindow.tabInfo.notifyChanged();
+                if (webWindow.pageInfo != null) {
+                    webWindow.pageInfo.favIcon = bitmap;
+                    webWindow.pageInfo.notifyChanged();
                 }
             }
         }
@@ -891,7 +891,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                 // sets, so it may be null.
                 if (!StringUtils.isEmpty(targetType) && (targetType.equals("0") || targetType.equals("14"))) {
                     String title = (String) loadInfo.get("title");
-                    int windowId = window.getWindowId();
+                    int windowId = window.getHomeSecurityLevel();
                     if (!StringUtils.isEmpty(url)) {
                         Map message = new HashMap();
                         message.put("url", url);
@@ -945,11 +945,11 @@ public final class WebWindowCallbacks extends WebClientListener {
         WebWindow webWindow = window;
         webWindow.titleBar.setTitle(title, false);
         webWindow.titleReceived = true;
-        if (webWindow.tabInfo != null) {
-            webWindow.tabInfo.title = StringUtils.isEmpty(title)
+        if (webWindow.pageInfo != null) {
+            webWindow.pageInfo.title = StringUtils.isEmpty(title)
                     ? "ext:lp:home".equals(webWindow.getUrl()) ? webWindow.getResources().getString(R.string.app_name) : webWindow.getUrl() : title;
-            webWindow.tabInfo.subtitle = StringUtils.isEmpty((String) null) ? webWindow.getUrl() : null;
-            webWindow.tabInfo.notifyChanged();
+            webWindow.pageInfo.url = StringUtils.isEmpty((String) null) ? webWindow.getUrl() : null;
+            webWindow.pageInfo.notifyChanged();
         }
         if (title != null) {
             WebWindowController2.addHistoryRecord(title, webWindowController.getUrl(), webWindowController.getLoadType());
@@ -962,7 +962,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             Map map = new HashMap();
             map.put("url", url);
             map.put("title", title);
-            map.put("windowID", window.getWindowId());
+            map.put("windowID", window.getHomeSecurityLevel());
             map.put("curUrl", currentUrl);
             MessageDispatcher.sendMessage(1571, 0, 0, map);
             // sSkipTitleNotification suppresses exactly one title notification and is cleared

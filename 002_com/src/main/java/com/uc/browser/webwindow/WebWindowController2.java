@@ -508,10 +508,10 @@ public final class WebWindowController2 extends AbstractWindow
         // The two strings are joined with no separator between them.
         String text = ResourceStrings.getString(1578) + ResourceStrings.getString(2170);
         ShareIntentBuilder builder = new ShareIntentBuilder();
-        builder.text = text;
+        builder.content = text;
         builder.mimeType = "text/plain";
         builder.sourceType = 3;
-        Intent intent = builder.build();
+        Intent intent = builder.toIntent();
         Message message = Message.obtain();
         message.what = 1127;
         message.obj = intent;
@@ -858,7 +858,7 @@ public final class WebWindowController2 extends AbstractWindow
             // calls leave the existing window and config untouched.
             mDispatchHelper.config = WindowStateManager.getDefaultConfig();
             // Opens in the foreground unless a held intent request asked otherwise.
-            mMainWindow = createWebWindow(0, true, mHostCallback == null || mHostCallback.openInForeground);
+            mMainWindow = openWindowWith(mHostCallback == null || mHostCallback.openInForeground, 0, true, true, true);
             mMainWindow.mWebContainer.keepAlive = true;
             // Full-screen mode is read once, at creation; a later change of the setting is not
             // applied here.
@@ -924,20 +924,20 @@ public final class WebWindowController2 extends AbstractWindow
             } else if (message.what == 1034) {
                 WebWindow window = getActiveWindow();
                 if (window != null) {
-                    window.mContainer.getPageView().refresh();
+                    window.refreshContent();
                 }
             } else {
                 if (message.what == 1373) {
                     WebWindow window = getActiveWindow();
                     // Only View.VISIBLE counts; INVISIBLE and GONE both report false.
                     return window != null
-                            ? Boolean.valueOf(window.mContainer.mTitleBar.getVisibility() == View.VISIBLE)
+                            ? Boolean.valueOf(window.titleBar.getVisibility() == View.VISIBLE)
                             : Boolean.valueOf(false);
                 }
                 if (message.what == 1453) {
                     WebWindow window = getActiveWindow();
                     if (window != null) {
-                        window.mContainer.invalidate();
+                        window.rootLayout.invalidate();
                         window.getToolbarView().invalidate();
                     }
                 } else if (message.what == 1454) {
@@ -970,12 +970,12 @@ public final class WebWindowController2 extends AbstractWindow
                 } else if (message.what == 1579) {
                     WebWindow window = getActiveWindow();
                     if (window != null) {
-                        window.mContainer.mTitleBar.setActive(true);
+                        window.titleBar.setActive(true);
                     }
                 } else if (message.what == 1580) {
                     WebWindow window = getActiveWindow();
                     if (window != null) {
-                        window.mContainer.mTitleBar.setActive(false);
+                        window.titleBar.setActive(false);
                     }
                 } else if (message.what == 1599) {
                     clearCache();
@@ -1962,7 +1962,7 @@ public final class WebWindowController2 extends AbstractWindow
 			TrafficStatManager.getInstance().save();
 		} else if (message.what == 1359) {
 			getActiveWindow().getTitleBar().setTouchEnabled(false);
-			getActiveWindow().getBottomBar().setTouchEnabled(false);
+			getActiveWindow().getBottomBar().setInteractive(false);
 			setLocked(false);
 			ShellWindowHolder shellHolder = getPreloadController();
 			WebWindowController2 window = shellHolder.windowController;
@@ -1981,7 +1981,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			if (windowState != null) {
 				windowState.getTitleBar().setTouchEnabled(true);
-				windowState.getBottomBar().setTouchEnabled(true);
+				windowState.getBottomBar().setInteractive(true);
 
 				setLocked(true);
 
@@ -2006,14 +2006,14 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 		} else if (message.what == 1362) {
 			getActiveWindow().getTitleBar().setTouchEnabled(false);
-			getActiveWindow().getBottomBar().setTouchEnabled(false);
+			getActiveWindow().getBottomBar().setInteractive(false);
 			setLocked(false);
 			mEnabled = false;
 		} else if (message.what == 1363) {
 			getActiveWindow().getTitleBar().setTouchEnabled(true);
 			// mEnabled follows the bar touch state: 1359 and 1362 clear it, and 1360 and 1363 set
 			// it. 1360 changes it only when an active window exists.
-			getActiveWindow().getBottomBar().setTouchEnabled(true);
+			getActiveWindow().getBottomBar().setInteractive(true);
 			setLocked(true);
 			mEnabled = true;
 		} else if (message.what == 1364) {
@@ -3030,8 +3030,8 @@ public final class WebWindowController2 extends AbstractWindow
 							ShareIntentBuilder mShareIntentBuilder = new ShareIntentBuilder();
 							mShareIntentBuilder.content = content;
 							mShareIntentBuilder.mimeType = "text/plain";
-							mShareIntentBuilder.subject = title;
-							mShareIntentBuilder.link = url;
+							mShareIntentBuilder.title = title;
+							mShareIntentBuilder.url = url;
 							mShareIntentBuilder.sourceType = 3;
 							Intent intent = mShareIntentBuilder.toIntent();
 
@@ -3204,7 +3204,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 		if (!handled) {
 			// An empty resolved URL ends the request without opening any window.
-			String url = resolveRequestUrl(loadRequest);
+			String url = resolveLoadUrl(loadRequest);
 			if (TextUtils.isEmpty(url)) {
 				return;
 			}
@@ -3214,7 +3214,7 @@ public final class WebWindowController2 extends AbstractWindow
 				loadRequest.pageInfo = createPageInfo();
 			}
 
-			WebWindow targetWindow = createWindowFor(loadRequest);
+			WebWindow targetWindow = selectLoadWindow(loadRequest);
 			if (targetWindow != null) {
 				WebWindow currentWindow = getActiveWindow();
 				if (currentWindow != null) {
@@ -3397,7 +3397,7 @@ public final class WebWindowController2 extends AbstractWindow
                         try {
                             ToolbarContainer bottomBar = activeWindow.getBottomToolbar();
                             ToolbarItem multiWindowItem = (ViewUtils.isLargeScreen
-                                    ? activeWindow.mainLayout.toolbar : bottomBar)
+                                    ? activeWindow.toolbar : bottomBar)
                                     .getItemGroup().findItem(30039);
                             // With animations off, the badge is bumped by one directly and a toast
                             // is shown in place of the flyer.
@@ -3470,6 +3470,13 @@ public final class WebWindowController2 extends AbstractWindow
      * International builds use the default search URL. Other builds use the search engine
      * generator.
      */
+    /** The url an intent asks for, resolved as typed input is: kept, completed or searched. */
+    private static String resolveIntentUrl(String url) {
+        LoadRequest request = new LoadRequest();
+        request.url = url;
+        return resolveLoadUrl(request);
+    }
+
     private static String resolveInputUrl(String pInput) {
         return (SettingModel.isInternationalVersion()) ? SmartUriModel.getDefaultSearchUrl(pInput)
                 : SearchUrlGenerator.getInstance().buildSearchUrl(pInput);
@@ -3482,7 +3489,7 @@ public final class WebWindowController2 extends AbstractWindow
     final void openHelpPage() {
         WebWindow window = getActiveWindow();
         if (window != null) {
-            window.mainLayout.updateState(10);
+            window.setToolbarState(10);
         }
 
         LoadRequest request = new LoadRequest();
@@ -5250,10 +5257,10 @@ public final class WebWindowController2 extends AbstractWindow
 						} else {
 							win.isTitleBarPendingShow = false;
 							win.titleBar.setOffsetTop(offset);
-							if (win.bannerView != null) {
+							if (win.promptContainer != null) {
 								// The banner sits just below the bar. With height 48 and offset
 								// -20 it goes to 28.
-								win.bannerView.setOffset(win.titleBar.getBarHeight() + offset);
+								win.promptContainer.setTranslationY(win.titleBar.getBarHeight() + offset);
 							}
 						}
 					}
@@ -6151,28 +6158,28 @@ public final class WebWindowController2 extends AbstractWindow
             
             // With no selected text, the subject becomes the share template with its placeholder
             // removed. Otherwise the selected text is both the subject and the fill-in.
-            shareIntentBuilder.subject = selectedText;
+            shareIntentBuilder.title = selectedText;
             
             if (StringUtils.isEmpty(selectedText)) {
                 shareText = ResourceStrings.getString(2180).replace("#link_text#", "");
-                shareIntentBuilder.subject = shareText;
+                shareIntentBuilder.title = shareText;
             } else {
                 shareText = ResourceStrings.getString(2180).replace("#link_text#", selectedText);
             }
-            shareIntentBuilder.text = shareText;
+            shareIntentBuilder.content = shareText;
             shareIntentBuilder.mimeType = "text/plain";
             shareIntentBuilder.pageUrl = (getCurrentUrl());
             shareIntentBuilder.url = (getCurrentUrl());
             shareIntentBuilder.sourceType = 1;
-            shareIntentBuilder.chooserTitle = ResourceStrings.getString(1591);
+            shareIntentBuilder.summary = ResourceStrings.getString(1591);
             BrowserApp.getInstance();
             String imgPath = SystemUtil.captureScreenToFile(BrowserApp.getInstance().activity);
             // A screenshot is attached only if capture returned a path. The MIME type stays
             // text/plain here, unlike in shareCurrentPage.
             if (imgPath != null) {
-                shareIntentBuilder.imagePath = imgPath;
+                shareIntentBuilder.filePath = imgPath;
             }
-            Intent intent = shareIntentBuilder.build();
+            Intent intent = shareIntentBuilder.toIntent();
             int msgId = 1127;
 
             Message message = Message.obtain();
@@ -6242,7 +6249,7 @@ public final class WebWindowController2 extends AbstractWindow
             if (window != null) {
                 // A new window opens only if a QR result URL exists. The stat is recorded whenever
                 // there is a current window.
-                String codeUrl = window.qrCodeResult != null ? window.qrCodeResult.url : null;
+                String codeUrl = window.barcodeResult != null ? window.barcodeResult.text : null;
                 if (codeUrl != null) {
                     LoadRequest request = new LoadRequest();
                     request.openInNewWindow = true;
@@ -6317,27 +6324,27 @@ public final class WebWindowController2 extends AbstractWindow
                 // if its URL starts with "ext". Other ext pages fail.
                 if (window.isHomePage()) {
                     // the home page shares the browser's own download link
-                    shareText = ResourceStrings.getString(1589).replaceAll("#downloadurl#", ShareIntentBuilder.getDownloadUrl());
-                    url = ShareIntentBuilder.getDownloadUrl();
+                    shareText = ResourceStrings.getString(1589).replaceAll("#downloadurl#", ShareIntentBuilder.getHomeUrl());
+                    url = ShareIntentBuilder.getHomeUrl();
                     StatsModel.addCustomStats("lfz_005");
                 } else if (url != null && url.startsWith("ext")) {
                     showShareFailedToast();
                     return;
                 }
-                shareIntentBuilder.text = shareText;
+                shareIntentBuilder.content = shareText;
                 shareIntentBuilder.mimeType = "text/plain";
                 shareIntentBuilder.url = url;
                 shareIntentBuilder.pageUrl = url;
-                shareIntentBuilder.subject = window.getShareText();
+                shareIntentBuilder.title = window.getShareText();
                 shareIntentBuilder.sourceType = 0;
-                shareIntentBuilder.chooserTitle = ResourceStrings.getString(1591);
+                shareIntentBuilder.summary = ResourceStrings.getString(1591);
                 BrowserApp.getInstance();
                 String imgPath = SystemUtil.captureScreenToFile(BrowserApp.getInstance().activity);
                 if (imgPath != null) {
-                    shareIntentBuilder.imagePath = imgPath;
+                    shareIntentBuilder.filePath = imgPath;
                     shareIntentBuilder.mimeType = "image/*";
                 }
-                Intent intent = shareIntentBuilder.build();
+                Intent intent = shareIntentBuilder.toIntent();
                 Message message = Message.obtain();
                 message.what = 1127;
                 message.obj = intent;
@@ -7352,9 +7359,9 @@ public final class WebWindowController2 extends AbstractWindow
                 toolbarPanel = null;
             } else if (msg.what == NotificationCenter.NOTIFY_TYPE_0) {
                  WebWindow win = getActiveWindow();
-                 if ( win.browserView != null )
+                 if ( win.webController != null )
                  {
-                     win.browserView.onThemeChanged();
+                     win.webController.invalidateView();
                  }
             } else if (msg.what == NotificationCenter.NOTIFY_TYPE_10) {
                  // Content is laid out before orientation and relayout, and the window's own
@@ -7767,7 +7774,7 @@ public final class WebWindowController2 extends AbstractWindow
             if (win instanceof WebWindow) {
                 WebWindow webWin = (WebWindow) win;
                 Bundle state;
-                if (webWin.browserView == null) {
+                if (webWin.webController == null) {
                     state = null;
                 } else if (webWin.savedState != null) {
                     // A previously saved state is copied as is. It does not get the inHomePage,
@@ -7775,8 +7782,8 @@ public final class WebWindowController2 extends AbstractWindow
                     state = new Bundle(webWin.savedState);
                 } else {
                     state = new Bundle();
-                    if (webWin.browserView != null) {
-                        webWin.browserView.saveState(state);
+                    if (webWin.webController != null) {
+                        webWin.webController.saveState(state);
                     }
                     // Drop the last history entry when an image document is open.
                     if (webWin.findPage("image_document", 1) != null) {
@@ -7799,9 +7806,8 @@ public final class WebWindowController2 extends AbstractWindow
                     // In the background, pages are flushed and released, and pages2disk records
                     // that they were written out.
                     if (!isForeground) {
-                        if (webWin.browserView != null) {
-                            webWin.browserView.flushPages();
-                            webWin.browserView.releasePages();
+                        if (webWin.webController != null) {
+                            webWin.webController.clearPageCache();
                         }
                         state.putBoolean("pages2disk", true);
                     } else {
@@ -8091,7 +8097,7 @@ public final class WebWindowController2 extends AbstractWindow
                     default:
                         break;
                 }
-                String str = resolveUrl(loadParams);
+                String str = resolveLoadUrl(loadParams);
                 boolean z = false;
                 if (StringUtils.startsWithIgnoreCase(str, "file://") || StringUtils.startsWithIgnoreCase(str, "file%3a%2f%2f")) {
                     int fileStart = -1;
@@ -9145,7 +9151,7 @@ public final class WebWindowController2 extends AbstractWindow
                     String promptHintText = ResourceStrings.getString(895);
                     ToastManager.getInstance().show((byte) 0, promptHintText, 0);
                     idleTimer.start(2000L);
-                } else if (mActiveIndex == 1 && !interceptExit(1)) {
+                } else if (mActiveIndex == 1 && !shouldShowExitPrompt(1)) {
                     exitApp();
                 }
             }
@@ -10288,5 +10294,10 @@ public final class WebWindowController2 extends AbstractWindow
         if (window != null) {
             window.refreshToolbarState();
         }
+    }
+
+    /** Asks the browser to exit (message 1249); it confirms first where the settings say so. */
+    final void exitApp() {
+        mDispatcher.sendMessageDelayed(1249, 0L);
     }
 }

@@ -158,7 +158,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         // which the controller shows instead.
         if (url != null && (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://") || url.startsWith("about:") || url.startsWith("content://") || url.startsWith("javascript:") || url.startsWith("ext:") || url.startsWith("rtsp://") || url.startsWith("data:") || url.startsWith("uc://"))) {
             if (url.equalsIgnoreCase("ext:lp:lp_help")) {
-                this.manager.showHelpPage();
+                this.manager.openHelpPage();
                 handled = true;
             }
         } else if (url != null && url.startsWith("UCCloud://ext:cs:userlogin:")) {
@@ -416,7 +416,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             }
         }
 
-        int windowId = currentWindow.getWindowId();
+        int windowId = currentWindow.getHomeSecurityLevel();
         if (!StringUtils.isEmpty(url)) {
             String currentUrl = WebWindowController2.getCurrentUrl();
             Map map = new HashMap<>();
@@ -429,8 +429,8 @@ public final class WebWindowEventHandler extends WebWindowCallback {
 
         // Finished-load info is consumed in order: title resolved, URL stats, input history,
         // message 1639, then discarded.
-        if (currentWindow.downloadListener != null) {
-            WebWindowCallbacks callbacks = (WebWindowCallbacks) currentWindow.downloadListener;
+        if (currentWindow.callbacks != null) {
+            WebWindowCallbacks callbacks = currentWindow.callbacks;
             if (callbacks != null) {
                 if (callbacks.loadInfo != null) {
                     String location = (String) callbacks.loadInfo.get("newLocation");
@@ -592,7 +592,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         // cleared, so the next page does not carry them over.
         if (!StringUtils.startsWith(url, "ext:")) {
             this.manager.mAddonAdapter.url = url;
-            this.manager.mAddonAdapter.windowId = this.window.getWindowId();
+            this.manager.mAddonAdapter.windowId = this.window.getHomeSecurityLevel();
             this.manager.mAddonAdapter.sourceFlag = webController.getCurrentSnapshot().getFlag();
             this.manager.mAddonBridge.notifyPageFinished(this.manager.mAddonAdapter);
             this.manager.mAddonAdapter.referer = "0";

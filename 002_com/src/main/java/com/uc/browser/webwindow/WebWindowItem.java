@@ -73,6 +73,11 @@ public final class WebWindowItem {
 				.applyTabChange(2, i, this);
 	}
 
+	/** Tells the list's listeners that this item's title, url or icon changed (change kind 2). */
+	public final void notifyChanged() {
+		windowList.applyTabChange(2, windowList.items.indexOf(this), this);
+	}
+
 	/**
 	 * Used by WebWindowList.toString. The bitmaps are printed through their own toString.
 	 */

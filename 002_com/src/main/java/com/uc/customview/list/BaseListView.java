@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import com.uc.customview.BaseView;
 import com.uc.customview.ContainerView;
+import com.uc.customview.ItemListener;
 import com.uc.customview.ItemSelectListener;
 import com.uc.customview.OnItemClickListener;
 import com.uc.customview.refresh.PullRefresher;
@@ -23,7 +24,8 @@ public class BaseListView extends ContainerView {
     public final ArrayList<BaseView> items = new ArrayList<BaseView>();
     public int itemCount;
     public int scrollY;
-    public int scrollState;
+    /** Whether the list is being scrolled now. */
+    public final ScrollState scrollState = new ScrollState();
     public boolean dragging;
     public boolean layoutDirty;
     public int spacing;
@@ -31,6 +33,10 @@ public class BaseListView extends ContainerView {
     public BaseView headerView;
     public BaseView footerView;
     public ListModeView currentView;
+    /** A view shown in place of the items (an empty folder's guide, say); applyContentView shows it. */
+    public BaseView contentView;
+    /** Told of clicks on the items when it is an ItemClickListener. */
+    public ItemListener itemListener;
     public Object menuTarget;
     public Object listOwner;
     public Drawable topBackground;
@@ -46,6 +52,37 @@ public class BaseListView extends ContainerView {
     private BaseView touchedItem;
 
     public BaseListView() {
+    }
+
+    public static final class ScrollState {
+        public boolean scrolling;
+    }
+
+    public void setItemListener(ItemListener listener) {
+        itemListener = listener;
+    }
+
+    /** Fits contentView to the list and redraws; with none set the items show again. */
+    public void applyContentView() {
+        if (contentView != null) {
+            contentView.setPosition(0, 0);
+            contentView.setSize(mWidth, mHeight);
+            contentView.onLayout();
+        }
+        layoutDirty = true;
+        callInvalidate();
+    }
+
+    /** Scrolls back to the top. */
+    public void resetScroll() {
+        scrollY = 0;
+        onLayoutItems();
+        callInvalidate();
+    }
+
+    /** Brings the scroll offset back within the content after the items changed, and redraws. */
+    public void updateScrollBar() {
+        scroll(0);
     }
 
     public void setItemHeight(int height) {
@@ -192,6 +229,10 @@ public class BaseListView extends ContainerView {
 
     /** Draws the list's content: its items, or currentView in their place. */
     protected void drawContent(Canvas canvas) {
+        if (contentView != null) {
+            contentView.draw(canvas);
+            return;
+        }
         if (topBackground != null && scrollY < 0) {
             topBackground.setBounds(0, 0, mWidth, -scrollY);
             topBackground.draw(canvas);
@@ -239,6 +280,9 @@ public class BaseListView extends ContainerView {
     /** A drag scrolls; a tap on an item clicks it. */
     @Override
     public boolean onTouch(MotionEvent event) {
+        if (contentView != null) {
+            return contentView.onTouch(event);
+        }
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -250,6 +294,7 @@ public class BaseListView extends ContainerView {
                 float dy = y - lastTouchY;
                 if (dragging || Math.abs(dy) > 8) {
                     dragging = true;
+                    scrollState.scrolling = true;
                     scroll((int) -dy);
                     lastTouchY = y;
                 }
@@ -270,7 +315,9 @@ public class BaseListView extends ContainerView {
                         if (itemClickListener != null) {
                             itemClickListener.onItemClick(touchedItem, position, this);
                         }
-                        if (this instanceof com.uc.customview.ItemClickListener) {
+                        if (itemListener instanceof com.uc.customview.ItemClickListener) {
+                            ((com.uc.customview.ItemClickListener) itemListener).onViewClick(touchedItem, position, this);
+                        } else if (this instanceof com.uc.customview.ItemClickListener) {
                             ((com.uc.customview.ItemClickListener) this).onViewClick(touchedItem, position, this);
                         }
                         if (selectListener != null) {
@@ -279,9 +326,11 @@ public class BaseListView extends ContainerView {
                     }
                 }
                 dragging = false;
+                scrollState.scrolling = false;
                 touchedItem = null;
                 break;
             default:
+                scrollState.scrolling = false;
                 dragging = false;
                 touchedItem = null;
                 break;

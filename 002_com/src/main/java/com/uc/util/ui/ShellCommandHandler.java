@@ -365,13 +365,13 @@ public class ShellCommandHandler {
                         share.parent = parent_t;
                     }
                     if (source_rect != null) {
-                        share.sourceRect = source_rect;
+                        share.shareRect = source_rect;
                     }
                     Message msLocalShare = Message.obtain();
                     if (StringUtils.isEmpty(platform_t) || platform_t.trim().length() == 0) {
                         msLocalShare.what = 1127;
                         share.mimeType = "text/plain";
-                        share.shareType = 0;
+                        share.sourceType = 0;
                         Object captureScreen;
                         if (TextUtils.isEmpty(source_rect)) {
                             captureScreen = MessageDispatcher.getInstance().sendMessageSync(1620);
@@ -392,7 +392,7 @@ public class ShellCommandHandler {
                         platform_t = "Share" + nullIfEmpty(params[3]) + "Receiver";
                     }
                     msLocalShare.what = 1439;
-                    share.targetReceiver = platform_t;
+                    share.target = platform_t;
                     msLocalShare.obj = share.toIntent();
                     MessageDispatcher.getInstance().sendMessage(msLocalShare);
                 }

@@ -21,6 +21,8 @@ public class BaseAlertDialog implements DialogController, DialogWrapper {
     /** Left and right buttons of a two-button row, as the SDK's button order places them. */
     public static final int leftButtonId = DialogBuilder2.positiveButtonId;
     public static final int rightButtonId = DialogBuilder2.negativeButtonId;
+    public static final int confirmButtonId = DialogBuilder2.positiveButtonId;
+    public static final int cancelButtonId = DialogBuilder2.negativeButtonId;
     public static final int DEFAULT_BUTTON_STYLE = 0;
     public static final int BUTTON_MODE_DEFAULT = 0;
 
@@ -251,6 +253,11 @@ public class BaseAlertDialog implements DialogController, DialogWrapper {
         return this;
     }
 
+    void clearPendingButtons() {
+        pendingIds.clear();
+        pendingLabels.clear();
+    }
+
     public BaseAlertDialog addView(View view) {
         builder.addCenteredRow().addView(view);
         return this;
@@ -258,6 +265,15 @@ public class BaseAlertDialog implements DialogController, DialogWrapper {
 
     public void setClickInterceptor(ClickInterceptor interceptor) {
         builder.clickInterceptor = interceptor;
+    }
+
+    public void setClickHandler(ClickInterceptor interceptor) {
+        setClickInterceptor(interceptor);
+    }
+
+    /** Queues a further button beside those queued before; see addButton. */
+    public BaseAlertDialog addSecondaryButton(String label, int id) {
+        return addButton(label, id);
     }
 
     public void setListener(ClickInterceptor interceptor) {

@@ -1,6 +1,7 @@
 package com.uc.widget.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -102,6 +103,8 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     private boolean attached;
     public boolean dismissOnButtonClick;
     public int highlightedButtonId;
+    /** Told once the dialog has been dismissed. */
+    public DialogInterface.OnDismissListener onDismissListener;
     public Object tag;
     public int mode;
     /**
@@ -959,6 +962,9 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
             super.dismiss();
         } catch (Throwable e) {
         }
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(this);
+        }
     }
 
     @Override
@@ -1019,6 +1025,23 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
 
     public final DialogBuilder2 addContent(View view, LinearLayout.LayoutParams params) {
         return addView(view, params);
+    }
+
+    /** An empty row, one button margin high, between the rows above and below. */
+    public final DialogBuilder2 addSpace() {
+        addCenteredRow();
+        currentRow.setMinimumHeight(buttonTopMargin);
+        return this;
+    }
+
+    /** Starts a content row whose views line up with the given gravity. */
+    public final DialogBuilder2 setContentGravity(int gravity) {
+        return addRow(gravity);
+    }
+
+    /** A centred row with the one negative button under this label. */
+    public final DialogBuilder2 addCancelButton(String label) {
+        return addButtonRow(Gravity.CENTER, 0).addButton((CharSequence) label, negativeButtonId);
     }
 
     public final DialogBuilder2 addContentView(View view) {

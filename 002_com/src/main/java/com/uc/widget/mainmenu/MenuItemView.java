@@ -249,6 +249,29 @@ public final class MenuItemView extends LinearLayout {
         setOffset(width, height);
     }
 
+    /** Places the badge again after its drawable or offsets changed, and redraws. */
+    /** Loads the icon and text colours again, after iconName or the theme changed. */
+    public final void refresh() {
+        applyTheme();
+    }
+
+    public final void updateTip() {
+        if (badge() != null) {
+            placeBadge();
+        }
+        invalidate();
+    }
+
+    public final void showNewTip() {
+        this.hasUpdateTip = true;
+        updateTip();
+    }
+
+    public final void hideNewTip() {
+        this.hasUpdateTip = false;
+        invalidate();
+    }
+
     private Drawable badge() {
         return this.tipDrawable != null ? this.tipDrawable : this.background;
     }

@@ -56,6 +56,8 @@ public final class HorizonScroller implements Observer, SwipeCallback {
     public static int STATE_NONE = 0;
     public static int STATE_SWIPE = 1;
     public static int STATE_NAVIGATE = 2;
+    /** The index of the web page's screen; 0 is the home screen. */
+    public static final int SCREEN_WEB = 1;
 
     private int pendingAction = -1;
     private boolean moveStarted;
@@ -105,8 +107,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
     }
 
     /**
-     * Only type 16 builds a preview. Any other type leaves preview null, and the add call still
-     * runs.
+     * Only type 16 builds a preview. Any other type leaves preview null, and nothing is added.
      */
     public final void createPreview(int scrollerType) {
         PreviewView preview = null;
@@ -126,8 +127,17 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         minFlingVelocity = config.getScaledMinimumFlingVelocity();
         if (this.preview != null) {
             this.preview.setVisibility(View.INVISIBLE);
+            webWindow.rootLayout.addView(this.preview);
         }
-        webWindow.rootLayout.addView(this.preview);
+    }
+
+    /** Takes the given scroller type: the old preview leaves the window and one of that type replaces it. */
+    public final void applyScrollerType(int type) {
+        scrollerType = type;
+        if (preview != null) {
+            webWindow.rootLayout.removeView(preview);
+        }
+        createPreview(type);
     }
 
     private void loadSwipeSetting() {
@@ -689,6 +699,10 @@ public final class HorizonScroller implements Observer, SwipeCallback {
     /** The scroller that last took a touch (or was made last), whose swipe stopScroll ends. */
     public static HorizonScroller getActive() {
         return activeScroller;
+    }
+
+    public static HorizonScroller getInstance() {
+        return getActive();
     }
 
     /** Ends a swipe in progress without navigating: the preview is hidden. */

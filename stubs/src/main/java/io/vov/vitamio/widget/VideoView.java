@@ -168,7 +168,9 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void stopPlayback() {
 		if (mMediaPlayer != null) {
-			mMediaPlayer.stop();
+			if (mPrepared) {
+				mMediaPlayer.stop();
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 			mPrepared = false;

@@ -3,13 +3,14 @@ package com.uc.browser.ac.defaultbrowser;
 import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
+import com.uc.framework.MessageDispatcher;
 import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.prompt.PromptContainer;
 import com.uc.widget.prompt.PromptListener;
 
 /**
  * Listener for a tip popup owned by LocaleTipsManager. On confirm it records stats, sends message
- * 1520 carrying position to the owner's handler and hides the tip.
+ * 1520 carrying position to the settings controller and hides the tip.
  */
 final class ClearCacheListener implements PromptListener {
     final int position;
@@ -35,10 +36,7 @@ final class ClearCacheListener implements PromptListener {
             Message message = Message.obtain();
             message.what = 1520;
             message.arg1 = this.position;
-            // A null handler drops the message, but the tip is still hidden.
-            if (this.owner.handler != null) {
-                this.owner.handler.sendMessage(message);
-            }
+            MessageDispatcher.sendMessage(message);
             LocaleTipsManager.hideTip(this.owner);
         }
         // Runs for every button, so any button closes the dialog.

@@ -39,7 +39,7 @@ public final class LocaleTipsManager implements Observer {
      * builder returns null.
      */
     static void showCountryTip(LocaleTipsManager manager) {
-        WebWindow currentWindow = manager.webWindow.getCurrentWindow();
+        WebWindow currentWindow = WebWindowController2.getActiveWindow();
         if(currentWindow != null) {
             DialogBuilder builder = currentWindow.getFreeMenu(countryTipId);
             builder.title = manager.resources.getString(1612);
@@ -50,6 +50,14 @@ public final class LocaleTipsManager implements Observer {
             if(tip != null) {
                 currentWindow.addFreeMenuItem(tip);
             }
+        }
+    }
+
+    /** Hides the tip shown on the current window. */
+    static void hideTip(LocaleTipsManager manager) {
+        WebWindow currentWindow = WebWindowController2.getActiveWindow();
+        if(currentWindow != null) {
+            currentWindow.hideFreeMenu();
         }
     }
 
@@ -82,7 +90,7 @@ public final class LocaleTipsManager implements Observer {
             // shows no tip.
             int country = (countryCode == null ? -1 : (countryCode.equalsIgnoreCase("ID") ? 0 : (countryCode.equalsIgnoreCase("VN") ? 1 : -1)));
             if(!this.tipShown) {
-                WebWindow currentWindow = this.webWindow.getCurrentWindow();
+                WebWindow currentWindow = WebWindowController2.getActiveWindow();
                 if((currentWindow == null) || (country < 0)) {
                     return;
                 }

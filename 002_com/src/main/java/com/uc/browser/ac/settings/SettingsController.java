@@ -318,7 +318,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
         		result = ResourceManager.getInstance().getResources().getString(2156);
         	} else {
         		result = SettingModel.getValueByKey(key);
-        		result = FontSizeSettingPage.formatFontSize(result);
+        		result = FontSizeSettingPage.formatPercentLabel(result);
         	}
         } else if ("PageForceUserScalable".equals(key)) {
         	String value = SettingModel.getValueByKey(key);

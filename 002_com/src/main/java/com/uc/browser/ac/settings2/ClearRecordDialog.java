@@ -95,8 +95,8 @@ public final class ClearRecordDialog extends CheckBoxDialog {
             }
         }
         int interval = (int) ResourceStrings.getDimension(R.dimen.dialog_clearrecord_checkbox_veretmargin);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, itemHeight);
-        params.setMargins(itemMargin, interval, itemMargin, interval);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, interval, 0, interval);
         params.weight = 1.0f;
         // International builds put each checkbox on its own row. Other builds put two per row,
         // starting a new row at even indices.

@@ -83,7 +83,7 @@ public final class QuickModeGuideDialog extends BaseAlertDialog {
 
 			builder.newRow().addView((View) divider, params);
 			builder.newRow().addText(msgSpan);
-			builder.newRow().addButton((CharSequence) bt, this.buttonId);
+			builder.newRow().addButton((CharSequence) bt, DialogBuilder2.positiveButtonId);
 	
 			builder.setCanceledOnTouchOutside(true);
         }

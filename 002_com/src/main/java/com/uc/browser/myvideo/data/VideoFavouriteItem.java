@@ -35,6 +35,11 @@ public final class VideoFavouriteItem extends ProtoMessage {
   public int sourceId = 0;
   public ProtoString brief;
   public int nextIndex = 0;
+  /** When the user followed the video, as the server gives it. */
+  public long favouriteTime;
+  public int score;
+  public ProtoString area;
+  public ProtoString extra;
 
   @Override
   protected ProtoFactory createQuake(int quakeId) {
@@ -108,6 +113,10 @@ public final class VideoFavouriteItem extends ProtoMessage {
                 this.sourceId = prostruct.getInt(19);
                 this.brief = prostruct.getString(20);
                 this.nextIndex = prostruct.getInt(21);
+                this.favouriteTime = prostruct.getLong(22);
+                this.score = prostruct.getInt(23);
+                this.area = prostruct.getString(24);
+                this.extra = prostruct.getString(25);
             }
 
           return true;
@@ -172,6 +181,12 @@ public final class VideoFavouriteItem extends ProtoMessage {
         }
 
                   prostruct.putInt(21, "nextIndex", this.nextIndex);
+          prostruct.putLong(22, "favouriteTime", this.favouriteTime);
+          prostruct.putInt(23, "score", this.score);
+          if (this.area != null)
+            prostruct.putString(24, "area", this.area);
+          if (this.extra != null)
+            prostruct.putString(25, "extra", this.extra);
               
                 return true;
   }

@@ -22,6 +22,7 @@ import com.uc.browser.mediaplayer.MediaQueueManager;
 import com.uc.browser.mediaplayer.PlaybackFlags;
 import com.uc.browser.mediaplayer.VideoInfo2Request;
 import com.uc.browser.mediaplayer.VideoQuality;
+import com.uc.browser.mediaplayer.StreamInfo;
 import com.uc.browser.mediaplayer.VideoSource;
 import com.uc.browser.myvideo.MyVideoTextUtils;
 import com.uc.browser.myvideo.MyVideoTaskDispatcher;
@@ -38,6 +39,7 @@ import com.uc.browser.myvideo.data.VideoPlayHistoryData;
 import com.uc.browser.myvideo.data.VideoPlayHistoryItemData;
 import com.uc.browser.myvideo.data.VideoFavouriteItem;
 import com.uc.browser.myvideo.data.VideoType;
+import com.uc.browser.myvideo.manager.DramaFilterType;
 import com.uc.browser.myvideo.view.VideoDownloadViewItemData;
 import com.uc.browser.myvideo.view.VideoTaskType;
 import com.uc.framework.Message2;
@@ -142,7 +144,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
     }
 
     public final void saveWithFlag(boolean flag) {
-        videoTasks.hasNewFinished = flag;
+        videoTasks.dataUpdated = flag;
         saveVideoTasks();
     }
 
@@ -663,8 +665,8 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
 
                     videoSave.score = epList.size();
                     videoSave.finished = false;
-                    videoSave.flags = vs.flags;
-                    videoSave.priority = vs.priority;
+                    videoSave.flagA = vs.flags;
+                    videoSave.flagB = vs.priority;
                     long videoId = MyVideoCacheManager.getVideoDownloadManager().assignEntryId(videoSave);
                     vs.duration = videoId;
                     for (Iterator iterator = epList.iterator(); iterator.hasNext();) {
@@ -1004,7 +1006,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                     VideoInfo2 r = findEntryForTask(task);
                     if(r == null)
                         return false;
-                    if(r.flags != 0)
+                    if(r.flagA != 0)
                         return false;
                     List segments = getSegmentList(r);
                     VideoDownloadItem item = null;
@@ -1034,7 +1036,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                             if(!StringUtils.isEmpty(taskId)) {
                                 long tid = Long.parseLong(taskId);
                                 VideoInfo2 groupInfo = MyVideoCacheManager.getVideoDownloadManager().findEntryById(tid);
-                                videosource.priority = groupInfo.priority;
+                                videosource.priority = groupInfo.flagB;
                                 int sourcetype = groupInfo.sourceType;
                                 if(sourcetype > 0) {
                                     EpisodeDescribeID episodeid = new EpisodeDescribeID();
