@@ -134,6 +134,15 @@ public final class UcParamManager implements ModelAgentListener, UsItemListener
         return ParamManager.getInstance().getParam(key);
     }
     
+    /**
+     * Where a service command (load type 2) posts its form; the server's "service_url" parameter,
+     * null while it is unset.
+     */
+    public final String getServiceUrl()
+    {
+        return getParam("service_url");
+    }
+    
     public static String getParamString(String key)
     {
         String _uc_cfg_ret = ParamManager.getInstance().getParam(key);

@@ -1,12 +1,16 @@
 package com.uc.framework;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.toolbar.ToolbarContainer;
 
 /**
@@ -70,6 +74,11 @@ public class DefaultWindow extends BaseWindow {
 			contentLayout.addView(content, createContentLayoutParams());
 	}
 
+	/** Layout params for a view laid over the whole content layout. */
+	protected FrameLayout.LayoutParams createOverlayLayoutParams() {
+		return new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	}
+
 	/** The toolbar; a window without one returns null. */
 	protected ToolbarContainer createToolbar() {
 		return null;
@@ -85,6 +94,23 @@ public class DefaultWindow extends BaseWindow {
 
 	public ToolbarContainer getToolbar() {
 		return toolbar;
+	}
+
+	/**
+	 * Shows the title at the top of the window. A window without a title bar of its own gets a
+	 * plain one, over its content, the first time.
+	 */
+	protected void setWindowTitle(String title) {
+		if (titleBar == null) {
+			TextView bar = new TextView(getContext());
+			bar.setGravity(Gravity.CENTER);
+			bar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+			bar.setTextColor(ResourceStrings.getColor("defaultwindow_title_text_color"));
+			contentContainer.addView(bar, getTitleBarLayoutParams());
+			titleBar = bar;
+		}
+		if (titleBar instanceof TextView)
+			((TextView) titleBar).setText(title);
 	}
 
 	/** Sets the window's colours again after a theme change. */

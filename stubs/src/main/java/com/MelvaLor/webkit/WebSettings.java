@@ -2,9 +2,12 @@ package com.MelvaLor.webkit;
 
 import android.net.Uri;
 
+import com.MelvaLor.Public.Interface.IAccessControl;
 import com.MelvaLor.Public.Interface.IWebSettings;
 import com.MelvaLor.business.core.WebConfig;
 import com.MelvaLor.business.useragent.UserAgentManager;
+import com.MelvaLor.model.PlatformInfoMgr;
+import com.MelvaLor.model.ServerInfoMgr;
 
 /**
  * Stand-in for the native web engine's settings (the libWebCore_UC renderer is not rebuilt here).
@@ -20,6 +23,11 @@ public class WebSettings implements IWebSettings {
     public static int sWebCoreThreadId = 0;
 
     private static WebSettings instance;
+
+    /** The browser's sources the engine reads from; each is kept as given at start. */
+    private IAccessControl accessControl;
+    private ServerInfoMgr serverInfo;
+    private PlatformInfoMgr platformInfo;
 
     public static synchronized WebSettings getInstance() {
         if (instance == null) {
@@ -117,5 +125,17 @@ public class WebSettings implements IWebSettings {
         } catch (Exception e) {
         }
         return UserAgentManager.getInstance().getUserAgent(host != null ? host : "");
+    }
+
+    public void setAccessControl(IAccessControl accessControl) {
+        this.accessControl = accessControl;
+    }
+
+    public void setServerInfo(ServerInfoMgr serverInfo) {
+        this.serverInfo = serverInfo;
+    }
+
+    public void setPlatformInfo(PlatformInfoMgr platformInfo) {
+        this.platformInfo = platformInfo;
     }
 }

@@ -145,7 +145,7 @@ public abstract class BasePageView extends FrameLayout {
     }
 
     protected final boolean isFullScreenMode() {
-        return this.callback.isFullScreenMode();
+        return this.callback.isNightMode();
     }
 
     /**

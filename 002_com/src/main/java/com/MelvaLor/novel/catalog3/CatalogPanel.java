@@ -278,7 +278,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
                 // Only asked when no chapters are held. The result must be an Integer. Value 2
                 // gives loading state 1, any other value gives state 3, and null leaves the view
                 // as it is.
-                Object result = sendEvent(8, 36, null);
+                Object result = queryData(8, 36, null);
                 if (result != null)
                 {
                     if (((Integer) result).intValue() == 2)
@@ -308,7 +308,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
             applyColors();
 
             // The reply must be a non-null Boolean, or the unboxing throws.
-            Object result = sendEvent(8, 38, null);
+            Object result = queryData(8, 38, null);
             hasToolbar = ((Boolean) result).booleanValue();
             if (hasToolbar)
             {
@@ -361,13 +361,13 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
     private boolean hasDownloadTask()
     {
         // The event must answer with a non-null Boolean.
-        Object result = sendEvent(8, 274, null);
+        Object result = queryData(8, 274, null);
         return ((java.lang.Boolean) result).booleanValue();
     }
 
     final boolean isOnlineMode()
     {
-        Object result = sendEvent(4, 277, null);
+        Object result = queryData(4, 277, null);
         // With no answer, online mode is assumed. This keeps the list in its natural order.
         if (result != null)
         {
@@ -382,6 +382,25 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
     final void setOnlineMode(boolean online)
     {
         sendEvent(4, 278, Boolean.valueOf(online));
+    }
+
+    // Covers the list with loading state 1 while the chapters asked for with event 10003 come in.
+    static void reloadChapters(CatalogPanel panel)
+    {
+        panel.showLoadingState(1);
+    }
+
+    // Outside online mode the list shows the chapters in reverse, as ChapterItemClickListener maps them.
+    static int toChapterIndex(CatalogPanel panel, int position)
+    {
+        int index = panel.chapters.size() - position - 1;
+        return index < 0 ? 0 : index;
+    }
+
+    // A row's background: the theme's pressed colour while pressed, clear otherwise.
+    static CacheCleaner getThemeBackground(int themeIndex)
+    {
+        return createPressedDrawable(ReaderResources.getCatalogItemPressedColor(themeIndex));
     }
 
     // Drawable that shows the given color only while pressed
@@ -503,7 +522,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
             if (reader != null)
             {
                 // Without a reader item the selection defaults to index 0.
-                currentIndex = reader.index;
+                currentIndex = reader.itemIndex;
             }
 
             if (chapters != null)
@@ -724,35 +743,35 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
         {
             titleBar.readerTitle.setTextColor(titleColor);
             CatalogTitleBar bar = titleBar;
-            if (bar.refreshIcon != null && refreshDrawable != null)
-                bar.refreshIcon.setImageDrawable(refreshDrawable);
-            bar.orderDrawable = orderDrawable;
-            bar.reverseOrderDrawable = reverseOrderDrawable;
+            if (bar.refreshButton != null && refreshDrawable != null)
+                bar.refreshButton.setImageDrawable(refreshDrawable);
+            bar.iconOn = orderDrawable;
+            bar.iconOff = reverseOrderDrawable;
             // Order icons change only when both drawables exist. Online shows orderDrawable and
             // offline shows the reverse icon.
             if (bar.orderIcon != null && orderDrawable != null && reverseOrderDrawable != null)
             {
-                if (bar.panel.isOnlineMode())
-                    bar.orderIcon.setImageDrawable(bar.orderDrawable);
+                if (bar.catalog.isOnlineMode())
+                    bar.orderIcon.setImageDrawable(bar.iconOn);
                 else
-                    bar.orderIcon.setImageDrawable(bar.reverseOrderDrawable);
+                    bar.orderIcon.setImageDrawable(bar.iconOff);
             }
-            if (bar.secondOrderIcon != null && orderDrawable != null && reverseOrderDrawable != null)
+            if (bar.orderButton != null && orderDrawable != null && reverseOrderDrawable != null)
             {
-                if (bar.panel.isOnlineMode())
-                    bar.secondOrderIcon.setImageDrawable(bar.orderDrawable);
+                if (bar.catalog.isOnlineMode())
+                    bar.orderButton.setImageDrawable(bar.iconOn);
                 else
-                    bar.secondOrderIcon.setImageDrawable(bar.reverseOrderDrawable);
+                    bar.orderButton.setImageDrawable(bar.iconOff);
             }
         }
         if (chapterAdapter != null)
         {
-            chapterAdapter.textColor = chapterColor;
-            chapterAdapter.disabledTextColor = disabledColor;
+            chapterAdapter.selectedTextColor = chapterColor;
+            chapterAdapter.normalTextColor = disabledColor;
             chapterAdapter.pressedColor = pressedColor;
             chapterAdapter.dividerColor = dividerColor;
-            chapterAdapter.bookmarkIcon = bookmarkDrawable;
-            chapterAdapter.updateTimeIcon = updateTimeDrawable;
+            chapterAdapter.selectedBackground = bookmarkDrawable;
+            chapterAdapter.clockIcon = updateTimeDrawable;
             chapterAdapter.notifyDataSetChanged();
         }
         if (downloadDivider != null)

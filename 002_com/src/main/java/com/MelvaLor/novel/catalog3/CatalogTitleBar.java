@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -103,6 +105,26 @@ public final class CatalogTitleBar extends FrameLayout
     else
       this.refreshButton.setAnimation(null);
     this.refreshing = false;
+  }
+
+  /**
+   * Turns the refresh icon of the current mode once a second until stopRefreshAnimation; the
+   * animation is made once and shared with RefreshClickListener2.
+   */
+  public final void startRefreshAnimation()
+  {
+    if (this.refreshAnimation == null)
+    {
+      this.refreshAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+      this.refreshAnimation.setDuration(1000L);
+      this.refreshAnimation.setRepeatCount(-1);
+      this.refreshAnimation.setInterpolator(new LinearInterpolator());
+    }
+    if (this.mode == 301)
+      this.rightIcon.startAnimation(this.refreshAnimation);
+    else
+      this.refreshButton.startAnimation(this.refreshAnimation);
+    this.refreshing = true;
   }
 
   public final void applyTheme()

@@ -34,18 +34,18 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 	{
 		if (pos >= 0)
 		{
-			int count = host.groups.size();
+			int count = host.pages.size();
 			if (pos >= count)
 			{
 				for (int i = 0; i < pos - count + 1; i++) {
-					host.groups.add(null);
+					host.pages.add(null);
 				}
 			}
 			// Runs before the items are stored; a position at or beyond host.adapter's group count
 			// is not expanded.
 			expandGroupIfVisible(pos);
 
-			host.groups.set(pos, groupItems);
+			host.pages.set(pos, groupItems);
 		}
 	}
 	
@@ -59,7 +59,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 	public final Object getChild(int groupPos, int childPos)
     {
 		// Reached only for children counted by getChildrenCount, so the group here is non-null.
-		return ((ArrayList)host.groups.get(groupPos)).get(childPos);
+		return ((ArrayList)host.pages.get(groupPos)).get(childPos);
     }
 
 	@Override
@@ -73,7 +73,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
     {
 		// Padding or not-yet-loaded groups count as empty, which makes getGroupView show the
 		// loading placeholder for them.
-		return host.groups.get(groupPos) != null ? ((ArrayList)host.groups.get(groupPos)).size() : 0;
+		return host.pages.get(groupPos) != null ? ((ArrayList)host.pages.get(groupPos)).size() : 0;
     }
 
 	@Override
@@ -94,12 +94,12 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 		}
 
 		// Set on every bind because a recycled PageView keeps the previous page's value.
-		if (((NovelChapter)(((ArrayList)host.groups.get(groupPos)).get(childPos))).hasBottomLine()) {
+		if (((NovelChapter)(((ArrayList)host.pages.get(groupPos)).get(childPos))).hasBottomLine()) {
 			v.showBottomLine = true;
 		} else {
 			v.showBottomLine = false;
 		}
-		v.setPage((NovelChapter)((ArrayList)(host.groups.get(groupPos))).get(childPos));
+		v.setPage((NovelChapter)((ArrayList)(host.pages.get(groupPos))).get(childPos));
 		
 		return v;
     }
@@ -107,13 +107,13 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 	@Override
     public final Object getGroup(int pos)
     {
-		return host.groups.get(pos);
+		return host.pages.get(pos);
     }
 
 	@Override
     public final int getGroupCount()
     {
-		return host.groups.size();
+		return host.pages.size();
     }
 
 	@Override
@@ -145,8 +145,8 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 		
 		subTextView.setTextColor(ReaderResources.getTitleTextColor(theme));
 		
-		subTextView.setText(host.controller.getLoadingText());
-		chapter_name.setText(host.controller.getChapterTitle(groupPos));
+		subTextView.setText(host.callback.getChapterTitle());
+		chapter_name.setText(host.callback.getChapterText(groupPos));
 		contentView.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceInfo.screenHeight));
 		
 		View view = new View(host.getContext());

@@ -25,9 +25,9 @@ final class ChapterLoadTask implements Runnable {
 	 */
 	public final void run() {
 
-		owner.adapter.setGroupItems(chapter.chapterIndex, (ArrayList) chapters);
+		owner.adapter.setGroupItems(chapter.itemIndex, (ArrayList) chapters);
 		try {
-			owner.loadChapterContentIfNeeded(chapter.chapterIndex, index);
+			owner.scrollToPage(chapter.itemIndex, index, true);
 		} catch (Exception ex) {
 		}
 		owner.checkEdgeState(false);

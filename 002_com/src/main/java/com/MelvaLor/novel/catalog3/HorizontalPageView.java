@@ -553,7 +553,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
                 return false;
             }
             if (this.callback.isBookLoaded()) {
-                if (this.callback.getBookState() == 2) {
+                if (this.callback.getBrightnessMode() == 2) {
                     ToastManager.getInstance().show((byte) 0, ResourceStrings.getString(2138), 0);
                 } else {
                     ToastManager.getInstance().show((byte) 0, ResourceStrings.getString(1833), 0);

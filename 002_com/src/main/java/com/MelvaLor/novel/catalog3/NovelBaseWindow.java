@@ -39,6 +39,15 @@ public abstract class NovelBaseWindow extends DefaultWindow
   }
 
   /**
+   * A data payload (not a view) goes to the sub controller's handleCommand, as queryData does;
+   * this returns its answer, or null with no controller.
+   */
+  public final Object sendEvent(int paramInt1, int paramInt2, Object paramObject)
+  {
+    return queryData(paramInt1, paramInt2, paramObject);
+  }
+
+  /**
    * This returns null when there is no controller, so callers must handle null.
    */
   protected final Object queryData(int paramInt1, int paramInt2, Object paramObject)

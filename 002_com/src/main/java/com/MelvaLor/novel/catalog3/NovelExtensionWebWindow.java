@@ -851,10 +851,18 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
     }
 
     /**
+     * A status change ends a refresh started from the refresh button, so later page loads show
+     * their loading state at once again.
+     */
+    final void endRefresh() {
+        refreshing = false;
+    }
+
+    /**
      * 11 means loading, 12 means failed (sets loadFailed and shows refresh), 13 hides unless a
      * failure is showing, and any other value hides unconditionally.
      */
-    private void setLoadingState(int state) {
+    final void setLoadingState(int state) {
 
         switch (state) {
 

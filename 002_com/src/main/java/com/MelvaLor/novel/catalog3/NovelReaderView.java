@@ -78,7 +78,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	ReadingPosition pendingPosition = null;
 	boolean chapterLoading = false;
 	/**
-	 * Set when applySettings or onExitReader changes orientation. The next orientation
+	 * Set when showDialog or onExitReader changes orientation. The next orientation
 	 * notification rebuilds the page view once, replays pendingPosition and clears this flag.
 	 */
 	private boolean restoreNeeded = false;
@@ -149,8 +149,8 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				+ (int) themeManager.getDimension(R.dimen.novel_battery_body_width) + (int) themeManager.getDimension(R.dimen.novel_battery_margin_right);
 		// 19 is CENTER_VERTICAL|LEFT (16|3).
 		l.gravity = 19;
-		batteryText.setLabel(BasePageView.getCurrentTimeText());
-		batteryText.setLabelSize(themeManager.getDimension(R.dimen.novel_innerreader_decorate_textsize));
+		batteryText.setText(BasePageView.getCurrentTimeText());
+		batteryText.setTextSize(themeManager.getDimension(R.dimen.novel_innerreader_decorate_textsize));
 		footerContainer.addView(batteryText, l);
 
 		batteryIcon = new BatteryView(mContext);
@@ -308,9 +308,9 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				} else {
 					ToastManager.getInstance().showToast((byte) 0, themeManager.getString(1949), 0);
 				}
-				menuDialog.onChapterLimitReached();
+				menuDialog.hideFloatTitle();
 			} else {
-				menuDialog.onChapterChanged();
+				menuDialog.showFloatTitle();
 			}
 		}
 	}
@@ -326,9 +326,9 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				} else {
 					ToastManager.getInstance().showToast((byte) 0, themeManager.getString(1949), 0);
 				}
-				menuDialog.onChapterLimitReached();
+				menuDialog.hideFloatTitle();
 			} else {
-				menuDialog.onChapterChanged();
+				menuDialog.showFloatTitle();
 			}
 		}
 	}
@@ -414,7 +414,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			hideMenu();
 			if (pageView != null) {
 				contentLayout.removeView(pageView);
-				pageView.destroy();
+				pageView.resetPages();
 				pageView = null;
 			}
 			if (networkReceiver != null) {
@@ -441,7 +441,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			}
 			chapterNameText.setText("");
 			headerText.setText("");
-			menuDialog.clear();
+			menuDialog.resetState();
 			hasTextSelection = false;
 		}
 		// Window open. It records whether the window was full screen, reschedules loading through
@@ -511,29 +511,29 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			if (menuDialog != null) {
 				// Brightness and radio selection are read before initLayout rebuilds the dialog,
 				// then restored after it.
-				BrightnessData data = menuDialog.settingsPanel.brightnessData;
-				int n = menuDialog.settingsPanel.radioGroup.getCheckedRadioButtonId();
+				BrightnessData data = menuDialog.catalogPanel.brightnessData;
+				int n = menuDialog.catalogPanel.colorGroup.getCheckedRadioButtonId();
 				ReaderToolbarDialog menuDialog = this.menuDialog;
 				if (ViewUtils.getOrientation() == 2) {
-					menuDialog.orientationButton.setText(menuDialog.resources.getString(2055));
-					menuDialog.orientationButton.setCompoundDrawablesWithIntrinsicBounds(null, menuDialog.resources.getDrawable("novel_reader_vertical_selector.xml"), null, null);
+					menuDialog.orientationButton.setText(menuDialog.themeResources.getString(2055));
+					menuDialog.orientationButton.setCompoundDrawablesWithIntrinsicBounds(null, menuDialog.themeResources.getDrawable("novel_reader_vertical_selector.xml"), null, null);
 				} else {
-					menuDialog.orientationButton.setText(menuDialog.resources.getString(2054));
-					menuDialog.orientationButton.setCompoundDrawablesWithIntrinsicBounds(null, menuDialog.resources.getDrawable("novel_reader_horizon_selector.xml"), null, null);
+					menuDialog.orientationButton.setText(menuDialog.themeResources.getString(2054));
+					menuDialog.orientationButton.setCompoundDrawablesWithIntrinsicBounds(null, menuDialog.themeResources.getDrawable("novel_reader_horizon_selector.xml"), null, null);
 				}
 				boolean b = false;
 				// 0 is View.VISIBLE. An open settings panel is reopened after the rebuild.
-				if (menuDialog.settingsPanel != null && menuDialog.settingsPanel.getVisibility() == 0) {
+				if (menuDialog.catalogPanel != null && menuDialog.catalogPanel.getVisibility() == 0) {
 					b = true;
-					menuDialog.rootLayout.removeView(menuDialog.settingsPanel);
+					menuDialog.rootLayout.removeView(menuDialog.catalogPanel);
 				}
 				menuDialog.initLayout();
 				if (b) {
-					menuDialog.settingsPanel.show();
+					menuDialog.catalogPanel.show();
 				}
 				menuDialog = this.menuDialog;
-				menuDialog.settingsPanel.setBrightnessData(data);
-				menuDialog.settingsPanel.setSelection(n);
+				menuDialog.catalogPanel.bindBrightness(data);
+				menuDialog.catalogPanel.selectColor(n);
 			}
 			if (restoreNeeded) {
 				// An earlier capture is not overwritten.
@@ -594,7 +594,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	/**
 	 * Vertical mode marks only its own flag. Horizontal mode also opens the menu and sets the
-	 * toollayer flag, so applySettings won't open it again.
+	 * toollayer flag, so showDialog won't open it again.
 	 */
 	final void dismissGuide() {
 		contentLayout.removeView(userGuideView);
@@ -695,7 +695,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final boolean isEnabled(int direction) {
 		if (pageView != null) {
-			return pageView.canScroll(direction);
+			return pageView.hasPage(direction);
 		}
 		return false;
 	}
@@ -706,7 +706,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		if (hasTextSelection) {
 			Object o = queryData(4, 7, Integer.valueOf(chapterIndex));
 			if (!TextUtils.isEmpty((String) o)) {
-				menuDialog.setChapterName((String) o);
+				menuDialog.setFloatTitle((String) o);
 				chapterNameText.setText((String) o);
 				headerText.setText((String) o);
 			}
@@ -726,8 +726,8 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				container.addView(bottomMenu, l);
 				contentLayout.addView(container, createContentLayoutParams());
 			}
-			bottomMenu.setOnConfirmListener(new BannerJoinClickListener(this));
-			bottomMenu.setOnCancelListener(new BannerCancelClickListener(this));
+			bottomMenu.setJoinListener(new BannerJoinClickListener(this));
+			bottomMenu.setUnjoinListener(new BannerCancelClickListener(this));
 			NovelExitBanner exitBanner = bottomMenu;
 			((View) exitBanner.getParent()).setOnTouchListener(new BannerTouchConsumer(exitBanner));
 			bottomMenu.setVisibility(0);
@@ -761,15 +761,15 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		if (total > 0 && menuDialog != null && pageView != null) {
 			hasTextSelection = true;
 			ReaderToolbarDialog dialog = menuDialog;
-			dialog.chapterSeekBar.min = 0;
-			dialog.chapterSeekBar.max = total - 1;
+			dialog.brightnessSlider.min = 0;
+			dialog.brightnessSlider.max = total - 1;
 			if (endOffset >= 0) {
-				menuDialog.setChapterIndex(endOffset);
+				menuDialog.setBrightness(endOffset);
 			}
-			pageView.jumpToPage(total);
+			pageView.setChapterCount(total);
 			// A selection is applied only when it is non-empty and both ends are non-negative.
 			if (startOffset != endOffset && startOffset >= 0 && endOffset >= 0) {
-				pageView.setSelection(startOffset, endOffset);
+				pageView.movePage(startOffset, endOffset);
 			}
 		}
 	}
@@ -786,7 +786,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final int getPage() {
 		if (pageView != null) {
-			return pageView.getPageOffset();
+			return pageView.getCurrentPageNumber();
 		}
 		return 0;
 	}
@@ -795,8 +795,8 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	public final void showMessage(String msg) {
 		ReaderToolbarDialog dialog = menuDialog;
 		// Assumes initViews has already created menuDialog.
-		if (dialog.messageText != null) {
-			dialog.messageText.setText(msg);
+		if (dialog.floatTitleView != null) {
+			dialog.floatTitleView.setText(msg);
 		}
 	}
 
@@ -814,7 +814,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		if (!isPreview && (loadType == 1 || loadType == 3)) {
 			setViewState(2);
 		}
-		if (item != null && item.index >= 0 && pageView != null) {
+		if (item != null && item.itemIndex >= 0 && pageView != null) {
 			if (isPreview) {
 				Object enabled = queryData(4, 37, null);
 				// A preview is dropped only when the controller answers Boolean false; null or any
@@ -824,17 +824,17 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				}
 			}
 
-			pageView.setChapterData(item, words, targetPageOffset, isPreview);
+			pageView.onDataLoaded(item, words, targetPageOffset, isPreview);
 			if (!isPreview) {
-				menuDialog.setChapterIndex(item.index);
+				menuDialog.setBrightness(item.itemIndex);
 				if (hasTextSelection) {
-					menuDialog.setChapterName(item.name);
+					menuDialog.setFloatTitle(item.chapterName);
 				}
-				pageView.setChapterName(item.name);
+				pageView.setTitle(item.chapterName);
 			}
 			// Only non-preview loads of type 0 or 2 count as read and reveal the content.
 			if ((loadType == 0 || loadType == 2) && !isPreview) {
-				readChapters.add(item.index);
+				readChapters.add(item.itemIndex);
 				setViewState(0);
 			}
 
@@ -843,7 +843,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				// way.
 				if (pendingPosition.pageIndex > 0) {
 					new StringBuilder("onNotifyChapterData ").append(pendingPosition.pageIndex);
-					pageView.jumpToPage(pendingPosition.pageIndex);
+					pageView.setChapterCount(pendingPosition.pageIndex);
 				}
 				pendingPosition = null;
 			}
@@ -861,7 +861,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	}
 
 	@Override
-	public final void applySettings(String title, ReaderSettings settings) {
+	public final void showDialog(String title, ReaderSettings settings) {
 		novelName = title;
 		if (settings != null) {
 			boolean changed;
@@ -889,7 +889,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			// Passing false also selects the theme in the settings panel.
 			applyColors(settings.themeIndex, false);
 			int spacing = settings.spacingLevel;
-			menuDialog.setSpacingLevel(spacing);
+			menuDialog.setPreReadSelection(spacing);
 			// Themes 0–7 map to ksb_bg_1..8; other values record nothing.
 			switch (settings.themeIndex) {
 			case 0:
@@ -971,10 +971,10 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	 */
 	private void applyColors(int themeIndex, boolean skipDialog) {
 		if (!skipDialog) {
-			menuDialog.settingsPanel.setSelection(themeIndex);
+			menuDialog.catalogPanel.selectColor(themeIndex);
 		}
 		if (pageView != null) {
-			pageView.setTheme(themeIndex);
+			pageView.applyTheme(themeIndex);
 		}
 		int bg = ReaderResources.getBackgroundColor(themeIndex);
 		loadingView.setBackgroundColor(bg);
@@ -984,7 +984,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		loadingText.setTextColor(ReaderResources.getContentTextColor(themeIndex));
 		color = ReaderResources.getContentTextColor(themeIndex);
 		headerText.setTextColor(color);
-		batteryText.setLabelColor(color);
+		batteryText.setTextColor(color);
 		batteryIcon.setColor(color);
 		contentLayout.setBackgroundColor(bg);
 		if (errorText != null) {
@@ -993,7 +993,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	}
 
 	private void applyBrightnessData(BrightnessData data) {
-		menuDialog.settingsPanel.setBrightnessData(data);
+		menuDialog.catalogPanel.bindBrightness(data);
 	}
 
 	/**
@@ -1004,8 +1004,8 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		int page = -1;
 		if (pageView != null) {
 			contentLayout.removeView(pageView);
-			page = pageView.getPageIndex();
-			pageView.destroy();
+			page = pageView.getChapterCount();
+			pageView.resetPages();
 		}
 
 		// Mode 0 is NovelReaderView2. Modes 1 and 2 use flip modes 1 and 0, and any other mode
@@ -1016,24 +1016,24 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			break;
 		case 1:
 			pageView = new HorizontalPageView(mContext, this);
-			((HorizontalPageView) pageView).setFlipMode(1);
+			((HorizontalPageView) pageView).setTurnMode(1);
 			break;
 		case 2:
 			pageView = new HorizontalPageView(mContext, this);
-			((HorizontalPageView) pageView).setFlipMode(0);
+			((HorizontalPageView) pageView).setTurnMode(0);
 			break;
 		default:
 			pageView = new HorizontalPageView(mContext, this);
-			((HorizontalPageView) pageView).setFlipMode(2);
+			((HorizontalPageView) pageView).setTurnMode(2);
 			break;
 		}
 
 		if (preserve) {
-			pageView.jumpToPage(page);
+			pageView.setChapterCount(page);
 		}
 		
 		// Reapplies the last level given to setBrightnessLevel to the new view.
-		pageView.setBatteryLevel(brightness);
+		pageView.setScrollProgress(brightness);
 		// Index 0 keeps the loading, retry, header and banner layers on top.
 		contentLayout.addView(pageView, 0, createContentLayoutParams());
 
@@ -1095,14 +1095,14 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	public final void clear() {
 		if (pageView != null) {
 			setViewState(1);
-			pageView.reload(-1);
+			pageView.invalidatePage(-1);
 		}
 	}
 
 	@Override
 	public final void reset() {
 		if (pageView != null) {
-			pageView.destroy();
+			pageView.resetPages();
 		}
 		if (chapterLoading) {
 			pendingPosition = capturePosition();
@@ -1114,16 +1114,26 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onDone() {
 		if (pageView != null) {
-			pageView.updateTime();
+			pageView.refreshPageView();
 		}
-		batteryText.setLabel(BasePageView.getCurrentTimeText());
+		batteryText.setText(BasePageView.getCurrentTimeText());
 	}
 
 	@Override
 	public final void setMode(int modeIndex) {
 		if (pageView != null) {
-			pageView.setMode(modeIndex);
+			pageView.setChapterIndex(modeIndex);
 		}
+	}
+
+	@Override
+	public final boolean isBookLoaded() {
+		return (Boolean) queryData(4, 8, null);
+	}
+
+	@Override
+	public final void onOrientationClick() {
+		sendEvent(4, 117, this);
 	}
 
 	@Override
@@ -1137,7 +1147,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// Remembered for page views created later by switchPageView.
 		brightness = brightnessLevel;
 		if (pageView != null) {
-			pageView.setBatteryLevel(brightnessLevel);
+			pageView.setScrollProgress(brightnessLevel);
 		}
 	}
 
@@ -1149,10 +1159,10 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onChapterLoaded(int chapterIndex) {
 		if (menuDialog != null) {
-			menuDialog.chapterSeekBar.reset();
+			menuDialog.brightnessSlider.reset();
 		}
 		if (menuDialog != null) {
-			menuDialog.setChapterIndex(chapterIndex);
+			menuDialog.setBrightness(chapterIndex);
 		}
 		readChapters.add(chapterIndex);
 		queryData(4, 18, Integer.valueOf(chapterIndex));
@@ -1191,7 +1201,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		restoreNeeded = true;
 		queryData(4, 117, null);
 		if (pageView != null) {
-			pageView.destroy();
+			pageView.resetPages();
 		}
 		StatsModel.addCustomStats("ksb_c_9");
 	}
@@ -1204,16 +1214,16 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	}
 
 	@Override
-	public final void onChapterSelected(ChapterItem item) {
+	public final void setBook(ChapterItem item) {
 		if (item != null) {
-			menuDialog.setChapterIndex(item.index);
+			menuDialog.setBrightness(item.itemIndex);
 			if (hasTextSelection) {
-				menuDialog.setChapterName(item.name);
+				menuDialog.setFloatTitle(item.chapterName);
 			}
 			if (pageView != null) {
-				pageView.setChapterName(item.name);
+				pageView.setTitle(item.chapterName);
 			}
-			chapterNameText.setText(item.name);
+			chapterNameText.setText(item.chapterName);
 			// Only the horizontal page view returns to the loading state here.
 			if (pageView instanceof HorizontalPageView) {
 				setViewState(1);
@@ -1229,8 +1239,8 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		ReadingPosition position = new ReadingPosition();
 		if (pageView != null) {
 			position.startOffset = pageView.getChapterIndex();
-			position.endOffset = pageView.getPageOffset();
-			position.pageIndex = pageView.getPageIndex();
+			position.endOffset = pageView.getCurrentPageNumber();
+			position.pageIndex = pageView.getChapterCount();
 		}
 		return position;
 	}

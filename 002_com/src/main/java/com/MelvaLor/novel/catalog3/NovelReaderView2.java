@@ -287,21 +287,21 @@ public final class NovelReaderView2 extends BasePageView {
         // known chapter.
         if (result == null || result.size() == 0) {
             if (!cache && chapter != null) {
-                chapterIndex = chapter.chapterIndex;
+                chapterIndex = chapter.itemIndex;
                 pageIndex = index;
             }
         } else {
             // A cached chapter before the current one is applied 150 ms later. Any such load still
             // pending is dropped first, so only the latest one runs.
-            if (cache && chapter.chapterIndex < chapterIndex) {
+            if (cache && chapter.itemIndex < chapterIndex) {
                 super.removeCallbacks(pendingLoad);
                 pendingLoad.chapter = chapter;
                 pendingLoad.chapters = result;
                 pendingLoad.index = index;
                 super.postDelayed(pendingLoad, 150L);
             } else {
-                adapter.setGroupItems(chapter.chapterIndex, (ArrayList) result);
-                scrollToPage(chapter.chapterIndex, index, cache);
+                adapter.setGroupItems(chapter.itemIndex, (ArrayList) result);
+                scrollToPage(chapter.itemIndex, index, cache);
                 // This is posted so the edge check measures the rows after the list has laid out
                 // the new pages.
                 super.post(edgeCheckRunnable);
@@ -441,7 +441,7 @@ public final class NovelReaderView2 extends BasePageView {
     }
 
     @Override
-    public final void setChapterTitle(String title) {
+    public final void setTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             headerView.setText(title);
         }
@@ -451,7 +451,7 @@ public final class NovelReaderView2 extends BasePageView {
     public final void refreshPageView() {
         if (this.footerView != null) {
             BatteryInfoView footer = this.footerView;
-            String text = getLevelText();
+            String text = getCurrentTimeText();
             footer.levelText.setText(text);
         }
     }
@@ -512,11 +512,11 @@ public final class NovelReaderView2 extends BasePageView {
     private void showEdgeHint(int edge) {
         // In horizontal paging each edge has its own message and only the bottom edge is counted.
         // Otherwise one message serves both edges.
-        if (callback.isHorizontalPaging()) {
+        if (callback.isBookLoaded()) {
             if (edge == 0) {
                 ToastManager.getInstance().show((byte) 0, themeResources.getString(1832), 0);
             } else if (edge == 2) {
-                if (callback.getPageMode() == 2) {
+                if (callback.getBrightnessMode() == 2) {
                     ToastManager.getInstance().show((byte) 0, themeResources.getString(2138), 0);
                 } else {
                     ToastManager.getInstance().show((byte) 0, themeResources.getString(1833), 0);

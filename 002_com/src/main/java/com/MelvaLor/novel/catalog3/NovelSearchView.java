@@ -143,8 +143,8 @@ public final class NovelSearchView extends NovelBaseWindow implements View.OnCli
      * superclass first.
      */
     @Override
-    protected final void handleEvent(byte tag) {
-        super.handleEvent(tag);
+    protected final void onWindowStateChange(byte tag) {
+        super.onWindowStateChange(tag);
         switch (tag) {
             case 0:
             case 2:

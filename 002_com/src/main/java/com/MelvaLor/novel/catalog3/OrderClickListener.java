@@ -20,7 +20,7 @@ final class OrderClickListener
     boolean old = this.titleBar.catalog.isOnlineMode();
 
     boolean newSort = !this.titleBar.catalog.isOnlineMode();
-    CatalogPanel.setOnlineMode(this.titleBar.catalog, newSort);
+    this.titleBar.catalog.setOnlineMode(newSort);
 
     // Both bars' order icons are kept in step. They change only if both drawables are set.
     if ((this.titleBar.orderButton != null) && (this.titleBar.iconOn != null) && (this.titleBar.iconOff != null))

@@ -1,6 +1,5 @@
 package com.MelvaLor.novel.catalog3;
 
-import com.MelvaLor.novel.catalog.ChapterItem;
 import com.uc.browser.brightness.BrightnessData;
 
 /**
@@ -38,5 +37,8 @@ public interface PageCallback {
     String getChapterTitle();
     void onExitReader();
     void onReportClick();
-    void onChapterSelected(ChapterItem item);
+    /** Whether the book is on the shelf; the page views pick their first and last page hints by it. */
+    boolean isBookLoaded();
+    /** The orientation button: the reader controller flips the saved orientation (action 117). */
+    void onOrientationClick();
 }

@@ -263,7 +263,7 @@ final class PageView extends View {
 		batteryView.drawBattery(canvas);
 		canvas.restore();
 
-		canvas.drawText(StringUtil.getCurrentTimeText(), batteryX, footerY,
+		canvas.drawText(BasePageView.getCurrentTimeText(), batteryX, footerY,
 				ReaderConfig.getInstance().decorateTextPaint);
 
 		// pageIndex is zero based. The integer addition runs before string concatenation, so index

@@ -17,6 +17,6 @@ final class ProgressChangeListener
   {
     // Progress changes seek only while isSelecting() is true; at other times they are ignored.
     if (this.host.listener.isSelecting())
-      this.host.listener.seekTo(paramInt);
+      this.host.listener.onPageTurnModeChanged(paramInt);
   }
 }

@@ -97,7 +97,7 @@ final class ReaderScrollListener implements AbsListView.OnScrollListener {
             // directly.
             if (owner.pages.get(firstChapter) == null && owner.pages.get(lastChapter) == null) {
                 owner.listView.setSelectedGroup(lastChapter);
-                owner.callback.loadChapter(lastChapter);
+                owner.callback.onPageTurnModeChanged(lastChapter);
             } else if (owner.pages.get(firstChapter) == null) {
                 owner.callback.onPrevChapter();
             } else if (owner.pages.get(lastChapter) == null) {
@@ -108,7 +108,7 @@ final class ReaderScrollListener implements AbsListView.OnScrollListener {
             
             // Chapter selection is reported only when nothing is being loaded.
             if (chapTempChanged && !needRequest) {
-                owner.callback.onChapterSelected(owner.chapterIndex);
+                owner.callback.onChapterLoaded(owner.chapterIndex);
             }
             
             owner.checkEdgeState(true);

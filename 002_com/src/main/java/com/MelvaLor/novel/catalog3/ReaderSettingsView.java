@@ -333,7 +333,7 @@ implements SettingsListener, ValueChangeListener
 			}
 		}
 
-		backgroundView.setBackgroundColor(theme.getColor("novel_setting_bg_color"));
+		contentContainer.setBackgroundColor(theme.getColor("novel_setting_bg_color"));
 	}
 
 	@Override

@@ -96,6 +96,11 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.themeResources = ResourceManager.getInstance().getResources();
         this.listener = callback;
         this.context = context;
+        this.initLayout();
+    }
+
+    /** Builds the dialog's views afresh; the reader calls it again after an orientation change. */
+    final void initLayout() {
         this.rootLayout = new RelativeLayout(context);
         this.rootLayout.setOnTouchListener(new PanelTouchListener(this));
         this.titleBarView = LayoutInflater.from(this.context).inflate(R.layout.novelreader_titlebar_3item, null, false);
@@ -248,8 +253,8 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         }
         this.rootLayout.addView(this.prereadPanel, prereadParams);
         this.bottomBar = new NovelExitBanner(this.context);
-        this.bottomBar.setOnJoinClickListener(new SkipBackClickListener(this));
-        this.bottomBar.setOnUnjoinClickListener(new SkipForwardClickListener(this));
+        this.bottomBar.setJoinListener(new SkipBackClickListener(this));
+        this.bottomBar.setUnjoinListener(new SkipForwardClickListener(this));
         RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(-1, -2);
         if (this.bottomToolbar != null) {
             bottomBarParams.addRule(12);
@@ -295,13 +300,13 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
             switch (event.getKeyCode()) {
                 case 4: {
                     if (this.keyDown) {
-                        this.listener.onToolbarKey();
+                        this.listener.hideMenu();
                     }
                     handled = true;
                     break;
                 }
                 case 82: {
-                    this.listener.onToolbarKey();
+                    this.listener.hideMenu();
                     handled = true;
                     break;
                 }
@@ -511,18 +516,18 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         } else if (view == this.dayNightButton) {
             this.listener.onNightModeClick();
         } else if (view == this.sourceButton) {
-            this.listener.onSourceClick();
+            this.listener.onNightModeClick();
         } else if (view == this.backButton) {
             this.listener.onExitReader();
             this.catalogPanel.setVisibility(8);
         } else if (view == this.bookshelfButton) {
-            this.listener.onBookshelfClick();
+            this.listener.onDownloadClick();
         } else if (view == this.lastChapterButton) {
             this.listener.onPrevChapter();
         } else if (view == this.nextChapterButton) {
             this.listener.onNextChapter();
         } else if (view == this.titleView) {
-            this.listener.onTitleClick();
+            this.listener.onDirectoryClick();
         }
 
     }

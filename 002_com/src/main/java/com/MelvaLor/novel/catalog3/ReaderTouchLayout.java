@@ -17,10 +17,10 @@ final class ReaderTouchLayout extends LinearLayout
   @Override
   public final boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
   {
-    // access$3400 runs only while the brightness seek bar is disabled and access$2300 accepts the
+    // enableBrightness runs only while the brightness seek bar is disabled and isTouchOnSeekBar accepts the
     // event. The event is passed on either way.
-    if ((!this.panel.brightnessSeekBar.isEnabled()) && (SettingPanel.access$2300(this.panel, paramMotionEvent)))
-      SettingPanel.access$3400(this.panel);
+    if ((!this.panel.brightnessSeekBar.isEnabled()) && (SettingPanel.isTouchOnSeekBar(this.panel, paramMotionEvent)))
+      SettingPanel.enableBrightness(this.panel);
     return super.dispatchTouchEvent(paramMotionEvent);
   }
 }

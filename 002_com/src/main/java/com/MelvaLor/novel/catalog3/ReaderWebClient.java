@@ -44,7 +44,7 @@ final class ReaderWebClient extends WebWindowCallback {
         super.onPageStarted(webWindowController, str, bitmap);
         // Page starts are not reported with 11 while the window's loadFailed is set.
         if (!this.window.loadFailed) {
-            NovelExtensionWebWindow.access$2000(this.window, 11);
+            this.window.setLoadingState(11);
         }
     }
 
@@ -57,7 +57,7 @@ final class ReaderWebClient extends WebWindowCallback {
     public final void onReceivedError(WebWindowController webWindowController, int i, String str, String str2) {
         super.onReceivedError(webWindowController, i, str, str2);
         new StringBuilder("Kenlai_onReceivedError() errorCode-description: ").append(str).append(", ").append(str);
-        NovelExtensionWebWindow.access$2000(this.window, 12);
+        this.window.setLoadingState(12);
     }
 
     @Override
@@ -74,14 +74,14 @@ final class ReaderWebClient extends WebWindowCallback {
     public final void onStatusChanged(boolean z, String str) {
         super.onStatusChanged(z, str);
         // While refreshing, the call with 13 is deferred 500 ms through ReloadTask; otherwise it
-        // runs at once. access$2900 runs right after in both cases, so during a refresh it comes
+        // runs at once. endRefresh runs right after in both cases, so during a refresh it comes
         // before the deferred call.
         if (this.window.refreshing) {
             this.window.handler.postDelayed(new ReloadTask(this), 500);
         } else {
-            NovelExtensionWebWindow.access$2000(this.window, 13);
+            this.window.setLoadingState(13);
         }
-        NovelExtensionWebWindow.access$2900(this.window);
+        this.window.endRefresh();
     }
 
     @Override

@@ -12,6 +12,6 @@ final class ReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        NovelExtensionWebWindow.access$2000(this.client.window, 13);
+        this.client.window.setLoadingState(13);
     }
 }

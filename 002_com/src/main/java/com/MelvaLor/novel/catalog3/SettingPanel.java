@@ -545,9 +545,9 @@ public final class SettingPanel extends LinearLayout implements View.OnClickList
     @Override
     public final void onClick(View v) {
         if (v == increaseFontButton) {
-            callback.changeFontSize(true);
+            callback.onNightToggle(true);
         } else if (v == decreaseFontButton) {
-            callback.changeFontSize(false);
+            callback.onNightToggle(false);
         } else if (v == preReadButton) {
             // preReadAction is not set in this class; it must be assigned before this button can
             // be tapped.

@@ -20,7 +20,7 @@ final class SortClickListener
     boolean old = this.titleBar.catalog.isOnlineMode();
 
     boolean newSort = !this.titleBar.catalog.isOnlineMode();
-    CatalogPanel.setOnlineMode(this.titleBar.catalog, newSort);
+    this.titleBar.catalog.setOnlineMode(newSort);
 
     if ((this.titleBar.orderButton != null) && (this.titleBar.iconOn != null) && (this.titleBar.iconOff != null))
     {

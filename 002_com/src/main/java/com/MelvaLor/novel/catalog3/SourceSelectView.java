@@ -115,7 +115,7 @@ implements BookmarkView
 	@Override
 	public final void refreshTheme()
 	{
-		backgroundView.setBackgroundColor(theme.getColor("novel_source_bg_color"));
+		contentContainer.setBackgroundColor(theme.getColor("novel_source_bg_color"));
 
 		titleBar.setBackgroundColor(theme.getColor("novel_bookshelf_titilebarbg"));
 

@@ -63,7 +63,7 @@ public final class AccountCenterWindow extends DefaultWindow implements OnItemCl
         mListener = listener;
         
         // 标题
-        setTitleText(ResourceManager.getInstance().getTheme().getString(86));
+        setWindowTitle(ResourceManager.getInstance().getTheme().getString(86));
         
         // Without user info or a content view, the window shows only its title: no items and no
         // exit button.

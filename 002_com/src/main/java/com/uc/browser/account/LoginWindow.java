@@ -31,12 +31,12 @@ public final class LoginWindow extends DefaultWindow implements ThirdPartLoginLi
     public LoginWindow(Context context, ThirdPartLoginCallback listener)
     {
         super(context, listener);
-        applyWindowStyle();
+        initWindowStyle();
         this.listener = listener;
         
         // 设置标题
         ResourceManager.getInstance().getTheme();
-        setTitleText(ResourceStrings.getString(47));
+        setWindowTitle(ResourceStrings.getString(47));
     }
     
     /**

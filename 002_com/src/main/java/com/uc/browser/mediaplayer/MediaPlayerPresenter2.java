@@ -195,7 +195,7 @@ implements OnSeekListener {
 		}
 	}
 
-	protected final void onFinishRequested() {
+	protected final void onExitRequested() {
 		PlayerCache.reportExit(ExitReason.FINISH);
 		onLeaveScreen();
 		onUserExit();

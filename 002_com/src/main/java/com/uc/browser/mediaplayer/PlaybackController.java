@@ -398,7 +398,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     }
 
     @Override
-    protected final void dispatchMessage(final Message msg) {
+    protected final void handleUiMessage(final Message msg) {
         switch (msg.what) {
             case 5:
                 // hide the navigator buttons
@@ -411,7 +411,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 }
             break;
             default:{
-                super.dispatchMessage(msg);
+                super.handleUiMessage(msg);
                 break;
             }
         }
@@ -442,7 +442,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
      * screen state using the same flag.
      */
     @Override
-    protected final void onFinishRequested() {
+    protected final void onExitRequested() {
         if (this.fullScreen) {
         	PlayerCache.remove(ExitType.FULLSCREEN);
             super.onLeaveScreen();
@@ -477,7 +477,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     @Override
     protected final void onEnterFullScreen() {
         super.onEnterFullScreen();
-        this.host.getDispatcher().send(1674);
+        this.host.getDispatcher().sendMessage(1674);
     }
 
     @Override
@@ -489,13 +489,13 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     protected final void releaseResources() {
         super.releaseResources();
         super.reportPlayDuration();
-        // resumePending is set in onResolved. It makes the next release send an extra payload
+        // resumePending is set in onPlaylistLoaded. It makes the next release send an extra payload
         // object and is then cleared, so it affects only one release.
         if (this.resumePending) {
-            this.host.getDispatcher().send(1675, 0, 0, new Object());
+            this.host.getDispatcher().sendMessage(1675, 0, 0, new Object());
             this.resumePending = false;
         }else {
-            this.host.getDispatcher().send(1675);
+            this.host.getDispatcher().sendMessage(1675);
         }
     }
 
@@ -603,7 +603,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     }
 
     @Override
-    protected final void onResolved(final EpisodeList current, final int next, final String quality, final int episodeId, final String url, final VideoQuality candy) {
+    protected final void onPlaylistLoaded(final EpisodeList current, final int next, final String quality, final int episodeId, final String url, final VideoQuality candy) {
         if (null != current) {
             // The next releaseResources consumes this flag. The result is built later on the work
             // handler, not on this thread.

@@ -13,22 +13,22 @@ final class PlaybackListener implements PlaybackCallback {
     @Override
     public final void onShare(final String poster, final String url, final String cover) {
         // Passes the owner's duration as next and startPosition as episodeId, matching the
-        // parameter order of onResolved.
-        this.owner.onResolved(this.owner.seriesInfo, this.owner.currentVideo.duration, url, this.owner.currentVideo.startPosition, poster, this.owner.getQuality());
+        // parameter order of onPlaylistLoaded.
+        this.owner.onPlaylistLoaded(this.owner.seriesInfo, this.owner.currentVideo.duration, url, this.owner.currentVideo.startPosition, poster, this.owner.getQuality());
     }
 
     @Override
     public final void onCancel() {
         // This is sent only when not in full screen.
         if (!this.owner.fullScreen) {
-            this.owner.host.getHost().send(1671);
+            this.owner.host.getDispatcher().sendMessage(1671);
         }
     }
 
     @Override
     public final void onFinished(final boolean ok) {
         // This is always sent; the error dialog appears only on failure.
-        this.owner.host.getHost().send(1672);
+        this.owner.host.getDispatcher().sendMessage(1672);
         if (!ok) {
             this.owner.showErrorDialog();
         }

@@ -3,6 +3,8 @@ package com.uc.browser.myvideo;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.uc.browser.UcParamManager;
 import com.uc.browser.myvideo.view.MyVideoEmptyView;
@@ -11,6 +13,7 @@ import com.uc.browser.webwindow.WebWindowFactory;
 import com.uc.framework.DefaultWindow;
 import com.uc.framework.WindowListener;
 import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.text.StringUtils;
 
 /**
@@ -24,8 +27,36 @@ public final class MultiDownloadWindow extends DefaultWindow {
     int videoId;
     int state = MultiDownloadState.INIT;
 
+    private String title;
+
     public MultiDownloadWindow(Context context, WindowListener callBack) {
         super(context, callBack);
+    }
+
+    /** A bar at the top of the window showing its title. */
+    @Override
+    protected final View createTitleBar() {
+        TextView bar = new TextView(getContext());
+        bar.setSingleLine();
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        bar.setPadding(padding, padding, padding, padding);
+        bar.setBackgroundColor(ResourceStrings.getColor("my_video_function_window_background_color"));
+        bar.setTextColor(ResourceStrings.getColor("my_video_home_page_window_item_text_title_color"));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        windowLayout.addView(bar, params);
+        return bar;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+        if (titleBar instanceof TextView)
+            ((TextView) titleBar).setText(title);
     }
 
     @Override

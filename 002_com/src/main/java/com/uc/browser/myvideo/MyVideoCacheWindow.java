@@ -10,6 +10,7 @@ import com.uc.browser.myvideo.data.VideoDownloadItem;
 import com.uc.browser.myvideo.data.VideoHistoryItem;
 import com.uc.browser.myvideo.data.VideoInfo2;
 import com.uc.browser.myvideo.history.HistoryListener;
+import com.uc.browser.mediaplayer.resolver.PlayUrlResolver;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.history.VideoDownloadManager;
 import com.uc.browser.myvideo.history.VideoHistoryManager;
@@ -246,9 +247,9 @@ public final class MyVideoCacheWindow extends BaseViewHandler implements History
                         // For updateIndex 2, the uri list is replaced by a single source built
                         // from the page and detail urls.
                         if (findEntryById.updateIndex == 2) {
-                            VideoSourceManager.getInstance();
+                            PlayUrlResolver.getInstance();
                             list.clear();
-                            list.add(VideoSourceManager.createSource(findEntryById.getPageUrl(), findEntryById.getDetailUrl()));
+                            list.add(PlayUrlResolver.buildPlayUrl(findEntryById.getPageUrl(), findEntryById.getDetailUrl()));
                             StatsModel.addCustomStats("video_dy119");
                         }
                         downloadManager = MyVideoCacheManager.getDownloadManager();

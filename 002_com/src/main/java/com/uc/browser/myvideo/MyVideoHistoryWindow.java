@@ -7,6 +7,7 @@ import com.uc.widget.dialog.DialogFactory;
 import com.uc.browser.mediaplayer.source.VideoSourceManager;
 import com.uc.browser.myvideo.data.VideoDownloadItem;
 import com.uc.browser.myvideo.data.VideoInfo2;
+import com.uc.browser.mediaplayer.resolver.PlayUrlResolver;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.history.VideoDownloadManager;
 import com.uc.browser.myvideo.history.VideoGroup;
@@ -238,9 +239,9 @@ public final class MyVideoHistoryWindow extends BaseViewHandler implements MyVid
                                 VideoDownloadManager.showInfoDialog();
                             } else {
                                 if (findEntryByUrl.updateIndex == 2) {
-                                    VideoSourceManager.getInstance();
+                                    PlayUrlResolver.getInstance();
                                     list.clear();
-                                    list.add(VideoSourceManager.createSource(findEntryByUrl.getPageUrl(), findEntryByUrl.getDetailUrl()));
+                                    list.add(PlayUrlResolver.buildPlayUrl(findEntryByUrl.getPageUrl(), findEntryByUrl.getDetailUrl()));
                                     StatsModel.addCustomStats("video_dy119");
                                 }
                                 downloadManager = MyVideoCacheManager.getDownloadManager();

@@ -168,7 +168,7 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
             toolbar.addItem(tertiaryItem);
         }
 
-        getToolbar().setItemList(toolbar);
+        getToolbar().setItemGroup(toolbar);
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class VideoRequestManager {
    private DeviceInfoPb deviceInfo;
 
    static void handleResponseHeaders(MediaInfoBase request, ResponseHeaders headers) {
-      switch(QualityOrdinalMap.ezOrdinals[request.sequence - 1]) {
+      switch(QualityOrdinalMap.playModeOrdinals[request.sequence - 1]) {
       case 5:
          if(headers != null && request != null && request instanceof TimestampRequest) {
             TimestampRequest timestampRequest = (TimestampRequest)request;
@@ -108,7 +108,7 @@ public final class VideoRequestManager {
 
    static void handleResponse(MediaInfoBase request, byte[] data, int length) {
       FavoriteUpdateResponsePb updateResponse = null;
-      switch(QualityOrdinalMap.ezOrdinals[request.sequence - 1]) {
+      switch(QualityOrdinalMap.playModeOrdinals[request.sequence - 1]) {
       case 1: {
          byte[] decoded = decodePayload(data, length, emptyKey);
          if(decoded != null && decoded.length != 0 && request instanceof StreamInfo) {
@@ -266,7 +266,7 @@ public final class VideoRequestManager {
 
    static void handleError(MediaInfoBase request) {
       if(request != null) {
-         switch(QualityOrdinalMap.ezOrdinals[request.sequence - 1]) {
+         switch(QualityOrdinalMap.playModeOrdinals[request.sequence - 1]) {
          case 1: {
             if(request instanceof StreamInfo) {
                StreamInfo streamInfo = (StreamInfo)request;
@@ -412,13 +412,18 @@ public final class VideoRequestManager {
 
    }
 
+   /** Queues the request with the others of its kind; MediaQueueManager sends it in turn. */
+   public final void enqueue(MediaInfoBase request) {
+      MediaQueueManager.getInstance().enqueue(request);
+   }
+
    public final void performRequest(MediaInfoBase request) {
       byte[] body = null;
       if(request != null) {
          DownloadCallback callback = new DownloadCallback(this, request);
          int sequence = request.sequence;
          String url = "";
-         switch(QualityOrdinalMap.ezOrdinals[sequence - 1]) {
+         switch(QualityOrdinalMap.playModeOrdinals[sequence - 1]) {
          case 1:
             url = UcParamManager.getParamString("v_episodes_url");
             if(StringUtils.isEmpty(url)) {
@@ -471,7 +476,7 @@ public final class VideoRequestManager {
             HttpRequest httpRequest = client.createRequest(url);
             httpRequest.setMethod("POST");
             httpRequest.setAcceptEncoding("gzip");
-            switch(QualityOrdinalMap.ezOrdinals[request.sequence - 1]) {
+            switch(QualityOrdinalMap.playModeOrdinals[request.sequence - 1]) {
             case 2:
                if(request instanceof VideoInfo2) {
                   httpRequest.addHeader("X-Version", "2.0");
@@ -482,7 +487,7 @@ public final class VideoRequestManager {
             }
 
             if(request != null) {
-               switch(QualityOrdinalMap.ezOrdinals[request.sequence - 1]) {
+               switch(QualityOrdinalMap.playModeOrdinals[request.sequence - 1]) {
                case 1:
                   if(request instanceof StreamInfo) {
                      StreamInfo streamInfo = (StreamInfo)request;

@@ -134,7 +134,7 @@ public final class PluginMessageHandler extends BaseHandler implements
 													ResourceManager.getInstance().getResources();
 													tipView.setText(ResourceStrings.getString(702));
 													prompt.infoRow.setVisibility(4);
-													prompt.cloudView.active = false;
+													prompt.cloudView.staticIcon = false;
 												}
 												window.invalidate();
 											}

@@ -123,4 +123,9 @@ public final class WebSettingAdapter {
     public void applyResourceSetting(String key) {
         setString(key, SettingModel.getValueByKey(key));
     }
+
+    /** "LOW" lets the page's engine thread yield while the home page animates; "NORMAL" restores it. */
+    public void setPriority(String priority) {
+        WebWindow.EngineThread.INSTANCE.setPriority(priority);
+    }
 }

@@ -271,7 +271,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onStatEvent(String src, String url) {
-        WebWindowController2.handleStat(src, url);
+        WebWindowController2.updateIconCache(src, url);
         if (url != null && url.trim().length() > 0) {
             BitmapDrawable bd = (BitmapDrawable) ResourceManager.getInstance().getTheme().getDrawable(url.trim());
             if (bd != null) {
@@ -683,7 +683,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onUrlEvent(String url) {
-        WebWindowController2.handleUrlEvent(url);
+        WebWindowController2.notifyPageUrl(url);
     }
 
     @Override

@@ -183,6 +183,25 @@ public interface WebWindowController {
     boolean isIncognito();
     /** The page was told to stop: the engine ends what it still runs for it. */
     void onStop();
+    default void loadUrl(String url) {
+        loadUrlWithFlag(url, 0);
+    }
+
+    default void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+            String historyUrl) {
+        saveDataWithEncoding(data, baseUrl, mimeType, encoding, historyUrl);
+    }
+
+    /** The view that shows the page. */
+    default View getContentView() {
+        return getWebView();
+    }
+
+    /** Readies the page for a new load: what it still loads stops. */
+    default void prepareForLoad() {
+        stopLoading();
+    }
+
     /** The text menu's last action was taken: the page's text selection ends. */
     void handleTextMenuAction();
     /** Readies a page made by WebWindowFactory for use: its settings first. */

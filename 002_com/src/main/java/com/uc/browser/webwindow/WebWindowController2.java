@@ -96,8 +96,6 @@ import com.uc.util.device.DeviceUtils;
 import com.uc.util.system.StoragePaths;
 import com.uc.util.text.StringUtils;
 import com.uc.util.ui.ViewUtils;
-import com.uc.widget.dialog.Builder;
-import com.uc.widget.dialog.Dialog;
 import com.uc.widget.mainmenu.MainMenuWindow;
 import com.uc.widget.mainmenu.MenuItemView;
 import com.uc.widget.scroll.HorizonScroller;
@@ -137,7 +135,6 @@ import com.uc.widget.dialog.InfoDialog;
 import com.uc.widget.menu.panel.MenuItem;
 import com.uc.widget.MenuPanel;
 import com.uc.widget.titlebar.ToolbarTitleBar;
-import com.uc.widget.toolbar.Toolbar;
 import java.util.ArrayList;
 import java.util.Iterator;
 import com.MelvaLor.Public.Interface.StateChangeDispatcherLoader;
@@ -162,7 +159,6 @@ import com.MelvaLor.model.SmartNoImageModel;
 import com.uc.util.common.ActionHelper;
 import com.uc.widget.dialog.DialogBuilder2;
 import com.uc.widget.dialog.DialogFactory;
-import com.uc.widget.gesture.GestureHelper;
 import com.uc.widget.toolbar.TipTextView;
 import android.view.KeyEvent;
 import com.MelvaLor.model.BarcodeActionStatistics;
@@ -184,8 +180,6 @@ import com.uc.util.ui.MimeTypes;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.gesture.GestureIndicator;
 import com.uc.widget.gesture.MultiWindowGestureView;
-import com.uc.widget.menupanel.view.MainMenuPanel;
-import com.uc.widget.multiwindowlist.MultiWindowListPanel;
 import com.MelvaLor.injection.JavascriptInjection;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.model.IconCache;
@@ -237,7 +231,6 @@ import com.uc.util.file.FileUtils;
 import com.uc.util.perf.StartupTimer;
 import com.uc.widget.titlebar.AddressBarInterface;
 import com.uc.widget.titlebar.SearchInputView;
-import com.uc.widget.titlebar.UrlInputWindow;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -1597,12 +1590,12 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 		} else if (message.what == 1277) {
 			String content = (String) message.obj;
-			Builder builder = getActiveWindow().createDialogBuilder(ID_MESSAGE_DIALOG);
+			DialogBuilder builder = getActiveWindow().createDialogBuilder(ID_MESSAGE_DIALOG);
 			builder.setMessage((CharSequence) content);
 			ResourceManager.getInstance().getResources();
 			builder.setTitle(ResourceStrings.getString(672));
 			builder.setListener(new ShareDialogListener(this));
-			Dialog dialog = builder.build();
+			Dialog2 dialog = builder.build();
 			if (dialog != null) {
 				WebWindow windowState = getActiveWindow();
 				if (windowState != null) {
@@ -1610,14 +1603,14 @@ public final class WebWindowController2 extends AbstractWindow
 				}
 			}
 		} else if (message.what == 1394) {
-			Builder builder = getActiveWindow().createDialogBuilder(ID_DOWNLOAD_PATH_DIALOG);
+			DialogBuilder builder = getActiveWindow().createDialogBuilder(ID_DOWNLOAD_PATH_DIALOG);
 			builder.type = 0;
 			ResourceManager.getInstance().getResources();
 			builder.setTitle(ResourceStrings.getString(1883));
 			builder.subtitle = ResourceStrings.getString(1884);
 			builder.setMessage((CharSequence) ResourceStrings.getString(1885));
 			builder.setListener(new SaveDialogListener(this));
-			Dialog dialog = builder.build();
+			Dialog2 dialog = builder.build();
 
 			if (dialog != null) {
 				getActiveWindow().showDialog(dialog);
@@ -2063,7 +2056,7 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 		} else if (message.what == 1180) {
 			if (isReadWindowVisible()) {
-				Dialog dialog = DownloadConfig.createFileActionDialog(getActiveWindow()
+				Dialog2 dialog = DownloadConfig.createFileActionDialog(getActiveWindow()
 						.createDialogBuilder(ID_ASK_DIALOG));
 				getActiveWindow().showDialog(dialog);
 			}
@@ -2101,7 +2094,7 @@ public final class WebWindowController2 extends AbstractWindow
 			if (windowState != null) {
 				ResourceManager.getInstance().getResources();
 				String text = ResourceStrings.getString(2169);
-				Builder builder = windowState.createDialogBuilder(ViewUtils.nextId());
+				DialogBuilder builder = windowState.createDialogBuilder(ViewUtils.nextId());
 				builder.content = text;
 				builder.positiveText = ResourceStrings.getString(942);
 				builder.listener = new RetryDialogListener(this);
@@ -2512,7 +2505,7 @@ public final class WebWindowController2 extends AbstractWindow
 			return;
 		}
 
-		Toolbar toolbar = mWebWindow.getToolbar();
+		ToolbarContainer toolbar = mWebWindow.getToolbar();
 		View textView = null;
 		if (toolbar == null) {
 			return;
@@ -2529,7 +2522,7 @@ public final class WebWindowController2 extends AbstractWindow
 		}
 
 		// Animates only when the menu bar holds item 30029. Otherwise nothing is shown at all.
-		if (toolbar.getMenuBar() != null && toolbar.getMenuBar().findItem(30029) != null) {
+		if (toolbar.getItemGroup() != null && toolbar.getItemGroup().findItemById(30029) != null) {
 			if (mWebWindow.windowView instanceof WebWindowView) {
 				((WebWindowView) mWebWindow.windowView).preparePanel(mode);
 			}
@@ -2792,7 +2785,7 @@ public final class WebWindowController2 extends AbstractWindow
 	}
 
 	private void showFeedbackDialog() {
-		AlertDialogBuilder builder;
+		DialogBuilder builder;
 		// A dialog is shown only over a WebWindow or SubWindow. Any other current window returns
 		// without one.
 		BaseWindow win = this.getCurrentWindow();
@@ -3398,7 +3391,7 @@ public final class WebWindowController2 extends AbstractWindow
                             ToolbarContainer bottomBar = activeWindow.getBottomToolbar();
                             ToolbarItem multiWindowItem = (ViewUtils.isLargeScreen
                                     ? activeWindow.toolbar : bottomBar)
-                                    .getItemGroup().findItem(30039);
+                                    .getItemGroup().findItemById(30039);
                             // With animations off, the badge is bumped by one directly and a toast
                             // is shown in place of the flyer.
                             if (!SettingModel
@@ -3955,7 +3948,7 @@ public final class WebWindowController2 extends AbstractWindow
             BaseWindow window= mWindowMgr.getWindowAt(i);
             if(window instanceof WebWindow) {
                 WebWindow webWindow =(WebWindow) window;
-                if(webWindow.getWindowId() == pWindowId) {
+                if(webWindow.getHomeSecurityLevel() == pWindowId) {
                     return webWindow;
                 }
             }
@@ -4391,7 +4384,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // The buffer pool is a shared singleton, but it is cleared only when the current
                 // window has a gesture helper.
                 if (webwindowstate != null && webwindowstate.gestureHelper != null) {
-                    GestureHelper.getInstance().clearBufferPool();
+                    HorizonScroller.clearBufferPool();
                 }
                 break;
 
@@ -4402,7 +4395,7 @@ public final class WebWindowController2 extends AbstractWindow
                 StatsModel.addMenuStats("a39");
                 WebWindow webwindowstate1 = getActiveWindow();
                 if (webwindowstate1 != null && webwindowstate1.gestureHelper != null) {
-                    GestureHelper.getInstance().clearBufferPool();
+                    HorizonScroller.clearBufferPool();
                 }
                 break;
 
@@ -4639,7 +4632,7 @@ public final class WebWindowController2 extends AbstractWindow
                         ResourceManager.getInstance().getResourceStrings().getString(262),
                         ResourceManager.getInstance().getResourceStrings().getString(724));
                 // The positive button is the default.
-                dialogfactory.builder.defaultButton = DialogBuilder2.positiveButtonId;
+                dialogfactory.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
                 dialogfactory.setListener(new ClearWindowsListener(shellwindowholder));
                 dialogfactory.show();
                 StatsModel.addCustomStats("tzh_8");
@@ -5700,10 +5693,10 @@ public final class WebWindowController2 extends AbstractWindow
             if (window.getWebCore() != null) {
                 window.getWebCore().setPriority("LOW");
             }
-            if (panel instanceof MultiWindowListPanel) {
+            if (panel instanceof MultiWindowListView) {
                 window.setMultiWindowShown(true);
                 updateDownloadUi();
-            } else if ((panel instanceof MainMenuPanel)) {
+            } else if ((panel instanceof MainMenuWindow)) {
                 window.setMenuShown(true);
                 updateDownloadUi();
             }
@@ -7280,10 +7273,10 @@ public final class WebWindowController2 extends AbstractWindow
                     View content;
                     if (mWindowMgr.getPanelContainer() != null) {
                         content = (MultiWindowListView) mPanelManager.getPanel(2);
-                        if (((MultiWindowListView) content).isShowing) {
-                            ((MultiWindowListView) content).setPanelVisible(false);
+                        if (((MultiWindowListView) content).isShowing()) {
+                            ((MultiWindowListView) content).hide(false);
                         }
-                        ((MultiWindowListView) content).recycle();
+                        ((MultiWindowListView) content).releaseCache();
                         // Clear old buttons
                         if (((MultiWindowListView) content).newButtonContainer != null) {
                             ((MultiWindowListView) content).newButtonContainer.setOnClickListener(null);
@@ -7309,7 +7302,7 @@ public final class WebWindowController2 extends AbstractWindow
 
                         if (((MultiWindowListView) content).itemAdapter != null) {
                             final MultiWindowListAdapter adapter = ((MultiWindowListView) content).itemAdapter;
-                            adapter.listener = null;
+                            adapter.itemListener = null;
                             adapter.host = null;
                             Iterator iterator = adapter.items.iterator();
                             while (iterator.hasNext()) {
@@ -7426,7 +7419,7 @@ public final class WebWindowController2 extends AbstractWindow
                          } else if (key.equals("PageColorTheme")) {
                              final WebWindow win = getActiveWindow();
                              if (win != null && win.gestureHelper != null) {
-                                 GestureHelper.getInstance().clearBufferPool();
+                                 HorizonScroller.clearBufferPool();
                              }
                          }
                      }
@@ -8165,7 +8158,7 @@ public final class WebWindowController2 extends AbstractWindow
                 BaseWindow window = mWindowMgr.getCurrentWindow();
                 if (window != null) {
                     if (windowType.equals("input_url")) {
-                        if (!(window instanceof UrlInputWindow)) {
+                        if (!(window instanceof SearchInputView)) {
                             mWindowMgr.popToRootWindow(false);
                             WebWindow currentWb2 = getActiveWindow();
                             if (currentWb2 != null) {
@@ -10299,5 +10292,21 @@ public final class WebWindowController2 extends AbstractWindow
     /** Asks the browser to exit (message 1249); it confirms first where the settings say so. */
     final void exitApp() {
         mDispatcher.sendMessageDelayed(1249, 0L);
+    }
+
+    /** Runs script in the page of the window with id windowId, if that window has a page. */
+    final void executeScript(String script, int windowId) {
+        WebWindow window = findWindowById(windowId);
+        if (window != null && window.webController != null && script != null) {
+            window.webController.executeJsWithFlag(script, 0);
+        }
+    }
+
+    /** As executeScript, but only while that window still shows url. */
+    final void executeScript(String script, String url, int windowId) {
+        WebWindow window = findWindowById(windowId);
+        if (window != null && url != null && url.equals(window.getUrl())) {
+            executeScript(script, windowId);
+        }
     }
 }

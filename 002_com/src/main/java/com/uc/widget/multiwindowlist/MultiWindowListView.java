@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,6 +53,11 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
     public TipTextView incognitoTextButton;
     public ImageView cloudSyncButton;
     public ImageView incognitoButton;
+    /** Whether the list has been shown once. */
+    public boolean hasShown;
+    /** The enter and exit animations installed last. */
+    public Animation fadeIn;
+    public Animation fadeOut;
 
 	/**
 	 * These ids drive the onClick dispatch and the BELOW rules, so they must stay distinct among
@@ -309,6 +315,7 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
 		// and layout mode.
 		if (visibility == View.VISIBLE) {
 			relayout();
+			hasShown = true;
 		}
 		super.setVisibility(visibility);
 	}
@@ -457,6 +464,8 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
             if (positioned) {
                 setEnterAnimation(getLargeScreenEnterAnimation());
                 setExitAnimation(getLargeScreenExitAnimation());
+                fadeIn = openAnimation;
+                fadeOut = closeAnimation;
                 positioned = false;
             }
 		} else {
@@ -468,6 +477,8 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
             if (!positioned) {
                 setEnterAnimation(getDefaultEnterAnimation());
                 setExitAnimation(getDefaultExitAnimation());
+                fadeIn = openAnimation;
+                fadeOut = closeAnimation;
                 positioned = true;
             }
         }

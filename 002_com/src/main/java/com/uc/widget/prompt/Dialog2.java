@@ -46,7 +46,7 @@ public class Dialog2 extends LinearLayout implements View.OnClickListener, Compo
     Dialog2(Context context, DialogBuilder builder) {
         super(context);
         this.id = builder.id;
-        this.style = builder.style;
+        this.style = builder.style != 0 ? builder.style : builder.type;
         this.listener = builder.listener;
         this.autoDismiss = builder.autoDismiss;
         setOrientation(VERTICAL);
@@ -74,10 +74,21 @@ public class Dialog2 extends LinearLayout implements View.OnClickListener, Compo
             titleView.setText(title);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             titleView.setTextColor(ResourceStrings.getColor("prompt_title_text_color"));
+            if (builder.ellipsize != null) {
+                titleView.setSingleLine(true);
+                titleView.setEllipsize(builder.ellipsize);
+            }
             texts.addView(titleView);
         }
+        if (!TextUtils.isEmpty(builder.subtitle)) {
+            TextView subtitleView = new TextView(context);
+            subtitleView.setText(builder.subtitle);
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            subtitleView.setTextColor(ResourceStrings.getColor("prompt_message_text_color"));
+            texts.addView(subtitleView);
+        }
         messageView = new TextView(context);
-        messageView.setText(builder.message != null ? builder.message : builder.detail);
+        messageView.setText(firstOf(builder.message, builder.detail, firstOf(builder.content, builder.tips, null)));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         messageView.setTextColor(ResourceStrings.getColor("prompt_message_text_color"));
         messageView.setVisibility(TextUtils.isEmpty(messageView.getText()) ? GONE : VISIBLE);

@@ -11,10 +11,19 @@ public class DialogBuilder {
     public final Context context;
     public final int id;
     public int style;
+    /** The style under the name some callers give it; read when style is 0. */
+    public int type;
     public String title;
     public String text;
     public String message;
     public String detail;
+    /** The message under the other names callers give it. */
+    public String content;
+    public String tips;
+    /** A second line under the title. */
+    public String subtitle;
+    /** Where a title too long for one line is cut; null lets it wrap. */
+    public android.text.TextUtils.TruncateAt ellipsize;
     public String buttonText;
     public String positiveText;
     public String negativeText;
@@ -31,6 +40,16 @@ public class DialogBuilder {
     public DialogBuilder(Context context, int id) {
         this.context = context;
         this.id = id;
+    }
+
+    public DialogBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public DialogBuilder setMessage(CharSequence message) {
+        this.message = message == null ? null : message.toString();
+        return this;
     }
 
     /** The banner, or null without a context to build it in. */

@@ -701,6 +701,13 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         return activeScroller;
     }
 
+    /** The shared previews are stale (layout or page colours changed): they and their bitmaps go. */
+    public static void clearBufferPool() {
+        if (bufferPool != null) {
+            bufferPool.reset();
+        }
+    }
+
     public static HorizonScroller getInstance() {
         return getActive();
     }

@@ -32,6 +32,8 @@ public class ToolbarItem extends LinearLayout {
     public float weight = 1.0F;
     public boolean isGroupItem;
     public int state;
+    /** The count the item stands for (the multi-window item: the open windows). */
+    public int badgeNumber;
     protected boolean wrapContent;
     protected final ImageView iconView;
     protected final TextView labelView;

@@ -860,7 +860,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                             if (status == 1006) {
                                 if (r.updateIndex == 2) {
                                     StatsModel.addCustomStats("video_dy120");
-                                    DownloadStatsReporter.reportDownloadStats(dt, r.description == null ? null : r.description.toString());
+                                    DownloadStatsReporter.reportM3u8Stats(dt, r.description == null ? null : r.description.toString());
                                 } else {
                                     DownloadStatsReporter.reportDownloadStats(dt, r.hidden);
                                 }
@@ -1190,6 +1190,21 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
             status = dm.getGroupState(r.id);
         }
         return status;
+    }
+
+    /** Loads the stores the init task works on: downloads, history and video infos. */
+    public static void prepareInit() {
+        MyVideoCacheManager.getDownloadManager();
+        MyVideoCacheManager.getHistoryManager();
+        MyVideoCacheManager.getIconCache();
+    }
+
+    /** Reads the segment tasks again, with those the download service recorded meanwhile. */
+    public static void resetTasks() {
+        VideoDownloadManager dm = MyVideoCacheManager.getDownloadManager();
+        VideoDownloadData saved = new VideoDownloadData();
+        if (dm.prefs.loadInto("my_video", "video_download", saved))
+            dm.videoTasks = saved;
     }
 
     public static void migrateHistory() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
 import com.uc.browser.myvideo.MyVideoTextUtils;
-import com.uc.browser.ui.widget.check.CheckBoxView;
+import com.uc.widget.CheckBox;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
 import com.uc.framework.Observer;
@@ -35,7 +35,7 @@ public final class MyVideoFavouriteItemView extends FrameLayout implements Obser
 	/** 复选框容器 */
 	private FrameLayout checkboxLayout = null;
 	/** 复选框 */
-	public CheckBoxView checkBox = null;
+	public CheckBox checkBox = null;
 
 	/**
 	 * 单个条目view构造函数
@@ -43,7 +43,7 @@ public final class MyVideoFavouriteItemView extends FrameLayout implements Obser
 	 * @param mcontext 上下文
 	 */
 	public MyVideoFavouriteItemView(Context mcontext) {
-		// Inflates the item, adds a CheckBoxView into the layout_checkbox container, themes it and
+		// Inflates the item, adds a CheckBox into the layout_checkbox container, themes it and
 		// listens for NOTIFY_TYPE_2 so the colours follow re-theming.
 		super(mcontext);
 		this.context = mcontext;
@@ -54,7 +54,7 @@ public final class MyVideoFavouriteItemView extends FrameLayout implements Obser
 		contentText1 = (TextView) itemView.findViewById(R.id.text_content1);
 		contentText2 = (TextView) itemView.findViewById(R.id.text_content2);
 		checkboxLayout = (FrameLayout) itemView.findViewById(R.id.layout_checkbox);
-		checkBox = new CheckBoxView(context);
+		checkBox = new CheckBox(context);
 		checkboxLayout.addView(checkBox);
 		// Runs after the child views are looked up, since applyTheme reads titleText.
 		applyTheme();
