@@ -397,10 +397,11 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
         return index < 0 ? 0 : index;
     }
 
-    // A row's background: the theme's pressed colour while pressed, clear otherwise.
-    static CacheCleaner getThemeBackground(int themeIndex)
+    // A row's background: the pressed colour that applyColors hands the adapter (its themeIndex
+    // field) while pressed, clear otherwise.
+    static CacheCleaner getThemeBackground(int pressedColor)
     {
-        return createPressedDrawable(ReaderResources.getCatalogItemPressedColor(themeIndex));
+        return createPressedDrawable(pressedColor);
     }
 
     // Drawable that shows the given color only while pressed
@@ -768,7 +769,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
         {
             chapterAdapter.selectedTextColor = chapterColor;
             chapterAdapter.normalTextColor = disabledColor;
-            chapterAdapter.pressedColor = pressedColor;
+            chapterAdapter.themeIndex = pressedColor;
             chapterAdapter.dividerColor = dividerColor;
             chapterAdapter.selectedBackground = bookmarkDrawable;
             chapterAdapter.clockIcon = updateTimeDrawable;

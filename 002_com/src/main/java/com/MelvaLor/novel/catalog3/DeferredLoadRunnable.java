@@ -13,11 +13,11 @@ final class DeferredLoadRunnable
   @Override
   public final void run()
   {
-    // The position is captured before applyPageStyle runs, and only while chapterLoading with
+    // The position is captured before rebuildPageView runs, and only while chapterLoading with
     // nothing pending; an earlier pending position is kept.
     if ((this.host.chapterLoading) && (this.host.pendingPosition == null))
       this.host.pendingPosition = this.host.capturePosition();
-    this.host.applyPageStyle();
+    this.host.rebuildPageView();
     if (this.host.pendingPosition != null)
       this.host.sendEvent(4, 33, this.host.pendingPosition);
   }

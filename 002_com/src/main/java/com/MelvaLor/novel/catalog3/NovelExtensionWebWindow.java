@@ -983,7 +983,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
      * single-quoted JS strings. Other types do nothing.
      */
     @Override
-    public final void onAddNovelToBookShelf(int type, String novelName, String novelAuthor) {
+    public final void setLabel(int type, String novelName, String novelAuthor) {
 
         StringBuilder builder = new StringBuilder();
         builder.append("onAddNovelToBookShelf, type:").append(type).append(", novelName:").append(novelName).append(", novelAuthor:").append(novelAuthor);

@@ -164,9 +164,9 @@ public final class NovelReaderView2 extends BasePageView {
         }
         if (lastVisibleView != null) {
             boolean lastViewVisible;
-            // Only a PageView whose page reports visible can mark the bottom edge.
+            // Only a PageView showing the last page of its chapter can mark the bottom edge.
             if (lastVisibleView instanceof PageView) {
-                lastViewVisible = ((PageView)lastVisibleView).page.isVisible();
+                lastViewVisible = ((PageView)lastVisibleView).page.hasBottomLine();
             } else {
                 lastViewVisible = false;
             }

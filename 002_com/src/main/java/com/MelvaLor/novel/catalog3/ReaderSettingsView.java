@@ -92,7 +92,7 @@ implements SettingsListener, ValueChangeListener
 
 		if (isLastItem)
 		{
-			item.resetDividerMargin();
+			item.clearDividerMargins();
 		}
 
 		int height = (int)ResourceStrings.getDimension(R.dimen.novel_setting_item_height);
@@ -312,7 +312,7 @@ implements SettingsListener, ValueChangeListener
 		{
 			for (Map.Entry entry : (Set<Map.Entry>)settingItems.entrySet())
 			{
-				((SettingItemView)entry.getValue()).applyTheme();
+				((SettingItemView)entry.getValue()).updateTheme();
 			}
 
 		}
@@ -374,7 +374,7 @@ implements SettingsListener, ValueChangeListener
 		// radio container height. They still have to be put into settingItems by hand.
 		SettingItemView radioItem = new SettingItemView(mContext, 107, title, options, screenModes);
 		radioItem.listener = this;
-		radioItem.resetDividerMargin();
+		radioItem.clearDividerMargins();
 
 		int height = (int)ResourceStrings.getDimension(R.dimen.novel_setting_radio_container_height);
 
@@ -400,7 +400,7 @@ implements SettingsListener, ValueChangeListener
 
 		SettingItemView colorItem = new SettingItemView(mContext, 109, color_title, color_texts, color_values);
 		colorItem.listener = this;
-		colorItem.resetDividerMargin();
+		colorItem.clearDividerMargins();
 
 		height = (int)ResourceStrings.getDimension(R.dimen.novel_setting_radio_container_height);
 

@@ -97,7 +97,7 @@ public final class ControllerFactory {
                 if (searchWindow == null) {
                     searchWindow = new NovelReaderView(context, host);
                     // init() runs once, only when this window is first built.
-                    searchWindow.init();
+                    searchWindow.initViews();
                 }
 
                 baseWindow = searchWindow;
