@@ -192,7 +192,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         downloadContainer.setVisibility(8);
 
         // Called last so that every view it styles already exists.
-        applyTheme();
+        refreshTheme();
 
         return rootLayout;
 
@@ -204,12 +204,12 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
     }
 
     @Override
-    protected final ToolbarContainer createToolBar() {
+    protected final ToolbarContainer createToolbar() {
         return null;
     }
 
     @Override
-    public final void applyTheme() {
+    public final void refreshTheme() {
 
         ResourceManager resourceManager = ResourceManager.getInstance();
         ResourceStrings resourceStrings = resourceManager.getCurrentResources();
@@ -293,7 +293,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
 
         }
 
-        super.applyTheme();
+        super.refreshTheme();
 
     }
 
@@ -406,7 +406,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
     }
 
     @Override
-    public final void setHasNewBook(boolean hasNewBook) {
+    public final void setEnabled(boolean hasNewBook) {
 
         if (newBookIcon != null) {
 

@@ -165,7 +165,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 		// Must run after every view above exists, because applyColors uses them without null
 		// checks. pageView is still null here, which applyColors allows.
-		refreshSettings();
+		refreshTheme();
 	}
 
 	/**
@@ -484,8 +484,8 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	}
 
 	@Override
-	public final void refreshSettings() {
-		super.refreshSettings();
+	public final void refreshTheme() {
+		super.refreshTheme();
 		// Re-fetched so a theme switch picks up the current resources.
 		themeManager = ResourceManager.getInstance().getResources();
 		ReaderConfig r = ReaderConfig.getInstance();

@@ -72,7 +72,7 @@ public final class NovelReportWindow extends NovelBaseWindow
   @Override
   public final void onThemeChange()
   {
-    // The null checks let this run before onCreateContent has built the views. super runs last.
+    // The null checks let this run before createContentView has built the views. super runs last.
     ResourceStrings localResourceStrings = ResourceManager.getInstance().getResources();
     if (this.titleBar != null)
     {
@@ -98,7 +98,7 @@ public final class NovelReportWindow extends NovelBaseWindow
     super.onThemeChange();
   }
   @Override
-  protected final View onCreateContent()
+  protected final View createContentView()
   {
         this.themeManager = ResourceManager.getInstance().getResources();
     this.rootView = ((RelativeLayout)LayoutInflater.from(this.mContext).inflate(R.layout.novelreader_report_ui, null, false));
@@ -119,12 +119,12 @@ public final class NovelReportWindow extends NovelBaseWindow
     return this.rootView;
   }
   @Override
-  protected final View onCreateTitleBar()
+  protected final View createTitleBar()
   {
     return null;
   }
   @Override
-  protected final ToolbarContainer onCreateToolBar()
+  protected final ToolbarContainer createToolbar()
   {
     return null;
   }

@@ -152,7 +152,7 @@ implements SettingsListener, ValueChangeListener
 	 * This window has no toolbar.
 	 */
 	@Override
-	protected final ToolbarContainer getToolbar()
+	protected final ToolbarContainer createToolbar()
 	{
 		return null;
 	}

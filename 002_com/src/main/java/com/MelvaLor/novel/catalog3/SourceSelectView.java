@@ -103,7 +103,7 @@ implements BookmarkView
 	}
 
 	@Override
-	protected final ToolbarContainer getToolbar()
+	protected final ToolbarContainer createToolbar()
 	{
 		return null;
 	}

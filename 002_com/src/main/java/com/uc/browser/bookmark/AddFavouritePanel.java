@@ -114,14 +114,13 @@ public class AddFavouritePanel extends Panel {
 		}
 		// -2 is WRAP_CONTENT, so only the width is fixed and the height follows the content.
 		RelativeLayout.LayoutParams layoutParams = SettingModel.isInternationalVersion() ? new RelativeLayout.LayoutParams(this.panelWidth, -2) : new RelativeLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.add_favourite_panel_width), -2);
-		this.addContent(this.panelLayout, layoutParams);
+		this.setContentView(this.panelLayout, layoutParams);
 	}
 
 	/**
 	 * Also runs on a theme notification; panelWidth only ever grows here, because Math.max keeps
 	 * earlier values.
 	 */
-	@Override
 	public final void applyTheme() {
 		Drawable drawable;
 		ResourceManager resourceManager = ResourceManager.getInstance();
@@ -206,8 +205,8 @@ public class AddFavouritePanel extends Panel {
 	}
 
 	@Override
-	public final void startEntryAnimation() {
-		super.startEntryAnimation();
+	public final void onShowAnimationStart() {
+		super.onShowAnimationStart();
 		// Without a start point the panel is placed at x 0.
 		int x = this.startPoint != null ? this.startPoint.x : 0;
 		int y = 0;
@@ -241,12 +240,36 @@ public class AddFavouritePanel extends Panel {
 		// interpolator.
 		scaleAnimation.setDuration(300L);
 		scaleAnimation.setInterpolator(interpolator);
-		this.setShowAnimation(scaleAnimation);
+		this.setEnterAnimation(scaleAnimation);
 		ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 2, pivotX, 2, 0.0f);
 		scaleAnimation2.setDuration(200L);
-		this.setHideAnimation(scaleAnimation2);
+		this.setExitAnimation(scaleAnimation2);
 		this.backgroundDrawable.setAnchorFraction(anchorFraction);
 		this.setPanelPosition(x, y);
+	}
+
+	public final void setActionListener(PanelActionListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * The bookmark button then reads and shows remove for a bookmarked page, add otherwise, and
+	 * the manual-add button shows only for a page not yet bookmarked.
+	 */
+	public final void setBookmarked(boolean bookmarked) {
+		this.bookmarked = bookmarked;
+		ResourceStrings resourceStrings = ResourceManager.getInstance().getResources();
+		if (resourceStrings == null || !this.hasAllViews()) {
+			return;
+		}
+		this.bookmarkButton.setText(resourceStrings.getString(bookmarked ? 1116 : 333));
+		int paddingLeft = this.getContext().getResources().getDimensionPixelSize(R.dimen.add_favourite_button_padding_left);
+		Drawable drawable = resourceStrings.getDrawable(bookmarked ? "remove_favourite_bookmark.png" : "add_favourite_bookmark.png");
+		if (drawable != null) {
+			drawable.setBounds(paddingLeft, 0, paddingLeft + drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+			this.bookmarkButton.setCompoundDrawables(drawable, null, null, null);
+		}
+		this.manualButton.setVisibility(bookmarked ? View.GONE : View.VISIBLE);
 	}
 
 	private boolean hasAllViews() {

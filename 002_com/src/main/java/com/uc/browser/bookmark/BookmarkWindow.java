@@ -166,7 +166,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
             if (targetDirKey != -1) {
                 dirKey = targetDirKey;
             }
-            AddBookmarkTask task = new AddBookmarkTask(this, dirKey, title, url);
+            BundledTask task = new OverwriteBookmarkTask(this, dirKey, title, url);
             // Asks first only when no target directory was picked. Otherwise a duplicate URL in
             // the directory asks for confirmation, and a new one is added at once.
             if (confirm && targetDirKey == -1) {
@@ -910,8 +910,8 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     final void showSilentDownloadDialog(String title,String url,String prefix,int itemKey,boolean isWebAppShortcut){
 		final DialogBuilder bookmarkBuilder = DialogBuilder.createWithType(mContext,
 				DialogItemType.DEFAULT, ResourceManager.getInstance().getStrings().getString(189));
-        final SaveBookmarkTask3 task = new SaveBookmarkTask3(mContext,title,url,prefix);
-		final BookmarkDialogListener listener = new BookmarkDialogListener(this,task,prefix,itemKey,isWebAppShortcut,bookmarkBuilder);		
+        final BookmarkEditDialog task = new BookmarkEditDialog(mContext,title,url,prefix);
+		final AddBookmarkConfirmHandler listener = new AddBookmarkConfirmHandler(this,task,prefix,itemKey,isWebAppShortcut,bookmarkBuilder);		
 		
 		bookmarkBuilder.setContentPanel(task);
 		bookmarkBuilder.build();

@@ -17,12 +17,12 @@ import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.mediaplayer.MediaQueueManager;
 import com.uc.browser.mediaplayer.PlayMode;
 import com.uc.browser.mediaplayer.PlaylistInfo;
-import com.uc.browser.mediaplayer.ServerTimeCallback;
+import com.uc.browser.mediaplayer.TimeCallback;
 import com.uc.browser.mediaplayer.ShareInfo;
 import com.uc.browser.mediaplayer.ShareRequester;
 import com.uc.browser.mediaplayer.SourceQueryRequest;
 import com.uc.browser.mediaplayer.StreamInfo;
-import com.uc.browser.mediaplayer.TimestampRequest;
+import com.uc.browser.mediaplayer.ChapterHolder;
 import com.uc.browser.mediaplayer.TrackInfo;
 import com.uc.browser.mediaplayer.VideoInfo2;
 import com.uc.browser.mediaplayer.VideoInfoCallback;
@@ -79,9 +79,9 @@ public final class VideoRequestManager {
    static void handleResponseHeaders(MediaInfoBase request, ResponseHeaders headers) {
       switch(QualityOrdinalMap.playModeOrdinals[request.sequence - 1]) {
       case 5:
-         if(headers != null && request != null && request instanceof TimestampRequest) {
-            TimestampRequest timestampRequest = (TimestampRequest)request;
-            if(timestampRequest.callback != null) {
+         if(headers != null && request != null && request instanceof ChapterHolder) {
+            ChapterHolder timestampRequest = (ChapterHolder)request;
+            if(timestampRequest.chapter != null) {
                String updateTime = headers.getHeader("updatetime");
                long serverTime = -1L;
                if(!StringUtils.isEmpty(updateTime)) {
@@ -92,12 +92,12 @@ public final class VideoRequestManager {
                   }
 
                   if(serverTime > 0L) {
-                     timestampRequest.callback.onServerTime(serverTime);
+                     timestampRequest.chapter.onTimeSynced(serverTime);
                      break;
                   }
                }
 
-               ServerTimeCallback callback = timestampRequest.callback;
+               TimeCallback callback = timestampRequest.chapter;
             }
          }
          break;
@@ -282,7 +282,7 @@ public final class VideoRequestManager {
             if(request instanceof VideoInfo2) {
                VideoInfo2 videoInfo = (VideoInfo2)request;
                if(videoInfo.callback != null) {
-                  videoInfo.callback.onVideoSourceFailed(videoInfo);
+                  videoInfo.callback.onInfoLoaded(videoInfo);
                }
 
                reportStatistics(videoInfo, -1);
@@ -368,7 +368,7 @@ public final class VideoRequestManager {
          if(episode != null) {
             item.episodeIndex = episode.episodeIndex;
             item.videoId = episode.videoId;
-            item.episode = episode;
+            item.episodeId = episode;
          }
 
          if(quality == null) {
@@ -400,13 +400,13 @@ public final class VideoRequestManager {
          String title = item.title;
          VideoInfo2 videoInfo = new VideoInfo2();
          videoInfo.url = url;
-         videoInfo.pageUrl = pageUrl;
+         videoInfo.referer = pageUrl;
          videoInfo.title = title;
          videoInfo.sequence = PlayMode.VIDEO_SOURCE;
          videoInfo.callback = callback;
-         videoInfo.requestId = requestId;
-         videoInfo.quality = quality;
-         videoInfo.mediaItem = item;
+         videoInfo.qualityId = requestId;
+         videoInfo.qualityLevel = quality;
+         videoInfo.playData = item;
          MediaQueueManager.getInstance().enqueue(videoInfo);
       }
 
@@ -507,18 +507,18 @@ public final class VideoRequestManager {
                      VideoInfo2 videoInfo = (VideoInfo2)request;
                      SourceRequestPb sourceRequest = new SourceRequestPb();
                      String sourceUrl;
-                     if(!StringUtils.isEmpty(videoInfo.pageUrl)) {
-                        sourceUrl = videoInfo.pageUrl;
+                     if(!StringUtils.isEmpty(videoInfo.referer)) {
+                        sourceUrl = videoInfo.referer;
                      } else {
                         sourceUrl = videoInfo.url;
                      }
 
                      sourceRequest.url = sourceUrl == null ? null : ProtoString.fromString(sourceUrl);
-                     if(StringUtils.isEmpty(videoInfo.getQualityName())) {
-                        videoInfo.quality = VideoQuality.normal;
+                     if(StringUtils.isEmpty(videoInfo.qualityName())) {
+                        videoInfo.qualityLevel = VideoQuality.normal;
                      }
 
-                     String qualityName = videoInfo.getQualityName();
+                     String qualityName = videoInfo.qualityName();
                      sourceRequest.quality = qualityName != null ? ProtoString.fromString(qualityName) : null;
                      SourceList sourceList = new SourceList();
                      SourceTags sourceTags = new SourceTags();
@@ -604,7 +604,7 @@ public final class VideoRequestManager {
 
             client.send(httpRequest);
             if(request != null && request instanceof VideoInfo2) {
-               VideoQuality quality = ((VideoInfo2)request).quality;
+               VideoQuality quality = ((VideoInfo2)request).qualityLevel;
                switch(quality) {
                case normal:
                   StatsModel.addCustomStats("video_dy35");
@@ -681,7 +681,7 @@ public final class VideoRequestManager {
                sniffItem.description = itemPb.description == null ? null : itemPb.description.toString();
                sniffItem.title = itemPb.title == null ? null : itemPb.title.toString();
                sniffItem.iconUrl = itemPb.imageUrl == null ? null : itemPb.imageUrl.toString();
-               sniffItem.url = response.getBaseUrl() + response.query;
+               sniffItem.url = response.getBaseUrl() + (response.query == null ? "" : response.query.toString());
                sniffItem.action = "open_page";
                sniffItems.add(sniffItem);
             }
@@ -704,7 +704,7 @@ public final class VideoRequestManager {
             int code = response.code;
             reportStatistics(videoInfo, code);
             if(code != 0) {
-               videoInfo.callback.onVideoSourceFailed(videoInfo);
+               videoInfo.callback.onInfoLoaded(videoInfo);
             } else {
                videoInfo.title = response.title == null ? null : response.title.toString();
                for(ProtoString qualityText : (ArrayList<ProtoString>)response.qualities) {
@@ -731,7 +731,7 @@ public final class VideoRequestManager {
                }
 
                if(qualities.size() <= 0) {
-                  videoInfo.callback.onVideoSourceFailed(videoInfo);
+                  videoInfo.callback.onInfoLoaded(videoInfo);
                } else {
                   Iterator iterator = response.groups.iterator();
                   while(iterator.hasNext()) {
@@ -741,9 +741,9 @@ public final class VideoRequestManager {
                   }
 
                   if(urls.size() > 0) {
-                     videoInfo.callback.onVideoSourceLoaded(videoInfo, urls, qualities);
+                     videoInfo.callback.onInfoWithLists(videoInfo, urls, qualities);
                   } else {
-                     videoInfo.callback.onVideoSourceFailed(videoInfo);
+                     videoInfo.callback.onInfoLoaded(videoInfo);
                      reportStatistics(videoInfo, -1);
                   }
                }
@@ -757,7 +757,7 @@ public final class VideoRequestManager {
 
    private static void reportStatistics(VideoInfo2 videoInfo, int resultCode) {
       if(videoInfo != null) {
-         VideoQuality quality = videoInfo.quality;
+         VideoQuality quality = videoInfo.qualityLevel;
          switch(quality) {
          case normal:
             switch(resultCode) {
@@ -896,7 +896,7 @@ public final class VideoRequestManager {
                      }
 
                      if(urls.size() > 0) {
-                        queryRequest.callback.onSourcesFound(queryRequest.url, queryRequest.title, queryRequest.tag, urls);
+                        queryRequest.callback.requestWith(queryRequest.url, queryRequest.title, queryRequest.tag, urls);
                         return;
                      }
                   }

@@ -21,7 +21,7 @@ import com.uc.addon.adapter.AddonCallback;
 import com.uc.addon.adapter.AddonLoader;
 import com.uc.addon.adapter.DefaultAddonCallback;
 import com.uc.addon.adapter.DefaultAddonLoader;
-import com.uc.addon.engine.AddonListener;
+import com.uc.addon.sdk.AddonListener;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.addon.context.AddonContext;
 import com.uc.browser.bookmark.BookmarkListener;
