@@ -85,7 +85,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
     private int pendingState = 0;
 
     /**
-     * Builds the whole view tree once; show and dismiss only switch visibility. Order matters
+     * Builds the view tree through initLayout; show and dismiss only switch visibility. Order matters
      * here: floatTitleView must exist before resetState runs, and createCatalogPanel must run
      * before applyTheme, which themes the catalog panel without a null check.
      */

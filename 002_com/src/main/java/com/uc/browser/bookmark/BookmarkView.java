@@ -264,8 +264,8 @@ public final class BookmarkView extends ListContainer implements LoginListener, 
                 if (list.headerView != null && list.headerView instanceof ReturnItemView) {
                     ((ReturnItemView) list.headerView).applyTheme();
                 }
-                if (list.footerView != null && list.footerView instanceof ListFooterView) {
-                    ((ListFooterView) list.footerView).applyTheme();
+                if (list.footerView != null && list.footerView instanceof BookmarkLoginItem) {
+                    ((BookmarkLoginItem) list.footerView).applyTheme();
                 }
 		    }
             if (leftPanel != null) {

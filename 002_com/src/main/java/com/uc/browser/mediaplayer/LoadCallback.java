@@ -11,4 +11,6 @@ public interface LoadCallback {
 	public abstract void onSniffed(String url, String baseUrl, List items, String message);
 
 	public abstract void onStart();
+	/** The page could not be sniffed. */
+	public abstract void onSniffFailed();
 }

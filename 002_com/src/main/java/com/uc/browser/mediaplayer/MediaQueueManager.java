@@ -179,6 +179,10 @@ public final class MediaQueueManager {
                         break;
                     }
                     default:
+                        // The server's time has no queue and no reply to wait on: it goes at once.
+                        if (sequence == PlayMode.SERVER_TIME) {
+                            VideoRequestManager.getInstance().performRequest(request);
+                        }
                         break;
                 }
             }

@@ -28,17 +28,17 @@ public final class PlayMode {
 	public static final int CACHE = 5;
 	public static final int SNIFF = CACHE;
 	public static final int FIFTH = CACHE;
-	/** The server's time. */
-	public static final int TASK = 6;
-	public static final int SERVER_TIME = TASK;
-	public static final int SIXTH = TASK;
-	/** Sources of a video. */
+	/** The server's time (ChapterHolder). */
+	public static final int SERVER_TIME = 6;
+	public static final int SIXTH = SERVER_TIME;
+	/** Pages where a video can be found (ResourceInfo, queued by MediaTaskManager). */
 	public static final int SOURCE_QUERY = 7;
+	public static final int TASK = SOURCE_QUERY;
 	public static final int SEVENTH = SOURCE_QUERY;
-	/** A plain play request. */
-	public static final int NORMAL = 8;
+	/** A plain play request: the play address of a video, asked for like SEGMENT. */
+	public static final int NORMAL = SEGMENT;
 
-	private static final int[] VALUES = { STREAM, SEGMENT, EPISODE, HISTORY, CACHE, TASK, SOURCE_QUERY, NORMAL };
+	private static final int[] VALUES = { STREAM, SEGMENT, EPISODE, HISTORY, CACHE, SERVER_TIME, SOURCE_QUERY };
 
 	public static int[] values() {
 		return VALUES.clone();

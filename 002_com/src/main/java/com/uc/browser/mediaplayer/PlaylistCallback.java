@@ -5,4 +5,6 @@ public interface PlaylistCallback {
 	void onLoaded(StreamInfo streaminfo, EpisodeList episodelist);
 
 	void onRefresh();
+	void onEpisodesLoaded(StreamInfo streaminfo, EpisodeInfo episodeinfo);
+	void onEpisodesFailed();
 }

@@ -8,4 +8,7 @@ import java.util.List;
 public final class PlaylistInfo extends MediaInfoBase {
     public ListCallback current;
     public List items;
+    /** The followed videos (VideoFavouriteItem) whose new episodes are asked for. */
+    public List favourites;
+    public FavouriteUpdateCallback callback;
 }

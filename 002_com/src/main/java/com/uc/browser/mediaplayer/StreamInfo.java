@@ -17,4 +17,10 @@ public final class StreamInfo extends MediaInfoBase {
     public int videoId;
     public int startIndex;
     public int count;
+    /** Bits per second a playlist gives for the stream; 0 when it gives none. */
+    public int bandwidth;
+
+    public final int getBandwidth() {
+        return bandwidth;
+    }
 }

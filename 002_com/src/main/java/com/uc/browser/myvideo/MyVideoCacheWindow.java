@@ -5,7 +5,6 @@ import android.os.Message;
 import com.MelvaLor.model.StatsModel;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.widget.dialog.DialogFactory;
-import com.uc.browser.mediaplayer.source.VideoSourceManager;
 import com.uc.browser.myvideo.data.VideoDownloadItem;
 import com.uc.browser.myvideo.data.VideoHistoryItem;
 import com.uc.browser.myvideo.data.VideoInfo2;

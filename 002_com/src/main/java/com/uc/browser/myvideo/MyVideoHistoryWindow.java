@@ -4,7 +4,6 @@ import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
 import com.uc.widget.dialog.DialogFactory;
-import com.uc.browser.mediaplayer.source.VideoSourceManager;
 import com.uc.browser.myvideo.data.VideoDownloadItem;
 import com.uc.browser.myvideo.data.VideoInfo2;
 import com.uc.browser.mediaplayer.resolver.PlayUrlResolver;

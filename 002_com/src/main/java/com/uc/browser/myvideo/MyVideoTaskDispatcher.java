@@ -5,7 +5,7 @@ import com.uc.browser.mediaplayer.PlayMode;
 import com.uc.browser.mediaplayer.SourceStatus;
 import com.uc.browser.mediaplayer.VideoInfoCallback;
 import com.uc.browser.mediaplayer.VideoQuality;
-import com.uc.browser.mediaplayer.VideoRequest;
+import com.uc.browser.mediaplayer.VideoInfo2;
 import com.uc.browser.mediaplayer.VideoSource;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.playlist.PlaylistLoader;
@@ -67,8 +67,8 @@ public final class MyVideoTaskDispatcher implements VideoInfoCallback{
 				// createRequest reads priority back as an index into VideoQuality.values(), so
 				// this ordinal must lie within that array.
 				result.priority = (byte) MyVideoCacheManager.getDefaultQuality().ordinal();
-				VideoRequest request = createRequest(result);
-				request.streamInfo = this;
+				VideoInfo2 request = createRequest(result);
+				request.callback = this;
 				MyVideoCacheManager.getDownloadManager().onPlayRequest(request, true);
 			}
 		}
@@ -77,10 +77,10 @@ public final class MyVideoTaskDispatcher implements VideoInfoCallback{
     /**
      * Also marks the source as REQUESTED, which changes the caller's object.
      */
-    public static VideoRequest createRequest(VideoSource source) {
-        VideoRequest request = new VideoRequest();
+    public static VideoInfo2 createRequest(VideoSource source) {
+        VideoInfo2 request = new VideoInfo2();
         request.describeId = source.describeId;
-        request.playMode = PlayMode.NORMAL;
+        request.sequence = PlayMode.NORMAL;
         request.fallbackTitle = source.description;
         request.path = source.url;
         request.qualityId = MediaType.VIDEO;
@@ -91,7 +91,7 @@ public final class MyVideoTaskDispatcher implements VideoInfoCallback{
     }
 	
 	@Override
-	public final void onInfoWithLists(VideoRequest entry, List episodeList, List audioList) {
+	public final void onInfoWithLists(VideoInfo2 entry, List episodeList, List audioList) {
 		// A null entry or an empty episode list is ignored. Otherwise the source is resubmitted as
 		// type 2 with its flags cleared.
 		if (episodeList != null && episodeList.size() != 0 && entry != null) {
@@ -105,7 +105,7 @@ public final class MyVideoTaskDispatcher implements VideoInfoCallback{
 	}
 	
 	@Override
-	public final void onInfoLoaded(VideoRequest entry) {
+	public final void onInfoLoaded(VideoInfo2 entry) {
 		// 手动修改类型
 		VideoSource source = entry.source;
 		// The entry must not be null. A source with no episodes only produces a toast.

@@ -20,7 +20,7 @@ import com.uc.browser.mediaplayer.PlaylistInfo;
 import com.uc.browser.mediaplayer.TimeCallback;
 import com.uc.browser.mediaplayer.ShareInfo;
 import com.uc.browser.mediaplayer.ShareRequester;
-import com.uc.browser.mediaplayer.SourceQueryRequest;
+import com.uc.browser.mediaplayer.ResourceInfo;
 import com.uc.browser.mediaplayer.StreamInfo;
 import com.uc.browser.mediaplayer.ChapterHolder;
 import com.uc.browser.mediaplayer.TrackInfo;
@@ -325,13 +325,13 @@ public final class VideoRequestManager {
             break;
          }
          case 7: {
-            if(request instanceof SourceQueryRequest) {
-               SourceQueryRequest queryRequest = (SourceQueryRequest)request;
-               if(queryRequest.callback != null) {
-                  ShareRequester requester = queryRequest.callback;
-                  String url = queryRequest.url;
-                  String title = queryRequest.title;
-                  requester.request(url, queryRequest.tag);
+            if(request instanceof ResourceInfo) {
+               ResourceInfo queryRequest = (ResourceInfo)request;
+               if(queryRequest.resourceCover != null) {
+                  ShareRequester requester = queryRequest.resourceCover;
+                  String url = queryRequest.resourceName;
+                  String title = queryRequest.resourceUrl;
+                  requester.request(url, queryRequest.resourceMeta);
                }
             }
 
@@ -580,15 +580,15 @@ public final class VideoRequestManager {
                   }
                   break;
                case 7:
-                  if(request instanceof SourceQueryRequest) {
-                     SourceQueryRequest queryRequest = (SourceQueryRequest)request;
+                  if(request instanceof ResourceInfo) {
+                     ResourceInfo queryRequest = (ResourceInfo)request;
                      SourceQueryRequestPb queryRequestPb = new SourceQueryRequestPb();
                      queryRequestPb.version = 1;
                      queryRequestPb.commonInfo = getCommonInfo();
                      queryRequestPb.deviceInfo = getDeviceInfo();
-                     String title = queryRequest.title;
+                     String title = queryRequest.resourceUrl;
                      queryRequestPb.title = title == null ? null : ProtoString.fromString(title);
-                     String pageUrl = queryRequest.url;
+                     String pageUrl = queryRequest.resourceName;
                      queryRequestPb.url = pageUrl != null ? ProtoString.fromString(pageUrl) : null;
                      body = encodePayload(queryRequestPb.toByteArray(), sourceKey);
                   }
@@ -875,9 +875,9 @@ public final class VideoRequestManager {
    }
 
    static void handleSourceResponse(MediaInfoBase request, byte[] data, int length) {
-      if(request instanceof SourceQueryRequest) {
-         SourceQueryRequest queryRequest = (SourceQueryRequest)request;
-         if(queryRequest != null && queryRequest.callback != null) {
+      if(request instanceof ResourceInfo) {
+         ResourceInfo queryRequest = (ResourceInfo)request;
+         if(queryRequest != null && queryRequest.resourceCover != null) {
             byte[] decoded = decodePayload(data, length, sourceKey);
             if(decoded != null && decoded.length != 0) {
                SourceQueryResponse response = new SourceQueryResponse();
@@ -896,17 +896,17 @@ public final class VideoRequestManager {
                      }
 
                      if(urls.size() > 0) {
-                        queryRequest.callback.requestWith(queryRequest.url, queryRequest.title, queryRequest.tag, urls);
+                        queryRequest.resourceCover.requestWith(queryRequest.resourceName, queryRequest.resourceUrl, queryRequest.resourceMeta, urls);
                         return;
                      }
                   }
                }
             }
 
-            ShareRequester requester = queryRequest.callback;
-            String url = queryRequest.url;
-            String title = queryRequest.title;
-            requester.request(url, queryRequest.tag);
+            ShareRequester requester = queryRequest.resourceCover;
+            String url = queryRequest.resourceName;
+            String title = queryRequest.resourceUrl;
+            requester.request(url, queryRequest.resourceMeta);
          }
       }
    }

@@ -1092,7 +1092,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 
 
-	private final int mContextId;
+	private int mContextId;
 	private final int mHomeId;
 
 	String mAppUrl;
@@ -3077,7 +3077,7 @@ public final class WebWindowController2 extends AbstractWindow
 	}
 
 	private void handleIntentRequest(IntentLoadRequest request) {
-		WebWindow targetWindow = this.getTargetWindow(request);
+		WebWindow targetWindow = resolveWindow(toLoadRequest(request));
 
 		LoadRequest loadRequest = new LoadRequest();
 		loadRequest.url = request.url;
@@ -3111,8 +3111,8 @@ public final class WebWindowController2 extends AbstractWindow
 		if (SettingModel.isCdOffNetSwitchOpen()) {
 			if (SystemHelper.isRunnningInBackgroundOrScreenLock()) {
 				StatsModel.addCustomStats("h_156");
-			} else if (WebWindowSettings.getInstance().getBoolean("OFFNET_ON")) {
-				WebWindowSettings.getInstance().setBoolean("OFFNET_ON", false);
+			} else if (SettingFlags.getFlag("OFFNET_ON")) {
+				SettingFlags.setFlag("OFFNET_ON", false);
 				StatsModel.addCustomStats("h_157");
 			}
 		}
@@ -5732,7 +5732,7 @@ public final class WebWindowController2 extends AbstractWindow
         if (current != null) {
             int count = mWindowMgr.getWindowCount();
             for (int i = 0; i < count; i++) {
-                AbstractWindow window = mWindowMgr.getWindow(i);
+                BaseWindow window = mWindowMgr.getWindow(i);
                 if ((window instanceof WebWindow) && (window != current)) {
                     ((WebWindow) window).setActive(true, false);
                 }
@@ -5752,7 +5752,7 @@ public final class WebWindowController2 extends AbstractWindow
             // deactivate all windows
             int count = mWindowMgr.getWindowCount();
             for (int i = 0; i < count; i++) {
-                AbstractWindow window = mWindowMgr.getWindow(i);
+                BaseWindow window = mWindowMgr.getWindow(i);
                 if ((window instanceof WebWindow) && (window != current)) {
                     ((WebWindow) window).setActive(false, false);
                 }
@@ -8055,6 +8055,32 @@ public final class WebWindowController2 extends AbstractWindow
         return tmp;
     }
 
+    /**
+     * An intent's request as the load request that handleCommand and resolveWindow read: its type,
+     * URL, source, post data, headers and window policy flags.
+     */
+    private static LoadRequest toLoadRequest(IntentLoadRequest intent) {
+        LoadRequest request = new LoadRequest();
+        request.loadType = intent.loadType;
+        request.url = intent.url;
+        request.requestSource = intent.requestSource;
+        request.entries = intent.entries;
+        request.records = intent.records;
+        request.headers = intent.headers;
+        request.extras = intent.extras;
+        request.foreground = intent.openInForeground;
+        for (int flag = IntentLoadRequest.POLICY_NEW_PAGE; flag <= IntentLoadRequest.POLICY_CURRENT_PAGE; flag <<= 1) {
+            if (intent.hasFlag(flag)) {
+                request.addFlag(flag);
+            }
+        }
+        return request;
+    }
+
+    private void handleCommand(IntentLoadRequest request) {
+        handleCommand(toLoadRequest(request));
+    }
+
     private void handleCommand(LoadRequest request) {
         if (request.loadType == 7) {
             BaseWindow window = mWindowMgr.getCurrentWindow();
@@ -9165,7 +9191,10 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     public final void checkPanelsHidden() {
-        Collection collection = mPanelManager.panels.values();
+        Collection collection = new ArrayList();
+        for (int i = 0; i < mPanelManager.panels.size(); i++) {
+            collection.add(mPanelManager.panels.valueAt(i));
+        }
         boolean panelShown = false;
         if (collection != null) {
             Iterator iterator = collection.iterator();
@@ -10066,10 +10095,10 @@ public final class WebWindowController2 extends AbstractWindow
             Panel leftPanel = mPanelManager.getPanel(0);
             Panel rightPanel = mPanelManager.getPanel(2);
             if (leftPanel != null) {
-                state.setLeftPanelStatus(leftPanel.isShowing());
+                state.setMenuShown(leftPanel.isShowing());
             }
             if (rightPanel != null) {
-                state.setRightPanelStatus(rightPanel.isShowing());
+                state.setMultiWindowShown(rightPanel.isShowing());
             }
         }
     }
@@ -10286,6 +10315,48 @@ public final class WebWindowController2 extends AbstractWindow
         WebWindow window = getActiveWindow();
         if (window != null) {
             window.refreshToolbarState();
+        }
+    }
+
+    /** A swipe ended in the given scroller mode: the toolbar follows the page's new history. */
+    @Override
+    public void notifyMode(int mode) {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.refreshToolbarState();
+        }
+    }
+
+    /** A swipe goes back from url in controller's page: the toolbar follows the history left. */
+    @Override
+    public void onBack(WebWindowController controller, String url) {
+        if (controller != null) {
+            setNavigationState(controller.canGoBack(), controller.canGoForward());
+        }
+    }
+
+    /** Stores the night mode setting; its change notification re-themes the browser. */
+    private void applyNightMode(boolean nightMode) {
+        SettingModel.setBooleanValueByKey("IsNightMode", nightMode);
+    }
+
+    private void switchNightMode() {
+        applyNightMode(!isNightModeOn());
+    }
+
+    /** Leaves full screen and enters it again, so a changed status bar setting applies. */
+    private void reenterFullScreen() {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.exitFullScreen(false);
+            window.enterFullScreen(false);
+        }
+    }
+
+    /** The orientation setting rules; with none (-1) the given orientation is used. */
+    private void applyScreenOrientation(int sensorMode, int screenOrientation) {
+        if (mDeviceMgr != null) {
+            mDeviceMgr.setScreenOrientation(sensorMode >= 0 ? sensorMode : screenOrientation);
         }
     }
 

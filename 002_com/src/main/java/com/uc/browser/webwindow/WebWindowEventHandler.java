@@ -77,7 +77,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     }
 
     @Override
-    public final void onPageEvent(int eventType) {
+    public final void onProgressChanged(int eventType) {
         WebWindowController2 controller = this.manager;
         WebWindow webWindow = this.window;
         boolean needsReload = false;
@@ -732,7 +732,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     }
 
     @Override
-    public final void onSettingChangedNotify(String url) {
+    public final void onNavigationTriggered(String url) {
         WebWindowController2 controller = this.manager;
         WebWindowController2.notifyPageUrl(url);
     }
@@ -963,7 +963,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     }
 
     @Override
-    public final void onSizeChanged(int width, int height, int bottomMargin) {
+    public final void onColorChanged(int width, int height, int bottomMargin) {
         WebWindow webWindow = this.window;
         // A negative margin is ignored. A margin of 0 reserves toolbar height unless the window is
         // full screen or orientation is unlocked.
@@ -985,7 +985,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     }
 
     @Override
-    public final void onColorChanged(int type, int duration) {
+    public final void onSizeChanged(int type, int duration) {
         WebWindow webWindow = this.window;
         if (duration == 0) {
             duration = 0;
@@ -1036,8 +1036,8 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     }
 
     @Override
-    public final void onShowPrompt(String message) {
-        PreloadController preloadController = this.manager.getPreloadController();
+    public final void onAddonMessage(String message) {
+        ShellWindowHolder preloadController = this.manager.getPreloadController();
         MessageDialog dialog = new MessageDialog(preloadController.context, true, message);
         dialog.listener = new PromptDialogListener(preloadController);
         dialog.show();
@@ -1049,7 +1049,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
      */
     @Override
     public final void onSyncResult(IGenenalSyncResult result) {
-        PreloadController preloadController = this.manager.getPreloadController();
+        ShellWindowHolder preloadController = this.manager.getPreloadController();
         SyncDialog syncDialog = new SyncDialog(preloadController.context);
         SyncConfirmListener confirmListener = new SyncConfirmListener(preloadController, result);
         if (syncDialog.dialog != null) {
@@ -1078,7 +1078,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     }
 
     @Override
-    public final void onFinishEvent() {
+    public final void onCleared() {
         this.window.finishRequested = true;
     }
 
@@ -1086,7 +1086,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
      * Refreshes the back and forward buttons from the controller's history.
      */
     @Override
-    public final void onHeightChanged() {
+    public final void onViewportChanged() {
         WebWindow webWindow = this.window;
         if (webWindow.webController != null) {
             ((WebWindowView) webWindow.view).setNavigationState(webWindow.webController.canGoBack(), webWindow.webController.canGoForward());
@@ -1101,7 +1101,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     }
 
     @Override
-    public final void onStopEvent() {
+    public final void onWindowHidden() {
         this.window.handleStop();
     }
 
@@ -1110,7 +1110,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
      * both types are off in international builds.
      */
     @Override
-    public final void onGuideEvent(int type) {
+    public final void onHeightChanged(int type) {
         switch (type) {
         case 1:
             if (!SettingModel.isInternationalVersion() && !SettingFlags.getFlag("64444f3a6e9c45ea4dd65d560a49407a") && !SettingFlags.getFlag("05486df05d7f759226069f75190ef91d")) {

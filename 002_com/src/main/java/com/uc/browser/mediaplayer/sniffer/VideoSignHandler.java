@@ -77,4 +77,10 @@ public final class VideoSignHandler extends BaseHandler implements LoadCallback 
     @Override
     public void onStart() {
     }
+
+    /** No videos came back for the page: nothing is offered on it. */
+    @Override
+    public void onSniffFailed() {
+        getSniffer().clearData();
+    }
 }

@@ -20,7 +20,6 @@ import com.uc.browser.mediaplayer.DownloadStatsReporter;
 import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.mediaplayer.MediaQueueManager;
 import com.uc.browser.mediaplayer.PlaybackFlags;
-import com.uc.browser.mediaplayer.VideoInfo2Request;
 import com.uc.browser.mediaplayer.VideoQuality;
 import com.uc.browser.mediaplayer.StreamInfo;
 import com.uc.browser.mediaplayer.VideoSource;
@@ -573,12 +572,12 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
     }
 
     public final void onPlayRequest(Object data, boolean download) {
-        if (data != null && (data instanceof VideoInfo2Request)) {
+        if (data != null && (data instanceof com.uc.browser.mediaplayer.VideoInfo2)) {
             if (StringUtils.isEmpty(StoragePaths.getVideoDataPath())) {
                 //视频存储路径不存在。
                 ToastManager.getInstance().show((byte)0, ResourceManager.getInstance().getStrings().getString(1921), 1);
             } else {
-                VideoInfo2Request rri = (VideoInfo2Request)data;
+                com.uc.browser.mediaplayer.VideoInfo2 rri = (com.uc.browser.mediaplayer.VideoInfo2)data;
                 if (!download || isNewEntry(rri.title, rri.describeId)) {
                     //判断是一个新的视频文件。
                     MediaQueueManager.getInstance().enqueue(rri);
@@ -1046,7 +1045,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                                     videosource.describeId = episodeid;
                                 }
                             }
-                            VideoInfo2Request videoInfo2 = MyVideoTaskDispatcher.createRequest(videosource);
+                            com.uc.browser.mediaplayer.VideoInfo2 videoInfo2 = MyVideoTaskDispatcher.createRequest(videosource);
                             videoInfo2.streamInfo = streamInfo;
                             MyVideoCacheManager.getVideoDownloadManager().onPlayRequest(videoInfo2, false);
                         } else
