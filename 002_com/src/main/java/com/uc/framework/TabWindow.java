@@ -60,6 +60,10 @@ public class TabWindow extends DefaultWindow {
 		addTab(content.getTitle(), content.getView());
 	}
 
+	public void addTab(TabContent content) {
+		addTab(content.getTabTitle(), content.getTabView());
+	}
+
 	private void addTab(String title, View page) {
 		final int index = tabs.size();
 		tabs.add(page);

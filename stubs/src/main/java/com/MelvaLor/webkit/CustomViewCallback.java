@@ -5,4 +5,9 @@ package com.MelvaLor.webkit;
  * told when a custom (full screen) view is hidden.
  */
 public interface CustomViewCallback {
+    /** The user took the custom view's request. */
+    void confirm();
+
+    /** The user turned the custom view's request down. */
+    void cancel();
 }

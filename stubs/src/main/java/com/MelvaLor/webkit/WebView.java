@@ -312,6 +312,13 @@ public class WebView extends AbsoluteLayout {
 
     // ---- loading ----
 
+    /** Loads a local file by its path, or a page whose address already has a scheme. */
+    public void loadFile(String path) {
+        if (path != null && path.length() > 0) {
+            loadUrl(path.indexOf("://") > 0 ? path : "file://" + path);
+        }
+    }
+
     /** Loads url: it becomes the current page, and the clients hear start, progress and finish. */
     public void loadUrl(String url) {
         if (url == null || url.length() == 0) {
@@ -441,6 +448,16 @@ public class WebView extends AbsoluteLayout {
         return title;
     }
 
+    /** The page's title, or its url while it has none. */
+    public String getDisplayTitle() {
+        return title == null || title.length() == 0 ? url : title;
+    }
+
+    /** The url shown for this view: the current page's. */
+    public String getDisplayUrl() {
+        return url;
+    }
+
     // ---- selection and text ----
 
     public void startSelection() {
@@ -480,6 +497,11 @@ public class WebView extends AbsoluteLayout {
 
     public float getZoomScale() {
         return zoomManager == null ? 1.0f : zoomManager.actualScale;
+    }
+
+    /** The scale the content is drawn at, for code that reads it under this name. */
+    public float getScale() {
+        return getZoomScale();
     }
 
     public int getViewWidth() {

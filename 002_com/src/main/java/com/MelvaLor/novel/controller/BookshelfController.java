@@ -263,7 +263,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 							// Once the shelf is empty the backup is written at once, so
 							// backupDirty is cleared here rather than left to the scheduled save.
 							if (novelManager.getItems().size() == 0 && novelManager.backupStorage != null) {
-								novelManager.backupStorage.write("novelbackup", "novelinfo_backup", false);
+								novelManager.backupStorage.saveUnlocalized("novelbackup", "novelinfo_backup", novelManager);
 								novelManager.backupDirty = false;
 							}
 							novelManager.scheduleSave();
@@ -294,7 +294,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 				novelManager1.deleteOfflineNovels(novelManager1.getItems());
 				novelManager1.deleteOfflineNovels(novelManager1.unshelvedList);
 				if (novelManager1.backupStorage != null) {
-					novelManager1.backupStorage.write("novelbackup", "novelinfo_backup", false);
+					novelManager1.backupStorage.saveUnlocalized("novelbackup", "novelinfo_backup", novelManager1);
 					novelManager1.backupDirty = false;
 				}
 

@@ -72,7 +72,7 @@ public class AddonEngine implements com.uc.addon.sdk.api.AddonEngine {
         return null;
     }
 
-    /** Puts the saved addons in the manager. */
+    /** Puts the saved addons in the manager, then tells its listeners they are loaded. */
     void load() {
         AddonManager manager = AddonManager.getInstance();
         ArrayList list = AddonListWriter.loadList();
@@ -81,6 +81,7 @@ public class AddonEngine implements com.uc.addon.sdk.api.AddonEngine {
                 add((AddonInfo3) descriptor);
             manager.initialized = true;
         }
+        manager.notifyAddonsLoaded();
     }
 
     /** An installed addon: in the manager's list, with a receiver for each of its filters. */

@@ -225,7 +225,7 @@ public final class AccountCenterWindow extends DefaultWindow implements OnItemCl
     }
     
     @Override
-    protected final View onCreateContent()
+    protected final View createContentView()
     {
         // The view is created only once, but addView runs on every call. Android rejects adding a
         // view that already has a parent, so this must run once per window.

@@ -45,7 +45,7 @@ public final class LoginWindow extends DefaultWindow implements ThirdPartLoginLi
      * @return 内容视图
      */
     @Override
-    protected final View onCreateContent()
+    protected final View createContentView()
     {
         // The panel is created once and given this window as its login listener, so its callbacks
         // reach the relays below.

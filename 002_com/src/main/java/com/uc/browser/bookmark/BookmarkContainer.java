@@ -14,7 +14,7 @@ public final class BookmarkContainer extends BaseWindow {
 	}
 
 	public final void addBookmarkView(View view, int i) {
-		addViewInLayout(view, i, defaultLayoutParams);
+		addViewInLayout(view, i, createContentLayoutParams());
 	}
 
 	@Override

@@ -108,7 +108,7 @@ final class BookmarkDialogs {
      * Shows a note dialog with the given message and a single OK button.
      */
     static void access$2700(String message) {
-        TextDialog.create(BookmarkPanel.mContext).addMessage("note_dialog_icon.png", message).addOkButton().show();
+        TextDialog.create(BookmarkPanel.mContext).setIcon("note_dialog_icon.png").addMessage(message).addConfirmButton().show();
     }
 
     /**

@@ -17,7 +17,7 @@ final class BookmarkItemClickHandler implements BookmarkIconItemListener {
 		if (item != null && owner.callback != null) {
 			if (item.iconMode == 1) {
 				if (null != owner.itemList) {
-					owner.itemList.dispatchSelection(item, 0, null);
+					owner.itemList.onItemClick(item, 0, null);
 				}
 			} else {
 				if (item.displayMode == 0) {

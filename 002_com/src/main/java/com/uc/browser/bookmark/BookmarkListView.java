@@ -1,6 +1,7 @@
 package com.uc.browser.bookmark;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.Canvas;
 
 import com.uc.customview.AdapterCallback;
@@ -55,6 +56,11 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 	BaseView activeView;
 
 	public int selectionIndex;
+
+	/** What the manager window's theme gives a row while it is dragged. */
+	Drawable draggedItemBackground;
+	Drawable draggedItemTopShadow;
+	Drawable draggedItemBottomShadow;
 
 	public BookmarkListView(Context context) {
 		this.context = context;
@@ -219,6 +225,20 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 	/**
 	 * Only one offset is kept; restoreScroll puts it back and redraws.
 	 */
+	/** The view shown in the items' place for the current mode (refresh or login), or null. */
+	final ListModeView getSelectionPanel() {
+		return currentView;
+	}
+
+	final void resetSelection() {
+		selectionIndex = -1;
+	}
+
+	/** Lays the list out again with the view of its mode. */
+	final void onModeChanged() {
+		refreshLayout();
+	}
+
 	public final void saveScroll() {
 		savedScrollY = scrollY;
 	}
@@ -310,8 +330,8 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 	 * Returns null when no panel is set. A panel of another type throws ClassCastException.
 	 */
 	public final BookmarkPanelBase getBookmarkPanel() {
-		if (panel != null) {
-			return (BookmarkPanelBase) panel;
+		if (activeView != null) {
+			return (BookmarkPanelBase) activeView;
 		} else {
 			return null;
 		}

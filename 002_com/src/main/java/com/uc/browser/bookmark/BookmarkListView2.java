@@ -17,6 +17,8 @@ import com.uc.framework.NamedHandler;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.ui.ThemeResources;
+import com.uc.widget.toolbar.ItemActionListener;
+import com.uc.widget.toolbar.ToolbarContainer;
 import com.uc.widget.toolbar.ToolbarItem;
 import com.uc.widget.toolbar.ToolbarItemList;
 
@@ -52,10 +54,10 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 		// there.
 		if (listView != null) {
 
-			listView.itemFactory = itemFactory;
-			listView.setCallback(callback);
+			listView.contentAdapter = itemFactory;
+			listView.setBookmarkListener(callback);
 			listView.editListener = callback;
-			listView.clickListener = callback;
+			listView.itemMoveListener = callback;
 			listView.editListener = callback;
 			listView.layoutDirty = true;
 		}
@@ -109,7 +111,26 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 		return container;
 	}
 
+	/** The window's toolbar: the items of onCreateToolbarItems, whose clicks go to onToolbarItemClick. */
 	@Override
+	protected final ToolbarContainer createToolbar() {
+		ToolbarItemList items = new ToolbarItemList();
+		onCreateToolbarItems(items);
+		ToolbarContainer bar = new ToolbarContainer(getContext());
+		bar.setItemGroup(items);
+		bar.setListener(new ItemActionListener() {
+			@Override
+			public void onItemClick(ToolbarItem item) {
+				onToolbarItemClick(item);
+			}
+
+			@Override
+			public void onItemLongClick() {
+			}
+		});
+		return bar;
+	}
+
 	protected final void onCreateToolbarItems(ToolbarItemList toolbaritemlist) {
 
 		Context context = mContext;
@@ -137,7 +158,6 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 		toolbaritemlist.addItem(toolbaritem3);
 	}
 
-	@Override
 	public final void onToolbarItemClick(ToolbarItem toolbaritem) {
 
 		int i = toolbaritem.id;
@@ -468,7 +488,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 
 			if (listView != null) {
 
-				listView.dataSource = null;
+				listView.headerView = null;
 			}
 			populateItems(collection);
 		}
@@ -476,7 +496,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 
 			if (listView != null) {
 
-				listView.dataSource = dataSource;
+				listView.headerView = dataSource;
 			}
 			populateItems(collection);
 		}
@@ -498,7 +518,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 		titleBar.selectBox.getChildAt(0).setSelected(false);
 		titleBar.sortButton.setEnabled(false);
 		titleBar.deleteButton.setEnabled(false);
-		titleBar.moveButton.setEnabled(false);
+		titleBar.deleteContainer.setEnabled(false);
 		titleBar.updateDeleteCount(0);
 	}
 

@@ -44,7 +44,7 @@ public final class BookmarkListView3 extends ContainerView implements WindowCont
 			this.mode = mode;
 		this.itemList = new BookmarkGridView();
 		this.itemList.itemPool = itemPool;
-		this.itemList.gridView = itemList;
+		this.itemList.itemListener = itemList;
 		this.itemList.selectionListener = callback;
 		this.itemList.setItemHeight((int)getContext().getResources().getDimension(R.dimen.bookmarkitem_height));
 
@@ -63,10 +63,10 @@ public final class BookmarkListView3 extends ContainerView implements WindowCont
             return;
         itemList.clearItems();
         if(0 == curKey) {
-            itemList.returnItem = null;
+            itemList.headerView = null;
             populateItems(items);
         } else {
-        	itemList.returnItem = this.itemDecorator;
+        	itemList.headerView = this.itemDecorator;
             populateItems(items);
         }
         itemList.reLayout();
@@ -95,7 +95,7 @@ public final class BookmarkListView3 extends ContainerView implements WindowCont
 	        BookmarkNode node = (BookmarkNode)iter.next();
 	        // The pool may hand back a used item, so reset() must run before any field is
 	        // assigned.
-	        BookmarkIconItem item = (BookmarkIconItem) itemPool.obtain();
+	        BookmarkIconItem item = (BookmarkIconItem) itemPool.poll();
 	        item.reset();
 	        item.enableFadeBackground();
 	        

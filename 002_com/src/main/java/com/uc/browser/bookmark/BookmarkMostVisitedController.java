@@ -167,7 +167,7 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	@Override
 	public final void onPathChanged(String s) {
 		if (panel != null)
-			panel.contentView.pathView.setPath(s);
+			panel.contentView.itemDecorator.setPath(s);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.uc.browser.ac.setting.SettingItemAdapter;
 import com.uc.browser.ac.settings2.SettingEventListener;
 import com.uc.browser.ac.settings2.SettingItemView;
 import com.uc.browser.ac.settings2.SettingListView;
-import com.uc.framework.BaseWindow;
+import com.uc.framework.DefaultWindow;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.device.DeviceInfo;
@@ -36,7 +36,7 @@ import java.util.List;
  * Settings window for cloud sync. Title bar and list come from createTitleBar and createContent.
  * Rows, the sync-time header and the guide text are built in rebuildItems, driven by refresh.
  */
-public final class CloudSyncSettingWindow extends BaseWindow implements View.OnClickListener, SettingEventListener {
+public final class CloudSyncSettingWindow extends DefaultWindow implements View.OnClickListener, SettingEventListener {
 
     private TextView titleText;
     private TextView helpText;
@@ -287,7 +287,7 @@ public final class CloudSyncSettingWindow extends BaseWindow implements View.OnC
     }
 
     @Override
-    protected final View createContent() {
+    protected final View createContentView() {
         contentView = new SettingListView(getContext());
         contentView.setBackgroundColor(ResourceManager.getInstance().getTheme().getColor("skin_window_background_color"));
         contentContainer.addView(contentView, createContentLayoutParams());

@@ -307,7 +307,7 @@ public final class CloudSyncWindow extends AbstractWindow implements ResultListe
                     // removed here.
                     panel.lastDeviceCount = -1;
                     if(panel.contentView != null) {
-                        panel.contentView.deviceContainer.removeAllViews();
+                        panel.contentView.container.removeAllViews();
                     }
                 }
                 break;

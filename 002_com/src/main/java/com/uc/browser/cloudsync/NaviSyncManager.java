@@ -51,6 +51,8 @@ public final class NaviSyncManager implements ModelAgentListener, ResultListener
         this.listeners = new SparseArray();
         UCAccountManager.getInstance().registerCallback(16, this);
         timer.schedule(SYNC_INTERVAL);
+        // Registers itself as the navigation sync service that the cloud sync hands its items to.
+        new NaviSyncService();
     }
 
     public static NaviSyncManager getInstance() {

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingModel;
-import com.MelvaLor.webkit.WebViewCallback;
 import com.MelvaLor.webkit.WebViewCore;
 import com.uc.browser.homepage.CardInfo;
 import com.uc.browser.homepage.NavigationTag;
 import com.uc.browser.webwindow.RefreshWebView;
+import com.uc.browser.webwindow.WebWindowListener;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.device.DeviceInfo;
@@ -579,9 +579,9 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomepageP
             // The host receives web view callbacks only when orientationType() is 2. Otherwise the
             // callback is cleared.
             if (ViewUtils.orientationType() == 2) {
-                this.webWindow.webWindow.setWebViewCallback(this.host);
+                this.webWindow.webWindow.setScrollListener(this.host);
             } else {
-                this.webWindow.webWindow.setWebViewCallback((WebViewCallback) null);
+                this.webWindow.webWindow.setScrollListener((WebWindowListener) null);
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.uc.browser.homepage;
 
-import com.MelvaLor.webkit.WebViewCallback;
+import com.uc.browser.webwindow.WebWindowListener;
 
 /**
  * What a folding bar of the home page asks of the page: opening and closing its card, search
  * input, and its entries' clicks. In landscape it also takes the card's web view events.
  */
-interface FoldingBarHost extends MostRecentCallback, WebViewCallback {
+interface FoldingBarHost extends MostRecentCallback, WebWindowListener {
     /** A bar without a URL was opened: the card data is asked for again. */
     void refreshData();
 

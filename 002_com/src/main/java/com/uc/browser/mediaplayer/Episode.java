@@ -9,4 +9,6 @@ public final class Episode {
     public String url;
     public String name;
     public boolean downloaded;
+    /** The newest episode out. */
+    public boolean latest;
 }

@@ -13,6 +13,8 @@ public final class EpisodeList {
     /** The series, and the site its episodes come from. */
     public int videoId;
     public int sourceId;
+    /** The series' page. */
+    public String url;
     
     /**
      * Linear search that skips null entries. A null list or no match returns null, and the first

@@ -80,7 +80,7 @@ final class EventMaps {
         } catch (NoSuchFieldError e) {
         }
         try {
-            controllerEventCases[MediaControllerEvent.PROGRESS_VALUE - 1] = 13;
+            controllerEventCases[MediaControllerEvent.BUFFERING_UPDATE - 1] = 13;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -84,7 +84,7 @@ import java.util.Set;
 
 public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPreparedListener,
         OnErrorListener, OnInfoListener, PlayerEventListener, VideoPlayerControl, ItemStore,
-        Dismissable, PlaylistCallback, VideoInfoCallback, MediaStateProvider, Observer,
+        Dismissable, PlaylistCallback, VideoInfoCallback, EpisodeCallback, MediaStateProvider, Observer,
         WindowListener
 {
 
@@ -269,7 +269,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      * A null state is ignored. The loading display is updated afterwards because a paused state
      * hides the spinner.
      */
-    private void setPlayState(PlayState ps)
+    protected final void setPlayState(PlayState ps)
     {
         if(ps != null)
         {
@@ -819,7 +819,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             break;
 
         case 23:
-            VideoStats.statFollowClick(PlayerScene.DEFAULT);
+            PlayerCache.followClick(PlayerScene.DEFAULT);
             if(currentVideo != null)
             {
                 TrackInfo track = new TrackInfo();
@@ -1113,7 +1113,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             info.videoId = currentVideo.videoId;
             EpisodeDescribeID epId = new EpisodeDescribeID();
             epId.episodeNumber = currentVideo.episodeNumber;
-            info.episodeId = epId;
+            info.describeId = epId;
             MediaQueueManager.getInstance().enqueue(info);
         }
     }
@@ -1371,6 +1371,39 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         getControlView().clearEpisodeList();
     }
 
+    /** The server took the follow or unfollow: the button shows the new state. */
+    @Override
+    public final void onFavouriteLoaded(TrackInfo track, VideoFavouriteItem item)
+    {
+        refreshFavouriteButton();
+    }
+
+    /** The server refused it: the button shows what the follow list holds. */
+    @Override
+    public final void onFavouriteFailed(TrackInfo track)
+    {
+        refreshFavouriteButton();
+    }
+
+    private void refreshFavouriteButton()
+    {
+        if(uiHandler != null)
+            uiHandler.post(new Runnable() {
+                public void run()
+                {
+                    if(!destroyed)
+                        getControlView().showFavouriteButton();
+                }
+            });
+    }
+
+    /** The address of an episode of the series, or null when there is no such episode. */
+    protected final String getEpisodeUrl(int eIndex, VideoQuality quality)
+    {
+        Episode episode = seriesInfo == null ? null : seriesInfo.findEpisode(eIndex);
+        return episode == null ? null : episode.url;
+    }
+
     @Override
     public void onInfoWithLists(VideoInfo2 response, List list, List qualities)
     {
@@ -1390,7 +1423,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             int type = response.qualityId;
             // A quality list is applied only for QUALITY_LIST responses with a non-empty list.
             if(type != 0 && type == MediaType.QUALITY_LIST)
-                onQualityListChanged(PlayerUtils.toQualitySet(qualities), response.qualityLevel);
+                onQualityListChanged(PlayerUtils.parseQualities(qualities), response.qualityLevel);
         }
     }
 
@@ -1420,7 +1453,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(AnalysisRetryConfig.isEnabled())
             {
                 StatsModel.addCustomStats("video_dy134");
-                if(AnalysisRetryManager.getInstance().retry(currentVideo.pageUrl, currentVideo.title, callback))
+                if(MediaTaskManager.getInstance().requestTask(currentVideo.pageUrl, currentVideo.title, callback))
                     break;
             }
             haltPlayback();
@@ -1435,7 +1468,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(AnalysisRetryConfig.isEnabled())
             {
                 StatsModel.addCustomStats("video_dy134");
-                if(AnalysisRetryManager.getInstance().retry(currentVideo.pageUrl, currentVideo.title, callback))
+                if(MediaTaskManager.getInstance().requestTask(currentVideo.pageUrl, currentVideo.title, callback))
                     break;
             }
             ToastManager toast = ToastManager.getInstance();
@@ -1643,10 +1676,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 refreshQualityMenu();
                 qualityMenuPending = false;
             }
-            AnalysisRecord record = AnalysisRetryManager.getInstance().getRecord(currentVideo.pageUrl);
+            BoundedStringList record = MediaTaskManager.getInstance().findTask(currentVideo.pageUrl);
             if(record != null)
             {
-                switch(record.retryCount)
+                switch(record.count)
                 {
                 case 1:
                     StatsModel.addCustomStats("video_dy140");
@@ -1664,12 +1697,12 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     break;
                 }
                 // Each successful prepare uses up one recorded analysis retry.
-                if(record.retryCount > 0)
-                    record.retryCount--;
+                if(record.count > 0)
+                    record.count--;
                 StatsModel.addCustomStats("video_dy130");
                 if(PlayStats.getInstance().analysisStartTime > 0L)
                 {
-                    VideoStats.statAnalysisTime(System.currentTimeMillis() - PlayStats.getInstance().analysisStartTime);
+                    PlayerCache.recordAnalysisTime(System.currentTimeMillis() - PlayStats.getInstance().analysisStartTime);
                     PlayStats.getInstance().analysisStartTime = 0L;
                 }
                 if(PlayStats.getInstance().analysisRetried)
@@ -1690,7 +1723,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      * screen a 1280x720 video gets ratios 2.67 and 0.84, and the result is 1080x607. With no size
      * yet, the whole screen is returned.
      */
-    protected final Rect getVideoRect()
+    protected final Rect computeVideoRect()
     {
         Rect rect = new Rect();
         if(videoWidth > 0 && videoHeight > 0)
@@ -1721,14 +1754,14 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     public boolean onError(IMediaPlayerUC mp, int what, int extra)
     {
         // After teardown, errors are reported as not handled.
-        return destroyed ? false : handlePlaybackError();
+        return destroyed ? false : showErrorDialog();
     }
 
     /**
      * Always returns true. The error code selects one of four toast strings, and unknown codes use
      * 2023. The screen is unlocked and the unlock button hidden, leaving the controls usable.
      */
-    protected boolean handlePlaybackError()
+    protected boolean showErrorDialog()
     {
         if(prepared)
             StatsModel.addCustomStats("video_dy163");
@@ -2363,8 +2396,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         if(seriesInfo != null)
         {
             Episode episode = seriesInfo.findEpisode(eIndex);
-            if(episode != null && seriesInfo.nameInfo != null)
-                title = VideoNameFormatter.format(seriesInfo.nameInfo, episode.name, quality);
+            if(episode != null && seriesInfo.title != null)
+                title = VideoNameFormatter.formatDisplayName(seriesInfo.title, episode.name, quality);
         }
         return title;
     }
@@ -2440,7 +2473,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         return playState == PlayState.playing;
     }
 
-    public final boolean onPlayerKeyDown(int keyCode)
+    public final boolean hasItem(int keyCode)
     {
         MediaInfoBase pendingRequest = null;
         boolean flag = true;
@@ -2461,8 +2494,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             {
                 if(isFullScreen())
                 {
-                    onExitFullScreen();
-                    VideoStats.statExit(ExitType.BACK_KEY);
+                    releaseResources();
+                    PlayerCache.remove(ExitType.BACK_KEY);
                     PlayStats.getInstance().exitTime = System.currentTimeMillis();
                     if(currentVideo != null)
                         PlayStats.getInstance().exitPageUrl = currentVideo.pageUrl;
@@ -2812,7 +2845,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         windowRestored = true;
     }
 
-    protected void onExitFullScreen()
+    protected void releaseResources()
     {
         if(!SystemUtil.isSystemFullScreen())
             resetWindowState();
@@ -2833,7 +2866,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         // cancel every pending scheduled tip
         DelayedTaskScheduler scheduler = msgScheduler;
         for(SchedulerTask task : (List<SchedulerTask>)scheduler.items)
-            scheduler.handler.removeMessages(task.getWhat());
+            scheduler.handler.removeMessages(task.getId());
     }
 
     /**
@@ -3028,6 +3061,19 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     @Override
+    public final boolean isStopped()
+    {
+        return stopped;
+    }
+
+    /** While the loading spinner shows. */
+    @Override
+    public final boolean isLoading()
+    {
+        return controlLayer != null && getControlView().isLoadingVisible();
+    }
+
+    @Override
     public final boolean isLocked()
     {
         return locked;
@@ -3094,6 +3140,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     }
 
     protected abstract boolean isLiveStream();
+
+    /** Whether a refused network prompt may leave the player. */
+    public abstract boolean canSwitchQuality();
 
     protected abstract void onQualityListChanged(Set qualities, VideoQuality quality);
 

@@ -64,7 +64,7 @@ implements OnSeekListener {
 						onRestartRequested();
 				}
 			} else {
-				showDownloadDialog();
+				showRetryDialog();
 			}
 		}
 	}
@@ -112,10 +112,10 @@ implements OnSeekListener {
 	}
 
 	protected final void playDirectStream() {
-		if (isPlaybackBlocked())
+		if (blockPlayOnMobileNetwork())
 			return;
 		else {
-			super.playDirectStream();
+			super.playVideoSource();
 			return;
 		}
 	}
@@ -144,7 +144,7 @@ implements OnSeekListener {
 	public final void setItem(int i, Object obj) {
 		switch (PlayerActionSwitchMap.INDEX[i - 1]) {
 		case 1:
-			super.onPlayInfoSet(obj);
+			super.setPlaybackSource(obj);
 			if (currentVideo != null) {
 				if (!StringUtil.isEmpty(currentVideo.title)
 						&& currentVideo.title
@@ -214,7 +214,7 @@ implements OnSeekListener {
 	protected final void onQualityListChanged(Set set, VideoQuality videoquality) {
 		if (currentVideo != null) {
 			currentVideo.tags = set;
-			applyQuality(videoquality);
+			setQuality(videoquality);
 			refreshQualityMenu();
 		}
 	}
@@ -362,8 +362,8 @@ implements OnSeekListener {
 				release2();
 				onQualityListChanged(PlayerUtils.parseQualities(list1),
 						videoinfo2.qualityLevel);
-				onPlayInfoSet(currentVideo);
-				if (StringUtils.isEmpty(getPlayUrl())
+				setPlaybackSource(currentVideo);
+				if (StringUtils.isEmpty(currentVideo.getPlayUrl())
 						&& StringUtils.isNotEmpty(videoinfo2.url)
 						&& !videoinfo2.url.toLowerCase().startsWith("http")) {
 					String s = videoinfo2.url;
@@ -384,7 +384,7 @@ implements OnSeekListener {
 
 	protected final void onLeaveScreen() {
 		super.onLeaveScreen();
-		reportPlayDuration();
+		reportExitStats();
 		pause();
 	}
 
@@ -397,9 +397,10 @@ implements OnSeekListener {
 				NotificationCenter.NOTIFICATION_ID);
 	}
 
-	public final void onBrightnessChanged(int i) {
+	/** The buffered percentage of the playing video, shown with the loading spinner. */
+	public final void onSeek(int i) {
 		if (!destroyed)
-			super.applyBrightness(i);
+			super.updateLoadingProgress(i);
 	}
 
 	protected final void onRestartRequested() {

@@ -50,6 +50,9 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     boolean fullScreen;
     private AcTwoButtonView mediaController;
     private String lastPageUrl;
+    /** Whether the current video ran to its end, or stopped on an error; cleared as it plays. */
+    private boolean playbackCompleted;
+    private boolean playbackFailed;
     private boolean resumePending;
     private boolean firstPlay;
     private boolean adShowing;
@@ -186,7 +189,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 // setFullScreen refreshes the UI only on a real change, so repeated PLAYING events
                 // do not redo that work.
                 this.setFullScreen(true);
-                PlayStateTracker.setState(PlayState.PLAYING);
+                this.setPlayState(PlayState.playing);
                 // FIRST_PLAY fires once per controller instance, because firstPlay is never set
                 // back to true.
                 if (this.firstPlay) {
@@ -195,10 +198,10 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 }
                 this.playbackCompleted = false;
                 this.playbackFailed = false;
-                super.onPlayStarted();
+                super.showControlsForPlay();
                 this.getPlayerView().refreshState();
                 // next update at the start of the coming minute
-                super.scheduleClockUpdate((long) ((60 - new Date(System.currentTimeMillis()).getSeconds() + 1) * 1000));
+                super.scheduleInfoRefresh((long) ((60 - new Date(System.currentTimeMillis()).getSeconds() + 1) * 1000));
                 super.refreshPlayState();
                 PlayerCache.markPlayStart();
                 PlayStats.getInstance().playStartTime = System.currentTimeMillis();
@@ -210,7 +213,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 break;
             case 5:
                 this.setFullScreen(false);
-                PlayStateTracker.setState(PlayState.PAUSED);
+                this.setPlayState(PlayState.pause);
                 super.refreshPlayState();
                 this.getPlayerView().refreshState();
                 break;
@@ -223,7 +226,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                     // A new page resets state. The same page carries over start position,
                     // duration, quality and series id, although quality is overwritten below.
                     if (!StringUtils.isEqual(this.lastPageUrl, pageUrl)) {
-                        this.resetVideoState();
+                        this.resetEpisode();
                     } else {
                         final MediaItemInfo current = this.currentVideo;
                         video.startPosition = current.startPosition;
@@ -294,7 +297,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
             case 13:
                 try {
                     // Data that is not an Integer is ignored.
-                    super.applyProgressValue(((Integer) data).intValue());
+                    super.updateLoadingProgress(((Integer) data).intValue());
                 } catch (Exception e) {
                 }
                 break;
@@ -433,6 +436,12 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         return this.fullScreen;
     }
 
+    /** Leaving is offered only in full screen: outside it, onUserExit would enter it instead. */
+    @Override
+    public final boolean canSwitchQuality() {
+        return this.fullScreen;
+    }
+
     @Override
     public final void setVideoSource(final Uri source, final String userAgent) {
     }
@@ -488,7 +497,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     @Override
     protected final void releaseResources() {
         super.releaseResources();
-        super.reportPlayDuration();
+        super.reportExitStats();
         // resumePending is set in onPlaylistLoaded. It makes the next release send an extra payload
         // object and is then cleared, so it affects only one release.
         if (this.resumePending) {
@@ -557,7 +566,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         if (null != this.currentVideo) {
             // Quality is reset to normal whatever preferQuality says, before the new set is
             // stored.
-            applyQuality(VideoQuality.normal);
+            setQuality(VideoQuality.normal);
             currentVideo.tags = qualitySet;
             this.refreshQualityMenu();
         }
@@ -593,7 +602,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                     }
                     final Message msg = MyVideoCacheManager.createMessage(null, video);
                     this.host.getDispatcher();
-                    MessageDispatcher.post(msg, 0L);
+                    MessageDispatcher.sendMessageDelayed(msg, 0L);
                     break;
                 }
                 default:
@@ -646,7 +655,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         message.what = 1127;
         message.obj = builder.toIntent();
         this.host.getDispatcher();
-        MessageDispatcher.post(message, 0L);
+        MessageDispatcher.sendMessageDelayed(message, 0L);
         StatsModel.addCustomStats("lfz_003");
     }
 }

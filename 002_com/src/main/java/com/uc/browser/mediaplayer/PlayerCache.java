@@ -55,6 +55,16 @@ public final class PlayerCache {
         StatsModel.addCustomStats("vplay_exit_" + exitReason);
     }
 
+    /** The follow button was pressed, in a PlayerScene. */
+    public static void followClick(int scene) {
+        StatsModel.addCustomStats("vplay_follow_" + scene);
+    }
+
+    /** From asking for other sources of a video to one that plays, in ms. */
+    public static void recordAnalysisTime(long millis) {
+        StatsModel.addCustomStats("vplay_analysis_time", (int) millis);
+    }
+
     /** Full screen was left, by an ExitType. */
     public static void remove(int exitType) {
         StatsModel.addCustomStats("vplay_leave_" + exitType);

@@ -5,6 +5,4 @@ public interface PlaylistCallback {
 	void onLoaded(StreamInfo streaminfo, EpisodeList episodelist);
 
 	void onRefresh();
-	void onEpisodesLoaded(StreamInfo streaminfo, EpisodeInfo episodeinfo);
-	void onEpisodesFailed();
 }

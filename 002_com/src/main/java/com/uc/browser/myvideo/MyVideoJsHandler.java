@@ -199,7 +199,7 @@ public final class MyVideoJsHandler extends BaseHandler
                     for(String s : (List<String>)list)
                     {
                         mediaiteminfo1.addUrl(s);
-                        mediaiteminfo1.tags = PlayerUtils.listToString(list1);
+                        mediaiteminfo1.tags = PlayerUtils.parseQualities(list1);
                         mediaiteminfo1.quality = videoinfo2.qualityLevel;
                     }
                     Message message = MyVideoCacheManager.buildPlayMessage(null, mediaiteminfo1);

@@ -8,9 +8,9 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.addon.sdk.remote.protocol.StringUtil;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.browser.UcParamManager;
-import com.uc.browser.mediaplayer.EpisodeInfo;
-import com.uc.browser.mediaplayer.EpisodeItem;
-import com.uc.browser.mediaplayer.EpisodeSourceType;
+import com.uc.browser.mediaplayer.Episode;
+import com.uc.browser.mediaplayer.EpisodeList;
+import com.uc.browser.mediaplayer.FollowState;
 import com.uc.browser.mediaplayer.FavouriteUpdateCallback;
 import com.uc.browser.mediaplayer.MediaInfoBase;
 import com.uc.browser.mediaplayer.MediaItemInfo;
@@ -126,30 +126,30 @@ public final class VideoRequestManager {
                }
 
                if(streamInfo.callback != null) {
-                  EpisodeInfo episodeInfo = new EpisodeInfo();
-                  episodeInfo.sourceType = EpisodeSourceType.fromValue(response.sourceType);
+                  EpisodeList episodeInfo = new EpisodeList();
+                  episodeInfo.follow = FollowState.fromCode(response.sourceType);
                   episodeInfo.videoId = response.videoId;
-                  episodeInfo.totalCount = response.totalCount;
-                  episodeInfo.updatedCount = response.updatedCount > 0 ? response.updatedCount : 0;
+                  episodeInfo.total = response.totalCount;
+                  episodeInfo.count = response.updatedCount > 0 ? response.updatedCount : 0;
                   episodeInfo.url = response.getUrl();
                   List items = response.items;
                   if(items != null) {
                      List episodes = new ArrayList();
                      for(EpisodeItemPb itemPb : (List<EpisodeItemPb>)items) {
                         if(itemPb != null) {
-                           EpisodeItem episode = new EpisodeItem();
-                           episode.title = itemPb.title == null ? null : itemPb.title.toString();
+                           Episode episode = new Episode();
+                           episode.name = itemPb.title == null ? null : itemPb.title.toString();
                            episode.url = itemPb.url == null ? null : itemPb.url.toString();
-                           episode.index = itemPb.index;
+                           episode.number = itemPb.index;
                            episode.latest = itemPb.latestFlag == 1;
                            episodes.add(episode);
                         }
                      }
 
-                     episodeInfo.items = episodes;
+                     episodeInfo.list = episodes;
                   }
 
-                  streamInfo.callback.onEpisodesLoaded(streamInfo, episodeInfo);
+                  streamInfo.callback.onLoaded(streamInfo, episodeInfo);
                }
             }
          }
@@ -271,7 +271,7 @@ public final class VideoRequestManager {
             if(request instanceof StreamInfo) {
                StreamInfo streamInfo = (StreamInfo)request;
                if(streamInfo.callback != null) {
-                  streamInfo.callback.onEpisodesFailed();
+                  streamInfo.callback.onRefresh();
                }
             }
 

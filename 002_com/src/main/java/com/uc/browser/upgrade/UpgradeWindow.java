@@ -25,6 +25,7 @@ import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.text.StringUtils;
 import com.uc.util.ui.ViewUtils;
 import com.uc.widget.Button;
+import com.uc.widget.toolbar.ToolbarContainer;
 import com.uc.widget.toast.ToastManager;
 
 /**
@@ -275,7 +276,7 @@ public final class UpgradeWindow extends DefaultWindow {
     }
 
     @Override
-    protected final View onCreateToolbar() {
+    protected final ToolbarContainer createToolbar() {
         // This window supplies no toolbar view.
         return null;
     }

@@ -11,8 +11,8 @@ final class WebPageCallback extends WebWindowCallback {
     }
     
     @Override
-    public final void onLoadFinished(boolean clean, String reason) {
-        super.onLoadFinished(clean, reason);
+    public final void onStatusChanged(boolean clean, String reason) {
+        super.onStatusChanged(clean, reason);
         // Scrolls the window back to its origin after each page load finishes.
         this.owner.scrollTo(0, 0);
     }

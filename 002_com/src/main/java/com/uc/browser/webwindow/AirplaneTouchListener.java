@@ -47,7 +47,7 @@ final class AirplaneTouchListener implements View.OnTouchListener {
             // No settings screen for airplane mode on this device: the dialog still closes.
         }
         animation.stop();
-        button.switchView.setBackgroundDrawable(resources.getDrawable("airplane_off.png"));
+        button.setOn(false);
         dialog.dismiss();
         return true;
     }

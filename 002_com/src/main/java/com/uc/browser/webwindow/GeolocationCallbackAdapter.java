@@ -14,5 +14,6 @@ public final class GeolocationCallbackAdapter implements UrlLoadCallback {
 
 	@Override
 	public final void onLoad(String origin, boolean allow, boolean retain) {
+		callback.invoke(origin, allow, retain);
 	}
 }

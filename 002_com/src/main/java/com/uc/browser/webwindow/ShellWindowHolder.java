@@ -69,6 +69,28 @@ public final class ShellWindowHolder {
         WebWindowController2.shareCurrentPage();
     }
 
+    /** Offers to put the active page on the home screen; the positive button adds the shortcut. */
+    public void showAddToDesktopDialog() {
+        WebWindow window = WebWindowController2.getActiveWindow();
+        if (window == null || window.webController == null) {
+            return;
+        }
+        final String url = window.webController.getUrl();
+        final String title = window.webController.getTitle();
+        DialogFactory dialog = createNewIconDialog(2192, "uc_add_to_desktop.png");
+        dialog.setListener(new com.uc.widget.dialog.ClickInterceptor() {
+            @Override
+            public boolean onButtonClick(com.uc.widget.dialog.DialogBuilder2 builder, int buttonId) {
+                if (buttonId == com.uc.widget.dialog.DialogBuilder2.positiveButtonId && url != null) {
+                    com.uc.util.ui.ShortcutHelper.createShortcut(context, title == null ? url : title, url, null,
+                            false, null, null);
+                }
+                return false;
+            }
+        });
+        dialog.show();
+    }
+
     /** A yes-or-no dialog that asks string messageId, with the theme image iconName at its title. */
     public DialogFactory createNewIconDialog(int messageId, String iconName) {
         ResourceManager.getInstance().ensureLoaded();

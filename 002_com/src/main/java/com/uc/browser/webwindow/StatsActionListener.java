@@ -1,12 +1,12 @@
 package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.desktopwidget.PromptActionListener;
+import com.uc.widget.dialog.ChoiceListener;
 
 /**
  * Both buttons run the same follow-up for the url and differ only in the stats key recorded first.
  */
-final class StatsActionListener implements PromptActionListener {
+final class StatsActionListener implements ChoiceListener {
     final WebWindowController2 controller;
     final String url;
 

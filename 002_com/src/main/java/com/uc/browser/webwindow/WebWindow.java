@@ -167,6 +167,8 @@ public class WebWindow extends DefaultWindow {
     /** Holds the tab's page: a page kept alive is not released when memory runs low. */
     public final class PageHolder {
         public boolean keepAlive;
+        /** Set while the page itself handles the touch, so that it does not toggle the toolbar. */
+        public boolean touchIntercepted;
 
         /** Lets the page go; destroy also ends its engine view. */
         public void release(boolean destroy) {
@@ -185,6 +187,41 @@ public class WebWindow extends DefaultWindow {
     }
 
     public final PageHolder mWebContainer = new PageHolder();
+    /** The same holder, under the name the controller's touch handling reads. */
+    public final PageHolder page = mWebContainer;
+    /** Scrolls the page to a vertical offset, as when a remembered position is restored. */
+    public final PageScroller pageScroller = new PageScroller();
+    /** Whether the title bar and toolbar move with an animation. */
+    public final ToolbarState toolbarState = new ToolbarState();
+    /** Answers the engine's synchronous data requests for this tab; none answers -1. */
+    public DataListener dataListener;
+    /** Told how the page's share ends. */
+    public com.uc.browser.ad.ShareCallback shareCallback;
+
+    public final class PageScroller {
+        public void scrollTo(int y, boolean animate) {
+            View view = webController == null ? null : webController.getWebView();
+            if (view == null) {
+                return;
+            }
+            if (animate) {
+                android.animation.ObjectAnimator.ofInt(view, "scrollY", y).start();
+            } else {
+                view.scrollTo(view.getScrollX(), y);
+            }
+        }
+    }
+
+    /** The prompt id of the tab's download mode banner. */
+    static final int BANNER_ID = View.generateViewId();
+
+    public static final class ToolbarState {
+        public boolean animate;
+    }
+
+    public interface DataListener {
+        void onResult(com.MelvaLor.Public.Interface.IGenenalSyncResult result);
+    }
     /** The page's view, once initWebView made it. */
     public RefreshWebView webView;
     /** The bottom toolbar; null on a tab that shows none. */
@@ -286,6 +323,14 @@ public class WebWindow extends DefaultWindow {
         view = windowHost;
     }
 
+    /** The content layout is a PageContainer, which shows the page background. */
+    @Override
+    protected View createContentLayout() {
+        PageContainer layout = new PageContainer(getContext());
+        contentContainer.addView(layout, createContentParams());
+        return layout;
+    }
+
     /** A builder for a prompt of this tab under the given id. */
     public DialogBuilder getFreeMenu(int id) {
         return new DialogBuilder(getContext(), id);
@@ -310,6 +355,29 @@ public class WebWindow extends DefaultWindow {
 
     public void showBanner(Dialog2 banner) {
         addFreeMenuItem(banner);
+    }
+
+    /** The download mode banner: its two buttons go to the listener, then the banner closes. */
+    public void showBanner(final com.uc.widget.dialog.ChoiceListener listener) {
+        DialogBuilder builder = getFreeMenu(BANNER_ID);
+        builder.text = getContext().getString(com.MelvaLor.cmcc.R.string.download_mode_banner);
+        builder.positiveText = getContext().getString(android.R.string.ok);
+        builder.negativeText = getContext().getString(android.R.string.cancel);
+        builder.listener = new com.uc.widget.prompt.PromptListener() {
+            @Override
+            public void onButtonClick(com.uc.widget.prompt.PromptContainer container, int id, int buttonId) {
+                if (buttonId == Dialog2.positiveButtonId) {
+                    listener.onPositive();
+                } else if (buttonId == Dialog2.negativeButtonId) {
+                    listener.onNegative();
+                }
+                container.dismiss(id, true, false);
+            }
+        };
+        Dialog2 banner = builder.build();
+        if (banner != null) {
+            showBanner(banner);
+        }
     }
 
     /** Closes every prompt of the tab. */

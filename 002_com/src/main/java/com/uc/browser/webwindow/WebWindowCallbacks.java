@@ -23,7 +23,7 @@ import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.MelvaLor.webkit.FreeMenuPosition;
 import com.MelvaLor.webkit.MoveCursorArgs;
-import com.MelvaLor.webkit.ShareCallback;
+import com.uc.browser.ad.ShareCallback;
 import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WebViewHolder;
 import com.MelvaLor.webkit.HostCallback;
@@ -42,7 +42,7 @@ import com.uc.browser.prompt.PermissionPrompt;
 import com.uc.browser.prompt.PromptStyle;
 import com.uc.browser.prompt.PromptType;
 import com.uc.browser.prompt.UrlPrompt;
-import com.uc.browser.share.ShareInfo;
+import com.uc.browser.ad.ShareIntentBuilder;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
@@ -416,7 +416,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onUrlEvent(String url, UrlPromptCallback callback) {
+    public final void onGeolocationPermissionsPrompt(String url, UrlLoadCallback callback) {
         ShellWindowHolder actions = controller.getPreloadController();
         new UrlPrompt(actions.context, url, callback).show();
     }
@@ -457,7 +457,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onReceivedTitle(WebWindowController webWindowController, String url, String action) {
+    public final void onPageCommit(WebWindowController webWindowController, String url, String action) {
         WebWindowController2.openExternalUrl(webWindowController, url, action);
     }
 
@@ -692,7 +692,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onStatEvent2(String src, String url) {
+    public final void onLogEvent(String src, String url) {
         WebWindowController2.reportStat(src, url);
     }
 
@@ -766,7 +766,7 @@ public final class WebWindowCallbacks extends WebClientListener {
      * once.
      */
     @Override
-    public final void onPageEvent2(int paramInt) {
+    public final void onTypeEvent(int paramInt) {
         if (this.window != null) {
             ProgressBar progressBar = this.window.titleBar.progressBar;
             switch (paramInt) {
@@ -810,17 +810,17 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onPageAttributes(HashMap map) {
+    public final void onDataEvent(HashMap map) {
         this.window.setPageAttributes(map);
     }
 
     /**
      * Only the first map is kept. Later maps are ignored while one is stored, and it is cleared in
-     * onNavigationInfo. info must be non-null when no map is stored, because the next line reads
+     * onAuthEvent. info must be non-null when no map is stored, because the next line reads
      * from it.
      */
     @Override
-    public final void onLoadInfoReceived(HashMap info) {
+    public final void onExtraEvent(HashMap info) {
         if (this.loadInfo == null) {
             this.loadInfo = info;
         }
@@ -833,7 +833,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onNavigationInfo(HashMap map) {
+    public final void onAuthEvent(HashMap map) {
         if (map != null) {
             String referer = (String) map.get("referer");
             String newLocation;
@@ -975,7 +975,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onSelectOptions(String[] items, int[] states, int selected) {
+    public final void onPermissionResultSingle(String[] items, int[] states, int selected) {
         ShellWindowHolder actions = controller.getPreloadController();
         WebWindow webWindow = window;
         new SelectOptionsDialog(actions.context, webWindow, items, states, selected).show();
@@ -986,7 +986,7 @@ public final class WebWindowCallbacks extends WebClientListener {
      * as many entries as items.
      */
     @Override
-    public final void onMultiSelectOptions(String[] items, int[] states, int[] selected) {
+    public final void onPermissionResult(String[] items, int[] states, int[] selected) {
         ShellWindowHolder actions = controller.getPreloadController();
         WebWindow webWindow = window;
         if (states != null && selected != null) {
@@ -998,7 +998,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
             params.weight = 1.0F;
             for (int i = 0; i < items.length; i++) {
-                CheckBox box = builder.dialog.addCheckBox(items[i], ViewIds.generate());
+                CheckBox box = builder.dialog.createCheckBox(items[i], ViewIds.generate());
                 layout.addView(box);
                 // An item whose state is -1 is shown but cannot be toggled.
                 if (states[i] == -1) {
@@ -1040,7 +1040,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onWebViewReady() {
+    public final void onHideCustomView() {
         WebView webView = (WebView) window.getWebView();
         // The view is made visible only when viewState is 1, but the content is always refreshed.
         if (webView != null && window.viewState == 1) {
@@ -1061,20 +1061,20 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onSharePage(WebView view, ShareCallback callback) {
-        ShareInfo info = new ShareInfo();
+        ShareIntentBuilder info = new ShareIntentBuilder();
         ResourceManager.getInstance().getTheme();
         // The shared text is three resource strings followed by the page url.
         info.content = ResourceStrings.getString(1578) + ResourceStrings.getString(1584) + ResourceStrings.getString(1579)
                 + view.getCurrentPageUrl();
         info.mimeType = "text/plain";
         info.url = view.getCurrentPageUrl();
-        info.subject = view.getCurrentPageTitle();
+        info.summary = view.getCurrentPageTitle();
         info.title = view.getCurrentPageTitle();
         info.sourceType = 1;
         window.shareCallback = callback;
         Message message = Message.obtain();
         message.what = 1127;
-        message.obj = info.build();
+        message.obj = info.toIntent();
         // A delay of 0 still posts the message, so sharing runs after this callback returns.
         MessageDispatcher.sendMessageDelayed(message, 0L);
         StatsModel.addCustomStats("lfz_003");

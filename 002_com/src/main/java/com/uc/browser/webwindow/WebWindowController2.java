@@ -476,11 +476,11 @@ public final class WebWindowController2 extends AbstractWindow
 
     static void checkOffNetSwitch() {
         if (SettingModel.isCdOffNetSwitchOpen() && !SystemHelper.isRunnningInBackgroundOrScreenLock()
-                && StateStore.getInstance().getBoolean("OFFNET_ON")) {
+                && SettingFlags.getFlag("OFFNET_ON")) {
             // Clearing the flag makes this one-shot: the statistic is recorded once each time the
             // flag is set. It is recorded only while the app is in the foreground with the screen
             // unlocked.
-            StateStore.getInstance().setBoolean("OFFNET_ON", false);
+            SettingFlags.setFlag("OFFNET_ON", false);
             StatsModel.addCustomStats("h_155");
         }
     }
@@ -946,9 +946,9 @@ public final class WebWindowController2 extends AbstractWindow
                     // 1141 and 1142 take the same path.
                     handleLoadRequest((LoadRequest) message.obj);
                 } else if (message.what == 1146) {
-                    handleNewWindow(message.obj);
+                    dispatchToWindow(message.obj);
                 } else if (message.what == 1147) {
-                    handleBackgroundRequest((LoadRequest) message.obj);
+                    loadIntoWindow((LoadRequest) message.obj);
                 } else if (message.what == 1523) {
                     getActiveWindow().resetLayout();
                 } else if (message.what == 1541) {
@@ -1093,7 +1093,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 
 	private int mContextId;
-	private final int mHomeId;
+	private int mHomeId;
 
 	String mAppUrl;
 	String mAppIcon;
@@ -1175,9 +1175,9 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1141) {
 			handleLoadRequest((LoadRequest) message.obj);
 		} else if (message.what == 1146) {
-			dispatchObject(message.obj);
+			dispatchToWindow(message.obj);
 		} else if (message.what == 1147) {
-			handleLoadFailure((LoadRequest) message.obj);
+			loadIntoWindow((LoadRequest) message.obj);
 		} else if (message.what == 1149) {
 			clearHistory();
 			getActiveWindow().setSkinVisible(false);
@@ -1253,9 +1253,9 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1189) {
 			getActiveWindow().restoreTitleBar();
 		} else if (message.what == 1190) {
-			addCurrentPage();
+			refreshUpgradeTip();
 		} else if (message.what == 1194) {
-			refreshAppStatus();
+			clearUpgradeTip();
 		} else if (message.what == 1196) {
 			showUpdateTip(10041);
 		} else if (message.what == 1195) {
@@ -1357,7 +1357,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			WebWindow windowState = getActiveWindow();
 			if (windowState.webController != null) {
-				windowState.webController.setImageMode(useImageMode);
+				windowState.webController.setImageLoadingEnabled(useImageMode);
 			}
 
 		} else if (message.what == 1229) {
@@ -1657,7 +1657,7 @@ public final class WebWindowController2 extends AbstractWindow
 			mDispatcher.send(loadMessage);
 		} else if (message.what == 1292) {
 			String encoding = (String) message.obj;
-			setTextEncoding(encoding);
+			buildNetErrorInfo(encoding);
 		} else if (message.what == 1053) {
 			// Modes 0 and 1 switch only when their setting is not already on. Mode 2 always
 			// switches and refreshes the menu item.
@@ -1666,7 +1666,10 @@ public final class WebWindowController2 extends AbstractWindow
 					|| message.arg1 == 2) {
 				MainMenuWindow mainMenu = mPanelManager.getMenuPanel(this);
 				if (mainMenu.pageManager != null) {
-					mainMenu.pageManager.refreshItem(10013);
+					MenuItemView layoutItem = mainMenu.pageManager.findItemById(10013);
+					if (layoutItem != null) {
+						layoutItem.refresh();
+					}
 				}
 				switchLayoutStyle();
 			}
@@ -1788,7 +1791,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1295) {
 			setKeepScreenOn(true);
 		} else if (message.what == 1296) {
-			reportCurrentUrl();
+			v_website_report__back();
 		} else if (message.what == 1186) {
 			if (message.obj != null && (message.obj instanceof Bundle)) {
 				Bundle bundle = (Bundle) message.obj;
@@ -1895,9 +1898,9 @@ public final class WebWindowController2 extends AbstractWindow
 				handleAddPage(true);
 			}
 		} else if (message.what == 1290) {
-			setToolbarAnimation(true, true);
+			updateTitleBarAnimation(true, true);
 		} else if (message.what == 1291) {
-			setToolbarAnimation(false, true);
+			updateTitleBarAnimation(false, true);
 		} else if (message.what == 1026) {
 			WebWindow windowState = getActiveWindow();
 
@@ -2383,7 +2386,7 @@ public final class WebWindowController2 extends AbstractWindow
 	String lastTitle;
 	String lastUrl;
 
-	final Runnable mTimeoutTask;
+	Runnable mTimeoutTask;
 
 	private boolean mEnabled2;
 
@@ -2478,7 +2481,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			if (SettingModel
 					.getBooleanValueByKey("AnimationIsOpen")
-					&& !getAnimController().isAnimating) {
+					&& !getAnimController().inMenuAnimation) {
 				startDownloadAnimation(mClickPoint, m);
 			} else {
 				showPanelWithoutAnimation(m);
@@ -2495,7 +2498,7 @@ public final class WebWindowController2 extends AbstractWindow
 			return;
 		}
 
-		PanelLayer animLayer = mWindowMgr.getLayerContainer().getAnimationLayer();
+		PanelLayer animLayer = mWindowMgr.getLayerContainer().getPanelLayer();
 		if (animLayer == null) {
 			return;
 		}
@@ -2543,46 +2546,46 @@ public final class WebWindowController2 extends AbstractWindow
 					int topMargin = param.topMargin;
 					Point mEndPoint = new Point(leftMargin, topMargin);
 					FloatDownloadButton mFloatButton = new FloatDownloadButton();
-					MenuPanelListener menuListener = controller.menuListener;
+					AnimationCallback menuListener = controller.animationListener;
 					if (mWebWindow != null && animLayer != null) {
-						mFloatButton.listener = menuListener;
-						mFloatButton.webWindow = mWebWindow;
-						mFloatButton.animLayer = animLayer;
+						mFloatButton.callback = menuListener;
+						mFloatButton.container = mWebWindow;
+						mFloatButton.hostView = animLayer;
 						// Only one float button runs at a time. The previous one is cancelled
 						// before this one becomes current.
-						FloatDownloadButton.cancelCurrent();
-						FloatDownloadButton.current = mFloatButton;
+						FloatDownloadButton.finishInstance();
+						FloatDownloadButton.sInstance = mFloatButton;
 						mFloatButton.reset();
 						if (!mFloatButton.dimensionsLoaded) {
 							mFloatButton.dimensionsLoaded = true;
 							ThemeManager.getInstance().getTheme();
-							mFloatButton.overshootDistance = (int) Theme.getDimension(com.MelvaLor.cmcc.R.dimen.float_download_button_animation_overshoot_distance);
+							mFloatButton.extraOffset = (int) Theme.getDimension(com.MelvaLor.cmcc.R.dimen.float_download_button_animation_overshoot_distance);
 							mFloatButton.buttonSize = (int) Theme.getDimension(com.MelvaLor.cmcc.R.dimen.float_download_button_size);
 							mFloatButton.minDistanceY = (int) Theme.getDimension(com.MelvaLor.cmcc.R.dimen.float_download_button_min_animation_distance_y);
 						}
-						mFloatButton.frameCount = 0;
+						mFloatButton.sequence.frameCount = 0;
 						// animatePanel always passes a non-null point, so the window-centre
 						// fallback is taken only by other callers. A missing touch point reaches
 						// here as (0, 0).
 						if (mClickPoint != null) {
-							mFloatButton.startPoint.set(mClickPoint.x, mClickPoint.y);
+							mFloatButton.originPoint.set(mClickPoint.x, mClickPoint.y);
 						} else {
-							mFloatButton.startPoint.x = mWebWindow.getWidth() / 2;
-							mFloatButton.startPoint.y = mWebWindow.getHeight() / 2;
+							mFloatButton.originPoint.x = mWebWindow.getWidth() / 2;
+							mFloatButton.originPoint.y = mWebWindow.getHeight() / 2;
 						}
 						// The end point is the centre of the menu entry: its layout margins plus
 						// half the button size.
-						mFloatButton.endPoint.x = mEndPoint.x + mFloatButton.buttonSize / 2;
-						mFloatButton.endPoint.y = mEndPoint.y + mFloatButton.buttonSize / 2;
+						mFloatButton.finalPoint.x = mEndPoint.x + mFloatButton.buttonSize / 2;
+						mFloatButton.finalPoint.y = mEndPoint.y + mFloatButton.buttonSize / 2;
 						// Keeps the start at least minDistanceY above the end by moving the start
 						// point up, so a tap near the menu entry still gives a visible flight.
-						if (mFloatButton.endPoint.y - mFloatButton.startPoint.y < mFloatButton.minDistanceY) {
-							mFloatButton.startPoint.y = mFloatButton.endPoint.y - mFloatButton.minDistanceY;
+						if (mFloatButton.finalPoint.y - mFloatButton.originPoint.y < mFloatButton.minDistanceY) {
+							mFloatButton.originPoint.y = mFloatButton.finalPoint.y - mFloatButton.minDistanceY;
 						}
-						mFloatButton.overshootPoint.x = mFloatButton.endPoint.x;
-						mFloatButton.overshootPoint.y = mFloatButton.endPoint.y + mFloatButton.overshootDistance;
-						Point startPoint = mFloatButton.startPoint;
-						Point endPoint = mFloatButton.endPoint;
+						mFloatButton.hiddenPoint.x = mFloatButton.finalPoint.x;
+						mFloatButton.hiddenPoint.y = mFloatButton.finalPoint.y + mFloatButton.extraOffset;
+						Point startPoint = mFloatButton.originPoint;
+						Point endPoint = mFloatButton.finalPoint;
 						if (startPoint != null && endPoint != null) {
 							// 飞行时间随纵向距离变化，限制在 200 到 600 毫秒之间
 							long flyTime = (long) ((long) Math.abs(startPoint.y - endPoint.y) / 390.0 * 580.0);
@@ -2595,23 +2598,23 @@ public final class WebWindowController2 extends AbstractWindow
 							// the whole run, e.g. 580 / 1000 = 0.58. It ranges from 200/620 (about
 							// 0.32) to 600/1020 (about 0.59).
 							mDuration = flyTime + 420L;
-							mFloatButton.flyRatio = (float) (mDuration - 420L) / mDuration;
+							mFloatButton.switchProgress = (float) (mDuration - 420L) / mDuration;
 						}
 						mFloatButton.duration = mDuration;
 						mFloatButton.mode = mode;
 						if (mFloatButton.debug) {
-							new StringBuilder("startpoint:").append(mFloatButton.startPoint.x).append(", ").append(mFloatButton.startPoint.y)
-									.append("  endpoint:").append(mFloatButton.endPoint.x).append(", ").append(mFloatButton.endPoint.y)
+							new StringBuilder("startpoint:").append(mFloatButton.originPoint.x).append(", ").append(mFloatButton.originPoint.y)
+									.append("  endpoint:").append(mFloatButton.finalPoint.x).append(", ").append(mFloatButton.finalPoint.y)
 									.append(" duration:").append(mFloatButton.duration);
 						}
 						mFloatButton.startTime = System.currentTimeMillis();
 						mFloatButton.prepare();
 						mFloatButton.setPath(mFloatButton.createPath());
-						mFloatButton.animLayer.addAnimation(mFloatButton);
-						if (mFloatButton.listener != null) {
-							MenuPanelListener panelListener = mFloatButton.listener;
+						mFloatButton.hostView.addAnimation(mFloatButton);
+						if (mFloatButton.callback != null) {
+							AnimationCallback panelListener = mFloatButton.callback;
 							int floatMode = mFloatButton.mode;
-							panelListener.onPanelShow();
+							panelListener.onStart();
 						}
 						mFloatButton.schedule(mFloatButton.animationTask);
 					}
@@ -2631,8 +2634,8 @@ public final class WebWindowController2 extends AbstractWindow
 
 		// The listener is told the panel is shown before the top window is checked, so it fires
 		// even if no panel appears.
-		if (controller.menuListener != null) {
-			controller.menuListener.onPanelShow();
+		if (controller.animationListener != null) {
+			controller.animationListener.onStart();
 		}
 		WebWindow mWebWindow = getActiveWindow();
 		if (mWebWindow == null) {
@@ -2650,14 +2653,14 @@ public final class WebWindowController2 extends AbstractWindow
 
 			// Only one delayed menu task is pending at a time. The old one is removed before the
 			// new one is posted for 3000 ms.
-			if (controller.pendingTask != null) {
+			if (controller.pendingHideTask != null) {
 				controller.getHandler().removeCallbacks(
-						controller.pendingTask);
+						controller.pendingHideTask);
 			}
-			controller.pendingTask = new DelayedMenuTask(
+			controller.pendingHideTask = new DelayedMenuTask(
 					controller, mWebWindow, mode);
 			controller.getHandler().postDelayed(
-					controller.pendingTask, 3000);
+					controller.pendingHideTask, 3000);
 		}
 	}
 
@@ -2822,7 +2825,7 @@ public final class WebWindowController2 extends AbstractWindow
 		if (activeWin == null) {
 			return;
 		}
-		PanelLayer layer = mWindowMgr.getLayerContainer().getAnimationLayer();
+		PanelLayer layer = mWindowMgr.getLayerContainer().getPanelLayer();
 		if (layer == null) {
 			return;
 		}
@@ -2847,10 +2850,10 @@ public final class WebWindowController2 extends AbstractWindow
 
 			StatTimer.start();
 			NewTaskAnimView animView = mCardController;
-			animView.fromPoint = startPoint;
-			animView.toPoint = endPoint;
+			animView.startPoint = startPoint;
+			animView.endPoint = endPoint;
 			animView.removeTask(animView.hideTask);
-			if (animView.fromPoint == null || animView.toPoint == null) {
+			if (animView.startPoint == null || animView.endPoint == null) {
 				throw new IllegalStateException("Please invoke from() and to() first before start download throw animation!");
 			}
 			if (activeWin == null) {
@@ -2862,11 +2865,11 @@ public final class WebWindowController2 extends AbstractWindow
 			animView.removeTask(animView.frameTask);
 			// When the start is at or below the target, the target is raised by OFFSET_Y so the
 			// path still arcs upward.
-			if (animView.fromPoint.y >= animView.toPoint.y) {
-				animView.toPoint.y = animView.toPoint.y - NewTaskAnimView.OFFSET_Y;
+			if (animView.startPoint.y >= animView.endPoint.y) {
+				animView.endPoint.y = animView.endPoint.y - NewTaskAnimView.OFFSET_Y;
 			}
-			animView.webWindowView = (WebWindowView) activeWin.windowView;
-			animView.webWindow = activeWin;
+			animView.contentView = (WebWindowView) activeWin.windowView;
+			animView.hostView = activeWin;
 			layer.addAnimation(animView);
 		}
 	}
@@ -3383,7 +3386,7 @@ public final class WebWindowController2 extends AbstractWindow
             if (needAnimate) {
                 WebWindow activeWindow = getActiveWindow();
                 if (activeWindow != null) {
-                    PanelLayer panelLayer = mWindowMgr.getLayerContainer().getAnimationLayer();
+                    PanelLayer panelLayer = mWindowMgr.getLayerContainer().getPanelLayer();
                     if (panelLayer != null) {
                         // Any failure while animating is swallowed, so the window chosen above is
                         // still returned and loaded.
@@ -3446,7 +3449,7 @@ public final class WebWindowController2 extends AbstractWindow
                                             .setToolbarVisibleFlag(true);
                                 }
 
-                                panelLayer.startAnimation(mAnimationListener);
+                                panelLayer.addAnimation(mAnimationListener);
                             }
                         } catch (Exception e) {
                         }
@@ -4221,7 +4224,7 @@ public final class WebWindowController2 extends AbstractWindow
                 break;
 
             case 10028:
-                reportCurrentUrl();
+                v_website_report__back();
                 StatsModel.addMenuStats("a164");
                 break;
 
@@ -4699,7 +4702,7 @@ public final class WebWindowController2 extends AbstractWindow
 	private boolean mPendingFlag = false;
 	private boolean showDialogAfterAddressInput = false;
 	private boolean showDialogAfterSearchInput = false;
-	private final String mKey;
+	private String mKey;
 	private boolean mReportAddonStats;
 	private DelayedTimer mTaskQueue;
 	private int backKeyDownCount;
@@ -4968,7 +4971,7 @@ public final class WebWindowController2 extends AbstractWindow
 			// One menu item is switched between add (10039) and remove (10038), with matching
 			// title and icon. Nothing opens when findPageTitleAndUrl returns null.
 			if (BookmarkModel.checkHasSameBookmarkUrl(0, url)) {
-				menuItem = panel.pageManager.findItem(10039);
+				menuItem = panel.pageManager.findItemById(10039);
 				if (menuItem != null) {
 					menuItem.itemId = 10038;
 					// The resources must be loaded before a string is fetched by id.
@@ -4978,7 +4981,7 @@ public final class WebWindowController2 extends AbstractWindow
 					menuItem.refresh();
 				}
 			} else {
-				menuItem = panel.pageManager.findItem(10038);
+				menuItem = panel.pageManager.findItemById(10038);
 				if (menuItem != null) {
 					menuItem.itemId = 10039;
 					ResourceManager.getInstance().ensureLoaded();
@@ -5627,7 +5630,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     public final void onDestroyWindow() {
         isDestroyed = true;
-        createNewWindow(false);
+        getOrCreateWindow(false);
         StatsModel.addCustomStats("a08");
         PerfTracker.mark();
         MessageDispatcher.sendEmptyMessage(1247, 0L);
@@ -5889,7 +5892,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     public final void onWindowRestored(int index) {
-        restoreWindow(false, index);
+        openWindowAt(false, index);
     }
 
     public final void onWindowRemoved(int index) {
@@ -5998,7 +6001,7 @@ public final class WebWindowController2 extends AbstractWindow
 
         case 20004: {
             WebWindow window = getActiveWindow();
-            String url = hitData.getImageUrl(); // image url
+            String url = hitData.getExtra(); // image url
             if (window.webView != null) window.webView.reloadImage(url);
             if (SettingModel.isImageMode()) {
                 StatsModel.addCustomStats("pic_reload");
@@ -6012,7 +6015,7 @@ public final class WebWindowController2 extends AbstractWindow
             break;
 
         case 20002: {
-            String paramContextMenuItemIntent = hitData.getLinkUrl();
+            String paramContextMenuItemIntent = hitData.getUrl();
             String windowUrl = getActiveWindow().getUrl();
             
             // ext: and file: links may only be opened from pages allowed to use them
@@ -6043,7 +6046,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
 
         case 20003: {
-            String paramContextMenuItemIntent = hitData.getLinkUrl();
+            String paramContextMenuItemIntent = hitData.getUrl();
             String currentWindowUrl = getActiveWindow().getUrl();
             
             // Same access rule as above: ext: links only from local-file, asset or internal-domain
@@ -6088,7 +6091,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
 
         case 20009:
-            saveImage(hitData.getImageUrl());
+            saveImage(hitData.getExtra());
             break;
 
         case 20008:
@@ -6633,7 +6636,7 @@ public final class WebWindowController2 extends AbstractWindow
                         JsInjector jsInjector = new JsInjector(cdRes, strArr2[2], strArr2[2]);
                         // The bridge comes from the open window whose web view is this
                         // controller's view; with no match it stays null.
-                        jsInjector.bridge = findPageByView(strArr2[2], webWindowController.getWebView());
+                        jsInjector.owner = findPageByView(strArr2[2], webWindowController.getWebView());
                         webWindowController.addInjection(jsInjector);
                     }
                 }
@@ -6853,10 +6856,10 @@ public final class WebWindowController2 extends AbstractWindow
                             SearchRecord searchRecord = new SearchRecord();
                             searchRecord.setKeyword(text);
                             searchRecord.setUrl(loadRequest.url);
-                            searchRecord.source = 4;
-                            searchRecord.category = 3;
-                            searchRecord.setTag("web");
-                            SearchHistory.getInstance().add(searchRecord);
+                            searchRecord.sourceType = 4;
+                            searchRecord.searchType = 3;
+                            searchRecord.setSearchTag("web");
+                            SearchHistory.getInstance().addRecord(searchRecord);
                         }
                         Message message = new Message();
                         message.what = 1141;
@@ -7961,7 +7964,7 @@ public final class WebWindowController2 extends AbstractWindow
         StartupTimer.stop();
         ViewUtils.isLauncherEnabled();
         boolean z = mRequestHost != null;
-        boolean hasPendingTask = mDispatchHelper != null && mDispatchHelper.pendingData != null;
+        boolean hasPendingTask = mDispatchHelper != null && mDispatchHelper.pendingState != null;
         boolean startupOpenPage = SettingModel.getBooleanValueByKey("StartupOpenPage");
         if (z || hasPendingTask || startupOpenPage) {
             BrowserApp.getInstance().onStartupComplete();

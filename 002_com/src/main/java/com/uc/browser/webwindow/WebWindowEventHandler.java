@@ -1063,7 +1063,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
 
         SyncButtonListener buttonListener = new SyncButtonListener(preloadController, result, syncDialog);
         if (syncDialog.dialog != null) {
-            syncDialog.dialog.buttonListener = buttonListener;
+            syncDialog.dialog.setClickInterceptor(buttonListener);
         }
 
         if (syncDialog.dialog != null) {
