@@ -34,10 +34,9 @@ final class TextInputConfirm implements ClickInterceptor {
             if (webwindowstate != null) {
                 webwindowcontroller = shellWindowHolder.windowController;
                 if (webwindowstate.webController != null) {
-                    // The callback is set before setTitle, so the controller is attached when the
-                    // title changes. The cast requires windowController to implement
-                    // WebWindowCallback.
-                    webwindowstate.webController.setTouchListener((WebWindowCallback) webwindowcontroller);
+                    // The tab's own event handler is set before setTitle, so it hears the title
+                    // change.
+                    webwindowstate.webController.setTouchListener(webwindowstate.eventHandler);
                 }
                 String title = shellWindowHolder.pendingTitle;
                 if (webwindowstate.webController != null) {
