@@ -15,9 +15,12 @@ import com.uc.widget.toolbar.ToolbarContainer;
 
 /**
  * A normal opaque window. It is built from its parts as it is made: the title bar
- * (createTitleBar), the content layout (createContentLayout), the content (createContentView)
- * and the toolbar (createToolbar). The title bar and the toolbar go in windowLayout, over the
- * content layer; each create method may add its view itself, else the window places it.
+ * (createTitleBar, by default createTitleView), the header under it (createHeaderView), the
+ * content layout (createContentLayout), the content (createContentView), the footer
+ * (createFooterView), the toolbar (createToolbar) and a side view (createSideView). The header and
+ * the footer go at the top and the bottom of the content layer; the toolbar and the side view go
+ * in windowLayout, over the content layer; each create method may add its view itself, else the
+ * window places it.
  */
 public class DefaultWindow extends BaseWindow {
 	/** The layer over the content that holds the title bar and the toolbar. */
@@ -26,6 +29,8 @@ public class DefaultWindow extends BaseWindow {
 	/** The layout the content goes in. */
 	protected ViewGroup contentLayout;
 	private ToolbarContainer toolbar;
+	/** The action view of the title bar, for a window whose title bar has one. */
+	protected View titleActionView;
 
 	public DefaultWindow(Context context, WindowListener listener) {
 		this(context, listener, WindowType.NORMAL);
@@ -36,19 +41,67 @@ public class DefaultWindow extends BaseWindow {
 		windowLayout = new RelativeLayout(context);
 		addView(windowLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		titleBar = createTitleBar();
+		placeHeader(createHeaderView());
 		View layout = createContentLayout();
 		if (layout instanceof ViewGroup)
 			contentLayout = (ViewGroup) layout;
 		contentView = createContentView();
 		placeContent(contentView);
+		View footer = createFooterView();
+		if (footer != null && footer.getParent() == null) {
+			GravityLayoutParams params = new GravityLayoutParams(getResources().getDimensionPixelSize(R.dimen.toolbar_height));
+			params.gravity = 3;
+			contentContainer.addView(footer, params);
+		}
 		toolbar = createToolbar();
 		if (toolbar != null && toolbar.getParent() == null)
 			windowLayout.addView(toolbar, createToolbarParams());
+		View side = createSideView();
+		if (side != null && side.getParent() == null) {
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.MATCH_PARENT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			windowLayout.addView(side, params);
+		}
 	}
 
-	/** The title bar; a window without one returns null. */
+	/** The title bar; a window without one returns null. By default it is the title view. */
 	protected View createTitleBar() {
+		return createTitleView();
+	}
+
+	/** The title view at the top of the content layer; a window without one returns null. */
+	protected View createTitleView() {
 		return null;
+	}
+
+	/** The view under the title bar; a window without one returns null. */
+	protected View createHeaderView() {
+		return null;
+	}
+
+	/** Puts the header at the top of the content layer, under the title bar, unless it was placed already. */
+	void placeHeader(View header) {
+		if (header == null || header.getParent() != null)
+			return;
+		GravityLayoutParams params = getTitleBarLayoutParams();
+		if (titleBar != null)
+			params.topMargin = params.height;
+		contentContainer.addView(header, params);
+	}
+
+	/** The view over the bottom of the content layer; a window without one returns null. */
+	protected View createFooterView() {
+		return null;
+	}
+
+	/** A view at the right of the window, over its content; a window without one returns null. */
+	protected View createSideView() {
+		return null;
+	}
+
+	public View getTitleActionView() {
+		return titleActionView;
 	}
 
 	/** Layout params for the content layout in the content layer. */
@@ -111,6 +164,12 @@ public class DefaultWindow extends BaseWindow {
 		}
 		if (titleBar instanceof TextView)
 			((TextView) titleBar).setText(title);
+	}
+
+	/** A notification the window is registered for; a theme change sets its colours again. */
+	public void notify(Message2 message) {
+		if (message.type == NotificationCenter.THEME_CHANGED)
+			onThemeChange();
 	}
 
 	/** Sets the window's colours again after a theme change. */

@@ -19,6 +19,10 @@ public class NamedHandler extends Handler {
 		this.name = name;
 	}
 
+	public NamedHandler(String name, Handler.Callback callback) {
+		this(name, Looper.getMainLooper(), callback);
+	}
+
 	public NamedHandler(String name, Looper looper, Handler.Callback callback) {
 		super(looper, callback);
 		this.name = name;

@@ -21,6 +21,8 @@ public class ToolbarWindow extends DefaultWindow implements ItemActionListener {
 	protected final ToolbarContainer toolbarView;
 	/** The content that DefaultWindow made; this window places it between header and toolbar. */
 	private View content;
+	/** The header that DefaultWindow made; this window places it over the content. */
+	private View header;
 
 	public ToolbarWindow(Context context, WindowListener listener) {
 		super(context, listener);
@@ -28,7 +30,6 @@ public class ToolbarWindow extends DefaultWindow implements ItemActionListener {
 		frame.setOrientation(LinearLayout.VERTICAL);
 		addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		View header = createHeaderView();
 		if (header != null)
 			frame.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -42,6 +43,11 @@ public class ToolbarWindow extends DefaultWindow implements ItemActionListener {
 	}
 
 	@Override
+	void placeHeader(View view) {
+		header = view;
+	}
+
+	@Override
 	void placeContent(View view) {
 		content = view;
 	}
@@ -52,6 +58,7 @@ public class ToolbarWindow extends DefaultWindow implements ItemActionListener {
 	}
 
 	/** The view over the content; by default an empty frame. */
+	@Override
 	protected View createHeaderView() {
 		return new FrameLayout(getContext());
 	}

@@ -678,4 +678,34 @@ public class ChromeWebViewAdapter implements WebWindowController {
         this.interactive = interactive;
         webView.setClickable(interactive);
     }
+
+    /** The system view runs the script inside the injection's script tags once the page is there. */
+    public void addInjection(com.MelvaLor.webkit.InjectJsArgs injection) {
+        String script = injection == null ? null : injection.getScript(1);
+        if (script == null) {
+            return;
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern
+                .compile("<script[^>]*>(.*?)</script>", java.util.regex.Pattern.DOTALL).matcher(script);
+        while (matcher.find()) {
+            webView.evaluateJavascript(matcher.group(1), null);
+        }
+    }
+
+    public void stopFling() {
+        webView.flingScroll(0, 0);
+    }
+
+    public void forceUpdateImageMode() {
+        setImageLoadingEnabled(true);
+        webView.reload();
+    }
+
+    public int getLayoutMode() {
+        return settings().supportZoom() ? 1 : 0;
+    }
+
+    public boolean isZoomed() {
+        return webView.canZoomOut();
+    }
 }

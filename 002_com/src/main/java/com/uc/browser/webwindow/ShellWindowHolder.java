@@ -99,4 +99,105 @@ public final class ShellWindowHolder {
         dialog.setButtons(context.getString(android.R.string.ok), context.getString(android.R.string.cancel));
         return dialog;
     }
+
+    /** Offers to keep the file at sourcePath in folder targetDir; the positive button copies it there. */
+    public void showSaveDialog(final String sourcePath, String targetDir) {
+        final java.io.File source = new java.io.File(sourcePath);
+        final java.io.File target = new java.io.File(targetDir, source.getName());
+        DialogFactory dialog = DialogFactory.create(context, target.getPath());
+        dialog.setButtons(context.getString(android.R.string.ok), context.getString(android.R.string.cancel));
+        dialog.setListener(new com.uc.widget.dialog.ClickInterceptor() {
+            @Override
+            public boolean onButtonClick(com.uc.widget.dialog.DialogBuilder2 builder, int buttonId) {
+                if (buttonId == com.uc.widget.dialog.DialogBuilder2.positiveButtonId) {
+                    copyFile(source, target);
+                }
+                return false;
+            }
+        });
+        dialog.show();
+    }
+
+    /** Copies source to target, making target's folder; false when it could not. */
+    static boolean copyFile(java.io.File source, java.io.File target) {
+        java.io.File dir = target.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            return false;
+        }
+        java.io.InputStream in = null;
+        java.io.OutputStream out = null;
+        try {
+            in = new java.io.FileInputStream(source);
+            out = new java.io.FileOutputStream(target);
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (java.io.IOException e) {
+            }
+        }
+    }
+
+    /** Opens the picture viewer on the active page's pictures (message 1225). */
+    public void openImageViewer() {
+        com.uc.framework.MessageDispatcher.sendMessage(1225, 0, 0, null);
+    }
+
+    /**
+     * Draws the active tab with its title bar into a PNG in the picture viewer's temp folder, then
+     * offers to save it (message 1630).
+     */
+    public void captureScreenshot() {
+        WebWindow window = WebWindowController2.getActiveWindow();
+        if (window == null || window.getWidth() <= 0 || window.getHeight() <= 0) {
+            return;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.captureToBitmap(bitmap, true);
+        java.io.File dir = new java.io.File(com.uc.browser.picturemode.PictureViewWindow.getTempDir());
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return;
+        }
+        java.io.File file = new java.io.File(dir, "screenshot_" + System.currentTimeMillis() + ".png");
+        java.io.OutputStream out = null;
+        try {
+            out = new java.io.FileOutputStream(file);
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            return;
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (java.io.IOException e) {
+            }
+        }
+        com.uc.framework.MessageDispatcher.sendMessage(1630, 0, 0, file.getPath());
+    }
+
+    /** Lets the user browse the device's files in the system's file picker. */
+    public void openFileBrowser() {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+        }
+    }
 }

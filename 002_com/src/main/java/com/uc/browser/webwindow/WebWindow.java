@@ -421,6 +421,57 @@ public class WebWindow extends DefaultWindow {
         return webController == null ? null : webController.getWebView();
     }
 
+    /**
+     * Has the engine save what url shows into directory under fileName: kinds 2 and 4 are a
+     * picture, any other kind the page itself. Nothing is saved while the page has no engine.
+     */
+    public void saveResource(String directory, String fileName, String url, int kind) {
+        View view = getWebView();
+        com.MelvaLor.webkit.WebViewCore core = view instanceof com.MelvaLor.webkit.WebView
+                ? ((com.MelvaLor.webkit.WebView) view).getWebViewCore() : null;
+        if (core == null) {
+            return;
+        }
+        if (kind == 2 || kind == 4) {
+            com.MelvaLor.webkit.SavePictureArgs args = new com.MelvaLor.webkit.SavePictureArgs();
+            args.url = url;
+            args.directory = directory;
+            args.fileName = fileName;
+            args.overwrite = true;
+            core.sendMessageWithObject(531, args);
+        } else {
+            com.MelvaLor.webkit.SavePageArgs args = new com.MelvaLor.webkit.SavePageArgs();
+            args.url = url;
+            args.directory = directory;
+            args.fileName = fileName;
+            args.overwrite = true;
+            core.sendMessageWithObject(532, args);
+        }
+    }
+
+    /** Saves the page that this tab shows into directory under fileName. */
+    public void savePage(String directory, String fileName, int kind) {
+        saveResource(directory, fileName, getCurrentUrl(), kind);
+    }
+
+    /** As savePage(directory, fileName, kind); requestId names the request to the one who asked. */
+    public void savePage(String directory, String fileName, int kind, int requestId) {
+        savePage(directory, fileName, kind);
+    }
+
+    /** Draws what the page shows into a bitmap and hands it to callback under url. */
+    void requestThumbnail(String url, ImageCaptureCallback callback) {
+        View view = getWebView();
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return;
+        }
+        Rect area = new Rect(0, 0, view.getWidth(), view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(area.width(), area.height(), Bitmap.Config.RGB_565);
+        if (capture(area, area, bitmap)) {
+            callback.onImageCaptured(bitmap, url, 0);
+        }
+    }
+
     public boolean canGoBack() {
         return webController != null && webController.canGoBack();
     }

@@ -1063,4 +1063,34 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 			webView.stopSelectionMode();
 		}
 	}
+
+	@Override
+	public final void addInjection(InjectJsArgs injection) {
+		webView.injectJavaScript(injection);
+	}
+
+	@Override
+	public final void stopFling() {
+		if (webView.scroller != null && !webView.scroller.isFinished()) {
+			webView.scroller.stopAndNotify();
+		}
+	}
+
+	@Override
+	public final void forceUpdateImageMode() {
+		setImageLoadingEnabled(true);
+		webView.reload();
+	}
+
+	@Override
+	public final int getLayoutMode() {
+		WebViewCore core = webView.getWebViewCore();
+		return core == null ? 0 : core.getLayoutMode();
+	}
+
+	@Override
+	public final boolean isZoomed() {
+		return webView.zoomManager != null && com.MelvaLor.webkit.ZoomManager.exceedsMinScaleIncrement(
+				webView.zoomManager.actualScale, webView.zoomManager.defaultScale);
+	}
 }

@@ -210,4 +210,14 @@ public interface WebWindowController {
     void initSettings();
     /** False keeps the page from taking touches and clears its pressed look. */
     void setInteractive(boolean interactive);
+    /** Adds a script that the page runs when it loads. */
+    void addInjection(com.MelvaLor.webkit.InjectJsArgs injection);
+    /** Ends a fling that still scrolls the page. */
+    void stopFling();
+    /** The page loads its pictures now, whatever the no-image setting held back. */
+    void forceUpdateImageMode();
+    /** How the engine lays the page out; 1 is the zoomable layout that a double tap zooms. */
+    int getLayoutMode();
+    /** True while the page is shown at another scale than its default one. */
+    boolean isZoomed();
 }

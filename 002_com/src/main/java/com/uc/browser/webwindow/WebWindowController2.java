@@ -1554,7 +1554,7 @@ public final class WebWindowController2 extends AbstractWindow
 				}
 
 				if (windowState.webController != null) {
-					windowState.webController.setIconData(iconUrl, bdata);
+					windowState.webController.writeDataBytes(iconUrl, bdata);
 				}
 			}
 		} else if (message.what == 1262) {
@@ -3598,7 +3598,7 @@ public final class WebWindowController2 extends AbstractWindow
         // pageInfo
         WebWindowItem item = new WebWindowItem(
                 Objects.requireNonNull(this.mWebWindowStore));
-        item.index = window.hashCode();
+        item.windowId = window.hashCode();
         item.title = window.getTitle();
         item.url = window.getCurrentUrl();
         item.index = ViewUtils.nextId();
@@ -4512,7 +4512,7 @@ public final class WebWindowController2 extends AbstractWindow
         // mPanelManager is also used unchecked below.
         webwindowstate.ensureHomePage();
         if (webwindowstate.webController != null) {
-            webwindowstate.webController.setPrivateMode(flag);
+            webwindowstate.webController.applyPrivacy(flag);
         }
         toolbarmenupanel = mPanelManager.getMenuPanel(this);
         if (toolbarmenupanel != null) {

@@ -17,6 +17,8 @@ public final class WebWindowItem {
 
 	public boolean isCurrent;							///标记是否为当前选中条目，注意前景后景概念
 	public boolean isLoading;							///标记此窗口内的页面是否正在加载中
+	/** The window this item stands for, as WebWindowController2 numbers it. */
+	public int windowId;
 	boolean pinned;
 
 	boolean alive;
