@@ -37,6 +37,11 @@ public class ProgressSlider extends SliderView {
         invalidate();
     }
 
+    /** Puts the thumb back at the range's low end without telling the listener. */
+    public void reset() {
+        setValue(low());
+    }
+
     @Override
     protected void notifyProgress(int value) {
         super.notifyProgress(value);

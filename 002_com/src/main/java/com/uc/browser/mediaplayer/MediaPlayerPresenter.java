@@ -306,6 +306,12 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         }
     }
 
+    /** Applies the current play state to the controls and the loading spinner again. */
+    protected final void refreshPlayState()
+    {
+        setPlayState(playState);
+    }
+
     /**
      * The spinner shows only while buffering or waiting on a request, and never during a gesture,
      * during full-screen processing or while paused. The hint line under it is hidden for live and

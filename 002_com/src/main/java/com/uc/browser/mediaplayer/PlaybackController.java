@@ -199,7 +199,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 this.playbackCompleted = false;
                 this.playbackFailed = false;
                 super.showControlsForPlay();
-                this.getPlayerView().refreshState();
+                this.getControlView().refreshState();
                 // next update at the start of the coming minute
                 super.scheduleInfoRefresh((long) ((60 - new Date(System.currentTimeMillis()).getSeconds() + 1) * 1000));
                 super.refreshPlayState();
@@ -215,7 +215,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 this.setFullScreen(false);
                 this.setPlayState(PlayState.pause);
                 super.refreshPlayState();
-                this.getPlayerView().refreshState();
+                this.getControlView().refreshState();
                 break;
             case 6: {
                 // data must be a Bundle or the cast throws; a null bundle is ignored.
@@ -277,7 +277,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 }
                 break;
             case 10:
-                super.refreshControls();
+                super.refreshUiState();
                 this.calcNavPadding().setButtonsVisible(this.shouldShowDownloadEntry());
                 break;
             case 11:

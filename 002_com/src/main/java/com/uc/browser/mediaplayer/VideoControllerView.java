@@ -848,6 +848,27 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         }
     }
 
+    /**
+     * Brings the play and big play buttons in line with the data source: a pause icon and no big
+     * play button while it plays, the play icons and the big play button otherwise.
+     */
+    public final void refreshState() {
+        if (this.mDataSource == null) {
+            return;
+        }
+        if (this.mDataSource.isPlaying()) {
+            Drawable pauseIcon = loadDrawable("media_fullscreen_pause_selector.xml");
+            if (this.pauseButton != null && pauseIcon != null) {
+                this.pauseButton.setImageDrawable(pauseIcon);
+            }
+            hideBigPlay();
+        } else {
+            updatePlayButtonIcon();
+            updateBigPlayIcon();
+            showBigPlay();
+        }
+    }
+
     final void updatePlayButtonIcon() {
         if (this.pauseButton != null) {
             Drawable drawable;

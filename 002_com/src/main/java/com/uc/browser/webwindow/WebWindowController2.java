@@ -113,7 +113,7 @@ import com.MelvaLor.debug.WindowMode;
 import com.MelvaLor.desktopwidget.FloatAddonUtils;
 import com.uc.GlobalConst;
 import com.uc.addon.engine.AddonInfo;
-import com.uc.browser.app.AppRecord;
+import com.uc.browser.appstore.AppItem;
 import com.uc.browser.command.ExtCommandHandler;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 import com.uc.browser.traffic.TrafficQuery;
@@ -173,7 +173,7 @@ import com.uc.widget.titlebar.AddressBarLayout;
 import android.graphics.Canvas;
 import com.MelvaLor.model.AccessControlMgr;
 import com.uc.browser.BrowserApp;
-import com.uc.browser.skinmgmt.SkinBackgroundDrawer;
+import com.uc.browser.skinmgmt.SkinBackground;
 import com.uc.framework.ToolbarPanel;
 import com.uc.util.perf.PerfTracker;
 import com.uc.util.ui.MimeTypes;
@@ -224,7 +224,7 @@ import com.uc.browser.history.HistoryRecorder;
 import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.mediaplayer.PlayOrDownloadListener;
 import com.uc.browser.mediaplayer.VideoDownloadHandler;
-import com.uc.browser.ui.UiResetHelper;
+
 import com.uc.framework.StartupHelper;
 import com.uc.util.common.MimeTypeHelper;
 import com.uc.util.file.FileUtils;
@@ -255,7 +255,7 @@ import com.MelvaLor.webkit.MoveCursorArgs;
 import com.uc.browser.adblock.BlockedUrlRecorder;
 import com.uc.browser.mediaplayer.ControlAction;
 import com.uc.browser.ac.settings2.ReadModeGuideDialog;
-import com.uc.browser.popup.BaseActivityDialog;
+import com.uc.browser.dialog.BaseActivityDialog;
 import com.uc.framework.DeviceManager;
 import com.uc.util.file.FileIconLoader;
 import com.uc.util.reflect.ReflectionHelper;
@@ -265,11 +265,10 @@ import com.uc.widget.titlebar.QuickButtonView;
 import com.uc.widget.titlebar.TitleBarAnimator;
 import com.uc.widget.titlebar.TitleBarIndicator;
 import java.util.Set;
-import com.uc.browser.path.PathManager;
 import com.uc.util.common.IdGenerator;
 import com.uc.util.common.ShortcutChecker;
 import com.uc.util.reflect.ReflectUtil;
-import com.uc.util.thread.ThreadManager;
+import com.uc.util.assistant.ThreadManager;
 
 /**
  * Routes framework messages to the active web window, its bars, panels, dialogs and downloads.
@@ -397,7 +396,7 @@ public final class WebWindowController2 extends AbstractWindow
     AddonBridge mAddonBridge;
 
     static VideoInfoCallback createMediaPlayerCallback(WebWindowController2 controller) {
-        return new MediaPlayerCallbackImpl(controller);
+        return new VideoDispatchListener(controller);
     }
 
     static void handleVideoAction(View view, int action) {
@@ -2687,9 +2686,9 @@ public final class WebWindowController2 extends AbstractWindow
 
 		if (!TextUtils.isEmpty(url)) {
 			String domain = extractDomain(url);
-			ArrayList<AppRecord> appRecords = LauncherAppCenterModel.getAllRecords();
+			ArrayList<AppItem> appRecords = LauncherAppCenterModel.getAllRecords();
 			ArrayList<String> appDomains = new ArrayList<String>();
-			for (AppRecord record : appRecords) {
+			for (AppItem record : appRecords) {
 				String appDomain = extractDomain(record.url);
 				if (!TextUtils.isEmpty(appDomain)) {
 					appDomains.add(appDomain);
@@ -4602,7 +4601,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    final void togglePrivateMode() {
+    public final void togglePrivateMode() {
         // This flag is cleared on every toggle, in both directions.
         SettingFlags.setFlag("1ca9410c9b6c14859cfe3e68ae5b1f82", false);
         if (SettingModel.getBooleanValueByKey("IsNoFootmark")) {
@@ -5719,8 +5718,8 @@ public final class WebWindowController2 extends AbstractWindow
         // Only toolbar dismissals matter here. Clearing the guide flag is posted to the guide's
         // own handler instead of being done inline.
         if ((panel instanceof ToolbarPanel)) {
-            WindowGuideManager guideManager = WindowGuideManager.getInstance();
-            if ((WindowGuideManager.isEnabled()) && (WindowGuideManager.isPending())) {
+            WebWindowSettings guideManager = WebWindowSettings.getInstance();
+            if ((WebWindowSettings.isTipEnabled()) && (WebWindowSettings.isPrimaryFlagSet())) {
                 guideManager.getHandler().post(new ClearPrimaryFlagTask(guideManager));
             }
         }
@@ -5915,11 +5914,11 @@ public final class WebWindowController2 extends AbstractWindow
         // the title bar. Each layer overdraws the one before. The title bar is left out on large
         // screens. A current window must exist.
         if (bitmap != null) {
-            if (SkinBackgroundDrawer.hasCustomBackground()) {
+            if (SkinBackground.isEnabled()) {
                 Canvas canvas = new Canvas(bitmap);
                 Rect bounds = new Rect();
                 bounds.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                SkinBackgroundDrawer.drawBackground(canvas, bounds, 0);
+                SkinBackground.drawBackground(canvas, bounds, 0);
             }
 
         }
@@ -8098,7 +8097,7 @@ public final class WebWindowController2 extends AbstractWindow
                 mDeviceMgr.setScreenSensorMode(sensorMode);
             }
         }
-        UiResetHelper.reset();
+        UiState.reset();
         mPanelManager.hideAllPanels(false);
         WebWindow resWindow = null;
         switch (request.loadType) {
@@ -9667,7 +9666,7 @@ public final class WebWindowController2 extends AbstractWindow
    /**
     * Created on first use and reused afterwards.
     */
-   final ShellWindowHolder getPreloadController() {
+   public final ShellWindowHolder getPreloadController() {
       if (this.mPreloadController == null) {
          this.mPreloadController = new ShellWindowHolder(mContext, this);
       }
@@ -9742,7 +9741,7 @@ public final class WebWindowController2 extends AbstractWindow
       StatsModel.addCustomStats("popup_bg_share_01");
       ResourceManager.getInstance().getResources();
       BaseActivityDialog shareDialog = BaseActivityDialog.create(mContext, ResourceStrings.getString(2181));
-      shareDialog.setTitle((CharSequence)ResourceStrings.getString(2182));
+      shareDialog.setTitle(ResourceStrings.getString(2182));
       shareDialog.setButtons(ResourceStrings.getString(2184), ResourceStrings.getString(2183));
       shareDialog.dialog.highlightedButtonId = DialogBuilder2.positiveButtonId;
       shareDialog.setListener(new ShareMenuListener(this));
@@ -9997,11 +9996,11 @@ public final class WebWindowController2 extends AbstractWindow
     private static void postFileEvent(String file) {
         if (file != null) {
             String fileName = new File(file).getName();
-            String tempDir = PathManager.getTempDir();
+            String tempDir = PictureViewWindow.getTempDir();
             // This is a plain prefix match on the path string, so only files under the temp
             // directory post an event.
             if (file.startsWith(tempDir)) {
-                ThreadManager.post(new PluginFileRunnable(fileName, tempDir));
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new PluginFileRunnable(fileName, tempDir));
             }
         }
     }

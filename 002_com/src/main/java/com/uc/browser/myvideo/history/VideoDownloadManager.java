@@ -1046,7 +1046,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                                 }
                             }
                             com.uc.browser.mediaplayer.VideoInfo2 videoInfo2 = MyVideoTaskDispatcher.createRequest(videosource);
-                            videoInfo2.streamInfo = streamInfo;
+                            videoInfo2.callback = MyVideoTaskDispatcher.getInstance();
                             MyVideoCacheManager.getVideoDownloadManager().onPlayRequest(videoInfo2, false);
                         } else
                         if(!item.paused) {

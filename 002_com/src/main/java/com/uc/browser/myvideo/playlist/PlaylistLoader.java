@@ -9,7 +9,7 @@ import com.MelvaLor.webkit.CookieManager;
 import com.uc.browser.mediaplayer.VideoQuality;
 import com.uc.browser.mediaplayer.VideoSource;
 import com.uc.browser.mediaplayer.playlist.PlaylistEntry;
-import com.MelvaLor.video.playlist.PlaylistParser;
+import com.uc.browser.mediaplayer.playlist.PlaylistParser;
 import com.uc.browser.mediaplayer.StreamInfo;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.history.VideoNotifier;
