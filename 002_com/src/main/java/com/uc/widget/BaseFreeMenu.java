@@ -8,7 +8,8 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.uc.widget.menu.panel.MenuItem;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class BaseFreeMenu extends LinearLayout implements View.OnClickListener {
                 params.setMargins(dividerMarginLeft, dividerMarginTop, dividerMarginRight, dividerMarginBottom);
                 addView(divider, params);
             }
-            TextView label = new TextView(getContext());
+            MenuItem label = new MenuItem(getContext());
             label.setText(item.title);
             label.setTag(item);
             label.setTextColor(itemTextColor);

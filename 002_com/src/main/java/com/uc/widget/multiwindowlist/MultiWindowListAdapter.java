@@ -13,8 +13,11 @@ public class MultiWindowListAdapter extends BaseAdapter {
     public final List<MultiWindowListItem> items = new ArrayList<MultiWindowListItem>();
     public WindowListListener itemListener;
     public MultiWindowListView owner;
+    /** The source whose windows the rows show. */
+    public WindowSource host;
 
     public MultiWindowListAdapter(Context context, WindowSource source) {
+        host = source;
         if (source != null) {
             for (int i = 0; i < source.getWindowCount(); i++) {
                 items.add(new MultiWindowListItem(context, this, source.getWindowId(i), source.getWindowTitle(i),

@@ -19,6 +19,8 @@ import com.uc.framework.resources.ResourceStrings;
 public class MultiWindowListItem extends LinearLayout implements View.OnClickListener {
     public final int windowId;
     final MultiWindowListAdapter adapter;
+    /** Told when the row's close button is clicked; the adapter's listener when unset. */
+    public WindowListListener listener;
     private final TextView titleView;
     private final ImageView closeButton;
 
@@ -55,8 +57,9 @@ public class MultiWindowListItem extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (adapter.itemListener != null) {
-            adapter.itemListener.onWindowClosed(this);
+        WindowListListener target = listener != null ? listener : adapter.itemListener;
+        if (target != null) {
+            target.onWindowClosed(this);
         }
     }
 }

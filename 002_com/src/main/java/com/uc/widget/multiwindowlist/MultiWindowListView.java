@@ -2,6 +2,7 @@ package com.uc.widget.multiwindowlist;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -31,6 +32,7 @@ import com.uc.util.ui.ViewUtils;
 import com.uc.widget.ListViewEx;
 import com.uc.widget.toolbar.TipTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +46,10 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
 	@IField("mListView")
 	public ListViewEx listView;
 	public MultiWindowListAdapter itemAdapter;
+	/** The adapters that follow this list's windows. */
+	public final List<MultiWindowListAdapter> windowListeners = new ArrayList<MultiWindowListAdapter>();
+	/** The panel's size as relayout last set it. */
+	public Point cachedSize;
 	private int selectedPosition = -1;
 	public MultiWindowListContainer container;
 	public LinearLayout newButtonContainer;
@@ -456,6 +462,7 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
             // px, padding included.
             int height = measureHeight(width, DeviceInfo.screenHeight - addressbarHeight);
             setSize(width, height);
+            cachedSize = new Point(width, height);
             // The panel is anchored to the right screen edge, just below the address bar.
             setPosition(DeviceInfo.screenWidth - width, addressbarHeight);
             // positioned records which animation pair is installed; true means the bottom pair.
@@ -471,6 +478,7 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
 		} else {
             int height = measureHeight(DeviceInfo.screenWidth, DeviceInfo.screenHeight - borderHeight);
             setSize(DeviceInfo.screenWidth, height);
+            cachedSize = new Point(DeviceInfo.screenWidth, height);
             // The panel's bottom sits above the toolbar, shifted down by toolbar_panel_margin. For
             // example, screen 1280, toolbar 100, height 500 and margin 10 give y = 690.
             setPosition(0, DeviceInfo.screenHeight - borderHeight - height + toolbarPanelMargin);

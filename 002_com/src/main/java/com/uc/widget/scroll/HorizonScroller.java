@@ -24,6 +24,7 @@ import com.uc.util.stats.StatsRecorder;
 import com.uc.util.ui.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Drives swipe-to-navigate over a web window. It tracks horizontal drags, supplies preview bitmaps
@@ -47,6 +48,10 @@ public final class HorizonScroller implements Observer, SwipeCallback {
     private float minFlingVelocity;
     private boolean fastFling; // 是否是快速移动
     public Bitmap currentPageBuf, sideBuf; // 截取当前页面的图片
+    /** The side snapshots last taken for a backward (left) and a forward (right) swipe. */
+    public Bitmap backwardSnapshot, forwardSnapshot;
+    /** Scroll offsets kept by name, such as "WebHorizonScroller". */
+    public final HashMap<String, Integer> scrollState = new HashMap<String, Integer>();
     public PreviewView preview;
     public boolean enabled = true;
     public boolean touchEnabled = true;
@@ -418,6 +423,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         String url = webView.getUrl();
         if (url != null) {
             sideBuf = bufferPool.obtainCurrent();
+            backwardSnapshot = sideBuf;
             if (bufferPool.isFilled(0) && bufferPool.isReady(0)) {
                 preview.show(true, sideBuf, true);
                 return sideBuf;
@@ -448,6 +454,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         if (url != null
                 && webWindow.getStoredValue("image_document", 1) == null) {
             sideBuf = bufferPool.obtainSide();
+            forwardSnapshot = sideBuf;
             if (bufferPool.isFilled(2) && bufferPool.isReady(2)) {
                 preview.show(false, sideBuf, true);
                 return sideBuf;

@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 
 /** The address bar as the window drives it. */
 public interface AddressBarInterface {
+    /** Shows and hides the title bar; one for every bar, as only the front window's bar runs it. */
+    TitleBarAnimator animator = new TitleBarAnimator();
+
     void setText(String text, boolean isUrl);
 
     void setSecurityIcon(Drawable icon);

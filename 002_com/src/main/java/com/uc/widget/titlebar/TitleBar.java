@@ -21,9 +21,16 @@ public class TitleBar extends AddressBarLayout {
      * (the scroller clears it then).
      */
     public boolean visibleFlag = true;
+    /** The bar that the container holds: the container is the bar itself. */
+    public final TitleBar titleBarView = this;
 
     public TitleBar(Context context) {
         super(context);
+    }
+
+    /** What holds the bar's view: the bar itself. */
+    public TitleBar getContainer() {
+        return this;
     }
 
     public void setProgressVisible(boolean visible) {

@@ -1,0 +1,53 @@
+package com.uc.browser.footmark;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.uc.widget.dialog.BaseAlertDialog;
+
+/**
+ * The dialog shown on leaving the browser: a box to keep no footmarks (history) from now on,
+ * with confirm and cancel buttons. The caller sets the box and its label through view before
+ * show, and its listener reads view.checked back.
+ */
+public class FootmarkDialogBuilder extends BaseAlertDialog {
+    public final FootmarkView view;
+
+    public FootmarkDialogBuilder(Context context) {
+        super(context);
+        view = new FootmarkView(context);
+        addView(view);
+        addConfirmButtons();
+    }
+
+    @Override
+    public void show() {
+        view.box.setChecked(view.checked);
+        super.show();
+    }
+
+    /** The no-footmark box and its label; checked follows the box. */
+    public static class FootmarkView extends LinearLayout implements CompoundButton.OnCheckedChangeListener {
+        public boolean checked;
+        public final TextView label;
+        final CheckBox box;
+
+        FootmarkView(Context context) {
+            super(context);
+            setOrientation(HORIZONTAL);
+            box = new CheckBox(context);
+            box.setOnCheckedChangeListener(this);
+            label = new TextView(context);
+            addView(box);
+            addView(label);
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            checked = isChecked;
+        }
+    }
+}
