@@ -2164,10 +2164,10 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1598) {
 			showAlbum();
 		} else if (message.what == 1510) {
-			showExtendPanel();
+			applyPreloadReadMode();
 		} else if (message.what == 1086) {
 			mForceReload = true;
-			updateTitleState();
+			scheduleTimerTask();
 		} else if (message.what == 1517) {
 			showGuideStepOne();
 		} else if (message.what == 1518) {
@@ -2177,7 +2177,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1524) {
 			String url = (String) message.obj;
 			if (!TextUtils.isEmpty(url)) {
-				saveToDownloads(url);
+				downloadImage(url);
 			}
 		} else if (message.what == 1525) {
 			String url = (String) message.obj;
@@ -2201,7 +2201,7 @@ public final class WebWindowController2 extends AbstractWindow
 				startDownload(item);
 			}
 		} else if (message.what == 1529) {
-			resetCache();
+			saveCurrentPicture();
 		} else if (message.what == 1575) {
 			if (message.obj != null) {
 				Map data = (Map) message.obj;
@@ -2269,7 +2269,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 			prepareAppLaunch(addUrl);
 
-			if (canAddApp(addUrl)) {
+			if (isSdClickEnabled(addUrl)) {
 				mAppType = 1;
 				mAppUrl = addUrl;
 				mAppIcon = addIcon;
@@ -2708,6 +2708,38 @@ public final class WebWindowController2 extends AbstractWindow
 		// empty URL. It returns false outright for non-international builds or when
 		// "webapp_sdclick" is 0.
 		return !isEnabled;
+	}
+
+	/** Has the device manager refresh the window's device state (status bar, screen flags). */
+	private void refreshDeviceState() {
+		mDeviceMgr.refreshDeviceState();
+	}
+
+	/** A fresh, empty prompt for the caller to fill in. */
+	private static PromptParams createPrompt() {
+		return new PromptParams();
+	}
+
+	/** Shows the prompt's message as a banner on the active window. */
+	private void showPrompt(PromptParams params) {
+		WebWindow window = getActiveWindow();
+		if (window == null || params == null) {
+			return;
+		}
+		DialogBuilder builder = window.createBannerBuilder(CommonUtils.generateId());
+		builder.message = params.message;
+		window.showBanner(builder.build());
+	}
+
+	/** Loads an addon's page (the request's url) in the window the request resolves to. */
+	private void openAddonPage(LoadRequest request) {
+		WebWindow target = resolveWindow(request);
+		if (target == null) {
+			target = getActiveWindow();
+		}
+		if (target != null && !TextUtils.isEmpty(request.url)) {
+			target.loadUrl(request.url);
+		}
 	}
 
 	/**
