@@ -27,7 +27,7 @@ public class DefaultWindow extends BaseWindow {
 	protected final RelativeLayout windowLayout;
 	protected View titleBar;
 	/** The layout the content goes in. */
-	protected ViewGroup contentLayout;
+	public ViewGroup contentLayout;
 	private ToolbarContainer toolbar;
 	/** The action view of the title bar, for a window whose title bar has one. */
 	protected View titleActionView;

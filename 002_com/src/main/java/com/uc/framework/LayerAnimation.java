@@ -32,6 +32,13 @@ public abstract class LayerAnimation implements ValueAnimator.AnimatorUpdateList
 		animator = ValueAnimator.ofFloat(0f, 1f);
 		animator.setDuration(getDuration());
 		animator.addUpdateListener(this);
+		// Redraws once the subclass has moved its frame, whether or not it calls super.
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator valueAnimator) {
+				invalidateLayer();
+			}
+		});
 		animator.addListener(this);
 		animator.start();
 	}
@@ -52,6 +59,33 @@ public abstract class LayerAnimation implements ValueAnimator.AnimatorUpdateList
 			animator.cancel();
 	}
 
+	/** Runs the task on the layer's thread, after the layer's pending work. */
+	public void post(Runnable task) {
+		postDelayed(task, 0L);
+	}
+
+	/** Runs the task on the layer's thread once delayMillis have passed; removeTask takes it back. */
+	public void postDelayed(Runnable task, long delayMillis) {
+		if (layer != null && task != null)
+			layer.postDelayed(task, delayMillis);
+	}
+
+	/**
+	 * The value at fraction of a curve given as rows of {fraction, value}, rising by fraction: held
+	 * flat before the first row and after the last, straight between two rows.
+	 */
+	protected static float keyframeValue(float[][] keyframes, float fraction) {
+		if (fraction <= keyframes[0][0])
+			return keyframes[0][1];
+		for (int i = 1; i < keyframes.length; i++) {
+			float[] from = keyframes[i - 1];
+			float[] to = keyframes[i];
+			if (fraction <= to[0])
+				return from[1] + (to[1] - from[1]) * (fraction - from[0]) / (to[0] - from[0]);
+		}
+		return keyframes[keyframes.length - 1][1];
+	}
+
 	/** Takes back a task that the animation posted on its layer and that has not run yet. */
 	public void removeTask(Runnable task) {
 		if (layer != null && task != null)
@@ -67,9 +101,9 @@ public abstract class LayerAnimation implements ValueAnimator.AnimatorUpdateList
 		}
 	}
 
+	/** Moves the frame; the layer is redrawn after it. */
 	@Override
 	public void onAnimationUpdate(ValueAnimator valueAnimator) {
-		invalidateLayer();
 	}
 
 	@Override

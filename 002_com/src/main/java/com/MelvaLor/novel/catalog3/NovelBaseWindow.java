@@ -48,6 +48,21 @@ public abstract class NovelBaseWindow extends DefaultWindow
   }
 
   /**
+   * Ids 21 and 101 to 120 are user actions: they go with the view (or null) to the sub
+   * controller's onAction, as sendEvent does, and answer null. A Boolean payload (120 sets the
+   * wake lock) and every other id go to handleCommand, as queryData does, whose answer returns.
+   */
+  protected final Object dispatchAction(int paramInt1, int paramInt2, Object paramObject)
+  {
+    if ((paramInt2 == 21 || (paramInt2 >= 101 && paramInt2 <= 120)) && !(paramObject instanceof Boolean))
+    {
+      sendEvent(paramInt1, paramInt2, (MessageCallback)paramObject);
+      return null;
+    }
+    return queryData(paramInt1, paramInt2, paramObject);
+  }
+
+  /**
    * This returns null when there is no controller, so callers must handle null.
    */
   protected final Object queryData(int paramInt1, int paramInt2, Object paramObject)

@@ -188,7 +188,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final void showMenu() {
-		Object o = queryData(4, 19, null);
+		Object o = dispatchAction(4, 19, null);
 		// A null or empty selection falls back to the novel name and leaves selectedText empty,
 		// which makes onCopyClick do nothing.
 		if (o == null || TextUtils.isEmpty(o.toString())) {
@@ -215,37 +215,37 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onDirectoryClick() {
 		hideMenu();
-		queryData(4, 113, null);
+		dispatchAction(4, 113, null);
 	}
 
 	@Override
 	public final void onBookmarkClick() {
 		hideMenu();
-		queryData(4, 106, null);
+		dispatchAction(4, 106, null);
 		StatsModel.addCustomStats("ksb_c_2");
 	}
 
 	@Override
 	public final void onNightModeClick() {
 		hideMenu();
-		queryData(4, 114, null);
+		dispatchAction(4, 114, null);
 		StatsModel.addCustomStats("ksb_c_1");
 	}
 
 	@Override
 	public final void onFontSizeChanged(int sizeLevel) {
-		queryData(4, 4, Integer.valueOf(sizeLevel));
+		dispatchAction(4, 4, Integer.valueOf(sizeLevel));
 		StatsModel.addCustomStats("ksb_c_4");
 	}
 
 	@Override
 	public final void applyBrightness(BrightnessData data) {
-		queryData(4, 3, data);
+		dispatchAction(4, 3, data);
 	}
 
 	@Override
 	public final void onBgColorChanged(int colorIndex) {
-		queryData(4, 2, Integer.valueOf(colorIndex));
+		dispatchAction(4, 2, Integer.valueOf(colorIndex));
 		applyColors(colorIndex, true);
 		StatsModel.addCustomStats("ksb_c_3");
 	}
@@ -253,14 +253,14 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onRefreshClick() {
 		setViewState(4);
-		queryData(4, 104, null);
+		dispatchAction(4, 104, null);
 		StatsModel.addCustomStats("ksb_c_7");
 	}
 
 	@Override
 	public final void onSettingsClick() {
 		hideMenu();
-		queryData(4, 111, null);
+		dispatchAction(4, 111, null);
 		StatsModel.addCustomStats("ksb_c_8");
 	}
 
@@ -268,7 +268,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	public final void onNightToggle(boolean isNight) {
 		int nightVal = isNight ? ReaderConfig.getInstance().settings.fontSizeLevel + 1
 				: ReaderConfig.getInstance().settings.fontSizeLevel - 1;
-		queryData(4, 1, Integer.valueOf(nightVal));
+		dispatchAction(4, 1, Integer.valueOf(nightVal));
 		StatsModel.addCustomStats("ksb_c_6");
 	}
 
@@ -280,19 +280,19 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final void onShareClick() {
-		queryData(4, 102, null);
+		dispatchAction(4, 102, null);
 	}
 
 	@Override
 	public final void onDownloadClick() {
 		hideMenu();
-		queryData(4, 112, null);
+		dispatchAction(4, 112, null);
 		StatsModel.addCustomStats("ksb_o_3a");
 	}
 
 	@Override
 	public final void onPageTurnModeChanged(int modeIndex) {
-		queryData(4, 6, Integer.valueOf(modeIndex));
+		dispatchAction(4, 6, Integer.valueOf(modeIndex));
 	}
 
 	@Override
@@ -300,7 +300,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		if (pageView != null) {
 			// The controller must return a non-null Integer, or unboxing throws. 4097 is treated
 			// as hitting the chapter limit.
-			int i = (Integer) queryData(4, 6, Integer.valueOf(pageView.getChapterIndex() - 1));
+			int i = (Integer) dispatchAction(4, 6, Integer.valueOf(pageView.getChapterIndex() - 1));
 			StatsModel.addCustomStats("ksb_g_3");
 			if (i == 4097) {
 				if (hasTextSelection) {
@@ -318,7 +318,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onNextChapter() {
 		if (pageView != null) {
-			int i = (Integer) queryData(4, 6, Integer.valueOf(pageView.getChapterIndex() + 1));
+			int i = (Integer) dispatchAction(4, 6, Integer.valueOf(pageView.getChapterIndex() + 1));
 			// 4098 is treated as hitting the chapter limit in this direction.
 			if (i == 4098) {
 				if (hasTextSelection) {
@@ -335,11 +335,11 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	private boolean isBatteryShown() {
 		// Unboxing throws if the controller returns null.
-		return (Boolean) queryData(4, 274, null);
+		return (Boolean) dispatchAction(4, 274, null);
 	}
 
 	private boolean isLocked() {
-		return (Boolean) queryData(4, 38, null);
+		return (Boolean) dispatchAction(4, 38, null);
 	}
 
 	final void rebuildPageView() {
@@ -361,7 +361,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// event 0 resumes.
 		if (eventType == 3 || eventType == 5) {
 			pendingPosition = null;
-			queryData(4, 21, this);
+			dispatchAction(4, 21, this);
 			hideMenu();
 		}
 		if (eventType == 0) {
@@ -372,7 +372,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		}
 		// Window close. It restores the full-screen state that event 12 recorded in readerPaused.
 		if (eventType == 13) {
-			queryData(4, 118, this);
+			dispatchAction(4, 118, this);
 			chapterLoading = false;
 			if (!isLocked()) {
 				DeviceManager window = getContentWindow();
@@ -460,7 +460,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 					reset();
 				}
 			}
-			queryData(4, 101, this);
+			dispatchAction(4, 101, this);
 			networkReceiver = new NetworkMonitor(mContext, this);
 			batteryReceiver = new BatteryMonitor(mContext, this);
 			setViewState(1);
@@ -472,14 +472,14 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// Resume is guarded, but pauseReading always dispatches.
 		if (canResumeReading()) {
 			long time = System.currentTimeMillis();
-			queryData(4, 120, Boolean.valueOf(true));
+			dispatchAction(4, 120, Boolean.valueOf(true));
 			new StringBuilder("onResume end=============").append(System.currentTimeMillis() - time);
 		}
 	}
 
 	private void pauseReading() {
 		long time = System.currentTimeMillis();
-		queryData(4, 120, Boolean.valueOf(false));
+		dispatchAction(4, 120, Boolean.valueOf(false));
 		new StringBuilder("onPause end=============").append(System.currentTimeMillis() - time);
 	}
 
@@ -501,7 +501,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			refreshButton.setBackgroundDrawable(themeManager.getDrawable("novel_reader_banner_confirm_button_selector.xml"));
 		}
 		applyColors(ReaderConfig.getInstance().settings.themeIndex, true);
-		queryData(4, 119, this);
+		dispatchAction(4, 119, this);
 	}
 
 	@Override
@@ -543,7 +543,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				rebuildPageView();
 				restoreNeeded = false;
 				if (pendingPosition != null) {
-					queryData(4, 33, pendingPosition);
+					dispatchAction(4, 33, pendingPosition);
 				}
 			}
 			// The guide is never kept in orientation 2, matching switchPageView, which marks it as
@@ -582,13 +582,13 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		return !menuOpen
 				&& !guideShown
 				&& viewState == 0
-				&& (Boolean) queryData(4, 37, null);
+				&& (Boolean) dispatchAction(4, 37, null);
 	}
 
 	@Override
 	public final void onAddShelfClick() {
-		queryData(4, 108, null);
-		queryData(4, 102, this);
+		dispatchAction(4, 108, null);
+		dispatchAction(4, 102, this);
 		StatsModel.addCustomStats("ksb_e_1_3a");
 	}
 
@@ -654,7 +654,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 						code = 22;
 					}
 				}
-				Object consume = queryData(4, code, this);
+				Object consume = dispatchAction(4, code, this);
 				// Only a Boolean true consumes the key; null leaves it unhandled.
 				if (consume != null && (Boolean) consume) {
 					handled = true;
@@ -687,7 +687,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			showMenu();
 		} else if (v == refreshButton) {
 			if (pageView != null) {
-				queryData(4, 20, Integer.valueOf(pageView.getChapterIndex()));
+				dispatchAction(4, 20, Integer.valueOf(pageView.getChapterIndex()));
 			}
 		}
 	}
@@ -704,7 +704,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	public final void updateTitle(int chapterIndex) {
 		// Titles update only while hasTextSelection is set. A null or empty name is ignored.
 		if (hasTextSelection) {
-			Object o = queryData(4, 7, Integer.valueOf(chapterIndex));
+			Object o = dispatchAction(4, 7, Integer.valueOf(chapterIndex));
 			if (!TextUtils.isEmpty((String) o)) {
 				menuDialog.setFloatTitle((String) o);
 				chapterNameText.setText((String) o);
@@ -716,7 +716,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	private void showBottomMenu() {
 		// When action 8 returns true, the banner is skipped and action 102 is sent instead. The
 		// banner is built once; its listeners are set again on every show.
-		if (!(Boolean) queryData(4, 8, null)) {
+		if (!(Boolean) dispatchAction(4, 8, null)) {
 			if (bottomMenu == null) {
 				bottomMenu = new NovelExitBanner(mContext);
 				RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(-1, -1);
@@ -736,7 +736,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			hideMenu();
 			pauseReading();
 		} else {
-			queryData(4, 102, this);
+			dispatchAction(4, 102, this);
 		}
 	}
 
@@ -816,7 +816,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		}
 		if (item != null && item.itemIndex >= 0 && pageView != null) {
 			if (isPreview) {
-				Object enabled = queryData(4, 37, null);
+				Object enabled = dispatchAction(4, 37, null);
 				// A preview is dropped only when the controller answers Boolean false; null or any
 				// other type lets it through.
 				if (enabled != null && enabled instanceof Boolean && !(Boolean) enabled) {
@@ -852,7 +852,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final String getChapterText(int chapterIndex) {
-		return (String) queryData(4, 7, Integer.valueOf(chapterIndex));
+		return (String) dispatchAction(4, 7, Integer.valueOf(chapterIndex));
 	}
 
 	@Override
@@ -1068,12 +1068,12 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final void onPauseHint() {
-		queryData(4, 120, this);
+		dispatchAction(4, 120, this);
 	}
 
 	@Override
 	public final void onResumeHint() {
-		queryData(4, 103, this);
+		dispatchAction(4, 103, this);
 	}
 
 	@Override
@@ -1138,7 +1138,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final boolean isNightMode() {
-		return (Boolean) queryData(4, 34, null);
+		return (Boolean) dispatchAction(4, 34, null);
 	}
 
 	@Override
@@ -1153,7 +1153,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final int getBrightnessMode() {
-		return (Integer) queryData(4, 279, null);
+		return (Integer) dispatchAction(4, 279, null);
 	}
 
 	@Override
@@ -1165,7 +1165,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			menuDialog.setBrightness(chapterIndex);
 		}
 		readChapters.add(chapterIndex);
-		queryData(4, 18, Integer.valueOf(chapterIndex));
+		dispatchAction(4, 18, Integer.valueOf(chapterIndex));
 	}
 
 	@Override
@@ -1177,7 +1177,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final String getChapterTitle() {
-		Object o = queryData(4, 35, null);
+		Object o = dispatchAction(4, 35, null);
 		if (o != null) {
 			int charSequence = (Integer) o;
 			// 0 and 1 share one string and 2 gets another. null or any other value gives "".
@@ -1199,7 +1199,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			pendingPosition = capturePosition();
 		}
 		restoreNeeded = true;
-		queryData(4, 117, null);
+		dispatchAction(4, 117, null);
 		if (pageView != null) {
 			pageView.resetPages();
 		}
@@ -1209,7 +1209,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 	@Override
 	public final void onReportClick() {
 		hideMenu();
-		queryData(4, 116, null);
+		dispatchAction(4, 116, null);
 		StatsModel.addCustomStats("ksb_c_11");
 	}
 

@@ -24,4 +24,11 @@ public final class BlockedUrlRecorder {
         }
         return null;
     }
+
+    /** Forgets urls on every view, so a banner that counted them does not count them again. */
+    public void removeUrls(ArrayList urls) {
+        for (Object recorded : blockedUrls.values()) {
+            ((ArrayList) recorded).removeAll(urls);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.uc.browser.dialogs;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 
 import com.uc.widget.dialog.DialogManager;
 
@@ -12,6 +13,8 @@ import java.util.ArrayList;
  */
 public final class DialogTracker {
     private static final ArrayList<CancelableDialog> shown = new ArrayList<CancelableDialog>();
+    /** When a page's script dialog was last closed (uptime ms); 0 before any. */
+    public static long lastClosedTime;
 
     private DialogTracker() {
     }
@@ -26,6 +29,16 @@ public final class DialogTracker {
         shown.remove(dialog);
         CancelableDialog top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
         DialogManager.currentDialog = top instanceof Dialog ? (Dialog) top : null;
+    }
+
+    /** A page's script dialog was closed by one of its buttons: the time is kept (uptime ms). */
+    public static synchronized void onDialogClosed() {
+        lastClosedTime = SystemClock.uptimeMillis();
+    }
+
+    /** The dialog that asks whether the page may go on with its dialogs was closed. */
+    public static void onChoiceDialogClosed() {
+        onDialogClosed();
     }
 
     public static synchronized int count() {

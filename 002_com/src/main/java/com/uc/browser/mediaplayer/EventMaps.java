@@ -56,11 +56,11 @@ final class EventMaps {
         } catch (NoSuchFieldError e) {
         }
         try {
-            controllerEventCases[MediaControllerEvent.COMPLETION - 1] = 7;
+            controllerEventCases[MediaControllerEvent.COMPLETION - 1] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            controllerEventCases[MediaControllerEvent.PREPARED - 1] = 8;
+            controllerEventCases[MediaControllerEvent.PREPARED - 1] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {

@@ -22,7 +22,7 @@ final class CaisDialogListener implements PromptListener
     public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
         if (n2 == Dialog2.BUTTON_POSITIVE) {
             final WebWindowController2 window = this.window;
-            WebWindowController2.reportLastUrl(this.window.lastUrl);
+            WebWindowController2.addWebAppDownload(this.window.lastUrl);
             StatsModel.addCustomStats("cais_2");
             dialogController.close(n, true, false);
         }

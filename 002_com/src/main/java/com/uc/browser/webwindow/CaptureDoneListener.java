@@ -15,6 +15,6 @@ final class CaptureDoneListener implements TimerListener {
 
     @Override
     public final void onTimeout(DelayedTimer delayedTimer) {
-        WebWindowController2.access$10500(this.controller);
+        WebWindowController2.showRecommendPrompt(this.controller);
     }
 }

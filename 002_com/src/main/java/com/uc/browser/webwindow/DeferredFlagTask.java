@@ -14,6 +14,6 @@ final class DeferredFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        WebWindowController2.access$3100(this.controller, this.flag);
+        this.controller.continueVolumeScroll(this.flag);
     }
 }

@@ -4,9 +4,9 @@ final class DelayedUpdateTask
    implements Runnable
 {
     final WebWindow host;
-    final WebWindowView callback;
+    final WebWindowHost callback;
 
-    DelayedUpdateTask(WebWindow webwindow, WebWindowView webwindowview)
+    DelayedUpdateTask(WebWindow webwindow, WebWindowHost webwindowview)
     {
         host = webwindow;
         callback = webwindowview;

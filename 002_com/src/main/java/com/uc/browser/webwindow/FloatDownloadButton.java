@@ -2,6 +2,7 @@ package com.uc.browser.webwindow;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -47,6 +48,8 @@ public final class FloatDownloadButton extends LayerAnimation {
     Point finalPoint = new Point();
 
     PanelLayer hostView;
+    /** Draws the strip frames; FrameSequence sets it up. */
+    Paint paint;
     FrameSequence sequence = new FrameSequence(this);
     Drawable drawable;
 
@@ -73,6 +76,13 @@ public final class FloatDownloadButton extends LayerAnimation {
     AnimationCallback callback;
 
     int extraOffset;
+    /** The least height the button flies, so a tap next to the menu entry still shows a flight. */
+    int minDistanceY;
+    boolean dimensionsLoaded;
+    /** The flight's curve, from originPoint to finalPoint. */
+    android.graphics.Path path;
+    /** Takes the button off the layer once its run is over (see run). */
+    Runnable animationTask = this::run;
     private Interpolator decelerateInterpolator;
     private Interpolator accelerateInterpolator;
     private Interpolator linearInterpolator;
@@ -155,6 +165,38 @@ public final class FloatDownloadButton extends LayerAnimation {
             drawable.setBounds(0, 0, buttonSize, buttonSize);
         }
         this.drawable = drawable;
+    }
+
+    /** Clears what an earlier run left, so that this one starts clean. */
+    void reset() {
+        cancelled = false;
+        cleanupDone = false;
+        endScheduled = false;
+        drawSequence = false;
+        progress = 0;
+    }
+
+    /** Loads the button and the strip of the mode; mode, startTime and duration are set first. */
+    void prepare() {
+        loadButtonDrawable();
+        setSequenceBitmap(mode == SHOW_ANIM ? loadScaleSequence() : loadHideSequence());
+    }
+
+    /** A curve from originPoint to finalPoint that bends as the flight does: straight x, late y. */
+    android.graphics.Path createPath() {
+        android.graphics.Path curve = new android.graphics.Path();
+        curve.moveTo(originPoint.x, originPoint.y);
+        curve.quadTo(finalPoint.x, originPoint.y, finalPoint.x, finalPoint.y);
+        return curve;
+    }
+
+    void setPath(android.graphics.Path path) {
+        this.path = path;
+    }
+
+    /** Runs task when the whole run (duration) is over. */
+    void schedule(Runnable task) {
+        postDelayed(task, duration);
     }
 
     @Override
@@ -388,12 +430,12 @@ public final class FloatDownloadButton extends LayerAnimation {
                 if (!cancelled) {
                     postDelayed(hideTask, 3000L);
                 } else {//cancelled
-                    removeCallbacks(hideTask);
+                    removeTask(hideTask);
                 }
             } else {//hide anim finish;
                 if (!cleanupDone) {
                     cleanupDone = true;
-                    removeCallbacks(hideTask);
+                    removeTask(hideTask);
                     post(showTask);
                     post(recycleTask);
                     // onHide is reported only for a hide that was not cancelled.

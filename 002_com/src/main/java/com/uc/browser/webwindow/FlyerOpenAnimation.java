@@ -29,6 +29,8 @@ public final class FlyerOpenAnimation extends OverlayAnimation {
     private Interpolator xInterpolator;
     private Interpolator yInterpolator;
     private Runnable delayedOpen;
+    /** Runs when the flight ends: by default it takes the flyer off its layer. */
+    Runnable finishCallback = this::finish;
     // keyframes of {fraction, scale} applied to the background size
     private static final float[][] widthKeyframes = {
         {0.0f, 0.5f}, {0.33f, 1.0f}, {1.0f, 0.5f}
@@ -67,8 +69,8 @@ public final class FlyerOpenAnimation extends OverlayAnimation {
         float scaleRatio = (Float)animation.getAnimatedValue();
         float centerX;
         float centerY;
-        float width = (float)this.bgWidth * interpolateKeyframes(widthKeyframes, scaleRatio);
-        float height = (float)this.bgHeight * interpolateKeyframes(heightKeyframes, scaleRatio);
+        float width = (float)this.bgWidth * keyframeValue(widthKeyframes, scaleRatio);
+        float height = (float)this.bgHeight * keyframeValue(heightKeyframes, scaleRatio);
         
         if(this.xInterpolator == null) {
             this.xInterpolator = new AccelerateDecelerateInterpolator();
@@ -130,7 +132,7 @@ public final class FlyerOpenAnimation extends OverlayAnimation {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         finishCallback.run();
-        ToolbarItem toolbarItem = this.webWindow.getToolbarHost().getToolbar().getItem(30039);
+        ToolbarItem toolbarItem = this.webWindow.getToolbarHost().getToolbar().getItemGroup().findItemById(30039);
         // Moves the item to its next state number.
         this.webWindow.setToolbarItemState(toolbarItem.state + 1, true);
         if (!this.webWindow.isToolbarLocked() && this.webWindow.isToolbarVisible()) {

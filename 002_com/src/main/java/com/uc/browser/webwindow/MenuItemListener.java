@@ -14,13 +14,13 @@ public final class MenuItemListener extends WebClientListener
     @Override
     public final void onNodeEvent(final MessageInterceptor messageInterceptor, final int n, final boolean b) {
         // Event 0 is answered at once with -1 and null. Every other event goes to
-        // handleMessageWithFlag with the flag.
+        // uploadShellCommand with the flag.
         if (n == 0) {
-            messageInterceptor.respond(-1, null);
+            messageInterceptor.handleMessage(-1, null);
         }
         else {
             final WebWindowController2 window = this.window;
-            WebWindowController2.handleMessageWithFlag(messageInterceptor, n, b);
+            WebWindowController2.uploadShellCommand(messageInterceptor, n, b);
         }
     }
     

@@ -3,6 +3,7 @@ package com.uc.browser.webwindow;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.DrawFilter;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -96,12 +97,15 @@ public final class NewTaskAnimView extends LayerAnimation {
     WebWindowView contentView;
 
     Runnable delayedTask = new WindowRefreshTask(this);
+    /** Posted when the copy has landed: takes it off the layer. */
+    Runnable endTask = this::finish;
     Animation.AnimationListener animationListener =
         new WindowAnimationListener(this);
     /**
      * 3 is Paint.ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, applied while rotated to smooth edges.
      */
     private DrawFilter drawFilter = new PaintFlagsDrawFilter(0, 3);
+    private Paint paint = new Paint();
 
     // Pops the view up briefly, then shrinks and fades it out.
     static void playDismissAnimation(NewTaskAnimView animView, View view) {
@@ -243,6 +247,18 @@ public final class NewTaskAnimView extends LayerAnimation {
             post(endTask);
             postDelayed(delayedTask, AUTO_CLOSE_TIME_MS * 1L);
         }
+    }
+
+    /** Sets rect to a width x height box centred on (centerX, centerY). */
+    private static void setCenteredRect(Rect rect, float centerX, float centerY, float width, float height) {
+        rect.set(Math.round(centerX - width / 2), Math.round(centerY - height / 2),
+                Math.round(centerX + width / 2), Math.round(centerY + height / 2));
+    }
+
+    /** Sets out to the smallest rect holding both a and b; an empty one adds nothing. */
+    private static void unionRect(Rect out, Rect a, Rect b) {
+        out.set(a);
+        out.union(b);
     }
 
     @Override

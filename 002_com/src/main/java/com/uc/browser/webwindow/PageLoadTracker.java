@@ -1,5 +1,7 @@
 package com.uc.browser.webwindow;
 
-/** Follows a page's load; the controller keeps a slot for one. */
+/** Follows the current page's load: the HTTP code and the referer that the engine reported last. */
 final class PageLoadTracker {
+    String httpCode;
+    String referer;
 }

@@ -46,7 +46,7 @@ final class RatingDialog extends BaseAlertDialog {
 				DialogBuilder2.negativeButtonId);
 
 		// spacer that pushes the two buttons apart
-		View localView1 = new View(dialogContext);
+		View localView1 = new View(context);
 		// The spacer is looked up by this id below to set its weight, so no other view in the
 		// builder may use it.
 		localView1.setId(74565);

@@ -43,6 +43,8 @@ public final class RefreshWebView extends WebViewEx implements
 	private boolean spinnerFirstFrame;
 	private int lastScrollY;
 	boolean detached;
+	/** Nonzero while the page has changes not yet drawn; onStop then leaves the view alone. */
+	int pageDirty;
 	private final int addressBarHeight;
 
 	public RefreshWebView(Context context) {
@@ -398,6 +400,43 @@ public final class RefreshWebView extends WebViewEx implements
 			onTextCopied(text);
 		}
 		clearSelection();
+	}
+
+	/** Loads the picture at url again, in every place of the page that shows it. */
+	public final void reloadImage(String url) {
+		if (url != null) {
+			loadUrl("javascript:(function(){var u=" + org.json.JSONObject.quote(url)
+					+ ",a=document.images;for(var i=0;i<a.length;i++)if(a[i].src==u)a[i].src=u;})()");
+		}
+	}
+
+	/** Searches the selected text in a new window and ends the selection. */
+	public final void searchSelection() {
+		String text = getSelectedText();
+		clearSelection();
+		if (text.length() > 0) {
+			com.uc.framework.LoadRequest request = new com.uc.framework.LoadRequest();
+			request.url = com.uc.browser.search.engine.url.SearchUrlGenerator.getInstance().buildUrl(text);
+			request.newWindow = true;
+			request.source = 16;
+			com.uc.framework.MessageDispatcher.sendMessageWithObject(1141, 0, 0, request);
+		}
+	}
+
+	/** Hands the selected text to the add-ons that translate (event_translate). */
+	public final void translateSelection() {
+		String text = getSelectedText();
+		clearSelection();
+		if (text.length() > 0) {
+			android.content.Intent intent = new android.content.Intent("addon.action.TRANSLATE_EVENT");
+			intent.setType("text/plain");
+			intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+			com.uc.addon.sdk.remote.protocol.ShareEventArg arg = new com.uc.addon.sdk.remote.protocol.ShareEventArg();
+			arg.intent = intent;
+			for (Object receiver : com.uc.framework.AddonManager.getInstance().queryReceivers(intent)) {
+				((com.uc.addon.engine.AddonEventReceiver) receiver).dispatchEvent("event_translate", arg, null);
+			}
+		}
 	}
 
 	/** The view left the screen: a selection in progress ends. */

@@ -3,6 +3,10 @@ package com.uc.browser.webwindow;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.uc.browser.download.CreationMode;
+import com.uc.browser.download.DownloadTaskInfo;
+import com.uc.browser.file.FileSendTask;
+import com.uc.browser.filesave.FileSaveTask;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.common.CommonUtils;
@@ -28,15 +32,35 @@ public final class ShellWindowHolder {
     public boolean dialogShowing;
     /** The pages the user chose to let run on: they are not asked about again. */
     public java.util.Set<String> ignoredUrls;
+    /** The picture whose folder the file chooser is choosing, for the save dialog it shows again. */
+    String pendingSaveUrl;
+    /** The pages whose load runs now, in the order their loads started. */
+    public final java.util.List<WebWindowController> loadingPages = new java.util.ArrayList<WebWindowController>();
 
     public ShellWindowHolder(Context context, WebWindowController2 windowController) {
         this.context = context;
         this.windowController = windowController;
     }
 
+    /** A page's load started: the page joins the pages that load now. */
+    public void register(WebWindowController page) {
+        if (!loadingPages.contains(page)) {
+            loadingPages.add(page);
+        }
+    }
+
+    /** A page's load ended. */
+    public void unregister(WebWindowController page) {
+        loadingPages.remove(page);
+    }
+
     /** The folder the file chooser returned. */
     public static String getChosenFilePath(Bundle bundle) {
-        return bundle == null ? null : bundle.getString("bundle_filechoose_file_path");
+        if (bundle == null) {
+            return null;
+        }
+        String chosen = bundle.getString("bundle_filechoose_return_path");
+        return chosen != null ? chosen : bundle.getString("bundle_filechoose_file_path");
     }
 
     /** The file name the file chooser returned. */
@@ -150,6 +174,13 @@ public final class ShellWindowHolder {
         }
     }
 
+    /** Shows the read mode preloading tip of that type as a toast. */
+    public void showTip(PreloadTipType type) {
+        com.uc.widget.toast.ToastManager.getInstance().show((byte) 0, context.getString(type == PreloadTipType.TIP_DEFAULT
+                ? com.MelvaLor.cmcc.R.string.preload_tip_default : type == PreloadTipType.READ_MODE_GUIDE
+                ? com.MelvaLor.cmcc.R.string.preload_tip_read_mode_guide : com.MelvaLor.cmcc.R.string.preload_tip_read_mode_instruction), 0);
+    }
+
     /** Opens the picture viewer on the active page's pictures (message 1225). */
     public void openImageViewer() {
         com.uc.framework.MessageDispatcher.sendMessage(1225, 0, 0, null);
@@ -199,5 +230,91 @@ public final class ShellWindowHolder {
             context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
         }
+    }
+
+    /**
+     * The save dialog of a picture: OK downloads it as the name in the folder, without asking
+     * again; a dialog shown again after the file chooser saves the picture it was browsing for.
+     */
+    public FileSaveTask.Callback createShareCallback() {
+        return new FileSaveTask.Callback() {
+            @Override
+            public void onSave(FileSaveTask task, String fileName, String path) {
+                String url = task.url != null ? task.url : pendingSaveUrl;
+                pendingSaveUrl = null;
+                if (url != null) {
+                    DownloadTaskInfo info = new DownloadTaskInfo(url);
+                    info.fileName = fileName;
+                    info.savePath = path;
+                    info.creationMode = CreationMode.DIRECT;
+                    WebWindowController2.startDownload(info);
+                }
+            }
+
+            @Override
+            public void onBrowse(FileSaveTask task, String fileName, String path) {
+                if (task.url != null) {
+                    pendingSaveUrl = task.url;
+                }
+                chooseFolder(1115, fileName, path, (byte) 0);
+            }
+        };
+    }
+
+    /** The save dialog for all the page's pictures: OK saves them in a folder of that name. */
+    public FileSaveTask.Callback createTextCallback() {
+        return new FileSaveTask.Callback() {
+            @Override
+            public void onSave(FileSaveTask task, String fileName, String path) {
+                WebWindow window = WebWindowController2.getActiveWindow();
+                if (window != null && window.webController != null) {
+                    window.webController.setSearchQuery(path + java.io.File.separator + fileName);
+                }
+            }
+
+            @Override
+            public void onBrowse(FileSaveTask task, String fileName, String path) {
+                chooseFolder(1116, fileName, path, (byte) 0);
+            }
+        };
+    }
+
+    /**
+     * The save dialog of the current page: OK saves it as the kind the dialog was opened for, with
+     * that kind's extension when the name lacks it.
+     */
+    public FileSaveTask.Callback createFileChooseCallback() {
+        return new FileSaveTask.Callback() {
+            @Override
+            public void onSave(FileSaveTask task, String fileName, String path) {
+                byte type = ((FileSendTask) task).type;
+                WebWindow window = WebWindowController2.getActiveWindow();
+                if (window == null) {
+                    return;
+                }
+                if (type >= 0 && type < WebWindowController2.FILE_EXTENSIONS.length) {
+                    String extension = "." + WebWindowController2.FILE_EXTENSIONS[type];
+                    if (!fileName.toLowerCase().endsWith(extension)) {
+                        fileName = fileName + extension;
+                    }
+                }
+                window.savePage(path, fileName, type);
+            }
+
+            @Override
+            public void onBrowse(FileSaveTask task, String fileName, String path) {
+                chooseFolder(1117, fileName, path, ((FileSendTask) task).type);
+            }
+        };
+    }
+
+    /** Opens the file chooser on path; it answers with message callbackMessage, carrying the name and type back. */
+    static void chooseFolder(int callbackMessage, String fileName, String path, byte type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("bundle_filechoose_callback_msg", callbackMessage);
+        bundle.putString("bundle_filechoose_file_name", fileName);
+        bundle.putString("bundle_filechoose_file_path", path);
+        bundle.putByte("bundle_filechoose_dialog_type", type);
+        com.uc.framework.MessageDispatcher.sendMessage(android.os.Message.obtain(null, 1400, 1, 0, bundle), 0L);
     }
 }

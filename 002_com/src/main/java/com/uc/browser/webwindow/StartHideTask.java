@@ -46,7 +46,7 @@ final class StartHideTask implements Runnable {
             owner.hostView.addAnimation(owner);
             // A pending recycle from the show phase would otherwise release the hide strip just
             // loaded.
-            owner.removeCallbacks(owner.recycleTask);
+            owner.removeTask(owner.recycleTask);
         }
     }
 }

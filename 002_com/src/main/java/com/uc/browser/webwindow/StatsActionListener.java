@@ -18,12 +18,12 @@ final class StatsActionListener implements ChoiceListener {
     @Override
     public final void onPositive() {
         StatsModel.addCustomStats("bl_28");
-        WebWindowController2.access$10600(this.url);
+        WebWindowController2.openDownloadMode(this.url);
     }
 
     @Override
     public final void onNegative() {
         StatsModel.addCustomStats("bl_27");
-        WebWindowController2.access$10600(this.url);
+        WebWindowController2.openDownloadMode(this.url);
     }
 }

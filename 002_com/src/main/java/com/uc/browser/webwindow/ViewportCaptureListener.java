@@ -20,7 +20,7 @@ final class ViewportCaptureListener implements TimerListener {
     @Override
     public final void onTimeout(DelayedTimer delayedTimer) {
         if (WebWindowController2.getActiveWindow() != null) {
-            Rect rect = WebWindowController2.getActiveWindow().titleBar.getTitleView().getViewRect();
+            Rect rect = WebWindowController2.getActiveWindow().titleBar.getAddressBar().getContentBounds();
             // Left, top and bottom stay those of the title view; only right is widened.
             rect.right = WebWindowController2.getActiveWindow().getRight();
             Object[] args = new Object[]{this.controller, rect};

@@ -61,12 +61,12 @@ public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoS
     }
 
     @Override
-    public final void onWindowShown() {
+    public final void onBeforeLoad() {
         callback.onWindowShown();
     }
 
     @Override
-    public final void onWindowHidden() {
+    public final void onAfterLoad() {
         callback.onWindowHidden();
     }
 
@@ -77,7 +77,7 @@ public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoS
     }
 
     @Override
-    public final void onViewUpdated(WebView view) {
+    public final void onLoadStarted(WebView view) {
         WebWindowCallback callback = this.callback;
         new WebWindowAdapter(view);
     }

@@ -19,8 +19,6 @@ import com.uc.framework.LoadRequest;
 import com.uc.framework.WindowListener;
 import com.MelvaLor.webkit.FreeMenuPosition;
 import com.uc.framework.ToolbarMenuPanel;
-import com.uc.widget.contextmenu.ContextMenuListener;
-import com.uc.widget.contextmenu.ContextMenuManager;
 import com.uc.widget.dialog.BaseAlertDialog;
 import com.uc.widget.mainmenu.MainMenuWindow;
 import com.uc.widget.prompt.Dialog2;
@@ -56,7 +54,7 @@ public class WebWindow extends DefaultWindow {
     public TitleBar titleBar;
     public HorizonScroller gestureHelper;
     /** The controller that hosts the tab and hears its events. */
-    public WebWindowView windowHost;
+    public WebWindowHost windowHost;
     /** This tab's entry in the window list. */
     public WebWindowItem pageInfo;
 
@@ -196,7 +194,7 @@ public class WebWindow extends DefaultWindow {
     /** Answers the engine's synchronous data requests for this tab; none answers -1. */
     public DataListener dataListener;
     /** Told how the page's share ends. */
-    public com.uc.browser.ad.ShareCallback shareCallback;
+    public com.MelvaLor.webkit.WebViewEventArgs shareCallback;
 
     public final class PageScroller {
         public void scrollTo(int y, boolean animate) {
@@ -228,9 +226,9 @@ public class WebWindow extends DefaultWindow {
     public ToolbarContainer toolbar;
     /** The quick buttons at the side of the search bar. */
     public QuickButtonView searchBarView;
-    /** The view that hosts the window's menu and download entry: the controller's view. */
+    /** The layer that holds the window's menu and download entry, a WebWindowView. */
     public View windowView;
-    public WebWindowView view;
+    public WebWindowHost view;
     /** Follows the done button's slide: the button shows again when it ends. */
     public final android.view.animation.Animation.AnimationListener animationListener = new AnimationEndListener(this);
     /** The animator that fades the mask over the tab in or out. */
@@ -267,7 +265,6 @@ public class WebWindow extends DefaultWindow {
     private View externalView;
     /** The dialogs shown over the tab, by id. */
     private final HashMap dialogs = new HashMap();
-    private ContextMenuManager contextMenu;
     public FreeMenuPosition freeMenuPosition;
     public MainMenuWindow mainMenu;
     public ToolbarMenuPanel toolbarPanel;
@@ -293,8 +290,8 @@ public class WebWindow extends DefaultWindow {
         this.eventHandler = eventHandler;
         this.callbacks = callbacks;
         this.windowHandler = windowHandler;
-        if (listener instanceof WebWindowView) {
-            windowHost = (WebWindowView) listener;
+        if (listener instanceof WebWindowHost) {
+            windowHost = (WebWindowHost) listener;
         }
         rootLayout = new RelativeLayout(context);
         addView(rootLayout);
@@ -319,7 +316,8 @@ public class WebWindow extends DefaultWindow {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         promptParams.addRule(RelativeLayout.BELOW, titleBar.getId());
         rootLayout.addView(promptContainer, promptParams);
-        windowView = listener instanceof View ? (View) listener : null;
+        windowView = new WebWindowView(context);
+        addView(windowView);
         view = windowHost;
     }
 
@@ -905,8 +903,13 @@ public class WebWindow extends DefaultWindow {
     }
 
     /** The controller that hosts the tab. */
-    public WebWindowView getWebViewContainer() {
+    public WebWindowHost getWebViewContainer() {
         return windowHost;
+    }
+
+    /** Shows or hides the layer of floating buttons over the tab. */
+    public void setWebVisibility(int visibility) {
+        windowView.setVisibility(visibility);
     }
 
     public View getVideoLoadingView() {
@@ -1339,13 +1342,13 @@ public class WebWindow extends DefaultWindow {
         promptContainer.requestLayout();
     }
 
-    /** The context menu for view; type names the thing pressed. */
-    public void showPopup(View view, ContextMenuListener listener, int type) {
-        if (contextMenu == null) {
-            contextMenu = new ContextMenuManager(getContext());
+    /** Shows view, the page's full-screen view (a video, say), over the tab in place of the page. */
+    public void showPopup(View view, TwoStepCallback callback, int orientation) {
+        View page = getWebView();
+        if (page != null) {
+            page.setVisibility(View.INVISIBLE);
         }
-        contextMenu.menuState.touchPoint.set((int) lastTouchPoint[0], (int) lastTouchPoint[1]);
-        contextMenu.show(listener);
+        showExternalViewAt(view, getChildCount());
     }
 
     public void attachMainMenu(MainMenuWindow menu) {

@@ -1,6 +1,5 @@
 package com.uc.browser.webwindow;
 
-import com.uc.widget.contextmenu.ContextMenuListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,14 +20,15 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.shellnetwork.URLUtil;
-import com.MelvaLor.webkit.FreeMenuPosition;
+import com.MelvaLor.webkit.RenderEvent;
 import com.MelvaLor.webkit.MoveCursorArgs;
-import com.uc.browser.ad.ShareCallback;
+import com.MelvaLor.webkit.WebViewEventArgs;
 import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WebViewHolder;
 import com.MelvaLor.webkit.HostCallback;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.download.DownloadTaskInfo;
+import com.uc.browser.event.WebEventInfo;
 import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.mediaplayer.MediaType;
 import com.uc.browser.mediaplayer.PlaybackController;
@@ -162,8 +162,8 @@ public final class WebWindowCallbacks extends WebClientListener {
                 ((WebViewHolder) msg.obj).setWebView(webView);
                 msg.sendToTarget();
                 WebViewDialog subWindow = new WebViewDialog(WebWindowController2.mContext, webView);
-                wc.setCloseHandler(new CloseWindowHandler(controller, subWindow));
-                wc.setMenuItemListener(new MenuItemListener(controller, wc));
+                wc.setTouchListener(new CloseWindowHandler(controller, subWindow));
+                wc.setTabListener(new MenuItemListener(controller, wc));
                 subWindow.show();
                 windowController.addHistoryEntry(null);
                 processed = true;
@@ -171,7 +171,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             if (processed) {
                 return true;
             }
-            WebWindow windowWithHistory = controller.createWindow(false, WebWindowController2.mWindowMgr.getCurrentIndex(), true, false, false);
+            WebWindow windowWithHistory = controller.openWindowWith(false, WebWindowController2.mWindowMgr.getCurrentIndex(), true, false, false);
             if (windowWithHistory != null) {
                 windowWithHistory.ensureWebViewCreated(false);
                 if (windowWithHistory.viewState == 1) {
@@ -239,8 +239,9 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     /**
-     * Only quotas above 5120 are shown on the title bar; updateQuota is called in every case.
-     * Values are divided by 1000 for display, and used 3000 of total 10000 gives progress 0.3.
+     * Only quotas above 5120 are shown on the title bar; checkLoadProgress is called in every
+     * case. Values are divided by 1000 for display, and used 3000 of total 10000 gives progress
+     * 0.3.
      */
     @Override
     public final void onQuotaEvent(int reqId, long total, long used) {
@@ -266,7 +267,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                 webWindow.setTitleText(title == null || title.trim().length() == 0 ? webWindow.getUrl() : title);
             }
         }
-        WebWindowController2.updateQuota(this.window, total, used);
+        WebWindowController2.checkLoadProgress(this.window, total, used);
     }
 
     @Override
@@ -287,7 +288,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onHeadersReceived(HashMap headers) {
-        WebWindowController2.handleHeaders(headers);
+        WebWindowController2.updateAllIcons(headers);
     }
 
     /**
@@ -310,9 +311,9 @@ public final class WebWindowCallbacks extends WebClientListener {
             ResourceInfo info = (ResourceInfo) controller.mExtras2.get(Integer.valueOf(reqCode));
             if (info.payload != null) {
                 if (success) {
-                    info.payload.onSuccess(info.message);
+                    info.payload.onUrlChanged(info.message);
                 } else {
-                    info.payload.onFailure();
+                    info.payload.onPageReady();
                 }
             }
             controller.mExtras2.remove(Integer.valueOf(info.hashCode()));
@@ -320,16 +321,17 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     /**
-     * 0 starts preloading, 1 stops it, and other values are ignored.
+     * 0 registers the page as loading with the preload controller, 1 unregisters it, and other
+     * values are ignored.
      */
     @Override
     public final void onPageEvent(int type) {
         switch (type) {
             case 0:
-                controller.getPreloadController().startPreload(this.window.webController);
+                controller.getPreloadController().register(this.window.webController);
                 return;
             case 1:
-                controller.getPreloadController().stopPreload(this.window.webController);
+                controller.getPreloadController().unregister(this.window.webController);
                 return;
             default:
                 return;
@@ -382,7 +384,7 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onRenderEvent(FreeMenuPosition renderContext) {
+    public final void onRenderEvent(RenderEvent renderContext) {
         // A null position leaves the menu where it is.
         if (renderContext != null) {
             this.window.updateFreeMenuPosition(renderContext);
@@ -458,7 +460,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onPageCommit(WebWindowController webWindowController, String url, String action) {
-        WebWindowController2.openExternalUrl(webWindowController, url, action);
+        WebWindowController2.notifyPluginRequest(webWindowController, url, action);
     }
 
     @Override
@@ -469,7 +471,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onExternalUrl(WebWindowController webWindowController, String url, String selectedAction) {
-        WebWindowController2.openExternalUrl(webWindowController, url, selectedAction);
+        WebWindowController2.notifyPluginRequest(webWindowController, url, selectedAction);
     }
 
     @Override
@@ -575,7 +577,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final boolean onShouldOverrideUrl(WebWindowController webWindowController, String url) {
-        return WebWindowController2.shouldOverrideUrl(webWindowController, url);
+        return WebWindowController2.requestPluginInstall(webWindowController, url);
     }
 
     /**
@@ -668,11 +670,11 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onSearchEvent(String src, String url) {
-        WebWindowController2.handleSearch(src, url);
+        WebWindowController2.handleFavoRec(src, url);
     }
 
     @Override
-    public final void onLogEvent2(String message) {
+    public final void onDownloadEvent(String message) {
         ToastManager.getInstance().show((byte) 0, message, 0);
     }
 
@@ -693,7 +695,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onLogEvent(String src, String url) {
-        WebWindowController2.reportStat(src, url);
+        WebWindowController2.recordPluginClick(src, url);
     }
 
     @Override
@@ -704,22 +706,22 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onMediaEvent(MoveCursorArgs arg) {
-        WebWindowController2.handleMoveCursor(arg);
+        WebWindowController2.postWebEvent(arg);
     }
 
     @Override
     public final void onValueRequest(ValueCallbackAdapter adapter, int param) {
-        WebWindowController2.handleValueRequest(adapter, param);
+        WebWindowController2.openNovelReader(adapter, param);
     }
 
     @Override
     public final void onDocumentEvent(WebWindowController webWindowController, String title, String src) {
-        WebWindowController2.handleDocumentEvent(webWindowController, title, src);
+        WebWindowController2.requestPluginDownload(webWindowController, title, src);
     }
 
     @Override
     public final void onReceiveTitleEvent(String title) {
-        WebWindowController2.handleTitleEvent(title);
+        WebWindowController2.recordPluginVideo(title);
     }
 
     @Override
@@ -735,7 +737,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onResumeEvent() {
-        WebWindowController2.handleResume();
+        WebWindowController2.postSimpleEvent();
     }
 
     @Override
@@ -757,7 +759,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onNodeEvent(MessageInterceptor interceptor, int type, boolean param) {
-        WebWindowController2.handleNodeEvent(interceptor, type, param);
+        WebWindowController2.uploadShellCommand(interceptor, type, param);
     }
 
     /**
@@ -825,7 +827,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             this.loadInfo = info;
         }
         if (this.loadInfo.get("httpcode") != null) {
-            controller.mLoadInfo.httpCode = (String) this.loadInfo.get("httpcode");
+            controller.mPageLoadTracker.httpCode = (String) this.loadInfo.get("httpcode");
         }
         if (window != null) {
             window.referer = (String) this.loadInfo.get("referer");
@@ -848,8 +850,8 @@ public final class WebWindowCallbacks extends WebClientListener {
                 httpCode = (String) map.get("httpcode");
                 newLocation = null;
             }
-            this.controller.mLoadInfo.httpCode = httpCode;
-            this.controller.mLoadInfo.referer = referer;
+            this.controller.mPageLoadTracker.httpCode = httpCode;
+            this.controller.mPageLoadTracker.referer = referer;
             // local, internal and secure pages keep no redirect information
             if (url != null && (url.startsWith("file:") || url.startsWith("ext:lp:") || url.startsWith("https://"))) {
                 if (loadInfo != null) {
@@ -1026,16 +1028,16 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onNodeSelected(MessageInterceptor interceptor) {
-        WebWindowController2.handleNode(interceptor);
+        WebWindowController2.postGovMessage(interceptor);
     }
 
     @Override
     public final void onNodeSelectedWithArgs(MessageInterceptor interceptor, String[] options) {
-        WebWindowController2.handleNodeOptions(interceptor, options);
+        WebWindowController2.postGovMessageWithArgs(interceptor, options);
     }
 
     @Override
-    public final void onShowPopup(View view, int type, ContextMenuListener listener) {
+    public final void onShowCustomView(View view, int type, TwoStepCallback listener) {
         window.showPopup(view, listener, type);
     }
 
@@ -1050,17 +1052,17 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onPageAction(WebWindowEvent event) {
+    public final void onWebEvent(WebEventInfo event) {
         WebWindow webWindow = window;
         // The notification is posted before the controller handles the action.
         Message2 notification = new Message2(NotificationCenter.EVENT_PAGE_ACTION);
         notification.payload = event;
         NotificationCenter.getInstance().dispatch(notification);
-        controller.handlePageAction(webWindow, webWindow.getWebView(), event.data);
+        controller.trackViewAddon(webWindow, webWindow.getWebView(), event.data);
     }
 
     @Override
-    public final void onSharePage(WebView view, ShareCallback callback) {
+    public final void onWebViewEvent(WebView view, WebViewEventArgs callback) {
         ShareIntentBuilder info = new ShareIntentBuilder();
         ResourceManager.getInstance().getTheme();
         // The shared text is three resource strings followed by the page url.

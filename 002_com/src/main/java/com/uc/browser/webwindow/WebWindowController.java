@@ -16,6 +16,11 @@ import java.util.Vector;
  * Contract for a web page window.
  */
 public interface WebWindowController {
+    /** A script of the page has run too long: the page is stopped. */
+    default void onAlarm() {
+        stopLoading();
+    }
+
     boolean isPrivate();
     boolean isLoading();
     void reload();
@@ -220,4 +225,13 @@ public interface WebWindowController {
     int getLayoutMode();
     /** True while the page is shown at another scale than its default one. */
     boolean isZoomed();
+    /** The request that the tab showing this page loaded last; null while no tab shows it. */
+    default com.uc.framework.LoadRequest getLoadType() {
+        for (Object window : WebWindowController2.listWindows()) {
+            if (((WebWindow) window).getWebView() == getWebView()) {
+                return ((WebWindow) window).loadType;
+            }
+        }
+        return null;
+    }
 }

@@ -300,7 +300,7 @@ import com.uc.util.assistant.ThreadManager;
 public final class WebWindowController2 extends AbstractWindow
         implements
             WebWindowListener,
-            WebWindowView,
+            WebWindowHost,
             ModelAgentListener {
 
 
@@ -602,6 +602,48 @@ public final class WebWindowController2 extends AbstractWindow
             controller.mWindowMenuHelper = new WindowMenuHelper(mContext, controller);
         }
         return controller.mWindowMenuHelper;
+    }
+
+    /** The user declined the package the addon asked for: the addon goes. */
+    static void removeAddon(WebWindowController2 controller, String pluginKey) {
+        AddonManager.getInstance().uninstallAddon(pluginKey);
+    }
+
+    /** The addon prompt's box was checked: the addon listeners hear the addons again. */
+    static void refreshAddonState(WebWindowController2 controller) {
+        AddonManager.getInstance().notifyAddonsLoaded();
+    }
+
+    /** The add-app prompt (ID_CONST_R) is up: resetPendingState closes it from now on. */
+    static void onCaisPrompted(WebWindowController2 controller) {
+        controller.mAppType = 3;
+    }
+
+    /** The process-wide state that the script dialogs' choices are kept in. */
+    static GlobalState getGlobalState() {
+        return GlobalState.INSTANCE;
+    }
+
+    /**
+     * Offers the ad block tip with the blocked total on the active window; false when it could not
+     * be shown. first tells the first tip ever from a later one.
+     */
+    final boolean showAdFilterTip(int filterTotal, boolean first) {
+        WebWindow window = getActiveWindow();
+        if (window == null) {
+            return false;
+        }
+        DialogBuilder builder = window.createBannerBuilder(CommonUtils.generateId());
+        builder.message = mContext.getString(first ? R.string.ad_filter_tip_first : R.string.ad_filter_tip, filterTotal);
+        builder.positiveText = mContext.getString(R.string.ad_filter_tip_share);
+        builder.negativeText = mContext.getString(R.string.ad_filter_tip_never);
+        builder.listener = new AdFilterMenuListener(this);
+        Dialog2 banner = builder.build();
+        if (banner == null) {
+            return false;
+        }
+        window.showBanner(banner);
+        return true;
     }
 
     public WebWindowController2() {
@@ -956,9 +998,9 @@ public final class WebWindowController2 extends AbstractWindow
                     refreshDeviceState();
                 } else if (message.what == 1565) {
                     getActiveWindow().setRefreshPending(true);
-                    // The window is marked refresh-pending at once; TimestampRequest runs 5000 ms
+                    // The window is marked refresh-pending at once; WindowStateResetTask runs 5000 ms
                     // later on the delayed handler.
-                    getDelayedHandler().postDelayed(new TimestampRequest(this), 5000L);
+                    getDelayedHandler().postDelayed(new WindowStateResetTask(this), 5000L);
                 } else if (message.what == 1579) {
                     WebWindow window = getActiveWindow();
                     if (window != null) {
@@ -1105,7 +1147,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private AddonWindowAdapter mAddonWindowAdapter;
 
-	private PageLoadTracker mPageLoadTracker;
+	final PageLoadTracker mPageLoadTracker = new PageLoadTracker();
 
 	private int mLaunchCount;
 
@@ -1234,7 +1276,7 @@ public final class WebWindowController2 extends AbstractWindow
 			} else {
 				WebWindow windowState = getActiveWindow();
 				if (windowState != null) {
-					((WebWindowView) windowState.getWebViewContainer())
+					((WebWindowHost) windowState.getWebViewContainer())
 							.setDimmed(true);
 					WebWindow activeWindow = getActiveWindow();
 					if (activeWindow != null) {
@@ -1433,7 +1475,7 @@ public final class WebWindowController2 extends AbstractWindow
 					.setCallback(preloadController.createFileChooseCallback()).show();
 		} else if (message.what == 1230) {
 			BitmapRequest bitmapRequest = (BitmapRequest) message.obj;
-			updateBitmapPath(bitmapRequest == null ? null : bitmapRequest.path);
+			saveImage(bitmapRequest == null ? null : bitmapRequest.url);
 		} else if (message.what == 1231) {
 			BitmapRequest bitmapRequest = (BitmapRequest) message.obj;
 			SparseArray details = new SparseArray();
@@ -2045,7 +2087,7 @@ public final class WebWindowController2 extends AbstractWindow
 					flagRestoring = true;
 				}
 
-				((WebWindowView) windowState.getWebViewContainer())
+				((WebWindowHost) windowState.getWebViewContainer())
 						.setRestoring(flagRestoring);
 			}
 		} else if (message.what == 1382) {
@@ -2058,9 +2100,8 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 		} else if (message.what == 1180) {
 			if (isReadWindowVisible()) {
-				Dialog2 dialog = DownloadConfig.createFileActionDialog(getActiveWindow()
-						.createDialogBuilder(ID_ASK_DIALOG));
-				getActiveWindow().showDialog(dialog);
+				android.app.Dialog dialog = DownloadConfig.createFileActionDialog(DialogBuilder2.create(mContext));
+				dialog.show();
 			}
 		} else if (message.what == 1472) {
 			WebWindow windowState = getActiveWindow();
@@ -2154,15 +2195,15 @@ public final class WebWindowController2 extends AbstractWindow
 				SettingFlags.setBoolean("196BD0BADCF1D6A50A48612FD02513FD", false);
 			}
 		} else if (message.what == 1496) {
-			if (mRatingPrompt != null) {
-				RatingPrompt ratingPrompt = mRatingPrompt;
+			if (mPageInfo != null) {
+				RatingPrompt ratingPrompt = mPageInfo;
 				ratingPrompt.prompted = true;
-				ratingPrompt.update();
+				ratingPrompt.showRatingIfEligible();
 			}
 		} else if (message.what == 1597) {
-			showFavorites();
+			showBookmarkPage();
 		} else if (message.what == 1598) {
-			showAlbum();
+			getPreloadController().openImageViewer();
 		} else if (message.what == 1510) {
 			applyPreloadReadMode();
 		} else if (message.what == 1086) {
@@ -2392,15 +2433,15 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private void showUpdateTip(int position) {
 		if (mPanelManager != null) {
-			MenuPanel fl = mPanelManager.getPanel(this);
-			if (fl != null && fl.itemBar != null) {
-				MenuItem view = fl.itemBar.getItem(position);
+			ToolbarMenuPanel fl = mPanelManager.getMenuPanel(this);
+			if (fl != null && fl.getPageManager() != null) {
+				MenuItemView view = fl.getPageManager().findItemById(position);
 				if (view != null) {
 					Theme theme = ThemeManager.getInstance().getTheme();
 					// High-resolution screens get the 720p drawable.
-					view.tipIcon = UiUtils.isHighResolution() ? theme
+					view.tipDrawable = UiUtils.isHighResolution() ? theme
 					 .getHighResDrawable("update_tip.720p.png") : theme.getDrawable("update_tip.png");
-					view.showTip();
+					view.showNewTip();
 				}
 			}
 		}
@@ -2408,11 +2449,11 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private void hideUpdateTip(int position) {
 		if (mPanelManager != null) {
-			MenuPanel fl = mPanelManager.getPanel(this);
-			if (fl != null && fl.itemBar != null) {
-				MenuItem view = fl.itemBar.getItem(position);
+			ToolbarMenuPanel fl = mPanelManager.getMenuPanel(this);
+			if (fl != null && fl.getPageManager() != null) {
+				MenuItemView view = fl.getPageManager().findItemById(position);
 				if (view != null) {
-					view.hideTip();
+					view.hideNewTip();
 				}
 			}
 		}
@@ -2883,7 +2924,7 @@ public final class WebWindowController2 extends AbstractWindow
 			NewTaskAnimView animView = mCardController;
 			animView.startPoint = startPoint;
 			animView.endPoint = endPoint;
-			animView.removeTask(animView.hideTask);
+			animView.removeTask(animView.delayedTask);
 			if (animView.startPoint == null || animView.endPoint == null) {
 				throw new IllegalStateException("Please invoke from() and to() first before start download throw animation!");
 			}
@@ -2893,11 +2934,11 @@ public final class WebWindowController2 extends AbstractWindow
 			if (layer == null) {
 				throw new IllegalArgumentException("animLayer can't be null");
 			}
-			animView.removeTask(animView.frameTask);
+			animView.removeTask(animView.endTask);
 			// When the start is at or below the target, the target is raised by OFFSET_Y so the
 			// path still arcs upward.
 			if (animView.startPoint.y >= animView.endPoint.y) {
-				animView.endPoint.y = animView.endPoint.y - NewTaskAnimView.OFFSET_Y;
+				animView.endPoint.y = animView.endPoint.y - NewTaskAnimView.startPointY;
 			}
 			animView.contentView = (WebWindowView) activeWin.windowView;
 			animView.hostView = activeWin;
@@ -2961,7 +3002,7 @@ public final class WebWindowController2 extends AbstractWindow
 		WebWindow mWebWindow = null;
 		// Prefers an existing window, marked as reused, over the top window. Load mode 1 is set
 		// before posting.
-		mWebWindow = findExistingWindow(false);
+		mWebWindow = getOrCreateWindow(false);
 		if (mWebWindow != null) {
 			mWebWindow.isReused = true;
 		} else {
@@ -3104,7 +3145,7 @@ public final class WebWindowController2 extends AbstractWindow
 		mDispatcher.sendMessage(msg);
 	}
 	
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		LoadRequest loadRequest = new LoadRequest();
 		loadRequest.url = url;
 		this.handleLoadRequest(loadRequest);
@@ -4155,6 +4196,10 @@ public final class WebWindowController2 extends AbstractWindow
         // Item ids are fixed constants shared with the menu panel; ids not listed here are
         // ignored.
         switch (menuitemview.itemId) {
+            case 10047:
+                SystemHelper.getInstance().startBarcodeScan(mContext, true, true);
+                break;
+
             case 10044:
                 toggleSmartReader();
                 // The read-mode item is refreshed right after the toggle, so the menu shows the
@@ -4260,7 +4305,7 @@ public final class WebWindowController2 extends AbstractWindow
                 break;
 
             case 10029:
-                showPageInfo();
+                openHelpPage();
                 StatsModel.addMenuStats("a47");
                 break;
 
@@ -4581,13 +4626,13 @@ public final class WebWindowController2 extends AbstractWindow
             if (toolbarmenupanel != null) {
                 toolbarmenupanel.updateNoPicItem(true);
             }
-            // The first enable shows a different toast and schedules the source query 1.5 s later;
+            // The first enable shows string 223 at once and again, longer, 1.5 s later;
             // setting the flag makes later enables show only string 222.
             if (!SettingFlags.getFlag("0A280F2B6E07147ABBC35FF456FAD2E4")) {
                 ToastManager.getInstance().show((byte) 0,
                         ResourceManager.getInstance().getResourceStrings().getString(223),
                         0);
-                getDelayedHandler().postDelayed(new SourceQueryRequest(this), 1500L);
+                getDelayedHandler().postDelayed(new TipDisplayTask(this), 1500L);
                 SettingFlags.setFlag("0A280F2B6E07147ABBC35FF456FAD2E4", true);
             } else {
                 ToastManager.getInstance().show((byte) 0,
@@ -5313,7 +5358,7 @@ public final class WebWindowController2 extends AbstractWindow
 	 * Always returns true. The type is narrowed to a byte, so 300 is sent as 44. isShell is
 	 * encoded as 1 or 0.
 	 */
-	public static boolean uploadShellCommand(ShellCommand shellcommand, int type, boolean isShell) {
+	public static boolean uploadShellCommand(MessageInterceptor shellcommand, int type, boolean isShell) {
 		Message message = new Message();
 		Bundle bundle = new Bundle();
 		message.what = 1068;
@@ -5325,7 +5370,7 @@ public final class WebWindowController2 extends AbstractWindow
 		return true;
 	}
 
-	public static void openNovelReader(NovelReaderPanel readerPanel, int i) {
+	public static void openNovelReader(ValueCallbackAdapter readerPanel, int i) {
 		new NovelReaderDialog(mContext, readerPanel, i).show();
 	}
 
@@ -5742,7 +5787,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     private void updateDownloadUi() {
         if (DownloadConfig.isDownloadTipsEnabled()) {
-            getDownloadTipsController().show();
+            showUpdateTip(10007);
         }
     }
 
@@ -6452,7 +6497,7 @@ public final class WebWindowController2 extends AbstractWindow
         ResourceManager.getInstance().prepare();
         FileSaveTask saveTask = new FileSaveTask(context, ResourceStrings.getString(638)).setDownload(makeUniqueFileName, savePath, str);
         saveTask.callback = holder.createShareCallback();
-        saveTask.start();
+        saveTask.show();
         StatsModel.addCustomStats("d80");
     }
 
@@ -6512,9 +6557,9 @@ public final class WebWindowController2 extends AbstractWindow
             String dialogTitle = ResourceStrings.getString(1541);
             ResourceManager.getInstance().prepare();
             FileSaveTask fileSaveTask = new FileSaveTask(context, dialogTitle, ResourceStrings.getString(1542));
-            fileSaveTask.setSaveTarget(str, savePath);
+            fileSaveTask.setFileInfo(str, savePath);
             fileSaveTask.callback = holder.createTextCallback();
-            fileSaveTask.start();
+            fileSaveTask.show();
         }
     }
 
@@ -7363,7 +7408,7 @@ public final class WebWindowController2 extends AbstractWindow
 
                         if (((MultiWindowListView) content).container != null) {
                             ((MultiWindowListView) content).container.removeAllViews();
-                            ((MultiWindowListView) content).container.clearCallbacks(null,null,null,null);
+                            ((MultiWindowListView) content).container.setChildViews(null,null,null,null);
                             ((MultiWindowListView) content).container = null;
                         }
 
@@ -7466,7 +7511,7 @@ public final class WebWindowController2 extends AbstractWindow
                     if (!SettingModel.getBooleanValueByKey("StartupOpenPage")) {
                         // On first run with StartupOpenPage off, message 2 is sent to the session
                         // helper's handler.
-                        dispatchHelper.handler.sendEmptyMessage(2);
+                        dispatchHelper.ioHandler.sendEmptyMessage(2);
                     }
                 }
                 // From here on, the NOTIFY_TYPE_3 foreground branch above no longer runs.
@@ -7696,6 +7741,133 @@ public final class WebWindowController2 extends AbstractWindow
                 }
             }
         }
+    }
+
+    /** The menu items that follow a setting (quick mode, read mode, zoom) show it again. */
+    private void refreshMenu() {
+        refreshQuickModeMenuItem();
+        refreshReadModeMenuItem();
+        refreshZoomState();
+    }
+
+    /**
+     * In full screen the toolbar, and its scan button with it, is hidden: the main menu gets a
+     * scan item (10047) instead, once.
+     */
+    private void addQrCodeMenuItem() {
+        ToolbarMenuPanel panel = mPanelManager.getMenuPanel(this);
+        if (panel != null && panel.getPageManager() != null && panel.getPageManager().findItemById(10047) == null) {
+            MenuItemView item = new MenuItemView(mContext, 10047, (Drawable) panel.drawableMap.get("menu_plugin"),
+                    mContext.getString(R.string.menu_scan_qrcode));
+            item.iconName = "menu_plugin";
+            panel.getPageManager().addItem(item);
+        }
+    }
+
+    /** Pages ask for their mobile form (enable) or the desktop one; force reloads the page now. */
+    private void updateMobileMode(boolean enable, boolean force) {
+        SettingModel.setValueByKey("UserAgentType", enable ? "0" : "2");
+        WebWindow window = getActiveWindow();
+        if (force && window != null) {
+            window.reload();
+        }
+    }
+
+    /** The page is drawn again in the stored colour theme. */
+    private void applyPageColorTheme() {
+        HorizonScroller.clearBufferPool();
+        WebWindow window = getActiveWindow();
+        if (window != null && window.webController != null) {
+            window.webController.invalidateView();
+        }
+    }
+
+    private void showGuideStepOne() {
+        showGuideStep(R.string.guide_step_one);
+    }
+
+    private void showGuideStepTwo() {
+        showGuideStep(R.string.guide_step_two);
+    }
+
+    private void showGuideStepThree() {
+        showGuideStep(R.string.guide_step_three);
+    }
+
+    /** A guide step is a bubble under the address bar, shown only while a web page is on top. */
+    private void showGuideStep(int textId) {
+        if (mWindowMgr.getTopWindow() instanceof WebWindow) {
+            BubbleGuideInfo bubble = createBubbleParams();
+            bubble.text = mContext.getString(textId);
+            showBubbleGuide(bubble);
+        }
+    }
+
+    /** What the last app request left pending is dropped before the app at url is considered. */
+    private void prepareAppLaunch(String url) {
+        resetPendingState();
+        lastUrl = url;
+    }
+
+    /** The active page's title and url, one a line; null without a page. */
+    private static String createPageInfo() {
+        String[] titleAndUrl = findPageTitleAndUrl();
+        return titleAndUrl == null ? null : titleAndUrl[0] + "\n" + titleAndUrl[1];
+    }
+
+    /** "Save this" on a link: what the link points at is downloaded, the page as referer. */
+    private void handleSaveThis(int type) {
+        WebWindow window = getActiveWindow();
+        HitTestData hitData = window == null ? null : window.getHitTestResult();
+        String url = hitData == null ? null : hitData.getUrl();
+        if (url != null) {
+            onDownloadRequest(url, window.getCurrentUrl(), null, extractFileName(url), 0L, false, false, null, window);
+        }
+    }
+
+    /** The active window knows again whether the menu or the window list is up. */
+    private void updatePanelVisibility(boolean visible) {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.setMenuShown(visible || mPanelManager.isPanelVisible(0));
+            window.setMultiWindowShown(visible || mPanelManager.isPanelVisible(2));
+        }
+    }
+
+    /** Back in the foreground while the page still loads: the title bar shows it loading. */
+    private void onForegroundLoading() {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.toggleLoadingState(true);
+        }
+    }
+
+    /**
+     * After the screen changed, open panels close (animated or not) and the web windows, or only
+     * the active one, are laid out again.
+     */
+    private void relayout(boolean animated, boolean activeOnly) {
+        mPanelManager.hideAllPanels(animated);
+        ArrayList windows = listWindows();
+        for (int i = 0; i < windows.size(); i++) {
+            WebWindow window = (WebWindow) windows.get(i);
+            if (!activeOnly || window == getActiveWindow()) {
+                window.refreshLayout();
+            }
+        }
+    }
+
+    /** Shares a downloaded file's name and the address it came from, as a text. */
+    private static void shareDownloadedFile(String fileName, String url) {
+        ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
+        shareIntentBuilder.title = fileName;
+        shareIntentBuilder.content = fileName + " " + url;
+        shareIntentBuilder.mimeType = "text/plain";
+        shareIntentBuilder.pageUrl = url;
+        Message message = Message.obtain();
+        message.what = 1127;
+        message.obj = shareIntentBuilder.toIntent();
+        MessageDispatcher.sendMessageDelayed(message, 0L);
     }
 
     private void refreshQuickModeMenuItem() {
@@ -8544,7 +8716,7 @@ public final class WebWindowController2 extends AbstractWindow
                     .getDimension(R.dimen.bubble_guide_text_content_size));
             ResourceManager.getInstance().getStrings();
             view.setTextColor(ResourceStrings.getColor("bubble_text"));
-            guidePanel.setContentView(view, true);
+            guidePanel.setContent(view, true);
             guidePanel.callback = this;
             guidePanel.prepare();
             boolean animate = info.animate;
@@ -8867,14 +9039,14 @@ public final class WebWindowController2 extends AbstractWindow
 
     }
 
-    public static void postGovMessage(ShellCommand shellcommand) {
+    public static void postGovMessage(MessageInterceptor shellcommand) {
         // arg2 1 carries a single command object. postGovMessageWithArgs uses 2 with an Object[]
         // of command and params, so receivers tell them apart by that value.
         MessageDispatcher.postMessage(1280, 1282, 1, shellcommand);
         StatsModel.addFunStateStats("gov_7");
     }
 
-    public static void postGovMessageWithArgs(ShellCommand shellcommand,
+    public static void postGovMessageWithArgs(MessageInterceptor shellcommand,
             String[] params) {
         MessageDispatcher.postMessage(1280, 1282, 2,
                 new Object[] { shellcommand, params });
@@ -9011,9 +9183,9 @@ public final class WebWindowController2 extends AbstractWindow
         // together.
         builder.secondButtonText = flag1 ? confirmTxt: cancelTxt;
         if (flag1) {
-            builder.listener = new ConfirmListener(this);
+            builder.listener = new AdBlockMenuListener(this);
         } else {
-            builder.listener = new CancelListener(this);
+            builder.listener = new AdFilterMenuListener(this);
         }
         // Returns true only when the dialog was built and a current state exists to hold it.
         final Dialog2 dialog = builder.build();
@@ -9256,7 +9428,7 @@ public final class WebWindowController2 extends AbstractWindow
     */
    public static final int ID_SHARED_BANNER = ViewUtils.nextId();
    private static final int ID_ADBLOCK_BANNER = ViewUtils.nextId();
-   private BlockedUrlRecorder mHistoryHelper;
+   BlockedUrlRecorder mHistoryHelper;
 
    /**
     * Flips the smart reader setting. On enabling, the guide dialog shows only on the
@@ -10032,7 +10204,7 @@ public final class WebWindowController2 extends AbstractWindow
             // This is a plain prefix match on the path string, so only files under the temp
             // directory post an event.
             if (file.startsWith(tempDir)) {
-                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new PluginFileRunnable(fileName, tempDir));
+                ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new FileExcludeHolder(fileName, tempDir));
             }
         }
     }
@@ -10137,7 +10309,7 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    // The rest of WebWindowView, which the tabs reach through WebWindow.windowHost.
+    // The rest of WebWindowHost, which the tabs reach through WebWindow.windowHost.
 
     @Override
     public final PanelManager getPanelManager() {
@@ -10323,8 +10495,8 @@ public final class WebWindowController2 extends AbstractWindow
     /** Ends the dimming of the active window that message 1189's branch started. */
     static void undimActiveWindow() {
         WebWindow window = getActiveWindow();
-        if (window != null && window.getWebViewContainer() instanceof WebWindowView) {
-            ((WebWindowView) window.getWebViewContainer()).setDimmed(false);
+        if (window != null && window.getWebViewContainer() instanceof WebWindowHost) {
+            ((WebWindowHost) window.getWebViewContainer()).setDimmed(false);
         }
     }
 

@@ -170,7 +170,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                 try {
                     String targetUrl = IntentLoadRequest.extractUrl(Uri.parse(url));
                     if (!TextUtils.isEmpty(targetUrl)) {
-                        WebWindowController2.dispatchUcwebUrl(this.manager, targetUrl);
+                        this.manager.openUrl(targetUrl);
                         handled = true;
                     }
                 } catch (Exception e) {
@@ -206,7 +206,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         }
 
         WebWindowController2 controller = this.manager;
-        WebWindowController2.resetErrorState();
+        WebWindowController2.checkOffNetSwitch();
         WebWindow webWindow = this.window;
         if (webWindow.titleBar != null) {
             webWindow.titleBar.progressBar.reset();
@@ -330,7 +330,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             if (SettingModel.getBooleanValueByKey("EnableAdBlock", false)) {
                 int filterTotal = SettingModel.getIntValueByKey("AdvFilterTotal", 0);
                 if (SettingModel.isInternationalVersion() && filterTotal > 0 && !SettingModel.getBooleanValueByKey("flag_adv_filter_has_guided")) {
-                    adController.showGuide("adb", 2190);
+                    adController.runOrDeferAction("adb", 2190);
                     SettingModel.setValueByKey("flag_adv_filter_has_guided", "1");
                 }
 
@@ -397,7 +397,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         WebWindow currentWindow = this.window;
         String title = webController.getDefaultEncoding();
         if (StringUtils.startsWith(url, "http://") || StringUtils.startsWith(url, "https://") || StringUtils.startsWith(url, "ext:e:") || StringUtils.startsWith(url, "ext:a:")) {
-            controller.recordVisit(currentWindow, currentWindow.getVisitInfo(), null);
+            controller.trackViewAddon(currentWindow, currentWindow.getWebView(), null);
         }
 
         // Non-home finishes clear read and forward pending. cc_6 is reported at most once while
@@ -451,7 +451,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                     String httpCode = (String) callbacks.loadInfo.get("httpcode");
                     String newLocation = (String) callbacks.loadInfo.get("newLocation");
                     String pageTitle = (String) callbacks.loadInfo.get("title");
-                    if (callbacks.matchesHostPattern(loadUrl, referer)) {
+                    if (callbacks.matchesNetworkSupportHost(loadUrl, referer)) {
                         long now = System.currentTimeMillis();
                         Date date = new Date(now);
                         StatsModel.addAliUrlStats(SystemUtil.createDateFormat("yyyyMMddHHmmss").format(date), loadUrl, referer, httpCode, newLocation, pageTitle);
@@ -591,12 +591,12 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         // ext: pages never reach addons. After notifying, referer is reset to "0" and extra
         // cleared, so the next page does not carry them over.
         if (!StringUtils.startsWith(url, "ext:")) {
-            this.manager.mAddonAdapter.url = url;
-            this.manager.mAddonAdapter.windowId = this.window.getHomeSecurityLevel();
-            this.manager.mAddonAdapter.sourceFlag = webController.getCurrentSnapshot().getFlag();
-            this.manager.mAddonBridge.notifyPageFinished(this.manager.mAddonAdapter);
-            this.manager.mAddonAdapter.referer = "0";
-            this.manager.mAddonAdapter.extra = null;
+            this.manager.addonAdapter.url = url;
+            this.manager.addonAdapter.windowId = this.window.getHomeSecurityLevel();
+            this.manager.addonAdapter.sourceFlag = webController.getCurrentSnapshot().getCurrentIndex();
+            this.manager.mAddonBridge.notifyPageFinished(this.manager.addonAdapter);
+            this.manager.addonAdapter.referer = "0";
+            this.manager.addonAdapter.extra = null;
         }
 
         WebWindowItem pageInfo = this.window.pageInfo;
@@ -665,7 +665,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             this.window.readModeFlag = readMode;
             this.window.setReadModeEnabled(true);
             boolean isFixedHeight = 4 == this.window.webController.getPageHeight();
-            this.manager.updatePageState(url, this.window.finishRequested, this.window.isPageAddonReady(), isFixedHeight, true);
+            this.manager.loadUrl(url, this.window.finishRequested, this.window.isPageAddonReady(), isFixedHeight, true);
             this.window.updateReadModeUrl(url);
             // The read mode guide appears at most once, guarded by
             // flag_shown_first_finish_read_mode.
@@ -681,7 +681,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                 // shows the guide, but 3 & 3 = 3 does not. If the first parse throws, the second
                 // never runs, so preloadReadMode stays 0 and the guide is skipped.
                 if ((prereadOptions & preloadReadMode) == 1 && AccessControlMgr.isDomainAndKeywordInReadModeWhiteList(URLUtil.getHostFromUrl(url) + "&*") == 0) {
-                    this.manager.getPreloadController().handleMenuAction(PrereadOptions.READ_MODE_GUIDE);
+                    this.manager.getPreloadController().showTip(PreloadTipType.READ_MODE_GUIDE);
                     SettingFlags.setFlag("flag_shown_first_finish_read_mode", true);
                 }
             }
@@ -807,7 +807,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             webWindow.webController.restoreState(webWindow.pendingBundle);
             String savedUrl = webWindow.pendingBundle.getString("url");
             if (webWindow.windowHost != null && StringUtils.hasContent(savedUrl)) {
-                webWindow.windowHost.handleUrl(webWindow.webController, savedUrl);
+                webWindow.windowHost.loadTab(webWindow.webController, savedUrl);
             }
 
             webWindow.pendingBundle = null;
@@ -933,7 +933,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
 
         // finishRequested from onFinishEvent is consumed here. The reload and loading flags are
         // also cleared.
-        this.manager.updatePageState(url, this.window.finishRequested, this.window.isPageAddonReady(), isFixedHeight, loaded);
+        this.manager.loadUrl(url, this.window.finishRequested, this.window.isPageAddonReady(), isFixedHeight, loaded);
         this.window.finishRequested = false;
         this.window.setNeedsReload(false);
         this.window.pageLoading = false;
@@ -948,7 +948,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             }
         }
 
-        this.manager.mDispatchHelper.commit();
+        this.manager.mDispatchHelper.scheduleShowPages();
         String title = this.window.getTitle();
         if (!StringUtils.isEmpty(url)) {
             WebWindowController2 pageController = this.manager;
@@ -1089,7 +1089,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     public final void onViewportChanged() {
         WebWindow webWindow = this.window;
         if (webWindow.webController != null) {
-            ((WebWindowView) webWindow.view).setNavigationState(webWindow.webController.canGoBack(), webWindow.webController.canGoForward());
+            ((WebWindowHost) webWindow.view).setNavigationState(webWindow.webController.canGoBack(), webWindow.webController.canGoForward());
         }
 
     }
@@ -1097,7 +1097,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
     @Override
     public final void onEstimatedProgress(int progress) {
         WebWindowController2 controller = this.manager;
-        WebWindowController2.setWindowSnapshot(progress);
+        controller.setProgress(progress);
     }
 
     @Override
@@ -1114,7 +1114,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         switch (type) {
         case 1:
             if (!SettingModel.isInternationalVersion() && !SettingFlags.getFlag("64444f3a6e9c45ea4dd65d560a49407a") && !SettingFlags.getFlag("05486df05d7f759226069f75190ef91d")) {
-                WebWindowController2.showFirstGuide(this.manager);
+                WebWindowController2.showPromptBanner(this.manager);
                 SettingFlags.setFlag("64444f3a6e9c45ea4dd65d560a49407a", true);
             }
             break;

@@ -2,28 +2,22 @@ package com.uc.browser.webwindow;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
 
+import com.MelvaLor.cmcc.R;
 import com.MelvaLor.device.AppContextHolder;
-import com.uc.browser.launcher.view.LauncherView;
-import com.uc.browser.webwindow.WindowCallback;
-import com.uc.framework.PanelManager;
-import com.uc.framework.WindowListener;
-import com.uc.widget.ViewStateListener;
-import com.uc.widget.contextmenu.ContextMenuListener;
-import com.uc.framework.PanelListener;
-import com.uc.widget.titlebar.TitleBarListener;
+import com.uc.framework.resources.ResourceStrings;
 
 /**
- * Host side of a web window, combining window, page-state, event, panel, title-bar and view-state
- * callbacks in one type.
+ * The layer over a tab that holds its floating buttons (WebWindow.windowView): the menu entry,
+ * which the download animation flies to and which stands for the menu panel, and the new-task
+ * button that the throw animation lands on. Both sit at the bottom right, above the toolbar; their
+ * margins are the points the animations aim at. Touches that miss the buttons go through.
  */
-public interface WebWindowView extends WindowCallback, PageStateListener, WindowListener, PanelListener,
-        TitleBarListener, ViewStateListener {
+public class WebWindowView extends RelativeLayout {
     /** Where the floating buttons keep their positions; null while no context is known. */
-    SharedPreferences preferences = AppContextHolder.context == null ? null
+    public static final SharedPreferences preferences = AppContextHolder.context == null ? null
             : AppContextHolder.context.getSharedPreferences("webwindow_buttons", Context.MODE_PRIVATE);
 
     /** The key a floating button's coordinate is kept under. */
@@ -31,145 +25,78 @@ public interface WebWindowView extends WindowCallback, PageStateListener, Window
         return "webwindow_" + name;
     }
 
-    LauncherView getNavigationBar();
+    /** The menu entry; its tag is the menu action that a click runs. */
+    public final View menuEntryView;
+    private final View newTaskButton;
 
-    /** Dims the active tab while a window is laid over it, or ends the dimming. */
-    void setDimmed(boolean dimmed);
+    public WebWindowView(Context context) {
+        super(context);
+        menuEntryView = addButton(context);
+        newTaskButton = addButton(context);
+    }
 
-    /** The active tab is being restored from the last session (true) or is done (false). */
-    void setRestoring(boolean restoring);
+    private View addButton(Context context) {
+        int size = getResources().getDimensionPixelSize(R.dimen.float_download_button_size);
+        View button = new View(context);
+        button.setVisibility(View.INVISIBLE);
+        addView(button, new RelativeLayout.LayoutParams(size, size));
+        return button;
+    }
 
-    /** The page can go back and forward as given: the toolbar follows. */
-    void setNavigationState(boolean canGoBack, boolean canGoForward);
-
-    PanelManager getPanelManager();
-
-    boolean isBookmarked();
-
-    boolean isFullScreen();
-
-    boolean isLoading();
-
-    boolean isNightModeOn();
-
-    boolean isPrivateMode();
-
-    /**
-     * Redeclared from a superinterface.
-     */
+    /** Places both buttons at the bottom right, above the toolbar. */
     @Override
-    void refreshWindow();
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        int size = getResources().getDimensionPixelSize(R.dimen.float_download_button_size);
+        int margin = getResources().getDimensionPixelSize(R.dimen.float_download_button_marginY);
+        int toolbarHeight = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
+        for (View button : new View[] {menuEntryView, newTaskButton}) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
+            params.leftMargin = width - size - margin;
+            params.topMargin = height - toolbarHeight - margin - size;
+            button.setLayoutParams(params);
+        }
+    }
 
-    void attachWindow(WebWindow window);
+    /** Readies the menu entry for action mode while the download button flies to it. */
+    public void preparePanel(int mode) {
+        menuEntryView.setTag(Integer.valueOf(mode));
+        menuEntryView.setBackgroundDrawable(ResourceStrings.getDrawable("float_download_button.png"));
+    }
 
-    void attachWindowAt(WebWindow window, int index);
+    /** Shows the menu entry for action mode at once. */
+    public void showPanel(int mode) {
+        preparePanel(mode);
+        menuEntryView.setVisibility(View.VISIBLE);
+    }
 
-    void captureThumbnail(String url, ImageCaptureCallback callback);
+    public void hideMenu() {
+        menuEntryView.setVisibility(View.INVISIBLE);
+    }
 
-    void clearCache();
+    /** Shows the landed download button, in the look of the download type (0 normal, else video). */
+    public void showDownloadButton(int downloadType) {
+        menuEntryView.setBackgroundDrawable(ResourceStrings.getDrawable(
+                downloadType == FloatDownloadButton.DOWN_NORMAL_TYPE ? "float_normal_download_button.png"
+                        : "float_video_button.png"));
+        menuEntryView.setVisibility(View.VISIBLE);
+    }
 
-    void clearHistory();
+    public void hideDownloadButton() {
+        menuEntryView.setVisibility(View.INVISIBLE);
+    }
 
-    void closeTab();
+    /** The new-task button, which the throw animation aims at. */
+    public View getDownloadEntryView() {
+        return newTaskButton;
+    }
 
-    /**
-     * The barcode decode thread calls this after a successful decode, so it can run off the UI
-     * thread.
-     */
-    void detachWindow(WebWindow window);
+    /** Gives the new-task button its image, in the current theme. */
+    public void prepareNewTaskButton() {
+        newTaskButton.setBackgroundDrawable(ResourceStrings.getDrawable("btn_newtask.png"));
+    }
 
-    void dismissPanels();
-
-    boolean dispatchTouchDown(MotionEvent event);
-
-    boolean dispatchTouchUp(MotionEvent event);
-
-    void drawOverlay(Canvas canvas);
-
-    void enterReadMode();
-
-    void exitReadMode();
-
-    int getScrollX();
-
-    /**
-     * ToolbarRefreshTask reads this to set the toolbar selection state.
-     */
-    int getScrollY();
-
-    void goBack();
-
-    void goForward();
-
-    void hideFindBar();
-
-    void hideToolbar();
-
-    void layoutTo(Rect rect, WebWindow window);
-
-    void loadTab(WebWindowController controller, String url);
-
-    void onDestroy();
-
-    /**
-     * WindowDownloadListener forwards downloads here, passing the originating window as the last
-     * argument.
-     */
-    void onDownloadRequest(String url, String userAgent, String contentDisposition, String contentType, long contentLength, boolean isMemoryTask, boolean forceDownload, String referer, WebWindow window);
-
-    void onPause();
-
-    void onResume();
-
-    void onStart2();
-
-    void onStop2();
-
-    void onWindowShown();
-
-    void refreshPage();
-
-    void reloadPage();
-
-    void restoreState();
-
-    void saveState();
-
-    void scrollTo(int x, int y);
-
-    void setBookmarked(boolean bookmarked);
-
-    void setFullScreen(boolean fullScreen);
-
-    void setLocked(boolean locked);
-
-    void setNightMode(boolean nightMode);
-
-    void setProgress(int progress);
-
-    void setSearchVisible(boolean visible);
-
-    void setTabIndex(int index);
-
-    void setToolbarVisible(boolean visible);
-
-    void showBookmarkPage();
-
-    void showContextMenu(HitTestData hitTestData, ContextMenuListener listener, String url);
-
-    void showDownloads();
-
-    void showFindBar();
-
-    void showHistoryPage();
-
-    void showMenu();
-
-    void showSettings();
-
-    void showTabs();
-
-    void stopLoading();
-
-    void updateTitle();
+    public void setNewTaskButtonVisible(boolean visible) {
+        newTaskButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
 }

@@ -34,7 +34,7 @@ final class WindowAnimationListener implements Animation.AnimationListener {
 			if (this.window.hostView.isHomePage()) {
 				this.window.hostView.setWebVisibility(4);
 			}
-			this.window.contentView.updateIncognitoIcon(false);
+			this.window.contentView.setNewTaskButtonVisible(false);
 		}
 	}
 }

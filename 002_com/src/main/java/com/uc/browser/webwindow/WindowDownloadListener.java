@@ -19,7 +19,7 @@ final class WindowDownloadListener implements WebDownloadListener {
 
     @Override
     public final void onDownloadStartEx(String url, String userAgent, String contentDisposition, String contentType, String suggestedName, long contentLength, boolean isMemoryTask, String autoCreateDirEnable, int referenceType, Object frameUrl) {
-        WebWindowView windowHost = this.window.windowHost;
+        WebWindowHost windowHost = this.window.windowHost;
     }
 
     @Override

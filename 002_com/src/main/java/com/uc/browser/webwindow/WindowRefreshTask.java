@@ -1,7 +1,8 @@
 package com.uc.browser.webwindow;
 
 /**
- * Skips the work while contentView is null; otherwise passes its web container on.
+ * Skips the work while contentView is null; otherwise plays the dismiss animation on its new-task
+ * button.
  */
 final class WindowRefreshTask implements Runnable {
 	final NewTaskAnimView window;
@@ -13,8 +14,8 @@ final class WindowRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		if (this.window.contentView != null) {
-			NewTaskAnimView.access$2300(window,
-					this.window.contentView.getWebContainer());
+			NewTaskAnimView.playDismissAnimation(window,
+					this.window.contentView.getDownloadEntryView());
 		}
 	}
 }

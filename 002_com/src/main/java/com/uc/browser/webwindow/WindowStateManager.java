@@ -47,6 +47,10 @@ public final class WindowStateManager {
     WebWindowController2 host;
     Handler mainHandler;
     Bundle pendingState = null;
+    /** The window config the controller set when it made its main window; nothing reads it yet. */
+    Bundle config;
+    /** True once the controller has handled its start request and its windows stand. */
+    boolean ready;
     
     Runnable showPagesTask = new StateSaveTask(this);
     Runnable restoreTask = new TabListUpdateTask(this);
@@ -266,6 +270,15 @@ public final class WindowStateManager {
                 }
             }
         }
+    }
+
+    /** A new, empty window config. */
+    static Bundle getDefaultConfig() {
+        return new Bundle();
+    }
+
+    final void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     public final void scheduleShowPages() {

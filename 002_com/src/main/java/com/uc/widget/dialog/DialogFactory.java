@@ -24,6 +24,12 @@ public class DialogFactory extends AlertDialog {
         return dialog;
     }
 
+    public static DialogFactory create(Context context, String title, String message) {
+        DialogFactory dialog = create(context, title);
+        dialog.setMessage(message);
+        return dialog;
+    }
+
     public static DialogFactory createDialog(Context context) {
         return create(context);
     }

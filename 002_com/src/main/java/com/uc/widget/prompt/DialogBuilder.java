@@ -52,6 +52,11 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setListener(PromptListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     /** The banner, or null without a context to build it in. */
     public Dialog2 build() {
         if (context == null) {

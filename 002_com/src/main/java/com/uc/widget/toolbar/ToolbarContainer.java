@@ -195,6 +195,12 @@ public final class ToolbarContainer extends LinearLayout
         }
     }
 
+    /** While the window's done button slides the toolbar takes no touches; false gives them back. */
+    public final void setAnimating(boolean animating)
+    {
+        setInteractive(!animating);
+    }
+
     /**
      * 是否处于交互模式。
      *
