@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test: `mvn -B test -Dtest=Launcher [-Durl=http://...]` starts the program as Android would,
  * with Robolectric as its host. The manifest's launcher activity gets the launcher intent (or a VIEW
  * intent with the given URL); each activity that the program starts in turn is built with the intent
- * it was started with, the main looper runs until the top window is up, then its view tree is printed
+ * it was started with, the main looper runs (ten seconds of its clock) until the top window is up, then its view tree is printed
  * and drawn to target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,12 @@ public class Launcher {
 		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
 			System.out.println("service started: " + service);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		// The startup states hand file work to a background looper and post their successors, some
+		// after a delay: the main looper's clock moves on in small steps while that work runs.
+		for (int step = 0; step < 100; step++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		View decor = top.getWindow().getDecorView();
 		System.out.println("top window: " + top.getClass().getName());
 		dump(decor, "");

@@ -250,8 +250,23 @@ public final class DeviceInfo {
         return abi.startsWith("mips") ? "mips" : abi;
     }
 
+    /**
+     * The architecture under the names the startup checks compare: armv5 or armv7 (from the
+     * armeabi ABIs), armv8 for arm64, x86 and mips; any other ABI as it is.
+     */
     public static String getCpuArch() {
-        return getCpuAbi();
+        String abi = getCpuAbi();
+        if (abi.equals("armeabi-v7a")) {
+            return "armv7";
+        }
+        if (abi.equals("armeabi")) {
+            return "armv5";
+        }
+        if (abi.startsWith("arm64")) {
+            return "armv8";
+        }
+        String family = getCpuFamily();
+        return family.equals("x86") || family.equals("mips") ? family : abi;
     }
 
     public static String getCpuArchInfo() {
