@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,6 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +42,8 @@ public class Launcher {
 	@Test
 	public void launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		installNativeLibraries(app);
+		bindManifestServices(app);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		String url = System.getProperty("url");
 		if (url != null && !url.isEmpty()) {
@@ -62,6 +74,44 @@ public class Launcher {
 		File png = new File("target/launcher.png");
 		Screens.save(decor, png);
 		System.out.println("screenshot: " + png.getAbsolutePath());
+	}
+
+	/**
+	 * What the package installer does: the APK's native libraries go to the app's lib folder. Here
+	 * they are the stand-in that the build compiles (stubs/src/main/c), under each name the loader's
+	 * table lists, padded to the size the table gives (the loader checks that each file is whole).
+	 */
+	static void installNativeLibraries(Application app) throws Exception {
+		File lib = new File(app.getApplicationInfo().dataDir, "lib");
+		lib.mkdirs();
+		Field table = Class.forName("com.uc.browser.SharedObjectLoader").getDeclaredField("expectedSizes");
+		table.setAccessible(true);
+		byte[] standIn = Files.readAllBytes(new File("target/native/libBrowserShell_UC.so").toPath());
+		for (Map.Entry<?, ?> e : ((Map<?, ?>) table.get(null)).entrySet()) {
+			try (RandomAccessFile out = new RandomAccessFile(new File(lib, (String) e.getKey()), "rw")) {
+				out.write(standIn);
+				out.setLength((Long) e.getValue());
+			}
+		}
+	}
+
+	/**
+	 * As Android does for a bind: each service of the manifest answers with the binder of its onBind.
+	 * The program binds with the service's class name as the action, or with no action.
+	 */
+	@SuppressWarnings("unchecked")
+	static void bindManifestServices(Application app) throws Exception {
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+		for (ServiceInfo s : info.services) {
+			ComponentName name = new ComponentName(app.getPackageName(), s.name);
+			Intent bind = new Intent(s.name).setComponent(name);
+			Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(s.name), bind).create().get();
+			IBinder binder = service.onBind(bind);
+			if (binder != null) {
+				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
+				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+			}
+		}
 	}
 
 	static void dump(View v, String ind) {

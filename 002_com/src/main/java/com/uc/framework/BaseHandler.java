@@ -98,8 +98,13 @@ public abstract class BaseHandler implements Observer, WindowListener {
 
 	@Override
 	public void onWindowExitEvent(boolean animated) {
-		if (mWindowMgr != null)
-			mWindowMgr.popWindow(animated);
+		if (mWindowMgr == null)
+			return;
+		// The top window is another handler's (this one's window was already taken off): it stays.
+		BaseWindow top = mWindowMgr.getCurrentWindow();
+		if (top != null && top.listener instanceof BaseHandler && top.listener != this)
+			return;
+		mWindowMgr.popWindow(animated);
 	}
 
 	@Override

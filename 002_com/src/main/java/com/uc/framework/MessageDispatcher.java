@@ -226,8 +226,9 @@ public class MessageDispatcher {
 		return sendMessage(what, arg1, arg2, obj);
 	}
 
-	public static boolean dispatch(int what) {
-		return sendMessage(what);
+	/** The startup notices (1118, 1119, 1310, 1396...): their handlers answer them at once. */
+	public static Object dispatch(int what) {
+		return sendMessageSync(what);
 	}
 
 	public static boolean dispatch(Message msg) {

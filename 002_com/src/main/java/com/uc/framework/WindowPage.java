@@ -77,10 +77,12 @@ public class WindowPage extends FrameLayout {
 	public void endPendingAnimation() {
 		if (!animating)
 			return;
-		if (pushingWindow != null) {
-			pushingWindow.clearAnimation();
-			pushingWindow.animate().cancel();
-			pushingWindow.setTranslationY(0f);
+		BaseWindow pushing = pushingWindow;
+		if (pushing != null) {
+			// Cancelling may end the push through its listener already.
+			pushing.clearAnimation();
+			pushing.animate().cancel();
+			pushing.setTranslationY(0f);
 			finishPush();
 		}
 		if (poppingWindow != null) {

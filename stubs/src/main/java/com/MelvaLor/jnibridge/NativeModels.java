@@ -12,6 +12,7 @@ package com.MelvaLor.jnibridge;
 import android.content.Context;
 
 import com.MelvaLor.Public.Interface.CookieBridge;
+import com.MelvaLor.business.core.WebConfig;
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.ThirdpartPlatformData;
 import com.uc.browser.account.UCAccountManager$AccountModelCallBackData;
@@ -91,7 +92,13 @@ final class NativeModels {
 
 	static synchronized void init(int startupConfig) {
 		if (!sInit) {
-			loadSettings();
+			seedDefaults();
+			if (loadSettings()) {
+				// Settings saved by an earlier run: this is no longer a new install.
+				sSettings.put("InstallIsFirstInstall", "false");
+				sSettings.put("InstallIsNewInstall", "false");
+				sSettings.put("InstallIsNewVersion", "false");
+			}
 			sInit = true;
 		}
 	}
@@ -421,10 +428,35 @@ final class NativeModels {
 		return new File(context.getFilesDir(), "native_settings.properties");
 	}
 
-	private static void loadSettings() {
+	/** The settings start from the defaults that the browser's WebConfig lists, as text. */
+	private static void seedDefaults() {
+		WebConfig config = WebConfig.getInstance();
+		config.registerIntDefaults();
+		config.registerBoolDefaults();
+		config.registerFloatDefaults();
+		config.registerStringDefaults();
+		for (Object key : config.getKeyList(1)) {
+			sSettings.put((String) key, String.valueOf(config.getIntValue((String) key)));
+		}
+		for (Object key : config.getKeyList(2)) {
+			sSettings.put((String) key, String.valueOf(config.getBoolValue((String) key)));
+		}
+		for (Object key : config.getKeyList(3)) {
+			sSettings.put((String) key, String.valueOf(config.getFloatValue((String) key)));
+		}
+		for (Object key : config.getKeyList(4)) {
+			String value = config.getStringValue((String) key);
+			if (value != null) {
+				sSettings.put((String) key, value);
+			}
+		}
+	}
+
+	/** True when settings saved by an earlier run were read. */
+	private static boolean loadSettings() {
 		File file = settingsFile();
 		if (file == null || !file.isFile()) {
-			return;
+			return false;
 		}
 		Properties properties = new Properties();
 		FileInputStream in = null;
@@ -438,6 +470,7 @@ final class NativeModels {
 		} finally {
 			close(in);
 		}
+		return true;
 	}
 
 	private static void saveSettings() {

@@ -347,6 +347,9 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
     /** 1165: the task already fetching the update's package, or null. */
     @Override
     public Object handleMessageSync(Message msg) {
+        if (msg.what == 1396) {
+            handleMessage(msg);
+        }
         if (msg.what == 1165 && msg.obj instanceof UpdateItemBase) {
             UpdateItemBase item = (UpdateItemBase) msg.obj;
             getTaskList();
