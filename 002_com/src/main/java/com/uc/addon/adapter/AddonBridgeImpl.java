@@ -10,11 +10,12 @@ import com.uc.framework.MessageDispatcher;
 
 /**
  * The bridge of a window controller: messages go through the dispatcher of its context, and the
- * page events reach the addons' receivers of their actions.
+ * window (tab) and page events reach the addons' receivers of their actions.
  */
-public class AddonBridgeImpl implements AddonBridge {
+public class AddonBridgeImpl implements AddonBridge, AddonWindowAdapter {
     static final String ACTION_PAGE_FINISHED = "addon.action.PAGE_FINISHED_EVENT";
     static final String ACTION_PAGE_STARTED = "addon.action.PAGE_STARTED_EVENT";
+    static final String ACTION_WINDOW = "addon.action.WINDOW_EVENT";
 
     private final AddonContext context;
 
@@ -45,6 +46,21 @@ public class AddonBridgeImpl implements AddonBridge {
         intent.putExtra("window_index", index);
         intent.putExtra("url", url);
         dispatch(intent, "event_page_started");
+    }
+
+    @Override
+    public void onWindowAdded(int index, boolean background) {
+        Intent intent = new Intent(ACTION_WINDOW);
+        intent.putExtra("window_index", index);
+        intent.putExtra("background", background);
+        dispatch(intent, "event_window_added");
+    }
+
+    @Override
+    public void onWindowRemoved(int index) {
+        Intent intent = new Intent(ACTION_WINDOW);
+        intent.putExtra("window_index", index);
+        dispatch(intent, "event_window_removed");
     }
 
     /** The event goes to each enabled receiver of the intent's action. */

@@ -884,6 +884,7 @@ public final class WebWindowController2 extends AbstractWindow
         AddonContext addonContext = new AddonContext();
         addonContext.dispatcher = mDispatcher;
         mAddonBridge = new AddonBridgeImpl(addonContext);
+        mAdapterB = mAddonWindowAdapter = (AddonBridgeImpl) mAddonBridge;
     }
 
     private void ensureMainWindow() {
