@@ -42,6 +42,8 @@ public class HandlerThread2 extends Thread {
                 }
             }
         };
+        // Tasks queued while the handler did not exist yet are sent now.
+        pool.dispatchNext();
         Looper.loop();
     }
 }

@@ -1,0 +1,55 @@
+package com.MelvaLor.Network;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The engine stores a loaded page in the disk cache in pieces and asks for it again later. */
+@RunWith(RobolectricTestRunner.class)
+public class CacheManagerTest {
+	private static HashMap headers(String cacheControl) {
+		HashMap h = new HashMap();
+		h.put("Content-Type", "text/html");
+		h.put("Cache-Control", cacheControl);
+		return h;
+	}
+
+	private static void store(int id, String url, int status, String cacheControl) {
+		CacheManager.createCacheFile(id, url, status, headers(cacheControl), "text/html", 2);
+		CacheManager.appendCacheFile(id, "<html>cached</html>".getBytes());
+		CacheManager.saveCacheFile(id);
+	}
+
+	@Before
+	public void setUp() {
+		CacheManager.enable();
+		CacheManager.setPrivateBrowsing(false);
+	}
+
+	@Test
+	public void aSavedPageIsFoundFreshInTheCache() {
+		store(1, "http://cache.example/page", 200, "max-age=600");
+		assertTrue(CacheManager.checkCacheFile("http://cache.example/page", true, false, 2));
+		assertFalse(CacheManager.checkCacheFile("http://cache.example/other", false, false, 2));
+	}
+
+	@Test
+	public void pagesThatMustNotBeKeptAreNotStored() {
+		store(2, "https://cache.example/secure", 200, "max-age=600");
+		store(3, "http://cache.example/missing", 404, "max-age=600");
+		store(4, "http://cache.example/nostore", 200, "no-store");
+		CacheManager.setPrivateBrowsing(true);
+		store(5, "http://cache.example/private", 200, "max-age=600");
+		CacheManager.setPrivateBrowsing(false);
+		assertFalse(CacheManager.checkCacheFile("https://cache.example/secure", false, false, 2));
+		assertFalse(CacheManager.checkCacheFile("http://cache.example/missing", false, false, 2));
+		assertFalse(CacheManager.checkCacheFile("http://cache.example/nostore", false, false, 2));
+		assertFalse(CacheManager.checkCacheFile("http://cache.example/private", false, false, 2));
+	}
+}
