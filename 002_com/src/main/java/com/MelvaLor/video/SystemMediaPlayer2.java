@@ -85,6 +85,8 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
 
     @Override
     public final int getCurrentPosition() {
+        // MediaPlayer's constructor already asks for the position, before stateTracker is set.
+        if (stateTracker == null) return super.getCurrentPosition();
         return stateTracker.resolvePosition(isPlaying(), super.getCurrentPosition());
     }
 
@@ -100,6 +102,7 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
 
     @Override
     public final void doStart()  {
+        super.start();
     }
 
     @Override
@@ -142,12 +145,13 @@ public final class SystemMediaPlayer2 extends MediaPlayer implements PlayerAssis
 
     @Override
     public final void seekTo(int msec) {
-        // Seeks go only through the tracker; doSeek here does nothing.
+        // Seeks go through the tracker, which calls doSeek once the delay has passed.
         stateTracker.seekTo(msec);
     }
 
     @Override
     public final void doSeek(int msec, IMediaPlayerUC player) {
+        super.seekTo(msec);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ShareCodec {
         if (keyValueList == null) {
             return false;
         }
-        return DataStore.createDefault().save(str, str2, keyValueList);
+        return DataStore.createDefault().saveWithoutLang(str, str2, keyValueList);
     }
 
     /**

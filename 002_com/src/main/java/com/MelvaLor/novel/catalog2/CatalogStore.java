@@ -858,10 +858,11 @@ public final class CatalogStore {
 
   /**
    * Chapter table name for a book. A key of 123 gives CATALOG_ITEM_TABLE_123. dropAllTables finds
-   * these tables by this prefix.
+   * these tables by this prefix. The key is base64, whose '+', '/' and '=' can't stand in a bare
+   * SQL name, so they become _1, _2 and _3 (base64 has no '_').
    */
   private static String getChapterTableName(String bookKey) {
-    return "CATALOG_ITEM_TABLE_" + bookKey;
+    return "CATALOG_ITEM_TABLE_" + bookKey.replace("+", "_1").replace("/", "_2").replace("=", "_3");
   }
 
   /**

@@ -735,7 +735,11 @@ public final class ReaderController extends AbstractNovelController implements N
             var10 = ((Integer)var2).intValue();
          }
 
-         this.pageView.setPageOffset(var10);
+         // The page view reports its first chapter while action 101 shows it, before the reader
+         // is bound.
+         if(this.pageView != null) {
+            this.pageView.setPageOffset(var10);
+         }
          return null;
       }
       case 19:

@@ -77,8 +77,12 @@ public class AddonEngine implements com.uc.addon.sdk.api.AddonEngine {
         AddonManager manager = AddonManager.getInstance();
         ArrayList list = AddonListWriter.loadList();
         synchronized (manager) {
-            for (Object descriptor : list)
-                add((AddonInfo3) descriptor);
+            for (Object descriptor : list) {
+                AddonInfo2 info = add((AddonInfo3) descriptor);
+                // An addon the user disabled stays without events after a restart.
+                if (!info.isEnabled())
+                    manager.disableAddon(info);
+            }
             manager.initialized = true;
         }
         manager.notifyAddonsLoaded();

@@ -31,9 +31,6 @@ public final class VideoSource extends MediaInfoBase {
     /** The page the video is on, its stream addresses and its kind. */
     public String pageUrl;
     public List videoUrls;
-    /** The addresses a loaded playlist lists, and the playlist itself. */
-    public List urls;
-    public byte[] playlistData;
     public int type;
     private int pendingIndex = -1;
     public int quality = SourceMode.DEFAULT;

@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Properties;
 
@@ -51,12 +52,16 @@ public class Theme extends ResourceStrings {
 		HashMap<String, Integer> table = new HashMap<String, Integer>();
 		AssetManager assets = context.getAssets();
 		try {
-			String[] parts = assets.list(ROOT);
+			// Robolectric's host lists every file below, as "part/name": only the part names are kept.
+			LinkedHashSet<String> folders = new LinkedHashSet<String>();
+			for (String listed : assets.list(ROOT))
+				folders.add(listed.split("/")[0]);
+			String[] parts = folders.toArray(new String[0]);
 			for (int i = 0; parts != null && i < parts.length; i++)
 				walk(assets, ROOT + "/" + parts[i], "", found);
 			for (int i = 0; parts != null && i < parts.length; i++) {
 				String path = ROOT + "/" + parts[i] + "/" + COLORS;
-				if (!found.containsValue(path))
+				if (!java.util.Arrays.asList(assets.list(ROOT + "/" + parts[i])).contains(COLORS))
 					continue;
 				Properties p = new Properties();
 				InputStream in = assets.open(path);

@@ -22,6 +22,7 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.browser.IField;
 import com.uc.framework.ToolbarPanel;
 import com.uc.framework.Panel;
+import com.uc.framework.PanelListener;
 import com.uc.framework.resources.CacheCleaner;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -313,6 +314,13 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
 				return rs.getDrawable("multiwindowlist_incognito_off.png");
 			}
 		}
+	}
+
+	/** The listener the panel is made with (PanelManager.createPanel) hears of the window list. */
+	@Override
+	public final void setPanelListener(PanelListener panelListener) {
+		super.setPanelListener(panelListener);
+		listener = (WindowListListener) panelListener;
 	}
 
 	@Override

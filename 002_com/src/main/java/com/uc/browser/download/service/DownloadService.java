@@ -955,7 +955,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
     }
 
     /**
-     * Returns 0, 1, 2 or 3, and only 1 stops startTask. l1 is the size returned for the path; -1
+     * Returns 0, 1, 2 or 3, and only 1 stops startTask. l1 is the free space at the path; -1
      * skips every check and returns 0. 1 means l1 ≤ 1 MiB (0x100000 = 1048576) and the task total
      * l is larger than l1. 2 means l1 ≤ 2 MiB (0x200000 = 2097152) but the first case did not
      * match. 3 means l1 is above 2 MiB and not above l. For example, l1 = 512 KiB with l = 1 MiB
@@ -963,7 +963,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      */
     public static int checkFileSizeLimit(String s, long l, boolean flag)
     {
-        long l1 = FileUtils.getFileSize(s);
+        long l1 = FileUtils.getAvailableSize(s);
         int i = 0;
         if( -1L != l1)
             if(l1 <= 0x100000L && l > l1)

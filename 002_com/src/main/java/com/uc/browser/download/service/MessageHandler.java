@@ -56,13 +56,8 @@ final class MessageHandler extends NamedHandler {
                 int id = controller.createTask(values);
                 DownloadTask task = controller.getTask(id);
                 RemoteDownloadService.sendTaskData(service, task);
-                // 1012 in state 1000 says the request got this task (event 5); a second one in
-                // state 1004 has the client start it (event 8).
-                Bundle created = new Bundle(task.mBundle);
-                created.putInt("download_state", 1000);
-                Message reply = Message.obtain(null, 1012, msg.arg1, 0);
-                reply.setData(created);
-                service.sendToClients(reply);
+                // 1012 in state 1004 has the client start the new task (event 8). State 1000 (event
+                // 5) is not sent: clients such as VideoDownloadManager take it for a failed create.
                 Message ready = Message.obtain(null, 1012, msg.arg1, 0);
                 ready.setData(new Bundle(task.mBundle));
                 service.sendToClients(ready);

@@ -119,8 +119,8 @@ public final class PlaylistLoader
       this.result.status = 0;
     } else {
       this.result.url = this.url;
-      this.result.urls = list2;
-      this.result.playlistData = bytes;
+      this.result.episodes = list2;
+      this.result.extraData = bytes;
       this.result.status = 2;
     }
     notifyResult();
