@@ -78,7 +78,9 @@ public final class ShellWindowHolder {
     }
 
     public void openNewWindow() {
-        windowController.openWindow(true);
+        // openWindow(true) adds the window behind the current one (as a link opened in the
+        // background); the menu's new window comes to the front.
+        windowController.openWindow(false);
     }
 
     public void closeCurrentWindow() {

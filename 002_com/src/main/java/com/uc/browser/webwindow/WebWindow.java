@@ -483,7 +483,9 @@ public class WebWindow extends DefaultWindow {
     }
 
     public void goBack() {
-        if (webController != null) {
+        if (webView != null) {
+            webView.goBack();
+        } else if (webController != null) {
             webController.goBack();
         }
     }
@@ -545,7 +547,7 @@ public class WebWindow extends DefaultWindow {
         }
         initWebView();
         if (webController != null) {
-            webController.loadUrlWithFlag(url, request == null ? 0 : request.flags);
+            webController.loadUrlWithExtra(url, request == null ? 0 : request.flags, null);
         }
     }
 
@@ -1588,6 +1590,7 @@ public class WebWindow extends DefaultWindow {
         webController.setTabListener(callbacks);
         webController.setTouchListener(eventHandler);
         webController.setBackForwardListClient(windowHandler);
+        gestureHelper = new HorizonScroller(getContext(), this, webController);
         View view = webController.getWebView();
         webView = view instanceof RefreshWebView ? (RefreshWebView) view : null;
         if (view != null && view.getParent() == null) {

@@ -549,7 +549,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 
     @Override
     public final String getUrl() {
-        return webView != null ? webView.getBackUrl() : null;
+        return webView != null ? webView.getUrl() : null;
     }
 
     @Override

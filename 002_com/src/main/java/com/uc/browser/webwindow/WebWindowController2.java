@@ -667,6 +667,8 @@ public final class WebWindowController2 extends AbstractWindow
         mTimer = null;
         mTimerCount = 0;
         mCaptureTimer = new DelayedTimer(new CaptureDoneListener(this));
+        // The exit hint's two seconds: when they pass, the next Back starts the exit over.
+        idleTimer = new DelayedTimer(timer -> mActiveIndex = 0);
         mCaptureEnabled = true;
         mAddonLoader = new DefaultAddonLoader();
         mVisible = false;
@@ -3418,7 +3420,7 @@ public final class WebWindowController2 extends AbstractWindow
         if (window == null) {
             window = null;
         } else {
-            if (pRequest.newWindow) {
+            if (pRequest.newWindow || pRequest.openInNewWindow) {
                 // The new window goes at the end, with alive=false so the count badge does not
                 // animate. With beforeLast the badge shows count - 1, and the flyer animation or
                 // toast below makes up the last one.
@@ -8087,8 +8089,8 @@ public final class WebWindowController2 extends AbstractWindow
                                     state.webController.restoreState(savedBundle);
                                 }
                             } else {
-                                state.initWebView();
                                 state.pendingState = savedBundle;
+                                state.initWebView();
                             }
                         }
 

@@ -610,7 +610,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
         String oldValue = SettingModel.getValueByKey(key);
         // Stats and storage happen only on a real change. DownloadWifiAutoUpdate being switched to
         // "1" is stored but not reported.
-        if (!oldValue.equals(value)) {
+        if (!StringUtils.isEqual(oldValue, value)) {
         	if (!"DownloadWifiAutoUpdate".equals(key) || !"1".equals(value)) {
             	SettingStats.reportKey(key);
         	}

@@ -1,0 +1,181 @@
+package com.uc.browser.webwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.MelvaLor.webkit.HitTestResult;
+import com.uc.browser.BrowserTestHost;
+import com.uc.framework.BaseHandler;
+import com.uc.framework.LoadRequest;
+import com.uc.framework.MessageDispatcher;
+import com.uc.util.async.BackgroundExecutor;
+import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.mainmenu.MenuItemView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The web window controller as InitAllControllersState makes it: message 1027 builds the main tab,
+ * 1141 opens a page; each tab runs a page of the engine stand-in through WebWindowAdapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebWindowJobsTest {
+	@Rule
+	public TemporaryFolder dataDir = new TemporaryFolder();
+
+	private WebWindowController2 controller;
+
+	@Before
+	public void setUp() {
+		BrowserTestHost.start(dataDir.getRoot());
+		controller = new WebWindowController2();
+		MessageDispatcher.sendMessageSync(1027);
+	}
+
+	private static LoadRequest request(String url) {
+		LoadRequest request = new LoadRequest();
+		request.url = url;
+		return request;
+	}
+
+	private static void open(LoadRequest request) {
+		MessageDispatcher.sendMessageSync(1141, request);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static WebWindow tab() {
+		return WebWindowController2.getActiveWindow();
+	}
+
+	private static int tabCount() {
+		return BaseHandler.mWindowMgr.getWindowCount();
+	}
+
+	@Test
+	public void openingAUrlShowsItsPageInTheTab() {
+		open(request("http://localhost/news.html"));
+		assertEquals("http://localhost/news.html", tab().getCurrentUrl());
+		assertEquals("localhost", tab().getTitle());
+		assertEquals(1, tabCount());
+	}
+
+	@Test
+	public void backKeyReturnsToThePreviousPage() {
+		open(request("http://localhost/a.html"));
+		open(request("http://localhost/b.html"));
+		tab().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tab().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("http://localhost/a.html", tab().getCurrentUrl());
+		assertTrue(tab().canForward());
+		assertFalse(tab().canGoBack());
+	}
+
+	@Test
+	public void menuNewWindowOpensInFrontAndCloseWindowLeavesTheFirst() {
+		open(request("http://localhost/a.html"));
+		controller.onMenuItemClick(new MenuItemView(BaseHandler.mContext, 10018, null, "new"));
+		assertEquals(2, tabCount());
+		assertTrue(tab().isHomePage());
+		open(request("http://localhost/b.html"));
+		assertEquals("http://localhost/b.html", tab().getCurrentUrl());
+
+		controller.onMenuItemClick(new MenuItemView(BaseHandler.mContext, 10021, null, "close"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, tabCount());
+		assertEquals("http://localhost/a.html", tab().getCurrentUrl());
+	}
+
+	@Test
+	public void pageMenuOpensALinkInANewWindow() {
+		open(request("http://localhost/a.html"));
+		HitTestResult link = new HitTestResult();
+		link.url = "http://localhost/linked.html";
+		controller.onContextMenuItemClick(new ContextMenuItem("", 20003, null), new WebViewHitTestData(link));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, tabCount());
+		assertEquals("http://localhost/linked.html", tab().getCurrentUrl());
+		assertEquals("http://localhost/a.html", ((WebWindow) BaseHandler.mWindowMgr.getWindowAt(0)).getCurrentUrl());
+	}
+
+	@Test
+	public void pageMenuRefusesFileLinksOnWebPages() {
+		open(request("http://localhost/a.html"));
+		HitTestResult link = new HitTestResult();
+		link.url = "file:///sdcard/secret.txt";
+		controller.onContextMenuItemClick(new ContextMenuItem("", 20002, null), new WebViewHitTestData(link));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, tabCount());
+	}
+
+	@Test
+	public void tabsAreSavedAndComeBackOnTheNextStart() {
+		open(request("http://localhost/a.html"));
+		controller.onMenuItemClick(new MenuItemView(BaseHandler.mContext, 10018, null, "new"));
+		open(request("http://localhost/b.html"));
+		controller.mDispatchHelper.scheduleShowPages();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(BackgroundExecutor.backgroundLooper()).idle();
+		assertTrue(new File(WindowStateManager.getBrowserStatePath()).exists());
+
+		// The next start: a fresh main tab, and the manager holds what it read from the file.
+		BrowserTestHost.start(dataDir.getRoot());
+		controller = new WebWindowController2();
+		MessageDispatcher.sendMessageSync(1027);
+		controller.mDispatchHelper.pendingState = WindowStateManager.readSavedState();
+		controller.mDispatchHelper.restoreSession(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, tabCount());
+		assertEquals("http://localhost/b.html", ((WebWindow) BaseHandler.mWindowMgr.getWindowAt(1)).getCurrentUrl());
+	}
+
+	@Test
+	public void emptyRequestsOpenNothing() {
+		open(request("   "));
+		LoadRequest empty = request("");
+		empty.newWindow = true;
+		open(empty);
+		assertEquals(1, tabCount());
+		assertTrue(tab().isHomePage());
+	}
+
+	@Test
+	public void aDamagedStateFileRestoresNothing() throws Exception {
+		File state = new File(WindowStateManager.getBrowserStatePath());
+		state.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(state)) {
+			out.write(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
+		}
+		assertNull(WindowStateManager.readSavedState());
+	}
+
+	@Test
+	public void windowsOfThePendingStateGoBehindTheOnesThere() {
+		WindowStateManager manager = controller.mDispatchHelper;
+		manager.pendingState = new Bundle();
+		manager.pendingState.putLongArray("positions", new long[] {5, 9});
+		Bundle five = new Bundle();
+		five.putString("url", "http://localhost/5");
+		manager.pendingState.putBundle("5", five);
+		Bundle saved = new Bundle();
+		saved.putLongArray("positions", new long[] {0, 1});
+		WindowStateManager.appendPendingState(manager, saved);
+		assertEquals(4, saved.getLongArray("positions").length);
+		assertEquals(3, saved.getLongArray("positions")[3]);
+		assertEquals("http://localhost/5", saved.getBundle("2").getString("url"));
+	}
+}
