@@ -70,8 +70,8 @@ import com.uc.browser.skinmgmt.SkinManagementHandler;
 import com.uc.browser.splash.SplashWindow;
 import com.uc.browser.appstore.AppCenterHandler;
 import com.uc.browser.store.NovelStoreHandler;
-import com.uc.browser.taobao.TaobaoHandler;
 import com.uc.browser.taobaopush.TaobaoPushHandler;
+import com.uc.browser.ad.ShareController;
 import com.uc.browser.traffic.TrafficPageController;
 import com.uc.browser.upgrade.UpgradeModule;
 import com.uc.browser.webapp.WebAppHandler;
@@ -260,7 +260,7 @@ final class ComponentFactory implements ComponentCreator {
                 handler = new SilentDownloadNotifier();
                 break;
             case 59:
-                handler = new TaobaoHandler();
+                handler = new ShareController();
                 break;
             case 60:
                 return new ShareSendWindow();

@@ -2,16 +2,18 @@ package com.uc.browser.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Message;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.uc.browser.BrowserTestHost;
+import com.uc.framework.MessageDispatcher;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,16 +34,17 @@ public class ShareControllerTest {
 	public TemporaryFolder dataDir = new TemporaryFolder();
 
 	private Activity activity;
-	private ShareController controller;
 
 	@Before
 	public void setUp() {
 		activity = BrowserTestHost.start(dataDir.getRoot());
-		controller = new ShareController();
+		// Component 59, which the program builds for the share messages.
+		BrowserTestHost.route(59, 1422);
 	}
 
 	private GridView share(Intent intent) {
-		controller.handleMessage(Message.obtain(null, 1422, intent));
+		MessageDispatcher.sendMessage(1422, 0, 0, intent);
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
 		for (View view : windows.getViews()) {
 			if (view instanceof PlatformContainer) {

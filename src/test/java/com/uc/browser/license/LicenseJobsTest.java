@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.MelvaLor.cmcc.R;
 import com.MelvaLor.model.SettingFlags;
 import com.uc.browser.BrowserTestHost;
 import com.uc.framework.BaseHandler;
@@ -46,7 +47,9 @@ public class LicenseJobsTest {
 		BaseWindow top = BaseHandler.mWindowMgr.getCurrentWindow();
 		assertTrue(top instanceof PrivacyWindow);
 		assertTrue(top.isFullScreen());
-		assertTrue(top.isWindowLocked());
+		// The window itself takes touches, so its agree button can be pressed.
+		assertFalse(top.isWindowLocked());
+		assertTrue(top.findViewById(R.id.uCButton1).isShown());
 	}
 
 	@Test

@@ -62,13 +62,12 @@ public final class PrivacyWindow extends BaseWindow
     }
 
     /**
-     * Prepares the window to be shown: it covers the whole screen and is locked, so nothing but
-     * the agree button (or leaving the app) takes it away.
+     * Prepares the window to be shown: it covers the whole screen; only the agree button (or
+     * leaving the app) takes it away.
      */
     final void initialize()
     {
         setFullScreen(true);
-        setLocked(true);
     }
 
     /**
