@@ -64,8 +64,8 @@ public class DataManager {
     }
 
     public final int getItemId(String tablename, int uiParentId) {
-        // Forwards -1 as the position.
-        return store.getItemId(tablename, uiParentId, -1);
+        // Callers pass the position of a top-level item here: -1 is forwarded as the parent id.
+        return store.getItemId(tablename, -1, uiParentId);
     }
 
     public final int getItemId(String tablename, int uiParentId, int uiPosition) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native core's data manager (the browser shell's native library), which can't
  * be had. Each table holds items with an id, a parent id and named columns; save writes a table to
- * the app's files folder and load reads it back.
+ * the app's files folder and load reads it back, as a table's first use does.
  */
 package com.MelvaLor.jnibridge;
 
@@ -51,6 +51,7 @@ final class NativeDataStore {
 		if (table == null) {
 			table = new Table();
 			sTables.put(key, table);
+			load(name);
 		}
 		return table;
 	}
