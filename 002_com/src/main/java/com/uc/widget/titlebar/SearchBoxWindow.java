@@ -39,7 +39,7 @@ import java.util.List;
  * three sources into one list: a preset URL item, server suggestions and local matches. A search
  * is not loaded at once; it is held as a pending request until message 1595 arrives.
  */
-public final class SearchBoxWindow extends AbstractWindow implements SearchInputListener {
+public class SearchBoxWindow extends AbstractWindow implements SearchInputListener {
     /**
      * This handler only posts and cancels queryTask, so removeCallbacks here never touches other
      * work.
@@ -70,6 +70,8 @@ public final class SearchBoxWindow extends AbstractWindow implements SearchInput
 
     private com.uc.widget.contextmenu.ContextMenuListener contextMenuListener = new SearchContextMenuListener(this);
     private SearchHistoryItem presetItem = null;
+    /** Set while the input was opened from the address bar (1030): what is typed is loaded as an address. */
+    private boolean addressInput;
 
     /**
      * The category and engine reset runs once per install. The flag is written right after it, so
@@ -189,9 +191,10 @@ public final class SearchBoxWindow extends AbstractWindow implements SearchInput
     }
 
     @Override
-    public final void handleMessage(Message msg) {
-        if (msg.what == 1032) {
+    public void handleMessage(Message msg) {
+        if (msg.what == 1032 || msg.what == 1030) {
             exiting = false;
+            addressInput = msg.what == 1030;
             suggestionType = SearchSourceType.TYPED;
             // An existing panel is reused here even if dataDirty is set; a rebuild only happens
             // through buildSearchData.
@@ -200,7 +203,8 @@ public final class SearchBoxWindow extends AbstractWindow implements SearchInput
             }
             if (suggestionPanel != null) {
                 mWindowMgr.pushWindow(suggestionPanel, false);
-                suggestionPanel.setQuery("");
+                // 1030 brings the page's address to edit.
+                suggestionPanel.setQuery(addressInput ? (String) msg.obj : "");
                 suggestionPanel.searchEdit.setHintText(ResourceManager.getInstance().getResources().getString(1847));
                 // arg2 4098 hides the suggestion list and any other value shows it. arg1 4097
                 // defers hiding the keyboard.
@@ -280,7 +284,13 @@ public final class SearchBoxWindow extends AbstractWindow implements SearchInput
 
     @Override
     public final void onSearchEngineSelected(String searchText, SearchEngineItem searchEngineItem) {
-        submitSearch(searchText, searchEngineItem);
+        if (addressInput) {
+            // Loaded as typed: the window controller keeps, completes or searches it.
+            pendingRequest = new LoadRequest();
+            pendingRequest.url = searchText;
+        } else {
+            submitSearch(searchText, searchEngineItem);
+        }
         hideSuggestions();
     }
 
@@ -368,7 +378,7 @@ public final class SearchBoxWindow extends AbstractWindow implements SearchInput
     }
 
     @Override
-    public final void exitWindow() {
+    public void exitWindow() {
         exiting = true;
         onWindowExitEvent(false);
         mDispatcher.sendMessage(1034, 0L);
