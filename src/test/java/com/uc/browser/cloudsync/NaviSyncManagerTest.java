@@ -5,30 +5,57 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.uc.framework.BaseHandler;
-import com.uc.framework.resources.ResourceManager;
+import com.uc.browser.BrowserTestHost;
+import com.uc.browser.launcher.BrowserLauncher;
+import com.uc.browser.launcher.model.LauncherItem;
+import com.uc.browser.launcher.model.LauncherModel;
+import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
+import com.uc.uidl.gen.NaviSync.NaviSyncItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Navigation sync: the core's sync reports (model 37) reach every sync window for type 0 and only
- * the window of that type otherwise; no sync starts without a login.
+ * the window of that type otherwise; no sync starts without a login. The cloud's navigation items
+ * reach the home grid, the sync's host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NaviSyncManagerTest {
+	@Rule
+	public TemporaryFolder dataDir = new TemporaryFolder();
+
+	@Test
+	public void cloudNavigationItemsReachTheHomeGrid() throws Exception {
+		Activity activity = BrowserTestHost.start(dataDir.getRoot());
+		LauncherModel.init();
+		LauncherAppCenterModel.init();
+		BrowserLauncher.init(activity);
+		NaviSyncItem site = new NaviSyncItem();
+		site.id = 7;
+		site.type = 3;
+		site.title = "News";
+		site.url = "http://localhost/news";
+		new NaviSyncService().processSyncItems(new ArrayList(Arrays.asList(site)));
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("NaviSync".equals(thread.getName())) {
+				thread.join();
+			}
+		}
+		assertEquals("http://localhost/news", ((LauncherItem) new LauncherModel().getItems().get(0)).uri);
+	}
+
 	@Test
 	public void syncReportsGoToTheirWindowsAndNoSyncStartsWithoutLogin() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ResourceManager.initialize(activity);
-		BaseHandler.initFacility(activity);
+		BrowserTestHost.start(dataDir.getRoot());
 		NaviSyncManager sync = NaviSyncManager.getInstance();
 		List<String> heard = new ArrayList<String>();
 		for (int type : new int[] {1, 2, 8, 5}) {

@@ -18,6 +18,7 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.util.async.BackgroundExecutor;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.mainmenu.MenuItemView;
+import com.uc.widget.multiwindowlist.MultiWindowListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,6 +114,31 @@ public class WebWindowJobsTest {
 	}
 
 	@Test
+	public void pageMenuOpensALinkInBackgroundBehindThePage() {
+		open(request("http://localhost/a.html"));
+		HitTestResult link = new HitTestResult();
+		link.url = "http://localhost/behind.html";
+		controller.onContextMenuItemClick(new ContextMenuItem("", 20002, null), new WebViewHitTestData(link));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, tabCount());
+		assertEquals("http://localhost/a.html", tab().getCurrentUrl());
+		assertEquals("http://localhost/behind.html", ((WebWindow) BaseHandler.mWindowMgr.getWindowAt(1)).getCurrentUrl());
+	}
+
+	@Test
+	public void theWindowListFollowsTheOpenWindowsAndPicksOne() {
+		open(request("http://localhost/a.html"));
+		controller.showMultiWindowPanel();
+		MultiWindowListView list = (MultiWindowListView) BaseHandler.mPanelManager.getPanel(2);
+		controller.onMenuItemClick(new MenuItemView(BaseHandler.mContext, 10018, null, "new"));
+		open(request("http://localhost/b.html"));
+		assertEquals(2, list.listView.getAdapter().getCount());
+		list.listView.performItemClick(list.itemAdapter.items.get(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://localhost/a.html", tab().getCurrentUrl());
+	}
+
+	@Test
 	public void pageMenuRefusesFileLinksOnWebPages() {
 		open(request("http://localhost/a.html"));
 		HitTestResult link = new HitTestResult();
@@ -136,11 +162,17 @@ public class WebWindowJobsTest {
 		BrowserTestHost.start(dataDir.getRoot());
 		controller = new WebWindowController2();
 		MessageDispatcher.sendMessageSync(1027);
+		// The main tab has its page made, as after a page was shown in it, so a.html, saved as the
+		// tab behind, is left pending there until that tab is shown.
+		tab().initWebView();
+		tab().resetTitleBarScroll();
 		controller.mDispatchHelper.pendingState = WindowStateManager.readSavedState();
 		controller.mDispatchHelper.restoreSession(false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, tabCount());
 		assertEquals("http://localhost/b.html", ((WebWindow) BaseHandler.mWindowMgr.getWindowAt(1)).getCurrentUrl());
+		controller.onSwitchTo(0);
+		assertEquals("http://localhost/a.html", tab().getCurrentUrl());
 	}
 
 	@Test

@@ -184,8 +184,8 @@ public final class HomePageBannerController extends BaseHandler implements Banne
         if (d instanceof String) {
             String url = (String) d;
             switch (item.getItemId()) {
-                // 20002 opens the URL in a new window in the foreground. 20003 opens it in the
-                // background.
+                // 20002 opens the URL in a new window behind the current one. 20003 opens it in
+                // front.
                 case 20002:
                     postUrlMessage(url, true);
                     return;
@@ -201,11 +201,11 @@ public final class HomePageBannerController extends BaseHandler implements Banne
     /**
      * Always requests a new window, sent as message 1142 with source 50.
      */
-    private static void postUrlMessage(String url, boolean foreground) {
+    private static void postUrlMessage(String url, boolean inBackground) {
         LoadRequest request = new LoadRequest();
         request.source = 50;
         request.newWindow = true;
-        request.foreground = foreground;
+        request.inBackground = inBackground;
         request.url = url;
         Message message = new Message();
         message.what = 1142;

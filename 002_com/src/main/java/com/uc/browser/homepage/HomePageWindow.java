@@ -431,11 +431,11 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
 
     @Override
     public final void setUrlWithFlag(String str, boolean z) {
-        // Sent synchronously, so the load request is handled before the URL message is posted. z
-        // chooses whether the page opens in the background.
+        // Opens a new window, sent synchronously, so the load request is handled before the URL
+        // message is posted. z chooses whether the page opens in the background.
         LoadRequest loadRequest = new LoadRequest();
-        loadRequest.foreground = true;
-        loadRequest.background = z;
+        loadRequest.newWindow = true;
+        loadRequest.inBackground = z;
         loadRequest.url = str;
         loadRequest.openType = 3;
         loadRequest.fromHomePage = true;

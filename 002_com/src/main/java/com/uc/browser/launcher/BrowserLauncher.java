@@ -2,6 +2,7 @@ package com.uc.browser.launcher;
 
 import android.content.Context;
 
+import com.uc.browser.cloudsync.NaviSyncProcessor;
 import com.uc.browser.launcher.config.LauncherConfig;
 import com.uc.browser.launcher.model.LauncherModel;
 import com.uc.browser.launcher.model.ModelPaths;
@@ -10,7 +11,7 @@ import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 
 /**
  * Start-up of the home grid: points the model files at the app's storage and reads the grid and
- * the app-center records, so both models save from then on.
+ * the app-center records, so both models save from then on; the grid then hosts the navigation sync.
  */
 public final class BrowserLauncher {
     private BrowserLauncher() {
@@ -20,8 +21,10 @@ public final class BrowserLauncher {
         String root = context.getFilesDir().getAbsolutePath() + "/launcher";
         ModelPaths.setRootPath(root);
         AppCenterPaths.setDataRoot(root);
-        new LauncherModel().restore();
+        LauncherModel model = new LauncherModel();
+        model.restore();
         LauncherAppCenterModel.load();
         LauncherConfig.startupComplete = true;
+        NaviSyncProcessor.getInstance().setSyncHost(model);
     }
 }

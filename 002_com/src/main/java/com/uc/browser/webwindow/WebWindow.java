@@ -1580,10 +1580,12 @@ public class WebWindow extends DefaultWindow {
 
     /**
      * Makes the page for this tab (once): the engine's view through WebWindowFactory, wired to the
-     * tab's callbacks, event handler and history client, and laid under the title bar.
+     * tab's callbacks, event handler and history client, and laid under the title bar. A saved
+     * state left pending (a tab restored behind the others) is restored here, when it is shown.
      */
     public void initWebView() {
         if (webController != null) {
+            restorePendingState();
             return;
         }
         webController = new WebWindowFactory(getContext()).createView();
@@ -1600,6 +1602,10 @@ public class WebWindow extends DefaultWindow {
             params.addRule(RelativeLayout.ABOVE, toolbar.getId());
             rootLayout.addView(view, 0, params);
         }
+        restorePendingState();
+    }
+
+    private void restorePendingState() {
         if (pendingState != null) {
             webController.restoreState(pendingState);
             pendingState = null;

@@ -3411,7 +3411,8 @@ public final class WebWindowController2 extends AbstractWindow
 
     /**
      * Picks or opens the window a request loads into, and returns null when there is no active
-     * window. Branch order matters. A foreground request from the current window wins first, then
+     * window. Branch order matters. A request for a window behind, from the current window, wins
+     * first (it goes behind with the count badge or flyer animation), then
      * reuse of a home page, then reuse of an existing window, then a plain new window.
      */
     private WebWindow selectLoadWindow(LoadRequest pRequest) {
@@ -3424,9 +3425,9 @@ public final class WebWindowController2 extends AbstractWindow
                 // The new window goes at the end, with alive=false so the count badge does not
                 // animate. With beforeLast the badge shows count - 1, and the flyer animation or
                 // toast below makes up the last one.
-                if (pRequest.foreground && mWindowMgr.getCurrentWindow() == window) {
+                if (pRequest.inBackground && mWindowMgr.getCurrentWindow() == window) {
                     // 新建 window 的地方
-                    window = openWindowWith(pRequest.foreground,
+                    window = openWindowWith(pRequest.inBackground,
                             mWindowMgr.getWindowCount(), false, true, true);
                     if (window != null) {
                         if (pRequest.beforeLast) {
@@ -3447,12 +3448,12 @@ public final class WebWindowController2 extends AbstractWindow
                     // At the window limit no window is opened. The stack returns to root and the
                     // active window is reused for the load.
                     if (!mWindowMgr.isWindowLimitReached()) {
-                        window = openWindow(pRequest.foreground);
+                        window = openWindow(pRequest.inBackground);
                     } else {
                         mWindowMgr.popToRootWindow(false);
                     }
                 } else {
-                    window = openWindow(pRequest.foreground);
+                    window = openWindow(pRequest.inBackground);
                 }
             } else if (window != mWindowMgr.getCurrentWindow()) {
                 mWindowMgr.popToRootWindow(false);
@@ -3592,20 +3593,20 @@ public final class WebWindowController2 extends AbstractWindow
         MessageDispatcher.sendMessage(message, 0L);
     }
 
-    WebWindow openWindow(boolean foreground) {
-        return openWindowAt(foreground, mWindowMgr.getWindowCount());
+    WebWindow openWindow(boolean inBackground) {
+        return openWindowAt(inBackground, mWindowMgr.getWindowCount());
     }
 
-    private WebWindow openWindowAt(boolean foreground, int index) {
-        return openWindowWith(foreground, index, true, true, true);
+    private WebWindow openWindowAt(boolean inBackground, int index) {
+        return openWindowWith(inBackground, index, true, true, true);
     }
 
     /**
      * Returns null after showing a toast when the window limit is reached, so every caller must
-     * null-check the result. Foreground windows are added through addWindow. Background ones are
-     * inserted at index. alive only controls whether the count badge animates.
+     * null-check the result. Background windows are added behind the current one through addWindow;
+     * the others are inserted at index and shown. alive only controls whether the count badge animates.
      */
-    final WebWindow openWindowWith(boolean foreground, int index, boolean alive, boolean forward, boolean startNow) {
+    final WebWindow openWindowWith(boolean inBackground, int index, boolean alive, boolean forward, boolean startNow) {
         WebWindow window;
         if (mWindowMgr.isWindowLimitReached()) {
             ToastManager toastManager = ToastManager.getInstance();
@@ -3614,10 +3615,10 @@ public final class WebWindowController2 extends AbstractWindow
             window = null;
         } else {
             window = this.createWindow(index, forward, startNow);
-            if (foreground) {
+            if (inBackground) {
                 mWindowMgr.addWindow(window);
             } else {
-                // Before a background insert, the record counter is reset and any running
+                // Before an insert that is shown, the record counter is reset and any running
                 // horizontal scroll is stopped when the window has a gesture helper.
                 sRecordCounter = -1;
                 if (window.gestureHelper != null) {
@@ -3628,14 +3629,14 @@ public final class WebWindowController2 extends AbstractWindow
                 mWindowMgr.insertWindowAt(window, index);
             }
 
-            // Foreground windows get alive=false and background windows alive=true. switchWindow
-            // sets it to true when a window is shown.
-            window.pageInfo.alive = !(foreground);
+            // Background windows get alive=false and shown ones alive=true. switchWindow sets it to
+            // true when a window is shown.
+            window.pageInfo.alive = !(inBackground);
             WebWindow activeWindow = getActiveWindow();
             int windowCount = mWindowMgr.getWindowCount();
             boolean animate = alive;
             activeWindow.setToolbarItemState(windowCount, animate);
-            mAdapterB.onWindowAdded(window.pageInfo.index, !foreground);
+            mAdapterB.onWindowAdded(window.pageInfo.index, !inBackground);
             StateChangeDispatcherLoader.getStateChangeDispatcher().onStateChanged(6, null);
         }
         return window;
@@ -3746,6 +3747,7 @@ public final class WebWindowController2 extends AbstractWindow
             if ((baseWindow != null) && (baseWindow instanceof WebWindow)) {
                 WebWindow window = (WebWindow) baseWindow;
                 window.pageInfo.alive = true;
+                window.initWebView();
                 if (window.gestureHelper != null) {
                     HorizonScroller.getInstance().stopScroll();
                 }
@@ -3760,7 +3762,7 @@ public final class WebWindowController2 extends AbstractWindow
     /**
      * Reuses the active window only when it is the sole window and sits at a blank home.
      * Otherwise, at the limit, the last window is closed to make room. The new window is appended
-     * with no badge animation and startNow=false, and pTransient is passed as foreground.
+     * with no badge animation and startNow=false, and pTransient is passed as inBackground.
      */
     private WebWindow getOrCreateWindow(boolean pTransient) {
         WebWindow window = getActiveWindow();
@@ -3990,11 +3992,11 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     /**
-     * The cast throws ClassCastException if the current window is not a WebWindow. A null current
-     * window is returned as null.
+     * The current page's web window, its root, whatever window (a licence, a guide) is pushed over
+     * it. Null before the first page.
      */
     public static WebWindow getActiveWindow() {
-        BaseWindow current = mWindowMgr.getCurrentWindow();
+        BaseWindow current = mWindowMgr.getCurrentRootWindow();
         WebWindow window = (WebWindow) current;
         return window;
     }
@@ -6818,6 +6820,7 @@ public final class WebWindowController2 extends AbstractWindow
                 listPanel.listView.setAdapter(manipulableListAdapter);
                 listPanel.itemAdapter.itemListener = listPanel.listener;
                 listPanel.itemAdapter.owner = listPanel;
+                this.mWebWindowStore.windowListeners.add(listPanel.itemAdapter);
             }
             if (!(currentWindow == null || currentWindow.getWebViewHolder() == null)) {
                 currentWindow.getWebViewHolder().setPriority("NORMAL");
@@ -7396,6 +7399,7 @@ public final class WebWindowController2 extends AbstractWindow
                             // Unregisters the adapter from its owner's window listeners, so the
                             // owner stops calling into an adapter that has already been emptied.
                             adapter.owner.windowListeners.remove(adapter);
+                            mWebWindowStore.windowListeners.remove(adapter);
                             ((MultiWindowListView) content).itemAdapter = null;
                         }
 
@@ -8277,7 +8281,7 @@ public final class WebWindowController2 extends AbstractWindow
         request.records = intent.records;
         request.headers = intent.headers;
         request.extras = intent.extras;
-        request.foreground = intent.openInForeground;
+        request.inBackground = !intent.openInForeground;
         for (int flag = IntentLoadRequest.POLICY_NEW_PAGE; flag <= IntentLoadRequest.POLICY_CURRENT_PAGE; flag <<= 1) {
             if (intent.hasFlag(flag)) {
                 request.addFlag(flag);

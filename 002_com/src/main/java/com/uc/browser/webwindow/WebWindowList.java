@@ -190,9 +190,10 @@ public final class WebWindowList implements WindowSource {
 		return items.size();
 	}
 
+	/** A row's window id is the window's position, which the panel's listener switches to or closes. */
 	@Override
 	public final int getWindowId(int index) {
-		return getWindow(index).index;
+		return index;
 	}
 
 	@Override

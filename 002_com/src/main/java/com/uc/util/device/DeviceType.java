@@ -138,7 +138,7 @@ public final class DeviceType {
             request.url = url.trim();
             request.source = 8;
             request.newWindow = true;
-            request.foreground = activate || !keepOpen;
+            request.inBackground = !activate && keepOpen;
             MessageDispatcher.sendMessageSync(1141, request);
         }
     }

@@ -5,25 +5,44 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.uc.browser.webwindow.WebWindowItem;
+import com.uc.browser.webwindow.WindowChangeListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** The window list's rows, one MultiWindowListItem per open window of the source. */
-public class MultiWindowListAdapter extends BaseAdapter {
+/**
+ * The window list's rows, one MultiWindowListItem per open window of the source; registered with
+ * the browser's window list, it reads them again whenever a window opens, closes or changes.
+ */
+public class MultiWindowListAdapter extends BaseAdapter implements WindowChangeListener {
     public final List<MultiWindowListItem> items = new ArrayList<MultiWindowListItem>();
     public WindowListListener itemListener;
     public MultiWindowListView owner;
     /** The source whose windows the rows show. */
     public WindowSource host;
+    private final Context context;
 
     public MultiWindowListAdapter(Context context, WindowSource source) {
+        this.context = context;
         host = source;
-        if (source != null) {
-            for (int i = 0; i < source.getWindowCount(); i++) {
-                items.add(new MultiWindowListItem(context, this, source.getWindowId(i), source.getWindowTitle(i),
-                        source.getWindowUrl(i)));
+        readWindows();
+    }
+
+    private void readWindows() {
+        if (host != null) {
+            for (int i = 0; i < host.getWindowCount(); i++) {
+                items.add(new MultiWindowListItem(context, this, host.getWindowId(i), host.getWindowTitle(i),
+                        host.getWindowUrl(i)));
             }
         }
+    }
+
+    @Override
+    public void onWindowChanged(int action, int index, WebWindowItem windowitem) {
+        items.clear();
+        readWindows();
+        notifyDataSetChanged();
     }
 
     /** Drops the row; null is ignored. */

@@ -21,7 +21,7 @@ import com.uc.widget.TextButton;
  * default. No title row is added to the content, so the title reaches the page only through
  * getTitle.
  */
-final class DefaultBrowserSettingView extends BaseSettingView {
+public final class DefaultBrowserSettingView extends BaseSettingView {
     public DefaultBrowserSettingView(Context context) {
         super(context);
     }
@@ -96,7 +96,7 @@ final class DefaultBrowserSettingView extends BaseSettingView {
     }
 
     @Override
-    final String getTitle() {
+    public final String getTitle() {
         return ResourceStrings.getString(872);
     }
 }

@@ -3,16 +3,19 @@ package com.uc.browser.launcher.model;
 import android.os.Handler;
 import android.util.SparseArray;
 
+import com.uc.browser.cloudsync.SyncCallback;
 import com.uc.framework.NamedHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * The launcher grid's items, kept for the process and saved to the model file under ModelPaths.
- * A change marks the model dirty and, 2 s after the last of a burst of changes, flushes it.
+ * A change marks the model dirty and, 2 s after the last of a burst of changes, flushes it. It is
+ * the navigation sync's host: once read, it takes the items that a sync arranged.
  */
-public final class LauncherModel implements ItemStore {
+public final class LauncherModel implements ItemStore, SyncCallback {
     private static ArrayList items = new ArrayList();
     private static Handler handler;
     private static boolean dirty;
@@ -230,5 +233,35 @@ public final class LauncherModel implements ItemStore {
         items = newItems == null ? new ArrayList() : newItems;
         initialized = true;
         onItemChanged();
+    }
+
+    /** The sync may change the items once the stored ones have been read. */
+    @Override
+    public final boolean isReady() {
+        return initialized;
+    }
+
+    @Override
+    public final void onFinished() {
+    }
+
+    /**
+     * The launcher items as the sync arranged them replace the model's, and are saved; the sync
+     * leaves out the model's type 2 and 4 items, which stay.
+     */
+    @Override
+    public final void onItemsLoaded(ArrayList launcherItems, List syncItems) {
+        ArrayList synced = new ArrayList(launcherItems);
+        for (Object entry : items) {
+            if (((LauncherItem) entry).type == 2 || ((LauncherItem) entry).type == 4) {
+                synced.add(entry);
+            }
+        }
+        setItems(synced);
+    }
+
+    /** The items were numbered in place, before onItemsLoaded hands them on. */
+    @Override
+    public final void onRangeChanged(int start, int count) {
     }
 }

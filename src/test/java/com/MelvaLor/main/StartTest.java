@@ -1,0 +1,58 @@
+package com.MelvaLor.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.license.PrivacyWindow;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.framework.BaseHandler;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The program's own start, as the start command runs it: on a first run it ends at the licence,
+ * which stays up when the screen turns. A start begins in a new process, so it gets a sandbox of
+ * its own: Robolectric shares one among test classes with the same instrumentation, and drops a
+ * package that a listed prefix already covers ("com.MelvaLor.main"), while "com.MelvaLor" instruments
+ * the same classes under another list. No static state of earlier classes (a window manager with a
+ * page, a loaded splash) reaches this start, and none of it reaches later classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.MelvaLor")
+public class StartTest {
+	@Test
+	public void firstStartShowsTheLicenceOverTheMainWindow() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Launcher.installNativeLibraries(app);
+		Launcher.bindManifestServices(app);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Robolectric.buildActivity(UCMobile.class, launch).setup();
+		Intent inner = shadowOf(app).getNextStartedActivity();
+		assertTrue(inner.getComponent().getClassName().equals(InnerUCMobile.class.getName()));
+		InnerUCMobile activity = Robolectric.buildActivity(InnerUCMobile.class, inner).setup().get();
+		// The startup states hand file work to a background looper: the main looper's clock moves
+		// on in small steps until the licence is up.
+		for (int step = 0; step < 500 && !(BaseHandler.mWindowMgr.getCurrentWindow() instanceof PrivacyWindow); step++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(BaseHandler.mWindowMgr.getRootWindow() instanceof WebWindow);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof PrivacyWindow);
+
+		Configuration turned = new Configuration(activity.getResources().getConfiguration());
+		turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+				? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+		activity.onConfigurationChanged(turned);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof PrivacyWindow);
+	}
+}
