@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.MelvaLor.cmcc.R;
 
 import com.MelvaLor.webkit.HitTestResult;
 import com.uc.browser.BrowserTestHost;
@@ -16,9 +21,11 @@ import com.uc.framework.BaseHandler;
 import com.uc.framework.LoadRequest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.util.async.BackgroundExecutor;
+import com.uc.widget.EditTextCandidate;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.mainmenu.MenuItemView;
 import com.uc.widget.multiwindowlist.MultiWindowListView;
+import com.uc.widget.titlebar.SearchInputView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +80,23 @@ public class WebWindowJobsTest {
 		assertEquals("http://localhost/news.html", tab().getCurrentUrl());
 		assertEquals("localhost", tab().getTitle());
 		assertEquals(1, tabCount());
+	}
+
+	@Test
+	public void tappingTheAddressBarOpensItsInputAndLoadsWhatIsTyped() {
+		open(request("http://localhost/a.html"));
+		// Component 80, which the program builds for the input messages outside the international build.
+		BrowserTestHost.route(80, 1030, 1032);
+		((View) tab().titleBar.getAddressBar()).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		SearchInputView input = (SearchInputView) BaseHandler.mWindowMgr.getCurrentWindow();
+		assertEquals("http://localhost/a.html", input.getQuery());
+		EditText edit = ((EditTextCandidate) input.findViewById(R.id.edittext)).editText;
+		edit.setText("http://localhost/b.html");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://localhost/b.html", tab().getCurrentUrl());
 	}
 
 	@Test

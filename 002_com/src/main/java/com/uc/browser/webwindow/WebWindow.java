@@ -25,6 +25,7 @@ import com.uc.widget.prompt.Dialog2;
 import com.uc.widget.prompt.DialogBuilder;
 import com.uc.widget.prompt.PromptContainer;
 import com.uc.widget.scroll.HorizonScroller;
+import com.uc.widget.titlebar.AddressBar;
 import com.uc.widget.titlebar.QuickButtonView;
 import com.uc.widget.titlebar.TitleBar;
 import com.uc.widget.toolbar.ToolbarContainer;
@@ -299,6 +300,18 @@ public class WebWindow extends DefaultWindow {
         // between them, and the prompts under the title bar.
         titleBar = new TitleBar(context);
         titleBar.setId(View.generateViewId());
+        // A tap on the address bar (startInput taps it too) opens the input of the bar's mode:
+        // 2 the search input, the others the address input.
+        ((View) titleBar.getAddressBar()).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View bar) {
+                if (((AddressBar) bar).inputMode == 2) {
+                    windowHost.onSecondaryPanelChanged(2, true);
+                } else {
+                    windowHost.onPrimaryPanelChanged(0, true);
+                }
+            }
+        });
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);

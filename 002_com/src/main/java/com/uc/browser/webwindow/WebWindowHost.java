@@ -138,6 +138,12 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void setSearchVisible(boolean visible);
 
+    /** A tap on the address bar: tabId 0 opens the address input, 1 closes it. */
+    void onPrimaryPanelChanged(int tabId, boolean activated);
+
+    /** A tap on the address bar in search mode: type 2 opens the search input, the others close it. */
+    void onSecondaryPanelChanged(int type, boolean activated);
+
     void setTabIndex(int index);
 
     void setToolbarVisible(boolean visible);
