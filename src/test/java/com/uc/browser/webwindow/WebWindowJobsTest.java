@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -15,11 +16,14 @@ import android.widget.EditText;
 
 import com.MelvaLor.cmcc.R;
 
+import com.MelvaLor.model.UrlSafeModel;
 import com.MelvaLor.webkit.HitTestResult;
 import com.uc.browser.BrowserTestHost;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.LoadRequest;
+import com.uc.framework.Message2;
 import com.uc.framework.MessageDispatcher;
+import com.uc.framework.NotificationCenter;
 import com.uc.util.async.BackgroundExecutor;
 import com.uc.widget.EditTextCandidate;
 import com.uc.widget.contextmenu.ContextMenuItem;
@@ -97,6 +101,21 @@ public class WebWindowJobsTest {
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://localhost/b.html", tab().getCurrentUrl());
+	}
+
+	@Test
+	public void aSafePageShowsItsSafeTipAndKeepsItsStateThroughAThemeChange() {
+		BrowserTestHost.Recorder tip = new BrowserTestHost.Recorder(1285);
+		open(request("http://localhost/a.html"));
+		// The page's URL safety check, as the tab's event handler asks it of the core.
+		UrlSafeModel.checkUrlSafe(tab(), "http://localhost/a.html");
+		// The core's answer to the page's URL safety check (25/3: url, -, level); 0 is a safe page.
+		controller.onNotify(25, 3, new Object[] {"http://localhost/a.html", null, "0"});
+		assertEquals(0, tab().titleBar.safeState);
+		// The guide's tip about the page's safety is asked for, pointing at the safe icon.
+		assertTrue(((Object[]) tip.last().obj)[1] instanceof Rect);
+		NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_2));
+		assertEquals(0, tab().titleBar.safeState);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import com.uc.widget.scroll.HorizonScroller;
 import com.uc.widget.titlebar.AddressBar;
 import com.uc.widget.titlebar.QuickButtonView;
 import com.uc.widget.titlebar.TitleBar;
+import com.uc.widget.titlebar.TitleBarCallback;
 import com.uc.widget.toolbar.ToolbarContainer;
 import com.uc.widget.toolbar.ToolbarItemList;
 
@@ -42,7 +43,7 @@ import java.util.Vector;
  * answered by the page's WebWindowController; the flags below are the tab's own state, which the
  * controller, the helpers and the gesture code read and set.
  */
-public class WebWindow extends DefaultWindow {
+public class WebWindow extends DefaultWindow implements TitleBarCallback {
     /** The url the home page is shown under. */
     static final String HOME_URL = "ext:lp:home";
 
@@ -300,6 +301,7 @@ public class WebWindow extends DefaultWindow {
         // between them, and the prompts under the title bar.
         titleBar = new TitleBar(context);
         titleBar.setId(View.generateViewId());
+        titleBar.setCallback(this);
         // A tap on the address bar (startInput taps it too) opens the input of the bar's mode:
         // 2 the search input, the others the address input.
         ((View) titleBar.getAddressBar()).setOnClickListener(new View.OnClickListener() {
@@ -657,6 +659,24 @@ public class WebWindow extends DefaultWindow {
         return toolbar;
     }
 
+    /** The safe icon's place: the tip about the page's safety points at it. */
+    public void onRectChanged(Rect rect) {
+        windowHost.layoutTo(rect, this);
+    }
+
+    /** The warning under the title bar was tapped: the appeal page for that safe state opens. */
+    public void onSafeStateClicked(int state) {
+        windowHost.attachWindowAt(this, state);
+    }
+
+    public void onShown() {
+        titleBarHidden = false;
+    }
+
+    public void onHidden() {
+        titleBarHidden = true;
+    }
+
     /** The tab itself holds the toolbar. */
     public WebWindow getToolbarHost() {
         return this;
@@ -1009,6 +1029,7 @@ public class WebWindow extends DefaultWindow {
 
     public void setSecurityLevel(int level) {
         securityLevel = level;
+        titleBar.showSafeState(level);
     }
 
     public void setNavigationType(int type) {
