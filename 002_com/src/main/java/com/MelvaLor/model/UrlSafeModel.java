@@ -17,9 +17,9 @@ public class UrlSafeModel {
     private static final int MODEL_ID = 25;
     private static final int CMD_CHECK_URL = 3;
     private static final int CMD_ADD_HTTPS_TYPE = 4;
-    /** Levels 11 to 19 tell a known, safe site; 20 and above a dangerous one. */
-    private static final int SAFE_HOST_LEVEL_MIN = 11;
-    private static final int SAFE_HOST_LEVEL_MAX = 19;
+    /** The title bar's levels of a safe site: 0 a safe page, 5 a safe https page. */
+    private static final int SAFE_LEVEL = 0;
+    private static final int HTTPS_SAFE_LEVEL = 5;
 
     private static final HashMap<String, Object> gClients = new HashMap<String, Object>();
 
@@ -34,7 +34,7 @@ public class UrlSafeModel {
     }
 
     public static boolean isUrlSafeTypeHost(int level) {
-        return level >= SAFE_HOST_LEVEL_MIN && level <= SAFE_HOST_LEVEL_MAX;
+        return level == SAFE_LEVEL || level == HTTPS_SAFE_LEVEL;
     }
 
     public static void checkUrlSafe(Object client, String url) {
