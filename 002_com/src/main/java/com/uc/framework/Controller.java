@@ -152,10 +152,14 @@ public abstract class Controller {
 		return removePage(index);
 	}
 
-	/** Takes a pushed window off the current page: popped when on top, else dropped from below. */
+	/**
+	 * Takes a pushed window off the current page: popped when on top, else dropped from below; one
+	 * shown over the pages (see pushWindow) leaves the overlay.
+	 */
 	public void removeWindow(View window) {
 		if (window == null)
 			return;
+		removeOverlayView(window);
 		if (window == getCurrentWindow()) {
 			popWindow(false);
 			return;
@@ -182,9 +186,14 @@ public abstract class Controller {
 		hidePages();
 	}
 
-	/** Pushes a window, animated; a view that is no BaseWindow is not pushed. */
+	/**
+	 * Pushes a window, animated; a view that is no BaseWindow is not pushed. Before the first page
+	 * (the splash at start) it shows over the pages, so the main window is built beneath it.
+	 */
 	public void pushWindow(View window) {
-		if (window instanceof BaseWindow)
+		if (getRootWindow() == null)
+			addOverlayView(window);
+		else if (window instanceof BaseWindow)
 			pushWindow((BaseWindow) window, true);
 	}
 
