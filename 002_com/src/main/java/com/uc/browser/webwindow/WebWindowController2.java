@@ -624,28 +624,6 @@ public final class WebWindowController2 extends AbstractWindow
         return GlobalState.INSTANCE;
     }
 
-    /**
-     * Offers the ad block tip with the blocked total on the active window; false when it could not
-     * be shown. first tells the first tip ever from a later one.
-     */
-    final boolean showAdFilterTip(int filterTotal, boolean first) {
-        WebWindow window = getActiveWindow();
-        if (window == null) {
-            return false;
-        }
-        DialogBuilder builder = window.createBannerBuilder(CommonUtils.generateId());
-        builder.message = mContext.getString(first ? R.string.ad_filter_tip_first : R.string.ad_filter_tip, filterTotal);
-        builder.positiveText = mContext.getString(R.string.ad_filter_tip_share);
-        builder.negativeText = mContext.getString(R.string.ad_filter_tip_never);
-        builder.listener = new AdFilterMenuListener(this);
-        Dialog2 banner = builder.build();
-        if (banner == null) {
-            return false;
-        }
-        window.showBanner(banner);
-        return true;
-    }
-
     public WebWindowController2() {
         mKindZero = 0;
         mKindOne = 1;
@@ -5595,7 +5573,7 @@ public final class WebWindowController2 extends AbstractWindow
 			} else {
 				getActiveWindow().hideEditToolbar(isVisible);
 			}
-			getActiveWindow().postDelayed(new PendingOpenTask(this, isVolumeUpKey), delay);
+			getActiveWindow().postDelayed(new DeferredFlagTask(this, isVolumeUpKey), delay);
 			volumeScrollSteps++;
 		}
 	}

@@ -339,21 +339,21 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                     long now = System.currentTimeMillis();
                     long lastTime = SettingModel.getLongValueByKey("AdvFilterLastTime", 0L);
                     int lastTotal = SettingModel.getIntValueByKey("AdvFilterLastTotal", 0);
-                    // On the first tip, only a save after showAdFilterTip returns true is
+                    // On the first tip, only a save after showConfirmDialog returns true is
                     // recorded. A tip that is not shown is tried again on the next finished page.
                     if (lastTime == 0L && filterTotal > 10) {
-                        if (adController.showAdFilterTip(filterTotal, true)) {
+                        if (adController.showConfirmDialog(filterTotal, true)) {
                             SettingModel.setLongValueByKey("AdvFilterLastTime", now);
                             SettingModel.setIntValueByKey("AdvFilterLastTotal", filterTotal);
                         }
                     } else if (SettingModel.isInternationalVersion()) {
                         // International rule: more than 200 new blocked ads since the last tip,
                         // and more than 7 days (604800000 ms) since it. Both tests are strict.
-                        if (filterTotal - lastTotal - 200 > 0 && now - lastTime - 604800000L > 0L && adController.showAdFilterTip(filterTotal, false)) {
+                        if (filterTotal - lastTotal - 200 > 0 && now - lastTime - 604800000L > 0L && adController.showConfirmDialog(filterTotal, false)) {
                             SettingModel.setLongValueByKey("AdvFilterLastTime", now);
                             SettingModel.setIntValueByKey("AdvFilterLastTotal", filterTotal);
                         }
-                    } else if (filterTotal - lastTotal - 3000 > 0 && now - lastTime - 2592000000L > 0L && adController.showAdFilterTip(filterTotal, false)) {
+                    } else if (filterTotal - lastTotal - 3000 > 0 && now - lastTime - 2592000000L > 0L && adController.showConfirmDialog(filterTotal, false)) {
                         SettingModel.setLongValueByKey("AdvFilterLastTime", now);
                         SettingModel.setIntValueByKey("AdvFilterLastTotal", filterTotal);
                     }
