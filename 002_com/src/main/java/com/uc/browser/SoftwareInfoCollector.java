@@ -38,7 +38,7 @@ final class SoftwareInfoCollector
         ResourceListManager alvpoolvalue = ResourceListManager.
         		 							getInstance();
         HashMap map = new HashMap();
-        if (!StringUtils.isEmpty(dir)) 
+        if (s != null && !StringUtils.isEmpty(dir))
         {
             PreloadKeyList preloadKeyList = new PreloadKeyList();
             for (Iterator iterator = s.iterator(); iterator.hasNext();)

@@ -63,7 +63,7 @@ public final class LicenseController
       // then announced with 1313.
       this.mWindowMgr.removeWindow((View)this.licenseWindow);
       this.licenseWindow = null;
-      this.mDispatcher.sendEmptyMessage(1313);
+      this.mDispatcher.sendMessageSync(1313);
     }
   }
 

@@ -334,7 +334,21 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         windowView = new WebWindowView(context);
         addView(windowView);
         view = windowHost;
+        // The host's first-frame routine (the startup's bit 1) runs when the first tab first draws.
+        getViewTreeObserver().addOnPreDrawListener(new android.view.ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                getViewTreeObserver().removeOnPreDrawListener(this);
+                if (!sFirstFrameDrawn && windowHost != null) {
+                    sFirstFrameDrawn = true;
+                    windowHost.showDownloads();
+                }
+                return true;
+            }
+        });
     }
+
+    private static boolean sFirstFrameDrawn;
 
     /** The content layout is a PageContainer, which shows the page background. */
     @Override
