@@ -1,0 +1,55 @@
+package com.MelvaLor.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import com.MelvaLor.cmcc.R;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.license.PrivacyWindow;
+import com.uc.framework.BaseHandler;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The program's own start for the job tests (classes named *JobTest, each run in a JVM of its own,
+ * since a start leaves the program's static state behind): the launcher activity, the activity it
+ * starts, the licence agreement and a tap on its agree button, then the clock runs while the window
+ * becomes ready and the delayed start runs.
+ */
+public final class AppStart {
+	private AppStart() {
+	}
+
+	/** Starts the program as Android would, taps agree on the licence, and returns the activity. */
+	public static InnerUCMobile startAndAgree() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Launcher.installNativeLibraries(app);
+		Launcher.bindManifestServices(app);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Robolectric.buildActivity(UCMobile.class, launch).setup();
+		Intent inner = shadowOf(app).getNextStartedActivity();
+		InnerUCMobile activity = Robolectric.buildActivity(InnerUCMobile.class, inner).setup().get();
+		for (int step = 0; step < 500 && !(BaseHandler.mWindowMgr.getCurrentWindow() instanceof PrivacyWindow); step++) {
+			run(100);
+		}
+		View licence = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		licence.findViewById(R.id.uCButton1).performClick();
+		run(12000);
+		return activity;
+	}
+
+	/**
+	 * Moves the main looper's clock on by the given time, in steps of 100 ms, giving the program's
+	 * background loopers a moment between steps.
+	 */
+	public static void run(long millis) throws InterruptedException {
+		for (long done = 0; done < millis; done += 100) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+}
