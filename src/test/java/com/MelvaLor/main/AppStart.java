@@ -26,10 +26,17 @@ public final class AppStart {
 
 	/** Starts the program as Android would, taps agree on the licence, and returns the activity. */
 	public static InnerUCMobile startAndAgree() throws Exception {
+		return startAndAgree(null);
+	}
+
+	/** As startAndAgree(), started by a VIEW intent for url when url is not null. */
+	public static InnerUCMobile startAndAgree(String url) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Launcher.installNativeLibraries(app);
 		Launcher.bindManifestServices(app);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		if (url != null)
+			launch = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).setComponent(launch.getComponent());
 		Robolectric.buildActivity(UCMobile.class, launch).setup();
 		Intent inner = shadowOf(app).getNextStartedActivity();
 		InnerUCMobile activity = Robolectric.buildActivity(InnerUCMobile.class, inner).setup().get();

@@ -1,18 +1,96 @@
 package com.uc.browser;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import com.MelvaLor.main.AppStart;
+import com.MelvaLor.model.SettingModel;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.browser.download.DownloadWindow;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController2;
+import com.uc.framework.BaseHandler;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.widget.mainmenu.MainMenuWindow;
+import com.uc.widget.mainmenu.MenuItemView;
+import java.net.InetSocketAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * The start by a VIEW intent, agree, then the jobs of the ready main window: the page of the
+ * intent is loaded, the new-install guide goes at a tap, the menu key opens the menu and its items
+ * run (night mode and back, the download list), and the back key closes the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
+	private InnerUCMobile activity;
+
 	@Test
 	public void agreeMakesTheProgramReady() throws Exception {
-		AppStart.startAndAgree();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.start();
+		String url = "http://localhost:" + server.getAddress().getPort() + "/start.html";
+		try {
+			activity = AppStart.startAndAgree(url);
+		} finally {
+			server.stop(0);
+		}
 		assertTrue(BrowserApp.getInstance().ready);
-		assertTrue(BrowserApp.getInstance().getCurrentWindow() != null);
+		WebWindow page = WebWindowController2.getActiveWindow();
+		assertEquals(url, page.getUrl());
+		assertFalse(page.isLoadingUrl);
+
+		View guide = (View) BrowserApp.getInstance().getCurrentWindow();
+		guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+		AppStart.run(500);
+		assertTrue(BrowserApp.getInstance().getCurrentWindow() instanceof WebWindow);
+
+		tapMenuItem(10004);
+		assertEquals(1, ResourceManager.getInstance().getTheme().getThemeType());
+		assertTrue(SettingModel.getBooleanValueByKey("IsNightMode"));
+		assertTrue(activity.getWindow().getAttributes().screenBrightness < 0);
+		tapMenuItem(10005);
+		assertEquals(0, ResourceManager.getInstance().getTheme().getThemeType());
+		assertFalse(SettingModel.getBooleanValueByKey("IsNightMode"));
+
+		tapMenuItem(10023);
+		assertTrue(BrowserApp.getInstance().getCurrentWindow() instanceof DownloadWindow);
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(BrowserApp.getInstance().getCurrentWindow() instanceof WebWindow);
+	}
+
+	private void key(int code) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		AppStart.run(500);
+	}
+
+	/** The menu key opens the menu; the item is tapped on the page that shows it. */
+	private void tapMenuItem(int id) throws InterruptedException {
+		key(KeyEvent.KEYCODE_MENU);
+		MainMenuWindow menu = (MainMenuWindow) BaseHandler.mPanelManager.getPanel(0);
+		assertTrue(menu.showing);
+		for (int page = 0; page < menu.getPageManager().pages.size(); page++) {
+			menu.setTabSelected(page, false);
+			AppStart.run(200);
+			GridView grid = (GridView) menu.getPageManager().getGridView(page);
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (((MenuItemView) grid.getChildAt(i)).itemId == id) {
+					grid.performItemClick(grid.getChildAt(i), i, i);
+					AppStart.run(1000);
+					assertFalse(menu.showing);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + id);
 	}
 }

@@ -998,13 +998,14 @@ public class SettingModel implements BusinessCallback, BaseDataListener, BaseDat
   {
     BrightnessData brightnessData = new BrightnessData();
     Object[] args = { "5", "IsAutoBrightnessNight" };
-    brightnessData.setNightAutoFlag(strToBoolean((String)ModelAgent.getInstance().getDataSyn(8, args)));
+    // An auto flag never stored means automatic brightness, as the brightness panel shows it.
+    brightnessData.setNightAutoFlag(strToBoolean((String)ModelAgent.getInstance().getDataSyn(8, args), true));
     // The same args array is reused; only the key slot changes between reads.
     args[1] = "ScreenBrightnessNight";
     // Brightness is -1 when missing or not numeric; the extra flag falls back to 0.
     brightnessData.setNightBrightness(strToInt((String)ModelAgent.getInstance().getDataSyn(8, args), -1));
     args[1] = "IsAutoBrightnessCommon";
-    brightnessData.setNormalAutoFlag(strToBoolean((String)ModelAgent.getInstance().getDataSyn(8, args)));
+    brightnessData.setNormalAutoFlag(strToBoolean((String)ModelAgent.getInstance().getDataSyn(8, args), true));
     args[1] = "ScreenBrightnessCommon";
     brightnessData.setNormalBrightness(strToInt((String)ModelAgent.getInstance().getDataSyn(8, args), -1));
     args[1] = "BrightnessDlgFlag";

@@ -33,6 +33,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 
 	public Panel(Context context) {
 		super(context);
+		NotificationCenter.addListener(this, NotificationCenter.THEME_CHANGED);
 	}
 
 	public static void setController(Controller windowController) {

@@ -59,6 +59,9 @@ public class PanelManager {
 		Panel panel = build(id);
 		if (panel != null) {
 			panel.setPanelListener(listener);
+			// A menu hands its item taps on to the listener that can take them.
+			if (panel instanceof com.uc.widget.mainmenu.MainMenuWindow && listener instanceof com.uc.widget.mainmenu.MenuItemListener)
+				((com.uc.widget.mainmenu.MainMenuWindow) panel).setListener((com.uc.widget.mainmenu.MenuItemListener) listener);
 			panels.put(id, panel);
 		}
 		return panel;

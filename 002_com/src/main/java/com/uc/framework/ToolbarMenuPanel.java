@@ -234,6 +234,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         ResourceStrings.getString(220));
                 helpItem.iconName = "menu_help";
                 pageManager.addItemToPage(helpItem, 1);
+                addWindowItems(panel, pageManager, 2, 2);
 
                 // Pages are finished before observers are notified and layout is requested, so
                 // listeners see the complete item set.
@@ -426,6 +427,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 accountItem.setEnabled(true);
                 accountItem.iconName = "menu_account";
                 pageManager.addItemToPage(accountItem, 2);
+                addWindowItems(panel, pageManager, 2, 3);
 
                 // Same closing order as the international branch: finish, notify, layout,
                 // listener, then flag.
@@ -438,6 +440,44 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 panel.menuBuilt = true;
             }
         }
+    }
+
+    /**
+     * The items onMenuItemClick serves that the pages above lack: cloud sync (10022) and report
+     * site (10028) on the tools page; new window (10018), incognito (10019, shown as the current
+     * IsNoFootmark state, as the incognito switch updates it) and close window (10021) on the
+     * window page, the last one.
+     */
+    static void addWindowItems(ToolbarMenuPanel panel, MenuPages pageManager, int toolsPage, int windowPage) {
+        ResourceStrings resStrings = ResourceManager.getInstance().getResourceStrings();
+        MenuItemView cloudSyncItem = new MenuItemView(panel.mContext, 10022,
+                (Drawable) panel.drawableMap.get("menu_cloudsync"),
+                panel.mContext.getString(R.string.menu_cloud_sync));
+        cloudSyncItem.iconName = "menu_cloudsync";
+        pageManager.addItemToPage(cloudSyncItem, toolsPage);
+
+        MenuItemView reportItem = new MenuItemView(panel.mContext, 10028,
+                (Drawable) panel.drawableMap.get("menu_reportsite"),
+                panel.mContext.getString(R.string.menu_report_site));
+        reportItem.iconName = "menu_reportsite";
+        pageManager.addItemToPage(reportItem, toolsPage);
+
+        // The panel sheets have no window icons: new and close window take theme images of their own.
+        pageManager.addItemToPage(new MenuItemView(panel.mContext, 10018,
+                resStrings.getDrawable("menu_newwindow.png"),
+                panel.mContext.getString(R.string.menu_new_window)), windowPage);
+
+        boolean incognito = SettingModel.getBooleanValueByKey("IsNoFootmark");
+        String incognitoIcon = incognito ? "menu_exitprivatemode" : "menu_privatemode";
+        MenuItemView incognitoItem = new MenuItemView(panel.mContext, 10019,
+                (Drawable) panel.drawableMap.get(incognitoIcon),
+                ResourceStrings.getString(incognito ? 213 : 212));
+        incognitoItem.iconName = incognitoIcon;
+        pageManager.addItemToPage(incognitoItem, windowPage);
+
+        pageManager.addItemToPage(new MenuItemView(panel.mContext, 10021,
+                resStrings.getDrawable("menu_closewindow.png"),
+                panel.mContext.getString(R.string.menu_close_window)), windowPage);
     }
 
     // Touches the panel images so they are loaded ahead of use; the results are not kept.
@@ -573,6 +613,8 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                         horizontalDistance, topDistance);
             }
             pageManager.setPageView(updateTipView, 2);
+            // The window page, which buildSecondaryPages fills.
+            pageManager.setPageView(createTipView(getContext().getString(R.string.menu_tab_windows)), 3);
 
             setPageManager(pageManager);
         } else {
@@ -648,6 +690,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
             pageManager.setPageView(newPageView, 0);
             newPageView = createTipView("");
             pageManager.setPageView(newPageView, 1);
+            pageManager.setPageView(createTipView(""), 2);
 
             setPageManager(pageManager);
         }
@@ -1147,6 +1190,9 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     @Override
     public final void onThemeChanged() {
         super.onThemeChanged();
+        if (pageManager != null) {
+            updateNightModeItem(ResourceManager.getInstance().getTheme().getThemeType() == 1);
+        }
         // Only a badge already shown is re-fetched for the new theme, using the same tablet or
         // normal image and dimensions as the constructor.
         if (updateTipView != null && updateTipView.showBadge) {

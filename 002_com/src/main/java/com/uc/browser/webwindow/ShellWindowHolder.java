@@ -87,8 +87,9 @@ public final class ShellWindowHolder {
         windowController.closeCurrentWindow();
     }
 
+    /** Opens the download list (message 1113, as the menu's download item sends). */
     public void openDownloads() {
-        windowController.showDownloads();
+        com.uc.framework.MessageDispatcher.sendMessage(1113, 0, 0, null);
     }
 
     public void sharePage() {

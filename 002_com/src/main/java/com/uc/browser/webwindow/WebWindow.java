@@ -606,6 +606,7 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
 
     public void onLoadFinished() {
         pageLoading = false;
+        isLoadingUrl = false;
         pageLoaded = true;
     }
 

@@ -4257,6 +4257,8 @@ public final class WebWindowController2 extends AbstractWindow
 
             case 10008:
                 setFullScreenState(true, true);
+                // Full screen hides the toolbar's scan button: the menu takes the scan item.
+                addQrCodeMenuItem();
                 boolean flag = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
                 // The current window may be null, so it is checked before isHomePage.
                 boolean flag2 = getActiveWindow() != null && getActiveWindow().isHomePage();
@@ -6007,7 +6009,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     @Override
     public final void setNightMode(boolean isNightMode) {
-        applyNightMode(isNightMode);
+        applyNightModeSetting(isNightMode);
     }
 
     @Override
@@ -7745,7 +7747,9 @@ public final class WebWindowController2 extends AbstractWindow
             MenuItemView item = new MenuItemView(mContext, 10047, (Drawable) panel.drawableMap.get("menu_plugin"),
                     mContext.getString(R.string.menu_scan_qrcode));
             item.iconName = "menu_plugin";
-            panel.getPageManager().addItem(item);
+            // On the last page, with the other items the first pages have no room for.
+            panel.getPageManager().addItemToPage(item, panel.getPageManager().pages.size() - 1);
+            panel.getPageManager().notifyChanged();
         }
     }
 
@@ -10526,13 +10530,8 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    /** Stores the night mode setting; its change notification re-themes the browser. */
-    private void applyNightMode(boolean nightMode) {
-        SettingModel.setBooleanValueByKey("IsNightMode", nightMode);
-    }
-
     private void switchNightMode() {
-        applyNightMode(!isNightModeOn());
+        applyNightModeSetting(isNightModeOn());
     }
 
     /** Leaves full screen and enters it again, so a changed status bar setting applies. */

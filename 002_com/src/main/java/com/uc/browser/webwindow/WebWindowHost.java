@@ -10,7 +10,7 @@ import com.uc.framework.PanelManager;
 import com.uc.framework.WindowListener;
 import com.uc.widget.ViewStateListener;
 import com.uc.widget.contextmenu.ContextMenuListener;
-import com.uc.framework.PanelListener;
+import com.uc.widget.mainmenu.MenuItemListener;
 import com.uc.widget.titlebar.TitleBarListener;
 
 /**
@@ -18,7 +18,7 @@ import com.uc.widget.titlebar.TitleBarListener;
  * callbacks in one type. The controller is the host; WebWindowView is the tab's layer of floating
  * buttons.
  */
-public interface WebWindowHost extends WindowCallback, PageStateListener, WindowListener, PanelListener,
+public interface WebWindowHost extends WindowCallback, PageStateListener, WindowListener, MenuItemListener,
         TitleBarListener, ViewStateListener {
     LauncherView getNavigationBar();
 
