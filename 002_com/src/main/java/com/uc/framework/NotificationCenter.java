@@ -182,7 +182,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_SPECIAL_UA_CHANGED = nextTypeId();
 
-	public static final byte NOTIFY_DATA_CLEARED = nextTypeId();
+	public static final byte NOTIFY_DATA_CLEARED = NOTIFY_TYPE_9;
 
 	public static final byte NOTIFY_COOKIE_CLEARED = nextTypeId();
 

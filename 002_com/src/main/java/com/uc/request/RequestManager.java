@@ -191,7 +191,7 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
                 StatsModel.addCustomStats("dpreq2_n");
                 BusinessResult networkResult = new BusinessResult(BusinessType.NETWORK);
                 networkResult.data = hashMap;
-                Iterator networkIterator = this.primaryListeners.iterator();
+                Iterator networkIterator = new ArrayList(this.primaryListeners).iterator();
                 while (networkIterator.hasNext()) {
                     ((BusinessListener) networkIterator.next()).onBusinessResult(networkResult);
                 }
@@ -226,7 +226,7 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
             case 1:
                 StatsModel.addCustomStats("dpreq2_ne");
                 BusinessResult networkResult = new BusinessResult(BusinessType.NETWORK, (byte) 0);
-                Iterator networkIterator = this.primaryListeners.iterator();
+                Iterator networkIterator = new ArrayList(this.primaryListeners).iterator();
                 while (networkIterator.hasNext()) {
                     ((BusinessListener) networkIterator.next()).onBusinessResult(networkResult);
                 }

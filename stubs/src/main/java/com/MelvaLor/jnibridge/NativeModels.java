@@ -396,9 +396,18 @@ final class NativeModels {
 		case 3: // save
 			saveSettings();
 			break;
-		case 4: // reset to defaults: nothing is kept
+		case 4: { // reset to defaults: the defaults come back; the install state (Install*) is no setting and stays
+			Map<String, String> install = new HashMap<String, String>();
+			for (Map.Entry<String, String> entry : sSettings.entrySet()) {
+				if (entry.getKey().startsWith("Install")) {
+					install.put(entry.getKey(), entry.getValue());
+				}
+			}
 			sSettings.clear();
+			seedDefaults();
+			sSettings.putAll(install);
 			break;
+		}
 		case 6: // set many values: "key^^|^^value", unused slots null
 		case 7:
 			for (Object entry : a) {

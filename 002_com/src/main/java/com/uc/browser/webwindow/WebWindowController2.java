@@ -5445,8 +5445,8 @@ public final class WebWindowController2 extends AbstractWindow
 						WebWindow current = getActiveWindow();
 						boolean handled;
 						// Order of preference is leave edit mode, then the pending back action,
-						// then history. When this flag is off, back is consumed without any
-						// action.
+						// then history, then the exit hint and exit (handleBack). When this flag
+						// is off, back is consumed without any action.
 						if (ViewUtils.sHandleBackInWindow) {
 							if (current.editToolbarShown) {
 								current.exitEditMode();
@@ -5460,7 +5460,7 @@ public final class WebWindowController2 extends AbstractWindow
 								mActiveIndex = 0;
 								handled = true;
 							} else {
-								handled = false;
+								handled = handleBack();
 							}
 						} else {
 							handled = true;

@@ -1,0 +1,93 @@
+package com.uc.browser.ac.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import com.MelvaLor.main.AppStart;
+import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.webkit.CookieManager;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.ac.settings2.AbstractSettingsWindow;
+import com.uc.browser.ac.settings2.ClearRecordDialog;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.framework.BaseHandler;
+import com.uc.framework.MessageDispatcher;
+import com.uc.widget.dialog.DialogBuilder2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * From the start: the new install's home-screen shortcut goes out, the settings' clear data (cookies and form data) empties the engine's cookie
+ * store, reset to defaults gives the default settings back, and back at home with nothing to go
+ * back to leads to the exit (the leave dialog of a first run, whose confirm exits).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClearResetExitJobTest {
+	@Test
+	public void clearResetAndBackAtHomeExit() throws Exception {
+		InnerUCMobile activity = AppStart.startAndAgree();
+		// Ten seconds after ready a new install puts its shortcut, with the application's icon, on the home screen.
+		boolean shortcut = false;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction());
+		}
+		assertTrue(shortcut);
+		CookieManager.getInstance().setCookie("http://localhost/page", "sid=1");
+		// What menu item 10011 (settings) sends.
+		MessageDispatcher.sendMessage(1050, 0L);
+		AppStart.run(500);
+		AbstractSettingsWindow settings = (AbstractSettingsWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+
+		settings.findItemByName("CLEAR_DATA").performClick();
+		AppStart.run(300);
+		Dialog clear = ShadowDialog.getLatestDialog();
+		clear.findViewById(ClearRecordDialog.BASE_ID + 4).performClick(); // cookies
+		clear.findViewById(ClearRecordDialog.BASE_ID + 6).performClick(); // form data
+		clear.findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.run(500);
+		assertEquals("1", SettingModel.getValueByKey("IsClearCookie"));
+		assertNull(CookieManager.getInstance().getCookie("http://localhost/page"));
+
+		SettingModel.setValueByKey("LayoutStyle", "2");
+		settings.findItemByName("RESET_SETTING").performClick();
+		AppStart.run(300);
+		Dialog reset = ShadowDialog.getLatestDialog();
+		reset.findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.run(500);
+		assertEquals("1", SettingModel.getValueByKey("LayoutStyle"));
+		assertTrue(SettingModel.isZoomModel());
+
+		back(activity); // closes the settings
+		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		if (!(guide instanceof WebWindow)) { // the new-install guide goes with a tap
+			long now = SystemClock.uptimeMillis();
+			guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+			AppStart.run(500);
+		}
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof WebWindow);
+		back(activity);
+		Dialog leave = ShadowDialog.getLatestDialog();
+		assertTrue(leave != reset && leave.isShowing());
+		leave.findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.run(3000);
+		assertTrue(activity.isFinishing());
+	}
+
+	private static void back(InnerUCMobile activity) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppStart.run(500);
+	}
+}
