@@ -31,7 +31,7 @@ public class UCWidgetProviderTest {
 
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.uc.search.action.INPUT", opened.getAction());
-		assertEquals("appwidget", opened.getStringExtra("rqsrc"));
+		assertEquals(2, opened.getIntExtra("rqsrc", 0));
 		assertEquals(app.getPackageName(), opened.getPackage());
 	}
 

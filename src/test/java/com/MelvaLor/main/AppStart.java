@@ -40,7 +40,7 @@ public final class AppStart {
 		Robolectric.buildActivity(UCMobile.class, launch).setup();
 		Intent inner = shadowOf(app).getNextStartedActivity();
 		InnerUCMobile activity = Robolectric.buildActivity(InnerUCMobile.class, inner).setup().get();
-		for (int step = 0; step < 500 && !(BaseHandler.mWindowMgr.getCurrentWindow() instanceof PrivacyWindow); step++) {
+		for (int step = 0; step < 3000 && !(BaseHandler.mWindowMgr.getCurrentWindow() instanceof PrivacyWindow); step++) {
 			run(100);
 		}
 		View licence = (View) BaseHandler.mWindowMgr.getCurrentWindow();

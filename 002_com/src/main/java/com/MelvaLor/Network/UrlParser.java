@@ -4,7 +4,8 @@ import java.util.Locale;
 
 /**
  * The parts of an http(s) URL a request needs: scheme, host, port (80 or 443 where none is
- * given) and the path with its query, "/" at least. A URL without "://" is taken as http.
+ * given) and the path with its query, "/" at least. A URL without "://" is taken as http, but is
+ * not valid.
  */
 public final class UrlParser {
     public String scheme = "http";
@@ -55,7 +56,10 @@ public final class UrlParser {
         if (port <= 0) {
             port = "https".equals(scheme) ? 443 : 80;
         }
-        valid = host.length() > 0 && ("http".equals(scheme) || "https".equals(scheme));
+        // Valid is an http(s) URL written with its scheme and a host without spaces: typed text
+        // ("weather", "weather in paris") is none, and becomes a search.
+        valid = schemeEnd > 0 && host.length() > 0 && !host.matches(".*\\s.*")
+                && ("http".equals(scheme) || "https".equals(scheme));
     }
 
     public boolean isValid() {

@@ -70,7 +70,7 @@ public class DesktopFloatController extends AbstractWindow implements FloatAddon
 				// The dialog id is handed to the listener so only this prompt's confirm button
 				// enables the float.
 				final int dialogId = ViewUtils.nextId();
-				WebWindow webWindow = (WebWindow) mWindowMgr.getCurrentWindow();
+				WebWindow webWindow = com.uc.browser.webwindow.WebWindowController2.getActiveWindow();
 				if (webWindow != null) {
 					DialogBuilder dialog = webWindow.getFreeMenu(dialogId);
 					ResourceStrings dialogStrings = ResourceManager.getInstance().getResources();

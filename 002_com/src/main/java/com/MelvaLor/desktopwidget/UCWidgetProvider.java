@@ -249,7 +249,8 @@ public class UCWidgetProvider extends AppWidgetProvider {
 		} else {
 			Intent intent = new Intent("com.uc.search.action.INPUT");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("rqsrc", "appwidget");
+			intent.putExtra("rqsrc", 2);
+			intent.putExtra("windowType", windowType);
 			try {
 				intent.setPackage(context.getPackageName());
 				context.startActivity(intent);

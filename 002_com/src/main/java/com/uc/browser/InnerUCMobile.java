@@ -422,6 +422,9 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 		if (BrowserApp.mWindowMgr != null) {
 			BrowserApp.mWindowMgr.onActivityPause();
 		}
+		if (instance.ready && instance.webWindowHost != null) {
+			instance.webWindowHost.onPause();
+		}
 		boolean finishTaskWhenExit = SettingFlags.getFlag("563F482F3C0526C2BA984CA29B450369");
 		if (LauncherModel.isDirty() || LauncherAppCenterModel.isDirty()) {
 			hasLauncherChanges = true;

@@ -99,6 +99,8 @@ public class WindowPage extends FrameLayout {
 		poppingWindow = (BaseWindow) windowStack.pop();
 		BaseWindow top = getTopWindow();
 		top.setVisibility(View.VISIBLE);
+		// The window coming back into view hears it as a pushed one does: 0, or 2 at once.
+		top.dispatchWindowState(animated ? BaseWindow.STATE_SHOWING : BaseWindow.STATE_SHOWN_AT_ONCE);
 		if (animated) {
 			Animation animation = poppingWindow.getPopAnimation();
 			if (animation == null) {

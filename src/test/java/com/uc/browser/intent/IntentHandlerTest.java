@@ -92,4 +92,17 @@ public class IntentHandlerTest {
 		Intent plain = new Intent().putExtra("openurl", "http://localhost/a%20b");
 		assertEquals("http://localhost/a%20b", deliver(plain).url);
 	}
+
+	@Test
+	public void theWidgetsInputActionIsAnInputCommandNotALoad() {
+		BrowserTestHost.Recorder commands = new BrowserTestHost.Recorder(1106);
+		Intent search = new Intent(IntentLoadRequest.ACTION_INPUT).putExtra("windowType", "search").putExtra("rqsrc", 2);
+		assertEquals(null, deliver(search));
+		IntentLoadRequest request = (IntentLoadRequest) commands.last().obj;
+		assertEquals(5, request.loadType);
+		assertEquals("search", request.headers.get("windowType"));
+		assertEquals(2, request.requestSource);
+		deliver(new Intent(IntentLoadRequest.ACTION_INPUT).putExtra("windowType", ""));
+		assertFalse(((IntentLoadRequest) commands.last().obj).headers.containsKey("windowType"));
+	}
 }

@@ -2,10 +2,10 @@
  * Stand-in for the native core's models (the browser shell's native library), which can't be had.
  * ModelAgent and JNIProxy call it where they would call native code. It keeps the models' data in
  * memory (settings are also written to the app's files folder on save and exit): bookmarks,
- * settings, typed URLs, the search box (one preset web category), URL safety levels: what is added
- * is listed again, what is set is read back. No server stands behind it: a login is answered as
- * not reached, a sync fails, a logout is done locally, a URL check gets the plain level 10, and no
- * cloud resource, broadcast message or suggestion arrives.
+ * the browsing history, settings, typed URLs, the search box (one preset web category), URL
+ * safety levels: what is added is listed again, what is set is read back. No server stands
+ * behind it: a login is answered as not reached, a sync fails, a logout is done locally, a URL
+ * check gets the plain level 10, and no cloud resource, broadcast message or suggestion arrives.
  */
 package com.MelvaLor.jnibridge;
 
@@ -18,6 +18,7 @@ import com.MelvaLor.model.ThirdpartPlatformData;
 import com.uc.browser.account.UCAccountManager$AccountModelCallBackData;
 import com.uc.browser.bookmark.BookmarkData;
 import com.uc.browser.bookmark.BookmarkNode;
+import com.uc.browser.history.HistoryItemData;
 import com.uc.widget.titlebar.SearchCategory;
 import com.uc.widget.titlebar.SearchEngineData;
 import com.uc.widget.titlebar.SmartURLListInfo;
@@ -43,6 +44,7 @@ import java.util.Vector;
 final class NativeModels {
 
 	static final int MODEL_BOOKMARK = 1;
+	static final int MODEL_HISTORY = 2;
 	static final int MODEL_SUPER_SEARCH = 4;
 	static final int MODEL_SMART_URI = 6;
 	static final int MODEL_SETTING = 8;
@@ -84,6 +86,8 @@ final class NativeModels {
 	private static final Map<String, Object> sCommands = new HashMap<String, Object>();
 
 	private static final Bookmarks sBookmarks = new Bookmarks();
+	/** The browsing history, newest first: [url, title] of each visited page, one per URL. */
+	private static final ArrayList<String[]> sHistory = new ArrayList<String[]>();
 
 	private static final Search sSearch = new Search();
 
@@ -150,6 +154,8 @@ final class NativeModels {
 			switch (model) {
 			case MODEL_BOOKMARK:
 				return sBookmarks.getData(op, a);
+			case MODEL_HISTORY:
+				return "1".equals(op) ? getHistoryList() : null;
 			case MODEL_SUPER_SEARCH:
 				return sSearch.getData(op, a);
 			case MODEL_SMART_URI:
@@ -197,6 +203,11 @@ final class NativeModels {
 			synchronized (NativeModels.class) {
 				return sBookmarks.execute(command, a);
 			}
+		case MODEL_HISTORY:
+			synchronized (NativeModels.class) {
+				executeHistory(command, a);
+			}
+			return null;
 		case MODEL_SUPER_SEARCH:
 			synchronized (NativeModels.class) {
 				sSearch.execute(command, a);
@@ -292,6 +303,30 @@ final class NativeModels {
 			synchronized (NativeModels.class) {
 				sUrlSafeTypes.put(url, str(a, 1));
 			}
+		}
+	}
+
+	/** The visited pages, newest first, as the history's items. */
+	private static ArrayList<HistoryItemData> getHistoryList() {
+		ArrayList<HistoryItemData> list = new ArrayList<HistoryItemData>();
+		for (String[] entry : sHistory) {
+			list.add(new HistoryItemData(entry[1], entry[0], entry[0]));
+		}
+		return list;
+	}
+
+	/** 2 records a visit [url, title] as the newest entry; 1 deletes [url, title, type]. */
+	private static void executeHistory(int command, Object[] a) {
+		String url = str(a, 0);
+		if (command == 1 || command == 2) {
+			for (Iterator<String[]> it = sHistory.iterator(); it.hasNext();) {
+				if (it.next()[0].equals(url)) {
+					it.remove();
+				}
+			}
+		}
+		if (command == 2 && url.length() > 0) {
+			sHistory.add(0, new String[] { url, str(a, 1) });
 		}
 	}
 

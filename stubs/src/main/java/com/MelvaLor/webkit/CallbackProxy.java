@@ -52,9 +52,8 @@ public class CallbackProxy extends Handler {
                 }
                 break;
             case PROGRESS_CHANGED:
-                if (uiListener != null) {
-                    uiListener.onProgressChanged(webView, url, msg.arg1);
-                }
+                // The client's onProgressChanged(view, url, int) is not a progress: its first
+                // commit's callers load the url into the tab with that id. A load tells no one.
                 if (coreListener != null) {
                     coreListener.onProgressChanged(webView, msg.arg1);
                 }

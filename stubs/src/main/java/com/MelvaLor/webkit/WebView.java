@@ -1466,7 +1466,6 @@ public class WebView extends AbsoluteLayout {
     private final HashMap<String, Object> javascriptObjects = new HashMap<String, Object>();
     private final HashMap<String, byte[]> pageData = new HashMap<String, byte[]>();
     private String notifyData;
-    private String pageDescription;
     private boolean readMode;
     private boolean desktopMode;
     private View embeddedTitleBar;
@@ -1530,18 +1529,20 @@ public class WebView extends AbsoluteLayout {
         return title;
     }
 
-    /** Sets the page's title, in the view and its history entry, and tells the clients. */
-    public void setPageTitle(String pageTitle) {
-        title = pageTitle;
-        WebHistoryItem item = y.backForwardList.getCurrentItem();
-        if (item != null) {
-            item.setTitle(pageTitle);
+    /**
+     * The engine's load of an address, as its callers use it (page URLs and javascript: URLs): a
+     * javascript: URL runs in the current page, which stays (no script runs here); any other
+     * address loads as loadUrl does.
+     */
+    public void setPageTitle(String pageUrl) {
+        if (pageUrl != null && !pageUrl.startsWith("javascript:")) {
+            loadUrl(pageUrl);
         }
-        y.sendTitle(url, pageTitle);
     }
 
+    /** The current page's address, as its callers use it. */
     public String getPageDescription() {
-        return pageDescription;
+        return url;
     }
 
     public boolean isSecure() {
@@ -1604,9 +1605,9 @@ public class WebView extends AbsoluteLayout {
         return y.chromeClient != null ? y.chromeClient : y.coreListener;
     }
 
+    /** The page's title (null while it has none): the shell shows and records it as the title. */
     public String getDefaultEncoding() {
-        String encoding = settings.getStringValue("DefaultTextEncodingName");
-        return encoding != null ? encoding : "utf-8";
+        return title;
     }
 
     /** The page comes to the front: its timers and child views run again. */
@@ -1636,19 +1637,20 @@ public class WebView extends AbsoluteLayout {
     }
 
     /** Shows data as the page at baseUrl, kept under historyUrl in the back/forward list. */
-    public void saveDataWithEncoding(String data, String mimeType, String baseUrl, String historyUrl, String encoding) {
-        String pageUrl = historyUrl != null ? historyUrl : baseUrl != null ? baseUrl : "about:blank";
+    public void saveDataWithEncoding(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        String pageUrl = !android.text.TextUtils.isEmpty(historyUrl) ? historyUrl
+                : !android.text.TextUtils.isEmpty(baseUrl) ? baseUrl : "about:blank";
         pageData.put(pageUrl, data == null ? new byte[0] : data.getBytes(java.nio.charset.Charset.forName(
                 encoding != null ? encoding : "utf-8")));
         loadUrl(pageUrl);
     }
 
     public void loadDataWithType(String data, String mimeType, int flags) {
-        saveDataWithEncoding(data, mimeType, null, null, null);
+        saveDataWithEncoding(null, data, mimeType, null, null);
     }
 
     public void loadDataWithMime(String baseUrl, String data, String mimeType, int reuse) {
-        saveDataWithEncoding(data, mimeType, baseUrl, baseUrl, null);
+        saveDataWithEncoding(baseUrl, data, mimeType, null, baseUrl);
     }
 
     /** Keeps data for the page at pageUrl. */

@@ -16,7 +16,7 @@ final class RefreshShelfTask implements Runnable
     {
         // The two marks bracket the refresh so PerfTimer can time it.
         PerfTimer.mark();
-        BookshelfWindow.postShelfEvent(shelf);
+        BookshelfWindow.postBookEvent(shelf, shelf);
         PerfTimer.mark();
     }
 }

@@ -223,7 +223,7 @@ public final class NovelJson {
      * @return CatalogInfo
      */
     public static CatalogInfo decodeCatalog(String data) {
-        // Returns null for null data, invalid JSON or a status other than 1. chapters stays null
+        // Returns null for null data, invalid JSON or a status other than 1. chapters stays empty
         // when "data" is missing or is not an array. Each entry's "name" goes to lastUrl and its
         // "url" to baseUrl. A bad entry returns the chapters parsed before it.
         CatalogInfo catalogInfo = null;

@@ -25,7 +25,6 @@ public abstract class BasePageView extends FrameLayout {
     protected int pageIndex = 0;
     protected int touchSlop;
     private long lastCallTime = 0;
-    protected int displayState = 0;
 
     public abstract void applyTheme(int themeId);
 
@@ -49,17 +48,6 @@ public abstract class BasePageView extends FrameLayout {
         super(context);
         this.callback = pageCallback;
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-    }
-
-    /**
-     * 0 while the reader window shows, 2 once it is hidden. Coming back into view refreshes the
-     * page so its clock and battery texts are current again.
-     */
-    public void setDisplayState(int state) {
-        this.displayState = state;
-        if (state == 0) {
-            refreshPageView();
-        }
     }
 
     public final int getChapterCount() {

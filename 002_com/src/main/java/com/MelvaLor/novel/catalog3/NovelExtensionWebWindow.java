@@ -627,7 +627,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                                 navParams.imageUrls = args;
                                 navParams.tags = args;
                                 setDownloadVisible(args[0]);
-                                queryData(3, 8, this);
+                                sendEvent(3, 8, this);
 
                             }
 
@@ -643,7 +643,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                                 if (args != null && args.length >= 5) {
 
                                     switchTitleMode(args[2], args[3]);
-                                    queryData(3, 13, null);
+                                    sendEvent(3, 13, null);
 
                                 }
 
@@ -724,17 +724,17 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         switch (view.getId()) {
 
             case R.id.novelweb_searchbar_input_tv:
-                queryData(3, 10, this);
+                sendEvent(3, 10, this);
                 StatsModel.addCustomStats("ksb_s_5a");
                 break;
 
             case R.id.novelweb_searchbar_btn_bookshelf:
-                queryData(3, 11, null);
+                sendEvent(3, 11, null);
                 StatsModel.addCustomStats("ksb_o_w");
                 break;
 
             case R.id.novelweb_searchbar_btn_hotsearch:
-                queryData(3, 12, null);
+                sendEvent(3, 12, null);
                 break;
 
             case R.id.novelweb_searchbar_back:
@@ -794,7 +794,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
 
                     setLoadingState(14);
                     setDownloadVisible("0");
-                    queryData(3, 14, null);
+                    sendEvent(3, 14, null);
 
                 }
                 else if (12 == event) {
@@ -812,7 +812,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                 if (webView != null)
                     navParams.bookId = webView.getPageDescription();
 
-                queryData(3, 200, this);
+                sendEvent(3, 200, this);
 
             }
 
@@ -820,7 +820,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         else {
 
             setDownloadVisible(downloadState);
-            queryData(3, 100, this);
+            sendEvent(3, 100, this);
 
         }
 

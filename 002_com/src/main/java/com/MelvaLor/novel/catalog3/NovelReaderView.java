@@ -1078,16 +1078,16 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final void onShow() {
-		// Display state changes only while content is showing.
+		// The volume keys turn the page (0 back, 2 on), only while content is showing.
 		if (viewState == 0 && pageView != null) {
-			pageView.setDisplayState(0);
+			pageView.turnPage(0);
 		}
 	}
 
 	@Override
 	public final void onHide() {
 		if (viewState == 0 && pageView != null) {
-			pageView.setDisplayState(2);
+			pageView.turnPage(2);
 		}
 	}
 

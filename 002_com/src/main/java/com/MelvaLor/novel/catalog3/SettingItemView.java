@@ -103,12 +103,13 @@ public final class SettingItemView extends RelativeLayout {
     }
 
     /**
-     * Both arrays need at least four entries. With an empty title no children are built, so
-     * radioGroup and dividerView stay null.
+     * Both arrays need at least four entries. The title row, the group and the divider are built
+     * even for an empty title (the language pack's texts may be missing), as updateTheme and
+     * clearDividerMargins use them.
      */
     public SettingItemView(Context context, int pos, String title, String[] radioValues, int[] radioValueIds) {
         this(context, pos, 3);
-        if (!StringUtils.isEmpty(title)) {
+        {
             Context context2 = this.mContext;
             LinearLayout linearLayout = new LinearLayout(context2);
             linearLayout.setOrientation(1);

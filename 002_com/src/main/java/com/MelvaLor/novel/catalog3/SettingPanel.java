@@ -555,14 +555,16 @@ public final class SettingPanel extends LinearLayout implements View.OnClickList
         } else if (v == refreshButton) {
             callback.onRefreshClick();
         } else if (v == reportButton) {
-            callback.onReportClick();
+            // Opens the report window (111 -> 262); the names of the two callbacks are crossed.
+            callback.onSettingsClick();
         } else if (v == moreSettingButton) {
             // Set before opening, so the red dot stays hidden from then on.
             SettingFlags.setFlag(
                 "flag_guide_novel_more_setting_userguide",
                 true);
             moreSettingRedDot.setVisibility(View.INVISIBLE);
-            callback.onSettingsClick();
+            // Opens the reader settings window (116 -> 263).
+            callback.onReportClick();
         } else if (v == autoBrightnessBox) {
         	// The slider's enabled state becomes the opposite of the box's checked state as it
         	// reads when the click arrives.

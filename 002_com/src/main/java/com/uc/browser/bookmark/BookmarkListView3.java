@@ -117,7 +117,8 @@ public final class BookmarkListView3 extends ContainerView implements WindowCont
 	        // left.
 	        if(node.mType == 0) {
 	            item.setTitle(node.mTitle);
-	            item.setUrl(node.mUrl);
+	            // setText also keeps the raw url as the item's iconName, which opens it.
+	            item.setText(node.mUrl);
 
 	            item.iconMode = node.mType;
 	        } else if(node.mType == 1) {

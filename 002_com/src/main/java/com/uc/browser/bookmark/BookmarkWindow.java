@@ -154,8 +154,9 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         }
     }
 
+    /** A dialog's folder button: the folder chooser, whose choice the task takes on to. */
     static void runTask(BookmarkWindow window, BundledTask task) {
-        window.runTask(task);
+        window.showDirChooser(task);
     }
 
     /** 保存书签，输入有效时返回true */
@@ -488,8 +489,9 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         	final String folderTitle = this.title;
         	final int folderId = this.bookmarkId;
 	        DialogBuilder editBuilder = DialogBuilder.create(mContext, ResourceManager.getInstance().getStrings().getString(332));
-	        editBuilder.addButton(ResourceManager.getInstance().getStrings().getString(364), positiveButtonId).build();
-	        // Only a positive button is added here; the listener handles any other close.
+	        // The name field, under its label.
+	        editBuilder.builder.addCenteredRow().addText(ResourceManager.getInstance().getStrings().getString(364)).addEditText(positiveButtonId);
+	        editBuilder.build();
 	        editBuilder.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
 	        editBuilder.setContentPanel(new RenameDialogInitializer(this, folderTitle));
 	        editBuilder.setEventListener(new RenameFolderListener(this, folderId, folderTitle));
@@ -825,10 +827,11 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
 		 	, final String url, final String dirPath, final int dirKey,final BundledTask rnRunnable ){
     	
     	DialogBuilder renameBuilder = DialogBuilder.create(mContext, title);
-    	renameBuilder.addButton(ResourceManager.getInstance().getStrings().getString(364), positiveButtonId)
-    			.addButton(ResourceManager.getInstance().getStrings().getString(365), negativeButtonId)
-    			.addNeutralButton(ResourceManager.getInstance().getStrings().getString(366), neutralButtonId).build();
-    	// Positive, negative and neutral buttons share the static ids above.
+    	// The title and url fields and the folder button, each under its label, take the static
+    	// ids above.
+    	renameBuilder.builder.addCenteredRow().addText(ResourceManager.getInstance().getStrings().getString(364)).addEditText(positiveButtonId);
+    	renameBuilder.builder.addCenteredRow().addText(ResourceManager.getInstance().getStrings().getString(365)).addEditText(negativeButtonId);
+    	renameBuilder.addButtonField(ResourceManager.getInstance().getStrings().getString(366), neutralButtonId).build();
     	renameBuilder.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
     	
     	renameBuilder.setContentPanel(new EditBookmarkInitializer(this, name, url, dirPath));
@@ -872,7 +875,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
         Drawable dr = cusBitmap == null ? getDrawableByBundle(dataMap) 
                 : new BitmapDrawable(cusBitmap);
         shutcutBuilder.setArguments(dataMap);
-        shutcutBuilder.builder.addContainer().addImage(dr).setBottomMargin(editTextId);
+        shutcutBuilder.builder.addContainer().addImage(dr).addEditText(editTextId);
         shutcutBuilder.build();
         shutcutBuilder.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
         EditText text = (EditText) shutcutBuilder.builder.findViewById(editTextId);

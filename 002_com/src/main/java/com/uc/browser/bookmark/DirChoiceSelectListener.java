@@ -1,6 +1,6 @@
 package com.uc.browser.bookmark;
 
-import com.uc.customview.BaseListView;
+import com.uc.customview.list.BaseListView;
 import com.uc.customview.BaseView;
 import com.uc.customview.ItemSelectListener;
 

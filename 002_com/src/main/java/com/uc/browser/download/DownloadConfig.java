@@ -333,10 +333,13 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
         }
     }
 
-    /** Fetches an update's package (its full one when there is one) into the save folder. */
+    /**
+     * Fetches an update's package (its full one when there is one) into the save folder; the
+     * upgrade code joins the task's path and name as they are, so the path ends with a separator.
+     */
     private void addUpdateTask(UpdateItemBase item) {
         String url = item.fullUrl != null ? item.fullUrl : item.url;
-        DownloadTask task = DownloadTask.create(url, StoragePaths.getSavePath(), URLUtil.getFileNameFromUrl(url), 0, 0);
+        DownloadTask task = DownloadTask.create(url, StoragePaths.getSavePath() + java.io.File.separator, URLUtil.getFileNameFromUrl(url), 0, 0);
         task.putString("download_product_name", item.getProductName());
         task.putExtra("full_url", url);
         task.putExtra("full_size", String.valueOf(item.apkSize));

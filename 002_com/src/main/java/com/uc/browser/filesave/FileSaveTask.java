@@ -71,6 +71,7 @@ public class FileSaveTask implements ClickInterceptor {
         ((EditText) dialog.findViewById(NAME_FIELD_ID)).setText(fileName);
         dialog.builder.addCenteredRow();
         ThemedButton folder = dialog.builder.addDirButton(path, FOLDER_BUTTON_ID, new int[] {0, 0, 0, 0});
+        dialog.builder.addView(folder);
         folder.setBackgroundSelector("dialog_input_dir_selector.xml");
         folder.setTextColorSelector("dialog_edit_button_text_color_selector.xml");
         dialog.addOkCancelButtons();

@@ -9,13 +9,15 @@ import com.uc.framework.LoadRequest;
 
 /**
  * Opens what incoming intents ask for. Message 1170 carries each intent once the window is ready:
- * a byte buffer, a search or a URL becomes a load request (message 1141). Message 1105 carries
+ * a byte buffer, a search or a URL becomes a load request (message 1141), the widget's input
+ * request (com.uc.search.action.INPUT) a command for the window controller (1106). Message 1105 carries
  * an intent that arrives while the browser runs; share intents are passed to the share flow.
  */
 public final class IntentHandler extends BaseHandler {
     static final int MSG_INTENT_READY = 1170;
     static final int MSG_NEW_INTENT = 1105;
     static final int MSG_LOAD_URL = 1141;
+    static final int MSG_COMMAND = 1106;
 
 
     @Override
@@ -35,6 +37,9 @@ public final class IntentHandler extends BaseHandler {
     }
 
     static IntentLoadRequest parseRequest(Intent intent) {
+        if (IntentLoadRequest.ACTION_INPUT.equals(intent.getAction())) {
+            return IntentLoadRequest.fromInputIntent(intent);
+        }
         if (IntentHelper.isBufferIntent(intent)) {
             return IntentLoadRequest.fromBufferIntent(intent);
         }
@@ -49,6 +54,14 @@ public final class IntentHandler extends BaseHandler {
 
     final void openIntent(Intent intent) {
         IntentLoadRequest request = parseRequest(intent);
+        if (request != null && request.loadType == 5) {
+            // The input opens through the window controller's intent commands (1106).
+            Message command = Message.obtain();
+            command.what = MSG_COMMAND;
+            command.obj = request;
+            mDispatcher.sendMessageSync(command);
+            return;
+        }
         if (request == null || request.url == null || request.url.length() == 0) {
             return;
         }

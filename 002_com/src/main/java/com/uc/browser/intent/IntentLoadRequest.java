@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Builds a browser load request from an Intent. The factories set loadType to 0 for a URL, 1 for a
- * search and 3 for a buffer.
+ * search, 3 for a buffer and 5 for the input.
  */
 public final class IntentLoadRequest {
 	public static final int POLICY_NEW_PAGE = 1;
@@ -192,6 +192,22 @@ public final class IntentLoadRequest {
 			intentLoadRequest.isSpecialPage = true;
 		}
 
+		return intentLoadRequest;
+	}
+
+	/** The home-screen widget's action: open the address input ("windowType" "search": the search input). */
+	public static final String ACTION_INPUT = "com.uc.search.action.INPUT";
+
+	/** The input opening asked for by ACTION_INPUT, as loadType 5 with its window type. */
+	public static IntentLoadRequest fromInputIntent(Intent it) {
+		IntentLoadRequest intentLoadRequest = new IntentLoadRequest();
+		intentLoadRequest.loadType = 5;
+		String windowType = it.getStringExtra("windowType");
+		if (!TextUtils.isEmpty(windowType)) {
+			intentLoadRequest.headers.put("windowType", windowType);
+		}
+		intentLoadRequest.parsePolicy(it.getStringExtra("policy"));
+		intentLoadRequest.requestSource = it.getIntExtra("rqsrc", 0);
 		return intentLoadRequest;
 	}
 

@@ -60,7 +60,7 @@ implements OnSeekListener {
 					getVideoView().start();
 					setItem(PlayerAction.STARTED, null);
 				} catch (IllegalStateException illegalstateexception) {
-					if (!StringUtils.isEmpty(currentVideo.currentUrl()))
+					if (currentVideo != null && !StringUtils.isEmpty(currentVideo.currentUrl()))
 						onRestartRequested();
 				}
 			} else {
@@ -137,7 +137,7 @@ implements OnSeekListener {
 
 	public final void onUserExit() {
 		getVideoView().onUserOperatinStat(5);
-		host.getDispatcher().sendEmptyMessage(1557);
+		host.getDispatcher().sendMessageSync(1557);
 		release2();
 	}
 

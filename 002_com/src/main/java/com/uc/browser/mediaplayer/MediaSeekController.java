@@ -30,9 +30,6 @@ public final class MediaSeekController {
 	float touchX;
 	float touchY;
 
-	boolean scrolling;
-	boolean seeking;
-
 	int seekStartPosition;
 	int seekTargetPosition;
 

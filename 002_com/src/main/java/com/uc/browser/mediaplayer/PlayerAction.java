@@ -1,22 +1,23 @@
 package com.uc.browser.mediaplayer;
 
 /**
- * Actions MediaPlayerPresenter2.setItem handles before handing the rest to MediaPlayerPresenter. Numbers from 1 up.
+ * The control actions MediaPlayerPresenter2.setItem handles itself or reports, by the names it uses
+ * for them. They are ControlAction codes: setItem's callers and the parent's table use those.
  */
 public final class PlayerAction {
-	public static final int PLAY_INFO = 1;
-	public static final int TOGGLE_PLAY = 2;
-	public static final int SEEK = 3;
-	public static final int DESTROY = 4;
-	public static final int ENTER_FULLSCREEN = 5;
-	public static final int STARTED = 6;
-	public static final int PAUSED = 7;
-
-	private static final int[] VALUES = { PLAY_INFO, TOGGLE_PLAY, SEEK, DESTROY, ENTER_FULLSCREEN, STARTED, PAUSED };
-
-	public static int[] values() {
-		return VALUES.clone();
-	}
+	/** The player controller hands over the video to play. */
+	public static final int PLAY_INFO = ControlAction.VIDEO_PARAMS;
+	/** Sent after the play button's toggle. */
+	public static final int TOGGLE_PLAY = ControlAction.CONTROL_TOUCHED;
+	/** Sent before the seek bar's seek. */
+	public static final int SEEK = ControlAction.SEEK_STOPPED;
+	/** The last of the window's closing actions. */
+	public static final int DESTROY = ControlAction.CLEAR_QUALITY;
+	public static final int ENTER_FULLSCREEN = ControlAction.FULLSCREEN;
+	/** Playback began: the parent shows the playing state. */
+	public static final int STARTED = ControlAction.FIRST_PLAY;
+	/** Playback stopped: the parent shows the paused state. */
+	public static final int PAUSED = ControlAction.CLEAR_PLAYBACK;
 
 	private PlayerAction() {
 	}

@@ -1,9 +1,9 @@
 package com.uc.browser.mediaplayer;
 
-// Maps player action values to the case numbers handled in MediaPlayerPresenter2.setItem
+// Maps control actions (PlayerAction names them) to the case numbers handled in MediaPlayerPresenter2.setItem
 final class PlayerActionSwitchMap {
 
-	static final int[] INDEX = new int[PlayerAction.values().length];
+	static final int[] INDEX = new int[ControlAction.values().length];
 
 	static {
 		try {

@@ -75,9 +75,9 @@ final class SeekBarController {
 				this.seekBar.setVisibility(View.VISIBLE);
 			}
 
-			// Enabled only with a known duration while both scrolling and seeking.
+			// Enabled only with a known duration while the player seeks both ways.
 			this.progressBar
-					.setEnabled(duration > 0 && owner.scrolling && owner.seeking ? true
+					.setEnabled(duration > 0 && owner.canSeekForward && owner.canSeekBackward ? true
 							: enabled);
 		}
 	}

@@ -58,7 +58,7 @@ public final class WeChatShare
   /**
    * Does nothing on a null intent or when no API object can be created.
    */
-  final void share(Intent intent, boolean sendToFriendsCircle)
+  public final void share(Intent intent, boolean sendToFriendsCircle)
   {
     if (intent != null)
     {

@@ -14,6 +14,20 @@ public final class UpdateInfo extends UpdateItemBase {
     /** The download task of the package, and where it is saved. */
     int taskId;
     String filePath;
+
+    /** A new update from the server's answer, not yet downloaded. */
+    UpdateInfo(UpdateItemBase item) {
+        productName = item.productName;
+        url = super.url = item.url;
+        versionName = item.versionName;
+        description = item.description;
+        detailUrl = item.detailUrl;
+        fullUrl = item.fullUrl;
+        incrementUrl = item.incrementUrl;
+        apkSize = item.apkSize;
+        saveSize = item.saveSize;
+        state = UpgradeStatus.STATE_NEW;
+    }
     
     @Override
     public final void setVersion(final String version) {

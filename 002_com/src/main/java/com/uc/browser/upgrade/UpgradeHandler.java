@@ -169,6 +169,9 @@ public final class UpgradeHandler extends BaseUpgradeHandler
       onItemClose(paramUpdateItemBase);
     } else {
       if (paramUpdateItemBase.hasUpdate()) {
+        // The answer is kept for six hours: a visible check then reopens it in the upgrade window.
+        this.updateInfo = new UpdateInfo(paramUpdateItemBase);
+        this.lastUpgradeTime = System.currentTimeMillis();
         notifyWindowState(true);
       } else {
         notifyWindowState(false);

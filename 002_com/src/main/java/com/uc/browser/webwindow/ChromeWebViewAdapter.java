@@ -264,7 +264,7 @@ public class ChromeWebViewAdapter implements WebWindowController {
         webView.loadDataWithBaseURL(baseUrl, data, mime, null, null);
     }
 
-    public void saveDataWithEncoding(String data, String baseUrl, String mime, String encoding, String history) {
+    public void saveDataWithEncoding(String baseUrl, String data, String mime, String encoding, String history) {
         webView.loadDataWithBaseURL(baseUrl, data, mime, encoding, history);
     }
 

@@ -30,6 +30,7 @@ import com.uc.widget.titlebar.QuickButtonView;
 import com.uc.widget.titlebar.TitleBar;
 import com.uc.widget.titlebar.TitleBarCallback;
 import com.uc.widget.toolbar.ToolbarContainer;
+import com.uc.widget.toolbar.ToolbarItem;
 import com.uc.widget.toolbar.ToolbarItemList;
 
 import java.util.EnumMap;
@@ -321,9 +322,27 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         toolbar = new ToolbarContainer(context);
         toolbar.setId(View.generateViewId());
         RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                context.getResources().getDimensionPixelSize(com.MelvaLor.cmcc.R.dimen.toolbar_height));
         toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(toolbar, toolbarParams);
+        toolbar.setListener(new ToolbarClickListener(this));
+        toolbar.setItemGroup(createToolbarItems(context));
+        // The home page lies over the page, between the bars, while the tab is at home.
+        homeContainer = new FrameLayout(context);
+        RelativeLayout.LayoutParams homeParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        homeParams.addRule(RelativeLayout.BELOW, titleBar.getId());
+        homeParams.addRule(RelativeLayout.ABOVE, toolbar.getId());
+        rootLayout.addView(homeContainer, homeParams);
+        if (windowHost != null) {
+            homepageWrapper = new HomepageWrapper(context);
+            homepageWrapper.content = windowHost.getNavigationBar();
+            // The host has one home page: a new tab takes it unless another tab shows it.
+            if (homepageWrapper.getContentParent() == null) {
+                showHomePage(true);
+            }
+        }
         overlayLayout = new RelativeLayout(context);
         rootLayout.addView(overlayLayout);
         promptContainer = new PromptContainer(context);
@@ -519,12 +538,20 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         }
     }
 
+    public void goForward() {
+        if (webView != null) {
+            webView.goForward();
+        }
+    }
+
     public boolean isLoading() {
         return webController != null && webController.isLoading();
     }
 
     public void reload() {
-        if (webController != null) {
+        if (webView != null) {
+            webView.reload();
+        } else if (webController != null) {
             webController.reload();
         }
     }
@@ -731,9 +758,39 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         return true;
     }
 
+    /** The ids of the toolbar's items: ToolbarClickListener sends each tap to its command. */
+    static final int TOOLBAR_BACK = 30036;
+    static final int TOOLBAR_FORWARD = 30037;
+    static final int TOOLBAR_HOME = 30038;
+    static final int TOOLBAR_WINDOWS = 30039;
+    static final int TOOLBAR_MENU = 30029;
+
+    /** The tab's items: back, forward, home, the window button with its count, the menu. */
+    private static ToolbarItemList createToolbarItems(Context context) {
+        ToolbarItemList items = new ToolbarItemList();
+        items.addItem(new ToolbarItem(context, TOOLBAR_BACK, null, null,
+                context.getString(com.MelvaLor.cmcc.R.string.toolbar_back)));
+        items.addItem(new ToolbarItem(context, TOOLBAR_FORWARD, null, null,
+                context.getString(com.MelvaLor.cmcc.R.string.toolbar_forward)));
+        items.addItem(new ToolbarItem(context, TOOLBAR_HOME, null, null,
+                context.getString(com.MelvaLor.cmcc.R.string.toolbar_home)));
+        items.addItem(new ToolbarItem(context, TOOLBAR_WINDOWS, null, null,
+                context.getString(com.MelvaLor.cmcc.R.string.toolbar_windows, 1)));
+        items.addItem(new ToolbarItem(context, TOOLBAR_MENU, null, null,
+                context.getString(com.MelvaLor.cmcc.R.string.toolbar_menu)));
+        return items;
+    }
+
     /** The window count on the toolbar's window button. */
     public void setToolbarItemState(int count, boolean animate) {
         windowCount = count;
+        ToolbarItem item = toolbar == null || toolbar.getItemGroup() == null ? null
+                : toolbar.getItemGroup().findItemById(TOOLBAR_WINDOWS);
+        if (item != null) {
+            item.state = count;
+            item.badgeNumber = count;
+            item.setLabel(getContext().getString(com.MelvaLor.cmcc.R.string.toolbar_windows, count));
+        }
         refreshToolbarState();
     }
 
@@ -1021,7 +1078,7 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
             String historyUrl) {
         initWebView();
         if (webController != null) {
-            webController.saveDataWithEncoding(data, baseUrl, mimeType, encoding, historyUrl);
+            webController.saveDataWithEncoding(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
 
@@ -1130,12 +1187,36 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         }, delay);
     }
 
+    /** The tab shows its home page; a tab on a page loads the home url. */
     public void resetToHome() {
         homeRequested = false;
-        if (homeContainer != null) {
-            homeContainer.setVisibility(View.VISIBLE);
+        if (!isHomePage()) {
+            loadUrl(HOME_URL);
         }
+        showHomePage(true);
         restoreTitleBar();
+    }
+
+    /**
+     * Shows the home page over the tab's page, taking the host's one home page into this tab, or
+     * takes it away when a page loads.
+     */
+    public void showHomePage(boolean shown) {
+        if (shown && homepageWrapper != null) {
+            homepageWrapper.attachContent(View.VISIBLE, (android.view.ViewGroup) homeContainer);
+        }
+        if (homeContainer != null) {
+            homeContainer.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A tab that comes to the front at home takes the home page back from the tab it left. */
+    @Override
+    protected void onWindowStateChange(byte state) {
+        super.onWindowStateChange(state);
+        if (state == 8 && homeContainer != null && homeContainer.getVisibility() == View.VISIBLE) {
+            showHomePage(true);
+        }
     }
 
     public void ensureHomePage() {
@@ -1577,9 +1658,10 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         return historyItem(index - list.getCurrentIndex());
     }
 
+    /** The page's title and url for a share; the url alone without a title, "" without either. */
     public String getShareText() {
         String title = getPageTitleOrNull();
-        String url = getUrl();
+        String url = getUrl() == null ? "" : getUrl();
         return title == null ? url : title + " " + url;
     }
 
@@ -1644,6 +1726,22 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         gestureHelper = new HorizonScroller(getContext(), this, webController);
         View view = webController.getWebView();
         webView = view instanceof RefreshWebView ? (RefreshWebView) view : null;
+        if (view != null) {
+            // A long press on the page: the host shows the menu for what the page hit there.
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View v) {
+                    HitTestData hit = getHitTestResult();
+                    if (hit == null || windowHost == null) {
+                        return false;
+                    }
+                    windowHost.showContextMenu(hit, windowHost, getUrl());
+                    return true;
+                }
+            });
+        }
+        if (webView != null) {
+            webView.setDownloadListener(new WindowDownloadListener(this));
+        }
         if (view != null && view.getParent() == null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

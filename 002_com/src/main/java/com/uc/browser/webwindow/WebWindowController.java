@@ -92,7 +92,7 @@ public interface WebWindowController {
      */
     void loadDataWithSize(String data, String mime, int size, int dummy);
     void loadDataWithMime(String data, String baseUrl, String mime, int dummy);
-    void saveDataWithEncoding(String data, String baseUrl, String mime,
+    void saveDataWithEncoding(String baseUrl, String data, String mime,
                                String encoding, String history);
     void setBookmarkEntries(String path, String url,
                              Vector idList, Vector labelList);
@@ -194,7 +194,7 @@ public interface WebWindowController {
 
     default void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
             String historyUrl) {
-        saveDataWithEncoding(data, baseUrl, mimeType, encoding, historyUrl);
+        saveDataWithEncoding(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
     /** The view that shows the page. */

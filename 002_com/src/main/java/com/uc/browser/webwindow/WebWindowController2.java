@@ -1352,23 +1352,18 @@ public final class WebWindowController2 extends AbstractWindow
 				mDeviceMgr.refreshDeviceState();
 			}
 		} else if (message.what == 1219) {
-			WebWindow windowState = getActiveWindow();
-			if (windowState != null && windowState.isSelectionActive()) {
-				windowState.clearSelection();
-				mDeviceMgr.refreshDeviceState();
-			}
+			// ext:back from a page.
+			goBack();
 		} else if (message.what == 1221) {
 			WebWindow windowState = getActiveWindow();
 			if (windowState != null) {
 				windowState.resetToHome();
 			}
 		} else if (message.what == 1222) {
-			getActiveWindow().refreshContent();
+			refreshPage();
 		} else if (message.what == 1223) {
-			WebWindow windowState = getActiveWindow();
-			if (windowState != null && windowState.canOpenSelection()) {
-				windowState.openSelection();
-			}
+			// ext:forward from a page.
+			goForward();
 		} else if (message.what == 1224) {
 			sendContextInfo(20);
 		} else if (message.what == 1228) {
@@ -3328,10 +3323,11 @@ public final class WebWindowController2 extends AbstractWindow
                     } else {
                         resultUrl = UrlInputAnalyzer.completeUrl(input);
                     }
-                    // mailto: and command/command= URLs skip parse validation, so they are never
-                    // turned into searches here.
+                    // mailto:, command/command= and file:// URLs (the page loads local files
+                    // itself) skip parse validation, so they are never turned into searches here.
                     if (!StringUtils.hasPrefix(resultUrl, "mailto:")
-                            && !StringUtils.hasPrefix(resultUrl, "command/command=")) {
+                            && !StringUtils.hasPrefix(resultUrl, "command/command=")
+                            && !StringUtils.hasPrefix(resultUrl, "file://")) {
                         UrlParser parser = null;
                         try {
                             parser = new UrlParser(resultUrl);
@@ -3733,7 +3729,7 @@ public final class WebWindowController2 extends AbstractWindow
             }
 
             mWindowMgr.switchTo(index);
-            goForward();
+            MessageDispatcher.sendMessageDelayed(1399, 0L);
         }
     }
 
@@ -3868,7 +3864,8 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                     if (pHitTestData.isImageVisible()) {
                         AddonInfo2 screenshotAddon = AddonManager.getInstance().getAddon("scsht");
-                        if ((screenshotAddon != null) && (screenshotAddon.isEnabled())) {
+                        // As in picture mode: offered unless the "scsht" add-on is there and disabled.
+                        if ((screenshotAddon == null) || (screenshotAddon.isEnabled())) {
                             ResourceManager.getInstance().getTheme();
                             pMenu.addItem(ResourceStrings.getString(623), 20007, null);
                         }
@@ -8130,7 +8127,8 @@ public final class WebWindowController2 extends AbstractWindow
     public static void postStringTripleAlt(String url, String value2, String value3) {
         Message msg = new Message();
         msg.what = 1043;
-        msg.obj = new String[]{url, value2, value3};
+        // The history reads [title, url]: the engine reports the page's url, then its title.
+        msg.obj = new String[]{value3, value2, url};
         MessageDispatcher.sendMessage(msg, 0L);
     }
 
@@ -9576,13 +9574,23 @@ public final class WebWindowController2 extends AbstractWindow
       }
    }
 
+   /** The tab's back: the active page goes back in its history; component 43 hears 1390. */
    @Override
    public final void goBack() {
+      WebWindow window = getActiveWindow();
+      if (window != null && window.canGoBack()) {
+         window.goBack();
+      }
       MessageDispatcher.sendMessageDelayed(1390, 0L);
    }
 
+   /** The tab's forward: the active page goes forward in its history; component 43 hears 1399. */
    @Override
    public final void goForward() {
+      WebWindow window = getActiveWindow();
+      if (window != null && window.canForward()) {
+         window.goForward();
+      }
       MessageDispatcher.sendMessageDelayed(1399, 0L);
    }
 
@@ -10350,9 +10358,11 @@ public final class WebWindowController2 extends AbstractWindow
         hideToolbarPanel();
     }
 
+    /** The activity pauses: the pages pause and the open tabs are saved for the next start. */
     @Override
     public final void onPause() {
         pauseAllWindows();
+        mDispatchHelper.scheduleShowPages();
     }
 
     @Override

@@ -643,6 +643,8 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         }
 
         this.window.needsRefresh = false;
+        // The home page makes way for a page; going back to the home entry brings it up again.
+        this.window.showHomePage(WebWindow.HOME_URL.equalsIgnoreCase(url));
         this.window.refreshTitle();
         DeviceType.refreshDeviceState();
         WebWindowController2.mDispatcher.sendEvent(1171);

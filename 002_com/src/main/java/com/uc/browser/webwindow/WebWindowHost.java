@@ -104,7 +104,7 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
      * WindowDownloadListener forwards downloads here, passing the originating window as the last
      * argument.
      */
-    void onDownloadRequest(String url, String userAgent, String contentDisposition, String contentType, long contentLength, boolean isMemoryTask, boolean forceDownload, String referer, WebWindow window);
+    void onDownloadRequest(String url, String referer, String mimetype, String fileName, long size, boolean hasRep, boolean queryFlag, String pageType, WebWindow window);
 
     void onPause();
 

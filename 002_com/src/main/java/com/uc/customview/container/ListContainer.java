@@ -11,6 +11,6 @@ public class ListContainer extends ContainerView {
     }
 
     public void setList(BaseListView list) {
-        setContentView(list);
+        super.setContentView(list);
     }
 }

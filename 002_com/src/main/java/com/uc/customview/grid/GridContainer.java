@@ -4,8 +4,8 @@ import com.uc.customview.BaseView;
 import com.uc.customview.list.BaseListView;
 
 /**
- * Cells laid out in rows of as many as fit at the cell width (itemHeight square, or the cell's own
- * size), left to right.
+ * Cells laid out in rows of as many as fit at the cell width (with none set, one a row across the
+ * width), itemHeight high (or the cell's own height), left to right.
  */
 public class GridContainer extends BaseListView {
     public int cellWidth;
@@ -16,7 +16,7 @@ public class GridContainer extends BaseListView {
     @Override
     protected void onLayoutItems() {
         int width = mWidth - paddingLeft - paddingRight;
-        int cell = cellWidth > 0 ? cellWidth : (itemHeight > 0 ? itemHeight : width);
+        int cell = cellWidth > 0 ? cellWidth : width;
         int columns = Math.max(1, width / Math.max(1, cell));
         int x = 0;
         int y = paddingTop - scrollY;
@@ -45,7 +45,7 @@ public class GridContainer extends BaseListView {
     @Override
     public int getRowCount() {
         int width = mWidth - paddingLeft - paddingRight;
-        int cell = cellWidth > 0 ? cellWidth : (itemHeight > 0 ? itemHeight : Math.max(1, width));
+        int cell = cellWidth > 0 ? cellWidth : Math.max(1, width);
         int columns = Math.max(1, width / Math.max(1, cell));
         return (items.size() + columns - 1) / columns;
     }

@@ -3,11 +3,15 @@ package com.uc.customview.list;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.uc.customview.BaseView;
 import com.uc.customview.ContainerView;
 import com.uc.customview.ItemListener;
+import com.uc.customview.ItemLongClickListener;
 import com.uc.customview.ItemSelectListener;
 import com.uc.customview.OnItemClickListener;
 import com.uc.customview.refresh.PullRefresher;
@@ -18,7 +22,8 @@ import java.util.ArrayList;
  * A vertical list of light views, each itemHeight high (or its own height), with an optional
  * header and footer, divider lines of dividerColor, and vertical scrolling by drag. A list may
  * show another view (currentView) in place of its items. A click on an item tells
- * itemClickListener and selectListener its position.
+ * itemClickListener and selectListener its position; an item held down for the long-press time
+ * without a drag is long clicked instead (ItemLongClickListener).
  */
 public class BaseListView extends ContainerView {
     public final ArrayList<BaseView> items = new ArrayList<BaseView>();
@@ -50,6 +55,19 @@ public class BaseListView extends ContainerView {
     private final Paint dividerPaint = new Paint();
     private float lastTouchY;
     private BaseView touchedItem;
+    /** Whether the item held now was long clicked and handled, so its release is no click. */
+    private boolean longClicked;
+    private final Handler longPressHandler = new Handler(Looper.getMainLooper());
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            int position = items.indexOf(touchedItem);
+            Object listener = itemListener instanceof ItemLongClickListener ? itemListener : BaseListView.this;
+            if (!dragging && position >= 0 && listener instanceof ItemLongClickListener) {
+                longClicked = ((ItemLongClickListener) listener).onViewLongClick(touchedItem, position, BaseListView.this);
+            }
+        }
+    };
 
     public BaseListView() {
     }
@@ -288,11 +306,16 @@ public class BaseListView extends ContainerView {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = y;
                 dragging = false;
+                longClicked = false;
                 touchedItem = findViewAt((int) event.getX(), (int) y);
+                if (touchedItem != null) {
+                    longPressHandler.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                }
                 break;
             case MotionEvent.ACTION_MOVE: {
                 float dy = y - lastTouchY;
                 if (dragging || Math.abs(dy) > 8) {
+                    longPressHandler.removeCallbacks(longPress);
                     dragging = true;
                     scrollState.scrolling = true;
                     scroll((int) -dy);
@@ -301,7 +324,8 @@ public class BaseListView extends ContainerView {
                 break;
             }
             case MotionEvent.ACTION_UP:
-                if (!dragging && touchedItem != null && touchedItem.contains((int) event.getX(), (int) y)) {
+                longPressHandler.removeCallbacks(longPress);
+                if (!dragging && !longClicked && touchedItem != null && touchedItem.contains((int) event.getX(), (int) y)) {
                     int position = items.indexOf(touchedItem);
                     MotionEvent local = MotionEvent.obtain(event);
                     local.offsetLocation(-touchedItem.getX(), -touchedItem.getY());
@@ -330,6 +354,7 @@ public class BaseListView extends ContainerView {
                 touchedItem = null;
                 break;
             default:
+                longPressHandler.removeCallbacks(longPress);
                 scrollState.scrolling = false;
                 dragging = false;
                 touchedItem = null;

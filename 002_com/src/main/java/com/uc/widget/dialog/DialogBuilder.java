@@ -34,8 +34,10 @@ public class DialogBuilder extends BaseAlertDialog {
                 addonId, style);
     }
 
+    /** The arguments are also the dialog's tag, where its listeners read them. */
     public void setArguments(Bundle arguments) {
         this.arguments = arguments;
+        builder.tag = arguments;
     }
 
     public void setExtras(Bundle arguments) {
@@ -44,7 +46,8 @@ public class DialogBuilder extends BaseAlertDialog {
 
     /**
      * Shows the panel as the dialog's content: a DialogContentView gives its view and is restyled
-     * with the dialog; a view is shown as it is; anything else is only kept.
+     * with the dialog; a view is shown as it is; a DialogEventListener is told the dialog's events
+     * (it fills the fields on show); anything else is only kept.
      */
     public void setContentPanel(Object panel) {
         contentPanel = panel;
@@ -59,6 +62,9 @@ public class DialogBuilder extends BaseAlertDialog {
             });
         } else if (panel instanceof android.view.View) {
             addView((android.view.View) panel);
+        } else if (panel instanceof DialogEventListener) {
+            // A panel of the dialog's own fields fills them when the dialog shows.
+            builder.eventListener = (DialogEventListener) panel;
         }
     }
 

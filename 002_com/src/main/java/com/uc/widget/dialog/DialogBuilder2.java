@@ -1078,8 +1078,8 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     }
 
     /**
-     * A themed button with the given padding (left, top, right, bottom), added to the current row
-     * and restyled with the others.
+     * A themed button with the given padding (left, top, right, bottom), restyled with the others;
+     * the caller places it (the download dialog in its scrolling folder row).
      */
     public final ThemedButton addDirButton(String label, int id, int[] padding) {
         ThemedButton button = new ThemedButton(context);
@@ -1090,9 +1090,6 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         button.setOnClickListener(this);
         button.setOnTouchListener(this);
         items.add(button);
-        currentRow.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-        lastView = button;
         return button;
     }
 

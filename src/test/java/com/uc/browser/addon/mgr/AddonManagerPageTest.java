@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
+import com.MelvaLor.device.AppContextHolder;
 import com.uc.addon.engine.AddonEngine;
 import com.uc.framework.AddonManager;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.DefaultWindow;
+import com.uc.framework.resources.ResourceManager;
 import com.uc.widget.dialog.DialogBuilder2;
 
 import org.junit.Before;
@@ -35,6 +37,8 @@ public class AddonManagerPageTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AppContextHolder.init(activity);
+		ResourceManager.initialize(activity);
 		BaseHandler.initFacility(activity);
 		if (BaseHandler.mWindowMgr.getPageCount() == 0) {
 			BaseHandler.mWindowMgr.addPage(new DefaultWindow(activity, null));

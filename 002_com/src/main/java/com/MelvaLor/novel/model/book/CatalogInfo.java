@@ -1,5 +1,6 @@
 package com.MelvaLor.novel.model.book;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,5 +13,5 @@ public final class CatalogInfo {
     public String ckey;
     public String cid;
     public int total;
-    public List chapters;
+    public List chapters = new ArrayList();
 }

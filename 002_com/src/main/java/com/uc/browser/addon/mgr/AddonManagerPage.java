@@ -16,6 +16,7 @@ import com.uc.addon.engine.AddonState;
 import com.uc.addon.engine.AddonStateListener;
 import com.uc.addon.engine.OpenAddonTask;
 import com.uc.addon.engine.StartServiceTask;
+import com.uc.browser.addon.shortcut.ShortcutPanelHost;
 import com.uc.browser.ui.AddonDetailDialog;
 import com.uc.browser.ui.AlertDialogs;
 import com.uc.framework.AbstractWindow;
@@ -33,8 +34,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Window controller for the addon list and detail screens. Handles messages 1407, 1420 and 1408
- * and reacts to addon state changes.
+ * Window controller for the addon list and detail screens. Handles messages 1407, 1410 (the
+ * add-on board), 1420 and 1408 and reacts to addon state changes.
  */
 public final class AddonManagerPage extends AbstractWindow implements AddonStateListener, AddonListListener, ModelAgentListener {
 
@@ -58,6 +59,7 @@ public final class AddonManagerPage extends AbstractWindow implements AddonState
 		this.registerMessage(1407);
 		this.registerMessage(1420);
 		this.registerMessage(1408);
+		this.registerMessage(1410);
 		
 		AddonManager adnMgr = AddonManager.getInstance();
 		if (null != adnMgr) {
@@ -77,6 +79,9 @@ public final class AddonManagerPage extends AbstractWindow implements AddonState
 		if (null != message) {
 			if (1407 == message.what) {
 				showAddonList();
+			} else if (1410 == message.what) {
+				// The menu's add-on item and the add-on button open the add-on board.
+				ShortcutPanelHost.show(mContext);
 			} else if (1420 == message.what) {
 				StepTimer.tick();
 				//触发同步插件信息

@@ -8,9 +8,10 @@ import com.uc.addon.sdk.api.AddonEngine;
 import com.uc.addon.sdk.remote.protocol.BaseArg;
 import com.uc.addon.sdk.remote.protocol.IValueCallback;
 import com.uc.addon.sdk.remote.protocol.ShareEventArg;
+import com.uc.browser.sharesend.WeChatShare;
 
 /**
- * Shares to the WeChat moments: the "event_share" intent goes to WeChat.
+ * Shares to the WeChat moments: the "event_share" intent goes through the WeChat SDK.
  */
 public final class ShareWechatTimelineReceiver implements LocalAddon {
     private final Context context;
@@ -24,6 +25,6 @@ public final class ShareWechatTimelineReceiver implements LocalAddon {
     @Override
     public void onEvent(String event, BaseArg arg, IValueCallback callback) {
         if ("event_share".equals(event) && arg instanceof ShareEventArg)
-            WechatSender.send(context, ((ShareEventArg) arg).intent, true);
+            new WeChatShare(context).share(((ShareEventArg) arg).intent, true);
     }
 }

@@ -20,7 +20,7 @@ public class LocalWxApi implements e {
 
     private final Context context;
     private String appId;
-    public final List<j> sentRequests = new ArrayList<j>();
+    public static final List<j> sentRequests = new ArrayList<j>();
 
     public LocalWxApi(Context context) {
         this.context = context;

@@ -1,0 +1,178 @@
+package com.MelvaLor.barcode.client.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Point;
+import android.hardware.Camera;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import com.MelvaLor.main.AppStart;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.sdk.openapi.LocalWxApi;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.uc.browser.BrowserApp;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.ad.ShareInfo;
+import com.uc.browser.ad.ShareIntentBuilder;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController2;
+import com.uc.framework.BaseHandler;
+import com.uc.widget.mainmenu.MainMenuWindow;
+import com.uc.widget.mainmenu.MenuItemView;
+import java.net.InetSocketAddress;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * With WeChat installed: the home page is shared to a WeChat chat (the browser's own link); in full
+ * screen the menu's scan shows the camera, a frame holding a QR code of a page's address is decoded
+ * and the browser opens the page; that page is shared to a WeChat chat with its link and title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanShareJobTest {
+	private InnerUCMobile activity;
+
+	@Test
+	public void shareHomeScanAPageAndShareIt() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.close();
+		});
+		server.start();
+		String url = "http://localhost:" + server.getAddress().getPort() + "/scanned.html";
+		try {
+			activity = AppStart.startAndAgree();
+			View guide = (View) BrowserApp.getInstance().getCurrentWindow();
+			guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			guide.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+			AppStart.run(500);
+
+			assertEquals(ShareIntentBuilder.getHomeUrl(), shareToWechatFriends(1).webpageUrl);
+
+			tapMenuItem(10008);
+			tapMenuItem(10047);
+			ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(5, scan.requestCode);
+			CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, new Intent(scan.intent)).setup().get();
+			SurfaceView preview = (SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0]))
+				callback.surfaceCreated(holder);
+			Camera camera = ReflectionHelpers.getField(scanner.cameraManager, "camera");
+			Point size = ReflectionHelpers.getField(ReflectionHelpers.getField(scanner.cameraManager, "configManager"), "cameraResolution");
+			shadowOf(camera).invokePreviewCallback(frame(url, size.x, size.y));
+			for (int step = 0; step < 50 && !scanner.isFinishing(); step++)
+				AppStart.run(100);
+			assertTrue(scanner.isFinishing());
+			shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+			AppStart.run(2000);
+		} finally {
+			server.stop(0);
+		}
+		WebWindow page = WebWindowController2.getActiveWindow();
+		assertEquals(url, page.getUrl());
+
+		WXWebpageObject shared = shareToWechatFriends(2);
+		assertEquals(url, shared.webpageUrl);
+		WXMediaMessage message = LocalWxApi.sentRequests.get(1).b;
+		assertEquals(page.getTitle() + " " + url, message.title);
+	}
+
+	/** The menu's share, then a tap on WeChat friends in the panel: the count-th request the SDK keeps. */
+	private WXWebpageObject shareToWechatFriends(int count) throws InterruptedException {
+		tapMenuItem(10006);
+		GridView grid = findPlatforms();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if ("ShareWechatFriendsReceiver".equals(((ShareInfo) grid.getAdapter().getItem(i)).id)) {
+				grid.performItemClick(grid.getChildAt(i), i, i);
+				AppStart.run(1000);
+			}
+		}
+		assertEquals(count, LocalWxApi.sentRequests.size());
+		return (WXWebpageObject) LocalWxApi.sentRequests.get(count - 1).b.mediaObject;
+	}
+
+	/** The share panel's grid, among the windows' views. */
+	private static GridView findPlatforms() {
+		Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+		for (View root : ReflectionHelpers.<List<View>>getField(global, "mViews")) {
+			GridView grid = findGrid(root);
+			if (grid != null)
+				return grid;
+		}
+		throw new AssertionError("no share panel");
+	}
+
+	private static GridView findGrid(View view) {
+		if (view instanceof GridView && view.isShown() && ((GridView) view).getAdapter().getItem(0) instanceof ShareInfo)
+			return (GridView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
+			if (grid != null)
+				return grid;
+		}
+		return null;
+	}
+
+	/** A camera frame (NV21) whose grey levels show a QR code of text, on white. */
+	private static byte[] frame(String text, int width, int height) throws Exception {
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, Math.min(width, height), Math.min(width, height));
+		byte[] data = new byte[width * height * 3 / 2];
+		java.util.Arrays.fill(data, (byte) 0xff);
+		for (int y = 0; y < code.getHeight(); y++)
+			for (int x = 0; x < code.getWidth(); x++)
+				if (code.get(x, y))
+					data[y * width + x] = 0;
+		return data;
+	}
+
+	private void key(int code) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		AppStart.run(500);
+	}
+
+	/** The menu key opens the menu; the item is tapped on the page that shows it. */
+	private void tapMenuItem(int id) throws InterruptedException {
+		key(KeyEvent.KEYCODE_MENU);
+		MainMenuWindow menu = (MainMenuWindow) BaseHandler.mPanelManager.getPanel(0);
+		for (int page = 0; page < menu.getPageManager().pages.size(); page++) {
+			menu.setTabSelected(page, false);
+			AppStart.run(200);
+			GridView grid = (GridView) menu.getPageManager().getGridView(page);
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (((MenuItemView) grid.getChildAt(i)).itemId == id) {
+					grid.performItemClick(grid.getChildAt(i), i, i);
+					AppStart.run(1000);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + id);
+	}
+}

@@ -1,0 +1,224 @@
+package com.MelvaLor.novel.catalog3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.main.AppStart;
+import com.MelvaLor.novel.book.BookshelfEntry;
+import com.MelvaLor.novel.book.NovelBody;
+import com.MelvaLor.novel.bookshelf.BookshelfWindow;
+import com.MelvaLor.novel.catalog2.CatalogStore;
+import com.MelvaLor.novel.stats.NovelUtils;
+import com.MelvaLor.webkit.WebView;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.base.config.ParamManager;
+import com.uc.framework.BaseHandler;
+import com.uc.framework.MessageDispatcher;
+import com.uc.widget.toolbar.ToolbarItem;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The novel jobs from the start, with the novel servers' uc parameters pointed at a local server:
+ * the shelf (message 1506, what the menu's bookshelf item sends), its novel page, two books added
+ * by the page, the shelf listing them, the reader with the chapter text and a page turn, the
+ * chapter list, source and settings windows, back to the shelf and the update check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NovelJobTest {
+	private final List<String> requests = new CopyOnWriteArrayList<>();
+
+	@Test
+	public void shelfNovelPageReaderAndItsWindows() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		String base = "http://localhost:" + server.getAddress().getPort();
+		server.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			String body = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
+			requests.add(ex.getRequestMethod() + " " + path + " " + body);
+			byte[] out = "<html></html>".getBytes();
+			if (path.equals("/catalog")) {
+				// One section: status, book info and three chapters whose text lies under /chapter/.
+				StringBuilder data = new StringBuilder();
+				for (int i = 1; i <= 3; i++) {
+					data.append(i > 1 ? "," : "").append("{\"ckey\":\"k").append(i).append("\",\"cid\":\"").append(i)
+							.append("\",\"cname\":\"Chapter ").append(i).append("\",\"time\":1,\"sign\":\"s\"}");
+				}
+				out = ("{\"status\":\"1\",\"info\":{\"title\":\"" + field(body, "title") + "\",\"author\":\"" + field(body, "author")
+						+ "\",\"time\":1,\"expired\":9999999999,\"type\":0,\"prefix\":\"" + base + "/chapter/\",\"id\":\"x\"},\"data\":["
+						+ data + "]}").getBytes("UTF-8");
+				ex.getResponseHeaders().add("content-section", String.valueOf(out.length));
+			} else if (path.startsWith("/chapter/")) {
+				NovelBody chapter = new NovelBody();
+				chapter.text = ("Text of " + path + " that runs on and on.\n").repeat(120).getBytes("UTF-8");
+				chapter.key = -1;
+				out = chapter.toByteArray();
+			} else if (path.equals("/source")) {
+				out = ("{\"status\":1,\"info\":{\"title\":\"Book One\",\"author\":\"Author A\",\"ckey\":\"k1\",\"cid\":\"1\",\"total\":1},"
+						+ "\"data\":[{\"name\":\"Site\",\"url\":\"" + base + "/site/1\"}]}").getBytes("UTF-8");
+			}
+			ex.sendResponseHeaders(200, out.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(out);
+			}
+		});
+		server.start();
+		ParamManager params = ParamManager.getInstance();
+		params.setParam("book_hotsearch_01", base + "/hot");
+		params.setParam("book_search_01", base + "/search?keyword=");
+		params.setParam("book_shorten_catalog", base + "/catalog?v=1");
+		params.setParam("book_source", base + "/source");
+		params.setParam("book_download", base + "/download");
+		params.setParam("book_check_update", base + "/update?v=1");
+		// The phone's storage has room (the catalog store wants 10 MB free on the card).
+		ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+		Activity activity = AppStart.startAndAgree();
+
+		MessageDispatcher.sendMessageDelayed(1506, 0L);
+		AppStart.run(1000);
+		BookshelfWindow shelf = (BookshelfWindow) top();
+		shelf.findViewById(R.id.novel_bookshelf_title_searchbtn).performClick();
+		AppStart.run(1000);
+		NovelExtensionWebWindow page = (NovelExtensionWebWindow) top();
+		assertEquals(base + "/hot", page.getUrl());
+
+		// The page's script adds two books; a book without a name is refused.
+		WebView engine = find(page, WebView.class);
+		for (String[] book : new String[][] {{"Book One", "Author A"}, {"Book Two", "Author B"}, {"", "Author C"}}) {
+			String json = new JSONObject().put("bookName", book[0]).put("author", book[1]).toString();
+			engine.y.uiListener.handleJsCommand("shell.novelAddToBookshelf", page.getUrl(), new String[] {json, "ksb_x"});
+		}
+		// Each added book's chapter list is asked for and stored.
+		waitFor(() -> CatalogStore.getChapters(NovelUtils.encodeKey("Book One", "Author A"), null) != null
+				&& CatalogStore.getChapters(NovelUtils.encodeKey("Book Two", "Author B"), null) != null);
+		page.findViewById(R.id.novelweb_searchbar_btn_bookshelf).performClick();
+		AppStart.run(1000);
+		assertTrue(top() == shelf);
+		// Two books and the shelf's closing "add" cell.
+		ViewGroup grid = (ViewGroup) shelf.findViewById(4101);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			names.add(((BookshelfEntry) grid.getChildAt(i).getTag()).getName());
+		}
+		assertEquals(3, names.size());
+		assertTrue(names.toString(), names.containsAll(Arrays.asList("Book One", "Book Two")));
+
+		// Book One opens in the reader on its first chapter's text; the volume key turns on.
+		grid.getChildAt(names.indexOf("Book One")).performClick();
+		AppStart.run(1000);
+		NovelReaderView reader = (NovelReaderView) top();
+		PageView shown = find(reader, PageView.class);
+		waitFor(() -> shown.page != null);
+		assertEquals("Chapter 1", shown.page.title);
+		assertTrue(shown.page.pageCount > 1);
+		assertTrue(requests.toString().contains("GET /chapter/k1"));
+		HorizontalPageView pages = find(reader, HorizontalPageView.class);
+		key(activity, KeyEvent.KEYCODE_VOLUME_DOWN); // the first key only takes the new user's guide away
+		key(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
+		AppStart.run(1000);
+		assertEquals(1, pages.getCurrentPageNumber());
+
+		assertTrue(toolbarTap(activity, R.id.novelreader_catalogbutton) instanceof CatalogPanel);
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertTrue(toolbarTap(activity, R.id.novelreader_sourcebutton) instanceof SourceSelectView);
+		waitFor(() -> requests.toString().contains("POST /source {\"title\":\"Book One\""));
+		key(activity, KeyEvent.KEYCODE_BACK);
+
+		// A reader setting changed in the settings window is still set when it opens again.
+		SettingItemView row = settingsRow(activity);
+		assertEquals(false, row.checkBox.isChecked());
+		row.performClick();
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertEquals(true, settingsRow(activity).checkBox.isChecked());
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertTrue(top() == reader);
+
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertTrue(top() == shelf);
+		ToolbarItem check = find(shelf, ToolbarItem.class, 75003);
+		check.performClick();
+		waitFor(() -> requests.toString().contains("POST /update"));
+		String update = requests.stream().filter(r -> r.startsWith("POST /update")).findFirst().orElse("");
+		assertTrue(update, update.contains("Book One") && update.contains("Book Two"));
+		server.stop(0);
+	}
+
+	/** Runs the clock on until the condition holds (the servers answer on other threads). */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(40);
+			AppStart.run(100);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static Object top() {
+		return BaseHandler.mWindowMgr.getCurrentWindow();
+	}
+
+	private static void key(Activity activity, int code) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		AppStart.run(1000);
+	}
+
+	/** Opens the reader's menu with the menu key and taps one of its buttons. */
+	private static Object toolbarTap(Activity activity, int id) throws InterruptedException {
+		key(activity, KeyEvent.KEYCODE_MENU);
+		Dialog menu = ShadowDialog.getLatestDialog();
+		menu.findViewById(id).performClick();
+		AppStart.run(2000);
+		return top();
+	}
+
+	/** The menu's settings panel, its "more settings" button, and the window's full-screen paging row. */
+	private static SettingItemView settingsRow(Activity activity) throws InterruptedException {
+		toolbarTap(activity, R.id.novelreader_settingbutton);
+		ShadowDialog.getLatestDialog().findViewById(R.id.more_setting_button).performClick();
+		AppStart.run(1000);
+		return find((View) top(), SettingItemView.class, 103);
+	}
+
+	private static String field(String json, String name) {
+		try {
+			return new JSONObject(json).optString(name);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	private static <T> T find(View v, Class<T> type) {
+		return find(v, type, -1);
+	}
+
+	/** The first view of the type in the tree (with that item id or row position, when given). */
+	private static <T> T find(View v, Class<T> type, int id) {
+		if (type.isInstance(v) && (id == -1 || (v instanceof ToolbarItem ? ((ToolbarItem) v).id : ((SettingItemView) v).position) == id)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type, id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

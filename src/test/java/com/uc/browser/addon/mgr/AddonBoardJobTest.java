@@ -1,0 +1,76 @@
+package com.uc.browser.addon.mgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.MelvaLor.main.AppStart;
+import com.uc.browser.addon.shortcut.ShortcutItemInfo;
+import com.uc.browser.addon.shortcut.ShortcutPanel;
+import com.uc.framework.AddonManager;
+import com.uc.framework.BaseHandler;
+import com.uc.framework.MessageDispatcher;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The menu's add-on item opens the add-on board (the shortcut panel) with the add-ons of the
+ * add-on bar; its manage button opens the add-on manager listing them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddonBoardJobTest {
+	@Test
+	public void theAddonItemOpensTheBoardAndItsManageButtonTheManager() throws Exception {
+		Activity activity = AppStart.startAndAgree();
+		// a tap takes the new-install guide away
+		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		// the built-in add-on a page's shell.addon.installBuiltin command installs
+		assertTrue(AddonManager.getInstance().engine.installBuiltin("clipboard"));
+
+		// what the menu's add-on item (10045) sends
+		MessageDispatcher.sendMessageDelayed(1410, 0L);
+		AppStart.run(1000);
+		ShortcutPanel board = find(activity.getWindow().getDecorView(), ShortcutPanel.class);
+		assertTrue(board.isShowing());
+		assertEquals("clipboard", itemOf(board).addonId);
+		// manage
+		board.findViewById(1001).performClick();
+		AppStart.run(1000);
+		AddonListWindow list = (AddonListWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		assertEquals(1, list.adapter.getCount());
+		assertEquals("clipboard", list.adapter.getItem(0).id);
+	}
+
+	/** The board's item: the add-on a view of it stands for. */
+	private static ShortcutItemInfo itemOf(View view) {
+		if (view.getTag() instanceof ShortcutItemInfo) {
+			return (ShortcutItemInfo) view.getTag();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ShortcutItemInfo found = itemOf(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,236 @@
+package com.uc.browser.mediaplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.main.AppStart;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.myvideo.MyVideoWindowView;
+import com.uc.framework.BaseHandler;
+import com.uc.framework.MessageDispatcher;
+import com.uc.widget.dialog.BaseAlertDialog;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * My Video's local videos: a tap on one opens the player window, which plays it; its play button
+ * pauses and resumes, its progress bar seeks, and back closes it. A page's video on a local server
+ * opens the player too, and My Video's history then lists it. Robolectric's VideoView stands in
+ * for Android's: the test plays its part, opening the source with a MediaPlayer and reporting it
+ * prepared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerWindowJobTest {
+	/** The media store as Android's scanner fills it: the videos in the card's Movies folder. */
+	public static class MediaStoreProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			File[] files = new File(Environment.getExternalStorageDirectory(), "Movies").listFiles();
+			for (int id = 1; uri.getPath().endsWith("video/media") && files != null && id <= files.length; id++) {
+				File file = files[id - 1];
+				Object[] row = new Object[columns.length];
+				for (int i = 0; i < columns.length; i++) {
+					String column = columns[i];
+					row[i] = column.equals("_id") ? (Object) id : column.equals("_data") ? file.getPath()
+							: column.equals("_size") ? (Object) file.length()
+							: column.equals("mime_type") ? "video/mp4" : file.getName();
+				}
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void videosPlayInThePlayerWindowAndAreRemembered() throws Exception {
+		InnerUCMobile activity = AppStart.startAndAgree();
+		File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+		movies.mkdirs();
+		for (String name : new String[] {"a.mp4", "b.mp4"}) {
+			try (FileOutputStream out = new FileOutputStream(new File(movies, name))) {
+				out.write(new byte[64]);
+			}
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+
+		// My Video (what the menu's item 10042 sends), its local videos, the first one
+		MessageDispatcher.getInstance().sendMessage(1644);
+		AppStart.run(1000);
+		Field scan = MyVideoWindowView.class.getDeclaredField("scanItem");
+		scan.setAccessible(true);
+		((View) scan.get(BaseHandler.mWindowMgr.getCurrentWindow())).performClick();
+		AppStart.run(1000);
+		View list = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		ListView videos = find(list, ListView.class);
+		assertEquals(2, videos.getCount());
+		videos.performItemClick(videos.getChildAt(0), 0, 0);
+		AppStart.run(500);
+
+		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
+		VideoView screen = find(window, VideoView.class);
+		Uri source = prepare(screen);
+		assertEquals(movies.getPath(), new File(source.getPath()).getParent());
+		assertTrue(player.isPlaying());
+
+		VideoControllerView controls = player.getControlView();
+		tap(controls.pauseButton);
+		assertFalse(player.isPlaying());
+		tap(controls.pauseButton);
+		assertTrue(player.isPlaying());
+
+		SeekBar progress = find(controls, SeekBar.class);
+		drag(progress, 0.5f);
+		AppStart.run(1000);
+		assertTrue(player.getCurrentPosition2() > 20000);
+
+		back(activity);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
+
+		// a page on a local server: its play button, caught by the intercept script, reports its video
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = new byte[64];
+			exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		MessageDispatcher.getInstance().sendMessage(1682, 0, 0, "{\"videoTitle\":\"Clip\",\"videoURL\":\"" + base
+				+ "/watch.html\",\"videoSource\":\"" + base + "/clip.mp4\"}");
+		AppStart.run(1000);
+		// on the mobile network the player asks first; the user goes on
+		ShadowDialog.getLatestDialog().findViewById(BaseAlertDialog.positiveButtonId).performClick();
+		AppStart.run(1000);
+		window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		screen = find(window, VideoView.class);
+		assertEquals(base + "/clip.mp4", prepare(screen).toString());
+		assertTrue(((MediaPlayerPresenter2) window.getItemStore()).isPlaying());
+		// the controls' exit button leaves the player
+		((MediaPlayerPresenter2) window.getItemStore()).getControlView().findViewById(R.id.fullscreen).performClick();
+		AppStart.run(1000);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
+		server.stop(0);
+
+		// back to My Video: its history lists it
+		back(activity);
+		Field history = MyVideoWindowView.class.getDeclaredField("historyItem");
+		history.setAccessible(true);
+		((View) history.get(BaseHandler.mWindowMgr.getCurrentWindow())).performClick();
+		AppStart.run(1000);
+		View historyList = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		assertTrue(text(historyList).contains("Clip"));
+	}
+
+	/** Android's video view opens its source and reports it prepared; returns the source. */
+	private static Uri prepare(VideoView screen) throws Exception {
+		Uri source = ReflectionHelpers.getField(screen, "mUri");
+		MediaPlayer media = new MediaPlayer();
+		media.setDataSource(screen.getContext(), source);
+		media.prepare();
+		shadowOf(screen).setDuration(60000);
+		shadowOf(screen).getOnPreparedListener().onPrepared(media);
+		AppStart.run(500);
+		return source;
+	}
+
+	private static String text(View view) {
+		StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append('|').append(text(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
+	}
+
+	private static void back(InnerUCMobile activity) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppStart.run(1000);
+	}
+
+	private static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	private static void drag(View view, float fraction) {
+		long now = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		float x = view.getPaddingLeft() + fraction * (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight());
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - 40, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

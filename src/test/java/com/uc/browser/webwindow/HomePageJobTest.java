@@ -1,0 +1,116 @@
+package com.uc.browser.webwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.desktopwidget.UCWidgetProvider;
+import com.MelvaLor.main.AppStart;
+import com.MelvaLor.main.UCMobile;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.launcher.view.LauncherView;
+import com.uc.framework.BaseHandler;
+import com.uc.widget.EditTextCandidate;
+import com.uc.widget.titlebar.SearchInputView;
+import com.uc.widget.toolbar.ToolbarItem;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * After the start and agree the main window shows the home page and the toolbar; typed text
+ * loads an address or searches; the toolbar's items go back, forward, home, to the window list
+ * and the menu; the home-screen widget's tap opens the input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageJobTest {
+	@Test
+	public void homePageToolbarAndInput() throws Exception {
+		InnerUCMobile activity = AppStart.startAndAgree();
+		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		if (!(guide instanceof WebWindow)) {
+			long t = SystemClock.uptimeMillis();
+			guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+			AppStart.run(500);
+		}
+		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		assertTrue(tab.homeContainer.isShown());
+		assertTrue(((android.view.ViewGroup) tab.homeContainer).getChildAt(0) instanceof LauncherView);
+		assertTrue(tab.toolbar.getHeight() > 0);
+		assertEquals(5, tab.toolbar.getChildCount());
+
+		// Five openings of the input (the fifth used to fail on the float prompt): an address
+		// loads, words search; the home page makes way for the page.
+		assertEquals("http://news.example.org/today", type(tab, "news.example.org/today"));
+		assertFalse(tab.homeContainer.isShown());
+		String search = type(tab, "weather in paris");
+		assertTrue(search, search.startsWith("http") && search.contains("weather"));
+		assertNotEquals("weather", type(tab, "weather"));
+		type(tab, "news.example.org/today");
+		assertTrue(type(tab, "more").startsWith("http"));
+
+		tap(tab, WebWindow.TOOLBAR_BACK);
+		assertEquals("http://news.example.org/today", tab.getUrl());
+		tap(tab, WebWindow.TOOLBAR_FORWARD);
+		assertTrue(tab.getUrl().contains("more"));
+		tap(tab, WebWindow.TOOLBAR_HOME);
+		assertTrue(tab.homeContainer.isShown());
+		tap(tab, WebWindow.TOOLBAR_WINDOWS);
+		assertTrue(tab.windowHost.getPanelManager().isPanelShowing(2));
+		tab.windowHost.getPanelManager().hidePanel(2, false);
+		tap(tab, WebWindow.TOOLBAR_MENU);
+		assertTrue(tab.windowHost.getPanelManager().getMenuPanel(null).isShowing());
+		tab.windowHost.getPanelManager().hidePanel(0, false);
+		AppStart.run(500);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == tab);
+
+		// A tap on the placed widget starts the browser's activity with the input action.
+		Application app = RuntimeEnvironment.getApplication();
+		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(UCWidgetProvider.class, R.layout.inland_appwidget_layout);
+		shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.inland_appwidget_button).performClick();
+		AppStart.run(100);
+		Intent input = shadowOf(app).getNextStartedActivity();
+		Robolectric.buildActivity(UCMobile.class, input).setup();
+		Method onNewIntent = InnerUCMobile.class.getDeclaredMethod("onNewIntent", Intent.class);
+		onNewIntent.setAccessible(true);
+		onNewIntent.invoke(activity, shadowOf(app).getNextStartedActivity());
+		AppStart.run(1000);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof SearchInputView);
+	}
+
+	private static void tap(WebWindow tab, int id) throws Exception {
+		ToolbarItem item = tab.toolbar.getItemGroup().findItemById(id);
+		item.performClick();
+		AppStart.run(1000);
+	}
+
+	/** Taps the address bar, types text, sends it, and gives the URL the page loaded. */
+	private static String type(WebWindow tab, String text) throws Exception {
+		((View) tab.getTitleBar().getAddressBar()).performClick();
+		AppStart.run(1000);
+		SearchInputView input = (SearchInputView) BaseHandler.mWindowMgr.getCurrentWindow();
+		EditTextCandidate box = (EditTextCandidate) input.findViewById(R.id.edittext);
+		assertTrue(box.editText.isShown());
+		box.editText.setText(text);
+		box.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppStart.run(3000);
+		return tab.getUrl();
+	}
+}
