@@ -1177,12 +1177,13 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         resume();
     }
 
-    /** Brings the home page up; delay is the time the switch takes, in milliseconds. */
+    /** Scrolls the title bar back into place after delay milliseconds; the tab stays on its page. */
     public void scrollToHome(long delay) {
         homeRequested = true;
         postDelayed(new Runnable() {
             public void run() {
-                resetToHome();
+                homeRequested = false;
+                restoreTitleBar();
             }
         }, delay);
     }
