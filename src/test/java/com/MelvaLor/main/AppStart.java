@@ -2,14 +2,19 @@ package com.MelvaLor.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import com.MelvaLor.cmcc.R;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.license.PrivacyWindow;
 import com.uc.framework.BaseHandler;
+import com.uc.widget.mainmenu.MainMenuWindow;
+import com.uc.widget.mainmenu.MenuItemView;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,5 +63,26 @@ public final class AppStart {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+	}
+
+	/** The menu key opens the main menu; the item is tapped on the menu page that shows it. */
+	public static void tapMenuItem(Activity activity, int id) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		run(500);
+		MainMenuWindow menu = (MainMenuWindow) BaseHandler.mPanelManager.getPanel(0);
+		for (int page = 0; page < menu.getPageManager().pages.size(); page++) {
+			menu.setTabSelected(page, false);
+			run(200);
+			GridView grid = (GridView) menu.getPageManager().getGridView(page);
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (((MenuItemView) grid.getChildAt(i)).itemId == id) {
+					grid.performItemClick(grid.getChildAt(i), i, i);
+					run(1000);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + id);
 	}
 }

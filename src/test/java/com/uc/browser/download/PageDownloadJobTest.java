@@ -19,7 +19,6 @@ import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseHandler;
-import com.uc.framework.MessageDispatcher;
 import com.uc.widget.EditTextCandidate;
 import com.uc.widget.dialog.DialogBuilder2;
 import com.uc.widget.titlebar.SearchInputView;
@@ -113,9 +112,8 @@ public class PageDownloadJobTest {
 		File big = confirm("big.bin");
 		// the device's storage has room (the host reports none by default)
 		ShadowStatFs.registerStats(big.getParentFile(), 100000, 100000, 100000);
-		// the download list (1113), which the menu's downloads item is to open (issue 27)
-		MessageDispatcher.sendMessage(1113, 0L);
-		AppStart.run(500);
+		// the menu's downloads item opens the download list
+		AppStart.tapMenuItem(activity, 10023);
 		row(activity, "big.bin").actionButton.performClick();
 		AppStart.run(300);
 		Thread.sleep(200);

@@ -2,8 +2,11 @@ package com.uc.browser.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import com.MelvaLor.main.AppStart;
@@ -11,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.upgrade.core.UpdateServer;
 import com.uc.browser.upgrade.model.UpdateItemBase;
 import com.uc.framework.BaseHandler;
-import com.uc.framework.MessageDispatcher;
 import com.uc.widget.dialog.DialogBuilder2;
 import java.io.File;
 import java.io.OutputStream;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An update published to the update server's stand-in: "check for updates" shows it, its update
- * button downloads the package, and the next check opens the upgrade window offering the install.
+ * button downloads the package, and the next check opens the upgrade window, whose install button
+ * hands the package to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeInstallJobTest {
@@ -39,7 +42,7 @@ public class UpgradeInstallJobTest {
 			}
 		});
 		server.start();
-		AppStart.startAndAgree();
+		Activity activity = AppStart.startAndAgree();
 		// a tap takes the new-install guide away
 		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
 		guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -52,21 +55,27 @@ public class UpgradeInstallJobTest {
 		newer.description = "Faster pages";
 		newer.apkSize = apk.length;
 		UpdateServer.getInstance().publish(newer, null);
-		// what the menu's "check for updates" item (10024) sends
-		MessageDispatcher.sendMessage(1270, 0, 0, null);
-		AppStart.run(2000);
+		AppStart.run(500);
+		AppStart.tapMenuItem(activity, 10024);
+		AppStart.run(1000);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getWindow().getDecorView().findViewById(DialogBuilder2.positiveButtonId).performClick();
 		AppStart.run(3000);
 
 		// the next check shows the upgrade window: the package is there and offered for install
-		MessageDispatcher.sendMessage(1270, 0, 0, null);
-		AppStart.run(1000);
+		AppStart.tapMenuItem(activity, 10024);
 		UpgradeWindow window = (UpgradeWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		assertTrue(window.currentState instanceof InstallState);
 		assertEquals(View.VISIBLE, window.actionButton.getVisibility());
 		assertEquals(apk.length, new File(window.downloadTask.filePath).length());
+		// its install button hands the package to the installer
+		window.actionButton.performClick();
+		AppStart.run(500);
+		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(window.downloadTask.filePath, install.getData().getPath());
 		server.stop(0);
 	}
 }

@@ -15,6 +15,7 @@ import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.browser.download.service.DownloadObserver;
 import com.uc.browser.upgrade.model.UpdateItemBase;
 import com.uc.util.system.StoragePaths;
+import com.uc.util.system.SystemUtil;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.LoadRequest;
@@ -29,8 +30,8 @@ import java.util.HashMap;
  * The download manager's controller (component 47): message 1159 asks for a download (a
  * {@link DownloadTaskInfo}), 1113 opens the download window, 1393 is the Wi-Fi task check while
  * that window shows, 1396 (at startup) starts the download service; 1162 downloads an update
- * package and 1165 finds the task of one. It hears every task event, keeps the window up to date
- * and tells the upgrade window (1163 an event, 1167 a removed task).
+ * package (or, once downloaded, installs it) and 1165 finds the task of one. It hears every task
+ * event, keeps the window up to date and tells the upgrade window (1163 an event, 1167 a removed task).
  */
 public final class DownloadConfig extends BaseHandler implements DownloadObserver, DownloadActionListener {
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -236,7 +237,13 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
                 break;
             case 1162:
                 if (msg.obj instanceof UpdateItemBase) {
-                    addUpdateTask((UpdateItemBase) msg.obj);
+                    DownloadTask done = findUpdateTask((UpdateItemBase) msg.obj);
+                    if (done != null && done.getInt("download_state") == 1005) {
+                        // the upgrade window's install button: the downloaded package goes to the installer
+                        SystemUtil.installApk(done.getString("download_taskpath") + done.getString("download_taskname"));
+                    } else {
+                        addUpdateTask((UpdateItemBase) msg.obj);
+                    }
                 }
                 break;
             case 1396:
@@ -354,12 +361,15 @@ public final class DownloadConfig extends BaseHandler implements DownloadObserve
             handleMessage(msg);
         }
         if (msg.what == 1165 && msg.obj instanceof UpdateItemBase) {
-            UpdateItemBase item = (UpdateItemBase) msg.obj;
-            getTaskList();
-            DownloadTask task = taskStore.findByUrl(item.fullUrl);
-            return task != null ? task : taskStore.findByUrl(item.url);
+            return findUpdateTask((UpdateItemBase) msg.obj);
         }
         return null;
+    }
+
+    private DownloadTask findUpdateTask(UpdateItemBase item) {
+        getTaskList();
+        DownloadTask task = taskStore.findByUrl(item.fullUrl);
+        return task != null ? task : taskStore.findByUrl(item.url);
     }
 
     // ---- DownloadObserver ----

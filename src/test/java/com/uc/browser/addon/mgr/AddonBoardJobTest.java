@@ -12,7 +12,6 @@ import com.uc.browser.addon.shortcut.ShortcutItemInfo;
 import com.uc.browser.addon.shortcut.ShortcutPanel;
 import com.uc.framework.AddonManager;
 import com.uc.framework.BaseHandler;
-import com.uc.framework.MessageDispatcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +32,8 @@ public class AddonBoardJobTest {
 		// the built-in add-on a page's shell.addon.installBuiltin command installs
 		assertTrue(AddonManager.getInstance().engine.installBuiltin("clipboard"));
 
-		// what the menu's add-on item (10045) sends
-		MessageDispatcher.sendMessageDelayed(1410, 0L);
-		AppStart.run(1000);
+		AppStart.run(500);
+		AppStart.tapMenuItem(activity, 10045);
 		ShortcutPanel board = find(activity.getWindow().getDecorView(), ShortcutPanel.class);
 		assertTrue(board.isShowing());
 		assertEquals("clipboard", itemOf(board).addonId);
