@@ -6,20 +6,25 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.uc.framework.resources.ResourceStrings;
+import com.uc.util.ui.ViewUtils;
 import com.uc.widget.dialog.BaseAlertDialog;
 
 /**
- * The dialog shown on leaving the browser: a box to keep no footmarks (history) from now on,
- * with confirm and cancel buttons. The caller sets the box and its label through view before
- * show, and its listener reads view.checked back.
+ * The dialog shown on leaving the browser: a box to clear the footmarks (or leave no-footmark
+ * mode) on the way out, the program's usual "no more tips" box under noTipsId, and confirm and
+ * cancel buttons. The caller sets the first box and its label through view before show, and its
+ * listener reads view.checked and the no-tips box back.
  */
 public class FootmarkDialogBuilder extends BaseAlertDialog {
     public final FootmarkView view;
+    public final int noTipsId = ViewUtils.generateViewId();
 
     public FootmarkDialogBuilder(Context context) {
         super(context);
         view = new FootmarkView(context);
         addView(view);
+        addCheckBox(ResourceStrings.getString(386), noTipsId);
         addConfirmButtons();
     }
 

@@ -1,13 +1,16 @@
 package com.uc.browser.webwindow;
 
+import android.widget.CheckBox;
+
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.footmark.FootmarkDialogBuilder;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.DialogBuilder2;
 
 /**
- * The leave dialog's buttons: confirm stores the no-footmark choice ("1" or "0") and leaves the
- * browser; any other button only closes the dialog.
+ * The leave dialog's buttons: confirm hands the dialog's choices (clear the footmarks, or leave
+ * no-footmark mode, and no more tips) to clearUserDataOnExit, which leaves the browser; any other
+ * button only closes the dialog.
  */
 final class FootmarkListener implements ClickInterceptor {
     final ShellWindowHolder holder;
@@ -22,8 +25,9 @@ final class FootmarkListener implements ClickInterceptor {
     public final boolean onButtonClick(DialogBuilder2 builder, int buttonId) {
         builder.dismiss();
         if (buttonId == DialogBuilder2.positiveButtonId) {
-            SettingModel.setValueByKey("IsNoFootmark", dialog.view.checked ? "1" : "0");
-            holder.windowController.exitApp();
+            boolean noTips = ((CheckBox) dialog.findViewById(dialog.noTipsId)).isChecked();
+            WebWindowController2.clearUserDataOnExit(dialog.view.checked,
+                    SettingModel.getBooleanValueByKey("IsNoFootmark"), noTips, false);
         }
         return true;
     }

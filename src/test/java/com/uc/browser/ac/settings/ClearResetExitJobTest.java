@@ -11,7 +11,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import com.MelvaLor.main.AppStart;
+import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.webkit.CookieManager;
 import com.uc.browser.InnerUCMobile;
@@ -21,6 +24,7 @@ import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.MessageDispatcher;
 import com.uc.widget.dialog.DialogBuilder2;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * From the start: the new install's home-screen shortcut goes out, the settings' clear data (cookies and form data) empties the engine's cookie
  * store, reset to defaults gives the default settings back, and back at home with nothing to go
- * back to leads to the exit (the leave dialog of a first run, whose confirm exits).
+ * back to leads to the exit (the leave dialog of a first run, whose confirm exits; its "no more
+ * tips" box is kept for later runs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClearResetExitJobTest {
@@ -80,9 +85,26 @@ public class ClearResetExitJobTest {
 		back(activity);
 		Dialog leave = ShadowDialog.getLatestDialog();
 		assertTrue(leave != reset && leave.isShowing());
+		// Its "no more tips" box: from now on back at home gives the exit hint instead.
+		ArrayList<View> boxes = new ArrayList<View>();
+		checkBoxes(leave.getWindow().getDecorView(), boxes);
+		assertEquals(2, boxes.size()); // clear the footmarks on leaving; no more tips
+		boxes.get(0).performClick();
+		boxes.get(1).performClick();
 		leave.findViewById(DialogBuilder2.positiveButtonId).performClick();
 		AppStart.run(3000);
 		assertTrue(activity.isFinishing());
+		assertTrue(SettingFlags.getFlag(SettingFlags.FLAG_EXIT_DIALOG_NO_TIPS));
+	}
+
+	private static void checkBoxes(View view, ArrayList<View> found) {
+		if (view instanceof CheckBox) {
+			found.add(view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				checkBoxes(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
 	}
 
 	private static void back(InnerUCMobile activity) throws InterruptedException {
