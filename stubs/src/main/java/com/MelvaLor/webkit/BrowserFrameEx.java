@@ -1,8 +1,11 @@
 package com.MelvaLor.webkit;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
@@ -10,8 +13,9 @@ import java.util.Vector;
 /**
  * Stand-in for the native web engine's extended main frame (the libWebCore_UC renderer is not
  * rebuilt here). The page has no rendered content: saving a page writes a small HTML file that
- * links to its URL, a form post loads the target URL, and the calls that only the renderer can
- * answer (icons, pictures, plug-in ads) keep what they were given.
+ * links to its URL (under a picture's name, the page's view drawn into that picture), a form post
+ * loads the target URL, and the calls that only the renderer can answer (icons, pictures, plug-in
+ * ads) keep what they were given.
  */
 public class BrowserFrameEx extends BrowserFrame {
     /** The scripts the page asks to inject, and what kind of listener asks. */
@@ -36,8 +40,54 @@ public class BrowserFrameEx extends BrowserFrame {
         return formDataResult;
     }
 
+    /** A file name with a picture's extension (.jpg, .jpeg, .png) takes a picture of the page. */
     public void nativeSavePage(String url, String directory, String fileName, boolean overwrite) {
-        savePage(url, directory, fileName, overwrite);
+        if (fileName != null && fileName.toLowerCase().matches(".*\\.(jpe?g|png)")) {
+            savePageShot(url, new File(directory, fileName));
+        } else {
+            savePage(url, directory, fileName, overwrite);
+        }
+    }
+
+    /**
+     * On the UI thread: draws the page's view into the file (JPEG, or PNG by its name) and tells
+     * the core client that the page's picture is saved (onDownloadRequest, type 3).
+     */
+    private void savePageShot(final String url, final File file) {
+        final WebView view = core.getWebView();
+        if (view == null) {
+            return;
+        }
+        view.y.post(new Runnable() {
+            public void run() {
+                Bitmap shot = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                        Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(shot));
+                File dir = file.getParentFile();
+                if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+                    return;
+                }
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(file);
+                    shot.compress(file.getName().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG
+                            : Bitmap.CompressFormat.JPEG, 90, out);
+                    lastSavedPath = file.getPath();
+                } catch (IOException e) {
+                    return;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                }
+                if (view.y.coreListener != null) {
+                    view.y.coreListener.onDownloadRequest(file.getPath(), url, false, 3);
+                }
+            }
+        });
     }
 
     public void nativeSavePagePicture(String url, String directory, String fileName, boolean overwrite) {

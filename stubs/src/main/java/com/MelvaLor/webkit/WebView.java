@@ -1,6 +1,7 @@
 package com.MelvaLor.webkit;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Message;
@@ -52,6 +53,8 @@ public class WebView extends AbsoluteLayout {
     public DualAxisScroller scroller;
     public VelocityTracker velocityTracker;
     public WebViewCore.WebKitHitTest hitTestResult;
+    /** The page's pictures as the renderer decoded them, by their URL. */
+    public final HashMap<String, Bitmap> pictures = new HashMap<String, Bitmap>();
     public PendingActions pendingActions;
     public Object pendingDrag;
     public final CoreStatus coreStatus = new CoreStatus();
@@ -1692,6 +1695,27 @@ public class WebView extends AbsoluteLayout {
 
     public void onLongPress() {
         performLongClick();
+    }
+
+    /**
+     * A long press on a picture: once the view's long-click listener has run, the engine hands a
+     * copy of the picture under the last hit to the core client (onThumbEvent, under its URL).
+     */
+    @Override
+    public boolean performLongClick() {
+        boolean handled = super.performLongClick();
+        final String imageUrl = lastHitTest != null ? lastHitTest.imageUrl : null;
+        final Bitmap picture = imageUrl != null ? pictures.get(imageUrl) : null;
+        if (picture != null) {
+            y.post(new Runnable() {
+                public void run() {
+                    if (y.coreListener != null) {
+                        y.coreListener.onThumbEvent(picture.copy(picture.getConfig(), false), imageUrl, 0);
+                    }
+                }
+            });
+        }
+        return handled;
     }
 
     public boolean isWebEnabled() {

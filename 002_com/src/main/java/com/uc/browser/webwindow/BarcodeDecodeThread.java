@@ -38,8 +38,8 @@ final class BarcodeDecodeThread extends Thread {
             BarcodeResult result = (BarcodeResult) decoderClass.getMethod("decode", new Class[]{Bitmap.class}).invoke(decoderClass, new Object[]{this.bitmap});
             this.owner.host.barcodeResult = result;
             if (result != null) {
-                // The result is stored even when null, but only a non-null result detaches the
-                // host window.
+                // The result is stored even when null, but only a non-null result has the host
+                // offer it (detachWindow sends 1318, which shows the window's menu again).
                 this.owner.host.windowHost.detachWindow(this.owner.host);
             }
             // Reached only if nothing above threw; the catch below swallows every Throwable,

@@ -1735,6 +1735,11 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
                     if (hit == null || windowHost == null) {
                         return false;
                     }
+                    barcodeResult = null;
+                    if (hit.getType() == 5 || hit.getType() == 8) {
+                        // The engine hands the pressed picture to onThumbEvent under its URL: a code in it is decoded.
+                        windowHost.captureThumbnail(hit.getExtra(), new ThumbnailCallback(WebWindow.this, hit.getExtra()));
+                    }
                     windowHost.showContextMenu(hit, windowHost, getUrl());
                     return true;
                 }

@@ -2121,9 +2121,10 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 		} else if (message.what == 1318) {
 			WebWindow param = (WebWindow) message.obj;
-			// The reload happens only if the window in obj is still the active one.
-			if (mWindowMgr.getCurrentWindow() == param && param != null) {
-				param.reload();
+			// A code was decoded from the pressed picture: while the window in obj is still the
+			// active one and its menu shows, the menu shows again with the code's item (20082).
+			if (mWindowMgr.getCurrentWindow() == param && param != null && mContextMenuManager.isShowing()) {
+				showContextMenu(param.getHitTestResult(), this, param.getUrl());
 			}
 		} else if (message.what == 1421) {
 			boolean enable = message.arg1 == 1;
@@ -3872,6 +3873,9 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                     ResourceManager.getInstance().getTheme();
                     pMenu.addItem(ResourceStrings.getString(624), 20008, null);
+                    if (getActiveWindow().barcodeResult != null) {
+                        pMenu.addItem(mContext.getResources().getString(R.string.webview_context_open_barcode), 20082, null);
+                    }
                     if (pHitTestData.isImageVisible()) {
                         ResourceManager.getInstance().getTheme();
                         pMenu.addItem(ResourceStrings.getString(625), 20009, null);
