@@ -85,4 +85,29 @@ public final class AppStart {
 		}
 		throw new AssertionError("no menu item " + id);
 	}
+
+	/** A tap takes the new-install guide away, where it shows over the main window. */
+	public static void closeGuide() throws InterruptedException {
+		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		if (!(guide instanceof com.uc.browser.webwindow.WebWindow)) {
+			long now = android.os.SystemClock.uptimeMillis();
+			guide.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+			guide.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+			run(500);
+		}
+	}
+
+	/** The first view of the type in the tree, depth first. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
 }

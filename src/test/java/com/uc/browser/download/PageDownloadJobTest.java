@@ -142,9 +142,9 @@ public class PageDownloadJobTest {
 		DialogBuilder2 dialog = (DialogBuilder2) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		View content = dialog.getWindow().getDecorView();
-		assertEquals(name, find(content, EditText.class).getText().toString());
+		assertEquals(name, AppStart.find(content, EditText.class).getText().toString());
 		// the folder button, in its scrolling row
-		String folder = ((TextView) find(content, HorizontalScrollView.class).getChildAt(0)).getText().toString();
+		String folder = ((TextView) AppStart.find(content, HorizontalScrollView.class).getChildAt(0)).getText().toString();
 		content.findViewById(dialog.highlightedButtonId).performClick();
 		File file = new File(folder, name);
 		for (int i = 0; i < 100 && file.length() == 0; i++) {
@@ -174,19 +174,6 @@ public class PageDownloadJobTest {
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			collect(((ViewGroup) view).getChildAt(i), rows);
 		}
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void tap(View view) {

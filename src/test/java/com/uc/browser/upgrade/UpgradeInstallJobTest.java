@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import com.MelvaLor.main.AppStart;
 import com.sun.net.httpserver.HttpServer;
@@ -43,10 +42,7 @@ public class UpgradeInstallJobTest {
 		});
 		server.start();
 		Activity activity = AppStart.startAndAgree();
-		// a tap takes the new-install guide away
-		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
-		guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		guide.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		AppStart.closeGuide();
 
 		UpdateItemBase newer = new UpdateItemBase();
 		newer.productName = "ucmobile";

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingFlags;
 import com.uc.browser.InnerUCMobile;
@@ -30,13 +27,7 @@ public class BackTwiceExitJobTest {
 	public void backTwiceAtHomeExits() throws Exception {
 		InnerUCMobile activity = AppStart.startAndAgree();
 		SettingFlags.setFlag(SettingFlags.FLAG_EXIT_DIALOG_NO_TIPS, true); // as the earlier run's choice left it
-		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
-		if (!(guide instanceof WebWindow)) { // the new-install guide goes with a tap
-			long now = SystemClock.uptimeMillis();
-			guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-			AppStart.run(500);
-		}
+		AppStart.closeGuide();
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof WebWindow);
 		ToastManager.getInstance().lastText = null;
 		back(activity);

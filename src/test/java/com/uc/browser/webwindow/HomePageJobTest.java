@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -43,13 +41,7 @@ public class HomePageJobTest {
 	@Test
 	public void homePageToolbarAndInput() throws Exception {
 		InnerUCMobile activity = AppStart.startAndAgree();
-		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
-		if (!(guide instanceof WebWindow)) {
-			long t = SystemClock.uptimeMillis();
-			guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-			AppStart.run(500);
-		}
+		AppStart.closeGuide();
 		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		assertTrue(tab.homeContainer.isShown());
 		assertTrue(((android.view.ViewGroup) tab.homeContainer).getChildAt(0) instanceof LauncherView);

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.LocalWxApi;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.uc.browser.BrowserApp;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.ad.ShareInfo;
 import com.uc.browser.ad.ShareIntentBuilder;
@@ -82,10 +80,7 @@ public class ScanShareJobTest {
 		String url = "http://localhost:" + server.getAddress().getPort() + "/scanned.html";
 		try {
 			activity = AppStart.startAndAgree();
-			View guide = (View) BrowserApp.getInstance().getCurrentWindow();
-			guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			guide.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
-			AppStart.run(500);
+			AppStart.closeGuide();
 
 			assertEquals(ShareIntentBuilder.getHomeUrl(), shareToWechatFriends(1).webpageUrl);
 

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -74,13 +72,7 @@ public class ClearResetExitJobTest {
 		assertTrue(SettingModel.isZoomModel());
 
 		back(activity); // closes the settings
-		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
-		if (!(guide instanceof WebWindow)) { // the new-install guide goes with a tap
-			long now = SystemClock.uptimeMillis();
-			guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-			AppStart.run(500);
-		}
+		AppStart.closeGuide();
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof WebWindow);
 		back(activity);
 		Dialog leave = ShadowDialog.getLatestDialog();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.MelvaLor.main.AppStart;
@@ -25,16 +24,13 @@ public class AddonBoardJobTest {
 	@Test
 	public void theAddonItemOpensTheBoardAndItsManageButtonTheManager() throws Exception {
 		Activity activity = AppStart.startAndAgree();
-		// a tap takes the new-install guide away
-		View guide = (View) BaseHandler.mWindowMgr.getCurrentWindow();
-		guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		guide.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		AppStart.closeGuide();
 		// the built-in add-on a page's shell.addon.installBuiltin command installs
 		assertTrue(AddonManager.getInstance().engine.installBuiltin("clipboard"));
 
 		AppStart.run(500);
 		AppStart.tapMenuItem(activity, 10045);
-		ShortcutPanel board = find(activity.getWindow().getDecorView(), ShortcutPanel.class);
+		ShortcutPanel board = AppStart.find(activity.getWindow().getDecorView(), ShortcutPanel.class);
 		assertTrue(board.isShowing());
 		assertEquals("clipboard", itemOf(board).addonId);
 		// manage
@@ -52,19 +48,6 @@ public class AddonBoardJobTest {
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			ShortcutItemInfo found = itemOf(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
 			if (found != null) {
 				return found;
 			}
