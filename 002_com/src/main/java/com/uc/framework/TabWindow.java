@@ -7,10 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.uc.widget.toolbar.ItemActionListener;
+import com.uc.widget.toolbar.ToolbarContainer;
+import com.uc.widget.toolbar.ToolbarItem;
+import com.uc.widget.toolbar.ToolbarItemList;
+
 import java.util.ArrayList;
 
 /**
- * A window of tabs: a bar of titles over the pages, one page shown at a time.
+ * A window of tabs: a bar of titles over the pages, one page shown at a time, and under them the
+ * shown page's toolbar, whose clicks go to that page.
  */
 public class TabWindow extends DefaultWindow {
 	/** The bar of tab titles; its current index is the page shown. */
@@ -27,10 +33,11 @@ public class TabWindow extends DefaultWindow {
 		}
 	}
 
-	/** The tab bar and the pages under it. */
+	/** The tab bar, the pages under it and the shown page's toolbar. */
 	public static final class TabHost extends LinearLayout {
 		public final TabBar tabBar;
 		final FrameLayout pages;
+		public final ToolbarContainer toolbar;
 
 		TabHost(Context context) {
 			super(context);
@@ -39,11 +46,15 @@ public class TabWindow extends DefaultWindow {
 			pages = new FrameLayout(context);
 			addView(tabBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			addView(pages, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+			toolbar = new ToolbarContainer(context);
+			addView(toolbar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
 	public final TabHost tabHost;
 	private final ArrayList<View> tabs = new ArrayList<View>();
+	private final ArrayList<ToolbarItemList> toolbars = new ArrayList<ToolbarItemList>();
+	private final ArrayList<ItemActionListener> toolbarListeners = new ArrayList<ItemActionListener>();
 
 	public TabWindow(Context context, WindowListener listener) {
 		super(context, listener);
@@ -52,21 +63,51 @@ public class TabWindow extends DefaultWindow {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
-	public void addTab(WindowContentView content) {
-		addTab(content.getTitle(), content.getView());
+	public void addTab(final WindowContentView content) {
+		ToolbarItemList items = new ToolbarItemList();
+		content.initToolbar(items);
+		addTab(content.getTitle(), content.getView(), items, new ToolbarClickListener() {
+			@Override
+			public void onItemClick(ToolbarItem item) {
+				content.onToolbarItemClick(item);
+			}
+		});
 	}
 
-	public void addTab(WindowContent content) {
-		addTab(content.getTitle(), content.getView());
+	public void addTab(final WindowContent content) {
+		ToolbarItemList items = new ToolbarItemList();
+		content.fillToolbar(items);
+		addTab(content.getTitle(), content.getView(), items, new ToolbarClickListener() {
+			@Override
+			public void onItemClick(ToolbarItem item) {
+				content.onToolbarItemClick(item);
+			}
+		});
 	}
 
-	public void addTab(TabContent content) {
-		addTab(content.getTabTitle(), content.getTabView());
+	public void addTab(final TabContent content) {
+		ToolbarItemList items = new ToolbarItemList();
+		content.onCreateToolbar(items);
+		addTab(content.getTabTitle(), content.getTabView(), items, new ToolbarClickListener() {
+			@Override
+			public void onItemClick(ToolbarItem item) {
+				content.onToolbarItemClick(item);
+			}
+		});
 	}
 
-	private void addTab(String title, View page) {
+	/** Hands a toolbar click to the page whose toolbar it is. */
+	private abstract static class ToolbarClickListener implements ItemActionListener {
+		@Override
+		public void onItemLongClick() {
+		}
+	}
+
+	private void addTab(String title, View page, ToolbarItemList items, ItemActionListener listener) {
 		final int index = tabs.size();
 		tabs.add(page);
+		toolbars.add(items);
+		toolbarListeners.add(listener);
 		TextView label = new TextView(getContext());
 		label.setText(title);
 		label.setOnClickListener(new View.OnClickListener() {
@@ -98,5 +139,7 @@ public class TabWindow extends DefaultWindow {
 			tabHost.tabBar.getChildAt(i).setSelected(i == index);
 		}
 		tabHost.tabBar.currentIndex = index;
+		tabHost.toolbar.setItemGroup(toolbars.get(index));
+		tabHost.toolbar.setListener(toolbarListeners.get(index));
 	}
 }

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Bookmarks from the main window as a user keeps them: added from the page (the add-favourite
  * panel of ext:bookmark, what menu 10002 sends), listed and tapped open in the bookmark window
  * (ext:history), and organised from an item's long press (edit, move to a folder, desktop
- * shortcut, delete). Then the visited pages in most visited (ext:speeddial), and cloud sync
+ * shortcut, delete), and the bookmark manager from the window's toolbar. Then the visited pages in
+ * most visited (ext:speeddial), opened from a row's button, and cloud sync
  * (ext:open_sync_setting, what menu 10022 sends) leading a signed-out user to the login window.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,18 @@ public class BookmarkHistoryJobTest {
 		AppStart.run(500);
 		assertEquals(-1, view.bookmarkList.items.indexOf(item(view, "http://b.example/two")));
 		assertTrue(!BookmarkModel.checkHasSameBookmarkUrl(0, "http://b.example/two"));
+		// The toolbar's sort item opens the bookmark manager, whose rows show their buttons.
+		java.util.ArrayList<View> all = new java.util.ArrayList<View>();
+		collect(top(), all);
+		for (View each : all) {
+			if (each instanceof com.uc.widget.toolbar.ToolbarItem && ((com.uc.widget.toolbar.ToolbarItem) each).id == 30003) {
+				each.performClick();
+			}
+		}
+		AppStart.run(500);
+		BookmarkItem folder = (BookmarkItem) ((BookmarkListView2) top()).listView.getItemView(0);
+		assertEquals("Trip", folder.title);
+		assertTrue(folder.getRightRect().width() > 3 * 16);
 		back();
 
 		// The pages visited are in the history, newest first, and listed in most visited.
@@ -116,7 +129,14 @@ public class BookmarkHistoryJobTest {
 		assertEquals("http://a.example/one", ((BookmarkIconItem) history.itemList.items.get(1)).iconName);
 		assertEquals(3, history.itemList.items.size());
 		assertEquals(history.getWidth(), newest.getWidth());
-		back();
+		// A row's button at its right end adds the site to the home page, then opens it.
+		BookmarkIconItem older = (BookmarkIconItem) history.itemList.items.get(1);
+		int x = older.getX() + older.getWidth() - 20;
+		int y = history.itemList.getY() + older.getY() + older.getHeight() / 2;
+		touch(history, x, y, 0);
+		assertEquals(1, older.displayMode);
+		touch(history, x, y, 0);
+		assertEquals("http://a.example/one", WebWindowController2.getActiveWindow().getCurrentUrl());
 
 		// Cloud sync asks a signed-out user to log in; the login window shows its fields and
 		// the stand-in's refusal.

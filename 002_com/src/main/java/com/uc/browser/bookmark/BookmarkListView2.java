@@ -245,7 +245,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 			listView.getSelectionPanel();
 		}
 		Drawable groupBackgrounds[] = themeresources.getGroupBackgrounds();
-		int i = listView.getItemCount();
+		int i = listView.getItemViewCount();
 		Drawable checkboxDrawables[] = {
 				resourcestrings.getDrawable("filemanager_checkbox_normal.png"), null,
 				resourcestrings.getDrawable("filemanager_checkbox_selected.png")
@@ -536,7 +536,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	public final int getSelectedCount() {
 
 		int i = 0;
-		int j = listView.getItemCount();
+		int j = listView.getItemViewCount();
 		int k = 0;
 		do {
 
@@ -564,7 +564,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	public final void toggleItemByKey(int i) {
 
 		boolean flag = false;
-		int j = listView.getItemCount();
+		int j = listView.getItemViewCount();
 		int k = 0;
 		do {
 
@@ -592,7 +592,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	public final Vector getSelectedKeys() {
 
 		Vector vector = new Vector();
-		int i = listView.getItemCount();
+		int i = listView.getItemViewCount();
 		for (int j = 0; j < i; j++) {
 
 			BaseView view = listView.getChild(j);

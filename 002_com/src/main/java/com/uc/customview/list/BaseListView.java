@@ -157,6 +157,12 @@ public class BaseListView extends ContainerView {
         return getItemView(index);
     }
 
+    /** A list's children are its rows. */
+    @Override
+    public BaseView getChild(int index) {
+        return getItemView(index);
+    }
+
     public int getItemCount() {
         return items.size();
     }

@@ -11,10 +11,12 @@ import android.view.MotionEvent;
 import com.uc.customview.ContainerView;
 
 /**
- * A list row: an icon at the left, a title over a second line (the url or description), and an
- * optional button or badge at the right. Touches are "actions": action 0 is the row itself and
- * action 1 the right button; a press starts one, a release over it performs it and every release
- * finishes it. Sizes, margins and colours are public for the list to set.
+ * A list row: numbered left-icon slots (slot 0 at the left, then slot 1, such as a checkbox and the
+ * folder icon), a title over a second line (the url or description), and numbered right-icon
+ * slots (slot 0 at the right edge, each further slot left of the one before). Each slot holds its
+ * drawables by state: normal, pressed, selected. Touches are "actions": action 0 is the row itself
+ * and action 1 + n the right slot n; a press starts one, a release over it performs it and every
+ * release finishes it. Sizes, margins and colours are public for the list to set.
  */
 public class ListItemView extends ContainerView {
     public String title = "";
@@ -36,12 +38,14 @@ public class ListItemView extends ContainerView {
     public int leftIconWidth;
     public int rightIconMarginLeft;
     public String deviceTypeName;
-    protected Drawable icon;
-    protected int iconWidth;
-    protected int iconHeight;
-    protected Drawable[] iconStates;
-    protected Drawable[] rightIcons;
+    /** The left slots' drawables by state (normal, pressed, selected) and their sizes. */
+    protected final Drawable[][] icons = new Drawable[2][];
+    protected final int[] iconWidths = new int[2];
+    protected final int[] iconHeights = new int[2];
+    /** The least width of right slot 0. */
     protected int rightIconWidth;
+    protected final Drawable[][] rightIcons = new Drawable[3][];
+    protected final Rect[] rightRects = {new Rect(), new Rect(), new Rect()};
     protected Drawable badge;
     protected int badgeState;
     protected boolean fadeBackground;
@@ -74,55 +78,54 @@ public class ListItemView extends ContainerView {
     }
 
     public void setIcon(Drawable icon) {
-        this.icon = icon;
-        callInvalidate();
+        setIcon(icon, 0);
     }
 
-    public void setIcon(Drawable icon, int size) {
-        setIconSize(size, size);
-        setIcon(icon);
+    public void setIcon(Drawable icon, int slot) {
+        setIconStates(icon == null ? null : new Drawable[] {icon}, slot);
     }
 
     public void setLeftIcon(Drawable icon) {
         setIcon(icon);
     }
 
+    /** The size of the button in right slot 0 (the row's button). */
     public void setIconSize(int width, int height) {
-        iconWidth = width;
-        iconHeight = height;
+        rightIconWidth = width;
+        updateRightRect();
     }
 
-    public void setIconSize(int width, int height, int margin) {
-        setIconSize(width, height);
-        iconMarginRight = margin;
-    }
-
-    public void setIconBounds(int width, int height, int margin) {
-        setIconSize(width, height, margin);
-    }
-
-    /** Icons for the normal, pressed and selected states. */
-    public void setIconStates(Drawable[] icons, int size) {
-        iconStates = icons;
-        setIconSize(size, size);
+    public void setIconSize(int slot, int width, int height) {
+        iconWidths[slot] = width;
+        iconHeights[slot] = height;
         callInvalidate();
     }
 
-    public void setButton(Drawable button, int width) {
-        setRightIcon(button, width);
+    public void setIconBounds(int slot, int width, int height) {
+        setIconSize(slot, width, height);
     }
 
-    public void setButtonStates(Drawable[] buttons, int width) {
-        setRightIcons(buttons, width);
+    /** The left slot's icons for the normal, pressed and selected states. */
+    public void setIconStates(Drawable[] states, int slot) {
+        icons[slot] = states;
+        callInvalidate();
     }
 
-    public void setRightIcon(Drawable icon, int width) {
-        setRightIcons(icon == null ? null : new Drawable[] {icon}, width);
+    public void setButton(Drawable button, int slot) {
+        setRightIcon(button, slot);
     }
 
-    public void setRightIcons(Drawable[] icons, int width) {
-        rightIcons = icons;
-        rightIconWidth = width;
+    public void setButtonStates(Drawable[] buttons, int slot) {
+        setRightIcons(buttons, slot);
+    }
+
+    public void setRightIcon(Drawable icon, int slot) {
+        setRightIcons(icon == null ? null : new Drawable[] {icon}, slot);
+    }
+
+    /** The right slot's drawables by state; null empties the slot. */
+    public void setRightIcons(Drawable[] icons, int slot) {
+        rightIcons[slot] = icons;
         updateRightRect();
         callInvalidate();
     }
@@ -155,7 +158,8 @@ public class ListItemView extends ContainerView {
     public void reset() {
         title = "";
         url = "";
-        icon = null;
+        icons[0] = null;
+        icons[1] = null;
         badge = null;
         state = STATE_NORMAL;
         activeAction = -1;
@@ -175,8 +179,43 @@ public class ListItemView extends ContainerView {
     }
 
     public void updateRightRect() {
-        int width = rightIcons == null ? 0 : rightIconWidth;
-        rightRect.set(mWidth - width - paddingRight, 0, mWidth, mHeight);
+        int right = mWidth;
+        int left = mWidth - paddingRight;
+        for (int slot = 0; slot < rightIcons.length; slot++) {
+            int width = 0;
+            for (int i = 0; rightIcons[slot] != null && i < rightIcons[slot].length; i++) {
+                width = Math.max(width, sizeOf(rightIcons[slot][i], true));
+            }
+            if (slot == 0 && rightIcons[0] != null) {
+                width = Math.max(width, rightIconWidth);
+            }
+            if (width > 0) {
+                width += slot == 0 ? 0 : rightIconMarginLeft;
+            }
+            rightRects[slot].set(left - width, 0, right, mHeight);
+            left -= width;
+            right = left;
+        }
+        rightRect.set(left, 0, mWidth, mHeight);
+    }
+
+    /** A drawable's width or height: its own size, else the bounds it was given. */
+    private static int sizeOf(Drawable drawable, boolean width) {
+        if (drawable == null) {
+            return 0;
+        }
+        int size = width ? drawable.getIntrinsicWidth() : drawable.getIntrinsicHeight();
+        return size > 0 ? size : (width ? drawable.getBounds().width() : drawable.getBounds().height());
+    }
+
+    /** The right slot (0..2) that x falls in, or -1. */
+    protected int rightSlotAt(int x) {
+        for (int slot = 0; slot < rightIcons.length; slot++) {
+            if (rightIcons[slot] != null && isActionHit(slot + 1, rightRects[slot], x)) {
+                return slot;
+            }
+        }
+        return -1;
     }
 
     public void updateLayout() {
@@ -203,10 +242,10 @@ public class ListItemView extends ContainerView {
         return 0;
     }
 
-    /** Which action the point (x in the row) hits: 1 the right button, 0 the row. */
+    /** Whether the point (x in the row) hits the action: 1 + n the right slot n, 0 the row. */
     protected boolean isActionHit(int action, Rect rect, int x) {
-        if (action == 1) {
-            return rect != null && x >= rect.left;
+        if (action >= 1) {
+            return rect != null && x >= rect.left && x < rect.right;
         }
         return true;
     }
@@ -220,6 +259,8 @@ public class ListItemView extends ContainerView {
     protected void onActionPerformed(int action) {
         if (action == 0) {
             performClick();
+        } else {
+            onItemClicked(action);
         }
     }
 
@@ -236,8 +277,8 @@ public class ListItemView extends ContainerView {
         activeAction = -1;
     }
 
+    /** A tap on a right slot (action 1 + slot); rows with buttons act on it. */
     protected void onItemClicked(int action) {
-        onActionPerformed(action);
     }
 
     protected void onItemPressed(int action) {
@@ -252,12 +293,12 @@ public class ListItemView extends ContainerView {
         int x = (int) event.getX();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                onActionStarted(rightIcons != null && isActionHit(1, rightRect, x) ? 1 : 0);
+                onActionStarted(rightSlotAt(x) + 1);
                 return true;
             case MotionEvent.ACTION_UP: {
                 int action = activeAction;
                 boolean inside = x >= 0 && x < mWidth && event.getY() >= 0 && event.getY() < mHeight;
-                if (action >= 0 && inside && isActionHit(action, action == 1 ? rightRect : leftRect, x)) {
+                if (action >= 0 && inside && isActionHit(action, action >= 1 ? rightRects[action - 1] : leftRect, x)) {
                     onActionPerformed(action);
                 }
                 if (action >= 0) {
@@ -288,22 +329,31 @@ public class ListItemView extends ContainerView {
     @Override
     protected void onDraw(Canvas canvas) {
         int left = paddingLeft + iconMarginLeft + iconLeftMargin + leftIconMarginLeft;
-        Drawable shownIcon = icon;
-        if (iconStates != null && iconStates.length > 0) {
+        boolean shown = false;
+        for (int slot = 0; slot < icons.length; slot++) {
+            if (icons[slot] == null || icons[slot].length == 0) {
+                continue;
+            }
             int index = pressed ? 1 : isSelected() ? 2 : 0;
-            shownIcon = iconStates[Math.min(index, iconStates.length - 1)];
-        }
-        if (shownIcon != null) {
-            int w = iconWidth > 0 ? iconWidth : (leftIconWidth > 0 ? leftIconWidth : shownIcon.getIntrinsicWidth());
-            int h = iconHeight > 0 ? iconHeight : shownIcon.getIntrinsicHeight();
+            Drawable shownIcon = icons[slot][Math.min(index, icons[slot].length - 1)];
+            shownIcon = shownIcon != null ? shownIcon : icons[slot][0];
+            if (shownIcon == null) {
+                continue;
+            }
+            int w = iconWidths[slot] > 0 ? iconWidths[slot] : (leftIconWidth > 0 ? leftIconWidth : shownIcon.getIntrinsicWidth());
+            int h = iconHeights[slot] > 0 ? iconHeights[slot] : shownIcon.getIntrinsicHeight();
             int top = (mHeight - h) / 2;
             shownIcon.setBounds(left, top, left + w, top + h);
             shownIcon.draw(canvas);
-            if (badge != null) {
+            if (badge != null && !shown) {
                 badge.setBounds(left + w / 2, top, left + w, top + h / 2);
                 badge.draw(canvas);
             }
-            left += w + iconMarginRight + leftIconMarginRight;
+            left += w + iconMarginRight;
+            shown = true;
+        }
+        if (shown) {
+            left += leftIconMarginRight;
         }
         left += textLeftMargin;
         int right = rightRect.left > left ? rightRect.left : mWidth - paddingRight;
@@ -322,13 +372,24 @@ public class ListItemView extends ContainerView {
             CharSequence shownUrl = TextUtils.ellipsize(url, paint, room, TextUtils.TruncateAt.END);
             canvas.drawText(shownUrl, 0, shownUrl.length(), left, mHeight / 2 + descSizePx, paint);
         }
-        if (rightIcons != null && rightIcons.length > 0) {
-            Drawable button = rightIcons[Math.min(pressed && activeAction == 1 ? 1 : 0, rightIcons.length - 1)];
+        for (int slot = 0; slot < rightIcons.length; slot++) {
+            Drawable[] states = rightIcons[slot];
+            if (states == null || states.length == 0) {
+                continue;
+            }
+            int index = pressed && activeAction == slot + 1 ? 1 : isSelected() ? 2 : 0;
+            Drawable button = states[Math.min(index, states.length - 1)];
+            button = button != null ? button : states[0];
             if (button != null) {
-                int h = Math.min(mHeight, button.getIntrinsicHeight() > 0 ? button.getIntrinsicHeight() : mHeight);
-                int top = (mHeight - h) / 2;
-                button.setBounds(rightRect.left + rightIconMarginLeft, top, rightRect.right - paddingRight, top + h);
+                int w = sizeOf(button, true);
+                int h = Math.min(mHeight, sizeOf(button, false) > 0 ? sizeOf(button, false) : mHeight);
+                Rect slotRect = rightRects[slot];
+                int slotRight = slot == 0 ? mWidth - paddingRight : slotRect.right;
+                canvas.save();
+                canvas.translate(slotRight - w, (mHeight - h) / 2);
+                button.setBounds(0, 0, w, h);
                 button.draw(canvas);
+                canvas.restore();
             }
         }
         super.onDraw(canvas);
