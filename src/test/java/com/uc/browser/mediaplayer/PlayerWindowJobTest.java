@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,7 +26,12 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.InnerUCMobile;
+import com.uc.base.config.ParamManager;
+import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.myvideo.MyVideoWindowView;
+import com.uc.browser.myvideo.proto.EpisodeItemPb;
+import com.uc.browser.myvideo.proto.EpisodeResponsePb;
+import com.uc.util.system.SystemHelper;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.MessageDispatcher;
 import com.uc.widget.dialog.BaseAlertDialog;
@@ -44,7 +50,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * My Video's local videos: a tap on one opens the player window, which plays it; its play button
  * pauses and resumes, its progress bar seeks, and back closes it. A page's video on a local server
- * opens the player too, and My Video's history then lists it. Robolectric's VideoView stands in
+ * opens the player too; the episodes its video-info server (a uc parameter) answers open from the
+ * episode button and a tap takes one up. My Video's history then lists it. Robolectric's VideoView stands in
  * for Android's: the test plays its part, opening the source with a MediaPlayer and reporting it
  * prepared.
  */
@@ -152,8 +159,27 @@ public class PlayerWindowJobTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		// the video-info server the uc parameter names answers the page's episodes, encoded as the code reads them
+		server.createContext("/episodes", exchange -> {
+			EpisodeResponsePb answer = new EpisodeResponsePb();
+			answer.videoId = 7;
+			answer.sourceType = 1;
+			answer.totalCount = 2;
+			for (int i = 1; i <= 2; i++) {
+				EpisodeItemPb item = new EpisodeItemPb();
+				item.title = ProtoString.fromString("Part " + i);
+				item.url = ProtoString.fromString("http://127.0.0.1:" + server.getAddress().getPort() + "/part" + i + ".mp4");
+				item.index = i;
+				answer.items.add(item);
+			}
+			byte[] body = SystemHelper.getInstance().nativeM9Encode(answer.toByteArray());
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
 		server.start();
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		ParamManager.getInstance().setParam("v_episodes_url", base + "/episodes");
 		MessageDispatcher.getInstance().sendMessage(1682, 0, 0, "{\"videoTitle\":\"Clip\",\"videoURL\":\"" + base
 				+ "/watch.html\",\"videoSource\":\"" + base + "/clip.mp4\"}");
 		AppStart.run(1000);
@@ -164,8 +190,22 @@ public class PlayerWindowJobTest {
 		screen = find(window, VideoView.class);
 		assertEquals(base + "/clip.mp4", prepare(screen).toString());
 		assertTrue(((MediaPlayerPresenter2) window.getItemStore()).isPlaying());
+		// the server's episodes: the episode button opens the list, its second episode is taken up
+		MediaPlayerPresenter2 pagePlayer = (MediaPlayerPresenter2) window.getItemStore();
+		for (int i = 0; i < 50 && pagePlayer.seriesInfo == null; i++) {
+			Thread.sleep(100);
+			AppStart.run(100);
+		}
+		pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
+		AppStart.run(1000);
+		GridView grid = find(pagePlayer.getControlView().findViewById(9527), GridView.class);
+		assertEquals(2, grid.getCount());
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		Thread.sleep(500);
+		AppStart.run(1000);
+		assertEquals(base + "/part2.mp4", pagePlayer.currentVideo.url);
 		// the controls' exit button leaves the player
-		((MediaPlayerPresenter2) window.getItemStore()).getControlView().findViewById(R.id.fullscreen).performClick();
+		pagePlayer.getControlView().findViewById(R.id.fullscreen).performClick();
 		AppStart.run(1000);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
 		server.stop(0);

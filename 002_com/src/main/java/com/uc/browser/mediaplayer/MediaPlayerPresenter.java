@@ -1113,7 +1113,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         if(!SettingModel.isInternationalVersion() && seriesInfo == null && currentVideo != null && !StringUtils.isEmpty(currentVideo.pageUrl))
         {
             StreamInfo info = new StreamInfo();
-            info.sequence = QueueState.INFO;
+            info.sequence = PlayMode.EPISODES;
             info.callback = this;
             info.pageUrl = currentVideo.pageUrl;
             info.videoId = currentVideo.videoId;

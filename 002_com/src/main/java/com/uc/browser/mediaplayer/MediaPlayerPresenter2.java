@@ -201,6 +201,13 @@ implements OnSeekListener {
 		onUserExit();
 	}
 
+	/** The parent's episode switch (an episode picked from the list) opens it here. */
+	@Override
+	protected final void onPlaylistLoaded(EpisodeList episodelist, int i,
+			String s, int j, String s1, VideoQuality videoquality) {
+		openEpisodeAt(episodelist, i, s, j, s1, videoquality);
+	}
+
 	protected final void openEpisodeAt(EpisodeList episodelist, int i,
 			String s, int j, String s1, VideoQuality videoquality) {
 		if (episodelist != null) {

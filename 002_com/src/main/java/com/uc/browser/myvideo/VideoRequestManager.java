@@ -914,7 +914,7 @@ public final class VideoRequestManager {
    // Prepends the header bytes to the natively encoded payload.
    private static byte[] encodePayload(byte[] payload, byte[] header) {
       byte[] result = null;
-      if(payload != null && payload.length != 0 && header != null && header.length != 0) {
+      if(payload != null && payload.length != 0 && header != null) {
          byte[] encoded = SystemHelper.getInstance().nativeM9Encode(payload);
          result = new byte[header.length + encoded.length];
          System.arraycopy(header, 0, result, 0, header.length);
@@ -927,7 +927,7 @@ public final class VideoRequestManager {
    // Skips the header bytes and natively decodes the rest of the first length bytes.
    static byte[] decodePayload(byte[] data, int length, byte[] header) {
       byte[] result = null;
-      if(data != null && data.length != 0 && header != null && header.length != 0 && length > header.length) {
+      if(data != null && data.length != 0 && header != null && length > header.length) {
          byte[] encoded = new byte[length - header.length];
          System.arraycopy(data, header.length, encoded, 0, encoded.length);
          result = SystemHelper.getInstance().nativeM9Decode(encoded);
