@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.hardware.Camera;
-import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -39,8 +38,6 @@ import com.uc.framework.BaseHandler;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.util.system.StoragePaths;
 import com.uc.widget.contextmenu.ContextMenu;
-import com.uc.widget.mainmenu.MainMenuWindow;
-import com.uc.widget.mainmenu.MenuItemView;
 import java.net.InetSocketAddress;
 import java.util.List;
 import org.junit.Test;
@@ -84,8 +81,8 @@ public class ScanShareJobTest {
 
 			assertEquals(ShareIntentBuilder.getHomeUrl(), shareToWechatFriends(1).webpageUrl);
 
-			tapMenuItem(10008);
-			tapMenuItem(10047);
+			AppStart.tapMenuItem(activity, 10008);
+			AppStart.tapMenuItem(activity, 10047);
 			ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
 			assertEquals(5, scan.requestCode);
 			CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, new Intent(scan.intent)).setup().get();
@@ -185,7 +182,7 @@ public class ScanShareJobTest {
 
 	/** The menu's share, then a tap on WeChat friends in the panel: the count-th request the SDK keeps. */
 	private WXWebpageObject shareToWechatFriends(int count) throws InterruptedException {
-		tapMenuItem(10006);
+		AppStart.tapMenuItem(activity, 10006);
 		GridView grid = findPlatforms();
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			if ("ShareWechatFriendsReceiver".equals(((ShareInfo) grid.getAdapter().getItem(i)).id)) {
@@ -229,30 +226,5 @@ public class ScanShareJobTest {
 				if (code.get(x, y))
 					data[y * width + x] = 0;
 		return data;
-	}
-
-	private void key(int code) throws InterruptedException {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		AppStart.run(500);
-	}
-
-	/** The menu key opens the menu; the item is tapped on the page that shows it. */
-	private void tapMenuItem(int id) throws InterruptedException {
-		key(KeyEvent.KEYCODE_MENU);
-		MainMenuWindow menu = (MainMenuWindow) BaseHandler.mPanelManager.getPanel(0);
-		for (int page = 0; page < menu.getPageManager().pages.size(); page++) {
-			menu.setTabSelected(page, false);
-			AppStart.run(200);
-			GridView grid = (GridView) menu.getPageManager().getGridView(page);
-			for (int i = 0; i < grid.getChildCount(); i++) {
-				if (((MenuItemView) grid.getChildAt(i)).itemId == id) {
-					grid.performItemClick(grid.getChildAt(i), i, i);
-					AppStart.run(1000);
-					return;
-				}
-			}
-		}
-		throw new AssertionError("no menu item " + id);
 	}
 }
