@@ -277,7 +277,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_APP_STATE = NOTIFY_FOCUS_CHANGED;
 	public static final byte EVENT_PACKAGE_CHANGED = NOTIFY_PACKAGE_CHANGED;
 	public static final byte EVENT_PAGE_ACTION = NOTIFY_WINDOW_STATE;
-	public static final byte EVENT_TITLE_CHANGED = NOTIFY_TITLE_CHANGED;
+	public static final byte EVENT_TITLE_CHANGED = NOTIFY_TYPE_59;
 	public static final byte WEBCORE_PAGE_STARTED = NOTIFY_PAGE_STARTED;
 	public static final byte COLLECT_DEBUG_INFO = NOTIFY_DEBUG_INFO;
 	public static final byte NOTIFY_INTER_SPECIAL_UA_CHANGED = NOTIFY_SPECIAL_UA_CHANGED;

@@ -17,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
+import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.InnerUCMobile;
 import com.uc.base.config.ParamManager;
@@ -33,7 +36,8 @@ import com.uc.browser.myvideo.proto.EpisodeItemPb;
 import com.uc.browser.myvideo.proto.EpisodeResponsePb;
 import com.uc.util.system.SystemHelper;
 import com.uc.framework.BaseHandler;
-import com.uc.framework.MessageDispatcher;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.widget.EditTextCandidate;
 import com.uc.widget.dialog.BaseAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,8 +120,9 @@ public class PlayerWindowJobTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 
-		// My Video (what the menu's item 10042 sends), its local videos, the first one
-		MessageDispatcher.getInstance().sendMessage(1644);
+		AppStart.closeGuide();
+		// the main menu's My Video, its local videos, the first one
+		AppStart.tapMenuItem(activity, 10042);
 		AppStart.run(1000);
 		Field scan = MyVideoWindowView.class.getDeclaredField("scanItem");
 		scan.setAccessible(true);
@@ -150,7 +155,10 @@ public class PlayerWindowJobTest {
 		back(activity);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
 
-		// a page on a local server: its play button, caught by the intercept script, reports its video
+		// back on the page: a page of a local server, whose play button asks the browser's video box to play
+		back(activity);
+		back(activity);
+		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = new byte[64];
@@ -180,8 +188,16 @@ public class PlayerWindowJobTest {
 		server.start();
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		ParamManager.getInstance().setParam("v_episodes_url", base + "/episodes");
-		MessageDispatcher.getInstance().sendMessage(1682, 0, 0, "{\"videoTitle\":\"Clip\",\"videoURL\":\"" + base
-				+ "/watch.html\",\"videoSource\":\"" + base + "/clip.mp4\"}");
+		((View) tab.titleBar.getAddressBar()).performClick();
+		AppStart.run(300);
+		EditText edit = ((EditTextCandidate) ((View) BaseHandler.mWindowMgr.getCurrentWindow()).findViewById(R.id.edittext)).editText;
+		edit.setText(base + "/watch.html");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppStart.run(1000);
+		// the page's script calls shell.videoBox("play", ...); the engine (its stand-in runs no script) reports the call
+		WebView page = (WebView) tab.getWebView();
+		page.y.uiListener.handleJsCommand("shell.videoBox", page.getUrl(), new String[] {"play", "{\"videoID\":7,\"srcID\":1,"
+				+ "\"episodeID\":1,\"url\":\"" + base + "/watch.html\",\"title\":\"Clip\",\"srcType\":2,\"uri\":\"" + base + "/clip.mp4\"}"});
 		AppStart.run(1000);
 		// on the mobile network the player asks first; the user goes on
 		ShadowDialog.getLatestDialog().findViewById(BaseAlertDialog.positiveButtonId).performClick();
@@ -189,9 +205,18 @@ public class PlayerWindowJobTest {
 		window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		screen = find(window, VideoView.class);
 		assertEquals(base + "/clip.mp4", prepare(screen).toString());
-		assertTrue(((MediaPlayerPresenter2) window.getItemStore()).isPlaying());
-		// the server's episodes: the episode button opens the list, its second episode is taken up
 		MediaPlayerPresenter2 pagePlayer = (MediaPlayerPresenter2) window.getItemStore();
+		assertTrue(pagePlayer.isPlaying());
+		// the server's video pauses, resumes and seeks as the local one
+		controls = pagePlayer.getControlView();
+		tap(controls.pauseButton);
+		assertFalse(pagePlayer.isPlaying());
+		tap(controls.pauseButton);
+		assertTrue(pagePlayer.isPlaying());
+		drag(find(controls, SeekBar.class), 0.5f);
+		AppStart.run(1000);
+		assertTrue(pagePlayer.getCurrentPosition2() > 20000);
+		// the server's episodes: the episode button opens the list, its second episode is taken up
 		for (int i = 0; i < 50 && pagePlayer.seriesInfo == null; i++) {
 			Thread.sleep(100);
 			AppStart.run(100);
@@ -207,11 +232,11 @@ public class PlayerWindowJobTest {
 		// the controls' exit button leaves the player
 		pagePlayer.getControlView().findViewById(R.id.fullscreen).performClick();
 		AppStart.run(1000);
-		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == tab);
 		server.stop(0);
 
-		// back to My Video: its history lists it
-		back(activity);
+		// My Video again: its history lists it
+		AppStart.tapMenuItem(activity, 10042);
 		Field history = MyVideoWindowView.class.getDeclaredField("historyItem");
 		history.setAccessible(true);
 		((View) history.get(BaseHandler.mWindowMgr.getCurrentWindow())).performClick();

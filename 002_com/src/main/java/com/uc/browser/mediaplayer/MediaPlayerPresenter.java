@@ -2389,7 +2389,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     private void showMobileNetworkDialog()
     {
         NetworkTipDialog dialog = MyVideoCacheManager.createNetworkDialog(host.getContext());
-        dialog.listener = new MobileNetworkConfirmListener(this);
+        dialog.listener = new PlaybackListener2(this);
         dialog.display();
     }
 

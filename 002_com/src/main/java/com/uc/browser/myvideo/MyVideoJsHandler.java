@@ -51,8 +51,8 @@ public final class MyVideoJsHandler extends BaseHandler
     {
         MediaItemInfo mediaiteminfo = new MediaItemInfo();
         mediaiteminfo.episodeId = episodedescribeid;
-        mediaiteminfo.title = s;
-        mediaiteminfo.url = s1;
+        mediaiteminfo.title = s1;
+        mediaiteminfo.pageUrl = s;
         if(i == 2)
         {
             mediaiteminfo.addUrl(s2);
