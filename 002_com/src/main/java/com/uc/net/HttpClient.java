@@ -1,5 +1,8 @@
 package com.uc.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.uc.net.header.ResponseHeaders;
 import com.uc.net.http.HttpResponse;
 
@@ -13,13 +16,15 @@ import java.util.zip.GZIPInputStream;
 /**
  * An HTTP client that sends a request on a thread of its own and tells its listener each step:
  * onConnectStart, onHeaders, onResult, onData (the whole body), onFinish; or onError, with the
- * status code or -1 when the server can't be reached.
+ * status code or -1 when the server can't be reached. The answer and the error reach the listener
+ * on the main thread, as its callers (the player's views) need.
  */
 public class HttpClient extends NetClient {
     public static final int ERROR_NETWORK = -1;
     private static final int MAX_REDIRECTS = 5;
 
     private final RequestListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public HttpClient(RequestListener listener) {
         this.listener = listener;
@@ -40,7 +45,7 @@ public class HttpClient extends NetClient {
         return true;
     }
 
-    /** Runs the request on this thread. */
+    /** Runs the request on this thread; the answer is reported on the main thread. */
     public void execute(HttpRequest request) {
         HttpURLConnection connection = null;
         try {
@@ -72,22 +77,35 @@ public class HttpClient extends NetClient {
                 ResponseHeaders headers = new ResponseHeaders(status, connection.getHeaderFields());
                 byte[] body = readBody(connection, headers);
                 if (this.listener != null) {
-                    this.listener.onHeaders(headers);
-                    this.listener.onResult(new HttpResponse(current.getUrl(), headers, body));
-                    if (status / 100 != 2) {
-                        this.listener.onError(status, connection.getResponseMessage());
-                        return;
-                    }
-                    if (body != null) {
-                        this.listener.onData(body, body.length);
-                    }
-                    this.listener.onFinish();
+                    final HttpResponse response = new HttpResponse(current.getUrl(), headers, body);
+                    final String message = status / 100 != 2 ? connection.getResponseMessage() : null;
+                    this.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onHeaders(headers);
+                            listener.onResult(response);
+                            if (status / 100 != 2) {
+                                listener.onError(status, message);
+                                return;
+                            }
+                            if (body != null) {
+                                listener.onData(body, body.length);
+                            }
+                            listener.onFinish();
+                        }
+                    });
                 }
                 return;
             }
         } catch (IOException e) {
             if (this.listener != null) {
-                this.listener.onError(ERROR_NETWORK, e.toString());
+                final String info = e.toString();
+                this.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(ERROR_NETWORK, info);
+                    }
+                });
             }
         } finally {
             if (connection != null) {

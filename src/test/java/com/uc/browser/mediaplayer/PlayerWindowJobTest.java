@@ -34,6 +34,10 @@ import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.myvideo.MyVideoWindowView;
 import com.uc.browser.myvideo.proto.EpisodeItemPb;
 import com.uc.browser.myvideo.proto.EpisodeResponsePb;
+import com.uc.browser.myvideo.proto.SourceGroup;
+import com.uc.browser.myvideo.proto.SourceRequestPb;
+import com.uc.browser.myvideo.proto.SourceResponse;
+import com.uc.browser.myvideo.proto.SourceUrl;
 import com.uc.util.system.SystemHelper;
 import com.uc.framework.BaseHandler;
 import com.uc.browser.webwindow.WebWindow;
@@ -43,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -185,9 +190,29 @@ public class PlayerWindowJobTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		// the video-source server (the uc parameter the code reads, named "") answers an episode's play address
+		server.createContext("/source", exchange -> {
+			byte[] request = exchange.getRequestBody().readAllBytes();
+			SourceRequestPb asked = new SourceRequestPb();
+			asked.parseFrom(SystemHelper.getInstance().nativeM9Decode(Arrays.copyOfRange(request, 16, request.length)));
+			SourceResponse answer = new SourceResponse();
+			answer.qualities.add(ProtoString.fromString("normal"));
+			SourceGroup group = new SourceGroup();
+			SourceUrl stream = new SourceUrl();
+			stream.url = ProtoString.fromString(asked.url + "?stream");
+			group.urls.add(stream);
+			answer.groups.add(group);
+			byte[] encoded = SystemHelper.getInstance().nativeM9Encode(answer.toByteArray());
+			byte[] body = new byte[16 + encoded.length]; // behind the 16 header bytes the code skips
+			System.arraycopy(encoded, 0, body, 16, encoded.length);
+			exchange.sendResponseHeaders("2.0".equals(exchange.getRequestHeaders().getFirst("X-Version")) ? 200 : 404, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
 		server.start();
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		ParamManager.getInstance().setParam("v_episodes_url", base + "/episodes");
+		ParamManager.getInstance().setParam("", base + "/source");
 		((View) tab.titleBar.getAddressBar()).performClick();
 		AppStart.run(300);
 		EditText edit = ((EditTextCandidate) ((View) BaseHandler.mWindowMgr.getCurrentWindow()).findViewById(R.id.edittext)).editText;
@@ -229,6 +254,13 @@ public class PlayerWindowJobTest {
 		Thread.sleep(500);
 		AppStart.run(1000);
 		assertEquals(base + "/part2.mp4", pagePlayer.currentVideo.url);
+		// the video view gets part2's play address from the video-source server and plays it (the user went on once)
+		for (int i = 0; i < 50 && !String.valueOf((Object) ReflectionHelpers.getField(screen = find(window, VideoView.class), "mUri")).endsWith("?stream"); i++) {
+			Thread.sleep(100);
+			AppStart.run(100);
+		}
+		assertEquals(base + "/part2.mp4?stream", prepare(screen).toString());
+		assertTrue(pagePlayer.isPlaying());
 		// the controls' exit button leaves the player
 		pagePlayer.getControlView().findViewById(R.id.fullscreen).performClick();
 		AppStart.run(1000);

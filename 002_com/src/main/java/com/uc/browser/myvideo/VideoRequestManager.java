@@ -401,7 +401,7 @@ public final class VideoRequestManager {
          VideoInfo2 videoInfo = new VideoInfo2();
          videoInfo.url = url;
          videoInfo.referer = pageUrl;
-         videoInfo.title = title;
+         videoInfo.fallbackTitle = title;
          videoInfo.sequence = PlayMode.VIDEO_SOURCE;
          videoInfo.callback = callback;
          videoInfo.qualityId = requestId;
