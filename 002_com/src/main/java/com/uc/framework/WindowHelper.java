@@ -23,7 +23,7 @@ public final class WindowHelper {
 	}
 
 	public static void removeView(Context context, View view) {
-		if (view.getParent() != null)
+		if (view != null && view.getParent() != null)
 			manager(context).removeView(view);
 	}
 

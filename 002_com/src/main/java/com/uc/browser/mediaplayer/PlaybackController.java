@@ -486,7 +486,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     @Override
     protected final void onEnterFullScreen() {
         super.onEnterFullScreen();
-        this.host.getDispatcher().sendMessage(1674);
+        this.host.getDispatcher().sendMessageSync(1674);
     }
 
     @Override
@@ -501,10 +501,10 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         // resumePending is set in onPlaylistLoaded. It makes the next release send an extra payload
         // object and is then cleared, so it affects only one release.
         if (this.resumePending) {
-            this.host.getDispatcher().sendMessage(1675, 0, 0, new Object());
+            this.host.getDispatcher().sendMessageSync(1675, 0, 0, new Object());
             this.resumePending = false;
         }else {
-            this.host.getDispatcher().sendMessage(1675);
+            this.host.getDispatcher().sendMessageSync(1675);
         }
     }
 

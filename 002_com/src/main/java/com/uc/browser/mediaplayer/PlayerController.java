@@ -122,13 +122,13 @@ public final class PlayerController extends AbstractWindow implements StateListe
         mDeviceMgr.enterFullScreen();
 
         if (Build.VERSION.SDK_INT >= 9) {
-            MessageDispatcher.sendMessageSync(1061, 6, 8210, null);
+            MessageDispatcher.sendMessage(1061, 6, 8210, null);
         } else {
-            MessageDispatcher.sendMessageSync(1061, 0, 8210, null);
+            MessageDispatcher.sendMessage(1061, 0, 8210, null);
         }
 
-        mDispatcher.sendMessage(1599);
-        mDispatcher.sendMessage(1601);
+        mDispatcher.sendMessageSync(1599);
+        mDispatcher.sendMessageSync(1601);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
             openVideo(obj);
         } else if (PlayerState.STANDBY == from && PlayerState.PLAYING == to) {
             // Leaving standby sends 1547 before the window opens.
-            mDispatcher.sendMessage(1547);
+            mDispatcher.sendMessageSync(1547);
             openVideo(obj);
         }
     }
@@ -344,8 +344,8 @@ public final class PlayerController extends AbstractWindow implements StateListe
                         mDeviceMgr.exitFullScreen();
                     }
 
-                    MessageDispatcher.sendMessageSync(1061, sensorMode, 8210, null);
-                    mDispatcher.sendMessage(1600);
+                    MessageDispatcher.sendMessage(1061, sensorMode, 8210, null);
+                    mDispatcher.sendMessageSync(1600);
                 }
             }
         } else if (12 == state) {

@@ -345,6 +345,10 @@ public final class MyVideoMessageHandler extends BaseHandler{
 		else if (1670 == msg.what) {
 			dismissLoadingView();
 		}
+		// 1671/1672 queued from the request callbacks: shown and hidden as the synchronous ones
+		else if (1671 == msg.what || 1672 == msg.what) {
+			handleMessageSync(msg);
+		}
 	}
 	
 	/**

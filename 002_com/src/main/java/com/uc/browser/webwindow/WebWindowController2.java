@@ -9100,7 +9100,7 @@ public final class WebWindowController2 extends AbstractWindow
     @Override
     public final void stopLoading()
     {
-        mDispatcher.sendEmptyMessage(1368);
+        mDispatcher.sendMessageSync(1368);
     }
 
     public static void showNotification(int i) {
