@@ -16,12 +16,15 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ResourceManager;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The page's embedded player reports its events to the PlaybackController that the web window gives
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackEventsTest {
 	private PlaybackController controller;
+	private final List<String> asked = new ArrayList<>();
 
 	@Before
 	public void setUp() {
@@ -50,7 +54,8 @@ public class PlaybackEventsTest {
 		}, false);
 		// the page's video view, as the engine hands it over: a system player that reports nothing yet
 		controller.setMediaPlayer((IMediaPlayerControl) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[] {IMediaPlayerControl.class}, (proxy, method, args) -> method.getReturnType() == PlayerType.class
+				new Class[] {IMediaPlayerControl.class}, (proxy, method, args) -> asked.add(method.getName())
+						&& method.getReturnType() == PlayerType.class
 						? PlayerType.SYSTEM : method.getReturnType() == boolean.class ? (Object) false
 						: method.getReturnType() == int.class ? (Object) 0 : null));
 	}
@@ -75,6 +80,15 @@ public class PlaybackEventsTest {
 		videoInfo("http://video.example/show/2");
 		assertEquals(0, controller.currentVideo.startPosition);
 		assertEquals("http://video.example/show/2", controller.currentVideo.title);
+	}
+
+	/** The navigator the page's video shows over itself: its full-screen button asks the page's player. */
+	@Test
+	public void theNavigatorsFullScreenButtonTakesThePageVideoFullScreen() {
+		videoInfo("http://video.example/show/1");
+		AcTwoButtonView navigator = ReflectionHelpers.getField(controller, "mediaController");
+		navigator.fullscreenButton.performClick();
+		assertTrue(asked.contains("enterFullScreen"));
 	}
 
 	private void videoInfo(String pageUrl) {

@@ -1921,7 +1921,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                             timer.hideHandler.sendEmptyMessageDelayed(1, timer.hideDelayMs);
                         if(timer.owner.eventSink != null)
                             timer.owner.eventSink.setItem(ControlAction.GESTURE_END, null);
-                        // Modes 1 and 2 both commit the seek target through SEEK_END and SEEK_TO.
+                        // Modes 1 and 2 both commit the seek target (which the gesture listener keeps in
+                        // seekStartPosition) through SEEK_END and SEEK_TO.
                         // Modes 3 and 4 only count whether brightness or volume changed. Setting
                         // gestureMode to 0 ends the gesture.
                         if(1 == seeker.touchMode)
@@ -1929,7 +1930,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                             if(seeker.eventSink != null)
                             {
                                 seeker.eventSink.setItem(ControlAction.SEEK_END, null);
-                                seeker.eventSink.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekTargetPosition));
+                                seeker.eventSink.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekStartPosition));
                             }
                         } else
                         if(2 == seeker.touchMode)
@@ -1937,7 +1938,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                             if(seeker.eventSink != null)
                             {
                                 seeker.eventSink.setItem(ControlAction.SEEK_END, null);
-                                seeker.eventSink.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekTargetPosition));
+                                seeker.eventSink.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekStartPosition));
                             }
                         } else
                         if(3 == seeker.touchMode)

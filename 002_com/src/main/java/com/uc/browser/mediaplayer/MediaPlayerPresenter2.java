@@ -241,7 +241,7 @@ implements OnSeekListener {
 			getVideoView().onTimeupdateStat(i);
 	}
 
-	protected final boolean handleOtherKey(int i) {
+	protected final boolean onOtherPlaybackKey(int i) {
 		if (4 == i && videoView != null) {
 			getVideoView().onUserOperatinStat(5);
 			release2();

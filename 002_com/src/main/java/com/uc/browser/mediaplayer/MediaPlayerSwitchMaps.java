@@ -17,6 +17,7 @@ final class MediaPlayerSwitchMaps {
             {ControlAction.OVERLAY_TOUCH, 2},         // show the unlock button
             {ControlAction.SHOW_EPISODE_LIST, 3},     // the unlock button toggles the lock
             {ControlAction.FINISH, 4},                // leave the player
+            {ControlAction.FULLSCREEN, 4},            // the page player's full-screen button
             {ControlAction.RESUME_PLAYBACK, 5},       // start
             {ControlAction.FIRST_PLAY, 6},            // playback began
             {ControlAction.PAUSE, 7},

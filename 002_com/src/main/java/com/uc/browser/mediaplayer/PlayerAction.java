@@ -13,7 +13,8 @@ public final class PlayerAction {
 	public static final int SEEK = ControlAction.SEEK_STOPPED;
 	/** The last of the window's closing actions. */
 	public static final int DESTROY = ControlAction.CLEAR_QUALITY;
-	public static final int ENTER_FULLSCREEN = ControlAction.FULLSCREEN;
+	/** The window was pushed (PlayerController): the player enters full screen. */
+	public static final int ENTER_FULLSCREEN = ControlAction.RESUME_PLAYBACK;
 	/** Playback began: the parent shows the playing state. */
 	public static final int STARTED = ControlAction.FIRST_PLAY;
 	/** Playback stopped: the parent shows the paused state. */

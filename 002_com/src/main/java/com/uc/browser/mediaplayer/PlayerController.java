@@ -349,7 +349,8 @@ public final class PlayerController extends AbstractWindow implements StateListe
                 }
             }
         } else if (12 == state) {
-            // On state 12, listening resumes and playback is resumed in any open window.
+            // On state 12 (the window pushed), listening resumes and the window's player enters full
+            // screen.
             NotificationCenter.getInstance();
             NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
 

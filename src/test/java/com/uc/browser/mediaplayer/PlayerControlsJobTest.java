@@ -1,0 +1,151 @@
+package com.uc.browser.mediaplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.VideoView;
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.main.AppStart;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.myvideo.MyVideoWindowView;
+import com.uc.framework.BaseHandler;
+import com.uc.framework.MessageDispatcher;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The player window's own controls on a local video: a tap on the picture shows or hides the controls
+ * with the lock button, shown they hide by themselves; the lock holds the screen (a touch only brings the lock button back, back does
+ * not leave) until it is tapped again; a sideways swipe seeks, an upward swipe on the right raises
+ * the volume, on the left the brightness; the exit button leaves and gives the brightness back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerControlsJobTest {
+	@Test
+	public void theWindowsControlsWork() throws Exception {
+		InnerUCMobile activity = AppStart.startAndAgree();
+		File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+		movies.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(movies, "a.mp4"))) {
+			out.write(new byte[64]);
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Robolectric.setupContentProvider(PlayerWindowJobTest.MediaStoreProvider.class, "media");
+		MessageDispatcher.getInstance().sendMessage(1644);
+		AppStart.run(1000);
+		Field scan = MyVideoWindowView.class.getDeclaredField("scanItem");
+		scan.setAccessible(true);
+		((View) scan.get(BaseHandler.mWindowMgr.getCurrentWindow())).performClick();
+		AppStart.run(1000);
+		View list = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		ListView videos = AppStart.find(list, ListView.class);
+		float brightness = activity.getWindow().getAttributes().screenBrightness;
+		videos.performItemClick(videos.getChildAt(0), 0, 0);
+		AppStart.run(500);
+		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
+		prepare(AppStart.find(window, VideoView.class));
+		assertTrue(player.isPlaying());
+
+		// past the first full screen's gesture guide, a tap on the picture hides the controls, the
+		// next brings them back with the lock button, and they hide by themselves again
+		VideoControllerView controls = player.getControlView();
+		AppStart.run(7000);
+		tap(controls, controls.getWidth() / 2f, controls.getHeight() / 2f);
+		assertFalse(controls.isControllerShowing());
+		tap(controls, controls.getWidth() / 2f, controls.getHeight() / 2f);
+		assertTrue(controls.isControllerShowing());
+		assertTrue(controls.isUnLockVisible());
+		AppStart.run(6000);
+		assertFalse(controls.isControllerShowing() || controls.isUnLockVisible());
+		tap(controls, controls.getWidth() / 2f, controls.getHeight() / 2f);
+
+		// the lock: the controls go, a touch only brings the lock button back, back stays; unlock
+		controls.getUnLockButton().performClick();
+		AppStart.run(500);
+		assertFalse(controls.isControllerShowing());
+		assertEquals(View.VISIBLE, controls.getOverLayView().getVisibility());
+		AppStart.run(4000);
+		assertFalse(controls.isUnLockVisible());
+		tap(controls.getOverLayView(), 10, 10);
+		assertTrue(controls.isUnLockVisible());
+		back(activity);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == window);
+		controls.getUnLockButton().performClick();
+		AppStart.run(500);
+		assertEquals(View.GONE, controls.getOverLayView().getVisibility());
+		assertTrue(controls.isControllerShowing());
+
+		// gestures: a swipe to the right seeks on (a full width is a quarter of the video)
+		swipe(controls, 0.2f, 0.5f, 0.8f, 0.5f);
+		assertEquals(9000, player.getCurrentPosition2(), 1000);
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		swipe(controls, 0.8f, 0.8f, 0.8f, 0.2f);
+		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+		swipe(controls, 0.2f, 0.8f, 0.2f, 0.2f);
+		assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
+
+		// the exit button leaves the player and gives the window its brightness back
+		controls.findViewById(R.id.fullscreen).performClick();
+		AppStart.run(1000);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
+		assertEquals(brightness, activity.getWindow().getAttributes().screenBrightness, 0.01f);
+	}
+
+	/** Android's video view opens its source and reports it prepared. */
+	private static void prepare(VideoView screen) throws Exception {
+		MediaPlayer media = new MediaPlayer();
+		media.setDataSource(screen.getContext(), (Uri) ReflectionHelpers.getField(screen, "mUri"));
+		media.prepare();
+		shadowOf(screen).setDuration(60000);
+		shadowOf(screen).getOnPreparedListener().onPrepared(media);
+		AppStart.run(500);
+	}
+
+	private static void back(InnerUCMobile activity) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppStart.run(500);
+	}
+
+	private static void tap(View view, float x, float y) throws InterruptedException {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppStart.run(300);
+	}
+
+	/** A finger moved over the view in five steps, from and to fractions of its size. */
+	private static void swipe(View view, float x0, float y0, float x1, float y1) throws InterruptedException {
+		long now = SystemClock.uptimeMillis();
+		float w = view.getWidth();
+		float h = view.getHeight();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE,
+					(x0 + (x1 - x0) * i / 5) * w, (y0 + (y1 - y0) * i / 5) * h, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
+		AppStart.run(500);
+	}
+}
