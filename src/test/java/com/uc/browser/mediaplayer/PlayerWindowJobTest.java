@@ -38,6 +38,7 @@ import com.uc.browser.myvideo.proto.SourceGroup;
 import com.uc.browser.myvideo.proto.SourceRequestPb;
 import com.uc.browser.myvideo.proto.SourceResponse;
 import com.uc.browser.myvideo.proto.SourceUrl;
+import com.uc.browser.myvideo.view.EpisodeItem;
 import com.uc.util.system.SystemHelper;
 import com.uc.framework.BaseHandler;
 import com.uc.browser.webwindow.WebWindow;
@@ -178,6 +179,7 @@ public class PlayerWindowJobTest {
 			answer.videoId = 7;
 			answer.sourceType = 1;
 			answer.totalCount = 2;
+			answer.title = ProtoString.fromString("Show");
 			for (int i = 1; i <= 2; i++) {
 				EpisodeItemPb item = new EpisodeItemPb();
 				item.title = ProtoString.fromString("Part " + i);
@@ -261,6 +263,16 @@ public class PlayerWindowJobTest {
 		}
 		assertEquals(base + "/part2.mp4?stream", prepare(screen).toString());
 		assertTrue(pagePlayer.isPlaying());
+		// the controls name the episode (series and episode name), not its address
+		assertEquals("Show Part 2", ((TextView) pagePlayer.getControlView().findViewById(R.id.control_title)).getText().toString());
+		// the list, opened again, shows the episodes' names and marks the second as playing
+		pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
+		AppStart.run(1000);
+		DramaItemView second = (DramaItemView) find(pagePlayer.getControlView().findViewById(9527), GridView.class).getChildAt(1);
+		assertEquals("Part 2", second.getTitleView().getText().toString());
+		assertEquals(DramaState.playing, second.series);
+		pagePlayer.getControlView().findViewById(9526).performClick();
+		AppStart.run(1000);
 		// the controls' exit button leaves the player
 		pagePlayer.getControlView().findViewById(R.id.fullscreen).performClick();
 		AppStart.run(1000);
@@ -274,7 +286,14 @@ public class PlayerWindowJobTest {
 		((View) history.get(BaseHandler.mWindowMgr.getCurrentWindow())).performClick();
 		AppStart.run(1000);
 		View historyList = (View) BaseHandler.mWindowMgr.getCurrentWindow();
-		assertTrue(text(historyList).contains("Clip"));
+		assertTrue(text(historyList).contains("Show Part 2"));
+		// the video's row now opens the episode played last
+		ListView rows = find(historyList, ListView.class);
+		boolean part2 = false;
+		for (int i = 0; i < rows.getCount(); i++) {
+			part2 |= rows.getItemAtPosition(i) instanceof EpisodeItem && (base + "/part2.mp4").equals(((EpisodeItem) rows.getItemAtPosition(i)).pageUrl);
+		}
+		assertTrue(part2);
 	}
 
 	/** Android's video view opens its source and reports it prepared; returns the source. */

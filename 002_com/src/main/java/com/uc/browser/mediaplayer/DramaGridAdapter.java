@@ -108,11 +108,11 @@ final class DramaGridAdapter extends BaseAdapter {
         dramaItemView.selected = this.panel.getPendingIndexes().contains(Integer.valueOf(i));
         if (episode != null) {
             dramaItemView.episode = episode;
-            dramaItemView.getTitleView().setText(dramaItemView.episode.url.trim());
+            dramaItemView.getTitleView().setText(dramaItemView.episode.name.trim());
         }
         if (FollowState.varietyCanFollow != this.panel.data.follow) {
             // Titles of 4 or more characters use the long-title font size.
-            if (4 <= episode.url.length()) {
+            if (4 <= episode.name.length()) {
                 TextView titleView2 = dramaItemView.getTitleView();
                 DramaListPanel.getResourceStrings();
                 titleView2.setTextSize(0, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size_for_long_title));

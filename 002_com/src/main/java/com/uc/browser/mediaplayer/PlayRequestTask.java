@@ -8,7 +8,10 @@ final class PlayRequestTask implements Runnable {
 	public final void run() {
 		MediaItemInfo mediaiteminfo = new MediaItemInfo();
 		mediaiteminfo.startPosition = position;
-		mediaiteminfo.title = title;
+		mediaiteminfo.episodeNumber = position;
+		// title holds the episode's address: the page the video source is asked for
+		mediaiteminfo.pageUrl = title;
+		mediaiteminfo.url = title;
 		mediaiteminfo.duration = episode.total;
 		EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
 		episodedescribeid.total = episode.total;
@@ -18,11 +21,11 @@ final class PlayRequestTask implements Runnable {
 		mediaiteminfo.quality = quality;
 		mediaiteminfo.cover = sourceUrl;
 		String s = presenter
-				.getEpisodeUrl(position, mediaiteminfo.quality);
-		if (s == null && presenter.currentVideo.url != null) {
-			s = presenter.currentVideo.url;
+				.getEpisodeTitle(position, mediaiteminfo.quality);
+		if (s == null && presenter.currentVideo.title != null) {
+			s = presenter.currentVideo.title;
 		}
-		mediaiteminfo.url = s;
+		mediaiteminfo.title = s;
 		presenter.host.getDispatcher();
 		MessageDispatcher
 				.sendMessage(1654, 0, 0, (new Object[] {

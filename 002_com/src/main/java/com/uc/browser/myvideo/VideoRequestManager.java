@@ -132,6 +132,7 @@ public final class VideoRequestManager {
                   episodeInfo.total = response.totalCount;
                   episodeInfo.count = response.updatedCount > 0 ? response.updatedCount : 0;
                   episodeInfo.url = response.getUrl();
+                  episodeInfo.title = response.getTitle();
                   List items = response.items;
                   if(items != null) {
                      List episodes = new ArrayList();
