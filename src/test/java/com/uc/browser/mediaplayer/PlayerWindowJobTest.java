@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -39,6 +40,9 @@ import com.uc.browser.myvideo.proto.SourceRequestPb;
 import com.uc.browser.myvideo.proto.SourceResponse;
 import com.uc.browser.myvideo.proto.SourceUrl;
 import com.uc.browser.myvideo.view.EpisodeItem;
+import com.uc.business.data.PreloadKeyItem;
+import com.uc.business.data.PreloadKeyList;
+import com.uc.config.UsItemStore;
 import com.uc.util.system.SystemHelper;
 import com.uc.framework.BaseHandler;
 import com.uc.browser.webwindow.WebWindow;
@@ -192,16 +196,18 @@ public class PlayerWindowJobTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
-		// the video-source server (the uc parameter the code reads, named "") answers an episode's play address
+		// the video-source server (the uc parameter the code reads, named "") answers a page's stream of the quality
+		// asked for, and offers normal and high
 		server.createContext("/source", exchange -> {
 			byte[] request = exchange.getRequestBody().readAllBytes();
 			SourceRequestPb asked = new SourceRequestPb();
 			asked.parseFrom(SystemHelper.getInstance().nativeM9Decode(Arrays.copyOfRange(request, 16, request.length)));
 			SourceResponse answer = new SourceResponse();
 			answer.qualities.add(ProtoString.fromString("normal"));
+			answer.qualities.add(ProtoString.fromString("high"));
 			SourceGroup group = new SourceGroup();
 			SourceUrl stream = new SourceUrl();
-			stream.url = ProtoString.fromString(asked.url + "?stream");
+			stream.url = ProtoString.fromString(asked.url + "?" + asked.quality);
 			group.urls.add(stream);
 			answer.groups.add(group);
 			byte[] encoded = SystemHelper.getInstance().nativeM9Encode(answer.toByteArray());
@@ -215,6 +221,16 @@ public class PlayerWindowJobTest {
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		ParamManager.getInstance().setParam("v_episodes_url", base + "/episodes");
 		ParamManager.getInstance().setParam("", base + "/source");
+		// the us data's list of the pages the source server analyses names this server; the device has the
+		// memory the high quality needs
+		PreloadKeyItem analysable = new PreloadKeyItem();
+		analysable.key = ProtoString.fromString("127.0.0.1");
+		PreloadKeyList sites = new PreloadKeyList();
+		sites.items.add(analysable);
+		UsItemStore.save("v_flvcd_whitelist", sites.toByteArray());
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.totalMem = 2L << 30;
+		shadowOf(activity.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
 		((View) tab.titleBar.getAddressBar()).performClick();
 		AppStart.run(300);
 		EditText edit = ((EditTextCandidate) ((View) BaseHandler.mWindowMgr.getCurrentWindow()).findViewById(R.id.edittext)).editText;
@@ -257,11 +273,11 @@ public class PlayerWindowJobTest {
 		AppStart.run(1000);
 		assertEquals(base + "/part2.mp4", pagePlayer.currentVideo.url);
 		// the video view gets part2's play address from the video-source server and plays it (the user went on once)
-		for (int i = 0; i < 50 && !String.valueOf((Object) ReflectionHelpers.getField(screen = find(window, VideoView.class), "mUri")).endsWith("?stream"); i++) {
+		for (int i = 0; i < 50 && !source(screen = find(window, VideoView.class)).endsWith("?normal"); i++) {
 			Thread.sleep(100);
 			AppStart.run(100);
 		}
-		assertEquals(base + "/part2.mp4?stream", prepare(screen).toString());
+		assertEquals(base + "/part2.mp4?normal", prepare(screen).toString());
 		assertTrue(pagePlayer.isPlaying());
 		// the controls name the episode (series and episode name), not its address
 		assertEquals("Show Part 2", ((TextView) pagePlayer.getControlView().findViewById(R.id.control_title)).getText().toString());
@@ -273,6 +289,19 @@ public class PlayerWindowJobTest {
 		assertEquals(DramaState.playing, second.series);
 		pagePlayer.getControlView().findViewById(9526).performClick();
 		AppStart.run(1000);
+		// the quality button lists the server's qualities (high first); a tap on high plays the high stream
+		VideoControllerView pageControls = pagePlayer.getControlView();
+		assertEquals(View.VISIBLE, pageControls.qualityContainer.getVisibility());
+		pageControls.qualityTextView.performClick();
+		AppStart.run(500);
+		((ViewGroup) pageControls.qualityMenu).getChildAt(0).performClick();
+		for (int i = 0; i < 50 && !source(screen).endsWith("?high"); i++) {
+			Thread.sleep(100);
+			AppStart.run(100);
+		}
+		assertEquals(base + "/part2.mp4?high", source(screen));
+		assertEquals(VideoQuality.high, pagePlayer.getQuality());
+		assertTrue(pagePlayer.isPlaying());
 		// the controls' exit button leaves the player
 		pagePlayer.getControlView().findViewById(R.id.fullscreen).performClick();
 		AppStart.run(1000);
@@ -306,6 +335,11 @@ public class PlayerWindowJobTest {
 		shadowOf(screen).getOnPreparedListener().onPrepared(media);
 		AppStart.run(500);
 		return source;
+	}
+
+	/** The source the player handed to Android's video view. */
+	private static String source(VideoView screen) {
+		return String.valueOf((Object) ReflectionHelpers.getField(screen, "mUri"));
 	}
 
 	private static String text(View view) {

@@ -356,7 +356,7 @@ implements OnSeekListener {
 		super.onInfoWithLists(videoinfo2, list, list1);
 		if (videoinfo2 != null && videoinfo2.qualityId != 0) {
 			if (videoinfo2.qualityId == MediaType.NORMAL
-					|| videoinfo2.qualityId == MediaType.SERIES) {
+					|| videoinfo2.qualityId == MediaType.SWITCH_QUALITY) {
 				if (currentVideo != null) {
 					if (currentVideo != null) {
 						currentVideo.urlIndex = -1;

@@ -6,11 +6,13 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.text.Spanned;
 
+import com.MelvaLor.model.AccessControlMgr;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.browser.download.DownloadTask;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.Theme;
 import com.uc.resourcelist.MatchResult;
+import com.uc.resourcelist.ResourceListManager;
 import com.uc.resourcelist.ResourceRegistry;
 import com.uc.util.async.BackgroundExecutor;
 import com.uc.util.file.FileUtils;
@@ -29,47 +31,18 @@ public final class MyVideoTextUtils {
     private static final String[] VIDEO_EXTENSIONS = { ".mp4", ".3gp", ".flv", ".m3u8", ".mkv", ".avi",
             ".rmvb", ".rm", ".wmv", ".mov", ".ts", ".f4v", ".mpg", ".mpeg", ".webm", ".vdat" };
 
-    /** The pages whose video can be analysed again for another quality or cached. */
-    private static final List<String> supportedSites = new ArrayList<String>();
-
     private MyVideoTextUtils() {
     }
 
-    /** Fills the list of supported video sites once. */
-    public static synchronized void prepare() {
-        if (!supportedSites.isEmpty())
-            return;
-        String[] sites = { "youku.com", "tudou.com", "iqiyi.com", "qq.com", "sohu.com", "letv.com", "le.com",
-                "pptv.com", "56.com", "ku6.com", "funshion.com", "fun.tv", "mgtv.com", "hunantv.com", "cntv.cn",
-                "wasu.cn", "acfun.tv", "bilibili.com", "163.com", "sina.com.cn", "ifeng.com", "baofeng.com" };
-        for (String site : sites)
-            supportedSites.add(site);
+    /** Loads the server's list of the pages whose video can be analysed (us data v_flvcd_whitelist) once. */
+    public static void prepare() {
+        if (!ResourceListManager.getInstance().isLoaded(AccessControlMgr.RESOURCE_FLVCD_WHITELIST))
+            ResourceListManager.getInstance().loadResource(AccessControlMgr.RESOURCE_FLVCD_WHITELIST);
     }
 
-    private static String hostOf(String url) {
-        if (StringUtils.isEmpty(url))
-            return null;
-        int start = url.indexOf("://");
-        start = start < 0 ? 0 : start + 3;
-        int end = start;
-        while (end < url.length() && "/?#:".indexOf(url.charAt(end)) < 0)
-            end++;
-        return url.substring(start, end).toLowerCase(Locale.ENGLISH);
-    }
-
-    /** Whether the page belongs to one of the supported video sites. */
+    /** Whether the page is on that list, so its video can be analysed again for another quality or cached. */
     public static boolean isSupported(String pageUrl) {
-        prepare();
-        String host = hostOf(pageUrl);
-        if (StringUtils.isEmpty(host))
-            return false;
-        synchronized (MyVideoTextUtils.class) {
-            for (String site : supportedSites) {
-                if (host.equals(site) || host.endsWith("." + site))
-                    return true;
-            }
-        }
-        return false;
+        return AccessControlMgr.getAccessible(AccessControlMgr.RESOURCE_FLVCD_WHITELIST, pageUrl) == AccessControlMgr.RESULT_OK;
     }
 
     public static boolean isSupportedPage(String pageUrl) {

@@ -401,8 +401,9 @@ public final class VideoRequestManager {
          String title = item.title;
          VideoInfo2 videoInfo = new VideoInfo2();
          videoInfo.url = url;
+         videoInfo.fallbackTitle = url;
          videoInfo.referer = pageUrl;
-         videoInfo.fallbackTitle = title;
+         videoInfo.title = title;
          videoInfo.sequence = PlayMode.VIDEO_SOURCE;
          videoInfo.callback = callback;
          videoInfo.qualityId = requestId;
