@@ -249,7 +249,7 @@ extends StartupState {
         // Dispatched only after every config above is added. 1396 is one of controller 47's ids.
         BrowserApp.mDispatcher.dispatch(1396);
         if (InputEnhanceUtil.isEnabled()) {
-            BrowserApp.mDispatcher.dispatch(1066);
+            BrowserApp.mDispatcher.sendMessage(1066);
         }
         // The web window host is created before it is added as a model listener two lines below.
         app.webWindowHost = new WebWindowController2();

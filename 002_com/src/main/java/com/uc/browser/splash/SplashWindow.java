@@ -226,7 +226,7 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 			event.useCache = false;
 			event.showLoading = true;
 			event.forceLoad = false;
-			mDispatcher.sendMessage(1561);
+			mDispatcher.sendMessageSync(1561);
 			Message msg = new Message();
 			msg.obj = event;
 			msg.what = 1141;
