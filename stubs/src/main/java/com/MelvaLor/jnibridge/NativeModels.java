@@ -5,7 +5,9 @@
  * the browsing history, settings, typed URLs, the search box (one preset web category), URL
  * safety levels: what is added is listed again, what is set is read back. No server stands
  * behind it: a login is answered as not reached, a sync fails, a logout is done locally, a URL
- * check gets the plain level 10, and no cloud resource, broadcast message or suggestion arrives.
+ * check gets the plain level 10, and no broadcast message or suggestion arrives. The cloud
+ * resources it answers are the ones the shell received from the us-data server and stored
+ * (UsItemStore), by their resource code.
  */
 package com.MelvaLor.jnibridge;
 
@@ -19,6 +21,8 @@ import com.uc.browser.account.UCAccountManager$AccountModelCallBackData;
 import com.uc.browser.bookmark.BookmarkData;
 import com.uc.browser.bookmark.BookmarkNode;
 import com.uc.browser.history.HistoryItemData;
+import com.uc.config.UsItemStore;
+import com.uc.util.codec.ByteUtils;
 import com.uc.widget.titlebar.SearchCategory;
 import com.uc.widget.titlebar.SearchEngineData;
 import com.uc.widget.titlebar.SmartURLListInfo;
@@ -142,9 +146,9 @@ final class NativeModels {
 		}
 	}
 
-	/** No cloud-delivered resource reaches this core, so none is named. */
+	/** The cloud-delivered resource of that code, as the shell stored it, or null. */
 	static String getCDRes(String name) {
-		return null;
+		return ByteUtils.bytesToString(UsItemStore.readData(name));
 	}
 
 	static Object getData(ModelAgent agent, int model, Object args) {

@@ -1689,15 +1689,22 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         return pageInfo;
     }
 
-    /** The page bridge under key (JsBridgeBase.buildKey), made the first time it is asked for. */
+    /**
+     * The page bridge under key (JsBridgeBase.buildKey), made the first time it is asked for and
+     * then handed to the engine under its name, where the page's script reaches it.
+     */
     public JsBridgeBase getJsBridge(String key) {
         Object bridge = mJsInterfaces.get(key);
         String suffix = String.valueOf(windowId);
         if (bridge == null && key != null && key.endsWith(suffix)) {
-            JsBridgeBase created = JsBridgeBase.createBridge(key.substring(0, key.length() - suffix.length()));
+            String name = key.substring(0, key.length() - suffix.length());
+            JsBridgeBase created = JsBridgeBase.createBridge(name);
             if (created != null) {
                 created.setOwner(this);
                 mJsInterfaces.put(key, created);
+                if (webController != null) {
+                    webController.addJavascriptInterface(created, name);
+                }
             }
             bridge = created;
         }

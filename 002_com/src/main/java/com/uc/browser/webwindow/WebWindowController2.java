@@ -6020,8 +6020,8 @@ public final class WebWindowController2 extends AbstractWindow
 
     static String getCurrentUrl() {
         WebWindow window = getActiveWindow();
-        // Returns the window's original URL, or an empty string when there is no current window.
-        return window == null ? "" : window.getOriginalUrl();
+        // Returns the window's current URL, or an empty string when there is no current window.
+        return window == null ? "" : window.getCurrentUrl();
     }
 
     /**

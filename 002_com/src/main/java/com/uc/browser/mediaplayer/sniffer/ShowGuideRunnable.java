@@ -39,7 +39,7 @@ final class ShowGuideRunnable implements Runnable {
             guideInfo.arrowRatio = 0.5F;
             SnifferController.getThemeManager();
             guideInfo.width = (width = (int) ResourceStrings.getDimension(R.dimen.video_sniff_new_guide_tips_width));
-            guideInfo.position = new Point((rect.left + rect.right) / 2 - width / 2, (rect.top + rect.bottom) / 2);
+            guideInfo.anchor = new Point((rect.left + rect.right) / 2 - width / 2, (rect.top + rect.bottom) / 2);
             SnifferController.getThemeManager();
             guideInfo.text = ResourceStrings.getString(1846).replace("n", "" + controller.dataList.size());
             MessageDispatcher.sendMessage(1343, 0, 0, guideInfo);

@@ -1,0 +1,187 @@
+package com.uc.browser.mediaplayer.sniffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.VideoView;
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.main.AppStart;
+import com.MelvaLor.webkit.WebView;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.base.config.ParamManager;
+import com.uc.base.data.proto.ProtoString;
+import com.uc.browser.mediaplayer.MediaPlayerPresenter2;
+import com.uc.browser.mediaplayer.PlayerWindow;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.business.data.PreloadKeyItem;
+import com.uc.business.data.PreloadKeyList;
+import com.uc.business.data.UsItem;
+import com.uc.business.data.UsPacket;
+import com.uc.framework.BaseHandler;
+import com.uc.util.system.SystemHelper;
+import com.uc.widget.EditTextCandidate;
+import com.uc.widget.dialog.BaseAlertDialog;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A sniffed video's play offer, from the start: the us-data server (named by the dispatcher that the
+ * stored uc parameter dispatcher_url names) puts this server's pages on the remote sniff list and the
+ * play-event intercept list and delivers the intercept script; the sniff server (uc parameter
+ * v_sniff_url) finds a video on the typed page. Its offer shows on the page, the list behind it opens
+ * the video's page, whose play is intercepted and opens the player window, which plays the video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SniffPlayJobTest {
+	@Test
+	public void sniffedVideoOfferOpensThePlayer() throws Exception {
+		List<String> paths = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		server.createContext("/", exchange -> {
+			synchronized (paths) {
+				paths.add(exchange.getRequestURI().getPath());
+			}
+			String path = exchange.getRequestURI().getPath();
+			if (path.equals("/dispatch")) {
+				answer(exchange, ("us_srv_url=" + base + "/us\n").getBytes("UTF-8"));
+			} else if (path.equals("/us")) {
+				UsPacket packet = new UsPacket();
+				packet.items.add(item("bwlist_remote_video_sniff", list("127.0.0.1")));
+				packet.items.add(item("bwlist_play_event_intercept", list("127.0.0.1")));
+				packet.items.add(item("play_event_intercept_js", "hookPlay();|||reportPlay();".getBytes("UTF-8")));
+				byte[] body = packet.toByteArray();
+				byte[] all = new byte[16 + body.length]; // behind the 16 header bytes, the first 92
+				all[0] = 92;
+				System.arraycopy(body, 0, all, 16, body.length);
+				answer(exchange, all);
+			} else if (path.equals("/sniff")) {
+				SnifferResponse found = new SnifferResponse();
+				SnifferItemPb video = new SnifferItemPb();
+				video.title = ProtoString.fromString("Clip");
+				found.items.add(video);
+				found.baseUrl = ProtoString.fromString(base + "/clip.html");
+				answer(exchange, SystemHelper.getInstance().nativeM9Encode(found.toByteArray()));
+			} else {
+				answer(exchange, new byte[64]);
+			}
+		});
+		server.start();
+		Application app = RuntimeEnvironment.getApplication();
+		File params = new File(app.getApplicationInfo().dataDir, "UCMobile/userdata/ucparam.properties");
+		params.getParentFile().mkdirs();
+		try (FileWriter out = new FileWriter(params)) {
+			out.write("dispatcher_url=" + base.replace(":", "\\:") + "/dispatch\n");
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+		AppStart.startAndAgree();
+		AppStart.closeGuide();
+		for (int i = 0; i < 50 && !paths.contains("/us"); i++) {
+			AppStart.run(100);
+		}
+		ParamManager.getInstance().setParam("v_sniff_url", base + "/sniff");
+
+		// the page typed into the address bar: the sniff server finds its video, offered on the page
+		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		((View) tab.titleBar.getAddressBar()).performClick();
+		AppStart.run(300);
+		EditText edit = ((EditTextCandidate) ((View) BaseHandler.mWindowMgr.getCurrentWindow()).findViewById(R.id.edittext)).editText;
+		edit.setText(base + "/watch.html");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		EntranceTouchLayout offer = null;
+		for (int i = 0; i < 50 && (offer = AppStart.find(tab, EntranceTouchLayout.class)) == null; i++) {
+			Thread.sleep(100);
+			AppStart.run(100);
+		}
+		offer.performClick();
+		AppStart.run(1000);
+		// the list behind the offer, a panel of its own over the window: its row opens the video's page
+		VideoSniffingListView panel = null;
+		for (View view : (List<View>) ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+				Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews")) {
+			panel = panel != null ? panel : AppStart.find(view, VideoSniffingListView.class);
+		}
+		ListView rows = AppStart.find(panel, ListView.class);
+		assertEquals(1, rows.getCount());
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		AppStart.run(1000);
+		WebView page = (WebView) tab.getWebView();
+		assertEquals(base + "/clip.html", page.getUrl());
+
+		// the engine reports the page's answer (its stand-in has no network), which injects the
+		// intercept script with a token for the page's playVideo object
+		HashMap response = new HashMap();
+		response.put("url", page.getUrl());
+		response.put("httpcode", "200");
+		response.put("targettype", "0");
+		response.put("mimetype", "text/html");
+		page.y.coreListener.onAuthEvent(response);
+		AppStart.run(500);
+		// the page's play button, caught by the script, calls playVideo.invoke with the token the
+		// script was given; the engine stand-in runs no script, so the test makes that call
+		PlayVideoJsInterface bridge = (PlayVideoJsInterface) page.getJavascriptInterface("playVideo");
+		String token = (String) ((java.util.Set) ReflectionHelpers.getField(bridge, "pendingTokens")).iterator().next();
+		assertEquals("0", bridge.invoke("", "", "", "{\"videoTitle\":\"Clip\",\"videoURL\":\"" + page.getUrl()
+				+ "\",\"videoSource\":\"" + base + "/clip.mp4\"}", token));
+		AppStart.run(1000);
+		// on the mobile network the player asks first; the user goes on
+		ShadowDialog.getLatestDialog().findViewById(BaseAlertDialog.positiveButtonId).performClick();
+		AppStart.run(1000);
+		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		VideoView screen = AppStart.find(window, VideoView.class);
+		Uri source = ReflectionHelpers.getField(screen, "mUri");
+		assertEquals(base + "/clip.mp4", source.toString());
+		MediaPlayer media = new MediaPlayer();
+		media.setDataSource(screen.getContext(), source);
+		media.prepare();
+		shadowOf(screen).setDuration(60000);
+		shadowOf(screen).getOnPreparedListener().onPrepared(media);
+		AppStart.run(500);
+		assertTrue(((MediaPlayerPresenter2) window.getItemStore()).isPlaying());
+		server.stop(0);
+	}
+
+	private static UsItem item(String code, byte[] data) {
+		UsItem item = new UsItem();
+		item.resCode = ProtoString.fromString(code);
+		item.resData = data;
+		item.type = 1;
+		return item;
+	}
+
+	private static byte[] list(String site) {
+		PreloadKeyList list = new PreloadKeyList();
+		PreloadKeyItem item = new PreloadKeyItem();
+		item.key = ProtoString.fromString(site);
+		list.items.add(item);
+		return list.toByteArray();
+	}
+
+	private static void answer(HttpExchange exchange, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(200, body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
+	}
+}
