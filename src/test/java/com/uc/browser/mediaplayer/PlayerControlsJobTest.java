@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.VideoView;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
+import com.MelvaLor.model.SettingModel;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.myvideo.MyVideoWindowView;
 import com.uc.framework.BaseHandler;
@@ -37,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
  * with the lock button, shown they hide by themselves; the lock holds the screen (a touch only brings the lock button back, back does
  * not leave) until it is tapped again; a sideways swipe seeks, an upward swipe on the right raises
  * the volume, on the left the brightness; the exit button leaves and gives the brightness back.
+ * Left by the exit button and then by back, the player gives the browser its orientation and system
+ * bars back, and the next video opens and plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsJobTest {
@@ -110,6 +113,38 @@ public class PlayerControlsJobTest {
 		AppStart.run(1000);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
 		assertEquals(brightness, activity.getWindow().getAttributes().screenBrightness, 0.01f);
+		assertBrowserScreen(activity);
+
+		// a second video opens and plays (the first one's player state was cleared); back leaves it
+		// and gives the orientation, the status bar and the brightness back too
+		player = open(videos);
+		assertTrue(player.isPlaying());
+		assertEquals(6, activity.getRequestedOrientation());
+		assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & SYSTEM_BARS_HIDDEN) != 0);
+		swipe(player.getControlView(), 0.2f, 0.8f, 0.2f, 0.2f);
+		back(activity);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
+		assertEquals(brightness, activity.getWindow().getAttributes().screenBrightness, 0.01f);
+		assertBrowserScreen(activity);
+		assertTrue(open(videos).isPlaying());
+	}
+
+	private static final int SYSTEM_BARS_HIDDEN = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+
+	/** The browser's screen is back: its saved orientation, the system bars laid out and shown. */
+	private static void assertBrowserScreen(InnerUCMobile activity) {
+		assertEquals(SettingModel.getIntValueByKey("ScreenSensorMode", -1), activity.getRequestedOrientation());
+		assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & SYSTEM_BARS_HIDDEN);
+	}
+
+	/** A tap on the list's first video opens it in the player window, which plays it. */
+	private static MediaPlayerPresenter2 open(ListView videos) throws Exception {
+		videos.performItemClick(videos.getChildAt(0), 0, 0);
+		AppStart.run(500);
+		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		prepare(AppStart.find(window, VideoView.class));
+		return (MediaPlayerPresenter2) window.getItemStore();
 	}
 
 	/** Android's video view opens its source and reports it prepared. */

@@ -243,6 +243,7 @@ implements OnSeekListener {
 
 	protected final boolean onOtherPlaybackKey(int i) {
 		if (4 == i && videoView != null) {
+			onLeaveScreen();
 			getVideoView().onUserOperatinStat(5);
 			release2();
 		}

@@ -251,7 +251,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
     }
 
     /**
-     * Clears the store's items but keeps windowView. onWindowStateChange(5) is what clears it.
+     * Clears the store's items but keeps windowView. onWindowStateChange(13) is what clears it.
      */
     private void closeVideoWindow() {
         if (windowView != null) {
@@ -324,9 +324,10 @@ public final class PlayerController extends AbstractWindow implements StateListe
 
     @Override
     public final void onWindowStateChange(byte state) {
-        // On state 5, WINDOW_POPPED is dispatched while windowView is still set, because
-        // closeVideoWindow in onStateChanged needs it. Only after that is windowView cleared.
-        if (5 == state) {
+        // On state 13 (the window removed), WINDOW_POPPED is dispatched while windowView is still
+        // set, because closeVideoWindow in onStateChanged needs it. Only after that is windowView
+        // cleared.
+        if (13 == state) {
             NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_0);
 
             if (windowView != null) {
