@@ -757,10 +757,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                         String title = currentVideo.title;
                         String pageUrl = currentVideo.pageUrl;
                         VideoSource vs = new VideoSource();
-                        vs.title = title;
-                        vs.pageUrl = pageUrl;
-                        vs.videoUrls = refs;
-                        vs.type = 2;
+                        vs.url = title;
+                        vs.description = pageUrl;
+                        vs.episodes = refs;
+                        vs.sourceType = 2;
                         MyVideoTaskDispatcher.getInstance().startTask(vs);
                         break;
                     }
@@ -1095,11 +1095,11 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     episodeDescBase.videoId = seriesInfo.videoId;
                     vs.describeId = episodeDescBase;
                 }
-                vs.type = 0;
-                vs.pageUrl = pageUrl;
+                vs.sourceType = 0;
+                vs.description = pageUrl;
                 String title = ep.name;
-                vs.title = StringUtil.isEmpty(episodeTitle) ? title : episodeTitle;
-                vs.videoUrls = currentVideo.urls;
+                vs.url = StringUtil.isEmpty(episodeTitle) ? title : episodeTitle;
+                vs.episodes = currentVideo.urls;
                 MyVideoTaskDispatcher.getInstance().startTask(vs);
             }
         }

@@ -28,10 +28,6 @@ public final class VideoSource extends MediaInfoBase {
      */
     public long duration = -1;
     public String url;
-    /** The page the video is on, its stream addresses and its kind. */
-    public String pageUrl;
-    public List videoUrls;
-    public int type;
     private int pendingIndex = -1;
     public int quality = SourceMode.DEFAULT;
 

@@ -39,12 +39,9 @@ public abstract class BaseView extends MyVideoSelectWindow implements ListHost {
     protected void onListUpdated() {
     }
 
-    /** Where the toolbar goes in the content: at the bottom, full width. */
+    /** Where the toolbar goes in the content: where the window frame puts it. */
     protected RelativeLayout.LayoutParams getToolbarLayoutParams() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        return params;
+        return createToolbarParams();
     }
 
     private void ensureContent() {

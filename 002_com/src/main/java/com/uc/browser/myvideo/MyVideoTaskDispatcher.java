@@ -37,9 +37,8 @@ public final class MyVideoTaskDispatcher implements VideoInfoCallback{
 	public final void startTask(VideoSource result) {
 		// 根据类型分别进行处理
 		if (result.sourceType == 2) {
-			// Type-2 sources are handled only when the download manager already has an entry for
-			// them.
-			if (MyVideoCacheManager.getDownloadManager().findEntry(result.description, result.describeId) != null) {
+			// Type-2 sources are handled only when the download manager has no entry for them yet.
+			if (MyVideoCacheManager.getDownloadManager().isNewEntry(result.description, result.describeId)) {
 				final PlaylistLoader handler = new PlaylistLoader();
 				handler.result = result;
 				// With 3 episodes the result is reported for a manual check; with 0 or 1, the
