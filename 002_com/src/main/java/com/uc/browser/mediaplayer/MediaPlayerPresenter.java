@@ -1377,10 +1377,19 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         getControlView().clearEpisodeList();
     }
 
-    /** The server took the follow or unfollow: the button shows the new state. */
+    /**
+     * The server took the follow or unfollow: a still followed video keeps the server's details of
+     * it (title, page, cover, episodes), and the button shows the new state.
+     */
     @Override
     public final void onFavouriteLoaded(TrackInfo track, VideoFavouriteItem item)
     {
+        FollowManager followManager = MyVideoCacheManager.getFollowManager();
+        if(track.action == 1 && followManager.isFollowed(item.videoId))
+        {
+            followManager.addItem(item);
+            followManager.save();
+        }
         refreshFavouriteButton();
     }
 
@@ -2238,7 +2247,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 getGestureController().setDuration(getDuration2());
             }
             updateSavedPosition(progress);
-            if(getDuration2() > 0 && !currentVideo.isDirectPlay() && currentVideo.getPlayUrl() != null)
+            if(getDuration2() > 0 && currentVideo.getPlayUrl() != null)
             {
                 // This runs on every 250 ms progress tick. With under 2000 ms left it checks the
                 // automatic switch to the next episode. With 2000 to 5000 ms left it checks the

@@ -994,9 +994,9 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         if (this.eventListener != null) {
             // Once a callback is set it must return a non-null VIDEO_INFO. The favourite button is
             // offered only in full screen, outside the international version, for a non-local
-            // video with a title and a positive seriesId.
+            // video with a title and a positive video id (the series the video-info server named).
             MediaItemInfo info = (MediaItemInfo) this.eventListener.getItem(BusinessCode.VIDEO_INFO);
-            show = !StringUtils.isEmpty(info.title) && info.seriesId > 0 && this.mDataSource.isFullScreen()
+            show = !StringUtils.isEmpty(info.title) && info.videoId > 0 && this.mDataSource.isFullScreen()
                     && !SettingModel.isInternationalVersion() && !info.isLocal();
         } else {
             show = false;

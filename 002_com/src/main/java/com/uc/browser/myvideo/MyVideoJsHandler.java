@@ -51,6 +51,7 @@ public final class MyVideoJsHandler extends BaseHandler
     {
         MediaItemInfo mediaiteminfo = new MediaItemInfo();
         mediaiteminfo.episodeId = episodedescribeid;
+        mediaiteminfo.episodeNumber = episodedescribeid.episodeId;
         mediaiteminfo.title = s1;
         mediaiteminfo.pageUrl = s;
         if(i == 2)
