@@ -24,9 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start by a VIEW intent, agree, then the jobs of the ready main window: the page of the
- * intent is loaded, the new-install guide goes at a tap, the menu key opens the menu and its items
- * run (night mode and back, the download list), and the back key closes the list.
+ * The start by a VIEW intent, agree, then the jobs of the ready main window: the orientation
+ * setting is applied, the page of the intent is loaded, the new-install guide goes at a tap, the
+ * menu key opens the menu and its items run (night mode and back, the download list), and the back
+ * key closes the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
@@ -43,6 +44,8 @@ public class StartJobTest {
 			server.stop(0);
 		}
 		assertTrue(BrowserApp.getInstance().ready);
+		// The licence held the screen portrait; the browser now follows the setting (-1, the sensor).
+		assertEquals(SettingModel.getIntValueByKey("ScreenSensorMode", -1), activity.getRequestedOrientation());
 		WebWindow page = WebWindowController2.getActiveWindow();
 		assertEquals(url, page.getUrl());
 		assertFalse(page.isLoadingUrl);

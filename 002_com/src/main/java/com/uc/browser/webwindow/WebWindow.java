@@ -283,8 +283,8 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
     private static int sNextWindowId;
     /** Unique to this tab: page bridges and sniffers find their tab by it. */
     private final int windowId = ++sNextWindowId;
-    /** Set when the user allows free rotation in the settings; read by every tab. */
-    private static boolean sOrientationUnlocked;
+    /** Whether the tabs may take the orientation setting (the 1316 reply); free unless held. */
+    private static boolean sOrientationUnlocked = true;
     private static boolean sWebAppModeEnabled;
 
     public WebWindow(Context context, WindowListener listener, WebWindowEventHandler eventHandler,

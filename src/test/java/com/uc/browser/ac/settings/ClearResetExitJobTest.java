@@ -30,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * From the start: the new install's home-screen shortcut goes out, the settings' clear data (cookies and form data) empties the engine's cookie
+ * From the start: the new install's home-screen shortcut goes out, the settings' screen-orientation
+ * choice applies at once, their clear data (cookies and form data) empties the engine's cookie
  * store, reset to defaults gives the default settings back, and back at home with nothing to go
  * back to leads to the exit (the leave dialog of a first run, whose confirm exits; its "no more
  * tips" box is kept for later runs).
@@ -51,6 +52,14 @@ public class ClearResetExitJobTest {
 		MessageDispatcher.sendMessage(1050, 0L);
 		AppStart.run(500);
 		AbstractSettingsWindow settings = (AbstractSettingsWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+
+		// The screen-orientation choice applies at once. Its options have no texts without the
+		// language pack, so the combo menu shows none: the choice (landscape) comes as its tap reports it.
+		settings.findItemByName("KEY_ROTATESCREEN").performClick();
+		AppStart.run(300);
+		settings.onIndexChanged(1);
+		AppStart.run(300);
+		assertEquals(0, activity.getRequestedOrientation());
 
 		settings.findItemByName("CLEAR_DATA").performClick();
 		AppStart.run(300);
