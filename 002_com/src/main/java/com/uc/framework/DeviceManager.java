@@ -2,7 +2,6 @@ package com.uc.framework;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -49,10 +48,9 @@ public class DeviceManager {
 		return (decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
 	}
 
-	/** 0 sensor, 1 portrait, 2 landscape; other values follow the sensor too. */
+	/** The activity's orientation as the setting keeps it: -1 the sensor's, 0 landscape, 1 portrait... */
 	public void setScreenOrientation(int mode) {
-		activity.setRequestedOrientation(mode == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-				: mode == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		activity.setRequestedOrientation(mode);
 	}
 
 	public void setScreenSensorMode(int mode) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,9 @@ public class NovelJobTest {
 		assertTrue(toolbarTap(activity, R.id.novelreader_sourcebutton) instanceof SourceSelectView);
 		waitFor(() -> requests.toString().contains("POST /source {\"title\":\"Book One\""));
 		key(activity, KeyEvent.KEYCODE_BACK);
+		// the rotate button turns the portrait reader to landscape
+		toolbarTap(activity, R.id.novelreader_orientationbutton);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 
 		// A reader setting changed in the settings window is still set when it opens again.
 		SettingItemView row = settingsRow(activity);

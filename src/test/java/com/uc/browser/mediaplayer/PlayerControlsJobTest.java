@@ -3,15 +3,10 @@ package com.uc.browser.mediaplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,18 +15,11 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.InnerUCMobile;
-import com.uc.browser.myvideo.MyVideoWindowView;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.MessageDispatcher;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The player window's own controls on a local video: a tap on the picture shows or hides the controls
@@ -46,41 +34,31 @@ public class PlayerControlsJobTest {
 	@Test
 	public void theWindowsControlsWork() throws Exception {
 		InnerUCMobile activity = AppStart.startAndAgree();
-		File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
-		movies.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(movies, "a.mp4"))) {
-			out.write(new byte[64]);
-		}
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		Robolectric.setupContentProvider(PlayerWindowJobTest.MediaStoreProvider.class, "media");
+		PlayerSteps.putVideosInMediaStore("a.mp4");
 		MessageDispatcher.getInstance().sendMessage(1644);
 		AppStart.run(1000);
-		Field scan = MyVideoWindowView.class.getDeclaredField("scanItem");
-		scan.setAccessible(true);
-		((View) scan.get(BaseHandler.mWindowMgr.getCurrentWindow())).performClick();
-		AppStart.run(1000);
-		View list = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		View list = PlayerSteps.tapMyVideoEntry("scanItem");
 		ListView videos = AppStart.find(list, ListView.class);
 		float brightness = activity.getWindow().getAttributes().screenBrightness;
 		videos.performItemClick(videos.getChildAt(0), 0, 0);
 		AppStart.run(500);
 		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
-		prepare(AppStart.find(window, VideoView.class));
+		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
 		assertTrue(player.isPlaying());
 
 		// past the first full screen's gesture guide, a tap on the picture hides the controls, the
 		// next brings them back with the lock button, and they hide by themselves again
 		VideoControllerView controls = player.getControlView();
 		AppStart.run(7000);
-		tap(controls, controls.getWidth() / 2f, controls.getHeight() / 2f);
+		PlayerSteps.tapAt(controls, controls.getWidth() / 2f, controls.getHeight() / 2f, 300);
 		assertFalse(controls.isControllerShowing());
-		tap(controls, controls.getWidth() / 2f, controls.getHeight() / 2f);
+		PlayerSteps.tapAt(controls, controls.getWidth() / 2f, controls.getHeight() / 2f, 300);
 		assertTrue(controls.isControllerShowing());
 		assertTrue(controls.isUnLockVisible());
 		AppStart.run(6000);
 		assertFalse(controls.isControllerShowing() || controls.isUnLockVisible());
-		tap(controls, controls.getWidth() / 2f, controls.getHeight() / 2f);
+		PlayerSteps.tapAt(controls, controls.getWidth() / 2f, controls.getHeight() / 2f, 300);
 
 		// the lock: the controls go, a touch only brings the lock button back, back stays; unlock
 		controls.getUnLockButton().performClick();
@@ -89,9 +67,9 @@ public class PlayerControlsJobTest {
 		assertEquals(View.VISIBLE, controls.getOverLayView().getVisibility());
 		AppStart.run(4000);
 		assertFalse(controls.isUnLockVisible());
-		tap(controls.getOverLayView(), 10, 10);
+		PlayerSteps.tapAt(controls.getOverLayView(), 10, 10, 300);
 		assertTrue(controls.isUnLockVisible());
-		back(activity);
+		PlayerSteps.pressBack(activity, 500);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == window);
 		controls.getUnLockButton().performClick();
 		AppStart.run(500);
@@ -122,7 +100,7 @@ public class PlayerControlsJobTest {
 		assertEquals(6, activity.getRequestedOrientation());
 		assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & SYSTEM_BARS_HIDDEN) != 0);
 		swipe(player.getControlView(), 0.2f, 0.8f, 0.2f, 0.2f);
-		back(activity);
+		PlayerSteps.pressBack(activity, 500);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
 		assertEquals(brightness, activity.getWindow().getAttributes().screenBrightness, 0.01f);
 		assertBrowserScreen(activity);
@@ -143,31 +121,8 @@ public class PlayerControlsJobTest {
 		videos.performItemClick(videos.getChildAt(0), 0, 0);
 		AppStart.run(500);
 		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
-		prepare(AppStart.find(window, VideoView.class));
+		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
 		return (MediaPlayerPresenter2) window.getItemStore();
-	}
-
-	/** Android's video view opens its source and reports it prepared. */
-	private static void prepare(VideoView screen) throws Exception {
-		MediaPlayer media = new MediaPlayer();
-		media.setDataSource(screen.getContext(), (Uri) ReflectionHelpers.getField(screen, "mUri"));
-		media.prepare();
-		shadowOf(screen).setDuration(60000);
-		shadowOf(screen).getOnPreparedListener().onPrepared(media);
-		AppStart.run(500);
-	}
-
-	private static void back(InnerUCMobile activity) throws InterruptedException {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		AppStart.run(500);
-	}
-
-	private static void tap(View view, float x, float y) throws InterruptedException {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		AppStart.run(300);
 	}
 
 	/** A finger moved over the view in five steps, from and to fractions of its size. */

@@ -2,24 +2,18 @@ package com.uc.browser.mediaplayer.sniffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.VideoView;
-import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.webkit.WebView;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.base.config.ParamManager;
 import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.mediaplayer.MediaPlayerPresenter2;
+import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.browser.mediaplayer.PlayerWindow;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.business.data.PreloadKeyItem;
@@ -28,11 +22,8 @@ import com.uc.business.data.UsItem;
 import com.uc.business.data.UsPacket;
 import com.uc.framework.BaseHandler;
 import com.uc.util.system.SystemHelper;
-import com.uc.widget.EditTextCandidate;
-import com.uc.widget.dialog.BaseAlertDialog;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,7 +55,7 @@ public class SniffPlayJobTest {
 			}
 			String path = exchange.getRequestURI().getPath();
 			if (path.equals("/dispatch")) {
-				answer(exchange, ("us_srv_url=" + base + "/us\n").getBytes("UTF-8"));
+				PlayerSteps.respond(exchange, 200, ("us_srv_url=" + base + "/us\n").getBytes("UTF-8"));
 			} else if (path.equals("/us")) {
 				UsPacket packet = new UsPacket();
 				packet.items.add(item("bwlist_remote_video_sniff", list("127.0.0.1")));
@@ -75,16 +65,16 @@ public class SniffPlayJobTest {
 				byte[] all = new byte[16 + body.length]; // behind the 16 header bytes, the first 92
 				all[0] = 92;
 				System.arraycopy(body, 0, all, 16, body.length);
-				answer(exchange, all);
+				PlayerSteps.respond(exchange, 200, all);
 			} else if (path.equals("/sniff")) {
 				SnifferResponse found = new SnifferResponse();
 				SnifferItemPb video = new SnifferItemPb();
 				video.title = ProtoString.fromString("Clip");
 				found.items.add(video);
 				found.baseUrl = ProtoString.fromString(base + "/clip.html");
-				answer(exchange, SystemHelper.getInstance().nativeM9Encode(found.toByteArray()));
+				PlayerSteps.respond(exchange, 200, SystemHelper.getInstance().nativeM9Encode(found.toByteArray()));
 			} else {
-				answer(exchange, new byte[64]);
+				PlayerSteps.respond(exchange, 200, new byte[64]);
 			}
 		});
 		server.start();
@@ -105,11 +95,7 @@ public class SniffPlayJobTest {
 
 		// the page typed into the address bar: the sniff server finds its video, offered on the page
 		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
-		((View) tab.titleBar.getAddressBar()).performClick();
-		AppStart.run(300);
-		EditText edit = ((EditTextCandidate) ((View) BaseHandler.mWindowMgr.getCurrentWindow()).findViewById(R.id.edittext)).editText;
-		edit.setText(base + "/watch.html");
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		PlayerSteps.typeIntoAddressBar(tab, base + "/watch.html");
 		EntranceTouchLayout offer = null;
 		for (int i = 0; i < 50 && (offer = AppStart.find(tab, EntranceTouchLayout.class)) == null; i++) {
 			Thread.sleep(100);
@@ -147,18 +133,10 @@ public class SniffPlayJobTest {
 				+ "\",\"videoSource\":\"" + base + "/clip.mp4\"}", token));
 		AppStart.run(1000);
 		// on the mobile network the player asks first; the user goes on
-		ShadowDialog.getLatestDialog().findViewById(BaseAlertDialog.positiveButtonId).performClick();
-		AppStart.run(1000);
-		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		PlayerWindow window = PlayerSteps.goOnInMobileNetworkDialog();
 		VideoView screen = AppStart.find(window, VideoView.class);
-		Uri source = ReflectionHelpers.getField(screen, "mUri");
-		assertEquals(base + "/clip.mp4", source.toString());
-		MediaPlayer media = new MediaPlayer();
-		media.setDataSource(screen.getContext(), source);
-		media.prepare();
-		shadowOf(screen).setDuration(60000);
-		shadowOf(screen).getOnPreparedListener().onPrepared(media);
-		AppStart.run(500);
+		assertEquals(base + "/clip.mp4", PlayerSteps.videoSource(screen));
+		PlayerSteps.reportVideoPrepared(screen);
 		assertTrue(((MediaPlayerPresenter2) window.getItemStore()).isPlaying());
 		server.stop(0);
 	}
@@ -177,11 +155,5 @@ public class SniffPlayJobTest {
 		item.key = ProtoString.fromString(site);
 		list.items.add(item);
 		return list.toByteArray();
-	}
-
-	private static void answer(HttpExchange exchange, byte[] body) throws IOException {
-		exchange.sendResponseHeaders(200, body.length);
-		exchange.getResponseBody().write(body);
-		exchange.close();
 	}
 }
