@@ -48,7 +48,7 @@ public class DeviceManager {
 		return (decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
 	}
 
-	/** The activity's orientation as the setting keeps it: -1 the sensor's, 0 landscape, 1 portrait... */
+	/** The activity's orientation, in the setting's (and Android's) values: -1 unspecified, 0 landscape, 1 portrait... */
 	public void setScreenOrientation(int mode) {
 		activity.setRequestedOrientation(mode);
 	}

@@ -16,7 +16,6 @@ import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.InnerUCMobile;
 import com.uc.framework.BaseHandler;
-import com.uc.framework.MessageDispatcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +34,9 @@ public class PlayerControlsJobTest {
 	public void theWindowsControlsWork() throws Exception {
 		InnerUCMobile activity = AppStart.startAndAgree();
 		PlayerSteps.putVideosInMediaStore("a.mp4");
-		MessageDispatcher.getInstance().sendMessage(1644);
-		AppStart.run(1000);
+		// the main menu's My Video, its local videos
+		AppStart.closeGuide();
+		AppStart.tapMenuItem(activity, 10042);
 		View list = PlayerSteps.tapMyVideoEntry("scanItem");
 		ListView videos = AppStart.find(list, ListView.class);
 		float brightness = activity.getWindow().getAttributes().screenBrightness;

@@ -57,8 +57,6 @@ public final class MediaItemInfo {
 
     public int videoId;
 
-    public int seriesId;
-
     public int episodeNumber;
 
     /** Last played position, in ms. */

@@ -232,7 +232,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                         video.startPosition = current.startPosition;
                         video.duration = current.duration;
                         video.quality = current.quality;
-                        video.seriesId = current.seriesId;
+                        video.videoId = current.videoId;
                     }
                     // In this class title holds the page URL and url holds the bundle's title;
                     // shareVideo and onError read the fields that way.

@@ -6020,8 +6020,9 @@ public final class WebWindowController2 extends AbstractWindow
 
     static String getCurrentUrl() {
         WebWindow window = getActiveWindow();
-        // Returns the window's current URL, or an empty string when there is no current window.
-        return window == null ? "" : window.getCurrentUrl();
+        // Returns the page's current URL (none on the home page), or an empty string when there is
+        // no current window.
+        return window == null ? "" : window.getUrl();
     }
 
     /**
