@@ -30,6 +30,8 @@ final class DeliverResultTask implements Runnable {
         final MediaItemInfo video = new MediaItemInfo();
         video.startPosition = this.index;
         video.title = this.title;
+        // title holds the episode's address, where 1654 looks up a downloaded copy
+        video.pageUrl = this.title;
         video.duration = this.position;
         video.quality = this.source;
         video.cover = this.url;

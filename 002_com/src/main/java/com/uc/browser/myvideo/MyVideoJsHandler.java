@@ -72,6 +72,7 @@ public final class MyVideoJsHandler extends BaseHandler
             mediaiteminfo1.episodeId = episodedescribeid;
             mediaiteminfo1.title = s;
             mediaiteminfo1.url = s1;
+            mediaiteminfo1.pageUrl = s;
             if(integer != null && integer.intValue() == 1005)
             {
                 mediaiteminfo1.state = PlaybackFlags.DOWNLOADED;

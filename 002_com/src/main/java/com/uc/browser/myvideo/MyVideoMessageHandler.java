@@ -199,7 +199,7 @@ public final class MyVideoMessageHandler extends BaseHandler{
 			if (params != null) {
 				MyVideoCacheManager.getDownloadManager();
 		        VideoInfo2 entry = VideoDownloadManager.findEntry(
-		        		params.title, params.episodeId);
+		        		params.pageUrl, params.episodeId);
 		        if (entry != null) {
 		        	// The string key for the URI lookup is the entry's poster URL.
 		        	List<String> playableUris = VideoDownloadManager.getPlayableUris(entry.getPosterUrl(), (EpisodeDescribeID) null);

@@ -1,0 +1,90 @@
+package com.uc.browser.mediaplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.VideoView;
+import com.MelvaLor.cmcc.R;
+import com.MelvaLor.main.AppStart;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.base.config.ParamManager;
+import com.uc.browser.myvideo.history.VideoDownloadManager;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.framework.BaseHandler;
+import java.io.File;
+import java.net.InetSocketAddress;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * A page's video of two episodes: episode 2, chosen in the player's episode list, is downloaded with
+ * the player's download button while it plays; chosen again after episode 1, it plays from the card,
+ * not from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedEpisodeJobTest {
+	@Test
+	public void aDownloadedEpisodePlaysFromTheCard() throws Exception {
+		AppStart.startAndAgree();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the card videos are saved on
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		AppStart.closeGuide();
+		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		PlayerSteps.serveVideoFiles(server);
+		PlayerSteps.serveEpisodes(server, base, "Show", 2);
+		// the video-source server (uc parameter "") answers an episode's stream
+		server.createContext("/source", exchange -> PlayerSteps.respond(exchange, 200,
+				PlayerSteps.sourceAnswer(PlayerSteps.sourceRequest(exchange.getRequestBody().readAllBytes()).url + "?stream", "normal")));
+		server.start();
+		ParamManager.getInstance().setParam("v_episodes_url", base + "/episodes");
+		ParamManager.getInstance().setParam("", base + "/source");
+		PlayerSteps.typeIntoAddressBar(tab, base + "/watch.html");
+		AppStart.run(1000);
+		PlayerSteps.reportVideoBoxPlay(tab, base);
+		PlayerWindow window = PlayerSteps.goOnInMobileNetworkDialog();
+		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
+		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
+		assertTrue(PlayerSteps.waitFor(() -> player.seriesInfo != null));
+
+		// episode 2 from the list plays the server's stream; the download button downloads it onto the card
+		chooseEpisode(player, 1);
+		assertTrue(PlayerSteps.waitFor(() -> PlayerSteps.videoSource(PlayerSteps.findShown(window, VideoView.class)).equals(base + "/part2.mp4?stream")));
+		PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(window, VideoView.class));
+		player.getControlView().downloadButton.performClick();
+		for (int i = 0; i < 100 && VideoDownloadManager.getPlayableUris(base + "/part2.mp4", null) == null; i++) {
+			Thread.sleep(100);
+			AppStart.run(100);
+		}
+		assertTrue(VideoDownloadManager.getPlayableUris(base + "/part2.mp4", null) != null);
+		// episode 1, then episode 2 again: it plays from the file on the card
+		chooseEpisode(player, 0);
+		assertTrue(PlayerSteps.waitFor(() -> PlayerSteps.videoSource(PlayerSteps.findShown(window, VideoView.class)).equals(base + "/part1.mp4?stream")));
+		PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(window, VideoView.class));
+		chooseEpisode(player, 1);
+		PlayerSteps.waitFor(() -> !PlayerSteps.videoSource(PlayerSteps.findShown(window, VideoView.class)).contains("part1"));
+		Uri played = PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(window, VideoView.class));
+		assertEquals("file", played.getScheme());
+		assertTrue(played.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+		assertEquals(64, new File(played.getPath()).length());
+		assertTrue(player.isPlaying());
+		server.stop(0);
+	}
+
+	/** Opens the player's episode list and taps the episode at the position. */
+	private static void chooseEpisode(MediaPlayerPresenter2 player, int position) throws InterruptedException {
+		player.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
+		AppStart.run(1000);
+		GridView grid = PlayerSteps.findShown(player.getControlView().findViewById(9527), GridView.class);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		Thread.sleep(500);
+		AppStart.run(1000);
+	}
+}
