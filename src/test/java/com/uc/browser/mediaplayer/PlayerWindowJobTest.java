@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.InnerUCMobile;
 import com.uc.base.config.ParamManager;
 import com.uc.base.data.proto.ProtoString;
+import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.proto.SourceRequestPb;
 import com.uc.browser.myvideo.view.EpisodeItem;
 import com.uc.business.data.PreloadKeyItem;
@@ -37,7 +38,8 @@ import org.robolectric.RobolectricTestRunner;
  * My Video's local videos: a tap on one opens the player window, which plays it; its play button
  * pauses and resumes, its progress bar seeks, and back closes it. A page's video on a local server
  * opens the player too; the episodes its video-info server (a uc parameter) answers open from the
- * episode button and a tap takes one up. My Video's history then lists it. Robolectric's VideoView stands in
+ * episode button and a tap takes one up. My Video's history then lists it, and a tap on its row plays it
+ * again where it was left. Robolectric's VideoView stands in
  * for Android's: the test plays its part, opening the source with a MediaPlayer and reporting it
  * prepared.
  */
@@ -171,7 +173,6 @@ public class PlayerWindowJobTest {
 		pagePlayer.getControlView().findViewById(R.id.fullscreen).performClick();
 		AppStart.run(1000);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == tab);
-		server.stop(0);
 
 		// My Video again: its history lists it
 		AppStart.tapMenuItem(activity, 10042);
@@ -179,10 +180,25 @@ public class PlayerWindowJobTest {
 		assertTrue(PlayerSteps.textOfTree(historyList).contains("Show Part 2"));
 		// the video's row now opens the episode played last
 		ListView rows = PlayerSteps.findShown(historyList, ListView.class);
-		boolean part2 = false;
+		int part2 = -1;
 		for (int i = 0; i < rows.getCount(); i++) {
-			part2 |= rows.getItemAtPosition(i) instanceof EpisodeItem && (base + "/part2.mp4").equals(((EpisodeItem) rows.getItemAtPosition(i)).pageUrl);
+			part2 = rows.getItemAtPosition(i) instanceof EpisodeItem && (base + "/part2.mp4").equals(((EpisodeItem) rows.getItemAtPosition(i)).pageUrl) ? i : part2;
 		}
-		assertTrue(part2);
+		assertTrue(part2 >= 0);
+		// a tap on the row plays that episode again in the player window, 3 s before where it was left
+		EpisodeItem row = (EpisodeItem) rows.getItemAtPosition(part2);
+		assertTrue(row.position > 3000);
+		rows.performItemClick(rows.getChildAt(part2 - rows.getFirstVisiblePosition()), part2, part2);
+		AppStart.run(1000);
+		PlayerWindow replay = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		MediaPlayerPresenter2 again = (MediaPlayerPresenter2) replay.getItemStore();
+		assertTrue(PlayerSteps.waitFor(() -> PlayerSteps.videoSource(PlayerSteps.findShown(replay, VideoView.class)).endsWith("?normal")));
+		assertEquals(base + "/part2.mp4?normal", PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(replay, VideoView.class)).toString());
+		assertTrue(again.isPlaying());
+		assertEquals(row.position - 3000, again.getCurrentPosition2());
+		assertEquals("Show Part 2", ((TextView) again.getControlView().findViewById(R.id.control_title)).getText().toString());
+		// its history keeps the episode it is
+		assertEquals(2, MyVideoCacheManager.getHistoryManager().findItem(again.currentVideo).episodeIndex);
+		server.stop(0);
 	}
 }

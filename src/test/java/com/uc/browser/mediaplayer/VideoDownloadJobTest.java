@@ -3,9 +3,13 @@ package com.uc.browser.mediaplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.VideoView;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
@@ -13,7 +17,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.webwindow.WebWindow;
+import com.uc.util.system.StoragePaths;
 import com.uc.framework.BaseHandler;
+import java.io.File;
 import java.net.InetSocketAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A page's video plays in the player window; its download button downloads the video from the
- * page's server onto the card, and My Video's downloads then list it under its title.
+ * page's server onto the card, and My Video's downloads then list it under its title; a tap on its row
+ * plays the downloaded file from where the video was left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadJobTest {
@@ -46,6 +53,8 @@ public class VideoDownloadJobTest {
 		PlayerWindow window = PlayerSteps.goOnInMobileNetworkDialog();
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
+		PlayerSteps.dragSeekBar(PlayerSteps.findShown(player.getControlView(), SeekBar.class), 0.5f);
+		AppStart.run(1000);
 
 		// the download button: the video's address is checked for a playlist, then the video is downloaded
 		Button download = player.getControlView().downloadButton;
@@ -64,8 +73,22 @@ public class VideoDownloadJobTest {
 		AppStart.run(1000);
 		server.stop(0);
 
-		// My Video's downloads list it, with its size
+		// My Video's downloads list it, with its size; a tap on its row plays the downloaded file under its title,
+		// from where the page's video was left
 		AppStart.tapMenuItem(activity, 10042);
-		assertTrue(PlayerSteps.textOfTree(PlayerSteps.tapMyVideoEntry("downloadItem")).contains("Clip|64B"));
+		View downloads = PlayerSteps.tapMyVideoEntry("downloadItem");
+		assertTrue(PlayerSteps.textOfTree(downloads).contains("Clip|64B"));
+		ListView rows = PlayerSteps.findShown(downloads, ListView.class);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		AppStart.run(1000);
+		window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		player = (MediaPlayerPresenter2) window.getItemStore();
+		Uri file = PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(window, VideoView.class));
+		assertEquals("file", file.getScheme());
+		assertTrue(file.getPath().startsWith(StoragePaths.getVideoDataPath()));
+		assertEquals(64, new File(file.getPath()).length());
+		assertTrue(player.isPlaying());
+		assertTrue(player.getCurrentPosition2() > 20000);
+		assertEquals("Clip", ((TextView) player.getControlView().findViewById(R.id.control_title)).getText().toString());
 	}
 }

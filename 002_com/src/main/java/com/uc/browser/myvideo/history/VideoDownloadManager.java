@@ -1398,8 +1398,8 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
 
     public static MediaItemInfo buildPlayItem(VideoInfo2 vi, List playList) {
         MediaItemInfo item = new MediaItemInfo();
-        item.title = vi.getPosterUrl();
-        item.url = vi.getCoverUrl();
+        item.pageUrl = vi.getPosterUrl();
+        item.title = vi.getCoverUrl();
         item.duration = vi.sourceType;
         item.startPosition = vi.currentEpisode;
         item.state = PlaybackFlags.DOWNLOADED;
