@@ -37,7 +37,7 @@ public class ReaderActionsTest {
 	public void exitReaderIsAnActionThatTurnsTheScreen() {
 		BaseHandler.mDeviceMgr.setScreenOrientation(1);
 		reader.onExitReader();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, BaseHandler.mDeviceMgr.activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, BaseHandler.mDeviceMgr.activity.getRequestedOrientation());
 	}
 
 	@Test

@@ -1,9 +1,11 @@
 package com.uc.browser.mediaplayer.sniffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -12,9 +14,11 @@ import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.base.config.ParamManager;
 import com.uc.base.data.proto.ProtoString;
+import com.uc.browser.InnerUCMobile;
 import com.uc.browser.mediaplayer.MediaPlayerPresenter2;
 import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.browser.mediaplayer.PlayerWindow;
+import com.uc.browser.myvideo.MyVideoMessageHandler;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.business.data.PreloadKeyItem;
 import com.uc.business.data.PreloadKeyList;
@@ -28,6 +32,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +46,19 @@ import org.robolectric.util.ReflectionHelpers;
  * stored uc parameter dispatcher_url names) puts this server's pages on the remote sniff list and the
  * play-event intercept list and delivers the intercept script; the sniff server (uc parameter
  * v_sniff_url) finds a video on the typed page. Its offer shows on the page, the list behind it opens
- * the video's page, whose play is intercepted and opens the player window, which plays the video.
+ * the video's page, whose play is intercepted and reports no play address: the loading overlay shows
+ * while the video-source server (uc parameter "") is asked and goes with its answer, and the player
+ * window plays the answered address in landscape full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SniffPlayJobTest {
 	@Test
 	public void sniffedVideoOfferOpensThePlayer() throws Exception {
 		List<String> paths = new ArrayList<String>();
+		CountDownLatch asked = new CountDownLatch(1), release = new CountDownLatch(1);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		byte[] answer = PlayerSteps.sourceAnswer(base + "/clip.mp4", "normal");
 		server.createContext("/", exchange -> {
 			synchronized (paths) {
 				paths.add(exchange.getRequestURI().getPath());
@@ -73,6 +83,14 @@ public class SniffPlayJobTest {
 				found.items.add(video);
 				found.baseUrl = ProtoString.fromString(base + "/clip.html");
 				PlayerSteps.respond(exchange, 200, SystemHelper.getInstance().nativeM9Encode(found.toByteArray()));
+			} else if (path.equals("/source")) { // the video-source server, held until the test lets it answer
+				asked.countDown();
+				try {
+					release.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					return;
+				}
+				PlayerSteps.respond(exchange, 200, answer);
 			} else {
 				PlayerSteps.respond(exchange, 200, new byte[64]);
 			}
@@ -86,12 +104,13 @@ public class SniffPlayJobTest {
 		}
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-		AppStart.startAndAgree();
+		InnerUCMobile activity = AppStart.startAndAgree();
 		AppStart.closeGuide();
 		for (int i = 0; i < 50 && !paths.contains("/us"); i++) {
 			AppStart.run(100);
 		}
 		ParamManager.getInstance().setParam("v_sniff_url", base + "/sniff");
+		ParamManager.getInstance().setParam("", base + "/source");
 
 		// the page typed into the address bar: the sniff server finds its video, offered on the page
 		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
@@ -126,18 +145,31 @@ public class SniffPlayJobTest {
 		page.y.coreListener.onAuthEvent(response);
 		AppStart.run(500);
 		// the page's play button, caught by the script, calls playVideo.invoke with the token the
-		// script was given; the engine stand-in runs no script, so the test makes that call
+		// script was given and its title and page only; the engine stand-in runs no script, so the
+		// test makes that call. The loading overlay shows while the video-source server is asked
 		PlayVideoJsInterface bridge = (PlayVideoJsInterface) page.getJavascriptInterface("playVideo");
 		String token = (String) ((java.util.Set) ReflectionHelpers.getField(bridge, "pendingTokens")).iterator().next();
-		assertEquals("0", bridge.invoke("", "", "", "{\"videoTitle\":\"Clip\",\"videoURL\":\"" + page.getUrl()
-				+ "\",\"videoSource\":\"" + base + "/clip.mp4\"}", token));
-		AppStart.run(1000);
-		// on the mobile network the player asks first; the user goes on
+		assertEquals("0", bridge.invoke("", "", "", "{\"videoTitle\":\"Clip\",\"videoURL\":\"" + page.getUrl() + "\"}", token));
+		AppStart.run(200);
+		assertTrue(asked.await(10, TimeUnit.SECONDS));
+		AppStart.run(200);
+		assertTrue(((View) ReflectionHelpers.getStaticField(MyVideoMessageHandler.class, "loadingView")).isAttachedToWindow());
+		release.countDown();
+		// the answer hides it, long before the overlay's own five-second timeout
+		for (int i = 0; i < 20 && ReflectionHelpers.getStaticField(MyVideoMessageHandler.class, "loadingView") != null; i++) {
+			Thread.sleep(100);
+			AppStart.run(100);
+		}
+		assertNull(ReflectionHelpers.getStaticField(MyVideoMessageHandler.class, "loadingView"));
+		// on the mobile network the player asks first; the user goes on, and it plays the answered
+		// address in landscape full screen
 		PlayerWindow window = PlayerSteps.goOnInMobileNetworkDialog();
 		VideoView screen = AppStart.find(window, VideoView.class);
 		assertEquals(base + "/clip.mp4", PlayerSteps.videoSource(screen));
 		PlayerSteps.reportVideoPrepared(screen);
 		assertTrue(((MediaPlayerPresenter2) window.getItemStore()).isPlaying());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+		assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
 		server.stop(0);
 	}
 
