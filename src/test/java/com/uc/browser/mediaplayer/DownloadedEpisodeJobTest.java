@@ -3,12 +3,15 @@ package com.uc.browser.mediaplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.VideoView;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
+import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.base.config.ParamManager;
 import com.uc.browser.myvideo.history.VideoDownloadManager;
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * A page's video of two episodes: episode 2, chosen in the player's episode list, is downloaded with
  * the player's download button while it plays; chosen again after episode 1, it plays from the card,
- * not from the server.
+ * not from the server. Then the page's own download button downloads episode 2 of the series: the page's
+ * download status and plays take it as episode 2 (episode 1 still plays from the server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedEpisodeJobTest {
@@ -75,7 +79,40 @@ public class DownloadedEpisodeJobTest {
 		assertTrue(played.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
 		assertEquals(64, new File(played.getPath()).length());
 		assertTrue(player.isPlaying());
+
+		// back on the page, its download button downloads episode 2 (the page's script calls shell.videoBox;
+		// the engine reports the call): the page's download status knows it as episode 2, not episode 1
+		PlayerSteps.pressBack((Activity) window.getContext(), 1000);
+		WebView page = (WebView) tab.getWebView();
+		page.y.uiListener.handleJsCommand("shell.videoBox", page.getUrl(), new String[] {"download", episode(base, 2)});
+		for (int i = 0; i < 100 && !downloadStatus(page).equals("[0,1005]"); i++) {
+			Thread.sleep(100);
+			AppStart.run(100);
+		}
+		assertEquals("[0,1005]", downloadStatus(page));
+		// the page's episode 1 then plays from the server, its episode 2 from the file on the card
+		page.y.uiListener.handleJsCommand("shell.videoBox", page.getUrl(), new String[] {"play", episode(base, 1)});
+		AppStart.run(1000);
+		VideoView screen = PlayerSteps.findShown((View) BaseHandler.mWindowMgr.getCurrentWindow(), VideoView.class);
+		assertEquals(base + "/part1.mp4", PlayerSteps.reportVideoPrepared(screen).toString());
+		PlayerSteps.pressBack((Activity) screen.getContext(), 1000);
+		page.y.uiListener.handleJsCommand("shell.videoBox", page.getUrl(), new String[] {"play", episode(base, 2)});
+		AppStart.run(1000);
+		played = PlayerSteps.reportVideoPrepared(PlayerSteps.findShown((View) BaseHandler.mWindowMgr.getCurrentWindow(), VideoView.class));
+		assertEquals("file", played.getScheme());
+		assertEquals(64, new File(played.getPath()).length());
 		server.stop(0);
+	}
+
+	/** The page's script's description of the series' episode. */
+	private static String episode(String base, int number) {
+		return "{\"videoID\":7,\"srcID\":1,\"episodeID\":" + number + ",\"url\":\"" + base + "/part" + number + ".mp4\",\"img\":\"\","
+				+ "\"title\":\"Show\",\"srcType\":2,\"uri\":\"" + base + "/part" + number + ".mp4\"}";
+	}
+
+	/** The page's script asks the download status of episodes 1 and 2 (shell.videoBox); the engine reports the call. */
+	private static String downloadStatus(WebView page) {
+		return String.valueOf(page.y.uiListener.handleJsCommand("shell.videoBox", page.getUrl(), new String[] {"downloadStatus", episode("", 1), episode("", 2)}));
 	}
 
 	/** Opens the player's episode list and taps the episode at the position. */

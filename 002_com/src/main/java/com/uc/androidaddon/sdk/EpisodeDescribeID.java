@@ -1,9 +1,9 @@
 package com.uc.androidaddon.sdk;
 
 /**
- * Names one episode of a video: the video, its source and the episode, with where playback is.
- * The media player and the video pages name the same numbers differently (srcId, sourceId and
- * source; episodeId, episodeNumber and index), so each name is kept.
+ * Names one episode of a video: the video, the site its episodes come from (sourceId) and the
+ * episode's number (dramaId), as the download manager stores and looks them up; the program's
+ * callers use these two names, the others are not read.
  */
 public class EpisodeDescribeID {
     public int id;

@@ -838,7 +838,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 if(seriesInfo != null && seriesInfo.videoId > 0)
                 {
                     EpisodeDescribeID curEpId = new EpisodeDescribeID();
-                    curEpId.episodeNumber = currentVideo.episodeNumber;
+                    curEpId.dramaId = currentVideo.episodeNumber;
                     curEpId.sourceId = seriesInfo.sourceId;
                     curEpId.videoId = seriesInfo.videoId;
                     track.describeId = curEpId;
@@ -1090,7 +1090,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 {
                     int episodeNumber = ep.number;
                     EpisodeDescribeID episodeDescBase = new EpisodeDescribeID();
-                    episodeDescBase.episodeNumber = episodeNumber;
+                    episodeDescBase.dramaId = episodeNumber;
                     episodeDescBase.sourceId = seriesInfo.sourceId;
                     episodeDescBase.videoId = seriesInfo.videoId;
                     vs.describeId = episodeDescBase;
@@ -1118,7 +1118,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             info.pageUrl = currentVideo.pageUrl;
             info.videoId = currentVideo.videoId;
             EpisodeDescribeID epId = new EpisodeDescribeID();
-            epId.episodeNumber = currentVideo.episodeNumber;
+            epId.dramaId = currentVideo.episodeNumber;
             info.describeId = epId;
             MediaQueueManager.getInstance().enqueue(info);
         }
@@ -1137,7 +1137,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(seriesInfo != null)
             {
                 episodeDescBase = new EpisodeDescribeID();
-                episodeDescBase.episodeNumber = currentVideo.episodeNumber;
+                episodeDescBase.dramaId = currentVideo.episodeNumber;
                 episodeDescBase.sourceId = seriesInfo.sourceId;
                 episodeDescBase.videoId = seriesInfo.videoId;
             } else
@@ -2166,7 +2166,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 ThemeManager.getInstance().getTheme();
                 String promptText = Theme.getString(1668) + Theme.getString(1664) + nextEpisode.number + Theme.getString(1666);
                 EpisodeDescribeID episodeDescBase = new EpisodeDescribeID();
-                episodeDescBase.episodeNumber = currentVideo.episodeNumber + 1;
+                episodeDescBase.dramaId = currentVideo.episodeNumber + 1;
                 episodeDescBase.sourceId = seriesInfo.sourceId;
                 episodeDescBase.videoId = seriesInfo.videoId;
                 Message msg = Message.obtain();

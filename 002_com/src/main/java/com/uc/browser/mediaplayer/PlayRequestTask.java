@@ -16,7 +16,7 @@ final class PlayRequestTask implements Runnable {
 		EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
 		episodedescribeid.total = episode.total;
 		episodedescribeid.current = episode.current;
-		episodedescribeid.position = position;
+		episodedescribeid.dramaId = position;
 		mediaiteminfo.episodeId = episodedescribeid;
 		mediaiteminfo.quality = quality;
 		mediaiteminfo.cover = sourceUrl;

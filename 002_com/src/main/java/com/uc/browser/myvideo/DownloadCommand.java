@@ -32,8 +32,8 @@ final class DownloadCommand implements JsCommand {
                     JSONObject jsonobject = new JSONObject(as[i]);
                     EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
                     episodedescribeid.videoId = jsonobject.getInt("videoID");
-                    episodedescribeid.srcId = jsonobject.getInt("srcID");
-                    episodedescribeid.episodeId = jsonobject.getInt("episodeID");
+                    episodedescribeid.sourceId = jsonobject.getInt("srcID");
+                    episodedescribeid.dramaId = jsonobject.getInt("episodeID");
                     String s1 = jsonobject.getString("url");
                     String s2 = jsonobject.getString("img");
                     String s3 = jsonobject.getString("title");
@@ -58,7 +58,7 @@ final class DownloadCommand implements JsCommand {
                     case cartoon:
                     case teleplay:
                     case variety:
-                        videosource.url = VideoNameFormatter.formatDisplayName(s3, episodedescribeid.episodeId + "", null);
+                        videosource.url = VideoNameFormatter.formatDisplayName(s3, episodedescribeid.dramaId + "", null);
                         break;
                     default:
                         videosource.url = VideoNameFormatter.formatDisplayName(s3, null, null);

@@ -29,9 +29,9 @@ final class DownloadStatusCommand implements JsCommand {
                     int j = jsonobject.getInt("videoID");
                     episodedescribeid.videoId = j;
                     int k = jsonobject.getInt("srcID");
-                    episodedescribeid.srcId = k;
+                    episodedescribeid.sourceId = k;
                     int l = jsonobject.getInt("episodeID");
-                    episodedescribeid.episodeId = l;
+                    episodedescribeid.dramaId = l;
                     int i1 = ((Integer)MyVideoJsHandler.mDispatcher.sendMessageSync(1653, episodedescribeid)).intValue();
                     jsonarray.put(i1);
                 }

@@ -51,7 +51,7 @@ public final class MyVideoJsHandler extends BaseHandler
     {
         MediaItemInfo mediaiteminfo = new MediaItemInfo();
         mediaiteminfo.episodeId = episodedescribeid;
-        mediaiteminfo.episodeNumber = episodedescribeid.episodeId;
+        mediaiteminfo.episodeNumber = episodedescribeid.dramaId;
         mediaiteminfo.title = s1;
         mediaiteminfo.pageUrl = s;
         if(i == 2)

@@ -146,16 +146,11 @@ public final class MyVideoTextUtils {
         }
     }
 
-    public static EpisodeDescribeID createEpisodeId(int videoId, int total, int episode) {
+    public static EpisodeDescribeID createEpisodeId(int videoId, int sourceId, int episode) {
         EpisodeDescribeID id = new EpisodeDescribeID();
         id.videoId = videoId;
-        id.id = videoId;
-        id.total = total;
+        id.sourceId = sourceId;
         id.dramaId = episode;
-        id.episodeId = episode;
-        id.episodeNumber = episode;
-        id.index = episode;
-        id.current = episode;
         return id;
     }
 

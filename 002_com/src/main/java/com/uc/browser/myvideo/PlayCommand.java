@@ -33,8 +33,8 @@ final class PlayCommand implements JsCommand {
             JSONObject jsonobject = new JSONObject(as[0]);
             episodedescribeid = new EpisodeDescribeID();
             episodedescribeid.videoId = jsonobject.getInt("videoID");
-            episodedescribeid.srcId = jsonobject.getInt("srcID");
-            episodedescribeid.episodeId = jsonobject.getInt("episodeID");
+            episodedescribeid.sourceId = jsonobject.getInt("srcID");
+            episodedescribeid.dramaId = jsonobject.getInt("episodeID");
             if(jsonobject.has("url"))
                 s = jsonobject.getString("url");
             if(jsonobject.has("title"))

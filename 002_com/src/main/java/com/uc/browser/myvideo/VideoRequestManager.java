@@ -367,7 +367,7 @@ public final class VideoRequestManager {
       if(item != null && !StringUtil.isEmpty(item.url)) {
          new StringBuilder("").append(item.url);
          if(episode != null) {
-            item.episodeIndex = episode.episodeIndex;
+            item.episodeIndex = episode.dramaId;
             item.videoId = episode.videoId;
             item.episodeId = episode;
          }

@@ -8480,8 +8480,8 @@ public final class WebWindowController2 extends AbstractWindow
                 try {
                     int srcType = Integer.parseInt(type);
                     EpisodeDescribeID episodeID = new EpisodeDescribeID();
-                    episodeID.index = index;
-                    episodeID.source = srcType;
+                    episodeID.dramaId = index;
+                    episodeID.sourceId = srcType;
                     episodeID.videoId = vid;
                     mediaInfo.episodeId = episodeID;
                 } catch (NumberFormatException e11) {
