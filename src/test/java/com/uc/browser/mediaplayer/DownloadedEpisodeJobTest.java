@@ -7,15 +7,21 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.VideoView;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.base.config.ParamManager;
+import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.myvideo.history.VideoDownloadManager;
 import com.uc.browser.webwindow.WebWindow;
+import com.uc.business.data.PreloadKeyItem;
+import com.uc.business.data.PreloadKeyList;
+import com.uc.config.UsItemStore;
 import com.uc.framework.BaseHandler;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -29,7 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * A page's video of two episodes: episode 2, chosen in the player's episode list, is downloaded with
  * the player's download button while it plays; chosen again after episode 1, it plays from the card,
  * not from the server. Then the page's own download button downloads episode 2 of the series: the page's
- * download status and plays take it as episode 2 (episode 1 still plays from the server).
+ * download status and plays take it as episode 2 (episode 1 still plays from the server). Last, the
+ * player's episode list, its download tab, downloads episode 1, which then plays from the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedEpisodeJobTest {
@@ -50,6 +57,12 @@ public class DownloadedEpisodeJobTest {
 		server.start();
 		ParamManager.getInstance().setParam("v_episodes_url", base + "/episodes");
 		ParamManager.getInstance().setParam("", base + "/source");
+		// the us data's list of the pages the source server analyses names this server
+		PreloadKeyItem analysable = new PreloadKeyItem();
+		analysable.key = ProtoString.fromString("127.0.0.1");
+		PreloadKeyList sites = new PreloadKeyList();
+		sites.items.add(analysable);
+		UsItemStore.save("v_flvcd_whitelist", sites.toByteArray());
 		PlayerSteps.typeIntoAddressBar(tab, base + "/watch.html");
 		AppStart.run(1000);
 		PlayerSteps.reportVideoBoxPlay(tab, base);
@@ -101,6 +114,30 @@ public class DownloadedEpisodeJobTest {
 		played = PlayerSteps.reportVideoPrepared(PlayerSteps.findShown((View) BaseHandler.mWindowMgr.getCurrentWindow(), VideoView.class));
 		assertEquals("file", played.getScheme());
 		assertEquals(64, new File(played.getPath()).length());
+
+		// the player's episode list, its download tab: a tap on episode 1 downloads it onto the card; chosen, it plays from there
+		MediaPlayerPresenter2 pagePlayer = (MediaPlayerPresenter2) ((PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow()).getItemStore();
+		assertTrue(PlayerSteps.waitFor(() -> pagePlayer.seriesInfo != null));
+		pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
+		AppStart.run(1000);
+		View tabs = pagePlayer.getControlView().findViewById(9529);
+		((ViewGroup) ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+		AppStart.run(500);
+		GridView downloads = PlayerSteps.findShown(tabs.findViewById(9528), GridView.class);
+		downloads.performItemClick(downloads.getChildAt(0), 0, 0);
+		EpisodeDescribeID first = new EpisodeDescribeID();
+		first.videoId = 7;
+		first.dramaId = 1;
+		for (int i = 0; i < 100 && VideoDownloadManager.getPlayableUris(null, first) == null; i++) {
+			Thread.sleep(100);
+			AppStart.run(100);
+		}
+		assertTrue(VideoDownloadManager.getPlayableUris(null, first) != null);
+		chooseEpisode(pagePlayer, 0);
+		played = PlayerSteps.reportVideoPrepared(PlayerSteps.findShown((View) BaseHandler.mWindowMgr.getCurrentWindow(), VideoView.class));
+		assertEquals("file", played.getScheme());
+		assertEquals(64, new File(played.getPath()).length());
+		assertTrue(pagePlayer.isPlaying());
 		server.stop(0);
 	}
 

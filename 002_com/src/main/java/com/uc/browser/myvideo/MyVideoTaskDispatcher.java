@@ -81,6 +81,7 @@ public final class MyVideoTaskDispatcher implements VideoInfoCallback{
         request.describeId = source.describeId;
         request.sequence = PlayMode.NORMAL;
         request.fallbackTitle = source.description;
+        request.referer = source.description;
         request.path = source.url;
         request.qualityId = MediaType.VIDEO;
         request.qualityLevel = VideoQuality.values()[source.priority];
