@@ -16,12 +16,8 @@ import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.base.config.ParamManager;
-import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.myvideo.history.VideoDownloadManager;
 import com.uc.browser.webwindow.WebWindow;
-import com.uc.business.data.PreloadKeyItem;
-import com.uc.business.data.PreloadKeyList;
-import com.uc.config.UsItemStore;
 import com.uc.framework.BaseHandler;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -58,15 +54,9 @@ public class DownloadedEpisodeJobTest {
 		ParamManager.getInstance().setParam("v_episodes_url", base + "/episodes");
 		ParamManager.getInstance().setParam("", base + "/source");
 		// the us data's list of the pages the source server analyses names this server
-		PreloadKeyItem analysable = new PreloadKeyItem();
-		analysable.key = ProtoString.fromString("127.0.0.1");
-		PreloadKeyList sites = new PreloadKeyList();
-		sites.items.add(analysable);
-		UsItemStore.save("v_flvcd_whitelist", sites.toByteArray());
-		PlayerSteps.typeIntoAddressBar(tab, base + "/watch.html");
-		AppStart.run(1000);
-		PlayerSteps.reportVideoBoxPlay(tab, base);
-		PlayerWindow window = PlayerSteps.goOnInMobileNetworkDialog();
+		PlayerSteps.listPagesAsAnalysable("127.0.0.1");
+		// the page asks shell.videoBox("play", ...), as the engine reports it; on the mobile network the user goes on
+		PlayerWindow window = PlayerSteps.openPageVideo(tab, base);
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
 		assertTrue(PlayerSteps.waitFor(() -> player.seriesInfo != null));

@@ -34,6 +34,9 @@ import com.uc.browser.myvideo.proto.SourceResponse;
 import com.uc.browser.myvideo.proto.SourceUrl;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseHandler;
+import com.uc.business.data.PreloadKeyItem;
+import com.uc.business.data.PreloadKeyList;
+import com.uc.config.UsItemStore;
 import com.uc.util.system.SystemHelper;
 import com.uc.widget.EditTextCandidate;
 import com.uc.widget.dialog.BaseAlertDialog;
@@ -161,6 +164,23 @@ public final class PlayerSteps {
 		ShadowDialog.getLatestDialog().findViewById(BaseAlertDialog.positiveButtonId).performClick();
 		AppStart.run(1000);
 		return (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+	}
+
+	/** The page base/watch.html is typed into the tab's address bar, its video-box play reported and the user goes on. */
+	public static PlayerWindow openPageVideo(WebWindow tab, String base) throws InterruptedException {
+		typeIntoAddressBar(tab, base + "/watch.html");
+		AppStart.run(1000);
+		reportVideoBoxPlay(tab, base);
+		return goOnInMobileNetworkDialog();
+	}
+
+	/** The us data's list of the pages the video-source server analyses names the host. */
+	public static void listPagesAsAnalysable(String host) {
+		PreloadKeyItem analysable = new PreloadKeyItem();
+		analysable.key = ProtoString.fromString(host);
+		PreloadKeyList sites = new PreloadKeyList();
+		sites.items.add(analysable);
+		UsItemStore.save("v_flvcd_whitelist", sites.toByteArray());
 	}
 
 	/** The server answers the exchange with the status and body. */

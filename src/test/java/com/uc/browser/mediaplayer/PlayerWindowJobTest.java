@@ -19,13 +19,9 @@ import com.MelvaLor.main.AppStart;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.InnerUCMobile;
 import com.uc.base.config.ParamManager;
-import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.proto.SourceRequestPb;
 import com.uc.browser.myvideo.view.EpisodeItem;
-import com.uc.business.data.PreloadKeyItem;
-import com.uc.business.data.PreloadKeyList;
-import com.uc.config.UsItemStore;
 import com.uc.framework.BaseHandler;
 import com.uc.browser.webwindow.WebWindow;
 import java.io.File;
@@ -102,20 +98,12 @@ public class PlayerWindowJobTest {
 		ParamManager.getInstance().setParam("", base + "/source");
 		// the us data's list of the pages the source server analyses names this server; the device has the
 		// memory the high quality needs
-		PreloadKeyItem analysable = new PreloadKeyItem();
-		analysable.key = ProtoString.fromString("127.0.0.1");
-		PreloadKeyList sites = new PreloadKeyList();
-		sites.items.add(analysable);
-		UsItemStore.save("v_flvcd_whitelist", sites.toByteArray());
+		PlayerSteps.listPagesAsAnalysable("127.0.0.1");
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.totalMem = 2L << 30;
 		shadowOf(activity.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-		PlayerSteps.typeIntoAddressBar(tab, base + "/watch.html");
-		AppStart.run(1000);
-		// the page's script calls shell.videoBox("play", ...); the engine (its stand-in runs no script) reports the call
-		PlayerSteps.reportVideoBoxPlay(tab, base);
-		// on the mobile network the player asks first; the user goes on
-		window = PlayerSteps.goOnInMobileNetworkDialog();
+		// the page asks shell.videoBox("play", ...), as the engine reports it; on the mobile network the user goes on
+		window = PlayerSteps.openPageVideo(tab, base);
 		screen = AppStart.find(window, VideoView.class);
 		assertEquals(base + "/clip.mp4", PlayerSteps.reportVideoPrepared(screen).toString());
 		MediaPlayerPresenter2 pagePlayer = (MediaPlayerPresenter2) window.getItemStore();

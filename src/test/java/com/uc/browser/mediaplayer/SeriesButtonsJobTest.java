@@ -69,11 +69,8 @@ public class SeriesButtonsJobTest {
 		server.start();
 		ParamManager.getInstance().setParam("v_episodes_url", base + "/episodes");
 		ParamManager.getInstance().setParam("", base + "/source");
-		PlayerSteps.typeIntoAddressBar(tab, base + "/watch.html");
-		AppStart.run(1000);
-		// the page's script calls shell.videoBox("play", ...), as the engine reports it; on the mobile network the user goes on
-		PlayerSteps.reportVideoBoxPlay(tab, base);
-		PlayerWindow window = PlayerSteps.goOnInMobileNetworkDialog();
+		// the page asks shell.videoBox("play", ...), as the engine reports it; on the mobile network the user goes on
+		PlayerWindow window = PlayerSteps.openPageVideo(tab, base);
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
 		assertTrue(PlayerSteps.waitFor(() -> player.seriesInfo != null));
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));

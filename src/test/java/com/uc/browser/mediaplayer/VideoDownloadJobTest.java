@@ -45,12 +45,8 @@ public class VideoDownloadJobTest {
 		server.start();
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
-		PlayerSteps.typeIntoAddressBar(tab, base + "/watch.html");
-		AppStart.run(1000);
-		// the page's script calls shell.videoBox("play", ...); the engine (its stand-in runs no script) reports the call
-		PlayerSteps.reportVideoBoxPlay(tab, base);
-		// on the mobile network the player asks first; the user goes on
-		PlayerWindow window = PlayerSteps.goOnInMobileNetworkDialog();
+		// the page asks shell.videoBox("play", ...), as the engine reports it; on the mobile network the user goes on
+		PlayerWindow window = PlayerSteps.openPageVideo(tab, base);
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
 		PlayerSteps.dragSeekBar(PlayerSteps.findShown(player.getControlView(), SeekBar.class), 0.5f);

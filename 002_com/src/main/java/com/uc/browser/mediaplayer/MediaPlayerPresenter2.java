@@ -241,7 +241,13 @@ implements OnSeekListener {
 			getVideoView().onTimeupdateStat(i);
 	}
 
+	/** The parent's key hook, where back reaches this player. */
+	@Override
 	protected final boolean onOtherPlaybackKey(int i) {
+		return handleOtherKey(i);
+	}
+
+	protected final boolean handleOtherKey(int i) {
 		if (4 == i && videoView != null) {
 			onLeaveScreen();
 			getVideoView().onUserOperatinStat(5);
