@@ -97,6 +97,23 @@ public final class AppStart {
 		}
 	}
 
+	/**
+	 * A finger taps the middle of a view that is shown, through its window's root as a user's tap
+	 * goes (whatever lies on top of it there takes the tap), then the clock runs on.
+	 */
+	public static void tap(View view) throws InterruptedException {
+		if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0)
+			throw new AssertionError("not shown: " + view);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		View root = view.getRootView();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		run(500);
+	}
+
 	/** The first view of the type in the tree, depth first. */
 	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
