@@ -14,21 +14,25 @@ import com.MelvaLor.main.AppStart;
 import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.book.NovelBody;
 import com.MelvaLor.novel.bookshelf.BookshelfWindow;
+import com.MelvaLor.novel.cache2.NovelManager;
 import com.MelvaLor.novel.catalog2.CatalogStore;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.base.config.ParamManager;
 import com.uc.framework.BaseHandler;
-import com.uc.framework.MessageDispatcher;
 import com.uc.widget.toolbar.ToolbarItem;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPOutputStream;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +42,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The novel jobs from the start, with the novel servers' uc parameters pointed at a local server:
- * the shelf (message 1506, what the menu's bookshelf item sends), its novel page, two books added
- * by the page, the shelf listing them, the reader with the chapter text and a page turn, the
- * chapter list, source and settings windows, back to the shelf and the update check.
+ * the shelf (the menu's bookshelf item), its novel page, two books added by the page, the shelf
+ * listing them, the reader with the chapter text and a page turn, the chapter list, source and
+ * settings windows, back to the shelf and the update check; the shelf's search field; then books
+ * downloaded from the catalog's button, the page's call and the page's download bar, each read
+ * through all its chapters with the server stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelJobTest {
@@ -71,6 +77,13 @@ public class NovelJobTest {
 				chapter.text = ("Text of " + path + " that runs on and on.\n").repeat(120).getBytes("UTF-8");
 				chapter.key = -1;
 				out = chapter.toByteArray();
+			} else if (path.equals("/download")) {
+				out = ("{\"status\":1,\"info\":{\"title\":\"" + field(body, "title") + "\",\"author\":\"" + field(body, "author")
+						+ "\"},\"data\":{\"url\":\"" + base + "/book/1\",\"size\":1,\"time\":1}}").getBytes("UTF-8");
+			} else if (path.startsWith("/book/")) {
+				out = bookFile();
+			} else if (path.equals("/update")) {
+				out = "{\"status\":\"1\",\"data\":[{\"title\":\"Book One\",\"author\":\"Author A\",\"chapters\":1}]}".getBytes("UTF-8");
 			} else if (path.equals("/source")) {
 				out = ("{\"status\":1,\"info\":{\"title\":\"Book One\",\"author\":\"Author A\",\"ckey\":\"k1\",\"cid\":\"1\",\"total\":1},"
 						+ "\"data\":[{\"name\":\"Site\",\"url\":\"" + base + "/site/1\"}]}").getBytes("UTF-8");
@@ -92,11 +105,10 @@ public class NovelJobTest {
 		ShadowStatFs.registerStats("/", 100000, 100000, 100000);
 		Activity activity = AppStart.startAndAgree();
 
-		MessageDispatcher.sendMessageDelayed(1506, 0L);
-		AppStart.run(1000);
+		AppStart.closeGuide();
+		AppStart.tapMenuItem(activity, 10041);
 		BookshelfWindow shelf = (BookshelfWindow) top();
-		shelf.findViewById(R.id.novel_bookshelf_title_searchbtn).performClick();
-		AppStart.run(1000);
+		AppStart.tap(shelf.findViewById(R.id.novel_bookshelf_title_searchbtn));
 		NovelExtensionWebWindow page = (NovelExtensionWebWindow) top();
 		assertEquals(base + "/hot", page.getUrl());
 
@@ -109,8 +121,7 @@ public class NovelJobTest {
 		// Each added book's chapter list is asked for and stored.
 		waitFor(() -> CatalogStore.getChapters(NovelUtils.encodeKey("Book One", "Author A"), null) != null
 				&& CatalogStore.getChapters(NovelUtils.encodeKey("Book Two", "Author B"), null) != null);
-		page.findViewById(R.id.novelweb_searchbar_btn_bookshelf).performClick();
-		AppStart.run(1000);
+		AppStart.tap(page.findViewById(R.id.novelweb_searchbar_btn_bookshelf));
 		assertTrue(top() == shelf);
 		// Two books and the shelf's closing "add" cell.
 		ViewGroup grid = (ViewGroup) shelf.findViewById(4101);
@@ -122,8 +133,7 @@ public class NovelJobTest {
 		assertTrue(names.toString(), names.containsAll(Arrays.asList("Book One", "Book Two")));
 
 		// Book One opens in the reader on its first chapter's text; the volume key turns on.
-		grid.getChildAt(names.indexOf("Book One")).performClick();
-		AppStart.run(1000);
+		AppStart.tap(grid.getChildAt(names.indexOf("Book One")));
 		NovelReaderView reader = (NovelReaderView) top();
 		PageView shown = find(reader, PageView.class);
 		waitFor(() -> shown.page != null);
@@ -137,6 +147,7 @@ public class NovelJobTest {
 		assertEquals(1, pages.getCurrentPageNumber());
 
 		assertTrue(toolbarTap(activity, R.id.novelreader_catalogbutton) instanceof CatalogPanel);
+		AppStart.tap(((CatalogPanel) top()).downloadButton); // the catalog's download button downloads Book One
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(toolbarTap(activity, R.id.novelreader_sourcebutton) instanceof SourceSelectView);
 		waitFor(() -> requests.toString().contains("POST /source {\"title\":\"Book One\""));
@@ -148,7 +159,7 @@ public class NovelJobTest {
 		// A reader setting changed in the settings window is still set when it opens again.
 		SettingItemView row = settingsRow(activity);
 		assertEquals(false, row.checkBox.isChecked());
-		row.performClick();
+		AppStart.tap(row);
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertEquals(true, settingsRow(activity).checkBox.isChecked());
 		key(activity, KeyEvent.KEYCODE_BACK);
@@ -157,11 +168,75 @@ public class NovelJobTest {
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(top() == shelf);
 		ToolbarItem check = find(shelf, ToolbarItem.class, 75003);
-		check.performClick();
+		AppStart.tap(check);
 		waitFor(() -> requests.toString().contains("POST /update"));
 		String update = requests.stream().filter(r -> r.startsWith("POST /update")).findFirst().orElse("");
 		assertTrue(update, update.contains("Book One") && update.contains("Book Two"));
+		// The update of Book One asks for its catalog after its last chapter.
+		waitFor(() -> requests.toString().contains("\"ckey\":\"k3\",\"cid\":\"3\",\"cname\":\"Chapter 3\""));
+
+		// The shelf's search field opens the search.
+		AppStart.tap(shelf.findViewById(R.id.novel_bookshelf_title_searchtext));
+		assertTrue(top() instanceof NovelSearchView);
+		key(activity, KeyEvent.KEYCODE_BACK);
+		// On the novel page, the page's script downloads Book Three, then shows the download bar
+		// for Book Four, whose button is tapped (the engine runs no script: its calls are given).
+		AppStart.tap(shelf.findViewById(R.id.novel_bookshelf_title_searchbtn));
+		page = (NovelExtensionWebWindow) top();
+		engine = find(page, WebView.class);
+		String three = new JSONObject().put("bookName", "Book Three").put("author", "Author C").put("dlUrl", base + "/book/3").toString();
+		engine.y.uiListener.handleJsCommand("shell.novelDownloadBook", page.getUrl(), new String[] {three, "ksb_x"});
+		String four = new JSONObject().put("bookName", "Book Four").put("author", "Author D").put("dlUrl", base + "/book/4").toString();
+		engine.y.uiListener.handleJsCommand("shell.novelShowToolBar", page.getUrl(), new String[] {"1", four, "x"});
+		AppStart.run(500);
+		AppStart.tap(page.findViewById(102));
+		String[][] books = {{"Book One", "Author A"}, {"Book Three", "Author C"}, {"Book Four", "Author D"}};
+		waitFor(() -> Arrays.stream(books).allMatch(b -> NovelManager.getInstance().findNovelByName(b[0], b[1]).type == 3));
+		AppStart.tap(page.findViewById(R.id.novelweb_searchbar_btn_bookshelf));
 		server.stop(0);
+
+		// With the server stopped, each downloaded book opens and reads its three chapters.
+		for (String[] book : books) {
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (book[0].equals(((BookshelfEntry) grid.getChildAt(i).getTag()).getName())) {
+					AppStart.tap(grid.getChildAt(i));
+					break;
+				}
+			}
+			for (int chapter = 1; chapter <= 3; chapter++) {
+				if (chapter > 1) {
+					CatalogPanel catalog = (CatalogPanel) toolbarTap(activity, R.id.novelreader_catalogbutton);
+					// the offline catalog lists the last chapter first
+					AppStart.tap(catalog.catalogListView.getChildAt(catalog.isOnlineMode() ? chapter - 1 : 3 - chapter));
+				}
+				PageView read = find((View) top(), PageView.class);
+				String title = "Chapter " + chapter;
+				waitFor(() -> read.page != null && title.equals(read.page.title) && read.page.pageCount > 1);
+			}
+			key(activity, KeyEvent.KEYCODE_BACK);
+			assertTrue(top() == shelf);
+		}
+	}
+
+	/**
+	 * The gzipped book file the download server ships: a version, the index of its chapters (key,
+	 * offset and length of each) and their texts, its numbers low byte first.
+	 */
+	private static byte[] bookFile() throws java.io.IOException {
+		byte[] text = "Offline text that runs on and on.\n".repeat(120).getBytes("UTF-8");
+		ByteBuffer file = ByteBuffer.allocate(77 + 3 * text.length).order(ByteOrder.LITTLE_ENDIAN);
+		file.putInt(15).put("novel_data_v1.0".getBytes()).putInt(3 * 18);
+		for (int i = 0; i < 3; i++) {
+			file.putInt(14).putInt(2).put(("k" + (i + 1)).getBytes()).putInt(77 + i * text.length).putInt(text.length);
+		}
+		for (int i = 0; i < 3; i++) {
+			file.put(text);
+		}
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+			out.write(file.array());
+		}
+		return zipped.toByteArray();
 	}
 
 	/** Runs the clock on until the condition holds (the servers answer on other threads). */

@@ -45,7 +45,7 @@ public final class NovelFiles {
      * 读取文件中指定区间的数据
      * @param path 文件路径
      * @param offset 在文件中的偏移, -1表示读取整个文件
-     * @param length 结束位置(包含), 0或-1表示读到文件末尾
+     * @param length 读取长度, 0或-1表示读到文件末尾
      * @return byte[]
      */
     public static byte[] readFileBytes(String path, int offset, int length) {
@@ -61,16 +61,15 @@ public final class NovelFiles {
             }
             try {
                 int len = 0;
-                // Example: offset 10 and length 19 read bytes 10 to 19, which is 10 bytes. Offset
-                // 10 and length 0 read from byte 10 to the end. A negative len reads nothing and
-                // returns null.
+                // Example: offset 10 and length 10 read bytes 10 to 19. Offset 10 and length 0
+                // read from byte 10 to the end. A negative len reads nothing and returns null.
                 if (-1 == offset) {
                     len = (int) pathFile.length();
                     offset = 0;
                 } else if (0 == length || -1 == length) {
                     len = (int) pathFile.length() - offset;
                 } else {
-                    len = length - offset + 1;
+                    len = length;
                 }
                 if (len >= 0) {
                     retBuf = new byte[len];

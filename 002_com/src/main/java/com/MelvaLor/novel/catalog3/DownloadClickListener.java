@@ -25,6 +25,6 @@ final class DownloadClickListener implements android.view.View.OnClickListener
             StatsModel.addCustomStats("ksb_f_3b");
         }
         // Sent on every click, whatever the progress.
-        owner.sendEvent(5, 258, null);
+        owner.sendEvent(5, 258, (Object) null);
     }
 }

@@ -22,7 +22,7 @@ final class DownloadConfirmListener implements ClickInterceptor
             NovelSettings processor = NovelSettings.getInstance();
             processor.setSwitchOne(true);
         }
-        owner.sendEvent(5, 258, null);
+        owner.sendEvent(5, 258, (Object) null);
         return false;
     }
 }

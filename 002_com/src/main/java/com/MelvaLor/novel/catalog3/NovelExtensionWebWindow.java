@@ -67,7 +67,9 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
     private ImageView loadingIcon;
     private RelativeLayout rootLayout;
     private final String tag;
-    private final int downloadButtonId;
+    // Must equal the literal 102 that onClick matches for the download button; change both
+    // together. A constant, so createContentView, which the parent constructor calls, reads it.
+    private final int downloadButtonId = 102;
     private String typePlaceholder;
     private String downloadState;
     boolean loadFailed;
@@ -86,9 +88,6 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         super(context, host);
 
         tag = "NovelExtensionWebWindow";
-        // Must equal the literal 102 that onClick matches for the download button; change both
-        // together.
-        downloadButtonId = 102;
         typePlaceholder = "{type}";
         currentUrl = "";
         // "-1" is neither "0" nor "1", so restoring it in setDownloadVisible records it without

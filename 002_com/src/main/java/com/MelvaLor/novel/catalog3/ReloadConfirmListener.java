@@ -20,7 +20,7 @@ final class ReloadConfirmListener implements ClickInterceptor
         if (DialogBuilder2.positiveButtonId == buttonId)
         {
             owner.reloadRequested = true;
-            owner.sendEvent(5, 258, null);
+            owner.sendEvent(5, 258, (Object) null);
         }
         return false;
     }

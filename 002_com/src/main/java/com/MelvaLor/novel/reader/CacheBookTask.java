@@ -44,7 +44,7 @@ final class CacheBookTask implements Runnable {
             // The request is built from the stored record's cover, book URL, summary and update
             // time.
             CatalogRequest localCatalogRequest = new CatalogRequest(str3, str4, 5, 1);
-            localCatalogRequest.cacheKey = CatalogLoader.buildRequestJson(str3, str4, 1, str5, str6, str7, l);
+            localCatalogRequest.cacheKey = CatalogLoader.buildRequestJson(str3, str4, 1, str7, str5, str6, l);
             localCatalogLoader.enqueueTask(localCatalogRequest, 5);
         }
     }

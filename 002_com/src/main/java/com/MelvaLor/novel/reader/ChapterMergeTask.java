@@ -10,8 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Merges incoming chapter info into the book's stored chapters by matching titles, then writes the
- * stored list back and reports the outcome.
+ * Merges incoming chapter info into the book's stored chapters by matching content keys, then
+ * writes the stored list back and reports the outcome.
  */
 public final class ChapterMergeTask implements Runnable {
     final NovelService owner;
@@ -36,7 +36,7 @@ public final class ChapterMergeTask implements Runnable {
         if ((localList1 != null) && (localList1.size() != 0)) {
             CatalogStore localCatalogStore1 = localCatalogManager.store;
             // Only stored chapters get saved. Incoming items just contribute merged info, so an
-            // item with no title match is never added.
+            // item with no key match is never added.
             List localList2 = CatalogStore.getChapters(str, null);
             if (localList2 != null) {
                 Iterator localIterator2 = localList2.iterator();
@@ -46,7 +46,7 @@ public final class ChapterMergeTask implements Runnable {
                         Iterator localIterator3 = localList1.iterator();
                         while (localIterator3.hasNext()) {
                             ChapterItem localChapterItem3 = (ChapterItem) localIterator3.next();
-                            if (StringUtils.isSameText(localChapterItem3.chapterName, localChapterItem2.chapterName)) {
+                            if (StringUtils.isSameText(localChapterItem3.contentKey, localChapterItem2.contentKey)) {
                                 CatalogManager.mergeChapterInfo(localChapterItem3, localChapterItem2);
                                 // Removing the matched item shrinks the caller's list, so each
                                 // item merges into at most one stored chapter. The break right
@@ -63,7 +63,7 @@ public final class ChapterMergeTask implements Runnable {
             }
         }
         // 0 表示合并成功，3 表示没有可合并的内容或保存失败
-        NovelService.postUpdateFinished(this.owner, bool ? 0 : 3, this.key, this.path);
+        NovelService.postCatalogState(this.owner, bool ? 0 : 3, this.key, this.path);
         // The saved notice goes out with status 0 even when the merge result above was 3.
         NovelService.postCatalogUpdate(this.owner, 0, this.key, this.path);
     }
