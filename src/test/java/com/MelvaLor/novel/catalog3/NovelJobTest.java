@@ -262,16 +262,16 @@ public class NovelJobTest {
 	private static Object toolbarTap(Activity activity, int id) throws InterruptedException {
 		key(activity, KeyEvent.KEYCODE_MENU);
 		Dialog menu = ShadowDialog.getLatestDialog();
-		menu.findViewById(id).performClick();
-		AppStart.run(2000);
+		AppStart.tap(menu.findViewById(id));
+		AppStart.run(1500);
 		return top();
 	}
 
 	/** The menu's settings panel, its "more settings" button, and the window's full-screen paging row. */
 	private static SettingItemView settingsRow(Activity activity) throws InterruptedException {
 		toolbarTap(activity, R.id.novelreader_settingbutton);
-		ShadowDialog.getLatestDialog().findViewById(R.id.more_setting_button).performClick();
-		AppStart.run(1000);
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.more_setting_button));
+		AppStart.run(500);
 		return find((View) top(), SettingItemView.class, 103);
 	}
 
