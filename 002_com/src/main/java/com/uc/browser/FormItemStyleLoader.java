@@ -4,21 +4,29 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.MelvaLor.model.BookmarkModel;
+import com.MelvaLor.model.HistoryModel;
 import com.uc.browser.bookmark.AddFavouritePanel;
+import com.uc.browser.bookmark.BookmarkActionListener2;
+import com.uc.browser.bookmark.BookmarkListView3;
+import com.uc.browser.bookmark.BookmarkNode;
 import com.uc.browser.bookmark.BookmarkWindow;
 import com.uc.browser.bookmark.FavouriteAction;
 import com.uc.browser.bookmark.PanelActionListener;
+import com.uc.browser.history.HistoryItemData;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.Controller;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.TabWindow;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Component 41, the add-to-favourites flow. Message 1036 carries the page as [title, url, ...]
  * (menu bookmarks, ext:bookmark, ext:history, a history update) and shows the add-favourite panel
  * for it; with no page (home or help page) or arg1 1 (ext:history) the bookmark window opens at once,
- * as it does for 1537 (ext:open_bookmark_and_sync). The panel's buttons come back to onAction and
- * are sent on as the bookmark window's own messages.
+ * at the tab arg1 names (1 the history), as it does for 1537 (ext:open_bookmark_and_sync). The
+ * panel's buttons come back to onAction and are sent on as the bookmark window's own messages.
  */
 public final class FormItemStyleLoader extends BaseHandler implements PanelActionListener {
     /** The panel manager's id for the add-favourite panel, the popup that scrolling and the menu hide. */
@@ -28,6 +36,7 @@ public final class FormItemStyleLoader extends BaseHandler implements PanelActio
 
     private final Controller windowHost;
     private TabWindow bookmarkWindow;
+    private BookmarkListView3 historyList;
     private String pageTitle;
     private String pageUrl;
 
@@ -44,10 +53,10 @@ public final class FormItemStyleLoader extends BaseHandler implements PanelActio
                 pageUrl = page[1].toString();
                 showPanel();
             } else {
-                openBookmarkWindow();
+                openBookmarkWindow(msg.arg1);
             }
         } else if (msg.what == 1537) {
-            openBookmarkWindow();
+            openBookmarkWindow(0);
         }
     }
 
@@ -93,7 +102,7 @@ public final class FormItemStyleLoader extends BaseHandler implements PanelActio
                 break;
             }
             case FavouriteAction.ENTER_BOOKMARK:
-                openBookmarkWindow();
+                openBookmarkWindow(0);
                 break;
             default:
                 break;
@@ -102,10 +111,11 @@ public final class FormItemStyleLoader extends BaseHandler implements PanelActio
 
     /**
      * The bookmark and history window, tagged as BookmarkWindow.isBookmarkHistoryWindowShown
-     * expects; its one tab is the bookmark window's content, sent back to the root folder (1479 with
-     * folder 0 and the list view mode 1). The history part gives no content for a history tab.
+     * expects, shown at the given tab: the bookmark window's content, sent back to the root folder
+     * (1479 with folder 0 and the list view mode 1), and the history, newest first, as the
+     * most-visited window's history list (controller 23) shows it.
      */
-    private void openBookmarkWindow() {
+    private void openBookmarkWindow(int tab) {
         BookmarkWindow controller = (BookmarkWindow) MessageDispatcher.getInstance().controllerRegistry
                 .obtain(BOOKMARK_WINDOW_ID);
         if (controller == null) {
@@ -115,8 +125,20 @@ public final class FormItemStyleLoader extends BaseHandler implements PanelActio
             bookmarkWindow = new TabWindow(mContext, controller);
             bookmarkWindow.setTag("BookmarkHistoryWindow");
             bookmarkWindow.addTab(controller.getContentView());
+            historyList = new BookmarkListView3(mContext, (BookmarkActionListener2) MessageDispatcher.getInstance()
+                    .controllerRegistry.obtain(23), 1);
+            bookmarkWindow.addTab(historyList);
         }
-        bookmarkWindow.setInitialTab(0);
+        ArrayList nodes = new ArrayList();
+        List visited = HistoryModel.getInstance().getMostRecentVistedHistoryDataList();
+        for (int i = 0; visited != null && i < visited.size(); i++) {
+            BookmarkNode node = new BookmarkNode();
+            node.mTitle = ((HistoryItemData) visited.get(i)).getName();
+            node.mUrl = ((HistoryItemData) visited.get(i)).getOriginalUrl();
+            nodes.add(node);
+        }
+        historyList.setData(nodes, 0);
+        bookmarkWindow.setInitialTab(tab);
         bookmarkWindow.onThemeChange();
         windowHost.pushWindow(bookmarkWindow, true);
         MessageDispatcher.sendMessage(1479, 0, 1, null);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.MelvaLor.cmcc.R;
 import com.uc.widget.toolbar.ItemActionListener;
 import com.uc.widget.toolbar.ToolbarContainer;
 import com.uc.widget.toolbar.ToolbarItem;
@@ -47,7 +48,8 @@ public class TabWindow extends DefaultWindow {
 			addView(tabBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			addView(pages, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 			toolbar = new ToolbarContainer(context);
-			addView(toolbar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			addView(toolbar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					getResources().getDimensionPixelSize(R.dimen.toolbar_height)));
 		}
 	}
 

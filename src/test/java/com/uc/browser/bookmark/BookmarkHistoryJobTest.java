@@ -32,9 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
  * Bookmarks from the main window as a user keeps them: added from the page (the add-favourite
  * panel of ext:bookmark, what menu 10002 sends), listed and tapped open in the bookmark window
  * (ext:history), and organised from an item's long press (edit, move to a folder, desktop
- * shortcut, delete), and the bookmark manager from the window's toolbar. Then the visited pages in
- * most visited (ext:speeddial), opened from a row's button, and cloud sync
- * (ext:open_sync_setting, what menu 10022 sends) leading a signed-out user to the login window.
+ * shortcut, delete), and the bookmark manager from the window's toolbar. Then the visited pages,
+ * newest first, in the bookmark window's history tab (ext:history) and in most visited
+ * (ext:speeddial), opened from a row's button, and emptied by the settings' clear data; cloud sync
+ * (ext:open_sync_setting, what menu 10022 sends) leading a signed-out user to the login window;
+ * and My Video's local videos, listed between its title and toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkHistoryJobTest {
@@ -55,6 +57,7 @@ public class BookmarkHistoryJobTest {
 
 		// The list draws its items across the window, and a tap opens one.
 		type("ext:history");
+		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(0));
 		BookmarkView view = find(top(), BookmarkView.class);
 		assertEquals(2, view.bookmarkList.items.size());
 		assertEquals(view.getWidth(), item(view, "http://a.example/one").getWidth());
@@ -63,6 +66,7 @@ public class BookmarkHistoryJobTest {
 
 		// Long press: edit the title.
 		type("ext:history");
+		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(0));
 		view = find(top(), BookmarkView.class);
 		Dialog edit = menu(view, "http://a.example/one", 30009);
 		((EditText) edit.findViewById(BookmarkWindow.positiveButtonId)).setText("Page A");
@@ -114,21 +118,15 @@ public class BookmarkHistoryJobTest {
 		assertTrue(folder.getRightRect().width() > 3 * 16);
 		back();
 
-		// The pages visited are in the history, newest first, and listed in most visited.
+		// The pages visited are in the history, newest first, drawn down the window: in the
+		// bookmark window's history tab (ext:history) and in most visited's (ext:speeddial).
 		type("http://c.example/three");
 		// The engine reports the page's title (the stand-in's is the host): the history keeps it
 		// under the page's url.
-		type("ext:speeddial");
-		TabWindow mostVisited = (TabWindow) top();
-		mostVisited.tabHost.tabBar.getChildAt(1).performClick();
-		AppStart.run(500);
-		BookmarkListView3 history = find(mostVisited.tabHost.getChildAt(1), BookmarkListView3.class, 1);
-		BookmarkIconItem newest = (BookmarkIconItem) history.itemList.items.get(0);
-		assertEquals("http://c.example/three", newest.iconName);
-		assertEquals("c.example", newest.title);
-		assertEquals("http://a.example/one", ((BookmarkIconItem) history.itemList.items.get(1)).iconName);
-		assertEquals(3, history.itemList.items.size());
-		assertEquals(history.getWidth(), newest.getWidth());
+		type("ext:history");
+		BookmarkListView3 history = find(((TabWindow) top()).tabHost, BookmarkListView3.class, 0);
+		assertHistory(history, "http://c.example/three", "http://a.example/one", "http://b.example/two");
+		assertEquals("c.example", ((BookmarkIconItem) history.itemList.items.get(0)).title);
 		// A row's button at its right end adds the site to the home page, then opens it.
 		BookmarkIconItem older = (BookmarkIconItem) history.itemList.items.get(1);
 		int x = older.getX() + older.getWidth() - 20;
@@ -137,6 +135,33 @@ public class BookmarkHistoryJobTest {
 		assertEquals(1, older.displayMode);
 		touch(history, x, y, 0);
 		assertEquals("http://a.example/one", WebWindowController2.getActiveWindow().getCurrentUrl());
+		assertTrue(top() instanceof com.uc.browser.webwindow.WebWindow);
+		type("ext:speeddial");
+		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(1));
+		history = find(((TabWindow) top()).tabHost, BookmarkListView3.class, 1);
+		assertHistory(history, "http://a.example/one", "http://c.example/three", "http://b.example/two");
+		older = (BookmarkIconItem) history.itemList.items.get(1);
+		touch(history, older.getX() + older.getWidth() - 20, history.itemList.getY() + older.getY() + older.getHeight() / 2, 0);
+		assertEquals(1, older.displayMode);
+		back();
+
+		// Settings, clear data with only the visit history ticked: the history is empty.
+		AppStart.tapMenuItem(activity, 10011);
+		com.uc.browser.ac.settings2.AbstractSettingsWindow settings = (com.uc.browser.ac.settings2.AbstractSettingsWindow) top();
+		drag(settings, -400); // down to the item
+		AppStart.tap(settings.findItemByName("CLEAR_DATA"));
+		Dialog clear = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 8; i++) {
+			android.widget.CheckBox box = (android.widget.CheckBox) clear.findViewById(com.uc.browser.ac.settings2.ClearRecordDialog.BASE_ID + i);
+			if (box.isChecked() != (i == 2)) {
+				AppStart.tap(box);
+			}
+		}
+		AppStart.tap(clear.findViewById(DialogBuilder2.positiveButtonId));
+		back();
+		type("ext:history");
+		assertEquals(0, find(((TabWindow) top()).tabHost, BookmarkListView3.class, 0).itemList.items.size());
+		back();
 
 		// Cloud sync asks a signed-out user to log in; the login window shows its fields and
 		// the stand-in's refusal.
@@ -153,6 +178,38 @@ public class BookmarkHistoryJobTest {
 		AppStart.run(2000);
 		assertEquals(View.VISIBLE, login.findViewById(49).getVisibility());
 		assertTrue(com.uc.browser.account.UCAccountManager.getLoginStatus() != 2002);
+		back();
+
+		// My Video's local videos list their rows between its title and its toolbar: a tap on
+		// a row plays it.
+		com.uc.browser.mediaplayer.PlayerSteps.putVideosInMediaStore("a.mp4", "b.mp4");
+		AppStart.tapMenuItem(activity, 10042);
+		AppStart.tap(field(com.uc.browser.myvideo.MyVideoWindowView.class, "scanItem", top()));
+		View title = field(com.uc.browser.myvideo.MyVideoSelectWindow.class, "headerView", top());
+		android.widget.ListView videos = AppStart.find(top(), android.widget.ListView.class);
+		int[] at = new int[2], head = new int[2];
+		videos.getLocationInWindow(at);
+		title.getLocationInWindow(head);
+		assertTrue(at[1] >= head[1] + title.getHeight());
+		AppStart.tap(videos.getChildAt(1));
+		assertTrue(top() instanceof com.uc.browser.mediaplayer.PlayerWindow);
+	}
+
+	private static View field(Class<?> type, String name, Object owner) throws Exception {
+		java.lang.reflect.Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return (View) field.get(owner);
+	}
+
+	/** The list shows these pages in this order, each row across it and within its height. */
+	private static void assertHistory(BookmarkListView3 history, String... urls) {
+		assertEquals(urls.length, history.itemList.items.size());
+		for (int i = 0; i < urls.length; i++) {
+			BookmarkIconItem row = (BookmarkIconItem) history.itemList.items.get(i);
+			assertEquals(urls[i], row.iconName);
+			assertEquals(history.getWidth(), row.getWidth());
+			assertTrue(row.getHeight() > 0 && history.itemList.getY() + row.getY() + row.getHeight() <= history.getHeight());
+		}
 	}
 
 	private BookmarkItem item(BookmarkView view, String url) {
@@ -203,11 +260,30 @@ public class BookmarkHistoryJobTest {
 		AppStart.run(500);
 	}
 
+	/** A finger on the point (x, y) of the view, through its window's root as a user's touch goes. */
 	private static void touch(View view, int x, int y, long hold) throws Exception {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
 		AppStart.run(hold);
-		view.dispatchTouchEvent(MotionEvent.obtain(0, hold, MotionEvent.ACTION_UP, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, hold, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
 		AppStart.run(500);
+	}
+
+	/** A finger drags the middle of the view by dy and holds still before it lifts, through its window's root. */
+	private static void drag(View view, int dy) throws Exception {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f - dy / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		View root = view.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
+		AppStart.run(1000);
 	}
 
 	private static View top() {
