@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.myvideo.MyVideoWindowView;
 import com.uc.browser.myvideo.proto.EpisodeItemPb;
+import com.uc.browser.myvideo.proto.EpisodeRequestPb;
 import com.uc.browser.myvideo.proto.EpisodeResponsePb;
 import com.uc.browser.myvideo.proto.SourceGroup;
 import com.uc.browser.myvideo.proto.SourceRequestPb;
@@ -198,9 +199,18 @@ public final class PlayerSteps {
 		});
 	}
 
-	/** The video-info server at /episodes answers series 7 (titled, where title is not null) of count parts base/partN.mp4, encoded as the code reads it. */
+	/**
+	 * The video-info server at /episodes knows series 7 alone: a request that names video 7 gets its count parts
+	 * base/partN.mp4 (titled, where title is not null), encoded as the code reads it; any other gets 404.
+	 */
 	public static void serveEpisodes(HttpServer server, String base, String title, int count) {
 		server.createContext("/episodes", exchange -> {
+			EpisodeRequestPb asked = new EpisodeRequestPb();
+			asked.parseFrom(SystemHelper.getInstance().nativeM9Decode(exchange.getRequestBody().readAllBytes()));
+			if (asked.videoId != 7) {
+				respond(exchange, 404, new byte[0]);
+				return;
+			}
 			EpisodeResponsePb answer = new EpisodeResponsePb();
 			answer.videoId = 7;
 			answer.sourceType = 1;

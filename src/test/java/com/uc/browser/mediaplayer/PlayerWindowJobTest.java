@@ -106,19 +106,35 @@ public class PlayerWindowJobTest {
 		window = PlayerSteps.openPageVideo(tab, base);
 		screen = AppStart.find(window, VideoView.class);
 		assertEquals(base + "/clip.mp4", PlayerSteps.reportVideoPrepared(screen).toString());
-		MediaPlayerPresenter2 pagePlayer = (MediaPlayerPresenter2) window.getItemStore();
-		assertTrue(pagePlayer.isPlaying());
+		MediaPlayerPresenter2 clipPlayer = (MediaPlayerPresenter2) window.getItemStore();
+		assertTrue(clipPlayer.isPlaying());
 		// the server's video pauses, resumes and seeks as the local one
-		controls = pagePlayer.getControlView();
+		controls = clipPlayer.getControlView();
 		PlayerSteps.tapAt(controls.pauseButton, 5, 5, 0);
-		assertFalse(pagePlayer.isPlaying());
+		assertFalse(clipPlayer.isPlaying());
 		PlayerSteps.tapAt(controls.pauseButton, 5, 5, 0);
-		assertTrue(pagePlayer.isPlaying());
+		assertTrue(clipPlayer.isPlaying());
 		PlayerSteps.dragSeekBar(PlayerSteps.findShown(controls, SeekBar.class), 0.5f);
 		AppStart.run(1000);
-		assertTrue(pagePlayer.getCurrentPosition2() > 20000);
-		// the server's episodes: the episode button opens the list, its second episode is taken up
-		PlayerSteps.waitFor(() -> pagePlayer.seriesInfo != null);
+		assertTrue(clipPlayer.getCurrentPosition2() > 20000);
+		// the exit button leaves the player; My Video's history keeps the page's video, and a tap on its row plays
+		// it again: the video-source server gives the page's stream, played 3 s before where it was left
+		AppStart.tap(clipPlayer.getControlView().findViewById(R.id.fullscreen));
+		AppStart.tapMenuItem(activity, 10042);
+		ListView pageRows = PlayerSteps.findShown(PlayerSteps.tapMyVideoEntry("historyItem"), ListView.class);
+		int clip = rowOf(pageRows, base + "/watch.html");
+		int clipPosition = ((EpisodeItem) pageRows.getItemAtPosition(clip)).position;
+		AppStart.tap(pageRows.getChildAt(clip - pageRows.getFirstVisiblePosition()));
+		PlayerWindow replayed = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		assertTrue(PlayerSteps.waitFor(() -> PlayerSteps.videoSource(PlayerSteps.findShown(replayed, VideoView.class)).endsWith("?normal")));
+		screen = PlayerSteps.findShown(window = replayed, VideoView.class);
+		assertEquals(base + "/watch.html?normal", PlayerSteps.reportVideoPrepared(screen).toString());
+		MediaPlayerPresenter2 pagePlayer = (MediaPlayerPresenter2) window.getItemStore();
+		assertTrue(pagePlayer.isPlaying());
+		assertEquals(clipPosition - 3000, pagePlayer.getCurrentPosition2());
+		// the server's episodes (asked for by the page's video id): the episode button opens the list, its second
+		// episode is taken up
+		assertTrue(PlayerSteps.waitFor(() -> pagePlayer.seriesInfo != null));
 		pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
 		AppStart.run(1000);
 		GridView grid = PlayerSteps.findShown(pagePlayer.getControlView().findViewById(9527), GridView.class);
@@ -157,9 +173,11 @@ public class PlayerWindowJobTest {
 		assertEquals(base + "/part2.mp4?high", PlayerSteps.videoSource(screen));
 		assertEquals(VideoQuality.high, pagePlayer.getQuality());
 		assertTrue(pagePlayer.isPlaying());
-		// the controls' exit button leaves the player
+		// the controls' exit button leaves the player for the history it was opened from; back goes to the tab
 		pagePlayer.getControlView().findViewById(R.id.fullscreen).performClick();
 		AppStart.run(1000);
+		PlayerSteps.pressBack(activity, 1000);
+		PlayerSteps.pressBack(activity, 1000);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == tab);
 
 		// My Video again: its history lists it
@@ -168,10 +186,7 @@ public class PlayerWindowJobTest {
 		assertTrue(PlayerSteps.textOfTree(historyList).contains("Show Part 2"));
 		// the video's row now opens the episode played last
 		ListView rows = PlayerSteps.findShown(historyList, ListView.class);
-		int part2 = -1;
-		for (int i = 0; i < rows.getCount(); i++) {
-			part2 = rows.getItemAtPosition(i) instanceof EpisodeItem && (base + "/part2.mp4").equals(((EpisodeItem) rows.getItemAtPosition(i)).pageUrl) ? i : part2;
-		}
+		int part2 = rowOf(rows, base + "/part2.mp4");
 		assertTrue(part2 >= 0);
 		// a tap on the row plays that episode again in the player window, 3 s before where it was left
 		EpisodeItem row = (EpisodeItem) rows.getItemAtPosition(part2);
@@ -188,5 +203,14 @@ public class PlayerWindowJobTest {
 		// its history keeps the episode it is
 		assertEquals(2, MyVideoCacheManager.getHistoryManager().findItem(again.currentVideo).episodeIndex);
 		server.stop(0);
+	}
+
+	/** The position of the history row of the page, or -1. */
+	private static int rowOf(ListView rows, String pageUrl) {
+		int row = -1;
+		for (int i = 0; i < rows.getCount(); i++) {
+			row = rows.getItemAtPosition(i) instanceof EpisodeItem && pageUrl.equals(((EpisodeItem) rows.getItemAtPosition(i)).pageUrl) ? i : row;
+		}
+		return row;
 	}
 }

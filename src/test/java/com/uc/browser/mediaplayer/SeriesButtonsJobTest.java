@@ -12,12 +12,14 @@ import android.widget.SeekBar;
 import android.widget.VideoView;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
+import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.base.config.ParamManager;
 import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.myvideo.data.VideoFavouriteItem;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.manager.FollowManager;
+import com.uc.browser.myvideo.proto.FavoriteRequestPb;
 import com.uc.browser.myvideo.proto.FavoriteResponsePb;
 import com.uc.browser.myvideo.proto.SourceRequestPb;
 import com.uc.browser.webwindow.WebWindow;
@@ -25,6 +27,9 @@ import com.uc.framework.BaseHandler;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.util.system.SystemHelper;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The player window's series buttons: a page's video opens the player, its video-info server (a local
  * server) names the series; the favourite button follows and unfollows the video, and near the end the
- * next-episode button shows and plays the next episode. Robolectric's VideoView stands in for Android's:
+ * next-episode button shows and plays the next episode. The page's own favourite calls follow and unfollow
+ * videos through the same server. Robolectric's VideoView stands in for Android's:
  * the test reports it prepared.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,7 @@ public class SeriesButtonsJobTest {
 		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 		PlayerSteps.serveVideoFiles(server);
 		// the video-info server (uc parameter v_episodes_url) answers the page's series, encoded as the code reads it
 		PlayerSteps.serveEpisodes(server, base, null, 3);
@@ -58,6 +65,9 @@ public class SeriesButtonsJobTest {
 				SourceRequestPb asked = PlayerSteps.sourceRequest(request);
 				body = PlayerSteps.sourceAnswer(asked.url + "?stream", "normal");
 			} else {
+				FavoriteRequestPb asked = new FavoriteRequestPb();
+				asked.parseFrom(SystemHelper.getInstance().nativeM9Decode(request));
+				requests.add(asked.videoId + (asked.action == 1 ? "+" : "-"));
 				FavoriteResponsePb answer = new FavoriteResponsePb();
 				answer.title = ProtoString.fromString("Clip Series");
 				answer.url = ProtoString.fromString(base + "/watch.html");
@@ -99,7 +109,26 @@ public class SeriesButtonsJobTest {
 		PlayerSteps.dragSeekBar(PlayerSteps.findShown(controls, SeekBar.class), 0.95f);
 		AppStart.run(1000);
 		assertEquals(View.VISIBLE, controls.findViewById(R.id.play_next_episode_area).getVisibility());
+
+		// back on the page, its script follows videos 11 and 12 and then stops following them (shell.videoBox add
+		// and remove, as the engine reports the calls): each request reaches the server in turn, and each answer
+		// the page, whose followed videos keep the server's details while followed
+		AppStart.tap(controls.findViewById(R.id.fullscreen));
+		assertEquals("truetrue", pageCalls(tab, "add", "11") + pageCalls(tab, "add", "12"));
+		assertTrue(PlayerSteps.waitFor(() -> follows.isFollowed(12) && ((VideoFavouriteItem) follows.data.items.get(follows.indexOf(12))).title != null));
+		assertEquals("Clip Series", ((VideoFavouriteItem) follows.data.items.get(follows.indexOf(11))).title.toString());
+		assertEquals("truetrue", pageCalls(tab, "isAdded", "11") + pageCalls(tab, "isAdded", "12"));
+		assertEquals("truetrue", pageCalls(tab, "remove", "11") + pageCalls(tab, "remove", "12"));
+		assertTrue(PlayerSteps.waitFor(() -> requests.size() == 6));
+		assertEquals("[7+, 7-, 11+, 12+, 11-, 12-]", requests.toString());
+		assertEquals("falsefalse", pageCalls(tab, "isAdded", "11") + pageCalls(tab, "isAdded", "12"));
 		server.stop(0);
+	}
+
+	/** The page's script calls shell.videoBox(command, video); the engine (its stand-in runs no script) reports the call. */
+	private static String pageCalls(WebWindow tab, String command, String video) {
+		WebView page = (WebView) tab.getWebView();
+		return page.y.uiListener.handleJsCommand("shell.videoBox", page.getUrl(), new String[] {command, video});
 	}
 
 	private static boolean shows(Button button, String image) {

@@ -75,9 +75,18 @@ public final class MediaItemInfo {
     /** Kind of the page's video element. */
     public int type;
 
-    /** True when there is a stream address to play at once, without asking the server. */
+    /**
+     * True while a stream address of the list is still to be played (the next segment), or, before
+     * the list has any, when the video-info server knows the video by its id, so the player asks for
+     * its stream.
+     */
     public final boolean isDirectPlay() {
-        return !StringUtils.isEmpty(playUrl) || !urls.isEmpty();
+        return hasNextUrl() || (urls.isEmpty() && videoId > 0);
+    }
+
+    /** True when there is a stream address to play at once, without asking the server. */
+    public final boolean isDirectPlayable() {
+        return !urls.isEmpty();
     }
 
     /** The stream address to play: the given one, else the current url. */
@@ -85,8 +94,9 @@ public final class MediaItemInfo {
         return !StringUtils.isEmpty(playUrl) ? playUrl : currentUrl();
     }
 
+    /** Takes the next stream address of the list to play. */
     public final String getDirectUrl() {
-        return getPlayUrl();
+        return nextUrl();
     }
 
     /** Starts the url list over, so that the next nextUrl() returns the first url again. */

@@ -2247,7 +2247,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 getGestureController().setDuration(getDuration2());
             }
             updateSavedPosition(progress);
-            if(getDuration2() > 0 && currentVideo.getPlayUrl() != null)
+            if(getDuration2() > 0 && !currentVideo.isDirectPlay() && currentVideo.getPlayUrl() != null)
             {
                 // This runs on every 250 ms progress tick. With under 2000 ms left it checks the
                 // automatic switch to the next episode. With 2000 to 5000 ms left it checks the

@@ -155,7 +155,7 @@ implements OnSeekListener {
 				autoNextTriggered = false;
 				resumePosition = 0;
 				if (currentVideo != null)
-					if (currentVideo.isDirectPlay())
+					if (currentVideo.isDirectPlayable())
 						playDirectStream();
 					else
 						super.dispatchDownloadAction(MediaType.NORMAL,
@@ -419,7 +419,9 @@ implements OnSeekListener {
 
 	protected final void onRestartRequested() {
 		try {
-			String s = currentVideo.currentUrl();
+			// a first url not yet taken from the list (the play went on past the mobile network's
+			// question) is taken now, as playVideoSource takes it
+			String s = currentVideo.urlIndex < 0 ? currentVideo.getDirectUrl() : currentVideo.currentUrl();
 			if (!StringUtils.isEmpty(s)) {
 				setVideoSource(Uri.parse(s),
 						getUserAgentFor(currentVideo));

@@ -22,7 +22,7 @@ final class AddCommand implements JsCommand {
             try {
                 int i = Integer.valueOf(as[0]).intValue();
                 MyVideoJsHandler jshandler = owner;
-                MyVideoJsHandler.sendFavoriteMessage(i, true);
+                jshandler.sendFavoriteMessage(i, true);
                 s = "true";
             } catch(NumberFormatException _ex) {
                 s = "";

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.device.info.NetworkUtil;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
+import com.uc.browser.mediaplayer.EpisodeCallback;
 import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.mediaplayer.MediaTaskManager;
 import com.uc.browser.mediaplayer.MediaType;
@@ -14,7 +15,9 @@ import com.uc.browser.mediaplayer.PlayerUtils;
 import com.uc.browser.mediaplayer.TrackInfo;
 import com.uc.browser.mediaplayer.VideoInfo2;
 import com.uc.browser.mediaplayer.VideoInfoCallback;
+import com.uc.browser.myvideo.data.VideoFavouriteItem;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
+import com.uc.browser.myvideo.manager.FollowManager;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
@@ -25,11 +28,11 @@ import java.util.List;
 import java.util.Map;
 
 public final class MyVideoJsHandler extends BaseHandler
-    implements VideoInfoCallback
+    implements VideoInfoCallback, EpisodeCallback
 {
 
     // Adds (add == true) or removes the video with the given id.
-    static void sendFavoriteMessage(int videoId, boolean add)
+    void sendFavoriteMessage(int videoId, boolean add)
     {
         TrackInfo trackinfo = new TrackInfo();
         trackinfo.mode = PlayMode.FAVORITE;
@@ -40,6 +43,7 @@ public final class MyVideoJsHandler extends BaseHandler
         EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
         episodedescribeid.videoId = videoId;
         trackinfo.describeId = episodedescribeid;
+        trackinfo.callback = this;
         trackinfo.url = (String)mDispatcher.sendMessageSync(1288);
         Message message = Message.obtain();
         message.what = 1650;
@@ -52,6 +56,7 @@ public final class MyVideoJsHandler extends BaseHandler
         MediaItemInfo mediaiteminfo = new MediaItemInfo();
         mediaiteminfo.episodeId = episodedescribeid;
         mediaiteminfo.episodeNumber = episodedescribeid.dramaId;
+        mediaiteminfo.videoId = episodedescribeid.videoId;
         mediaiteminfo.title = s1;
         mediaiteminfo.pageUrl = s;
         if(i == 2)
@@ -235,6 +240,24 @@ public final class MyVideoJsHandler extends BaseHandler
             }
         }
         sendPlayRequest(videoinfo2.playData, videoinfo2.qualityId);
+    }
+
+    // The server took the page's follow or unfollow: a still followed video keeps the server's details of it.
+    @Override
+    public final void onFavouriteLoaded(TrackInfo trackinfo, VideoFavouriteItem videofavouriteitem)
+    {
+        FollowManager followmanager = MyVideoCacheManager.getFollowManager();
+        if(trackinfo.action == 1 && followmanager.isFollowed(videofavouriteitem.videoId))
+        {
+            followmanager.addItem(videofavouriteitem);
+            followmanager.save();
+        }
+    }
+
+    // The server refused it: the follow list stays as the page's call left it.
+    @Override
+    public final void onFavouriteFailed(TrackInfo trackinfo)
+    {
     }
 
     static void sendPlayRequest(MediaItemInfo mediaiteminfo, int i)

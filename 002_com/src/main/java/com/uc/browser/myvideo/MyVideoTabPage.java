@@ -135,6 +135,7 @@ public final class MyVideoTabPage extends AbstractWindow implements AdapterView.
             item.title = row.title;
             item.url = row.pageUrl;
             item.pageUrl = row.pageUrl;
+            item.videoId = row.videoId;
             item.startPosition = row.episodeId;
             mDispatcher.sendMessage(MyVideoCacheManager.obtainPlayMessage(null, item), 0L);
         }

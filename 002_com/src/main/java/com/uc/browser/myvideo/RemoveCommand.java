@@ -18,7 +18,7 @@ final class RemoveCommand implements JsCommand {
             try {
                 int i = Integer.valueOf(as[0]).intValue();
                 MyVideoJsHandler jshandler = owner;
-                MyVideoJsHandler.sendFavoriteMessage(i, false);
+                jshandler.sendFavoriteMessage(i, false);
                 s = "true";
             } catch(NumberFormatException _ex) {
                 s = "";

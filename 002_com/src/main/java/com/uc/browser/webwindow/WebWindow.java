@@ -1309,9 +1309,6 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         } else {
             addView(view);
         }
-        if (!front) {
-            view.setVisibility(View.INVISIBLE);
-        }
         if (onShown != null) {
             post(onShown);
         }

@@ -120,8 +120,9 @@ public class SniffPlayJobTest {
 			Thread.sleep(100);
 			AppStart.run(100);
 		}
-		offer.performClick();
-		AppStart.run(1000);
+		// the offer is shown on the page, and a finger taps it
+		AppStart.tap(offer);
+		AppStart.run(500);
 		// the list behind the offer, a panel of its own over the window: its row opens the video's page
 		VideoSniffingListView panel = null;
 		for (View view : (List<View>) ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
@@ -130,8 +131,8 @@ public class SniffPlayJobTest {
 		}
 		ListView rows = AppStart.find(panel, ListView.class);
 		assertEquals(1, rows.getCount());
-		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		AppStart.run(1000);
+		AppStart.tap(rows.getChildAt(0));
+		AppStart.run(500);
 		WebView page = (WebView) tab.getWebView();
 		assertEquals(base + "/clip.html", page.getUrl());
 

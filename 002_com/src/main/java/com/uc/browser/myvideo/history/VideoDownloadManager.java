@@ -1400,7 +1400,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
         MediaItemInfo item = new MediaItemInfo();
         item.pageUrl = vi.getPosterUrl();
         item.title = vi.getCoverUrl();
-        item.duration = vi.sourceType;
+        item.videoId = vi.sourceType;
         item.startPosition = vi.currentEpisode;
         item.state = PlaybackFlags.DOWNLOADED;
         if (playList != null) {
