@@ -56,7 +56,7 @@ public class UpgradeInstallJobTest {
 		AppStart.run(1000);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		dialog.getWindow().getDecorView().findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.tap(dialog.getWindow().getDecorView().findViewById(DialogBuilder2.positiveButtonId));
 		AppStart.run(3000);
 
 		// the next check shows the upgrade window: the package is there and offered for install
@@ -66,7 +66,7 @@ public class UpgradeInstallJobTest {
 		assertEquals(View.VISIBLE, window.actionButton.getVisibility());
 		assertEquals(apk.length, new File(window.downloadTask.filePath).length());
 		// its install button hands the package to the installer
-		window.actionButton.performClick();
+		AppStart.tap(window.actionButton);
 		AppStart.run(500);
 		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

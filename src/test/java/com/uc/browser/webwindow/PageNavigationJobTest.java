@@ -9,19 +9,18 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.main.UCMobile;
 import com.MelvaLor.webkit.WebViewCore;
-import com.MelvaLor.webkit.WebViewEx;
-import com.uc.browser.BrowserApp;
 import com.uc.browser.InnerUCMobile;
 import com.uc.framework.BaseHandler;
 import com.uc.widget.contextmenu.ContextMenu;
-import com.uc.widget.mainmenu.MenuItemView;
+import com.uc.widget.toolbar.ToolbarItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ public class PageNavigationJobTest {
 	@Test
 	public void pagesGoBackForwardReloadHomeAndLongPress() throws Exception {
 		InnerUCMobile activity = AppStart.startAndAgree();
-		WebWindowController2 host = BrowserApp.getInstance().webWindowHost;
 
 		// Another app opens links: the running activity gets them through onNewIntent.
 		ActivityInfo info = activity.getPackageManager().getActivityInfo(
@@ -51,24 +49,19 @@ public class PageNavigationJobTest {
 		WebWindow tab = WebWindowController2.getActiveWindow();
 		assertEquals("http://b.example/two", tab.getCurrentUrl());
 
-		// The back key, then the toolbar's forward and back (the host's goForward/goBack).
+		// The back key, then the toolbar's forward and back.
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AppStart.run(500);
 		assertEquals("http://a.example/one", tab.getCurrentUrl());
-		host.goForward();
-		AppStart.run(500);
+		AppStart.tap(toolbarItem(tab, WebWindow.TOOLBAR_FORWARD));
 		assertEquals("http://b.example/two", tab.getCurrentUrl());
-		host.goBack();
-		AppStart.run(500);
+		AppStart.tap(toolbarItem(tab, WebWindow.TOOLBAR_BACK));
 		assertEquals("http://a.example/one", tab.getCurrentUrl());
 
 		// Refresh from the main menu (item 10003): the page starts again.
-		// A tap on the menu's item reaches the host's onMenuItemClick once the start issue joins
-		// the menu's listener; the item goes to that handler here.
 		tab.needsRefresh = true;
-		host.onMenuItemClick(new MenuItemView(activity, 10003, (Drawable) null, ""));
-		AppStart.run(500);
+		AppStart.tapMenuItem(activity, 10003);
 		assertFalse(tab.needsRefresh);
 		assertEquals("http://a.example/one", tab.getCurrentUrl());
 
@@ -77,10 +70,15 @@ public class PageNavigationJobTest {
 		WebViewCore.WebKitHitTest hit = new WebViewCore.WebKitHitTest();
 		hit.mLinkUrl = "http://c.example/three";
 		hit.mHitTestResultExtra.mNodeType = 1;
-		ReflectionHelpers.callStaticMethod(WebViewEx.class, "updateHitTestResult",
-				ClassParameter.from(WebViewEx.class, tab.webView),
-				ClassParameter.from(WebViewCore.WebKitHitTest.class, hit));
-		assertTrue(tab.webView.performLongClick());
+		android.os.Message.obtain(tab.webView.privateHandler, 131, hit).sendToTarget(); // the engine's hit test report
+		int[] at = new int[2]; // a finger held on the page, past the long-press time
+		assertTrue(tab.webView.isShown());
+		tab.webView.getLocationInWindow(at);
+		float x = at[0] + tab.webView.getWidth() / 2f, y = at[1] + tab.webView.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		tab.webView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		AppStart.run(1000);
+		tab.webView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
 		AppStart.run(300);
 		ContextMenu menu = BaseHandler.mContextMenuManager.menu;
 		int row = -1;
@@ -94,19 +92,24 @@ public class PageNavigationJobTest {
 		assertTrue(dialog.isShowing());
 		int windows = WebWindowController2.mWindowMgr.getWindowCount();
 		ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) rows.getChildAt(0)).getChildAt(row).performClick();
-		AppStart.run(1000);
+		AppStart.tap(((ViewGroup) rows.getChildAt(0)).getChildAt(row));
+		AppStart.run(500);
 		assertEquals(windows + 1, WebWindowController2.mWindowMgr.getWindowCount());
 		assertEquals("http://c.example/three", WebWindowController2.getActiveWindow().getCurrentUrl());
 
-		// Home from a page: the tab goes to its home page, and back returns to the page.
+		// The toolbar's home from a page: the tab goes to its home page, and back returns to the page.
 		tab = WebWindowController2.getActiveWindow();
-		tab.resetToHome();
-		AppStart.run(500);
+		AppStart.tap(toolbarItem(tab, WebWindow.TOOLBAR_HOME));
 		assertTrue(tab.isHomePage());
-		host.goBack();
-		AppStart.run(500);
+		AppStart.tap(toolbarItem(tab, WebWindow.TOOLBAR_BACK));
 		assertEquals("http://c.example/three", tab.getCurrentUrl());
+	}
+
+	private static View toolbarItem(WebWindow tab, int id) {
+		for (int i = 0; i < tab.toolbar.getChildCount(); i++)
+			if (tab.toolbar.getChildAt(i) instanceof ToolbarItem && ((ToolbarItem) tab.toolbar.getChildAt(i)).id == id)
+				return tab.toolbar.getChildAt(i);
+		throw new AssertionError("no toolbar item " + id);
 	}
 
 	private static void openLink(InnerUCMobile activity, String url) throws Exception {

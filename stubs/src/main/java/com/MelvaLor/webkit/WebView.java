@@ -960,9 +960,9 @@ public class WebView extends AbsoluteLayout {
             b = dragging;
         }
 
-        /** Forwards event, offset by the scroll and scaled to content; true when the page takes touches. */
+        /** Forwards event, offset by the scroll and scaled to content; true when the dispatcher takes it. */
         public boolean a(android.view.MotionEvent event, int scrollX, int scrollY, float invScale) {
-            if (inputDispatcher == null || !inputDispatcher.wantsTouchEvents() || b) {
+            if (inputDispatcher == null || b) {
                 return false;
             }
             android.view.MotionEvent copy = android.view.MotionEvent.obtain(event);

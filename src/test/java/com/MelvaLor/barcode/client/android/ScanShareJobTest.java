@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.hardware.Camera;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -20,7 +21,6 @@ import android.widget.GridView;
 import com.MelvaLor.ScreenshotsGraffiti.SGActivity;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.webkit.WebViewCore;
-import com.MelvaLor.webkit.WebViewEx;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * With WeChat installed: the home page is shared to a WeChat chat (the browser's own link); in full
@@ -147,7 +146,7 @@ public class ScanShareJobTest {
 		assertTrue(BitmapFactory.decodeFile(shot).getWidth() > 0);
 	}
 
-	/** The engine's hit for a visible, loaded picture at imageUrl, then a long press on the page. */
+	/** The engine's hit for a visible, loaded picture at imageUrl (as it reports it), then a long press on the page. */
 	private static void longPressPicture(WebWindow page, String imageUrl) throws InterruptedException {
 		WebViewCore.WebKitHitTest hit = new WebViewCore.WebKitHitTest();
 		hit.mImageUrl = imageUrl;
@@ -155,9 +154,16 @@ public class ScanShareJobTest {
 		hit.mHitTestResultExtra.mHasImage = true;
 		hit.mHitTestResultExtra.mImageIsVisible = true;
 		hit.mHitTestResultExtra.mImageIsLoaded = true;
-		ReflectionHelpers.callStaticMethod(WebViewEx.class, "updateHitTestResult",
-				ClassParameter.from(WebViewEx.class, page.webView), ClassParameter.from(WebViewCore.WebKitHitTest.class, hit));
-		assertTrue(page.webView.performLongClick());
+		android.os.Message.obtain(page.webView.privateHandler, 131, hit).sendToTarget(); // the engine's hit test report
+		// a finger held on the page through the window's root, past the long-press time
+		int[] at = new int[2];
+		assertTrue(page.webView.isShown());
+		page.webView.getLocationInWindow(at);
+		float x = at[0] + page.webView.getWidth() / 2f, y = at[1] + page.webView.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		page.webView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		AppStart.run(1000);
+		page.webView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
 		AppStart.run(300);
 	}
 
@@ -176,7 +182,7 @@ public class ScanShareJobTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) rows.getChildAt(0)).getChildAt(row).performClick();
+		AppStart.tap(((ViewGroup) rows.getChildAt(0)).getChildAt(row));
 		AppStart.run(1000);
 	}
 
@@ -186,8 +192,8 @@ public class ScanShareJobTest {
 		GridView grid = findPlatforms();
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			if ("ShareWechatFriendsReceiver".equals(((ShareInfo) grid.getAdapter().getItem(i)).id)) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
-				AppStart.run(1000);
+				AppStart.tap(grid.getChildAt(i));
+				AppStart.run(500);
 			}
 		}
 		assertEquals(count, LocalWxApi.sentRequests.size());
