@@ -10,46 +10,72 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import com.MelvaLor.main.AppStart;
-import java.util.ArrayList;
-import java.util.List;
+import com.MelvaLor.main.NotificationService;
+import com.MelvaLor.main.UCMobile;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.webwindow.WebWindowController2;
+import java.util.HashSet;
+import java.util.Set;
 import org.android.agoo.client.MessageReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * A push that the push client hands to the program reaches the intent service the manifest
- * declares for it: the push is kept for the program and shown as a notification that opens its
- * page.
+ * Pushes that the push client hands to the program reach the intent service the manifest
+ * declares for them: each push is kept for the program and shown as a notification of its own
+ * that opens its own page; the service's "Now running" notification opens none of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 	@Test
-	public void aPushIsKeptAndShown() throws Exception {
-		AppStart.startAndAgree();
+	public void threePushesAreKeptAndEachOpensItsPage() throws Exception {
+		InnerUCMobile activity = AppStart.startAndAgree();
 		Application app = RuntimeEnvironment.getApplication();
-		String body = "{\"title\":\"News\",\"text\":\"Read it\",\"url\":\"http://localhost/news\",\"forceShow\":1,"
-				+ "\"notification\":{\"unactive\":1},\"dispatch\":{\"unactive\":1},\"app\":{\"code\":\"novel\",\"args\":\"1\"}}";
-		app.sendBroadcast(new Intent(MessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName()).putExtra("body", body));
-		AppStart.run(200);
-		// Android runs the service the client started.
+		for (int i = 1; i <= 3; i++) {
+			String body = "{\"title\":\"News\",\"text\":\"Read it\",\"url\":\"http://localhost/news" + i + "\",\"forceShow\":1,"
+					+ "\"notification\":{\"unactive\":1},\"dispatch\":{\"unactive\":1},\"app\":{\"code\":\"novel\",\"args\":\"1\"}}";
+			app.sendBroadcast(new Intent(MessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName()).putExtra("body", body));
+			AppStart.run(200);
+		}
+		// Android runs the services the program and the client started.
 		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
 			if (UcwebIntentService.class.getName().equals(started.getComponent().getClassName())) {
 				Robolectric.buildIntentService(UcwebIntentService.class, started).create().handleIntent();
+			} else if (NotificationService.class.getName().equals(started.getComponent().getClassName())) {
+				Robolectric.buildService(NotificationService.class, started).create();
 			}
 		}
 		AppStart.run(1000);
 
-		assertEquals(1, PushBusinessData.getInstance().items.size());
-		List<String> opened = new ArrayList<String>();
+		assertEquals(3, PushBusinessData.getInstance().items.size());
+		Set<String> opened = new HashSet<String>();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (Notification n : shadowOf(manager).getAllNotifications()) {
-			if (n.contentIntent != null) {
-				opened.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("openurl"));
-			}
+			String url = shadowOf(n.contentIntent).getSavedIntent().getStringExtra("openurl");
+			String before = WebWindowController2.getActiveWindow().getCurrentUrl();
+			open(activity, n);
+			assertEquals(url == null ? before : url, WebWindowController2.getActiveWindow().getCurrentUrl());
+			opened.add(url);
 		}
-		assertTrue(opened.toString(), opened.contains("http://localhost/news"));
+		assertTrue(opened.toString(), opened.contains("http://localhost/news1") && opened.contains("http://localhost/news2")
+				&& opened.contains("http://localhost/news3") && opened.contains(null));
+	}
+
+	/** A tap on the notification: Android starts what it holds; the launcher activity hands on to the running browser. */
+	private static void open(InnerUCMobile activity, Notification n) throws Exception {
+		n.contentIntent.send();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (!next.filterEquals(new Intent(activity, InnerUCMobile.class))) {
+			// Android resolves the push's action to the launcher activity.
+			Robolectric.buildActivity(UCMobile.class, new Intent(next).setClassName(activity, UCMobile.class.getName())).setup();
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ClassParameter.from(Intent.class, next));
+		AppStart.run(1000);
 	}
 }

@@ -5,24 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.browser.BrowserApp;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController2;
+import com.uc.framework.BaseHandler;
 import com.uc.framework.MessageDispatcher;
+import com.uc.framework.MessageRouter;
+import com.uc.framework.ObserverConfig;
+import com.uc.widget.EditTextCandidate;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The uc-parameter request goes to the local server that the stored uc parameter dispatcher_url
  * names: its answer at the start and the answer to a later request (1058) are stored, and once an
- * answer names a us-data server the us-data refresh (1237) reaches it.
+ * answer names a us-data server the us-data refresh (1237) reaches it, also after one asked before.
+ * The input helper saved on by an earlier run is registered at the start; the menu's traffic page
+ * shows its figures and ucd:sysdata typed in the address bar shows its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UcParamJobTest {
@@ -53,7 +70,16 @@ public class UcParamJobTest {
 			try (FileWriter out = new FileWriter(params)) {
 				out.write("dispatcher_url=" + base.replace(":", "\\:") + "/dispatch\n");
 			}
-			AppStart.startAndAgree();
+			// An earlier run saved the input helper on.
+			try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "native_settings.properties"))) {
+				out.write("EnableInputEnhance=true\n");
+			}
+			InnerUCMobile activity = AppStart.startAndAgree();
+			boolean helper = false;
+			for (Object config : ((MessageRouter) ReflectionHelpers.getField(BrowserApp.getInstance(), "messageRouter")).configs) {
+				helper |= ((ObserverConfig) config).controllerId == 37;
+			}
+			assertTrue(helper);
 			assertEquals("77", SettingModel.getValueByKey("CD_Recycle"));
 			MessageDispatcher.sendMessage(1237, 0L);
 			AppStart.run(1000);
@@ -62,9 +88,28 @@ public class UcParamJobTest {
 			MessageDispatcher.sendMessage(1058, 0L);
 			AppStart.run(1500);
 			assertEquals("88", SettingModel.getValueByKey("CD_Recycle"));
+			long before = paths.stream().filter("/us"::equals).count();
 			MessageDispatcher.sendMessage(1237, 0L);
 			AppStart.run(1500);
-			assertTrue(paths.toString(), paths.contains("/us"));
+			assertTrue(paths.toString(), paths.stream().filter("/us"::equals).count() > before);
+
+			// The menu's traffic page (item 10027): the page written from the template, with the figures.
+			AppStart.tapMenuItem(activity, 10027);
+			String traffic = WebWindowController2.getActiveWindow().getCurrentUrl();
+			assertTrue(traffic, traffic.endsWith("/index1.html"));
+			String page = new String(Files.readAllBytes(new File(traffic.substring("file://".length())).toPath()), "UTF-8");
+			assertTrue(page, page.contains("<span id=\"todaytraffic\">0") && page.contains("%") && !page.contains("#"));
+
+			// ucd:sysdata typed in the address bar shows the system-data page.
+			WebWindow tab = WebWindowController2.getActiveWindow();
+			AppStart.tap((View) tab.titleBar.getAddressBar());
+			EditText edit = ((EditTextCandidate) ((View) BaseHandler.mWindowMgr.getCurrentWindow()).findViewById(R.id.edittext)).editText;
+			edit.setText("ucd:sysdata");
+			edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			AppStart.run(1000);
+			WebView view = (WebView) WebWindowController2.getActiveWindow().getWebView();
+			assertEquals("ext:lp:sysdatadebugpage", view.getUrl());
+			assertTrue(view.getPageData(view.getUrl()).length > 0);
 		} finally {
 			server.stop(0);
 		}

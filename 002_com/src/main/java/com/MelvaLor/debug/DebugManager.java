@@ -190,8 +190,8 @@ public class DebugManager extends BaseHandler implements MessageListener, Observ
                             Message msgReport = Message.obtain();
                             msgReport.what = 1147;
                             LoadRequest request = new LoadRequest();
-                            request.processTag = processTag;
-                            request.bizTag = bizTag;
+                            request.url = processTag;
+                            request.data = bizTag;
                             msgReport.obj = request;
                             MessageDispatcher.sendMessageDelayed(msgReport, 0L);
                         }

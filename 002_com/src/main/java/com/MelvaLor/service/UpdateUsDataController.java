@@ -85,7 +85,8 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
 
     /**
      * Ignored while a refresh is running. The flag is reset and the listener added before the
-     * request, so a NOTIFY_TYPE_36 that arrives during it counts.
+     * request, so a NOTIFY_TYPE_36 that arrives during it counts. With no us server known yet
+     * nothing is requested and the refresh fails at once.
      */
     final void startUpdateUsData(boolean showTip) {
         if (!mIsRefreshing) {
@@ -97,7 +98,9 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
             mIsRefreshing = true;
             mIsShowTipAfterDone = showTip;
             UsDataManager.getInstance().addBusinessCallback(this);
-            UsDataManager.getInstance().requestServerUpdate();
+            if (!UsDataManager.getInstance().requestServerUpdate()) {
+                updateFailed();
+            }
         }
     }
 

@@ -808,7 +808,8 @@ public final class UsDataManager implements RequestListener {
         return UsItemStore.remove(key);
     }
 
-    public final void requestServerUpdate() {
+    /** Returns false when no us server is known yet, so nothing was requested. */
+    public final boolean requestServerUpdate() {
         UsServer currServer = UsRecordStore.getInstance().getCurrentServer();
         Request usServerRequest;
         if (currServer != null) {
@@ -820,6 +821,7 @@ public final class UsDataManager implements RequestListener {
             // The server is marked as force-updated right after send, whatever send returns.
             UsRecordStore.getInstance().markForceUpdated(currServer);
         }
+        return currServer != null;
     }
 
     public final boolean requestServerCheck() {

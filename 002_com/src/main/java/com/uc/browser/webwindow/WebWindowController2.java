@@ -10558,10 +10558,10 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    /** The orientation setting rules; with none (-1) the given orientation is used. */
+    /** The orientation setting rules, in its own values (-1, also when unset, follows the sensor). */
     private void applyScreenOrientation(int sensorMode, int screenOrientation) {
         if (mDeviceMgr != null) {
-            mDeviceMgr.setScreenOrientation(sensorMode >= 0 ? sensorMode : screenOrientation);
+            mDeviceMgr.setScreenOrientation(sensorMode);
         }
     }
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ScrollView;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
@@ -32,8 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * From the start: the new install's home-screen shortcut goes out, the settings' screen-orientation
  * choice applies at once, their clear data (cookies and form data) empties the engine's cookie
- * store, reset to defaults gives the default settings back, and back at home with nothing to go
- * back to leads to the exit (the leave dialog of a first run, whose confirm exits; its "no more
+ * store, with a second browser installed the default-browser confirm opens the system chooser,
+ * reset to defaults gives the default settings back (the orientation follows the sensor again),
+ * and back at home with nothing to go back to leads to the exit (the leave dialog of a first run, whose confirm exits; its "no more
  * tips" box is kept for later runs).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,14 @@ public class ClearResetExitJobTest {
 		}
 		assertTrue(shortcut);
 		CookieManager.getInstance().setCookie("http://localhost/page", "sid=1");
+		// A second browser is installed.
+		ComponentName other = new ComponentName("org.example.browser", "org.example.browser.Main");
+		IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+		links.addCategory(Intent.CATEGORY_BROWSABLE);
+		links.addCategory(Intent.CATEGORY_DEFAULT);
+		links.addDataScheme("http");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(other);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(other, links);
 		// What menu item 10011 (settings) sends.
 		MessageDispatcher.sendMessage(1050, 0L);
 		AppStart.run(500);
@@ -71,6 +83,18 @@ public class ClearResetExitJobTest {
 		assertEquals("1", SettingModel.getValueByKey("IsClearCookie"));
 		assertNull(CookieManager.getInstance().getCookie("http://localhost/page"));
 
+		// With the second browser the default-browser switch is off; turned on, it asks, and its
+		// confirm opens the system chooser. The list is scrolled to the switch first.
+		View defaultBrowser = settings.findItemByName("KEY_DEFAULTBROWSER");
+		int[] at = new int[2];
+		defaultBrowser.getLocationInWindow(at);
+		AppStart.find(settings, ScrollView.class).scrollBy(0, at[1] - 200);
+		AppStart.run(100);
+		AppStart.tap(defaultBrowser);
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(DialogBuilder2.positiveButtonId));
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.android.internal.app.ResolverActivity", chooser.getComponent().getClassName());
+
 		SettingModel.setValueByKey("LayoutStyle", "2");
 		settings.findItemByName("RESET_SETTING").performClick();
 		AppStart.run(300);
@@ -79,6 +103,7 @@ public class ClearResetExitJobTest {
 		AppStart.run(500);
 		assertEquals("1", SettingModel.getValueByKey("LayoutStyle"));
 		assertTrue(SettingModel.isZoomModel());
+		assertEquals(-1, activity.getRequestedOrientation());
 
 		back(activity); // closes the settings
 		AppStart.closeGuide();

@@ -207,6 +207,7 @@ public final class DefaultBrowserManager extends BaseHandler implements DialogEv
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra(extraName, browserPackage);
                         }
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         // Launch failures are swallowed. The state is already 2, so the next
                         // refresh simply rechecks.
@@ -265,6 +266,7 @@ public final class DefaultBrowserManager extends BaseHandler implements DialogEv
                         DefaultBrowserManager.setBrowserUri(intent);
                         intent.putExtra("intent_sender_package_name", this.selfPackage);
                         intent.setComponent(resolver);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             this.context.startActivity(intent);
                         }
