@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * The player window's series buttons: a page's video opens the player, its video-info server (a local
  * server) names the series; the favourite button follows and unfollows the video, and near the end the
  * next-episode button shows and plays the next episode. The page's own favourite calls follow and unfollow
- * videos through the same server. Robolectric's VideoView stands in for Android's:
+ * videos through the same server, and its play call without a stream plays the page's video with its
+ * episodes and history. Robolectric's VideoView stands in for Android's:
  * the test reports it prepared.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,17 @@ public class SeriesButtonsJobTest {
 		assertTrue(PlayerSteps.waitFor(() -> requests.size() == 6));
 		assertEquals("[7+, 7-, 11+, 12+, 11-, 12-]", requests.toString());
 		assertEquals("falsefalse", pageCalls(tab, "isAdded", "11") + pageCalls(tab, "isAdded", "12"));
+
+		// the page's script plays video 7 of its page show.html and gives no stream (shell.videoBox play, as the engine
+		// reports the call): the source server gives that page's stream, the player gets the video's episodes, and
+		// the history keeps the page
+		assertEquals("true", pageCalls(tab, "play", "{\"videoID\":7,\"srcID\":1,\"episodeID\":1,\"url\":\"" + base + "/show.html\",\"title\":\"Show\"}"));
+		AppStart.run(1000);
+		PlayerWindow shown = PlayerSteps.goOnInMobileNetworkDialog();
+		MediaPlayerPresenter2 showPlayer = (MediaPlayerPresenter2) shown.getItemStore();
+		assertEquals(base + "/show.html?stream", PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(shown, VideoView.class)).toString());
+		assertTrue(PlayerSteps.waitFor(() -> showPlayer.seriesInfo != null));
+		assertEquals(base + "/show.html", MyVideoCacheManager.getHistoryManager().findItemById(7).getPageURL());
 		server.stop(0);
 	}
 

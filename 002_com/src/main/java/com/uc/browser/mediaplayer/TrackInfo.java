@@ -14,7 +14,6 @@ public final class TrackInfo extends MediaInfoBase {
     public Dismissable subtitle;
     /** 1 follows the series, 2 stops following. */
     public int action;
-    public int mode;
     public String url;
     public String pageUrl;
     public String nextPageUrl;

@@ -35,7 +35,7 @@ public final class MyVideoJsHandler extends BaseHandler
     void sendFavoriteMessage(int videoId, boolean add)
     {
         TrackInfo trackinfo = new TrackInfo();
-        trackinfo.mode = PlayMode.FAVORITE;
+        trackinfo.sequence = PlayMode.FAVORITE;
         if(add)
             trackinfo.action = 1;
         else
@@ -146,7 +146,7 @@ public final class MyVideoJsHandler extends BaseHandler
             if(mediaiteminfo != null)
             {
                 VideoRequestManager.getInstance();
-                VideoRequestManager.submitRequest(MediaType.VIDEO, mediaiteminfo.title, mediaiteminfo.cover, mediaiteminfo.url, mediaiteminfo.episodeId, null, this);
+                VideoRequestManager.submitRequest(MediaType.VIDEO, mediaiteminfo.title, mediaiteminfo.pageUrl, mediaiteminfo.url, mediaiteminfo.episodeId, null, this);
                 mDispatcher.sendMessageSync(1671);
             }
         }
