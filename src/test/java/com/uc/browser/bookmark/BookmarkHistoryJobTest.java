@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
  * panel of ext:bookmark, what menu 10002 sends), listed and tapped open in the bookmark window
  * (ext:history), and organised from an item's long press (edit, move to a folder, desktop
  * shortcut, delete), and the bookmark manager from the window's toolbar. Then the visited pages,
- * newest first, in the bookmark window's history tab (ext:history) and in most visited
- * (ext:speeddial), opened from a row's button, and emptied by the settings' clear data; cloud sync
+ * newest first, in the bookmark window's history tab (ext:history, closed by its cancel item) and
+ * in most visited (ext:speeddial, whose bookmark tab opens a tapped folder), opened from a row's
+ * button, and emptied by the settings' clear data; cloud sync
  * (ext:open_sync_setting, what menu 10022 sends) leading a signed-out user to the login window;
  * and My Video's local videos, listed between its title and toolbar.
  */
@@ -137,6 +138,11 @@ public class BookmarkHistoryJobTest {
 		assertEquals("http://a.example/one", WebWindowController2.getActiveWindow().getCurrentUrl());
 		assertTrue(top() instanceof com.uc.browser.webwindow.WebWindow);
 		type("ext:speeddial");
+		// A tap on the body of the folder row in its bookmark tab opens the folder.
+		BookmarkListView3 marks = find(((TabWindow) top()).tabHost, BookmarkListView3.class, 0);
+		BaseView tripRow = marks.itemList.items.get(0);
+		touch(marks, tripRow.getX() + tripRow.getWidth() / 2, marks.itemList.getY() + tripRow.getY() + tripRow.getHeight() / 2, 0);
+		assertHistory(marks, "http://a.example/one");
 		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(1));
 		history = find(((TabWindow) top()).tabHost, BookmarkListView3.class, 1);
 		assertHistory(history, "http://a.example/one", "http://c.example/three", "http://b.example/two");
@@ -161,7 +167,11 @@ public class BookmarkHistoryJobTest {
 		back();
 		type("ext:history");
 		assertEquals(0, find(((TabWindow) top()).tabHost, BookmarkListView3.class, 0).itemList.items.size());
-		back();
+		// The history tab's cancel item closes the window.
+		com.uc.widget.toolbar.ToolbarItem cancel = find(((TabWindow) top()).tabHost.toolbar, com.uc.widget.toolbar.ToolbarItem.class);
+		assertEquals(40014, cancel.id);
+		AppStart.tap(cancel);
+		assertTrue(top() instanceof com.uc.browser.webwindow.WebWindow);
 
 		// Cloud sync asks a signed-out user to log in; the login window shows its fields and
 		// the stand-in's refusal.

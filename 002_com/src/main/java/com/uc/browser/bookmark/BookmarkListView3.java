@@ -3,10 +3,12 @@ package com.uc.browser.bookmark;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewParent;
 
 import com.MelvaLor.cmcc.R;
 import com.uc.customview.BaseView;
 import com.uc.customview.container.ContainerView;
+import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowContent;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
@@ -201,10 +203,15 @@ public final class BookmarkListView3 extends ContainerView implements WindowCont
 		if(null == callback)
 			return;
 		
-		// Only 40014, the cancel item added by fillToolbar, is handled. It exits the window.
+		// Only 40014, the cancel item added by fillToolbar, is handled. It exits the window the
+		// list shows in through that window's listener (the callback's in most visited, the
+		// bookmark controller's in the bookmark window's history tab).
 		switch(item.id) {
 		case 40014:
-			callback.onWindowExitEvent(true);
+			ViewParent window = getParent();
+			while (!(window instanceof BaseWindow))
+				window = window.getParent();
+			((BaseWindow) window).listener.onWindowExitEvent(true);
 			break;
 		default:
 			break;

@@ -346,6 +346,7 @@ public class BaseListView extends ContainerView {
                             itemClickListener.onItemClick(touchedItem, position, this);
                         }
                         if (itemListener instanceof com.uc.customview.ItemClickListener) {
+                            ((com.uc.customview.ItemClickListener) itemListener).onItemClick(touchedItem, position, this);
                             ((com.uc.customview.ItemClickListener) itemListener).onViewClick(touchedItem, position, this);
                         } else if (this instanceof com.uc.customview.ItemClickListener) {
                             ((com.uc.customview.ItemClickListener) this).onViewClick(touchedItem, position, this);
