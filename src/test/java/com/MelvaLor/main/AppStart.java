@@ -36,9 +36,22 @@ public final class AppStart {
 
 	/** As startAndAgree(), started by a VIEW intent for url when url is not null. */
 	public static InnerUCMobile startAndAgree(String url) throws Exception {
+		InnerUCMobile activity = startToLicence(url);
+		View licence = (View) BaseHandler.mWindowMgr.getCurrentWindow();
+		licence.findViewById(R.id.uCButton1).performClick();
+		run(12000);
+		return activity;
+	}
+
+	/**
+	 * Starts the program as Android would (by a VIEW intent for url when url is not null) and runs
+	 * the clock until its licence agreement shows; returns the activity.
+	 */
+	public static InnerUCMobile startToLicence(String url) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Launcher.installNativeLibraries(app);
 		Launcher.bindManifestServices(app);
+		Launcher.answerWifiScans(app);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		if (url != null)
 			launch = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).setComponent(launch.getComponent());
@@ -48,9 +61,6 @@ public final class AppStart {
 		for (int step = 0; step < 3000 && !(BaseHandler.mWindowMgr.getCurrentWindow() instanceof PrivacyWindow); step++) {
 			run(100);
 		}
-		View licence = (View) BaseHandler.mWindowMgr.getCurrentWindow();
-		licence.findViewById(R.id.uCButton1).performClick();
-		run(12000);
 		return activity;
 	}
 
@@ -65,11 +75,17 @@ public final class AppStart {
 		}
 	}
 
-	/** The menu key opens the main menu; the item is tapped on the menu page that shows it. */
+	/**
+	 * Unless the main menu shows already, the menu key opens it (where a panel shows, such as a
+	 * guide bubble, the first press closes it and a second opens the menu); a finger taps the item
+	 * on the menu page that shows it.
+	 */
 	public static void tapMenuItem(Activity activity, int id) throws InterruptedException {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		run(500);
+		for (int press = 0; press < 2 && !BaseHandler.mPanelManager.isPanelShowing(0); press++) {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+			run(500);
+		}
 		MainMenuWindow menu = (MainMenuWindow) BaseHandler.mPanelManager.getPanel(0);
 		for (int page = 0; page < menu.getPageManager().pages.size(); page++) {
 			menu.setTabSelected(page, false);
@@ -77,8 +93,8 @@ public final class AppStart {
 			GridView grid = (GridView) menu.getPageManager().getGridView(page);
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				if (((MenuItemView) grid.getChildAt(i)).itemId == id) {
-					grid.performItemClick(grid.getChildAt(i), i, i);
-					run(1000);
+					tap(grid.getChildAt(i));
+					run(500);
 					return;
 				}
 			}

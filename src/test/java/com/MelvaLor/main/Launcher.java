@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 import java.time.Duration;
 import org.junit.Test;
@@ -44,6 +48,7 @@ public class Launcher {
 		Application app = RuntimeEnvironment.getApplication();
 		installNativeLibraries(app);
 		bindManifestServices(app);
+		answerWifiScans(app);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		String url = System.getProperty("url");
 		if (url != null && !url.isEmpty()) {
@@ -112,6 +117,14 @@ public class Launcher {
 				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
 			}
 		}
+	}
+
+	/**
+	 * As a device does: a Wi-Fi scan answers a list of the hotspots found, here none (the host
+	 * answers null).
+	 */
+	static void answerWifiScans(Application app) {
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<ScanResult>());
 	}
 
 	static void dump(View v, String ind) {

@@ -2,6 +2,8 @@ package com.uc.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -17,6 +19,7 @@ import com.uc.browser.webwindow.WebWindowController2;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.resources.ResourceManager;
 import com.uc.widget.mainmenu.MainMenuWindow;
+import com.uc.widget.mainmenu.MenuPages;
 import com.uc.widget.mainmenu.MenuItemView;
 import java.net.InetSocketAddress;
 import org.junit.Test;
@@ -26,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start by a VIEW intent, agree, then the jobs of the ready main window: the orientation
  * setting is applied, the page of the intent is loaded, the new-install guide goes at a tap, the
- * menu key opens the menu and its items run (night mode and back, the download list), and the back
- * key closes the list.
+ * menu key opens the menu and its items run (night mode and back, after which the menu offers full
+ * screen, the download list), and the back key closes the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
@@ -63,6 +66,10 @@ public class StartJobTest {
 		tapMenuItem(10005);
 		assertEquals(0, ResourceManager.getInstance().getTheme().getThemeType());
 		assertFalse(SettingModel.getBooleanValueByKey("IsNightMode"));
+		// not in full screen, the menu offers full screen, not its exit
+		MenuPages items = ((MainMenuWindow) BaseHandler.mPanelManager.getPanel(0)).getPageManager();
+		assertNotNull(items.findItemById(10008));
+		assertNull(items.findItemById(10009));
 
 		tapMenuItem(10023);
 		assertTrue(BrowserApp.getInstance().getCurrentWindow() instanceof DownloadWindow);
@@ -87,8 +94,8 @@ public class StartJobTest {
 			GridView grid = (GridView) menu.getPageManager().getGridView(page);
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				if (((MenuItemView) grid.getChildAt(i)).itemId == id) {
-					grid.performItemClick(grid.getChildAt(i), i, i);
-					AppStart.run(1000);
+					AppStart.tap(grid.getChildAt(i));
+					AppStart.run(500);
 					assertFalse(menu.showing);
 					return;
 				}

@@ -9,9 +9,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 /**
- * A panel shown over the windows on the panel layer, such as a menu or a guide bubble. It holds one
- * content view at the size and position it is given (or at its gravity), slides in and out with
- * its enter and exit animations, and tells its listener when it shows and when it leaves.
+ * A panel shown over the windows in the panel container, such as a menu or a guide bubble. It
+ * holds one content view at the size and position it is given (or at its gravity), slides in and
+ * out with its enter and exit animations, and tells its listener when it shows and when it leaves.
  * Subclasses hear the steps through onShowAnimationStart, onShowAnimationEnd, onHideAnimationStart, onHideAnimationEnd, onShow and
  * onHide.
  */
@@ -88,7 +88,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 		setSize(width, height);
 	}
 
-	/** The panel's top left corner on the panel layer. */
+	/** The panel's top left corner in the panel container. */
 	public void setPosition(int x, int y) {
 		panelX = x;
 		panelY = y;
@@ -100,7 +100,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 		setPosition(x, y);
 	}
 
-	/** Places the panel by gravity on the panel layer instead of at a position. */
+	/** Places the panel by gravity in the panel container instead of at a position. */
 	public void setGravity(int value) {
 		gravity = value;
 		applyLayout();
@@ -210,13 +210,13 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 		show(true);
 	}
 
-	/** Adds the panel to the panel layer and shows it. */
+	/** Adds the panel to the panel container and shows it. */
 	public void show(boolean animated) {
 		if (showing)
 			return;
 		stopPanelAnimation();
 		if (getParent() == null && controller != null && controller.getPanelContainer() != null)
-			controller.getPanelContainer().getPanelLayer().addView(this, layoutParams());
+			controller.getPanelContainer().addView(this, layoutParams());
 		setVisibility(View.VISIBLE);
 		showing = true;
 		onShowAnimationStart();
@@ -231,7 +231,10 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 		}
 	}
 
-	/** Hides the panel and takes it off the panel layer. */
+	/**
+	 * Hides the panel; it stays in the panel container, so that its content still hears of its
+	 * data and is laid out again when shown.
+	 */
 	public void dismiss(boolean animated) {
 		if (!showing)
 			return;
@@ -254,8 +257,6 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 	private void finishHide() {
 		hiding = false;
 		setVisibility(View.GONE);
-		if (getParent() instanceof ViewGroup)
-			((ViewGroup) getParent()).removeView(this);
 		onHide();
 		onHideAnimationEnd();
 		if (panelListener != null)
@@ -291,7 +292,7 @@ public class Panel extends FrameLayout implements Observer, Animation.AnimationL
 	protected void onShow() {
 	}
 
-	/** The panel left the panel layer. */
+	/** The panel was hidden. */
 	protected void onHide() {
 	}
 

@@ -7,9 +7,8 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 /**
- * The layer of the panel container that panels are added to. While a panel animates, a visibility
- * asked of the container waits and is applied when the animation ends. Layer animations are
- * drawn over the panels.
+ * The layer of the panel container that layer animations are drawn on. While a panel animates, a
+ * visibility asked of the container waits and is applied when the animation ends.
  */
 public class PanelLayer extends FrameLayout {
 	private static boolean animating;

@@ -71,10 +71,13 @@ public class PanelManager {
 		panels.put(id, panel);
 	}
 
+	/** Hides the panel of that id and drops it, off the panel container too. */
 	public void removePanel(int id) {
 		Panel panel = panels.get(id);
 		if (panel != null && panel.showing)
 			panel.dismiss(false);
+		if (panel != null && panel.getParent() instanceof android.view.ViewGroup)
+			((android.view.ViewGroup) panel.getParent()).removeView(panel);
 		panels.remove(id);
 	}
 

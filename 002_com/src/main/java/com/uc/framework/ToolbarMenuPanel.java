@@ -427,6 +427,12 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
                 accountItem.setEnabled(true);
                 accountItem.iconName = "menu_account";
                 pageManager.addItemToPage(accountItem, 2);
+
+                MenuItemView windowListItem = new MenuItemView(panel.mContext, 10015,
+                        (Drawable) panel.drawableMap.get("menu_pagemode"),
+                        ResourceStrings.getString(209));
+                windowListItem.iconName = "menu_pagemode";
+                pageManager.addItemToPage(windowListItem, 3);
                 addWindowItems(panel, pageManager, 2, 3);
 
                 // Same closing order as the international branch: finish, notify, layout,

@@ -2,10 +2,8 @@ package com.uc.browser.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.wifi.WifiManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,8 +80,6 @@ public class PageDownloadJobTest {
 		server.start();
 		String base = "http://localhost:" + server.getAddress().getPort();
 		Activity activity = AppStart.startAndAgree();
-		// the device's Wi-Fi scan found no hotspot (a device answers a list; the host's default is none)
-		shadowOf((WifiManager) activity.getApplicationContext().getSystemService("wifi")).setScanResults(new ArrayList<>());
 		// a tap takes the new-install guide away
 		tap((View) BaseHandler.mWindowMgr.getCurrentWindow());
 		AppStart.run(500);

@@ -3,12 +3,14 @@ package com.uc.browser.webwindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -20,6 +22,7 @@ import com.uc.browser.InnerUCMobile;
 import com.uc.browser.launcher.view.LauncherView;
 import com.uc.framework.BaseHandler;
 import com.uc.widget.EditTextCandidate;
+import com.uc.widget.multiwindowlist.MultiWindowListView;
 import com.uc.widget.titlebar.SearchInputView;
 import com.uc.widget.toolbar.ToolbarItem;
 
@@ -34,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * After the start and agree the main window shows the home page and the toolbar; typed text
  * loads an address or searches; the toolbar's items go back, forward, home, to the window list
- * and the menu; the home-screen widget's tap opens the input.
+ * (a row a window, a row's tap switches) and the menu, and BACK closes both; the home-screen
+ * widget's tap opens the input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageJobTest {
@@ -65,12 +69,28 @@ public class HomePageJobTest {
 		tap(tab, WebWindow.TOOLBAR_HOME);
 		assertTrue(tab.homeContainer.isShown());
 		tap(tab, WebWindow.TOOLBAR_WINDOWS);
-		assertTrue(tab.windowHost.getPanelManager().isPanelShowing(2));
-		tab.windowHost.getPanelManager().hidePanel(2, false);
+		MultiWindowListView list = (MultiWindowListView) BaseHandler.mPanelManager.getPanel(2);
+		assertTrue(list.isShowing());
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertFalse(list.isShowing());
+		// two new windows: the list shows a row a window, a tap on the first row switches to it
+		AppStart.tapMenuItem(activity, 10018);
+		AppStart.tapMenuItem(activity, 10018);
+		tap((WebWindow) BaseHandler.mWindowMgr.getCurrentWindow(), WebWindow.TOOLBAR_WINDOWS);
+		assertEquals(3, list.listView.getChildCount());
+		AppStart.tap(list.listView.getChildAt(0));
+		assertSame(tab, BaseHandler.mWindowMgr.getCurrentWindow());
+		key(activity, KeyEvent.KEYCODE_BACK);
+		// the toolbar's Menu button opens the menu, whose window-list item opens the list too
+		tap(tab, WebWindow.TOOLBAR_MENU);
+		AppStart.tapMenuItem(activity, 10015);
+		assertTrue(list.isShowing());
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertFalse(list.isShowing());
 		tap(tab, WebWindow.TOOLBAR_MENU);
 		assertTrue(tab.windowHost.getPanelManager().getMenuPanel(null).isShowing());
-		tab.windowHost.getPanelManager().hidePanel(0, false);
-		AppStart.run(500);
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertFalse(tab.windowHost.getPanelManager().getMenuPanel(null).isShowing());
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == tab);
 
 		// A tap on the placed widget starts the browser's activity with the input action.
@@ -89,8 +109,14 @@ public class HomePageJobTest {
 
 	private static void tap(WebWindow tab, int id) throws Exception {
 		ToolbarItem item = tab.toolbar.getItemGroup().findItemById(id);
-		item.performClick();
-		AppStart.run(1000);
+		AppStart.tap(item);
+		AppStart.run(500);
+	}
+
+	private static void key(InnerUCMobile activity, int code) throws Exception {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		AppStart.run(500);
 	}
 
 	/** Taps the address bar, types text, sends it, and gives the URL the page loaded. */

@@ -49,6 +49,12 @@ public class PageNavigationJobTest {
 		WebWindow tab = WebWindowController2.getActiveWindow();
 		assertEquals("http://b.example/two", tab.getCurrentUrl());
 
+		// A guide bubble (panel 13) shows over the page after the start: a first back key closes it.
+		assertTrue(BaseHandler.mPanelManager.isPanelShowing(13));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppStart.run(500);
+		assertFalse(BaseHandler.mPanelManager.isPanelShowing(13));
 		// The back key, then the toolbar's forward and back.
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

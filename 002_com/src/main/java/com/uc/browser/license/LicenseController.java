@@ -32,6 +32,9 @@ public final class LicenseController
       showLicenseWindow();
       this.mDeviceMgr.setScreenOrientation(1);
       this.mWindowMgr.pushWindow((View)this.licenseWindow);
+      // The browser has no current window yet: the panel container offers the keys to the
+      // licence, so its BACK reaches onWindowKeyEvent.
+      this.mWindowMgr.getPanelContainer().focusedView = this.licenseWindow;
     } else {
       if (paramMessage.what == 1309) {
         showLicenseWindow();
@@ -62,6 +65,7 @@ public final class LicenseController
       // Clearing the reference makes a later 1309 or 1310 build a fresh window. The removal is
       // then announced with 1313.
       this.mWindowMgr.removeWindow((View)this.licenseWindow);
+      this.mWindowMgr.getPanelContainer().focusedView = null;
       this.licenseWindow = null;
       this.mDispatcher.sendMessageSync(1313);
     }

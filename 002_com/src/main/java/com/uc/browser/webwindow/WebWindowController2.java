@@ -7531,21 +7531,21 @@ public final class WebWindowController2 extends AbstractWindow
                     WebKitProvider.getWebKit().onResourcesChanged(31);
                     WebKitProvider.getWebKit().setWebResourcesListener(new WebResourceListener());
                 }
-                // Theme type 1 turns the full-screen menu item on; every other theme type turns it
-                // off.
+                // Theme type 1 (night) shows the menu's day-mode item; every other theme type
+                // shows its night-mode item.
                 switch (ResourceManager.getInstance().getTheme().getThemeType()) {
                 case 1:
                     ToolbarMenuPanel panel =
                         mPanelManager.getMenuPanel(this);
                     if (panel != null) {
-                        panel.updateFullScreenItem(true);
+                        panel.updateNightModeItem(true);
                     }
                     break;
                 default:
                     panel =
                         mPanelManager.getMenuPanel(this);
                     if (panel != null) {
-                        panel.updateFullScreenItem(false);
+                        panel.updateNightModeItem(false);
                     }
                     break;
                 }

@@ -4,22 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.MelvaLor.main.AppStart;
 import com.uc.browser.addon.shortcut.ShortcutItemInfo;
 import com.uc.browser.addon.shortcut.ShortcutPanel;
+import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.AddonManager;
 import com.uc.framework.BaseHandler;
+import com.uc.widget.clipboard.popup.ClipboardWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The menu's add-on item opens the add-on board (the shortcut panel) with the add-ons of the
- * add-on bar; its manage button opens the add-on manager listing them.
+ * add-on bar, drawn; its clipboard item opens the clipboard window, which BACK closes; its manage
+ * button opens the add-on manager listing them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddonBoardJobTest {
 	@Test
 	public void theAddonItemOpensTheBoardAndItsManageButtonTheManager() throws Exception {
@@ -33,6 +41,23 @@ public class AddonBoardJobTest {
 		ShortcutPanel board = AppStart.find(activity.getWindow().getDecorView(), ShortcutPanel.class);
 		assertTrue(board.isShowing());
 		assertEquals("clipboard", itemOf(board).addonId);
+		// the board draws: its theme's colours and images are there
+		Bitmap shot = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+		board.draw(new Canvas(shot));
+		int drawn = 0;
+		for (int x = 0; x < shot.getWidth(); x += 4)
+			for (int y = 0; y < shot.getHeight(); y += 4)
+				drawn += shot.getPixel(x, y) != 0 ? 1 : 0;
+		assertTrue(drawn > 0);
+		// its clipboard item opens the clipboard window, and BACK closes it
+		AppStart.tap(viewOf(board));
+		AppStart.run(1000);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof ClipboardWindow);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppStart.run(1000);
+		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof WebWindow);
+		AppStart.tapMenuItem(activity, 10045);
 		// manage
 		board.findViewById(1001).performClick();
 		AppStart.run(1000);
@@ -43,11 +68,17 @@ public class AddonBoardJobTest {
 
 	/** The board's item: the add-on a view of it stands for. */
 	private static ShortcutItemInfo itemOf(View view) {
+		View item = viewOf(view);
+		return item == null ? null : (ShortcutItemInfo) item.getTag();
+	}
+
+	/** The board's item view: the first that stands for an add-on. */
+	private static View viewOf(View view) {
 		if (view.getTag() instanceof ShortcutItemInfo) {
-			return (ShortcutItemInfo) view.getTag();
+			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ShortcutItemInfo found = itemOf(((ViewGroup) view).getChildAt(i));
+			View found = viewOf(((ViewGroup) view).getChildAt(i));
 			if (found != null) {
 				return found;
 			}

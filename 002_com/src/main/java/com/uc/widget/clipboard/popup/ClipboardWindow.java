@@ -13,7 +13,7 @@ public class ClipboardWindow extends BaseWindow {
     final ClipboardWindowListener windowListener;
 
     public ClipboardWindow(Context context, ClipboardWindowListener listener) {
-        super(context, null);
+        super(context, listener);
         this.windowListener = listener;
         contentView = new ClipboardPanel(context, listener);
         ClipboardTabBar tabBar = new ClipboardTabBar(context);

@@ -3,10 +3,14 @@ package com.uc.widget.clipboard.popup;
 import android.view.KeyEvent;
 
 import com.uc.framework.Panel;
+import com.uc.framework.WindowListener;
 import com.uc.widget.contextmenu.ContextMenuItem;
 
-/** Told what happens to the full clipboard window and its entries' menu. */
-public interface ClipboardWindowListener extends ClipboardPopupListener {
+/**
+ * Told what happens to the full clipboard window and its entries' menu; as the window's listener
+ * it takes the keys the window leaves (BACK closes it).
+ */
+public interface ClipboardWindowListener extends ClipboardPopupListener, WindowListener {
     boolean onKeyPressed(int keyCode, KeyEvent event);
 
     void onWindowEnter(Panel panel);
