@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 /**
  * The program's own start, as the start command runs it: the splash shows over the pages while
  * the main window is built; on a first run the start ends at the licence,
- * which stays up when the screen turns. A start begins in a new process, so it gets a sandbox of
+ * which stays up when the screen turns, and BACK there exits. A start begins in a new process, so it gets a sandbox of
  * its own: Robolectric shares one among test classes with the same instrumentation, and drops a
  * package that a listed prefix already covers ("com.MelvaLor.main"), while "com.MelvaLor" instruments
  * the same classes under another list. No static state of earlier classes (a window manager with a
@@ -82,6 +83,12 @@ public class StartTest {
 				? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
 		activity.onConfigurationChanged(turned);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof PrivacyWindow);
+
+		// BACK on the licence asks the browser to exit (1249), and it does.
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(activity.isFinishing());
 	}
 
 	private static boolean showsSplash(View view) {
