@@ -30,14 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Bookmarks from the main window as a user keeps them: added from the page (the add-favourite
- * panel of ext:bookmark, what menu 10002 sends), listed and tapped open in the bookmark window
- * (ext:history), and organised from an item's long press (edit, move to a folder, desktop
- * shortcut, delete), and the bookmark manager from the window's toolbar. Then the visited pages,
- * newest first, in the bookmark window's history tab (ext:history, closed by its cancel item) and
- * in most visited (ext:speeddial, whose bookmark tab opens a tapped folder), opened from a row's
- * button, and emptied by the settings' clear data; cloud sync
- * (ext:open_sync_setting, what menu 10022 sends) leading a signed-out user to the login window;
- * and My Video's local videos, listed between its title and toolbar.
+ * panel that the menu's item 10002 shows), listed and tapped open in the bookmark window (the
+ * panel's enter button), a folder made in the bookmark manager (the window's toolbar), and
+ * organised from an item's long press (edit, move to the folder, desktop shortcut, delete). Then
+ * the visited pages, newest first, in the bookmark window's history tab (closed by its cancel
+ * item) and in most visited (ext:speeddial typed in the address bar, the one way in; its bookmark
+ * tab opens a tapped folder), opened from a row's button, and emptied by the settings' clear
+ * data; cloud sync (menu 10022) leading a signed-out user to the login window; and My Video's
+ * local videos, listed between its title and toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkHistoryJobTest {
@@ -49,16 +49,13 @@ public class BookmarkHistoryJobTest {
 		touch(top(), 10, 10, 0); // the new-install guide closes on a tap
 
 		type("http://a.example/one");
-		type("ext:bookmark");
-		find(activity.getWindow().getDecorView(), AddFavouritePanel.class).bookmarkButton.performClick();
+		AppStart.tap(favourites().bookmarkButton);
 		type("http://b.example/two");
-		type("ext:bookmark");
-		find(activity.getWindow().getDecorView(), AddFavouritePanel.class).bookmarkButton.performClick();
+		AppStart.tap(favourites().bookmarkButton);
 		AppStart.run(500);
 
 		// The list draws its items across the window, and a tap opens one.
-		type("ext:history");
-		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(0));
+		AppStart.tap(favourites().enterBookmarkButton);
 		BookmarkView view = find(top(), BookmarkView.class);
 		assertEquals(2, view.bookmarkList.items.size());
 		assertEquals(view.getWidth(), item(view, "http://a.example/one").getWidth());
@@ -66,20 +63,32 @@ public class BookmarkHistoryJobTest {
 		assertEquals("http://a.example/one", WebWindowController2.getActiveWindow().getCurrentUrl());
 
 		// Long press: edit the title.
-		type("ext:history");
-		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(0));
+		AppStart.tap(favourites().enterBookmarkButton);
 		view = find(top(), BookmarkView.class);
 		Dialog edit = menu(view, "http://a.example/one", 30009);
 		((EditText) edit.findViewById(BookmarkWindow.positiveButtonId)).setText("Page A");
-		edit.findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.tap(edit.findViewById(DialogBuilder2.positiveButtonId));
 		AppStart.run(500);
 		assertEquals("Page A", item(view, "http://a.example/one").title);
 
-		// Move it into a folder through the edit dialog's folder chooser.
-		BookmarkModel.addDir(0, "Trip");
+		// The toolbar's sort item opens the bookmark manager: its new-folder item makes a folder,
+		// whose row shows its buttons.
+		toolbar(top(), 30003);
+		BookmarkListView2 manager = (BookmarkListView2) top();
+		toolbar(manager, 30014);
+		Dialog name = ShadowDialog.getLatestDialog();
+		find(name.getWindow().getDecorView(), EditText.class).setText("Trip");
+		AppStart.tap(name.findViewById(DialogBuilder2.positiveButtonId));
+		BookmarkItem folder = (BookmarkItem) manager.listView.getItemView(2); // after the two bookmarks
+		assertEquals("Trip", folder.title);
+		assertTrue(folder.getRightRect().width() > 3 * 16);
+		back(); // to the bookmark window
+		assertTrue(top() instanceof TabWindow);
+
+		// Move it into the folder through the edit dialog's folder chooser.
 		int trip = BookmarkModel.getSameDir(0, "Trip");
 		edit = menu(view, "http://a.example/one", 30009);
-		edit.findViewById(BookmarkWindow.neutralButtonId).performClick();
+		AppStart.tap(edit.findViewById(BookmarkWindow.neutralButtonId));
 		AppStart.run(500);
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		ListContainer folders = find(chooser.getWindow().getDecorView(), ListContainer.class);
@@ -88,43 +97,32 @@ public class BookmarkHistoryJobTest {
 				touch(folders, row.getX() + 10, row.getY() + 10, 0);
 			}
 		}
-		chooser.findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.tap(chooser.findViewById(DialogBuilder2.positiveButtonId));
 		AppStart.run(500);
-		ShadowDialog.getLatestDialog().findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(DialogBuilder2.positiveButtonId));
 		AppStart.run(500);
 		assertEquals("http://a.example/one", ((BookmarkNode) BookmarkModel.getCurDirBookmarkNodes(trip).get(0)).mUrl);
 
 		// A desktop shortcut of the other one, then delete it.
-		menu(view, "http://b.example/two", 30011).findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.tap(menu(view, "http://b.example/two", 30011).findViewById(DialogBuilder2.positiveButtonId));
 		AppStart.run(500);
 		List<Intent> sent = org.robolectric.Shadows.shadowOf(activity.getApplication()).getBroadcastIntents();
 		Intent shortcut = sent.get(sent.size() - 1);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
 		assertEquals("http://b.example/two", ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getDataString());
-		menu(view, "http://b.example/two", 30008).findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.tap(menu(view, "http://b.example/two", 30008).findViewById(DialogBuilder2.positiveButtonId));
 		AppStart.run(500);
 		assertEquals(-1, view.bookmarkList.items.indexOf(item(view, "http://b.example/two")));
 		assertTrue(!BookmarkModel.checkHasSameBookmarkUrl(0, "http://b.example/two"));
-		// The toolbar's sort item opens the bookmark manager, whose rows show their buttons.
-		java.util.ArrayList<View> all = new java.util.ArrayList<View>();
-		collect(top(), all);
-		for (View each : all) {
-			if (each instanceof com.uc.widget.toolbar.ToolbarItem && ((com.uc.widget.toolbar.ToolbarItem) each).id == 30003) {
-				each.performClick();
-			}
-		}
-		AppStart.run(500);
-		BookmarkItem folder = (BookmarkItem) ((BookmarkListView2) top()).listView.getItemView(0);
-		assertEquals("Trip", folder.title);
-		assertTrue(folder.getRightRect().width() > 3 * 16);
 		back();
 
 		// The pages visited are in the history, newest first, drawn down the window: in the
-		// bookmark window's history tab (ext:history) and in most visited's (ext:speeddial).
+		// bookmark window's history tab and in most visited's.
 		type("http://c.example/three");
 		// The engine reports the page's title (the stand-in's is the host): the history keeps it
 		// under the page's url.
-		type("ext:history");
+		AppStart.tap(favourites().enterBookmarkButton);
+		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(1));
 		BookmarkListView3 history = find(((TabWindow) top()).tabHost, BookmarkListView3.class, 0);
 		assertHistory(history, "http://c.example/three", "http://a.example/one", "http://b.example/two");
 		assertEquals("c.example", ((BookmarkIconItem) history.itemList.items.get(0)).title);
@@ -165,7 +163,8 @@ public class BookmarkHistoryJobTest {
 		}
 		AppStart.tap(clear.findViewById(DialogBuilder2.positiveButtonId));
 		back();
-		type("ext:history");
+		AppStart.tap(favourites().enterBookmarkButton);
+		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(1));
 		assertEquals(0, find(((TabWindow) top()).tabHost, BookmarkListView3.class, 0).itemList.items.size());
 		// The history tab's cancel item closes the window.
 		com.uc.widget.toolbar.ToolbarItem cancel = find(((TabWindow) top()).tabHost.toolbar, com.uc.widget.toolbar.ToolbarItem.class);
@@ -175,7 +174,7 @@ public class BookmarkHistoryJobTest {
 
 		// Cloud sync asks a signed-out user to log in; the login window shows its fields and
 		// the stand-in's refusal.
-		type("ext:open_sync_setting");
+		AppStart.tapMenuItem(activity, 10022);
 		View login = top();
 		EditText uid = (EditText) login.findViewById(32);
 		EditText password = (EditText) login.findViewById(33);
@@ -184,7 +183,7 @@ public class BookmarkHistoryJobTest {
 		assertEquals(View.INVISIBLE, login.findViewById(49).getVisibility());
 		uid.setText("someone");
 		password.setText("secret");
-		login.findViewById(40).performClick();
+		AppStart.tap(login.findViewById(40));
 		AppStart.run(2000);
 		assertEquals(View.VISIBLE, login.findViewById(49).getVisibility());
 		assertTrue(com.uc.browser.account.UCAccountManager.getLoginStatus() != 2002);
@@ -247,20 +246,25 @@ public class BookmarkHistoryJobTest {
 		int first = rows.getChildCount() - entries.getCount();
 		for (int i = 0; i < entries.getCount(); i++) {
 			if (entries.getItem(i).getItemId() == id) {
-				rows.getChildAt(first + i).performClick();
+				AppStart.tap(rows.getChildAt(first + i));
 			}
 		}
 		AppStart.run(500);
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** Text typed into the address input and sent with the input's search key. */
+	/** The main menu's bookmark item (10002): the add-favourite panel it shows over the page. */
+	private AddFavouritePanel favourites() throws Exception {
+		AppStart.tapMenuItem(activity, 10002);
+		return find(activity.getWindow().getDecorView(), AddFavouritePanel.class);
+	}
+
+	/** A tap on the address bar, text typed into its input and sent with the keyboard's search key. */
 	private void type(String text) throws Exception {
-		find(activity.getWindow().getDecorView(), AddressBar.class).performClick();
-		AppStart.run(500);
+		AppStart.tap(find(activity.getWindow().getDecorView(), AddressBar.class));
 		com.uc.widget.EditText input = find(top(), com.uc.widget.EditText.class);
 		input.setText(text);
-		input.onEditorAction(3);
+		input.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).performEditorAction(3);
 		AppStart.run(2000);
 	}
 
@@ -294,6 +298,19 @@ public class BookmarkHistoryJobTest {
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, y + dy, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
 		AppStart.run(1000);
+	}
+
+	/** A tap on the toolbar item of that id under the view. */
+	private static void toolbar(View view, int id) throws Exception {
+		java.util.ArrayList<View> all = new java.util.ArrayList<View>();
+		collect(view, all);
+		for (View each : all) {
+			if (each instanceof com.uc.widget.toolbar.ToolbarItem && ((com.uc.widget.toolbar.ToolbarItem) each).id == id) {
+				AppStart.tap(each);
+				return;
+			}
+		}
+		throw new AssertionError("no toolbar item " + id);
 	}
 
 	private static View top() {
