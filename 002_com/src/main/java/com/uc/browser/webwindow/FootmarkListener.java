@@ -10,7 +10,7 @@ import com.uc.widget.dialog.DialogBuilder2;
 /**
  * The leave dialog's buttons: confirm hands the dialog's choices (clear the footmarks, or leave
  * no-footmark mode, and no more tips) to clearUserDataOnExit, which leaves the browser; any other
- * button only closes the dialog.
+ * button only closes the dialog, and the no-tips box only ticks.
  */
 final class FootmarkListener implements ClickInterceptor {
     final ShellWindowHolder holder;
@@ -23,6 +23,8 @@ final class FootmarkListener implements ClickInterceptor {
 
     @Override
     public final boolean onButtonClick(DialogBuilder2 builder, int buttonId) {
+        if (buttonId == dialog.noTipsId)
+            return true;
         builder.dismiss();
         if (buttonId == DialogBuilder2.positiveButtonId) {
             boolean noTips = ((CheckBox) dialog.findViewById(dialog.noTipsId)).isChecked();

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ScrollView;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingFlags;
@@ -23,8 +24,9 @@ import com.uc.browser.ac.settings2.AbstractSettingsWindow;
 import com.uc.browser.ac.settings2.ClearRecordDialog;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseHandler;
-import com.uc.framework.MessageDispatcher;
 import com.uc.widget.dialog.DialogBuilder2;
+import com.uc.widget.mainmenu.MainMenuWindow;
+import com.uc.widget.mainmenu.MenuItemView;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,7 @@ public class ClearResetExitJobTest {
 			shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction());
 		}
 		assertTrue(shortcut);
+		// A page's cookie, as the engine keeps it (the stand-in engine fetches no page).
 		CookieManager.getInstance().setCookie("http://localhost/page", "sid=1");
 		// A second browser is installed.
 		ComponentName other = new ComponentName("org.example.browser", "org.example.browser.Main");
@@ -60,47 +63,42 @@ public class ClearResetExitJobTest {
 		links.addDataScheme("http");
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(other);
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(other, links);
-		// What menu item 10011 (settings) sends.
-		MessageDispatcher.sendMessage(1050, 0L);
-		AppStart.run(500);
+		// The main menu's layout item (10013) leaves the zoom layout; its settings item (10011).
+		AppStart.closeGuide();
+		tapMenuItem(activity, 10013);
+		assertEquals("2", SettingModel.getValueByKey("LayoutStyle"));
+		tapMenuItem(activity, 10011);
 		AbstractSettingsWindow settings = (AbstractSettingsWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 
 		// The screen-orientation choice applies at once. Its options have no texts without the
-		// language pack, so the combo menu shows none: the choice (landscape) comes as its tap reports it.
-		settings.findItemByName("KEY_ROTATESCREEN").performClick();
-		AppStart.run(300);
+		// language pack, and its menu shows no row for an empty option: the choice (landscape)
+		// comes as a row's tap reports it (the menu goes, then the index).
+		tapItem(settings, "KEY_ROTATESCREEN");
+		Dialog combo = ShadowDialog.getLatestDialog();
+		assertTrue(combo.isShowing());
+		combo.dismiss();
 		settings.onIndexChanged(1);
 		AppStart.run(300);
 		assertEquals(0, activity.getRequestedOrientation());
 
-		settings.findItemByName("CLEAR_DATA").performClick();
-		AppStart.run(300);
+		tapItem(settings, "CLEAR_DATA");
 		Dialog clear = ShadowDialog.getLatestDialog();
-		clear.findViewById(ClearRecordDialog.BASE_ID + 4).performClick(); // cookies
-		clear.findViewById(ClearRecordDialog.BASE_ID + 6).performClick(); // form data
-		clear.findViewById(DialogBuilder2.positiveButtonId).performClick();
-		AppStart.run(500);
+		AppStart.tap(clear.findViewById(ClearRecordDialog.BASE_ID + 4)); // cookies
+		AppStart.tap(clear.findViewById(ClearRecordDialog.BASE_ID + 6)); // form data
+		AppStart.tap(clear.findViewById(DialogBuilder2.positiveButtonId));
 		assertEquals("1", SettingModel.getValueByKey("IsClearCookie"));
 		assertNull(CookieManager.getInstance().getCookie("http://localhost/page"));
 
 		// With the second browser the default-browser switch is off; turned on, it asks, and its
 		// confirm opens the system chooser. The list is scrolled to the switch first.
-		View defaultBrowser = settings.findItemByName("KEY_DEFAULTBROWSER");
-		int[] at = new int[2];
-		defaultBrowser.getLocationInWindow(at);
-		AppStart.find(settings, ScrollView.class).scrollBy(0, at[1] - 200);
-		AppStart.run(100);
-		AppStart.tap(defaultBrowser);
+		tapItem(settings, "KEY_DEFAULTBROWSER");
 		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(DialogBuilder2.positiveButtonId));
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.android.internal.app.ResolverActivity", chooser.getComponent().getClassName());
 
-		SettingModel.setValueByKey("LayoutStyle", "2");
-		settings.findItemByName("RESET_SETTING").performClick();
-		AppStart.run(300);
+		tapItem(settings, "RESET_SETTING");
 		Dialog reset = ShadowDialog.getLatestDialog();
-		reset.findViewById(DialogBuilder2.positiveButtonId).performClick();
-		AppStart.run(500);
+		AppStart.tap(reset.findViewById(DialogBuilder2.positiveButtonId));
 		assertEquals("1", SettingModel.getValueByKey("LayoutStyle"));
 		assertTrue(SettingModel.isZoomModel());
 		assertEquals(-1, activity.getRequestedOrientation());
@@ -115,9 +113,9 @@ public class ClearResetExitJobTest {
 		ArrayList<View> boxes = new ArrayList<View>();
 		checkBoxes(leave.getWindow().getDecorView(), boxes);
 		assertEquals(2, boxes.size()); // clear the footmarks on leaving; no more tips
-		boxes.get(0).performClick();
-		boxes.get(1).performClick();
-		leave.findViewById(DialogBuilder2.positiveButtonId).performClick();
+		AppStart.tap(boxes.get(0));
+		AppStart.tap(boxes.get(1));
+		AppStart.tap(leave.findViewById(DialogBuilder2.positiveButtonId));
 		AppStart.run(3000);
 		assertTrue(activity.isFinishing());
 		assertTrue(SettingFlags.getFlag(SettingFlags.FLAG_EXIT_DIALOG_NO_TIPS));
@@ -134,8 +132,37 @@ public class ClearResetExitJobTest {
 	}
 
 	private static void back(InnerUCMobile activity) throws InterruptedException {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		key(activity, KeyEvent.KEYCODE_BACK);
+	}
+
+	private static void key(InnerUCMobile activity, int code) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		AppStart.run(500);
+	}
+
+	/** The menu key opens the main menu; on its second page (its tab tapped) the item is tapped. */
+	private static void tapMenuItem(InnerUCMobile activity, int id) throws InterruptedException {
+		key(activity, KeyEvent.KEYCODE_MENU);
+		MainMenuWindow menu = (MainMenuWindow) BaseHandler.mPanelManager.getPanel(0);
+		AppStart.tap(menu.getTabWidget().tabBar.getChildAt(1));
+		GridView grid = (GridView) menu.getPageManager().getGridView(1);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (((MenuItemView) grid.getChildAt(i)).itemId == id) {
+				AppStart.tap(grid.getChildAt(i));
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + id);
+	}
+
+	/** The list is scrolled to the item, then the item is tapped. */
+	private static void tapItem(AbstractSettingsWindow settings, String key) throws InterruptedException {
+		View item = settings.findItemByName(key);
+		int[] at = new int[2];
+		item.getLocationInWindow(at);
+		AppStart.find(settings, ScrollView.class).scrollBy(0, at[1] - 200);
+		AppStart.run(100);
+		AppStart.tap(item);
 	}
 }
