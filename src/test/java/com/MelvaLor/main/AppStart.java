@@ -38,7 +38,7 @@ public final class AppStart {
 	public static InnerUCMobile startAndAgree(String url) throws Exception {
 		InnerUCMobile activity = startToLicence(url);
 		View licence = (View) BaseHandler.mWindowMgr.getCurrentWindow();
-		licence.findViewById(R.id.uCButton1).performClick();
+		tap(licence.findViewById(R.id.uCButton1));
 		run(12000);
 		return activity;
 	}
@@ -77,8 +77,8 @@ public final class AppStart {
 
 	/**
 	 * Unless the main menu shows already, the menu key opens it (where a panel shows, such as a
-	 * guide bubble, the first press closes it and a second opens the menu); a finger taps the item
-	 * on the menu page that shows it.
+	 * guide bubble, the first press closes it and a second opens the menu); a finger taps the tab of
+	 * each menu page in turn and the item on the page that shows it.
 	 */
 	public static void tapMenuItem(Activity activity, int id) throws InterruptedException {
 		for (int press = 0; press < 2 && !BaseHandler.mPanelManager.isPanelShowing(0); press++) {
@@ -88,8 +88,7 @@ public final class AppStart {
 		}
 		MainMenuWindow menu = (MainMenuWindow) BaseHandler.mPanelManager.getPanel(0);
 		for (int page = 0; page < menu.getPageManager().pages.size(); page++) {
-			menu.setTabSelected(page, false);
-			run(200);
+			tap(menu.getTabWidget().tabBar.getChildAt(page));
 			GridView grid = (GridView) menu.getPageManager().getGridView(page);
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				if (((MenuItemView) grid.getChildAt(i)).itemId == id) {

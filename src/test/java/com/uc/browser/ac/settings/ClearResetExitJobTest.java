@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ScrollView;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingFlags;
@@ -25,8 +24,6 @@ import com.uc.browser.ac.settings2.ClearRecordDialog;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseHandler;
 import com.uc.widget.dialog.DialogBuilder2;
-import com.uc.widget.mainmenu.MainMenuWindow;
-import com.uc.widget.mainmenu.MenuItemView;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,9 +62,9 @@ public class ClearResetExitJobTest {
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(other, links);
 		// The main menu's layout item (10013) leaves the zoom layout; its settings item (10011).
 		AppStart.closeGuide();
-		tapMenuItem(activity, 10013);
+		AppStart.tapMenuItem(activity, 10013);
 		assertEquals("2", SettingModel.getValueByKey("LayoutStyle"));
-		tapMenuItem(activity, 10011);
+		AppStart.tapMenuItem(activity, 10011);
 		AbstractSettingsWindow settings = (AbstractSettingsWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 
 		// The screen-orientation choice applies at once. Its options have no texts without the
@@ -139,21 +136,6 @@ public class ClearResetExitJobTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		AppStart.run(500);
-	}
-
-	/** The menu key opens the main menu; on its second page (its tab tapped) the item is tapped. */
-	private static void tapMenuItem(InnerUCMobile activity, int id) throws InterruptedException {
-		key(activity, KeyEvent.KEYCODE_MENU);
-		MainMenuWindow menu = (MainMenuWindow) BaseHandler.mPanelManager.getPanel(0);
-		AppStart.tap(menu.getTabWidget().tabBar.getChildAt(1));
-		GridView grid = (GridView) menu.getPageManager().getGridView(1);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (((MenuItemView) grid.getChildAt(i)).itemId == id) {
-				AppStart.tap(grid.getChildAt(i));
-				return;
-			}
-		}
-		throw new AssertionError("no menu item " + id);
 	}
 
 	/** The list is scrolled to the item, then the item is tapped. */
