@@ -62,13 +62,17 @@ public class PanelManager {
 			// A menu hands its item taps on to the listener that can take them.
 			if (panel instanceof com.uc.widget.mainmenu.MainMenuWindow && listener instanceof com.uc.widget.mainmenu.MenuItemListener)
 				((com.uc.widget.mainmenu.MainMenuWindow) panel).setListener((com.uc.widget.mainmenu.MenuItemListener) listener);
-			panels.put(id, panel);
+			addPanel(id, panel);
 		}
 		return panel;
 	}
 
+	/** Keeps the panel under that id; one kept before under it is taken off the panel container. */
 	public void addPanel(int id, Panel panel) {
+		Panel old = panels.get(id);
 		panels.put(id, panel);
+		if (old != null && old != panel && old.getParent() instanceof android.view.ViewGroup)
+			((android.view.ViewGroup) old.getParent()).removeView(old);
 	}
 
 	/** Hides the panel of that id and drops it, off the panel container too. */
