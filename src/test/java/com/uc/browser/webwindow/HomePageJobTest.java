@@ -37,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * After the start and agree the main window shows the home page and the toolbar; typed text
  * loads an address or searches; the toolbar's items go back, forward, home, to the window list
- * (a row a window, a row's tap switches) and the menu, and BACK closes both; the home-screen
- * widget's tap opens the input.
+ * (a row a window across the list, a row's tap switches and closes it) and the menu, and BACK
+ * closes both; the home-screen widget's tap opens the input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageJobTest {
@@ -78,9 +78,14 @@ public class HomePageJobTest {
 		AppStart.tapMenuItem(activity, 10018);
 		tap((WebWindow) BaseHandler.mWindowMgr.getCurrentWindow(), WebWindow.TOOLBAR_WINDOWS);
 		assertEquals(3, list.listView.getChildCount());
-		AppStart.tap(list.listView.getChildAt(0));
+		// a finger taps the middle of the list's width on the first row's line
+		View row = list.listView.getChildAt(0);
+		int[] line = new int[2], at = new int[2];
+		row.getLocationInWindow(line);
+		list.listView.getLocationInWindow(at);
+		tapAt(row.getRootView(), at[0] + list.listView.getWidth() / 2f, line[1] + row.getHeight() / 2f);
 		assertSame(tab, BaseHandler.mWindowMgr.getCurrentWindow());
-		key(activity, KeyEvent.KEYCODE_BACK);
+		assertFalse(list.isShowing());
 		// the toolbar's Menu button opens the menu, whose window-list item opens the list too
 		tap(tab, WebWindow.TOOLBAR_MENU);
 		AppStart.tapMenuItem(activity, 10015);
@@ -110,6 +115,14 @@ public class HomePageJobTest {
 	private static void tap(WebWindow tab, int id) throws Exception {
 		ToolbarItem item = tab.toolbar.getItemGroup().findItemById(id);
 		AppStart.tap(item);
+		AppStart.run(500);
+	}
+
+	/** A finger taps the window's root at (x, y), as AppStart.tap does a view's middle. */
+	private static void tapAt(View root, float x, float y) throws Exception {
+		long now = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 		AppStart.run(500);
 	}
 

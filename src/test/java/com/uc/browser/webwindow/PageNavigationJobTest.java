@@ -49,8 +49,13 @@ public class PageNavigationJobTest {
 		WebWindow tab = WebWindowController2.getActiveWindow();
 		assertEquals("http://b.example/two", tab.getCurrentUrl());
 
-		// A guide bubble (panel 13) shows over the page after the start: a first back key closes it.
-		assertTrue(BaseHandler.mPanelManager.isPanelShowing(13));
+		// A guide bubble (panel 13) shows over the page after the start, within the screen: a first
+		// back key closes it.
+		View bubble = BaseHandler.mPanelManager.getPanel(13);
+		int[] edge = new int[2];
+		bubble.getLocationOnScreen(edge);
+		assertTrue(bubble.isShown() && bubble.getWidth() > 0);
+		assertTrue(edge[0] >= 0 && edge[0] + bubble.getWidth() <= bubble.getRootView().getWidth());
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AppStart.run(500);

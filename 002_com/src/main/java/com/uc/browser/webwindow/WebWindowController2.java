@@ -5214,8 +5214,10 @@ public final class WebWindowController2 extends AbstractWindow
 			WebWindow currentwindow = getActiveWindow();
 			if (currentwindow != null) {
 				int windowCount = mWindowMgr.getWindowCount();
+				// A window becoming current (a row of the window list, a new window) closes the list.
 				if (mDownloadPanel != null) {
 					ToolbarPanel toolbarpanel = mDownloadPanel;
+					toolbarpanel.hide(true);
 				}
 				currentwindow.setToolbarItemState(windowCount, mPendingToolbarFlag);
 				currentwindow.updateZoomWidget();
@@ -8695,6 +8697,8 @@ public final class WebWindowController2 extends AbstractWindow
             }
             BubbleGuidePanel guidePanel = (BubbleGuidePanel) panel;
             guidePanel.setAnchor(info.anchor);
+            guidePanel.setDirection(info.direction);
+            guidePanel.arrowPosition = info.arrowPosition;
             guidePanel.style = info.style;
             guidePanel.id = info.id;
             guidePanel.duration = info.duration;
@@ -9847,8 +9851,8 @@ public final class WebWindowController2 extends AbstractWindow
    }
 
    /**
-    * Anchors the bubble at the right edge of the active window, just below the address bar
-    * content, or below the whole title bar on large screens.
+    * Anchors the bubble's right end (direction 1) at the right edge of the active window, just
+    * below the address bar content, or below the whole title bar on large screens.
     */
    static BubbleGuideInfo createBubbleParams() {
       BubbleGuideInfo bubble = new BubbleGuideInfo();
@@ -9865,6 +9869,7 @@ public final class WebWindowController2 extends AbstractWindow
       int right = getActiveWindow().getRight();
       int top = (int)(bounds.bottom + ResourceStrings.getDimension(R.dimen.bubble_commond_topgap));
       bubble.anchor = new Point(right, top);
+      bubble.direction = 1;
       bubble.arrowPosition = 0.875F;
       return bubble;
    }

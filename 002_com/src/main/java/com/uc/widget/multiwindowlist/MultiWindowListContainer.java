@@ -151,11 +151,12 @@ public class MultiWindowListContainer extends RelativeLayout {
             int listViewBottomMargin = listViewParams.bottomMargin;
             int listViewMarginHeight = listViewTopMargin + listViewBottomMargin;
             int listViewWidthPadding = widthSize - paddingWidth;
-            // The list gets the height left after padding, the bar and all margins, as an upper
+            // The list takes the width inside the padding (its MATCH_PARENT), so its rows do too,
+            // and gets the height left after padding, the bar and all margins, as an upper
             // bound. For example, 800 minus padding 20+20, bar 60, bar margins 10+0 and list
             // margins 0 leaves at most 690.
             int listViewHeightPadding = heightSize - paddingHeight - bottomBarHeight - bottomBarMarginHeight - listViewMarginHeight;
-            listView.measure(MeasureSpec.makeMeasureSpec(listViewWidthPadding, MeasureSpec.AT_MOST),
+            listView.measure(MeasureSpec.makeMeasureSpec(listViewWidthPadding, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(listViewHeightPadding, MeasureSpec.AT_MOST));
             int listViewHeight = listView.getMeasuredHeight();
             // Height wraps the list's actual height, so a short list gives a short panel. Width
