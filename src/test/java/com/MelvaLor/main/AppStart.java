@@ -117,6 +117,17 @@ public final class AppStart {
 	 * goes (whatever lies on top of it there takes the tap), then the clock runs on.
 	 */
 	public static void tap(View view) throws InterruptedException {
+		press(view, 0);
+		run(500);
+	}
+
+	/** As tap(), but the finger is held still past the long-press time before it lifts. */
+	public static void hold(View view) throws InterruptedException {
+		press(view, 1000);
+		run(300);
+	}
+
+	private static void press(View view, long heldMillis) throws InterruptedException {
 		if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0)
 			throw new AssertionError("not shown: " + view);
 		int[] at = new int[2];
@@ -125,8 +136,8 @@ public final class AppStart {
 		long now = android.os.SystemClock.uptimeMillis();
 		View root = view.getRootView();
 		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-		run(500);
+		run(heldMillis);
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50 + heldMillis, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** The first view of the type in the tree, depth first. */

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.MelvaLor.main.AppStart;
@@ -82,15 +81,7 @@ public class PageNavigationJobTest {
 		hit.mLinkUrl = "http://c.example/three";
 		hit.mHitTestResultExtra.mNodeType = 1;
 		android.os.Message.obtain(tab.webView.privateHandler, 131, hit).sendToTarget(); // the engine's hit test report
-		int[] at = new int[2]; // a finger held on the page, past the long-press time
-		assertTrue(tab.webView.isShown());
-		tab.webView.getLocationInWindow(at);
-		float x = at[0] + tab.webView.getWidth() / 2f, y = at[1] + tab.webView.getHeight() / 2f;
-		long now = android.os.SystemClock.uptimeMillis();
-		tab.webView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		AppStart.run(1000);
-		tab.webView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
-		AppStart.run(300);
+		AppStart.hold(tab.webView); // a finger held on the page, past the long-press time
 		ContextMenu menu = BaseHandler.mContextMenuManager.menu;
 		int row = -1;
 		for (int i = 0; i < menu.getCount(); i++) {

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.hardware.Camera;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -155,16 +154,7 @@ public class ScanShareJobTest {
 		hit.mHitTestResultExtra.mImageIsVisible = true;
 		hit.mHitTestResultExtra.mImageIsLoaded = true;
 		android.os.Message.obtain(page.webView.privateHandler, 131, hit).sendToTarget(); // the engine's hit test report
-		// a finger held on the page through the window's root, past the long-press time
-		int[] at = new int[2];
-		assertTrue(page.webView.isShown());
-		page.webView.getLocationInWindow(at);
-		float x = at[0] + page.webView.getWidth() / 2f, y = at[1] + page.webView.getHeight() / 2f;
-		long now = android.os.SystemClock.uptimeMillis();
-		page.webView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		AppStart.run(1000);
-		page.webView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
-		AppStart.run(300);
+		AppStart.hold(page.webView); // a finger held on the page, past the long-press time
 	}
 
 	/** The row of the context menu's item id in the shown dialog, or -1. */
