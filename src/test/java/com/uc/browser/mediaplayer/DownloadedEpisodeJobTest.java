@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.annotation.Config;
 
 /**
  * A page's video of two episodes: episode 2, chosen in the player's episode list, is downloaded with
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * player's episode list, its download tab, downloads episode 1, which then plays from the card.
  */
 @RunWith(RobolectricTestRunner.class)
+// a landscape screen, as the full-screen player is held, leaves room left of the episode list
+@Config(qualifiers = "w640dp-h360dp-land")
 public class DownloadedEpisodeJobTest {
 	@Test
 	public void aDownloadedEpisodePlaysFromTheCard() throws Exception {
@@ -60,12 +63,14 @@ public class DownloadedEpisodeJobTest {
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
 		assertTrue(PlayerSteps.waitFor(() -> player.seriesInfo != null));
+		// the first full screen's gesture guide lies over the controls until it goes by itself
+		assertTrue(PlayerSteps.waitFor(() -> !player.getControlView().isGuideShowing()));
 
 		// episode 2 from the list plays the server's stream; the download button downloads it onto the card
 		chooseEpisode(player, 1);
 		assertTrue(PlayerSteps.waitFor(() -> PlayerSteps.videoSource(PlayerSteps.findShown(window, VideoView.class)).equals(base + "/part2.mp4?stream")));
 		PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(window, VideoView.class));
-		player.getControlView().downloadButton.performClick();
+		PlayerSteps.tapControl(player.getControlView().downloadButton);
 		for (int i = 0; i < 100 && VideoDownloadManager.getPlayableUris(base + "/part2.mp4", null) == null; i++) {
 			Thread.sleep(100);
 			AppStart.run(100);
@@ -108,13 +113,16 @@ public class DownloadedEpisodeJobTest {
 		// the player's episode list, its download tab: a tap on episode 1 downloads it onto the card; chosen, it plays from there
 		MediaPlayerPresenter2 pagePlayer = (MediaPlayerPresenter2) ((PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow()).getItemStore();
 		assertTrue(PlayerSteps.waitFor(() -> pagePlayer.seriesInfo != null));
-		pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
-		AppStart.run(1000);
+		PlayerSteps.tapControl(pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button));
+		PlayerSteps.drawFrames(pagePlayer.getControlView());
 		View tabs = pagePlayer.getControlView().findViewById(9529);
-		((ViewGroup) ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
-		AppStart.run(500);
+		AppStart.tap(((ViewGroup) ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(0)).getChildAt(1));
 		GridView downloads = PlayerSteps.findShown(tabs.findViewById(9528), GridView.class);
-		downloads.performItemClick(downloads.getChildAt(0), 0, 0);
+		AppStart.tap(downloads.getChildAt(0));
+		// the list's free side, left of it, closes it
+		View free = pagePlayer.getControlView().findViewById(9526);
+		PlayerSteps.drag(free, 10, free.getHeight() / 2f, 10, free.getHeight() / 2f);
+		PlayerSteps.drawFrames(pagePlayer.getControlView());
 		EpisodeDescribeID first = new EpisodeDescribeID();
 		first.videoId = 7;
 		first.dramaId = 1;
@@ -144,10 +152,11 @@ public class DownloadedEpisodeJobTest {
 
 	/** Opens the player's episode list and taps the episode at the position. */
 	private static void chooseEpisode(MediaPlayerPresenter2 player, int position) throws InterruptedException {
-		player.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
-		AppStart.run(1000);
+		PlayerSteps.tapControl(player.getControlView().findViewById(R.id.select_drama_enter_button));
+		PlayerSteps.drawFrames(player.getControlView());
 		GridView grid = PlayerSteps.findShown(player.getControlView().findViewById(9527), GridView.class);
-		grid.performItemClick(grid.getChildAt(position), position, position);
+		AppStart.tap(grid.getChildAt(position));
+		PlayerSteps.drawFrames(player.getControlView());
 		Thread.sleep(500);
 		AppStart.run(1000);
 	}

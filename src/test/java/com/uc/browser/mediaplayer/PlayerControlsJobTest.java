@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -40,8 +38,7 @@ public class PlayerControlsJobTest {
 		View list = PlayerSteps.tapMyVideoEntry("scanItem");
 		ListView videos = AppStart.find(list, ListView.class);
 		float brightness = activity.getWindow().getAttributes().screenBrightness;
-		videos.performItemClick(videos.getChildAt(0), 0, 0);
-		AppStart.run(500);
+		AppStart.tap(videos.getChildAt(0));
 		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
@@ -51,28 +48,26 @@ public class PlayerControlsJobTest {
 		// next brings them back with the lock button, and they hide by themselves again
 		VideoControllerView controls = player.getControlView();
 		AppStart.run(7000);
-		PlayerSteps.tapAt(controls, controls.getWidth() / 2f, controls.getHeight() / 2f, 300);
+		AppStart.tap(controls);
 		assertFalse(controls.isControllerShowing());
-		PlayerSteps.tapAt(controls, controls.getWidth() / 2f, controls.getHeight() / 2f, 300);
+		AppStart.tap(controls);
 		assertTrue(controls.isControllerShowing());
 		assertTrue(controls.isUnLockVisible());
 		AppStart.run(6000);
 		assertFalse(controls.isControllerShowing() || controls.isUnLockVisible());
-		PlayerSteps.tapAt(controls, controls.getWidth() / 2f, controls.getHeight() / 2f, 300);
+		AppStart.tap(controls);
 
 		// the lock: the controls go, a touch only brings the lock button back, back stays; unlock
-		controls.getUnLockButton().performClick();
-		AppStart.run(500);
+		AppStart.tap(controls.getUnLockButton());
 		assertFalse(controls.isControllerShowing());
 		assertEquals(View.VISIBLE, controls.getOverLayView().getVisibility());
-		AppStart.run(4000);
+		AppStart.run(5000); // past the lock tip's 3 s and the controls' own 5 s hide, both started before the lock
 		assertFalse(controls.isUnLockVisible());
-		PlayerSteps.tapAt(controls.getOverLayView(), 10, 10, 300);
+		AppStart.tap(controls.getOverLayView());
 		assertTrue(controls.isUnLockVisible());
 		PlayerSteps.pressBack(activity, 500);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == window);
-		controls.getUnLockButton().performClick();
-		AppStart.run(500);
+		AppStart.tap(controls.getUnLockButton());
 		assertEquals(View.GONE, controls.getOverLayView().getVisibility());
 		assertTrue(controls.isControllerShowing());
 
@@ -87,8 +82,8 @@ public class PlayerControlsJobTest {
 		assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
 
 		// the exit button leaves the player and gives the window its brightness back
-		controls.findViewById(R.id.fullscreen).performClick();
-		AppStart.run(1000);
+		AppStart.tap(controls.findViewById(R.id.fullscreen));
+		AppStart.run(500);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
 		assertEquals(brightness, activity.getWindow().getAttributes().screenBrightness, 0.01f);
 		assertBrowserScreen(activity);
@@ -118,8 +113,7 @@ public class PlayerControlsJobTest {
 
 	/** A tap on the list's first video opens it in the player window, which plays it. */
 	private static MediaPlayerPresenter2 open(ListView videos) throws Exception {
-		videos.performItemClick(videos.getChildAt(0), 0, 0);
-		AppStart.run(500);
+		AppStart.tap(videos.getChildAt(0));
 		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
 		return (MediaPlayerPresenter2) window.getItemStore();
@@ -127,15 +121,11 @@ public class PlayerControlsJobTest {
 
 	/** A finger moved over the view in five steps, from and to fractions of its size. */
 	private static void swipe(View view, float x0, float y0, float x1, float y1) throws InterruptedException {
-		long now = SystemClock.uptimeMillis();
-		float w = view.getWidth();
-		float h = view.getHeight();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
-		for (int i = 1; i <= 5; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE,
-					(x0 + (x1 - x0) * i / 5) * w, (y0 + (y1 - y0) * i / 5) * h, 0));
+		float[] points = new float[14];
+		for (int i = 0; i < 14; i += 2) {
+			points[i] = (x0 + (x1 - x0) * Math.min(i / 2, 5) / 5) * view.getWidth();
+			points[i + 1] = (y0 + (y1 - y0) * Math.min(i / 2, 5) / 5) * view.getHeight();
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
-		AppStart.run(500);
+		PlayerSteps.drag(view, points);
 	}
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -121,8 +123,8 @@ public final class PlayerSteps {
 	public static View tapMyVideoEntry(String field) throws Exception {
 		Field entry = MyVideoWindowView.class.getDeclaredField(field);
 		entry.setAccessible(true);
-		((View) entry.get(BaseHandler.mWindowMgr.getCurrentWindow())).performClick();
-		AppStart.run(1000);
+		AppStart.tap((View) entry.get(BaseHandler.mWindowMgr.getCurrentWindow()));
+		AppStart.run(500);
 		return (View) BaseHandler.mWindowMgr.getCurrentWindow();
 	}
 
@@ -145,8 +147,7 @@ public final class PlayerSteps {
 
 	/** Taps the tab's address bar and types the page's address into it, as the search key sends it. */
 	public static void typeIntoAddressBar(WebWindow tab, String address) throws InterruptedException {
-		((View) tab.titleBar.getAddressBar()).performClick();
-		AppStart.run(300);
+		AppStart.tap((View) tab.titleBar.getAddressBar());
 		EditText edit = ((EditTextCandidate) ((View) BaseHandler.mWindowMgr.getCurrentWindow()).findViewById(R.id.edittext)).editText;
 		edit.setText(address);
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -162,8 +163,8 @@ public final class PlayerSteps {
 
 	/** On the mobile network the player asks first; the user goes on. Returns the player window then shown. */
 	public static PlayerWindow goOnInMobileNetworkDialog() throws InterruptedException {
-		ShadowDialog.getLatestDialog().findViewById(BaseAlertDialog.positiveButtonId).performClick();
-		AppStart.run(1000);
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(BaseAlertDialog.positiveButtonId));
+		AppStart.run(500);
 		return (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 	}
 
@@ -280,6 +281,28 @@ public final class PlayerSteps {
 		return all.toString();
 	}
 
+	/** A tap on a control of the player; hidden by themselves after a while, the controls come back first with a tap on the picture. */
+	public static void tapControl(View control) throws InterruptedException {
+		View controls = control;
+		while (!(controls instanceof VideoControllerView))
+			controls = (View) controls.getParent();
+		if (!((VideoControllerView) controls).isControllerShowing()) {
+			AppStart.tap(controls);
+			drawFrames(controls);
+		}
+		AppStart.tap(control);
+	}
+
+	/** A tap started a view animation (the episode list's slide, the controls' fade): the window draws its frames over it, as a device's screen does. */
+	public static void drawFrames(View window) throws InterruptedException {
+		View root = window.getRootView();
+		for (int frame = 0; frame < 2; frame++) {
+			ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			AppStart.run(300);
+		}
+	}
+
 	/** A back key to the activity, then the clock runs on. */
 	public static void pressBack(Activity activity, long thenRunMillis) throws InterruptedException {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -287,21 +310,24 @@ public final class PlayerSteps {
 		AppStart.run(thenRunMillis);
 	}
 
-	/** A finger taps the view at x, y, then the clock runs on. */
-	public static void tapAt(View view, float x, float y, long thenRunMillis) throws InterruptedException {
+	/** A finger moves over the shown view through its window's root, from and to points of the view (x, y pairs). */
+	public static void drag(View view, float... points) throws InterruptedException {
+		if (!view.isShown() || view.getWidth() == 0)
+			throw new AssertionError("not shown: " + view);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		AppStart.run(thenRunMillis);
+		for (int i = 0; i < points.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, at[0] + points[i], at[1] + points[i + 1], 0));
+		}
+		AppStart.run(500);
 	}
 
 	/** A finger drags the seek bar's thumb to the fraction of its track. */
-	public static void dragSeekBar(View seekBar, float fraction) {
-		long now = SystemClock.uptimeMillis();
+	public static void dragSeekBar(View seekBar, float fraction) throws InterruptedException {
 		float y = seekBar.getHeight() / 2f;
 		float x = seekBar.getPaddingLeft() + fraction * (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight());
-		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - 40, y, 0));
-		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y, 0));
-		seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+		drag(seekBar, x - 40, y, x, y, x, y);
 	}
 }

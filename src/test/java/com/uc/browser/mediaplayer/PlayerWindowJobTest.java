@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * My Video's local videos: a tap on one opens the player window, which plays it; its play button
@@ -40,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
  * prepared.
  */
 @RunWith(RobolectricTestRunner.class)
+// a landscape screen, as the full-screen player is held, leaves room left of the episode list
+@Config(qualifiers = "w640dp-h360dp-land")
 public class PlayerWindowJobTest {
 	@Test
 	public void videosPlayInThePlayerWindowAndAreRemembered() throws Exception {
@@ -53,8 +56,7 @@ public class PlayerWindowJobTest {
 		View list = PlayerSteps.tapMyVideoEntry("scanItem");
 		ListView videos = AppStart.find(list, ListView.class);
 		assertEquals(2, videos.getCount());
-		videos.performItemClick(videos.getChildAt(0), 0, 0);
-		AppStart.run(500);
+		AppStart.tap(videos.getChildAt(0));
 
 		PlayerWindow window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
@@ -63,10 +65,12 @@ public class PlayerWindowJobTest {
 		assertEquals(movies.getPath(), new File(source.getPath()).getParent());
 		assertTrue(player.isPlaying());
 
+		// the first full screen's gesture guide lies over the controls until it goes by itself
 		VideoControllerView controls = player.getControlView();
-		PlayerSteps.tapAt(controls.pauseButton, 5, 5, 0);
+		assertTrue(PlayerSteps.waitFor(() -> !player.getControlView().isGuideShowing()));
+		PlayerSteps.tapControl(controls.pauseButton);
 		assertFalse(player.isPlaying());
-		PlayerSteps.tapAt(controls.pauseButton, 5, 5, 0);
+		PlayerSteps.tapControl(controls.pauseButton);
 		assertTrue(player.isPlaying());
 
 		SeekBar progress = PlayerSteps.findShown(controls, SeekBar.class);
@@ -110,16 +114,16 @@ public class PlayerWindowJobTest {
 		assertTrue(clipPlayer.isPlaying());
 		// the server's video pauses, resumes and seeks as the local one
 		controls = clipPlayer.getControlView();
-		PlayerSteps.tapAt(controls.pauseButton, 5, 5, 0);
+		PlayerSteps.tapControl(controls.pauseButton);
 		assertFalse(clipPlayer.isPlaying());
-		PlayerSteps.tapAt(controls.pauseButton, 5, 5, 0);
+		PlayerSteps.tapControl(controls.pauseButton);
 		assertTrue(clipPlayer.isPlaying());
 		PlayerSteps.dragSeekBar(PlayerSteps.findShown(controls, SeekBar.class), 0.5f);
 		AppStart.run(1000);
 		assertTrue(clipPlayer.getCurrentPosition2() > 20000);
 		// the exit button leaves the player; My Video's history keeps the page's video, and a tap on its row plays
 		// it again: the video-source server gives the page's stream, played 3 s before where it was left
-		AppStart.tap(clipPlayer.getControlView().findViewById(R.id.fullscreen));
+		PlayerSteps.tapControl(clipPlayer.getControlView().findViewById(R.id.fullscreen));
 		AppStart.tapMenuItem(activity, 10042);
 		ListView pageRows = PlayerSteps.findShown(PlayerSteps.tapMyVideoEntry("historyItem"), ListView.class);
 		int clip = rowOf(pageRows, base + "/watch.html");
@@ -135,11 +139,12 @@ public class PlayerWindowJobTest {
 		// the server's episodes (asked for by the page's video id): the episode button opens the list, its second
 		// episode is taken up
 		assertTrue(PlayerSteps.waitFor(() -> pagePlayer.seriesInfo != null));
-		pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
-		AppStart.run(1000);
+		PlayerSteps.tapControl(pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button));
+		PlayerSteps.drawFrames(pagePlayer.getControlView());
 		GridView grid = PlayerSteps.findShown(pagePlayer.getControlView().findViewById(9527), GridView.class);
 		assertEquals(2, grid.getCount());
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		AppStart.tap(grid.getChildAt(1));
+		PlayerSteps.drawFrames(pagePlayer.getControlView());
 		Thread.sleep(500);
 		AppStart.run(1000);
 		assertEquals(base + "/part2.mp4", pagePlayer.currentVideo.url);
@@ -153,19 +158,21 @@ public class PlayerWindowJobTest {
 		// the controls name the episode (series and episode name), not its address
 		assertEquals("Show Part 2", ((TextView) pagePlayer.getControlView().findViewById(R.id.control_title)).getText().toString());
 		// the list, opened again, shows the episodes' names and marks the second as playing
-		pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button).performClick();
-		AppStart.run(1000);
+		PlayerSteps.tapControl(pagePlayer.getControlView().findViewById(R.id.select_drama_enter_button));
+		PlayerSteps.drawFrames(pagePlayer.getControlView());
 		DramaItemView second = (DramaItemView) PlayerSteps.findShown(pagePlayer.getControlView().findViewById(9527), GridView.class).getChildAt(1);
 		assertEquals("Part 2", second.getTitleView().getText().toString());
 		assertEquals(DramaState.playing, second.series);
-		pagePlayer.getControlView().findViewById(9526).performClick();
-		AppStart.run(1000);
+		// the list's free side, left of it, closes it
+		View free = pagePlayer.getControlView().findViewById(9526);
+		PlayerSteps.drag(free, 10, free.getHeight() / 2f, 10, free.getHeight() / 2f);
+		PlayerSteps.drawFrames(pagePlayer.getControlView());
+		assertFalse(pagePlayer.getControlView().isDramaPanelShowing());
 		// the quality button lists the server's qualities (high first); a tap on high plays the high stream
 		VideoControllerView pageControls = pagePlayer.getControlView();
 		assertEquals(View.VISIBLE, pageControls.qualityContainer.getVisibility());
-		pageControls.qualityTextView.performClick();
-		AppStart.run(500);
-		((ViewGroup) pageControls.qualityMenu).getChildAt(0).performClick();
+		PlayerSteps.tapControl(pageControls.qualityTextView);
+		AppStart.tap(((ViewGroup) pageControls.qualityMenu).getChildAt(0));
 		for (int i = 0; i < 50 && !PlayerSteps.videoSource(screen).endsWith("?high"); i++) {
 			Thread.sleep(100);
 			AppStart.run(100);
@@ -174,8 +181,8 @@ public class PlayerWindowJobTest {
 		assertEquals(VideoQuality.high, pagePlayer.getQuality());
 		assertTrue(pagePlayer.isPlaying());
 		// the controls' exit button leaves the player for the history it was opened from; back goes to the tab
-		pagePlayer.getControlView().findViewById(R.id.fullscreen).performClick();
-		AppStart.run(1000);
+		PlayerSteps.tapControl(pagePlayer.getControlView().findViewById(R.id.fullscreen));
+		AppStart.run(500);
 		PlayerSteps.pressBack(activity, 1000);
 		PlayerSteps.pressBack(activity, 1000);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == tab);
@@ -191,8 +198,8 @@ public class PlayerWindowJobTest {
 		// a tap on the row plays that episode again in the player window, 3 s before where it was left
 		EpisodeItem row = (EpisodeItem) rows.getItemAtPosition(part2);
 		assertTrue(row.position > 3000);
-		rows.performItemClick(rows.getChildAt(part2 - rows.getFirstVisiblePosition()), part2, part2);
-		AppStart.run(1000);
+		AppStart.tap(rows.getChildAt(part2 - rows.getFirstVisiblePosition()));
+		AppStart.run(500);
 		PlayerWindow replay = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		MediaPlayerPresenter2 again = (MediaPlayerPresenter2) replay.getItemStore();
 		assertTrue(PlayerSteps.waitFor(() -> PlayerSteps.videoSource(PlayerSteps.findShown(replay, VideoView.class)).endsWith("?normal")));

@@ -87,14 +87,16 @@ public class SeriesButtonsJobTest {
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
 		VideoControllerView controls = player.getControlView();
 
-		// the series is known: the favourite button shows; a tap follows the video, a second one stops
+		// the series is known: the favourite button shows (once the first full screen's gesture guide over the
+		// controls has gone by itself); a tap follows the video, a second one stops
+		assertTrue(PlayerSteps.waitFor(() -> !controls.isGuideShowing()));
 		Button favourite = (Button) controls.findViewById(R.id.addfav_video);
 		assertEquals(View.VISIBLE, favourite.getVisibility());
-		favourite.performClick();
+		PlayerSteps.tapControl(favourite);
 		assertTrue(PlayerSteps.waitFor(() -> shows(favourite, "remove_favourite.png")));
 		FollowManager follows = MyVideoCacheManager.getFollowManager();
 		assertEquals("Clip Series", ((VideoFavouriteItem) follows.data.items.get(follows.indexOf(7))).title.toString());
-		favourite.performClick();
+		PlayerSteps.tapControl(favourite);
 		assertTrue(PlayerSteps.waitFor(() -> shows(favourite, "add_favorurite.png")));
 		assertFalse(follows.isFollowed(7));
 
@@ -102,7 +104,7 @@ public class SeriesButtonsJobTest {
 		PlayerSteps.dragSeekBar(PlayerSteps.findShown(controls, SeekBar.class), 0.95f);
 		AppStart.run(1000);
 		assertEquals(View.VISIBLE, controls.findViewById(R.id.play_next_episode_area).getVisibility());
-		controls.findViewById(R.id.play_next_episode_button).performClick();
+		PlayerSteps.tapControl(controls.findViewById(R.id.play_next_episode_button));
 		assertTrue(PlayerSteps.waitFor(() -> PlayerSteps.videoSource(PlayerSteps.findShown(window, VideoView.class)).endsWith("?stream")));
 		assertEquals(base + "/part2.mp4?stream", PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(window, VideoView.class)).toString());
 		assertTrue(player.isPlaying());
@@ -114,7 +116,7 @@ public class SeriesButtonsJobTest {
 		// back on the page, its script follows videos 11 and 12 and then stops following them (shell.videoBox add
 		// and remove, as the engine reports the calls): each request reaches the server in turn, and each answer
 		// the page, whose followed videos keep the server's details while followed
-		AppStart.tap(controls.findViewById(R.id.fullscreen));
+		PlayerSteps.tapControl(controls.findViewById(R.id.fullscreen));
 		assertEquals("truetrue", pageCalls(tab, "add", "11") + pageCalls(tab, "add", "12"));
 		assertTrue(PlayerSteps.waitFor(() -> follows.isFollowed(12) && ((VideoFavouriteItem) follows.data.items.get(follows.indexOf(12))).title != null));
 		assertEquals("Clip Series", ((VideoFavouriteItem) follows.data.items.get(follows.indexOf(11))).title.toString());
@@ -129,7 +131,7 @@ public class SeriesButtonsJobTest {
 		// the history keeps the page
 		assertEquals("true", pageCalls(tab, "play", "{\"videoID\":7,\"srcID\":1,\"episodeID\":1,\"url\":\"" + base + "/show.html\",\"title\":\"Show\"}"));
 		AppStart.run(1000);
-		PlayerWindow shown = PlayerSteps.goOnInMobileNetworkDialog();
+		PlayerWindow shown = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow(); // the user went on once: no second question
 		MediaPlayerPresenter2 showPlayer = (MediaPlayerPresenter2) shown.getItemStore();
 		assertEquals(base + "/show.html?stream", PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(shown, VideoView.class)).toString());
 		assertTrue(PlayerSteps.waitFor(() -> showPlayer.seriesInfo != null));

@@ -49,24 +49,27 @@ public class VideoDownloadJobTest {
 		PlayerWindow window = PlayerSteps.openPageVideo(tab, base);
 		MediaPlayerPresenter2 player = (MediaPlayerPresenter2) window.getItemStore();
 		PlayerSteps.reportVideoPrepared(AppStart.find(window, VideoView.class));
-		PlayerSteps.dragSeekBar(PlayerSteps.findShown(player.getControlView(), SeekBar.class), 0.5f);
+		// the first full screen's gesture guide lies over the controls until it goes by itself
+		VideoControllerView controls = player.getControlView();
+		assertTrue(PlayerSteps.waitFor(() -> !controls.isGuideShowing()));
+		PlayerSteps.dragSeekBar(PlayerSteps.findShown(controls, SeekBar.class), 0.5f);
 		AppStart.run(1000);
 
 		// the download button: the video's address is checked for a playlist, then the video is downloaded
-		Button download = player.getControlView().downloadButton;
+		Button download = controls.downloadButton;
 		assertEquals(View.VISIBLE, download.getVisibility());
-		download.performClick();
+		PlayerSteps.tapControl(download);
 		for (int i = 0; i < 100 && MyVideoCacheManager.getDownloadManager().getGroupsForDisplay().isEmpty(); i++) {
 			Thread.sleep(100);
 			AppStart.run(100);
 		}
 		// a second tap finds the video already downloaded and starts nothing
-		download.performClick();
+		PlayerSteps.tapControl(download);
 		Thread.sleep(1000);
 		AppStart.run(1000);
 		assertEquals(1, MyVideoCacheManager.getDownloadManager().downloadGroups.videoInfoList.size());
-		player.getControlView().findViewById(R.id.fullscreen).performClick();
-		AppStart.run(1000);
+		PlayerSteps.tapControl(player.getControlView().findViewById(R.id.fullscreen));
+		AppStart.run(500);
 		server.stop(0);
 
 		// My Video's downloads list it, with its size; a tap on its row plays the downloaded file under its title,
@@ -75,8 +78,8 @@ public class VideoDownloadJobTest {
 		View downloads = PlayerSteps.tapMyVideoEntry("downloadItem");
 		assertTrue(PlayerSteps.textOfTree(downloads).contains("Clip|64B"));
 		ListView rows = PlayerSteps.findShown(downloads, ListView.class);
-		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		AppStart.run(1000);
+		AppStart.tap(rows.getChildAt(0));
+		AppStart.run(500);
 		window = (PlayerWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		player = (MediaPlayerPresenter2) window.getItemStore();
 		Uri file = PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(window, VideoView.class));

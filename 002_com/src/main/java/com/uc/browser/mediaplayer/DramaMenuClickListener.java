@@ -172,7 +172,7 @@ final class DramaMenuClickListener implements View.OnClickListener {
 				container.addView(progressBarView, dramaParams);
 				
 				// Slides in only when both the setting and the system allow animation.
-				if (SettingModel.getBooleanValueByKey("AnimationIsOpen") && SystemUtil.supportsAnimation()) {
+				if (SettingModel.getBooleanValueByKey("AnimationIsOpen") && SystemUtil.isAnimationSupported()) {
 					
 					int dramaviewwide = (int) com.uc.framework.resources.ResourceStrings
 							.getDimension(R.dimen.drama_view_width);

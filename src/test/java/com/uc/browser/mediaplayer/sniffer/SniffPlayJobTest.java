@@ -19,6 +19,7 @@ import com.uc.browser.mediaplayer.MediaPlayerPresenter2;
 import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.browser.mediaplayer.PlayerWindow;
 import com.uc.browser.myvideo.MyVideoMessageHandler;
+import com.uc.browser.myvideo.view.EpisodeItem;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.business.data.PreloadKeyItem;
 import com.uc.business.data.PreloadKeyList;
@@ -48,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
  * v_sniff_url) finds a video on the typed page. Its offer shows on the page, the list behind it opens
  * the video's page, whose play is intercepted and reports no play address: the loading overlay shows
  * while the video-source server (uc parameter "") is asked and goes with its answer, and the player
- * window plays the answered address in landscape full screen.
+ * window plays the answered address in landscape full screen; My Video's history then keeps it under its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SniffPlayJobTest {
@@ -171,6 +172,15 @@ public class SniffPlayJobTest {
 		assertTrue(((MediaPlayerPresenter2) window.getItemStore()).isPlaying());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
 		assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
+		// back leaves the player; My Video's history lists the video under its page
+		PlayerSteps.pressBack(activity, 1000);
+		AppStart.tapMenuItem(activity, 10042);
+		ListView history = PlayerSteps.findShown(PlayerSteps.tapMyVideoEntry("historyItem"), ListView.class);
+		String pages = "";
+		for (int i = 0; i < history.getCount(); i++) {
+			pages += history.getItemAtPosition(i) instanceof EpisodeItem ? ((EpisodeItem) history.getItemAtPosition(i)).pageUrl : "";
+		}
+		assertEquals(base + "/clip.html", pages);
 		server.stop(0);
 	}
 

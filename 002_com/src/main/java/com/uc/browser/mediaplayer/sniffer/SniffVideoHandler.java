@@ -80,7 +80,7 @@ public final class SniffVideoHandler extends BaseHandler {
 							.submitRequest(
 									MediaType.WEB_VIDEO,
 									jsUrl,
-									null,
+									jsUrl,
 									jsTitle,
 									null,
 									null,
@@ -236,7 +236,7 @@ public final class SniffVideoHandler extends BaseHandler {
 							.submitRequest(
 									MediaType.WEB_VIDEO,
 									curUrl,
-									null,
+									curUrl,
 									title,
 									null,
 									null,
