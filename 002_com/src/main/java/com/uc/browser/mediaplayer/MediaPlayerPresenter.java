@@ -1384,12 +1384,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     @Override
     public final void onFavouriteLoaded(TrackInfo track, VideoFavouriteItem item)
     {
-        FollowManager followManager = MyVideoCacheManager.getFollowManager();
-        if(track.action == 1 && followManager.isFollowed(item.videoId))
-        {
-            followManager.addItem(item);
-            followManager.save();
-        }
+        MyVideoCacheManager.getFollowManager().keepServerDetails(track.action, item);
         refreshFavouriteButton();
     }
 

@@ -17,7 +17,6 @@ import com.uc.browser.mediaplayer.VideoInfo2;
 import com.uc.browser.mediaplayer.VideoInfoCallback;
 import com.uc.browser.myvideo.data.VideoFavouriteItem;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
-import com.uc.browser.myvideo.manager.FollowManager;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
@@ -246,12 +245,7 @@ public final class MyVideoJsHandler extends BaseHandler
     @Override
     public final void onFavouriteLoaded(TrackInfo trackinfo, VideoFavouriteItem videofavouriteitem)
     {
-        FollowManager followmanager = MyVideoCacheManager.getFollowManager();
-        if(trackinfo.action == 1 && followmanager.isFollowed(videofavouriteitem.videoId))
-        {
-            followmanager.addItem(videofavouriteitem);
-            followmanager.save();
-        }
+        MyVideoCacheManager.getFollowManager().keepServerDetails(trackinfo.action, videofavouriteitem);
     }
 
     // The server refused it: the follow list stays as the page's call left it.

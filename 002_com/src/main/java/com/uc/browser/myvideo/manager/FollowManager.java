@@ -55,6 +55,14 @@ public final class FollowManager {
         }
     }
 
+    /** The server took a follow (action 1) or unfollow: a still followed video keeps the server's details of it. */
+    public final void keepServerDetails(int action, VideoFavouriteItem item) {
+        if (action == 1 && isFollowed(item.videoId)) {
+            addItem(item);
+            save();
+        }
+    }
+
     public final boolean save() {
         data.lastUpdateTime = System.currentTimeMillis();
         return settings.saveUnlocalized("my_video", "video_favourite", data);
