@@ -6,21 +6,28 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
+import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.novel.book.BookshelfEntry;
 import com.MelvaLor.novel.book.NovelBody;
 import com.MelvaLor.novel.bookshelf.BookshelfWindow;
 import com.MelvaLor.novel.cache2.NovelManager;
+import com.MelvaLor.novel.cache2.NovelSettings;
 import com.MelvaLor.novel.catalog2.CatalogStore;
+import com.MelvaLor.novel.layout.ReaderResources;
 import com.MelvaLor.novel.stats.NovelUtils;
 import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.base.config.ParamManager;
+import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.framework.BaseHandler;
+import com.uc.framework.resources.ResourceManager;
 import com.uc.widget.toolbar.ToolbarItem;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -164,6 +171,23 @@ public class NovelJobTest {
 		assertEquals(true, settingsRow(activity).checkBox.isChecked());
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(top() == reader);
+		// The day/night button turns the drawn reader to night and back, the source window staying shut.
+		for (boolean night : new boolean[] {true, false}) {
+			assertTrue(toolbarTap(activity, R.id.novelreader_daynightbutton) == reader);
+			PlayerSteps.drawFrames(reader);
+			assertEquals(night, SettingModel.getBooleanValueByKey("IsNightMode"));
+			assertEquals(night ? 1 : 0, ResourceManager.getInstance().getTheme().getType());
+		}
+		// The settings panel's third background swatch shows; a tap stores and applies its background.
+		toolbarTap(activity, R.id.novelreader_settingbutton);
+		ReaderToolbarDialog menu = (ReaderToolbarDialog) ShadowDialog.getLatestDialog();
+		RadioButton swatch = (RadioButton) menu.catalogPanel.colorGroup.getChildAt(2);
+		PlayerSteps.drawFrames(swatch); // the panel's colour strip scrolls to the chosen colour as it opens
+		AppStart.tap(swatch);
+		assertTrue(swatch.isChecked() && swatch.getWidth() > 0);
+		assertEquals(2, NovelSettings.getReaderConfig().themeIndex);
+		assertEquals(ReaderResources.getBackgroundColor(2), ((ColorDrawable) reader.contentLayout.getBackground()).getColor());
+		AppStart.tap(menu.rootLayout); // a tap on the page above the panel closes it
 
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(top() == shelf);

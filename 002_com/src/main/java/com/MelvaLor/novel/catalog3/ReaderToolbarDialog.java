@@ -514,7 +514,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
             this.settingRedPoint.setVisibility(4);
             StatsModel.addCustomStats("ksb_c_12");
         } else if (view == this.dayNightButton) {
-            this.listener.onNightModeClick();
+            this.listener.onBookmarkClick();
         } else if (view == this.sourceButton) {
             this.listener.onNightModeClick();
         } else if (view == this.backButton) {
