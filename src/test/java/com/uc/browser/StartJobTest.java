@@ -47,6 +47,9 @@ public class StartJobTest {
 			server.stop(0);
 		}
 		assertTrue(BrowserApp.getInstance().ready);
+		// The licence held the screen full; with the full-screen setting off the status bar shows.
+		assertFalse(SettingModel.isFullScreenMode());
+		assertTrue(BaseHandler.mDeviceMgr.isStatusBarVisible());
 		// The licence held the screen portrait; the browser now follows the setting (-1, the sensor).
 		assertEquals(SettingModel.getIntValueByKey("ScreenSensorMode", -1), activity.getRequestedOrientation());
 		WebWindow page = WebWindowController2.getActiveWindow();

@@ -182,8 +182,9 @@ public abstract class Controller {
 		showPages();
 	}
 
+	/** Closes the layer over the current window: the panels showing there (menus, boards). */
 	public void hideTopWindow(boolean animated) {
-		hidePages();
+		overlayLayer.dismissOpenPanels();
 	}
 
 	/**

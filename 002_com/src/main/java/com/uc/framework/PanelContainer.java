@@ -164,7 +164,7 @@ public final class PanelContainer extends FrameLayout {
 	/**
 	 * Returns true if at least one showing panel was refreshed and dismissed.
 	 */
-	private boolean dismissOpenPanels() {
+	boolean dismissOpenPanels() {
 		boolean r = false;
 		int cc = getChildCount();
 		for (int i = 0; i < cc; ++i) {

@@ -36,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * After the start and agree the main window shows the home page and the toolbar; typed text
- * loads an address or searches; the toolbar's items go back, forward, home, to the window list
+ * loads an address or searches (the guide bubble shows after the first page only, BACK goes
+ * back); the toolbar's items go back, forward, home, to the window list
  * (a row a window across the list, a row's tap switches and closes it) and the menu, and BACK
  * closes both; the home-screen widget's tap opens the input.
  */
@@ -56,8 +57,16 @@ public class HomePageJobTest {
 		// loads, words search; the home page makes way for the page.
 		assertEquals("http://news.example.org/today", type(tab, "news.example.org/today"));
 		assertFalse(tab.homeContainer.isShown());
+		// The guide bubble shows after the first page, once: a tap takes it away, and after the
+		// next page BACK goes back at the first press.
+		View bubble = BaseHandler.mPanelManager.getPanel(13);
+		AppStart.tap(bubble);
+		assertFalse(bubble.isShown());
 		String search = type(tab, "weather in paris");
 		assertTrue(search, search.startsWith("http") && search.contains("weather"));
+		assertFalse(bubble.isShown());
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertEquals("http://news.example.org/today", tab.getUrl());
 		assertNotEquals("weather", type(tab, "weather"));
 		type(tab, "news.example.org/today");
 		assertTrue(type(tab, "more").startsWith("http"));

@@ -63,7 +63,8 @@ public final class LicenseController
     } else if ((paramMessage.what == 1311) &&
       (this.licenseWindow != null)) {
       // Clearing the reference makes a later 1309 or 1310 build a fresh window. The removal is
-      // then announced with 1313.
+      // then announced with 1313. The status bar it hid follows the full-screen setting again.
+      this.licenseWindow.setFullScreen(SettingModel.isFullScreenMode());
       this.mWindowMgr.removeWindow((View)this.licenseWindow);
       this.mWindowMgr.getPanelContainer().focusedView = null;
       this.licenseWindow = null;

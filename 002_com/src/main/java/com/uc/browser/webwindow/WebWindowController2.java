@@ -7787,9 +7787,14 @@ public final class WebWindowController2 extends AbstractWindow
         showGuideStep(R.string.guide_step_three);
     }
 
-    /** A guide step is a bubble under the address bar, shown only while a web page is on top. */
+    /**
+     * A guide step is a bubble under the address bar, shown once (kept as shown under its text's
+     * name) and only while a web page is on top.
+     */
     private void showGuideStep(int textId) {
-        if (mWindowMgr.getTopWindow() instanceof WebWindow) {
+        String shown = mContext.getResources().getResourceEntryName(textId);
+        if (mWindowMgr.getTopWindow() instanceof WebWindow && !SettingFlags.getBoolean(shown, false)) {
+            SettingFlags.setBoolean(shown, true);
             BubbleGuideInfo bubble = createBubbleParams();
             bubble.text = mContext.getString(textId);
             showBubbleGuide(bubble);

@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.MelvaLor.model.ClipboardModel;
 import com.MelvaLor.main.AppStart;
 import com.uc.browser.addon.shortcut.ShortcutItemInfo;
 import com.uc.browser.addon.shortcut.ShortcutPanel;
@@ -23,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The menu's add-on item opens the add-on board (the shortcut panel) with the add-ons of the
- * add-on bar, drawn; its clipboard item opens the clipboard window, which BACK closes; its manage
- * button opens the add-on manager listing them.
+ * add-on bar, drawn; its clipboard item opens the clipboard window, drawn with the copied texts,
+ * which BACK closes, the page shown again; its manage button opens the add-on manager listing them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,9 @@ public class AddonBoardJobTest {
 		AppStart.closeGuide();
 		// the built-in add-on a page's shell.addon.installBuiltin command installs
 		assertTrue(AddonManager.getInstance().engine.installBuiltin("clipboard"));
+		// two texts a page copied (its shell.copyUCBrowserText command keeps them)
+		ClipboardModel.getInstance().addClipboardData("first copied");
+		ClipboardModel.getInstance().addClipboardData("second copied");
 
 		AppStart.run(500);
 		AppStart.tapMenuItem(activity, 10045);
@@ -42,21 +48,24 @@ public class AddonBoardJobTest {
 		assertTrue(board.isShowing());
 		assertEquals("clipboard", itemOf(board).addonId);
 		// the board draws: its theme's colours and images are there
-		Bitmap shot = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
-		board.draw(new Canvas(shot));
-		int drawn = 0;
-		for (int x = 0; x < shot.getWidth(); x += 4)
-			for (int y = 0; y < shot.getHeight(); y += 4)
-				drawn += shot.getPixel(x, y) != 0 ? 1 : 0;
-		assertTrue(drawn > 0);
-		// its clipboard item opens the clipboard window, and BACK closes it
+		assertTrue(drawn(board) > 0);
+		// its clipboard item opens the clipboard window, shown and drawn with a row a copied text,
+		// and BACK closes it: the page shows again
 		AppStart.tap(viewOf(board));
 		AppStart.run(1000);
-		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof ClipboardWindow);
+		ClipboardWindow clipboard = (ClipboardWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		assertTrue(drawn(clipboard) > 0);
+		ListView rows = AppStart.find(clipboard, ListView.class);
+		String[] texts = {"second copied", "first copied"}; // the newest first
+		for (int i = 0; i < texts.length; i++) {
+			TextView row = (TextView) rows.getChildAt(i);
+			assertEquals(texts[i], row.getText().toString());
+			assertTrue(drawn(row) > 0);
+		}
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AppStart.run(1000);
-		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() instanceof WebWindow);
+		assertTrue(drawn((WebWindow) BaseHandler.mWindowMgr.getCurrentWindow()) > 0);
 		AppStart.tapMenuItem(activity, 10045);
 		// manage
 		board.findViewById(1001).performClick();
@@ -64,6 +73,18 @@ public class AddonBoardJobTest {
 		AddonListWindow list = (AddonListWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		assertEquals(1, list.adapter.getCount());
 		assertEquals("clipboard", list.adapter.getItem(0).id);
+	}
+
+	/** Draws a shown view at its size; gives how many of every fourth pixel it drew. */
+	private static int drawn(View view) {
+		assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shot));
+		int drawn = 0;
+		for (int x = 0; x < shot.getWidth(); x += 4)
+			for (int y = 0; y < shot.getHeight(); y += 4)
+				drawn += shot.getPixel(x, y) != 0 ? 1 : 0;
+		return drawn;
 	}
 
 	/** The board's item: the add-on a view of it stands for. */
