@@ -22,6 +22,7 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageRouter;
 import com.uc.framework.ObserverConfig;
 import com.uc.widget.EditTextCandidate;
+import com.uc.widget.dialog.DialogBuilder2;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.InetSocketAddress;
@@ -32,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The uc-parameter request goes to the local server that the stored uc parameter dispatcher_url
  * names: its answer at the start and the answer to a later request (1058) are stored, and once an
- * answer names a us-data server the us-data refresh (1237) reaches it, also after one asked before.
+ * answer names a us-data server the us-data refresh (1237) reaches it, also after one asked before,
+ * and ends (its failure dialog's retry sends another, which ends too).
  * The input helper saved on by an earlier run is registered at the start; the menu's traffic page
  * shows its figures and ucd:sysdata typed in the address bar shows its page.
  */
@@ -89,9 +92,17 @@ public class UcParamJobTest {
 			AppStart.run(1500);
 			assertEquals("88", SettingModel.getValueByKey("CD_Recycle"));
 			long before = paths.stream().filter("/us"::equals).count();
+			int dialogs = ShadowDialog.getShownDialogs().size();
 			MessageDispatcher.sendMessage(1237, 0L);
 			AppStart.run(1500);
-			assertTrue(paths.toString(), paths.stream().filter("/us"::equals).count() > before);
+			// The refresh ends with its dialog (no navigation data came, so it failed), whose
+			// retry sends a second one, which ends too.
+			assertEquals(paths.toString(), before + 1, paths.stream().filter("/us"::equals).count());
+			assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+			AppStart.tap(ShadowDialog.getLatestDialog().findViewById(DialogBuilder2.positiveButtonId));
+			AppStart.run(1500);
+			assertEquals(paths.toString(), before + 2, paths.stream().filter("/us"::equals).count());
+			assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
 
 			// The menu's traffic page (item 10027): the page written from the template, with the figures.
 			AppStart.tapMenuItem(activity, 10027);

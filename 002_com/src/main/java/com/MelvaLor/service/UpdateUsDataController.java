@@ -2,6 +2,7 @@ package com.MelvaLor.service;
 
 import android.os.Message;
 
+import com.MelvaLor.jnibridge.ModelAgent;
 import com.uc.business.BusinessCallback;
 import com.uc.business.BusinessResult;
 import com.uc.config.UsDataManager;
@@ -122,18 +123,22 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
         mIsRefreshing = false;
     }
 
+    /**
+     * The result comes on the request's thread: its outcome reaches onNotify on the main thread,
+     * where the toast and the dialog are shown.
+     */
     @Override
     public final void onBusinessResult(BusinessResult result) {
         // A null result is ignored, and the NOTIFY_TYPE_36 listener stays registered.
         if (result != null) {
             if (result.errorCode == 0) {
                 if (mGetLpNaviSuccess) {
-                    updateSuccess();
+                    ModelAgent.getInstance().onNotify(12, UPDATE_SUCCESS, null);
                 } else {
-                    updateFailed();
+                    ModelAgent.getInstance().onNotify(12, UPDATE_FAIL, null);
                 }
             } else {
-                updateFailed();
+                ModelAgent.getInstance().onNotify(12, UPDATE_FAIL, null);
             }
             NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_36);
         }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.BookmarkModel;
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 import com.uc.browser.webwindow.WebWindowController2;
 import com.uc.customview.BaseView;
 import com.uc.customview.container.ListContainer;
@@ -147,6 +148,7 @@ public class BookmarkHistoryJobTest {
 		older = (BookmarkIconItem) history.itemList.items.get(1);
 		touch(history, older.getX() + older.getWidth() - 20, history.itemList.getY() + older.getY() + older.getHeight() / 2, 0);
 		assertEquals(1, older.displayMode);
+		homeGridKeeps(older.iconName);
 		back();
 
 		// Settings, clear data with only the visit history ticked: the history is empty.
@@ -202,6 +204,17 @@ public class BookmarkHistoryJobTest {
 		assertTrue(at[1] >= head[1] + title.getHeight());
 		AppStart.tap(videos.getChildAt(1));
 		assertTrue(top() instanceof com.uc.browser.mediaplayer.PlayerWindow);
+	}
+
+	/**
+	 * The page most visited's row button added to the home grid is saved, and reads back as a
+	 * start reads the grid's records (init, then load).
+	 */
+	private static void homeGridKeeps(String url) throws Exception {
+		AppStart.run(2500); // saved 2 s after the last change
+		LauncherAppCenterModel.init();
+		LauncherAppCenterModel.load();
+		assertTrue(url, LauncherAppCenterModel.hasRecordForUrl(url));
 	}
 
 	private static View field(Class<?> type, String name, Object owner) throws Exception {

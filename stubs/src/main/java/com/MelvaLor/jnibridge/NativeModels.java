@@ -427,7 +427,13 @@ final class NativeModels {
 				sSettings.put(str(a, 0), str(a, 1));
 			}
 			break;
-		case 2: // clear data by flags (0x4 visit history, 0x40 cookies); the settings stay
+		case 2: // clear data by flags (0x1 typed URLs, 0x2 search history, 0x4 visit history, 0x40 cookies); the settings stay
+			if ((num(a, 0, 0) & 0x1) != 0) {
+				sInputUrls.clear();
+			}
+			if ((num(a, 0, 0) & 0x2) != 0) {
+				sSearch.history.clear();
+			}
 			if ((num(a, 0, 0) & 0x4) != 0) {
 				sHistory.clear();
 			}

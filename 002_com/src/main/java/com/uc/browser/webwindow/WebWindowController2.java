@@ -738,6 +738,7 @@ public final class WebWindowController2 extends AbstractWindow
         registerMessage(1333);
         registerMessage(1319);
         registerMessage(1337);
+        registerMessage(1338);
         registerMessage(1359);
         registerMessage(1360);
         registerMessage(1362);
@@ -1194,6 +1195,9 @@ public final class WebWindowController2 extends AbstractWindow
 			getOrCreateWindow(false);
 		} else if (message.what == 1142) {
 			handleLoadRequest((LoadRequest) message.obj);
+		} else if (message.what == 1338) {
+			// A page for the home grid (title, url, id...): kept, and saved, as a home record.
+			LauncherAppCenterModel.addHomeRecord((Bundle) message.obj, message.arg1);
 		} else if (message.what == 1141) {
 			handleLoadRequest((LoadRequest) message.obj);
 		} else if (message.what == 1146) {

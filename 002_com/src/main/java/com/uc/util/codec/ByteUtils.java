@@ -25,7 +25,8 @@ public final class ByteUtils {
     public static final byte[] defaultKey = keyOf("default");
     public static final byte[] DEFAULT_KEY = defaultKey;
     public static final byte[] STATE_KEY = keyOf("windowstate");
-    public static final byte[] DEFAULT_PARAM = keyOf("datafile");
+    /** The app-center records' key: DataFileSaver seals them with it, FileRecordReader opens them with KEY. */
+    public static final byte[] DEFAULT_PARAM = key;
     public static final byte[] DEFAULT_MODE = keyOf("logfile");
 
     private ByteUtils() {

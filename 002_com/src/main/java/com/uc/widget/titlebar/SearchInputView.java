@@ -126,6 +126,22 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		this.searchEdit.candidateCallback = new EditCandidateCallback(this);
 		this.searchEdit.editText.setInputListener(this, 1);
 		this.searchEdit.editText.listenerEnabled = true;
+		// What is typed is the query: the listener offers the searches and suggestions that match it.
+		this.searchEdit.editText.addTextChangedListener(new android.text.TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(android.text.Editable text) {
+				currentQuery = text.toString();
+				SearchInputView.this.listener.onInputChanged(currentQuery);
+			}
+		});
 		this.historyAdapter = new SearchHistoryAdapter(getContext(), this);
 		this.historyAdapter.listener = this.listener;
 		this.suggestionList.setAdapter(this.historyAdapter);

@@ -132,14 +132,14 @@ public class ClearResetExitJobTest {
 		key(activity, KeyEvent.KEYCODE_BACK);
 	}
 
-	private static void key(InnerUCMobile activity, int code) throws InterruptedException {
+	static void key(InnerUCMobile activity, int code) throws InterruptedException {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		AppStart.run(500);
 	}
 
 	/** The list is scrolled to the item, then the item is tapped. */
-	private static void tapItem(AbstractSettingsWindow settings, String key) throws InterruptedException {
+	static void tapItem(AbstractSettingsWindow settings, String key) throws InterruptedException {
 		View item = settings.findItemByName(key);
 		int[] at = new int[2];
 		item.getLocationInWindow(at);
