@@ -79,7 +79,7 @@ public class PlaybackEventsTest {
 		assertEquals(30000, controller.currentVideo.startPosition);
 		videoInfo("http://video.example/show/2");
 		assertEquals(0, controller.currentVideo.startPosition);
-		assertEquals("http://video.example/show/2", controller.currentVideo.title);
+		assertEquals("http://video.example/show/2", controller.currentVideo.pageUrl);
 	}
 
 	/** The navigator the page's video shows over itself: its full-screen button asks the page's player. */

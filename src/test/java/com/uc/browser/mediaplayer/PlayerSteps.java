@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.database.MatrixCursor;
+import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,14 +20,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 import com.MelvaLor.cmcc.R;
+import com.MelvaLor.barcode.client.android.ScanShareJobTest;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.sdk.openapi.LocalWxApi;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.uc.base.data.proto.ProtoString;
+import com.uc.browser.ad.ShareInfo;
 import com.uc.browser.myvideo.MyVideoWindowView;
 import com.uc.browser.myvideo.proto.EpisodeItemPb;
 import com.uc.browser.myvideo.proto.EpisodeRequestPb;
@@ -329,5 +335,19 @@ public final class PlayerSteps {
 		float y = seekBar.getHeight() / 2f;
 		float x = seekBar.getPaddingLeft() + fraction * (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight());
 		drag(seekBar, x - 40, y, x, y, x, y);
+	}
+
+	/** With WeChat installed, the player's share button, then WeChat friends in the share panel: the message the WeChat SDK was given. */
+	public static WXMediaMessage shareToWechat(VideoControllerView controls) throws InterruptedException {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(controls.getContext().getPackageManager()).installPackage(wechat);
+		tapControl(controls.findViewById(R.id.share));
+		GridView platforms = ScanShareJobTest.findPlatforms();
+		for (int i = 0; i < platforms.getChildCount(); i++) {
+			if ("ShareWechatFriendsReceiver".equals(((ShareInfo) platforms.getAdapter().getItem(i)).id))
+				AppStart.tap(platforms.getChildAt(i));
+		}
+		return LocalWxApi.sentRequests.get(LocalWxApi.sentRequests.size() - 1).b;
 	}
 }

@@ -17,6 +17,8 @@ import android.widget.VideoView;
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.uc.browser.InnerUCMobile;
 import com.uc.base.config.ParamManager;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
@@ -33,8 +35,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * My Video's local videos: a tap on one opens the player window, which plays it; its play button
- * pauses and resumes, its progress bar seeks, and back closes it. A page's video on a local server
- * opens the player too; the episodes its video-info server (a uc parameter) answers open from the
+ * pauses and resumes, its progress bar seeks, its share button shares its title and file, and back
+ * closes it. A page's video on a local server opens the player too, and shares its title and page; the episodes its video-info server (a uc parameter) answers open from the
  * episode button and a tap takes one up. My Video's history then lists it, and a tap on its row plays it
  * again where it was left. Robolectric's VideoView stands in
  * for Android's: the test plays its part, opening the source with a MediaPlayer and reporting it
@@ -78,6 +80,11 @@ public class PlayerWindowJobTest {
 		AppStart.run(1000);
 		assertTrue(player.getCurrentPosition2() > 20000);
 
+		// the share button shares the video's title and, with no page, its file as the link (to WeChat friends)
+		WXMediaMessage shared = PlayerSteps.shareToWechat(controls);
+		assertEquals(new File(source.getPath()).getName(), shared.title);
+		assertEquals(source.getPath(), ((WXWebpageObject) shared.mediaObject).webpageUrl);
+
 		PlayerSteps.pressBack(activity, 1000);
 		assertTrue(BaseHandler.mWindowMgr.getCurrentWindow() == list);
 
@@ -112,6 +119,10 @@ public class PlayerWindowJobTest {
 		assertEquals(base + "/clip.mp4", PlayerSteps.reportVideoPrepared(screen).toString());
 		MediaPlayerPresenter2 clipPlayer = (MediaPlayerPresenter2) window.getItemStore();
 		assertTrue(clipPlayer.isPlaying());
+		// the share button shares the video's title (the server's episode name) and its page
+		shared = PlayerSteps.shareToWechat(clipPlayer.getControlView());
+		assertEquals("Show Part 1", shared.title);
+		assertEquals(base + "/watch.html", ((WXWebpageObject) shared.mediaObject).webpageUrl);
 		// the server's video pauses, resumes and seeks as the local one
 		controls = clipPlayer.getControlView();
 		PlayerSteps.tapControl(controls.pauseButton);

@@ -9,34 +9,50 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.main.UCMobile;
+import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WebViewCore;
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.framework.BaseHandler;
 import com.uc.widget.contextmenu.ContextMenu;
+import com.uc.widget.inputenhance.InputEnhanceDialog;
 import com.uc.widget.toolbar.ToolbarItem;
+import java.io.File;
+import java.io.FileWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Pages in a tab: links from another app, back and forward, refresh, home, and a long press on a
- * link with its "open in new window".
+ * Pages in a tab: links from another app, back and forward, refresh, home, a long press on a
+ * link with its "open in new window", and the input helper bar over a page's field the user taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageNavigationJobTest {
 	@Test
 	public void pagesGoBackForwardReloadHomeAndLongPress() throws Exception {
+		// An earlier run turned the input helper on in the settings.
+		try (FileWriter out = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "native_settings.properties"))) {
+			out.write("EnableInputEnhance=true\n");
+		}
 		InnerUCMobile activity = AppStart.startAndAgree();
 
 		// Another app opens links: the running activity gets them through onNewIntent.
@@ -105,6 +121,39 @@ public class PageNavigationJobTest {
 		assertTrue(tab.isHomePage());
 		AppStart.tap(toolbarItem(tab, WebWindow.TOOLBAR_BACK));
 		assertEquals("http://c.example/three", tab.getCurrentUrl());
+
+		// The page has a text input in its middle (as the engine laid it out): a tap on it shows the input helper
+		// bar with the page's field buttons, a tap beside it takes the bar away.
+		WebView page = (WebView) tab.getWebView();
+		page.textFields.add(new Rect(0, page.getHeight() / 3, page.getWidth(), page.getHeight() * 2 / 3));
+		giveFocusAsAndroid(activity);
+		AppStart.tap(page);
+		AppStart.run(1000);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof InputEnhanceDialog);
+		InputEnhanceDialog bar = (InputEnhanceDialog) ShadowDialog.getLatestDialog();
+		assertTrue(bar.isShowing() && bar.previousCursorButton.isShown() && bar.previousCursorButton.getWidth() > 0);
+		assertFalse(bar.prefix1Button.isShown());
+		PlayerSteps.drag(page, 10, 10, 10, 10);
+		assertFalse(bar.isShowing());
+	}
+
+	/**
+	 * Android's parts that Robolectric leaves out: the shown activity's window has the focus, the activity's
+	 * focus is its window's, the input method connects to the focused view, and its keyboard, shown, leaves the
+	 * window two thirds of the screen.
+	 */
+	private static void giveFocusAsAndroid(InnerUCMobile activity) {
+		View decor = activity.getWindow().getDecorView();
+		((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
+		Display screen = ShadowDisplay.getDefaultDisplay();
+		int height = screen.getHeight();
+		shadowOf(activity.getSystemService(InputMethodManager.class))
+				.setSoftInputVisibilityHandler(shown -> shadowOf(screen).setHeight(shown ? height * 2 / 3 : height));
+		decor.getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> {
+			shadowOf(activity).setCurrentFocus(now);
+			if (now != null)
+				now.onCreateInputConnection(new EditorInfo());
+		});
 	}
 
 	private static View toolbarItem(WebWindow tab, int id) {

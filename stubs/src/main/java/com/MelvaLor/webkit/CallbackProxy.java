@@ -19,6 +19,8 @@ public class CallbackProxy extends Handler {
     static final int RECEIVED_TITLE = 1103;
     static final int RECEIVED_ERROR = 1104;
     static final int RECEIVED_ICON = 1105;
+    /** The engine's cursor moved into a text input (WebViewCoreEx.onNotifyMoveCursorToTextInput). */
+    static final int MOVE_CURSOR_TO_TEXT_INPUT = 531;
 
     private final WebView webView;
     /** The client told of page, window, dialog and media events. */
@@ -100,6 +102,11 @@ public class CallbackProxy extends Handler {
                 if (coreListener != null) {
                     coreListener.onErrorEvent(webView, msg.arg1, msg.getData().getString("description"));
                     coreListener.onPageEvent(PageLoadState.FAILED);
+                }
+                break;
+            case MOVE_CURSOR_TO_TEXT_INPUT:
+                if (coreListener != null) {
+                    coreListener.onMediaEvent((MoveCursorArgs) msg.obj);
                 }
                 break;
             default:

@@ -14,6 +14,7 @@ import android.widget.AbsoluteLayout;
 import com.MelvaLor.Public.Interface.IDownloadListener;
 import com.MelvaLor.Public.Interface.IWebBackForwardListClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -55,6 +56,10 @@ public class WebView extends AbsoluteLayout {
     public WebViewCore.WebKitHitTest hitTestResult;
     /** The page's pictures as the renderer decoded them, by their URL. */
     public final HashMap<String, Bitmap> pictures = new HashMap<String, Bitmap>();
+    /** The page's text inputs as the renderer laid them out, in content coordinates. */
+    public final ArrayList<Rect> textFields = new ArrayList<Rect>();
+    /** The text input the engine's cursor is in, null when none. */
+    private Rect cursorField;
     public PendingActions pendingActions;
     public Object pendingDrag;
     public final CoreStatus coreStatus = new CoreStatus();
@@ -968,8 +973,36 @@ public class WebView extends AbsoluteLayout {
             android.view.MotionEvent copy = android.view.MotionEvent.obtain(event);
             copy.setLocation((event.getX() + scrollX) * invScale, (event.getY() + scrollY) * invScale);
             inputDispatcher.postTouchEvent(copy);
+            if (copy.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+                down.set((int) copy.getX(), (int) copy.getY());
+            } else if (copy.getActionMasked() == android.view.MotionEvent.ACTION_UP
+                    && Math.hypot(copy.getX() - down.x, copy.getY() - down.y) <= android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                onTap(down.x, down.y);
+            }
             copy.recycle();
             return true;
+        }
+
+        private final Point down = new Point();
+    }
+
+    /**
+     * A tap on the page, as the engine takes it: on a text input it moves the cursor into it (the
+     * core reports it, the view shows its text input); elsewhere it takes the cursor out of the
+     * input it was in (the view hides its text input).
+     */
+    void onTap(int x, int y) {
+        Rect field = null;
+        for (Rect each : textFields) {
+            field = each.contains(x, y) ? each : field;
+        }
+        if (field != null) {
+            cursorField = field;
+            webViewCore.onNotifyMoveCursorToTextInput(true, true, true);
+            X();
+        } else if (cursorField != null) {
+            cursorField = null;
+            Y();
         }
     }
 

@@ -365,6 +365,10 @@ public class WebViewCore {
     protected void initEditField(int start, int end, int selectionPtr, TextFieldInitData initData) {
     }
 
+    /** The engine moved the cursor into a text input; the project's core reports it to the UI. */
+    void onNotifyMoveCursorToTextInput(boolean moved, boolean editable, boolean showKeyboard) {
+    }
+
     public DeviceMotionService getDeviceMotionService() {
         return null;
     }

@@ -449,11 +449,12 @@ implements OnSeekListener {
 		ShareIntentBuilder shareintentbuilder = new ShareIntentBuilder();
 		ResourceManager.getInstance().getResourceStrings();
 
-		shareintentbuilder.content = ResourceStrings.getString(2180).replace("#link_text#", currentVideo.url);
+		String link = StringUtils.isEmpty(currentVideo.pageUrl) ? currentVideo.url : currentVideo.pageUrl;
+		shareintentbuilder.content = ResourceStrings.getString(2180).replace("#link_text#", link);
 		shareintentbuilder.mimeType = "text/plain";
-		shareintentbuilder.title = currentVideo.url;
-		shareintentbuilder.url = currentVideo.title;
-		shareintentbuilder.pageUrl = currentVideo.title;
+		shareintentbuilder.title = currentVideo.title;
+		shareintentbuilder.url = link;
+		shareintentbuilder.pageUrl = link;
 		shareintentbuilder.sourceType = 1;
 		Rect rect = new Rect();
 		Rect rect1 = computeVideoRect();

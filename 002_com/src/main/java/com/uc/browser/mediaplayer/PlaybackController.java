@@ -205,9 +205,9 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 super.refreshPlayState();
                 PlayerCache.markPlayStart();
                 PlayStats.getInstance().playStartTime = System.currentTimeMillis();
-                // Load time is recorded only when the page URL held in title matches the one
-                // PlayStats stored along with requestTime.
-                if (this.currentVideo != null && !StringUtil.isEmpty(this.currentVideo.title) && this.currentVideo.title.equals(PlayStats.getInstance().pageUrl)) {
+                // Load time is recorded only when the page URL matches the one PlayStats stored
+                // along with requestTime.
+                if (this.currentVideo != null && !StringUtil.isEmpty(this.currentVideo.pageUrl) && this.currentVideo.pageUrl.equals(PlayStats.getInstance().pageUrl)) {
                     PlayerCache.recordLoadTime(System.currentTimeMillis() - PlayStats.getInstance().requestTime);
                 }
                 break;
@@ -234,10 +234,8 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                         video.quality = current.quality;
                         video.videoId = current.videoId;
                     }
-                    // In this class title holds the page URL and url holds the bundle's title;
-                    // shareVideo and onError read the fields that way.
-                    video.url = bundle.getString("title");
-                    video.title = pageUrl;
+                    video.title = bundle.getString("title");
+                    video.pageUrl = pageUrl;
                     video.addUrl(bundle.getString("videoUrl"));
                     video.refreshUrls();
                     video.tags = this.getQualitySet();
@@ -546,7 +544,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                     final PlaybackCallback listener = new PlaybackListener(this);
                     StatsModel.addCustomStats("video_dy133");
                     // currentVideo must not be null here.
-                    if (!MediaTaskManager.getInstance().requestTask(this.currentVideo.title, this.currentVideo.url, listener)) {
+                    if (!MediaTaskManager.getInstance().requestTask(this.currentVideo.pageUrl, this.currentVideo.title, listener)) {
                         break;
                     }
                     StatsModel.addCustomStats("video_dy143");
@@ -628,12 +626,13 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     protected final void shareVideo() {
         final ShareIntentBuilder builder = new ShareIntentBuilder();
         ResourceManager.getInstance().getResources();
-        // currentVideo must not be null; its url fills the link placeholder.
-        builder.content = ResourceStrings.getString(2180).replace("#link_text#", this.currentVideo.url);
+        // currentVideo must not be null; its page (else its url) fills the link placeholder.
+        final String link = StringUtils.isEmpty(this.currentVideo.pageUrl) ? this.currentVideo.url : this.currentVideo.pageUrl;
+        builder.content = ResourceStrings.getString(2180).replace("#link_text#", link);
         builder.mimeType = "text/plain";
-        builder.title = this.currentVideo.url;
-        builder.pageUrl = this.currentVideo.title;
-        builder.url = this.currentVideo.title;
+        builder.title = this.currentVideo.title;
+        builder.pageUrl = link;
+        builder.url = link;
         builder.sourceType = 1;
         if (mediaPlayer != null) {
 

@@ -191,7 +191,7 @@ public class ScanShareJobTest {
 	}
 
 	/** The share panel's grid, among the windows' views. */
-	private static GridView findPlatforms() {
+	public static GridView findPlatforms() {
 		Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
 		for (View root : ReflectionHelpers.<List<View>>getField(global, "mViews")) {
 			GridView grid = findGrid(root);
