@@ -76,7 +76,7 @@ public class AddonBoardJobTest {
 	}
 
 	/** Draws a shown view at its size; gives how many of every fourth pixel it drew. */
-	private static int drawn(View view) {
+	public static int drawn(View view) {
 		assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
 		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shot));
