@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 /**
  * Not a test: what the program's start (UCMobileApp, InnerUCMobile, InitEnvState) gives every
- * controller before its jobs run: the data folder, the native core and its data store, the activity with its window manager and
+ * controller before its jobs run: the data folder, the native core and its data store, the activity (BrowserApp holds it) with its window manager and
  * resources, and an empty controller registry that the tests fill as InitAllControllersState does.
  */
 public final class BrowserTestHost {
@@ -42,6 +42,8 @@ public final class BrowserTestHost {
 		ResourceManager.setEnabled(true);
 		BaseHandler.mWindowMgr = null;
 		BaseHandler.initFacility(activity);
+		// Made first, as the launcher activity makes it (it puts in a registry of its own), and holding the activity.
+		BrowserApp.getInstance().activity = activity;
 		MessageDispatcher.getInstance().controllerRegistry = new ControllerRegistry();
 		return activity;
 	}

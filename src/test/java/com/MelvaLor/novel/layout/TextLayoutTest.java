@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.MelvaLor.device.AppContextHolder;
+import com.uc.framework.resources.ResourceManager;
 import com.uc.util.device.DeviceInfo;
+import com.ucweb.data.DataManager;
+import com.ucweb.data.DataStoreBridge;
 
 import java.util.List;
 
@@ -20,6 +23,8 @@ public class TextLayoutTest {
 	public void chapterTextIsSplitIntoConsecutivePages() {
 		AppContextHolder.setContext(RuntimeEnvironment.getApplication());
 		DeviceInfo.init(RuntimeEnvironment.getApplication());
+		ResourceManager.initialize(RuntimeEnvironment.getApplication());
+		DataManager.register(new DataStoreBridge()); // the reader's settings are kept there
 		StringBuilder html = new StringBuilder("<p>");
 		for (int i = 0; i < 400; i++) {
 			html.append("A line of the chapter's text, long enough to wrap.<br>");

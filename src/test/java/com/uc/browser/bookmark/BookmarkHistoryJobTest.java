@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.BookmarkModel;
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.browser.webwindow.WebWindowController2;
 import com.uc.customview.BaseView;
 import com.uc.customview.container.ListContainer;
@@ -34,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
  * panel's enter button), a folder made in the bookmark manager (the window's toolbar), and
  * organised from an item's long press (edit, move to the folder, desktop shortcut, delete). Then
  * the visited pages, newest first, in the bookmark window's history tab (closed by its cancel
- * item) and in most visited (ext:speeddial typed in the address bar, the one way in; its bookmark
+ * item; ext:history opens it too) and in most visited (ext:speeddial typed in the address bar, the one way in; its bookmark
  * tab opens a tapped folder), opened from a row's button, and emptied by the settings' clear
- * data; cloud sync (menu 10022) leading a signed-out user to the login window; and My Video's
+ * data, each window drawn as it shows and exits; cloud sync (menu 10022) leading a signed-out user to the login window; and My Video's
  * local videos, listed between its title and toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +124,7 @@ public class BookmarkHistoryJobTest {
 		// under the page's url.
 		AppStart.tap(favourites().enterBookmarkButton);
 		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(1));
-		BookmarkListView3 history = find(((TabWindow) top()).tabHost, BookmarkListView3.class, 0);
+		BookmarkListView3 history = drawnList(0);
 		assertHistory(history, "http://c.example/three", "http://a.example/one", "http://b.example/two");
 		assertEquals("c.example", ((BookmarkIconItem) history.itemList.items.get(0)).title);
 		// A row's button at its right end adds the site to the home page, then opens it.
@@ -135,6 +136,10 @@ public class BookmarkHistoryJobTest {
 		touch(history, x, y, 0);
 		assertEquals("http://a.example/one", WebWindowController2.getActiveWindow().getCurrentUrl());
 		assertTrue(top() instanceof com.uc.browser.webwindow.WebWindow);
+		type("ext:history"); // the history tab of the bookmark window, drawn, and its exit
+		assertHistory(drawnList(0), "http://a.example/one", "http://c.example/three", "http://b.example/two");
+		back();
+		PlayerSteps.drawFrames(top());
 		type("ext:speeddial");
 		// A tap on the body of the folder row in its bookmark tab opens the folder.
 		BookmarkListView3 marks = find(((TabWindow) top()).tabHost, BookmarkListView3.class, 0);
@@ -142,12 +147,13 @@ public class BookmarkHistoryJobTest {
 		touch(marks, tripRow.getX() + tripRow.getWidth() / 2, marks.itemList.getY() + tripRow.getY() + tripRow.getHeight() / 2, 0);
 		assertHistory(marks, "http://a.example/one");
 		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(1));
-		history = find(((TabWindow) top()).tabHost, BookmarkListView3.class, 1);
+		history = drawnList(1);
 		assertHistory(history, "http://a.example/one", "http://c.example/three", "http://b.example/two");
 		older = (BookmarkIconItem) history.itemList.items.get(1);
 		touch(history, older.getX() + older.getWidth() - 20, history.itemList.getY() + older.getY() + older.getHeight() / 2, 0);
 		assertEquals(1, older.displayMode);
 		back();
+		PlayerSteps.drawFrames(top());
 
 		// Settings, clear data with only the visit history ticked: the history is empty.
 		AppStart.tapMenuItem(activity, 10011);
@@ -171,6 +177,12 @@ public class BookmarkHistoryJobTest {
 		assertEquals(40014, cancel.id);
 		AppStart.tap(cancel);
 		assertTrue(top() instanceof com.uc.browser.webwindow.WebWindow);
+		PlayerSteps.drawFrames(top());
+		// Most visited follows the cleared history.
+		type("ext:speeddial");
+		AppStart.tap(((TabWindow) top()).tabHost.tabBar.getChildAt(1));
+		assertHistory(drawnList(1));
+		back();
 
 		// Cloud sync asks a signed-out user to log in; the login window shows its fields and
 		// the stand-in's refusal.
@@ -202,6 +214,12 @@ public class BookmarkHistoryJobTest {
 		assertTrue(at[1] >= head[1] + title.getHeight());
 		AppStart.tap(videos.getChildAt(1));
 		assertTrue(top() instanceof com.uc.browser.mediaplayer.PlayerWindow);
+	}
+
+	/** The window is drawn, as a device's screen draws it; the index-th list in its tabs. */
+	private static BookmarkListView3 drawnList(int index) throws Exception {
+		PlayerSteps.drawFrames(top());
+		return find(((TabWindow) top()).tabHost, BookmarkListView3.class, index);
 	}
 
 	private static View field(Class<?> type, String name, Object owner) throws Exception {

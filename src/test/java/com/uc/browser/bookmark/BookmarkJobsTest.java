@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.BookmarkModel;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.resources.ResourceManager;
@@ -40,6 +41,7 @@ public class BookmarkJobsTest {
 	@Before
 	public void setUp() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AppContextHolder.setContext(activity);
 		ResourceManager.initialize(activity);
 		ResourceManager.setEnabled(true);
 		BaseHandler.initFacility(activity);

@@ -105,7 +105,7 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 			if (window != null && panel != null) {
 				List mostVisited = HistoryModel.getInstance().getMostRecentVistedHistoryDataList();
 				ArrayList mostVisitedList = new ArrayList();
-				if (mostVisited != null && 1 <= mostVisited.size()) {
+				if (mostVisited != null) {
 					// At most 8 history entries are shown, each keyed by its history index; 12
 					// entries give keys 0 to 7. Null entries are skipped, leaving gaps in the
 					// keys.
@@ -120,7 +120,7 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 							mostVisitedList.add(bookmarknode);
 						}
 					}
-					// With no history the most-visited tab keeps its previous data.
+					// An emptied history empties the most-visited tab.
 					listView.setData(mostVisitedList, 0);
 				}
 			}

@@ -51,9 +51,8 @@ final class RightIconDrawable extends Drawable {
 		
 		
 		Rect bound = new Rect();		    
-		// Only the first character is measured, to get a glyph height. Text must be non-empty, or
-		// the range 0..1 is out of bounds.
-		paint.getTextBounds(text, 0, 1, bound);
+		// Only the first character is measured, to get a glyph height (none for an empty text).
+		paint.getTextBounds(text, 0, Math.min(1, text.length()), bound);
 		int x = icon.getBounds().right + interval;
 		// Baseline near the vertical centre: for a height of 40 and a glyph of 12, y = 20 + 6 - 1
 		// = 25.
