@@ -13,16 +13,21 @@ import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.BrowserApp;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController2;
+import com.uc.business.data.UsItem;
+import com.uc.business.data.UsPacket;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageRouter;
 import com.uc.framework.ObserverConfig;
+import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.EditTextCandidate;
 import com.uc.widget.dialog.DialogBuilder2;
+import com.uc.widget.toast.ToastManager;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.InetSocketAddress;
@@ -40,7 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The uc-parameter request goes to the local server that the stored uc parameter dispatcher_url
  * names: its answer at the start and the answer to a later request (1058) are stored, and once an
  * answer names a us-data server the us-data refresh (1237) reaches it, also after one asked before,
- * and ends (its failure dialog's retry sends another, which ends too).
+ * and ends (its failure dialog's retry sends another, which ends too), with success once the
+ * answer carries the home page's navigation item.
  * The input helper saved on by an earlier run is registered at the start; the menu's traffic page
  * shows its figures and ucd:sysdata typed in the address bar shows its page.
  */
@@ -49,6 +55,8 @@ public class UcParamJobTest {
 	@Test
 	public void answersAreStoredAndNameTheUsDataServer() throws Exception {
 		final List<String> paths = new ArrayList<String>();
+		// Once set, the us-data server's answer carries the home page's navigation item, lp_navi.
+		final boolean[] navi = {false};
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		final String base = "http://localhost:" + server.getAddress().getPort();
 		server.createContext("/", exchange -> {
@@ -60,7 +68,7 @@ public class UcParamJobTest {
 			}
 			String answer = !path.equals("/dispatch") ? "" : dispatches == 1 ? "cd_recycle=77\n"
 					: "cd_recycle=88\nus_srv_url=" + base + "/us\n";
-			byte[] body = answer.getBytes("UTF-8");
+			byte[] body = path.equals("/us") && navi[0] ? naviPacket() : answer.getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -96,13 +104,20 @@ public class UcParamJobTest {
 			MessageDispatcher.sendMessage(1237, 0L);
 			AppStart.run(1500);
 			// The refresh ends with its dialog (no navigation data came, so it failed), whose
-			// retry sends a second one, which ends too.
+			// retry sends a second one, which ends too; a third, answered with lp_navi, succeeds.
 			assertEquals(paths.toString(), before + 1, paths.stream().filter("/us"::equals).count());
 			assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 			AppStart.tap(ShadowDialog.getLatestDialog().findViewById(DialogBuilder2.positiveButtonId));
 			AppStart.run(1500);
 			assertEquals(paths.toString(), before + 2, paths.stream().filter("/us"::equals).count());
 			assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+			navi[0] = true;
+			AppStart.tap(ShadowDialog.getLatestDialog().findViewById(DialogBuilder2.positiveButtonId));
+			AppStart.run(1500);
+			assertEquals(paths.toString(), before + 3, paths.stream().filter("/us"::equals).count());
+			assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+			assertEquals(ToastManager.TYPE_NORMAL, ToastManager.getInstance().lastType);
+			assertEquals(ResourceStrings.getString(1192), String.valueOf(ToastManager.getInstance().lastText));
 
 			// The menu's traffic page (item 10027): the page written from the template, with the figures.
 			AppStart.tapMenuItem(activity, 10027);
@@ -124,5 +139,19 @@ public class UcParamJobTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	/** A us-data answer: the 16-byte header (92, neither compressed nor encoded), then a packet holding an lp_navi item. */
+	private static byte[] naviPacket() {
+		UsItem item = new UsItem();
+		item.resCode = ProtoString.fromString("lp_navi");
+		item.sum = ProtoString.fromString("1");
+		UsPacket packet = new UsPacket();
+		packet.items.add(item);
+		byte[] body = packet.toByteArray();
+		byte[] answer = new byte[16 + body.length];
+		answer[0] = 92;
+		System.arraycopy(body, 0, answer, 16, body.length);
+		return answer;
 	}
 }

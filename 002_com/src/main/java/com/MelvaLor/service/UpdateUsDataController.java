@@ -54,12 +54,17 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
         }
         // Clears the in-flight flag before the result handlers run, which clear it again.
         mIsRefreshing = false;
+        NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_36);
         switch (what) {
             case UPDATE_FAIL:
                 updateFailed();
                 break;
             case UPDATE_SUCCESS:
-                updateSuccess();
+                if (mGetLpNaviSuccess) {
+                    updateSuccess();
+                } else {
+                    updateFailed();
+                }
                 break;
             default:
                 break;
@@ -125,22 +130,18 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
 
     /**
      * The result comes on the request's thread: its outcome reaches onNotify on the main thread,
-     * where the toast and the dialog are shown.
+     * after the NOTIFY_TYPE_36 that the answer's "lp_navi" item posted there, and onNotify shows
+     * the toast or the dialog.
      */
     @Override
     public final void onBusinessResult(BusinessResult result) {
         // A null result is ignored, and the NOTIFY_TYPE_36 listener stays registered.
         if (result != null) {
             if (result.errorCode == 0) {
-                if (mGetLpNaviSuccess) {
-                    ModelAgent.getInstance().onNotify(12, UPDATE_SUCCESS, null);
-                } else {
-                    ModelAgent.getInstance().onNotify(12, UPDATE_FAIL, null);
-                }
+                ModelAgent.getInstance().onNotify(12, UPDATE_SUCCESS, null);
             } else {
                 ModelAgent.getInstance().onNotify(12, UPDATE_FAIL, null);
             }
-            NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_36);
         }
     }
 }

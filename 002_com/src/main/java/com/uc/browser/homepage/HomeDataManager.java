@@ -11,13 +11,16 @@ import com.uc.config.BaseDataListener2;
 import com.uc.config.ParamDataUtil;
 import com.uc.config.UsItemHandler;
 import com.uc.config.UsItemStore;
+import com.uc.framework.Message2;
+import com.uc.framework.NotificationCenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home page's data, the "lp_navi" item of the us server: its famous sites and its cards. A new
- * item is stored and parsed; once the server round ends, the listeners are told DATA_CHANGED.
+ * item is stored and parsed and announced as NOTIFY_TYPE_36; once the server round ends, the
+ * listeners are told DATA_CHANGED.
  */
 public final class HomeDataManager extends UsItemHandler implements BusinessCallback, BaseDataListener2 {
     static final String KEY = "lp_navi";
@@ -98,6 +101,7 @@ public final class HomeDataManager extends UsItemHandler implements BusinessCall
             }
             changed = true;
         }
+        NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_36));
     }
 
     @Override
