@@ -173,7 +173,10 @@ public final class ViewUtils {
 
 	/** Scrolling the page hides every panel, the menu ones too, however short the scroll. */
 	public static boolean sHidePanelsOnScroll = false;
-	/** The back key first acts in the web window (edit mode, pending action, history). */
+	/**
+	 * The back key acts in the windows: first in the web window (edit mode, pending action,
+	 * history), and it closes the search box.
+	 */
 	public static boolean sHandleBackInWindow = true;
 
 	public static boolean useFlag = false;

@@ -90,8 +90,8 @@ public class SearchBoxWindow extends AbstractWindow implements SearchInputListen
     }
 
     /**
-     * Only the key-up of back or search is handled. Both return true even when useFlag is off, so
-     * the key is consumed either way. Key-down events fall through to false.
+     * Only the key-up of back or search is handled: while the back key acts in the windows, it
+     * closes the search box. Both return true either way. Key-down events fall through to false.
      */
     @Override
     public final boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
@@ -100,7 +100,7 @@ public class SearchBoxWindow extends AbstractWindow implements SearchInputListen
             switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
             case KeyEvent.KEYCODE_SEARCH:
-                if (ViewUtils.useFlag) {
+                if (ViewUtils.sHandleBackInWindow) {
                     if (suggestionPanel != null) {
                         suggestionPanel.hideKeyboardInPortrait();
                     }

@@ -1,6 +1,7 @@
 package com.uc.browser.ac.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import com.MelvaLor.main.AppStart;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.ac.settings2.AbstractSettingsWindow;
 import com.uc.browser.ac.settings2.ClearRecordDialog;
+import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseHandler;
 import com.uc.widget.EditTextCandidate;
 import com.uc.widget.dialog.DialogBuilder2;
@@ -26,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The clear-data job of ClearResetExitJobTest for the searches (a class of its own, as each job
  * test class starts the program once): two searches typed in the search box (the search key opens
- * it) are offered as "we" is typed; after the settings' clear data with only its search-history
- * box ticked, neither is.
+ * it) are offered as "we" is typed, and BACK closes the box; after the settings' clear data with
+ * only its search-history box ticked, neither is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryClearJobTest {
@@ -35,16 +37,18 @@ public class SearchHistoryClearJobTest {
 	public void clearDataEmptiesTheSearchHistory() throws Exception {
 		InnerUCMobile activity = AppStart.startAndAgree();
 		AppStart.closeGuide();
-		for (String text : new String[] { "weather", "webcams" }) {
-			search(activity, text).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-			AppStart.run(1000);
-			ClearResetExitJobTest.key(activity, KeyEvent.KEYCODE_BACK);
-		}
+		search(activity, "weather").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppStart.run(1000);
+		// the first page's finish shows the guide's bubble, once; it takes the next key-up, or a tap
+		AppStart.tap(BaseHandler.mPanelManager.getPanel(13));
+		search(activity, "webcams").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppStart.run(1000);
 		EditText input = search(activity, "we");
 		ListView offered = AppStart.find((View) BaseHandler.mWindowMgr.getCurrentWindow(), ListView.class);
 		assertEquals(2, offered.getAdapter().getCount());
-		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // a third search closes the box
-		AppStart.run(1000);
+		ClearResetExitJobTest.key(activity, KeyEvent.KEYCODE_BACK); // BACK closes the box, back to the page
+		assertFalse(input.isShown());
+		assertTrue(((WebWindow) BaseHandler.mWindowMgr.getCurrentWindow()).getUrl().contains("webcams"));
 
 		AppStart.tapMenuItem(activity, 10011);
 		ClearResetExitJobTest.tapItem((AbstractSettingsWindow) BaseHandler.mWindowMgr.getCurrentWindow(), "CLEAR_DATA");
