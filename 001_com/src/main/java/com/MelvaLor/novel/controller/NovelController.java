@@ -78,6 +78,7 @@ public class NovelController extends AbstractWindow implements NovelWindowCallba
 
     public NovelController() {
         NotificationCenter.getInstance().register(this, NotificationCenter.NETWORK_CHANGED);
+        NotificationCenter.getInstance().register(this, NotificationCenter.RESET_SETTINGS);
         NotificationCenter.getInstance().register(this, NotificationCenter.ENABLE_STATE_CHANGED);
         NotificationCenter.getInstance().register(this, NotificationCenter.APP_EXITING);
         NotificationCenter.getInstance().register(this, NotificationCenter.COLLECT_DEBUG_INFO);
