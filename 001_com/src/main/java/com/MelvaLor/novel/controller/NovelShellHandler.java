@@ -568,7 +568,12 @@ public final class NovelShellHandler extends ShellHandlerBase {
                 String[] keyValuePair = paramsPair[i].split("[=]");
                 if (keyValuePair != null && keyValuePair.length > 1) {
                     if ("c_title".equalsIgnoreCase(keyValuePair[0])) {
-                        title = URLDecoder.decode(keyValuePair[1]);
+                        try {
+                            title = URLDecoder.decode(keyValuePair[1]);
+                        }
+                        catch (IllegalArgumentException e) {
+                            ExceptionLog.report();
+                        }
                     }
                 }
             }
