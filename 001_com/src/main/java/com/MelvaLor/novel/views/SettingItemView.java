@@ -161,8 +161,10 @@ public final class SettingItemView extends RelativeLayout {
             this.subtitleView.setTextColor(Theme.getColor("bookshelf_textcolor_settingitem_subtitle"));
             this.subtitleView.setTextSize(0, Theme.getDimension(2131560747));
         }
-        // The divider is styled unconditionally, so every constructed row is expected to have one.
-        this.dividerView.setBackgroundColor(Theme.getColor("bookshelf_textcolor_settingitem_divider"));
+        // A radio row with an empty title has no divider, so the divider is styled only if present.
+        if (this.dividerView != null) {
+            this.dividerView.setBackgroundColor(Theme.getColor("bookshelf_textcolor_settingitem_divider"));
+        }
         int f;
         switch (this.itemType) {
             case 1:
@@ -181,7 +183,7 @@ public final class SettingItemView extends RelativeLayout {
             case 3:
                 // All radio buttons get the same background: the checked color while pressed or
                 // checked, and the normal color otherwise.
-                for (f = 0; f < this.radioGroup.getChildCount(); f++) {
+                for (f = 0; this.radioGroup != null && f < this.radioGroup.getChildCount(); f++) {
                     RadioButton radioButton = (RadioButton) this.radioGroup.getChildAt(f);
                     radioButton.setTextColor(Theme.getColorStateList("novel_setting_radio_item_color_selector.xml"));
                     radioButton.setTextSize(0, Theme.getDimension(2131560746));
