@@ -106,7 +106,7 @@ public class AssetsRes {
             return -1;
         } else {
             AssetsRes r = (AssetsRes)resourceCache.get(name);
-            return r == null ? -1 : r.seek(offset, mode);
+            return r == null ? -1 : r.seek(mode, offset);
         }
     }
 
