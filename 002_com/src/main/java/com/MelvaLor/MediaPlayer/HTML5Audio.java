@@ -370,6 +370,10 @@ public class HTML5Audio extends Handler implements MediaPlayer.OnBufferingUpdate
         // player.
         mediaPlayer.release();
         mediaPlayer = null;
+        if (positionTimer != null) {
+            positionTimer.cancel();
+            positionTimer = null;
+        }
         state = STATE_ERROR;
         this.nativePointer = 0;
         if (this.handler != null && this.handler.hasMessages(MSG_SEEK)) {
