@@ -131,7 +131,7 @@ public final class UCVideoView extends VideoViewEx implements
     public final void setVideoPath(String path, String pageUrl) {
         // pageUrl is passed as the headers argument, so on a new URI it also becomes the stats
         // title.
-        setVideoURI(Uri.parse(path), Uri.parse(pageUrl));
+        setVideoURI(Uri.parse(path), pageUrl != null ? Uri.parse(pageUrl) : (Uri) null);
     }
 
     @Override
