@@ -284,10 +284,10 @@ final class VideoPlayerView extends PlayerViewBase implements
                             PlayerUtils.formatTime(
                                     savedPosition));
         }
-        if (isPlaying()) {
-            videoView.pause();
-        } else if (state == 2) {
+        if (state == 2) {
             playAction = PlayAction.PAUSE_PENDING;
+        } else if (isPlaying()) {
+            videoView.pause();
         }
         handler.removeMessages(1);
         controllerWrapper.notifyPause();
