@@ -227,7 +227,10 @@ public final class CacheManager {
 
     public static void removeEntries(String[] strArr) {
         for (int i = 0; i < strArr.length; i++) {
-            CacheStore.getEntry(strArr[i], debugMode);
+            CacheEntry entry = CacheStore.getEntry(strArr[i], debugMode);
+            if (entry != null) {
+                CacheStore.removeEntry(entry);
+            }
         }
     }
 
