@@ -129,6 +129,7 @@ final class CacheStore {
     }
 
     private static void deleteFiles(CacheEntry entry) {
+        unwritten.removeAll(Collections.singleton(entry));
         if (entry.file != null) {
             entry.file.delete();
             new File(entry.file.getPath() + ".meta").delete();
@@ -218,10 +219,14 @@ final class CacheStore {
                 entry.lastModified = meta.getProperty("lastModified");
                 entry.etag = meta.getProperty("etag");
                 entry.headers = meta.getProperty("headers");
-                entry.expires = Long.parseLong(meta.getProperty("expires", "-1"));
-                entry.statusCode = Integer.parseInt(meta.getProperty("statusCode", "200"));
-                entry.contentLength = Long.parseLong(meta.getProperty("contentLength", "-1"));
-                entry.createdTime = Long.parseLong(meta.getProperty("createdTime", "0"));
+                try {
+                    entry.expires = Long.parseLong(meta.getProperty("expires", "-1"));
+                    entry.statusCode = Integer.parseInt(meta.getProperty("statusCode", "200"));
+                    entry.contentLength = Long.parseLong(meta.getProperty("contentLength", "-1"));
+                    entry.createdTime = Long.parseLong(meta.getProperty("createdTime", "0"));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 entry.state = EntryState.SAVED;
                 entry.info = new EntryInfo();
                 entries.put(entry.url, entry);
