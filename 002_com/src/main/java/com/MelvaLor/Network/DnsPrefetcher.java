@@ -62,10 +62,10 @@ public final class DnsPrefetcher {
 
 
     /**
-     * Posts message 0, which drains pending hosts. The LRU refresh is message 1.
+     * Posts message 1, the LRU refresh. Message 0 drains pending hosts.
      */
     public final void requestLruCheck() {
-        Message message = this.handler.obtainMessage(0);
+        Message message = this.handler.obtainMessage(1);
         this.handler.sendMessage(message);
     }
 
