@@ -136,7 +136,7 @@ public final class NetworkStateMonitor {
    private synchronized void updateChangeTime() {
       label56: {
          if (this.lastTypeCache != this.lastType) {
-            boolean flag = this.lastApIdCache.equals(this.apId);
+            boolean flag = this.lastApIdCache == null ? this.apId == null : this.lastApIdCache.equals(this.apId);
             if (flag) {
                break label56;
             }
