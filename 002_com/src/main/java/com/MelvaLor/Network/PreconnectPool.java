@@ -453,6 +453,9 @@ public final class PreconnectPool {
 			recordStat(poolEntry, fallbackSrc, 2);
 			return poolEntry.connection;
 		}
+		if (poolEntry != null && poolEntry.connection != null) {
+			poolEntry.connection.close();
+		}
 		// Only the head of the pending queue is checked. On success, expiredCount is reset and one
 		// worker is woken to refill the queue.
 		if (hostKey.equals(proxyHost) && !pendingEntries.isEmpty()) {
