@@ -65,7 +65,7 @@ final class PreconnectWorker extends Thread {
             }
         }
         // Null here means no entry was claimed.
-        if (this.connection == null) {
+        if (targetHost == null) {
             return false;
         }
         connectAndRecord(targetHost, targetEntry, this.pool.fallbackSrc);
