@@ -25,5 +25,6 @@ public class QueueLocalImpl {
 
     @Override
     protected void finalize() {
+        nativeFinalize();
     }
 }
