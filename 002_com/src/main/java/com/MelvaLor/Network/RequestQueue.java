@@ -91,7 +91,9 @@ public final class RequestQueue implements ConnectionListener {
         // queue's monitor, after pendingCount already counts the new request.
         queueRequest(req);
         ThreadManager threadManager = this.threadManager;
-        threadManager.pendingCount++;
+        synchronized (this) {
+            threadManager.pendingCount++;
+        }
         threadManager = this.threadManager;
         synchronized (threadManager.requestQueue) {
             threadManager.requestQueue.notify();
@@ -242,14 +244,14 @@ public final class RequestQueue implements ConnectionListener {
     }
 
     @Override
-    public final void recycleRequest(ConnectRequest request) {
+    public final synchronized void recycleRequest(ConnectRequest request) {
         if (request.requestType >= 5) {
             addToLongQueue(request);
         } else {
             addToSyncQueue(request);
+            ThreadManager threadManager = this.threadManager;
+            threadManager.pendingCount++;
         }
-        ThreadManager threadManager = this.threadManager;
-        threadManager.pendingCount++;
     }
 
     // Plain requests are grouped under their proxy, https requests under the target host.
