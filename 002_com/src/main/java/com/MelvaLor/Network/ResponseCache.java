@@ -52,11 +52,14 @@ public final class ResponseCache {
                 System.currentTimeMillis();
                 ArrayList<CacheEntry> arraylist = new ArrayList<CacheEntry>();
 
-                CacheEntry cacheentry1;
-                for (Iterator<Map.Entry<String, CacheEntry>> iterator = cacheMap.entrySet().iterator(); iterator.hasNext(); UrlUtil.addForEviction(arraylist, cacheentry1))
+                synchronized (cacheMap)
                 {
-                    Map.Entry<String, CacheEntry> entry = iterator.next();
-                    cacheentry1 = (CacheEntry)entry.getValue();
+                    CacheEntry cacheentry1;
+                    for (Iterator<Map.Entry<String, CacheEntry>> iterator = cacheMap.entrySet().iterator(); iterator.hasNext(); UrlUtil.addForEviction(arraylist, cacheentry1))
+                    {
+                        Map.Entry<String, CacheEntry> entry = iterator.next();
+                        cacheentry1 = (CacheEntry)entry.getValue();
+                    }
                 }
 
                 int i = 0;
@@ -68,7 +71,6 @@ public final class ResponseCache {
                 {
                     CacheEntry cacheentry2 = (CacheEntry)arraylist.get(j);
                     i = (int)(i + cacheentry2.contentLength);
-                    totalSize = (int)(totalSize - cacheentry2.contentLength);
 
                     String ss = cacheentry2.url;
                     if (ss.startsWith("http")) {
@@ -79,7 +81,12 @@ public final class ResponseCache {
                     LinkedHashMap linkedhashmap = cacheMap;
                     synchronized (linkedhashmap)
                     {
-                        cacheMap.remove(ss);
+                        // Only what is still in the map is taken off the total (removeEntry may
+                        // have taken it first).
+                        CacheEntry removed = (CacheEntry)cacheMap.remove(ss);
+                        if (removed != null) {
+                            totalSize = (int)(totalSize - removed.contentLength);
+                        }
                     }
                 }
 
@@ -132,16 +139,16 @@ public final class ResponseCache {
      */
     static void clearCache() {
         Iterator<Map.Entry<String, CacheEntry>> iterator;
-        for (iterator = cacheMap.entrySet().iterator(); iterator.hasNext();)
-        {
-            Map.Entry<String, CacheEntry> entry = iterator.next();
-            ((CacheEntry)entry.getValue()).data = null;
-            ((CacheEntry)entry.getValue()).contentType = null;
-        }
         synchronized (cacheMap)
         {
+            for (iterator = cacheMap.entrySet().iterator(); iterator.hasNext();)
+            {
+                Map.Entry<String, CacheEntry> entry = iterator.next();
+                ((CacheEntry)entry.getValue()).data = null;
+                ((CacheEntry)entry.getValue()).contentType = null;
+            }
             cacheMap.clear();
+            totalSize = 0;
         }
-        totalSize = 0;
     }
 }
