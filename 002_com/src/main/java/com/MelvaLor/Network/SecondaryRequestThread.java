@@ -17,8 +17,10 @@ final class SecondaryRequestThread extends NetworkWorker {
     public final void run() {
         HttpHost httpHost;
         android.os.Process.setThreadPriority(1);
+        ConnectRequest pending = null;
         while (this.running) {
-            ConnectRequest request = nextRequest();
+            ConnectRequest request = pending != null ? pending : nextRequest();
+            pending = null;
             if (request != null) {
                 if (request instanceof NetRequest) {
                     ((NetRequest) request).level = 4;
@@ -46,9 +48,12 @@ final class SecondaryRequestThread extends NetworkWorker {
                 // When no request is pending, waits on the shared lock until notified. An
                 // interrupt just re-enters the loop.
                 synchronized (this.lock) {
-                    try {
-                        this.lock.wait();
-                    } catch (InterruptedException e) {
+                    pending = nextRequest();
+                    if (pending == null) {
+                        try {
+                            this.lock.wait();
+                        } catch (InterruptedException e) {
+                        }
                     }
                 }
             }
