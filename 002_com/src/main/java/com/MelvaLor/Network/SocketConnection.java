@@ -61,9 +61,7 @@ final class SocketConnection extends HttpConnection2 {
                     connectRequest.ucdnsResolved = dnsresult.fromUcdns;
                 }
                 if (inetaddress != null) {
-                    // Marks that the address came from dnsCache. It is never reset, so after a
-                    // failed cached connect it still holds 1, and the address found by the
-                    // fallback is not put into dnsCache below.
+                    // Marks that the address came from dnsCache. It is never reset.
                     dnsResolved = 1;
                     logState((new StringBuilder("ConnState --> Url=")).append
                             (targetHost).append(connectRequest.getPath()).
@@ -251,7 +249,7 @@ final class SocketConnection extends HttpConnection2 {
             // Runs only after a successful connect. A freshly resolved address is stored under the
             // original host name, and the entry is touched on either path.
             if (ioError == null && (dstAddress != null || inetaddress != null)) {
-                if (dnsResolved != 1) {
+                if (dstAddress != null) {
                     dnsCache.put(targetHost.getHostName(), dstAddress,
                             connectRequest.isUcdnsHost());
                 }
