@@ -11,6 +11,9 @@ public final class VitamioContextUtils {
      * fails.
      */
     public static String getDataDir(Context context) {
+        if (ContextUtilsReflection.getDataDirMethod == null) {
+            return "";
+        }
         try {
             return (String) ContextUtilsReflection.getDataDirMethod.invoke(null, context);
         } catch (IllegalArgumentException e) {
