@@ -12,6 +12,9 @@ public final class VitamioCpuFeatures {
         int result = 0;
 
         try {
+            if (CpuUtilsReflection.getFeatureMethod == null) {
+                return result;
+            }
             result = (Integer) CpuUtilsReflection.getFeatureMethod.invoke(null);
         } catch (IllegalArgumentException e) {
         } catch (IllegalAccessException e) {
@@ -27,6 +30,9 @@ public final class VitamioCpuFeatures {
     public static int getStaticIntField(String filedName) {
         int result = 0;
         try {
+            if (CpuUtilsReflection.cpuClass == null) {
+                return result;
+            }
             final Field field = CpuUtilsReflection.cpuClass.getDeclaredField(filedName);
             result = field.getInt(null);
         } catch (SecurityException e) {
