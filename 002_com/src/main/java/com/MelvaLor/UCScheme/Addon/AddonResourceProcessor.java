@@ -23,7 +23,7 @@ public final class AddonResourceProcessor extends AddonSchemeProcessor {
         if (url != null) {
             // the host starts right after the 11-character scheme prefix
             int pathStart = url.indexOf("/", 11);
-            String host = url.substring(11, pathStart);
+            String host = pathStart < 0 ? null : url.substring(11, pathStart);
             if (host == null) {
                 notifyFailed("UCAddonSchemeProcessor host can't not be null");
             } else if (!host.endsWith(".addon")) {
