@@ -68,7 +68,11 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	protected void onResume() {
 		super.onResume();
 		cameraManager = new CameraManager(getApplication(), null);
-		surfaceView.getHolder().addCallback(this);
+		SurfaceHolder holder = surfaceView.getHolder();
+		holder.addCallback(this);
+		if (holder.getSurface() != null && holder.getSurface().isValid()) {
+			surfaceCreated(holder);
+		}
 	}
 
 	@Override
