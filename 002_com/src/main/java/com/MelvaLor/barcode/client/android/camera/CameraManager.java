@@ -132,7 +132,7 @@ public final class CameraManager implements CameraDriver {
 
     /**
      * initialized stays set, so a reopened camera reuses the resolutions from the first
-     * configuration. Only the framing rects are dropped.
+     * configuration. Only the preview framing rect is dropped.
      */
     public final synchronized void closeDriver()
     {
@@ -141,7 +141,6 @@ public final class CameraManager implements CameraDriver {
         this.camera.release();
         this.camera = null;
 
-        this.framingRect = null;
         this.previewFramingRect = null;
       }
     }
@@ -154,7 +153,7 @@ public final class CameraManager implements CameraDriver {
           try{
         	  localCamera.startPreview(); 
           }catch (Exception localException) {
-        	   
+        	  return;
           }
           this.previewing = true;
           // A new manager is created for each preview start. stopPreview stops it and drops it.
