@@ -119,12 +119,14 @@ public class DesktopFloatController extends AbstractWindow implements FloatAddon
 	private void stopFloatService() {
 		// stopService
 		try {
-			// Unbinds only while the flag is set, because unbinding a connection that is not bound
-			// throws.
+			// Unbinds only while the flag is set. The flag outlives the process, but the binding
+			// does not; unbinding a connection that is not bound throws, which is ignored.
 			if (SettingFlags.getFlag("DF8618EE8012D978B2065C7A9B940CE1")) {
 				String tag = TAG;
 				Intent intent = new Intent(mContext, DesktopFloatService.class);
-				mContext.unbindService(serviceConnection);
+				try {
+					mContext.unbindService(serviceConnection);
+				} catch (IllegalArgumentException e) {}
 				mContext.stopService(intent);
 			}
 			cancelAlarm();
