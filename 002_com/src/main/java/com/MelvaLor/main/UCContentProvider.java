@@ -1,6 +1,7 @@
 package com.MelvaLor.main;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -46,6 +47,15 @@ public final class UCContentProvider extends ContentProvider {
 
 	@Override
 	public final int delete(Uri uri, String selection, String[] selectionArgs) {
+		if (uri.getPathSegments().size() > 1) {
+			String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+			args[0] = String.valueOf(ContentUris.parseId(uri));
+			if (selectionArgs != null) {
+				System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+			}
+			selectionArgs = args;
+			selection = selection == null || selection.length() == 0 ? "rowid=?" : "rowid=? AND (" + selection + ")";
+		}
 		return helper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
 	}
 
