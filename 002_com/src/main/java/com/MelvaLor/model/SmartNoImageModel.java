@@ -198,7 +198,11 @@ public class SmartNoImageModel {
          lastMode = "2";
       }
 
-      SettingModel.setValueByKey("ImageQuality", lastMode);
+      if(lastMode.trim().length() >= 2 && lastMode.startsWith("0")) {
+         SettingModel.setValueByKey("ImageQuality", lastMode);
+      } else {
+         setImageQualityValue(Integer.parseInt(lastMode.trim()), 0);
+      }
       SettingModel.setValueByKey("LastUsedImageQuality", imageMode);
    }
 
