@@ -55,7 +55,7 @@ public final class BookshelfEntry extends BookshelfEntryBase {
         ret.status = protoReadingInfo.status;
         ret.summary = protoReadingInfo.summary != null ? protoReadingInfo.summary.toString() : null;
         ret.type = protoReadingInfo.type;
-        ret.subType = protoReadingInfo.type;
+        ret.subType = protoReadingInfo.lastUpdate;
         return ret;
 
     }
