@@ -24,7 +24,11 @@ public final class UrlContentMatcher {
 
     private static String extractHost(String host) {
         if (!TextUtils.isEmpty(host)) {
-            Uri uri = Uri.parse(extractContentPath(host));
+            String contentPath = extractContentPath(host);
+            if (contentPath == null) {
+                return null;
+            }
+            Uri uri = Uri.parse(contentPath);
             if (uri != null) {
                 return uri.getHost();
             }
