@@ -58,7 +58,7 @@ public final class BookshelfScrollView extends ScrollView
                 if (gridHeight > 0) {
                     // Place the disclaimer below the grid when the grid fills the visible area, else pin it to the bottom
                     if (gridHeight >= containerHeight) {
-                        text.disclaimerParams.addRule(12, -1);
+                        text.disclaimerParams.addRule(12, 0);
                         text.disclaimerParams.addRule(3, 4101);
                     }
                     else {
