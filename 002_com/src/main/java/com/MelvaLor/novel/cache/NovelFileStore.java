@@ -148,7 +148,7 @@ public final class NovelFileStore extends BinaryFileReader {
                 channel = os.getChannel();
                 // Record layout: [int record length][int name byte length][name bytes][int data
                 // length][data].
-                byte[] data = NovelUtils.intToBytes((int) (chapterName.length() + 4 + 4 + buffLen));
+                byte[] data = NovelUtils.intToBytes((int) (chapterName.getBytes().length + 4 + 4 + buffLen));
                 
                 byte[] isLength = NovelUtils.intToBytes(chapterName.getBytes().length);
                 byte[] idLength = NovelUtils.intToBytes((int) buffLen);
