@@ -20,7 +20,7 @@ final class ShelfTimeComparator implements Comparator {
         if (entry1 != null && entry2 != null) {
             // A larger addTime sorts first, so recently added books lead. A null on either side
             // compares as equal.
-            return (int) (entry2.addTime - entry1.addTime);
+            return Long.compare(entry2.addTime, entry1.addTime);
         } else {
             return 0;
         }
