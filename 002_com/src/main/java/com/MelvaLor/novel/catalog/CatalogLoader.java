@@ -226,11 +226,11 @@ public final class CatalogLoader
                               if (mListener != null && catalogTask != null){
                                   mListener.onError(catalogTask.callerIds, catalogTask.title, catalogTask.author, Integer.parseInt(state));
                               }
-                               break;
+                               return;
                           }else{
                               if (!selfJson.has("info")){
                                   notifyFailed(catalogTask);
-                                  break;
+                                  return;
                               }
                               JSONObject info = selfJson.optJSONObject("info");
                               catalog.title = info.optString("title");
