@@ -20,7 +20,7 @@ final class HotwordsItemClickListener implements View.OnClickListener {
         // The keyboard is hidden first. Unlike a history tap, this passes the word to
         // NovelManager.recordSearch after sending the search event.
         SoftInputHelper.hideSoftInput(this.adapter.owner.getContext(), this.adapter.owner.searchInput);
-        if (this.adapter.words.length >= this.position) {
+        if (this.adapter.words.length > this.position) {
             this.adapter.owner.keyword = this.adapter.words[this.position];
             this.adapter.owner.sendEvent(2, 0, this.adapter.owner);
             NovelManager.getInstance();
