@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -168,6 +169,10 @@ public final class NovelReportWindow extends NovelBaseWindow
       this.currentUrl = "";
       this.loadFailed = false;
       this.webView.clearPageCache();
+      View localView = this.webView.getWebView();
+      if ((localView != null) && (localView.getParent() instanceof ViewGroup))
+        ((ViewGroup)localView.getParent()).removeView(localView);
+      this.webView.destroyView();
       this.webView = null;
     }
   }
