@@ -163,6 +163,8 @@ final class PageView extends View {
 			Canvas canvas = new Canvas(buffer);
 			if (bgColor != -1)
 				canvas.drawColor(bgColor);
+			else
+				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 			// Header and footer are drawn before the translate so they keep screen coordinates.
 			// Page text is shifted down by topMargin.
