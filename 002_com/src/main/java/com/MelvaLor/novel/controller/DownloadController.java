@@ -51,6 +51,7 @@ public final class DownloadController extends AbstractNovelController implements
 					bookId = brm.title;
 					bookUrl = brm.url;
 					book = brm.book;
+					currentChapter = null;
 					sendEmptyMessage(261);
 				}
 				break;
