@@ -151,7 +151,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
         int i;
         // The pause prompt fires only when nothing is playing, and only while the flag is unset.
         // Setting the flag makes this a one-time stop. That call then downloads nothing.
-        if (!bool1)
+        if (!bool1 && this.mView != null)
         {
           boolean bool2 = SettingFlags.getFlag("07D15B1239A743300DF9950DB11DD324");
           BrowserApp.getInstance();
@@ -300,7 +300,8 @@ public final class NovelDownloader extends AbstractNovelController implements Do
       break;
     case 2:
       desc = ResourceStrings.getString(1822);
-      this.mView.resume();
+      if (this.mView != null)
+        this.mView.resume();
       break;
     case 307:
       {
