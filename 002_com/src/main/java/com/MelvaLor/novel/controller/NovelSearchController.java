@@ -1,5 +1,6 @@
 package com.MelvaLor.novel.controller;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -63,9 +64,9 @@ public final class NovelSearchController extends AbstractNovelController impleme
 				keyword = kw;
 				if (TextUtils.isEmpty(searchType))
 					searchType = "0";
-				// The keyword is inserted as-is. Example: "q={keyword}&t={type}" with keyword
+				// The keyword is URL-encoded before insertion. Example: "q={keyword}&t={type}" with keyword
 				// "abc" and type "0" gives "q=abc&t=0".
-				String realUrl = searchUrlTemplate.replace("{keyword}", keyword)
+				String realUrl = searchUrlTemplate.replace("{keyword}", Uri.encode(keyword))
 						.replace("{type}",
 								searchType);
 				PageMessage msg = new PageMessage(3);
