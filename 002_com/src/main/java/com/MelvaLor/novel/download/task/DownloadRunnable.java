@@ -105,9 +105,10 @@ final class DownloadRunnable implements Runnable {
                     if (content != null) {
                         // Every chapter goes into the same book file. offset and length locate it
                         // and are kept only when the save returns code 0.
-                        item.offlineFilePath = NovelFiles.novelFilePath(novelName, novelAuthor);
-                        StoreResult result = NovelFiles.saveNovelData(item.chapterId, item.offlineFilePath, content);
+                        String filePath = NovelFiles.novelFilePath(novelName, novelAuthor);
+                        StoreResult result = NovelFiles.saveNovelData(item.chapterId, filePath, content);
                         if (result != null && result.status == 0) {
+                            item.offlineFilePath = filePath;
                             item.indexStart = result.offset;
                             item.indexEnd = result.length;
                         }
