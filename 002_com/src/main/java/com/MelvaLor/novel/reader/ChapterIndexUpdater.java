@@ -28,19 +28,18 @@ final class ChapterIndexUpdater implements Runnable {
             if (bookCatalog.chapters == null || bookCatalog.chapters.size() <= 0 || position < 0) {
                 chapterItem = null;
             } else {
-                // first chapter whose offset lies beyond the current position
+                // last chapter whose offset lies at or before the current position
                 Iterator it = bookCatalog.chapters.iterator();
+                chapterItem = null;
                 while (true) {
                     if (!it.hasNext()) {
-                        chapterItem = null;
                         break;
                     }
                     ChapterItem candidate = (ChapterItem) it.next();
-                    // Null entries are skipped. The test is strict, so position 100 with offsets
-                    // 0, 100 and 250 picks the chapter at 250.
-                    if (candidate != null && position < candidate.indexStart) {
+                    // Null entries are skipped. The test is inclusive, so position 100 with offsets
+                    // 0, 100 and 250 picks the chapter at 100.
+                    if (candidate != null && candidate.indexStart <= position) {
                         chapterItem = candidate;
-                        break;
                     }
                 }
             }
