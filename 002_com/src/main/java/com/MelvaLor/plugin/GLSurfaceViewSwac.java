@@ -82,6 +82,7 @@ public class GLSurfaceViewSwac extends SurfaceView implements SurfaceHolder.Call
         {
             thread.hasSurface = true;
             threadLock.notifyAll();
+            boolean interrupted = false;
             while ((thread.waitingForSurface) && (!thread.exited))
             {
                 try
@@ -90,8 +91,12 @@ public class GLSurfaceViewSwac extends SurfaceView implements SurfaceHolder.Call
                 }
                 catch (InterruptedException _ex)
                 {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted)
+            {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -107,6 +112,7 @@ public class GLSurfaceViewSwac extends SurfaceView implements SurfaceHolder.Call
             threadLock.notifyAll();
             // The holder's surface must not be used after this callback returns. This waits until
             // the render thread reports it is waiting for a surface again, or has exited.
+            boolean interrupted = false;
             while ((!thread.waitingForSurface) && (!thread.exited))
             {
                 try
@@ -115,8 +121,12 @@ public class GLSurfaceViewSwac extends SurfaceView implements SurfaceHolder.Call
                 }
                 catch (InterruptedException _ex)
                 {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted)
+            {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -134,6 +144,7 @@ public class GLSurfaceViewSwac extends SurfaceView implements SurfaceHolder.Call
             thread.renderComplete = false;
             threadLock.notifyAll();
             // wait until the render thread has drawn a frame at the new size
+            boolean interrupted = false;
             while ((!thread.exited) && (!thread.paused) && (!thread.renderComplete))
             {
                 // No frame can come without an EGL context, an EGL surface and readiness to draw,
@@ -148,8 +159,12 @@ public class GLSurfaceViewSwac extends SurfaceView implements SurfaceHolder.Call
                 }
                 catch (InterruptedException _ex)
                 {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted)
+            {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -196,6 +211,7 @@ public class GLSurfaceViewSwac extends SurfaceView implements SurfaceHolder.Call
                 // thread exists.
                 thread.exitRequested = true;
                 threadLock.notifyAll();
+                boolean interrupted = false;
                 while (!thread.exited)
                 {
                     try
@@ -204,8 +220,12 @@ public class GLSurfaceViewSwac extends SurfaceView implements SurfaceHolder.Call
                     }
                     catch (InterruptedException _ex)
                     {
-                        Thread.currentThread().interrupt();
+                        interrupted = true;
                     }
+                }
+                if (interrupted)
+                {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
