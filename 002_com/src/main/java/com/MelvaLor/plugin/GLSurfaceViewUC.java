@@ -103,6 +103,7 @@ public class GLSurfaceViewUC extends SurfaceView implements SurfaceHolder.Callba
         {
             thread.hasSurface = true;
             threadLock.notifyAll();
+            boolean interrupted = false;
             while ((thread.waitingForSurface) && (!thread.exited))
             {
                 try
@@ -111,8 +112,12 @@ public class GLSurfaceViewUC extends SurfaceView implements SurfaceHolder.Callba
                 }
                 catch (InterruptedException _ex)
                 {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted)
+            {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -128,6 +133,7 @@ public class GLSurfaceViewUC extends SurfaceView implements SurfaceHolder.Callba
             threadLock.notifyAll();
             // The holder's surface must not be used after this callback returns. This waits until
             // the render thread reports it is waiting for a surface again, or has exited.
+            boolean interrupted = false;
             while ((!thread.waitingForSurface) && (!thread.exited))
             {
                 try
@@ -136,8 +142,12 @@ public class GLSurfaceViewUC extends SurfaceView implements SurfaceHolder.Callba
                 }
                 catch (InterruptedException _ex)
                 {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted)
+            {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -155,6 +165,7 @@ public class GLSurfaceViewUC extends SurfaceView implements SurfaceHolder.Callba
             thread.renderComplete = false;
             threadLock.notifyAll();
             // wait until the render thread has drawn a frame at the new size
+            boolean interrupted = false;
             while ((!thread.exited) && (!thread.paused) && (!thread.renderComplete))
             {
                 // No frame can come without an EGL context, an EGL surface and readiness to draw,
@@ -169,8 +180,12 @@ public class GLSurfaceViewUC extends SurfaceView implements SurfaceHolder.Callba
                 }
                 catch (InterruptedException _ex)
                 {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted)
+            {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -216,6 +231,7 @@ public class GLSurfaceViewUC extends SurfaceView implements SurfaceHolder.Callba
                 // thread exists.
                 thread.exitRequested = true;
                 threadLock.notifyAll();
+                boolean interrupted = false;
                 while (!thread.exited)
                 {
                     try
@@ -224,8 +240,12 @@ public class GLSurfaceViewUC extends SurfaceView implements SurfaceHolder.Callba
                     }
                     catch (InterruptedException _ex)
                     {
-                        Thread.currentThread().interrupt();
+                        interrupted = true;
                     }
+                }
+                if (interrupted)
+                {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
