@@ -135,13 +135,15 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
      */
     @Override
     public final void onBusinessResult(BusinessResult result) {
-        // A null result is ignored, and the NOTIFY_TYPE_36 listener stays registered.
+        // A null result counts as a failed refresh.
         if (result != null) {
             if (result.errorCode == 0) {
                 ModelAgent.getInstance().onNotify(12, UPDATE_SUCCESS, null);
             } else {
                 ModelAgent.getInstance().onNotify(12, UPDATE_FAIL, null);
             }
+        } else {
+            ModelAgent.getInstance().onNotify(12, UPDATE_FAIL, null);
         }
     }
 }
