@@ -106,7 +106,7 @@ public class MessageMonitor
       if (debugLog) {
         UcFlagsLog.log("handler_rel", "setLooperPrinterSwitch ranVal = " + ranVal);
       }
-      ms = (int) DeviceMetrics.getMemorySize() / 1024 / 1024;
+      ms = (int) (DeviceMetrics.getMemorySize() / 1024 / 1024);
       if (debugLog) {
         UcFlagsLog.log("handler_rel", "setLooperPrinterSwitch ms = " + ms);
       }
