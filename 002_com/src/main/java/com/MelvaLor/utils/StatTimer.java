@@ -31,7 +31,7 @@ public final class StatTimer
         if ((startTime <= taskStartTime) && (endTime >= taskEndTime)) {
           return 1;
         }
-        return startTime < taskEndTime ? 2 : 3;
+        return startTime <= taskStartTime ? 2 : 3;
       }
     }
     return 0;
