@@ -62,6 +62,7 @@ public final class M3u8LoadTask extends AbstractResolveTask {
 
         Throwable throwable = null;
         boolean isAborted = false;
+        boolean requestBuilt = false;
 
         String errorMessage = null;
 
@@ -75,7 +76,7 @@ public final class M3u8LoadTask extends AbstractResolveTask {
                 // A failure from the previous pass ends the loop. It is reported as an abort only
                 // if the request itself was aborted.
                 if (throwable != null) {
-                    isAborted = request.isAborted();
+                    isAborted = requestBuilt && request.isAborted();
                     errorMessage = isAborted ? "user was aborted" :
                             "m3u8 parse failure, " + throwable +
                                     "[" + urlString + "].";
@@ -85,7 +86,9 @@ public final class M3u8LoadTask extends AbstractResolveTask {
                 }
 
                 try {
+                    requestBuilt = false;
                     request = new HttpGet(UrlUtils.toRequestUrl(urlString));
+                    requestBuilt = true;
                     DefaultHttpClient httpClient = new DefaultHttpClient();
                     // An empty cookie is left off the request.
                     if (resolveRequest.cookie != null && resolveRequest.cookie.length() > 0) {
