@@ -25,9 +25,9 @@ public final class MetadataRetriever {
      */
     private static Thread retrieverThread = null;
     /**
-     * While null, scheduleSource and dispatchPending do nothing.
+     * While null, dispatchPending does nothing and scheduleSource only stores the request.
      */
-    static Handler handler = null;
+    static volatile Handler handler = null;
     /**
      * getFrame returns null until this is true.
      */
@@ -116,8 +116,8 @@ public final class MetadataRetriever {
             // Drops any queued 160 message so only the newest source is used. The new request
             // waits for dispatchPending.
             handler.removeMessages(160);
-            pendingRequest = new PendingCommand(this, uri, header);
         }
+        pendingRequest = new PendingCommand(this, uri, header);
     }
 
     public final Bitmap getFrame(long timeUs) {
