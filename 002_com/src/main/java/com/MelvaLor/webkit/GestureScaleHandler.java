@@ -72,7 +72,7 @@ final class GestureScaleHandler implements GestureListener {
         // more focus movement than span change means the gesture is a pan
         boolean z2 = owner.focusMovementQueue.sum > Math.abs(c);
         if (z2) {
-            accumulatedDelta += c;
+            accumulatedDelta = c;
         } else {
             accumulatedDelta = 0.0f;
         }
