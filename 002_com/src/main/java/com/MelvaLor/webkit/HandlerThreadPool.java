@@ -214,7 +214,6 @@ public class HandlerThreadPool {
 				} else if (low > 0) {
 					q = lowQueue;
 				}
-				q = highQueue;
 			} else {
 				if (medium > 0) {
 					if (low - medium < 5) {
@@ -222,7 +221,6 @@ public class HandlerThreadPool {
 					} else {
 						q = lowQueue;
 					}
-					q = mediumQueue;
 				} else if (low > 0) {
 					q = lowQueue;
 				}
