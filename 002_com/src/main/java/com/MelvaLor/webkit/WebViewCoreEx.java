@@ -421,7 +421,6 @@ public final class WebViewCoreEx extends WebViewCore {
                             }
                             break;
                         }
-                        break;
                     }
                 }
                 // Reached for every non-prompt reply, whether or not a plugin was enabled.
