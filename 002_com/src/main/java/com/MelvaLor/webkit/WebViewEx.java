@@ -374,7 +374,7 @@ public class WebViewEx extends WebView
             int width = (int)(view.B() * view.r());
             int height = (int)(view.A() * view.r());
             // the page is captured in slices of at most 30000 pixels
-            int parts = height / 30000 + 1;
+            int parts = (height + 29999) / 30000;
             Rect source = new Rect();
             Rect target = new Rect();
             Bitmap bitmap = null;
@@ -386,7 +386,7 @@ public class WebViewEx extends WebView
             {
                 int partHeight;
                 if(parts == part)
-                    partHeight = height % 30000;
+                    partHeight = height - offset;
                 else
                     partHeight = 30000;
                 source.set(0, offset, width, offset + partHeight);
@@ -3937,13 +3937,20 @@ public class WebViewEx extends WebView
 
                 case WEEK:
                 {
-                    Date date = new Date(millis);
-                    SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-");
                     Calendar calendar = Calendar.getInstance();
+                    calendar.setFirstDayOfWeek(Calendar.MONDAY);
+                    calendar.setMinimalDaysInFirstWeek(4);
                     calendar.setTimeInMillis(millis);
-                    // Week values are the year prefix, then W and a two-digit
-                    // Calendar.WEEK_OF_YEAR, so week 5 gives W05.
-                    value = String.format("%sW%02d", simpledateformat.format(date), Integer.valueOf(calendar.get(3)));
+                    // Week values are the week-based year, then -W and a two-digit
+                    // ISO week number, so week 5 gives W05.
+                    int week = calendar.get(Calendar.WEEK_OF_YEAR);
+                    int weekYear = calendar.get(Calendar.YEAR);
+                    if(week == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER)
+                        weekYear++;
+                    else
+                    if(week >= 52 && calendar.get(Calendar.MONTH) == Calendar.JANUARY)
+                        weekYear--;
+                    value = String.format("%04d-W%02d", Integer.valueOf(weekYear), Integer.valueOf(week));
                     break;
                 }
 
