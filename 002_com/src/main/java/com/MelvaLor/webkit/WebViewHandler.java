@@ -665,7 +665,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
 
     @Override
     public final boolean isZooming() {
-        return this.webView2.scroller.isFinished() || this.webView2.scrollLocked;
+        return !this.webView2.scroller.isFinished() || this.webView2.scrollLocked;
     }
 
     @Override
