@@ -117,7 +117,7 @@ class ZoomController extends ZoomManager implements ZoomCallback {
             // padded by 16 on each side within the content. If none qualifies, the last rect is
             // used without padding; with no rects the rect stays empty.
             for (int touchY = 0; touchY < numRects; touchY++) {
-            	focusRect = controller.hitTest.mEnclosingParentRects[touchY];
+            	focusRect = new Rect(controller.hitTest.mEnclosingParentRects[touchY]);
                 float fudge = controller.defaultScale * 1.3f;
                 boolean satisfies = false;
             	if (!(focusRect.isEmpty()
@@ -133,7 +133,7 @@ class ZoomController extends ZoomManager implements ZoomCallback {
             
             bestRect = new Rect();
             if (numRects > 0) {
-                bestRect = controller.hitTest.mEnclosingParentRects[0];
+                bestRect = new Rect(controller.hitTest.mEnclosingParentRects[0]);
             }
             // A rect more than 2.5 times the innermost one's width, and at least a screen wide in
             // content units, falls back to the innermost.
@@ -505,9 +505,9 @@ class ZoomController extends ZoomManager implements ZoomCallback {
     	int viewportWidth, viewportHeight;
     	viewportWidth = webView.getViewWidth();
     	viewportHeight = webView.getViewHeight();
-    	// A rect wider than the viewport at the target scale is not centered; the zoom happens
-    	// about the current center.
-    	if (Math.round(targetRect.width() * targetScale) > viewportWidth) {
+    	// A rect wider than the viewport at the target scale, or a target scale equal to the
+    	// current one, is not centered; the zoom happens about the current center.
+    	if (targetScale == actualScale || Math.round(targetRect.width() * targetScale) > viewportWidth) {
             setZoomCenter(zoomCenterX, zoomCenterY);
             startZoomAnimation(targetScale, false);
         } else {
