@@ -14,7 +14,8 @@ public class AddonReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Uri data = intent.getData();
-        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && data != null) {
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && data != null
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             String id = data.getSchemeSpecificPart();
             AddonManager manager = AddonManager.getInstance();
             if (manager.getAddon(id) != null) {
