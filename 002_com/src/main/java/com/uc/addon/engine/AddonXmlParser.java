@@ -635,7 +635,10 @@ class AddonXmlParser
 					type = "plugin";
 					break;
 				}
-				serializer.attribute(null, "type", type);
+				if (type != null)
+				{
+					serializer.attribute(null, "type", type);
+				}
 
 				if (ia.icon != null) 
 				{
