@@ -108,7 +108,12 @@ public final class UcParamManager implements ModelAgentListener, UsItemListener
             keyListeners.put(key, list);
         }
         if (!list.contains(listener))
+        {
             list.add(listener);
+            String value = ParamManager.getInstance().getParam(key);
+            if (value != null && value.equals(notifiedValues.get(key)))
+                listener.onUcParamChange(0, key, value);
+        }
     }
 
     /** Tells each key's listeners of a value that differs from the one they last heard. */
