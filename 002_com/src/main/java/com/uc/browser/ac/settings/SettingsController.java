@@ -250,7 +250,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
             	break;
             }
             case 8: {
-            	dataWindow = null;
+            	fontSizeWindow = null;
             	break;
             }
             default:
