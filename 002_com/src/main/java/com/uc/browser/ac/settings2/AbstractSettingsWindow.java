@@ -597,7 +597,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                 break;
             }
             SettingItemView settingItemView2 = (SettingItemView) it.next();
-            if (settingItemView2.key.equals(name)) {
+            if (settingItemView2.key != null && settingItemView2.key.equals(name)) {
                 settingItemView = settingItemView2;
                 break;
             }
