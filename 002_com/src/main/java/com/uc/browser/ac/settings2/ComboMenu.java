@@ -46,6 +46,7 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
     private Handler handler;
     private Runnable selectRunnable;
     private static ComboMenu instance;
+    private static Context instanceContext;
 
     /**
      * Builds the view tree once: the items layout inside a scroll view inside a padded container.
@@ -93,12 +94,13 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
     }
 
     /**
-     * Only the first caller's Context is used. Later calls return the existing dialog whatever
-     * context they pass.
+     * A new dialog is built when the caller passes a different Context from the one the current
+     * dialog was built with. Otherwise the existing dialog is returned.
      */
     public static ComboMenu getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instanceContext != context) {
             instance = new ComboMenu(context);
+            instanceContext = context;
         }
         return instance;
     }
