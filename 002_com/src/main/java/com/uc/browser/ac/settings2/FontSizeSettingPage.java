@@ -21,7 +21,7 @@ public final class FontSizeSettingPage extends MenuBaseView {
      * Parallel to FONT_SIZE_LABELS by index; normalizeFontSize maps the value at index i to label
      * i, so both must keep the same length.
      */
-    private static final float[] FONT_SIZE_VALUES = new float[]{12.0f, 12.5f, 13.0f, 13.5f, 1.0f, 14.5f, 15.0f, 15.5f, 16.0f, 17.0f, 18.0f, 19.0f, 20.0f, 21.0f, 22.0f, 24.0f, 26.0f};
+    private static final float[] FONT_SIZE_VALUES = new float[]{12.0f, 12.5f, 13.0f, 13.5f, 14.0f, 14.5f, 15.0f, 15.5f, 16.0f, 17.0f, 18.0f, 19.0f, 20.0f, 21.0f, 22.0f, 24.0f, 26.0f};
     private static final String[] FONT_SIZE_LABELS = new String[]{"80", "85", "90", "95", "100", "105", "110", "115", "120", "125", "130", "135", "140", "145", "150", "155", "160"};
     protected int fontPercent;
     private OnSliderChangeListener sliderListener = new FontSizeSliderListener(this);
@@ -259,10 +259,9 @@ public final class FontSizeSettingPage extends MenuBaseView {
     public final void onRefresh() {
         super.onRefresh();
         String fontSizePercent = SettingModel.getValueByKey("UCCustomFontSize");
-        int percent = 0;
+        int percent = 100;
         try {
-            // If the stored value is missing or unparsable, percent stays 0, which setFontPercent
-            // rejects.
+            // If the stored value is missing or unparsable, percent stays at the default 100.
             percent = Integer.valueOf(fontSizePercent).intValue();
         } catch (Exception e) {
         }
