@@ -54,6 +54,8 @@ public final class ItemMapBuilder
   private void addGroupChildren(GroupDataItem parentItem)
   {
     List list = parentItem.children;
+    if (list == null)
+      return;
     // First child gets mode 12, last gets 14, the rest 13; a one-child group gets only mode 12.
     for (int index = 0; index < list.size(); index++) {
       DataItem localDataItem = (DataItem)list.get(index);
