@@ -19,7 +19,7 @@ final class PlatformClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        if (owner.listener != null) {
+        if (owner.listener != null && platformInfo != null) {
             owner.listener.onPlatformSelected(platformInfo.getPlatformID(), platformInfo);
         }
     }
