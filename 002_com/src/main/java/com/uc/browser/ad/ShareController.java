@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -86,7 +87,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
         } catch (IntentFilter.MalformedMimeTypeException e) {
         }
         try {
-            mContext.registerReceiver(this.localShareReceiver, filter);
+            registerLocalShareReceiver(filter);
         } catch (Exception e) {
             // Drop a possibly stale registration and register once more
             try {
@@ -101,9 +102,17 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             // If this second attempt also throws, the controller runs without the local-share
             // receiver.
             try {
-                mContext.registerReceiver(this.localShareReceiver, retryFilter);
+                registerLocalShareReceiver(retryFilter);
             } catch (Exception e4) {
             }
+        }
+    }
+
+    private void registerLocalShareReceiver(IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(this.localShareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(this.localShareReceiver, filter);
         }
     }
 
