@@ -367,7 +367,7 @@ public final class ShortcutPanel extends Panel implements OnClickListener, Short
 	@Override
 	public final void notify(Message2 mes) {
 		super.notify(mes);
-		if (mes.id == NotificationCenter.NOTIFY_TYPE_15) {
+		if (mes.id == NotificationCenter.NOTIFY_TYPE_15 && dataProvider != null) {
 			// This message recomputes only size and count and does not rebind the items.
 			ArrayList<ShortcutItemInfo> items = dataProvider.getItems();
 			items.size();
