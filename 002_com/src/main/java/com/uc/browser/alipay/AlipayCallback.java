@@ -31,7 +31,7 @@ final class AlipayCallback extends AlipayListener {
                 String callbackUrl = (String) hashMap.get("callbackurl");
                 // An empty callbackurl falls back to the quoted call_back_url inside the result
                 // field.
-                if (callbackUrl.length() == 0) {
+                if (callbackUrl != null && callbackUrl.length() == 0 && result != null) {
                     callbackUrl = AlipayController.extractQuotedValue(result, "call_back_url");
                 }
                 StatsModel.addAlipayStats(resultStatus, memo, result, callbackUrl);
