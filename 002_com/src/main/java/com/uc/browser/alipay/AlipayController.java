@@ -103,7 +103,9 @@ public final class AlipayController extends BaseHandler implements UpdateCallbac
                     } else if (extractedFile == 1) {
                         apkPath = StoragePaths.getRootDir() + "tmp/app_alipay";
                     }
-                    SystemUtil.installApk(apkPath);
+                    if (extractedFile != -1) {
+                        SystemUtil.installApk(apkPath);
+                    }
                 }
             }
         }
