@@ -1,10 +1,12 @@
 package com.uc.browser.appmanager;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.main.UCMobile;
@@ -20,6 +22,7 @@ public final class AppUpdateNotifier {
     static final int NOTIFICATION_ID = 0x41505055;
     /** Set once the user chose to receive no more update notices. */
     static final String FLAG_NOTIFICATIONS_OFF = "app_update_notification_off";
+    private static final String CHANNEL_ID = "app_update_notification";
 
     private static AppUpdateNotifier sInstance;
 
@@ -55,7 +58,7 @@ public final class AppUpdateNotifier {
         Intent stop = new Intent(context, UCMobile.class);
         stop.putExtra("intent_param_key", "no_app_updata_notification");
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        Notification notification = new Notification.Builder(context)
+        Notification notification = newBuilder()
                 .setSmallIcon(R.drawable.appnotification_icon)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(String.valueOf(count))
@@ -67,6 +70,16 @@ public final class AppUpdateNotifier {
                 .build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID,
                 notification);
+    }
+
+    private Notification.Builder newBuilder() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return new Notification.Builder(context);
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name),
+                        NotificationManager.IMPORTANCE_DEFAULT));
+        return new Notification.Builder(context, CHANNEL_ID);
     }
 
     public void cancelNotification() {
