@@ -214,8 +214,8 @@ final class UpdateActionHandler
     public final boolean onItemLongClick(AppItem item)
     {
         boolean flag = false;
-        item.setSelect(false);
-        if (item != null && item.category.equals("updateable"))
+        if (item != null) item.setSelect(false);
+        if (item != null && "updateable".equals(item.category))
         {
             int i = item.appInfo.getDownloadTaskID();
             DownloadTask downloadtask = owner.downloadService.taskStore.findById(i);
