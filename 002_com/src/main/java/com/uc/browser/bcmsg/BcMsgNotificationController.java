@@ -94,8 +94,8 @@ public final class BcMsgNotificationController extends BaseHandler
     
     public final void onNotify(int type, int event, Object data)
     {
-        // handled is set on the first type-29 event and is never cleared in this class, so only
-        // one such event is ever acted on.
+        // handled is set while a type-29 event is being acted on and is cleared once it is done,
+        // so onNotify is not re-entered for such an event.
         if (type == 29 && !handled) {
             handled = true;
             switch(event)
@@ -123,6 +123,7 @@ public final class BcMsgNotificationController extends BaseHandler
             default:
                 break;
             }
+            handled = false;
         } 
     }
 
