@@ -244,7 +244,9 @@ public class AddFavouritePanel extends Panel {
 		ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 2, pivotX, 2, 0.0f);
 		scaleAnimation2.setDuration(200L);
 		this.setExitAnimation(scaleAnimation2);
-		this.backgroundDrawable.setAnchorFraction(anchorFraction);
+		if (this.backgroundDrawable != null) {
+			this.backgroundDrawable.setAnchorFraction(anchorFraction);
+		}
 		this.setPanelPosition(x, y);
 	}
 
