@@ -11,7 +11,7 @@ public class BookmarkData {
      * Static, so every BookmarkData instance shares the same export string.
      */
     private static String m_bookmarkData = null;
-    private ArrayList m_VecBookmark = null;
+    private ArrayList m_VecBookmark = new ArrayList();
 
     public static String getExportData() {
         return m_bookmarkData;
