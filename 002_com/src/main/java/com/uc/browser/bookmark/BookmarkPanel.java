@@ -127,8 +127,9 @@ public class BookmarkPanel extends BaseHandler implements BookmarkWindowCallback
 			dialog.show();
 			return true;
 		}
-		BookmarkExporter.export(filePath, fileName);
-		ToastManager.getInstance().show((byte) 0, ResourceStrings.getString(347), 0);
+		if (BookmarkExporter.export(filePath, fileName)) {
+			ToastManager.getInstance().show((byte) 0, ResourceStrings.getString(347), 0);
+		}
 		return true;
 	}
 
@@ -156,8 +157,9 @@ public class BookmarkPanel extends BaseHandler implements BookmarkWindowCallback
 
 	/** Backup: the bookmarks go at once into a dated file of the save folder. */
 	static void access$3700(BookmarkPanel panel) {
-		BookmarkExporter.export(StoragePaths.getSavePath(), defaultFileName());
-		ToastManager.getInstance().show((byte) 0, ResourceStrings.getString(347), 0);
+		if (BookmarkExporter.export(StoragePaths.getSavePath(), defaultFileName())) {
+			ToastManager.getInstance().show((byte) 0, ResourceStrings.getString(347), 0);
+		}
 	}
 
 	/** Export: asks for the file name and folder, starting from the save folder. */
