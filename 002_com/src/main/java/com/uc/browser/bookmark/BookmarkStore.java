@@ -186,9 +186,11 @@ public final class BookmarkStore {
 						byte buf[] = new byte[i];
 
 						int nread;
+						int offset = 0;
 						do {
 							try {
-								if ((nread = buffer.read(buf, 0, i)) > 0) {
+								if ((nread = buffer.read(buf, offset, i - offset)) > 0) {
+									offset += nread;
 									continue;
 								}
 								break;
