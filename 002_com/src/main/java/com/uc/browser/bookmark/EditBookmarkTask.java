@@ -52,6 +52,7 @@ final class EditBookmarkTask extends BundledTask {
             	ToastManager toastManager = ToastManager.getInstance();
                 ResourceManager.getInstance().getResources();
                 toastManager.show(((byte)0), ResourceStrings.getString(346), 0);
+                validateUrl = false;
             }
             else if(BookmarkPanel.access$2700(dirId, url)) {
             	BookmarkDialogs dialog = this.owner;
