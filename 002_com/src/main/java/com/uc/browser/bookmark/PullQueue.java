@@ -18,6 +18,7 @@ public abstract class PullQueue {
 		do {
 			if (this.accept(object))
 				return object;
+			object = null;
 			if (this.items.size() != 0)
 				object = this.items.remove(0);
 			if (object != null)
