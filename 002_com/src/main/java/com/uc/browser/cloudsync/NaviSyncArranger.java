@@ -150,6 +150,9 @@ public final class NaviSyncArranger {
 			LauncherItem child = owner.applyItem(childSync, childSync.type);
 			owner.launcherItems.remove(child);
 			for (Object other : owner.launcherItems) {
+				if (other == null) {
+					continue;
+				}
 				synchronized (((LauncherItem) other).children) {
 					((LauncherItem) other).children.remove(child);
 				}
