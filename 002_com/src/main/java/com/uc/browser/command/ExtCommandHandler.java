@@ -274,7 +274,10 @@ public final class ExtCommandHandler {
                                     currentUrl = null;
                                 }
                                 String userAgent = SettingModel.getInstance().getUserAgent("MobileUA");
-                                String cookie = CookieBridge.getInstance().getCookie(currentUrl);
+                                String cookie = null;
+                                if (isInternalPage || (currentUrl != null && webWindow != null && TextUtils.equals(URLUtil.getHostFromUrl(currentUrl), URLUtil.getHostFromUrl(webWindow.getCurrentUrl())))) {
+                                    cookie = CookieBridge.getInstance().getCookie(currentUrl);
+                                }
                                 if (!SystemHelper.getInstance().callUCDL(AppContextHolder.context, str, cookie, currentUrl, userAgent)) {
                                     ToastManager toastManager = ToastManager.getInstance();
                                     ResourceManager.getInstance().ensureLoaded();
@@ -608,7 +611,7 @@ public final class ExtCommandHandler {
     }
 
     private static String unwrapExtCommand(String str) {
-        String command = str.trim().toLowerCase();
+        String command = str.trim();
         int depth = 0;
         // Strips nested ext: prefixes, at most five levels deep
         while (URLUtil.isExtURI(command) && depth < 5) {
@@ -647,9 +650,9 @@ public final class ExtCommandHandler {
                 int queryIndex = commandValue.indexOf("?");
                 if (queryIndex != -1) {
                     query = commandValue.substring(queryIndex);
-                    commandValue.substring(0, queryIndex);
+                    commandValue = commandValue.substring(0, queryIndex);
                 }
-                String result = new String("") + query;
+                String result = new String("") + commandValue + (query != null ? query : "");
                 if (result.length() > 0) {
                     command = result;
                 }
@@ -690,6 +693,8 @@ public final class ExtCommandHandler {
                         showCallConfirm(context, str.substring(13).trim());
                     } else if (str.startsWith("wtai://wp/sd;")) {
                         showCallConfirm(context, str.substring(13).trim());
+                    } else if (str.startsWith("wtai://wp/ap;")) {
+                        dispatchExtCommand(webWindow, str, context, openMode);
                     }
                     isPhoneLink = true;
                 } else {
@@ -913,7 +918,7 @@ public final class ExtCommandHandler {
                     stringBuilder.append(",");
                     stringBuilder.append(parts[3]);
                 } else {
-                    for (int i = 0; i < parts.length - 1; i++) {
+                    for (int i = 0; i < parts.length; i++) {
                         stringBuilder.append(parts[i]);
                     }
                 }
