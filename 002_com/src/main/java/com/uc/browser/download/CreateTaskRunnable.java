@@ -65,7 +65,7 @@ final class CreateTaskRunnable implements Runnable
 					task.putExtra("download_taskrefuri", taskRefUri);
 				}
 				task.putExtra("download_user_agent", owner.owner.info.userAgent);
-				task.setFileSize((long) (int) owner.owner.info.fileSize);
+				task.setFileSize((long) owner.owner.info.fileSize);
 				
 				boolean switch_1 = ((Boolean) extras.get("WifiOnlyExclude"))
 							.booleanValue();
