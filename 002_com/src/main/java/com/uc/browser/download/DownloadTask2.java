@@ -220,7 +220,7 @@ public final class DownloadTask2 {
 
 	/**
 	 * The body is written to "<name>.tmp" and then renamed. If reading or writing throws after the
-	 * output opened, the partial file is still finalized.
+	 * output opened, the partial file is deleted and false is returned.
 	 */
 	final boolean saveResponse(HttpResponse2 response) {
 		InputStream is = null;
@@ -250,7 +250,7 @@ public final class DownloadTask2 {
 			}
 			if (out != null) {
 				IoUtils.closeOutputStream(out);
-				return finalizeDownload(tmpFile);
+				tmpFile.delete();
 			}
 			return false;
 		}
@@ -325,8 +325,10 @@ public final class DownloadTask2 {
 			sendMessage(3);
 		} else {
 			String name;
-			if (StringUtils.isEmpty(url))
+			if (StringUtils.isEmpty(url)) {
 				sendMessage(3);
+				return;
+			}
 			// A name guessed from the URL sets nameDerived, which lets Content-Disposition replace
 			// it later.
 			if (StringUtils.isEmpty(baseName)) {
