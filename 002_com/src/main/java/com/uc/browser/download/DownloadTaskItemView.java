@@ -59,7 +59,7 @@ public final class DownloadTaskItemView extends BaseDownloadItemView {
     	// The no-partial flag shows only when a proxy is on and the task cannot resume partially.
     	// Then clicks on the icon or flag reach onListChanged. Otherwise both click listeners are
     	// cleared.
-    	boolean b = UcParamManager.isProxyEnabled() && !taskInfo.isResumable();
+    	boolean b = UcParamManager.isProxyEnabled() && taskInfo != null && !taskInfo.isResumable();
         if (b && noPartialFlagView != null) {
         	strings = ResourceManager.getInstance().getResourceStrings();
         	noPartialFlagView.setImageDrawable(strings.getDrawable("download_no_partial_flag.png"));
