@@ -77,10 +77,10 @@ final class DownloadThread extends Thread {
                                 newurl = "/";
                             else
                                 newurl = newurl.substring(0, index + 1);
-                            newurl = newurl + "/";
+                            newurl = newurl + url;
                             
                         } else {
-                            newurl = DownloadTask2.getHost2(task1.currentUrl) + "/";
+                            newurl = new java.net.URL(new java.net.URL(task1.currentUrl), url).toString();
                         }
                         task1.currentUrl = newurl;
                     } else {
