@@ -159,7 +159,8 @@ public final class LogZipUploader {
                 }
 
                 httppost = new HttpPost(strUrl);
-                httphost = new HttpHost(strHost);
+                URL parsedUrl = new URL(strUrl);
+                httphost = new HttpHost(strHost, parsedUrl.getPort(), parsedUrl.getProtocol());
 
                 httppost.setHeader("Content-Type", "multipart/form-data; boundary=" + PREBOUNDARY);
                 httppost.setHeader("Content-Disposition", "form-data; name=\"file\"; filename=" + strPath);
