@@ -135,7 +135,7 @@ public final class SilentDownloadIconManager implements DownloadListener {
         // or fileName keeps the request's own value.
         for (int i = pendingTasks.size() - 1; i >= 0; i--) {
             IconTaskInfo task = (IconTaskInfo) pendingTasks.get(i);
-            if (task.sourceUrl.equals(sourceUrl)) {
+            if (task.sourceUrl == null ? sourceUrl == null : task.sourceUrl.equals(sourceUrl)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundle_silent_download_icon_result", result);
                 bundle.putString("bundle_download_task_url", task.taskUrl);
@@ -172,7 +172,7 @@ public final class SilentDownloadIconManager implements DownloadListener {
     private IconTaskInfo findReadyTask(String sourceUrl) {
         for (Iterator iterator = pendingTasks.iterator(); iterator.hasNext();) {
             IconTaskInfo task = (IconTaskInfo) iterator.next();
-            if (task.iconCreated && task.sourceUrl.equals(sourceUrl)) {
+            if (task.iconCreated && (task.sourceUrl == null ? sourceUrl == null : task.sourceUrl.equals(sourceUrl))) {
                 return task;
             }
         }
