@@ -128,7 +128,8 @@ public final class DownloadController {
         if (task == null || task.getInt("download_state") == 1005) {
             return false;
         }
-        if (!workers.containsKey(id)) {
+        DownloadWorker running = workers.get(id);
+        if (running == null || running.cancelled) {
             task.putInt("download_state", 1001);
             task.putString("download_errortype", null);
             DownloadWorker worker = new DownloadWorker(this, task);
@@ -180,6 +181,10 @@ public final class DownloadController {
     void onWorkerState(DownloadWorker worker, DownloadTask task, int state) {
         int id = task.getInt("download_taskid");
         synchronized (this) {
+            if (workers.get(id) != worker) {
+                // A later start has taken over: this worker's reports no longer apply.
+                return;
+            }
             if (tasks.get(id) != task) {
                 // Deleted meanwhile: nothing is stored or reported.
                 workers.remove(id);

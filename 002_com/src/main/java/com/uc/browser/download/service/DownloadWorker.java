@@ -18,7 +18,7 @@ import java.util.Map;
 final class DownloadWorker extends Thread {
     private final DownloadController controller;
     private final DownloadTask task;
-    private volatile boolean cancelled;
+    volatile boolean cancelled;
 
     DownloadWorker(DownloadController controller, DownloadTask task) {
         super("DownloadWorker-" + task.getInt("download_taskid"));
