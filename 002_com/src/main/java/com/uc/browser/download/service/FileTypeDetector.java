@@ -23,7 +23,7 @@ public final class FileTypeDetector {
     	{
     		if(!s.endsWith(".mp4") && !s.endsWith(".wmv") && !s.endsWith(".rm") && !s.endsWith(".rmvb") && !s.endsWith(".mpeg") && !s.endsWith(".mpg") && !s.endsWith(".avi") && !s.endsWith(".mov") && !s.endsWith(".asf") && !s.endsWith(".3gp") && !s.endsWith(".flv") && !s.endsWith(".mkv") && !s.endsWith(".f4v") && !s.endsWith(".vob") && !s.endsWith(".swf") && !s.endsWith(".vdat"))
     		{
-    			if(!s.endsWith(".mp3") && !s.endsWith(".wma") && !s.endsWith(".wav") && !s.endsWith(".ape") && !s.endsWith(".ogg") && !s.endsWith(".acc") && !s.endsWith(".flac") && !s.endsWith(".mmf") && !s.endsWith(".amr"))
+    			if(!s.endsWith(".mp3") && !s.endsWith(".wma") && !s.endsWith(".wav") && !s.endsWith(".ape") && !s.endsWith(".ogg") && !s.endsWith(".aac") && !s.endsWith(".flac") && !s.endsWith(".mmf") && !s.endsWith(".amr"))
     			{
     				if(!s.endsWith(".png") && !s.endsWith(".jpg") && !s.endsWith(".jpeg") && !s.endsWith(".gif") && !s.endsWith(".tif") && !s.endsWith(".bmp"))
     				{
