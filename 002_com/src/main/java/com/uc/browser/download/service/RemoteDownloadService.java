@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -282,7 +283,11 @@ public class RemoteDownloadService extends Service {
             // off.
             this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, getClass().getCanonicalName());
             initService();
-            registerReceiver(new NotificationReceiver(this, (byte) 0), new IntentFilter("com.ucmobile.download.notification.broadcast"));
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(new NotificationReceiver(this, (byte) 0), new IntentFilter("com.ucmobile.download.notification.broadcast"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(new NotificationReceiver(this, (byte) 0), new IntentFilter("com.ucmobile.download.notification.broadcast"));
+            }
             updateNetworkState();
             if (this.networkReceiver != null) {
                 IntentFilter filter = new IntentFilter();
