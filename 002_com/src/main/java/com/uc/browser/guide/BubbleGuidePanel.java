@@ -216,7 +216,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
         setOutAnimation(animation);
 
         // maxWidth must be set before showing; left at 0, the AT_MOST spec caps the width at 0.
-        this.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST),
+        this.measure(MeasureSpec.makeMeasureSpec(maxWidth, this.width > 0 ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, MeasureSpec.AT_MOST));
         int width = this.getMeasuredWidth();
         int height = this.getMeasuredHeight();
