@@ -32,12 +32,12 @@ public final class BitmapCache {
 	}
 	
 	/**
-	 * Recycles every cached bitmap before clearing and requesting a GC. Bitmaps handed out earlier
+	 * Recycles every cached bitmap except the shared placeholder before clearing and requesting a GC. Bitmaps handed out earlier
 	 * must not be drawn after this.
 	 */
 	public static void clearCache() {
 		for(Map.Entry entry: ((Set<Map.Entry>)cache.entrySet())) {
-			if(entry != null)
+			if(entry != null && entry.getValue() != placeholder)
 				((Bitmap)entry.getValue()).recycle();
 		}
 		cache.clear();
