@@ -173,8 +173,8 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
                 int itemHeight;
                 ResourceManager.getInstance().getResourceStrings();
                 int defaultItemHeight = (int) ResourceStrings.getDimension(R.dimen.home_page_famoussite_item_height);
-                // The three-column height applies only to a grid of 4 columns and 3 rows. With 4
-                // columns and a 60 px item height, the view becomes 240 px tall.
+                // The three-column height applies only to a grid of 4 columns and 3 rows. With 3
+                // rows and a 60 px item height, the view becomes 180 px tall.
                 if (this.columns != 4 || this.rows != 3) {
                     itemHeight = defaultItemHeight;
                 } else {
@@ -183,7 +183,7 @@ public final class FamousSiteView extends GridLayoutView implements View.OnClick
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 // Without layout params nothing is resized. Mode 2 never changes the height.
                 if (layoutParams != null) {
-                    layoutParams.height = itemHeight * this.columns;
+                    layoutParams.height = itemHeight * this.rows;
                     setLayoutParams(layoutParams);
                 }
                 return;
