@@ -64,9 +64,9 @@ public final class HomeAdHandler extends BaseHandler implements AdUiCallback {
 			}
 			adView = this.adView;
 		} else if (msg.what == 1353 && this.adView != null) {
-			// An ad time from 0 to 999 is passed as is, so 5 stays 5. Any other value, such as -1
+			// An ad time from 0 to 999 is multiplied by 1000, so 5 becomes 5000. Any other value, such as -1
 			// or 1000, becomes 10000.
-			this.adView.setSlideInterval(SlAd.getInstance().getSlAdTime() >= 0L && SlAd.getInstance().getSlAdTime() <= 999L ? SlAd.getInstance().getSlAdTime() : 10000L);
+			this.adView.setSlideInterval(SlAd.getInstance().getSlAdTime() >= 0L && SlAd.getInstance().getSlAdTime() <= 999L ? SlAd.getInstance().getSlAdTime() * 1000L : 10000L);
 		}
 		return adView;
 	}
