@@ -271,7 +271,9 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                                         view.setOnLongClickListener(siteGrid);
                                     }
                                 }
-                                siteGrid.addView(view);
+                                if (view != null) {
+                                    siteGrid.addView(view);
+                                }
                             }
                             siteGrid.updateLayout();
                         }
