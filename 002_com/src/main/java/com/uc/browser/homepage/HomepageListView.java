@@ -215,9 +215,9 @@ public final class HomepageListView extends ExpandableListView implements Observ
                                         int rest = -top;
                                         int scrolled = top + overScroll;
 
-                                        int tmp1 = scrollY - scrolled;
+                                        int tmp1 = scrollY + scrolled;
                                         if (tmp1 > 0) {
-                                            scrolled = scrolled + tmp1;
+                                            scrolled = scrolled - tmp1;
                                         }
 
                                         view.scrollBy(view.getScrollX(), -scrolled);
