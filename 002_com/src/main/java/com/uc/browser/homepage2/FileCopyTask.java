@@ -50,8 +50,8 @@ final class FileCopyTask implements Runnable {
             if (sourceFile.isDirectory()) {
                 copyDirectory(sourceFile, new File(target.getAbsolutePath() + File.separatorChar + filename));
             } else {
-                // Each file gets a fresh 8 KB buffer. copyFile catches its own exceptions, so a
-                // file that fails to copy does not set arg1 to -1.
+                // Each file gets a fresh 8 KB buffer. copyFile rethrows its exceptions, so a
+                // file that fails to copy sets arg1 to -1.
                 copyFile(sourceFile, new File(target, filename), new byte[8192]);
             }
         }
@@ -98,6 +98,7 @@ final class FileCopyTask implements Runnable {
                 Thread.sleep(1);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (is != null) {
