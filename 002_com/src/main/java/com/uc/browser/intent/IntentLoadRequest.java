@@ -106,7 +106,7 @@ public final class IntentLoadRequest {
 			// 20 or lower, which includes having no '|' at all.
 			if (!TextUtils.isEmpty(source) && source.indexOf("//|") >= 0) {
 				source = source.substring(3);
-			} else if (!TextUtils.isEmpty(source) && source.indexOf("|") <= 20) {
+			} else if (!TextUtils.isEmpty(source) && source.length() >= 2 && source.indexOf("|") <= 20) {
 				source = source.substring(2);
 			}
 
@@ -227,7 +227,7 @@ public final class IntentLoadRequest {
 		if (str == null || str.length() <= 0) {
 			str = it.getStringExtra("UC_WEBSEARCH");
 			try {
-				str = java.net.URLDecoder.decode(str, "utf-8");
+				str = str == null ? null : java.net.URLDecoder.decode(str, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 			}
 		}
