@@ -300,24 +300,25 @@ public final class GroupedItemStore implements ItemStore {
         }
         SequenceHelper.init();
         int computed = SequenceHelper.computeSequence(item.sortKey, beforeOrder, afterOrder);
-        // A result of -1 renumbers the item's group instead of assigning an order.
+        // A result of -1 renumbers the item's group, then assigns the item's order again.
         if (computed == -1) {
             renumberFrom(item.sortPage);
+            updateGroupSequence(item);
         } else {
             item.sortKey = computed;
         }
     }
 
     /**
-     * Within each screen list, matching items get 1000000, 2000000, ... in list order, and
-     * counting restarts per list. The method returns once another group's item follows them in the
+     * Across the screen lists, matching items get 1000000, 2000000, ... in list order, and
+     * counting continues from one list to the next. The method returns once another group's item follows them in the
      * same list.
      */
     private void renumberFrom(int startGroupId) {
+        int seq = 0;
         for (int idx = 0; idx < screenGroups.size(); idx++) {
             ArrayList group = (ArrayList) screenGroups.valueAt(idx);
             if (group != null) {
-                int seq = 0;
                 boolean found = false;
                 Iterator iter = group.iterator();
                 while (iter.hasNext()) {
@@ -341,8 +342,8 @@ public final class GroupedItemStore implements ItemStore {
      */
     private int nextAvailableScreen(int from) {
         int screen = from + 1;
-        while (screen < screenGroups.size()) {
-            ArrayList group = (ArrayList) screenGroups.valueAt(from);
+        while (screen <= screenGroups.keyAt(screenGroups.size() - 1)) {
+            ArrayList group = (ArrayList) screenGroups.get(screen);
             if (group == null || group.size() < ViewUtils.getCellCount()) {
                 return screen;
             }
