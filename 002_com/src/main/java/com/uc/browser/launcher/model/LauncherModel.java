@@ -163,19 +163,25 @@ public final class LauncherModel implements ItemStore, SyncCallback {
 
     @Override
     public final void deleteItem(LauncherItem item) {
-        items.remove(item);
+        synchronized (LauncherModel.class) {
+            items.remove(item);
+        }
         onItemChanged();
     }
 
     @Override
     public final void addItem(LauncherItem item) {
-        items.add(item);
+        synchronized (LauncherModel.class) {
+            items.add(item);
+        }
         item.changed();
     }
 
     @Override
     public final void removeItem(LauncherItem item, boolean fromDb) {
-        items.remove(item);
+        synchronized (LauncherModel.class) {
+            items.remove(item);
+        }
         if (fromDb) {
             onItemChanged();
         }
@@ -191,13 +197,15 @@ public final class LauncherModel implements ItemStore, SyncCallback {
      */
     @Override
     public final void removeScreen(int screenIdx) {
-        Iterator iter = items.iterator();
-        while (iter.hasNext()) {
-            LauncherItem item = (LauncherItem) iter.next();
-            if (item.page == screenIdx) {
-                iter.remove();
-            } else if (item.page > screenIdx) {
-                item.page--;
+        synchronized (LauncherModel.class) {
+            Iterator iter = items.iterator();
+            while (iter.hasNext()) {
+                LauncherItem item = (LauncherItem) iter.next();
+                if (item.page == screenIdx) {
+                    iter.remove();
+                } else if (item.page > screenIdx) {
+                    item.page--;
+                }
             }
         }
         onItemChanged();
