@@ -76,7 +76,7 @@ public final class ModelWriter2 implements ModelWriter {
         // File layout: magic, total file length, encoded payload.
         byte[] header = Base64Codec.intToBytes(encoded.length + magic.length + 4);
         // With syncOnWrite the data goes to the ".bak" path instead of the main file.
-        if (syncOnWrite) filePath = filePath + ".bak";
+        String filePath = syncOnWrite ? this.filePath + ".bak" : this.filePath;
         String tmpPath = filePath + ".tmp";
         File tmpFile = new File(tmpPath);
         try { tmpFile.createNewFile(); } catch (IOException e) {}
