@@ -75,12 +75,13 @@ public final class DataFileSaver implements RecordWriter {
             byte[] combinedBytes = Base64Codec.intToBytes(prefixBytes.length + dataBytes.length + 4);
 
             // 如果使用备份文件， 更新文件路径
+            String targetPath = this.filePath;
             if (this.useBackup) {
                 // Backup mode writes to the path with ".bak" appended, going through a ".bak.tmp"
                 // temp file.
-                this.filePath += ".bak";
+                targetPath += ".bak";
             }
-            String tempFilePath = this.filePath + ".tmp";
+            String tempFilePath = targetPath + ".tmp";
             File tempFile = new File(tempFilePath);
 
             // A failed create is ignored here; the existence check below decides whether writing
@@ -144,7 +145,7 @@ public final class DataFileSaver implements RecordWriter {
                         // Reached only when every write and the close succeeded, so a failed save
                         // leaves the previous file untouched. The old file is deleted first so the
                         // temp file can take its name.
-                        File oldFile = new File(this.filePath);
+                        File oldFile = new File(targetPath);
                         if (oldFile.exists()) {
                             oldFile.delete();
                         }
