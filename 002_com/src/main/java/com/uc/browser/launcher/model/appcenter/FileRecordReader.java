@@ -135,8 +135,8 @@ public final class FileRecordReader implements RecordReader {
         // If the primary file lacks a matching marker, the whole buffer, header bytes included, is
         // decrypted.
         if (usedBackup && fileData != null) {
-            byte[] payload = new byte[fileData.length - expectedSize];
-            System.arraycopy(fileData, expectedSize, payload, 0, payload.length);
+            byte[] payload = new byte[Math.max(0, fileData.length - expectedSize)];
+            System.arraycopy(fileData, fileData.length - payload.length, payload, 0, payload.length);
             fileData = payload;
         }
 
