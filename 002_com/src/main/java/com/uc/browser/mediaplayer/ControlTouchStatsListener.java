@@ -18,7 +18,7 @@ final class ControlTouchStatsListener implements View.OnTouchListener {
 		if (motionEvent.getAction() == 1) {
 			if (controller.getBigPlayButton() == view) {
 				StatsModel.addCustomStats("video_dy24");
-			} else if (controller.pauseButton == view) {
+			} else if (controller.pauseButton == view && controller.mDataSource != null) {
 				if (controller.mDataSource.isPlaying()) {
 					StatsModel.addCustomStats("video_dy25");
 				} else {
