@@ -318,7 +318,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         if (mediaPlayer != null) {
             duration = mediaPlayer.getDuration();
         }
-        return duration <=0 && this.currentVideo != null ? this.currentVideo.width : duration;
+        return duration <=0 && this.currentVideo != null ? this.currentVideo.duration : duration;
     }
 
     @Override
