@@ -15,6 +15,7 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 		owner.tracking = true;
 		// Records the start position so the seek distance can be measured on release.
 		owner.owner.seekTargetPosition = owner.position;
+		seekTarget = (int) owner.position;
 	}
 
 	@Override
@@ -30,7 +31,7 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		if (owner.owner.eventSink != null) {
-			// SEEK_STOPPED goes before SEEK_TO; seekTarget keeps its last value if the thumb never
+			// SEEK_STOPPED goes before SEEK_TO; seekTarget holds the start position if the thumb never
 			// moved.
 			owner.owner.eventSink.setItem(
 					ControlAction.SEEK_STOPPED, null);
