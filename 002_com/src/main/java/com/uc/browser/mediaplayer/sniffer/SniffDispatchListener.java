@@ -64,6 +64,9 @@ final class SniffDispatchListener implements VideoInfoCallback {
 			return;
 		}
 		MediaItemInfo item = videoInfo2.playData;
+		if (item == null) {
+			return;
+		}
 		String url = item.pageUrl;
 		String title = item.title;
 		// check url parameter
