@@ -242,7 +242,7 @@ public class RemoteBackgroundProcess extends Service implements TaskCallback {
     @Override
     public final void stopAllTasks() {
         try {
-            Iterator it = activeTasks.iterator();
+            Iterator it = new ArrayList(activeTasks).iterator();
             while (it.hasNext()) {
                 BackgroundTask backgroundTask = (BackgroundTask) it.next();
                 if (backgroundTask != null && backgroundTask.running) {
