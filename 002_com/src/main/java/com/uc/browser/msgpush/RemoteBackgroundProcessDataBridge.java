@@ -46,7 +46,7 @@ public class RemoteBackgroundProcessDataBridge {
             for (String str : keySet) {
                 String string = bundle.getString(str);
                 // A value naming a cache file "..._<time>_<length>" is replaced by the file's content
-                if (string.contains("backgroundCommonDataCacheFile_")) {
+                if (string != null && string.contains("backgroundCommonDataCacheFile_")) {
                     String suffix = string.substring(string.indexOf("backgroundCommonDataCacheFile_") + 30);
                     String timestamp = suffix.substring(0, suffix.indexOf("_"));
                     int indexOf = suffix.indexOf(timestamp);
