@@ -41,8 +41,10 @@ public final class MyVideoListWindow extends MyVideoSelectWindow implements List
     }
 
     public final void showEmptyView() {
-        if (emptyView != null && emptyView.getParent() != null) {
+        if (emptyView != null && emptyView.getParent() != null)
             contentLayout.removeView(emptyView);
+        if (listView != null && listView.getParent() != null) {
+            contentLayout.removeView(listView);
             listView = null;
         }
 
