@@ -144,7 +144,9 @@ public abstract class MyVideoSelectWindow extends ToolbarWindow implements Image
                 selectAllTxt = ResourceStrings.getString(1927);
             }
             selectAllItem.setText(selectAllTxt);
-            if (getCheckedCount() <= 0) {
+            // Enabled while the list holds items, none checked yet included: the windows give that
+            // total as either count (LocalVideoController as getCheckedCount, BaseView as getItemCount).
+            if (getCheckedCount() <= 0 && getItemCount() <= 0) {
                 selectAllItem.setEnabled(false);
             } else {
                 selectAllItem.setEnabled(true);
