@@ -19,7 +19,7 @@ final class WebPageListener extends WebClientListener {
     public final void onReceivedTitle(WebWindowController webCtl, String title) {
         super.onReceivedTitle(webCtl, title);
         if (StringUtils.isEmpty(owner.getTitle())) {
-            owner.setTitle(owner.webWindow.getDefaultEncoding());
+            owner.setTitle(title);
         }
     }
 }
