@@ -226,9 +226,9 @@ public final class MyVideoCacheManager {
         refreshStorageState();
     }
 
-    /** The cache may run without asking: off the mobile network, or once the user answered. */
+    /** The cache may run without asking: off the mobile network, or once the user allowed it. */
     public static boolean isAvailable() {
-        return !isMobileNetwork() || cacheEnabled != null;
+        return !isMobileNetwork() || Boolean.TRUE.equals(cacheEnabled);
     }
 
     /** On the mobile network the user is told that the cache uses it. */
