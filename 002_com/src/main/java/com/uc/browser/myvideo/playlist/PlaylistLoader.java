@@ -182,6 +182,11 @@ public final class PlaylistLoader
                 if (statusCode >= 300 && statusCode <= 307)
                 {
                     this.url = resolveUrl(resp.getLocation());
+                    if (loadCount >= 5)
+                    {
+                        this.result.status = 0;
+                        notifyResult();
+                    }
                     continue;
                 }
                 this.result.status = 0;
@@ -200,7 +205,12 @@ public final class PlaylistLoader
                 }catch (Throwable th)
                 {
                     // Any failure while requesting retries. If all five attempts fail this way,
-                    // the loop ends without calling notifyResult.
+                    // status 0 is reported.
+                    if (loadCount >= 5)
+                    {
+                        this.result.status = 0;
+                        notifyResult();
+                    }
                     continue;
                 }
 
@@ -227,6 +237,8 @@ public final class PlaylistLoader
                     }
                     catch (Exception unused2)
                     {
+                        this.result.status = 0;
+                        notifyResult();
                     }
                     finally
                     {
