@@ -18,6 +18,8 @@ import com.uc.framework.resources.ResourceStrings;
  * 下载单个条目view
  */
 public final class MyVideoLocalItemView extends FrameLayout implements Observer {
+	/** 上下文 */
+	private Context mContext;
 	/** 容器控件 */
 	private View itemView;
 	/** 缩略图 */
