@@ -33,18 +33,26 @@ public final class ZoomImageView extends ImageView {
     }
 
     final void setScale(float newScale, float focusX, float focusY) {
+        float oldScale = scale;
         scale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, newScale));
         if (scale == MIN_SCALE) {
             setScaleType(ScaleType.FIT_CENTER);
             return;
         }
         Matrix matrix = new Matrix();
-        if (getDrawable() != null) {
-            float fit = Math.min((float) getWidth() / getDrawable().getIntrinsicWidth(),
-                    (float) getHeight() / getDrawable().getIntrinsicHeight());
-            matrix.postScale(fit, fit);
+        if (getScaleType() == ScaleType.MATRIX) {
+            matrix.set(getImageMatrix());
+            matrix.postScale(scale / oldScale, scale / oldScale, focusX, focusY);
+        } else {
+            if (getDrawable() != null) {
+                float fit = Math.min((float) getWidth() / getDrawable().getIntrinsicWidth(),
+                        (float) getHeight() / getDrawable().getIntrinsicHeight());
+                matrix.postScale(fit, fit);
+                matrix.postTranslate((getWidth() - getDrawable().getIntrinsicWidth() * fit) / 2f,
+                        (getHeight() - getDrawable().getIntrinsicHeight() * fit) / 2f);
+            }
+            matrix.postScale(scale, scale, focusX, focusY);
         }
-        matrix.postScale(scale, scale, focusX, focusY);
         setScaleType(ScaleType.MATRIX);
         setImageMatrix(matrix);
     }
@@ -57,7 +65,7 @@ public final class ZoomImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return isZoomed() || super.onTouchEvent(event);
+        return isZoomed() || event.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(event);
     }
 
     /** Shows the request's picture, or clears the view when it has none. */
