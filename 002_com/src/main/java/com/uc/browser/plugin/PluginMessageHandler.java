@@ -218,7 +218,7 @@ public final class PluginMessageHandler extends BaseHandler implements
 						String pluginId = (String) infos[1];
 						final String mimeType = PluginModel.getMimeTypeByPluginId(pluginId);
 
-						String modeStr = (String) infos[2];
+						String modeStr = 3 <= infos.length ? (String) infos[2] : null;
 						
 						if (pluginId != null && !"".equals(pluginId)) {
 							if (modeStr != null && !"".equals(modeStr)) {
