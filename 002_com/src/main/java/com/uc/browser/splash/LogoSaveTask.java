@@ -42,7 +42,7 @@ final class LogoSaveTask extends AsyncTask {
         if (oversize) {
             float ratio = 1.0f;
             if (ViewUtils.densityDpi > 0) {
-                ratio = ViewUtils.densityDpi / 160f;
+                ratio = 160f / ViewUtils.densityDpi;
             }
             int width = (int) (bmp.getWidth() * ratio);
             int height = (int) (bmp.getHeight() * ratio);
