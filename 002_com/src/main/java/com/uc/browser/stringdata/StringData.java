@@ -23,13 +23,29 @@ public class StringData extends DataFrame {
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeInt(items.size());
             for (StringItemData item : items) {
-                out.writeUTF(item != null && item.getString() != null ? item.getString() : "");
+                out.writeUTF(fitUtf(item != null && item.getString() != null ? item.getString() : ""));
             }
             out.flush();
             return bytes.toByteArray();
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private static String fitUtf(String s) {
+        int len = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            int n = (c >= 0x0001 && c <= 0x007F) ? 1 : (c <= 0x07FF ? 2 : 3);
+            if (len + n > 65535) {
+                if (i > 0 && Character.isHighSurrogate(s.charAt(i - 1))) {
+                    i--;
+                }
+                return s.substring(0, i);
+            }
+            len += n;
+        }
+        return s;
     }
 
     @Override
