@@ -240,7 +240,7 @@ public final class TrafficStatManager extends TrafficData {
 		this.lastSavedTraffic = 0;
 		this.lastClearTime = System.currentTimeMillis();
 		this.lastPromptTime = System.currentTimeMillis();
-		this.lastSaved = System.currentTimeMillis();
+		this.lastSaved = 0;
 		this.firstRecordTime = System.currentTimeMillis();
 		this.baseBytes = 0;
 		this.promptedBytes = 0;
