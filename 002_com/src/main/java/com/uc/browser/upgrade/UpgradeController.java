@@ -58,7 +58,7 @@ public final class UpgradeController {
             int start = 0;
             int end = content.indexOf("\r\n");
             if (end >= 0) {
-                while (end > 0) {
+                while (end >= 0) {
                     l.add(content.substring(start, end));
                     start = end + 2;
                     end = content.indexOf("\r\n", start);
