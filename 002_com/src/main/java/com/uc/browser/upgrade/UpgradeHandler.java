@@ -339,10 +339,11 @@ public final class UpgradeHandler extends BaseUpgradeHandler
                 localUpgradeWindow1.progressBar.setProgress(100);
                 int savedState = localUpgradeWindow1.downloadTask.state;
                 // Outside silent mode, a size mismatch stops handling here. In silent mode the
-                // window is failed first and the branches below still run.
+                // window is failed first and handling also stops.
                 if ((!sizeMatched) && (silentMode)) {
                   localUpgradeWindow1.resetDownloadInfo();
                   localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+                  return;
                 } else if (!sizeMatched) {
                     return;
                 }
