@@ -56,6 +56,8 @@ public final class UpgradeModule extends AbstractWindow {
     registerHandler(1207, this.flashPluginManager);
     NotificationCenter.getInstance();
     NotificationCenter.addListener(this, NotificationCenter.EVENT_PACKAGE_CHANGED);
+    NotificationCenter.addListener(this, NotificationCenter.EVENT_STARTUP_FINISHED);
+    NotificationCenter.addListener(this, NotificationCenter.EVENT_SETTING_CHANGED);
   }
 
   private void registerHandler(int paramInt, BaseUpgradeHandler paramBaseUpgradeHandler) {
