@@ -69,6 +69,7 @@ public final class CallbackWebViewClient extends WebViewClient {
             String realm) {
         WebWindowCallback callback = this.callback;
         new ChromeWebViewAdapter(view);
+        handler.cancel();
     }
 
     @Override
@@ -76,6 +77,7 @@ public final class CallbackWebViewClient extends WebViewClient {
             SslErrorHandler handler, SslError error) {
         WebWindowCallback callback = this.callback;
         new ChromeWebViewAdapter(view);
+        handler.cancel();
     }
 
     @Override
