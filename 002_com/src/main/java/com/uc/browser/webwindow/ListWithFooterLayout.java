@@ -74,11 +74,11 @@ public final class ListWithFooterLayout extends ViewGroup {
 		if ((this.listView == null) || (this.footerView == null)) {
 			return;
 		}
-		int footerTop = bottom - this.footerView.getMeasuredHeight();
-		this.footerView.layout(left, footerTop, right, bottom);
+		int footerTop = bottom - top - this.footerView.getMeasuredHeight();
+		this.footerView.layout(0, footerTop, right - left, bottom - top);
 		// The list is laid out only when there is room above the footer.
-		if (top < footerTop) {
-			this.listView.layout(left, top, right, footerTop);
+		if (0 < footerTop) {
+			this.listView.layout(0, 0, right - left, footerTop);
 		}
 	}
 }
