@@ -14,6 +14,7 @@ final class SaveFileTask implements Runnable {
     public final void run() {
         if(this.handler.pendingParams == null) {
             this.handler.sendEmptyMessage(2);
+            return;
         }
         
         if(this.handler.owner.writeToAddonShare(this.handler.pendingParams.data, this.handler.pendingParams.fileName, this.handler.pendingParams.base64) == 0) {
