@@ -1728,6 +1728,12 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
         webController.setTabListener(callbacks);
         webController.setTouchListener(eventHandler);
         webController.setBackForwardListClient(windowHandler);
+        String suffix = String.valueOf(windowId);
+        for (Object key : mJsInterfaces.keySet()) {
+            String bridgeKey = (String) key;
+            webController.addJavascriptInterface((JsBridgeBase) mJsInterfaces.get(key),
+                    bridgeKey.substring(0, bridgeKey.length() - suffix.length()));
+        }
         gestureHelper = new HorizonScroller(getContext(), this, webController);
         View view = webController.getWebView();
         webView = view instanceof RefreshWebView ? (RefreshWebView) view : null;
