@@ -884,7 +884,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 
 	@Override
 	public final boolean isIncognito() {
-		return webView.paused;
+		return webView.privateBrowsing;
 	}
 
 	@Override
@@ -925,7 +925,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 
 	@Override
 	public final void setBackgroundColor(int color) {
-		webView.setId(color);
+		webView.setBackgroundColor(color);
 	}
 
 	@Override
