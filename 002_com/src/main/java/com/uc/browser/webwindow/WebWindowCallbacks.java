@@ -316,7 +316,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                     info.payload.onPageReady();
                 }
             }
-            controller.mExtras2.remove(Integer.valueOf(info.hashCode()));
+            controller.mExtras2.remove(Integer.valueOf(reqCode));
         }
     }
 
@@ -952,9 +952,6 @@ public final class WebWindowCallbacks extends WebClientListener {
                     ? "ext:lp:home".equals(webWindow.getUrl()) ? webWindow.getResources().getString(R.string.app_name) : webWindow.getUrl() : title;
             webWindow.pageInfo.url = StringUtils.isEmpty((String) null) ? webWindow.getUrl() : null;
             webWindow.pageInfo.notifyChanged();
-        }
-        if (title != null) {
-            WebWindowController2.addHistoryRecord(title, webWindowController.getUrl(), webWindowController.getLoadType());
         }
         WebWindowController2.addHistoryRecord(title, webWindowController.getUrl(), window.loadType);
         window.setCurrentUrl(webWindowController.getUrl());
