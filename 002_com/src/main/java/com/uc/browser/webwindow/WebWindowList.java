@@ -134,13 +134,13 @@ public final class WebWindowList implements WindowSource {
 					break;
 
 				int childCount = datamanager1.getChildCount("data_cloudsync_tab", parentId);
-				// Only the first child at position j is deleted. Ids of 0 or less are skipped.
+				// Only the first child at position j is deleted. Negative ids are skipped.
 				// 0xffffffff is -1 as an int, so records without a position never match a j of 0
 				// or more.
 				for (int index = 0; index < childCount; index++) {
 					int childId = datamanager1.getChildId("data_cloudsync_tab", index,
 							parentId);
-					if (childId <= 0
+					if (childId < 0
 							|| datamanager1.getInt("data_cloudsync_tab", "tab-position",
 											childId, 0xffffffff) != j)
 						continue;
@@ -154,7 +154,7 @@ public final class WebWindowList implements WindowSource {
 				int index = 0;
 				while (index < remainingCount) {
 					int childId = datamanager1.getChildId("data_cloudsync_tab", index, parentId);
-					if (childId > 0) {
+					if (childId >= 0) {
 						int position = datamanager1.getInt("data_cloudsync_tab", "tab-position", childId, 0xffffffff);
 						if (position > j) {
 							position = position - 1;
