@@ -80,12 +80,14 @@ public final class WindowStateManager {
                 // becomes [0,1,2,3], and pending windows 5 and 9 are stored under keys "2" and
                 // "3".
                 merged = new long[count + pendingCount];
+                long base = count;
                 for (int j = 0; j < count; j++) {
                     merged[j] = positions[j];
+                    base = Math.max(base, positions[j] + 1);
                 }
                 for (; i < pendingCount; i++) {
                     long position = pendingPositions[i];
-                    long newPosition = count + i;
+                    long newPosition = base + i;
                     merged[count + i] = newPosition;
                     Bundle windowState = manager.pendingState.getBundle(String.valueOf(position));
                     bundle.putBundle(String.valueOf(newPosition), windowState);
