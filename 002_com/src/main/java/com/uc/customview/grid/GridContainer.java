@@ -40,6 +40,12 @@ public class GridContainer extends BaseListView {
                 rowHeight = 0;
             }
         }
+        if (footerView != null) {
+            if (column != 0) {
+                y += rowHeight + spacing;
+            }
+            footerView.setPosition(paddingLeft, y);
+        }
     }
 
     @Override
