@@ -64,4 +64,14 @@ public class AssetsResTest {
 			return out.toByteArray();
 		}
 	}
+
+	@Test
+	public void seeksForwardByTheOffsetGiven() throws Exception {
+		byte[] whole = readWhole(LOGO);
+		assertTrue(AssetsRes.openAssetsRes(LOGO));
+		assertArrayEquals(Arrays.copyOf(whole, 2), AssetsRes.readAssetsRes(LOGO, 2));
+		assertEquals(12, AssetsRes.seekAssetsRes(LOGO, 10, 1));
+		assertArrayEquals(Arrays.copyOfRange(whole, 12, 15), AssetsRes.readAssetsRes(LOGO, 3));
+		assertTrue(AssetsRes.closeAssetsRes(LOGO));
+	}
 }

@@ -33,4 +33,14 @@ public class FileIOTest {
 		assertEquals("content://downloads/7", opened.getDataString());
 		assertNull(opened.getType());
 	}
+
+	@Test
+	public void opensPicturesWithTheirOwnImageType() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FileIO.setContext(activity);
+		assertTrue(FileIO.getInstance().openExecuteFile("/sdcard/DCIM/photo.jpg"));
+		assertEquals("image/jpeg", shadowOf(activity).getNextStartedActivity().getType());
+		assertTrue(FileIO.getInstance().openExecuteFile("/sdcard/DCIM/shot.png"));
+		assertEquals("image/png", shadowOf(activity).getNextStartedActivity().getType());
+	}
 }

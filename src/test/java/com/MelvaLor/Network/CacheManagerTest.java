@@ -3,6 +3,8 @@ package com.MelvaLor.Network;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -51,5 +53,37 @@ public class CacheManagerTest {
 		assertFalse(CacheManager.checkCacheFile("http://cache.example/missing", false, false, 2));
 		assertFalse(CacheManager.checkCacheFile("http://cache.example/nostore", false, false, 2));
 		assertFalse(CacheManager.checkCacheFile("http://cache.example/private", false, false, 2));
+	}
+
+	@Test
+	public void removedEntriesAreNoLongerInTheCache() {
+		store(6, "http://cache.example/old", 200, "max-age=600");
+		CacheManager.removeEntries(new String[] {"http://cache.example/old"});
+		assertFalse(CacheManager.checkCacheFile("http://cache.example/old", false, false, 2));
+	}
+
+	@Test
+	public void anEntryDroppedBeforeItsMetaIsWrittenLeavesNoMetaFile() {
+		store(7, "http://cache.example/dropped", 200, "max-age=600");
+		File body = CacheStore.getEntry("http://cache.example/dropped", false).file;
+		CacheStore.invalidate("http://cache.example/dropped");
+		CacheStore.writePending();
+		assertFalse(new File(body.getPath() + ".meta").exists());
+	}
+
+	@Test
+	public void aMetaFileWithABadNumberDoesNotStopTheCacheFromLoading() throws Exception {
+		File meta = new File(CachePolicy.getCacheDir(0), "half-written.meta");
+		meta.getParentFile().mkdirs();
+		try (FileWriter out = new FileWriter(meta)) {
+			out.write("url=http://cache.example/half\nexpires=12x\n");
+		}
+		try {
+			CacheStore.load();
+			assertTrue(CacheStore.checkReady());
+			assertFalse(CacheStore.contains("http://cache.example/half", false));
+		} finally {
+			meta.delete();
+		}
 	}
 }

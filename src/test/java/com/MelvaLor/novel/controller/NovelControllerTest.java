@@ -90,4 +90,13 @@ public class NovelControllerTest {
 		msg.obj = code;
 		return msg;
 	}
+
+	@Test
+	public void aBookPageWhoseTitleHasABarePercentSignStillOpens() {
+		PageMessage page = new PageMessage(4);
+		page.searchWord = "http://book.example/read?id=7&c_title=100%";
+		ControllerFactory.getInstance().createController(3, controller).onMessage(page);
+		assertEquals(2, page.what);
+		assertEquals("", page.text);
+	}
 }

@@ -147,7 +147,10 @@ public final class SearchController extends AbstractNovelController {
                                  // title is "Foo Bar".
                                  String[] kv = temp.split("[=]");
                                  if (kv != null && kv.length > 1 && "c_title".equalsIgnoreCase(kv[0])) {
-                                    title = URLDecoder.decode(kv[1]);
+                                    try {
+                                       title = URLDecoder.decode(kv[1]);
+                                    } catch (IllegalArgumentException e) {
+                                    }
                                  }
                               }
                            }
