@@ -112,4 +112,13 @@ public class UcParamManagerTest {
 		item.resData = list.toByteArray();
 		return item;
 	}
+
+	@Test
+	public void aListenerAddedLaterHearsTheValueAlreadyTold() {
+		UcParamManager.getInstance().addListener("late_heard", listener());
+		UcParamManager.getInstance().onUsItemChange(item("late_heard", "on"));
+		heard.clear();
+		UcParamManager.getInstance().addListener("late_heard", listener());
+		assertEquals("[late_heard=on]", heard.toString());
+	}
 }

@@ -13,7 +13,9 @@ import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.BookmarkModel;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.resources.ResourceManager;
+import com.uc.util.ui.BundledTask;
 import com.uc.widget.dialog.DialogBuilder2;
+import com.uc.widget.toast.ToastManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,6 +130,31 @@ public class BookmarkJobsTest {
 			n += url.equals(((BookmarkNode) node).mUrl) ? 1 : 0;
 		}
 		return n;
+	}
+
+	@Test
+	public void editIntoAFolderThatIsNotFoundKeepsTheDialogOpen() {
+		BookmarkModel.addBookmark(0, "Kept", "http://kept.example/");
+		int key = find(0, "http://kept.example/").mKey;
+		BundledTask[] tasks = {new EditBookmarkTask(new BookmarkDialogs(new BookmarkPanel()), "http://kept.example/", null, key),
+				new SaveBookmarkTask2(window, "http://kept.example/", null, key, "Kept")};
+		for (BundledTask task : tasks) {
+			task.extras.putString("title", "Renamed");
+			task.extras.putString("url", "http://kept.example/");
+			task.extras.putString("dir_path", "No such folder");
+			task.extras.putBoolean("is_custom_dir_path", true);
+			assertFalse(task.isEnabled());
+		}
+		assertEquals("Kept", find(0, "http://kept.example/").mTitle);
+	}
+
+	@Test
+	public void anExportThatWritesNothingSaysNoSuccess() {
+		BookmarkModel.addBookmark(0, "Unsaved", "http://unsaved.example/");
+		String missingFolder = new File(files.getRoot(), "gone").getPath();
+		ToastManager.getInstance().lastText = null;
+		BookmarkPanel.access$3100(new BookmarkPanel(), "bookmarks.dat", missingFolder);
+		assertNull(ToastManager.getInstance().lastText);
 	}
 
 }

@@ -27,13 +27,14 @@ final class ConfirmClickListener implements ClickInterceptor {
 
     @Override
     public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
-        // OK exports to the stored path and name and shows a toast. Any other button runs the
-        // optional task instead. Both cases return false.
+        // OK exports to the stored path and name and, when that succeeds, shows a toast. Any
+        // other button runs the optional task instead. Both cases return false.
         if(DialogBuilder2.positiveButtonId == buttonId) {
-            BookmarkExporter.export(this.filePath, this.fileName);
-            ToastManager toast = ToastManager.getInstance();
-            ResourceManager.getInstance().getResources();
-            toast.show(((byte)0), ResourceStrings.getString(347), 0);
+            if(BookmarkExporter.export(this.filePath, this.fileName)) {
+                ToastManager toast = ToastManager.getInstance();
+                ResourceManager.getInstance().getResources();
+                toast.show(((byte)0), ResourceStrings.getString(347), 0);
+            }
         }
         else {
 	        if(this.task != null) {

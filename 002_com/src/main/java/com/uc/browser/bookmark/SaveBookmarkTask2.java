@@ -38,7 +38,7 @@ final class SaveBookmarkTask2 extends BundledTask {
 		int dirId = extras.getInt("dir_id");
 		String dirPath = extras.getString("dir_path");
 		// A custom path is resolved against the current directory. A result of -1 only shows a
-		// toast and saves nothing.
+		// toast, saves nothing and keeps the dialog open.
 		if (extras.getBoolean("is_custom_dir_path")) {
 			dirId = BookmarkModel.getSameDir(window.currentDirKey, dirPath);
 		}
@@ -56,6 +56,7 @@ final class SaveBookmarkTask2 extends BundledTask {
 				toastManager.showToast((byte) 0,
 						ResourceStrings.getString(346),
 						0);
+				flag = false;
 			} else {
 				if (BookmarkWindow.hasBookmark(dirId, url)) {
 					ResourceManager.getInstance().ensureLoaded();

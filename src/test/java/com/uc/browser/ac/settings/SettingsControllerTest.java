@@ -1,6 +1,7 @@
 package com.uc.browser.ac.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.BrowserTestHost;
 import com.uc.browser.ac.settings2.BrowserSettingHandler;
+import com.uc.browser.ac.settings2.FontSizeSettingPage;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.MessageDispatcher;
@@ -104,5 +106,31 @@ public class SettingsControllerTest {
 			SettingModel.setValueByKey("ScreenSensorMode", stored[i]);
 			assertEquals(shown[i], settings().getValue("KEY_ROTATESCREEN"));
 		}
+	}
+
+	@Test
+	public void theBugsReportPageIsBuiltAfreshAfterItWasLeft() {
+		settings().performAction(25, null);
+		BaseWindow first = BaseHandler.mWindowMgr.getCurrentWindow();
+		settings().onWindowExitEvent(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		settings().performAction(25, null);
+		assertNotSame(first, BaseHandler.mWindowMgr.getCurrentWindow());
+	}
+
+	@Test
+	public void aLegacyFontSizeOf14BecomesTheDefault100() {
+		SettingModel.setValueByKey("UCFontSizeFloat", "14.0");
+		FontSizeSettingPage.migrateFontSizeSettings();
+		assertEquals("100", SettingModel.getValueByKey("UCCustomFontSize"));
+	}
+
+	@Test
+	public void anUnreadableStoredFontSizeShowsAndKeeps100() {
+		SettingModel.setValueByKey("UCCustomFontSize", "null");
+		FontSizeSettingPage fontPage = new FontSizeSettingPage(activity, settings());
+		fontPage.onRefresh();
+		fontPage.onDetach();
+		assertEquals("100", SettingModel.getValueByKey("UCCustomFontSize"));
 	}
 }
