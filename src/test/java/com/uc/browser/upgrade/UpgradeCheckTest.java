@@ -1,5 +1,6 @@
 package com.uc.browser.upgrade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.uc.framework.BaseHandler;
 import com.uc.framework.resources.ResourceManager;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +88,10 @@ public class UpgradeCheckTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	public void descriptionStartingWithAnEmptyLineKeepsItsLines() {
+		assertEquals(Arrays.asList("", "Faster pages", ""), UpgradeController.splitLines("\r\nFaster pages\r\n"));
 	}
 }

@@ -3,6 +3,7 @@ package com.uc.browser.webwindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,5 +253,31 @@ public class WebWindowJobsTest {
 		assertEquals(4, saved.getLongArray("positions").length);
 		assertEquals(3, saved.getLongArray("positions")[3]);
 		assertEquals("http://localhost/5", saved.getBundle("2").getString("url"));
+	}
+
+	@Test
+	public void pendingWindowsDoNotTakeTheKeyOfAWindowThere() {
+		WindowStateManager manager = controller.mDispatchHelper;
+		manager.pendingState = new Bundle();
+		manager.pendingState.putLongArray("positions", new long[] {5});
+		manager.pendingState.putBundle("5", new Bundle());
+		// the tab at 1 had no page, so the saved tabs stand at 0 and 2
+		Bundle saved = new Bundle();
+		saved.putLongArray("positions", new long[] {0, 2});
+		Bundle two = new Bundle();
+		two.putString("url", "http://localhost/2");
+		saved.putBundle("2", two);
+		WindowStateManager.appendPendingState(manager, saved);
+		assertEquals("http://localhost/2", saved.getBundle("2").getString("url"));
+		assertEquals(3, saved.getLongArray("positions")[2]);
+	}
+
+	@Test
+	public void aBridgeAskedForWhileThePageIsReleasedReachesTheNewPage() {
+		WebWindow window = tab();
+		window.mWebContainer.release(true);
+		JsBridgeBase bridge = window.getJsBridge(JsBridgeBase.buildKey("uckey", window));
+		window.initWebView();
+		assertSame(bridge, ((com.MelvaLor.webkit.WebView) window.getWebView()).getJavascriptInterface("uckey"));
 	}
 }

@@ -2,6 +2,7 @@ package com.uc.browser.myvideo.history;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,13 @@ public class VideoCacheTaskTest {
 
 	private static byte[] read(Object segment) throws Exception {
 		return Files.readAllBytes(new File(((VideoDownloadItem) segment).getPath()).toPath());
+	}
+
+	@Test
+	public void cacheRefusedOnTheMobileNetworkIsNotAvailable() {
+		// Robolectric's active network is a connected mobile one
+		assertTrue(MyVideoCacheManager.isMobileNetwork());
+		MyVideoCacheManager.setCacheEnabled(false);
+		assertFalse(MyVideoCacheManager.isAvailable());
 	}
 }

@@ -97,4 +97,15 @@ public class PlaylistLoaderTest {
 		assertEquals(1, loaded.size());
 		return loaded.get(0);
 	}
+
+	@Test
+	public void listThatKeepsRedirectingIsReportedEmpty() throws Exception {
+		server.createContext("/loop", exchange -> {
+			exchange.getResponseHeaders().add("Location", "/loop");
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+		});
+
+		assertEquals(0, load(base + "/loop").status);
+	}
 }
