@@ -105,4 +105,10 @@ public class IntentHandlerTest {
 		deliver(new Intent(IntentLoadRequest.ACTION_INPUT).putExtra("windowType", ""));
 		assertFalse(((IntentLoadRequest) commands.last().obj).headers.containsKey("windowType"));
 	}
+
+	@Test
+	public void searchIntentWithoutAQueryAndAOneLetterOwnLinkOpenNothingAmiss() {
+		assertEquals(null, deliver(new Intent(Intent.ACTION_WEB_SEARCH)));
+		assertEquals("a", IntentLoadRequest.extractUrl(Uri.parse("ucweb:a")));
+	}
 }

@@ -247,4 +247,30 @@ public class DownloadServiceTest implements DownloadObserver {
 		}
 		assertTrue("timed out", done.getAsBoolean());
 	}
+
+	@Test
+	public void taskStartedAgainBeforeItsPauseEndsFinishesAndStaysFinished() throws Exception {
+		File dir = folder.newFolder("dl");
+		File file = new File(dir, "movie.bin");
+		hold = new CountDownLatch(1);
+		manager.createTask(DownloadTask.create(base + "/files/movie.bin", dir.getPath() + "/", "movie.bin", 1, 0), false, false);
+		waitFor(() -> file.length() == 40 * 1024 && !started.isEmpty());
+		int id = started.get(0).getInt("download_taskid");
+
+		DownloadTaskManager.pauseTask(id);
+		shadowOf(Looper.getMainLooper()).idle();
+		DownloadTaskManager.resumeTask(id, false);
+		waitFor(() -> !finished.isEmpty());
+		// the paused fetch ends only now
+		hold.countDown();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1005, DownloadTaskManager.getTask(id).getInt("download_state"));
+		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void aacFileIsAudio() {
+		assertEquals(Byte.valueOf((byte) 3), FileTypeDetector.getFileType("song.aac"));
+	}
 }
