@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Message;
 import android.os.Looper;
 import android.view.View;
 
 import com.MelvaLor.cmcc.R;
+import com.MelvaLor.desktopwidget.floatview.DesktopFloatService;
+import com.MelvaLor.model.SettingFlags;
+import com.uc.framework.BaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +49,19 @@ public class UCWidgetProviderTest {
 		noMsg.putExtra("type", "open_search_activity");
 		new UCWidgetProvider().onReceive(app, noMsg);
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void turningTheFloatOffInALaterRunStopsItsService() {
+		Application app = RuntimeEnvironment.getApplication();
+		BaseHandler.mContext = app;
+		SettingFlags.init(app);
+		// the float was turned on in an earlier run: this run never bound its service
+		SettingFlags.setFlag("DF8618EE8012D978B2065C7A9B940CE1", true);
+		shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+		Message off = Message.obtain();
+		off.what = 1532;
+		new DesktopFloatController().handleMessage(off);
+		assertEquals(DesktopFloatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 }

@@ -41,4 +41,18 @@ public class UCContentProviderTest {
 		assertEquals("9.9.2.467", cursor.getString(0));
 		cursor.close();
 	}
+
+	@Test
+	public void deletingTheUriThatInsertGaveDeletesThatRowOnly() {
+		Robolectric.setupContentProvider(UCContentProvider.class, UCContentProvider.AUTHORITY);
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues row = new ContentValues();
+		row.put("ver", "1.0");
+		assertEquals(1, resolver.delete(resolver.insert(UCContentProvider.CONTENT_URI, row), null, null));
+		Cursor cursor = resolver.query(UCContentProvider.CONTENT_URI, new String[] { "ver" }, null, null, null);
+		assertEquals(1, cursor.getCount());
+		cursor.moveToFirst();
+		assertEquals("9.9.2.467", cursor.getString(0));
+		cursor.close();
+	}
 }

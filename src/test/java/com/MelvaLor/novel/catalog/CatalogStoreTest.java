@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.MelvaLor.novel.controller.NovelTestHost;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,35 @@ public class CatalogStoreTest {
 		item.chapterName = name;
 		item.isNewChapter = true;
 		return item;
+	}
+
+	@Test
+	public void aCatalogTheServerRefusesIsAnErrorOnly() throws Exception {
+		byte[] body = "{\"status\":\"2\"}".getBytes("UTF-8");
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.getResponseHeaders().add("content-section", String.valueOf(body.length));
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		final List<String> answers = new ArrayList<String>();
+		CatalogLoader loader = new CatalogLoader(new CatalogCallback() {
+			public void onSuccess(ArrayList ids, String title, String author, BookCatalog catalog) {
+				answers.add("success");
+			}
+
+			public void onError(ArrayList ids, String title, String author, int code) {
+				answers.add("error " + code);
+			}
+		});
+		try {
+			String url = "http://localhost:" + server.getAddress().getPort() + "/";
+			loader.loadCatalog(CatalogLoader.createRequest(url, "{}"), new CatalogRequest("Book", "Author", 1, 0));
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(Arrays.asList("error 2"), answers);
 	}
 }

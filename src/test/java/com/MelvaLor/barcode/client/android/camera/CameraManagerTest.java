@@ -1,11 +1,13 @@
 package com.MelvaLor.barcode.client.android.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,5 +77,18 @@ public class CameraManagerTest {
 		shadowOf(tiny).addSupportedPreviewSize(100, 100);
 		tiny.setPreviewSize(176, 144);
 		assertEquals(new Point(176, 144), CameraConfigurationManager.findBestPreviewSize(tiny, new Point(1280, 720)));
+	}
+
+	@Test
+	public void aReopenedCameraStillCropsToTheFrameGivenAtConstruction() throws Exception {
+		CameraManager manager = new CameraManager(RuntimeEnvironment.getApplication(), new Rect(10, 10, 110, 60));
+		manager.openDriver();
+		manager.conifgCamera();
+		assertNotNull(manager.getFramingRectInPreview());
+		manager.closeDriver();
+		manager.openDriver();
+		manager.conifgCamera();
+		assertNotNull(manager.getFramingRectInPreview());
+		manager.closeDriver();
 	}
 }
