@@ -133,4 +133,13 @@ public class M3u8PlaybackTest {
 		assertTrue("the player got no address", shadowOf(player).getDataSource() != null);
 		return player;
 	}
+
+	@Test
+	public void variantListWithAWindowsPathPlaysTheOriginalAddress() throws Exception {
+		lists.put("/pc/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=200000\nlow\\index.m3u8\n");
+		MediaPlayer player = open(base + "/pc/master.m3u8");
+
+		assertEquals(DataSource.toDataSource(base + "/pc/master.m3u8"), shadowOf(player).getDataSource());
+		assertEquals(Arrays.asList("/pc/master.m3u8"), requests);
+	}
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,5 +53,14 @@ public class WebViewExTest {
 		assertEquals("first", view.getCurrentCustomData());
 		assertTrue(view.canGoForward());
 		assertEquals("http://two.example/", view.getPrereadUrl());
+	}
+
+	@Test
+	public void aWeekFieldTakesTheWeekOfTheYearItBelongsTo() {
+		WebViewEx view = new WebViewEx(Robolectric.buildActivity(Activity.class).setup().get());
+		view.onCreateInputConnection(new EditorInfo());
+		view.getTextInputState().dateType = DateTimeInputType.WEEK.ordinal();
+		assertTrue(view.setDateTimeValue(new GregorianCalendar(2024, Calendar.DECEMBER, 30, 12, 0).getTimeInMillis()));
+		assertEquals("2025-W01", view.getTextInputState().getEditable().toString());
 	}
 }

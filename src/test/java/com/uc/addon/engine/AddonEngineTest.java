@@ -8,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.uc.framework.AddonManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Builtin add-ons are installed and uninstalled by the engine's tasks (as the shell commands run
@@ -79,5 +86,29 @@ public class AddonEngineTest {
 		task.type = type;
 		task.addonId = id;
 		new AddonTaskRunnable(engine, task).run();
+	}
+
+	@Test
+	public void anAddonWhosePackageIsUpdatedStaysInstalled() {
+		run(AddonEngine.start(app), AddonTask.INSTALL_BUILTIN, "clipboard");
+		Intent update = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:clipboard"));
+		update.putExtra(Intent.EXTRA_REPLACING, true);
+		app.sendBroadcast(update);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(AddonManager.getInstance().getAddon("clipboard"));
+
+		restart();
+		assertNotNull(AddonManager.getInstance().getAddon("clipboard"));
+	}
+
+	@Test
+	public void anAddonWithoutATypeIsSavedAndReadBack() {
+		AddonInfo3 notes = new AddonInfo3();
+		notes.id = "notes";
+		notes.name = "Notes";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertTrue(AddonXmlParser.writeAddons(new ArrayList(Arrays.asList(notes)), out));
+		List back = AddonXmlParser.parseAddons(new ByteArrayInputStream(out.toByteArray()));
+		assertEquals("Notes", ((AddonInfo3) back.get(0)).name);
 	}
 }

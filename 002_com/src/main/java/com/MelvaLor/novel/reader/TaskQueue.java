@@ -129,11 +129,11 @@ public class TaskQueue {
 			if (data != null) {									
 				String path = NovelFiles.novelDir(bookId, chapterId);
 				String encoded = NovelUtils.encodeKey(bookId, chapterId) + ".ucsgnovel";
-				chapter.offlineFilePath = path + encoded;										
-				// Offset and length change only on result code 0. The fetched bytes are returned
+				// Path, offset and length change only on result code 0. The fetched bytes are returned
 				// even when storing fails.
-				StoreResult result = NovelFiles.saveNovelData(chapter.contentKey, chapter.offlineFilePath, data);
+				StoreResult result = NovelFiles.saveNovelData(chapter.contentKey, path + encoded, data);
 				if (result != null && result.status == 0) {
+					chapter.offlineFilePath = path + encoded;
 					chapter.indexStart = result.offset;
 					chapter.indexEnd = result.length;
 				} 
