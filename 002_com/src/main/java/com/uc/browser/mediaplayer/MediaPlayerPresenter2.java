@@ -82,7 +82,7 @@ implements OnSeekListener {
 		if (getVideoView() != null)
 			i = getVideoView().getDuration();
 		if (i <= 0 && currentVideo != null)
-			i = currentVideo.width;
+			i = currentVideo.duration;
 		return i;
 	}
 

@@ -37,8 +37,10 @@ public final class LocalVideoController extends MyVideoSelectWindow implements L
      * 显示空视图.
      */
     public final void showEmptyView() {
-        if (emptyView != null && emptyView.getParent() != null) {
+        if (emptyView != null && emptyView.getParent() != null)
             contentContainer.removeView(emptyView);
+        if (listView != null && listView.getParent() != null) {
+            contentContainer.removeView(listView);
             listView = null;
         }
         emptyView = new MyVideoEmptyView(mContext);
