@@ -13,10 +13,12 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.myvideo.LocalVideoController;
 import com.uc.framework.BaseHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The player window's own controls on a local video: a tap on the picture shows or hides the controls
@@ -127,5 +129,23 @@ public class PlayerControlsJobTest {
 			points[i + 1] = (y0 + (y1 - y0) * Math.min(i / 2, 5) / 5) * view.getHeight();
 		}
 		PlayerSteps.drag(view, points);
+	}
+
+	/** My Video's local videos in edit mode: select all checks every video, and a second tap unchecks them. */
+	@Test
+	// a sandbox of its own: the other test's start leaves the program's static state in the default one
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void selectAllChecksEveryLocalVideo() throws Exception {
+		InnerUCMobile activity = AppStart.startAndAgree();
+		PlayerSteps.putVideosInMediaStore("a.mp4", "b.mp4");
+		AppStart.closeGuide();
+		AppStart.tapMenuItem(activity, 10042);
+		LocalVideoController list = (LocalVideoController) PlayerSteps.tapMyVideoEntry("scanItem");
+		// edit, then select all
+		AppStart.tap(PlayerSteps.toolbarItem(list, 30064));
+		AppStart.tap(PlayerSteps.toolbarItem(list, 30067));
+		assertEquals(2, list.getSelectedCount());
+		AppStart.tap(PlayerSteps.toolbarItem(list, 30067));
+		assertEquals(0, list.getSelectedCount());
 	}
 }

@@ -49,6 +49,7 @@ import com.uc.config.UsItemStore;
 import com.uc.util.system.SystemHelper;
 import com.uc.widget.EditTextCandidate;
 import com.uc.widget.dialog.BaseAlertDialog;
+import com.uc.widget.toolbar.ToolbarItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -349,5 +350,14 @@ public final class PlayerSteps {
 				AppStart.tap(platforms.getChildAt(i));
 		}
 		return LocalWxApi.sentRequests.get(LocalWxApi.sentRequests.size() - 1).b;
+	}
+
+	/** The toolbar item of the id in the view's tree, or null. */
+	public static View toolbarItem(View view, int id) {
+		View found = view instanceof ToolbarItem && ((ToolbarItem) view).id == id ? view : null;
+		for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found = toolbarItem(((ViewGroup) view).getChildAt(i), id);
+		}
+		return found;
 	}
 }

@@ -2,6 +2,7 @@ package com.uc.browser.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,17 +22,21 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.uc.browser.InnerUCMobile;
 import com.uc.base.config.ParamManager;
+import com.uc.browser.myvideo.data.VideoHistoryItem;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
 import com.uc.browser.myvideo.proto.SourceRequestPb;
 import com.uc.browser.myvideo.view.EpisodeItem;
 import com.uc.framework.BaseHandler;
 import com.uc.browser.webwindow.WebWindow;
+import com.uc.widget.dialog.BaseAlertDialog;
 import java.io.File;
 import java.net.InetSocketAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My Video's local videos: a tap on one opens the player window, which plays it; its play button
@@ -230,5 +235,33 @@ public class PlayerWindowJobTest {
 			row = rows.getItemAtPosition(i) instanceof EpisodeItem && pageUrl.equals(((EpisodeItem) rows.getItemAtPosition(i)).pageUrl) ? i : row;
 		}
 		return row;
+	}
+
+	/** My Video's history, its only row deleted, shows its empty view in place of the list. */
+	@Test
+	// a sandbox of its own: the other test's start leaves the program's static state in the default one
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theHistoryEmptiedShowsItsEmptyViewAlone() throws Exception {
+		InnerUCMobile activity = AppStart.startAndAgree();
+		AppStart.closeGuide();
+		// a page's video played before, as the history keeps it
+		VideoHistoryItem played = new VideoHistoryItem();
+		played.videoId = 7;
+		played.setPageURL("http://localhost/watch.html");
+		played.visitedTime = System.currentTimeMillis();
+		MyVideoCacheManager.getHistoryManager().videoHistory.items.add(played);
+		// My Video's history: edit, the video's row, delete, and yes in the dialog
+		AppStart.tapMenuItem(activity, 10042);
+		AppStart.run(1000);
+		View history = PlayerSteps.tapMyVideoEntry("historyItem");
+		ListView rows = PlayerSteps.findShown(history, ListView.class);
+		AppStart.tap(PlayerSteps.toolbarItem(history, 30064));
+		AppStart.tap(rows.getChildAt(rowOf(rows, "http://localhost/watch.html") - rows.getFirstVisiblePosition()));
+		AppStart.tap(PlayerSteps.toolbarItem(history, 30065));
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(BaseAlertDialog.positiveButtonId));
+		AppStart.run(500);
+		// the list goes; the empty view alone is left
+		assertTrue(MyVideoCacheManager.getHistoryManager().videoHistory.items.isEmpty());
+		assertNull(PlayerSteps.findShown(history, ListView.class));
 	}
 }
