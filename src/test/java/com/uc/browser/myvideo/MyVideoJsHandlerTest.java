@@ -8,10 +8,14 @@ import android.os.Message;
 
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.SettingFlags;
+import com.sun.net.httpserver.HttpServer;
 import com.uc.GlobalConst;
+import com.uc.base.config.ParamManager;
 import com.uc.browser.mediaplayer.MediaItemInfo;
 import com.uc.browser.myvideo.data.PlayHistoryItem;
+import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
+import com.uc.browser.myvideo.proto.SourceRequestPb;
 import com.uc.framework.BaseHandler;
 import com.uc.framework.MessageDispatcher;
 
@@ -21,6 +25,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
 
 /**
  * A video site's page asks the browser (shell.videoBox, message 1673) which of its episodes were
@@ -50,28 +56,46 @@ public class MyVideoJsHandlerTest {
 	}
 
 	@Test
-	public void anEpisodeNotOnTheCardIsAskedForByItsTitleAndAddress() {
+	public void anEpisodeNotOnTheCardIsAskedForByItsTitleAndAddress() throws Exception {
 		GlobalConst.gDataDir = dataDir.getRoot().getPath();
 		AppContextHolder.init(RuntimeEnvironment.getApplication());
 		SettingFlags.init(RuntimeEnvironment.getApplication());
-		MessageDispatcher.registerHandler(1673, new MyVideoJsHandler());
-		// the downloads know no copy of the episode (1653); the video request (1669) is kept
-		MediaItemInfo[] asked = new MediaItemInfo[1];
-		BaseHandler videoRequests = new BaseHandler() {
+		MyVideoJsHandler handler = new MyVideoJsHandler();
+		MessageDispatcher.registerHandler(1673, handler);
+		MessageDispatcher.registerHandler(1669, handler);
+		// the video-source server (uc parameter "") gives the page's stream
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		server.createContext("/source", exchange -> {
+			SourceRequestPb asked = PlayerSteps.sourceRequest(exchange.getRequestBody().readAllBytes());
+			PlayerSteps.respond(exchange, 200, PlayerSteps.sourceAnswer(asked.url + "?stream", "normal"));
+		});
+		server.start();
+		ParamManager.getInstance().setParam("", base + "/source");
+		// the downloads know no copy of the episode (1653); what is played (1545) is kept
+		MediaItemInfo[] played = new MediaItemInfo[1];
+		BaseHandler player = new BaseHandler() {
 			@Override
 			public void handleMessage(Message msg) {
-				asked[0] = (MediaItemInfo) msg.obj;
+				played[0] = (MediaItemInfo) ((Object[]) msg.obj)[1];
 			}
 		};
-		MessageDispatcher.registerHandler(1653, videoRequests);
-		MessageDispatcher.registerHandler(1669, videoRequests);
+		MessageDispatcher.registerHandler(1653, player);
+		MessageDispatcher.registerHandler(MyVideoCacheManager.MSG_PLAY, player);
 
 		MessageDispatcher.sendMessageSync(1673, new String[] {"play",
-				"{\"videoID\":5,\"srcID\":1,\"episodeID\":2,\"url\":\"http://localhost/ep2.html\",\"title\":\"Episode 2\"}"});
-		shadowOf(Looper.getMainLooper()).idle();
-		MessageDispatcher.unregisterHandler(videoRequests);
+				"{\"videoID\":5,\"srcID\":1,\"episodeID\":2,\"url\":\"" + base + "/ep2.html\",\"title\":\"Episode 2\"}"});
+		for (int i = 0; i < 50 && played[0] == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		MessageDispatcher.unregisterHandler(player);
+		MessageDispatcher.unregisterHandler(handler);
+		server.stop(0);
 
-		assertEquals("Episode 2", asked[0].title);
-		assertEquals("http://localhost/ep2.html", asked[0].url);
+		assertEquals("Episode 2", played[0].title);
+		assertEquals(base + "/ep2.html", played[0].pageUrl);
+		assertEquals(base + "/ep2.html", played[0].url);
+		assertEquals(base + "/ep2.html?stream", played[0].currentUrl());
 	}
 }
