@@ -3,6 +3,8 @@ package com.uc.customview.text;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -69,6 +71,20 @@ public class LabelView extends BaseView {
         }
         paint.setColor(color);
         int room = mWidth - paddingLeft - paddingRight;
+        if (!singleLine && room > 0) {
+            int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+            Layout.Alignment align = horizontal == Gravity.CENTER_HORIZONTAL ? Layout.Alignment.ALIGN_CENTER
+                    : horizontal == Gravity.RIGHT ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL;
+            StaticLayout layout = new StaticLayout(text, paint, room, align, 1f, 0f, false);
+            Rect area = new Rect(paddingLeft, paddingTop, mWidth - paddingRight, mHeight - paddingBottom);
+            Rect place = new Rect();
+            Gravity.apply(gravity, room, layout.getHeight(), area, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            layout.draw(canvas);
+            canvas.restore();
+            return;
+        }
         CharSequence shown = singleLine && room > 0 && ellipsize != null
                 ? TextUtils.ellipsize(text, paint, room, ellipsize) : text;
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
