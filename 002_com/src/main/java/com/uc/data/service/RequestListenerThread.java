@@ -2,6 +2,7 @@ package com.uc.data.service;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -21,7 +22,7 @@ final class RequestListenerThread extends Thread {
 
     public RequestListenerThread(int port, int videofileSize, String videoKey) throws IOException {
         super("RemoteHttpSer");
-        this.serverSocket = new ServerSocket(port);
+        this.serverSocket = new ServerSocket(port, 0, InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
         this.httpParams = new BasicHttpParams();
         this.httpParams
                 .setIntParameter("http.socket.timeout", 5000)
