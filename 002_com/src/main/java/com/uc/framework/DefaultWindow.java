@@ -41,6 +41,8 @@ public class DefaultWindow extends BaseWindow {
 		windowLayout = new RelativeLayout(context);
 		addView(windowLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		titleBar = createTitleBar();
+		if (titleBar != null && titleBar.getParent() == null)
+			contentContainer.addView(titleBar, getTitleBarLayoutParams());
 		placeHeader(createHeaderView());
 		View layout = createContentLayout();
 		if (layout instanceof ViewGroup)
