@@ -68,6 +68,8 @@ public final class GravityLayout extends ViewGroup
     int horizontalPadding = getPaddingLeft() + getPaddingRight();
     int availableWidth = View.MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
     int availableHeight = View.MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
+    this.topHeight = 0;
+    this.bottomHeight = 0;
     int topCount = this.topViews.size();
     for (int i = 0; i < topCount; i++)
     {
