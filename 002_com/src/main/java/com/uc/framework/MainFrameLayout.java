@@ -92,8 +92,11 @@ final class MainFrameLayout extends FrameLayout
         if (i == index)
         {
           View child = this.pageContainer.getChildAt(index);
-          this.currentPage.getTopWindow().clearAnimation();
-          this.currentPage.getTopWindow().setState((byte)11);
+          if (this.currentPage != null)
+          {
+            this.currentPage.getTopWindow().clearAnimation();
+            this.currentPage.getTopWindow().setState((byte)11);
+          }
           this.currentPage = getPageAt(index);
           this.currentPage.getTopWindow().setState((byte)8);
           child.setVisibility(0);
