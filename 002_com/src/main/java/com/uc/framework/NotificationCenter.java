@@ -400,7 +400,8 @@ public class NotificationCenter extends NamedHandler {
 			if (observerWeakRef != null) {
 				Observer obs = (Observer) observerWeakRef.get();
 				if (obs != null && obs == observer) {
-					pendingRefs.remove(observerWeakRef);
+					pendingRefs.remove(z);
+					pendingNotifications.remove(z);
 					break;
 				}
 			}
@@ -417,6 +418,11 @@ public class NotificationCenter extends NamedHandler {
 	 * Observers of NOTIFY_TYPE_2 held back until the posted message is handled.
 	 */
 	private ArrayList pendingRefs = new ArrayList();
+
+	/**
+	 * The notification each entry of pendingRefs waits for, at the same index.
+	 */
+	private ArrayList pendingNotifications = new ArrayList();
 
 	public ObserverTable observerTable;
 
@@ -482,9 +488,11 @@ public class NotificationCenter extends NamedHandler {
 								obs.notify(notification);
 							} else {
 								pendingRefs.add(observerWeakRef);
+								pendingNotifications.add(notification);
 							}
 						} else {
 							pendingRefs.add(observerWeakRef);
+							pendingNotifications.add(notification);
 						}
 					} else {
 						obs.notify(notification);
@@ -536,8 +544,13 @@ public class NotificationCenter extends NamedHandler {
 		int i;
 		if (msg.what == 0) {
 			Message2 notification = (Message2) msg.obj;
-			for (i = 0; i < pendingRefs.size(); i++) {
-				WeakReference observerWeakRef = (WeakReference) pendingRefs.get(i);
+			for (i = 0; i < pendingRefs.size();) {
+				if (pendingNotifications.get(i) != notification) {
+					i++;
+					continue;
+				}
+				WeakReference observerWeakRef = (WeakReference) pendingRefs.remove(i);
+				pendingNotifications.remove(i);
 				Observer obs = (Observer) observerWeakRef.get();
 				if (obs != null) {
 					obs.notify(notification);
@@ -549,8 +562,6 @@ public class NotificationCenter extends NamedHandler {
 				observers[notification.type].remove(staleRefs.get(i));
 			}
 			staleRefs.clear();
-
-			pendingRefs.clear();
 		}
 	}
 
