@@ -60,6 +60,7 @@ public final class ResourceManager {
 	/** Drops the cached images and drawables; they are read again on the next request. */
 	public static void releaseCache() {
 		getInstance().theme.clearCache();
+		getInstance().cache.clear();
 	}
 
 	/** The bytes the cached images take: with countAll, recycled ones included. */
