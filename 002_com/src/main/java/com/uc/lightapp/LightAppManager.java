@@ -233,6 +233,7 @@ public final class LightAppManager implements LightAppHost, LoadCallback {
                         // URLs without a scheme are treated as http
                         if ((cookieUrl != null) && (cookie != null) && (!cookieUrl.startsWith("http://")) && (!cookieUrl.startsWith("https://")) && (!cookieUrl.startsWith("file://"))) {
                             cookieUrl = "http://" + cookieUrl;
+                            url[i] = cookieUrl;
                         }
                         cookieManager.setCookie(cookieUrl, cookie);
                     }
