@@ -223,9 +223,14 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         boolean z;
         int keyCode = keyEvent.getKeyCode();
         // Volume keys (24, 25) are returned unconsumed so the system still handles them. Every
-        // other key is consumed, but only ACTION_UP (1) triggers an action.
+        // other key is consumed: Back and Menu act on ACTION_UP (1), other keys go to the children
+        // here, once (LightAppActivity hands a key left unconsumed to the window, which would bring
+        // it to this view again).
         if (keyCode == 25 || keyCode == 24) {
             z = false;
+        } else if (keyCode != 4 && keyCode != 82) {
+            super.dispatchKeyEvent(keyEvent);
+            z = true;
         } else {
             if (keyEvent.getAction() == 1) {
                 switch (keyCode) {
