@@ -216,6 +216,7 @@ public class LightAppSharedObjectLoader
                     result = 1;
                 } else
                 {
+                    loadedLibraryPath = validPath;
                     loadLibrary(validPath, "LightApp_UC");
                 }
             }
@@ -351,17 +352,17 @@ public class LightAppSharedObjectLoader
 
     /**
      * Loads each name at most once per process through the native prelinked loader, using the
-     * directory chosen by loadFromValidPath. Any failure saves a crash log and kills the process,
-     * so this method never returns after an error.
+     * directory chosen by loadFromValidPath. A throw saves a crash log and kills the process; a
+     * load the loader reports as failed leaves the name unmarked, so a later call tries again.
      */
     private static void loadWebCoreLibrary(String libName)
     {
         if (!loadedLibraries.contains(libName))
             try
             {
-                nativeLoadPrelinkedLibrary(libName, loadedLibraryPath);
                 // A name is added only after a successful load.
-                loadedLibraries.add(libName);
+                if (nativeLoadPrelinkedLibrary(libName, loadedLibraryPath))
+                    loadedLibraries.add(libName);
             }
             catch (Throwable throwable)
             {
