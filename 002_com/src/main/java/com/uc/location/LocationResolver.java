@@ -86,6 +86,7 @@ public final class LocationResolver extends LocationListenerBase
             if ((region != null) && (area != null))
             {
               CityDatabase.load();
+              matched = area;
               List districts = CityDatabase.getDistrictNames(region);
               if (districts != null)
               {
