@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Iterator;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -48,9 +49,9 @@ public class HttpClient extends NetClient {
     /** Runs the request on this thread; the answer is reported on the main thread. */
     public void execute(HttpRequest request) {
         HttpURLConnection connection = null;
+        boolean follow = this.followRedirects;
         try {
             HttpRequest current = request;
-            boolean follow = this.followRedirects;
             this.followRedirects = false;
             int redirects = 0;
             while (true) {
@@ -70,6 +71,16 @@ public class HttpClient extends NetClient {
                     }
                     HttpRequest next = new HttpRequest(target);
                     next.getHeaders().putAll(current.getHeaders());
+                    // Credentials and cookies go only to the host they were given for.
+                    if (!new URL(target).getHost().equalsIgnoreCase(new URL(current.getUrl()).getHost())) {
+                        Iterator<String> names = next.getHeaders().keySet().iterator();
+                        while (names.hasNext()) {
+                            String name = names.next();
+                            if ("Authorization".equalsIgnoreCase(name) || "Cookie".equalsIgnoreCase(name)) {
+                                names.remove();
+                            }
+                        }
+                    }
                     current = next;
                     continue;
                 }
@@ -108,6 +119,7 @@ public class HttpClient extends NetClient {
                 });
             }
         } finally {
+            this.followRedirects = follow;
             if (connection != null) {
                 connection.disconnect();
             }
