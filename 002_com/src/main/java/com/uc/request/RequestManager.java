@@ -209,7 +209,7 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
                 StatsModel.addCustomStats("dpreq2_l");
                 BusinessResult localResult = new BusinessResult(BusinessType.LOCAL);
                 localResult.data = hashMap;
-                Iterator localIterator = this.secondaryListeners.iterator();
+                Iterator localIterator = new ArrayList(this.secondaryListeners).iterator();
                 while (localIterator.hasNext()) {
                     ((BusinessListener) localIterator.next()).onBusinessResult(localResult);
                 }
@@ -234,7 +234,7 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
             case 2:
                 StatsModel.addCustomStats("dpreq2_le");
                 BusinessResult localResult = new BusinessResult(BusinessType.LOCAL, (byte) 0);
-                Iterator localIterator = this.secondaryListeners.iterator();
+                Iterator localIterator = new ArrayList(this.secondaryListeners).iterator();
                 while (localIterator.hasNext()) {
                     ((BusinessListener) localIterator.next()).onBusinessResult(localResult);
                 }
