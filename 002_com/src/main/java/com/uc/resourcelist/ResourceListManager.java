@@ -247,13 +247,13 @@ public final class ResourceListManager extends UsItemHandler implements Business
 
 	// 替换UA，一个域名一个UA
 	private static void applyUaDomainList(UaDomainList list) {
-		// Each entry is written as 'value||key^^'; items with an empty key are skipped.
+		// Each entry is written as 'value||key^^'; items with an empty key or no value are skipped.
 		StringBuilder sb = new StringBuilder();
 		ArrayList items = list.items;
 		for (Object objItem : items) {
 			UaDomainItem item = (UaDomainItem) objItem;
 			String key = item.key == null ? null : item.key.toString();
-			if (StringUtils.isEmpty(key)) {
+			if (StringUtils.isEmpty(key) || item.value == null) {
 				continue;
 			}
 			String value = item.value == null ? null : item.value.toString();
