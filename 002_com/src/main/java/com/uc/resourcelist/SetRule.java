@@ -39,6 +39,9 @@ public final class SetRule implements ResourceRule {
 
 	@Override
 	public final int match(String url) {
+		if (!this.enabled) {
+			return MatchResult.NOT_MATCHED;
+		}
 		if (this.matcher != null) {
 			if (this.matcher.matches(this.values, url)) {
 				return this.matchType;
