@@ -27,6 +27,10 @@ public final class DirectoryPaths {
         }
     }
 
+    /**
+     * With no Dirs entry for the group the path ends in "null"; the us data (getUsDataDir,
+     * UsItemStore) is kept under that path, so it stays.
+     */
     public final String getPath(String group, boolean bAddingLanguage) {
         String dir = resolveDirectory(group, bAddingLanguage);
         return GlobalConst.gDataDir + "/" + dir;
@@ -66,10 +70,11 @@ public final class DirectoryPaths {
 
     public static String getUserFile(String filename) {
         DirectoryPaths paths = instance;
-        String userDataPath = paths.getPath("userdata", false);
-        if (StringUtils.isEmpty(userDataPath)) {
+        // The folder's own entry is checked, as getPath ends in "null" without one.
+        if (StringUtils.isEmpty(paths.resolveDirectory("userdata", false))) {
             return null;
         }
+        String userDataPath = paths.getPath("userdata", false);
         String fileKey = paths.iniReader.getValue("Files", filename);
         if (StringUtils.isEmpty(fileKey)) {
             return null;
