@@ -22,8 +22,7 @@ public final class ForegroundHelper {
     public Object[] stopForegroundArgs = new Object[1];
 
     /**
-     * Fails with IllegalStateException when setForeground cannot be found, even if startForeground
-     * was found.
+     * Fails with IllegalStateException when neither startForeground nor setForeground can be found.
      */
     public ForegroundHelper(Service service) {
         this.service = service;
@@ -40,7 +39,9 @@ public final class ForegroundHelper {
         try {
             this.setForegroundMethod = this.service.getClass().getMethod("setForeground", BOOLEAN_ARG_TYPES);
         } catch (NoSuchMethodException e2) {
-            throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
+            if (this.startForegroundMethod == null) {
+                throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
+            }
         }
     }
 
