@@ -290,6 +290,9 @@ public final class FileUtils {
     /** Copies the files into the folder. */
     public static boolean copyFiles(File[] files, File dir) {
         try {
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
             for (File f : files) {
                 copy(f, dir.isDirectory() ? new File(dir, f.getName()) : dir);
             }
