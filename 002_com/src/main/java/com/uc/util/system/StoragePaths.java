@@ -32,8 +32,8 @@ public final class StoragePaths
                 str = getMainStoragePath() + "/UCDownloads";
             else
                 str = SavePathResolver.resolve(str);
-            // If storage is not mounted, the setting is not rewritten, yet the flag is still set,
-            // so nothing is retried this process.
+            // If storage is not mounted, the setting is not rewritten and the flag stays clear,
+            // so a later call retries.
             if (isPathOnMountedStorage(str))
             {
                 // A plain file blocks the folder name, so try the name with "1" appended
@@ -69,8 +69,10 @@ public final class StoragePaths
                     SettingModel.setValueByKey("SavePath", str);
                     break;
                 }
+                AppState.savePathInitialized = true;
             }
-            AppState.savePathInitialized = true;
+            else if (StringUtils.isEmpty(SettingModel.getValueByKey("SavePath")))
+                return str;
         }
         return SettingModel.getValueByKey("SavePath").trim();
     }
