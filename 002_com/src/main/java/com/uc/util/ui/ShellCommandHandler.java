@@ -133,17 +133,6 @@ public class ShellCommandHandler {
                 String phoneAddUrl = params[4];
                 String filter = params[5];
                 if (!(sortId == null || appId == null)) {
-                    if ("4".equals(sortId)) {
-                        Message statusbarDownload = Message.obtain();
-                        statusbarDownload.what = 1338;
-                        Bundle bundle = new Bundle();
-                        bundle.putString("title", appName);
-                        bundle.putString("url", bookmarkUrl);
-                        bundle.putInt("id", -1);
-                        bundle.putInt("screen_index", -1);
-                        statusbarDownload.obj = bundle;
-                        MessageDispatcher.getInstance().sendMessage(statusbarDownload);
-                    }
                     if (filter != null) {
                         StringBuilder builder = new StringBuilder();
                         builder.append(sortId).append(appId).append(bookmarkUrl);
@@ -164,6 +153,17 @@ public class ShellCommandHandler {
                             return "";
                         }
                         if (ret && BrowserApp.getInstance() != null) {
+                            if ("4".equals(sortId)) {
+                                Message statusbarDownload = Message.obtain();
+                                statusbarDownload.what = 1338;
+                                Bundle bundle = new Bundle();
+                                bundle.putString("title", appName);
+                                bundle.putString("url", bookmarkUrl);
+                                bundle.putInt("id", -1);
+                                bundle.putInt("screen_index", -1);
+                                statusbarDownload.obj = bundle;
+                                MessageDispatcher.getInstance().sendMessage(statusbarDownload);
+                            }
                             Message bm;
                             if ("1".equals(sortId) || "3".equals(sortId)) {
                                 bm = Message.obtain();
@@ -262,7 +262,7 @@ public class ShellCommandHandler {
                         addon_list = addon_list.substring(1);
                     }
                     if (addon_list.endsWith("]")) {
-                        addon_list = addon_list.substring(0, addon_list.length() - 2);
+                        addon_list = addon_list.substring(0, addon_list.length() - 1);
                     }
                     for (String bAddon : addon_list.split(",")) {
                         AddonTask task = new AddonTask();
@@ -284,7 +284,7 @@ public class ShellCommandHandler {
                         unaddon_list = unaddon_list.substring(1);
                     }
                     if (unaddon_list.endsWith("]")) {
-                        unaddon_list = unaddon_list.substring(0, unaddon_list.length() - 2);
+                        unaddon_list = unaddon_list.substring(0, unaddon_list.length() - 1);
                     }
                     for (String uBuAddon : unaddon_list.split(",")) {
                         unAddonMgr.uninstallAddon(uBuAddon);
