@@ -86,4 +86,14 @@ public class ManipulableListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         return adapter.getView(position, convertView, parent);
     }
+
+    @Override
+    public int getViewTypeCount() {
+        return adapter.getViewTypeCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
+    }
 }
