@@ -254,7 +254,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
                     float xVel = velocityTracker.getXVelocity();
                     // A fling needs at least twice the platform minimum fling velocity, and its
                     // direction must match the sign of the total drag.
-                    if ((Math.abs(xVel) >= minFlingVelocity * 2 && totalDx > 0 || xVel < -minFlingVelocity * 2
+                    if ((xVel >= minFlingVelocity * 2 && totalDx > 0 || xVel < -minFlingVelocity * 2
                             && totalDx < 0)) {
                         fastFling = true;
                     }
