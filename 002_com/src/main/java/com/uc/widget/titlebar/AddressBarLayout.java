@@ -307,7 +307,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
             // A new panel view is created and added on each call with state 1, 2 or 3.
             this.safePanelText = new TextView(this.context);
             // Unit 0 is pixels, so the dp value is converted first.
-            this.safePanelText.setTextSize(0, ViewUtils.dpToPx(mContext, 16.0f));
+            this.safePanelText.setTextSize(0, ViewUtils.dpToPx(this.context, 16.0f));
             this.safePanelText.setTextColor(-1);
             this.safePanelText.setMaxLines(2);
             this.safePanelText.setBackgroundColor(Color.argb(255, 185, 32, 32));
