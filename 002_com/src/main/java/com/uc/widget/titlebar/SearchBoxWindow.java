@@ -54,7 +54,7 @@ public class SearchBoxWindow extends AbstractWindow implements SearchInputListen
     String keyword;
 
     private SearchHistoryItem[] suggestions = new SearchHistoryItem[0];
-    private SearchHistoryItem[] historyItems = new SearchHistoryItem[0];
+    private SearchHistoryItem[] historyItems = null;
     /**
      * Starts true so the first buildSearchData creates the panel. onNotify sets it again to force
      * a rebuild.
@@ -424,6 +424,9 @@ public class SearchBoxWindow extends AbstractWindow implements SearchInputListen
     public final void onInputChanged(String text) {
         if (text != null && text.trim().length() > 0) {
             if (!text.equals(keyword)) {
+                if (keyword == null && suggestionPanel != null && suggestionPanel.searchHistory != null) {
+                    historyItems = (SearchHistoryItem[]) suggestionPanel.searchHistory.toArray(new SearchHistoryItem[0]);
+                }
                 keyword = text;
                 updateSuggestions(keyword);
                 scheduleQuery();
