@@ -339,11 +339,11 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 	}
 
 	/**
-	 * Returns without change until setCategories has run, or when the index lies past the last
-	 * category.
+	 * Returns without change until setCategories has run, or when the index is negative or lies
+	 * past the last category.
 	 */
 	void setSelectedCategory(int categoryIndex) {
-		if (this.categories == null || this.selectedIndices == null || (this.selectedIndices != null && categoryIndex >= this.selectedIndices.length)) {
+		if (this.categories == null || this.selectedIndices == null || categoryIndex < 0 || (this.selectedIndices != null && categoryIndex >= this.selectedIndices.length)) {
 			return;
 		}
 		int previousIndex = this.selectedCategory;
