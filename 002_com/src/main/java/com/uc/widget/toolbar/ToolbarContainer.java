@@ -140,10 +140,12 @@ public final class ToolbarContainer extends LinearLayout
         {
             ret = true;
         }else{
-            // Requires itemGroup to be set. Highlights are cleared on every event before dispatch.
-            List<ToolbarItem> items = itemGroup.getItems();
-            for (ToolbarItem item : items) {
-                item.setHighlight(false);
+            // When itemGroup is set, highlights are cleared on every event before dispatch.
+            if (itemGroup != null) {
+                List<ToolbarItem> items = itemGroup.getItems();
+                for (ToolbarItem item : items) {
+                    item.setHighlight(false);
+                }
             }
 
             ret = super.dispatchTouchEvent(ev);
