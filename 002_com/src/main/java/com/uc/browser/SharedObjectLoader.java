@@ -102,14 +102,15 @@ public class SharedObjectLoader {
 
    /**
     * Loads each name at most once through the prelinked native loader, using the libDir set by
-    * loadFromDir. On any failure it writes a crash log with the size report, resets crash flags
-    * and kills the process, so it never returns after a failure.
+    * loadFromDir. On a throw it writes a crash log with the size report, resets crash flags and
+    * kills the process; a load the loader reports as failed leaves the name unmarked.
     */
    public static void loadLibrary(String libName) {
       if(!loadedLibs.contains(libName)) {
          try {
-            nativeLoadPrelinkedLibrary(libName, libDir);
-            loadedLibs.add(libName);
+            if(nativeLoadPrelinkedLibrary(libName, libDir)) {
+               loadedLibs.add(libName);
+            }
          } catch (Throwable throwable) {
             StringBuffer trace = new StringBuffer("Back traces starts.\n");
             String message = throwable.getLocalizedMessage();
