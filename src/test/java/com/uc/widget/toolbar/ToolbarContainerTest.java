@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.MelvaLor.device.AppContextHolder;
@@ -55,6 +56,14 @@ public class ToolbarContainerTest {
 		items.findItemById(30064).performClick();
 		assertEquals(1, tapped.size());
 		assertEquals(30064, tapped.get(0).itemId);
+	}
+
+	@Test
+	public void aTapBeforeTheWindowGaveItemsNamesNone() {
+		// A window (the bookshelf's) adds its toolbar first and gives it items later.
+		toolbar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		toolbar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals(0, tapped.size());
 	}
 
 	@Test
