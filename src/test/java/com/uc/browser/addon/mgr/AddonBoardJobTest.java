@@ -1,6 +1,7 @@
 package com.uc.browser.addon.mgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,8 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.MelvaLor.model.ClipboardModel;
 import com.MelvaLor.main.AppStart;
+import com.MelvaLor.webkit.WebView;
 import com.uc.browser.addon.shortcut.ShortcutItemInfo;
 import com.uc.browser.addon.shortcut.ShortcutPanel;
+import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.AddonManager;
 import com.uc.framework.BaseHandler;
@@ -73,6 +76,19 @@ public class AddonBoardJobTest {
 		AddonListWindow list = (AddonListWindow) BaseHandler.mWindowMgr.getCurrentWindow();
 		assertEquals(1, list.adapter.getCount());
 		assertEquals("clipboard", list.adapter.getItem(0).id);
+		// a page of the browser's own site takes it away again: its script calls
+		// shell.addon.uninstallBuiltin with the list of ids (the engine's stand-in runs no script; the call is handed on)
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppStart.run(1000);
+		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
+		PlayerSteps.typeIntoAddressBar(tab, "http://apps.ucweb.local/");
+		AppStart.run(1000);
+		WebView page = (WebView) tab.getWebView();
+		page.y.uiListener.handleJsCommand("shell.addon.uninstallBuiltin", page.getUrl(), new String[] {"[clipboard]"});
+		for (int i = 0; i < 50 && AddonManager.getInstance().getAddon("clipboard") != null; i++)
+			AppStart.run(100);
+		assertNull(AddonManager.getInstance().getAddon("clipboard"));
 	}
 
 	/** Draws a shown view at its size; gives how many of every fourth pixel it drew. */
