@@ -34,6 +34,25 @@ public class GravityLayoutTest {
 		assertEquals(800, background.getHeight());
 	}
 
+	@Test
+	public void hiddenTitleBarLeavesNoGapAtTheNextMeasure() {
+		GravityLayout layout = new GravityLayout(RuntimeEnvironment.getApplication());
+		View title = add(layout, 2, 50);
+		View content = add(layout, 1, -1);
+		measureAndLay(layout);
+		title.setVisibility(View.GONE);
+		measureAndLay(layout);
+
+		assertEquals(0, content.getTop());
+		assertEquals(800, content.getHeight());
+	}
+
+	private static void measureAndLay(GravityLayout layout) {
+		layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		layout.layout(0, 0, 480, 800);
+	}
+
 	private static View add(GravityLayout layout, int gravity, int height) {
 		View view = new View(layout.getContext());
 		GravityLayoutParams params = new GravityLayoutParams(height);

@@ -80,6 +80,23 @@ public class NotificationCenterTest {
 	}
 
 	@Test
+	public void hiddenViewGetsEachDeferredNotificationOnceInOrder() {
+		RecordingView hidden = new RecordingView();
+		hidden.setVisibility(View.GONE);
+		NotificationCenter.addListener(hidden, NotificationCenter.THEME_CHANGED);
+		Message2 first = NotificationCenter.createNotification(NotificationCenter.THEME_CHANGED, "first");
+		Message2 second = NotificationCenter.createNotification(NotificationCenter.THEME_CHANGED, "second");
+
+		NotificationCenter.getInstance().dispatch(first);
+		NotificationCenter.getInstance().dispatch(second);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, hidden.got.size());
+		assertSame(first, hidden.got.get(0));
+		assertSame(second, hidden.got.get(1));
+		NotificationCenter.getInstance().removeListener(hidden, NotificationCenter.THEME_CHANGED);
+	}
+
+	@Test
 	public void notificationSentOffTheMainThreadArrivesOnIt() throws Exception {
 		Recorder recorder = new Recorder();
 		NotificationCenter.addListener(recorder, NotificationCenter.PAGE_FINISHED);
