@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.MelvaLor.business.useragent.UserAgentManager;
 import com.MelvaLor.model.SettingFlags;
 import com.uc.base.data.proto.ProtoString;
 import com.uc.business.data.HideDomainItem;
 import com.uc.business.data.HideDomainList;
 import com.uc.business.data.ReferItem;
+import com.uc.business.data.UaDomainItem;
+import com.uc.business.data.UaDomainList;
 import com.uc.business.data.UsItem;
 import com.uc.framework.Message2;
 import com.uc.framework.NotificationCenter;
@@ -83,6 +86,41 @@ public class ResourceRegistryTest {
 		assertEquals(MatchResult.WHITE_LIST, ResourceRegistry.matchValue("ResHUCRefer", "m.a.example;http://r1.example/p"));
 		assertEquals(MatchResult.NOT_MATCHED, ResourceRegistry.matchValue("ResHUCRefer", "m.a.example;http://r2.example/p"));
 		assertEquals(MatchResult.NOT_MATCHED, ResourceRegistry.matchValue("ResHUCRefer", "m.a.example"));
+	}
+
+	@Test
+	public void uaDomainListGivesNoUserAgentToADomainWithoutOne() {
+		SettingFlags.init(RuntimeEnvironment.getApplication());
+		UaDomainList list = new UaDomainList();
+		UaDomainItem bare = new UaDomainItem();
+		bare.key = ProtoString.fromString("a.example");
+		list.items.add(bare);
+		UaDomainItem given = new UaDomainItem();
+		given.key = ProtoString.fromString("b.example");
+		given.value = ProtoString.fromString("UA-B");
+		list.items.add(given);
+		UsItem item = new UsItem();
+		item.resCode = ProtoString.fromString("ua_domainlist");
+		item.sum = ProtoString.fromString("12345678");
+		item.resData = list.toByteArray();
+		ResourceListManager.getInstance().onUsItemChange(item);
+
+		UserAgentManager uas = UserAgentManager.getInstance();
+		String[] types = { "quickmodeua", "mobileuanone", "mobileuadefault", "mobileuachrome", "mobileuaiphone", "mobileuasurfing" };
+		String[] kept = new String[types.length];
+		for (int i = 0; i < types.length; i++) {
+			kept[i] = uas.getUaValue(types[i]);
+			uas.setUserAgent(types[i], "UA-SET");
+		}
+		try {
+			assertEquals("UA-B", uas.getUserAgent("m.b.example"));
+			// The domain without a UA keeps the one the settings give.
+			assertEquals("UA-SET", uas.getUserAgent("m.a.example"));
+		} finally {
+			for (int i = 0; i < types.length; i++) {
+				uas.setUserAgent(types[i], kept[i]);
+			}
+		}
 	}
 
 	private static HideDomainItem domain(String key, String switch1, String switch3, String refer) {
