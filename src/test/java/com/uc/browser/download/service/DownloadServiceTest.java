@@ -164,10 +164,7 @@ public class DownloadServiceTest implements DownloadObserver {
 	public void pausedDownloadResumesFromTheBytesOnDisk() throws Exception {
 		File dir = folder.newFolder("dl");
 		File file = new File(dir, "movie.bin");
-		hold = new CountDownLatch(1);
-		manager.createTask(DownloadTask.create(base + "/files/movie.bin", dir.getPath() + "/", "movie.bin", 1, 0), false, false);
-		waitFor(() -> file.length() == 40 * 1024 && !started.isEmpty());
-		int id = started.get(0).getInt("download_taskid");
+		int id = startHeldDownload(file);
 
 		DownloadTaskManager.pauseTask(id);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -240,6 +237,14 @@ public class DownloadServiceTest implements DownloadObserver {
 		shadowOf(cm).setActiveNetworkInfo(info);
 	}
 
+	/** Starts the download of movie.bin into the file's folder; gives its id once 40 KB are on disk and the rest is held. */
+	private int startHeldDownload(File file) throws InterruptedException {
+		hold = new CountDownLatch(1);
+		manager.createTask(DownloadTask.create(base + "/files/movie.bin", file.getParent() + "/", "movie.bin", 1, 0), false, false);
+		waitFor(() -> file.length() == 40 * 1024 && !started.isEmpty());
+		return started.get(0).getInt("download_taskid");
+	}
+
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
@@ -252,10 +257,7 @@ public class DownloadServiceTest implements DownloadObserver {
 	public void taskStartedAgainBeforeItsPauseEndsFinishesAndStaysFinished() throws Exception {
 		File dir = folder.newFolder("dl");
 		File file = new File(dir, "movie.bin");
-		hold = new CountDownLatch(1);
-		manager.createTask(DownloadTask.create(base + "/files/movie.bin", dir.getPath() + "/", "movie.bin", 1, 0), false, false);
-		waitFor(() -> file.length() == 40 * 1024 && !started.isEmpty());
-		int id = started.get(0).getInt("download_taskid");
+		int id = startHeldDownload(file);
 
 		DownloadTaskManager.pauseTask(id);
 		shadowOf(Looper.getMainLooper()).idle();
