@@ -51,7 +51,8 @@ public class NotificationCenterTest {
 
 		Message2 sent = NotificationCenter.createNotification(NotificationCenter.NETWORK_STATE_CHANGED, "wifi");
 		center.dispatch(sent);
-		center.dispatch(NotificationCenter.createNotification(NotificationCenter.APP_EXIT));
+		// A type that no part of the program acts on: listeners that earlier tests left stay as they are.
+		center.dispatch(NotificationCenter.createNotification(NotificationCenter.NOTIFY_TYPE_12));
 		assertEquals(1, recorder.got.size());
 		assertSame(sent, recorder.got.get(0));
 

@@ -1,16 +1,18 @@
 package com.uc.lightapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A light app opened by another app offers that app's share targets in its menu; the one picked
@@ -19,21 +21,24 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LightAppShareTest {
 	@Test
-	public void pickedShareTargetGoesBackToTheCallerWithThePage() {
-		Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/page"));
-		ActivityController<LightAppActivity> controller = Robolectric.buildActivity(LightAppActivity.class, open).setup();
+	public void pickedShareTargetGoesBackToTheCallerWithThePage() throws InterruptedException {
+		ActivityController<LightAppActivity> controller = LightAppTestHost.open("http://app.example/page");
 		LightAppActivity activity = controller.get();
+		LightAppView view = LightAppManager.getInstance().currentView;
 		Intent share = new Intent()
 				.putExtra("com.uc.lightapp.share.return.Action", "com.caller.SHARE")
-				.putExtra("com.uc.lightapp.share.IdArray", new int[] {7, 9})
-				.putExtra("com.uc.lightapp.share.TitleArray", new String[] {"Mail", "Chat"});
+				.putExtra("com.uc.lightapp.share.IdArray", new int[] {65536, 65541})
+				.putExtra("com.uc.lightapp.share.TitleArray", new String[] {"Weibo", "WeChat"});
 		controller.newIntent(share);
-		LightAppView view = LightAppManager.getInstance().currentView;
 		assertEquals(2, view.items.size());
 
-		view.onShareItemClick(1058309 + 1);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu.isShowing());
+		menu.findViewById(1058309 + 1).performClick();
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.caller.SHARE", sent.getAction());
-		assertEquals(9, sent.getIntExtra("com.uc.lightapp.share.return.ShareId", -1));
+		assertEquals(65541, sent.getIntExtra("com.uc.lightapp.share.return.ShareId", -1));
 	}
 }

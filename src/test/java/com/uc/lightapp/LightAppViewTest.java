@@ -2,23 +2,19 @@ package com.uc.lightapp;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A typed key reaches the light app's page once, also when the page leaves it unconsumed. */
 @RunWith(RobolectricTestRunner.class)
 public class LightAppViewTest {
 	@Test
-	public void typedKeyReachesThePageOnce() {
-		LightAppActivity activity = Robolectric.buildActivity(LightAppActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/page"))).setup().get();
+	public void typedKeyReachesThePageOnce() throws InterruptedException {
+		LightAppActivity activity = LightAppTestHost.open("http://app.example/page").get();
 		final int[] keys = {0};
 		View page = new View(activity) {
 			@Override
