@@ -1,6 +1,7 @@
 package com.uc.browser.bookmark;
 
 import android.os.Bundle;
+import android.view.View;
 import android.os.Message;
 
 import com.MelvaLor.model.BookmarkModel;
@@ -79,11 +80,11 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 				int i = BookmarkModel.getCurDirBookmarkNodes(0).size();
 				BookmarkTabView booktabview = panel;
 				if ((i > 0 ? 0 : 1) != 0) {
-					booktabview.topicView.setVisibility(0);
-					booktabview.contentView.setVisibility(8);
+					booktabview.topicView.setVisibility(View.VISIBLE);
+					booktabview.contentView.setVisibility(View.GONE);
 				} else {
-					booktabview.topicView.setVisibility(8);
-					booktabview.contentView.setVisibility(0);
+					booktabview.topicView.setVisibility(View.GONE);
+					booktabview.contentView.setVisibility(View.VISIBLE);
 				}
 				// A non-empty root resets browsing to the root folder, restores the root path
 				// label and scrolls back to the top.

@@ -63,11 +63,11 @@ public final class DownloadTaskItemView extends BaseDownloadItemView {
         if (b && noPartialFlagView != null) {
         	strings = ResourceManager.getInstance().getResourceStrings();
         	noPartialFlagView.setImageDrawable(strings.getDrawable("download_no_partial_flag.png"));
-        	noPartialFlagView.setVisibility(0);
+        	noPartialFlagView.setVisibility(View.VISIBLE);
         	noPartialFlagView.setOnClickListener(clickListener);
         	iconView.setOnClickListener(clickListener);
         } else {
-        	noPartialFlagView.setVisibility(8);
+        	noPartialFlagView.setVisibility(View.GONE);
         	noPartialFlagView.setOnClickListener(null);
         	iconView.setOnClickListener(null);
         }

@@ -2,6 +2,7 @@ package com.uc.browser.homepage;
 
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.view.View;
 
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
@@ -88,11 +89,11 @@ public final class HomePageBannerController extends BaseHandler implements Banne
             }
             if (this.bannerData == null || background == null) {
                 this.bannerView.setBannerBitmap(null);
-                this.bannerView.setVisibility(8);
+                this.bannerView.setVisibility(View.GONE);
                 return;
             }
             this.bannerView.setBannerBitmap(background);
-            this.bannerView.setVisibility(0);
+            this.bannerView.setVisibility(View.VISIBLE);
             // Schedule the banner's removal when it expires.
             long timeLeft = (this.bannerData.expireTime * 1000L) - System.currentTimeMillis();
             // expireTime is in seconds. A banner expiring 30 s from now gives a 30000 ms delay. An

@@ -421,8 +421,8 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                     // and bottom lines take no space. Both branches insert at the same positions,
                     // and that index must not exceed the size of the filtered list.
                     if (SettingModel.isInternationalVersion()) {
-                        fontSizeSettingPage.topDivider.setVisibility(8);
-                        fontSizeSettingPage.bottomDivider.setVisibility(8);
+                        fontSizeSettingPage.topDivider.setVisibility(View.GONE);
+                        fontSizeSettingPage.bottomDivider.setVisibility(View.GONE);
                         items.add(SettingItemRegistry.internationalMode, settingItem13);
                         settingItem13 = new com.uc.browser.ac.setting.SettingItem(0,str);
                         items.add(SettingItemRegistry.internationalMode + 1, settingItem13);

@@ -21,7 +21,7 @@ public final class AddShortcutItemView
   @Override
   protected final void onSetup() {
     // 8 is GONE, so the title takes no space.
-    this.titleView.setVisibility(8);
+    this.titleView.setVisibility(View.GONE);
     setBackgroundDrawable(null);
   }
   

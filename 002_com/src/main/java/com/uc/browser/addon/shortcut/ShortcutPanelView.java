@@ -139,7 +139,7 @@ public final class ShortcutPanelView
       ResourceManager.getInstance().getResources();
       // The info line is string 644 followed directly by the id chosen above.
       this.userInfoView.setText(ResourceStrings.getString(644) + userId);
-      this.loginView.setVisibility(8);
+      this.loginView.setVisibility(View.GONE);
     }
     else
     {
@@ -147,7 +147,7 @@ public final class ShortcutPanelView
       this.loginView.setText(ResourceStrings.getString(642));
       ResourceManager.getInstance().getResources();
       this.userInfoView.setText(ResourceStrings.getString(643));
-      this.usernameView.setVisibility(8);
+      this.usernameView.setVisibility(View.GONE);
     }
     ResourceManager.getInstance().getResources();
     int dividerMargin = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_horizontal_divider_margin_horizontal);
