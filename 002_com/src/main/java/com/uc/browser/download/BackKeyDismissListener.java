@@ -17,10 +17,9 @@ final class BackKeyDismissListener implements KeyInterceptor {
 
     @Override
     public final void onKey(DialogBuilder2 dialogBuilder2, KeyEvent keyEvent) {
-        // 1 is KeyEvent.ACTION_UP: act on release only, never on the press.
-        if (keyEvent.getAction() == 1) {
-            // Key codes 4, 82, 3 and 84 are Back, Menu, Home and Search.
-            if (keyEvent.getKeyCode() == 4 || keyEvent.getKeyCode() == 82 || keyEvent.getKeyCode() == 3 || keyEvent.getKeyCode() == 84) {
+        // Act on release only, never on the press.
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK || keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU || keyEvent.getKeyCode() == KeyEvent.KEYCODE_HOME || keyEvent.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
                 DownloadConfig config = this.page.downloadConfig;
                 DownloadConfig.hideOverlay();
             }

@@ -16,8 +16,8 @@ final class TouchDismissListener implements TouchInterceptor {
 
     @Override
     public final void onTouch(MotionEvent motionEvent) {
-        // 0 is MotionEvent.ACTION_DOWN, so this acts once per gesture, at its start.
-        if (motionEvent.getAction() == 0) {
+        // This acts once per gesture, at its start.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             DownloadConfig config = this.page.downloadConfig;
             DownloadConfig.hideOverlay();
         }

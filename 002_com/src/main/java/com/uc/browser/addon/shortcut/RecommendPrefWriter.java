@@ -1,5 +1,6 @@
 package com.uc.browser.addon.shortcut;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 final class RecommendPrefWriter implements Runnable {
@@ -14,7 +15,7 @@ final class RecommendPrefWriter implements Runnable {
   public final void run() {
     ShortcutPanelHost host = owner;
     String id = key;
-    SharedPreferences prefs = host.context.getSharedPreferences("addon_shortcut_panel_recommand", 0);
+    SharedPreferences prefs = host.context.getSharedPreferences("addon_shortcut_panel_recommand", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     // The key is stored as its own value, and commit() writes it to disk before run() returns.
     editor.putString(id, id);

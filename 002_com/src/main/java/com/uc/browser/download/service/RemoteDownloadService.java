@@ -105,10 +105,9 @@ public class RemoteDownloadService extends Service {
         int notificationType = intent.getIntExtra("download_notification_type", -1);
         Intent launchIntent = new Intent(remoteDownloadService, UCMobile.class);
         launchIntent.setPackage(remoteDownloadService.getPackageName());
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 | 0x04000000).
         // A new-task flag is needed because a service has no task of its own to start an activity
         // in.
-        launchIntent.setFlags(335544320);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         launchIntent.putExtra("uc_intent_id", intentId);
         launchIntent.putExtra("download_notification_type", notificationType);
         launchIntent.putExtra("download_notification_task_key_id", taskId);
