@@ -259,11 +259,11 @@ public final class DownloadTask2 {
 		return finalizeDownload(tmpFile);
 	}
 
-	static String getHost2(String url) {
+	static String getHost(String url) {
 		String host = "";
 		try {
-			URL obj = new URL(url);
-			host = obj.getHost();
+			URL parsed = new URL(url);
+			host = parsed.getHost();
 		} catch (Throwable e) {
 			host = "";
 		}
@@ -309,7 +309,7 @@ public final class DownloadTask2 {
 	 * and no thread starts. A trailing "/" is added because names are appended to saveDir
 	 * directly.
 	 */
-	public final void start2() {
+	public final void start() {
 		boolean createdDir = false;
 		if (!StringUtils.isEmpty(saveDir)) {
 			if (!saveDir.endsWith("/")) // 必须是一个目录值,以便后期拼接filename

@@ -112,7 +112,7 @@ public final class SilentDownloadIconManager implements DownloadListener {
                 pendingTasks.add(reqObj);
                 // Started last, so the request is already in pendingTasks when the finished or
                 // failed callback looks for it.
-                dlTask.start2();
+                dlTask.start();
             } else {
                 // 新建任务，分配编号，并加入待处理列表
                 reqObj.id = idCounter.getAndIncrement();
