@@ -25,16 +25,16 @@ final class DownloadThread extends Thread {
         DownloadTask2 task1 = task;
         try {
         	
-        	boolean flag = false;
+        	boolean done = false;
             // The loop repeats only for a followed redirect. Any other status sends 2 or 3 and
             // ends the loop.
-            while (!flag) {
+            while (!done) {
                 HttpResponse2 response = task1.openConnection();
                 if (response == null) {
                     task1.sendMessage(3);
                     return;
                 }
-                flag = true;
+                done = true;
                 switch (response.getStatusCode()) {
                 case 200:
                     // Content-Disposition may rename only a name guessed from the URL. An explicit
@@ -61,7 +61,7 @@ final class DownloadThread extends Thread {
                     String url = response.getLocation();
                     if (StringUtils.isEmpty(url)) {
                         task1.currentUrl = "";
-                        flag = false;
+                        done = false;
                         break;
                     }
                     String lowerUrl = url.toLowerCase();
@@ -86,7 +86,7 @@ final class DownloadThread extends Thread {
                     } else {
                         task1.currentUrl = url;
                     }
-                    flag = false;
+                    done = false;
                     break;
                 default:
                     task1.sendMessage(3);
