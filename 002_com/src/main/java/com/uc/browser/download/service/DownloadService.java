@@ -315,31 +315,31 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
             Bundle bundle = message.getData();
             if(bundle != null)
             {
-                String s = bundle.getString("StatsData");
-                if(s != null && !s.equals(""))
+                String statsData = bundle.getString("StatsData");
+                if(statsData != null && !statsData.equals(""))
                 {
                     // The expected format is "key:count;key:count". For example, "a:3;b:1" adds 3
                     // to a and 1 to b. Entries that do not split into exactly two non-empty parts
                     // are skipped, and a count that is not an int throws NumberFormatException.
-                    String as[] = s.split(";");
-                    int i1 = as.length;
+                    String entries[] = statsData.split(";");
+                    int i1 = entries.length;
                     for(int j1 = 0; j1 < i1; j1++)
                     {
-                        String s3 = as[j1];
-                        if(s3 == null || s3.equals(""))
+                        String entry = entries[j1];
+                        if(entry == null || entry.equals(""))
                             continue;
-                        String as1[] = s3.split(":");
-                        if(as1.length == 2)
+                        String parts[] = entry.split(":");
+                        if(parts.length == 2)
                         {
-                            String s4 = as1[0];
-                            String s5 = as1[1];
-                            if(s4 != null && !s4.equals("") && s5 != null && !s5.equals(""))
+                            String key = parts[0];
+                            String countText = parts[1];
+                            if(key != null && !key.equals("") && countText != null && !countText.equals(""))
                             {
-                                int k1 = Integer.valueOf(s5).intValue();
+                                int count = Integer.valueOf(countText).intValue();
                                 String TAG5 = DownloadService.TAG;
-                                StringBuilder stringbuilder1 = (new StringBuilder("sync remote stats key =")).append(s4).append(" count = ");
-                                stringbuilder1.append(k1);
-                                StatsModel.addCustomStats(s4, k1);
+                                StringBuilder stringbuilder1 = (new StringBuilder("sync remote stats key =")).append(key).append(" count = ");
+                                stringbuilder1.append(count);
+                                StatsModel.addCustomStats(key, count);
                             }
                         }
                     }
@@ -383,54 +383,54 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
     }
     
     /**
-     * Returns a file name that can be created in directory s, or null. When s or s1 is empty, s1
+     * Returns a file name that can be created in directory dir, or null. When dir or fileName is empty, fileName
      * comes back unchanged. The unchanged name is tried first, then a cleaned one, then one with
      * dots and spaces turned to underscores. For example, "a.b c.txt" that fails both earlier
      * tries becomes "a_b_c.txt", and only the last dot is kept as the extension separator.
      */
-    public static String buildSafeFileName(String s, String s1)
+    public static String buildSafeFileName(String dir, String fileName)
     {
-        if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1))
+        if(!TextUtils.isEmpty(dir) && !TextUtils.isEmpty(fileName))
         {
-            String s2;
-            String s3;
-            if(s.endsWith(File.separator))
-                s2 = s;
+            String dirPath;
+            String cleanName;
+            if(dir.endsWith(File.separator))
+                dirPath = dir;
             else
-                s2 = (new StringBuilder()).append(s).append(File.separator).toString();
-            if(!ensureFileExists((new StringBuilder()).append(s2).append(s1).toString()))
+                dirPath = (new StringBuilder()).append(dir).append(File.separator).toString();
+            if(!canCreateFile((new StringBuilder()).append(dirPath).append(fileName).toString()))
             {
                 // Names of 256 characters or more are cut to 256 before cleaning.
-                if(s1.length() >= 256)
-                    s1 = FileUtils.truncate(s1, 256);
+                if(fileName.length() >= 256)
+                    fileName = FileUtils.truncate(fileName, 256);
                 for(int i = 0; i < ILLEGAL_FILE_CHARS.length; i++)
-                    s1 = s1.replace(ILLEGAL_FILE_CHARS[i], " ");
-                s3 = s1.trim();
-                if(s3.startsWith("."))
-                    s3 = (new StringBuilder()).append("UCDownload_temp").append(s3).toString();
-                if(ensureFileExists((new StringBuilder()).append(s2).append(s3).toString()))
-                    s1 = s3;
+                    fileName = fileName.replace(ILLEGAL_FILE_CHARS[i], " ");
+                cleanName = fileName.trim();
+                if(cleanName.startsWith("."))
+                    cleanName = (new StringBuilder()).append("UCDownload_temp").append(cleanName).toString();
+                if(canCreateFile((new StringBuilder()).append(dirPath).append(cleanName).toString()))
+                    fileName = cleanName;
                 else
                 {
-                    int j = s3.lastIndexOf('.');
-                    String s4;
+                    int j = cleanName.lastIndexOf('.');
+                    String underscoredName;
                     if(j > 0)
                     {
-                        String s5 = s3.substring(0, j).trim().replace(".", "_");
-                        String s6 = s3.substring(j);
-                        s4 = (new StringBuilder()).append(s5).append(s6).toString().replace(" ", "_");
+                        String baseName = cleanName.substring(0, j).trim().replace(".", "_");
+                        String extension = cleanName.substring(j);
+                        underscoredName = (new StringBuilder()).append(baseName).append(extension).toString().replace(" ", "_");
                     } else
                     {
-                        s4 = s3.replace(".", "_").replace(" ", "_");
+                        underscoredName = cleanName.replace(".", "_").replace(" ", "_");
                     }
-                    if(ensureFileExists((new StringBuilder()).append(s2).append(s4).toString()))
-                        s1 = s4;
+                    if(canCreateFile((new StringBuilder()).append(dirPath).append(underscoredName).toString()))
+                        fileName = underscoredName;
                     else
-                        s1 = null;
+                        fileName = null;
                 }
             } 
         }
-        return s1;
+        return fileName;
     }
 
     /**
@@ -455,15 +455,15 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
         return candidate;
     }
 
-    public static boolean ensureFileExists(String s)
+    public static boolean canCreateFile(String path)
     {
-        boolean flag = false;
-        if(!TextUtils.isEmpty(s))
+        boolean creatable = false;
+        if(!TextUtils.isEmpty(path))
         {
-            File file = new File(s);
+            File file = new File(path);
             if(file.exists())
             {
-                flag = true;
+                creatable = true;
             } else
             {
                 try
@@ -473,11 +473,11 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                 catch(IOException ioexception) { }
                 if(file.exists()) {
                     file.delete();
-                    flag = true;
+                    creatable = true;
                 }
             }
         }
-        return flag;
+        return creatable;
     }
 
     /**
@@ -510,31 +510,31 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
     }
 
     /**
-     * An unknown id returns false and sends nothing. flag only controls whether size toasts are
+     * An unknown id returns false and sends nothing. showToasts only controls whether size toasts are
      * shown.
      */
-    public final boolean startTask(int i, boolean flag)
+    public final boolean startTask(int taskId, boolean showToasts)
     {
-        boolean flag1 = true;
-        DownloadTask downloadtask = findTask(i);
+        boolean started = true;
+        DownloadTask downloadtask = findTask(taskId);
         if(downloadtask != null) {
             
-            switch(checkFileSizeLimit(downloadtask.getString("download_taskpath"), downloadtask.getTotalSize(), flag)) {
+            switch(checkFileSizeLimit(downloadtask.getString("download_taskpath"), downloadtask.getTotalSize(), showToasts)) {
             case 0:
             case 2:
             case 3:
-                Message message = Message.obtain(null, 1002, i, 0);
+                Message message = Message.obtain(null, 1002, taskId, 0);
                 serviceClient.sendMessage(message, true);
                 break;
             default:
-                flag1 = false;
+                started = false;
                 break; 
             }
         }
         else {
-            flag1 = false;
+            started = false;
         }
-        return flag1;
+        return started;
     }
 
     public final void sendNetworkState(boolean flag)
@@ -629,17 +629,17 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      * The active list is searched before the inactive one. Either lookup triggers the one-time
      * load.
      */
-    public final DownloadTask findTask(int i)
+    public final DownloadTask findTask(int taskId)
     {
-        DownloadTask downloadtask = findTaskInList(i, getActiveTasks());
+        DownloadTask downloadtask = findTaskInList(taskId, getActiveTasks());
         if(downloadtask == null)
-            downloadtask = findTaskInList(i, getInactiveTasks());
+            downloadtask = findTaskInList(taskId, getInactiveTasks());
         return downloadtask;
     }
     
-    private static DownloadTask findTaskInList(int i, List list)
+    private static DownloadTask findTaskInList(int taskId, List list)
     {
-        DownloadTask obj = null;
+        DownloadTask found = null;
         if(list != null)
         {
             int j = 0;
@@ -648,34 +648,34 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                 if(j >= list.size())
                     break;
                 DownloadTask downloadtask = (DownloadTask)list.get(j);
-                if(downloadtask.getInt("download_taskid") == i)
+                if(downloadtask.getInt("download_taskid") == taskId)
                 {
-                    obj = downloadtask;
+                    found = downloadtask;
                     break;
                 }
                 j++;
             } while(true);
         } else
         {
-            obj = null;
+            found = null;
         }
-        return obj;
+        return found;
     }
 
-    private DownloadTask takeTask(int i)
+    private DownloadTask takeTask(int taskId)
     {
-        DownloadTask downloadtask = takeTaskFromList(i, getActiveTasks());
+        DownloadTask downloadtask = takeTaskFromList(taskId, getActiveTasks());
         if(downloadtask == null)
-            downloadtask = takeTaskFromList(i, getInactiveTasks());
+            downloadtask = takeTaskFromList(taskId, getInactiveTasks());
         return downloadtask;
     }
 
     /**
      * Scans from the end and removes the last match. findTaskInList returns the first match.
      */
-    private static DownloadTask takeTaskFromList(int i, List list)
+    private static DownloadTask takeTaskFromList(int taskId, List list)
     {
-        DownloadTask obj = null;
+        DownloadTask found = null;
         if(list != null)
         {
             int j = list.size() - 1;
@@ -684,19 +684,19 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                 if(j < 0)
                     break;
                 DownloadTask downloadtask = (DownloadTask)list.get(j);
-                if(downloadtask.getInt("download_taskid") == i)
+                if(downloadtask.getInt("download_taskid") == taskId)
                 {
                     list.remove(j);
-                    obj = downloadtask;
+                    found = downloadtask;
                     break;
                 }
                 j--;
             } while(true);
         } else
         {
-            obj = null;
+            found = null;
         }
-        return obj;
+        return found;
     }
 
     private void addTask(DownloadTask downloadtask)
@@ -728,16 +728,16 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      */
     private void updateHasDownloadingTask()
     {
-        boolean flag = false;
+        boolean downloading = false;
         for(int i = 0; i < activeTasks.size(); i++)
             if(TaskStateGroups.getDownloadingStates().contains(Integer.valueOf(((DownloadTask)activeTasks.get(i)).getInt("download_state"))))
             {
-                flag = true;
+                downloading = true;
                 break;
             }
-        if(hasDownloadingTask != flag)
+        if(hasDownloadingTask != downloading)
         {
-            hasDownloadingTask = flag;
+            hasDownloadingTask = downloading;
             String TAG1 = DownloadService.TAG;
             (new StringBuilder("hasDownloadingTask ")).append(hasDownloadingTask);
             StateChangeDispatcherLoader.getStateChangeDispatcher().onStateChanged(7, hasDownloadingTask);
@@ -781,7 +781,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
         if(!tasksLoaded)
         {
             String TAG1 = DownloadService.TAG;
-            boolean flag = serviceClient.isServiceRunning();
+            boolean serviceRunning = serviceClient.isServiceRunning();
             DataManager datamanager = DataManager.getInstance();
             datamanager.load("data_downlaod");
             int i = datamanager.getItemCount("data_downlaod");
@@ -797,32 +797,32 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                     int l = as.length;
                     for(int i1 = 0; i1 < l; i1++)
                     {
-                        String s = as[i1];
-                        String s1 = datamanager1.getItemString("data_downlaod", s, k, "");
-                        if(!StringUtils.isEmpty(s1))
-                            bundle.putString(s, s1);
+                        String key = as[i1];
+                        String value = datamanager1.getItemString("data_downlaod", key, k, "");
+                        if(!StringUtils.isEmpty(value))
+                            bundle.putString(key, value);
                     }
 
                     String as1[] = DownloadTask.INT_KEYS;
                     int j1 = as1.length;
                     for(int k1 = 0; k1 < j1; k1++)
                     {
-                        String s2 = as1[k1];
-                        int l1 = datamanager1.getItemInt("data_downlaod", s2, k, -1);
-                        if(l1 != -1)
+                        String key = as1[k1];
+                        int value = datamanager1.getItemInt("data_downlaod", key, k, -1);
+                        if(value != -1)
                         {
-                            bundle.putInt(s2, l1);
+                            bundle.putInt(key, value);
                         }
                     }
                     DownloadTask downloadtask = DownloadTask.fromBundle(bundle);
                     downloadtask.putInt("download_taskid", k);
                     // Tasks left running while the service is down are shown as paused
-                    if(!flag && TaskStateGroups.getStatesToPause().contains(Integer.valueOf(downloadtask.getInt("download_state"))))
+                    if(!serviceRunning && TaskStateGroups.getStatesToPause().contains(Integer.valueOf(downloadtask.getInt("download_state"))))
                         downloadtask.putInt("download_state", 1004);
-                    String s3 = datamanager1.getItemString("data_downlaod", "download_external_map", k, "");
+                    String externalMap = datamanager1.getItemString("data_downlaod", "download_external_map", k, "");
                     String TAG5 = DownloadService.TAG;
-                    if(!StringUtils.isEmpty(s3))
-                        downloadtask.setExternalMap(s3);
+                    if(!StringUtils.isEmpty(externalMap))
+                        downloadtask.setExternalMap(externalMap);
                     if(downloadtask != null)
                     {
                         switch(downloadtask.getInt("download_state"))
@@ -955,49 +955,49 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
     }
 
     /**
-     * Returns 0, 1, 2 or 3, and only 1 stops startTask. l1 is the free space at the path; -1
-     * skips every check and returns 0. 1 means l1 ≤ 1 MiB (0x100000 = 1048576) and the task total
-     * l is larger than l1. 2 means l1 ≤ 2 MiB (0x200000 = 2097152) but the first case did not
-     * match. 3 means l1 is above 2 MiB and not above l. For example, l1 = 512 KiB with l = 1 MiB
-     * gives 1, while l1 = 512 KiB with l = 100 KiB gives 2. Toasts show only when flag is true.
+     * Returns 0, 1, 2 or 3, and only 1 stops startTask. freeSpace is the free space at the path; -1
+     * skips every check and returns 0. 1 means freeSpace ≤ 1 MiB (0x100000 = 1048576) and the task's
+     * totalSize is larger than freeSpace. 2 means freeSpace ≤ 2 MiB (0x200000 = 2097152) but the first case did not
+     * match. 3 means freeSpace is above 2 MiB and not above totalSize. For example, freeSpace = 512 KiB with totalSize = 1 MiB
+     * gives 1, while freeSpace = 512 KiB with totalSize = 100 KiB gives 2. Toasts show only when showToasts is true.
      */
-    public static int checkFileSizeLimit(String s, long l, boolean flag)
+    public static int checkFileSizeLimit(String path, long totalSize, boolean showToasts)
     {
-        long l1 = FileUtils.getAvailableSize(s);
-        int i = 0;
-        if( -1L != l1)
-            if(l1 <= 0x100000L && l > l1)
+        long freeSpace = FileUtils.getAvailableSize(path);
+        int result = 0;
+        if( -1L != freeSpace)
+            if(freeSpace <= 0x100000L && totalSize > freeSpace)
             {
-                if(flag)
+                if(showToasts)
                 {
                     ResourceManager.getInstance().ensureLoaded();
-                    String s1 = ResourceStrings.getString(501);
-                    ToastManager.getInstance().showToast((byte)0, s1, 0);
+                    String toastText = ResourceStrings.getString(501);
+                    ToastManager.getInstance().showToast((byte)0, toastText, 0);
                 }
-                i = 1;
+                result = 1;
             }
             else
-            if(l1 <= 0x200000L)
+            if(freeSpace <= 0x200000L)
             {
-                if(flag)
+                if(showToasts)
                 {
                     ResourceManager.getInstance().ensureLoaded();
-                    String s2 = ResourceStrings.getString(502);
-                    ToastManager.getInstance().showToast((byte)0, s2, 0);
+                    String toastText = ResourceStrings.getString(502);
+                    ToastManager.getInstance().showToast((byte)0, toastText, 0);
                 }
-                i = 2;
+                result = 2;
             } else
-            if(l1 <= l)
+            if(freeSpace <= totalSize)
             {
-                if(flag)
+                if(showToasts)
                 {
                     ResourceManager.getInstance().ensureLoaded();
-                    String s3 = ResourceStrings.getString(502);
-                    ToastManager.getInstance().showToast((byte)0, s3, 0);
+                    String toastText = ResourceStrings.getString(502);
+                    ToastManager.getInstance().showToast((byte)0, toastText, 0);
                 }
-                i = 3;
+                result = 3;
             }
-        return i;
+        return result;
     }
 
     @Override
