@@ -43,5 +43,5 @@ public interface HomePageCallback {
 
     void removeItem(CardInfo cardInfo);
 
-    void setUrlWithFlag(String url, boolean flag);
+    void openInNewWindow(String url, boolean inBackground);
 }

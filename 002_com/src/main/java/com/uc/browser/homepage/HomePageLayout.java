@@ -597,11 +597,11 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                     break;
                 case 20002:
                     // 20002 passes true and 20003 passes false, both with the hit URL.
-                    this.dataSource.setUrlWithFlag(hitData.getUrl(), true);
+                    this.dataSource.openInNewWindow(hitData.getUrl(), true);
                     handled = true;
                     break;
                 case 20003:
-                    this.dataSource.setUrlWithFlag(hitData.getUrl(), false);
+                    this.dataSource.openInNewWindow(hitData.getUrl(), false);
                     handled = true;
                     break;
                 case 20081:
@@ -618,10 +618,10 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
             String hitData = (String)data;
             switch (item.getItemId()) {
                 case 20002:
-                    this.dataSource.setUrlWithFlag(hitData, true);
+                    this.dataSource.openInNewWindow(hitData, true);
                     break;
                 case 20003:
-                    this.dataSource.setUrlWithFlag(hitData, false);
+                    this.dataSource.openInNewWindow(hitData, false);
                     break;
             }
         }

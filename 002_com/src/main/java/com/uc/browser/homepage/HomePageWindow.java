@@ -104,8 +104,8 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
         } else if (message.what == 1099) {
             // Unlike the other branches, this one goes through getHomeView(), which builds the
             // layout if it does not exist yet.
-            String str = (String) message.obj;
-            getHomeView().showClipboardText(str);
+            String clipboardText = (String) message.obj;
+            getHomeView().showClipboardText(clipboardText);
         } else if (message.what == 1101) {
             if (this.homeView != null) {
                 // popupShowing is set before the tip views are built. The tip is an icon and a
@@ -432,35 +432,35 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
     }
 
     @Override
-    public final void setUrlWithFlag(String str, boolean z) {
+    public final void openInNewWindow(String url, boolean inBackground) {
         // Opens a new window, sent synchronously, so the load request is handled before the URL
-        // message is posted. z chooses whether the page opens in the background.
+        // message is posted. inBackground chooses whether the page opens in the background.
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.newWindow = true;
-        loadRequest.inBackground = z;
-        loadRequest.url = str;
+        loadRequest.inBackground = inBackground;
+        loadRequest.url = url;
         loadRequest.openType = 3;
         loadRequest.fromHomePage = true;
         Message message = new Message();
         message.what = 1142;
         message.obj = loadRequest;
         this.mDispatcher.sendMessageSync(message);
-        postUrlMessage(str);
+        postUrlMessage(url);
     }
 
     @Override
-    public final void loadUrl(String str) {
+    public final void loadUrl(String url) {
         LoadRequest loadRequest = new LoadRequest();
-        // Unlike setUrlWithFlag, this request is neither foreground nor marked as coming from the
+        // Unlike openInNewWindow, this request is neither foreground nor marked as coming from the
         // home page.
         loadRequest.foreground = false;
-        loadRequest.url = str;
+        loadRequest.url = url;
         loadRequest.openType = 3;
         Message message = new Message();
         message.what = 1141;
         message.obj = loadRequest;
         this.mDispatcher.sendMessageSync(message);
-        postUrlMessage(str);
+        postUrlMessage(url);
     }
 
     @Override
@@ -469,15 +469,15 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
     }
 
     @Override
-    public final void loadUrlWithTitle(String str, String str2) {
+    public final void loadUrlWithTitle(String url, String title) {
         LoadRequest loadRequest = new LoadRequest();
-        loadRequest.url = str;
+        loadRequest.url = url;
         loadRequest.openType = 4;
         // A request is marked as coming from the home page only when it has a non-empty title,
         // which travels as its extra.
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(title)) {
             loadRequest.fromHomePage = true;
-            loadRequest.extra = str2;
+            loadRequest.extra = title;
         }
         Message message = new Message();
         message.obj = loadRequest;
@@ -502,13 +502,13 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 }
             }
         }
-        postUrlMessage(str);
+        postUrlMessage(url);
         StatsModel.addHomePageClick(-2, 1);
     }
 
-    private static void postUrlMessage(String str) {
+    private static void postUrlMessage(String url) {
         // The first slot stays empty; the URL goes in the second.
-        String[] strArr = {"", str};
+        String[] strArr = {"", url};
         mDispatcher.sendMessage(1043, 3, 0, strArr);
     }
 
@@ -518,32 +518,32 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
     }
 
     @Override
-    public final void onContextMenuItemClick(ContextMenuItem contextMenuItem, Object obj) {
-        String str = null;
-        String str2;
+    public final void onContextMenuItemClick(ContextMenuItem contextMenuItem, Object menuData) {
+        String title = null;
+        String url;
         // For any other object, the URL and title stay null and the chosen action still runs with
         // nulls.
-        if (obj instanceof ContextMenuData) {
-            str2 = ((ContextMenuData) obj).url;
-            str = ((ContextMenuData) obj).titleView.getText().toString();
+        if (menuData instanceof ContextMenuData) {
+            url = ((ContextMenuData) menuData).url;
+            title = ((ContextMenuData) menuData).titleView.getText().toString();
         } else {
-            str2 = null;
+            url = null;
         }
         Message obtain = Message.obtain();
         Bundle bundle;
         switch (contextMenuItem.getItemId()) {
             // These item ids must match the ones added in addView.
             case 20059:
-                setUrlWithFlag(str2, true);
+                openInNewWindow(url, true);
                 return;
             case 20060:
-                setUrlWithFlag(str2, false);
+                openInNewWindow(url, false);
                 return;
             case 20061:
                 obtain.what = 1338;
                 bundle = new Bundle();
-                bundle.putString("title", str);
-                bundle.putString("url", str2);
+                bundle.putString("title", title);
+                bundle.putString("url", url);
                 // Id -1 goes with every request sent from here.
                 bundle.putInt("id", -1);
                 obtain.obj = bundle;
@@ -551,15 +551,15 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 return;
             case 20062:
                 bundle = new Bundle();
-                bundle.putString("title", str);
-                bundle.putString("url", str2);
+                bundle.putString("title", title);
+                bundle.putString("url", url);
                 bundle.putBoolean("isWebAppShortCut", false);
                 obtain.what = 1045;
                 obtain.obj = bundle;
                 mDispatcher.sendMessage(obtain, 0L);
                 return;
             case 20063:
-                HistoryModel.getInstance().delHistoryData(str, str2, 3);
+                HistoryModel.getInstance().delHistoryData(title, url, 3);
                 return;
             default:
                 return;
