@@ -262,8 +262,8 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 		Drawable folderMore = resourcestrings.getDrawable("folder_more.png");
 		Drawable padDirIcon = resourcestrings.getDrawable("bookmark_dir_pad.png");
 		Drawable pcDirIcon = resourcestrings.getDrawable("bookmark_dir_pc.png");
-		int j = themeresources.getBookmarkTitleColor(false);
-		int k = themeresources.getBookmarkDescColor();
+		int titleColor = themeresources.getBookmarkTitleColor(false);
+		int descColor = themeresources.getBookmarkDescColor();
 		for (int i1 = 0; i1 < i; i1++) {
 
 			// Only index 0 may be a non-BookmarkItem row and is skipped. Every later child is cast
@@ -284,10 +284,10 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				bookmarkitem.setIconStates(checkboxDrawables, 0);
 				bookmarkitem.setButtonStates(dragButtonDrawables, 0);
 				bookmarkitem.setButtonStates(editButtonDrawables, 1);
-				bookmarkitem.textColors[0] = j;
-				bookmarkitem.textColors[1] = j;
-				bookmarkitem.descColors[0] = k;
-				bookmarkitem.descColors[1] = k;
+				bookmarkitem.textColors[0] = titleColor;
+				bookmarkitem.textColors[1] = titleColor;
+				bookmarkitem.descColors[0] = descColor;
+				bookmarkitem.descColors[1] = descColor;
 			}
 			else
 			if (l == 1) {
@@ -317,8 +317,8 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				bookmarkitem.textColors[0] = j1;
 				int k1 = themeresources.getBookmarkTitleColor(true);
 				bookmarkitem.textColors[1] = k1;
-				bookmarkitem.descColors[0] = k;
-				bookmarkitem.descColors[1] = k;
+				bookmarkitem.descColors[0] = descColor;
+				bookmarkitem.descColors[1] = descColor;
 			}
 			bookmarkitem.dataSource = listView;
 		}
@@ -342,35 +342,35 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 
 			ResourceManager.getInstance().getResources();
 			float f = ResourceStrings.getDimension(R.dimen.bookmarkitem_title);
-			int i = (int) f;
+			int titleSize = (int) f;
 			float f1 = ResourceStrings.getDimension(R.dimen.bookmarkitem_desc);
-			int j = (int) f1;
+			int descSize = (int) f1;
 			float f2 = ResourceStrings.getDimension(R.dimen.bookmarkmgntitem_paddingleft);
-			int k = Math.round(f2);
+			int managePaddingLeft = Math.round(f2);
 			float f3 = ResourceStrings.getDimension(R.dimen.bookmarkmgntitem_paddingtop);
-			int l = Math.round(f3);
+			int managePaddingTop = Math.round(f3);
 			float f4 = ResourceStrings.getDimension(R.dimen.bookmarkmgntitem_paddingright);
-			int i1 = Math.round(f4);
+			int managePaddingRight = Math.round(f4);
 			float f5 = ResourceStrings.getDimension(R.dimen.bookmarkmgntitem_paddingbottom);
-			int j1 = Math.round(f5);
+			int managePaddingBottom = Math.round(f5);
 			float f6 = ResourceStrings.getDimension(R.dimen.bookmarkmgntitem_lefticon_margin);
-			int k3 = (int) f6;
+			int manageIconMargin = (int) f6;
 			float f7 = ResourceStrings.getDimension(R.dimen.bookmarkmgntitem_checkbox_width);
-			int k1 = (int) f7;
+			int checkboxWidth = (int) f7;
 			float f8 = ResourceStrings.getDimension(R.dimen.bookmarkitem_paddingleft);
-			int l1 = Math.round(f8);
+			int paddingLeft = Math.round(f8);
 			float f9 = ResourceStrings.getDimension(R.dimen.bookmarkitem_paddingtop);
-			int i2 = Math.round(f9);
+			int paddingTop = Math.round(f9);
 			float f10 = ResourceStrings.getDimension(R.dimen.bookmarkitem_paddingright);
-			int j2 = Math.round(f10);
+			int paddingRight = Math.round(f10);
 			float f11 = ResourceStrings.getDimension(R.dimen.bookmarkitem_paddingbottom);
-			int k2 = Math.round(f11);
+			int paddingBottom = Math.round(f11);
 			float f12 = ResourceStrings.getDimension(R.dimen.bookmarkitem_lefticon_margin);
-			int l2 = (int) f12;
+			int iconMargin = (int) f12;
 			float f13 = ResourceStrings.getDimension(R.dimen.bookmarkitem_fav_icon_size);
-			int i3 = (int) f13;
+			int favIconSize = (int) f13;
 			// Rows slide left by the bookmark item's right padding.
-			listView.slideOffset = -j2;
+			listView.slideOffset = -paddingRight;
 			int itemIndex = 0;
 			Iterator iterator = collection.iterator();
 			do {
@@ -389,8 +389,8 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				int k4 = itemIndex;
 				bookmarkitem.tag = k4;
 				bookmarkitem.width = bookmarknode.mParentKey;
-				bookmarkitem.titleTextSize = i;
-				bookmarkitem.descTextSize = j;
+				bookmarkitem.titleTextSize = titleSize;
+				bookmarkitem.descTextSize = descSize;
 				bookmarkitem.setLongClickable(false);
 				int j3 = bookmarknode.mProperty;
 				bookmarkitem.state = j3;
@@ -399,22 +399,22 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				// starting at the favicon margin.
 				if (bookmarkitem.state != 3 && bookmarkitem.state != 2) {
 
-					bookmarkitem.setPadding(k, l, i1, j1);
-					bookmarkitem.iconLeftMargin = k3;
-					bookmarkitem.textLeftMargin = k3;
-					bookmarkitem.setIconSize(0, k1, k1);
+					bookmarkitem.setPadding(managePaddingLeft, managePaddingTop, managePaddingRight, managePaddingBottom);
+					bookmarkitem.iconLeftMargin = manageIconMargin;
+					bookmarkitem.textLeftMargin = manageIconMargin;
+					bookmarkitem.setIconSize(0, checkboxWidth, checkboxWidth);
 					if (bookmarknode.mType == 1) {
 
-						bookmarkitem.setIconSize(1, i3, i3);
-						bookmarkitem.textLeftMargin = l2;
+						bookmarkitem.setIconSize(1, favIconSize, favIconSize);
+						bookmarkitem.textLeftMargin = iconMargin;
 					}
 				}
 				else {
 
-					bookmarkitem.setPadding(l1, i2, j2, k2);
-					bookmarkitem.iconLeftMargin = l2;
-					bookmarkitem.textLeftMargin = l2;
-					bookmarkitem.setIconSize(0, i3, i3);
+					bookmarkitem.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+					bookmarkitem.iconLeftMargin = iconMargin;
+					bookmarkitem.textLeftMargin = iconMargin;
+					bookmarkitem.setIconSize(0, favIconSize, favIconSize);
 				}
 				if (bookmarknode.mType == 0) {
 
@@ -466,25 +466,25 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	 * Replaces all rows. Passing the same mode again also resets the selection first and calls
 	 * onModeChanged after relayout. Ignored until listView exists.
 	 */
-	public final void setItemsWithMode(Collection collection, int i) {
+	public final void setItemsWithMode(Collection collection, int newMode) {
 
-		boolean flag = false;
+		boolean sameMode = false;
 		if (listView == null) {
 
 			return;
 		}
-		if (i == mode) {
+		if (newMode == mode) {
 
-			flag = true;
+			sameMode = true;
 		}
 		// The mode is stored before repopulating, so the next call compares against this one.
-		mode = i;
-		if (flag) {
+		mode = newMode;
+		if (sameMode) {
 
 			listView.resetSelection();
 		}
 		listView.clearItems();
-		if (i == 0) {
+		if (newMode == 0) {
 
 			if (listView != null) {
 
@@ -501,7 +501,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 			populateItems(collection);
 		}
 		listView.reLayout();
-		if (flag) {
+		if (sameMode) {
 
 			listView.onModeChanged();
 		}
@@ -561,9 +561,9 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	 * Toggles only the first row whose slot equals the key; later duplicates stay unchanged. An
 	 * unknown key scans all rows and changes nothing.
 	 */
-	public final void toggleItemByKey(int i) {
+	public final void toggleItemByKey(int key) {
 
-		boolean flag = false;
+		boolean toggled = false;
 		int j = listView.getItemViewCount();
 		int k = 0;
 		do {
@@ -576,14 +576,14 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 
 				BookmarkItem bookmarkitem = (BookmarkItem) view;
 				int l = bookmarkitem.slot;
-				if (i == l) {
+				if (key == l) {
 
 					bookmarkitem.toggleSelection();
-					flag = true;
+					toggled = true;
 				}
 			}
 			k++;
-		} while (!flag);
+		} while (!toggled);
 	}
 
 	/**
