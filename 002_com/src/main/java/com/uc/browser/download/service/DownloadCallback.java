@@ -15,7 +15,7 @@ public interface DownloadCallback {
 
 	public abstract void onTaskAdded(DownloadTask downloadtask);
 
-	public abstract void onTaskChanged(DownloadTask downloadtask, boolean flag);
+	public abstract void onTaskChanged(DownloadTask downloadtask, boolean stateChanged);
 
 	public abstract void onTaskFinished(DownloadTask downloadtask);
 }

@@ -392,11 +392,11 @@ public class RemoteDownloadService extends Service {
 
     private byte[] getDataDirBytes() {
         byte[] bArr;
-        String str = getApplicationInfo().dataDir;
+        String dataDir = getApplicationInfo().dataDir;
         // A trailing slash is always added, e.g. "/data/data/p" becomes "/data/data/p/".
-        String str2 = !str.endsWith("/") ? str + "/" : str;
+        String dirPath = !dataDir.endsWith("/") ? dataDir + "/" : dataDir;
         try {
-            bArr = str2.getBytes("UTF-8");
+            bArr = dirPath.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             bArr = new byte[0];
         }
@@ -432,8 +432,8 @@ public class RemoteDownloadService extends Service {
         }
     }
 
-    public final void setForegroundState(boolean z) {
-        if (z) {
+    public final void setForegroundState(boolean foreground) {
+        if (foreground) {
             Notification notification = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "download") : new Notification.Builder(this))
                     .setContentTitle("Sample Download").setContentText("Sample service").setSmallIcon(android.R.drawable.stat_sys_download)
                     .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, UCMobile.class), PendingIntent.FLAG_IMMUTABLE)).build();
@@ -480,14 +480,14 @@ public class RemoteDownloadService extends Service {
     }
 
     final boolean updateNetworkState() {
-        boolean z = true;
+        boolean connected = true;
         NetworkInfo activeNetworkInfo = NetworkUtil.getActiveNetworkInfo();
-        String property;
+        String proxyHost;
         // Returns false only when there is no active network. In that case nothing is sent to
         // native code.
         if (activeNetworkInfo == null) {
             this.networkType = NetworkType.NONE;
-            z = false;
+            connected = false;
         } else {
             int type = activeNetworkInfo.getType();
             String str = "netInfo.getType = " + type;
@@ -497,44 +497,44 @@ public class RemoteDownloadService extends Service {
             } else {
                 this.networkType = NetworkType.MOBILE;
             }
-            int i2;
+            int proxyPort;
             if (Build.VERSION.SDK_INT >= 14) {
-                property = System.getProperty("http.proxyHost");
-                String property2 = System.getProperty("http.proxyPort");
+                proxyHost = System.getProperty("http.proxyHost");
+                String proxyPortText = System.getProperty("http.proxyPort");
                 // A missing or unparsable port becomes -1.
-                if (property2 == null) {
-                    property2 = "-1";
+                if (proxyPortText == null) {
+                    proxyPortText = "-1";
                 }
                 try {
-                    i2 = Integer.parseInt(property2);
+                    proxyPort = Integer.parseInt(proxyPortText);
                 } catch (Exception e) {
-                    i2 = -1;
+                    proxyPort = -1;
                 }
             } else {
-                property = Proxy.getHost(this);
+                proxyHost = Proxy.getHost(this);
                 type = Proxy.getPort(this);
                 // On Wi-Fi, a host containing "10.0.0" is discarded and the port is set to -1.
-                if (this.networkType != NetworkType.WIFI || property == null || property.indexOf("10.0.0") == -1) {
-                    i2 = type;
+                if (this.networkType != NetworkType.WIFI || proxyHost == null || proxyHost.indexOf("10.0.0") == -1) {
+                    proxyPort = type;
                 } else {
-                    property = "";
-                    i2 = -1;
+                    proxyHost = "";
+                    proxyPort = -1;
                 }
             }
             // The native side gets message 20000 even without a proxy, carrying an empty array.
             // Otherwise the payload is "host:port" in UTF-8, e.g. "h:8080".
             byte[] bArr = new byte[0];
-            if (!TextUtil.isEmpty(property)) {
-                String proxy = property + ":" + i2;
+            if (!TextUtil.isEmpty(proxyHost)) {
+                String proxy = proxyHost + ":" + proxyPort;
                 try {
                     bArr = proxy.getBytes("UTF-8");
                 } catch (Exception e2) {
                 }
             }
-            str = "proxyHost: " + property + ", proxyPort: " + i2;
+            str = "proxyHost: " + proxyHost + ", proxyPort: " + proxyPort;
             this.bridge.sendNativeMessage(20000, 0, bArr);
         }
-        return z;
+        return connected;
     }
 
     public final void stopIfIdle() {
@@ -548,25 +548,25 @@ public class RemoteDownloadService extends Service {
         }
     }
 
-    private void startTask(int i, boolean z) {
+    private void startTask(int taskId, boolean quiet) {
         boolean started;
         DownloadTask task;
         DownloadController downloadController = this.taskManager;
         if (downloadController.channel.hasModule("service_download")) {
-            downloadController.channel.putInt("service_download", "download_taskid", i);
+            downloadController.channel.putInt("service_download", "download_taskid", taskId);
             started = downloadController.channel.invokeAction("service_download", "download_act_start_task");
         } else {
             started = false;
         }
         if (started) {
-            task = this.taskManager.getTask(i);
+            task = this.taskManager.getTask(taskId);
             // The start notification is shown only if the start succeeded, the group is in a
             // finished state and the start is not quiet.
-            if (DownloadStateUtil.isFinishedState(task.getInt("download_group")) && !z) {
-                this.notifier.startTaskNotification(i);
+            if (DownloadStateUtil.isFinishedState(task.getInt("download_group")) && !quiet) {
+                this.notifier.startTaskNotification(taskId);
             }
         } else {
-            task = this.taskManager.getTask(i);
+            task = this.taskManager.getTask(taskId);
         }
         // Clients get 1016 with the task's current data even when the start action failed.
         Message obtain = Message.obtain(null, 1016);
@@ -668,9 +668,9 @@ public class RemoteDownloadService extends Service {
         }
     }
 
-    public final void dispatchTaskUpdate(DownloadTask downloadTask, boolean z) {
+    public final void dispatchTaskUpdate(DownloadTask downloadTask, boolean stateChanged) {
         for (DownloadCallback callback : (List<DownloadCallback>) getListeners()) {
-            callback.onTaskChanged(downloadTask, z);
+            callback.onTaskChanged(downloadTask, stateChanged);
         }
     }
 
