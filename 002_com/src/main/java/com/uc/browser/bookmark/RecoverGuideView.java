@@ -2,6 +2,7 @@ package com.uc.browser.bookmark;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -44,7 +45,7 @@ public final class RecoverGuideView extends LayoutView implements ClickListener,
         this.recoverButton = (LabelView) findViewById(R.id.bookmark_recover_button);
         this.recoverButton.autoStyle=false;
         this.recoverButton.setClickListener(this);
-        this.recoverButton.gravity=17;
+        this.recoverButton.gravity=Gravity.CENTER;
         refreshTheme();
     }
 

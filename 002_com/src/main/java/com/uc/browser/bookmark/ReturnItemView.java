@@ -2,6 +2,7 @@ package com.uc.browser.bookmark;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.MelvaLor.cmcc.R;
 import com.uc.customview.BaseView;
@@ -47,8 +48,8 @@ public final class ReturnItemView extends ContainerView {
 		buttonView.setText(ResourceStrings.getString(361));
 		this.buttonWidth = (int) ResourceStrings.getDimension(R.dimen.return_item_button_width);
 		this.buttonHeight = (int) ResourceStrings.getDimension(R.dimen.return_item_button_height);
-		// 17 is Gravity.CENTER, so the label text is centred both ways inside the button.
-		this.button.gravity = 17;
+		// The label text is centred both ways inside the button.
+		this.button.gravity = Gravity.CENTER;
 		this.divider = new BaseView();
 		this.addChild(this.divider);
 		this.divider.setEnable(false);

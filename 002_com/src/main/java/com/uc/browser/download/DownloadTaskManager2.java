@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -684,7 +685,7 @@ public final class DownloadTaskManager2 {
       EditText editText = new EditText(row.context);
       editText.setId(editTextId);
       editText.setTextSize(0, DialogBuilder2.textSize);
-      editText.setGravity(16);
+      editText.setGravity(Gravity.CENTER_VERTICAL);
       int[] editPadding = {DialogBuilder2.horizontalPadding, 0, DialogBuilder2.horizontalPadding, 0};
       row.styleItems.add(new EditStyleItem(row, editText, "dialog_input_edit_selector.xml",
             "editview_text_color_selector.xml", editPadding));
@@ -716,7 +717,7 @@ public final class DownloadTaskManager2 {
       int imageTopPadding = (int) resources.getDimension(R.dimen.dialog_image_edit_top_padding);
       int imageBottomPadding = (int) resources.getDimension(R.dimen.dialog_image_edit_bottom_padding);
       LinearLayout dirLayout = new LinearLayout(context);
-      dirLayout.setGravity(17);
+      dirLayout.setGravity(Gravity.CENTER);
       HorizontalScrollView scrollView = new HorizontalScrollView(context);
       scrollView.setHorizontalScrollBarEnabled(false);
       scrollView.setFillViewport(true);
@@ -732,8 +733,7 @@ public final class DownloadTaskManager2 {
       dirButton.setBackgroundSelector("dialog_input_dir_selector.xml");
       dirButton.setTextColorSelector("dialog_edit_button_text_color_selector.xml");
       dirButton.setMinimumHeight(buttonHeight);
-      // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
-      dirButton.setGravity(19);
+      dirButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
       // Truncating at the start keeps the end of a long save path visible.
       dirButton.setEllipsize(TextUtils.TruncateAt.START);
       dirButton.applyStyle();

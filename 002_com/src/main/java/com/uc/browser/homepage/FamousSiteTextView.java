@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -57,8 +58,7 @@ public final class FamousSiteTextView extends TextView implements HomepageContro
 			}
 		}
 		TextView view = this;
-		// 16 is Gravity.CENTER_VERTICAL.
-		view.setGravity(16);
+		view.setGravity(Gravity.CENTER_VERTICAL);
 		if (!SettingModel.isInternationalVersion()) {
 			view.setSingleLine();
 			view.setEllipsize(TextUtils.TruncateAt.END);

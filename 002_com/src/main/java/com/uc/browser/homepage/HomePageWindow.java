@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -119,8 +120,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 imageView.setImageDrawable(resourceStrings.getDrawable("pulldown_to_show_weather_icon.png"));
                 int dimension = (int) ResourceStrings.getDimension(R.dimen.weather_widget_pulldown_to_show_tip_icon_size);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimension, dimension);
-                // 16 is Gravity.CENTER_VERTICAL.
-                layoutParams.gravity = 16;
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.weather_widget_pulldown_to_show_tip_icon_marginright);
                 linearLayout.addView(imageView, layoutParams);
                 TextView textView = new TextView(homeView.getContext());
@@ -130,13 +130,13 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 // pixels.
                 textView.setTextSize(0, ResourceStrings.getDimension(R.dimen.toast_text_size));
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
-                textParams.gravity = 16;
+                textParams.gravity = Gravity.CENTER_VERTICAL;
                 linearLayout.addView(textView, textParams);
                 LinearLayout container = new LinearLayout(homeView.getContext());
                 LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-2, -2);
-                // 17 is Gravity.CENTER and -2 is WRAP_CONTENT, so the tip keeps its natural size
+                // -2 is WRAP_CONTENT, so the tip keeps its natural size
                 // in the middle of the container.
-                containerParams.gravity = 17;
+                containerParams.gravity = Gravity.CENTER;
                 container.setOrientation(1);
                 container.addView(linearLayout, containerParams);
                 homeView.popupView = container;

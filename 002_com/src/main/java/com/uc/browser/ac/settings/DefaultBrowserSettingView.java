@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -39,9 +40,9 @@ public final class DefaultBrowserSettingView extends BaseSettingView {
         // The outer column is as wide as the content and fills the height, since -1 is
         // MATCH_PARENT.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), -1);
-        // Gravity 1 is CENTER_HORIZONTAL and orientation 1 is VERTICAL, so the image is centred in
+        // Orientation 1 is VERTICAL, so the image is centred in
         // one column.
-        layout.setGravity(1);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setOrientation(1);
 
         Drawable drawable;

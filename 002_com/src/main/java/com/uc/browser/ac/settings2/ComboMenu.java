@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -252,8 +253,8 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
         // width 300 put the left edge at 400.
         params.x = anchor.x - contentWidth;
         params.y = anchor.y;
-        // 51 is Gravity.TOP | Gravity.LEFT, so x and y are offsets from the top-left corner.
-        params.gravity = 51;
+        // x and y are offsets from the top-left corner.
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         // Moves the menu up so its bottom stays on screen. For example, screen height 1280,
         // content height 400 and anchor y 1000 give y = 880.
         if (params.y + contentHeight > screenHeight) {

@@ -1,6 +1,7 @@
 package com.uc.browser.ac.settings2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,19 +66,18 @@ public final class FontSizeSettingPage extends MenuBaseView {
         this.cautionText.setText(ResourceStrings.getString(2031));
         // Unit 0 is pixels; the dimension is truncated to whole pixels first.
         this.cautionText.setTextSize(0, (float) ((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_cautions_size)));
-        // Gravity 5 aligns the caution text to the right.
-        this.cautionText.setGravity(5);
+        this.cautionText.setGravity(Gravity.RIGHT);
         LinearLayout.LayoutParams cautionLp = new LinearLayout.LayoutParams(-1, -2);
         cautionLp.topMargin = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_cautions_top_margin);
         this.container.addView(this.cautionText, cautionLp);
         LinearLayout barLayout = new LinearLayout(context);
         this.descriptionText = new TextView(context);
-        this.descriptionText.setGravity(1);
+        this.descriptionText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.descriptionText.setPadding(0, 0, 0, (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_paddingbottom));
         this.descriptionText.setTextSize(0, (float) ((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_textsize)));
         LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_width), -2);
-        // Gravity 16 centres the description vertically beside the slider.
-        descLp.gravity = 16;
+        // The description is centred vertically beside the slider.
+        descLp.gravity = Gravity.CENTER_VERTICAL;
         descLp.rightMargin = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_margin_right);
         barLayout.addView(this.descriptionText, descLp);
         SliderView slider = new SliderView(context);
@@ -90,7 +90,7 @@ public final class FontSizeSettingPage extends MenuBaseView {
         this.slider.listener = this.sliderListener;
         LinearLayout.LayoutParams sliderLp = new LinearLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.font_size_seekbar_height));
         sliderLp.weight = 1.0f;
-        sliderLp.gravity = 16;
+        sliderLp.gravity = Gravity.CENTER_VERTICAL;
         barLayout.addView(this.slider, sliderLp);
         LinearLayout.LayoutParams barLp = new LinearLayout.LayoutParams(-1, -2);
         barLp.topMargin = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_seekbar_margintop);

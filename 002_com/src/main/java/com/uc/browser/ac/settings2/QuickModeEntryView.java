@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,20 +54,19 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
         this.savedTrafficView = new TextView(context);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension values are used as raw pixels.
         this.savedTrafficView.setTextSize(0, savedTrafficTextSize);
-        // -2 is WRAP_CONTENT, and gravity 1 is Gravity.CENTER_HORIZONTAL.
+        // -2 is WRAP_CONTENT.
         params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = savedTrafficMarginTop;
         params.bottomMargin = savedTrafficMarginBottom;
         this.addView(this.savedTrafficView, params);
 
         this.openButton = new Button(context);
         this.openButton.setTextSize(0, openButtonTextSize);
-        // 17 is Gravity.CENTER.
-        this.openButton.setGravity(17);
+        this.openButton.setGravity(Gravity.CENTER);
         this.openButton.setOnClickListener(this);
         params = new LinearLayout.LayoutParams(openButtonWidth, openButtonHeight);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.bottomMargin = openButtonMarginBottom;
         this.addView(this.openButton, params);
 
@@ -74,7 +74,7 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
         this.descriptionView.setText(descriptionText);
         this.descriptionView.setTextSize(0, descriptionTextSize);
         params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         this.addView(this.descriptionView, params);
 
         this.setOrientation(LinearLayout.VERTICAL);

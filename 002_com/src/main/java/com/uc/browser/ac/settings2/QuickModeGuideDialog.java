@@ -3,6 +3,7 @@ package com.uc.browser.ac.settings2;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public final class QuickModeGuideDialog extends BaseAlertDialog {
 			// The text colour comes from the styler's theme key, not from this constructor.
 			textRow.themeItems.add(new TextStyler(textRow, textView, "quick_mode_guide_effection_text_color"));
 			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
-			textParams.gravity = 16;
+			textParams.gravity = Gravity.CENTER_VERTICAL;
 			textParams.setMargins(0, 0, 0, 0);
 			textRow.contentLayout.addView(textView, textParams);
 			// This row is filled by hand: the view goes straight into contentLayout and is

@@ -91,8 +91,7 @@ public final class SettingItemView extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, defaultHeight);
         RelativeLayout container = new RelativeLayout(mContext);
         container.setLayoutParams(params);
-        // 16 is Gravity.CENTER_VERTICAL.
-        container.setGravity(16);
+        container.setGravity(Gravity.CENTER_VERTICAL);
         container.setPadding(leftPadding, 0, 0, 0);
 
         if (hasLeftIcon) {
@@ -137,7 +136,7 @@ public final class SettingItemView extends LinearLayout {
 
         LinearLayout textLayout = new LinearLayout(mContext);
         textLayout.setLayoutParams(titleParams);
-        textLayout.setGravity(16);
+        textLayout.setGravity(Gravity.CENTER_VERTICAL);
         // Orientation 1 is vertical, which puts the summary below the title.
         textLayout.setOrientation(1);
 
@@ -151,7 +150,7 @@ public final class SettingItemView extends LinearLayout {
         // 17 centres the text, and dropping the row padding centres it on the whole row.
         if (this.centered) {
             titleParams.width = -1;
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             container.setPadding(0, 0, 0, 0);
         }
         textLayout.addView(titleView, titleParams);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -127,8 +128,7 @@ public final class SettingListView extends ScrollView implements ContentView {
                         dividerLayouts.add(divider);
                         currentSection.addView(divider);
                     }
-                    // Gravity 16 is CENTER_VERTICAL.
-                    item.setGravity(16);
+                    item.setGravity(Gravity.CENTER_VERTICAL);
                     item.hint = "settingitem_bg_selector.xml";
                     // Type-8 items wrap their content height and don't advance the position. All
                     // others take the fixed item height and count.

@@ -2,6 +2,7 @@ package com.uc.browser.addon.shortcut;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public final class ShortcutPanelView
     this.accountIconContainer.setOnClickListener(this.clickListener);
     LinearLayout infoLayout = new LinearLayout(context);
     infoLayout.setOrientation(1);
-    infoLayout.setGravity(3);
+    infoLayout.setGravity(Gravity.LEFT);
     RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(-2, -2);
     infoParams.rightMargin = ((int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_biginfo_margin_right));
     infoParams.addRule(15);
@@ -156,7 +157,7 @@ public final class ShortcutPanelView
     LinearLayout.LayoutParams topDividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
     topDividerParams.leftMargin = dividerMargin;
     topDividerParams.rightMargin = dividerMargin;
-    topDividerParams.gravity = 1;
+    topDividerParams.gravity = Gravity.CENTER_HORIZONTAL;
     addView(this.topDivider, topDividerParams);
     // The content area must be added between the two dividers, because insertion order sets the
     // vertical position.
@@ -168,7 +169,7 @@ public final class ShortcutPanelView
     LinearLayout.LayoutParams bottomDividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
     bottomDividerParams.leftMargin = dividerMargin;
     bottomDividerParams.rightMargin = dividerMargin;
-    bottomDividerParams.gravity = 1;
+    bottomDividerParams.gravity = Gravity.CENTER_HORIZONTAL;
     addView(this.bottomDivider, bottomDividerParams);
     ResourceManager.getInstance().getResources();
     RelativeLayout bottomBar = new RelativeLayout(context);
@@ -196,11 +197,11 @@ public final class ShortcutPanelView
     this.managerIcon = new ImageView(context);
     this.managerIcon.setScaleType(ImageView.ScaleType.CENTER);
     FrameLayout.LayoutParams managerIconParams = new FrameLayout.LayoutParams(itemWidth, itemHeight);
-    managerIconParams.gravity = 17;
+    managerIconParams.gravity = Gravity.CENTER;
     managerLayout.addView(this.managerIcon, managerIconParams);
     View updateView = createManagerUpdateView(context);
     FrameLayout.LayoutParams updateParams = new FrameLayout.LayoutParams((int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottom_mgr_update_item_width), (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottom_mgr_update_item_height));
-    updateParams.gravity = 17;
+    updateParams.gravity = Gravity.CENTER;
     managerLayout.addView(updateView, updateParams);
     int managerWidth = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottom_mgr_width);
     // The manager button has a fixed width, fills the bar's height, and is pinned to the right
@@ -210,7 +211,7 @@ public final class ShortcutPanelView
     managerParams.addRule(15);
     bottomBar.addView(managerLayout, managerParams);
     LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(-1, (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottom_item_height));
-    bottomBarParams.gravity = 16;
+    bottomBarParams.gravity = Gravity.CENTER_VERTICAL;
     addView(bottomBar, bottomBarParams);
     // Theming runs last because it touches every view created above. Run earlier, it would hit
     // null fields, and the catch would silently skip all the remaining styling.
