@@ -112,8 +112,8 @@ public class AddFavouritePanel extends Panel {
 				}
 			}
 		}
-		// -2 is WRAP_CONTENT, so only the width is fixed and the height follows the content.
-		RelativeLayout.LayoutParams layoutParams = SettingModel.isInternationalVersion() ? new RelativeLayout.LayoutParams(this.panelWidth, -2) : new RelativeLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.add_favourite_panel_width), -2);
+		// Only the width is fixed and the height follows the content.
+		RelativeLayout.LayoutParams layoutParams = SettingModel.isInternationalVersion() ? new RelativeLayout.LayoutParams(this.panelWidth, RelativeLayout.LayoutParams.WRAP_CONTENT) : new RelativeLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.add_favourite_panel_width), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.setContentView(this.panelLayout, layoutParams);
 	}
 

@@ -55,10 +55,10 @@ final class BookmarkDialogs {
         int buttonMargin = (int) BookmarkPanel.mContext.getResources().getDimension(R.dimen.dialog_import_export_bookmark_margin);
         // Export gets full width, the button height and vertical margins; import and backup share
         // choiceParams, which has zero width and weight 1.
-        LinearLayout.LayoutParams exportParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+        LinearLayout.LayoutParams exportParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
         exportParams.weight = 1.0F;
         exportParams.setMargins(0, buttonMargin, 0, buttonMargin);
-        LinearLayout.LayoutParams choiceParams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams choiceParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         choiceParams.weight = 1.0F;
         choiceParams.setMargins(0, 0, 0, 0);
         ResourceManager.getInstance().getResources();
@@ -69,14 +69,14 @@ final class BookmarkDialogs {
         if (BookmarkModel.existBookmarkNode()) {
             dialog.addChoice(ResourceStrings.getString(372), dialogs.backupButtonId, choiceParams);
         }
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int lineTopMargin = (int) BookmarkPanel.mContext.getResources()
                 .getDimension(R.dimen.dialog_import_export_bookmark_seperate_line_top_margin);
         int lineSideMargin = (int) BookmarkPanel.mContext.getResources()
                 .getDimension(R.dimen.dialog_import_export_bookmark_seperate_line_left_margin);
         // The divider is inset by the same margin on both sides, with no bottom margin.
         lineParams.setMargins(lineSideMargin, lineTopMargin, lineSideMargin, 0);
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The divider and then the button bar are added after the choices, so the buttons sit
         // below the divider.
         dialog.panel.addDivider(16, lineParams).addView(dialog.panel.getButtonBar(), barParams);

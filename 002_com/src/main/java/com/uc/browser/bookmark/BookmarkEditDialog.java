@@ -77,8 +77,7 @@ public final class BookmarkEditDialog implements View.OnClickListener, DialogCon
         // Keeps short content stretched to the scroll view's full height.
         this.scrollView.setFillViewport(true);
         this.contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_addnewbookmark, null, false);
-        // -1 is MATCH_PARENT for both width and height.
-        this.scrollView.addView(this.contentLayout, new FrameLayout.LayoutParams(-1, -1));
+        this.scrollView.addView(this.contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ResourceManager.getInstance().getCurrent();
         this.titleView = (TextView) this.contentLayout.findViewById(R.id.tv_webtitle_title);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels, not

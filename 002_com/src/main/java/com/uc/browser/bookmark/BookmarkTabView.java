@@ -19,9 +19,9 @@ public final class BookmarkTabView extends RelativeLayout implements TabContent 
     BookmarkEmptyView topicView;
     private BookmarkActionListener2 windowCallback;
     /**
-     * -1 is MATCH_PARENT in both directions. One instance is shared by both children.
+     * One instance is shared by both children.
      */
-    private RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    private RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
     public BookmarkTabView(Context context, BookmarkActionListener2 windowCallback) {
         super(context);

@@ -691,9 +691,9 @@ public final class DownloadTaskManager2 {
             "editview_text_color_selector.xml", editPadding));
       editText.setOnFocusChangeListener(new EditFocusListener(row, editText));
       editText.setOnEditorActionListener(row);
-      // Width -2 is WRAP_CONTENT for the icon. The edit field gets width 0 and weight 1 so it
+      // The edit field gets width 0 and weight 1 so it
       // takes the remaining row width.
-      LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-2, DialogBuilder2.rowHeight);
+      LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DialogBuilder2.rowHeight);
       LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(0, DialogBuilder2.rowHeight);
       imageParams.setMargins(0, DialogBuilder2.rowMargin, 0, DialogBuilder2.rowMargin);
       editParams.setMargins(0, DialogBuilder2.rowMargin, 0, DialogBuilder2.rowMargin);
@@ -737,13 +737,13 @@ public final class DownloadTaskManager2 {
       // Truncating at the start keeps the end of a long save path visible.
       dirButton.setEllipsize(TextUtils.TruncateAt.START);
       dirButton.applyStyle();
-      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, editHeight);
+      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, editHeight);
       LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(0, editHeight);
       iconParams.setMargins(0, editTopMargin, 0, editTopMargin);
       scrollParams.setMargins(0, editTopMargin, 0, editTopMargin);
       scrollParams.weight = 1.0F;
       dirLayout.addView(dirIcon, iconParams);
-      scrollView.addView(dirButton, new LinearLayout.LayoutParams(-1, -1));
+      scrollView.addView(dirButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       dirLayout.addView(scrollView, scrollParams);
       builder.addContentView(dirLayout);
 

@@ -149,7 +149,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomepageP
         if (this.navItem != null) {
             FoldingBarItemView itemView = new FoldingBarItemView(this, getContext());
             // Full width, fixed height from folding_bar_height.
-            addView(itemView, new LinearLayout.LayoutParams(-1, this.foldingBarHeight));
+            addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.foldingBarHeight));
             this.itemView = itemView;
             this.itemView.setOnClickListener(this);
             this.itemView.setTitle(this.navItem.title);

@@ -168,7 +168,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         int height = (int)getResources().getDimension(R.dimen.home_page_gap_view_height);
         // The gap view goes in first. In portrait the grid is later inserted at index 0, so the
         // grid sits above the gap.
-        this.topContainer.addView(this.gapView, new LinearLayout.LayoutParams(-1, height));
+        this.topContainer.addView(this.gapView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         refreshGridTheme();
 
         this.contentView = new HomepageListView(this.context);
@@ -176,7 +176,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         this.contentView.setAdapter(this.pageAdapter);
         this.contentView.itemsListener = new HomeListViewListener(this);
 
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.contentView, params);
 
         // Adapter rows are added in a fixed order: header, search (or its empty placeholder in the
@@ -405,7 +405,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         if (wrapper == null) {
             wrapper = new TouchInterceptLayout(this.context);
             this.landscapeContainer = wrapper;
-            layoutparams = new LinearLayout.LayoutParams(-1, -1);
+            layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutparams.setMargins(pageMargin, 0, pageMargin, 0);
             // Index 0 places the wrapper left of the content list in this horizontal layout.
             addView(wrapper, 0, layoutparams);
@@ -418,7 +418,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
             }
             float width = ResourceStrings.getDimension(R.dimen.home_page_landscape_divider_width);
             float marginTop = ResourceStrings.getDimension(R.dimen.home_page_landscape_divider_margin_top);
-            lp = new LinearLayout.LayoutParams((int)width, -1);
+            lp = new LinearLayout.LayoutParams((int)width, LinearLayout.LayoutParams.MATCH_PARENT);
             lp.topMargin = (int)marginTop;
             wrapper.addView(this.landscapeDivider, lp);
         }
@@ -433,7 +433,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
             wrapper.addView(this.siteGrid, 0);
         }
         // Zero width with weight 1 lets the grid fill whatever the fixed-width divider leaves.
-        layoutparams = new LinearLayout.LayoutParams(0, -1);
+        layoutparams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutparams.weight = 1.0F;
         this.siteGrid.setLayoutParams(layoutparams);
 
@@ -487,7 +487,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
             this.landscapeContainer.setVisibility(View.GONE);
         }
         this.topContainer.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Index 0 puts the grid before the gap view inside the top container.
         this.topContainer.addView(this.siteGrid, 0, lp);
         this.gapView.setVisibility(View.VISIBLE);

@@ -129,12 +129,12 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimension already returns
                 // pixels.
                 textView.setTextSize(0, ResourceStrings.getDimension(R.dimen.toast_text_size));
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 textParams.gravity = Gravity.CENTER_VERTICAL;
                 linearLayout.addView(textView, textParams);
                 LinearLayout container = new LinearLayout(homeView.getContext());
-                LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-2, -2);
-                // -2 is WRAP_CONTENT, so the tip keeps its natural size
+                LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                // The tip keeps its natural size
                 // in the middle of the container.
                 containerParams.gravity = Gravity.CENTER;
                 container.setOrientation(1);

@@ -36,7 +36,7 @@ public final class MostRecentHistoryView extends FoldingBar {
     /**
      * One instance is shared by the spacer; its height is rewritten on every setHistoryItems call.
      */
-    private LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, -1);
+    private LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     private boolean initialized;
     MostRecentCallback clickListener;
     private android.widget.LinearLayout.LayoutParams emptyParams;
@@ -161,7 +161,7 @@ public final class MostRecentHistoryView extends FoldingBar {
         if (historyItems == null || historyItems.size() == 0) {
             // 无足迹
             int emptyPadding = (int)getResources().getDimension(R.dimen.home_page_most_recent_empty_view_height);
-            listLayout.addView(emptyLayout, new LinearLayout.LayoutParams(-1, emptyPadding));
+            listLayout.addView(emptyLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, emptyPadding));
             contentHeight = emptyPadding;
         } else {
             int index = 0;
@@ -209,7 +209,7 @@ public final class MostRecentHistoryView extends FoldingBar {
                     leftDrawable = drawable;
                 }
                 item.setIcon(leftDrawable);
-                listLayout.addView(item, new LinearLayout.LayoutParams(-1, itemH));
+                listLayout.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemH));
                 // E.g. 3 shown entries with itemH 48 give contentHeight 144.
                 contentHeight += itemH;
                 index++;
@@ -219,7 +219,7 @@ public final class MostRecentHistoryView extends FoldingBar {
         // view and no spacer.
         container.contentHeight = contentHeight;
         container.removeAllViews();
-        container.addView(listLayout, new LinearLayout.LayoutParams(-1, -2));
+        container.addView(listLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int barH = getContext().getResources().getDimensionPixelSize(R.dimen.folding_bar_height);
         // The spacer fills the rest of the page, e.g. page 800, bar 48, content 144 gives 608.
         int spacerH = HomepageMetrics.getPageHeight() - barH - contentHeight;

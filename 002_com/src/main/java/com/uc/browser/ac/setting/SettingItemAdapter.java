@@ -135,7 +135,7 @@ public final class SettingItemAdapter implements View.OnClickListener {
                 }
 
                 if(itemView.type == 4) {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.bottomMargin = ((int)ResourceStrings.getDimension(R.dimen.setting_grouptitle_margin_bottom));
                     if(itemView.centered) {
                         itemView.titleView.setTextColor(ResourceStrings.getColor("setting_item_title_default_color"));

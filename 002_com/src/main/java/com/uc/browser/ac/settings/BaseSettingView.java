@@ -27,8 +27,8 @@ abstract class BaseSettingView extends FrameLayout {
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        scrollView.addView(contentLayout, new FrameLayout.LayoutParams(-1, -2));
-        addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ResourceStrings resources = ResourceManager.getInstance().getResources();
         addTitle(resources);
         addImage(resources);

@@ -37,9 +37,8 @@ public final class DefaultBrowserSettingView extends BaseSettingView {
         Resources resources = context.getResources();
         ImageView imageView = new ImageView(mContext);
         LinearLayout layout = new LinearLayout(context);
-        // The outer column is as wide as the content and fills the height, since -1 is
-        // MATCH_PARENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), -1);
+        // The outer column is as wide as the content and fills the height.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), FrameLayout.LayoutParams.MATCH_PARENT);
         // Orientation 1 is VERTICAL, so the image is centred in
         // one column.
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -57,8 +56,8 @@ public final class DefaultBrowserSettingView extends BaseSettingView {
             imageWidth = (int) ResourceStrings.getDimension(R.dimen.default_browser_setting_content_width);
         }
         imageView.setImageDrawable(drawable);
-        // A height of -2 is WRAP_CONTENT, so the image height follows the drawable.
-        layout.addView(imageView, new LinearLayout.LayoutParams(imageWidth, -2));
+        // The image height follows the drawable.
+        layout.addView(imageView, new LinearLayout.LayoutParams(imageWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.contentLayout.addView(layout, layoutParams);
     }
 
@@ -69,7 +68,7 @@ public final class DefaultBrowserSettingView extends BaseSettingView {
         float textSize = (float) resources.getDimensionPixelSize(R.dimen.default_browser_setting_message_text_size);
         int textColor = ResourceStrings.getColor("ua_switcher_description_title_color");
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_top_margin);
         this.addText(text, textSize, textColor, typeface, layoutParams);
     }
@@ -91,7 +90,7 @@ public final class DefaultBrowserSettingView extends BaseSettingView {
         button.setTextSize(0, (float) resources.getDimensionPixelSize(R.dimen.default_browser_setting_setting_btn_set_now_text_size));
         button.setTextColor(ResourceStrings.getColor("default_browser_setting_btn_text_color"));
         button.setOnClickListener(new DefaultBrowserClickListener(this));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_bottom_margin);
         this.contentLayout.addView(button, layoutParams);
     }

@@ -66,9 +66,9 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
         // applyStyle runs before the scroll view is attached, but getScrollView creates it lazily,
         // so the scrollbar thumb still has a target.
         applyStyle();
-        getScrollView().addView(itemsLayout, new LinearLayout.LayoutParams(-2, -2));
-        getContainer().addView(getScrollView(), new FrameLayout.LayoutParams(-2, -2));
-        setContentView(getContainer(), new FrameLayout.LayoutParams(-2, -2));
+        getScrollView().addView(itemsLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        getContainer().addView(getScrollView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(getContainer(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(true);
         getWindow().setWindowAnimations(R.style.setting_combomenu_anim);
     }
@@ -172,7 +172,7 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
                     if (i != 0) {
                         divider = new View(getContext());
                         divider.setBackgroundDrawable(res.getDrawable("settingcombomenu_item_line.9.png"));
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                         params.topMargin = 1;
                         params.bottomMargin = 1;
                         itemsLayout.addView(divider, params);

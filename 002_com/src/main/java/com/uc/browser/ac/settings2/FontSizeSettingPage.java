@@ -52,22 +52,22 @@ public final class FontSizeSettingPage extends MenuBaseView {
         this.host = uTListener;
         ResourceManager.getInstance().getResources();
         this.topDivider = new View(mContext);
-        addView(this.topDivider, new LinearLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.setting_item_divider_height)));
+        addView(this.topDivider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.setting_item_divider_height)));
         this.container = new LinearLayout(this.mContext);
         this.container.setOrientation(LinearLayout.VERTICAL);
-        addView(this.container, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.previewText = new TextView(context);
         ResourceManager.getInstance().getResources();
         this.previewText.setText(ResourceStrings.getString(760));
         int padding = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_preview_padding);
         this.previewText.setPadding(padding, padding, 0, 0);
-        this.container.addView(this.previewText, new LinearLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_preview_height)));
+        this.container.addView(this.previewText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_preview_height)));
         this.cautionText = new TextView(this.mContext);
         this.cautionText.setText(ResourceStrings.getString(2031));
         // Unit 0 is pixels; the dimension is truncated to whole pixels first.
         this.cautionText.setTextSize(0, (float) ((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_cautions_size)));
         this.cautionText.setGravity(Gravity.RIGHT);
-        LinearLayout.LayoutParams cautionLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cautionLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cautionLp.topMargin = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_cautions_top_margin);
         this.container.addView(this.cautionText, cautionLp);
         LinearLayout barLayout = new LinearLayout(context);
@@ -75,7 +75,7 @@ public final class FontSizeSettingPage extends MenuBaseView {
         this.descriptionText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.descriptionText.setPadding(0, 0, 0, (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_paddingbottom));
         this.descriptionText.setTextSize(0, (float) ((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_textsize)));
-        LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_width), -2);
+        LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         // The description is centred vertically beside the slider.
         descLp.gravity = Gravity.CENTER_VERTICAL;
         descLp.rightMargin = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_margin_right);
@@ -88,16 +88,16 @@ public final class FontSizeSettingPage extends MenuBaseView {
         slider.setMode(2);
         this.slider = slider;
         this.slider.listener = this.sliderListener;
-        LinearLayout.LayoutParams sliderLp = new LinearLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.font_size_seekbar_height));
+        LinearLayout.LayoutParams sliderLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.font_size_seekbar_height));
         sliderLp.weight = 1.0f;
         sliderLp.gravity = Gravity.CENTER_VERTICAL;
         barLayout.addView(this.slider, sliderLp);
-        LinearLayout.LayoutParams barLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams barLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         barLp.topMargin = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_seekbar_margintop);
         barLp.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_seekbar_marginbottom);
         this.container.addView(barLayout, barLp);
         this.bottomDivider = new View(this.mContext);
-        addView(this.bottomDivider, new LinearLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.setting_item_divider_height)));
+        addView(this.bottomDivider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.setting_item_divider_height)));
         this.minTextSize = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_preview_min_textsize);
         this.maxTextSize = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_preview_max_textsize);
         this.minPercent = 80;

@@ -54,8 +54,7 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
         this.savedTrafficView = new TextView(context);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension values are used as raw pixels.
         this.savedTrafficView.setTextSize(0, savedTrafficTextSize);
-        // -2 is WRAP_CONTENT.
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = savedTrafficMarginTop;
         params.bottomMargin = savedTrafficMarginBottom;
@@ -73,7 +72,7 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
         this.descriptionView = new TextView(context);
         this.descriptionView.setText(descriptionText);
         this.descriptionView.setTextSize(0, descriptionTextSize);
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         this.addView(this.descriptionView, params);
 

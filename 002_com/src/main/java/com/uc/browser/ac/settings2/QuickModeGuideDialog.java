@@ -58,8 +58,8 @@ public final class QuickModeGuideDialog extends BaseAlertDialog {
             View divider = new View(iContext);
 			LinearLayout.LayoutParams params;
     		((View)divider).setBackgroundColor(dividerColor);
-    		// -1 is MATCH_PARENT, which gives a full-width divider dividerHeight pixels tall.
-    		params = new LinearLayout.LayoutParams(-1, dividerHeight);
+    		// A full-width divider dividerHeight pixels tall.
+    		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
     		params.topMargin = dividerMarginTop;
 			params.bottomMargin = dividerMarginBottom;
 			
@@ -74,7 +74,7 @@ public final class QuickModeGuideDialog extends BaseAlertDialog {
 			textView.setTextSize(0, textSize);
 			// The text colour comes from the styler's theme key, not from this constructor.
 			textRow.themeItems.add(new TextStyler(textRow, textView, "quick_mode_guide_effection_text_color"));
-			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			textParams.gravity = Gravity.CENTER_VERTICAL;
 			textParams.setMargins(0, 0, 0, 0);
 			textRow.contentLayout.addView(textView, textParams);

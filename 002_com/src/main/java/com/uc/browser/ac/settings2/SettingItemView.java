@@ -88,7 +88,7 @@ public final class SettingItemView extends LinearLayout {
         int defaultHeight = (int) ResourceStrings.getDimension(R.dimen.setting_item_default_height);
         int leftPadding = (int) ResourceStrings
                 .getDimension(R.dimen.setting_item_padding_left);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, defaultHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, defaultHeight);
         RelativeLayout container = new RelativeLayout(mContext);
         container.setLayoutParams(params);
         container.setGravity(Gravity.CENTER_VERTICAL);
@@ -114,7 +114,7 @@ public final class SettingItemView extends LinearLayout {
 
         // create titles
         RelativeLayout.LayoutParams titleParams =
-                new RelativeLayout.LayoutParams(-2, -2);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // The title area ends at the value view, else at the right icon, else at the right edge,
         // so long titles don't run under them.
@@ -163,7 +163,7 @@ public final class SettingItemView extends LinearLayout {
             int summaryMarginTop = (int) ResourceStrings
                     .getDimension(R.dimen.setting_item_summary_margin_top);
             LinearLayout.LayoutParams summaryParams =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             summaryParams.setMargins(0, summaryMarginTop, 0, 0);
             summaryView = new TextView(mContext, null, 0);
             summaryView.setTextSize(0, summarySize);
@@ -177,7 +177,7 @@ public final class SettingItemView extends LinearLayout {
             int iconMarginRight =
                     (int) ResourceStrings.getDimension(R.dimen.setting_item_icon_margin_right);
             RelativeLayout.LayoutParams iconParams =
-                    new RelativeLayout.LayoutParams(-2, -2);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
             iconParams.setMargins(0, 0, iconMarginRight, 0);
@@ -193,7 +193,7 @@ public final class SettingItemView extends LinearLayout {
             float valueViewSize = ResourceStrings
                     .getTextDimension(R.dimen.setting_item_value_view_text_size);
             RelativeLayout.LayoutParams valueViewParams =
-                    new RelativeLayout.LayoutParams(-2, -2);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             valueViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
             // The value view sits left of the right icon when there is one.
             if (hasRightArrow) {
@@ -243,7 +243,7 @@ public final class SettingItemView extends LinearLayout {
     public SettingItemView(Context context, byte type, MenuBaseView customView) {
         super(context);
         applyType(type);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.customView = customView;
         addView(this.customView, params);
         setClickable(false);

@@ -47,7 +47,7 @@ public final class SettingListView extends ScrollView implements ContentView {
      */
     public SettingListView(Context context, String settingName) {
         super(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ResourceManager.getInstance().getResources();
         int leftRight = (int) ResourceStrings.getDimension(R.dimen.setting_item_padding_left_right);
         int topBottom = (int) ResourceStrings.getDimension(R.dimen.setting_item_padding_top_bottom);
@@ -72,8 +72,8 @@ public final class SettingListView extends ScrollView implements ContentView {
             this.container.removeAllViews();
             List items = this.settingData.items;
             ResourceManager.getInstance().getResources();
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.setting_item_height));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.setting_item_height));
             LinearLayout currentSection = null;
             SettingItemView lastItem = null;
             this.dividerLayouts = new ArrayList();
@@ -169,7 +169,7 @@ public final class SettingListView extends ScrollView implements ContentView {
         LinearLayout container = new LinearLayout(mContext);
         ResourceManager.getInstance().getResources();
         View divider = new View(mContext);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.setting_item_divider_height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.setting_item_divider_height));
         if (center) {
             params.rightMargin = (int) ResourceStrings.getDimension(R.dimen.setting_item_center_divider_margin);
             params.leftMargin = (int) ResourceStrings.getDimension(R.dimen.setting_item_center_divider_margin);

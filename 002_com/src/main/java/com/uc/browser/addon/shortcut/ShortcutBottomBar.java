@@ -59,8 +59,8 @@ public final class ShortcutBottomBar extends ShortcutPanelBase {
         }
         FrameLayout.LayoutParams addButtonParams = new FrameLayout.LayoutParams(buttonWidth, buttonHeight);
         addButtonLayout.addView(createAddIconView(context), addButtonParams);
-        // -2 is WRAP_CONTENT, so the frame takes the fixed size of the icon view inside it.
-        RelativeLayout.LayoutParams addButtonLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // The frame takes the fixed size of the icon view inside it.
+        RelativeLayout.LayoutParams addButtonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         addButtonLayoutParams.rightMargin = (int) Theme.getDimension(R.dimen.addon_shortcut_panel_bottombar_margin_horizontal);
         addButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -82,9 +82,9 @@ public final class ShortcutBottomBar extends ShortcutPanelBase {
         manageButton.addView(manageButtonNumber, manageButtonNumParams);
 
         int manageButtonWidth = (int) Theme.getDimension(R.dimen.addon_shortcut_panel_bottom_mgr_width);
-        // Fixed width with -1 (MATCH_PARENT) height, so the manage button fills the title row
+        // Fixed width with MATCH_PARENT height, so the manage button fills the title row
         // vertically.
-        RelativeLayout.LayoutParams manageButtonLayoutParams = new RelativeLayout.LayoutParams(manageButtonWidth, -1);
+        RelativeLayout.LayoutParams manageButtonLayoutParams = new RelativeLayout.LayoutParams(manageButtonWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         manageButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         manageButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         bottomLayout.addView(manageButton, manageButtonLayoutParams);
@@ -92,19 +92,19 @@ public final class ShortcutBottomBar extends ShortcutPanelBase {
         this.titleView = new TextView(context);
         this.titleView.setText(Theme.getString(1956));
         this.titleView.setTextSize(0, Theme.getDimension(R.dimen.addon_shortcut_panel_title_text));
-        RelativeLayout.LayoutParams titleViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         bottomLayout.addView(this.titleView, titleViewLayoutParams);
         // This row height must match the title height subtracted in setContentSize.
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, (int) Theme.getDimension(R.dimen.addon_shortcut_panel_title_height_inland));
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) Theme.getDimension(R.dimen.addon_shortcut_panel_title_height_inland));
         titleParams.gravity = Gravity.CENTER_VERTICAL;
         addView(bottomLayout, titleParams);
 
         ThemeManager.getInstance().getTheme();
         int dividerHeight = (int) Theme.getDimension(R.dimen.addon_shortcut_panel_horizontal_divider_height);
         this.divider = new View(context);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
         dividerParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.divider, dividerParams);
         adjustMargins(context);

@@ -45,11 +45,11 @@ public abstract class ShortcutPanelBase extends LinearLayout {
     public ShortcutPanelBase(Context context) {
         super(context);
         scrollViewParent = new LinearLayout(context);
-        scrollViewParent.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        scrollViewParent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         scrollView = new AbortableScrollView(context);
-        scrollViewParent.addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
+        scrollViewParent.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         cellLayout = new GridLayout(context);
-        scrollView.addView(cellLayout, new FrameLayout.LayoutParams(-1, -2));
+        scrollView.addView(cellLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         initViews(context);
         if (scrollViewParent.getParent() == null)
             addView(scrollViewParent);
@@ -85,10 +85,10 @@ public abstract class ShortcutPanelBase extends LinearLayout {
     protected View createUpdateTipsView(Context context) {
         FrameLayout tips = new FrameLayout(context);
         updateNumIcon = new ImageView(context);
-        tips.addView(updateNumIcon, new FrameLayout.LayoutParams(-1, -1));
+        tips.addView(updateNumIcon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         updateTipsText = new TextView(context);
         updateTipsText.setGravity(Gravity.CENTER);
-        tips.addView(updateTipsText, new FrameLayout.LayoutParams(-1, -1));
+        tips.addView(updateTipsText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         updateTipsView = updateTipsText;
         setUpdateCount(0);
         return tips;

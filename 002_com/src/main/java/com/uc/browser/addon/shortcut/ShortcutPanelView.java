@@ -44,7 +44,7 @@ public final class ShortcutPanelView
     setOrientation(1);
     ResourceManager.getInstance().getResources();
     int regionHeight = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_region_height);
-    LinearLayout.LayoutParams regionParams = new LinearLayout.LayoutParams(-1, regionHeight);
+    LinearLayout.LayoutParams regionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, regionHeight);
     this.accountRegion = new RelativeLayout(context);
     // The click handler receives this id. Ids 1000 to 1006 are distinct, so the handler can tell
     // apart the region, the icon, the texts and the two bottom buttons. Changing an id changes
@@ -55,7 +55,7 @@ public final class ShortcutPanelView
     this.accountIconContainer = new FrameLayout(context);
     // Id 1002 is also the anchor of the RIGHT_OF rule in infoParams. Keep the two in step.
     this.accountIconContainer.setId(1002);
-    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // 15 is CENTER_VERTICAL and 9 is ALIGN_PARENT_LEFT.
     iconParams.addRule(15);
     iconParams.addRule(9, -1);
@@ -66,7 +66,7 @@ public final class ShortcutPanelView
     LinearLayout infoLayout = new LinearLayout(context);
     infoLayout.setOrientation(1);
     infoLayout.setGravity(Gravity.LEFT);
-    RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     infoParams.rightMargin = ((int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_biginfo_margin_right));
     infoParams.addRule(15);
     // The info column is bounded on the left by the icon (RIGHT_OF 1002) and on the right by the
@@ -97,7 +97,7 @@ public final class ShortcutPanelView
     // still created and given text but never shown.
     if (!SettingModel.isInternationalVersion())
     {
-      LinearLayout.LayoutParams userInfoParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams userInfoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       userInfoParams.topMargin = ((int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_tv_userinfo_margin_top));
       infoLayout.addView(this.userInfoView, userInfoParams);
     }
@@ -154,7 +154,7 @@ public final class ShortcutPanelView
     int dividerMargin = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_horizontal_divider_margin_horizontal);
     int dividerHeight = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_horizontal_divider_height);
     this.topDivider = new View(context);
-    LinearLayout.LayoutParams topDividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
+    LinearLayout.LayoutParams topDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
     topDividerParams.leftMargin = dividerMargin;
     topDividerParams.rightMargin = dividerMargin;
     topDividerParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -166,7 +166,7 @@ public final class ShortcutPanelView
     dividerMargin = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_horizontal_divider_margin_horizontal);
     dividerHeight = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_horizontal_divider_height);
     this.bottomDivider = new View(context);
-    LinearLayout.LayoutParams bottomDividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
+    LinearLayout.LayoutParams bottomDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
     bottomDividerParams.leftMargin = dividerMargin;
     bottomDividerParams.rightMargin = dividerMargin;
     bottomDividerParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -183,7 +183,7 @@ public final class ShortcutPanelView
     int itemHeight = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottom_add_item_height);
     FrameLayout.LayoutParams addItemParams = new FrameLayout.LayoutParams(itemWidth, itemHeight);
     addButtonLayout.addView(createAddView(context), addItemParams);
-    RelativeLayout.LayoutParams addButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams addButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     addButtonParams.leftMargin = ((int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottombar_margin_horizontal));
     addButtonParams.addRule(9);
     addButtonParams.addRule(15);
@@ -206,11 +206,11 @@ public final class ShortcutPanelView
     int managerWidth = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottom_mgr_width);
     // The manager button has a fixed width, fills the bar's height, and is pinned to the right
     // edge (rule 11).
-    RelativeLayout.LayoutParams managerParams = new RelativeLayout.LayoutParams(managerWidth, -1);
+    RelativeLayout.LayoutParams managerParams = new RelativeLayout.LayoutParams(managerWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
     managerParams.addRule(11);
     managerParams.addRule(15);
     bottomBar.addView(managerLayout, managerParams);
-    LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(-1, (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottom_item_height));
+    LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_bottom_item_height));
     bottomBarParams.gravity = Gravity.CENTER_VERTICAL;
     addView(bottomBar, bottomBarParams);
     // Theming runs last because it touches every view created above. Run earlier, it would hit
