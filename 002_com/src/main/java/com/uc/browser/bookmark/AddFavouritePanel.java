@@ -286,9 +286,9 @@ public class AddFavouritePanel extends Panel {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent motionEvent) {
 		boolean handled = true;
-		// Action 0 is ACTION_DOWN; a press to the right of the panel content hides the panel and
+		// A press to the right of the panel content hides the panel and
 		// consumes the event.
-		if (motionEvent.getAction() == 0 && motionEvent.getX() > this.panelLayout.getMeasuredWidth()) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && motionEvent.getX() > this.panelLayout.getMeasuredWidth()) {
 			this.hide(handled);
 		} else {
 			handled = super.dispatchTouchEvent(motionEvent);

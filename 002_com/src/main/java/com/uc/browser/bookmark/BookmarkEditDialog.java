@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -80,37 +81,36 @@ public final class BookmarkEditDialog implements View.OnClickListener, DialogCon
         this.scrollView.addView(this.contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ResourceManager.getInstance().getCurrent();
         this.titleView = (TextView) this.contentLayout.findViewById(R.id.tv_webtitle_title);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels, not
-        // scaled again as sp.
-        this.titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
+        // The dimension is applied as raw pixels, not scaled again as sp.
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
         this.titleEdit = (EditText) this.contentLayout.findViewById(R.id.et_webtitle_detail);
-        this.titleEdit.setTextSize(0, ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
+        this.titleEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
         this.urlLabel = (TextView) this.contentLayout.findViewById(R.id.tv_weburl_title);
-        this.urlLabel.setTextSize(0, ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
+        this.urlLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
         this.urlEdit = (EditText) this.contentLayout.findViewById(R.id.et_weburl_detail);
-        this.urlEdit.setTextSize(0, ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
+        this.urlEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
         this.detailTitleView = (TextView) this.contentLayout.findViewById(R.id.tv_detail_title);
-        this.detailTitleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_detail_title_text_size));
+        this.detailTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_detail_title_text_size));
         this.bookmarkRegion = (LinearLayout) this.contentLayout.findViewById(R.id.ll_bookmark_region);
         this.bookmarkIcon = (ImageView) this.contentLayout.findViewById(R.id.iv_cd_bookmark_icon);
         this.bookmarkIcon.setScaleType(ImageView.ScaleType.CENTER);
         this.bookmarkLabel = (TextView) this.contentLayout.findViewById(R.id.tv_cd_bookmark);
-        this.bookmarkLabel.setTextSize(0, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_chosedetail_text_size));
+        this.bookmarkLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_chosedetail_text_size));
         this.homepageRegion = (LinearLayout) this.contentLayout.findViewById(R.id.ll_homepage_region);
         this.homepageIcon = (ImageView) this.contentLayout.findViewById(R.id.iv_cd_homepage_icon);
         this.homepageIcon.setScaleType(ImageView.ScaleType.CENTER);
         this.homepageLabel = (TextView) this.contentLayout.findViewById(R.id.tv_cd_homepage);
-        this.homepageLabel.setTextSize(0, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_chosedetail_text_size));
+        this.homepageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_chosedetail_text_size));
         this.launcherRegion = (LinearLayout) this.contentLayout.findViewById(R.id.ll_launcher_region);
         this.launcherIcon = (ImageView) this.contentLayout.findViewById(R.id.iv_cd_launcher_icon);
         this.launcherIcon.setScaleType(ImageView.ScaleType.CENTER);
         this.launcherLabel = (TextView) this.contentLayout.findViewById(R.id.tv_cd_launcher);
-        this.launcherLabel.setTextSize(0, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_chosedetail_text_size));
+        this.launcherLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_chosedetail_text_size));
         this.folderRegion = (LinearLayout) this.contentLayout.findViewById(R.id.ll_folder_region);
         this.folderTitleView = (TextView) this.contentLayout.findViewById(R.id.tv_folder_title);
-        this.folderTitleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_folderregion_text_size));
+        this.folderTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_folderregion_text_size));
         this.folderDetailView = (TextView) this.contentLayout.findViewById(R.id.tv_folder_detail);
-        this.folderDetailView.setTextSize(0, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_folderregion_text_size));
+        this.folderDetailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.bookmark_newdlg_folderregion_text_size));
         this.folderDetailView.setEllipsize(TextUtils.TruncateAt.END);
         // The id set here is what onClick passes on to listener.
         this.folderDetailView.setId(this.folderDetailViewId);

@@ -3,6 +3,7 @@ package com.uc.browser.download;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,9 +49,8 @@ final class AddonItemView extends FrameLayout {
         labelParams.rightMargin = (int) ResourceStrings
                 .getDimension(R.dimen.download_addon_item_text_horizontal_margin);
         label.setGravity(Gravity.CENTER_HORIZONTAL);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used as raw pixels and is not
-        // scaled again.
-        label.setTextSize(0, ResourceStrings
+        // The dimension is used as raw pixels and is not scaled again.
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings
                 .getDimension(R.dimen.download_addon_item_text_size));
         label.setTextColor(ResourceStrings
                 .getColor("download_addon_item_text_color"));

@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -684,7 +685,7 @@ public final class DownloadTaskManager2 {
       row.styleItems.add(new ImageStyleItem(row, imageView, "dialog_input_text_normal.9.png", imagePadding));
       EditText editText = new EditText(row.context);
       editText.setId(editTextId);
-      editText.setTextSize(0, DialogBuilder2.textSize);
+      editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DialogBuilder2.textSize);
       editText.setGravity(Gravity.CENTER_VERTICAL);
       int[] editPadding = {DialogBuilder2.horizontalPadding, 0, DialogBuilder2.horizontalPadding, 0};
       row.styleItems.add(new EditStyleItem(row, editText, "dialog_input_edit_selector.xml",

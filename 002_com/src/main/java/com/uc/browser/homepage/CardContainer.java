@@ -12,7 +12,7 @@ public final class CardContainer extends LinearLayout {
 	public CardContainer(Context context) {
 		super(context);
 		// 1 is LinearLayout.VERTICAL. The overrides below only delegate to the superclass.
-		setOrientation(1);
+		setOrientation(LinearLayout.VERTICAL);
 	}
 	
 	public void removeAllViews() {

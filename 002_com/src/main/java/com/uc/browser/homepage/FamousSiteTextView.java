@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -63,8 +64,7 @@ public final class FamousSiteTextView extends TextView implements HomepageContro
 			view.setSingleLine();
 			view.setEllipsize(TextUtils.TruncateAt.END);
 		}        
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the loaded dimension is applied as pixels.
-		view.setTextSize(0, textSize);        
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);        
 		onRefresh();
 		
 	}

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -126,9 +127,8 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 TextView textView = new TextView(homeView.getContext());
                 textView.setText(ResourceStrings.getString(1759));
                 textView.setTextColor(ResourceStrings.getColor("toast_common_text_color"));
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimension already returns
-                // pixels.
-                textView.setTextSize(0, ResourceStrings.getDimension(R.dimen.toast_text_size));
+                // Pixels, because getDimension already returns pixels.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.toast_text_size));
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 textParams.gravity = Gravity.CENTER_VERTICAL;
                 linearLayout.addView(textView, textParams);
@@ -137,7 +137,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 // The tip keeps its natural size
                 // in the middle of the container.
                 containerParams.gravity = Gravity.CENTER;
-                container.setOrientation(1);
+                container.setOrientation(LinearLayout.VERTICAL);
                 container.addView(linearLayout, containerParams);
                 homeView.popupView = container;
                 homeView.layoutPopup();

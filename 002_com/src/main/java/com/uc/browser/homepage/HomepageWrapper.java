@@ -1,6 +1,7 @@
 package com.uc.browser.homepage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,9 @@ public class HomepageWrapper {
             placeholder = new View(context);
             // 主题类型为1时使用黑色背景
             if (ResourceManager.getInstance().getResourceStrings().getThemeType() == 1) {
-                placeholder.setBackgroundColor(0xff000000);
+                placeholder.setBackgroundColor(Color.BLACK);
             } else {
-                placeholder.setBackgroundColor(0xffffffff);
+                placeholder.setBackgroundColor(Color.WHITE);
             }
         }
         return placeholder;

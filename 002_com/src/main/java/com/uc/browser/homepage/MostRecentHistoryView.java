@@ -1,6 +1,7 @@
 package com.uc.browser.homepage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -225,9 +226,9 @@ public final class MostRecentHistoryView extends FoldingBar {
         int spacerH = HomepageMetrics.getPageHeight() - barH - contentHeight;
         if (contentHeight > 0) {
             if (spacer == null) {
-                // Created once and reused; the 0 color makes it transparent.
+                // Created once and reused, and transparent.
                 spacer = new ImageView(context);
-                spacer.setBackgroundColor(0);
+                spacer.setBackgroundColor(Color.TRANSPARENT);
             }
             spacerParams.height = spacerH;
             container.addView(spacer, spacerParams);

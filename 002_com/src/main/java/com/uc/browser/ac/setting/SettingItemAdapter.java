@@ -1,6 +1,7 @@
 package com.uc.browser.ac.setting;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -147,10 +148,10 @@ public final class SettingItemAdapter implements View.OnClickListener {
                     // An untitled group header uses the empty text size and gets no top or left
                     // margin.
                     if(itemView.title == null || itemView.title.length() <= 0) {
-                        itemView.titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.setting_grouptitle_empty_textsize));
+                        itemView.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.setting_grouptitle_empty_textsize));
                     }
                     else {
-                        itemView.titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.setting_grouptitle_textsize));
+                        itemView.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.setting_grouptitle_textsize));
                         params.topMargin = ((int)ResourceStrings.getDimension(R.dimen.setting_grouptitle_margin_top));
                         if(!(itemView.centered)) {
                             params.leftMargin = ((int)ResourceStrings.getDimension(R.dimen.setting_item_padding_left));

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,10 +40,9 @@ public final class DefaultBrowserSettingView extends BaseSettingView {
         LinearLayout layout = new LinearLayout(context);
         // The outer column is as wide as the content and fills the height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), FrameLayout.LayoutParams.MATCH_PARENT);
-        // Orientation 1 is VERTICAL, so the image is centred in
-        // one column.
+        // The image is centred in one column.
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
 
         Drawable drawable;
         int imageWidth;
@@ -85,9 +85,8 @@ public final class DefaultBrowserSettingView extends BaseSettingView {
         background.addState(View.ENABLED_STATE_SET, resourceStrings.getDrawable("default_browser_setting_btn_set_now_normal.9.png"));
         button.setBackgroundDrawable(background);
         button.setText(text);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size is used as is and not scaled
-        // again.
-        button.setTextSize(0, (float) resources.getDimensionPixelSize(R.dimen.default_browser_setting_setting_btn_set_now_text_size));
+        // The pixel size is used as is and not scaled again.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) resources.getDimensionPixelSize(R.dimen.default_browser_setting_setting_btn_set_now_text_size));
         button.setTextColor(ResourceStrings.getColor("default_browser_setting_btn_text_color"));
         button.setOnClickListener(new DefaultBrowserClickListener(this));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.default_browser_setting_content_width), LinearLayout.LayoutParams.WRAP_CONTENT);

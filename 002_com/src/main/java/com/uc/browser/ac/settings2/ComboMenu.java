@@ -61,7 +61,7 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
         items = new ArrayList();
         itemsLayout = new LinearLayout(context);
         handler = new NamedHandler(getClass().getName() + "85");
-        itemsLayout.setOrientation(1);
+        itemsLayout.setOrientation(LinearLayout.VERTICAL);
         selectRunnable = new SelectRunnable(this);
         // applyStyle runs before the scroll view is attached, but getScrollView creates it lazily,
         // so the scrollbar thumb still has a target.
@@ -219,14 +219,14 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. Pressing a different item clears the old highlight so only one
+        // Pressing a different item clears the old highlight so only one
         // item looks selected.
-        if (motionEvent.getAction() == 0 && selectedView != null && selectedView != view) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && selectedView != null && selectedView != view) {
             selectedView.setSelected(false);
         }
-        // Action 1 is ACTION_UP. 100 ms later selectedView is marked selected again, which
+        // 100 ms after ACTION_UP selectedView is marked selected again, which
         // restores the highlight cleared on ACTION_DOWN when no click changed the selection.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             handler.postDelayed(selectRunnable, 100L);
         }
         // Returning false keeps the view's own touch handling, so pressed states and onClick still

@@ -1,6 +1,7 @@
 package com.uc.browser.ac.settings2;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,8 +65,8 @@ public final class FontSizeSettingPage extends MenuBaseView {
         this.container.addView(this.previewText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_preview_height)));
         this.cautionText = new TextView(this.mContext);
         this.cautionText.setText(ResourceStrings.getString(2031));
-        // Unit 0 is pixels; the dimension is truncated to whole pixels first.
-        this.cautionText.setTextSize(0, (float) ((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_cautions_size)));
+        // The dimension is truncated to whole pixels first.
+        this.cautionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_cautions_size)));
         this.cautionText.setGravity(Gravity.RIGHT);
         LinearLayout.LayoutParams cautionLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cautionLp.topMargin = (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_cautions_top_margin);
@@ -74,7 +75,7 @@ public final class FontSizeSettingPage extends MenuBaseView {
         this.descriptionText = new TextView(context);
         this.descriptionText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.descriptionText.setPadding(0, 0, 0, (int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_paddingbottom));
-        this.descriptionText.setTextSize(0, (float) ((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_textsize)));
+        this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_textsize)));
         LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams((int) ResourceStrings.getDimension(R.dimen.setting_fontsize_decription_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         // The description is centred vertically beside the slider.
         descLp.gravity = Gravity.CENTER_VERTICAL;
@@ -108,7 +109,7 @@ public final class FontSizeSettingPage extends MenuBaseView {
         if (this.previewText != null) {
             // Linear interpolation truncated to an int. With min 20 px and max 40 px, progress 40
             // gives 20 + 20 * 40 / 80 = 30 px.
-            this.previewText.setTextSize(0, (float) ((int) (((float) this.minTextSize) + ((float) (this.maxTextSize - this.minTextSize)) * progress / 80.0f)));
+            this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (((float) this.minTextSize) + ((float) (this.maxTextSize - this.minTextSize)) * progress / 80.0f)));
         }
     }
 

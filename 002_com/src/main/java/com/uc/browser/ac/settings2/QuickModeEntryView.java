@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,8 +53,8 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
         LinearLayout.LayoutParams params;
 
         this.savedTrafficView = new TextView(context);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension values are used as raw pixels.
-        this.savedTrafficView.setTextSize(0, savedTrafficTextSize);
+        // The dimension values are used as raw pixels.
+        this.savedTrafficView.setTextSize(TypedValue.COMPLEX_UNIT_PX, savedTrafficTextSize);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = savedTrafficMarginTop;
@@ -61,7 +62,7 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
         this.addView(this.savedTrafficView, params);
 
         this.openButton = new Button(context);
-        this.openButton.setTextSize(0, openButtonTextSize);
+        this.openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, openButtonTextSize);
         this.openButton.setGravity(Gravity.CENTER);
         this.openButton.setOnClickListener(this);
         params = new LinearLayout.LayoutParams(openButtonWidth, openButtonHeight);
@@ -71,7 +72,7 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
 
         this.descriptionView = new TextView(context);
         this.descriptionView.setText(descriptionText);
-        this.descriptionView.setTextSize(0, descriptionTextSize);
+        this.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionTextSize);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         this.addView(this.descriptionView, params);

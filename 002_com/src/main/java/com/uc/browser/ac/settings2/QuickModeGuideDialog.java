@@ -3,6 +3,7 @@ package com.uc.browser.ac.settings2;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public final class QuickModeGuideDialog extends BaseAlertDialog {
 			DialogBuilder2 textRow = builder.newRow();
 			TextView textView = new TextView(textRow.context);
 			textView.setText(text);
-			textView.setTextSize(0, textSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			// The text colour comes from the styler's theme key, not from this constructor.
 			textRow.themeItems.add(new TextStyler(textRow, textView, "quick_mode_guide_effection_text_color"));
 			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -2,6 +2,7 @@ package com.uc.browser.ac.settings2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -137,14 +138,14 @@ public final class SettingItemView extends LinearLayout {
         LinearLayout textLayout = new LinearLayout(mContext);
         textLayout.setLayoutParams(titleParams);
         textLayout.setGravity(Gravity.CENTER_VERTICAL);
-        // Orientation 1 is vertical, which puts the summary below the title.
-        textLayout.setOrientation(1);
+        // Vertical puts the summary below the title.
+        textLayout.setOrientation(LinearLayout.VERTICAL);
 
         container.addView(textLayout);
 
         float titleSize = ResourceStrings.getTextDimension(R.dimen.setting_item_title_text_size);
         titleView = new TextView(mContext, null, 0);
-        titleView.setTextSize(0, titleSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleView.setSingleLine();
         // titleParams is the same object textLayout already uses, so width -1 widens both. Gravity
         // 17 centres the text, and dropping the row padding centres it on the whole row.
@@ -166,7 +167,7 @@ public final class SettingItemView extends LinearLayout {
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             summaryParams.setMargins(0, summaryMarginTop, 0, 0);
             summaryView = new TextView(mContext, null, 0);
-            summaryView.setTextSize(0, summarySize);
+            summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, summarySize);
             summaryView.setLayoutParams(summaryParams);
             textLayout.addView(summaryView);
         }
@@ -205,7 +206,7 @@ public final class SettingItemView extends LinearLayout {
             valueView = new TextView(mContext, null, 0);
             valueView.setId(4082);
             valueView.setLayoutParams(valueViewParams);
-            valueView.setTextSize(0, valueViewSize);
+            valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueViewSize);
             container.addView(valueView);
         }
 

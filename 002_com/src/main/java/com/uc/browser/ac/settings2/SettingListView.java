@@ -52,7 +52,7 @@ public final class SettingListView extends ScrollView implements ContentView {
         int leftRight = (int) ResourceStrings.getDimension(R.dimen.setting_item_padding_left_right);
         int topBottom = (int) ResourceStrings.getDimension(R.dimen.setting_item_padding_top_bottom);
         this.container = new LinearLayout(context);
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         this.container.setLayoutParams(params);
         this.container.setPadding(leftRight, topBottom, leftRight, topBottom);
         this.name = settingName;
@@ -113,7 +113,7 @@ public final class SettingListView extends ScrollView implements ContentView {
                     int sectionPosition = position;
                     if (currentSection == null) {
                         currentSection = new LinearLayout(mContext);
-                        currentSection.setOrientation(1);
+                        currentSection.setOrientation(LinearLayout.VERTICAL);
                         currentSection.setLayoutParams(params);
                         sections.add(currentSection);
                     }

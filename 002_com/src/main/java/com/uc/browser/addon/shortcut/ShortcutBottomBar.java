@@ -1,6 +1,7 @@
 package com.uc.browser.addon.shortcut;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -91,7 +92,7 @@ public final class ShortcutBottomBar extends ShortcutPanelBase {
 
         this.titleView = new TextView(context);
         this.titleView.setText(Theme.getString(1956));
-        this.titleView.setTextSize(0, Theme.getDimension(R.dimen.addon_shortcut_panel_title_text));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimension(R.dimen.addon_shortcut_panel_title_text));
         RelativeLayout.LayoutParams titleViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -2,6 +2,7 @@ package com.uc.browser.addon.shortcut;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,7 +42,7 @@ public final class ShortcutPanelView
   protected final void initViews(Context context)
   {
     // 1 is LinearLayout.VERTICAL.
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     ResourceManager.getInstance().getResources();
     int regionHeight = (int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_region_height);
     LinearLayout.LayoutParams regionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, regionHeight);
@@ -64,7 +65,7 @@ public final class ShortcutPanelView
     this.accountRegion.addView(this.accountIconContainer, iconParams);
     this.accountIconContainer.setOnClickListener(this.clickListener);
     LinearLayout infoLayout = new LinearLayout(context);
-    infoLayout.setOrientation(1);
+    infoLayout.setOrientation(LinearLayout.VERTICAL);
     infoLayout.setGravity(Gravity.LEFT);
     RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     infoParams.rightMargin = ((int)ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_biginfo_margin_right));
@@ -77,20 +78,19 @@ public final class ShortcutPanelView
     this.accountRegion.addView(infoLayout, infoParams);
     this.usernameView = new TextView(context);
     this.usernameView.setId(1004);
-    // Unit 0 is COMPLEX_UNIT_PX, so the dimension is used in raw pixels.
-    this.usernameView.setTextSize(0, ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_tv_username_text_size));
+    this.usernameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_tv_username_text_size));
     this.usernameView.setOnClickListener(this.clickListener);
     this.usernameView.setSingleLine(true);
     this.usernameView.setEllipsize(TextUtils.TruncateAt.END);
     infoLayout.addView(this.usernameView);
     this.loginView = new TextView(context);
     this.loginView.setId(1003);
-    this.loginView.setTextSize(0, ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_tv_username_text_size));
+    this.loginView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_tv_username_text_size));
     this.loginView.setOnClickListener(this.clickListener);
     infoLayout.addView(this.loginView);
     this.userInfoView = new TextView(context);
     this.userInfoView.setId(1005);
-    this.userInfoView.setTextSize(0, ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_tv_userinfo_text_size));
+    this.userInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(com.MelvaLor.cmcc.R.dimen.addon_shortcut_panel_account_tv_userinfo_text_size));
     this.userInfoView.setSingleLine(true);
     this.userInfoView.setOnClickListener(this.clickListener);
     // userInfoView is only attached in non-international builds. In international builds it is
