@@ -3,6 +3,7 @@ package com.uc.browser.addon.autodownload;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
@@ -143,7 +144,7 @@ public final class SilentDownloadManager
     NetworkInfo networkInfo = NetworkHelper.getActiveNetworkInfo(this.networkHelper.context);
     if (networkInfo != null)
     {
-      if (networkInfo.getType() == 1)
+      if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
       {
         state = 3;
       }

@@ -271,16 +271,15 @@ public class RemoteDownloadService extends Service {
             this.nativeReady = true;
             DeviceManager.setListener(new DeviceListener());
             DataManager.init(new DataStoreBridge());
-            NotificationManager notificationManager = (NotificationManager) AppContextHolder.instance.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) AppContextHolder.instance.getSystemService(Context.NOTIFICATION_SERVICE);
             this.taskManager = DownloadController.getInstance();
             this.taskManager.setEventDispatcher(this.bridge);
             this.notifier = new DownloadNotifier(this, notificationManager, getApplication().getPackageName());
             addListener(this.notifier);
             this.videoSync = new VideoTaskSync(this, this.taskManager);
             addListener(this.videoSync);
-            // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen may turn
-            // off.
-            this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, getClass().getCanonicalName());
+            // The CPU keeps running while the screen may turn off.
+            this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getCanonicalName());
             initService();
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(new NotificationReceiver(this, (byte) 0), new IntentFilter("com.ucmobile.download.notification.broadcast"), Context.RECEIVER_NOT_EXPORTED);
@@ -460,13 +459,12 @@ public class RemoteDownloadService extends Service {
 
     final boolean isNetworkSuspended() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return false;
             }
-            // Type 0 is ConnectivityManager.TYPE_MOBILE. Any lookup failure or missing info is
-            // reported as not suspended.
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+            // Any lookup failure or missing info is reported as not suspended.
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (networkInfo == null) {
                 return false;
             }
@@ -491,8 +489,8 @@ public class RemoteDownloadService extends Service {
         } else {
             int type = activeNetworkInfo.getType();
             String str = "netInfo.getType = " + type;
-            // Type 1 is TYPE_WIFI. Every other active type counts as MOBILE.
-            if (type == 1) {
+            // Every other active type counts as MOBILE.
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 this.networkType = NetworkType.WIFI;
             } else {
                 this.networkType = NetworkType.MOBILE;

@@ -149,14 +149,14 @@ public final class ServiceClient {
 	 * short. Returns false for a null list or no match.
 	 */
 	public final boolean isServiceRunning() {
-		boolean flag = false;
-		Object obj = (ActivityManager) context.getSystemService("activity");
+		boolean running = false;
+		Object obj = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager activitymanager = (ActivityManager) obj;
-		obj = activitymanager.getRunningServices(0x7fffffff);
+		obj = activitymanager.getRunningServices(Integer.MAX_VALUE);
 		if (obj != null) {
 			int j = 0;
 			do {
-				flag = false;
+				running = false;
 				if (j >= ((List) (obj)).size()) {
 					break;
 				}
@@ -164,12 +164,12 @@ public final class ServiceClient {
 						.get(j);
 				if (runningserviceinfo.service.getClassName().equals(com.uc.browser.download.service.RemoteDownloadService.class
 						.getName())) {
-					flag = true;
+					running = true;
 					break;
 				}
 				j++;
 			} while (true);
 		}
-		return flag;
+		return running;
 	}
 }
