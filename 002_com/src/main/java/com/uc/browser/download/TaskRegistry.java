@@ -35,21 +35,21 @@ public final class TaskRegistry {
         return this.refCount < 2;
     }
 
-    public final Object getByName(String str) {
-        return StringUtils.isEmpty(str) ? null : this.namedObjects.get(str);
+    public final Object getByName(String name) {
+        return StringUtils.isEmpty(name) ? null : this.namedObjects.get(name);
     }
 
     /**
      * Compares by identity and skips cleared references. HashMap order decides which key wins when
-     * obj is stored under several keys.
+     * target is stored under several keys.
      */
-    public final String findNameByObject(Object obj) {
-        if (obj != null) {
+    public final String findNameByObject(Object target) {
+        if (target != null) {
             for (Object item : this.weakObjects.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 String key = (String) entry.getKey();
                 WeakReference weakReference = (WeakReference) entry.getValue();
-                if (weakReference != null && weakReference.get() == obj) {
+                if (weakReference != null && weakReference.get() == target) {
                     return key;
                 }
             }
@@ -57,11 +57,11 @@ public final class TaskRegistry {
         return null;
     }
 
-    public final Object getWeakObject(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public final Object getWeakObject(String name) {
+        if (StringUtils.isEmpty(name)) {
             return null;
         }
-        WeakReference weakReference = (WeakReference) this.weakObjects.get(str);
+        WeakReference weakReference = (WeakReference) this.weakObjects.get(name);
         // Returns null both for a missing name and for an object already collected.
         return weakReference == null ? null : weakReference.get();
     }
@@ -69,47 +69,47 @@ public final class TaskRegistry {
     /**
      * Removes the name from every map except md5Map. An empty or null name changes nothing.
      */
-    public final void removeTask(String str) {
-        if (!StringUtils.isEmpty(str)) {
-            this.namedObjects.remove(str);
+    public final void removeTask(String name) {
+        if (!StringUtils.isEmpty(name)) {
+            this.namedObjects.remove(name);
         }
-        if (!StringUtils.isEmpty(str)) {
-            this.weakObjects.remove(str);
+        if (!StringUtils.isEmpty(name)) {
+            this.weakObjects.remove(name);
         }
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(name)) {
             String group;
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(name)) {
                 group = null;
             } else {
-                group = (String) this.keyGroup.get(str);
+                group = (String) this.keyGroup.get(name);
             }
             if (!StringUtils.isEmpty(group)) {
                 List list = (List) this.groupMap.get(group);
                 if (list != null) {
                     // Removes a group when its last member leaves, so groupMap never keeps empty
                     // lists. keyGroup is cleared only when the list exists.
-                    list.remove(str);
+                    list.remove(name);
                     if (list.isEmpty()) {
                         this.groupMap.remove(group);
                     }
-                    this.keyGroup.remove(str);
+                    this.keyGroup.remove(name);
                 }
             }
         }
-        if (!StringUtils.isEmpty(str)) {
-            this.taskMap.remove(str);
+        if (!StringUtils.isEmpty(name)) {
+            this.taskMap.remove(name);
         }
     }
 
     /**
-     * Returns the first record whose name equals str exactly. An empty or null name returns null.
+     * Returns the first record whose name equals the given one exactly. An empty or null name returns null.
      */
-    public final TaskRecord findTaskByName(String str) {
-        if (!StringUtils.isEmpty(str)) {
+    public final TaskRecord findTaskByName(String name) {
+        if (!StringUtils.isEmpty(name)) {
             int size = this.taskList.size();
             for (int i = 0; i < size; i++) {
                 TaskRecord taskRecord = (TaskRecord) this.taskList.get(i);
-                if (taskRecord.name.equals(str)) {
+                if (taskRecord.name.equals(name)) {
                     return taskRecord;
                 }
             }
