@@ -80,9 +80,9 @@ final class HomeCardParams extends IndexedCardParams {
     }
 
     @Override // com.uc.browser.homepage.IndexedCardParams
-    public final void onColorChanged(int i, int i2, int i3) {
-        new StringBuilder("scrollX=").append(i).append(",scrollY=").append(i2).append(",addViewHeight=").append(i3);
-        if (i3 != 0) {
+    public final void onColorChanged(int scrollX, int scrollY, int addViewHeight) {
+        new StringBuilder("scrollX=").append(scrollX).append(",scrollY=").append(scrollY).append(",addViewHeight=").append(addViewHeight);
+        if (addViewHeight != 0) {
             HomepageListView homepageListView = this.homepage.contentView;
             View view = homepageListView.getTrackedView();
             if (view != null) {

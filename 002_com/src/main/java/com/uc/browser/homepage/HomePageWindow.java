@@ -281,13 +281,13 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 }
                 homePageLayout = this.homeView;
                 DataController dataController3 = this.dataController;
-                List list2 = HomeDataManager.getInstance().cardInfos;
-                if (list2 != null) {
-                    int size = list2.size();
+                List cardInfos = HomeDataManager.getInstance().cardInfos;
+                if (cardInfos != null) {
+                    int size = cardInfos.size();
                     if (size > 0) {
-                        int i;
+                        int barCount;
                         boolean isDomesticVersion;
-                        int i2;
+                        int cardIndex;
                         CardInfo cardInfo;
                         HomeListAdapter homeListAdapter = homePageLayout.pageAdapter;
                         // Existing folding bars and search tips come out of the adapter before the
@@ -295,7 +295,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                         // staggered by 200 ms starting at 1000 ms. With three bars, the delays are
                         // 1000, 1200 and 1400 ms.
                         Iterator it = homeListAdapter.views.iterator();
-                        int i3 = 1000;
+                        int refreshDelay = 1000;
                         while (it.hasNext()) {
                             View view = (View) it.next();
                             if (view instanceof FoldingBar) {
@@ -306,47 +306,47 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                                 if (homeListAdapter.handler == null) {
                                     homeListAdapter.handler = new NamedHandler(homeListAdapter.getClass().getName() + "214");
                                 }
-                                homeListAdapter.handler.postDelayed(new CardRefreshTask(homeListAdapter, foldingBar), (long) i3);
-                                i3 += 200;
+                                homeListAdapter.handler.postDelayed(new CardRefreshTask(homeListAdapter, foldingBar), (long) refreshDelay);
+                                refreshDelay += 200;
                             } else if (view instanceof SearchTipView) {
                                 it.remove();
                             }
                         }
-                        int i4 = size - 1;
-                        i = 0;
+                        int lastIndex = size - 1;
+                        barCount = 0;
                         isDomesticVersion = ViewUtils.isDomesticVersion();
-                        i2 = 0;
-                        while (i2 < size) {
-                            cardInfo = (CardInfo) list2.get(i2);
+                        cardIndex = 0;
+                        while (cardIndex < size) {
+                            cardInfo = (CardInfo) cardInfos.get(cardIndex);
                             if (cardInfo != null) {
                                 switch (cardInfo.type) {
                                     case 1:
-                                        int i5;
+                                        int cardPosition;
                                         // 0 marks the first card, 2 marks the last card in the
                                         // domestic version, and 1 is any other. Only 0 changes
                                         // anything here: it selects the bar.
-                                        if (i2 == 0) {
-                                            i5 = 0;
-                                        } else if (!isDomesticVersion || i2 != i4) {
-                                            i5 = 1;
+                                        if (cardIndex == 0) {
+                                            cardPosition = 0;
+                                        } else if (!isDomesticVersion || cardIndex != lastIndex) {
+                                            cardPosition = 1;
                                         } else {
-                                            i5 = 2;
+                                            cardPosition = 2;
                                         }
                                         HomeListAdapter homeListAdapter2 = homePageLayout.pageAdapter;
                                         FoldingBarHost foldingBarHost = homePageLayout.actionListener;
                                         HomeCardProvider homeCardProvider = homePageLayout.stateListener;
                                         // Positions count folding bars only and start at 1. For
                                         // card types [1, 2, 1] the bars get positions 1 and 2.
-                                        int i6 = i + 1;
+                                        int barPosition = barCount + 1;
                                         FoldingBar foldingBar2 = new FoldingBar(homeListAdapter2.context, foldingBarHost, homeCardProvider);
                                         foldingBar2.bindItem(cardInfo);
-                                        foldingBar2.setPosition(i6);
-                                        if (i5 == 0) {
+                                        foldingBar2.setPosition(barPosition);
+                                        if (cardPosition == 0) {
                                             foldingBar2.setItemSelected(true);
                                         }
                                         foldingBar2.setListener(homeListAdapter2);
                                         homeListAdapter2.views.add(foldingBar2);
-                                        i = i6;
+                                        barCount = barPosition;
                                         break;
                                     case 2:
                                         // History cards are added only outside the domestic
@@ -368,7 +368,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                                         break;
                                 }
                             }
-                            i2++;
+                            cardIndex++;
                         }
                         homePageLayout.contentView.onCardsChanged();
                     }
@@ -391,8 +391,8 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                         width = DeviceInfo.screenWidth - homePageLayout.getPaddingLeft() - homePageLayout.getPaddingRight() - homePageLayout.pageMargin * 2;
                     }
                     // The full screen height is passed, not the layout's own height.
-                    int i8 = DeviceInfo.screenHeight;
-                    homePageLayout.pageAdapter.resizeCards(width, i8);
+                    int screenHeight = DeviceInfo.screenHeight;
+                    homePageLayout.pageAdapter.resizeCards(width, screenHeight);
                 }
             }
         }

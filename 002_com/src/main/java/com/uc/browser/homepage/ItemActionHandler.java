@@ -14,13 +14,13 @@ final class ItemActionHandler implements ItemActionListener {
     }
 
     @Override // com.uc.browser.homepage.ItemActionListener
-    public final void onItemClick(String str) {
+    public final void onItemClick(String url) {
         FirstActionStatistics.addAction("r08");
-        this.homepage.dataSource.loadUrlWithTitle(str, null);
+        this.homepage.dataSource.loadUrlWithTitle(url, null);
     }
 
     @Override // com.uc.browser.homepage.ItemActionListener
-    public final void onItemLongClick(String str) {
+    public final void onItemLongClick(String url) {
         ContextMenu adapter = this.homepage.dataSource.getContextMenu().adapter;
         adapter.clear();
         ResourceManager.getInstance().prepare();
@@ -30,7 +30,7 @@ final class ItemActionHandler implements ItemActionListener {
             adapter.addItem(ResourceStrings.getString(619), 20003, null);
         }
         if (adapter.getCount() > 0) {
-            adapter.tag = str;
+            adapter.tag = url;
             this.homepage.dataSource.getContextMenu().show(this.homepage);
             if (this.homepage.contentView != null) {
                 this.homepage.contentView.contextMenuShown = true;

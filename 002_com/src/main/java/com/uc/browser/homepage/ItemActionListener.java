@@ -4,7 +4,7 @@ package com.uc.browser.homepage;
  * Receives the URL of the famous-site entry that was tapped or long-pressed.
  */
 interface ItemActionListener {
-    void onItemClick(String str);
+    void onItemClick(String url);
 
-    void onItemLongClick(String str);
+    void onItemLongClick(String url);
 }
