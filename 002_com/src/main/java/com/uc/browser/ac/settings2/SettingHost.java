@@ -6,9 +6,9 @@ import com.uc.framework.WindowListener;
  * Host a settings page reports to: it reads and writes settings by key and runs numbered actions.
  */
 public interface SettingHost extends WindowListener {
-    String getValue(String str);
+    String getValue(String key);
 
-    void performAction(int i, Object obj);
+    void performAction(int id, Object arg);
 
-    void putValue(String str, String str2);
+    void putValue(String key, String value);
 }
