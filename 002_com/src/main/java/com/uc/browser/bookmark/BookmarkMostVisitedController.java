@@ -145,14 +145,14 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	}
 
 	@Override
-	public final void onItemSelected(int i, int j, String s) {
-		// Only type 1 clicks navigate; j becomes the new folder key. The path is pushed even when
+	public final void onItemSelected(int mode, int key, String title) {
+		// Only type 1 clicks navigate; key becomes the new folder key. The path is pushed even when
 		// the panel is gone.
-		if (i == 1) {
-			folderNavigator.pushPart(s);
+		if (mode == 1) {
+			folderNavigator.pushPart(title);
 			if (panel != null) {
-				currentDirKey = j;
-				List list = BookmarkModel.getCurDirBookmarkNodes(j);
+				currentDirKey = key;
+				List list = BookmarkModel.getCurDirBookmarkNodes(key);
 				int k = currentDirKey;
 				showBookmarks(list);
 			}
@@ -166,9 +166,9 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	}
 
 	@Override
-	public final void onPathChanged(String s) {
+	public final void onPathChanged(String path) {
 		if (panel != null)
-			panel.contentView.itemDecorator.setPath(s);
+			panel.contentView.itemDecorator.setPath(path);
 	}
 
 	@Override
@@ -196,20 +196,20 @@ public final class BookmarkMostVisitedController extends AbstractWindow implemen
 	}
 
 	@Override
-	public final void openBookmark(String s) {
+	public final void openBookmark(String url) {
 		// The window exits before the URL load is sent synchronously.
 		onWindowExitEvent(true);
 		LoadRequest loadrequest = new LoadRequest();
-		loadrequest.url = s;
+		loadrequest.url = url;
 		loadrequest.flag = false;
 		mDispatcher.sendMessageSync(1142, 0, 0, loadrequest);
 	}
 
 	@Override
-	public final boolean isBookmarked(String s1, String s) {
+	public final boolean isBookmarked(String url, String title) {
 		Bundle bundle = new Bundle();
-		bundle.putString("title", s);
-		bundle.putString("url", s1);
-		return LauncherAppCenterModel.hasRecordForUrl(s1);
+		bundle.putString("title", title);
+		bundle.putString("url", url);
+		return LauncherAppCenterModel.hasRecordForUrl(url);
 	}
 }

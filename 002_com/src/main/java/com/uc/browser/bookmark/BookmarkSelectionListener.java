@@ -5,5 +5,5 @@ package com.uc.browser.bookmark;
  */
 public abstract interface BookmarkSelectionListener {
 
-	public abstract void onItemSelected(int i, int j, String s);
+	public abstract void onItemSelected(int mode, int key, String title);
 }

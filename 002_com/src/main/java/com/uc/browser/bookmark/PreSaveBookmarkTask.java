@@ -15,11 +15,11 @@ final class PreSaveBookmarkTask implements Runnable {
      * Argument order is title, url, folder, even though the fields are declared in a different
      * order.
      */
-    PreSaveBookmarkTask(BookmarkWindow bookmarkWindow, String str, String str2, String str3) {
+    PreSaveBookmarkTask(BookmarkWindow bookmarkWindow, String title, String url, String folder) {
         this.owner = bookmarkWindow;
-        this.title = str;
-        this.url = str2;
-        this.folder = str3;
+        this.title = title;
+        this.url = url;
+        this.folder = folder;
     }
 
     @Override

@@ -14,11 +14,11 @@ final class SaveBookmarkTask implements Runnable {
     /**
      * Argument order is title, url, folder.
      */
-    SaveBookmarkTask(BookmarkWindow bookmarkWindow, String str, String str2, String str3) {
+    SaveBookmarkTask(BookmarkWindow bookmarkWindow, String title, String url, String folder) {
         this.owner = bookmarkWindow;
-        this.title = str;
-        this.url = str2;
-        this.folder = str3;
+        this.title = title;
+        this.url = url;
+        this.folder = folder;
     }
 
     @Override
