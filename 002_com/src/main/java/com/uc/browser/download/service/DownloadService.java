@@ -1001,15 +1001,15 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
     }
 
     @Override
-    public boolean onUcParamChange(int i, String s, String s1)
+    public boolean onUcParamChange(int scope, String key, String value)
     {
-        if("proxyadr".equals(s) && serviceClient.isConnected()) 
+        if("proxyadr".equals(key) && serviceClient.isConnected()) 
         	sendDownloadConfig();
         // Only a global-scope value of exactly "1" or "0" is stored; any other value is ignored.
-        if("U3Dl_SmtLm".equals(s) && ParamScope.GLOBAL == i)
-            if("1".equalsIgnoreCase(s1) || "0".equalsIgnoreCase(s1))
+        if("U3Dl_SmtLm".equals(key) && ParamScope.GLOBAL == scope)
+            if("1".equalsIgnoreCase(value) || "0".equalsIgnoreCase(value))
             {
-                SettingModel.setValueByKey("DownloadSmartLimitDownload", s1);
+                SettingModel.setValueByKey("DownloadSmartLimitDownload", value);
                 if(workHandler != null)
                 {
                     Handler handler = workHandler;

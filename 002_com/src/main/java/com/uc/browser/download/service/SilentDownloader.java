@@ -61,14 +61,14 @@ public class SilentDownloader implements DownloadObserver {
 	 * Returns null when the store holds no tasks at all, but an empty list when tasks exist and
 	 * none has this download_type. Callers must handle both.
 	 */
-	public final List getTasksByType(int i) {
+	public final List getTasksByType(int type) {
 		Object obj = DownloadTaskManager.getTasks(taskManager.taskStore);
 		if (((List) (obj)).size() > 0) {
 			List list = (List) obj;
 			obj = new ArrayList();
 			for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
 				DownloadTask downloadtask = (DownloadTask) iterator.next();
-				if (downloadtask.getInt("download_type") == i)
+				if (downloadtask.getInt("download_type") == type)
 					((List) (obj)).add(downloadtask);
 			}
 
@@ -81,14 +81,14 @@ public class SilentDownloader implements DownloadObserver {
 	/**
 	 * Same rules as getTasksByType, but reads the cached tasks.
 	 */
-	public final List getCachedTasksByType(int i) {
+	public final List getCachedTasksByType(int type) {
 		Object obj = DownloadTaskManager.getCachedTasks(taskManager.taskStore);
 		if (((List) (obj)).size() > 0) {
 			List list = (List) obj;
 			obj = new ArrayList();
 			for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
 				DownloadTask downloadtask = (DownloadTask) iterator.next();
-				if (downloadtask.getInt("download_type") == i)
+				if (downloadtask.getInt("download_type") == type)
 					((List) (obj)).add(downloadtask);
 			}
 
@@ -102,9 +102,9 @@ public class SilentDownloader implements DownloadObserver {
 	 * Collects the ids of cached tasks of this type in the listed states and pauses them in one
 	 * call. Nothing is sent when none match.
 	 */
-	public final void pauseAllByType(int i) {
+	public final void pauseAllByType(int type) {
 		ArrayList arraylist = new ArrayList();
-		List list = getCachedTasksByType(i);
+		List list = getCachedTasksByType(type);
 		if (list != null) {
 			for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
 				DownloadTask downloadtask = (DownloadTask) iterator.next();
@@ -146,17 +146,17 @@ public class SilentDownloader implements DownloadObserver {
 	/**
 	 * The task is reset before it is started, so it restarts from its reset state.
 	 */
-	public final void restartTask(int i, boolean flag) {
-		DownloadTaskManager.resetTask(i);
-		DownloadTaskManager.startTask(i, flag);
+	public final void restartTask(int taskId, boolean showToast) {
+		DownloadTaskManager.resetTask(taskId);
+		DownloadTaskManager.startTask(taskId, showToast);
 	}
 
 	/**
 	 * Pauses first, then starts tasks one state at a time in the order below. For each state the
 	 * list is fetched again, from the cache or the full store as isCachedState decides.
 	 */
-	public final void restoreTasksByType(int i) {
-		pauseAllByType(i);
+	public final void restoreTasksByType(int type) {
+		pauseAllByType(type);
 		for (Iterator iterator = Arrays.asList(new Integer[] {Integer.valueOf(1003), Integer.valueOf(1006), Integer
 						.valueOf(1004), Integer.valueOf(1007), Integer.valueOf(1005), Integer.valueOf(1002)}).iterator();
 				iterator.hasNext(); ) {
@@ -164,9 +164,9 @@ public class SilentDownloader implements DownloadObserver {
 			int state = integer.intValue();
 			List list;
 			if (DownloadTaskManager.isCachedState(state))
-				list = getCachedTasksByType(i);
+				list = getCachedTasksByType(type);
 			else
-				list = getTasksByType(i);
+				list = getTasksByType(type);
 			if (list != null) {
 				DownloadTask downloadtask;
 				for (Iterator iterator1 = list.iterator();
@@ -185,18 +185,18 @@ public class SilentDownloader implements DownloadObserver {
 	 * Returns null for a null or empty url. With no file name given, the name is taken from the
 	 * url.
 	 */
-	public static DownloadTask createTask(String s, String s1) {
+	public static DownloadTask createTask(String url, String fileName) {
 		DownloadTask downloadtask;
-		if (s != null && !"".equals(s))
-			downloadtask = DownloadTask.create(s, StoragePaths.getSavePath(), s1 != null ? s1 : URLUtil.getFileNameFromUrl(s), 4, 2);
+		if (url != null && !"".equals(url))
+			downloadtask = DownloadTask.create(url, StoragePaths.getSavePath(), fileName != null ? fileName : URLUtil.getFileNameFromUrl(url), 4, 2);
 		else
 			downloadtask = null;
 		return downloadtask;
 	}
 
-	public final void removeTask(DownloadTask downloadtask, boolean flag) {
+	public final void removeTask(DownloadTask downloadtask, boolean notify) {
 		if (downloadtask != null)
-			DownloadTaskManager.removeTask(downloadtask, true, flag);
+			DownloadTaskManager.removeTask(downloadtask, true, notify);
 	}
 
 	/**
