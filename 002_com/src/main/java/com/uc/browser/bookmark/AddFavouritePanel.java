@@ -83,7 +83,7 @@ public class AddFavouritePanel extends Panel {
 				if (SettingModel.isInternationalVersion()) {
 					// Buttons are measured with at-most specs of the screen size to get their
 					// natural width.
-					this.bookmarkButton.measure(View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, Integer.MIN_VALUE));
+					this.bookmarkButton.measure(View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, View.MeasureSpec.AT_MOST));
 					// For example, padding 10 plus a 32-pixel icon plus 120 of measured button
 					// width gives 162; panelWidth keeps the largest of these.
 					int width = paddingLeft + drawable.getIntrinsicWidth() + this.bookmarkButton.getMeasuredWidth();
@@ -106,7 +106,7 @@ public class AddFavouritePanel extends Panel {
 				String string3 = ResourceManager.getInstance().getResources().getString(334);
 				button3.setText(string3);
 				if (SettingModel.isInternationalVersion()) {
-					this.navigationButton.measure(View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, Integer.MIN_VALUE));
+					this.navigationButton.measure(View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, View.MeasureSpec.AT_MOST));
 					int width = paddingLeft + drawable2.getIntrinsicWidth() + this.navigationButton.getMeasuredWidth();
 					this.panelWidth = Math.max(this.panelWidth, width);
 				}
@@ -167,7 +167,7 @@ public class AddFavouritePanel extends Panel {
 		this.desktopButton.setBackgroundName("add_favourite_btn_bg_selector.xml");
 		this.desktopButton.refreshTheme();
 		if (SettingModel.isInternationalVersion()) {
-			this.desktopButton.measure(View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, Integer.MIN_VALUE));
+			this.desktopButton.measure(View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, View.MeasureSpec.AT_MOST));
 			int width = paddingLeft + drawable3.getIntrinsicWidth() + this.desktopButton.getMeasuredWidth();
 			this.panelWidth = Math.max(this.panelWidth, width);
 		}
@@ -184,7 +184,7 @@ public class AddFavouritePanel extends Panel {
 		this.enterBookmarkButton.setBackgroundName("add_favourite_btn_bg_selector.xml");
 		this.enterBookmarkButton.refreshTheme();
 		if (SettingModel.isInternationalVersion()) {
-			this.enterBookmarkButton.measure(View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, Integer.MIN_VALUE));
+			this.enterBookmarkButton.measure(View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, View.MeasureSpec.AT_MOST));
 			int width = paddingLeft + drawable4.getIntrinsicWidth() + this.enterBookmarkButton.getMeasuredWidth();
 			this.panelWidth = Math.max(this.panelWidth, width);
 		}

@@ -754,11 +754,11 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                 try {
                     int l = contentView.getLeft();
                     int b = contentView.getBottom();
-                    // The width is exact (1073741824 is MeasureSpec.EXACTLY) and the height is
-                    // unspecified (0), so the popup picks its own height.
-                    int i = MeasureSpec.makeMeasureSpec(w, 1073741824);
-                    int i2 = MeasureSpec.makeMeasureSpec(0, 0);
-                    popupView.measure(i, i2);
+                    // The width is exact and the height is unspecified, so the popup picks its own
+                    // height.
+                    int widthSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
+                    int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                    popupView.measure(widthSpec, heightSpec);
                     // Bottom-aligned. For example, with left 10, bottom 800, width 480 and a
                     // measured height 120, the popup is laid out at (10, 680, 490, 800).
                     int t = b - popupView.getMeasuredHeight();

@@ -65,15 +65,15 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
 
     @Override
     public final Object handleMessageSync(Message message) {
-        // Clears the cards and re-measures the layout at its current width and height. 1073741824
-        // is View.MeasureSpec.EXACTLY, so the rebuilt children fit the existing size rather than a
-        // new one. Without a home view this only falls through to the base handler.
+        // Clears the cards and re-measures the layout at exactly its current width and height, so
+        // the rebuilt children fit the existing size rather than a new one. Without a home view this
+        // only falls through to the base handler.
         if (message.what == 1368 && this.homeView != null) {
             HomePageLayout homeView = this.homeView;
             homeView.contentView.resetState();
             homeView.pageAdapter.clear();
             homeView.pageAdapter.notifyDataSetChanged();
-            homeView.measure(View.MeasureSpec.makeMeasureSpec(homeView.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(homeView.getHeight(), 1073741824));
+            homeView.measure(View.MeasureSpec.makeMeasureSpec(homeView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(homeView.getHeight(), View.MeasureSpec.EXACTLY));
             homeView.layout(homeView.getLeft(), homeView.getTop(), homeView.getRight(), homeView.getBottom());
         }
         return super.handleMessageSync(message);

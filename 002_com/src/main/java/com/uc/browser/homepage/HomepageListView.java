@@ -774,7 +774,7 @@ public final class HomepageListView extends ExpandableListView implements Observ
         if (topWidget != null) {
             // Exact list width and unspecified height (mode 0); the header scroll range is height
             // - overlap, e.g. 400 - 100 = 300.
-            topWidget.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, 0));
+            topWidget.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             topWidget.layout(0, 0, topWidget.getMeasuredWidth(), topWidget.getMeasuredHeight());
 
             setHeaderScrollRange(topWidget.getHeight() - topWidgetOverlap);

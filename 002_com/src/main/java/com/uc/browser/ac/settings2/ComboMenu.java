@@ -188,11 +188,11 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
                     // The tag holds the original array index that onClick reports, so it stays
                     // correct when empty entries are skipped.
                     itemView.setTag(Integer.valueOf(i));
-                    // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the measured width is the
+                    // The measured width is the
                     // text's natural width capped at the screen width.
                     itemView.measure(
-                            View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, Integer.MIN_VALUE),
-                            View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, Integer.MIN_VALUE)
+                            View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, View.MeasureSpec.AT_MOST),
+                            View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, View.MeasureSpec.AT_MOST)
                     );
                     maxWidth = Math.max(maxWidth, itemView.getMeasuredWidth());
                     itemsLayout.addView(itemView);
@@ -242,8 +242,8 @@ public final class ComboMenu extends BaseDialog implements View.OnClickListener,
         int screenHeight = wm.getDefaultDisplay().getHeight();
 
         itemsLayout.measure(
-                View.MeasureSpec.makeMeasureSpec(screenWidth, Integer.MIN_VALUE),
-                View.MeasureSpec.makeMeasureSpec(screenHeight, Integer.MIN_VALUE)
+                View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST)
         );
         int contentWidth = itemsLayout.getMeasuredWidth();
         int contentHeight = itemsLayout.getMeasuredHeight();
