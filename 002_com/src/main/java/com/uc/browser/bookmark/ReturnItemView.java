@@ -3,6 +3,7 @@ package com.uc.browser.bookmark;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 
 import com.MelvaLor.cmcc.R;
 import com.uc.customview.BaseView;
@@ -58,17 +59,17 @@ public final class ReturnItemView extends ContainerView {
 	@Override
 	public final boolean onMeasure(int widthSpec, int heightSpec) {
 		// An exact width spec gives its size, anything else falls back to 100.
-		int width = (widthSpec & 0xC0000000) == 0x40000000 ? widthSpec & 0x3FFFFFFF : 100;
+		int width = (widthSpec & 0xC0000000) == View.MeasureSpec.EXACTLY ? widthSpec & 0x3FFFFFFF : 100;
 		this.setSize(width, this.height);
 		this.layoutChildren();
 		return true;
 	}
 
-	// Child specs use the MeasureSpec encoding: 0x40000000 exact, Integer.MIN_VALUE at most.
+	// Child specs use the MeasureSpec encoding.
 	private void layoutChildren() {
 		// The button is measured first because the path gets whatever width the button leaves.
-		int buttonWidthSpec = this.buttonWidth + 0x40000000;
-		int buttonHeightSpec = this.buttonHeight + 0x40000000;
+		int buttonWidthSpec = this.buttonWidth + View.MeasureSpec.EXACTLY;
+		int buttonHeightSpec = this.buttonHeight + View.MeasureSpec.EXACTLY;
 		this.button.onMeasure(buttonWidthSpec, buttonHeightSpec);
 		int measuredButtonWidth = this.button.getWidth();
 		// For example, width 480, button 88, paddings 10 and 10 and margin 12 leave 360 for the
@@ -78,10 +79,10 @@ public final class ReturnItemView extends ContainerView {
 		// negative size.
 		int pathMaxWidth = pathWidth <= 0 ? 100 : pathWidth;
 		// An at-most spec lets a short path measure narrower than the room it is given.
-		int pathWidthSpec = pathMaxWidth + Integer.MIN_VALUE;
+		int pathWidthSpec = pathMaxWidth + View.MeasureSpec.AT_MOST;
 		this.pathView.onMeasure(pathWidthSpec, buttonHeightSpec);
 		int width = this.getWidth();
-		int dividerWidthSpec = width + 0x40000000;
+		int dividerWidthSpec = width + View.MeasureSpec.EXACTLY;
 		// 0x40000001 is an exact height of 1, giving a one-pixel divider across the full width.
 		this.divider.onMeasure(dividerWidthSpec, 0x40000001);
 	}
