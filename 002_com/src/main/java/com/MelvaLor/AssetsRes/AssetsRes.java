@@ -58,7 +58,7 @@ public class AssetsRes {
             } else {
                 r.close();
             }
-            return r.open2(name);
+            return r.open(name);
         }
     }
 
@@ -132,7 +132,7 @@ public class AssetsRes {
         appContext = inContext;
     }
 
-    private boolean open2(String name) {
+    private boolean open(String name) {
         close();
         path = name;
         if (appContext == null) {
