@@ -69,7 +69,7 @@ abstract class HttpConnection2 {
     }
 
     /** The connected socket bound for HTTP; null when the request was cancelled meanwhile. */
-    abstract HttpConnection openConnection2(ConnectRequest request);
+    abstract HttpConnection openConnection(ConnectRequest request);
 
     void logState(String state) {
         HttpLog.logLine(state);
@@ -103,7 +103,7 @@ abstract class HttpConnection2 {
     boolean connect(ConnectRequest request) {
         try {
             if (!isOpen()) {
-                connection = openConnection2(request);
+                connection = openConnection(request);
             }
             lastUsedTime = SystemClock.elapsedRealtime();
             return connection != null;
@@ -195,7 +195,7 @@ abstract class HttpConnection2 {
                 return;
             }
             if (!isOpen()) {
-                connection = openConnection2(request);
+                connection = openConnection(request);
                 if (connection == null) {
                     return;
                 }

@@ -25,7 +25,7 @@ final class HttpsPreconnection extends HttpConnection2 {
     }
 
     @Override
-    HttpConnection openConnection2(ConnectRequest request) {
+    HttpConnection openConnection(ConnectRequest request) {
         try {
             String host = targetHost.getHostName();
             int port = targetHost.getPort() > 0 ? targetHost.getPort() : 443;

@@ -38,7 +38,7 @@ final class SocketConnection extends HttpConnection2 {
     }
 
     @Override
-    final HttpConnection openConnection2(ConnectRequest connectRequest) {
+    final HttpConnection openConnection(ConnectRequest connectRequest) {
         try {
             boolean flag = connectRequest.isLogEnabled();
             HttpLog.logLine((new StringBuilder(
