@@ -9,7 +9,7 @@ import com.MelvaLor.device.AppContextHolder;
  * 实用的sim卡相关方法
  */
 public final class SimUtil {
-  public static String getSubscriberId2() {
+  public static String getSubscriberId() {
     try {
       TelephonyManager tm = (TelephonyManager)AppContextHolder.context
           .getSystemService(Context.TELEPHONY_SERVICE);
