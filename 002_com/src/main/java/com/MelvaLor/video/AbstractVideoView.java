@@ -74,7 +74,7 @@ abstract class AbstractVideoView implements Handler.Callback, VideoPlayer {
 		case 4: // seek done
 			// Seek completion is read from the player stub, not from a field here.
 			if (player.getOnSeekCompleteListener() != null) {
-				player.getOnSeekCompleteListener().onCompletion2(player);
+				player.getOnSeekCompleteListener().onCompletion(player);
 			}
 			break;
 		default:

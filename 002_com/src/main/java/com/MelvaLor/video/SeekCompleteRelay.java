@@ -12,7 +12,7 @@ final class SeekCompleteRelay implements CompletionListener {
 	}
 
 	@Override
-	public final void onCompletion2(IMediaPlayerUC mp) {
+	public final void onCompletion(IMediaPlayerUC mp) {
 		// A newer seek still queued keeps seeking true, so positions keep showing the target.
 		PlaybackController p = owner;
 		//If you no longer have pending request, seek-> play
@@ -23,7 +23,7 @@ final class SeekCompleteRelay implements CompletionListener {
 		if (p.seekCompleteListener != null) {
 			// Exceptions from the chained listener are caught and go no further.
 			try {
-				p.seekCompleteListener.onCompletion2(mp);
+				p.seekCompleteListener.onCompletion(mp);
 			} catch (Exception ex) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("call MediaPlayer.OnSeekCompleteListener.onSeekComplete exception: ").append(ex);

@@ -12,7 +12,7 @@ final class SystemSeekListener implements MediaPlayer.OnSeekCompleteListener {
 	 */
 	public final void onSeekComplete(MediaPlayer mp) {
 		if(owner.seekListener != null)
-			owner.seekListener.onCompletion2(PlayerFactory.wrapSystem(mp));
+			owner.seekListener.onCompletion(PlayerFactory.wrapSystem(mp));
 	}
 
 	final SystemMediaPlayer owner;

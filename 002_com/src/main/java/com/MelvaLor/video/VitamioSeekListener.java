@@ -13,7 +13,7 @@ final class VitamioSeekListener implements MediaPlayer.OnSeekCompleteListener {
 	 */
 	@Override public final void onSeekComplete(MediaPlayer mp) {
 		if(owner.seekListener != null) {
-			owner.seekListener.onCompletion2(PlayerFactory.wrapVitamio(mp));
+			owner.seekListener.onCompletion(PlayerFactory.wrapVitamio(mp));
 		}
 	}
 

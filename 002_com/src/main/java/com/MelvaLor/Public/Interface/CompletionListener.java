@@ -4,5 +4,5 @@ package com.MelvaLor.Public.Interface;
  * Notified with the player whose playback has completed.
  */
 public interface CompletionListener {
-	public void onCompletion2(IMediaPlayerUC mp);
+	public void onCompletion(IMediaPlayerUC mp);
 }

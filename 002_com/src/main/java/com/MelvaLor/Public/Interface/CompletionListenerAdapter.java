@@ -14,7 +14,7 @@ public final class CompletionListenerAdapter implements CompletionListener {
 	}
 
 	@Override
-	public final void onCompletion2(IMediaPlayerUC mp) {
+	public final void onCompletion(IMediaPlayerUC mp) {
 		// A null or other listener is ignored. getRealPlayer must return the matching player type,
 		// or the cast throws.
 		if (listener instanceof MediaPlayer.OnCompletionListener) {
