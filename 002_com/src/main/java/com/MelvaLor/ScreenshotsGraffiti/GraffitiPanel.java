@@ -269,7 +269,7 @@ public final class GraffitiPanel extends BaseGraffitiView implements ToolListene
         
     }
 
-    private long lastClickTime2 = 0; 
+    private long lastActionTime = 0; 
     
     /**
      * Uses its own timestamp, separate from isRapidClick, so the toolbar click that opened the
@@ -279,8 +279,8 @@ public final class GraffitiPanel extends BaseGraffitiView implements ToolListene
     protected final boolean isRepeatedAction() {
         
         long currentTime = System.currentTimeMillis();
-        boolean repeated = currentTime - lastClickTime2 <= 1000;
-        lastClickTime2 = currentTime;
+        boolean repeated = currentTime - lastActionTime <= 1000;
+        lastActionTime = currentTime;
         return repeated;
         
     }
