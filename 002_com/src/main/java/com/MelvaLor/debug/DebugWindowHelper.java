@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.Gravity;
 
 import com.MelvaLor.cmcc.R;
 import com.MelvaLor.device.AppContextHolder;
@@ -98,17 +99,17 @@ public final class DebugWindowHelper {
 
     public final void showFloatingTip() {
         if (this.toastView == null) {
-            this.layoutParams = new WindowManager.LayoutParams(-2, -2);
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             ResourceStrings rs = ResourceManager.getInstance().getStrings();
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
             this.layoutParams.format = 1;
-            this.layoutParams.width = -2;
-            this.layoutParams.height = -2;
-            this.layoutParams.type = 2;
+            this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             this.layoutParams.flags = 552;
             DraggableFloatButton floatButton = new DraggableFloatButton(this.context, this.layoutParams);
-            floatButton.setGravity(16);
+            floatButton.setGravity(Gravity.CENTER_VERTICAL);
             floatButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.clickable_toast_text_size));
             floatButton.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
