@@ -122,7 +122,7 @@ public class UCMobile extends Activity {
 	public static boolean isNewInstall(Context c) {
 		if (c != null) {
 			if (newInstallState == 0) {
-				SharedPreferences sp = c.getSharedPreferences("install_info_preference", 0);
+				SharedPreferences sp = c.getSharedPreferences("install_info_preference", Context.MODE_PRIVATE);
 				boolean newInstall = sp.getBoolean("is_new_install", true);
 
 				if (newInstall) {
@@ -158,7 +158,7 @@ public class UCMobile extends Activity {
 	public static boolean isVersionCodeChanged(Context c) {
 		if (c != null) {
 			if (versionCodeState == 0) {
-				SharedPreferences sp = c.getSharedPreferences("install_info_preference", 0);
+				SharedPreferences sp = c.getSharedPreferences("install_info_preference", Context.MODE_PRIVATE);
 
 				int lastVersionCode = sp.getInt("version_code", 0);
 
@@ -197,7 +197,7 @@ public class UCMobile extends Activity {
 		if (c != null) {
 			if (versionNameState == 0) {
 				SharedPreferences sp = c.getSharedPreferences(
-						"install_info_preference", 0);
+						"install_info_preference", Context.MODE_PRIVATE);
 				String installVersion = sp.getString("version_name", "0.0.0.0");
 				String takenVersion = "9.9.2.467";
 

@@ -41,7 +41,7 @@ public class BarcodeActionStatistics
   public static void checkTouchEvent(MotionEvent event)
   {
     // Action 1 is MotionEvent.ACTION_UP, so each finger release is counted.
-    if ((event != null) && (event.getAction() == 1))
+    if ((event != null) && (event.getAction() == MotionEvent.ACTION_UP))
       addActionUpCount();
   }
 

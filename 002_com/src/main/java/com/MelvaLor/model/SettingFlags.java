@@ -342,7 +342,7 @@ public class SettingFlags {
             // The trailing slash matters because callers append the key by plain concatenation.
             mFlagFilesDir = context.getApplicationInfo().dataDir + "/ucflags/";
             // Mode 0 is Context.MODE_PRIVATE.
-            mSharedPreferences = context.getSharedPreferences(COUNTER_FLAG_FILE, 0);
+            mSharedPreferences = context.getSharedPreferences(COUNTER_FLAG_FILE, Context.MODE_PRIVATE);
         }
     }
 

@@ -1128,7 +1128,7 @@ public class SettingModel implements BusinessCallback, BaseDataListener, BaseDat
     if ((key == null) || (key.length() == 0) || (context == null)) {
       return;
     }
-    SharedPreferences preferences = context.getSharedPreferences("upgradefileconfig", 0);
+    SharedPreferences preferences = context.getSharedPreferences("upgradefileconfig", Context.MODE_PRIVATE);
     if (preferences != null)
     {
       SharedPreferences.Editor editor = preferences.edit();
@@ -1150,7 +1150,7 @@ public class SettingModel implements BusinessCallback, BaseDataListener, BaseDat
   
   public static void checkCh(Context context)
   {
-    SharedPreferences preferences = context.getSharedPreferences("referrer", 0);
+    SharedPreferences preferences = context.getSharedPreferences("referrer", Context.MODE_PRIVATE);
     boolean checked = preferences.getBoolean("ischecked", false);
     boolean saved = preferences.getBoolean("issaved", false);
     // This runs once: only after the referrer has been saved and not yet checked, after which it
