@@ -30,6 +30,7 @@ import android.util.FloatMath;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -275,13 +276,13 @@ public class WebViewEx extends WebView
             // other type it takes the intent URL, if there is one.
             switch(view.lastHitTest.getType())
             {
-            case 1:
-            case 7:
+            case HitTestResult.ANCHOR_TYPE:
+            case HitTestResult.SRC_ANCHOR_TYPE:
                 view.lastHitTest.extra = test.mLinkUrl;
                 break;
 
-            case 5:
-            case 8:
+            case HitTestResult.IMAGE_TYPE:
+            case HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                 view.lastHitTest.extra = test.mImageUrl;
                 break;
 
@@ -953,34 +954,34 @@ public class WebViewEx extends WebView
     @Override
     protected final void a(KeyEvent keyevent)
     {
-        int sound = 2;
+        int sound = SoundEffectConstants.NAVIGATION_UP;
         int direction;
         // Key codes 19 to 22 (D-pad up, down, left, right) map to View.FOCUS_UP, FOCUS_DOWN,
         // FOCUS_LEFT and FOCUS_RIGHT. Tab (61) maps to FOCUS_BACKWARD with Shift and FOCUS_FORWARD
         // without it.
         switch(keyevent.getKeyCode())
         {
-        case 19:
-            direction = 33;
+        case KeyEvent.KEYCODE_DPAD_UP:
+            direction = View.FOCUS_UP;
             break;
 
-        case 20:
-            direction = 130;
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+            direction = View.FOCUS_DOWN;
             break;
 
-        case 21:
-            direction = 17;
+        case KeyEvent.KEYCODE_DPAD_LEFT:
+            direction = View.FOCUS_LEFT;
             break;
 
-        case 22:
-            direction = 66;
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
+            direction = View.FOCUS_RIGHT;
             break;
 
-        case 61:
+        case KeyEvent.KEYCODE_TAB:
             if(keyevent.isShiftPressed())
-                direction = 1;
+                direction = View.FOCUS_BACKWARD;
             else
-                direction = 2;
+                direction = View.FOCUS_FORWARD;
             break;
 
         default:
@@ -997,26 +998,26 @@ public class WebViewEx extends WebView
             }
             catch(IllegalArgumentException illegalargumentexception) { }
         int action = 104;
-        if(keyevent.getAction() == 0)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
         {
             action = 103;
             // Only ACTION_DOWN plays a sound, using SoundEffectConstants: 2 up, 4 down, 1 left, 3
             // right. Other keys play none.
             switch(keyevent.getKeyCode())
             {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 break;
 
-            case 20:
-                sound = 4;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                sound = SoundEffectConstants.NAVIGATION_DOWN;
                 break;
 
-            case 21:
-                sound = 1;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                sound = SoundEffectConstants.NAVIGATION_LEFT;
                 break;
 
-            case 22:
-                sound = 3;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                sound = SoundEffectConstants.NAVIGATION_RIGHT;
                 break;
 
             default:
@@ -1370,8 +1371,8 @@ public class WebViewEx extends WebView
     {
         TouchEvent scaleDetector = zoomManager.scaleDetector;
         int actionMasked = motionevent.getActionMasked();
-        boolean pointerUp = actionMasked == 6;
-        boolean pointerChange = actionMasked == 6 || actionMasked == 5;
+        boolean pointerUp = actionMasked == MotionEvent.ACTION_POINTER_UP;
+        boolean pointerChange = actionMasked == MotionEvent.ACTION_POINTER_UP || actionMasked == MotionEvent.ACTION_POINTER_DOWN;
         int skipIndex = pointerUp ? motionevent.getActionIndex() : -1;
         int pointerCount = motionevent.getPointerCount();
         float sumY = 0.0F;
@@ -1405,7 +1406,7 @@ public class WebViewEx extends WebView
             if(!scaleDetector.c)
                 switch(action & 0xff)
                 {
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if(scaleDetector.n && motionevent.getPointerCount() >= 2)
                     {
                         float edge = scaleDetector.k;
@@ -1444,7 +1445,7 @@ public class WebViewEx extends WebView
                     }
                     break;
 
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                 {
                     DisplayMetrics displaymetrics = scaleDetector.a.getResources().getDisplayMetrics();
                     scaleDetector.l = displaymetrics.widthPixels - scaleDetector.k;
@@ -1487,7 +1488,7 @@ public class WebViewEx extends WebView
                     break;
                 }
 
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     if(scaleDetector.n)
                     {
                         // The second byte of the action is the index of the pointer being lifted.
@@ -1504,7 +1505,7 @@ public class WebViewEx extends WebView
             else
                 switch(action & 0xff)
                 {
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if(motionevent.getPointerCount() >= 2)
                     {
                         scaleDetector.c(motionevent);
@@ -1518,13 +1519,13 @@ public class WebViewEx extends WebView
                     }
                     break;
 
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     if(!scaleDetector.n)
                         scaleDetector.b.c(scaleDetector);
                     scaleDetector.a();
                     break;
 
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                 {
                     scaleDetector.c(motionevent);
                     int remaining = (action & 0xff00) >> 8 == 0 ? 1 : 0;
@@ -1567,12 +1568,12 @@ public class WebViewEx extends WebView
         }
         // A second finger ends the current gesture and is then handled as a fresh touch-down at
         // the new focus.
-        if(actionMasked == 5)
+        if(actionMasked == MotionEvent.ACTION_POINTER_DOWN)
         {
             aj();
-            actionMasked = 0;
+            actionMasked = MotionEvent.ACTION_DOWN;
         } else
-        if(actionMasked == 2 && (focusX < 0.0F || focusY < 0.0F))
+        if(actionMasked == MotionEvent.ACTION_MOVE && (focusX < 0.0F || focusY < 0.0F))
             return;
         int pointX = Math.round(focusX);
         int pointY = Math.round(focusY);
@@ -1588,7 +1589,7 @@ public class WebViewEx extends WebView
         int contentY = k(getScrollY() + clampedY);
         switch(actionMasked)
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
         {
             touchX = clampedX;
             touchY = clampedY;
@@ -1665,7 +1666,7 @@ public class WebViewEx extends WebView
             break;
         }
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             selectionController.f();
             selectionController.e();
             dragEnabled = true;
@@ -1948,7 +1949,7 @@ public class WebViewEx extends WebView
             deltaY = 0;
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if(velocityTracker != null)
             {
                 velocityTracker.computeCurrentVelocity(1000, M);
@@ -2282,13 +2283,13 @@ public class WebViewEx extends WebView
                                 boolean showZoom = !zoomManager.isScaleFixed();
                                 if(a != null && showZoom)
                                 {
-                                    if(a.getVisibility() == 0)
+                                    if(a.getVisibility() == View.VISIBLE)
                                     {
                                         privateHandler.removeCallbacks(b_3);
                                     } else
                                     {
                                         WebView.ExtendedZoomControls controls = a;
-                                        controls.a.setVisibility(showZoom ? 0 : 8);
+                                        controls.a.setVisibility(showZoom ? View.VISIBLE : View.GONE);
                                         controls.a(0, 0.0F, 1.0F);
                                     }
                                     privateHandler.postDelayed(b_3, af);
@@ -2356,7 +2357,7 @@ public class WebViewEx extends WebView
             }
             break;
 
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             if(touchMode == 3)
             {
                 scroller.springBack(getScrollX(), getScrollY(), ak(), al());
@@ -2418,7 +2419,7 @@ public class WebViewEx extends WebView
     {
         boolean handled = false;
         // KEYCODE_UNKNOWN with characters carries text. It is forwarded as a down/up pair.
-        if(!aI && keyCode == 0 && keyevent.getCharacters() != null)
+        if(!aI && keyCode == KeyEvent.KEYCODE_UNKNOWN && keyevent.getCharacters() != null)
         {
             if(textInput != null)
             {
@@ -2433,7 +2434,7 @@ public class WebViewEx extends WebView
     @Override
     protected final boolean o(int keyCode)
     {
-        return keyCode == 23 || keyCode == 66 || keyCode == 160;
+        return keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER;
     }
 
     @Override
@@ -2447,7 +2448,7 @@ public class WebViewEx extends WebView
         if(selectionController.l())
             selectionController.a(false);
         if(!aI && mNativeClass != 0)
-            if(f_3 && keyCode == 5)
+            if(f_3 && keyCode == KeyEvent.KEYCODE_CALL)
             {
                 if(!g_3)
                     handled = true;
@@ -2475,20 +2476,20 @@ public class WebViewEx extends WebView
                 if(P().getBoolValue("NavDump"))
                     switch(keyCode)
                     {
-                    case 11:
+                    case KeyEvent.KEYCODE_4:
                         Z();
                         break;
 
-                    case 12:
-                    case 13:
-                        if(keyCode == 12)
+                    case KeyEvent.KEYCODE_5:
+                    case KeyEvent.KEYCODE_6:
+                        if(keyCode == KeyEvent.KEYCODE_5)
                             handled = true;
                         f(handled);
                         break;
 
-                    case 14:
-                    case 15:
-                        if(keyCode == 14)
+                    case KeyEvent.KEYCODE_7:
+                    case KeyEvent.KEYCODE_8:
+                        if(keyCode == KeyEvent.KEYCODE_7)
                             handled = true;
                         g(handled);
                         break;
@@ -2511,7 +2512,7 @@ public class WebViewEx extends WebView
             WebViewInputHelper handler = textInput;
         }
         if(!aI && mNativeClass != 0)
-            if(keyCode == 5 && lastHitTest != null && lastHitTest.getType() == 2)
+            if(keyCode == KeyEvent.KEYCODE_CALL && lastHitTest != null && lastHitTest.getType() == HitTestResult.PHONE_TYPE)
             {
                 String number = lastHitTest.extra;
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(number));
@@ -2555,12 +2556,12 @@ public class WebViewEx extends WebView
                 // 3). A synthetic ACTION_CANCEL ends the view's own gesture.
                 if(scrollBar.i != 0)
                 {
-                    if(motionevent.getAction() == 0)
+                    if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
                     {
                         if(motionevent.getY() >= scrollBar.e && motionevent.getY() <= scrollBar.e + scrollBar.a && motionevent.getX() > scrollBar.c && motionevent.getX() < scrollBar.c + scrollBar.b)
                         {
                             scrollBar.a(3);
-                            MotionEvent cancelEvent = MotionEvent.obtain(0L, 0L, 3, 0.0F, 0.0F, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                             scrollBar.l.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                             consumed = true;
@@ -2569,7 +2570,7 @@ public class WebViewEx extends WebView
                             consumed = false;
                         }
                     } else
-                    if(motionevent.getAction() == 1)
+                    if(motionevent.getAction() == MotionEvent.ACTION_UP)
                     {
                         if(scrollBar.i == 3)
                         {
@@ -2584,7 +2585,7 @@ public class WebViewEx extends WebView
                             consumed = false;
                         }
                     } else
-                    if(motionevent.getAction() == 2 && scrollBar.i == 3)
+                    if(motionevent.getAction() == MotionEvent.ACTION_MOVE && scrollBar.i == 3)
                     {
                         int trackBottom = scrollBar.l.i();
                         int trackTop = scrollBar.l.g();
@@ -2646,11 +2647,11 @@ public class WebViewEx extends WebView
         boolean visible = super.ad();
         if(visible)
         {
-            visible = getVisibility() == 0;
+            visible = getVisibility() == View.VISIBLE;
             if(visible)
                 for(ViewParent viewparent = getParent(); viewparent != null && (viewparent instanceof ViewGroup); viewparent = viewparent.getParent())
                 {
-                    visible = ((ViewGroup)viewparent).getVisibility() == 0;
+                    visible = ((ViewGroup)viewparent).getVisibility() == View.VISIBLE;
                     if(!visible)
                         return visible;
                 }
