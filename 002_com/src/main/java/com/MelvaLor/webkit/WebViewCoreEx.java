@@ -759,51 +759,51 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void enablePlugin(String s, String s1) {
+    public final void enablePlugin(String mimeType, String host) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(220);
-            message.getData().putString("mimeType", s);
-            message.getData().putString("host", s1);
+            message.getData().putString("mimeType", mimeType);
+            message.getData().putString("host", host);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void checkPluginEnableStatus(String s, String s1) {
+    public final void checkPluginEnableStatus(String mimeType, String host) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(219);
-            message.getData().putString("mimeType", s);
-            message.getData().putString("host", s1);
+            message.getData().putString("mimeType", mimeType);
+            message.getData().putString("host", host);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void downloadInstallPlugin(String s) {
+    public final void downloadInstallPlugin(String mimeType) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(221);
-            message.getData().putString("mimeType", s);
+            message.getData().putString("mimeType", mimeType);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void verifyPlugin(boolean flag, String s, Vector vector, Vector vector1, String s1, String s2) {
-        if (flag || !PluginRegistry.getInstance(getContext()).verifiedSignatures.contains(s2)) {
+    public final void verifyPlugin(boolean prompt, String mimeType, Vector vector, Vector vector1, String version, String signature) {
+        if (prompt || !PluginRegistry.getInstance(getContext()).verifiedSignatures.contains(signature)) {
             CallbackProxy callbackProxy = this.callbackHandler;
             if (callbackProxy.uiListener != null) {
                 Message message = callbackProxy.obtainMessage(222);
-                message.getData().putBoolean("bPromptMsg", flag);
-                message.getData().putString("mimeType", s);
+                message.getData().putBoolean("bPromptMsg", prompt);
+                message.getData().putString("mimeType", mimeType);
                 Vector vector2 = new Vector<>();
                 vector2.add(vector);
                 vector2.add(vector1);
                 message.obj = vector2;
-                message.getData().putString("pluginver", s1);
-                message.getData().putString("pluginsign", s2);
+                message.getData().putString("pluginver", version);
+                message.getData().putString("pluginsign", signature);
                 callbackProxy.sendMessage(message);
             }
         }
@@ -820,81 +820,81 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void didPluginFailed(int i, String s, String s1) {
+    public final void didPluginFailed(int errorCode, String mimeType, String pluginUrl) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(226);
-            message.getData().putInt("errorCode", i);
-            message.getData().putString("mimeType", s);
-            message.getData().putString("pluginUrl", s1);
+            message.getData().putInt("errorCode", errorCode);
+            message.getData().putString("mimeType", mimeType);
+            message.getData().putString("pluginUrl", pluginUrl);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void onCreatePluginInstance(String s, String s1) {
+    public final void onCreatePluginInstance(String mimeType, String pluginHost) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(223);
-            message.getData().putString("mimeType", s);
-            message.getData().putString("pluginhost", s1);
+            message.getData().putString("mimeType", mimeType);
+            message.getData().putString("pluginhost", pluginHost);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void onInvokePlugin(String s, String s1) {
+    public final void onInvokePlugin(String mimeType, String pluginHost) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(224);
-            message.getData().putString("mimeType", s);
-            message.getData().putString("pluginhost", s1);
+            message.getData().putString("mimeType", mimeType);
+            message.getData().putString("pluginhost", pluginHost);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void playPotentialFlashVideo(String s, String s1, int i) {
+    public final void playPotentialFlashVideo(String pageUrl, String flashUrl, int instanceId) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(556);
-            message.getData().putString("pageUrl", s);
-            message.getData().putString("flashUrl", s1);
-            message.getData().putInt("instanceId", i);
+            message.getData().putString("pageUrl", pageUrl);
+            message.getData().putString("flashUrl", flashUrl);
+            message.getData().putInt("instanceId", instanceId);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void checkPluginUpgrade(String s, String s1) {
+    public final void checkPluginUpgrade(String mimeType, String version) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(225);
-            message.getData().putString("mimeType", s);
-            message.getData().putString("pluginver", s1);
+            message.getData().putString("mimeType", mimeType);
+            message.getData().putString("pluginver", version);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void showPicture(Bitmap bitmap, String s, int i, int j) {
+    public final void showPicture(Bitmap bitmap, String url, int node, int fileSize) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(240, bitmap);
-            message.getData().putString("url", s);
-            message.getData().putInt("node", i);
-            message.getData().putInt("fileSize", j);
+            message.getData().putString("url", url);
+            message.getData().putInt("node", node);
+            message.getData().putInt("fileSize", fileSize);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Jni
-    public final void reportGuidablePictureCount(int i, String s) {
+    public final void reportGuidablePictureCount(int count, String url) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(241);
-            message.getData().putInt("count", i);
-            message.getData().putString("url", s);
+            message.getData().putInt("count", count);
+            message.getData().putString("url", url);
             callbackProxy.sendMessage(message);
         }
     }
@@ -908,9 +908,9 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void addImageCollect(int i, String s, boolean flag, String s1) {
+    public final void addImageCollect(int i, String imageInfo, boolean flag, String url) {
         ImageStat imagestat = ImageStat.getInstance();
-        if (s != null && !s.equals("")) {
+        if (imageInfo != null && !imageInfo.equals("")) {
             // cacheHit counts calls; recordPageForImageCollection counts pages in networkLoad.
             imagestat.cacheHit++;
             // sizeTotal counts consecutive calls with the same i, and failCount holds the last i
@@ -932,79 +932,79 @@ public final class WebViewCoreEx extends WebViewCore {
                 imagestat.networkLoad = 1;
             }
             // The text before the first comma is the type; the rest holds the two numbers.
-            int j = s.indexOf(",");
-            String s2 = s.substring(0, j);
-            String s3 = s.substring(j + 1);
+            int j = imageInfo.indexOf(",");
+            String imageType = imageInfo.substring(0, j);
+            String sizes = imageInfo.substring(j + 1);
             for (int k = 0; k < 2; k++) {
-                int l = s3.indexOf(",");
+                int l = sizes.indexOf(",");
                 try {
                     // A number that fails to parse leaves the previous value in counts.
-                    imagestat.counts[k] = Integer.parseInt(s3.substring(0, l));
-                    s3 = s3.substring(l + 1);
+                    imagestat.counts[k] = Integer.parseInt(sizes.substring(0, l));
+                    sizes = sizes.substring(l + 1);
                 } catch (NumberFormatException numberformatexception) {
                 }
             }
             // Worked example: "png,100,50," gives 5000, counted as "P" and in bucket "2" with 5000
             // added to "p2".
-            int i1 = imagestat.counts[0] * imagestat.counts[1];
-            if (i1 < 192000) {
-                String s4 = s2.toLowerCase();
-                if ("jpg".equals(s4)) {
+            int pixelCount = imagestat.counts[0] * imagestat.counts[1];
+            if (pixelCount < 192000) {
+                String lowerType = imageType.toLowerCase();
+                if ("jpg".equals(lowerType)) {
                     imagestat.timeItem.add("J", 1);
-                } else if ("png".equals(s4)) {
+                } else if ("png".equals(lowerType)) {
                     imagestat.timeItem.add("P", 1);
-                } else if ("gif".equals(s4)) {
+                } else if ("gif".equals(lowerType)) {
                     imagestat.timeItem.add("G", 1);
-                } else if ("webp".equals(s4)) {
+                } else if ("webp".equals(lowerType)) {
                     imagestat.timeItem.add("W", 1);
-                } else if ("ico".equals(s4)) {
+                } else if ("ico".equals(lowerType)) {
                     imagestat.timeItem.add("I", 1);
-                } else if ("bmp".equals(s4)) {
+                } else if ("bmp".equals(lowerType)) {
                     imagestat.timeItem.add("B", 1);
-                } else if ("wbmp".equals(s4)) {
+                } else if ("wbmp".equals(lowerType)) {
                     imagestat.timeItem.add("WB", 1);
-                } else if ("unknown".equals(s4)) {
+                } else if ("unknown".equals(lowerType)) {
                     imagestat.timeItem.add("U", 1);
                 }
                 // Buckets by product: below 2500, 10000, 40000, 90000, 140000, 160000, and up to
                 // 192000.
-                if (i1 < 2500) {
+                if (pixelCount < 2500) {
                     imagestat.timeItem.add("1", 1);
-                    imagestat.timeItem.add("p1", i1);
-                } else if (i1 < 10000) {
+                    imagestat.timeItem.add("p1", pixelCount);
+                } else if (pixelCount < 10000) {
                     imagestat.timeItem.add("2", 1);
-                    imagestat.timeItem.add("p2", i1);
-                } else if (i1 < 40000) {
+                    imagestat.timeItem.add("p2", pixelCount);
+                } else if (pixelCount < 40000) {
                     imagestat.timeItem.add("3", 1);
-                    imagestat.timeItem.add("p3", i1);
-                } else if (i1 < 90000) {
+                    imagestat.timeItem.add("p3", pixelCount);
+                } else if (pixelCount < 90000) {
                     imagestat.timeItem.add("4", 1);
-                    imagestat.timeItem.add("p4", i1);
-                } else if (i1 < 140000) {
+                    imagestat.timeItem.add("p4", pixelCount);
+                } else if (pixelCount < 140000) {
                     imagestat.timeItem.add("5", 1);
-                    imagestat.timeItem.add("p5", i1);
-                } else if (i1 < 160000) {
+                    imagestat.timeItem.add("p5", pixelCount);
+                } else if (pixelCount < 160000) {
                     imagestat.timeItem.add("6", 1);
-                    imagestat.timeItem.add("p6", i1);
+                    imagestat.timeItem.add("p6", pixelCount);
                 } else {
                     imagestat.timeItem.add("7", 1);
-                    imagestat.timeItem.add("p7", i1);
+                    imagestat.timeItem.add("p7", pixelCount);
                 }
             } else {
                 // Products of 192000 or more are logged whole, with the type cut to its first
                 // letter and a trailing "|"; "png,600,400," becomes "p,600,400,|".
-                String s5 = s.replace(s2, s.substring(0, 1)) + "|";
+                String loggedEntry = imageInfo.replace(imageType, imageInfo.substring(0, 1)) + "|";
                 Object logged = imagestat.timeItem.get("L");
-                imagestat.timeItem.put("L", (logged instanceof String ? (String) logged : "") + s5);
+                imagestat.timeItem.put("L", (logged instanceof String ? (String) logged : "") + loggedEntry);
             }
             StatParams statparams = imagestat.getKeyRecord(i);
             statparams.put("a", 1);
-            statparams.put("p", i1);
+            statparams.put("p", pixelCount);
             if (flag) {
                 statparams.put("d", 1);
                 // The URL is recorded only the first time a given i is seen with flag set.
                 if (!imagestat.urls.contains(i)) {
-                    statparams.put("u", s1);
+                    statparams.put("u", url);
                     imagestat.urls.add(i);
                 }
             }
