@@ -448,17 +448,17 @@ public final class WebViewCoreEx extends WebViewCore {
                 nativeOnSettingsChange((String) message.obj);
                 break;
             case 601: {
-                boolean flag;
+                boolean enabled;
                 // arg1 == 1 enables private browsing; any other value disables it.
                 if (message.arg1 == 1) {
-                    flag = true;
+                    enabled = true;
                 } else {
-                    flag = false;
+                    enabled = false;
                 }
                 // Native code and CacheManager get the same flag, so both stay in the same
                 // private-browsing state.
-                nativeSetPrivateBrowsing(flag);
-                CacheManager.setPrivateBrowsing(flag);
+                nativeSetPrivateBrowsing(enabled);
+                CacheManager.setPrivateBrowsing(enabled);
                 break;
             }
             case 602: {
@@ -694,15 +694,15 @@ public final class WebViewCoreEx extends WebViewCore {
      * Blocks the caller for at most 2 seconds while the WebCore thread shuts down; returns at once
      * when there is no handler. An interrupt ends the wait early and is ignored.
      */
-    public static void quitWebCoreThread(Object obj) {
+    public static void quitWebCoreThread(Object lock) {
         if (webCoreHandler != null) {
             // The monitor is taken before sending so the handler's notify cannot run before wait()
             // starts.
-            synchronized (obj) {
-                Message message = webCoreHandler.obtainMessage(100, obj);
+            synchronized (lock) {
+                Message message = webCoreHandler.obtainMessage(100, lock);
                 webCoreHandler.sendMessage(message);
                 try {
-                    obj.wait(2000L);
+                    lock.wait(2000L);
                 } catch (InterruptedException interruptedexception) {
                 }
             }
@@ -1026,7 +1026,7 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void addEmptyScreenValue(String s, int i, int j, int k, int l, int i1, int j1, int k1, int l1) {
+    public final void addEmptyScreenValue(String url, int i, int j, int k, int l, int i1, int j1, int k1, int l1) {
         NetworkStateMonitor networkstatemonitor = NetworkStateMonitor.getInstance();
         int bearerType = networkstatemonitor.bearerType;
         String apn = networkstatemonitor.simOperatorCache;
@@ -1035,7 +1035,7 @@ public final class WebViewCoreEx extends WebViewCore {
         StatManager statmanager = StatManager.getInstance();
         StatReport report = statmanager.report;
         StatParams statparams = StatReport.newParams();
-        statparams.put("url", s);
+        statparams.put("url", url);
         statparams.put("apn", apn);
         statparams.put("nt", bearerType);
         statparams.put("ct", i);
@@ -1108,17 +1108,17 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    protected final void notifyNodeEditing(boolean flag, int i) {
+    protected final void notifyNodeEditing(boolean editing, int i) {
         Message message = mWebView.privateHandler.obtainMessage(217);
-        message.arg1 = flag ? 1 : 0;
+        message.arg1 = editing ? 1 : 0;
         message.arg2 = i;
         message.sendToTarget();
     }
 
     @Override
-    public final void onBatteryChanged(boolean flag, double d) {
+    public final void onBatteryChanged(boolean charging, double level) {
         // Charging and discharging times are not known here and are passed as 0.
-        nativeOnBatteryChange(flag, 0.0, 0.0, d);
+        nativeOnBatteryChange(charging, 0.0, 0.0, level);
     }
 
     @Jni
@@ -1294,25 +1294,25 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public static boolean installAmusePlugin(String s) {
-        boolean flag = false;
+    public static boolean installAmusePlugin(String path) {
+        boolean installed = false;
         if (shouldUsePluginAmuse()) {
             if (pluginAmuse != null) {
                 boolean loaded = pluginAmuse.loaded;
             }
             Context context = UCMobileWebKit.getInstance().context;
             if (context != null) {
-                if (PluginPackageAmuse.install(context, s, PluginPackageAmuse.getHostInfo(context))) {
+                if (PluginPackageAmuse.install(context, path, PluginPackageAmuse.getHostInfo(context))) {
                     PluginRegistry.getInstance(context);
                     PluginRegistry.refreshPlugins();
-                    flag = true;
+                    installed = true;
                 } else {
-                    // On a failed install the file at s is moved to the backup path.
-                    new File(s).renameTo(new File(PluginPackageAmuse.getBackupPath(context)));
+                    // On a failed install the file at path is moved to the backup path.
+                    new File(path).renameTo(new File(PluginPackageAmuse.getBackupPath(context)));
                 }
             }
         }
-        return flag;
+        return installed;
     }
 
     @Jni
@@ -1363,15 +1363,15 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Override
     final boolean requestScriptedAnimation() {
-        boolean flag = true;
+        boolean posted = true;
         synchronized (animationLock) {
             if (!animationPending) {
                 animationPending = true;
                 postMessage(915);
             } else {
-                flag = false;
+                posted = false;
             }
-            return flag;
+            return posted;
         }
     }
 
@@ -1631,9 +1631,9 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void unregisterSurfaceTextureFrameListener(Object obj) {
+    public final void unregisterSurfaceTextureFrameListener(Object surfaceTexture) {
         if (Build.VERSION.SDK_INT >= 14) {
-            ((SurfaceTexture) obj).setOnFrameAvailableListener(null);
+            ((SurfaceTexture) surfaceTexture).setOnFrameAvailableListener(null);
         }
     }
 
