@@ -141,31 +141,31 @@ public final class CacheManager {
     }
 
     /**
-     * Returns null when the response must not be cached. When z is set, the existing entry for the
+     * Returns null when the response must not be cached. When invalidateOld is set, the existing entry for the
      * key is invalidated on every path except the long-query skip.
      */
-    static CacheEntry createEntry(String str, int i, ResponseHeaders responseHeaders, String str2, boolean z, int i2) {
-        boolean z2 = true;
-        int i3 = 0;
+    static CacheEntry createEntry(String url, int statusCode, ResponseHeaders responseHeaders, String mimeType, boolean invalidateOld, int cacheMode) {
+        boolean isRedirect = true;
+        int queryLength = 0;
         assert enabled;
         // In debug mode, keys for non-image types get the makeCacheKey suffix, so they differ from
         // the plain URL.
-        if (debugMode && (str2 == null || str2.indexOf("image") < 0)) {
-            str = makeCacheKey(str);
+        if (debugMode && (mimeType == null || mimeType.indexOf("image") < 0)) {
+            url = makeCacheKey(url);
         }
-        if (i == 303) {
-            if (z) {
-                CacheStore.invalidate(str);
+        if (statusCode == 303) {
+            if (invalidateOld) {
+                CacheStore.invalidate(url);
             }
             return null;
         }
-        if (i != 301 && i != 302 && i != 307) {
-            z2 = false;
+        if (statusCode != 301 && statusCode != 302 && statusCode != 307) {
+            isRedirect = false;
         }
         // A 301/302/307 reached through earlier redirects is not cached.
-        if (z2 && !responseHeaders.redirects.isEmpty()) {
-            if (z) {
-                CacheStore.invalidate(str);
+        if (isRedirect && !responseHeaders.redirects.isEmpty()) {
+            if (invalidateOld) {
+                CacheStore.invalidate(url);
             }
             return null;
         }
@@ -173,28 +173,28 @@ public final class CacheManager {
         // counted. For example, '?' at index 10 of a 120-character URL gives 110 and is skipped.
         // An unknown (negative) length bypasses this check.
         if (responseHeaders.contentLength >= 0 && responseHeaders.contentLength <= 64) {
-            int indexOf = str.indexOf('?');
+            int indexOf = url.indexOf('?');
             if (indexOf >= 0) {
-                i3 = str.length() - indexOf;
+                queryLength = url.length() - indexOf;
             }
-            if (i3 > 100) {
+            if (queryLength > 100) {
                 statistics.longQuerySkipCount = statistics.longQuerySkipCount + 1;
                 return null;
             }
         }
-        CacheEntry buildEntry = buildEntry(i, responseHeaders, str2, i2);
+        CacheEntry buildEntry = buildEntry(statusCode, responseHeaders, mimeType, cacheMode);
         if (buildEntry == null) {
-            if (z) {
-                CacheStore.invalidate(str);
+            if (invalidateOld) {
+                CacheStore.invalidate(url);
             }
             return null;
         }
-        if (z) {
-            CacheStore.invalidate(str);
+        if (invalidateOld) {
+            CacheStore.invalidate(url);
         }
-        buildEntry.key = CacheKey.fromUrl(str);
-        buildEntry.url = str;
-        buildEntry.mimeType = str2;
+        buildEntry.key = CacheKey.fromUrl(url);
+        buildEntry.url = url;
+        buildEntry.mimeType = mimeType;
         buildEntry.state = EntryState.DEFAULT;
         buildEntry.info = new EntryInfo();
         return buildEntry;
@@ -202,15 +202,15 @@ public final class CacheManager {
 
     /**
      * After a 304, only the stored entry's expiry is refreshed. If the new headers make it
-     * uncacheable, the entry is invalidated and its file str2 is deleted.
+     * uncacheable, the entry is invalidated and its file filePath is deleted.
      */
-    static void revalidateEntry(String str, String str2, ResponseHeaders responseHeaders, String str3, int i) {
-        CacheEntry buildEntry = buildEntry(304, responseHeaders, str3, i);
+    static void revalidateEntry(String url, String filePath, ResponseHeaders responseHeaders, String mimeType, int cacheMode) {
+        CacheEntry buildEntry = buildEntry(304, responseHeaders, mimeType, cacheMode);
         if (buildEntry == null) {
-            CacheStore.invalidate(str);
-            if (str2 != null) {
+            CacheStore.invalidate(url);
+            if (filePath != null) {
                 try {
-                    new File(str2).delete();
+                    new File(filePath).delete();
                     return;
                 } catch (NullPointerException e) {
                     return;
@@ -218,7 +218,7 @@ public final class CacheManager {
             }
             return;
         }
-        CacheStore.updateExpires(str, buildEntry.expiresString, buildEntry.expires);
+        CacheStore.updateExpires(url, buildEntry.expiresString, buildEntry.expires);
     }
 
     static void removeEntry(CacheEntry cacheEntry) {
@@ -235,64 +235,64 @@ public final class CacheManager {
     }
 
     @Jni
-    public static boolean checkCacheFile(String str, boolean z, boolean z2, int i) {
-        boolean z3 = false;
+    public static boolean checkCacheFile(String url, boolean fresh, boolean validated, int type) {
+        boolean found = false;
         if (enabled) {
             long currentTimeMillis = System.currentTimeMillis();
             // For type 3, the "__UCPROXY__" variant is checked first, then the plain URL. The 11
             // characters stripped are exactly the suffix length, so an already suffixed URL is not
             // suffixed twice.
-            if (i == 3) {
-                if (str.endsWith("__UCPROXY__")) {
-                    str = str.substring(0, str.length() - 11);
+            if (type == 3) {
+                if (url.endsWith("__UCPROXY__")) {
+                    url = url.substring(0, url.length() - 11);
                 }
-                z3 = CacheStore.hasEntry(str + "__UCPROXY__", z, z2, debugMode);
+                found = CacheStore.hasEntry(url + "__UCPROXY__", fresh, validated, debugMode);
             }
-            if (!z3) {
-                z3 = CacheStore.hasEntry(str, z, z2, debugMode);
+            if (!found) {
+                found = CacheStore.hasEntry(url, fresh, validated, debugMode);
             }
             // Timing and per-type counts are recorded only while enabled.
             statistics.checkTimeTotal = (System.currentTimeMillis() - currentTimeMillis) + statistics.checkTimeTotal;
             statistics.checkCount = statistics.checkCount + 1;
-            statistics.checkCountsByType[CacheStatistics.typeIndex(i)]++;
+            statistics.checkCountsByType[CacheStatistics.typeIndex(type)]++;
         }
-        return z3;
+        return found;
     }
 
     /**
      * Only 200 and 301/302/307 responses for http URLs are cached. The pending entry is held under
-     * id i until saveCacheFile or removeCacheFile removes it.
+     * the id until saveCacheFile or removeCacheFile removes it.
      */
     @Jni
-    public static void createCacheFile(int i, String str, int i2, HashMap hashMap, String str2, int i3) {
+    public static void createCacheFile(int id, String url, int statusCode, HashMap headers, String mimeType, int type) {
         if (enabled && !privateBrowsing) {
-            switch (i2) {
+            switch (statusCode) {
                 case 200:
                 case 301:
                 case 302:
                 case 307:
-                    // str needs at least 7 characters. The comparison is case-insensitive, and
+                    // url needs at least 7 characters. The comparison is case-insensitive, and
                     // https URLs never match.
-                    if (str.substring(0, 7).toLowerCase().startsWith("http://")) {
+                    if (url.substring(0, 7).toLowerCase().startsWith("http://")) {
                         ResponseHeaders responseHeaders = new ResponseHeaders();
-                        int size = hashMap.size();
-                        Iterator it = hashMap.entrySet().iterator();
+                        int size = headers.size();
+                        Iterator it = headers.entrySet().iterator();
                         for (int i4 = 0; i4 < size; i4++) {
                             Map.Entry entry = (Map.Entry) it.next();
                             responseHeaders.add((String) entry.getKey(), (String) entry.getValue());
                         }
                         // Read before createEntry invalidates the old entry, so the counters
                         // reflect the state before this response.
-                        boolean exists = CacheStore.hasEntry(str, false, false, debugMode);
-                        CacheEntry createEntry = createEntry(str, i2, responseHeaders, str2, true, 16);
+                        boolean exists = CacheStore.hasEntry(url, false, false, debugMode);
+                        CacheEntry createEntry = createEntry(url, statusCode, responseHeaders, mimeType, true, 16);
                         if (createEntry != null) {
-                            int typeIndex = CacheStatistics.typeIndex(i3);
+                            int typeIndex = CacheStatistics.typeIndex(type);
                             if (exists) {
                                 statistics.existingHitsByType[typeIndex] = statistics.existingHitsByType[typeIndex] + 1;
                             } else {
                                 statistics.newEntriesByType[typeIndex] = statistics.newEntriesByType[typeIndex] + 1;
                             }
-                            pendingCaches.put(Integer.valueOf(i), createEntry);
+                            pendingCaches.put(Integer.valueOf(id), createEntry);
                             return;
                         }
                         return;
@@ -308,21 +308,21 @@ public final class CacheManager {
      * Data for an unknown or already finished id is dropped.
      */
     @Jni
-    public static void appendCacheFile(int i, byte[] bArr) {
+    public static void appendCacheFile(int id, byte[] data) {
         if (enabled) {
-            CacheEntry cacheEntry = (CacheEntry) pendingCaches.get(Integer.valueOf(i));
+            CacheEntry cacheEntry = (CacheEntry) pendingCaches.get(Integer.valueOf(id));
             if (cacheEntry != null) {
-                cacheEntry.append(bArr, bArr.length);
+                cacheEntry.append(data, data.length);
             }
         }
     }
 
     @Jni
-    public static void saveCacheFile(int i) {
+    public static void saveCacheFile(int id) {
         if (enabled) {
             // Removal ends the entry's life here, so a repeated save or remove for the same id
             // does nothing.
-            CacheEntry cacheEntry = (CacheEntry) pendingCaches.remove(Integer.valueOf(i));
+            CacheEntry cacheEntry = (CacheEntry) pendingCaches.remove(Integer.valueOf(id));
             if (cacheEntry != null) {
                 cacheEntry.save();
             }
@@ -330,9 +330,9 @@ public final class CacheManager {
     }
 
     @Jni
-    public static void removeCacheFile(int i) {
+    public static void removeCacheFile(int id) {
         if (enabled) {
-            CacheEntry cacheEntry = (CacheEntry) pendingCaches.remove(Integer.valueOf(i));
+            CacheEntry cacheEntry = (CacheEntry) pendingCaches.remove(Integer.valueOf(id));
             if (cacheEntry != null) {
                 cacheEntry.discard();
             }
@@ -408,12 +408,12 @@ public final class CacheManager {
     }
 
     @Jni
-    public static boolean checkCacheWithoutLoading(String str) {
-        return CacheStore.contains(str, debugMode);
+    public static boolean checkCacheWithoutLoading(String url) {
+        return CacheStore.contains(url, debugMode);
     }
 
-    public static void setCacheFile(String str, CacheEntry cacheEntry) {
-        cacheEntry.file = new File(CachePolicy.getCacheDir(cacheEntry.storageType), str);
+    public static void setCacheFile(String fileName, CacheEntry cacheEntry) {
+        cacheEntry.file = new File(CachePolicy.getCacheDir(cacheEntry.storageType), fileName);
     }
 
     /**
@@ -421,17 +421,17 @@ public final class CacheManager {
      * first, then directive tokens override it, then heuristics apply. Returns null when the
      * response is uncacheable.
      */
-    private static CacheEntry buildEntry(int i, ResponseHeaders responseHeaders, String str, int i2) {
-        if (CachePolicy.isCacheable(str, responseHeaders.contentLength)) {
-            if ("text/cache-manifest".equals(str)) {
+    private static CacheEntry buildEntry(int statusCode, ResponseHeaders responseHeaders, String mimeType, int cacheMode) {
+        if (CachePolicy.isCacheable(mimeType, responseHeaders.contentLength)) {
+            if ("text/cache-manifest".equals(mimeType)) {
                 return null;
             }
             CacheEntry cacheEntry = new CacheEntry();
             cacheEntry.createdTime = System.currentTimeMillis();
-            cacheEntry.cacheMode = i2;
-            String str2 = responseHeaders.values[5];
-            if (str2 != null) {
-                cacheEntry.location = str2;
+            cacheEntry.cacheMode = cacheMode;
+            String headerValue = responseHeaders.values[5];
+            if (headerValue != null) {
+                cacheEntry.location = headerValue;
             }
             cacheEntry.expires = -1;
             cacheEntry.expiresString = responseHeaders.values[11];
@@ -451,51 +451,51 @@ public final class CacheManager {
                 }
             }
             int indexOf;
-            str2 = responseHeaders.values[13];
-            if (str2 != null && str2.length() > 0) {
-                cacheEntry.lastModified = str2;
+            headerValue = responseHeaders.values[13];
+            if (headerValue != null && headerValue.length() > 0) {
+                cacheEntry.lastModified = headerValue;
             }
-            str2 = responseHeaders.values[14];
-            if (str2 != null && str2.length() > 0) {
-                cacheEntry.etag = str2;
+            headerValue = responseHeaders.values[14];
+            if (headerValue != null && headerValue.length() > 0) {
+                cacheEntry.etag = headerValue;
             }
-            boolean z = false;
-            str2 = responseHeaders.values[12];
-            if (str2 != null) {
+            boolean markedPrivate = false;
+            headerValue = responseHeaders.values[12];
+            if (headerValue != null) {
                 // Tokens are split on spaces, commas and semicolons. no-store rejects at once. A
                 // later token overrides an earlier one, so "no-cache, max-age=60" ends at now +
                 // 60000 ms while still marking the entry private.
-                String[] split = str2.toLowerCase().split("[ ,;]");
-                for (String str4 : split) {
-                    if ("no-store".equals(str4)) {
+                String[] split = headerValue.toLowerCase().split("[ ,;]");
+                for (String directive : split) {
+                    if ("no-store".equals(directive)) {
                         return null;
                     }
-                    if ("private".equals(str4)) {
-                        z = true;
+                    if ("private".equals(directive)) {
+                        markedPrivate = true;
                     }
-                    if ("no-cache".equals(str4)) {
+                    if ("no-cache".equals(directive)) {
                         cacheEntry.expires = 0;
-                        z = true;
-                    } else if (str4.startsWith("max-age")) {
-                        indexOf = str4.indexOf(61);
+                        markedPrivate = true;
+                    } else if (directive.startsWith("max-age")) {
+                        indexOf = directive.indexOf(61);
                         if (indexOf < 0) {
-                            indexOf = str4.indexOf(58);
+                            indexOf = directive.indexOf(58);
                         }
                         if (indexOf > 0) {
-                            str2 = str4.substring(indexOf + 1);
+                            headerValue = directive.substring(indexOf + 1);
                             try {
-                                long parseLong = Long.parseLong(str2);
-                                // max-age=0 sets the expiry only when cacheMode i2 is nonzero;
-                                // with i2 == 0 the value is left unchanged. A non-numeric value
+                                long parseLong = Long.parseLong(headerValue);
+                                // max-age=0 sets the expiry only when cacheMode is nonzero;
+                                // with cacheMode 0 the value is left unchanged. A non-numeric value
                                 // other than "1d" forces 0.
-                                if (parseLong > 0 || (0 == parseLong && i2 != 0)) {
+                                if (parseLong > 0 || (0 == parseLong && cacheMode != 0)) {
                                     cacheEntry.expires = (parseLong * 1000) + System.currentTimeMillis();
                                 }
                             } catch (NumberFormatException e2) {
-                                if ("1d".equals(str2)) {
+                                if ("1d".equals(headerValue)) {
                                     cacheEntry.expires = System.currentTimeMillis() + 86400000;
                                 } else {
-                                    new StringBuilder("exception in parseHeaders for max-age:").append(str4.substring(indexOf + 1));
+                                    new StringBuilder("exception in parseHeaders for max-age:").append(directive.substring(indexOf + 1));
                                     cacheEntry.expires = 0;
                                 }
                             }
@@ -504,9 +504,9 @@ public final class CacheManager {
                 }
             }
             // no-cache in values[16] forces immediate expiry, whatever came before.
-            str2 = responseHeaders.values[16];
-            if (str2 != null) {
-                String[] split2 = str2.toLowerCase().split("[ ,;]");
+            headerValue = responseHeaders.values[16];
+            if (headerValue != null) {
+                String[] split2 = headerValue.toLowerCase().split("[ ,;]");
                 int i3 = 0;
                 while (i3 < split2.length) {
                     if ("no-cache".equals(split2[i3])) {
@@ -517,17 +517,17 @@ public final class CacheManager {
                 }
             }
             long currentTimeMillis = System.currentTimeMillis();
-            // Heuristics apply only when no expiry was given. A 301 never expires unless z was
+            // Heuristics apply only when no expiry was given. A 301 never expires unless markedPrivate was
             // set; a private 301 keeps -1 and is rejected below. 302/307 expire at once. Page
             // types without a last-modified value expire at once, and other types get one day.
             if (cacheEntry.expires == -1) {
-                if (i != 301) {
-                    if (!(i == 302 || i == 307)) {
+                if (statusCode != 301) {
+                    if (!(statusCode == 302 || statusCode == 307)) {
                         if (cacheEntry.lastModified == null) {
                             boolean isPage;
-                            if (str == null) {
+                            if (mimeType == null) {
                                 isPage = false;
-                            } else if (str.startsWith("text/html") || str.equals("application/xhtml+xml") || str.equals("text/vnd.wap.wml") || str.equals("application/vnd.wap.xhtml+xml") || str.equals("application/json")) {
+                            } else if (mimeType.startsWith("text/html") || mimeType.equals("application/xhtml+xml") || mimeType.equals("text/vnd.wap.wml") || mimeType.equals("application/vnd.wap.xhtml+xml") || mimeType.equals("application/json")) {
                                 isPage = true;
                             } else {
                                 isPage = false;
@@ -538,33 +538,33 @@ public final class CacheManager {
                                 cacheEntry.expires = currentTimeMillis + 86400000;
                             }
                         } else {
-                            long j = 86400000 + currentTimeMillis;
+                            long lastModifiedTime = 86400000 + currentTimeMillis;
                             try {
-                                j = DateParser.parse(cacheEntry.lastModified);
+                                lastModifiedTime = DateParser.parse(cacheEntry.lastModified);
                             } catch (IllegalArgumentException e3) {
                                 new StringBuilder("illegal lastModified: ").append(cacheEntry.lastModified);
                             }
                             // The expiry is now plus a fifth of the age. A resource modified 10
                             // days ago expires in 2 days. An unparsable date falls back to now + 1
                             // day.
-                            long age = currentTimeMillis - j;
+                            long age = currentTimeMillis - lastModifiedTime;
                             if (age > 0) {
                                 cacheEntry.expires = (age / 5) + currentTimeMillis;
                             } else {
-                                cacheEntry.expires = j;
+                                cacheEntry.expires = lastModifiedTime;
                             }
                         }
                     } else {
                         cacheEntry.expires = 0;
                     }
-                } else if (!z) {
+                } else if (!markedPrivate) {
                     cacheEntry.expires = Long.MAX_VALUE;
                 }
             }
             // Already expired: redirects are dropped, and other responses are kept only if they
             // carry a validator.
             if (cacheEntry.expires <= currentTimeMillis) {
-                if (i == 301 || i == 302 || i == 307) {
+                if (statusCode == 301 || statusCode == 302 || statusCode == 307) {
                     return null;
                 }
                 if (cacheEntry.lastModified == null && cacheEntry.etag == null) {
@@ -575,7 +575,7 @@ public final class CacheManager {
             if (cacheEntry.expires <= 30000 + currentTimeMillis && cacheEntry.lastModified == null && cacheEntry.etag == null) {
                 return null;
             }
-            cacheEntry.statusCode = i;
+            cacheEntry.statusCode = statusCode;
             cacheEntry.contentLength = responseHeaders.contentLength;
             // For 200, three cases are rejected: empty bodies, bodies under 128 bytes that expire
             // at once, and immediately expiring entries when cacheMode is 0.
@@ -586,7 +586,7 @@ public final class CacheManager {
                 if (cacheEntry.contentLength > 0 && cacheEntry.contentLength < 128 && 0 == cacheEntry.expires) {
                     return null;
                 }
-                if (i2 == 0 && 0 == cacheEntry.expires) {
+                if (cacheMode == 0 && 0 == cacheEntry.expires) {
                     return null;
                 }
             }
@@ -596,14 +596,14 @@ public final class CacheManager {
             cacheEntry.crossDomain = responseHeaders.values[18];
             // Headers 26 and 27 are appended as name~value` pairs when non-empty.
             StringBuilder append = new StringBuilder().append(responseHeaders.toHeaderString());
-            String str7 = "";
+            String extraHeaders = "";
             if (!TextUtils.isEmpty(responseHeaders.values[26])) {
-                str7 = str7 + responseHeaders.names[26] + "~" + responseHeaders.values[26] + "`";
+                extraHeaders = extraHeaders + responseHeaders.names[26] + "~" + responseHeaders.values[26] + "`";
             }
             if (!TextUtils.isEmpty(responseHeaders.values[27])) {
-                str7 = str7 + responseHeaders.names[27] + "~" + responseHeaders.values[27] + "`";
+                extraHeaders = extraHeaders + responseHeaders.names[27] + "~" + responseHeaders.values[27] + "`";
             }
-            cacheEntry.headers = append.append(str7).toString();
+            cacheEntry.headers = append.append(extraHeaders).toString();
             return cacheEntry;
         }
         statistics.rejectedCount++;
@@ -611,22 +611,22 @@ public final class CacheManager {
     }
 
     /**
-     * Falls back on the URL's file extension when the URL is invalid or str2 is empty. An unknown
-     * or xhtml extension yields text/html. Otherwise the result is "". str2 must not be null.
+     * Falls back on the URL's file extension when the URL is invalid or headerType is empty. An unknown
+     * or xhtml extension yields text/html. Otherwise the result is "". headerType must not be null.
      */
-    private static String guessMimeType(String str, String str2) {
+    private static String guessMimeType(String url, String headerType) {
         String mimeType;
-        String str3;
-        if (!UrlUtil.isValid(str) || str2.length() == 0) {
-            mimeType = MimeTypeMap2.getInstance().getMimeTypeFromExtension(MimeTypeMap2.getFileExtension(str));
+        String result;
+        if (!UrlUtil.isValid(url) || headerType.length() == 0) {
+            mimeType = MimeTypeMap2.getInstance().getMimeTypeFromExtension(MimeTypeMap2.getFileExtension(url));
             if (mimeType != null && !mimeType.equals("application/xhtml+xml")) {
                 return mimeType;
             }
-            str3 = "text/html";
+            result = "text/html";
         } else {
-            str3 = "";
+            result = "";
         }
-        return str3;
+        return result;
     }
 
     /**
@@ -635,24 +635,24 @@ public final class CacheManager {
      * "Text/HTML; charset=utf-8" gives "text/html". A null type is guessed from the URL alone.
      */
     @Jni
-    public static String parseMimeType(String str, String str2) {
+    public static String parseMimeType(String contentType, String url) {
         String guessMimeType;
-        if (str != null) {
-            if (str != null) {
-                int indexOf = str.indexOf(59);
-                String trim = (indexOf >= 0 ? str.substring(0, indexOf) : str).trim();
+        if (contentType != null) {
+            if (contentType != null) {
+                int indexOf = contentType.indexOf(59);
+                String trim = (indexOf >= 0 ? contentType.substring(0, indexOf) : contentType).trim();
                 try {
                     Matcher matcher = MIME_TYPE_PATTERN.matcher(trim);
-                    guessMimeType = matcher.find() ? matcher.group(1) : guessMimeType(str2, trim);
+                    guessMimeType = matcher.find() ? matcher.group(1) : guessMimeType(url, trim);
                 } catch (IllegalStateException e) {
-                    guessMimeType = guessMimeType(str2, trim);
+                    guessMimeType = guessMimeType(url, trim);
                 }
             } else {
                 guessMimeType = "";
             }
             guessMimeType = guessMimeType.toLowerCase();
             if ("text/plain".equals(guessMimeType) || "application/octet-stream".equals(guessMimeType)) {
-                String extensionType = MimeTypeMap2.getInstance().getMimeTypeFromExtension(MimeTypeMap2.getFileExtension(str2));
+                String extensionType = MimeTypeMap2.getInstance().getMimeTypeFromExtension(MimeTypeMap2.getFileExtension(url));
                 if (extensionType != null) {
                     guessMimeType = extensionType;
                 }
@@ -661,7 +661,7 @@ public final class CacheManager {
             }
             return guessMimeType;
         }
-        guessMimeType = guessMimeType(str2, "");
+        guessMimeType = guessMimeType(url, "");
         return guessMimeType;
     }
 
@@ -671,83 +671,83 @@ public final class CacheManager {
      * content type, counts as a page. 0 means expired, and Long.MAX_VALUE is used for a 301.
      */
     @Jni
-    public static long parseExpires(int i, String str, String str2, String str3, String str4, String str5) {
-        long j = -1;
-        if (str != null) {
+    public static long parseExpires(int statusCode, String expiresHeader, String cacheControl, String pragma, String lastModified, String contentType) {
+        long expires = -1;
+        if (expiresHeader != null) {
             try {
-                j = DateParser.parse(str);
+                expires = DateParser.parse(expiresHeader);
             } catch (IllegalArgumentException e) {
-                if ("-1".equals(str)) {
-                    j = 0;
-                } else if ("0".equals(str)) {
-                    j = 0;
+                if ("-1".equals(expiresHeader)) {
+                    expires = 0;
+                } else if ("0".equals(expiresHeader)) {
+                    expires = 0;
                 }
             }
         }
-        if (str2 != null) {
-            for (String str6 : str2.toLowerCase().split("[ ,;]")) {
-                if ("no-store".equals(str6)) {
-                    return j;
+        if (cacheControl != null) {
+            for (String directive : cacheControl.toLowerCase().split("[ ,;]")) {
+                if ("no-store".equals(directive)) {
+                    return expires;
                 }
-                if ("no-cache".equals(str6)) {
-                    j = 0;
-                } else if (str6.startsWith("max-age")) {
-                    int indexOf = str6.indexOf(61);
+                if ("no-cache".equals(directive)) {
+                    expires = 0;
+                } else if (directive.startsWith("max-age")) {
+                    int indexOf = directive.indexOf(61);
                     if (indexOf < 0) {
-                        indexOf = str6.indexOf(58);
+                        indexOf = directive.indexOf(58);
                     }
                     if (indexOf > 0) {
-                        String substring = str6.substring(indexOf + 1);
+                        String substring = directive.substring(indexOf + 1);
                         try {
                             long parseLong = Long.parseLong(substring);
                             if (parseLong >= 0) {
-                                j = System.currentTimeMillis() + (parseLong * 1000);
+                                expires = System.currentTimeMillis() + (parseLong * 1000);
                             }
                         } catch (NumberFormatException e2) {
                             if ("1d".equals(substring)) {
-                                j = System.currentTimeMillis() + 86400000;
+                                expires = System.currentTimeMillis() + 86400000;
                             } else {
-                                new StringBuilder("exception in parseHeaders for max-age:").append(str6.substring(indexOf + 1));
-                                j = 0;
+                                new StringBuilder("exception in parseHeaders for max-age:").append(directive.substring(indexOf + 1));
+                                expires = 0;
                             }
                         }
                     }
                 }
             }
         }
-        if (str3 != null && "no-cache".equals(str3)) {
-            j = 0;
+        if (pragma != null && "no-cache".equals(pragma)) {
+            expires = 0;
         }
-        if (j == -1) {
-            if (i == 301) {
-                j = Long.MAX_VALUE;
-            } else if (!(i == 302 || i == 307)) {
-                if (str4 == null) {
-                    if (str5 != null && !str5.startsWith("text/html")) {
-                        j = System.currentTimeMillis() + 86400000;
+        if (expires == -1) {
+            if (statusCode == 301) {
+                expires = Long.MAX_VALUE;
+            } else if (!(statusCode == 302 || statusCode == 307)) {
+                if (lastModified == null) {
+                    if (contentType != null && !contentType.startsWith("text/html")) {
+                        expires = System.currentTimeMillis() + 86400000;
                     } else {
-                        j = 0;
+                        expires = 0;
                     }
                 } else {
-                    j = System.currentTimeMillis() + 86400000;
+                    expires = System.currentTimeMillis() + 86400000;
                     try {
-                        j = DateParser.parse(str4);
+                        expires = DateParser.parse(lastModified);
                     } catch (IllegalArgumentException e3) {
                     }
-                    long age = System.currentTimeMillis() - j;
+                    long age = System.currentTimeMillis() - expires;
                     if (age > 0) {
-                        j = System.currentTimeMillis() + (age / 5);
+                        expires = System.currentTimeMillis() + (age / 5);
                     }
                 }
             } else {
-                j = 0;
+                expires = 0;
             }
         }
-        return j;
+        return expires;
     }
 
-    public static String makeCacheKey(String str) {
-        return str + "['P]";
+    public static String makeCacheKey(String url) {
+        return url + "['P]";
     }
 
     /**
