@@ -11,6 +11,7 @@ import android.text.Selection;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.MelvaLor.webkit.utils.StateTracker;
@@ -26,11 +27,11 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
      * enabled for that class.
      */
     private static final boolean assertionsOff = (!WebViewEx.class.desiredAssertionStatus());
-    final WebViewEx webView2;
+    final WebViewEx webViewEx;
 
     WebViewHandler(WebViewEx webView) {
         super(webView);
-        this.webView2 = webView;
+        this.webViewEx = webView;
     }
 
     @Override
@@ -39,7 +40,7 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
         // All other messages, including unknown ones, still reach the base handler.
         boolean callSuper = true;
         if (!assertionsOff) {
-            if (!(this.webView2.webViewCore instanceof WebViewCoreEx)) {
+            if (!(this.webViewEx.webViewCore instanceof WebViewCoreEx)) {
                 throw new AssertionError();
             }
         }
@@ -52,25 +53,25 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
             case 7:
                 // While a scroll animation runs, each message advances it one step. Only a
                 // finished scroll takes one of the two end paths.
-                if (!this.webView2.scroller.isFinished()) {
-                    this.webView2.stepScroll();
+                if (!this.webViewEx.scroller.isFinished()) {
+                    this.webViewEx.stepScroll();
                     break;
                 }
                 // 0 is View.VISIBLE, so the visible end path runs only when drawing is enabled and
                 // the view is shown.
-                if (this.webView2.drawEnabled && this.webView2.getVisibility() == 0) {
-                    this.webView2.onScrollEndVisible();
+                if (this.webViewEx.drawEnabled && this.webViewEx.getVisibility() == View.VISIBLE) {
+                    this.webViewEx.onScrollEndVisible();
                     break;
                 }
-                this.webView2.onScrollEnd();
+                this.webViewEx.onScrollEnd();
                 break;
             case 107:
                 break;
             case 112:
-                WebViewEx.updateTextSelection(this.webView2, msg.arg1, (TextFieldArgs) msg.obj);
+                WebViewEx.updateTextSelection(this.webViewEx, msg.arg1, (TextFieldArgs) msg.obj);
                 break;
             case 116:
-                this.webView2.coreStatus.setActive(msg.arg1 != 0);
+                this.webViewEx.coreStatus.setActive(msg.arg1 != 0);
                 callSuper = false;
                 break;
             case 126: {
@@ -80,69 +81,69 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 // A null result clears the find state: the count becomes zero and the match rects
                 // and ids become null.
                 if (result == null) {
-                    WebViewEx.dispatchFindCount(this.webView2, 0);
+                    WebViewEx.dispatchFindCount(this.webViewEx, 0);
                     matchIds = null;
                     savedSelection = null;
                 } else {
                     int matchCount;
                     // The arrays are taken and cleared on the result under resultLock, so each set
                     // of match rects is handed over once and the result no longer holds it.
-                    synchronized (this.webView2.resultLock) {
+                    synchronized (this.webViewEx.resultLock) {
                         matchCount = result.matchCount;
                         savedSelection = result.rects;
                         result.rects = null;
                         matchIds = result.rectIds;
                         result.rectIds = null;
                     }
-                    WebViewEx.dispatchFindCount(this.webView2, matchCount);
+                    WebViewEx.dispatchFindCount(this.webViewEx, matchCount);
                 }
-                WebViewEx.setFindRects(this.webView2, savedSelection, matchIds);
+                WebViewEx.setFindRects(this.webViewEx, savedSelection, matchIds);
                 callSuper = false;
                 break;
             }
             // Records whether the hit test belongs to the current field, then falls through so the
             // hit test is stored as for 131.
             case 147:
-                this.webView2.fieldMatched = msg.arg1 == this.webView2.fieldPointer;
+                this.webViewEx.fieldMatched = msg.arg1 == this.webViewEx.fieldPointer;
                 // falls through to store the hit test
             case 131: {
                 WebViewCore.WebKitHitTest hit = (WebViewCore.WebKitHitTest) msg.obj;
                 // The previous hit point is saved before the result is replaced. It stays
                 // unchanged when there was no earlier result.
-                if (this.webView2.hitTestResult != null) {
-                    this.webView2.previousHitPoint.set(this.webView2.hitTestResult.mHitTestX, this.webView2.hitTestResult.mHitTestY);
+                if (this.webViewEx.hitTestResult != null) {
+                    this.webViewEx.previousHitPoint.set(this.webViewEx.hitTestResult.mHitTestX, this.webViewEx.hitTestResult.mHitTestY);
                 }
-                this.webView2.hitTestResult = hit;
-                WebViewEx.updateHitTestResult(this.webView2, hit);
-                WebViewEx.showHitHighlight(this.webView2, hit);
+                this.webViewEx.hitTestResult = hit;
+                WebViewEx.updateHitTestResult(this.webViewEx, hit);
+                WebViewEx.showHitHighlight(this.webViewEx, hit);
                 // Only a plain 131 hit test can set the overflow-scroll flag. A 147 hit test never
                 // sets it, and this code never clears it.
                 if (msg.what == 131 && hit != null && hit.mHasOverflowScroll) {
-                    this.webView2.hasOverflowScrollHit = true;
+                    this.webViewEx.hasOverflowScrollHit = true;
                 }
                 break;
             }
             case 136:
-                this.webView2.setKeepScreenOn(msg.arg1 == 1);
+                this.webViewEx.setKeepScreenOn(msg.arg1 == 1);
                 callSuper = false;
                 break;
             case 144:
-                if (this.webView2.selectionController.isShowing() && this.webView2.selectionController.isSelectionMode()) {
-                    this.webView2.selectionController.setShowing(false);
+                if (this.webViewEx.selectionController.isShowing() && this.webViewEx.selectionController.isSelectionMode()) {
+                    this.webViewEx.selectionController.setShowing(false);
                 }
                 callSuper = false;
                 break;
             case 150:
                 // Bounds for a field other than the current field are ignored. The array holds the
                 // focus bounds at 0 and the cursor bounds at 1, and the cursor bounds may be null.
-                if (msg.arg1 != this.webView2.fieldPointer) {
+                if (msg.arg1 != this.webViewEx.fieldPointer) {
                     break;
                 }
                 Rect[] bounds = (Rect[]) msg.obj;
                 Rect focusBounds = bounds[0];
                 Rect cursorBounds = bounds[1];
-                this.webView2.clientRect.set(focusBounds);
-                OverScrollHelper coh = this.webView2.getOverScrollHelper();
+                this.webViewEx.clientRect.set(focusBounds);
+                OverScrollHelper coh = this.webViewEx.getOverScrollHelper();
                 if (cursorBounds != null) {
                     coh.setCaretRect(cursorBounds);
                     // If the caret cannot be moved to the new caret point, the controller is put
@@ -154,31 +155,31 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 }
                 break;
             case 152:
-                this.webView2.contentBounds.set((Rect) msg.obj);
+                this.webViewEx.contentBounds.set((Rect) msg.obj);
                 // Maps the new bounds through the focused node's layer, so nodeLayerId must
                 // already belong to the current field.
-                WebView.nativeMapLayerRect(this.webView2.mNativeClass, this.webView2.nodeLayerId, this.webView2.contentBounds);
+                WebView.nativeMapLayerRect(this.webViewEx.mNativeClass, this.webViewEx.nodeLayerId, this.webViewEx.contentBounds);
                 break;
             case 207:
-                WebViewEx.clearTouchHighlight(this.webView2, msg.arg1);
+                WebViewEx.clearTouchHighlight(this.webViewEx, msg.arg1);
                 break;
             case 208:
-                this.webView2.nativeOnHighlightEvent(4, -1, -1, 0);
+                this.webViewEx.nativeOnHighlightEvent(4, -1, -1, 0);
                 break;
             case 209:
-                WebViewEx.startOverScrollAnimation(this.webView2);
+                WebViewEx.startOverScrollAnimation(this.webViewEx);
                 break;
             case 216:
                 boolean z2 = msg.arg1 != 0;
-                WebViewEx.handleTapResult(this.webView2, z2);
+                WebViewEx.handleTapResult(this.webViewEx, z2);
                 callSuper = false;
                 break;
             case 217:
-                this.webView2.nativeOnHighlightEvent(9, msg.arg1, msg.arg2, 0);
+                this.webViewEx.nativeOnHighlightEvent(9, msg.arg1, msg.arg2, 0);
                 break;
             case 218: {
                 // Toggles the caret while blinking and schedules the next toggle.
-                SelectionController controller = this.webView2.selectionController;
+                SelectionController controller = this.webViewEx.selectionController;
                 if (controller.blinking) {
                     // While the caret is held, it only toggles from hidden to visible, so a held
                     // caret stays shown.
@@ -206,20 +207,20 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 removeMessages(223);
                 // Shows the selection only with a live native object, when the view is not busy,
                 // when a nonzero anchor is set and when no drag is pending.
-                if (this.webView2.mNativeClass != 0 && !this.webView2.isBusy()
-                        && (this.webView2.selectAnchorX != 0 || this.webView2.selectAnchorY != 0)
-                        && this.webView2.pendingDrag == null) {
-                    this.webView2.selectionController.showAt(this.webView2.touchX, this.webView2.touchY);
+                if (this.webViewEx.mNativeClass != 0 && !this.webViewEx.isBusy()
+                        && (this.webViewEx.selectAnchorX != 0 || this.webViewEx.selectAnchorY != 0)
+                        && this.webViewEx.pendingDrag == null) {
+                    this.webViewEx.selectionController.showAt(this.webViewEx.touchX, this.webViewEx.touchY);
                 }
                 break;
             case 224:
-                this.webView2.selectionController.updateAt(this.webView2.touchX, this.webView2.touchY, (PointF) msg.obj);
+                this.webViewEx.selectionController.updateAt(this.webViewEx.touchX, this.webViewEx.touchY, (PointF) msg.obj);
                 callSuper = false;
                 break;
             case 231: {
                 // 0 while the scroller is still running. A null scroller counts as finished.
-                int scaleChange = this.webView2.scroller != null && !this.webView2.scroller.isFinished() ? 0 : 1;
-                SelectionController sc = this.webView2.selectionController;
+                int scaleChange = this.webViewEx.scroller != null && !this.webViewEx.scroller.isFinished() ? 0 : 1;
+                SelectionController sc = this.webViewEx.selectionController;
                 if (scaleChange == 0) {
                     // Scrolling still running: retry shortly.
                     sc.webView.privateHandler.removeMessages(231);
@@ -231,20 +232,20 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 break;
             }
             case 232:
-                this.webView2.refreshState();
+                this.webViewEx.refreshState();
                 break;
             case 235:
-                WebViewEx.scrollTowardTap(this.webView2);
+                WebViewEx.scrollTowardTap(this.webViewEx);
                 callSuper = false;
                 break;
             case 241:
                 FindResult findResult = (FindResult) msg.obj;
-                WebViewEx.setFindRects(this.webView2, findResult.rects, findResult.rectIds);
+                WebViewEx.setFindRects(this.webViewEx, findResult.rects, findResult.rectIds);
                 callSuper = false;
                 break;
             case 243: {
                 ZoomScaleResolver.CoreScaleArgs csa = (ZoomScaleResolver.CoreScaleArgs) msg.obj;
-                ZoomController zc = this.webView2.zoomController;
+                ZoomController zc = this.webViewEx.zoomController;
                 if (csa != null) {
                     // A stage id of 0 is never valid. A new stage resets the zoom state before the
                     // new scale args are resolved.
@@ -279,51 +280,51 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 if (!assertionsOff) {
                     // Only one anchor message may be queued at a time. The retry below relies on
                     // that.
-                    if (this.webView2.privateHandler.hasMessages(244)) {
+                    if (this.webViewEx.privateHandler.hasMessages(244)) {
                         throw new AssertionError();
                     }
                 }
                 // An anchor recorded at another scale is stale and is dropped.
-                if (anchor.anchorScale != this.webView2.currentAnchorScale) {
+                if (anchor.anchorScale != this.webViewEx.currentAnchorScale) {
                     callSuper = false;
                     break;
-                } else if (this.webView2.zoomController.isAnimating()) {
+                } else if (this.webViewEx.zoomController.isAnimating()) {
                     // Retry later while the zoom animation runs, up to 5 attempts.
                     int anchorCounter = msg.arg1 + 1;
                     // Each retry waits ten times its attempt count. Starting from arg1 0, retries
                     // wait 10, 20, 30 and 40 ms, about 100 ms in all, and the anchor is dropped
                     // when the count reaches 5.
                     if (anchorCounter < 5) {
-                        this.webView2.privateHandler.sendMessageDelayed(this.webView2.privateHandler.obtainMessage(244, anchorCounter, 0, anchor), (long) (anchorCounter * 10));
+                        this.webViewEx.privateHandler.sendMessageDelayed(this.webViewEx.privateHandler.obtainMessage(244, anchorCounter, 0, anchor), (long) (anchorCounter * 10));
                     }
                 } else {
-                    this.webView2.applyAnchor(anchor);
+                    this.webViewEx.applyAnchor(anchor);
                 }
                 callSuper = false;
                 break;
             }
             case 245:
-                WebViewEx.savePageshot(this.webView2);
+                WebViewEx.savePageshot(this.webViewEx);
                 callSuper = false;
                 break;
             case 246:
                 TileState state = (TileState) msg.obj;
-                this.webView2.applyTileState(state);
+                this.webViewEx.applyTileState(state);
                 callSuper = false;
                 break;
             case 247:
                 // Clears all four local states before asking the core for 924, then redraws.
-                WebViewEx.clearHighlightsAvailable(this.webView2);
-                WebViewEx.clearTouchHighlightRects(this.webView2);
-                WebViewEx.clearTouchHighlightLayerIds(this.webView2);
-                WebViewEx.clearTouchHighlightPath(this.webView2);
-                this.webView2.webViewCore.sendMessage(924);
-                this.webView2.invalidate();
+                WebViewEx.clearHighlightsAvailable(this.webViewEx);
+                WebViewEx.clearTouchHighlightRects(this.webViewEx);
+                WebViewEx.clearTouchHighlightLayerIds(this.webViewEx);
+                WebViewEx.clearTouchHighlightPath(this.webViewEx);
+                this.webViewEx.webViewCore.sendMessage(924);
+                this.webViewEx.invalidate();
                 callSuper = false;
                 break;
             case 248:
                 Point ptPos = (Point) msg.obj;
-                this.webView2.moveToPoint(ptPos.x, ptPos.y, msg.arg1, msg.arg2 != 0);
+                this.webViewEx.moveToPoint(ptPos.x, ptPos.y, msg.arg1, msg.arg2 != 0);
                 callSuper = false;
                 break;
             default:
@@ -334,11 +335,11 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
         switch (msg.what) {
             case 118:
                 if (msg.arg1 == 0) {
-                    this.webView2.onImeHidden();
+                    this.webViewEx.onImeHidden();
                     break;
                 }
-                this.webView2.onImeShown();
-                OverScrollHelper coh2 = this.webView2.getOverScrollHelper();
+                this.webViewEx.onImeShown();
+                OverScrollHelper coh2 = this.webViewEx.getOverScrollHelper();
                 coh2.reset();
                 // The caret helper is reset and sent 257 after 500 ms, once the IME is shown.
                 coh2.handler.sendEmptyMessageDelayed(257, 500);
@@ -349,12 +350,12 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 break;
             case 142:
                 // Field data is ignored when there is no text input state to fill.
-                if (this.webView2.getTextInputState() != null) {
+                if (this.webViewEx.getTextInputState() != null) {
                     WebViewCore.TextFieldInitData initData = (WebViewCore.TextFieldInitData) msg.obj;
-                    this.webView2.textGeneration = 0;
+                    this.webViewEx.textGeneration = 0;
                     // Set first, so later 147 and 150 messages are matched against this field.
-                    this.webView2.fieldPointer = initData.mFieldPointer;
-                    EditableText inputState = this.webView2.getTextInputState();
+                    this.webViewEx.fieldPointer = initData.mFieldPointer;
+                    EditableText inputState = this.webViewEx.getTextInputState();
                     int type = initData.mType;
                     // Input type and IME options for the focused field.
                     int inputClass = 161;
@@ -422,42 +423,42 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                     inputState.name = initData.mName;
                     inputState.dateType = initData.mDateType;
                     inputState.valueAsDate = initData.mValueAsDate;
-                    this.webView2.getTextInputState().setInitialText(initData.mText);
+                    this.webViewEx.getTextInputState().setInitialText(initData.mText);
                     // The layer id must be stored before mapping, because the map uses
                     // nodeLayerId.
-                    this.webView2.contentBounds.set(initData.mContentBounds);
-                    this.webView2.nodeLayerId = initData.mNodeLayerId;
-                    WebView.nativeMapLayerRect(this.webView2.mNativeClass, this.webView2.nodeLayerId, this.webView2.contentBounds);
-                    this.webView2.clientRect.set(initData.mClientRect);
-                    this.webView2.borderPaddingLeft = initData.mBorderAndPaddingLeft;
-                    this.webView2.borderPaddingRight = initData.mBorderAndPaddingRight;
-                    this.webView2.getOverScrollHelper().setCaretRect(initData.mCaretRect);
-                    this.webView2.getOverScrollHelper().inFixedElement = initData.mIsInFixedElement;
+                    this.webViewEx.contentBounds.set(initData.mContentBounds);
+                    this.webViewEx.nodeLayerId = initData.mNodeLayerId;
+                    WebView.nativeMapLayerRect(this.webViewEx.mNativeClass, this.webViewEx.nodeLayerId, this.webViewEx.contentBounds);
+                    this.webViewEx.clientRect.set(initData.mClientRect);
+                    this.webViewEx.borderPaddingLeft = initData.mBorderAndPaddingLeft;
+                    this.webViewEx.borderPaddingRight = initData.mBorderAndPaddingRight;
+                    this.webViewEx.getOverScrollHelper().setCaretRect(initData.mCaretRect);
+                    this.webViewEx.getOverScrollHelper().inFixedElement = initData.mIsInFixedElement;
                 }
                 break;
             case 143:
-                this.webView2.syncTextState();
-                this.webView2.selectionController.setShowing(false);
+                this.webViewEx.syncTextState();
+                this.webViewEx.selectionController.setShowing(false);
                 break;
             case 204:
-                this.webView2.selectionController.setShowing(false);
+                this.webViewEx.selectionController.setShowing(false);
                 break;
             case 219:
-                WebViewEx.resetAddedViewHeight(this.webView2);
-                this.webView2.imeStateChanged = true;
+                WebViewEx.resetAddedViewHeight(this.webViewEx);
+                this.webViewEx.imeStateChanged = true;
                 break;
             case 220:
-                this.webView2.imeStateChanged = true;
-                this.webView2.getOverScrollHelper().setSuspended(true);
+                this.webViewEx.imeStateChanged = true;
+                this.webViewEx.getOverScrollHelper().setSuspended(true);
                 break;
             default:
                 break;
         }
         // This pass needs a text input. Without one, these messages reach only the earlier passes
         // and, unless cleared above, the base handler.
-        if (this.webView2.textInput != null) {
-            WebViewInputHelper wvi = this.webView2.textInput;
-            WebViewCore webViewCore = this.webView2.webViewCore;
+        if (this.webViewEx.textInput != null) {
+            WebViewInputHelper wvi = this.webViewEx.textInput;
+            WebViewCore webViewCore = this.webViewEx.webViewCore;
             switch (msg.what) {
                 case 141:
                     String op = (String) msg.obj;
@@ -559,27 +560,27 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
 
     @Override
     public final Context getHostContext() {
-        return this.webView2.getContext();
+        return this.webViewEx.getContext();
     }
 
     @Override
     public final void forwardTouchEvent(MotionEvent event, int mode) {
-        WebViewEx.handleTouchMessage(this.webView2, event, mode);
+        WebViewEx.handleTouchMessage(this.webViewEx, event, mode);
     }
 
     @Override
     public final boolean hitTestSelection(MotionEvent event) {
-        return this.webView2.selectionController.hitTest(event.getX(), event.getY());
+        return this.webViewEx.selectionController.hitTest(event.getX(), event.getY());
     }
 
     @Override
     public final void setTouchLocked(boolean locked) {
-        this.webView2.setSelectionFlag(locked);
+        this.webViewEx.setSelectionFlag(locked);
     }
 
     @Override
     public final void clearHitTest() {
-        WebViewEx.updateHitTestResult(this.webView2, null);
+        WebViewEx.updateHitTestResult(this.webViewEx, null);
     }
 
     @Override
@@ -587,17 +588,17 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
         // Command 3 sends two native events, 3 then 5. Unknown commands send 99.
         switch (command) {
             case 3:
-                this.webView2.nativeOnHighlightEvent(3, 0, 0, 0);
-                this.webView2.nativeOnHighlightEvent(5, 0, 0, 0);
+                this.webViewEx.nativeOnHighlightEvent(3, 0, 0, 0);
+                this.webViewEx.nativeOnHighlightEvent(5, 0, 0, 0);
                 return;
             case 4:
-                this.webView2.nativeOnHighlightEvent(2, 0, 0, 0);
+                this.webViewEx.nativeOnHighlightEvent(2, 0, 0, 0);
                 return;
             case 6:
-                this.webView2.nativeOnHighlightEvent(1, 0, 0, 0);
+                this.webViewEx.nativeOnHighlightEvent(1, 0, 0, 0);
                 return;
             default:
-                this.webView2.nativeOnHighlightEvent(99, 0, 0, 0);
+                this.webViewEx.nativeOnHighlightEvent(99, 0, 0, 0);
                 return;
         }
     }
@@ -605,8 +606,8 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
     @Override
     public final boolean hasPendingZoom() {
         // Without pending actions, no zoom is pending.
-        if (this.webView2.pendingActions != null) {
-            return this.webView2.pendingActions.hasPendingZoom();
+        if (this.webViewEx.pendingActions != null) {
+            return this.webViewEx.pendingActions.hasPendingZoom();
         }
         return false;
     }
@@ -614,82 +615,82 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
     @Override
     public final boolean hasPendingScroll() {
         // Without pending actions, no scroll is pending.
-        if (this.webView2.pendingActions != null) {
-            return this.webView2.pendingActions.hasPendingScroll();
+        if (this.webViewEx.pendingActions != null) {
+            return this.webViewEx.pendingActions.hasPendingScroll();
         }
         return false;
     }
 
     @Override
     public final void markDirty() {
-        this.webView2.dirty = true;
+        this.webViewEx.dirty = true;
     }
 
     @Override
     public final void setPendingRefresh(boolean flag) {
-        this.webView2.pendingRefresh = flag;
+        this.webViewEx.pendingRefresh = flag;
     }
 
     @Override
     public final boolean isPageReady() {
-        return this.webView2.isPageReady();
+        return this.webViewEx.isPageReady();
     }
 
     @Override
     public final void onFocusChange() {
-        WebViewEx.clearDragScrolling(this.webView2);
+        WebViewEx.clearDragScrolling(this.webViewEx);
     }
 
     @Override
     public final boolean isNavigating() {
-        return this.webView2.navigating;
+        return this.webViewEx.navigating;
     }
 
     @Override
     public final void trackVelocity(MotionEvent event) {
         // The tracker is obtained lazily on the first tracked event.
-        if (this.webView2.velocityTracker == null) {
-            this.webView2.velocityTracker = VelocityTracker.obtain();
+        if (this.webViewEx.velocityTracker == null) {
+            this.webViewEx.velocityTracker = VelocityTracker.obtain();
         }
-        this.webView2.velocityTracker.addMovement(event);
+        this.webViewEx.velocityTracker.addMovement(event);
     }
 
     @Override
     public final void stopVelocityTracking() {
-        if (this.webView2.velocityTracker != null) {
+        if (this.webViewEx.velocityTracker != null) {
             // Recycled and cleared, so the next tracked event obtains a fresh tracker.
-            this.webView2.velocityTracker.recycle();
-            this.webView2.velocityTracker = null;
+            this.webViewEx.velocityTracker.recycle();
+            this.webViewEx.velocityTracker = null;
         }
     }
 
     @Override
     public final boolean isZooming() {
-        return !this.webView2.scroller.isFinished() || this.webView2.scrollLocked;
+        return !this.webViewEx.scroller.isFinished() || this.webViewEx.scrollLocked;
     }
 
     @Override
     public final boolean isSelectionActive() {
-        return this.webView2.selectionController.isShowing();
+        return this.webViewEx.selectionController.isShowing();
     }
 
     @Override
     public final boolean isSelectionMode() {
-        return this.webView2.selectionController.isSelectionMode();
+        return this.webViewEx.selectionController.isSelectionMode();
     }
 
     @Override
     public final void moveSelection(int xx, int yy) {
-        this.webView2.selectionController.moveTo(xx, yy);
+        this.webViewEx.selectionController.moveTo(xx, yy);
     }
 
     @Override
     public final void markSelectionDirty() {
-        this.webView2.selectionController.dirty = true;
+        this.webViewEx.selectionController.dirty = true;
     }
 
     @Override
     public final boolean isEditMode() {
-        return this.webView2.editMode;
+        return this.webViewEx.editMode;
     }
 }
