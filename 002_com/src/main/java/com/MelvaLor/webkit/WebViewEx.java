@@ -670,15 +670,15 @@ public class WebViewEx extends WebView
             // missing field leaves the platform drawables in place.
             Field field = View.class.getDeclaredField("mScrollCache");
             field.setAccessible(true);
-            Object obj = field.get(this);
-            if(obj != null)
+            Object scrollCache = field.get(this);
+            if(scrollCache != null)
             {
-                Field field1 = obj.getClass().getDeclaredField("scrollBar");
-                field1.setAccessible(true);
-                Object obj1 = field1.get(obj);
-                Class class1 = obj1.getClass();
-                class1.getMethod("setVerticalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.getInstance().getResourceDrawable("page_scrollbar"));
-                class1.getMethod("setHorizontalThumbDrawable", Drawable.class).invoke(obj1, UCMobileWebKit.getInstance().getResourceDrawable("page_scrollbar"));
+                Field scrollBarField = scrollCache.getClass().getDeclaredField("scrollBar");
+                scrollBarField.setAccessible(true);
+                Object scrollBar = scrollBarField.get(scrollCache);
+                Class scrollBarClass = scrollBar.getClass();
+                scrollBarClass.getMethod("setVerticalThumbDrawable", Drawable.class).invoke(scrollBar, UCMobileWebKit.getInstance().getResourceDrawable("page_scrollbar"));
+                scrollBarClass.getMethod("setHorizontalThumbDrawable", Drawable.class).invoke(scrollBar, UCMobileWebKit.getInstance().getResourceDrawable("page_scrollbar"));
             }
         }
         catch(Exception exception) { }
@@ -3437,11 +3437,11 @@ public class WebViewEx extends WebView
         return webhistoryitem != null ? webhistoryitem.getCustomData() : null;
     }
 
-    public final void setCurrentCustomData(Object obj)
+    public final void setCurrentCustomData(Object customData)
     {
         WebHistoryItem webhistoryitem = y.backForwardList.getCurrentItem();
         if(webhistoryitem != null)
-            webhistoryitem.setCustomData(obj);
+            webhistoryitem.setCustomData(customData);
     }
 
     public final Object getForwardCustomData()
@@ -3486,20 +3486,20 @@ public class WebViewEx extends WebView
         }
     }
 
-    public final boolean requestCapture(int type, boolean flag, boolean flag1, Rect rect, Rect rect1, Bitmap bitmap)
+    public final boolean requestCapture(int type, boolean backward, boolean preSaveBuffer, Rect srcRect, Rect dstRect, Bitmap bitmap)
     {
         WebViewCore webviewcore = getWebViewCore();
         boolean requested;
         // The request is refused without a core or bitmap, or when either rect has zero width or
         // height.
-        if(webviewcore != null && bitmap != null && rect.width() != 0 && rect.height() != 0 && rect1.width() != 0 && rect1.height() != 0)
+        if(webviewcore != null && bitmap != null && srcRect.width() != 0 && srcRect.height() != 0 && dstRect.width() != 0 && dstRect.height() != 0)
         {
             BackForwardPreviewArgs request = new BackForwardPreviewArgs();
             request.flag = type;
-            request.backward = flag;
-            request.preSaveBuffer = flag1;
-            request.srcRect = rect;
-            request.dstRect = rect1;
+            request.backward = backward;
+            request.preSaveBuffer = preSaveBuffer;
+            request.srcRect = srcRect;
+            request.dstRect = dstRect;
             request.bitmap = bitmap;
             request.width = f();
             request.height = j();
