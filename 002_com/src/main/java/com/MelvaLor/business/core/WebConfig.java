@@ -362,34 +362,34 @@ public final class WebConfig {
      * A null or empty key is ignored after logging. The value is stored before the callback runs,
      * so a listener that reads it back sees the new value.
      */
-    public final synchronized void setBoolValue(String str, boolean z) {
+    public final synchronized void setBoolValue(String key, boolean value) {
         if (debugEnabled) {
-        	UcFlagsLog.log("CORE_BUSINESS","WEBSETTINGS_DEBUG" + "====setBoolValue:key:" + str + ", value:" + z);
+        	UcFlagsLog.log("CORE_BUSINESS","WEBSETTINGS_DEBUG" + "====setBoolValue:key:" + key + ", value:" + value);
         }
-        if (!TextUtils.isEmpty(str)) {
-            boolValues.put(str, Boolean.valueOf(z));
+        if (!TextUtils.isEmpty(key)) {
+            boolValues.put(key, Boolean.valueOf(value));
             // Runs while holding this object's lock, so any work triggered here happens inside the
             // synchronized section.
-            notifyBoolChanged(str, z);
+            notifyBoolChanged(key, value);
         }
     }
 
-    public final synchronized void setIntValue(String str, int i) {
+    public final synchronized void setIntValue(String key, int value) {
         if (debugEnabled) {
-        	UcFlagsLog.log("CORE_BUSINESS","WEBSETTINGS_DEBUG" + "====setIntValue:key:" + str + ", value:" + i);
+        	UcFlagsLog.log("CORE_BUSINESS","WEBSETTINGS_DEBUG" + "====setIntValue:key:" + key + ", value:" + value);
         }
-        if (!TextUtils.isEmpty(str)) {
-            intValues.put(str, Integer.valueOf(i));
+        if (!TextUtils.isEmpty(key)) {
+            intValues.put(key, Integer.valueOf(value));
             onIntChanged();
         }
     }
 
-    public final synchronized void setFloatValue(String str, float f) {
+    public final synchronized void setFloatValue(String key, float value) {
         if (debugEnabled) {
-        	UcFlagsLog.log("CORE_BUSINESS","WEBSETTINGS_DEBUG" + "====setFloatValue:key:" + str + ", value:" + f);
+        	UcFlagsLog.log("CORE_BUSINESS","WEBSETTINGS_DEBUG" + "====setFloatValue:key:" + key + ", value:" + value);
         }
-        if (!TextUtils.isEmpty(str)) {
-            floatValues.put(str, Float.valueOf(f));
+        if (!TextUtils.isEmpty(key)) {
+            floatValues.put(key, Float.valueOf(value));
             onFloatChanged();
         }
     }
@@ -398,51 +398,51 @@ public final class WebConfig {
      * A null value is accepted and stored. For ucdns_request_ip it is passed on to NetworkConfig
      * unchanged.
      */
-    public final synchronized void setStringValue(String str, String str2) {
+    public final synchronized void setStringValue(String key, String value) {
         if (debugEnabled) {
-        	UcFlagsLog.log("CORE_BUSINESS","WEBSETTINGS_DEBUG" + "====setStringValue:key:" + str + ", value:" + str2);
+        	UcFlagsLog.log("CORE_BUSINESS","WEBSETTINGS_DEBUG" + "====setStringValue:key:" + key + ", value:" + value);
         }
-        if (!TextUtils.isEmpty(str)) {
-            stringValues.put(str, str2);
-            notifyStringChanged(str, str2);
+        if (!TextUtils.isEmpty(key)) {
+            stringValues.put(key, value);
+            notifyStringChanged(key, value);
         }
     }
 
     /**
      * A missing key, or a stored value that is not a Boolean, reads as false.
      */
-    public final synchronized boolean getBoolValue(String str) {
+    public final synchronized boolean getBoolValue(String key) {
         // This initial true survives only when the gate returns 1.
-        boolean z = true;
+        boolean value = true;
         // 0 forces false, 1 forces true, anything else falls back to the stored value
-        int checkFeatureGate = checkFeatureGate(str);
+        int checkFeatureGate = checkFeatureGate(key);
         if (!(checkFeatureGate == 0 || checkFeatureGate == 1)) {
-            if (boolValues.containsKey(str)) {
+            if (boolValues.containsKey(key)) {
                 try {
-                    z = ((Boolean) boolValues.get(str)).booleanValue();
+                    value = ((Boolean) boolValues.get(key)).booleanValue();
                 } catch (Exception e) {
-                    z = false;
+                    value = false;
                 }
             } else {
-                z = false;
+                value = false;
             }
         } else if (checkFeatureGate != 1) {
-            z = false;
+            value = false;
         }
-        return z;
+        return value;
     }
 
     /**
-     * The key must not be null. A null key fails containsKey and then str.equals throws a
+     * The key must not be null. A null key fails containsKey and then key.equals throws a
      * NullPointerException. Any other missing key returns null.
      */
-    public final synchronized String getStringValue(String str) {
-        if (stringValues.containsKey(str)) {
+    public final synchronized String getStringValue(String key) {
+        if (stringValues.containsKey(key)) {
             try {
-                return (String) stringValues.get(str);
+                return (String) stringValues.get(key);
             } catch (Exception e) {
             }
-        } else if (str.equals("jb")) {
+        } else if (key.equals("jb")) {
             return "0";
         }
         return null;
@@ -451,10 +451,10 @@ public final class WebConfig {
     /**
      * A missing key returns 0, so callers cannot tell it apart from a stored 0.
      */
-    public final synchronized int getIntValue(String str) {
-        if (intValues.containsKey(str)) {
+    public final synchronized int getIntValue(String key) {
+        if (intValues.containsKey(key)) {
             try {
-                return ((Integer) intValues.get(str)).intValue();
+                return ((Integer) intValues.get(key)).intValue();
             } catch (Exception e) {
             }
         }
@@ -464,10 +464,10 @@ public final class WebConfig {
     /**
      * A missing key returns 0.0f, the same as a stored zero.
      */
-    public final synchronized float getFloatValue(String str) {
-        if (floatValues.containsKey(str)) {
+    public final synchronized float getFloatValue(String key) {
+        if (floatValues.containsKey(key)) {
             try {
-                return ((Float) floatValues.get(str)).floatValue();
+                return ((Float) floatValues.get(key)).floatValue();
             } catch (Exception e) {
             }
         }
@@ -477,35 +477,35 @@ public final class WebConfig {
     /**
      * Acts only on keys listed in keyCodes and runs after the value is stored.
      */
-    private synchronized void notifyBoolChanged(String str, boolean z) {
-        Integer num = (Integer) this.keyCodes.get(str);
+    private synchronized void notifyBoolChanged(String key, boolean value) {
+        Integer num = (Integer) this.keyCodes.get(key);
         if (num != null) {
             switch (num.intValue()) {
                 case 31:
                     // FLUSH_HTTP_LOG only acts on true. Setting it false stores the value and does
                     // nothing else.
-                    if (z) {
+                    if (value) {
                         HttpLog.finishedHttpLog();
                         break;
                     }
                     break;
                 case 32:
-                    HttpLog.setLogEnabled(z);
+                    HttpLog.setLogEnabled(value);
                     break;
                 case 143:
-                	NetworkConfig.update(3, Boolean.valueOf(z));
+                	NetworkConfig.update(3, Boolean.valueOf(value));
                     break;
                 // Posts message 5 to the network handler only once the registry is initialized,
                 // and drops it otherwise. NetworkConfig is updated in both cases.
                 case 322:
                     if (NetworkListenerRegistry.isInitialized()) {
                         // The boolean travels as arg1: 1 for true, 0 for false.
-                        NetworkListenerRegistry.getHandler().obtainMessage(5, z ? 1 : 0, 0).sendToTarget();
+                        NetworkListenerRegistry.getHandler().obtainMessage(5, value ? 1 : 0, 0).sendToTarget();
                     }
-                	NetworkConfig.update(3, Boolean.valueOf(z));
+                	NetworkConfig.update(3, Boolean.valueOf(value));
                     break;
                 case 329:
-                    MessageMonitor.setTraceEnabled(z);
+                    MessageMonitor.setTraceEnabled(value);
                     break;
             }
         }
@@ -522,25 +522,25 @@ public final class WebConfig {
      * as obj: arg1 is 2 for FoxyServerAddr and 3 for WifiFoxyServerAddr. If the registry is not
      * initialized yet, the change is not queued, so the handler never receives it.
      */
-    private synchronized void notifyStringChanged(String str, String str2) {
-        Integer num = (Integer) this.keyCodes.get(str);
+    private synchronized void notifyStringChanged(String key, String value) {
+        Integer num = (Integer) this.keyCodes.get(key);
         if (num != null) {
             switch (num.intValue()) {
                 case 111:
                     if (NetworkListenerRegistry.isInitialized()) {
-                        NetworkListenerRegistry.getHandler().obtainMessage(4, 2, 0, str2).sendToTarget();
+                        NetworkListenerRegistry.getHandler().obtainMessage(4, 2, 0, value).sendToTarget();
                         break;
                     }
                     break;
                 case 112:
                     if (NetworkListenerRegistry.isInitialized()) {
-                        NetworkListenerRegistry.getHandler().obtainMessage(4, 3, 0, str2).sendToTarget();
+                        NetworkListenerRegistry.getHandler().obtainMessage(4, 3, 0, value).sendToTarget();
                         break;
                     }
                     break;
                 case 326:
                 	// Passes the value through even when it is null.
-                	NetworkConfig.update(0, str2);
+                	NetworkConfig.update(0, value);
                     break;
             }
         }
@@ -551,8 +551,8 @@ public final class WebConfig {
 	 * (EnableHUC) is gated. It is forced off only when a WebPreference instance exists and its
 	 * flag is false. With no instance the stored value is used. This method never returns 1.
 	 */
-	private synchronized int checkFeatureGate(String str) {
-		Integer num = (Integer) this.keyCodes.get(str);
+	private synchronized int checkFeatureGate(String key) {
+		Integer num = (Integer) this.keyCodes.get(key);
 		int intValue = -1;
 		if (num != null) {
 			switch (num.intValue()) {
