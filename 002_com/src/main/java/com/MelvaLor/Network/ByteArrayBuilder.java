@@ -6,29 +6,29 @@ public class ByteArrayBuilder {
     private LinkedList chunks = new LinkedList();
 
     /**
-     * Copies i2 bytes of bArr from offset i into native chunks. It fills the free space of the
-     * last chunk before allocating a new one. A zero or negative i2 copies nothing.
+     * Copies length bytes of data, from offset on, into native chunks. It fills the free space of the
+     * last chunk before allocating a new one. A zero or negative length copies nothing.
      */
-    public final synchronized void append(byte[] bArr, int i, int i2) {
-        while (i2 > 0) {
+    public final synchronized void append(byte[] data, int offset, int length) {
+        while (length > 0) {
             ByteChunk byteChunk;
             if (this.chunks.isEmpty()) {
-                byteChunk = allocateChunk(i2);
+                byteChunk = allocateChunk(length);
                 this.chunks.addLast(byteChunk);
             } else {
                 byteChunk = (ByteChunk) this.chunks.getLast();
                 if (byteChunk.position == byteChunk.capacity) {
-                    byteChunk = allocateChunk(i2);
+                    byteChunk = allocateChunk(length);
                     this.chunks.addLast(byteChunk);
                 }
             }
-            // Copies only what fits in the current chunk. The loop repeats until all i2 bytes are
+            // Copies only what fits in the current chunk. The loop repeats until all length bytes are
             // placed.
-            int min = Math.min(i2, byteChunk.capacity - byteChunk.position);
-            nativeCopy(byteChunk.address + byteChunk.position, bArr, i, min);
+            int min = Math.min(length, byteChunk.capacity - byteChunk.position);
+            nativeCopy(byteChunk.address + byteChunk.position, data, offset, min);
             byteChunk.position += min;
-            i2 -= min;
-            i += min;
+            length -= min;
+            offset += min;
         }
     }
 

@@ -20,31 +20,31 @@ final class StatsFlushTask implements Runnable
     {
       if (!TextUtils.isEmpty(stats.gShellStats))
       {
-        String str3 = stats.getCurProcessStatsFolderPath() + "/stats_shell.ini";
+        String path = stats.getCurProcessStatsFolderPath() + "/stats_shell.ini";
         // Shell stats are appended to the decoded file text; custom and traffic stats are merged
         // through getStatsContent instead.
-        String str4 = stats.getDecodeString(str3) + stats.gShellStats;
-        stats.saveEncodeString(str3, str4);
+        String content = stats.getDecodeString(path) + stats.gShellStats;
+        stats.saveEncodeString(path, content);
         stats.gShellStats = "";
       }
 
 	if (!TextUtils.isEmpty(stats.gCustomStat))
 	{
-	    String str1 = stats.getCurProcessStatsFolderPath() + "/stats_custom.ini";
-	    String str2 = stats.getStatsContent(str1, stats.gCustomStat);
+	    String path = stats.getCurProcessStatsFolderPath() + "/stats_custom.ini";
+	    String content = stats.getStatsContent(path, stats.gCustomStat);
 		// An empty merge result leaves the file untouched, but the buffer is still cleared.
-		if (!TextUtils.isEmpty(str2)){
-		    stats.saveEncodeString(str1, str2);
+		if (!TextUtils.isEmpty(content)){
+		    stats.saveEncodeString(path, content);
 		}
 	    stats.gCustomStat = "";
 	}
     if (!TextUtils.isEmpty(stats.gTrafficStat))
     {
-        String str1 = stats.getCurProcessStatsFolderPath() + "/stats_traffic.ini";
-	    String str2 = stats.getStatsContent(str1, stats.gTrafficStat);
-		if (!TextUtils.isEmpty(str2))
+        String path = stats.getCurProcessStatsFolderPath() + "/stats_traffic.ini";
+	    String content = stats.getStatsContent(path, stats.gTrafficStat);
+		if (!TextUtils.isEmpty(content))
 		{
-			stats.saveEncodeString(str1, str2);
+			stats.saveEncodeString(path, content);
 		}
 		stats.gTrafficStat = "";
     }
