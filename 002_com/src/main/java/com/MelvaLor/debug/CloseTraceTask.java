@@ -16,6 +16,6 @@ final class CloseTraceTask implements Runnable {
     public final void run() {
         Context context = DebugManager.mContext;
         ResourceManager.getInstance().getStrings();
-        Toast.makeText(context, ResourceStrings.getString(238), 1).show();
+        Toast.makeText(context, ResourceStrings.getString(238), Toast.LENGTH_LONG).show();
     }
 }

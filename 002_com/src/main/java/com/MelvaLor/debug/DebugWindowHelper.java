@@ -2,6 +2,7 @@ package com.MelvaLor.debug;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.Gravity;
@@ -110,7 +111,7 @@ public final class DebugWindowHelper {
             this.layoutParams.flags = 552;
             DraggableFloatButton floatButton = new DraggableFloatButton(this.context, this.layoutParams);
             floatButton.setGravity(Gravity.CENTER_VERTICAL);
-            floatButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.clickable_toast_text_size));
+            floatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.clickable_toast_text_size));
             floatButton.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
             builder.append("  ").append(ResourceStrings.getString(246)).append("  ");

@@ -17,6 +17,6 @@ final class ReportDoneToast implements Runnable {
     public final void run() {
         Context context = DebugManager.mContext;
         ResourceStrings resourceStrings = this.strings;
-        Toast.makeText(context, ResourceStrings.getString(238), 1).show();
+        Toast.makeText(context, ResourceStrings.getString(238), Toast.LENGTH_LONG).show();
     }
 }

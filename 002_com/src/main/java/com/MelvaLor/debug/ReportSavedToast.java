@@ -19,6 +19,6 @@ final class ReportSavedToast implements Runnable {
     public final void run() {
         Context context = DebugManager.mContext;
         ResourceStrings resourceStrings = this.strings;
-        Toast.makeText(context, ResourceStrings.getString(247) +"/sdcard/" + this.logPath, 1).show();
+        Toast.makeText(context, ResourceStrings.getString(247) +"/sdcard/" + this.logPath, Toast.LENGTH_LONG).show();
     }
 }

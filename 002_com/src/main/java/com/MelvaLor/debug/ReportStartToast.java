@@ -17,6 +17,6 @@ final class ReportStartToast implements Runnable {
     public final void run() {
         Context context = DebugManager.mContext;
         ResourceStrings resourceStrings = this.strings;
-        Toast.makeText(context, ResourceStrings.getString(237), 0).show();
+        Toast.makeText(context, ResourceStrings.getString(237), Toast.LENGTH_SHORT).show();
     }
 }
