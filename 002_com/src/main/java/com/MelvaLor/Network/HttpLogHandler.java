@@ -163,11 +163,11 @@ public final class HttpLogHandler extends Handler {
                 gzipstream.close();
                 // Read only after gzipstream.close(), so the gzip trailer is included in the bytes
                 // that get encrypted.
-                byte abyte0[] = aostream.toByteArray();
-                if (abyte0 != null && abyte0.length > 0) {
-                    abyte0 = PlayerUtils.encrypt(abyte0, PlayerUtils.encryptKey);
-                    if (abyte0 != null && abyte0.length >= 0) {
-                        fostream.write(abyte0);
+                byte logBytes[] = aostream.toByteArray();
+                if (logBytes != null && logBytes.length > 0) {
+                    logBytes = PlayerUtils.encrypt(logBytes, PlayerUtils.encryptKey);
+                    if (logBytes != null && logBytes.length >= 0) {
+                        fostream.write(logBytes);
                         fostream.flush();
                         fostream.close();
                         result = true;

@@ -70,14 +70,14 @@ final class GestureScaleHandler implements GestureListener {
         // eventually wins.
         c = accumulatedDelta + c;
         // more focus movement than span change means the gesture is a pan
-        boolean z2 = owner.focusMovementQueue.sum > Math.abs(c);
-        if (z2) {
+        boolean isPan = owner.focusMovementQueue.sum > Math.abs(c);
+        if (isPan) {
             accumulatedDelta = c;
         } else {
             accumulatedDelta = 0.0f;
         }
-        if (!z2) {
-        	boolean z3;
+        if (!isPan) {
+        	boolean consumed;
         	
         	// -1 marks a scale factor that was not supplied; for example spans of 300 over 250
         	// give 1.2.
@@ -101,9 +101,9 @@ final class GestureScaleHandler implements GestureListener {
             // Beyond the limits, or under the overview scale in fit-screen mode, the event is
             // consumed even if no zoom is applied.
             if (owner.exceedsScaleLimits(c) || (c < owner.getZoomOverviewScale() && owner.isFitScreen())) {
-                z3 = true;
+                consumed = true;
             } else {
-                z3 = false;
+                consumed = false;
             }
             
             // The floor is minZoomScale in fit-screen mode and the overview scale otherwise.
@@ -118,16 +118,16 @@ final class GestureScaleHandler implements GestureListener {
             	float f4 = f > owner.actualScale ? Math.min(f, 1.25f * owner.actualScale) : Math.max(f, 0.8f * owner.actualScale);
                 f = owner.clampScale(f4);
                 // Changes below minScaleIncrement are dropped, which leaves the event unconsumed
-                // unless z3 was already set.
+                // unless consumed was already set.
                 if (!(Math.abs(f - owner.actualScale) < ZoomManager.minScaleIncrement)) {
                     owner.setZoomCenter(gestureEvent.focusX, gestureEvent.focusY);
                     owner.setZoomScale(f, false, false);
                     owner.hostView.invalidate();
-                    z3 = true;
+                    consumed = true;
                 }
             }
             
-            if (!z3) {
+            if (!consumed) {
             	return result;
             }
         }
@@ -148,8 +148,8 @@ final class GestureScaleHandler implements GestureListener {
             owner.anchorX = owner.hostView.viewToContentX((int) owner.zoomCenterX + owner.hostView.getScrollX());
             owner.anchorY = owner.hostView.viewToContentY((int) owner.zoomCenterY + owner.hostView.getScrollY());
             owner.updateAnchorPoint((int) owner.zoomCenterX, (int) owner.zoomCenterY);
-            boolean z2 = !owner.hostView.getSettings().getBoolValue("UseWideViewport");
-            owner.refreshZoomScale(z2);
+            boolean reflowText = !owner.hostView.getSettings().getBoolValue("UseWideViewport");
+            owner.refreshZoomScale(reflowText);
             owner.hostView.invalidate();
         }
         owner.onZoomFinished();

@@ -1394,11 +1394,11 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public static Bitmap createBitmap(byte[] abyte0) {
+    public static Bitmap createBitmap(byte[] data) {
         Bitmap bitmap = null;
-        if (abyte0 != null && abyte0.length != 0) {
+        if (data != null && data.length != 0) {
             try {
-                bitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             } catch (Throwable throwable) {
             }
         }

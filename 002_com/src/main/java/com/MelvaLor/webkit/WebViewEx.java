@@ -540,13 +540,13 @@ public class WebViewEx extends WebView
 
     private void initPrivateFlagsAccess()
     {
-        Class class1;
+        Class viewClass;
         // Walks up to android.view.View, the class that declares mPrivateFlags.
-        for(class1 = getClass().getSuperclass(); class1 != null && class1.getName() != View.class.getName(); class1 = class1.getSuperclass()) { }
-        if(class1 != null)
+        for(viewClass = getClass().getSuperclass(); viewClass != null && viewClass.getName() != View.class.getName(); viewClass = viewClass.getSuperclass()) { }
+        if(viewClass != null)
             try
             {
-                privateFlagsField = class1.getDeclaredField("mPrivateFlags");
+                privateFlagsField = viewClass.getDeclaredField("mPrivateFlags");
                 if(privateFlagsField != null)
                     privateFlagsField.setAccessible(true);
             }
