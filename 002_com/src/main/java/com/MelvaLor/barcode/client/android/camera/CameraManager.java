@@ -286,19 +286,19 @@ public final class CameraManager implements CameraDriver {
           return null;
         }
         
-        Rect localRect2 = new Rect(this.framingRect);
+        Rect previewRect = new Rect(this.framingRect);
         CameraConfigurationManager localCameraConfigurationManager1 = this.configManager;
-        Point localPoint1 = localCameraConfigurationManager1.cameraResolution;
+        Point cameraResolution = localCameraConfigurationManager1.cameraResolution;
         CameraConfigurationManager localCameraConfigurationManager2 = this.configManager;
-        Point localPoint2 = localCameraConfigurationManager2.screenResolution;
-        if ((localPoint1 != null) && (localPoint2 != null))
+        Point screenResolution = localCameraConfigurationManager2.screenResolution;
+        if ((cameraResolution != null) && (screenResolution != null))
         {
           // map the screen framing rect into preview coordinates (preview is rotated)
-          localRect2.left = (localRect2.left * localPoint1.y / localPoint2.y);
-          localRect2.right = (localRect2.right * localPoint1.y / localPoint2.y);
-          localRect2.top = (localRect2.top * localPoint1.x / localPoint2.x);
-          localRect2.bottom = (localRect2.bottom * localPoint1.x / localPoint2.x);
-          this.previewFramingRect = localRect2;
+          previewRect.left = (previewRect.left * cameraResolution.y / screenResolution.y);
+          previewRect.right = (previewRect.right * cameraResolution.y / screenResolution.y);
+          previewRect.top = (previewRect.top * cameraResolution.x / screenResolution.x);
+          previewRect.bottom = (previewRect.bottom * cameraResolution.x / screenResolution.x);
+          this.previewFramingRect = previewRect;
         }
       }
       return this.previewFramingRect;
@@ -314,16 +314,16 @@ public final class CameraManager implements CameraDriver {
       if (this.initialized)
       {
         CameraConfigurationManager localCameraConfigurationManager = this.configManager;
-        Point localPoint = localCameraConfigurationManager.screenResolution;
-        if (width > localPoint.x) {
-          width = localPoint.x;
+        Point screenResolution = localCameraConfigurationManager.screenResolution;
+        if (width > screenResolution.x) {
+          width = screenResolution.x;
         }
-        if (height > localPoint.y) {
-          height = localPoint.y;
+        if (height > screenResolution.y) {
+          height = screenResolution.y;
         }
-        int i = (localPoint.x - width) / 2;
-        int j = (localPoint.y - height) / 2;
-        this.framingRect = new Rect(i, j, i + width, j + height);
+        int left = (screenResolution.x - width) / 2;
+        int top = (screenResolution.y - height) / 2;
+        this.framingRect = new Rect(left, top, left + width, top + height);
         // Forces getFramingRectInPreview to remap from the new rect.
         this.previewFramingRect = null;        
       } else{
