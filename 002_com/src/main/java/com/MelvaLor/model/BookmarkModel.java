@@ -255,8 +255,7 @@ public class BookmarkModel
     // callers test for.
     try
     {
-      int i = result.intValue();
-      return i;
+      return result.intValue();
     }
     catch (Exception e)
     {
@@ -275,8 +274,7 @@ public class BookmarkModel
     Integer result = (Integer)ModelAgent.getInstance().getDataSyn(1, new Object[] { "6", String.valueOf(parentKey), title });
     try
     {
-      int i = result.intValue();
-      return i;
+      return result.intValue();
     }
     catch (Exception e)
     {

@@ -12,8 +12,7 @@ final class NetworkCheckTask extends AsyncTask<Void, Void, Boolean>
   @Override
   protected final Boolean doInBackground(Void[] params)
   {
-    Boolean isFoxyNet = NetworkUtil.isWifiSecured();
-    return isFoxyNet;
+    return NetworkUtil.isWifiSecured();
   }
 
   @Override

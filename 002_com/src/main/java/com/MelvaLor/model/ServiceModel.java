@@ -83,8 +83,7 @@ public class ServiceModel {
         Object ps[] = {
             "9"
         };
-        HashMap map = (HashMap)ModelAgent.getInstance().getDataSyn(11, ps);
-        return map;
+        return (HashMap)ModelAgent.getInstance().getDataSyn(11, ps);
     }
 
     /**

@@ -27,13 +27,11 @@ public final class PushBusinessData extends PushItemList {
 	}
 
 	public static String getAppKey() {
-		String key = UcParamManager.getParamString("push_appkey");
-		return key;
+		return UcParamManager.getParamString("push_appkey");
 	}
 
 	public static String getSecret() {
-		String key = UcParamManager.getParamString("push_secret");
-		return key;
+		return UcParamManager.getParamString("push_secret");
 	}
 
 	public static String getBrandId() {

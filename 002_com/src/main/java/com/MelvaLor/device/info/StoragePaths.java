@@ -15,8 +15,7 @@ public final class StoragePaths {
     File dataDirectory = AppContextHolder.getAppContext().getDir("external", Context.MODE_PRIVATE);
     // Adds a UCMobile segment before app_external. For example, /data/data/pkg/app_external
     // becomes /data/data/pkg/UCMobile/app_external. replace() rewrites every occurrence.
-    String externalPath = dataDirectory.getAbsolutePath().replace("app_external", "UCMobile/app_external");
-    return externalPath;
+    return dataDirectory.getAbsolutePath().replace("app_external", "UCMobile/app_external");
   }
 
   public static String getCookieDatabasePath(boolean privacy) {

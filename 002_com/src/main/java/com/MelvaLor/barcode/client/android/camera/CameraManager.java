@@ -352,7 +352,6 @@ public final class CameraManager implements CameraDriver {
         return null;
       }
       
-      LuminanceSource theSource = new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(),previewFlipped);
-     return theSource;
+      return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(),previewFlipped);
     }
 }
