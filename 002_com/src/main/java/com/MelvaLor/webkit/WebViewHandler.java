@@ -533,10 +533,10 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                     KeyEvent event = (KeyEvent) msg.obj;
                     // 0 is KeyEvent.ACTION_DOWN and 1 is ACTION_UP. Other actions are ignored.
                     switch (event.getAction()) {
-                        case 0:
+                        case KeyEvent.ACTION_DOWN:
                             wvi.webView.onKeyDown(event.getKeyCode(), event);
                             break;
-                        case 1:
+                        case KeyEvent.ACTION_UP:
                             wvi.webView.onKeyUp(event.getKeyCode(), event);
                             break;
                         default:
