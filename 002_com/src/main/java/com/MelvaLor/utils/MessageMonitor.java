@@ -139,6 +139,6 @@ public class MessageMonitor
       enableTraceLog();
     }
     else if (uploadHandler != null)
-      uploadHandler.sendMessage(uploadHandler.obtainMessage(300));
+      uploadHandler.sendMessage(uploadHandler.obtainMessage(UploadTask.MSG_STOP));
   }
 }
