@@ -8,29 +8,29 @@ final class ReportOutputTask
 
     public void run()
     {
-        boolean flag = true;
-        boolean flag1;
+        boolean clockPassed = true;
+        boolean tickPassed;
         // tickCount advances only while a listener is set. Because tickCount starts at 1, the 30th
         // such run passes this test.
         if (MemoryManager.reportListener != null && manager.tickCount++ % 30 == 0)
-            flag1 = flag;
+            tickPassed = clockPassed;
         else
-            flag1 = false;
+            tickPassed = false;
         // A further filter that passes only when the clock reads a multiple of 10 ms, so a report
         // is sent about once in ten of the runs that pass the tick test.
         if (System.currentTimeMillis() % 10L != 0L)
-            flag = false;
-        if (flag1 && flag) {
+            clockPassed = false;
+        if (tickPassed && clockPassed) {
             StringBuilder stringBuilder = new StringBuilder(1000);
             stringBuilder.append("outputMemoryReport [");
-            String s;
+            String key;
             MemoryStat memorystat;
             // Each key is reported through onEntry with its current stat, followed by one
             // onReportEnd. Iteration runs alongside recordStat.
             for (Iterator iterator = manager.stats.keySet().iterator(); iterator.hasNext(); MemoryManager.reportListener
-                    .onEntry(s, memorystat)) {
-                s = (String) iterator.next();
-                memorystat = (MemoryStat) manager.stats.get(s);
+                    .onEntry(key, memorystat)) {
+                key = (String) iterator.next();
+                memorystat = (MemoryStat) manager.stats.get(key);
             }
             MemoryManager.reportListener.onReportEnd();
         }
