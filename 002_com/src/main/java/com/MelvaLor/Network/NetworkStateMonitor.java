@@ -136,8 +136,8 @@ public final class NetworkStateMonitor {
    private synchronized void updateChangeTime() {
       label56: {
          if (this.lastTypeCache != this.lastType) {
-            boolean flag = this.lastApIdCache == null ? this.apId == null : this.lastApIdCache.equals(this.apId);
-            if (flag) {
+            boolean sameApId = this.lastApIdCache == null ? this.apId == null : this.lastApIdCache.equals(this.apId);
+            if (sameApId) {
                break label56;
             }
 
@@ -154,14 +154,14 @@ public final class NetworkStateMonitor {
     * any change.
     */
    public final synchronized boolean isRecentlyChanged() {
-      boolean flag;
+      boolean recent;
       if (System.currentTimeMillis() - this.changeTime < 30000L) {
-         flag = true;
+         recent = true;
       } else {
-         flag = false;
+         recent = false;
       }
 
-      return flag;
+      return recent;
    }
 
    /**

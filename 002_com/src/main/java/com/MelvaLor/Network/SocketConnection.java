@@ -40,7 +40,7 @@ final class SocketConnection extends HttpConnection2 {
     @Override
     final HttpConnection openConnection(ConnectRequest connectRequest) {
         try {
-            boolean flag = connectRequest.isLogEnabled();
+            boolean logEnabled = connectRequest.isLogEnabled();
             HttpLog.logLine((new StringBuilder(
                     "HttpConnection::openConnection(), Request:  ")).append(
                     connectRequest).toString());
@@ -98,7 +98,7 @@ final class SocketConnection extends HttpConnection2 {
                         // The unconnected socket is closed before any bookkeeping so it is
                         // released even when a statistics call below throws.
                         socket1.close();
-                        if (flag) {
+                        if (logEnabled) {
                             HttpLog.logLine((new StringBuilder("openConnection ----> cachedResult exception :")).append(ioexception).toString());
                         }
                         if (connectRequest.requestType == 0) {
@@ -136,7 +136,7 @@ final class SocketConnection extends HttpConnection2 {
                 }
             }
             InetAddress dstAddress = null;
-            Error error1;
+            Error connectError;
             Socket resultSocket;
             // Resolve again, through UCDNS if requested, and try each address
             if ((inetaddress == null || ioError != null) && !connectRequest.cancelled)
@@ -150,14 +150,14 @@ final class SocketConnection extends HttpConnection2 {
                 {
                     String s2;
                     String s3;
-                    if (flag)
+                    if (logEnabled)
                         HttpLog.logLine("UCDNShost connect will retry with ucdns");
                     connectRequest.dnsType = 2;
                     UcdnsClient.ensureInitialized();
                     s2 = connectRequest.originalHost.getHostName();
                     s3 = connectRequest.ucdnsIp;
                     String resolvedIp = UcdnsClient.resolve(s2, s3, UcdnsState.RETRY);
-                    if (flag) {
+                    if (logEnabled) {
                         HttpLog.logLine((new StringBuilder("UCDNShost get ip from ucdns resIP = ")).append(resolvedIp).toString());
                     }
                     // With UCDNS, the IP it returns replaces the host name, and that IP string is
@@ -181,7 +181,7 @@ final class SocketConnection extends HttpConnection2 {
                 // first equals the already-failed cached one and the second connects gives "1/3".
                 int varCount = ips.length;
                 int trynum = 0;
-                error1 = null;
+                connectError = null;
                 resultSocket = socket;
 
                 for (int j = 0; j < ips.length; j++) {
@@ -218,15 +218,15 @@ final class SocketConnection extends HttpConnection2 {
                     catch (IOException ioexception1)
                     {
                         candidate.close();
-                        if (flag) {
+                        if (logEnabled) {
                             HttpLog.logLine((new StringBuilder("openConnection ----> IOException exception :")).append(ioexception1).toString());
                         }
                         ioError = ioexception1;
                     } catch (Error error3) {
-                        if (flag) {
+                        if (logEnabled) {
                             HttpLog.logLine((new StringBuilder("openConnection ----> Error exception :")).append(error3).toString());
                         }
-                        error1 = error3;
+                        connectError = error3;
                     }
                     if (ioError != null &&
                             connectRequest.requestType == 0)
@@ -242,7 +242,7 @@ final class SocketConnection extends HttpConnection2 {
                     connectRequest.listener.getTiming().tryCount = (new StringBuilder()).append(trynum).append("/").append(varCount).toString();
                 }
             } else {
-                error1 = null;
+                connectError = null;
                 resultSocket = socket;
             }
 
@@ -257,18 +257,18 @@ final class SocketConnection extends HttpConnection2 {
             }
             // Any failure clears UcdnsState for UCDNS hosts before rethrowing. The original
             // exception text is replaced by a fixed message.
-            if (ioError != null || error1 != null) {
+            if (ioError != null || connectError != null) {
                 if (connectRequest.isUcdnsHost()) {
                     UcdnsState.reset();
                 }
                 if (ioError instanceof SocketTimeoutException) {
-                    if (flag) {
+                    if (logEnabled) {
                         HttpLog.logLine("openConnection ----> exception :SocketTimeoutException");
                     }
                     throw new SocketTimeoutException("openConnection socketTimeoutException!");
                 }
                 if (ioError instanceof IOException) {
-                    if (flag) {
+                    if (logEnabled) {
                         HttpLog.logLine("openConnection ----> exception :IOException!");
                     }
                     if (dstAddress == null) {
@@ -287,8 +287,8 @@ final class SocketConnection extends HttpConnection2 {
                     }
                     throw new IOException("openConnection IOException!");
                 }
-                if (error1 instanceof Error) {
-                    if (flag) {
+                if (connectError instanceof Error) {
+                    if (logEnabled) {
                         HttpLog.logLine("openConnection ----> error :Error!");
                     }
                     throw new Error("openConnection Error");
