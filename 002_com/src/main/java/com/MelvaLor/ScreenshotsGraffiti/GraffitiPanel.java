@@ -183,22 +183,22 @@ public final class GraffitiPanel extends BaseGraffitiView implements ToolListene
         toolbarContainer.setVisibility(View.INVISIBLE);
         // Message 1, sent from setData, makes this handler run setupSubWidgets.
         refreshHandler = new PanelRefreshHandler(this, this.getClass().getName() + "131");       
-        RelativeLayout container2 = new RelativeLayout(this.context);
-        container2.setBackgroundColor(Color.TRANSPARENT);
+        RelativeLayout rootLayout = new RelativeLayout(this.context);
+        rootLayout.setBackgroundColor(Color.TRANSPARENT);
         // The same id anchors the BELOW rule for canvasContainer, so change both together.
         toolbarContainer.setId(150990848);
         RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 
         		RelativeLayout.LayoutParams.WRAP_CONTENT);
          toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        container2.addView(toolbarContainer, toolbarParams);
+        rootLayout.addView(toolbarContainer, toolbarParams);
         // Touches here close any open setting widget when they land outside it.
         canvasContainer = new TouchDismissLayout(this, this.context);
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 
         		RelativeLayout.LayoutParams.FILL_PARENT);
         panelParams.topMargin = (int) this.context.getResources().getDimension(R.dimen.setting_widget_margin_top);
          panelParams.addRule(RelativeLayout.BELOW, 150990848);
-        container2.addView(canvasContainer, panelParams);
-        return container2;
+        rootLayout.addView(canvasContainer, panelParams);
+        return rootLayout;
     }
 
     /**
@@ -228,11 +228,11 @@ public final class GraffitiPanel extends BaseGraffitiView implements ToolListene
         this.eraserWidget = widget;
         canvasContainer.addView(eraserWidget, layoutParams);
         this.penWidget = new SettingWidget(this.context);
-        ColorPicker picker2 = new ColorPicker(this.context);
-        picker2.setListener(new ColorChangeListener(this));
-        picker2.setColor(this.context.getResources().getColor(R.color.setting_widget_pen_default));
-        picker2.refresh();
-        this.penWidget.addSettingItem(picker2);
+        ColorPicker colorPicker = new ColorPicker(this.context);
+        colorPicker.setListener(new ColorChangeListener(this));
+        colorPicker.setColor(this.context.getResources().getColor(R.color.setting_widget_pen_default));
+        colorPicker.refresh();
+        this.penWidget.addSettingItem(colorPicker);
         ThemeManager.getInstance().getTheme();
         this.penWidget.setTitle(Theme.getString(1045));
         this.penWidget.setVisibility(View.INVISIBLE);

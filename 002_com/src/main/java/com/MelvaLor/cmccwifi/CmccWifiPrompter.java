@@ -117,13 +117,13 @@ public final class CmccWifiPrompter extends BaseHandler {
                                     SettingFlags.getFlag("CDC78B05073E07412443877DDE8F66E5");
                                     boolean cancelInstallCmccDialog = SettingFlags.getFlag("CDC78B05073E07412443877DDE8F66E5") ? false : SettingFlags.getCounter("cancel_install_cmcc_dialog_times") > 2 ? false : true;
                                     if (cancelInstallCmccDialog) {
-                                        BaseAlertDialog dialog2 = DialogFactory.create(mContext);
-                                        dialog2.setMessage(R.string.cmcc_install_cmcc_download_application);
+                                        BaseAlertDialog installDialog = DialogFactory.create(mContext);
+                                        installDialog.setMessage(R.string.cmcc_install_cmcc_download_application);
                                         ResourceManager.getInstance().getTheme();
-                                        dialog2.addCheckBox(ResourceStrings.getString(386), this.wifiNotifyId);
-                                        dialog2.addYesNoButtons();
-                                        dialog2.setClickInterceptor(new CmccInstallDialogListener(this, dialog2, downloadInfo));
-                                        dialog2.show();
+                                        installDialog.addCheckBox(ResourceStrings.getString(386), this.wifiNotifyId);
+                                        installDialog.addYesNoButtons();
+                                        installDialog.setClickInterceptor(new CmccInstallDialogListener(this, installDialog, downloadInfo));
+                                        installDialog.show();
                                         StatsModel.addCustomStats("cmcc05");
                                         interposed = true;
                                     }
