@@ -108,7 +108,7 @@ class ZoomController extends ZoomManager implements ZoomCallback {
     static void zoomToFocusRect(ZoomController controller) {
     	Rect focusRect, bestRect;
     	float zoomToRectScale;
-    	int int1;
+    	int halfHeight;
 
         focusRect = new Rect();
         if (controller.hitTest != null) {
@@ -116,8 +116,8 @@ class ZoomController extends ZoomManager implements ZoomCallback {
             // Take the first non-empty parent whose fit-to-width scale is at most 1.3x default,
             // padded by 16 on each side within the content. If none qualifies, the last rect is
             // used without padding; with no rects the rect stays empty.
-            for (int touchY = 0; touchY < numRects; touchY++) {
-            	focusRect = new Rect(controller.hitTest.mEnclosingParentRects[touchY]);
+            for (int i = 0; i < numRects; i++) {
+            	focusRect = new Rect(controller.hitTest.mEnclosingParentRects[i]);
                 float fudge = controller.defaultScale * 1.3f;
                 boolean satisfies = false;
             	if (!(focusRect.isEmpty()
@@ -146,11 +146,11 @@ class ZoomController extends ZoomManager implements ZoomCallback {
             }
             // A rect taller than 1.3x the view's aspect allows is cropped to the view's aspect
             // around anchorY. Width 360 in a 720x1280 view gives 0.5, so 320 on each side.
-            float density = ((float) focusRect.width()) / ((float) controller.webView.getViewWidth());
-            if (((float) focusRect.height()) / ((float) controller.webView.getViewHeight()) > density * 1.3f) {
-                int1 = (int) ((density * ((float) controller.webView.getViewHeight())) / 2.0f);
-                focusRect.top = Math.max(0, controller.anchorY - int1);
-                focusRect.bottom = Math.min(controller.webView.getContentHeight(), int1 + controller.anchorY);
+            float widthRatio = ((float) focusRect.width()) / ((float) controller.webView.getViewWidth());
+            if (((float) focusRect.height()) / ((float) controller.webView.getViewHeight()) > widthRatio * 1.3f) {
+                halfHeight = (int) ((widthRatio * ((float) controller.webView.getViewHeight())) / 2.0f);
+                focusRect.top = Math.max(0, controller.anchorY - halfHeight);
+                focusRect.bottom = Math.min(controller.webView.getContentHeight(), halfHeight + controller.anchorY);
             }
         }
         // The default scale is kept unless fitting the rect's width differs from the current scale
