@@ -1065,13 +1065,13 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void notifyActiveLayoutStyle(int i) {
-        activeLayoutStyle = i;
+    public final void notifyActiveLayoutStyle(int style) {
+        activeLayoutStyle = style;
     }
 
     @Jni
-    public final void updateMobileType(boolean flag) {
-        mobileType = flag;
+    public final void updateMobileType(boolean mobile) {
+        mobileType = mobile;
     }
 
     @Override
@@ -1216,9 +1216,9 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    protected final void delayCallContentInvalidate(int i) {
-        // Posts message 909 after a delay of i milliseconds.
-        postMessageDelayed(Message.obtain(null, 909), i);
+    protected final void delayCallContentInvalidate(int delayMs) {
+        // Posts message 909 after a delay of delayMs milliseconds.
+        postMessageDelayed(Message.obtain(null, 909), delayMs);
     }
 
     @Jni
@@ -1244,8 +1244,8 @@ public final class WebViewCoreEx extends WebViewCore {
         mWebView.privateHandler.obtainMessage(221).sendToTarget();
     }
 
-    public static void setPageScrolling(boolean flag) {
-        nativeSetPageScrolling(flag);
+    public static void setPageScrolling(boolean scrolling) {
+        nativeSetPageScrolling(scrolling);
     }
 
     @Jni
@@ -1567,8 +1567,8 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Override
-    protected final void addPaintMsgDelayTime(int i) {
-        nativeAddPaintMsgDelayTime(i);
+    protected final void addPaintMsgDelayTime(int delay) {
+        nativeAddPaintMsgDelayTime(delay);
     }
 
     @Override
@@ -1623,10 +1623,10 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void registerSurfaceTextureFrameListener(Object obj, int i, int j) {
-        // Does nothing below SDK 14; obj must be a SurfaceTexture.
+    public final void registerSurfaceTextureFrameListener(Object surfaceTexture, int i, int j) {
+        // Does nothing below SDK 14; surfaceTexture must be a SurfaceTexture.
         if (Build.VERSION.SDK_INT >= 14) {
-            ((SurfaceTexture) obj).setOnFrameAvailableListener(new SurfaceFrameListener(this, i, j));
+            ((SurfaceTexture) surfaceTexture).setOnFrameAvailableListener(new SurfaceFrameListener(this, i, j));
         }
     }
 
