@@ -125,7 +125,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
             this.customViewCallback = callback;
             hideChrome(orientation);
             this.contentLayout.addView(view);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -139,11 +139,11 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
             this.containerView.addView(this.errorView);
         }
         this.pendingUrl = url;
-        if (this.errorView != null && this.errorView.getVisibility() != 0) {
-            this.errorView.setVisibility(0);
+        if (this.errorView != null && this.errorView.getVisibility() != View.VISIBLE) {
+            this.errorView.setVisibility(View.VISIBLE);
         }
-        if (this.webView != null && this.webView.getVisibility() == 0) {
-            this.webView.setVisibility(8);
+        if (this.webView != null && this.webView.getVisibility() == View.VISIBLE) {
+            this.webView.setVisibility(View.GONE);
         }
     }
 
@@ -165,11 +165,11 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
      * Reverses showErrorView: hides the error view and shows the web view again.
      */
     final void hideErrorView() {
-        if (this.errorView != null && this.errorView.getVisibility() == 0) {
-            this.errorView.setVisibility(8);
+        if (this.errorView != null && this.errorView.getVisibility() == View.VISIBLE) {
+            this.errorView.setVisibility(View.GONE);
         }
-        if (this.webView != null && this.webView.getVisibility() != 0) {
-            this.webView.setVisibility(0);
+        if (this.webView != null && this.webView.getVisibility() != View.VISIBLE) {
+            this.webView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -497,9 +497,9 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
             ShareDialog shareDialog = this.shareDialog;
             ShareDialogContent shareDialogContent = shareDialog.content;
             shareDialogContent.itemContainer.removeAllViews();
-            shareDialogContent.titleView.setVisibility(8);
+            shareDialogContent.titleView.setVisibility(View.GONE);
             shareDialog.content.setTitle((String) null);
-            shareDialog.footer.setVisibility(8);
+            shareDialog.footer.setVisibility(View.GONE);
             if (this.items != null) {
                 // Capped at 255 so that every generated id stays inside the range onShareItemClick
                 // decodes.
@@ -596,8 +596,8 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         if (isMenuShowing()) {
             toggleShareMenu();
         }
-        this.loadingBar.setVisibility(8);
-        this.toolbar.setVisibility(8);
+        this.loadingBar.setVisibility(View.GONE);
+        this.toolbar.setVisibility(View.GONE);
     }
 
     final void showChrome() {
@@ -605,8 +605,8 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
             this.host.restoreOrientation();
             this.host.exitFullscreen();
         }
-        this.loadingBar.setVisibility(0);
-        this.toolbar.setVisibility(0);
+        this.loadingBar.setVisibility(View.VISIBLE);
+        this.toolbar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -764,7 +764,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     public final void showMenuPopup() {
         FreeMenu menuPopup = getMenuPopup();
         if (!menuPopup.isMenuVisible()) {
-            menuPopup.setVisibility(0);
+            menuPopup.setVisibility(View.VISIBLE);
         }
     }
 
@@ -772,7 +772,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         FreeMenu menuPopup = getMenuPopup();
         if (menuPopup.isMenuVisible()) {
             // INVISIBLE rather than GONE keeps the popup in layout.
-            menuPopup.setVisibility(4);
+            menuPopup.setVisibility(View.INVISIBLE);
         }
     }
 

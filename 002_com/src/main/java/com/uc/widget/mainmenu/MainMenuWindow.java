@@ -249,18 +249,18 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
 
     public final void hideTabBar() {
         this.showTabBar = false;
-        this.tabWidget.tabBar.setVisibility(8);
+        this.tabWidget.tabBar.setVisibility(View.GONE);
     }
 
     public final void hideCursor() {
         this.showCursor = false;
-        this.tabWidget.cursorBar.setVisibility(8);
+        this.tabWidget.cursorBar.setVisibility(View.GONE);
     }
 
     public final void hideTabAndCursor() {
         this.showTabBar = false;
         this.showCursor = false;
-        this.tabWidget.headerView.setVisibility(8);
+        this.tabWidget.headerView.setVisibility(View.GONE);
     }
 
     public final void setBackgroundName(String str) {

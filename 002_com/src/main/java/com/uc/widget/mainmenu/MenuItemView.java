@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,12 +94,12 @@ public final class MenuItemView extends LinearLayout {
                 setIcon(drawable);
             }
         } else {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         }
         // Without a title, textColorSelectorName stays null, so applyTheme leaves the text colour
         // alone.
         if (str3 == null) {
-            this.textView.setVisibility(8);
+            this.textView.setVisibility(View.GONE);
         } else {
             this.textColorSelectorName = "menuitem_text_color_selector.xml";
             setTitle(str3);

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -84,7 +85,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
         addView(this.contentFrame, new RelativeLayout.LayoutParams(-1, this.barHeight));
         this.progressBar = new ProgressBar(this.context);
         // 4 is INVISIBLE: the bar keeps its layout space while hidden.
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, progressHeight);
         // Rule 8 is ALIGN_BOTTOM: the progress bar sits at the bottom of contentFrame, raised by
         // progressMarginBottom.
@@ -229,7 +230,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
             this.offScreen = false;
         }
         // Nothing is drawn when the bar is off screen and the progress bar is invisible.
-        if (!this.offScreen || this.progressBar.getVisibility() != 4) {
+        if (!this.offScreen || this.progressBar.getVisibility() != View.INVISIBLE) {
             if (this.showBackground) {
                 if (SkinBackground.isEnabled()) {
                     // The clip starts at |top|, so the skin background covers only the part of the
@@ -271,7 +272,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
     }
 
     public final boolean isProgressVisible() {
-        return this.progressBar.getVisibility() == 0;
+        return this.progressBar.getVisibility() == View.VISIBLE;
     }
 
     public final void setProgress(float progress) {
@@ -293,8 +294,8 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
     public final void setSafeState(int state, boolean delayHide) {
         // A visible panel is hidden first. The pending hide is cancelled so it cannot clear the
         // icon set below.
-        if (this.safePanelText != null && this.safePanelText.getVisibility() == 0) {
-            this.safePanelText.setVisibility(8);
+        if (this.safePanelText != null && this.safePanelText.getVisibility() == View.VISIBLE) {
+            this.safePanelText.setVisibility(View.GONE);
         }
         this.handler.removeCallbacks(this.hideTipTask);
         if (state == 0) {
@@ -334,7 +335,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
                 ResourceManager.getInstance().getResourceStrings();
                 this.safePanelText.setText(ResourceStrings.getString(744));
             }
-            this.safePanelText.setVisibility(0);
+            this.safePanelText.setVisibility(View.VISIBLE);
             this.safeState = state;
             return;
         } else if (state == 4 || state == 6 || state == 7) {

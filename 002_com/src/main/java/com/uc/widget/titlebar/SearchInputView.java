@@ -164,7 +164,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		this.clearHistoryContainer.setOnClickListener(new ClearHistoryClickListener(this));
 		if (SettingModel.isInternationalVersion()) {
 			// 0 is View.VISIBLE. Category tabs only show in the international build.
-			this.categoryBar.setVisibility(0);
+			this.categoryBar.setVisibility(View.VISIBLE);
 		}
 		// Must run after every view above exists, since it themes them all. Its
 		// setSelectedCategory call returns at once while categories is still null.
@@ -576,7 +576,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 			}
 			// 4 is View.INVISIBLE. The list hides first, and the slide-out starts on a later
 			// message via post.
-			this.suggestionList.setVisibility(4);
+			this.suggestionList.setVisibility(View.INVISIBLE);
 			post(new StartSlideOutRunnable(this));
 			return;
 		}
@@ -712,7 +712,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		this.topContainer.clearAnimation();
 		this.layoutFrozen = false;
 		this.rootLayout.layoutFrozen = this.layoutFrozen;
-		this.suggestionList.setVisibility(4);
+		this.suggestionList.setVisibility(View.INVISIBLE);
 		this.handler.postDelayed(this.hideRunnable, 50);
 	}
 
