@@ -226,17 +226,17 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         // other key is consumed: Back and Menu act on ACTION_UP (1), other keys go to the children
         // here, once (LightAppActivity hands a key left unconsumed to the window, which would bring
         // it to this view again).
-        if (keyCode == 25 || keyCode == 24) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             z = false;
-        } else if (keyCode != 4 && keyCode != 82) {
+        } else if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
             super.dispatchKeyEvent(keyEvent);
             z = true;
         } else {
-            if (keyEvent.getAction() == 1) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 switch (keyCode) {
                     // Back is handled in priority order: close the share menu, leave the custom
                     // view, go back in history, and finally exit the light app.
-                    case 4:
+                    case KeyEvent.KEYCODE_BACK:
                         if (isMenuShowing()) {
                             AppStateManager.getInstance().menuClosedByBack = true;
                             StatsManager.getInstance().recordStat("wbapp_8");
@@ -265,7 +265,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
                         break;
                     // Menu toggles the share menu, but only outside fullscreen and custom-view
                     // mode.
-                    case 82:
+                    case KeyEvent.KEYCODE_MENU:
                         if (!this.fullscreen && !this.customViewShown) {
                             toggleShareMenu();
                             break;
@@ -278,10 +278,10 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Back and Menu pressed while the share dialog has focus go through the same path as the
         // view's own keys, so they close the menu.
-        if (i == 4 || i == 82) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
             return dispatchKeyEvent(keyEvent);
         }
         return false;

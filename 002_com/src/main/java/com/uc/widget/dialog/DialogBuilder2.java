@@ -742,16 +742,16 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
             KeyInterceptor keyinterceptor = keyInterceptor;
             keyinterceptor.onKey(this, keyevent);
         }
-        int i = keyevent.getAction();
-        int j = keyevent.getKeyCode();
+        int action = keyevent.getAction();
+        int keyCode = keyevent.getKeyCode();
 
         // Action 0 is DOWN, action 1 is UP and key code 4 is BACK. The listener is told only when
         // this dialog saw both the press and the release of BACK. A release whose press went
         // elsewhere is ignored.
-        if (i == 0 && j == 4) {
+        if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             backPressed = true;
         }
-        if (backPressed && keyevent.getAction() == 1 && keyevent.getKeyCode() == 4) {
+        if (backPressed && keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             backPressed = false;
             if (eventListener != null) {
                 DialogEventListener dialogeventlistener = eventListener;

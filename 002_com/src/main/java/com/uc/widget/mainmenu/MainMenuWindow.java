@@ -275,7 +275,7 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Releasing the menu key closes the panel
-        if (keyEvent.getKeyCode() == 82 && keyEvent.getAction() == 1) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             // The release is consumed even when the panel is not showing; key-down still goes to
             // super.
             if (this.showing) {
