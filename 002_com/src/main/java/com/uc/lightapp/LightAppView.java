@@ -197,13 +197,13 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     }
 
     @Override
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Publishes the view size into NetworkUtil only when it changes; positionMenuPopup reads
         // screenWidth from there.
-        if (z) {
-            NetworkUtil.screenWidth = i3 - i;
-            NetworkUtil.screenHeight = i4 - i2;
+        if (changed) {
+            NetworkUtil.screenWidth = right - left;
+            NetworkUtil.screenHeight = bottom - top;
         }
     }
 
@@ -220,17 +220,17 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        boolean z;
+        boolean consumed;
         int keyCode = keyEvent.getKeyCode();
         // Volume keys (24, 25) are returned unconsumed so the system still handles them. Every
         // other key is consumed: Back and Menu act on ACTION_UP (1), other keys go to the children
         // here, once (LightAppActivity hands a key left unconsumed to the window, which would bring
         // it to this view again).
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            z = false;
+            consumed = false;
         } else if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
             super.dispatchKeyEvent(keyEvent);
-            z = true;
+            consumed = true;
         } else {
             if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 switch (keyCode) {
@@ -272,9 +272,9 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
                         }
                 }
             }
-            z = true;
+            consumed = true;
         }
-        return z;
+        return consumed;
     }
 
     @Override
@@ -334,8 +334,8 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     }
 
     @Override
-    public final void onButtonClick(int i) {
-        switch (i) {
+    public final void onButtonClick(int id) {
+        switch (id) {
             default:
                 return;
             case 1057793:
@@ -399,13 +399,13 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     }
 
     @Override
-    public final void onShareItemClick(int i) {
+    public final void onShareItemClick(int itemId) {
         toggleShareMenu();
         AppStateManager.getInstance().shareItemClicked = true;
         // Item ids encode the list index as index + 1058309. The range [1058309, 1058564) holds
         // 255 slots, matching the 255 cap in updateShareItems; any other id is a fixed action.
-        if (i < 1058309 || i >= 1058564) {
-            switch (i) {
+        if (itemId < 1058309 || itemId >= 1058564) {
+            switch (itemId) {
                 case 1058306:
                     if (this.host != null) {
                         this.host.openInBrowser(getUrl());
@@ -432,9 +432,9 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         }
         // The index is checked again against the current list, so items replaced since the dialog
         // was built cannot index out of range.
-        int i2 = i - 1058309;
-        if (this.items != null && i2 >= 0 && i2 < this.items.size()) {
-            ShareItem shareItem = (ShareItem) this.items.get(i2);
+        int index = itemId - 1058309;
+        if (this.items != null && index >= 0 && index < this.items.size()) {
+            ShareItem shareItem = (ShareItem) this.items.get(index);
             if (this.host != null) {
                 this.host.shareTo(shareItem.type);
             }
@@ -505,55 +505,55 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
                 // decodes.
                 int min = Math.min(this.items.size(), 255);
                 for (int i = 0; i < min; i++) {
-                    int i2 = 0;
+                    int iconId = 0;
                     ShareItem shareItem = (ShareItem) this.items.get(i);
                     // A supplied bitmap takes precedence; otherwise the icon is chosen from the
                     // item's type.
                     if (shareItem.icon != null) {
                         ShareDialog shareDialog2 = this.shareDialog;
-                        String str = shareItem.title;
+                        String title = shareItem.title;
                         Bitmap bitmap = shareItem.icon;
-                        shareDialog2.addItem(str, NetworkUtil.toDrawable(shareDialog2.getContext().getResources(), bitmap), i + 1058309);
+                        shareDialog2.addItem(title, NetworkUtil.toDrawable(shareDialog2.getContext().getResources(), bitmap), i + 1058309);
                     } else {
                         switch (shareItem.type) {
                             case 65536:
-                                i2 = R.drawable.light_app_share_weibo;
+                                iconId = R.drawable.light_app_share_weibo;
                                 break;
                             case 65537:
-                                i2 = R.drawable.light_app_share_weibo_friendcircle;
+                                iconId = R.drawable.light_app_share_weibo_friendcircle;
                                 break;
                             case 65538:
-                                i2 = R.drawable.light_app_share_weibo_message;
+                                iconId = R.drawable.light_app_share_weibo_message;
                                 break;
                             case 65539:
-                                i2 = R.drawable.light_app_share_mms;
+                                iconId = R.drawable.light_app_share_mms;
                                 break;
                             case 65540:
-                                i2 = R.drawable.light_app_share_email;
+                                iconId = R.drawable.light_app_share_email;
                                 break;
                             case 65541:
-                                i2 = R.drawable.light_app_share_weixin;
+                                iconId = R.drawable.light_app_share_weixin;
                                 break;
                             case 65542:
-                                i2 = R.drawable.light_app_share_weixin_circle;
+                                iconId = R.drawable.light_app_share_weixin_circle;
                                 break;
                             case 65543:
-                                i2 = R.drawable.light_app_share_laiwang;
+                                iconId = R.drawable.light_app_share_laiwang;
                                 break;
                             case 65544:
-                                i2 = R.drawable.light_app_share_laiwang_circle;
+                                iconId = R.drawable.light_app_share_laiwang_circle;
                                 break;
                             case 65545:
-                                i2 = R.drawable.light_app_share_weimi;
+                                iconId = R.drawable.light_app_share_weimi;
                                 break;
                             case 65546:
-                                i2 = R.drawable.light_app_share_weimi_circle;
+                                iconId = R.drawable.light_app_share_weimi_circle;
                                 break;
                         }
                         ShareDialog shareDialog3 = this.shareDialog;
-                        String str2 = shareItem.title;
-                        Drawable drawable = shareDialog3.getContext().getResources().getDrawable(i2);
-                        shareDialog3.addItem(str2, drawable, i + 1058309);
+                        String title = shareItem.title;
+                        Drawable drawable = shareDialog3.getContext().getResources().getDrawable(iconId);
+                        shareDialog3.addItem(title, drawable, i + 1058309);
                     }
                 }
             }
@@ -680,32 +680,31 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     public final void positionMenuPopup(WebWindowCallback webWindowCallback) {
         if (webWindowCallback != null) {
             updateMenuPopupMode();
-            Point point = webWindowCallback.start;
-            Point point2 = webWindowCallback.end;
-            Rect rect = webWindowCallback.startBounds;
-            Rect rect2 = webWindowCallback.endBounds;
+            Point startPoint = webWindowCallback.start;
+            Point endPoint = webWindowCallback.end;
+            Rect startRect = webWindowCallback.startBounds;
+            Rect endRect = webWindowCallback.endBounds;
             Resources resources = mContext.getResources();
             int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.light_app_titlebar_height);
             int height = getHeight() - resources.getDimensionPixelSize(R.dimen.light_app_toolbar_height);
-            int height2 = rect.top <= rect2.top ? rect.height() : rect2.height();
-            int height3 = rect.top > rect2.top ? rect.height() : rect2.height();
+            int upperHandleHeight = startRect.top <= endRect.top ? startRect.height() : endRect.height();
+            int lowerHandleHeight = startRect.top > endRect.top ? startRect.height() : endRect.height();
             FreeMenu menuPopup = getMenuPopup();
             // Moves both handle points down by the title bar height, the offset of the page
             // content inside this view.
-            point.offset(0, dimensionPixelSize);
-            point2.offset(0, dimensionPixelSize);
-            // i is the upper handle's y and i2 the lower one's; i3 and i4 are 1 when that handle
-            // lies inside the visible band.
-            int i = point.y < point2.y ? point.y : point2.y;
-            int i2 = point.y > point2.y ? point.y : point2.y;
-            int i3 = (i < dimensionPixelSize || i > height) ? 0 : 1;
-            int i4 = (i2 < dimensionPixelSize || i2 > height) ? 0 : 1;
+            startPoint.offset(0, dimensionPixelSize);
+            endPoint.offset(0, dimensionPixelSize);
+            // upperVisible and lowerVisible are 1 when that handle lies inside the visible band.
+            int upperY = startPoint.y < endPoint.y ? startPoint.y : endPoint.y;
+            int lowerY = startPoint.y > endPoint.y ? startPoint.y : endPoint.y;
+            int upperVisible = (upperY < dimensionPixelSize || upperY > height) ? 0 : 1;
+            int lowerVisible = (lowerY < dimensionPixelSize || lowerY > height) ? 0 : 1;
             // Horizontal placement: centred on the midpoint when it fits, otherwise pinned to a
             // screen edge with the arrow moved to keep pointing at the midpoint. Example with
             // screenWidth 720 and a 400 px menu: centerX 100 gives anchorX 0 and arrow 0.25;
             // centerX 650 gives anchorX 320 and arrow 1 - 70/400 = 0.825. When both sides
             // overflow, the left case wins.
-            int centerX = ((point2.x - point.x) / 2) + point.x;
+            int centerX = ((endPoint.x - startPoint.x) / 2) + startPoint.x;
             int overflowLeft = centerX < menuPopup.measuredWidth / 2 ? 1 : 0;
             int overflowRight = (menuPopup.measuredWidth / 2) + centerX > NetworkUtil.screenWidth ? 1 : 0;
             float f;
@@ -721,34 +720,34 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
             }
             menuPopup.setArrowPosition(f);
             menuPopup.setArrowDirection(1);
-            // i5 is the free space above the upper handle and i6 the free space below the lower
+            // The free space above the upper handle and below the lower
             // handle, each excluding that handle's own height.
-            int i5 = (i - dimensionPixelSize) - height2;
-            int i6 = (height - i2) - height3;
+            int spaceAbove = (upperY - dimensionPixelSize) - upperHandleHeight;
+            int spaceBelow = (height - lowerY) - lowerHandleHeight;
             // With both handles visible, the order of preference is above, then below (arrow
             // direction 0), then midway between the handles.
-            if (i3 == 1 && i4 == 1) {
-                if (i5 > menuPopup.measuredHeight) {
-                    menuPopup.anchorY = (i - height2) - menuPopup.measuredHeight;
-                } else if (i6 > menuPopup.measuredHeight) {
-                    menuPopup.anchorY = i2 + height3;
+            if (upperVisible == 1 && lowerVisible == 1) {
+                if (spaceAbove > menuPopup.measuredHeight) {
+                    menuPopup.anchorY = (upperY - upperHandleHeight) - menuPopup.measuredHeight;
+                } else if (spaceBelow > menuPopup.measuredHeight) {
+                    menuPopup.anchorY = lowerY + lowerHandleHeight;
                     menuPopup.setArrowDirection(0);
                 } else {
-                    menuPopup.anchorY = (((i2 - i) - menuPopup.measuredHeight) / 2) + i;
+                    menuPopup.anchorY = (((lowerY - upperY) - menuPopup.measuredHeight) / 2) + upperY;
                 }
-            } else if (i3 == 1 && i4 == 0) {
-                if (i5 > menuPopup.measuredHeight) {
-                    menuPopup.anchorY = (i - height2) - menuPopup.measuredHeight;
+            } else if (upperVisible == 1 && lowerVisible == 0) {
+                if (spaceAbove > menuPopup.measuredHeight) {
+                    menuPopup.anchorY = (upperY - upperHandleHeight) - menuPopup.measuredHeight;
                 } else {
-                    menuPopup.anchorY = (((height - i) - menuPopup.measuredHeight) / 2) + i;
+                    menuPopup.anchorY = (((height - upperY) - menuPopup.measuredHeight) / 2) + upperY;
                 }
-            } else if (i3 != 0 || i4 != 1) {
+            } else if (upperVisible != 0 || lowerVisible != 1) {
                 menuPopup.anchorY = ((height + dimensionPixelSize) / 2) - menuPopup.measuredHeight;
-            } else if (i6 > menuPopup.measuredHeight) {
-                menuPopup.anchorY = i2 + height3;
+            } else if (spaceBelow > menuPopup.measuredHeight) {
+                menuPopup.anchorY = lowerY + lowerHandleHeight;
                 menuPopup.setArrowDirection(0);
             } else {
-                menuPopup.anchorY = (((i2 - dimensionPixelSize) - menuPopup.measuredHeight) / 2) + dimensionPixelSize;
+                menuPopup.anchorY = (((lowerY - dimensionPixelSize) - menuPopup.measuredHeight) / 2) + dimensionPixelSize;
             }
             // The two locals now hold the final anchor, which is applied as the top and left
             // margins.
@@ -783,14 +782,14 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     }
 
     @Override
-    public final void onMenuItemClick(int i) {
+    public final void onMenuItemClick(int itemId) {
         if (this.webView != null) {
             String selection = this.webView.getSelection();
             // An empty selection makes every item a no-op. Select-all leaves the menu open; the
             // other actions hide it and clear the selection first.
             if (!(selection == null || selection.length() == 0)) {
                 selection = StringUtils.normalize(selection);
-                switch (i) {
+                switch (itemId) {
                     case 1060865:
                         hideMenuPopupAndClearSelection();
                         SystemUtil.copyToClipboard(selection);
