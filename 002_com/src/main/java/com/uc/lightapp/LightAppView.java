@@ -5,10 +5,12 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +99,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         gravityLayout.addView(loadingBar2, gravityLayoutParams);
         this.containerView = new FrameLayout(mContext);
         // -1 is opaque white.
-        this.containerView.setBackgroundColor(-1);
+        this.containerView.setBackgroundColor(Color.WHITE);
         GravityLayout gravityLayout2 = this.contentLayout;
         ViewGroup frameLayout = this.containerView;
         GravityLayoutParams gravityLayoutParams2 = new GravityLayoutParams(-1);
@@ -190,7 +192,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         this.webView.setPageClient(new PageClient(this, (byte) 0));
         this.webView.setChromeClient(new ChromeClient(this, (byte) 0));
         this.webView.setDownloadListener(new DownloadListenerAdapter(this));
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.containerView.addView(this.webView, layoutParams);
         this.loadingBar.setButtonsEnabled(true);
         this.toolbar.setItemEnabled(1057795, true);
@@ -307,11 +309,11 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
             this.shareDialog.setOnKeyListener(this);
             updateShareItems();
             WindowManager.LayoutParams attributes = this.shareDialog.getWindow().getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Width is MATCH_PARENT, height is WRAP_CONTENT, and gravity 83 is BOTTOM | LEFT, so
             // the dialog sits along the bottom edge.
-            attributes.gravity = 83;
+            attributes.gravity = Gravity.BOTTOM | Gravity.LEFT;
             this.shareDialog.getWindow().setAttributes(attributes);
         } else if (isMenuShowing()) {
             this.shareDialog.dismiss();
@@ -790,22 +792,22 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
             if (!(selection == null || selection.length() == 0)) {
                 selection = StringUtils.normalize(selection);
                 switch (itemId) {
-                    case 1060865:
+                    case FreeMenu.ID_COPY:
                         hideMenuPopupAndClearSelection();
                         SystemUtil.copyToClipboard(selection);
                         ToastUtil.show((int) R.string.light_app_copy);
                         return;
-                    case 1060866:
+                    case FreeMenu.ID_SELECTALL:
                         this.webView.selectAll();
                         return;
-                    case 1060867:
+                    case FreeMenu.ID_SEARCH:
                         hideMenuPopupAndClearSelection();
                         if (this.host != null) {
                             this.host.search(selection);
                             return;
                         }
                         return;
-                    case 1060868:
+                    case FreeMenu.ID_TURNTO:
                         hideMenuPopupAndClearSelection();
                         // Loads the raw selection directly, bypassing the SearchUrlBuilder step
                         // used by loadUrl.
