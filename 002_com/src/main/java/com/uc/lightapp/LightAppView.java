@@ -583,9 +583,9 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         this.toolbar.setItemEnabled(1057794, canGoForward());
         // While loading, the refresh item shows the stop icon.
         if (this.loading) {
-            this.toolbar.setRefreshIcon((int) R.drawable.light_app_toolbar_stop);
+            this.toolbar.setRefreshIcon(R.drawable.light_app_toolbar_stop);
         } else {
-            this.toolbar.setRefreshIcon((int) R.drawable.light_app_toolbar_refresh);
+            this.toolbar.setRefreshIcon(R.drawable.light_app_toolbar_refresh);
         }
     }
 
@@ -795,7 +795,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
                     case FreeMenu.ID_COPY:
                         hideMenuPopupAndClearSelection();
                         SystemUtil.copyToClipboard(selection);
-                        ToastUtil.show((int) R.string.light_app_copy);
+                        ToastUtil.show(R.string.light_app_copy);
                         return;
                     case FreeMenu.ID_SELECTALL:
                         this.webView.selectAll();
