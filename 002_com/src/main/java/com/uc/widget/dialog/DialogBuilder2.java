@@ -284,12 +284,12 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
             isLegacySdk = false;
         }
         Window window = getWindow();
-        android.view.WindowManager.LayoutParams layoutparams1 = window.getAttributes();
-        layoutparams1.dimAmount = 0.3F;
+        android.view.WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.dimAmount = 0.3F;
         // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount 0.3 darken the window behind the
         // dialog.
         getWindow().addFlags(2);
-        window.setAttributes(layoutparams1);
+        window.setAttributes(attributes);
         setCanceledOnTouchOutside(false);
         // Bound to the main looper, so scheduleSoftInput runs its task on the UI thread whatever
         // thread calls it.
@@ -401,11 +401,11 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
 
     public final DialogBuilder2 addText(CharSequence text) {
         TextView textview = createTextView(text);
-        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearlayout$layoutparams.gravity = Gravity.CENTER_VERTICAL;
-        linearlayout$layoutparams.setMargins(0, 0, 0, 0);
-        currentRow.addView(textview, linearlayout$layoutparams);
+        params.gravity = Gravity.CENTER_VERTICAL;
+        params.setMargins(0, 0, 0, 0);
+        currentRow.addView(textview, params);
         lastView = textview;
         return this;
     }
@@ -415,12 +415,12 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         textview.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimension(R.dimen.dialog_small_text_size));
-        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearlayout$layoutparams.gravity = Gravity.CENTER_VERTICAL;
-        linearlayout$layoutparams.setMargins(0, (int) context.getResources().getDimension(R.dimen.dialog_small_text_top_margin), 0, 0);
+        params.gravity = Gravity.CENTER_VERTICAL;
+        params.setMargins(0, (int) context.getResources().getDimension(R.dimen.dialog_small_text_top_margin), 0, 0);
 
-        currentRow.addView(textview, linearlayout$layoutparams);
+        currentRow.addView(textview, params);
         lastView = textview;
         return this;
     }
@@ -438,13 +438,13 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         edittext.setOnTouchListener(this);
         edittext.setOnEditorActionListener(this);
 
-        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, editTextHeight);
-        linearlayout$layoutparams.weight = 1.0F;
-        linearlayout$layoutparams.setMargins(0, 0, 0, 0);
+        params.weight = 1.0F;
+        params.setMargins(0, 0, 0, 0);
 
         items.add(new EditTextStyler(this, edittext, "dialog_edit_selector.xml", "editview_text_color_selector.xml"));
-        currentRow.addView(edittext, linearlayout$layoutparams);
+        currentRow.addView(edittext, params);
         lastView = edittext;
         return this;
     }
@@ -453,11 +453,11 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         ImageView imageview = new ImageView(context);
         imageview.setBackgroundDrawable(drawable);
 
-        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearlayout$layoutparams.setMargins(0, 0, 0, 0);
+        params.setMargins(0, 0, 0, 0);
 
-        currentRow.addView(imageview, linearlayout$layoutparams);
+        currentRow.addView(imageview, params);
         lastView = imageview;
         return this;
     }
@@ -477,10 +477,10 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         button.setOnTouchListener(this);
         items.add(new PlainButtonStyler(this, button, label));
 
-        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearlayout$layoutparams.setMargins(0, 0, 0, 0);
-        currentRow.addView(button, linearlayout$layoutparams);
+        params.setMargins(0, 0, 0, 0);
+        currentRow.addView(button, params);
         lastView = button;
         return this;
     }
@@ -511,11 +511,11 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
      */
     public final DialogBuilder2 addWeightedButton(CharSequence label, int id) {
         TextButton button = createButton(label, id);
-        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(0, buttonHeight);
-        linearlayout$layoutparams.weight = 1.0F;
-        linearlayout$layoutparams.setMargins(dialogMargin, buttonTopMargin2, dialogMargin, buttonTopMargin2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, buttonHeight);
+        params.weight = 1.0F;
+        params.setMargins(dialogMargin, buttonTopMargin2, dialogMargin, buttonTopMargin2);
         currentRow.setGravity(Gravity.CENTER);
-        currentRow.addView(button, linearlayout$layoutparams);
+        currentRow.addView(button, params);
         lastView = button;
         return this;
     }
@@ -561,40 +561,40 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     /**
      * The loop runs to the longer array's length. The first out-of-range index throws, and the
      * catch ends the loop, so only as many buttons as the shorter array are added. For example, 3
-     * ids and 2 labels give k = 3, so the three-button layout is chosen, two buttons are added,
+     * ids and 2 labels give count = 3, so the three-button layout is chosen, two buttons are added,
      * and labels[2] stops the loop. Any other exception also stops adding buttons.
      */
     public final DialogBuilder2 addButtons(int[] ids, String[] labels) {
-        int i = ids.length;
-        int j = labels.length;
-        int k;
-        int l;
-        if (i >= j) {
-            k = i;
+        int idCount = ids.length;
+        int labelCount = labels.length;
+        int count;
+        int threeButtonLayout;
+        if (idCount >= labelCount) {
+            count = idCount;
         } else {
-            k = j;
+            count = labelCount;
         }
         // With three or more entries, each button is full width with threeButtonMargin and uses
         // the smaller threeButtonTextSize. With fewer, null falls back to buttonParams.
-        if (k >= 3) {
-            l = 1;
+        if (count >= 3) {
+            threeButtonLayout = 1;
         } else {
-            l = 0;
+            threeButtonLayout = 0;
         }
         LinearLayout.LayoutParams layoutparams;
-        if (l != 0) {
+        if (threeButtonLayout != 0) {
             layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
             layoutparams.weight = 1.0F;
             layoutparams.setMargins(threeButtonMargin, buttonTopMargin2, threeButtonMargin, buttonTopMargin2);
         } else {
             layoutparams = null;
         }
-        for (int i1 = 0; i1 < k; i1++) {
+        for (int i = 0; i < count; i++) {
             try {
-                int j1 = ids[i1];
-                addButtonWithParams(labels[i1], ids[i1], layoutparams);
-                if (l != 0) {
-                    ((Button) findViewById(j1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, threeButtonTextSize);
+                int id = ids[i];
+                addButtonWithParams(labels[i], ids[i], layoutparams);
+                if (threeButtonLayout != 0) {
+                    ((Button) findViewById(id)).setTextSize(TypedValue.COMPLEX_UNIT_PX, threeButtonTextSize);
                 }
             } catch (Exception exception) {
                 break;
@@ -607,9 +607,9 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     public final DialogBuilder2 addCheckBox(CharSequence label, int id) {
         CheckBox checkbox = createCheckBox(label, id);
         checkbox.setChecked(false);
-        LinearLayout.LayoutParams linearlayout$layoutparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        currentRow.addView(checkbox, linearlayout$layoutparams);
+        currentRow.addView(checkbox, params);
         lastView = checkbox;
         return this;
     }
@@ -867,19 +867,19 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void notify(Message2 message2) {
+    public void notify(Message2 message) {
         // After a screen change the width is reset to panelWidth and pushed with setAttributes. An
         // Integer payload is forwarded to valueListener.
-        if (message2.type == NotificationCenter.NOTIFY_SCREEN_CHANGED) {
+        if (message.type == NotificationCenter.NOTIFY_SCREEN_CHANGED) {
             if (attached) {
                 android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
                 layoutparams.width = panelWidth;
                 layoutparams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
                 getWindow().setAttributes(layoutparams);
-                if (message2.obj instanceof Integer) {
-                    int i = ((Integer) message2.obj).intValue();
+                if (message.obj instanceof Integer) {
+                    int value = ((Integer) message.obj).intValue();
                     if (valueListener != null) {
-                        valueListener.onValueChanged(i);
+                        valueListener.onValueChanged(value);
                     }
                 }
             }
@@ -892,21 +892,21 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
      */
     public final void setCurrentBackground(String background) {
         if (currentItem != null) {
-            DialogItemView currentItem1 = currentItem;
+            DialogItemView item = currentItem;
             ResourceManager resourcemanager = ResourceManager.getInstance();
             ResourceStrings resourcestrings = resourcemanager.getResourceStrings();
-            currentItem1.backgroundName = background;
-            if (currentItem1.imageView != null) {
-                currentItem1.imageView.setBackgroundDrawable(resourcestrings.getDrawable(currentItem1.backgroundName));
+            item.backgroundName = background;
+            if (item.imageView != null) {
+                item.imageView.setBackgroundDrawable(resourcestrings.getDrawable(item.backgroundName));
             }
         }
     }
 
     public final void setCurrentText(String text) {
         if (currentItem != null) {
-            DialogItemView currentItem1 = currentItem;
-            if (currentItem1.textView != null) {
-                currentItem1.textView.setText(text);
+            DialogItemView item = currentItem;
+            if (item.textView != null) {
+                item.textView.setText(text);
             }
         }
     }
@@ -940,16 +940,16 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
     @Override
     public final void onCancelRequested() {
         if (dismissOnButtonClick) {
-            boolean flag = false;
+            boolean intercepted = false;
             if (clickInterceptor != null) {
                 ClickInterceptor clickinterceptor = clickInterceptor;
-                flag = clickinterceptor.onButtonClick(this, negativeButtonId);
+                intercepted = clickinterceptor.onButtonClick(this, negativeButtonId);
             }
             if (eventListener != null) {
                 DialogEventListener dialogeventlistener = eventListener;
                 dialogeventlistener.onDialogEvent(this, 9507095);
             }
-            if (!flag) {
+            if (!intercepted) {
                 dismiss();
             }
         }
