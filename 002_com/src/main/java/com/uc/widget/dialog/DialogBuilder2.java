@@ -288,7 +288,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         attributes.dimAmount = 0.3F;
         // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount 0.3 darken the window behind the
         // dialog.
-        getWindow().addFlags(2);
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(attributes);
         setCanceledOnTouchOutside(false);
         // Bound to the main looper, so scheduleSoftInput runs its task on the UI thread whatever
