@@ -129,12 +129,12 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
     }
 
     @Override
-    public final void show(boolean z) {
+    public final void show(boolean animated) {
         // The menu always reopens on the first tab, switched without animation.
         if (this.tabWidget.pager.getCurrentIndex() != 0) {
             this.tabWidget.setCurrentTab(0, false);
         }
-        super.show(z);
+        super.show(animated);
     }
 
     /**
@@ -165,12 +165,12 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
         return (int) f;
     }
 
-    public final void selectSecondTab() {
+    public final void selectThirdTab() {
         this.tabWidget.setCurrentTab(2, true);
     }
 
-    public final void setTabSelected(int i, boolean z) {
-        this.tabWidget.setCurrentTab(i, z);
+    public final void setTabSelected(int index, boolean animated) {
+        this.tabWidget.setCurrentTab(index, animated);
     }
 
     /**
@@ -213,22 +213,22 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
                 menuPages.dirty = false;
             }
             // Each call adds one tab per grid to the widget.
-            int size2 = menuPages.gridViews.size();
-            for (int i2 = 0; i2 < size2; i2++) {
+            int pageCount = menuPages.gridViews.size();
+            for (int i = 0; i < pageCount; i++) {
                 String title;
-                if (i2 < 0 || i2 >= this.pageManager.pageEntries.size()) {
+                if (i < 0 || i >= this.pageManager.pageEntries.size()) {
                     title = null;
                 } else {
-                    title = ((PageEntry) this.pageManager.pageEntries.get(i2)).title;
+                    title = ((PageEntry) this.pageManager.pageEntries.get(i)).title;
                 }
-                View pageView = this.pageManager.getPageView(i2);
+                View pageView = this.pageManager.getPageView(i);
                 // Label precedence: page title, then custom page view, else an empty title.
                 if (title != null) {
-                    this.tabWidget.addTab(this.pageManager.getGridView(i2), title);
+                    this.tabWidget.addTab(this.pageManager.getGridView(i), title);
                 } else if (pageView != null) {
-                    this.tabWidget.addTab(this.pageManager.getGridView(i2), this.pageManager.getPageView(i2));
+                    this.tabWidget.addTab(this.pageManager.getGridView(i), this.pageManager.getPageView(i));
                 } else {
-                    this.tabWidget.addTab(this.pageManager.getGridView(i2), "");
+                    this.tabWidget.addTab(this.pageManager.getGridView(i), "");
                 }
             }
             setTabSelected(0, false);
@@ -263,8 +263,8 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
         this.tabWidget.headerView.setVisibility(View.GONE);
     }
 
-    public final void setBackgroundName(String str) {
-        this.backgroundName = str;
+    public final void setBackgroundName(String name) {
+        this.backgroundName = name;
         // Applied now only if the widget already has a background; otherwise it takes effect at
         // the next applyTabBarStyle.
         if (this.backgroundName != null && this.tabWidget != null && this.tabWidget.getBackground() != null) {
