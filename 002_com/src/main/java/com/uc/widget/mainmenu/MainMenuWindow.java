@@ -2,8 +2,10 @@ package com.uc.widget.mainmenu;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -199,9 +201,9 @@ public class MainMenuWindow extends Panel implements AdapterView.OnItemClickList
                 for (int i = 0; i < size; i++) {
                     List list = (List) menuPages.pages.get(i);
                     GridView gridView = new GridView(menuPages.context, null, 0);
-                    gridView.setGravity(17);
+                    gridView.setGravity(Gravity.CENTER);
                     // A transparent selector, so the grid draws no highlight of its own.
-                    gridView.setSelector(new ColorDrawable(0));
+                    gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                     gridView.setOnItemClickListener(menuPages.itemClickListener);
                     gridView.setAdapter(new MenuPageAdapter(list));
                     gridView.setNumColumns(menuPages.columnCount);
