@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.MelvaLor.Public.Interface.CookieBridge;
 import com.MelvaLor.Public.Interface.ICookieManager;
@@ -168,8 +169,8 @@ public final class LightAppManager implements LightAppHost, LoadCallback {
     public final void enterFullscreen() {
         if ((this.activity != null) && (isNotFullscreen())) {
             Window window = this.activity.getWindow();
-            window.clearFlags(2048);
-            window.addFlags(1024);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -177,8 +178,8 @@ public final class LightAppManager implements LightAppHost, LoadCallback {
     public final void exitFullscreen() {
         if ((this.activity != null) && (!isNotFullscreen())) {
             Window window = this.activity.getWindow();
-            window.clearFlags(1024);
-            window.addFlags(2048);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
     }
 
@@ -205,7 +206,7 @@ public final class LightAppManager implements LightAppHost, LoadCallback {
 
     // 0x400 is FLAG_FULLSCREEN
     private boolean isNotFullscreen() {
-        return (this.activity != null) && ((this.activity.getWindow().getAttributes().flags & 0x400) != 1024);
+        return (this.activity != null) && ((this.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     final void handleIntent(Intent intent) {

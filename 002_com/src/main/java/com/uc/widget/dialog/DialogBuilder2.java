@@ -271,7 +271,7 @@ public class DialogBuilder2 extends BaseDialog implements View.OnClickListener, 
         items.add(container);
         // Padding leaves room for the background shadow on each side.
         container.setPadding(shadowLeft, shadowTop, shadowRight, shadowBottom);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setContentView(container, layoutparams);

@@ -74,8 +74,8 @@ public final class MenuItemView extends LinearLayout {
 
     private void initViews(Context context, int i, Drawable drawable, String str, String str2, String str3) {
         // Vertical stack, centred horizontally.
-        setOrientation(1);
-        setGravity(1);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setSoundEffectsEnabled(false);
         this.itemId = i;
         this.iconName = str;
@@ -104,7 +104,7 @@ public final class MenuItemView extends LinearLayout {
             this.textColorSelectorName = "menuitem_text_color_selector.xml";
             setTitle(str3);
             this.textView.setMaxLines(2);
-            this.textView.setGravity(17);
+            this.textView.setGravity(Gravity.CENTER);
             if (SettingModel.isInternationalVersion()) {
                 this.textView.setTextSize(0, resources.getDimension(R.dimen.mainmenu_item_textsize_intl));
             } else {
@@ -182,7 +182,7 @@ public final class MenuItemView extends LinearLayout {
     public final void alignTextTop() {
         if (this.textView != null) {
             // 49 = Gravity.TOP | Gravity.CENTER_HORIZONTAL
-            this.textView.setGravity(49);
+            this.textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
     }
 

@@ -3,6 +3,7 @@ package com.uc.widget.mainmenu;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AbsListView;
@@ -141,7 +142,7 @@ public class MenuPages {
             gridView.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);
             gridView.setVerticalSpacing(this.verticalSpacing);
             gridView.setPadding(this.paddingHorizontal, this.paddingVertical, this.paddingHorizontal, this.paddingVertical);
-            gridView.setSelector(new android.graphics.drawable.ColorDrawable(0));
+            gridView.setSelector(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
             gridView.setAdapter(new MenuPageAdapter((List) this.pages.get(i)));
             this.gridViews.add(gridView);
         }

@@ -195,7 +195,7 @@ public final class MultiWindowListView extends Panel implements View.OnClickList
         listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDividerHeight(0);
 		listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The third and fourth arguments become the left and right side buttons, aligned with the
         // list's edges.
         if (isInternationalVersion) {

@@ -309,7 +309,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
             this.safePanelText = new TextView(this.context);
             // Unit 0 is pixels, so the dp value is converted first.
             this.safePanelText.setTextSize(0, ViewUtils.dpToPx(this.context, 16.0f));
-            this.safePanelText.setTextColor(-1);
+            this.safePanelText.setTextColor(Color.WHITE);
             this.safePanelText.setMaxLines(2);
             this.safePanelText.setBackgroundColor(Color.argb(255, 185, 32, 32));
             Drawable warningIcon = ResourceManager.getInstance().getResourceStrings().getDrawable("warning_safe.png");

@@ -3,13 +3,16 @@ package com.uc.widget.titlebar;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -110,13 +113,13 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		button.setTextSize(0, ResourceStrings.getDimension(R.dimen.address_bar_cancel_text_size));
 		this.cancelButton.setOnClickListener(new SearchClickListener(this));
 		this.suggestionList = (CustomListView) this.rootLayout.findViewById(R.id.listview);
-		this.suggestionList.setSelector(new ColorDrawable(0));
+		this.suggestionList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.suggestionList.setOnTouchListener(new ListTouchListener(this));
 		this.suggestionList.setOnScrollListener(new ListScrollListener(this));
 		this.searchEdit = (EditTextCandidate) this.rootLayout.findViewById(R.id.edittext);
 		// 3 is EditorInfo.IME_ACTION_SEARCH. SearchEditorActionListener checks for that same
 		// value.
-		this.searchEdit.editText.setImeOptions(3);
+		this.searchEdit.editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		this.searchEdit.editText.setTag(Integer.valueOf(0));
 		this.searchEdit.editText.setOnEditorActionListener(new SearchEditorActionListener(this));
 		EditTextCandidate editTextCandidate = this.searchEdit;
@@ -153,10 +156,10 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		this.clearHistoryContainer = new LinearLayout(this.mContext);
 		// Gravity 1 is CENTER_HORIZONTAL and 16 is CENTER_VERTICAL. The params below are
 		// WRAP_CONTENT wide (-2) and MATCH_PARENT tall (-1).
-		this.clearHistoryContainer.setGravity(1);
+		this.clearHistoryContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.clearHistoryButton = new Button(this.mContext);
 		this.clearHistoryButton.setClickable(false);
-		this.clearHistoryButton.setGravity(16);
+		this.clearHistoryButton.setGravity(Gravity.CENTER_VERTICAL);
 		this.clearHistoryButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.search_input_view_clear_history_button_text_size));
 		this.clearHistoryButton.setText(ResourceStrings.getString(393));
 		android.widget.LinearLayout.LayoutParams clearHistoryButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
