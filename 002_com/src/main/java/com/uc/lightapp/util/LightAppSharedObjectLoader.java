@@ -54,8 +54,8 @@ public class LightAppSharedObjectLoader
     private String findValidLibraryPath()
     {
         String validPath;
-        String as[] = searchDirs;
-        int i = as.length;
+        String dirs[] = searchDirs;
+        int i = dirs.length;
         int j = 0;
         do
         {
@@ -64,24 +64,24 @@ public class LightAppSharedObjectLoader
                 validPath = null;
                 break;
             }
-            String searchDir = as[j];
+            String searchDir = dirs[j];
             File folder = new File((new StringBuilder()).append(GlobalConst.gDataDir).append(searchDir).toString());
             if (folder.exists() && folder.isDirectory())
             {
-                File freres[] = folder.listFiles(new LibraryFileFilter(this, (byte)0));
+                File libFiles[] = folder.listFiles(new LibraryFileFilter(this, (byte)0));
                 // File names in one directory are unique and the filter keeps only keys of
                 // librarySizes. With seven keys, a length of at least seven therefore means all
                 // seven libraries are present.
-                if (freres.length >= librarySizes.size())
+                if (libFiles.length >= librarySizes.size())
                 {
-                    int k = freres.length;
+                    int k = libFiles.length;
                     int l = 0;
-                    boolean flag = true;
+                    boolean allSizesMatch = true;
                     do
                     {
                         if (l >= k)
                             break;
-                        File resFile = freres[l];
+                        File resFile = libFiles[l];
                         (new StringBuilder("file: ")).append(resFile.getAbsolutePath()).append(" size: ").append(resFile.length());
                         // The filter accepts only names that are keys, so get finds a value for
                         // every file here.
@@ -89,12 +89,12 @@ public class LightAppSharedObjectLoader
                         // a size of -1 accepts any file length
                         if (libSize != -1L && resFile.length() != libSize)
                         {
-                            flag = false;
+                            allSizesMatch = false;
                             break;
                         }
                         l++;
                     } while (true);
-                    if (flag)
+                    if (allSizesMatch)
                     {
                         validPath = folder.getAbsolutePath();
                         break;
@@ -114,7 +114,7 @@ public class LightAppSharedObjectLoader
      */
     private boolean loadFromValidPath()
     {
-        boolean flag;
+        boolean loaded;
         try
         {
             String validPath = findValidLibraryPath();
@@ -122,17 +122,17 @@ public class LightAppSharedObjectLoader
             {
                 loadedLibraryPath = validPath;
                 loadLibrary(validPath, "LightApp_UC");
-                flag = true;
+                loaded = true;
             } else
             {
-                flag = false;
+                loaded = false;
             }
         }
         catch (Throwable throwable)
         {
             return false;
         }
-        return flag;
+        return loaded;
     }
 
     /**
@@ -141,16 +141,16 @@ public class LightAppSharedObjectLoader
      */
     public final boolean loadLightAppLibraries()
     {
-        boolean flag;
+        boolean loaded;
         if (loadFromValidPath())
         {
             loadWebCoreLibrary("WebCore_UC");
-            flag = true;
+            loaded = true;
         } else
         {
-            flag = false;
+            loaded = false;
         }
-        return flag;
+        return loaded;
     }
 
     /**
@@ -163,23 +163,23 @@ public class LightAppSharedObjectLoader
         StringBuffer stringbuffer = new StringBuffer("Back traces starts.\n");
         stringbuffer.append("LocalizedMessage: Library size invalid!\n");
         stringbuffer.append("Message: Library size should be ");
-        String s;
-        for (Iterator iterator = librarySizes.keySet().iterator(); iterator.hasNext(); stringbuffer.append((new StringBuilder()).append(s).append("[").append(librarySizes.get(s)).append("], ").toString()))
-            s = (String)iterator.next();
+        String name;
+        for (Iterator iterator = librarySizes.keySet().iterator(); iterator.hasNext(); stringbuffer.append((new StringBuilder()).append(name).append("[").append(librarySizes.get(name)).append("], ").toString()))
+            name = (String)iterator.next();
 
         stringbuffer.append("\nbut ");
-        String as[] = searchDirs;
-        int i = as.length;
+        String dirs[] = searchDirs;
+        int i = dirs.length;
         for (int j = 0; j < i; j++)
         {
-            String s1 = as[j];
-            File file = new File((new StringBuilder()).append(GlobalConst.gDataDir).append(s1).toString());
-            if (file.exists() && file.isDirectory())
+            String searchDir = dirs[j];
+            File dir = new File((new StringBuilder()).append(GlobalConst.gDataDir).append(searchDir).toString());
+            if (dir.exists() && dir.isDirectory())
             {
-                for (Iterator iterator1 = librarySizes.keySet().iterator(); iterator1.hasNext();)
+                for (Iterator nameIterator = librarySizes.keySet().iterator(); nameIterator.hasNext();)
                 {
-                    File file1 = new File((new StringBuilder()).append(file).append(File.separator).append((String)iterator1.next()).toString());
-                    stringbuffer.append((new StringBuilder()).append(file1.getAbsolutePath()).append("[").append(file1.length()).append("], ").toString());
+                    File libFile = new File((new StringBuilder()).append(dir).append(File.separator).append((String)nameIterator.next()).toString());
+                    stringbuffer.append((new StringBuilder()).append(libFile.getAbsolutePath()).append("[").append(libFile.length()).append("], ").toString());
                 }
 
             }
@@ -226,20 +226,20 @@ public class LightAppSharedObjectLoader
         catch (Throwable throwable)
         {
             StringBuffer stringbuffer = new StringBuffer("Back traces starts.\n");
-            String s = throwable.getLocalizedMessage();
-            String s1 = (new StringBuilder("LocalizedMessage: ")).append(s != null ? s : "NULL").append("\n").toString();
-            stringbuffer.append(s1);
-            String s2 = throwable.getMessage();
-            String s3 = (new StringBuilder("Message: ")).append(s2 != null ? s2 : "NULL").append("\n").toString();
-            stringbuffer.append(s3);
-            String s4 = throwable.toString();
-            String s5 = (new StringBuilder("Type: ")).append(s4 != null ? s4 : "NULL").append("\n").toString();
-            stringbuffer.append(s5);
+            String localizedMessage = throwable.getLocalizedMessage();
+            String localizedLine = (new StringBuilder("LocalizedMessage: ")).append(localizedMessage != null ? localizedMessage : "NULL").append("\n").toString();
+            stringbuffer.append(localizedLine);
+            String message = throwable.getMessage();
+            String messageLine = (new StringBuilder("Message: ")).append(message != null ? message : "NULL").append("\n").toString();
+            stringbuffer.append(messageLine);
+            String type = throwable.toString();
+            String typeLine = (new StringBuilder("Type: ")).append(type != null ? type : "NULL").append("\n").toString();
+            stringbuffer.append(typeLine);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             PrintStream printstream = new PrintStream(bytearrayoutputstream);
             throwable.printStackTrace(printstream);
-            String s6 = throwable.toString();
-            stringbuffer.append(s6);
+            String typeText = throwable.toString();
+            stringbuffer.append(typeText);
             stringbuffer.append("Back traces ends.\n");
             CrashHandler.saveCrashLogSync(stringbuffer);
             return 2;
@@ -253,54 +253,54 @@ public class LightAppSharedObjectLoader
      */
     public final boolean extractLibraries(Context context)
     {
-        ApplicationInfo appinfo;
+        ApplicationInfo appInfo;
         try
         {
-            appinfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 8192);
+            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 8192);
         }
         catch (PackageManager.NameNotFoundException namenotfoundexception)
         {
             return false;
         }
-        if (appinfo != null && appinfo.sourceDir != null)
+        if (appInfo != null && appInfo.sourceDir != null)
         {
-            File file = new File(appinfo.sourceDir);
-            if (file.exists())
+            File apkFile = new File(appInfo.sourceDir);
+            if (apkFile.exists())
             {
                 for (int i = 0; i < libraryEntries.length; i++)
                 {
-                    String as[] = libraryEntries[i];
+                    String entry[] = libraryEntries[i];
                     // Each row is {entry name inside the APK, destination relative to gDataDir}.
-                    if (as != null && as.length == 2)
+                    if (entry != null && entry.length == 2)
                     {
-                        String s = as[0];
-                        String s1 = (new StringBuilder()).append(GlobalConst.gDataDir).append(as[1]).toString();
+                        String entryName = entry[0];
+                        String destPath = (new StringBuilder()).append(GlobalConst.gDataDir).append(entry[1]).toString();
                         InputStream inputstream = null;
                         FileOutputStream fileoutputstream = null;
                         try
                         {
-                            ZipFile zipfile = new ZipFile(file);
-                            ZipEntry zipentry = zipfile.getEntry(s);
+                            ZipFile zipfile = new ZipFile(apkFile);
+                            ZipEntry zipentry = zipfile.getEntry(entryName);
                             if (zipentry == null)
                             {
                                 entryFound = false;
                             } else
                             {
-                                File file1 = new File(s1);
-                                File file2 = file1.getParentFile();
+                                File destFile = new File(destPath);
+                                File destDir = destFile.getParentFile();
                                 // Creates the destination directory, such as gDataDir + "/native",
                                 // on first extraction.
-                                if (file2 != null && !file2.exists())
-                                    file2.mkdirs();
+                                if (destDir != null && !destDir.exists())
+                                    destDir.mkdirs();
                                 inputstream = zipfile.getInputStream(zipentry);
-                                fileoutputstream = new FileOutputStream(file1);
-                                byte abyte0[] = new byte[8192];
+                                fileoutputstream = new FileOutputStream(destFile);
+                                byte buffer[] = new byte[8192];
                                 do
                                 {
-                                    int j = inputstream.read(abyte0);
-                                    if (j == -1)
+                                    int count = inputstream.read(buffer);
+                                    if (count == -1)
                                         break;
-                                    fileoutputstream.write(abyte0, 0, j);
+                                    fileoutputstream.write(buffer, 0, count);
                                 } while (true);
                             }
                         }
@@ -329,21 +329,21 @@ public class LightAppSharedObjectLoader
      */
     public static void removeStaleLibraries()
     {
-        File file = new File((new StringBuilder()).append(GlobalConst.gDataDir).append(File.separator).append("native").toString());
-        if (file.exists())
+        File nativeDir = new File((new StringBuilder()).append(GlobalConst.gDataDir).append(File.separator).append("native").toString());
+        if (nativeDir.exists())
         {
-            File afile[] = file.listFiles();
-            int i = afile.length;
+            File files[] = nativeDir.listFiles();
+            int i = files.length;
             for (int j = 0; j < i; j++)
             {
-                File file1 = afile[j];
-                if (file1.getAbsolutePath() != null && file1.getAbsolutePath().contains("libWebCore_UC_opt.so"))
+                File child = files[j];
+                if (child.getAbsolutePath() != null && child.getAbsolutePath().contains("libWebCore_UC_opt.so"))
                 {
-                    (new StringBuilder("skip remove file: ")).append(file1.getAbsolutePath());
+                    (new StringBuilder("skip remove file: ")).append(child.getAbsolutePath());
                 } else
                 {
-                    (new StringBuilder("remove file: ")).append(file1.getAbsolutePath());
-                    file1.delete();
+                    (new StringBuilder("remove file: ")).append(child.getAbsolutePath());
+                    child.delete();
                 }
             }
 
@@ -367,19 +367,19 @@ public class LightAppSharedObjectLoader
             catch (Throwable throwable)
             {
                 StringBuffer stringbuffer = new StringBuffer("Back traces starts.\n");
-                String s = throwable.getLocalizedMessage();
-                String s1 = (new StringBuilder("LocalizedMessage: ")).append(s != null ? s : "NULL").append("\n").toString();
-                stringbuffer.append(s1);
-                String s2 = throwable.getMessage();
-                String s3 = (new StringBuilder("Message: loadWebCoreLibrary ")).append(s2 != null ? s2 : "NULL").append("\n").toString();
-                stringbuffer.append(s3);
-                String s4 = throwable.toString();
-                String s5 = (new StringBuilder("Type: ")).append(s4 != null ? s4 : "NULL").append("\n").toString();
-                stringbuffer.append(s5);
+                String localizedMessage = throwable.getLocalizedMessage();
+                String localizedLine = (new StringBuilder("LocalizedMessage: ")).append(localizedMessage != null ? localizedMessage : "NULL").append("\n").toString();
+                stringbuffer.append(localizedLine);
+                String message = throwable.getMessage();
+                String messageLine = (new StringBuilder("Message: loadWebCoreLibrary ")).append(message != null ? message : "NULL").append("\n").toString();
+                stringbuffer.append(messageLine);
+                String type = throwable.toString();
+                String typeLine = (new StringBuilder("Type: ")).append(type != null ? type : "NULL").append("\n").toString();
+                stringbuffer.append(typeLine);
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 throwable.printStackTrace(new PrintStream(bytearrayoutputstream));
-                String s6 = bytearrayoutputstream.toString();
-                stringbuffer.append(s6);
+                String stackTrace = bytearrayoutputstream.toString();
+                stringbuffer.append(stackTrace);
                 stringbuffer.append("\nBack traces ends.\n");
                 CrashHandler.saveCrashLogSync(stringbuffer);
                 android.os.Process.killProcess(android.os.Process.myPid());
