@@ -256,7 +256,7 @@ public class LightAppSharedObjectLoader
         ApplicationInfo appInfo;
         try
         {
-            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 8192);
+            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
         }
         catch (PackageManager.NameNotFoundException namenotfoundexception)
         {
