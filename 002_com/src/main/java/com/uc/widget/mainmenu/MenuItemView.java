@@ -59,27 +59,27 @@ public final class MenuItemView extends LinearLayout {
     @IField("mTextView")
     private TextView textView;
 
-    public MenuItemView(Context context, int i, Drawable drawable, String str) {
+    public MenuItemView(Context context, int itemId, Drawable icon, String title) {
         super(context);
-        initViews(context, i, drawable, null, null, str);
+        initViews(context, itemId, icon, null, null, title);
     }
 
     /**
      * Here the icon is named, not given; it appears only once applyTheme loads it.
      */
-    public MenuItemView(Context context, int i, String str, String str2, String str3) {
+    public MenuItemView(Context context, int itemId, String iconName, String iconGroup, String title) {
         super(context);
-        initViews(context, i, null, str, str2, str3);
+        initViews(context, itemId, null, iconName, iconGroup, title);
     }
 
-    private void initViews(Context context, int i, Drawable drawable, String str, String str2, String str3) {
+    private void initViews(Context context, int itemId, Drawable drawable, String iconName, String iconGroup, String title) {
         // Vertical stack, centred horizontally.
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         setSoundEffectsEnabled(false);
-        this.itemId = i;
-        this.iconName = str;
-        this.iconGroup = str2;
+        this.itemId = itemId;
+        this.iconName = iconName;
+        this.iconGroup = iconGroup;
         this.bgSelectorName = "menuitem_bg_selector.xml";
         this.iconView = new ImageView(context, null, 0);
         this.textView = new TextView(context, null, 0);
@@ -98,11 +98,11 @@ public final class MenuItemView extends LinearLayout {
         }
         // Without a title, textColorSelectorName stays null, so applyTheme leaves the text colour
         // alone.
-        if (str3 == null) {
+        if (title == null) {
             this.textView.setVisibility(View.GONE);
         } else {
             this.textColorSelectorName = "menuitem_text_color_selector.xml";
-            setTitle(str3);
+            setTitle(title);
             this.textView.setMaxLines(2);
             this.textView.setGravity(Gravity.CENTER);
             if (SettingModel.isInternationalVersion()) {
@@ -125,9 +125,9 @@ public final class MenuItemView extends LinearLayout {
         }
         addView(this.iconView, layoutParams);
         // -2 = WRAP_CONTENT width, -1 = MATCH_PARENT height.
-        LayoutParams layoutParams2 = new LayoutParams(-2, -1);
-        layoutParams2.topMargin = (int) resources.getDimension(R.dimen.mainmenu_item_text_margin_top);
-        addView(this.textView, layoutParams2);
+        LayoutParams textParams = new LayoutParams(-2, -1);
+        textParams.topMargin = (int) resources.getDimension(R.dimen.mainmenu_item_text_margin_top);
+        addView(this.textView, textParams);
         this.rightOffset = (int) resources.getDimension(R.dimen.update_tip_right_offset_menuitem);
         this.topOffset = (int) resources.getDimension(R.dimen.update_tip_top_offset_menuitem);
     }
@@ -135,9 +135,9 @@ public final class MenuItemView extends LinearLayout {
     /**
      * The new badge size takes effect at the next select or size change.
      */
-    public final void setOffset(int i, int i2) {
-        this.offsetX = i;
-        this.offsetY = i2;
+    public final void setOffset(int width, int height) {
+        this.offsetX = width;
+        this.offsetY = height;
     }
 
     /**
@@ -225,8 +225,8 @@ public final class MenuItemView extends LinearLayout {
         return null;
     }
 
-    public final void setTitle(String str) {
-        this.textView.setText(str);
+    public final void setTitle(String title) {
+        this.textView.setText(title);
     }
 
     public final void setTitleColor(ColorStateList colorStateList) {
@@ -234,15 +234,15 @@ public final class MenuItemView extends LinearLayout {
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
         // Disabled icons are drawn at 64 of 255 alpha, about a quarter.
-        if (z) {
+        if (enabled) {
             this.iconView.setAlpha(255);
         } else {
             this.iconView.setAlpha(64);
         }
-        this.textView.setEnabled(z);
-        super.setEnabled(z);
+        this.textView.setEnabled(enabled);
+        super.setEnabled(enabled);
     }
 
     /** The size of the tip badge. */
@@ -304,9 +304,9 @@ public final class MenuItemView extends LinearLayout {
     /**
      * The paint is built only when turning on; when off, onDraw skips it.
      */
-    public final void setHighlight(boolean z) {
-        this.highlighted = z;
-        if (z) {
+    public final void setHighlight(boolean highlight) {
+        this.highlighted = highlight;
+        if (highlight) {
             ResourceManager.getInstance().getResourceStrings();
             this.highlightPaint = new Paint();
             this.highlightPaint.setColor(ResourceStrings.getColor("mainmenu_bounds_highlight_color"));
@@ -317,10 +317,10 @@ public final class MenuItemView extends LinearLayout {
     }
 
     @Override
-    protected final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Badge bounds are recomputed only when width or height actually changed.
-        if (badge() != null && (i != i3 || i4 != i2)) {
+        if (badge() != null && (w != oldw || oldh != h)) {
             placeBadge();
         }
     }
