@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,9 +107,9 @@ public final class MenuItemView extends LinearLayout {
             this.textView.setMaxLines(2);
             this.textView.setGravity(Gravity.CENTER);
             if (SettingModel.isInternationalVersion()) {
-                this.textView.setTextSize(0, resources.getDimension(R.dimen.mainmenu_item_textsize_intl));
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.mainmenu_item_textsize_intl));
             } else {
-                this.textView.setTextSize(0, resources.getDimension(R.dimen.mainmenu_item_textsize));
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.mainmenu_item_textsize));
             }
         }
         int dimension;

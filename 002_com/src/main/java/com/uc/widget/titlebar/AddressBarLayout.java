@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -308,7 +309,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
             // A new panel view is created and added on each call with state 1, 2 or 3.
             this.safePanelText = new TextView(this.context);
             // Unit 0 is pixels, so the dp value is converted first.
-            this.safePanelText.setTextSize(0, ViewUtils.dpToPx(this.context, 16.0f));
+            this.safePanelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(this.context, 16.0f));
             this.safePanelText.setTextColor(Color.WHITE);
             this.safePanelText.setMaxLines(2);
             this.safePanelText.setBackgroundColor(Color.argb(255, 185, 32, 32));

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		cancel.setText(ResourceStrings.getString(307));
 		Button button = this.cancelButton;
 		ResourceManager.getInstance().getStrings();
-		button.setTextSize(0, ResourceStrings.getDimension(R.dimen.address_bar_cancel_text_size));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.address_bar_cancel_text_size));
 		this.cancelButton.setOnClickListener(new SearchClickListener(this));
 		this.suggestionList = (CustomListView) this.rootLayout.findViewById(R.id.listview);
 		this.suggestionList.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -160,7 +161,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		this.clearHistoryButton = new Button(this.mContext);
 		this.clearHistoryButton.setClickable(false);
 		this.clearHistoryButton.setGravity(Gravity.CENTER_VERTICAL);
-		this.clearHistoryButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.search_input_view_clear_history_button_text_size));
+		this.clearHistoryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.search_input_view_clear_history_button_text_size));
 		this.clearHistoryButton.setText(ResourceStrings.getString(393));
 		android.widget.LinearLayout.LayoutParams clearHistoryButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
 		this.clearHistoryContainer.addView(this.clearHistoryButton, clearHistoryButtonParams);
