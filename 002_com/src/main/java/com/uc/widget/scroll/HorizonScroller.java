@@ -297,11 +297,11 @@ public final class HorizonScroller implements Observer, SwipeCallback {
                 x = event.getX();
                 float dx = x - lastX;
                 float dy = event.getY() - lastY;
-                float dx2 = x - startX;
+                float totalDx = x - startX;
                 // On the home page, a drag toward a side with no history is declined, so the event
                 // stays with other handlers.
                 if (webWindow.isHomePage()) {
-                    if (dx2 > 0 && webWindow.canBack() == false || dx2 < 0 && webWindow.canForward() == false) {
+                    if (totalDx > 0 && webWindow.canBack() == false || totalDx < 0 && webWindow.canForward() == false) {
                         handled = false;
                         break;
                     }
@@ -309,7 +309,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
                 // On the home page, a swipe starts only past the touch slop and with a step more
                 // horizontal than vertical. Elsewhere any move starts it. No swipe starts while
                 // enabled is false, which is the case between onNavigateStart and onNavigateEnd.
-                if (((Math.abs(dx2) > com.uc.AppFlags.touchSlop && Math.abs(dx) > Math.abs(dy)) || !webWindow.isHomePage())
+                if (((Math.abs(totalDx) > com.uc.AppFlags.touchSlop && Math.abs(dx) > Math.abs(dy)) || !webWindow.isHomePage())
                         && !swiping && enabled) {
                     swiping = true;
                     preview.setMode(1);
@@ -525,16 +525,16 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         int yOffset = 0;
         int scroll;
         if (back) {
-            Object obj = webWindow.getStoredValue("WebHorizonScroller", -1);
-            if (obj != null) {
-                scroll = ((Integer) obj).intValue();
+            Object storedScroll = webWindow.getStoredValue("WebHorizonScroller", -1);
+            if (storedScroll != null) {
+                scroll = ((Integer) storedScroll).intValue();
             } else {
                 scroll = 0;
             }
         } else {
-            Object obj = webWindow.getStoredValue("WebHorizonScroller", 1);
-            if (obj != null) {
-                scroll = ((Integer) obj).intValue();
+            Object storedScroll = webWindow.getStoredValue("WebHorizonScroller", 1);
+            if (storedScroll != null) {
+                scroll = ((Integer) storedScroll).intValue();
             } else {
                 scroll = 0;
             }
