@@ -11,38 +11,38 @@ final class CpuCheckState extends LoadState
      */
     public final void execute(LoadStateMachine machine)
     {
-        boolean flag = true;
-        int i = -1;
+        boolean supported = true;
+        int cpuCode = -1;
         String arch = DeviceInfo.getCpuArch();
         boolean isMips = "mips".equals(arch);
 
         if (arch.startsWith("armv7"))
         {
-            i = 7;
+            cpuCode = 7;
         } else
         if (arch.startsWith("armv6"))
         {
-            i = 6;
+            cpuCode = 6;
         } else
         if (arch.startsWith("armv5"))
         {
-            i = 5;
+            cpuCode = 5;
         } else
         if ("x86".equals(arch))
         {
-            i = 8;
+            cpuCode = 8;
         } else
         if ("mips".equals(arch))
         {
-            i = 9;
+            cpuCode = 9;
         }
 
         // only ARMv5 to ARMv7 can load the bundled libraries
-        if (isMips || i < 5 || i == 8){
-        	flag = false;
+        if (isMips || cpuCode < 5 || cpuCode == 8){
+        	supported = false;
         }
 		
-		if (flag)
+		if (supported)
             machine.transitionTo(new LoadCoreLibraryState(owner10, (byte)0));
         else
             machine.transitionTo(new CpuMismatchState(owner10, (byte)0));

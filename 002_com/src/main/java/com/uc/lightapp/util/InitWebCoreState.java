@@ -16,9 +16,9 @@ final class InitWebCoreState extends LoadState
     public final void execute(LoadStateMachine loadstatemachine)
     {
         LoadStateMachine loadstatemachine1 = owner15;
-        boolean flag = NetworkUtil.isNetworkAvailable();
+        boolean networkAvailable = NetworkUtil.isNetworkAvailable();
         BrowserSettings.applySettings();
-        WebKitLoader.init(loadstatemachine1.context, flag, false);
+        WebKitLoader.init(loadstatemachine1.context, networkAvailable, false);
         WebKitLoader.getInstance().setNetworkStateListener(new NetworkStateListener());
         WebKitLoader.getInstance().setWebResourcesListener(new WebResourcesListener(loadstatemachine1.context.getResources()));
         (new StringBuilder("doing step: ")).append(owner15.state.getDescription());
