@@ -325,12 +325,12 @@ public class SearchBoxWindow extends AbstractWindow implements SearchInputListen
             // the statistics placeholder unchanged.
             try {
                 final String searchTag = suggestionPanel.findSearchTag(searchEngineItem.categoryName);
-                final int cgi1 = SuperSearchData.searchTag2CategoryType(searchTag);
-                final int cgi2 = suggestionType - 1;
+                final int categoryType = SuperSearchData.searchTag2CategoryType(searchTag);
+                final int inputSource = suggestionType - 1;
                 final int cgi3 = 0;
                 // Fill the category type and input source into the URL's statistics placeholder
                 StringBuilder cgi = new StringBuilder();
-                cgi.append(Integer.toString(cgi1)).append('*').append(Integer.toString(cgi2)).append('*').append(cgi3);
+                cgi.append(Integer.toString(categoryType)).append('*').append(Integer.toString(inputSource)).append('*').append(cgi3);
                 // Example: if searchTag2CategoryType returns 2 and suggestionType is 3, the
                 // placeholder becomes "2*2*0".
                 loadRequest.url = loadRequest.url.replace("0*0*0", cgi);

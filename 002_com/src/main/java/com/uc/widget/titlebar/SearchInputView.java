@@ -406,7 +406,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 	 * category whose name is null.
 	 */
 	public final String findSearchTag(String categoryName) {
-		String str = null;
+		String searchTag = null;
 		if (categoryName != null) {
 			if (this.searchData != null && this.searchData.mSearchCategoryList != null) {
 				Iterator iterator = this.searchData.mSearchCategoryList.iterator();
@@ -415,13 +415,13 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 					if (searchCategory.mName == null) {
 						break;
 					} else if (searchCategory.mName.equals(categoryName)) {
-						str = searchCategory.mSearchTag;
+						searchTag = searchCategory.mSearchTag;
 						break;
 					}
 				}
 			}
 		}
-		return str;
+		return searchTag;
 	}
 
 	/**
