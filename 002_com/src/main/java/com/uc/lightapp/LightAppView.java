@@ -453,9 +453,9 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
     }
 
     @Override
-    public final void onLoadingChanged(boolean z) {
+    public final void onLoadingChanged(boolean isLoading) {
         // A true value does not set loading; only markLoading does.
-        if (!z) {
+        if (!isLoading) {
             this.loading = false;
         }
         updateToolbarButtons();
@@ -481,12 +481,12 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
      * Creates the web view on the first load. The input always passes through
      * SearchUrlBuilder.buildSearchUrl.
      */
-    public final void loadUrl(String str) {
+    public final void loadUrl(String url) {
         if (this.webView == null) {
             initWebView();
         }
         if (this.webView != null) {
-            this.webView.loadUrl(SearchUrlBuilder.buildSearchUrl(str));
+            this.webView.loadUrl(SearchUrlBuilder.buildSearchUrl(url));
         }
     }
 
@@ -589,9 +589,9 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         }
     }
 
-    final void hideChrome(int i) {
+    final void hideChrome(int orientation) {
         if (this.host != null) {
-            this.host.setOrientation(i);
+            this.host.setOrientation(orientation);
             this.host.enterFullscreen();
         }
         // An open share menu is closed as well so it does not stay over fullscreen content.
@@ -638,7 +638,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
 
     // Tells the first still-referenced active listener that the window lost focus.
     @Override
-    public final void onWindowFocusChanged(boolean z) {
+    public final void onWindowFocusChanged(boolean hasWindowFocus) {
         WindowFocusListener activeListener = null;
         for (Object reference : getWindowListeners()) {
             WindowFocusListener windowFocusListener = (WindowFocusListener) ((WeakReference) reference).get();
@@ -648,7 +648,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
             }
         }
         // Gaining focus is not forwarded; only a loss is.
-        if (activeListener != null && !z) {
+        if (activeListener != null && !hasWindowFocus) {
             activeListener.handleEvent(WindowFocusEvent.FOCUS_LOST, null);
         }
     }
@@ -668,8 +668,8 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         if (this.menuPopup != null && this.webView != null) {
             String selection = this.webView.getSelection();
             // Mode 1 is used when the selection passes NetworkUtil.isUrl; otherwise mode 0.
-            boolean z = selection != null && selection.length() > 0 && NetworkUtil.isUrl(selection);
-            if (z) {
+            boolean selectionIsUrl = selection != null && selection.length() > 0 && NetworkUtil.isUrl(selection);
+            if (selectionIsUrl) {
                 this.menuPopup.setMode(1);
             } else {
                 this.menuPopup.setMode(0);

@@ -24,10 +24,10 @@ class BackgroundHandler extends NamedHandler
         switch (message.what)
         {
         case 2:
-            long l = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             // The extraction result is not checked; the sequence always moves on.
             owner.loader.extractLibraries(owner.context);
-            (new StringBuilder("unzip library consumes: ")).append(System.currentTimeMillis() - l);
+            (new StringBuilder("unzip library consumes: ")).append(System.currentTimeMillis() - startTime);
             owner.transitionTo(new LoadLibrariesState(owner, (byte)0));
             break;
 
