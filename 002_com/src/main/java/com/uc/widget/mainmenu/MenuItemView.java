@@ -221,7 +221,7 @@ public final class MenuItemView extends LinearLayout {
             // Built anew on each call. Selected, focused and pressed use the default colour,
             // disabled gets its own, and the empty set is the fallback; it must stay last because
             // the first matching set wins.
-            return new ColorStateList(new int[][]{new int[]{16842913}, new int[]{16842908}, new int[]{16842919}, new int[]{-16842910}, new int[0]}, new int[]{h, h, h, ResourceStrings.getColor("mainmenu_item_text_disabled_color"), h});
+            return new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_pressed}, new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{h, h, h, ResourceStrings.getColor("mainmenu_item_text_disabled_color"), h});
         }
         return null;
     }

@@ -624,7 +624,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		ResourceManager.getInstance().getStrings();
 		// 16842919 is android.R.attr.state_pressed. Pressed must come first, because the empty
 		// state set matches every state.
-		int[][] states = new int[][] {new int[] {16842919}, new int[0]};
+		int[][] states = new int[][] {new int[] {android.R.attr.state_pressed}, new int[0]};
 		int[] colors = new int[] {ResourceStrings.getColor(pressedColorName), ResourceStrings.getColor(normalColorName)};
 		return new ColorStateList(states, colors);
 	}
