@@ -217,11 +217,11 @@ public final class MenuItemView extends LinearLayout {
     public final ColorStateList getTextColorSelector() {
         if ("menuitem_text_color_selector.xml".equals(this.textColorSelectorName)) {
             ResourceManager.getInstance().getResourceStrings();
-            int h = ResourceStrings.getColor("mainmenu_item_text_default_color");
+            int defaultColor = ResourceStrings.getColor("mainmenu_item_text_default_color");
             // Built anew on each call. Selected, focused and pressed use the default colour,
             // disabled gets its own, and the empty set is the fallback; it must stay last because
             // the first matching set wins.
-            return new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_pressed}, new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{h, h, h, ResourceStrings.getColor("mainmenu_item_text_disabled_color"), h});
+            return new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_pressed}, new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{defaultColor, defaultColor, defaultColor, ResourceStrings.getColor("mainmenu_item_text_disabled_color"), defaultColor});
         }
         return null;
     }
