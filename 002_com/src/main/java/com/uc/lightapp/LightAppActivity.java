@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.MelvaLor.Public.Interface.CookieBridge;
 import com.MelvaLor.Public.Interface.ICookieManager;
@@ -43,11 +45,11 @@ public class LightAppActivity extends Activity {
 
         StepTimer.recordStartTime();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
         NetworkUtil.init();
         // 0x1000000 is FLAG_HARDWARE_ACCELERATED
         if (NetworkUtil.isHardwareAccelerationEnabled())
-            getWindow().addFlags(0x1000000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         LightAppView view = new LightAppView(this, manager);
         setContentView(view);
         manager.views.put(this, view);
