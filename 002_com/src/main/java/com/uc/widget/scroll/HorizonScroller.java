@@ -239,7 +239,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
                     velocityTracker.recycle();
                     velocityTracker = null;
                 }
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                     velocityTracker = null;
