@@ -11,7 +11,7 @@ final class SoftInputToggleTask implements Runnable {
     public final void run() {
 
         ((InputMethodManager) dialog.context.getSystemService("input_method"))
-                .toggleSoftInput(0, 2);
+                .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     final DialogBuilder2 dialog;

@@ -14,6 +14,6 @@ final class FocusAndShowKeyboardRunnable implements Runnable {
 		// Focus is requested first so the keyboard targets the edit text. Flag 2 is
 		// InputMethodManager.HIDE_NOT_ALWAYS.
 		this.owner.searchEdit.editText.requestFocus();
-		((InputMethodManager) ((SearchInputView) this.owner).getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+		((InputMethodManager) this.owner.getContext().getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }
