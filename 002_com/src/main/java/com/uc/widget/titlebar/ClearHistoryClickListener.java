@@ -21,7 +21,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
 		// again.
 		if (!this.owner.clearDialogShowing) {
 			ResourceManager.getInstance().getStrings();
-			BaseAlertDialog dlg = DialogFactory.createMessageDialog(((SearchInputView) this.owner).getContext(), ResourceStrings.getString(1771));
+			BaseAlertDialog dlg = DialogFactory.createMessageDialog(this.owner.getContext(), ResourceStrings.getString(1771));
 			dlg.setButtons(ResourceStrings.getString(269), ResourceStrings.getString(261));
 			// Highlights the positive (confirm) button.
 			dlg.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
