@@ -17,8 +17,8 @@ import com.uc.util.device.DeviceInfo;
 final class FocusWaitTask extends AsyncTask<Object, Void, Object> {
 	final InputEnhanceDialog dialog;
 
-	FocusWaitTask(InputEnhanceDialog dialog2) {
-		dialog = dialog2;
+	FocusWaitTask(InputEnhanceDialog enhanceDialog) {
+		dialog = enhanceDialog;
 	}
 
 	@Override
@@ -39,19 +39,19 @@ final class FocusWaitTask extends AsyncTask<Object, Void, Object> {
 	 * Sets a handler as a side effect even when it returns false (tag 2). EditTexts with no tag,
 	 * and views of any other type, return false.
 	 */
-	private static boolean chooseHandler(InputEnhanceDialog dialog2) {
-		View findFocusedView = dialog2.getFocusedView();
+	private static boolean chooseHandler(InputEnhanceDialog enhanceDialog) {
+		View findFocusedView = enhanceDialog.getFocusedView();
 		if(findFocusedView != null ) {
 			if (findFocusedView instanceof WebView) {
-				dialog2.setHandler(dialog2.webHandler);
+				enhanceDialog.setHandler(enhanceDialog.webHandler);
 			} else if (  ((findFocusedView instanceof EditText) || (findFocusedView instanceof com.uc.widget.EditText)) && findFocusedView.getTag() != null) {
 				if (findFocusedView.getTag().equals(Integer.valueOf(1))) {
-					dialog2.setHandler(dialog2.tagOneHandler);
+					enhanceDialog.setHandler(enhanceDialog.tagOneHandler);
 				} else if (!findFocusedView.getTag().equals(Integer.valueOf(2))) {
-					dialog2.setHandler(dialog2.defaultHandler);
+					enhanceDialog.setHandler(enhanceDialog.defaultHandler);
 				} else {
 					// Tag 2 selects its handler but does not show the dialog.
-					dialog2.setHandler(dialog2.tagTwoHandler);
+					enhanceDialog.setHandler(enhanceDialog.tagTwoHandler);
 					return false;
 				}
 			} 
@@ -64,8 +64,8 @@ final class FocusWaitTask extends AsyncTask<Object, Void, Object> {
 		return true;
 	}
 
-	private static int visibleHeight(InputEnhanceDialog dialog2) {
-		Window window = ((Activity) dialog2.context).getWindow();
+	private static int visibleHeight(InputEnhanceDialog enhanceDialog) {
+		Window window = ((Activity) enhanceDialog.context).getWindow();
 		int height = 0;
 		if (window != null) {
 			Rect rect = new Rect();
