@@ -379,14 +379,14 @@ public final class BrowserSettings {
 
 		// 快速模式 UserAgent
 		final StringBuilder qsb = new StringBuilder(300);
-		String quickVersion = Build.VERSION.RELEASE;
-		String quickVersion2 = "1.0.0";
+		String androidVersion = Build.VERSION.RELEASE;
+		String u2Version = "1.0.0";
 
-		qsb.append("UCWEB/2.0 (Linux; U; ").append("Adr ").append(quickVersion)
+		qsb.append("UCWEB/2.0 (Linux; U; ").append("Adr ").append(androidVersion)
 				.append("; ").append("zh-CN; ").append("Android2.x").append(") ")
-				.append("U2/").append(quickVersion2).append(" ")
+				.append("U2/").append(u2Version).append(" ")
 				.append("UCBrowser/").append("9.9.2.467").append(" ")
-				.append("U2/").append(quickVersion2).append(" ").append("Mobile");
+				.append("U2/").append(u2Version).append(" ").append("Mobile");
         new StringBuilder().append("QuickModeUAString is:").append(
                 qsb.toString());
         userAgent.setUserAgent("QuickModeUA", qsb.toString());
