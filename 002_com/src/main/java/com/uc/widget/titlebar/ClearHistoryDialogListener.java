@@ -17,8 +17,8 @@ final class ClearHistoryDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(DialogBuilder2 dialogBuilder2, int n) {
-        if (n == DialogBuilder2.positiveButtonId) {
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
+        if (buttonId == DialogBuilder2.positiveButtonId) {
             final SearchBoxWindow window = this.menuListener.window;
             if (window.selectedItem != null && window.selectedItem.type == 1) {
                 SuperSearchModel.deleteSingleHistory(window.selectedItem.text);

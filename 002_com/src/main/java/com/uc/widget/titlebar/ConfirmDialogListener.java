@@ -15,8 +15,8 @@ final class ConfirmDialogListener implements DialogEventListener {
      * other code leaves it set.
      */
     @Override
-    public final void onDialogEvent(DialogBuilder2 dialogBuilder2, int n) {
-        switch (n) {
+    public final void onDialogEvent(DialogBuilder2 dialog, int event) {
+        switch (event) {
             case 9507093:
             case 9507094:
             case 9508093: {
