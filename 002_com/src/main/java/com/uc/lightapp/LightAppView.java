@@ -2,6 +2,7 @@ package com.uc.lightapp;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -153,10 +154,10 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         this.fullscreen = fullscreen;
         if (this.fullscreen) {
             // Sensor landscape (6) is only available from API level 9; plain landscape (0) before that.
-            if (9 <= Build.VERSION.SDK_INT) {
-                hideChrome(6);
+            if (Build.VERSION_CODES.GINGERBREAD <= Build.VERSION.SDK_INT) {
+                hideChrome(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
-                hideChrome(0);
+                hideChrome(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } else {
             showChrome();

@@ -43,7 +43,7 @@ public final class NetworkUtil
         piWidth = Math.min(screenWidth, screenHeight);
         piHeight = Math.max(screenWidth, screenHeight);
         // Hardware acceleration of windows is there from Android 3.0 (API 11).
-        hardwareAcceleration = Build.VERSION.SDK_INT >= 11;
+        hardwareAcceleration = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static boolean isHardwareAccelerationEnabled()

@@ -2,6 +2,7 @@ package com.uc.widget.titlebar;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -501,7 +502,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 				if (this.candidatePopup != null) {
 					this.candidatePopup.hide(false);
 				}
-				if (orientation == 2) {
+				if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					hideKeyboard(false);
 				}
 			}
@@ -615,7 +616,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 	 * Only acts in portrait (1), and also clears focus.
 	 */
 	public final void hideKeyboardInPortrait() {
-		if (getResources().getConfiguration().orientation != 2 && getResources().getConfiguration().orientation == 1) {
+		if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			hideKeyboard(true);
 		}
 	}
