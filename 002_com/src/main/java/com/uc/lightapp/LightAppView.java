@@ -103,7 +103,7 @@ public final class LightAppView extends FrameLayout implements DialogInterface.O
         this.containerView.setBackgroundColor(Color.WHITE);
         GravityLayout gravityLayout2 = this.contentLayout;
         ViewGroup frameLayout = this.containerView;
-        GravityLayoutParams gravityLayoutParams2 = new GravityLayoutParams(-1);
+        GravityLayoutParams gravityLayoutParams2 = new GravityLayoutParams(GravityLayoutParams.MATCH_PARENT);
         gravityLayoutParams2.gravity = 1;
         gravityLayout2.addView(frameLayout, gravityLayoutParams2);
         this.toolbar = new BottomToolbar(mContext);

@@ -33,7 +33,7 @@ public class ShareDialog extends Dialog {
             action.setGravity(android.view.Gravity.CENTER);
             action.setBackgroundResource(R.drawable.light_app_button_bg_selector);
             action.setOnClickListener(this);
-            addView(action, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            addView(action, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
 
         @Override
@@ -55,11 +55,11 @@ public class ShareDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundResource(R.color.light_app_toolbar_bg_color);
         actionBar = new ActionBar(context);
-        root.addView(actionBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(actionBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         content = new ShareDialogContent(context);
-        root.addView(content, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         footer = new View(context);
-        root.addView(footer, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(footer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 

@@ -25,7 +25,7 @@ public class ShareDialogContent extends LinearLayout implements View.OnClickList
         addView(titleView);
         itemContainer = new GridLayout(context);
         itemContainer.setColumnCount(COLUMNS);
-        addView(itemContainer, new LinearLayout.LayoutParams(-1, -2));
+        addView(itemContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void setTitle(String title) {

@@ -75,11 +75,11 @@ public class LoadingBar extends FrameLayout {
         titleView.setTextColor(context.getResources().getColor(R.color.light_app_title_text_color));
         // The buttons keep the bar's height as their width, at the two ends of the bar.
         int size = context.getResources().getDimensionPixelSize(R.dimen.light_app_titlebar_height);
-        buttonBar.getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(size, -1));
-        buttonBar.getChildAt(1).setLayoutParams(new LinearLayout.LayoutParams(size, -1));
+        buttonBar.getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(size, LinearLayout.LayoutParams.MATCH_PARENT));
+        buttonBar.getChildAt(1).setLayoutParams(new LinearLayout.LayoutParams(size, LinearLayout.LayoutParams.MATCH_PARENT));
         buttonBar.addView(new View(context), 1, new LinearLayout.LayoutParams(0, 0, 1.0f));
-        addView(buttonBar, new FrameLayout.LayoutParams(-1, -1));
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        addView(buttonBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         titleParams.leftMargin = size;
         titleParams.rightMargin = size;
         addView(titleView, titleParams);
@@ -87,7 +87,7 @@ public class LoadingBar extends FrameLayout {
         progressView.setVisibility(INVISIBLE);
         stats.listener = progressView;
         int height = context.getResources().getDimensionPixelSize(R.dimen.light_app_progress_height);
-        addView(progressView, new FrameLayout.LayoutParams(-1, height, Gravity.BOTTOM));
+        addView(progressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
     }
 
     public void setTitle(String title) {

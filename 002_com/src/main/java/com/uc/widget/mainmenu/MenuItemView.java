@@ -126,7 +126,7 @@ public final class MenuItemView extends LinearLayout {
         }
         addView(this.iconView, layoutParams);
         // -2 = WRAP_CONTENT width, -1 = MATCH_PARENT height.
-        LayoutParams textParams = new LayoutParams(-2, -1);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         textParams.topMargin = (int) resources.getDimension(R.dimen.mainmenu_item_text_margin_top);
         addView(this.textView, textParams);
         this.rightOffset = (int) resources.getDimension(R.dimen.update_tip_right_offset_menuitem);

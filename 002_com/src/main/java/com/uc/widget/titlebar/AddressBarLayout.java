@@ -82,12 +82,12 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
         this.barHeight = (int) ResourceStrings.getDimension(R.dimen.address_bar_height);
         this.contentFrame = new FrameLayout(this.context);
         this.contentFrame.setId(ViewUtils.nextId());
-        this.contentFrame.addView(this.addressBar, new FrameLayout.LayoutParams(-1, this.barHeight));
-        addView(this.contentFrame, new RelativeLayout.LayoutParams(-1, this.barHeight));
+        this.contentFrame.addView(this.addressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.barHeight));
+        addView(this.contentFrame, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.barHeight));
         this.progressBar = new ProgressBar(this.context);
         // 4 is INVISIBLE: the bar keeps its layout space while hidden.
         this.progressBar.setVisibility(View.INVISIBLE);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, progressHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, progressHeight);
         // Rule 8 is ALIGN_BOTTOM: the progress bar sits at the bottom of contentFrame, raised by
         // progressMarginBottom.
         layoutParams.addRule(8, this.contentFrame.getId());
@@ -319,7 +319,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
             }
             this.safePanelText.setCompoundDrawables(warningIcon, null, null, null);
             this.safePanelText.setCompoundDrawablePadding(3);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.url_safe_panel_height));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.url_safe_panel_height));
             // Rule 3 is BELOW: the panel is placed under contentFrame.
             layoutParams.addRule(3, this.contentFrame.getId());
             addView(this.safePanelText, layoutParams);

@@ -164,7 +164,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 		this.clearHistoryButton.setGravity(Gravity.CENTER_VERTICAL);
 		this.clearHistoryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.search_input_view_clear_history_button_text_size));
 		this.clearHistoryButton.setText(ResourceStrings.getString(393));
-		android.widget.LinearLayout.LayoutParams clearHistoryButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
+		android.widget.LinearLayout.LayoutParams clearHistoryButtonParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.clearHistoryContainer.addView(this.clearHistoryButton, clearHistoryButtonParams);
 		this.clearHistoryContainer.setOnClickListener(new ClearHistoryClickListener(this));
 		if (SettingModel.isInternationalVersion()) {
@@ -465,7 +465,7 @@ public final class SearchInputView extends BaseWindow implements InputTextListen
 					CategoryTab tab = new CategoryTab(this, this.mContext, this.categories[i], i);
 					// Width 0 with weight 1 gives every tab an equal share of the bar.
 					android.widget.LinearLayout.LayoutParams params =
-							new android.widget.LinearLayout.LayoutParams(0, -1);
+							new android.widget.LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 					params.weight = 1.0f;
 					this.categoryBar.addView(tab, params);
 					i++;

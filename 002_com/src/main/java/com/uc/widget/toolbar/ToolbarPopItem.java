@@ -62,7 +62,7 @@ public final class ToolbarPopItem extends RelativeLayout implements Observer
         
         labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE for rules that take no anchor view.
-        labelParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        labelParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // The vertical margins keep room around the label, so the label does not fill the full
         // item height.
         labelParams.topMargin = popMargin;
@@ -74,7 +74,7 @@ public final class ToolbarPopItem extends RelativeLayout implements Observer
         LayoutParams popParams = new LayoutParams(popWidth, popHeight);
         // The pop is pinned to the parent's top and just right of the label, with a fixed popWidth
         // by popHeight size.
-        popParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        popParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         popParams.addRule(RelativeLayout.RIGHT_OF, label.getId());
         popContainer.setLayoutParams(popParams);
         
