@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 
 /**
  * A light view drawn straight onto its host's canvas: a box at (x, y) in its parent, with padding,
@@ -115,10 +116,10 @@ public class BaseView {
     protected static int resolve(int spec, int preferred) {
         int mode = spec & 0xC0000000;
         int size = spec & 0x3FFFFFFF;
-        if (mode == 0x40000000) {
+        if (mode == MeasureSpec.EXACTLY) {
             return size;
         }
-        if (mode == 0x80000000) {
+        if (mode == MeasureSpec.AT_MOST) {
             return Math.min(size, preferred);
         }
         return preferred;
@@ -126,7 +127,7 @@ public class BaseView {
 
     /** Sets the size from exact specs and reports whether it did. */
     public boolean onMeasure(int widthSpec, int heightSpec) {
-        if ((widthSpec & 0xC0000000) == 0x40000000 && (heightSpec & 0xC0000000) == 0x40000000) {
+        if ((widthSpec & 0xC0000000) == MeasureSpec.EXACTLY && (heightSpec & 0xC0000000) == MeasureSpec.EXACTLY) {
             setSize(widthSpec & 0x3FFFFFFF, heightSpec & 0x3FFFFFFF);
             return true;
         }
@@ -139,7 +140,7 @@ public class BaseView {
 
     /** Measures again at the present size, lays out and redraws. */
     public void reLayout() {
-        onMeasure(mWidth | 0x40000000, mHeight | 0x40000000);
+        onMeasure(mWidth | MeasureSpec.EXACTLY, mHeight | MeasureSpec.EXACTLY);
         onLayout();
         callInvalidate();
     }

@@ -2,6 +2,7 @@ package com.uc.customview;
 
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 
 import java.util.ArrayList;
 
@@ -76,8 +77,8 @@ public class ContainerView extends BaseView {
     @Override
     public boolean onMeasure(int widthSpec, int heightSpec) {
         boolean measured = super.onMeasure(widthSpec, heightSpec);
-        int childWidth = (mWidth - paddingLeft - paddingRight) | 0x40000000;
-        int childHeight = (mHeight - paddingTop - paddingBottom) | 0x40000000;
+        int childWidth = (mWidth - paddingLeft - paddingRight) | MeasureSpec.EXACTLY;
+        int childHeight = (mHeight - paddingTop - paddingBottom) | MeasureSpec.EXACTLY;
         for (BaseView child : children) {
             if (!child.onMeasure(childWidth, childHeight)) {
                 child.setSize(mWidth - paddingLeft - paddingRight, mHeight - paddingTop - paddingBottom);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
 
 import com.uc.customview.BaseView;
@@ -49,7 +50,7 @@ public class ContainerView extends FrameLayout {
         if (contentView != null) {
             int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-            if (!contentView.onMeasure(width | 0x40000000, height | 0x40000000)) {
+            if (!contentView.onMeasure(width | MeasureSpec.EXACTLY, height | MeasureSpec.EXACTLY)) {
                 contentView.setSize(width, height);
             }
         }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.view.ViewConfiguration;
 
 import com.uc.customview.BaseView;
@@ -207,7 +208,7 @@ public class BaseListView extends ContainerView {
         int content = 0;
         for (BaseView view : all()) {
             int h = itemHeight > 0 && view != headerView && view != footerView ? itemHeight : view.getHeight();
-            if (!view.onMeasure(width | 0x40000000, h > 0 ? h | 0x40000000 : 0)) {
+            if (!view.onMeasure(width | MeasureSpec.EXACTLY, h > 0 ? h | MeasureSpec.EXACTLY : 0)) {
                 view.setSize(width, h);
             }
             content += view.getHeight() + spacing;
