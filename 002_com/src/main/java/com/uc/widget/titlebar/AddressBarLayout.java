@@ -95,7 +95,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
         addView(this.progressBar, layoutParams);
         // The total height uses progressbar_height, while the bar itself uses
         // progressbar_height_nonac.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, ((int) ResourceStrings.getDimension(R.dimen.address_bar_height)) + ((int) ResourceStrings.getDimension(R.dimen.progressbar_height))));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ((int) ResourceStrings.getDimension(R.dimen.address_bar_height)) + ((int) ResourceStrings.getDimension(R.dimen.progressbar_height))));
     }
 
     @Override // com.uc.framework.Observer
