@@ -2,7 +2,7 @@ package com.MelvaLor.novel.reader;
 
 /**
  * Runs on the main handler. A preload is queued behind pending tasks; any other load goes to
- * execute2.
+ * executeNow.
  */
 final class ChapterPostTask implements Runnable {
 	final NovelReader outer;
@@ -18,7 +18,7 @@ final class ChapterPostTask implements Runnable {
 	@Override
 	public final void run() {
 		if (!append) {
-			outer.chapterLoader.execute2(task);
+			outer.chapterLoader.executeNow(task);
 		}
 		else {
 			outer.chapterLoader.enqueue(task);

@@ -133,7 +133,7 @@ public final class NovelReader extends BaseNovelReader {
 
 	/**
 	 * Does nothing without a book id, chapter id and item. A preload skips the cache and is queued
-	 * behind other work; any other load runs through execute2.
+	 * behind other work; any other load runs through executeNow.
 	 */
 	void loadChapter(ChapterItem item, int offset, boolean preload) {
 		if (TextUtils.isEmpty(this.bookId) || TextUtils.isEmpty(this.chapterId) || item == null) {

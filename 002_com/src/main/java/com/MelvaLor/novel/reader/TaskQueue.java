@@ -64,7 +64,7 @@ public class TaskQueue {
 	 * Starts the load at once, outside the running limit. The task leaves the waiting list but is
 	 * not added to runningTasks.
 	 */
-	public final synchronized void execute2(ChapterTask task) {
+	public final synchronized void executeNow(ChapterTask task) {
 		if (task != null) {
 			new StringBuilder("executeTask, task:").append(task.chapter.chapterName);
 			if (runningTasks.indexOf(task) >= 0) {
@@ -98,7 +98,7 @@ public class TaskQueue {
 
 	/**
 	 * Called from onPostExecute. It frees a slot and starts the head of the waiting list,
-	 * including after execute2 tasks.
+	 * including after executeNow tasks.
 	 */
 	final synchronized void onTaskFinished(ChapterTask task) {
 		runningTasks.remove(task);
