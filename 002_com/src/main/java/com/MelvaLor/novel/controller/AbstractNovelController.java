@@ -37,7 +37,7 @@ public abstract class AbstractNovelController {
 		return null;
 	}
 
-	protected final void sendMessage2(int msg, NovelMessage nm) {
+	protected final void sendMessage(int msg, NovelMessage nm) {
 		if (controller != null)
 			controller.sendMessage(msg, nm);
 	}

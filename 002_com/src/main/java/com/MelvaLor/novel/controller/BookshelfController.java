@@ -199,7 +199,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 			InitMessage initMessage = new InitMessage();
 			initMessage.type = "0";
 			initMessage.state = 256;
-			sendMessage2(2, initMessage);
+			sendMessage(2, initMessage);
 			break;
 		case 1006:
 			needsRefresh = true;
@@ -214,11 +214,11 @@ public class BookshelfController extends AbstractNovelController implements Shel
 					if (book == 256) {
 						OpenNovelTask openNovelTask = new OpenNovelTask(pair.first, pair.second);
 						openNovelTask.type = 256;
-						sendMessage2(8, openNovelTask);
+						sendMessage(8, openNovelTask);
 					} else {
 						BookMessage bookMessage = new BookMessage(book, pair.first, pair.second);
 						bookMessage.pageIndex = 256;
-						sendMessage2(4, bookMessage);
+						sendMessage(4, bookMessage);
 						StatsModel.addCustomStats("ksb_r_2");
 						StatsModel.addCustomStats("ksb_b_1");
 					}
@@ -402,7 +402,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 		pageMessage.autoSearch = false;
 		pageMessage.text = title;
 		pageMessage.count = pageType;
-		sendMessage2(3, pageMessage);
+		sendMessage(3, pageMessage);
 	}
 
 	/** 章节检查回调，根据更新结果刷新书架列表或弹出通知。 */

@@ -136,7 +136,7 @@ public final class DownloadController extends AbstractNovelController implements
 						// request page load
 						BookMessage cm = new BookMessage(2, bookId, bookUrl);						
 						cm.flags = book.flags;
-						sendMessage2(4, cm);
+						sendMessage(4, cm);
 					}
 				}
 			}

@@ -75,7 +75,7 @@ public final class NovelSearchController extends AbstractNovelController impleme
 				msg.count = 2;
 				msg.searchType = keyword;
 				msg.autoSearch = true;
-				sendMessage2(3, msg);
+				sendMessage(3, msg);
 				sendEventFlagged(258);
 				sendEmptyMessage(257);
 				busy = false;

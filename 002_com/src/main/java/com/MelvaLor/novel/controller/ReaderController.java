@@ -485,7 +485,7 @@ public final class ReaderController extends AbstractNovelController implements N
             NovelSettings.setHasNewInBs(var18);
             BookshelfTask var35 = new BookshelfTask(0);
             var35.book = var31;
-            this.sendMessage2(3, var35);
+            this.sendMessage(3, var35);
             return;
          }
          break;
@@ -499,7 +499,7 @@ public final class ReaderController extends AbstractNovelController implements N
       case 113:
          OpenNovelTask var27 = new OpenNovelTask(this.bookName, this.author);
          var27.type = 259;
-         this.sendMessage2(8, var27);
+         this.sendMessage(8, var27);
          return;
       case 114:
          BookMessage var26 = new BookMessage(3, this.bookName, this.author);
@@ -507,7 +507,7 @@ public final class ReaderController extends AbstractNovelController implements N
             var26.book = this.pageView.getCurrentChapter();
          }
 
-         this.sendMessage2(9, var26);
+         this.sendMessage(9, var26);
          return;
       case 116:
          this.sendEmptyMessage(263);
@@ -544,7 +544,7 @@ public final class ReaderController extends AbstractNovelController implements N
             if(var16 != null) {
                BookshelfTask var20 = new BookshelfTask(1);
                var20.book = var16;
-               this.sendMessage2(3, var20);
+               this.sendMessage(3, var20);
             }
          }
 

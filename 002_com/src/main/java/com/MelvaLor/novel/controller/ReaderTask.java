@@ -51,7 +51,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 						bookMessage.book = this.controller.getBookStore().getChapter(this.novelName,
 								this.novelAuthor, bookMessage.flags);
 					}
-					this.sendMessage2(4, bookMessage);
+					this.sendMessage(4, bookMessage);
 				}
 			}
 			break;
@@ -93,7 +93,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 					if (novelItem != null) {
 						BookshelfTask bookshelfTask = new BookshelfTask(1);
 						bookshelfTask.book = novelItem;
-						sendMessage2(3, bookshelfTask);
+						sendMessage(3, bookshelfTask);
 					}
 					ReadingHistoryHelper.update(this.novelName, this.novelAuthor, 0);
 					cancelEvent(260);
@@ -135,7 +135,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 				novelReaderItem.bookId = this.novelName;
 				novelReaderItem.bookName = this.novelAuthor;
 				novelReaderItem.settings = this.reader.getChapterView();
-				this.sendMessage2(5, novelReaderItem);
+				this.sendMessage(5, novelReaderItem);
 			}
 			break;
 			case 10003: {

@@ -196,7 +196,7 @@ public final class SearchController extends AbstractNovelController {
             bookMessage.bookName = author;
             bookMessage.bookUrl = logo;
             bookMessage.settings = this.searchPage.getPlayer();
-            this.sendMessage2(5, bookMessage);
+            this.sendMessage(5, bookMessage);
          }
 
       }
@@ -211,7 +211,7 @@ public final class SearchController extends AbstractNovelController {
                ChapterParams chapterParams = (ChapterParams)params;
                InitMessage initMessage = new InitMessage();
                initMessage.type = chapterParams.startOffset;
-               this.sendMessage2(2, initMessage);
+               this.sendMessage(2, initMessage);
                return "";
             }
             break;
@@ -288,7 +288,7 @@ public final class SearchController extends AbstractNovelController {
                   if ("1".equalsIgnoreCase(action)) {
                      OpenNovelTask task = new OpenNovelTask(book.getName(), book.getAuthor());
                      task.type = 257;
-                     this.sendMessage2(8, task);
+                     this.sendMessage(8, task);
                      return "";
                   }
 
@@ -361,7 +361,7 @@ public final class SearchController extends AbstractNovelController {
 
                      BookMessage task = new BookMessage(0, book.getName(), book.getAuthor());
                      task.pageIndex = 257;
-                     this.sendMessage2(4, task);
+                     this.sendMessage(4, task);
                   }
 
                   return "";
@@ -439,7 +439,7 @@ public final class SearchController extends AbstractNovelController {
                   msg.type = params.startOffset;
                   // The query carries the page's chapterId, which command 1 does not set.
                   msg.query = params.chapterId;
-                  this.sendMessage2(2, msg);
+                  this.sendMessage(2, msg);
                }
             }
             break;

@@ -81,7 +81,7 @@ public final class SettingsController extends AbstractNovelController {
 					// setting needs update
 					NovelSettings.getInstance().setSysStatusbar(na);
 					// Unlike case 279, this message carries no data.
-					sendMessage2(4, new BookMessage(34));
+					sendMessage(4, new BookMessage(34));
 				}
 			}
 			break;
@@ -117,7 +117,7 @@ public final class SettingsController extends AbstractNovelController {
 					// Message 32 carries the new style in data.
 					BookMessage cm = new BookMessage(32);
 					cm.data = obj1;
-					sendMessage2(4, cm);
+					sendMessage(4, cm);
 				}
 			}
 			// Event 263 is cancelled even when the data is not an Integer or the style is
@@ -132,7 +132,7 @@ public final class SettingsController extends AbstractNovelController {
 					NovelSettings.getInstance().setSysStatusbar(na);
 					BookMessage cm = new BookMessage(34);
 					cm.data = obj1;
-					sendMessage2(4, cm);
+					sendMessage(4, cm);
 				}
 			}
 			cancelEvent(263);
