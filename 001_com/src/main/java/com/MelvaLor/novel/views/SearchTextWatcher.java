@@ -3,6 +3,7 @@ package com.MelvaLor.novel.views;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.uc.framework.resources.Theme;
 
@@ -26,16 +27,16 @@ final class SearchTextWatcher implements TextWatcher {
             if (TextUtils.isEmpty(charSequence)) {
                 // Empty text: the clear button and the suggestion list become INVISIBLE (4), so
                 // they keep their layout space.
-                this.searchView.clearButton.setVisibility(4);
-                this.searchView.suggestionList.setVisibility(4);
+                this.searchView.clearButton.setVisibility(View.INVISIBLE);
+                this.searchView.suggestionList.setVisibility(View.INVISIBLE);
                 this.searchView.actionButton.setText(Theme.getString(172));
                 return;
             }
             // The keyword is only stored for non-empty text, so clearing the field leaves the
             // previous keyword in place.
             this.searchView.keyword = charSequence.toString();
-            this.searchView.clearButton.setVisibility(0);
-            this.searchView.suggestionList.setVisibility(0);
+            this.searchView.clearButton.setVisibility(View.VISIBLE);
+            this.searchView.suggestionList.setVisibility(View.VISIBLE);
             this.searchView.actionButton.setText(Theme.getString(180));
             this.searchView.changeState(2, 2, this.searchView);
         }

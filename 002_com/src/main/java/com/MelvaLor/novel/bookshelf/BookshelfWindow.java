@@ -103,7 +103,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
                         grid.animationCount = i;
                         // INVISIBLE rather than GONE keeps the cell's slot, so nothing reflows
                         // while the others slide.
-                        child.setVisibility(4);
+                        child.setVisibility(View.INVISIBLE);
                     }
                     GridLayoutParams params = (GridLayoutParams) child.getLayoutParams();
                     grid.cellMap[i][0] = params.left;
@@ -231,7 +231,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         disclaimerView.setGravity(81);
         disclaimerView.setClickable(true);
         disclaimerView.setText(ResourceStrings.getString(159));
-        disclaimerView.setVisibility(4);
+        disclaimerView.setVisibility(View.INVISIBLE);
         int bottomPadding = (int) ResourceStrings.getDimension(R.dimen.novel_bookshelf_disclaimer_paddingbottom);
         disclaimerView.setPadding(0, 0, 0, bottomPadding);
         bodyLayout = new RelativeLayout(mContext);
@@ -424,7 +424,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         }
 
         updateEmptyState();
-        if (shelfGrid != null && shelfGrid.getVisibility() == 0) {
+        if (shelfGrid != null && shelfGrid.getVisibility() == View.VISIBLE) {
             if (bookContainer != null) {
                 bookContainer.scrollTo(0, 0);
             }
@@ -441,7 +441,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
             for (int i = 0; i < count; ++i) {
                 View childView = shelfGrid.getChildAt(i);
                 // Cells with visibility 8 (GONE) are skipped.
-                if (childView != null && childView.getVisibility() != 8) {
+                if (childView != null && childView.getVisibility() != View.GONE) {
                     ImageView coverImageView = (ImageView) childView.findViewById(R.id.bookshelf_bookimage);
                     if (coverImageView != null) {
                         BookshelfEntry bookshelfEntry = (BookshelfEntry) childView.getTag();
@@ -583,9 +583,9 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         // Null or empty text hides the prize view with GONE, which lets the grid below it move up.
         if (!TextUtils.isEmpty(text)) {
             prizeView.setText(text);
-            prizeView.setVisibility(0);
+            prizeView.setVisibility(View.VISIBLE);
         } else {
-            prizeView.setVisibility(8);
+            prizeView.setVisibility(View.GONE);
         }
     }
 
@@ -657,7 +657,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
 
             if (editMode) {
                 // In edit mode, delete is hidden but enabled.
-                deleteItem.setVisibility(4);
+                deleteItem.setVisibility(View.INVISIBLE);
                 int textColor = ResourceStrings.getColor("bookshelf_toolbar_item_text_default_color");
                 editItem.setLabelColor(textColor);
                 editItem.setLabel(ResourceStrings.getString(163));
@@ -682,12 +682,12 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
                 // With no books outside edit mode, edit and delete are hidden and delete is
                 // disabled.
                 if (bookCount == 0) {
-                    deleteItem.setVisibility(4);
-                    editItem.setVisibility(4);
+                    deleteItem.setVisibility(View.INVISIBLE);
+                    editItem.setVisibility(View.INVISIBLE);
                     setDeleteEnabled(false);
                 } else {
-                    deleteItem.setVisibility(0);
-                    editItem.setVisibility(0);
+                    deleteItem.setVisibility(View.VISIBLE);
+                    editItem.setVisibility(View.VISIBLE);
                     setDeleteEnabled(true);
                 }
             }
@@ -706,7 +706,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
      */
     public final void enterEditMode() {
         if (disclaimerView != null) {
-            disclaimerView.setVisibility(4);
+            disclaimerView.setVisibility(View.INVISIBLE);
         }
 
         if (shelfGrid != null) {
@@ -790,7 +790,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
             }
 
         } else {
-            shelfGrid.setVisibility(0);
+            shelfGrid.setVisibility(View.VISIBLE);
         }
 
         shelfGrid.hideDeleteButtons();

@@ -1,5 +1,7 @@
 package com.MelvaLor.novel.bookshelf;
 
+import android.view.View;
+
 /**
  * Hides the disclaimer text, and hides the delete buttons only while an item is in edit; null
  * fields are skipped.
@@ -18,7 +20,7 @@ final class HidePopupTask implements Runnable
     {
         if (shelf.disclaimerText != null)
         {
-            shelf.disclaimerText.setVisibility(8);
+            shelf.disclaimerText.setVisibility(View.GONE);
         }
         if (shelf.editItem != null)
         {

@@ -31,7 +31,7 @@ final class VisibleImageLoader implements Runnable
         {
             View v = view.getChildAt(i);
             // Null children and GONE (8) children are skipped.
-            if ((v == null) || (v.getVisibility() == 8)) continue;
+            if ((v == null) || (v.getVisibility() == View.GONE)) continue;
             ImageView iv = (ImageView) v.findViewById(R.id.bookshelf_bookimage);
             if (iv == null) continue;
             BookshelfEntry bookentry = (BookshelfEntry) v.getTag();

@@ -462,7 +462,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
             refreshButton.setTextColor(ResourceStrings.getColor("novel_reader_white"));
             refreshButton.setBackgroundDrawable(patchedTheme.getDrawable("novel_reader_banner_confirm_button_selector.xml"));
             // 8 is View.GONE. The retry button appears only through refresh().
-            refreshButton.setVisibility(8);
+            refreshButton.setVisibility(View.GONE);
 
             loadingPic.setImageDrawable(patchedTheme.getDrawable("novel_catalog_loading_icon.png"));
         }
@@ -618,7 +618,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
                 }
                 if (backIcon != null)
                 {
-                    backIcon.setVisibility(0);
+                    backIcon.setVisibility(View.VISIBLE);
                 }
                 nightModeActive = true;
                 break;
@@ -630,7 +630,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
                 }
                 if (backIcon != null)
                 {
-                    backIcon.setVisibility(4);
+                    backIcon.setVisibility(View.INVISIBLE);
                 }
                 nightModeActive = false;
                 break;
@@ -653,7 +653,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
                 theme.getTheme();
                 textView.setText(ResourceStrings.getString(1805));
 
-                refreshButton.setVisibility(8);
+                refreshButton.setVisibility(View.GONE);
                 catalogListView.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -663,7 +663,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
                 theme2.getTheme();
                 textView2.setText(ResourceStrings.getString(1805));
                 catalogListView.setVisibility(View.INVISIBLE);
-                refreshButton.setVisibility(8);
+                refreshButton.setVisibility(View.GONE);
                 break;
             case 3:
                 loadingView.setVisibility(View.VISIBLE);
@@ -672,7 +672,7 @@ public class CatalogPanel extends NovelBaseWindow implements ChapterCallback, Re
                 theme3.getTheme();
                 textView3.setText(ResourceStrings.getString(2157));
                 catalogListView.setVisibility(View.INVISIBLE);
-                refreshButton.setVisibility(8);
+                refreshButton.setVisibility(View.GONE);
                 break;
         }
     }

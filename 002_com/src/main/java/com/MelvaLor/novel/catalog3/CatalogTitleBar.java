@@ -3,6 +3,7 @@ package com.MelvaLor.novel.catalog3;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -85,12 +86,12 @@ public final class CatalogTitleBar extends FrameLayout
     this.mode = paramInt;
     if (301 == paramInt)
     {
-      this.normalTitleBar.setVisibility(0);
-      this.readerTitleBar.setVisibility(8);
+      this.normalTitleBar.setVisibility(View.VISIBLE);
+      this.readerTitleBar.setVisibility(View.GONE);
     } else if (302 == paramInt)
     {
-      this.normalTitleBar.setVisibility(8);
-      this.readerTitleBar.setVisibility(0);
+      this.normalTitleBar.setVisibility(View.GONE);
+      this.readerTitleBar.setVisibility(View.VISIBLE);
     }
   }
 

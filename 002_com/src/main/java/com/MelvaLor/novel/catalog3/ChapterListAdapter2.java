@@ -237,14 +237,14 @@ final class ChapterListAdapter2 extends BaseAdapter
       if (this.catalog.isOnlineMode()) {
         // Online mode has the time row last, so its time goes below the chapter. Otherwise the
         // time goes above.
-        localHeaderViewHolder.leftTimeView.setVisibility(8);
+        localHeaderViewHolder.leftTimeView.setVisibility(View.GONE);
         localTextView1 = localHeaderViewHolder.rightTimeView;
       } else {
-        localHeaderViewHolder.rightTimeView.setVisibility(8);
+        localHeaderViewHolder.rightTimeView.setVisibility(View.GONE);
         localTextView1 = localHeaderViewHolder.leftTimeView;
       }
       if ((localTextView1 != null) && (this.catalog.sourceId > 0L)) {
-        localTextView1.setVisibility(0);
+        localTextView1.setVisibility(View.VISIBLE);
         // Seconds are converted to milliseconds, e.g. a sourceId of 60 becomes 60000 ms.
         String str2 = this.dateFormat.format(new Date(this.catalog.sourceId * 1000L));
         String str1 = ResourceStrings.getString(1834);
@@ -260,7 +260,7 @@ final class ChapterListAdapter2 extends BaseAdapter
           localTextView1.setCompoundDrawables(this.clockIcon, null, null, null);
         }
       } else {
-        localTextView1.setVisibility(8);
+        localTextView1.setVisibility(View.GONE);
       }
 
       localRelativeLayout1 = localHeaderViewHolder.timeRow;
@@ -269,9 +269,9 @@ final class ChapterListAdapter2 extends BaseAdapter
     }
 
     if (k != 0)
-      localViewHolder.divider.setVisibility(0);
+      localViewHolder.divider.setVisibility(View.VISIBLE);
     else {
-      localViewHolder.divider.setVisibility(8);
+      localViewHolder.divider.setVisibility(View.GONE);
     }
     return paramView;
   }
@@ -316,7 +316,7 @@ final class ChapterListAdapter2 extends BaseAdapter
     if (this.catalog.selectedIndex == paramInt) {
       localTextView.getPaint().setFakeBoldText(true);
       localTextView.setTextColor(this.selectedTextColor);
-      paramViewHolder.iconView.setVisibility(0);
+      paramViewHolder.iconView.setVisibility(View.VISIBLE);
     } else {
       localTextView.getPaint().setFakeBoldText(false);
       // Chapters with content share the selected color. Only bold and the icon mark the current
@@ -325,13 +325,13 @@ final class ChapterListAdapter2 extends BaseAdapter
         localTextView.setTextColor(this.selectedTextColor);
       }else
         localTextView.setTextColor(this.normalTextColor);
-      paramViewHolder.iconView.setVisibility(8);
+      paramViewHolder.iconView.setVisibility(View.GONE);
     }
     // The red update label shows only for locked chapters.
     if (localChapterInfo.locked)
-      paramViewHolder.updateView.setVisibility(0);
+      paramViewHolder.updateView.setVisibility(View.VISIBLE);
     else {
-      paramViewHolder.updateView.setVisibility(8);
+      paramViewHolder.updateView.setVisibility(View.GONE);
     }
     if (this.selectedBackground != null)
       paramViewHolder.iconView.setBackgroundDrawable(this.selectedBackground);

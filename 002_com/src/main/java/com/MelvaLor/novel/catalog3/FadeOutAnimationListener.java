@@ -1,5 +1,6 @@
 package com.MelvaLor.novel.catalog3;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,7 +20,7 @@ final class FadeOutAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         if (this.runnable.host.floatTitleView != null) {
-            this.runnable.host.floatTitleView.setVisibility(8);
+            this.runnable.host.floatTitleView.setVisibility(View.GONE);
         }
     }
 

@@ -507,7 +507,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
     @Override
     public final void refreshPageView() {
         // Only while backPage is hidden; visibility 0 is VISIBLE.
-        if (this.frontPage != null && this.backPage != null && this.backPage.getVisibility() != 0) {
+        if (this.frontPage != null && this.backPage != null && this.backPage.getVisibility() != View.VISIBLE) {
             this.frontPage.markDirty();
         }
     }
@@ -515,7 +515,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
     @Override
     public final void setScrollProgress(float curProgress) {
         // Skipped while backPage is visible, that is, mid-turn.
-        if (this.backPage != null && this.backPage.getVisibility() != 0) {
+        if (this.backPage != null && this.backPage.getVisibility() != View.VISIBLE) {
             this.backPage.setBatteryScale(curProgress);
             this.frontPage.setBatteryScale(curProgress);
             this.preloadPage.setBatteryScale(curProgress);

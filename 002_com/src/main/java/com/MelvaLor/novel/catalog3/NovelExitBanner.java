@@ -40,7 +40,7 @@ public final class NovelExitBanner extends RelativeLayout
     applyTheme();
     setClickable(false);
     // 8 is GONE, so the banner takes no space until it is shown.
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
 
   public final void applyTheme()
@@ -64,7 +64,7 @@ public final class NovelExitBanner extends RelativeLayout
   public final void hide()
   {
     ((View)getParent()).setOnTouchListener(null);
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
 
   public final void setJoinListener(View.OnClickListener paramOnClickListener)

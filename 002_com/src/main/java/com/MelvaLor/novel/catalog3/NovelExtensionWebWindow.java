@@ -135,7 +135,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         hotSearchButton.setOnClickListener(this);
 
         newBookIcon = (ImageView)findViewById(R.id.novelweb_iv_title_hasnewbook);
-        newBookIcon.setVisibility(4);
+        newBookIcon.setVisibility(View.INVISIBLE);
 
         searchTextView = (TextView)findViewById(R.id.novel_web_title_searchtext);
         searchTextView.setOnClickListener(this);
@@ -165,7 +165,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         refreshButton = (TextView)rootLayout.findViewById(R.id.novelweb_tv_loadinginfo_refreshbtn);
         refreshButton.setOnClickListener(this);
         loadingIcon = (ImageView)rootLayout.findViewById(R.id.novelweb_iv_loadinginfo_pic);
-        loadingLayout.setVisibility(4);
+        loadingLayout.setVisibility(View.INVISIBLE);
 
         downloadDivider = findViewById(R.id.novelweb_downloadbtn_divider);
         downloadContainer = (FrameLayout)findViewById(R.id.novelweb_downloadbtn_container);
@@ -187,8 +187,8 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         downloadContainer.addView(downloadButton, params1);
         // 8 is GONE. The bar stays hidden until a page sends shell.novelShowToolBar with "1" as
         // its first argument.
-        downloadDivider.setVisibility(8);
-        downloadContainer.setVisibility(8);
+        downloadDivider.setVisibility(View.GONE);
+        downloadContainer.setVisibility(View.GONE);
 
         // Called last so that every view it styles already exists.
         refreshTheme();
@@ -410,9 +410,9 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         if (newBookIcon != null) {
 
             if (hasNewBook)
-                newBookIcon.setVisibility(0);
+                newBookIcon.setVisibility(View.VISIBLE);
             else
-                newBookIcon.setVisibility(4);
+                newBookIcon.setVisibility(View.INVISIBLE);
 
         }
 
@@ -424,15 +424,15 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
      */
     private void switchTitleMode(String mode, String text) {
 
-        hotSearchButton.setVisibility(4);
+        hotSearchButton.setVisibility(View.INVISIBLE);
 
         if (searchInputView != null && titleTextView != null) {
 
             if ("1".equals(mode)) {
 
-                searchTextView.setVisibility(8);
-                searchInputView.setVisibility(4);
-                titleTextView.setVisibility(0);
+                searchTextView.setVisibility(View.GONE);
+                searchInputView.setVisibility(View.INVISIBLE);
+                titleTextView.setVisibility(View.VISIBLE);
 
                 // The hot-search button appears only when this value is non-empty and is not
                 // already part of the current page URL.
@@ -442,7 +442,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                     && (webView == null || TextUtils.isEmpty(webView.getPageDescription())
                     || !webView.getPageDescription().contains(hostData.toString())))
                 {
-                    hotSearchButton.setVisibility(0);
+                    hotSearchButton.setVisibility(View.VISIBLE);
                 }
 
                 setTitleText(text);
@@ -450,18 +450,18 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
             }
             else if ("2".equals(mode)) {
 
-                searchTextView.setVisibility(8);
-                searchInputView.setVisibility(0);
-                titleTextView.setVisibility(4);
+                searchTextView.setVisibility(View.GONE);
+                searchInputView.setVisibility(View.VISIBLE);
+                titleTextView.setVisibility(View.INVISIBLE);
 
                 setSearchText(text);
 
             }
             else if ("3".equals(mode)) {
 
-                searchTextView.setVisibility(0);
-                searchInputView.setVisibility(4);
-                titleTextView.setVisibility(0);
+                searchTextView.setVisibility(View.VISIBLE);
+                searchInputView.setVisibility(View.INVISIBLE);
+                titleTextView.setVisibility(View.VISIBLE);
 
                 setTitleText(text);
 
@@ -482,14 +482,14 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
 
         if ("0".equals(state)) {
 
-            downloadContainer.setVisibility(8);
-            downloadDivider.setVisibility(8);
+            downloadContainer.setVisibility(View.GONE);
+            downloadDivider.setVisibility(View.GONE);
 
         }
         else if ("1".equals(state)) {
 
-            downloadContainer.setVisibility(0);
-            downloadDivider.setVisibility(0);
+            downloadContainer.setVisibility(View.VISIBLE);
+            downloadDivider.setVisibility(View.VISIBLE);
 
         }
 
@@ -869,8 +869,8 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                 if (loadingLayout != null) {
 
                     webView.scrollToY(0);
-                    loadingLayout.setVisibility(0);
-                    loadingIcon.setVisibility(0);
+                    loadingLayout.setVisibility(View.VISIBLE);
+                    loadingIcon.setVisibility(View.VISIBLE);
 
                     TextView infoTextView = loadingTextView;
 
@@ -878,7 +878,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                     resourceManager.getCurrentResources();
 
                     infoTextView.setText(ResourceStrings.getString(1809));
-                    refreshButton.setVisibility(4);
+                    refreshButton.setVisibility(View.INVISIBLE);
                     setDownloadVisible("0");
 
                 }
@@ -889,8 +889,8 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                 if (loadingLayout != null) {
 
                     webView.scrollToY(4);
-                    loadingLayout.setVisibility(0);
-                    loadingIcon.setVisibility(8);
+                    loadingLayout.setVisibility(View.VISIBLE);
+                    loadingIcon.setVisibility(View.GONE);
 
                     TextView infoTextView = loadingTextView;
 
@@ -898,7 +898,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
                     resourceManager.getCurrentResources();
 
                     infoTextView.setText(ResourceStrings.getString(2071));
-                    refreshButton.setVisibility(0);
+                    refreshButton.setVisibility(View.VISIBLE);
                     loadFailed = true;
                     setDownloadVisible("0");
 
@@ -908,22 +908,22 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
 
             case 13:
                 // A failure panel stays up, so the refresh button remains reachable.
-                if (loadingLayout != null && loadingLayout.getVisibility() != 4 && !loadFailed) {
+                if (loadingLayout != null && loadingLayout.getVisibility() != View.INVISIBLE && !loadFailed) {
 
-                    loadingLayout.setVisibility(4);
-                    loadingIcon.setVisibility(4);
-                    refreshButton.setVisibility(4);
+                    loadingLayout.setVisibility(View.INVISIBLE);
+                    loadingIcon.setVisibility(View.INVISIBLE);
+                    refreshButton.setVisibility(View.INVISIBLE);
 
                 }
 
                 break;
 
             default:
-                if (loadingLayout != null && loadingLayout.getVisibility() != 4) {
+                if (loadingLayout != null && loadingLayout.getVisibility() != View.INVISIBLE) {
 
-                    loadingLayout.setVisibility(4);
-                    loadingIcon.setVisibility(4);
-                    refreshButton.setVisibility(4);
+                    loadingLayout.setVisibility(View.INVISIBLE);
+                    loadingIcon.setVisibility(View.INVISIBLE);
+                    refreshButton.setVisibility(View.INVISIBLE);
 
                 }
 
@@ -998,7 +998,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
     public final String getTitle() {
         // The inverse of switchTitleMode: the visible views give "3", "2" or "1". It returns "3"
         // before the views exist.
-        return searchInputView != null && titleTextView != null ? searchTextView.getVisibility() == 0 ? "3" : searchInputView.getVisibility() == 0 ? "2" : "1" : "3";
+        return searchInputView != null && titleTextView != null ? searchTextView.getVisibility() == View.VISIBLE ? "3" : searchInputView.getVisibility() == View.VISIBLE ? "2" : "1" : "3";
     }
 
     @Override
@@ -1115,7 +1115,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
 
     @Override
     public final boolean isLoading() {
-        return downloadContainer != null && downloadContainer.getVisibility() == 0;
+        return downloadContainer != null && downloadContainer.getVisibility() == View.VISIBLE;
     }
 
 }

@@ -523,7 +523,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				}
 				boolean b = false;
 				// 0 is View.VISIBLE. An open settings panel is reopened after the rebuild.
-				if (menuDialog.catalogPanel != null && menuDialog.catalogPanel.getVisibility() == 0) {
+				if (menuDialog.catalogPanel != null && menuDialog.catalogPanel.getVisibility() == View.VISIBLE) {
 					b = true;
 					menuDialog.rootLayout.removeView(menuDialog.catalogPanel);
 				}
@@ -622,7 +622,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				&& userGuideView != null && userGuideView.getParent() != null) {
 			dismissGuide();
 			handled = true;
-		} else if (bottomMenu != null && bottomMenu.getVisibility() == 0) {
+		} else if (bottomMenu != null && bottomMenu.getVisibility() == View.VISIBLE) {
 			bottomMenu.dispatchKeyEvent(event);
 		} else if (action == 1 && code == 4 && backPressed) {
 			showBottomMenu();
@@ -730,7 +730,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 			bottomMenu.setUnjoinListener(new BannerCancelClickListener(this));
 			NovelExitBanner exitBanner = bottomMenu;
 			((View) exitBanner.getParent()).setOnTouchListener(new BannerTouchConsumer(exitBanner));
-			bottomMenu.setVisibility(0);
+			bottomMenu.setVisibility(View.VISIBLE);
 			StatsModel.addCustomStats("ksb_c_14a");
 			// hideMenu may resume reading, so pauseReading must follow it to leave reading paused.
 			hideMenu();
@@ -1253,27 +1253,27 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		viewState = state;
 		switch (state) {
 		case 0:
-			loadingView.setVisibility(8);
-			retryView.setVisibility(8);
-			headerContainer.setVisibility(8);
+			loadingView.setVisibility(View.GONE);
+			retryView.setVisibility(View.GONE);
+			headerContainer.setVisibility(View.GONE);
 			resumeReading();
 			break;
 		case 1:
 			loadingText.setText(getChapterTitle());
-			loadingView.setVisibility(0);
-			retryView.setVisibility(8);
-			headerContainer.setVisibility(0);
+			loadingView.setVisibility(View.VISIBLE);
+			retryView.setVisibility(View.GONE);
+			headerContainer.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			loadingView.setVisibility(8);
-			retryView.setVisibility(0);
-			headerContainer.setVisibility(0);
+			loadingView.setVisibility(View.GONE);
+			retryView.setVisibility(View.VISIBLE);
+			headerContainer.setVisibility(View.VISIBLE);
 			break;
 		case 4:
 			loadingText.setText(this.themeManager.getString(1844));
-			loadingView.setVisibility(0);
-			retryView.setVisibility(8);
-			headerContainer.setVisibility(0);
+			loadingView.setVisibility(View.VISIBLE);
+			retryView.setVisibility(View.GONE);
+			headerContainer.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

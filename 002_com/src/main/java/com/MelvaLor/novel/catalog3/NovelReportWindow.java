@@ -68,7 +68,7 @@ public final class NovelReportWindow extends NovelBaseWindow
     this.refreshButton.setOnClickListener(this);
     this.loadingIcon = ((ImageView)this.rootView.findViewById(R.id.novelweb_iv_loadinginfo_pic));
     // 4 is INVISIBLE: the overlay keeps its space but stays hidden until a page starts loading.
-    this.loadingLayout.setVisibility(4);
+    this.loadingLayout.setVisibility(View.INVISIBLE);
   }
   @Override
   public final void onThemeChange()
@@ -185,34 +185,34 @@ public final class NovelReportWindow extends NovelBaseWindow
     default:
       // This hides only when the overlay is not already INVISIBLE, so repeated calls leave it
       // untouched.
-      if ((this.loadingLayout != null) && (this.loadingLayout.getVisibility() != 4))
+      if ((this.loadingLayout != null) && (this.loadingLayout.getVisibility() != View.INVISIBLE))
       {
-        this.loadingLayout.setVisibility(4);
-        this.loadingIcon.setVisibility(4);
-        this.refreshButton.setVisibility(4);
+        this.loadingLayout.setVisibility(View.INVISIBLE);
+        this.loadingIcon.setVisibility(View.INVISIBLE);
+        this.refreshButton.setVisibility(View.INVISIBLE);
       }
       return;
     case 11:
       // This shows the loading overlay only if it is hidden. An error overlay already on screen
       // keeps its message and refresh button.
-      if ((this.loadingLayout != null) && (this.loadingLayout.getVisibility() != 0))
+      if ((this.loadingLayout != null) && (this.loadingLayout.getVisibility() != View.VISIBLE))
       {
-        this.loadingLayout.setVisibility(0);
-        this.loadingIcon.setVisibility(0);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.loadingIcon.setVisibility(View.VISIBLE);
         TextView localTextView3 = this.loadingText;
         ResourceManager.getInstance().getResources();
         localTextView3.setText(ResourceStrings.getString(1809));
-        this.refreshButton.setVisibility(4);
+        this.refreshButton.setVisibility(View.INVISIBLE);
         return;
       }
       break;
     case 13:
       // After an error, loadFailed keeps the error overlay up even when the page finishes.
-      if ((this.loadingLayout != null) && (this.loadingLayout.getVisibility() != 4) && (!this.loadFailed))
+      if ((this.loadingLayout != null) && (this.loadingLayout.getVisibility() != View.INVISIBLE) && (!this.loadFailed))
       {
-        this.loadingLayout.setVisibility(4);
-        this.loadingIcon.setVisibility(4);
-        this.refreshButton.setVisibility(4);
+        this.loadingLayout.setVisibility(View.INVISIBLE);
+        this.loadingIcon.setVisibility(View.INVISIBLE);
+        this.refreshButton.setVisibility(View.INVISIBLE);
         return;
       }
       break;
@@ -221,12 +221,12 @@ public final class NovelReportWindow extends NovelBaseWindow
       {
         // 8 is GONE for the icon. loadFailed stays true until a new URL is loaded or the window
         // reaches state 13.
-        this.loadingLayout.setVisibility(0);
-        this.loadingIcon.setVisibility(8);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.loadingIcon.setVisibility(View.GONE);
         TextView localTextView1 = this.loadingText;
         ResourceManager.getInstance().getResources();
         localTextView1.setText(ResourceStrings.getString(2071));
-        this.refreshButton.setVisibility(0);
+        this.refreshButton.setVisibility(View.VISIBLE);
         this.loadFailed = true;
         return;
       }

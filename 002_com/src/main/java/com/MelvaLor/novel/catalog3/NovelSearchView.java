@@ -328,12 +328,12 @@ public final class NovelSearchView extends NovelBaseWindow implements View.OnCli
     private void setHotwordsVisible(boolean visible) {
         if (this.hotwordsGrid != null) {
             if (visible) {
-                this.hotwordsTitle.setVisibility(0);
-                this.hotwordsGrid.setVisibility(0);
+                this.hotwordsTitle.setVisibility(View.VISIBLE);
+                this.hotwordsGrid.setVisibility(View.VISIBLE);
                 return;
             }
-            this.hotwordsTitle.setVisibility(8);
-            this.hotwordsGrid.setVisibility(8);
+            this.hotwordsTitle.setVisibility(View.GONE);
+            this.hotwordsGrid.setVisibility(View.GONE);
         }
     }
 
@@ -344,12 +344,12 @@ public final class NovelSearchView extends NovelBaseWindow implements View.OnCli
     private void setHistoryVisible(boolean visible) {
         if (this.historyGrid != null) {
             if (visible) {
-                this.historyGrid.setVisibility(0);
-                this.historyTitleLayout.setVisibility(0);
+                this.historyGrid.setVisibility(View.VISIBLE);
+                this.historyTitleLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            this.historyGrid.setVisibility(8);
-            this.historyTitleLayout.setVisibility(8);
+            this.historyGrid.setVisibility(View.GONE);
+            this.historyTitleLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -22,7 +22,7 @@ final class PanelShowHideTouchListener
     {
       // A touch-down cancels any pending hide and shows the floating title (0 is VISIBLE).
       this.host.handler.removeCallbacks(this.host.hideRunnable);
-      this.host.floatTitleView.setVisibility(0);
+      this.host.floatTitleView.setVisibility(View.VISIBLE);
     }
     // This works as an if: every action except ACTION_UP (1) returns false here. The event is
     // never consumed.

@@ -189,7 +189,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         if (SettingFlags.getFlag("flag_guide_novel_setting_userguide")) {
             // INVISIBLE (4) keeps the dot's space in the layout. The flag is set the first time
             // the settings button is clicked.
-            this.settingRedPoint.setVisibility(4);
+            this.settingRedPoint.setVisibility(View.INVISIBLE);
         }
 
         this.catalogButton = (TextView) this.bottomToolbar.findViewById(R.id.novelreader_catalogbutton);
@@ -369,9 +369,9 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
                 this.slideInAnimation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 1, -1.2F, 1, 0.0F);
                 this.slideInAnimation.setDuration(200L);
             }
-            this.seekbarContainer.setVisibility(0);
-            this.bottomToolbar.setVisibility(0);
-            this.titleBarView.setVisibility(0);
+            this.seekbarContainer.setVisibility(View.VISIBLE);
+            this.bottomToolbar.setVisibility(View.VISIBLE);
+            this.titleBarView.setVisibility(View.VISIBLE);
             this.titleBarView.clearAnimation();
             this.titleBarView.startAnimation(this.slideInAnimation);
             // The 200 ms delay equals the slide duration, so the follow-up runs once the animation
@@ -384,13 +384,13 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
 
     @Override
     public final void dismiss() {
-        this.titleBarView.setVisibility(8);
-        this.seekbarContainer.setVisibility(8);
-        this.bottomToolbar.setVisibility(8);
-        this.catalogPanel.setVisibility(8);
-        this.prereadPanel.setVisibility(8);
+        this.titleBarView.setVisibility(View.GONE);
+        this.seekbarContainer.setVisibility(View.GONE);
+        this.bottomToolbar.setVisibility(View.GONE);
+        this.catalogPanel.setVisibility(View.GONE);
+        this.prereadPanel.setVisibility(View.GONE);
         this.handler.removeCallbacks(this.hideRunnable);
-        this.floatTitleView.setVisibility(8);
+        this.floatTitleView.setVisibility(View.GONE);
         super.dismiss();
     }
 
@@ -506,12 +506,12 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
             // Swaps the toolbar for the settings panel. Nothing here makes the title bar, seekbar
             // row or bottom toolbar visible again; show does.
             this.catalogPanel.show();
-            this.seekbarContainer.setVisibility(8);
-            this.bottomToolbar.setVisibility(8);
-            this.titleBarView.setVisibility(8);
+            this.seekbarContainer.setVisibility(View.GONE);
+            this.bottomToolbar.setVisibility(View.GONE);
+            this.titleBarView.setVisibility(View.GONE);
             // Recording the guide as seen keeps the red dot hidden in dialogs built later too.
             SettingFlags.setFlag("flag_guide_novel_setting_userguide", true);
-            this.settingRedPoint.setVisibility(4);
+            this.settingRedPoint.setVisibility(View.INVISIBLE);
             StatsModel.addCustomStats("ksb_c_12");
         } else if (view == this.dayNightButton) {
             this.listener.onBookmarkClick();
@@ -519,7 +519,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
             this.listener.onNightModeClick();
         } else if (view == this.backButton) {
             this.listener.onExitReader();
-            this.catalogPanel.setVisibility(8);
+            this.catalogPanel.setVisibility(View.GONE);
         } else if (view == this.bookshelfButton) {
             this.listener.onDownloadClick();
         } else if (view == this.lastChapterButton) {
@@ -534,8 +534,8 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
 
     @Override
     public final void refresh() {
-        this.prereadPanel.setVisibility(0);
-        this.catalogPanel.setVisibility(8);
+        this.prereadPanel.setVisibility(View.VISIBLE);
+        this.catalogPanel.setVisibility(View.GONE);
         this.setPreReadSelection(ReaderConfig.getInstance().settings.spacingLevel);
     }
 
@@ -577,7 +577,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
     public final void showFloatTitle() {
         // Each call restarts the 1500 ms timer, so repeated calls keep the title up until 1.5 s
         // after the last call.
-        this.floatTitleView.setVisibility(0);
+        this.floatTitleView.setVisibility(View.VISIBLE);
         this.handler.removeCallbacks(this.hideRunnable);
         this.handler.postDelayed(this.hideRunnable, 1500L);
     }
@@ -585,8 +585,8 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
     public final void hideFloatTitle() {
         // Acts only while the title is visible (0). It uses INVISIBLE (4) so the layout does not
         // shift, and cancels the timer because the title is already hidden.
-        if (this.floatTitleView.getVisibility() == 0) {
-            this.floatTitleView.setVisibility(4);
+        if (this.floatTitleView.getVisibility() == View.VISIBLE) {
+            this.floatTitleView.setVisibility(View.INVISIBLE);
             this.handler.removeCallbacks(this.hideRunnable);
         }
     }

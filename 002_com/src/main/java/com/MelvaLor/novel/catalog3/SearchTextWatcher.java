@@ -3,6 +3,7 @@ package com.MelvaLor.novel.catalog3;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.uc.framework.resources.ResourceStrings;
@@ -27,16 +28,16 @@ final class SearchTextWatcher implements TextWatcher {
             // 4 is View.INVISIBLE, so the clear button and the list keep their layout space while
             // the input is empty. The button goes back to its idle label.
             if (TextUtils.isEmpty(inputText)) {
-                this.searchView.clearButton.setVisibility(4);
-                this.searchView.associateList.setVisibility(4);
+                this.searchView.clearButton.setVisibility(View.INVISIBLE);
+                this.searchView.associateList.setVisibility(View.INVISIBLE);
                 this.searchView.searchButton.setText(ResourceStrings.getString(172));
                 return;
             }
             // Stores the raw, untrimmed text. The submit paths trim it later. An event is sent for
             // every non-empty change.
             this.searchView.keyword = inputText.toString();
-            this.searchView.clearButton.setVisibility(0);
-            this.searchView.associateList.setVisibility(0);
+            this.searchView.clearButton.setVisibility(View.VISIBLE);
+            this.searchView.associateList.setVisibility(View.VISIBLE);
             TextView textView = this.searchView.searchButton;
             ResourceStrings theme = this.theme;
             textView.setText(ResourceStrings.getString(180));

@@ -1,7 +1,9 @@
 package com.MelvaLor.novel.catalog3;
 
+import android.view.View;
+
 /**
- * No motion. Updates only make the view visible, and reset hides it; 4 is INVISIBLE. setPosition
+ * No motion. Updates only make the view visible, and reset hides it (INVISIBLE). setPosition
  * lays the view out at left, keeping its width and vertical bounds.
  */
 public final class StaticTurnStrategy extends PageTurnStrategy {
@@ -11,14 +13,14 @@ public final class StaticTurnStrategy extends PageTurnStrategy {
 
     @Override
     public final void updatePosition(int curLeft) {
-        if (this.frontView.getVisibility() != 0) {
-            this.frontView.setVisibility(0);
+        if (this.frontView.getVisibility() != View.VISIBLE) {
+            this.frontView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void reset() {
-        this.frontView.setVisibility(4);
+        this.frontView.setVisibility(View.INVISIBLE);
     }
 
     @Override
