@@ -2,6 +2,7 @@ package com.MelvaLor.novel.views;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -110,7 +111,7 @@ public final class SettingItemView extends RelativeLayout {
             addView(linearLayout, layoutParams);
             this.titleView = new TextView(this.mContext);
             this.titleView.setText(str);
-            this.titleView.setGravity(16);
+            this.titleView.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, (int) Theme.getDimension(2131560749));
             linearLayout.addView(this.titleView, layoutParams2);
             this.radioGroup = new RadioGroup(this.mContext);
@@ -123,13 +124,13 @@ public final class SettingItemView extends RelativeLayout {
                     radioButton.setText(strArr[i2]);
                     radioButton.setId(iArr[i2]);
                     radioButton.setButtonDrawable(2131427328);
-                    radioButton.setGravity(17);
+                    radioButton.setGravity(Gravity.CENTER);
                     // Each button is a quarter of the screen minus both side margins. For example,
                     // a 1080 px screen with 30 px margins gives (1080 - 60) / 4 = 255 px.
                     i = (DeviceInfo.screenWidth - ((int) Theme.getDimension(2131560727)) * 2) / 4;
                     int buttonHeight = (int) Theme.getDimension(2131560751);
                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i, buttonHeight);
-                    layoutParams3.gravity = 17;
+                    layoutParams3.gravity = Gravity.CENTER;
                     this.radioGroup.addView(radioButton, layoutParams3);
                 }
                 i2++;

@@ -1,6 +1,7 @@
 package com.MelvaLor.novel.views;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -51,7 +52,7 @@ final class SuggestionAdapter extends BaseAdapter {
         // A null entry yields a bare, empty LinearLayout with no click handling or fixed height.
         if (suggestion != null) {
             linearLayout.setBackgroundDrawable(NovelSearchView.createStateDrawable("novelsearch_searchbar_et_bg", "novel_search_listitembkg_pressed"));
-            linearLayout.setGravity(16);
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             TextView textView = new TextView(this.searchView.mContext);
             linearLayout.addView(textView);
             textView.setText(suggestion.keyword);

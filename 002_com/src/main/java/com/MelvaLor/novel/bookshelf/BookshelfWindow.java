@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,7 +229,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         disclaimerView = new TextView(getContext());
         disclaimerView.setId(4100);
         disclaimerView.setOnClickListener(this);
-        disclaimerView.setGravity(81);
+        disclaimerView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         disclaimerView.setClickable(true);
         disclaimerView.setText(ResourceStrings.getString(159));
         disclaimerView.setVisibility(View.INVISIBLE);
@@ -239,7 +240,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         prizeView = new TextView(mContext);
         prizeView.setId(4099);
         prizeView.setOnClickListener(this);
-        prizeView.setGravity(19);
+        prizeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         prizeView.setClickable(true);
         prizeView.setVisibility(View.GONE);
 
@@ -528,7 +529,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
                 disclaimerText = new TextView(mContext);
                 disclaimerText.setText(text);
                 disclaimerText.setTextColor(ResourceStrings.getColor("bookshelf_disclaimer_textcolor"));
-                disclaimerText.setGravity(17);
+                disclaimerText.setGravity(Gravity.CENTER);
                 disclaimerText.setTextSize(0, ResourceStrings.getDimension(R.dimen.novel_bookshelf_disclaimer_textsize));
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

@@ -85,7 +85,7 @@ public final class NovelExitBanner extends RelativeLayout
   {
     // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK. Back release is consumed even with no
     // listener set. Every other key event returns false without reaching child views.
-    if ((paramKeyEvent.getAction() == 1) && (paramKeyEvent.getKeyCode() == 4))
+    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_UP) && (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK))
     {
       if (this.clickListener != null)
         this.clickListener.onClick(this);

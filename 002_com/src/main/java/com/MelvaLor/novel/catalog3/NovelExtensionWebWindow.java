@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,8 +182,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         int height = (int)ResourceStrings.getDimension(R.dimen.novel_webwindow_downloadbtn_height);
 
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, height);
-        // 17 is Gravity.CENTER.
-        params1.gravity = 17;
+        params1.gravity = Gravity.CENTER;
 
         downloadContainer.addView(downloadButton, params1);
         // 8 is GONE. The bar stays hidden until a page sends shell.novelShowToolBar with "1" as
@@ -1084,19 +1084,19 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
 
-        if (event.getAction() == 0)
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
             keyDown = true;
 
         boolean handled = false;
 
-        if (event.getAction() == 1 && event.getKeyCode() == 4 && keyDown) {
+        if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && keyDown) {
 
             queryData(3, 15, navParams);
             handled = true;
 
         }
 
-        if (event.getAction() == 1)
+        if (event.getAction() == KeyEvent.ACTION_UP)
             keyDown = false;
 
         return handled;

@@ -2,6 +2,7 @@ package com.MelvaLor.novel.catalog3;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -125,18 +126,18 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 		headerText = new TextView(mContext);
 		// 16 is Gravity.CENTER_VERTICAL.
-		headerText.setGravity(16);
+		headerText.setGravity(Gravity.CENTER_VERTICAL);
 		int w = (int) themeManager.getDimension(R.dimen.novel_reader_page_margin_top);
 		FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, w);
 		l.leftMargin = (int) themeManager.getDimension(R.dimen.novel_reader_simple_horizon_padding);
 		// 51 is TOP|LEFT (48|3).
-		l.gravity = 51;
+		l.gravity = Gravity.LEFT | Gravity.TOP;
 		headerContainer.addView(headerText, l);
 
 		FrameLayout footerContainer = new FrameLayout(mContext);
 		w = (int) themeManager.getDimension(R.dimen.novel_reader_page_margin_bottom);
 		l = new FrameLayout.LayoutParams(-1, w);
-		l.gravity = 80;
+		l.gravity = Gravity.BOTTOM;
 		// The footer sits inside headerContainer, so setViewState shows and hides header and
 		// footer together.
 		headerContainer.addView(footerContainer, l);
@@ -148,7 +149,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		l.leftMargin = (int) themeManager.getDimension(R.dimen.novel_reader_simple_horizon_padding)
 				+ (int) themeManager.getDimension(R.dimen.novel_battery_body_width) + (int) themeManager.getDimension(R.dimen.novel_battery_margin_right);
 		// 19 is CENTER_VERTICAL|LEFT (16|3).
-		l.gravity = 19;
+		l.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		batteryText.setText(BasePageView.getCurrentTimeText());
 		batteryText.setTextSize(themeManager.getDimension(R.dimen.novel_innerreader_decorate_textsize));
 		footerContainer.addView(batteryText, l);
@@ -160,7 +161,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		int bh = (int) themeManager.getDimension(R.dimen.novel_battery_body_height) + (int) themeManager.getDimension(R.dimen.novel_battery_stroke_width) * 2;
 		l = new FrameLayout.LayoutParams(bw, bh);
 		l.leftMargin = (int) themeManager.getDimension(R.dimen.novel_reader_simple_horizon_padding);
-		l.gravity = 19;
+		l.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		footerContainer.addView(batteryIcon, l);
 
 		// Must run after every view above exists, because applyColors uses them without null
@@ -612,28 +613,28 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// Actions 0/1 are ACTION_DOWN/ACTION_UP; codes 4, 82, 24 and 25 are BACK, MENU, VOLUME_UP
 		// and VOLUME_DOWN. Priority runs: guide dismissal, then the visible exit banner taking
 		// every key, then back, menu, volume.
-		if (event.getAction() == 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			backPressed = true;
 		}
 		boolean handled = false;
 		int action = event.getAction();
 		int code = event.getKeyCode();
-		if (action == 1 && ((code == 4 && backPressed) || code == 82)
+		if (action == KeyEvent.ACTION_UP && ((code == KeyEvent.KEYCODE_BACK && backPressed) || code == KeyEvent.KEYCODE_MENU)
 				&& userGuideView != null && userGuideView.getParent() != null) {
 			dismissGuide();
 			handled = true;
 		} else if (bottomMenu != null && bottomMenu.getVisibility() == View.VISIBLE) {
 			bottomMenu.dispatchKeyEvent(event);
-		} else if (action == 1 && code == 4 && backPressed) {
+		} else if (action == KeyEvent.ACTION_UP && code == KeyEvent.KEYCODE_BACK && backPressed) {
 			showBottomMenu();
 			handled = true;
-		} else if (action == 1 && code == 82) {
+		} else if (action == KeyEvent.ACTION_UP && code == KeyEvent.KEYCODE_MENU) {
 			if (menuDialog != null && !menuDialog.isShowing()) {
 				showMenu();
 			}
 			handled = true;
-		} else if (code == 25 || code == 24) {
-			if (action == 1) {
+		} else if (code == KeyEvent.KEYCODE_VOLUME_DOWN || code == KeyEvent.KEYCODE_VOLUME_UP) {
+			if (action == KeyEvent.ACTION_UP) {
 				resumeReading();
 			}
 			if (userGuideView != null && userGuideView.getParent() != null) {
@@ -641,7 +642,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				handled = true;
 			} else {
 				// map the volume key to the controller's action code
-				if (action == 1) {
+				if (action == KeyEvent.ACTION_UP) {
 					// Up: 25 stays 25 and 24 becomes 23. Down: 25 becomes 24 and 24 becomes 22. A
 					// volume-up press therefore sends 22 and its release sends 23.
 					if (code != 25) {
@@ -663,7 +664,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		}
 
 		// Cleared after the checks above, so they still see the flag from the same press.
-		if (event.getAction() == 1) {
+		if (event.getAction() == KeyEvent.ACTION_UP) {
 			backPressed = false;
 		}
 		return handled;
@@ -671,7 +672,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent me) {
-		if (me.getAction() == 0) {
+		if (me.getAction() == MotionEvent.ACTION_DOWN) {
 			resumeReading();
 		}
 		return super.dispatchTouchEvent(me);
@@ -721,7 +722,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 				bottomMenu = new NovelExitBanner(mContext);
 				RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(-1, -1);
 				l.addRule(12);
-				bottomMenu.setGravity(80);
+				bottomMenu.setGravity(Gravity.BOTTOM);
 				FrameLayout container = new FrameLayout(mContext);
 				container.addView(bottomMenu, l);
 				contentLayout.addView(container, createContentLayoutParams());

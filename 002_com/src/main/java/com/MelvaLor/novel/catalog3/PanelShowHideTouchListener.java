@@ -18,7 +18,7 @@ final class PanelShowHideTouchListener
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       // A touch-down cancels any pending hide and shows the floating title (0 is VISIBLE).
       this.host.handler.removeCallbacks(this.host.hideRunnable);
@@ -26,7 +26,7 @@ final class PanelShowHideTouchListener
     }
     // This works as an if: every action except ACTION_UP (1) returns false here. The event is
     // never consumed.
-    while (paramMotionEvent.getAction() != 1)
+    while (paramMotionEvent.getAction() != MotionEvent.ACTION_UP)
       return false;
     if (this.host.listener.isSelecting())
     {

@@ -18,7 +18,7 @@ final class PanelTouchDownListener
   {
     // Only ACTION_DOWN (0) hides the menu and is consumed; returning false leaves every other
     // action to the view.
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.host.listener.hideMenu();
       return true;

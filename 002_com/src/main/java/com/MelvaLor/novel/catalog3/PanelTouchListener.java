@@ -18,7 +18,7 @@ final class PanelTouchListener
   {
     // Action 0 is ACTION_DOWN. A touch-down hides the menu and consumes the gesture; other actions
     // fall through.
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.host.listener.hideMenu();
       return true;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.floatTitleContainer.setOnTouchListener(new PanelTouchDownListener(this));
         this.floatTitleView = (TextView) this.bottomToolbar.findViewById(R.id.novelreader_toolbar_float_title);
         this.floatTitleView.setText(this.themeResources.getString(1827));
-        this.floatTitleView.setGravity(17);
+        this.floatTitleView.setGravity(Gravity.CENTER);
         this.floatTitleView.setSingleLine();
         this.floatTitleView.setEllipsize(TextUtils.TruncateAt.END);
         // Unit 0 is pixels, matching the already scaled value that getDimension returns.
@@ -293,19 +294,19 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled;
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             this.keyDown = true;
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
-                case 4: {
+                case KeyEvent.KEYCODE_BACK: {
                     if (this.keyDown) {
                         this.listener.hideMenu();
                     }
                     handled = true;
                     break;
                 }
-                case 82: {
+                case KeyEvent.KEYCODE_MENU: {
                     this.listener.hideMenu();
                     handled = true;
                     break;
@@ -322,7 +323,7 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         }
         // Cleared on every release, whatever the key, so each back release needs its own fresh
         // press inside the dialog.
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             this.keyDown = false;
         }
         return handled;

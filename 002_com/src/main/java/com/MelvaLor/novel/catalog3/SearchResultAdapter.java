@@ -1,6 +1,7 @@
 package com.MelvaLor.novel.catalog3;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -58,7 +59,7 @@ final class SearchResultAdapter extends BaseAdapter {
         if (word != null) {
             wordItem.setBackgroundDrawable(NovelSearchView.createColorSelector("novelsearch_searchbar_et_bg", "novel_search_listitembkg_pressed"));
             // 16 is Gravity.CENTER_VERTICAL.
-            wordItem.setGravity(16);
+            wordItem.setGravity(Gravity.CENTER_VERTICAL);
             TextView wordText = new TextView(this.panel.getContext());
             wordItem.addView(wordText);
             wordText.setText(word.bookName);

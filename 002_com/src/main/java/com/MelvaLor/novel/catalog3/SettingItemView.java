@@ -2,6 +2,7 @@ package com.MelvaLor.novel.catalog3;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -120,7 +121,7 @@ public final class SettingItemView extends RelativeLayout {
             addView(linearLayout, rLayoutParams);
             this.titleView = new TextView(this.mContext);
             this.titleView.setText(title);
-            this.titleView.setGravity(16);
+            this.titleView.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(-2, (int) ResourceStrings.getDimension(R.dimen.novel_setting_radio_title_height));
             linearLayout.addView(this.titleView, textLayoutParams);
             this.radioGroup = new RadioGroup(this.mContext);
@@ -133,13 +134,13 @@ public final class SettingItemView extends RelativeLayout {
                     radio.setText(radioValues[i]);
                     radio.setId(radioValueIds[i]);
                     radio.setButtonDrawable(R.color.transparent);
-                    radio.setGravity(17);
+                    radio.setGravity(Gravity.CENTER);
                     // the row is split into four equal columns inside the horizontal padding
                     int width = (DeviceInfo.screenWidth - ((int) ResourceStrings.getDimension(R.dimen.novel_reader_simple_horizon_padding)) * 2) / 4;
                     // Example: a 1080 px screen with 30 px padding gives (1080 - 60) / 4 = 255 px
                     // per button. Skipped slots leave their column empty.
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, (int) ResourceStrings.getDimension(R.dimen.novel_setting_radio_item_height));
-                    lp.gravity = 17;
+                    lp.gravity = Gravity.CENTER;
                     this.radioGroup.addView(radio, lp);
                 }
             }

@@ -112,9 +112,9 @@ public final class NovelController extends AbstractWindow implements ControllerH
         // Only key-up (action 1) of the back key (code 4) is checked. On the reader window (257),
         // sub controller 3 gets command 15 first. A true result consumes the key. Null or false
         // falls through to the default handling.
-        if (keyEvent.getAction() == 1) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             switch (i) {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     if (hasEvent(257)) {
                         Object request = request(3, 15, null);
                         if (request != null && ((Boolean) request).booleanValue()) {
