@@ -81,22 +81,22 @@ public final class ReaderController extends AbstractNovelController implements N
    private int pageCount = 0;
    java.lang.Runnable updateTask = new UpdateTask(this);
 
-   public ReaderController(ControllerHost var1) {
-      super(var1);
+   public ReaderController(ControllerHost host) {
+      super(host);
    }
 
    @Override
-   public final void onMessage(NovelMessage var1) {
-      if(var1 instanceof BookMessage) {
-         switch(var1.what) {
+   public final void onMessage(NovelMessage message) {
+      if(message instanceof BookMessage) {
+         switch(message.what) {
          case 0:
-            BookMessage var2 = (BookMessage)var1;
+            BookMessage openMessage = (BookMessage)message;
             // Binds only when no book is open; a second open while one is bound falls through and
             // does nothing.
             if(TextUtils.isEmpty(this.bookName) && TextUtils.isEmpty(this.author)) {
-               this.pendingState = var2.pageIndex;
-               this.bookName = var2.title;
-               this.author = var2.url;
+               this.pendingState = openMessage.pageIndex;
+               this.bookName = openMessage.title;
+               this.author = openMessage.url;
                this.loadTimingPending = true;
                this.startTime = System.currentTimeMillis();
                this.sendEmptyMessage(259);
@@ -104,35 +104,35 @@ public final class ReaderController extends AbstractNovelController implements N
             }
             break;
          case 1:
-            if(!(var1 instanceof BookMessage)) {
+            if(!(message instanceof BookMessage)) {
                return;
             }
 
-            BookMessage var3 = (BookMessage)var1;
+            BookMessage pageMessage = (BookMessage)message;
             // eventType records every pageIndex, while pendingMode keeps only 256 and 257.
-            this.eventType = var3.pageIndex;
-            if(var3.pageIndex == 256) {
-               this.pendingMode = ((BookMessage)var1).pageIndex;
-            } else if(var3.pageIndex == 257) {
-               this.pendingMode = ((BookMessage)var1).pageIndex;
+            this.eventType = pageMessage.pageIndex;
+            if(pageMessage.pageIndex == 256) {
+               this.pendingMode = ((BookMessage)message).pageIndex;
+            } else if(pageMessage.pageIndex == 257) {
+               this.pendingMode = ((BookMessage)message).pageIndex;
             }
 
-            if(256 == var3.pageIndex) {
+            if(256 == pageMessage.pageIndex) {
                // A book that is already bound keeps its name; only an empty pair is filled from
                // the message.
                if(TextUtils.isEmpty(this.bookName) && TextUtils.isEmpty(this.author)) {
-                  this.bookName = var3.title;
-                  this.author = var3.url;
+                  this.bookName = pageMessage.title;
+                  this.author = pageMessage.url;
                }
 
-               ChapterItem var11 = var3.book;
-               BookshelfEntry var12 = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
-               if(var12 != null && var11 != null) {
-                  ChapterItem var13 = var12.getReadingInfo();
+               ChapterItem chapter = pageMessage.book;
+               BookshelfEntry entry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+               if(entry != null && chapter != null) {
+                  ChapterItem storedChapter = entry.getReadingInfo();
                   // Writes reading info only when the stored chapter is missing or has a different
                   // key, so repeating the same chapter causes no write.
-                  if(var13 == null || !StringUtils.isEqual(var13.contentKey, var11.contentKey)) {
-                     var12.updateReadingInfo(var11);
+                  if(storedChapter == null || !StringUtils.isEqual(storedChapter.contentKey, chapter.contentKey)) {
+                     entry.updateReadingInfo(chapter);
                   }
                }
 
@@ -140,15 +140,15 @@ public final class ReaderController extends AbstractNovelController implements N
                return;
             }
 
-            if(257 == var3.pageIndex) {
+            if(257 == pageMessage.pageIndex) {
                // For 257 with a book already bound, nothing is updated and 259 is not sent.
                if(TextUtils.isEmpty(this.bookName) && TextUtils.isEmpty(this.author)) {
-                  this.bookName = var3.title;
-                  this.author = var3.url;
-                  ChapterItem var4 = var3.book;
-                  BookshelfEntry var5 = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
-                  if(var5 != null) {
-                     var5.updateReadingInfo(var4);
+                  this.bookName = pageMessage.title;
+                  this.author = pageMessage.url;
+                  ChapterItem readingChapter = pageMessage.book;
+                  BookshelfEntry shelfEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+                  if(shelfEntry != null) {
+                     shelfEntry.updateReadingInfo(readingChapter);
                   }
 
                   this.sendEmptyMessage(259);
@@ -160,25 +160,25 @@ public final class ReaderController extends AbstractNovelController implements N
             // Any other pageIndex uses flags as both the view mode and the reader position; a
             // refused position refreshes the bookmark.
             if(this.view != null) {
-               this.view.setMode(var3.flags);
+               this.view.setMode(pageMessage.flags);
             }
 
-            boolean var7;
+            boolean positionSet;
             if(this.pageView != null) {
-               var7 = this.pageView.setPosition(var3.flags, 0);
+               positionSet = this.pageView.setPosition(pageMessage.flags, 0);
             } else {
-               var7 = false;
+               positionSet = false;
             }
 
-            if(!var7) {
+            if(!positionSet) {
                this.updateBookmark();
                return;
             }
             break;
          case 2:
             if(this.view != null) {
-               BookMessage var6 = (BookMessage)var1;
-               this.view.setMode(var6.flags);
+               BookMessage modeMessage = (BookMessage)message;
+               this.view.setMode(modeMessage.flags);
             }
 
             this.onPageEnd();
@@ -188,27 +188,27 @@ public final class ReaderController extends AbstractNovelController implements N
             return;
          case 32:
             // data must be an Integer page style, or the cast throws.
-            int var8 = ((Integer)((BookMessage)var1).data).intValue();
-            ReaderConfig var9 = ReaderConfig.getInstance();
-            boolean var10;
-            if(var9.settings.pageTurnMode == var8) {
-               var10 = false;
+            int turnMode = ((Integer)((BookMessage)message).data).intValue();
+            ReaderConfig config = ReaderConfig.getInstance();
+            boolean changed;
+            if(config.settings.pageTurnMode == turnMode) {
+               changed = false;
             } else {
-               var9.settings.pageTurnMode = var8;
-               var10 = true;
+               config.settings.pageTurnMode = turnMode;
+               changed = true;
             }
 
-            if(var10 && this.view != null && this.pageView != null) {
+            if(changed && this.view != null && this.pageView != null) {
                // Count and page are read before setPage so the reader can be put back at the same
                // spot under the new style.
-               int var16 = this.view.getCount();
-               int var17 = this.view.getPage();
-               this.view.setPage(var8);
-               if(!this.view.isEnabled(var16)) {
+               int count = this.view.getCount();
+               int page = this.view.getPage();
+               this.view.setPage(turnMode);
+               if(!this.view.isEnabled(count)) {
                   this.updateBookmark();
                }
 
-               this.pageView.setPosition(var16, var17);
+               this.pageView.setPosition(count, page);
                return;
             }
             break;
@@ -265,11 +265,11 @@ public final class ReaderController extends AbstractNovelController implements N
    }
 
    @Override
-   public final void onAction(int var1, MessageCallback var2) {
+   public final void onAction(int actionId, MessageCallback source) {
       // Defaults to true: for 103 and 120 without a reader, nothing is refreshed, and 108 passes
       // it to setHasNewInBs.
-      boolean var18 = true;
-      switch(var1) {
+      boolean hasPage = true;
+      switch(actionId) {
       case 21:
          this.syncProgress();
          return;
@@ -359,19 +359,19 @@ public final class ReaderController extends AbstractNovelController implements N
       case 38:
          // Fills the URL template from the bookshelf_fburl parameter; with no current chapter,
          // {chapter} and {cid} become empty. An empty parameter sets no URL.
-         if(var2 instanceof NovelWebUrlListener && this.pageView != null) {
-            String var28 = UcParamManager.getParamString("bookshelf_fburl");
-            if(!TextUtils.isEmpty(var28)) {
-               String var29 = var28.replace("{bookname}", this.bookName).replace("{author}", this.author);
-               ChapterItem var30 = this.pageView.getCurrentChapter();
-               String var32;
-               if(var30 != null) {
-                  var32 = var29.replace("{chapter}", var30.chapterName).replace("{cid}", var30.chapterId);
+         if(source instanceof NovelWebUrlListener && this.pageView != null) {
+            String urlTemplate = UcParamManager.getParamString("bookshelf_fburl");
+            if(!TextUtils.isEmpty(urlTemplate)) {
+               String url = urlTemplate.replace("{bookname}", this.bookName).replace("{author}", this.author);
+               ChapterItem chapter = this.pageView.getCurrentChapter();
+               String fullUrl;
+               if(chapter != null) {
+                  fullUrl = url.replace("{chapter}", chapter.chapterName).replace("{cid}", chapter.chapterId);
                } else {
-                  var32 = var29.replace("{chapter}", "").replace("{cid}", "");
+                  fullUrl = url.replace("{chapter}", "").replace("{cid}", "");
                }
 
-               ((NovelWebUrlListener)var2).loadUrl(var32);
+               ((NovelWebUrlListener)source).loadUrl(fullUrl);
                return;
             }
             break;
@@ -384,8 +384,8 @@ public final class ReaderController extends AbstractNovelController implements N
       case 101:
          // Binds the view, reports five settings as on/off stats, and picks a reader by the
          // entry's unreadCount. If the book is not found, pageView keeps its previous value.
-         if(var2 instanceof ReadingView) {
-            this.view = (ReadingView)var2;
+         if(source instanceof ReadingView) {
+            this.view = (ReadingView)source;
             this.view.showDialog(this.bookName, ReaderConfig.getInstance().getSettings());
             if(NovelSettings.getInstance().volumePageEnabled) {
                StatsModel.addCustomStats("ksb_mcf_yl_1");
@@ -418,9 +418,9 @@ public final class ReaderController extends AbstractNovelController implements N
                StatsModel.addCustomStats("ksb_mcf_st_0");
             }
 
-            BookshelfEntryBase var6 = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
-            if(var6 != null) {
-               this.pageView = controller.getView(var6.unreadCount);
+            BookshelfEntryBase readerEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+            if(readerEntry != null) {
+               this.pageView = controller.getView(readerEntry.unreadCount);
                this.pageView.setListener(this);
                // The offline reader also gets this controller as its callback, so chapter results
                // arrive here.
@@ -435,12 +435,12 @@ public final class ReaderController extends AbstractNovelController implements N
                this.pageView.hasNoChapters(this.bookName, this.author);
             }
 
-            BookshelfEntry var7 = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
-            if(var7 != null && var7.verifyLocalFile()) {
-               ReadingView var8 = this.view;
-               ResourceManager var9 = ResourceManager.getInstance();
-               ResourceStrings var10 = var9.getTheme();
-               var8.showMessage(var10.getString(1948));
+            BookshelfEntry localEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+            if(localEntry != null && localEntry.verifyLocalFile()) {
+               ReadingView readingView = this.view;
+               ResourceManager resources = ResourceManager.getInstance();
+               ResourceStrings theme = resources.getTheme();
+               readingView.showMessage(theme.getString(1948));
             }
 
             this.updateBookmark();
@@ -459,10 +459,10 @@ public final class ReaderController extends AbstractNovelController implements N
       case 103:
          if(this.pageView != null) {
             // Refreshes the bookmark only when the reader reports no previous page.
-            var18 = this.pageView.hasPrevious();
+            hasPage = this.pageView.hasPrevious();
          }
 
-         if(!var18) {
+         if(!hasPage) {
             this.updateBookmark();
             return;
          }
@@ -477,15 +477,15 @@ public final class ReaderController extends AbstractNovelController implements N
          this.toggleScreenMode();
          return;
       case 108:
-         BookshelfEntry var31 = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+         BookshelfEntry newEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
          // Adds the book only if it is not yet on the shelf, so repeated actions add it once.
-         if(var31 != null && !NovelManager.getInstance().isOnShelf(var31)) {
-            NovelManager.getInstance().addToShelf(var31);
+         if(newEntry != null && !NovelManager.getInstance().isOnShelf(newEntry)) {
+            NovelManager.getInstance().addToShelf(newEntry);
             NovelSettings var33 = NovelSettings.getInstance();
-            NovelSettings.setHasNewInBs(var18);
-            BookshelfTask var35 = new BookshelfTask(0);
-            var35.book = var31;
-            this.sendMessage(3, var35);
+            NovelSettings.setHasNewInBs(hasPage);
+            BookshelfTask addTask = new BookshelfTask(0);
+            addTask.book = newEntry;
+            this.sendMessage(3, addTask);
             return;
          }
          break;
@@ -497,38 +497,38 @@ public final class ReaderController extends AbstractNovelController implements N
          NovelManager.getInstance().notifyObservers();
          return;
       case 113:
-         OpenNovelTask var27 = new OpenNovelTask(this.bookName, this.author);
-         var27.type = 259;
-         this.sendMessage(8, var27);
+         OpenNovelTask openTask = new OpenNovelTask(this.bookName, this.author);
+         openTask.type = 259;
+         this.sendMessage(8, openTask);
          return;
       case 114:
-         BookMessage var26 = new BookMessage(3, this.bookName, this.author);
+         BookMessage chapterMessage = new BookMessage(3, this.bookName, this.author);
          if(this.pageView != null) {
-            var26.book = this.pageView.getCurrentChapter();
+            chapterMessage.book = this.pageView.getCurrentChapter();
          }
 
-         this.sendMessage(9, var26);
+         this.sendMessage(9, chapterMessage);
          return;
       case 116:
          this.sendEmptyMessage(263);
          return;
       case 117:
          NovelSettings var22 = NovelSettings.getInstance();
-         int var24 = NovelSettings.getOrientation();
-         DeviceManager var25 = this.getWindow();
-         if(var25 != null) {
+         int orientation = NovelSettings.getOrientation();
+         DeviceManager window = this.getWindow();
+         if(window != null) {
             // Toggles between 0 and 1, keeping the saved setting and the window in step; without a
             // window, the setting is left as it is.
-            if(var24 == 0) {
+            if(orientation == 0) {
                NovelSettings var40 = NovelSettings.getInstance();
                NovelSettings.setOrientation(1);
-               var25.setScreenOrientation(1);
+               window.setScreenOrientation(1);
                return;
             }
 
             NovelSettings var36 = NovelSettings.getInstance();
             NovelSettings.setOrientation(0);
-            var25.setScreenOrientation(0);
+            window.setScreenOrientation(0);
             return;
          }
          break;
@@ -540,11 +540,11 @@ public final class ReaderController extends AbstractNovelController implements N
          // The lookup and the stat below need the names, so the names are cleared last; the
          // cleared pair lets the next message 0 bind a new book.
          if(this.pendingState == 257) {
-            BookshelfEntry var16 = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
-            if(var16 != null) {
-               BookshelfTask var20 = new BookshelfTask(1);
-               var20.book = var16;
-               this.sendMessage(3, var20);
+            BookshelfEntry closedEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+            if(closedEntry != null) {
+               BookshelfTask removeTask = new BookshelfTask(1);
+               removeTask.book = closedEntry;
+               this.sendMessage(3, removeTask);
             }
          }
 
@@ -555,17 +555,17 @@ public final class ReaderController extends AbstractNovelController implements N
          return;
       case 119:
          if(this.view != null) {
-            BrightnessData var15 = ReaderConfig.getInstance().getSettings().brightness;
-            this.view.setBrightness(var15);
+            BrightnessData brightness = ReaderConfig.getInstance().getSettings().brightness;
+            this.view.setBrightness(brightness);
             return;
          }
          break;
       case 120:
          if(this.pageView != null) {
-            var18 = this.pageView.hasNext();
+            hasPage = this.pageView.hasNext();
          }
 
-         if(!var18) {
+         if(!hasPage) {
             this.updateBookmark();
             return;
          }
@@ -574,61 +574,61 @@ public final class ReaderController extends AbstractNovelController implements N
    }
 
    @Override
-   public final Object handleCommand(int var1, Object var2) {
+   public final Object handleCommand(int commandId, Object arg) {
       Object var3 = null;
-      Object var19 = null;
-      ChapterItem var40;
-      switch(var1) {
+      Object result = null;
+      ChapterItem chapter;
+      switch(commandId) {
       case 1: {
-         int var37 = ((Integer)var2).intValue();
-         ReaderConfig var38 = ReaderConfig.getInstance();
-         boolean var39 = false;
+         int level = ((Integer)arg).intValue();
+         ReaderConfig config = ReaderConfig.getInstance();
+         boolean changed = false;
          // The level must be inside textSizes and differ from the current one; anything else is
          // ignored with no reload.
-         if(var37 >= 0) {
-            if(var37 < var38.textSizes.length) {
-               if(var37 != var38.settings.fontSizeLevel) {
-                  var38.setTextSizeLevel(var37);
-                  var39 = true;
+         if(level >= 0) {
+            if(level < config.textSizes.length) {
+               if(level != config.settings.fontSizeLevel) {
+                  config.setTextSizeLevel(level);
+                  changed = true;
                } else {
-                  var39 = false;
+                  changed = false;
                }
             }
          }
 
-         if(var39) {
+         if(changed) {
             NovelSettings var42 = NovelSettings.getInstance();
-            NovelSettings.setFontSize(var37);
-            int var44 = 0;
+            NovelSettings.setFontSize(level);
+            int page = 0;
             if(this.view != null) {
-               ReadingView var45 = this.view;
+               ReadingView readingView = this.view;
                // Reloads at the view's current page, or page 0 without a view.
-               var44 = var45.getPage();
+               page = readingView.getPage();
             }
 
-            this.loadPage(var44);
+            this.loadPage(page);
             return null;
          }
          break;
       }
       case 2: {
-         int var32 = ((Integer)var2).intValue();
-         ReaderConfig var33 = ReaderConfig.getInstance();
+         int themeIndex = ((Integer)arg).intValue();
+         ReaderConfig config = ReaderConfig.getInstance();
          // The config clamps negative values to 0, but the saved theme gets the argument exactly
          // as passed.
-         if(var32 < 0) {
-            var32 = 0;
+         if(themeIndex < 0) {
+            themeIndex = 0;
          }
 
-         boolean var34 = false;
-         if(var33.settings.themeIndex != var32) {
-            var33.setColorScheme(var32);
-            var34 = true;
+         boolean changed = false;
+         if(config.settings.themeIndex != themeIndex) {
+            config.setColorScheme(themeIndex);
+            changed = true;
          }
 
-         if(var34) {
+         if(changed) {
             NovelSettings var35 = NovelSettings.getInstance();
-            NovelSettings.setReaderTheme(((Integer)var2).intValue());
+            NovelSettings.setReaderTheme(((Integer)arg).intValue());
             // With theme type 1 the screen mode is toggled as well.
             if(ResourceManager.getInstance().getTheme().getType() == 1) {
                this.toggleScreenMode();
@@ -639,59 +639,59 @@ public final class ReaderController extends AbstractNovelController implements N
       }
       case 3: {
          // A null argument changes nothing.
-         if(var2 == null) {
+         if(arg == null) {
             return null;
          } else {
-            BrightnessData var28 = (BrightnessData)var2;
-            ResourceStrings var29 = ResourceManager.getInstance().getTheme();
-            int var30 = var29.getType();
-            int var31 = var28.getBrightness(var30);
+            BrightnessData brightnessData = (BrightnessData)arg;
+            ResourceStrings theme = ResourceManager.getInstance().getTheme();
+            int themeType = theme.getType();
+            int brightness = brightnessData.getBrightness(themeType);
             // -1 lets the system pick the brightness
-            if(var28.getAutoFlag(var30)) {
-               var31 = -1;
+            if(brightnessData.getAutoFlag(themeType)) {
+               brightness = -1;
             }
 
-            SettingModel.setBrightnessData(var28);
-            forwardMessage(1062, var31, (Object)null);
+            SettingModel.setBrightnessData(brightnessData);
+            forwardMessage(1062, brightness, (Object)null);
             return null;
          }
       }
       case 4: {
-         int var26 = ((Integer)var2).intValue();
-         ReaderConfig var27 = ReaderConfig.getInstance();
+         int count = ((Integer)arg).intValue();
+         ReaderConfig config = ReaderConfig.getInstance();
          // The old count is kept so the reader is released only when the count grows: 2 to 3
          // releases it, 3 to 2 does not.
-         int var28 = var27.settings.spacingLevel;
-         int var29 = 0;
-         if(var26 != var27.settings.spacingLevel) {
-            var27.settings.spacingLevel = var26;
-            var29 = 1;
+         int oldCount = config.settings.spacingLevel;
+         int changed = 0;
+         if(count != config.settings.spacingLevel) {
+            config.settings.spacingLevel = count;
+            changed = 1;
          }
 
-         if(var29 != 0) {
+         if(changed != 0) {
             NovelSettings var31 = NovelSettings.getInstance();
-            NovelSettings.setPrereadChapterCount(var26);
+            NovelSettings.setPrereadChapterCount(count);
          }
 
-         if(this.pageView != null && var26 > var28) {
+         if(this.pageView != null && count > oldCount) {
             this.pageView.release();
             return null;
          }
          break;
       }
       case 6: {
-         int var25 = ((Integer)var2).intValue();
+         int page = ((Integer)arg).intValue();
          // Results: 4097 for a negative page, 4099 for no reader or unknown count, 4098 for page
          // >= pageCount, and 4100 when the jump is posted 100 ms later. With pageCount 10, page 10
          // gives 4098 and page 9 gives 4100.
-         if(var25 >= 0) {
+         if(page >= 0) {
             if(this.pageView != null && this.pageCount > 0) {
-               if(var25 >= this.pageCount) {
+               if(page >= this.pageCount) {
                   return Integer.valueOf(4098);
                } else {
-                  Handler var36 = this.handler;
-                  DelayedPageJump var18 = new DelayedPageJump(this, var25);
-                  var36.postDelayed(var18, 100L);
+                  Handler jumpHandler = this.handler;
+                  DelayedPageJump jump = new DelayedPageJump(this, page);
+                  jumpHandler.postDelayed(jump, 100L);
                   return Integer.valueOf(4100);
                }
             }
@@ -702,53 +702,53 @@ public final class ReaderController extends AbstractNovelController implements N
          }
       }
       case 7: {
-         var19 = "";
+         result = "";
          if(this.pageView != null) {
             // Returns "" without a reader.
-            int var13 = ((Integer)var2).intValue();
-            var19 = this.pageView.getChapterTitle(var13);
+            int chapterIndex = ((Integer)arg).intValue();
+            result = this.pageView.getChapterTitle(chapterIndex);
          }
          break;
       }
       case 8:
          return NovelManager.getInstance().containsNovel(this.bookName, this.author);
       case 9: {
-         String var12 = var2.toString();
+         String url = arg.toString();
          // The view is shown before the load request 1141 is dispatched; an empty URL returns
          // null.
-         if(!StringUtils.isEmpty(var12)) {
+         if(!StringUtils.isEmpty(url)) {
             this.showView();
-            LoadRequest var13 = new LoadRequest();
-            var13.url = var12;
-            Message var14 = Message.obtain();
-            var14.obj = var13;
-            var14.what = 1141;
-            this.dispatchMessage(var14);
+            LoadRequest request = new LoadRequest();
+            request.url = url;
+            Message loadMessage = Message.obtain();
+            loadMessage.obj = request;
+            loadMessage.what = 1141;
+            this.dispatchMessage(loadMessage);
             return null;
          }
          break;
       }
       case 18: {
-         int var10 = 0;
+         int offset = 0;
          // A non-Integer argument counts as offset 0.
-         if(var2 instanceof Integer) {
-            var10 = ((Integer)var2).intValue();
+         if(arg instanceof Integer) {
+            offset = ((Integer)arg).intValue();
          }
 
          // The page view reports its first chapter while action 101 shows it, before the reader
          // is bound.
          if(this.pageView != null) {
-            this.pageView.setPageOffset(var10);
+            this.pageView.setPageOffset(offset);
          }
          return null;
       }
       case 19:
-         var19 = "";
+         result = "";
          if(this.pageView != null) {
-            var40 = this.pageView.getCurrentChapter();
-            if(var40 != null) {
+            chapter = this.pageView.getCurrentChapter();
+            if(chapter != null) {
                // The content path of the current chapter's URL; "" without a reader or chapter.
-               return UrlContentMatcher.extractContentPath(var40.cdnUrl);
+               return UrlContentMatcher.extractContentPath(chapter.cdnUrl);
             }
          }
          break;
@@ -758,11 +758,11 @@ public final class ReaderController extends AbstractNovelController implements N
       case 22: {
          // Handled as long as volume paging is on, even when throttled. With lastFlipTime 0,
          // presses at 1000, 1300 and 1600 ms flip at 1000 and 1600 only.
-         if(var2 instanceof ReadingView && NovelSettings.getInstance().volumePageEnabled) {
-            long var6 = System.currentTimeMillis();
-            if(var6 - this.lastFlipTime > (long)this.flipInterval) {
-               this.lastFlipTime = var6;
-               ((ReadingView)var2).onShow();
+         if(arg instanceof ReadingView && NovelSettings.getInstance().volumePageEnabled) {
+            long now = System.currentTimeMillis();
+            if(now - this.lastFlipTime > (long)this.flipInterval) {
+               this.lastFlipTime = now;
+               ((ReadingView)arg).onShow();
                StatsModel.addCustomStats("ksb_g_4");
             }
 
@@ -778,11 +778,11 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 24: {
-         if(var2 instanceof ReadingView && NovelSettings.getInstance().volumePageEnabled) {
-            long var5 = System.currentTimeMillis();
-            if(var5 - this.lastFlipTime > (long)this.flipInterval) {
-               this.lastFlipTime = var5;
-               ((ReadingView)var2).onHide();
+         if(arg instanceof ReadingView && NovelSettings.getInstance().volumePageEnabled) {
+            long now = System.currentTimeMillis();
+            if(now - this.lastFlipTime > (long)this.flipInterval) {
+               this.lastFlipTime = now;
+               ((ReadingView)arg).onHide();
                StatsModel.addCustomStats("ksb_g_4");
             }
 
@@ -797,14 +797,14 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 33: {
-         ReadingPosition var4 = (ReadingPosition)var2;
+         ReadingPosition position = (ReadingPosition)arg;
          // If the system is not ready, the jump is handed to a ChapterLoadTask posted 50 ms later.
          if(SystemUtil.isReady()) {
-            this.jumpToPage(var4);
+            this.jumpToPage(position);
             return null;
          } else {
-            ChapterLoadTask var5 = new ChapterLoadTask(this, var4);
-            this.handler.postDelayed(var5, 50L);
+            ChapterLoadTask loadTask = new ChapterLoadTask(this, position);
+            this.handler.postDelayed(loadTask, 50L);
             return null;
          }
       }
@@ -812,51 +812,51 @@ public final class ReaderController extends AbstractNovelController implements N
          return Boolean.valueOf(NovelSettings.getInstance().fullscreenPageEnabled);
       case 35:
          if(this.pageView != null) {
-            var19 = this.pageView.getPageCount();
+            result = this.pageView.getPageCount();
          } else {
-            var19 = var3;
+            result = var3;
          }
          break;
       case 37:
          return controller.hasEvent(259);
       case 38: {
-         boolean var24 = false;
+         boolean inMode256 = false;
          if(this.eventType == 256) {
-            var24 = true;
+            inMode256 = true;
          }
 
-         return Boolean.valueOf(var24);
+         return Boolean.valueOf(inMode256);
       }
       case 120: {
-         if(var2 instanceof Boolean) {
-            if(((Boolean)var2).booleanValue()) {
+         if(arg instanceof Boolean) {
+            if(((Boolean)arg).booleanValue()) {
                NovelSettings var7 = NovelSettings.getInstance();
                // Screen-sleep setting index to minutes; -1 keeps the lock until released
-               int var8 = -1;
+               int minutes = -1;
                switch(NovelSettings.getScreenSleep()) {
                   case 0:
-                     var8 = 2;
+                     minutes = 2;
                      break;
                   case 1:
-                     var8 = 5;
+                     minutes = 5;
                      break;
                   case 2:
-                     var8 = 10;
+                     minutes = 10;
                      break;
                   default:
                      break;
                }
 
-               WakeLockManager var9 = WakeLockManager.getInstance();
+               WakeLockManager lockManager = WakeLockManager.getInstance();
                // The pending release is cancelled and the lock re-acquired, so the timeout
                // restarts from now. This only happens when a wake lock exists.
-               if(var9.wakeLock != null) {
-                  BackgroundExecutor.removeWork(var9.releaseTask);
-                  var9.releaseWakeLock();
-                  var9.wakeLock.acquire();
-                  if(var8 > 0) {
+               if(lockManager.wakeLock != null) {
+                  BackgroundExecutor.removeWork(lockManager.releaseTask);
+                  lockManager.releaseWakeLock();
+                  lockManager.wakeLock.acquire();
+                  if(minutes > 0) {
                      // Minutes to ms: setting 1 gives 5 * 60 * 1000 = 300000.
-                     BackgroundExecutor.postWorkDelayed(var9.releaseTask, 60 * var8 * 1000);
+                     BackgroundExecutor.postWorkDelayed(lockManager.releaseTask, 60 * minutes * 1000);
                   }
 
                   String var10 = WakeLockManager.logTag;
@@ -870,79 +870,79 @@ public final class ReaderController extends AbstractNovelController implements N
       }
       case 274: {
          NovelSettings var20 = NovelSettings.getInstance();
-         boolean var21 = NovelSettings.isSysStatusbar();
-         return Boolean.valueOf(var21);
+         boolean sysStatusbar = NovelSettings.isSysStatusbar();
+         return Boolean.valueOf(sysStatusbar);
       }
       case 275: {
          NovelSettings var15 = NovelSettings.getInstance();
-         boolean var16 = NovelSettings.isSysNavibar();
-         return Boolean.valueOf(var16);
+         boolean sysNavibar = NovelSettings.isSysNavibar();
+         return Boolean.valueOf(sysNavibar);
       }
       case 276: {
          NovelSettings var11 = NovelSettings.getInstance();
-         boolean var17 = NovelSettings.isCatalogPriority();
-         return Boolean.valueOf(var17);
+         boolean catalogPriority = NovelSettings.isCatalogPriority();
+         return Boolean.valueOf(catalogPriority);
       }
       case 277: {
          NovelSettings var38 = NovelSettings.getInstance();
-         int var39 = DataManager.getInstance().getItemId("data_novel_setting", 3);
-         String var46 = NovelSettings.getExtraValue("novel_catalog_order_key", var39, "");
-         boolean var48;
+         int itemId = DataManager.getInstance().getItemId("data_novel_setting", 3);
+         String orderValue = NovelSettings.getExtraValue("novel_catalog_order_key", itemId, "");
+         boolean ascending;
          // Boolean.valueOf treats only "true" (any case) as true; an empty or missing value
          // defaults to true.
-         if(!TextUtils.isEmpty(var46)) {
-            var48 = Boolean.valueOf(var46).booleanValue();
+         if(!TextUtils.isEmpty(orderValue)) {
+            ascending = Boolean.valueOf(orderValue).booleanValue();
          } else {
-            var48 = true;
+            ascending = true;
          }
 
-         return Boolean.valueOf(var48);
+         return Boolean.valueOf(ascending);
       }
       case 278: {
-         if(var2 instanceof Boolean) {
+         if(arg instanceof Boolean) {
             NovelSettings var36 = NovelSettings.getInstance();
-            String var38 = Boolean.valueOf(((Boolean)var2).booleanValue()).toString();
-            NovelSettings.putExtraValue("novel_catalog_order_key", var38);
+            String orderValue = Boolean.valueOf(((Boolean)arg).booleanValue()).toString();
+            NovelSettings.putExtraValue("novel_catalog_order_key", orderValue);
          }
          break;
       }
       case 279: {
-         BookshelfEntryBase var22 = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
-         if(var22 != null) {
+         BookshelfEntryBase entry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+         if(entry != null) {
             // Status of the bound book, or 0 when it is not found.
-            var19 = Integer.valueOf(var22.status);
+            result = Integer.valueOf(entry.status);
          } else {
-            var19 = Integer.valueOf(0);
+            result = Integer.valueOf(0);
          }
          break;
       }
       case 281: {
          NovelSettings var17 = NovelSettings.getInstance();
-         int var18 = NovelSettings.getScreenSleep();
-         return Integer.valueOf(var18);
+         int screenSleep = NovelSettings.getScreenSleep();
+         return Integer.valueOf(screenSleep);
       }
       default:
          return null;
       }
 
-      return var19;
+      return result;
    }
 
    /**
     * Line spacing is updated before the load; a null position loads from offset 0.
     */
-   final void jumpToPage(ReadingPosition var1) {
-      ReaderConfig var2 = ReaderConfig.getInstance();
-      var2.updateLineSpacing();
-      int var3 = 0;
-      if(var1 != null) {
-         var3 = var1.endOffset;
+   final void jumpToPage(ReadingPosition position) {
+      ReaderConfig config = ReaderConfig.getInstance();
+      config.updateLineSpacing();
+      int offset = 0;
+      if(position != null) {
+         offset = position.endOffset;
       }
 
-      this.loadPage(var3);
+      this.loadPage(offset);
    }
 
-   private void loadPage(int var1) {
+   private void loadPage(int offset) {
       // The view is cleared first, and the bookmark takes the chapter that is current before
       // goToChapter.
       if(this.view != null) {
@@ -951,29 +951,29 @@ public final class ReaderController extends AbstractNovelController implements N
 
       if(this.pageView != null) {
          this.updateBookmark();
-         this.pageView.goToChapter(var1);
+         this.pageView.goToChapter(offset);
       }
    }
 
    private void syncProgress() {
       if(this.pageView != null) {
-         int var1 = -1;
-         int var2 = 0;
+         int count = -1;
+         int page = 0;
          // Without a view, the progress is saved as count -1 and page 0.
          if(this.view != null) {
-            var1 = this.view.getCount();
-            var2 = this.view.getPage();
+            count = this.view.getCount();
+            page = this.view.getPage();
          }
 
-         this.pageView.saveProgress(var1, var2);
+         this.pageView.saveProgress(count, page);
       }
    }
 
    private void toggleScreenMode() {
-      ResourceManager var1 = ResourceManager.getInstance();
-      ResourceStrings var2 = var1.getTheme();
+      ResourceManager resources = ResourceManager.getInstance();
+      ResourceStrings theme = resources.getTheme();
       // Theme type 1 sends 0, any other type sends 1.
-      if(var2.getType() == 1) {
+      if(theme.getType() == 1) {
          this.forwardMessage(1082, 0, (Object)null);
       } else {
          this.forwardMessage(1082, 1, (Object)null);
@@ -981,43 +981,43 @@ public final class ReaderController extends AbstractNovelController implements N
    }
 
    @Override
-   public final void onNovelUpdate(String var1, String var2, int var3) {
-      if(var1 != null && var2 != null && var1.equals(this.bookName) && var2.equals(this.author)) {
-         boolean var4 = this.pageView instanceof OfflineReader;
-         boolean var5 = false;
+   public final void onNovelUpdate(String novelName, String novelAuthor, int chapterCount) {
+      if(novelName != null && novelAuthor != null && novelName.equals(this.bookName) && novelAuthor.equals(this.author)) {
+         boolean offline = this.pageView instanceof OfflineReader;
+         boolean switched = false;
          // Switch from the offline reader to the online one at the current chapter
-         if(var4) {
+         if(offline) {
             this.syncProgress();
             this.pageView.reset();
-            BaseNovelReader var6 = controller.getView(0);
-            if(var6 != null && var6 instanceof NovelReader) {
-               int var7 = 0;
-               ChapterItem var8 = this.pageView.getCurrentChapter();
-               if(var8 != null) {
-                  var7 = var8.itemIndex;
+            BaseNovelReader reader = controller.getView(0);
+            if(reader != null && reader instanceof NovelReader) {
+               int chapterIndex = 0;
+               ChapterItem chapter = this.pageView.getCurrentChapter();
+               if(chapter != null) {
+                  chapterIndex = chapter.itemIndex;
                }
 
-               ((NovelReader)var6).setNovel(this.bookName, this.author, var7);
+               ((NovelReader)reader).setNovel(this.bookName, this.author, chapterIndex);
             }
 
-            var6.setListener(this);
-            this.pageView = var6;
-            var5 = true;
+            reader.setListener(this);
+            this.pageView = reader;
+            switched = true;
          }
 
-         if(var5) {
-            BookshelfEntry var9 = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
-            if(var9 != null) {
+         if(switched) {
+            BookshelfEntry entry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+            if(entry != null) {
                // After the swap, the unread count is cleared and stored.
-               var9.unreadCount = 0;
-               NovelManager.getInstance().updateNovel(var9);
+               entry.unreadCount = 0;
+               NovelManager.getInstance().updateNovel(entry);
             }
 
             // The range is pushed only when the count changes.
-            if(this.pageCount != var3) {
-               this.pageCount = var3;
+            if(this.pageCount != chapterCount) {
+               this.pageCount = chapterCount;
                if(this.view != null) {
-                  this.view.setRange(var3, -1, -1);
+                  this.view.setRange(chapterCount, -1, -1);
                }
             }
          }
@@ -1026,17 +1026,17 @@ public final class ReaderController extends AbstractNovelController implements N
    }
 
    @Override
-   public final void onNovelUpdated(String var1, String var2, int var3) {
-      if(var1 != null && var2 != null && var1.equals(this.bookName) && var2.equals(this.author)) {
+   public final void onNovelUpdated(String novelName, String novelAuthor, int chapterCount) {
+      if(novelName != null && novelAuthor != null && novelName.equals(this.bookName) && novelAuthor.equals(this.author)) {
          if(this.pageCount <= 0) {
             System.currentTimeMillis();
             long var4 = this.startTime;
          }
 
-         if(this.pageCount != var3) {
-            this.pageCount = var3;
+         if(this.pageCount != chapterCount) {
+            this.pageCount = chapterCount;
             if(this.view != null) {
-               this.view.setRange(var3, -1, -1);
+               this.view.setRange(chapterCount, -1, -1);
             }
 
             System.currentTimeMillis();
@@ -1048,94 +1048,94 @@ public final class ReaderController extends AbstractNovelController implements N
 
    @Override
    protected final void setup() {
-      UpdateService var1 = controller.getTaskManager();
+      UpdateService updateService = controller.getTaskManager();
       // The contains check keeps the listener from being registered twice.
-      if(var1 != null && this != null && !var1.listeners.contains(this)) {
-         var1.listeners.add(this);
+      if(updateService != null && this != null && !updateService.listeners.contains(this)) {
+         updateService.listeners.add(this);
       }
 
    }
 
    @Override
-   public final void onChapterResult(int var1, String var2, String var3, ChapterItem var4, List var5, int var6, boolean var7) {
-      if(StringUtils.isEqual(var2, this.bookName) && StringUtils.isEqual(var3, this.author)) {
+   public final void onChapterResult(int resultCode, String novelName, String novelAuthor, ChapterItem chapter, List chapters, int range, boolean hint) {
+      if(StringUtils.isEqual(novelName, this.bookName) && StringUtils.isEqual(novelAuthor, this.author)) {
          // Report the first load time, bucketed by network type and duration
          if(this.loadTimingPending) {
-            boolean var10;
+            boolean loaded;
             // Counts as a successful load only when the chapter list is non-empty.
-            if(var5 != null && var5.size() > 0) {
-               var10 = true;
+            if(chapters != null && chapters.size() > 0) {
+               loaded = true;
             } else {
-               var10 = false;
+               loaded = false;
             }
 
             // Example: a slow network with chapters and 1500 ms elapsed falls in the <= 2000
             // bucket, ksb_yf_i7.
-            long var11 = System.currentTimeMillis() - this.startTime;
-            NetworkHelper var13 = new NetworkHelper(AppContextHolder.context);
-            String var14;
-            if(var13.isSlowNetwork()) {
-               if(var10) {
-                  if(var11 <= 1000L) {
-                     var14 = "ksb_yf_i6";
-                  } else if(var11 <= 2000L) {
-                     var14 = "ksb_yf_i7";
-                  } else if(var11 <= 4000L) {
-                     var14 = "ksb_yf_i8";
-                  } else if(var11 <= 8000L) {
-                     var14 = "ksb_yf_i9";
+            long elapsed = System.currentTimeMillis() - this.startTime;
+            NetworkHelper network = new NetworkHelper(AppContextHolder.context);
+            String statKey;
+            if(network.isSlowNetwork()) {
+               if(loaded) {
+                  if(elapsed <= 1000L) {
+                     statKey = "ksb_yf_i6";
+                  } else if(elapsed <= 2000L) {
+                     statKey = "ksb_yf_i7";
+                  } else if(elapsed <= 4000L) {
+                     statKey = "ksb_yf_i8";
+                  } else if(elapsed <= 8000L) {
+                     statKey = "ksb_yf_i9";
                   } else {
-                     var14 = "ksb_yf_i10";
+                     statKey = "ksb_yf_i10";
                   }
                } else {
-                  var14 = "ksb_yf_i17";
+                  statKey = "ksb_yf_i17";
                }
-            } else if(var13.isMobileNetwork()) {
-               if(var10) {
-                  if(var11 <= 1000L) {
-                     var14 = "ksb_yf_i11";
-                  } else if(var11 <= 2000L) {
-                     var14 = "ksb_yf_i12";
-                  } else if(var11 <= 4000L) {
-                     var14 = "ksb_yf_i13";
-                  } else if(var11 <= 8000L) {
-                     var14 = "ksb_yf_i14";
+            } else if(network.isMobileNetwork()) {
+               if(loaded) {
+                  if(elapsed <= 1000L) {
+                     statKey = "ksb_yf_i11";
+                  } else if(elapsed <= 2000L) {
+                     statKey = "ksb_yf_i12";
+                  } else if(elapsed <= 4000L) {
+                     statKey = "ksb_yf_i13";
+                  } else if(elapsed <= 8000L) {
+                     statKey = "ksb_yf_i14";
                   } else {
-                     var14 = "ksb_yf_i15";
+                     statKey = "ksb_yf_i15";
                   }
                } else {
-                  var14 = "ksb_yf_i18";
+                  statKey = "ksb_yf_i18";
                }
-            } else if(var13.isWifi()) {
-               if(var10) {
-                  if(var11 <= 1000L) {
-                     var14 = "ksb_yf_i31";
-                  } else if(var11 <= 2000L) {
-                     var14 = "ksb_yf_i32";
-                  } else if(var11 <= 4000L) {
-                     var14 = "ksb_yf_i33";
-                  } else if(var11 <= 8000L) {
-                     var14 = "ksb_yf_i34";
+            } else if(network.isWifi()) {
+               if(loaded) {
+                  if(elapsed <= 1000L) {
+                     statKey = "ksb_yf_i31";
+                  } else if(elapsed <= 2000L) {
+                     statKey = "ksb_yf_i32";
+                  } else if(elapsed <= 4000L) {
+                     statKey = "ksb_yf_i33";
+                  } else if(elapsed <= 8000L) {
+                     statKey = "ksb_yf_i34";
                   } else {
-                     var14 = "ksb_yf_i35";
+                     statKey = "ksb_yf_i35";
                   }
                } else {
-                  var14 = "ksb_yf_i16";
+                  statKey = "ksb_yf_i16";
                }
             } else {
                // With an unknown network, nothing is reported, but the flag is still cleared.
-               var14 = "";
+               statKey = "";
             }
 
-            if(!StringUtils.isEmpty(var14)) {
-               StatsModel.addCustomStats(var14);
+            if(!StringUtils.isEmpty(statKey)) {
+               StatsModel.addCustomStats(statKey);
             }
 
             this.loadTimingPending = false;
          }
 
          if(this.view != null) {
-            this.view.showPanel(var1, var4, var5, var6, var7);
+            this.view.showPanel(resultCode, chapter, chapters, range, hint);
             return;
          }
       }
@@ -1143,7 +1143,7 @@ public final class ReaderController extends AbstractNovelController implements N
    }
 
    @Override
-   public final void onPageProgress(int var1, int var2, int var3) {
+   public final void onPageProgress(int count, int cap, int range) {
       // The first report after pageCount is 0 posts a PreloadTask 100 ms later; later reports only
       // update the count.
       if(this.pageCount <= 0) {
@@ -1152,9 +1152,9 @@ public final class ReaderController extends AbstractNovelController implements N
          this.handler.postDelayed(new PreloadTask(this), 100L);
       }
 
-      this.pageCount = var1;
+      this.pageCount = count;
       if(this.view != null) {
-         this.view.setRange(var1, var2, var3);
+         this.view.setRange(count, cap, range);
       }
    }
 
@@ -1163,19 +1163,19 @@ public final class ReaderController extends AbstractNovelController implements N
     */
    final void updateBookmark() {
       if(this.pageView != null) {
-         ChapterItem var1 = this.pageView.getCurrentChapter();
+         ChapterItem chapter = this.pageView.getCurrentChapter();
          if(this.view != null) {
-            this.view.setBook(var1);
+            this.view.setBook(chapter);
          }
       }
 
    }
 
    @Override
-   public final void onChapterReady(ChapterItem var1) {
+   public final void onChapterReady(ChapterItem chapter) {
       // Shows the chapter title as a message; a null chapter is ignored.
-      if(this.view != null && var1 != null) {
-         this.view.showMessage(var1.chapterName);
+      if(this.view != null && chapter != null) {
+         this.view.showMessage(chapter.chapterName);
       }
    }
 }
