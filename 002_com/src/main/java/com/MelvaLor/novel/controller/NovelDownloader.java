@@ -54,10 +54,10 @@ public final class NovelDownloader extends AbstractNovelController implements Do
       if (this.downloadManager != null)
       {
         DownloadManager localDownloadManager = this.downloadManager;
-        String str1 = this.novelName;
-        String str2 = this.novelAuthor;
+        String name = this.novelName;
+        String author = this.novelAuthor;
         float f = 0.0F;
-        BookshelfEntry localBookshelfEntry = NovelManager.getInstance().findNovelByName(str1, str2);
+        BookshelfEntry localBookshelfEntry = NovelManager.getInstance().findNovelByName(name, author);
         int i = 0;
         if (localBookshelfEntry != null)
         {
@@ -65,7 +65,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
           // A stored task is looked up only when the local file fails verification. With a
           // verified file, the status comes from the entry and the service instead.
           if (!localBookshelfEntry.verifyLocalFile())
-            localDownloadTask = localDownloadManager.primaryStore.getTask(str1, str2);
+            localDownloadTask = localDownloadManager.primaryStore.getTask(name, author);
           if (localDownloadTask != null)
             i = localDownloadTask.status;
           else if (localBookshelfEntry.verifyLocalFile())
@@ -78,7 +78,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
             {
               NovelService localNovelService = localDownloadManager.novelManager.getBookStore();
               if (localNovelService != null)
-                i = localNovelService.hasNoChapters(str1, str2) ? 1 : 0;
+                i = localNovelService.hasNoChapters(name, author) ? 1 : 0;
             }
             // Here i stops being a yes/no flag and becomes a status code. It is 1005 when
             // unreadCount is 1 or the service reports no chapters, and 308 otherwise.
@@ -101,7 +101,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
         }
         // This is always dispatched as type 2, even with no bookshelf entry. In that case it sends
         // status 0 and progress 0.
-        localDownloadManager.dispatchProgress(str1, str2, 2, i, f);
+        localDownloadManager.dispatchProgress(name, author, 2, i, f);
       }
     }
   }
@@ -178,17 +178,17 @@ public final class NovelDownloader extends AbstractNovelController implements Do
             if (this.downloadManager != null)
             {
               DownloadManager localDownloadManager = this.downloadManager;
-              String str1 = this.novelName;
-              String str2 = this.novelAuthor;
+              String name = this.novelName;
+              String author = this.novelAuthor;
               String tag = DownloadManager.TAG;
-              new StringBuilder("downloadChapters, novelName:").append(str1).append(", novelAuthor:").append(str2);
-              DownloadTask localDownloadTask = localDownloadManager.secondaryStore.getTask(str1, str2);
+              new StringBuilder("downloadChapters, novelName:").append(name).append(", novelAuthor:").append(author);
+              DownloadTask localDownloadTask = localDownloadManager.secondaryStore.getTask(name, author);
               if (localDownloadTask == null)
               {
                 NovelService localNovelService = localDownloadManager.novelManager.getBookStore();
                 // A new download starts only when the service exists and reports chapters.
-                if ((localNovelService != null) && (!localNovelService.hasNoChapters(str1, str2)))
-                  localDownloadManager.secondaryStore.download(str1, str2, null, bool1, false);
+                if ((localNovelService != null) && (!localNovelService.hasNoChapters(name, author)))
+                  localDownloadManager.secondaryStore.download(name, author, null, bool1, false);
               }
               else
               {
@@ -201,21 +201,21 @@ public final class NovelDownloader extends AbstractNovelController implements Do
                   if (bool1)
                   {
                     localDownloadTask.silent = true;
-                    localDownloadManager.secondaryStore.resume(str1, str2);
+                    localDownloadManager.secondaryStore.resume(name, author);
                     break;
                   }
-                  localDownloadManager.dispatchProgress(str1, str2, 1, 2, 0.0F);
+                  localDownloadManager.dispatchProgress(name, author, 1, 2, 0.0F);
                   break;
                 case 309:
-                  localDownloadManager.secondaryStore.remove(str1, str2);
+                  localDownloadManager.secondaryStore.remove(name, author);
                   break;
                 case 1004:
-                  localDownloadManager.secondaryStore.resume(str1, str2);
+                  localDownloadManager.secondaryStore.resume(name, author);
                   break;
                 case 1005:
                   break;
                 default:
-                  localDownloadManager.secondaryStore.download(str1, str2, null, bool1, false);
+                  localDownloadManager.secondaryStore.download(name, author, null, bool1, false);
                   break;
                 }
               }
@@ -225,12 +225,12 @@ public final class NovelDownloader extends AbstractNovelController implements Do
           }
           else
           {
-            String str3 = this.novelName;
-            String str4 = this.novelAuthor;
+            String name = this.novelName;
+            String author = this.novelAuthor;
             // Both name and author must be non-empty. Otherwise nothing happens.
-            if ((!TextUtils.isEmpty(str3)) && (!TextUtils.isEmpty(str4)))
+            if ((!TextUtils.isEmpty(name)) && (!TextUtils.isEmpty(author)))
             {
-              BookshelfEntry localBookshelfBook = NovelManager.getInstance().findNovelByName(str3, str4);
+              BookshelfEntry localBookshelfBook = NovelManager.getInstance().findNovelByName(name, author);
               if (localBookshelfBook != null)
               {
                 // A book is added to the shelf only once. The stat key depends on downloadSource
@@ -259,12 +259,12 @@ public final class NovelDownloader extends AbstractNovelController implements Do
                   if (this.downloadManager != null)
                   {
                     DownloadManager localDownloadManager = this.downloadManager;
-                    new Thread(new ContentFetchTask(localDownloadManager, str3, str4)).start();
+                    new Thread(new ContentFetchTask(localDownloadManager, name, author)).start();
                   }
                 }
                 else if (this.downloadManager != null)
                 {
-                  this.downloadManager.downloadContent(str3, str4, bool1);
+                  this.downloadManager.downloadContent(name, author, bool1);
                 }
               }
             }
