@@ -18,11 +18,11 @@ import java.util.List;
 
 /**
  * Loads chapters through bookInfo and chapterLoader, pages them with TextLayout and reports to
- * listener2. sequential turns true once setNovel runs or a catalog arrives; until then several
+ * readerCallback. sequential turns true once setNovel runs or a catalog arrives; until then several
  * paths request the catalog.
  */
 public final class NovelReader extends BaseNovelReader {
-	private NovelCallback listener2;
+	private NovelCallback readerCallback;
 
 	/**
 	 * Chapter titles from the last onChaptersLoaded call, indexed by position. They are stored
@@ -54,7 +54,7 @@ public final class NovelReader extends BaseNovelReader {
 
 	@Override
 	public final void setListener(NovelCallback listener) {
-		listener2 = listener;
+		readerCallback = listener;
 	}
 
 	@Override
@@ -185,10 +185,10 @@ public final class NovelReader extends BaseNovelReader {
 			currentChapter = item;
 		}
 		if (hasChapterContent(currentChapter)) {
-			if (listener2 != null) {
+			if (readerCallback != null) {
 				List list = (List) chapterMap.get(chapterKey(currentChapter));
 				int pageIndex = findChapterIndex(list, offset);
-				listener2.onChapterResult(0, bookId, chapterId, currentChapter, list, pageIndex, false);
+				readerCallback.onChapterResult(0, bookId, chapterId, currentChapter, list, pageIndex, false);
 			}
 			shown = true;
 		}
@@ -351,14 +351,14 @@ public final class NovelReader extends BaseNovelReader {
 			if (list != null) {
 				chapterMap.put(chapterKey(source), list);
 			}
-			if (listener2 != null) {
+			if (readerCallback != null) {
 				int pageIndex = findChapterIndex(list, offset);
-				listener2.onChapterResult(result, bookId, chapterId, source, list, pageIndex, pageChanged);
+				readerCallback.onChapterResult(result, bookId, chapterId, source, list, pageIndex, pageChanged);
 			}
 		}
 		else if (this.chapterRecord != null && !this.chapterRecord.verifyLocalFile()) {
-			if (this.listener2 != null) {
-				listener2.onChapterReady(source);
+			if (this.readerCallback != null) {
+				readerCallback.onChapterReady(source);
 			}
 		}
 		// Preloading is rescheduled only after the current chapter itself arrives, once
@@ -403,16 +403,16 @@ public final class NovelReader extends BaseNovelReader {
 			loaded = true;
 			String str = TAG;
 			if (itemCount == 0) {
-				if (listener2 != null) {
-					listener2.onChapterResult(result, bookId, chapterId, currentChapter, null, 0, false);
+				if (readerCallback != null) {
+					readerCallback.onChapterResult(result, bookId, chapterId, currentChapter, null, 0, false);
 				}
 			}
-			else if (!tryLoadCurrent() && listener2 != null) {
-				listener2.onChapterResult(0, bookId, chapterId, currentChapter, null, 0, false);
+			else if (!tryLoadCurrent() && readerCallback != null) {
+				readerCallback.onChapterResult(0, bookId, chapterId, currentChapter, null, 0, false);
 			}
 		}
-		if (listener2 != null) {
-			listener2.onPageProgress(itemCount, currentIndex, targetIndex);
+		if (readerCallback != null) {
+			readerCallback.onPageProgress(itemCount, currentIndex, targetIndex);
 		}
 	}
 
