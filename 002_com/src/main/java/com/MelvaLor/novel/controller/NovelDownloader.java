@@ -78,7 +78,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
             {
               NovelService localNovelService = localDownloadManager.novelManager.getBookStore();
               if (localNovelService != null)
-                i = localNovelService.hasNoChapters(name, author) ? 1 : 0;
+                i = localNovelService.allChaptersCached(name, author) ? 1 : 0;
             }
             // Here i stops being a yes/no flag and becomes a status code. It is 1005 when
             // unreadCount is 1 or the service reports no chapters, and 308 otherwise.
@@ -187,7 +187,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
               {
                 NovelService localNovelService = localDownloadManager.novelManager.getBookStore();
                 // A new download starts only when the service exists and reports chapters.
-                if ((localNovelService != null) && (!localNovelService.hasNoChapters(name, author)))
+                if ((localNovelService != null) && (!localNovelService.allChaptersCached(name, author)))
                   localDownloadManager.secondaryStore.download(name, author, null, bool1, false);
               }
               else

@@ -432,7 +432,7 @@ public final class ReaderController extends AbstractNovelController implements N
             // Cleared so command 6 refuses jumps until the new reader reports its count.
             this.pageCount = 0;
             if(this.pageView != null) {
-               this.pageView.hasNoChapters(this.bookName, this.author);
+               this.pageView.bindNovel(this.bookName, this.author);
             }
 
             BookshelfEntry localEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);

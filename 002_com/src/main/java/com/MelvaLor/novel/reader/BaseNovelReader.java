@@ -62,7 +62,7 @@ public abstract class BaseNovelReader extends BaseNovelService implements Chapte
 	 * Binds the reader to a book: it stores the ids, looks up the shelf record, clears loaded and
 	 * sequential, and registers as the book store's status listener.
 	 */
-	public void hasNoChapters(String bookId, String chapterId) {
+	public void bindNovel(String bookId, String chapterId) {
 		this.bookId = bookId;
 		this.chapterId = chapterId;
 

@@ -58,8 +58,8 @@ public final class NovelReader extends BaseNovelReader {
 	}
 
 	@Override
-	public final void hasNoChapters(String novelName, String novelAuthor) {
-		super.hasNoChapters(novelName, novelAuthor);
+	public final void bindNovel(String novelName, String novelAuthor) {
+		super.bindNovel(novelName, novelAuthor);
 		if (this.chapterRecord == null) {
 			return;
 		}

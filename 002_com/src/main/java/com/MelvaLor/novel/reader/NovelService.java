@@ -43,7 +43,7 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
         this.dispatcher = new CatalogLoader(this);
     }
 
-    public final boolean hasNoChapters(String str, String str2) {
+    public final boolean allChaptersCached(String str, String str2) {
         // Returns true whenever the uncached count is zero or less.
         return CatalogStore.countUncachedChapters(NovelUtils.encodeKey(str, str2)) <= 0;
     }

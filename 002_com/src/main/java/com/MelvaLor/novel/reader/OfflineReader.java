@@ -26,8 +26,8 @@ public final class OfflineReader extends BaseNovelReader {
 	}
 
 	@Override
-	public final void hasNoChapters(String novelName, String novelAuthor) {
-		super.hasNoChapters(novelName, novelAuthor);
+	public final void bindNovel(String novelName, String novelAuthor) {
+		super.bindNovel(novelName, novelAuthor);
 		// The file is opened 300 ms later on the main handler by OpenOfflineTask.
 		this.mainHandler.postDelayed(new OpenOfflineTask(this), 300L);
 	}
@@ -119,7 +119,7 @@ public final class OfflineReader extends BaseNovelReader {
 		}
 		else {
 			// Without a current chapter, reopens the book as on first open.
-			hasNoChapters(bookId, chapterId);
+			bindNovel(bookId, chapterId);
 		}
 	}
 

@@ -16,7 +16,7 @@ public final class NoopDownloader extends BaseNovelReader {
   }
 
   @Override
-  public final void hasNoChapters(String name, String author) {}
+  public final void bindNovel(String name, String author) {}
 
   @Override
   public final boolean hasPrevious() {

@@ -58,7 +58,7 @@ public final class DownloadManager extends BaseNovelService implements DownloadL
     handler.sendMessageDelayed(message, 1000);
   }
 
-  public final void hasNoChapters(String name, String author) {
+  public final void downloadChapters(String name, String author) {
     new StringBuilder("downloadChapters, novelName:").append(name)
         .append(", novelAuthor:").append(author)
         .append(", quite:true");
@@ -82,9 +82,9 @@ public final class DownloadManager extends BaseNovelService implements DownloadL
       }
     } else {
       // With no existing task, a download starts only when a service is present and its
-      // hasNoChapters returns false.
+      // allChaptersCached returns false.
       NovelService service = novelManager.getBookStore();
-      if (service != null && !service.hasNoChapters(name, author)) {
+      if (service != null && !service.allChaptersCached(name, author)) {
         secondaryStore.download(name, author, null, false, true);
       }
     }
@@ -155,7 +155,7 @@ public final class DownloadManager extends BaseNovelService implements DownloadL
     // 100 then starts the chapter download.
     if (level == 0 && Float.floatToIntBits(ratio)
         == Float.floatToIntBits(100.00f)) {
-      hasNoChapters(name, author);
+      downloadChapters(name, author);
     }
   }
 
