@@ -20,16 +20,16 @@ import java.util.List;
 final class LoadChaptersTask implements Runnable {
     final NovelService owner;
     final BookCatalog result;
-    final String path;
-    final String chapterId;
+    final String novelName;
+    final String novelAuthor;
     final String key;
     final ArrayList actions;
 
-    LoadChaptersTask(NovelService owner, BookCatalog result, String path, String chapterId, String key, ArrayList actions) {
+    LoadChaptersTask(NovelService owner, BookCatalog result, String novelName, String novelAuthor, String key, ArrayList actions) {
         this.owner = owner;
         this.result = result;
-        this.path = path;
-        this.chapterId = chapterId;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.key = key;
         this.actions = actions;
     }
@@ -42,7 +42,7 @@ final class LoadChaptersTask implements Runnable {
             ChapterItem latest = NovelService.lastChapter(this.result.chapters);
             // Book info is saved only when a chapter could be picked from the result.
             if (latest != null) {
-                this.owner.dataStore.saveNovelInfo(this.path, this.chapterId, latest.chapterId, latest.contentKey, latest.chapterName, this.result.time);
+                this.owner.dataStore.saveNovelInfo(this.novelName, this.novelAuthor, latest.chapterId, latest.contentKey, latest.chapterName, this.result.time);
             }
             if (this.result.type == 0) {
                 // 全量目录：按标题合并已有章节信息后整体替换
@@ -170,31 +170,31 @@ final class LoadChaptersTask implements Runnable {
             while (actionIter.hasNext()) {
                 switch (((Integer) actionIter.next()).intValue()) {
                     case 1:
-                        NovelService.postChapterList(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postChapterList(this.owner, 0, this.novelName, this.novelAuthor);
                         break;
                     case 2:
 
-                        NovelService.postChapterViews(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postChapterViews(this.owner, 0, this.novelName, this.novelAuthor);
                         break;
                     case 3:
-                        NovelService.postCatalogUpdate(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postCatalogUpdate(this.owner, 0, this.novelName, this.novelAuthor);
                         break;
                     case 4:
 
-                        NovelService.postCurrentChapter(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postCurrentChapter(this.owner, 0, this.novelName, this.novelAuthor);
                         break;
                     case 5:
                         // g2 is counted only for full catalogs, before the content-end notice.
                         if ((this.result != null) && (this.result.type == 0)) {
                             StatsModel.asyncAddCustomStats("ksb_yf_g2");
                         }
-                        NovelService.postCatalogState(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postCatalogState(this.owner, 0, this.novelName, this.novelAuthor);
                         break;
                     case 6:
-                        NovelService.postContentStart(this.owner, 0, this.path, this.chapterId);
+                        NovelService.postContentStart(this.owner, 0, this.novelName, this.novelAuthor);
                         break;
                     case 7:
-                        NovelService.upgradeV1Catalog(this.owner, 0, this.path, this.chapterId);
+                        NovelService.upgradeV1Catalog(this.owner, 0, this.novelName, this.novelAuthor);
                         break;
                 }
             }
