@@ -4,5 +4,5 @@ package com.MelvaLor.novel.reader;
  * Reports a failure for the given type, book and chapter.
  */
 public interface ErrorListener {
-	void onNovelUpdateFinish(int type, String bookId, String chapterId);
+	void onNovelUpdateFinish(int errorCode, String novelName, String novelAuthor);
 }

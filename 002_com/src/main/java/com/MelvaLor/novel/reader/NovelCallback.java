@@ -10,7 +10,7 @@ public interface NovelCallback {
     /**
      * The result code comes first, then the novel name and the author.
      */
-    void onChapterResult(int i, String str, String str2, ChapterItem chapterItem, List list, int i2, boolean z);
+    void onChapterResult(int resultCode, String novelName, String novelAuthor, ChapterItem chapter, List chapters, int pageIndex, boolean pageChanged);
 
-    void onPageProgress(int i, int i2, int i3);
+    void onPageProgress(int itemCount, int currentIndex, int targetIndex);
 }

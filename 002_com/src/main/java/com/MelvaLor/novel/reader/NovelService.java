@@ -43,63 +43,63 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
         this.dispatcher = new CatalogLoader(this);
     }
 
-    public final boolean allChaptersCached(String str, String str2) {
+    public final boolean allChaptersCached(String novelName, String novelAuthor) {
         // Returns true whenever the uncached count is zero or less.
-        return CatalogStore.countUncachedChapters(NovelUtils.encodeKey(str, str2)) <= 0;
+        return CatalogStore.countUncachedChapters(NovelUtils.encodeKey(novelName, novelAuthor)) <= 0;
     }
 
-    public final ChapterItem getChapter(String str, String str2, int i) {
+    public final ChapterItem getChapter(String novelName, String novelAuthor, int chapterIndex) {
         ChapterItem chapterItem = null;
         // An empty name or author returns null without a lookup.
-        if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(str2))) {
-            chapterItem = this.dataStore.findChapter(NovelUtils.encodeKey(str, str2), i);
+        if (!(TextUtils.isEmpty(novelName) || TextUtils.isEmpty(novelAuthor))) {
+            chapterItem = this.dataStore.findChapter(NovelUtils.encodeKey(novelName, novelAuthor), chapterIndex);
         }
         return chapterItem;
     }
 
-    public final ChapterItem getChapterByKey(String str, String str2, String str3) {
+    public final ChapterItem getChapterByKey(String novelName, String novelAuthor, String contentKey) {
         ChapterItem chapterItem = null;
-        if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(str2))) {
-            String encodeKey = NovelUtils.encodeKey(str, str2);
+        if (!(TextUtils.isEmpty(novelName) || TextUtils.isEmpty(novelAuthor))) {
+            String encodeKey = NovelUtils.encodeKey(novelName, novelAuthor);
             // Also returns null when the encoded key or the chapter key is empty.
-            if (!StringUtils.isEmpty(encodeKey) && !StringUtils.isEmpty(str3)) {
-                chapterItem = CatalogStore.getChapterByKey(encodeKey, str3);
+            if (!StringUtils.isEmpty(encodeKey) && !StringUtils.isEmpty(contentKey)) {
+                chapterItem = CatalogStore.getChapterByKey(encodeKey, contentKey);
             }
         }
         return chapterItem;
     }
 
-    public final ChapterItem findChapterByName(String str, String str2, String str3) {
-        String encodeKey = NovelUtils.encodeKey(str, str2);
+    public final ChapterItem findChapterByName(String novelName, String novelAuthor, String chapterName) {
+        String encodeKey = NovelUtils.encodeKey(novelName, novelAuthor);
         // quotes are doubled so the name stays inside the SQL string literal
-        String escapedName = String.valueOf(str3).replace("'", "''");
+        String escapedName = String.valueOf(chapterName).replace("'", "''");
         // String.valueOf turns a null name into the text "null" instead of throwing.
         return CatalogStore.getChapter(encodeKey, "chapter_name = '" + escapedName + "'");
     }
 
-    public final void requestChapter(String str, String str2, boolean z, int i) {
+    public final void requestChapter(String novelName, String novelAuthor, boolean queueDirectly, int cacheCateId) {
         ensureWorkerThread();
         // When true, the loader is queued directly. When false, local data is checked first on the
         // worker thread by FetchCatalogTask.
-        if (z) {
-            this.dispatcher.enqueue(str, str2, i);
+        if (queueDirectly) {
+            this.dispatcher.enqueue(novelName, novelAuthor, cacheCateId);
         } else {
-            this.workHandler.post(new FetchCatalogTask(this, str, str2, i));
+            this.workHandler.post(new FetchCatalogTask(this, novelName, novelAuthor, cacheCateId));
         }
     }
 
-    final void requestUpdate(String str, String str2) {
+    final void requestUpdate(String novelName, String novelAuthor) {
         // Called before every post because the thread may have quit or may never have started.
         ensureWorkerThread();
-        this.workHandler.post(new CacheBookTask(this, str, str2));
+        this.workHandler.post(new CacheBookTask(this, novelName, novelAuthor));
     }
 
-    public final void requestCatalogRefresh(String str, String str2) {
+    public final void requestCatalogRefresh(String novelName, String novelAuthor) {
         ensureWorkerThread();
         // An empty name or author posts nothing, but the worker thread is still started.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            String encodeKey = NovelUtils.encodeKey(str, str2);
-            this.workHandler.post(new RemoveChaptersTask(this, encodeKey, str, str2));
+        if (!TextUtils.isEmpty(novelName) && !TextUtils.isEmpty(novelAuthor)) {
+            String encodeKey = NovelUtils.encodeKey(novelName, novelAuthor);
+            this.workHandler.post(new RemoveChaptersTask(this, encodeKey, novelName, novelAuthor));
         }
     }
 
@@ -107,13 +107,13 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
      * Parses the shelf entry's summary as novel info, then as a chapter text file. Returns null
      * when there is no entry, the summary is empty or both parses fail.
      */
-    public static BookCatalog loadOldV1Catalog(String str, String str2) {
+    public static BookCatalog loadOldV1Catalog(String novelName, String novelAuthor) {
         String str3 = TAG;
-        new StringBuilder("loadOldV1Catalog, novelName:").append(str).append(", novelAuthor:").append(str2);
+        new StringBuilder("loadOldV1Catalog, novelName:").append(novelName).append(", novelAuthor:").append(novelAuthor);
         BookCatalog bookCatalog = null;
-        BookshelfEntry findNovelByName = NovelManager.getInstance().findNovelByName(str, str2);
-        if (findNovelByName != null) {
-            String summary = findNovelByName.getSummary();
+        BookshelfEntry entry = NovelManager.getInstance().findNovelByName(novelName, novelAuthor);
+        if (entry != null) {
+            String summary = entry.getSummary();
             if (!TextUtils.isEmpty(summary)) {
                 bookCatalog = NovelLibrary.loadNovelInfo(summary);
                 if (bookCatalog == null) {
@@ -121,18 +121,18 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
                 }
                 if (bookCatalog != null) {
                     // The title and author are always replaced with the requested ones.
-                    bookCatalog.title = str;
-                    bookCatalog.author = str2;
+                    bookCatalog.title = novelName;
+                    bookCatalog.author = novelAuthor;
                 }
             }
         }
         return bookCatalog;
     }
 
-    public final void addChapter(String str, String str2, ChapterItem chapterItem) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+    public final void addChapter(String novelName, String novelAuthor, ChapterItem chapterItem) {
+        if (!TextUtils.isEmpty(novelName) && !TextUtils.isEmpty(novelAuthor)) {
             ensureWorkerThread();
-            this.workHandler.post(new SaveChapterTask(this, str, str2, chapterItem));
+            this.workHandler.post(new SaveChapterTask(this, novelName, novelAuthor, chapterItem));
         }
     }
 
@@ -148,18 +148,18 @@ public class NovelService extends BaseNovelService implements CatalogCallback {
     }
 
     @Override
-    public final void onSuccess(ArrayList arrayList, String str, String str2, BookCatalog bookCatalog) {
-        String encodeKey = NovelUtils.encodeKey(str, str2);
+    public final void onSuccess(ArrayList arrayList, String novelName, String novelAuthor, BookCatalog bookCatalog) {
+        String encodeKey = NovelUtils.encodeKey(novelName, novelAuthor);
         String str3 = TAG;
         ensureWorkerThread();
         // Storing the result is moved onto the worker thread.
-        this.workHandler.post(new LoadChaptersTask(this, bookCatalog, str, str2, encodeKey, arrayList));
+        this.workHandler.post(new LoadChaptersTask(this, bookCatalog, novelName, novelAuthor, encodeKey, arrayList));
     }
 
     @Override
-    public final void onError(ArrayList arrayList, String str, String str2, int i) {
+    public final void onError(ArrayList arrayList, String novelName, String novelAuthor, int errorCode) {
         ensureWorkerThread();
-        this.workHandler.post(new DispatchActionsTask(this, arrayList, i, str, str2));
+        this.workHandler.post(new DispatchActionsTask(this, arrayList, errorCode, novelName, novelAuthor));
     }
 
     static ChapterItem lastChapter(List list) {

@@ -5,5 +5,5 @@ public interface UpdateFinishListener {
      * Receives the name, author and stored chapter count after every update finishes, whether it
      * succeeded or failed.
      */
-    void onNovelUpdated(String str, String str2, int i);
+    void onNovelUpdated(String novelName, String novelAuthor, int chapterCount);
 }

@@ -4,5 +4,5 @@ public interface UpdateListener {
     /**
      * Receives a name, an author and an int.
      */
-    void onNovelUpdate(String str, String str2, int i);
+    void onNovelUpdate(String novelName, String novelAuthor, int chapterCount);
 }

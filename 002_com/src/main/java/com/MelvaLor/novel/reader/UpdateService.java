@@ -61,23 +61,23 @@ public final class UpdateService extends BaseNovelService implements ErrorListen
     }
 
     @Override
-    public final void onNovelUpdateFinish(int i, String str, String str2) {
+    public final void onNovelUpdateFinish(int errorCode, String novelName, String novelAuthor) {
         String str3 = TAG;
-        new StringBuilder("onNovelUpdateFinish, errorCode:").append(i).append(", novelName:").append(str).append(", novelAuthor:").append(str2);
+        new StringBuilder("onNovelUpdateFinish, errorCode:").append(errorCode).append(", novelName:").append(novelName).append(", novelAuthor:").append(novelAuthor);
         // Only error code 0 sets status 4 and may start a download.
-        if (i == 0) {
-            BookshelfEntry findNovelByName = NovelManager.getInstance().findNovelByName(str, str2);
-            if (findNovelByName != null) {
-                findNovelByName.status = 4;
-                NovelManager.getInstance().updateNovel(findNovelByName);
-                if (findNovelByName.verifyLocalFile()) {
+        if (errorCode == 0) {
+            BookshelfEntry entry = NovelManager.getInstance().findNovelByName(novelName, novelAuthor);
+            if (entry != null) {
+                entry.status = 4;
+                NovelManager.getInstance().updateNovel(entry);
+                if (entry.verifyLocalFile()) {
                     BrowserApp.getInstance();
                     // A download starts only when the local file verifies, the app is in the
                     // foreground and attrSwitchTwo is set.
                     if (BrowserApp.isAppInForeground() && NovelSettings.getInstance().attrSwitchTwo) {
                         DownloadManager downloadManager = this.novelManager.getRenderer();
                         if (downloadManager != null) {
-                            downloadManager.downloadContent(str, str2, true);
+                            downloadManager.downloadContent(novelName, novelAuthor, true);
                         }
                     }
                 }
@@ -85,10 +85,10 @@ public final class UpdateService extends BaseNovelService implements ErrorListen
         }
         NovelService bookStore = this.novelManager.getBookStore();
         // Listeners get the stored chapter count on failure as well as on success.
-        int countChapters = CatalogStore.countChapters(NovelUtils.encodeKey(str, str2));
+        int countChapters = CatalogStore.countChapters(NovelUtils.encodeKey(novelName, novelAuthor));
         for (UpdateFinishListener updateFinishListener : (List<UpdateFinishListener>) this.listeners) {
             if (updateFinishListener != null) {
-                updateFinishListener.onNovelUpdated(str, str2, countChapters);
+                updateFinishListener.onNovelUpdated(novelName, novelAuthor, countChapters);
             }
         }
     }
