@@ -14,12 +14,12 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shared reader state: current book and chapter ids, the chapter being read, and a map from
+ * Shared reader state: current novel name and author, the chapter being read, and a map from
  * chapter key to a list.
  */
 public abstract class BaseNovelReader extends BaseNovelService implements ChapterListener, TaskCallback {
-	protected String bookId;
-	protected String chapterId;
+	protected String novelName;
+	protected String novelAuthor;
 	protected boolean loaded = false;
 	protected BookshelfEntry chapterRecord;
 	protected ChapterItem currentChapter;
@@ -59,14 +59,14 @@ public abstract class BaseNovelReader extends BaseNovelService implements Chapte
 	public abstract void previousPage();
 
 	/**
-	 * Binds the reader to a book: it stores the ids, looks up the shelf record, clears loaded and
+	 * Binds the reader to a book: it stores the name and author, looks up the shelf record, clears loaded and
 	 * sequential, and registers as the book store's status listener.
 	 */
-	public void bindNovel(String bookId, String chapterId) {
-		this.bookId = bookId;
-		this.chapterId = chapterId;
+	public void bindNovel(String novelName, String novelAuthor) {
+		this.novelName = novelName;
+		this.novelAuthor = novelAuthor;
 
-		chapterRecord = NovelManager.getInstance().findNovelByName(bookId, chapterId);
+		chapterRecord = NovelManager.getInstance().findNovelByName(novelName, novelAuthor);
 		this.loaded = false;
 		this.sequential = false;
 		bookInfo.statusListener = this;
@@ -76,8 +76,8 @@ public abstract class BaseNovelReader extends BaseNovelService implements Chapte
 	 * Leaves listener and sequential untouched.
 	 */
 	public void reset() {
-		this.bookId = "";
-		this.chapterId = "";
+		this.novelName = "";
+		this.novelAuthor = "";
 		this.loaded = false;
 		this.chapterRecord = null;
 		this.currentChapter = null;
@@ -101,7 +101,7 @@ public abstract class BaseNovelReader extends BaseNovelService implements Chapte
 
 			currentChapter.pageOffset = pageOffset;
 			// The record is looked up on every call. Without one, the offset stays only in memory.
-			BookshelfEntry novelRecord = NovelManager.getInstance().findNovelByName(bookId, chapterId);
+			BookshelfEntry novelRecord = NovelManager.getInstance().findNovelByName(novelName, novelAuthor);
 			if (novelRecord != null) {
 				novelRecord.updateReadingInfo(currentChapter);
 				NovelManager.getInstance().updateNovel(novelRecord);

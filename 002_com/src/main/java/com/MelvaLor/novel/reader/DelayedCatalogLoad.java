@@ -13,7 +13,7 @@ final class DelayedCatalogLoad implements Runnable {
 
 	@Override
 	public final void run() {
-		reader.bookInfo.requestChapter(reader.bookId, reader.chapterId, false, 1);
+		reader.bookInfo.requestChapter(reader.novelName, reader.novelAuthor, false, 1);
 	}
 
 }

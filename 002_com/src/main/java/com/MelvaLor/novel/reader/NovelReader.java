@@ -103,16 +103,16 @@ public final class NovelReader extends BaseNovelReader {
 	private boolean tryLoadCurrent() {
 		if (sequential) {
 			if (currentChapter == null) {
-				if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
-					currentChapter = bookInfo.getChapter(bookId, chapterId, 0);
+				if (!TextUtils.isEmpty(novelName) && !TextUtils.isEmpty(novelAuthor)) {
+					currentChapter = bookInfo.getChapter(novelName, novelAuthor, 0);
 				}
 			}
 			else if (TextUtils.isEmpty(currentChapter.contentKey) && TextUtils.isEmpty(currentChapter.offlineFilePath)) {
 				if (!TextUtils.isEmpty(currentChapter.chapterName)) {
-					currentChapter = this.bookInfo.findChapterByName(bookId, chapterId, currentChapter.chapterName);
+					currentChapter = this.bookInfo.findChapterByName(novelName, novelAuthor, currentChapter.chapterName);
 				}
 				else {
-					currentChapter = bookInfo.getChapter(bookId, chapterId, 0);
+					currentChapter = bookInfo.getChapter(novelName, novelAuthor, 0);
 				}
 			}
 		}
@@ -136,22 +136,22 @@ public final class NovelReader extends BaseNovelReader {
 	 * behind other work; any other load runs through executeNow.
 	 */
 	void loadChapter(ChapterItem item, int offset, boolean preload) {
-		if (TextUtils.isEmpty(this.bookId) || TextUtils.isEmpty(this.chapterId) || item == null) {
+		if (TextUtils.isEmpty(this.novelName) || TextUtils.isEmpty(this.novelAuthor) || item == null) {
 			return;
 		}
 		// Copies the file path, offset and length from the stored chapter with the same key onto
 		// item itself, so the load reads the local copy.
 		if (StringUtils.isEmpty(item.offlineFilePath) && !StringUtils.isEmpty(item.contentKey)) {
-			ChapterItem findItem = this.bookInfo.getChapterByKey(this.bookId, this.chapterId, item.contentKey);
+			ChapterItem findItem = this.bookInfo.getChapterByKey(this.novelName, this.novelAuthor, item.contentKey);
 			if (findItem != null && !StringUtils.isEmpty(findItem.offlineFilePath)) {
 				item.offlineFilePath = findItem.offlineFilePath;
 				item.indexStart = findItem.indexStart;
 				item.indexEnd = findItem.indexEnd;
 			}
 		}
-		new StringBuilder("loadChapter, novelName:").append(item.chapterName).append(", novelinfo_name:").append(this.bookId);
-		ChapterTask task = new ChapterTask(this.bookId,
-												this.chapterId,
+		new StringBuilder("loadChapter, novelName:").append(item.chapterName).append(", novelinfo_name:").append(this.novelName);
+		ChapterTask task = new ChapterTask(this.novelName,
+												this.novelAuthor,
 												item
 												);
 		task.skipCache = preload;
@@ -178,7 +178,7 @@ public final class NovelReader extends BaseNovelReader {
 	public final boolean setPosition(int position, int offset) {
 		boolean shown = false;
 		if (sequential) {
-			ChapterItem item = bookInfo.getChapter(bookId, chapterId, position);
+			ChapterItem item = bookInfo.getChapter(novelName, novelAuthor, position);
 			if (item == null) {
 				return false;
 			}
@@ -188,7 +188,7 @@ public final class NovelReader extends BaseNovelReader {
 			if (readerCallback != null) {
 				List list = (List) chapterMap.get(chapterKey(currentChapter));
 				int pageIndex = findChapterIndex(list, offset);
-				readerCallback.onChapterResult(0, bookId, chapterId, currentChapter, list, pageIndex, false);
+				readerCallback.onChapterResult(0, novelName, novelAuthor, currentChapter, list, pageIndex, false);
 			}
 			shown = true;
 		}
@@ -202,14 +202,14 @@ public final class NovelReader extends BaseNovelReader {
 	 * Marks the reader loaded and sequential, so chapters are looked up by index without waiting
 	 * for a catalog. pageOffset is used here as the chapter position.
 	 */
-	public final void setNovel(String bookId, String chapterId, int pageOffset) {
-		new StringBuilder("onUpgradeFinish, novelName:").append(bookId).append(", novelAuthor:").append(chapterId);
-		this.bookId = bookId;
-		this.chapterId = chapterId;
-		this.chapterRecord = com.MelvaLor.novel.cache2.NovelManager.getInstance().findNovelByName(bookId, chapterId);
+	public final void setNovel(String novelName, String novelAuthor, int pageOffset) {
+		new StringBuilder("onUpgradeFinish, novelName:").append(novelName).append(", novelAuthor:").append(novelAuthor);
+		this.novelName = novelName;
+		this.novelAuthor = novelAuthor;
+		this.chapterRecord = com.MelvaLor.novel.cache2.NovelManager.getInstance().findNovelByName(novelName, novelAuthor);
 		this.bookInfo = this.novelManager.getBookStore();
 		this.bookInfo.statusListener = this;
-		this.currentChapter = this.bookInfo.getChapter(bookId, chapterId, pageOffset);
+		this.currentChapter = this.bookInfo.getChapter(novelName, novelAuthor, pageOffset);
 		loaded = true;
 		sequential = true;
 	}
@@ -235,14 +235,14 @@ public final class NovelReader extends BaseNovelReader {
 			tryLoadCurrent();
 		}
 		if (!sequential) {
-			bookInfo.requestChapter(bookId, chapterId, false, 1);
+			bookInfo.requestChapter(novelName, novelAuthor, false, 1);
 		}
 	}
 
 	@Override
 	public final void previousPage() {
 		bookInfo.currentChapter = currentChapter;
-		bookInfo.requestChapter(bookId, chapterId, false, 4);
+		bookInfo.requestChapter(novelName, novelAuthor, false, 4);
 	}
 
 	@Override
@@ -257,13 +257,13 @@ public final class NovelReader extends BaseNovelReader {
 
 	@Override
 	public final ChapterItem getChapter(int position) {
-		return bookInfo.getChapter(this.bookId, this.chapterId, position);
+		return bookInfo.getChapter(this.novelName, this.novelAuthor, position);
 	}
 
 	@Override
 	public final ChapterItem getCurrentChapter() {
 		if (!sequential) {
-			ChapterItem chapterItem = findChapter(bookId, chapterId, currentChapter);
+			ChapterItem chapterItem = findChapter(novelName, novelAuthor, currentChapter);
 			if (chapterItem != null) {
 				return chapterItem;
 			}
@@ -288,8 +288,8 @@ public final class NovelReader extends BaseNovelReader {
 	}
 
 	@Override
-	public final void onTaskResult(int result, String bookId, String chapterId, ChapterItem source, int offset, boolean preload, byte[] bytes) {
-		if (!(this.bookId.equals(bookId) && this.chapterId.equals(chapterId))) {
+	public final void onTaskResult(int result, String novelName, String novelAuthor, ChapterItem source, int offset, boolean preload, byte[] bytes) {
+		if (!(this.novelName.equals(novelName) && this.novelAuthor.equals(novelAuthor))) {
 			return;
 		}
 		List list = null;
@@ -325,7 +325,7 @@ public final class NovelReader extends BaseNovelReader {
 		// Stores preloaded chapters, except those with result 1, so later lookups by key find
 		// them.
 		if (preload && result != 1) {
-			bookInfo.addChapter(bookId, chapterId, source);
+			bookInfo.addChapter(novelName, novelAuthor, source);
 		}
 		if (!jumping) {
 			try {
@@ -353,7 +353,7 @@ public final class NovelReader extends BaseNovelReader {
 			}
 			if (readerCallback != null) {
 				int pageIndex = findChapterIndex(list, offset);
-				readerCallback.onChapterResult(result, bookId, chapterId, source, list, pageIndex, pageChanged);
+				readerCallback.onChapterResult(result, novelName, novelAuthor, source, list, pageIndex, pageChanged);
 			}
 		}
 		else if (this.chapterRecord != null && !this.chapterRecord.verifyLocalFile()) {
@@ -369,14 +369,14 @@ public final class NovelReader extends BaseNovelReader {
 	}
 
 	@Override
-	public final void onChaptersLoaded(int result, String bookId, String chapterId, List chapters) {
+	public final void onChaptersLoaded(int result, String novelName, String novelAuthor, List chapters) {
 		int itemCount = 0;
 		this.catalog = chapters;
 		if (this.catalog != null) {
 			itemCount = this.catalog.size();
 		}
-		new StringBuilder("onCatalogReceived, novelName:").append(bookId).append(", itemCount:").append(itemCount);
-		if (!(this.bookId.equals(bookId) && this.chapterId.equals(chapterId))) {
+		new StringBuilder("onCatalogReceived, novelName:").append(novelName).append(", itemCount:").append(itemCount);
+		if (!(this.novelName.equals(novelName) && this.novelAuthor.equals(novelAuthor))) {
 			return;
 		}
 		int currentIndex = -1;
@@ -386,7 +386,7 @@ public final class NovelReader extends BaseNovelReader {
 		if (loaded) {
 			if (currentChapter != null) {
 				currentIndex = currentChapter.itemIndex;
-				ChapterItem newItem = findChapter(bookId, chapterId, currentChapter);
+				ChapterItem newItem = findChapter(novelName, novelAuthor, currentChapter);
 				if (newItem != null) {
 					targetIndex = newItem.itemIndex;
 				}
@@ -395,7 +395,7 @@ public final class NovelReader extends BaseNovelReader {
 					// currentChapter either way.
 					currentChapter.itemIndex = targetIndex;
 				}
-				bookInfo.addChapter(bookId, chapterId, currentChapter);
+				bookInfo.addChapter(novelName, novelAuthor, currentChapter);
 				this.release();
 			}
 		}
@@ -404,11 +404,11 @@ public final class NovelReader extends BaseNovelReader {
 			String str = TAG;
 			if (itemCount == 0) {
 				if (readerCallback != null) {
-					readerCallback.onChapterResult(result, bookId, chapterId, currentChapter, null, 0, false);
+					readerCallback.onChapterResult(result, novelName, novelAuthor, currentChapter, null, 0, false);
 				}
 			}
 			else if (!tryLoadCurrent() && readerCallback != null) {
-				readerCallback.onChapterResult(0, bookId, chapterId, currentChapter, null, 0, false);
+				readerCallback.onChapterResult(0, novelName, novelAuthor, currentChapter, null, 0, false);
 			}
 		}
 		if (readerCallback != null) {
@@ -419,7 +419,7 @@ public final class NovelReader extends BaseNovelReader {
 	@Override
 	public final void setPageOffset(int position) {
 		if (sequential) {
-			ChapterItem lastItem = bookInfo.getChapter(bookId, chapterId, position);
+			ChapterItem lastItem = bookInfo.getChapter(novelName, novelAuthor, position);
 			if (lastItem != null) {
 				this.currentChapter = lastItem;
 				release();
@@ -438,7 +438,7 @@ public final class NovelReader extends BaseNovelReader {
 		if (currentChapter != null && currentChapter.itemIndex == position) {
 			return currentChapter.chapterName;
 		}
-		ChapterItem item = bookInfo.getChapter(bookId, chapterId, position);
+		ChapterItem item = bookInfo.getChapter(novelName, novelAuthor, position);
 		return item != null ? item.chapterName : "";
 	}
 
@@ -468,14 +468,14 @@ public final class NovelReader extends BaseNovelReader {
 	 * Lookup order is key, then chapter id in the catalog table, then name. The fields are read
 	 * from this.currentChapter; the parameter is only checked for null.
 	 */
-	private ChapterItem findChapter(String bookId, String chapterId, ChapterItem currentChapter) {
+	private ChapterItem findChapter(String novelName, String novelAuthor, ChapterItem currentChapter) {
 		ChapterItem item = null;
-		if (!StringUtils.isEmpty(bookId) && !StringUtils.isEmpty(chapterId) && currentChapter != null) {
-			item = this.bookInfo.getChapterByKey(bookId, chapterId, this.currentChapter.contentKey);
+		if (!StringUtils.isEmpty(novelName) && !StringUtils.isEmpty(novelAuthor) && currentChapter != null) {
+			item = this.bookInfo.getChapterByKey(novelName, novelAuthor, this.currentChapter.contentKey);
 			if (item == null) {
 				String id = this.currentChapter.chapterId;
-				if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
-					String table = NovelUtils.encodeKey(bookId, chapterId);
+				if (!TextUtils.isEmpty(novelName) && !TextUtils.isEmpty(novelAuthor)) {
+					String table = NovelUtils.encodeKey(novelName, novelAuthor);
 					if (!StringUtils.isEmpty(table) && !StringUtils.isEmpty(id)) {
 						// sqlEscapeString quotes id so it is matched as a literal.
 						item = CatalogStore.getChapter(table, "chapter_id = " + DatabaseUtils.sqlEscapeString(id));
@@ -483,7 +483,7 @@ public final class NovelReader extends BaseNovelReader {
 				}
 			}
 			if (item == null) {
-				item = this.bookInfo.findChapterByName(bookId, chapterId, this.currentChapter.chapterName);
+				item = this.bookInfo.findChapterByName(novelName, novelAuthor, this.currentChapter.chapterName);
 			}
 		}
 		return item;

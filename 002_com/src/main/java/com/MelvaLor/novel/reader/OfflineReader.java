@@ -68,8 +68,8 @@ public final class OfflineReader extends BaseNovelReader {
 		byte[] data = this.decoder.readBytes(entry.indexStart, entry.indexEnd);
 		this.onTaskResult(
 							0,
-							this.bookId,
-							this.chapterId,
+							this.novelName,
+							this.novelAuthor,
 							entry,
 							offset,
 							false,
@@ -90,7 +90,7 @@ public final class OfflineReader extends BaseNovelReader {
 				if (listener != null) {
 					List list = (List) chapterMap.get(chapterKey(this.currentChapter));
 					int pageIndex = findChapterIndex(list, pageOffset);
-					this.listener.onChapterResult(0, this.bookId, this.chapterId, this.currentChapter, list, pageIndex, false);
+					this.listener.onChapterResult(0, this.novelName, this.novelAuthor, this.currentChapter, list, pageIndex, false);
 				}
 				shown = true;
 			}
@@ -119,7 +119,7 @@ public final class OfflineReader extends BaseNovelReader {
 		}
 		else {
 			// Without a current chapter, reopens the book as on first open.
-			bindNovel(bookId, chapterId);
+			bindNovel(novelName, novelAuthor);
 		}
 	}
 
@@ -170,11 +170,11 @@ public final class OfflineReader extends BaseNovelReader {
 	}
 
 	@Override
-	public final void onTaskResult(int result, String bookId, String chapterId, ChapterItem source, int offset, boolean animate, byte[] data) {
-		if (this.bookId.equals(bookId) && this.chapterId.equals(chapterId)) {
+	public final void onTaskResult(int result, String novelName, String novelAuthor, ChapterItem source, int offset, boolean animate, byte[] data) {
+		if (this.novelName.equals(novelName) && this.novelAuthor.equals(novelAuthor)) {
 			if (!loaded) {
 				loaded = true;
-				startDownload(bookId, chapterId);
+				startDownload(novelName, novelAuthor);
 			}
 			char[] chars = null;
 			String text = "";
@@ -198,14 +198,14 @@ public final class OfflineReader extends BaseNovelReader {
 			}
 			if (this.listener != null) {
 				int pageIndex = findChapterIndex(list, offset);
-				this.listener.onChapterResult(result, bookId, chapterId, source, list, pageIndex, pageChanged);
+				this.listener.onChapterResult(result, novelName, novelAuthor, source, list, pageIndex, pageChanged);
 			}
 		}
 	}
 
 	@Override
-	public final void onChaptersLoaded(int result, String bookId, String chapterId, List chapters) {
-		if (this.bookId.equals(bookId) && this.chapterId.equals(chapterId)) {
+	public final void onChaptersLoaded(int result, String novelName, String novelAuthor, List chapters) {
+		if (this.novelName.equals(novelName) && this.novelAuthor.equals(novelAuthor)) {
 			int itemCount;
 			if (chapters != null) {
 				itemCount = chapters.size();
@@ -215,13 +215,13 @@ public final class OfflineReader extends BaseNovelReader {
 			}
 			sequential = true;
 			if (currentChapter != null) {
-				ChapterItem newItem = bookInfo.findChapterByName(bookId, chapterId, currentChapter.chapterName);
+				ChapterItem newItem = bookInfo.findChapterByName(novelName, novelAuthor, currentChapter.chapterName);
 				if (newItem != null) {
 					currentChapter = newItem;
 				}
 			}
 			if (callback != null) {
-				callback.onNovelUpdate(bookId, chapterId, itemCount);
+				callback.onNovelUpdate(novelName, novelAuthor, itemCount);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class OpenOfflineTask implements Runnable {
 
 	@Override
 	public final void run() {
-		BookshelfEntry entry = com.MelvaLor.novel.cache2.NovelManager.getInstance().findNovelByName(reader.bookId, reader.chapterId);
+		BookshelfEntry entry = com.MelvaLor.novel.cache2.NovelManager.getInstance().findNovelByName(reader.novelName, reader.novelAuthor);
 		if (entry != null) {
 			boolean openFailed = false;
 			try {
@@ -37,7 +37,7 @@ final class OpenOfflineTask implements Runnable {
 			}
 			else if (openFailed || reader.chapterSource == null) {
 				// Without a saved chapter, the catalog is loaded only if none exists yet.
-				reader.startDownload(reader.bookId, reader.chapterId);
+				reader.startDownload(reader.novelName, reader.novelAuthor);
 			}
 		}
 	}

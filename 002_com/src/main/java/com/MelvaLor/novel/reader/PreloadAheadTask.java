@@ -33,7 +33,7 @@ final class PreloadAheadTask implements Runnable {
 			aheadChapters = null;
 		}
 		else {
-			String table = NovelUtils.encodeKey(reader.bookId, reader.chapterId);
+			String table = NovelUtils.encodeKey(reader.novelName, reader.novelAuthor);
 			aheadChapters = new ArrayList();
 			for (int n = 0; n < aheadCount; n++) {
 				// nextIndex is advanced before each lookup

@@ -17,8 +17,8 @@ final class PreloadNeighborsTask implements Runnable {
 	public final void run() {
 		if (reader.bookInfo != null && reader.currentChapter != null) {
 			int index = reader.currentChapter.itemIndex;
-			ChapterItem next = reader.bookInfo.getChapter(reader.bookId, reader.chapterId, index + 1);
-			ChapterItem prev = reader.bookInfo.getChapter(reader.bookId, reader.chapterId, index - 1);
+			ChapterItem next = reader.bookInfo.getChapter(reader.novelName, reader.novelAuthor, index + 1);
+			ChapterItem prev = reader.bookInfo.getChapter(reader.novelName, reader.novelAuthor, index - 1);
 
 			if (next != null && !reader.hasChapterContent(next)) {
 				reader.loadChapter(next, 0, false);
