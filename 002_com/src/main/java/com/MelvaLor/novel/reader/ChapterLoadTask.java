@@ -27,7 +27,7 @@ final class ChapterLoadTask extends AsyncTask {
 
 	@Override	
 	protected final Object doInBackground(Object... arg0) {
-		return loadBytes(task.bookId, task.chapterId, task.chapter, task.skipCache);
+		return loadBytes(task.novelName, task.novelAuthor, task.chapter, task.skipCache);
 	}
 
 	@Override
@@ -35,13 +35,13 @@ final class ChapterLoadTask extends AsyncTask {
 		// Frees the queue slot before the callback, so the next waiting task is already started.
 		queue.onTaskFinished(task);
 		if (queue.callback != null && task != null) {
-			queue.callback.onTaskResult(resultCode, task.bookId, task.chapterId, task.chapter, task.chapterIndex, fromNetwork, (byte[])result);
+			queue.callback.onTaskResult(resultCode, task.novelName, task.novelAuthor, task.chapter, task.chapterIndex, fromNetwork, (byte[])result);
 		}
 
 		super.onPostExecute(result);
 	}	
 
-	private byte[] loadBytes(String bookId, String chapterId, ChapterItem chapter, boolean ignoreCache) {
+	private byte[] loadBytes(String novelName, String novelAuthor, ChapterItem chapter, boolean ignoreCache) {
 		Object ret = null;
 		if (chapter != null) {
 			boolean exist = !TextUtils.isEmpty(chapter.offlineFilePath) ? (new File(chapter.offlineFilePath)).exists() : false;
@@ -69,7 +69,7 @@ final class ChapterLoadTask extends AsyncTask {
 						resultCode = 2;						
 						ret = null;
 					} else {
-						ret = TaskQueue.loadChapterBytes(bookId, chapterId, chapter);
+						ret = TaskQueue.loadChapterBytes(novelName, novelAuthor, chapter);
 						if (ret == null) {
 							resultCode = 2;
 						}

@@ -6,32 +6,32 @@ import com.MelvaLor.novel.catalog.ChapterItem;
  * One unit of queued chapter loading. Equality decides deduplication in TaskQueue.
  */
 public final class ChapterTask {
-	public String bookId;
-	public String chapterId;
+	public String novelName;
+	public String novelAuthor;
 	public ChapterItem chapter;
 	public boolean skipCache = false;
 	public int chapterIndex = 0;
 	
-	public ChapterTask(String bookId, String chapterId, ChapterItem chapter) {
-		this.bookId = bookId;
-		this.chapterId = chapterId;
+	public ChapterTask(String novelName, String novelAuthor, ChapterItem chapter) {
+		this.novelName = novelName;
+		this.novelAuthor = novelAuthor;
 		this.chapter = chapter;
 	}
 	
 	/**
-	 * Uses only the ids. Since equals is stricter, equal tasks always hash alike.
+	 * Uses only the name and author. Since equals is stricter, equal tasks always hash alike.
 	 */
 	@Override
 	public final int hashCode() {
 		final int prime = 31;
 		int i;
-		if (chapterId == null) {
+		if (novelAuthor == null) {
 			i = 0;
 		} else {
-			i = chapterId.hashCode();
+			i = novelAuthor.hashCode();
 		}
 		int j = 1 * prime + i;
-		return j * prime + (bookId == null ? 0 : bookId.hashCode());
+		return j * prime + (novelName == null ? 0 : novelName.hashCode());
 	}
 	
     @Override
@@ -49,19 +49,19 @@ public final class ChapterTask {
         }
 
         ChapterTask other = (ChapterTask) obj;
-        if (this.chapterId == null) {
-            if (other.chapterId != null){
+        if (this.novelAuthor == null) {
+            if (other.novelAuthor != null){
                 return false;
             }
-        } else if (!this.chapterId.equals(other.chapterId)){
+        } else if (!this.novelAuthor.equals(other.novelAuthor)){
             return false;
         }
         
-        if (this.bookId == null) {
-            if (other.bookId != null){
+        if (this.novelName == null) {
+            if (other.novelName != null){
                 return false;
             }
-        } else if (!this.bookId.equals(other.bookId)){
+        } else if (!this.novelName.equals(other.novelName)){
             return false;
         }
         

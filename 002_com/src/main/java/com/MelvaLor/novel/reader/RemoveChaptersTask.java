@@ -4,27 +4,27 @@ import com.MelvaLor.novel.catalog.CatalogManager;
 import com.MelvaLor.novel.catalog2.CatalogStore;
 
 /**
- * Deletes the catalog stored under the path, then the record for the book and chapter ids.
+ * Deletes the catalog stored under the path, then the record for the novel name and author.
  */
 final class RemoveChaptersTask implements Runnable {
     final NovelService owner;
     final String path;
-    final String bookId;
-    final String chapterId;
+    final String novelName;
+    final String novelAuthor;
 
-    RemoveChaptersTask(NovelService paramNovelService, String paramString1, String paramString2, String paramString3) {
-        this.owner = paramNovelService;
-        this.path = paramString1;
-        this.bookId = paramString2;
-        this.chapterId = paramString3;
+    RemoveChaptersTask(NovelService owner, String path, String novelName, String novelAuthor) {
+        this.owner = owner;
+        this.path = path;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
     }
 
     @Override
     public final void run() {
         CatalogManager localCatalogManager = this.owner.dataStore;
         String str1 = this.path;
-        String str2 = this.bookId;
-        String str3 = this.chapterId;
+        String str2 = this.novelName;
+        String str3 = this.novelAuthor;
         long l1 = System.currentTimeMillis();
         CatalogStore localCatalogStore1 = localCatalogManager.store;
         // The catalog goes first; an exception here leaves the record in place.

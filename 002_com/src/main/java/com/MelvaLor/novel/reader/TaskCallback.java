@@ -7,5 +7,5 @@ import com.MelvaLor.novel.catalog.ChapterItem;
  * with its from-network flag.
  */
 public interface TaskCallback {
-	void onTaskResult(int type, String bookId, String chapterId, ChapterItem chapter, int loadStatus, boolean success, byte[] data);
+	void onTaskResult(int type, String novelName, String novelAuthor, ChapterItem chapter, int loadStatus, boolean success, byte[] data);
 }

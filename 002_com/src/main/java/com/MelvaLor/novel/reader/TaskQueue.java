@@ -116,7 +116,7 @@ public class TaskQueue {
 	 * Returns null when the chapter or its url is missing or the fetch returns nothing. Network
 	 * failures are counted and rethrown.
 	 */
-	static byte[] loadChapterBytes(String bookId, String chapterId, ChapterItem chapter) throws NetworkException {
+	static byte[] loadChapterBytes(String novelName, String novelAuthor, ChapterItem chapter) throws NetworkException {
 		Object ret = null;
 		if (chapter != null && !TextUtils.isEmpty(chapter.cdnUrl)) {
 			byte[] data = null;
@@ -127,8 +127,8 @@ public class TaskQueue {
 				throw e;
 			}
 			if (data != null) {									
-				String path = NovelFiles.novelDir(bookId, chapterId);
-				String encoded = NovelUtils.encodeKey(bookId, chapterId) + ".ucsgnovel";
+				String path = NovelFiles.novelDir(novelName, novelAuthor);
+				String encoded = NovelUtils.encodeKey(novelName, novelAuthor) + ".ucsgnovel";
 				// Path, offset and length change only on result code 0. The fetched bytes are returned
 				// even when storing fails.
 				StoreResult result = NovelFiles.saveNovelData(chapter.contentKey, path + encoded, data);
