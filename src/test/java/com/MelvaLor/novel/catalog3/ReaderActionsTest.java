@@ -29,7 +29,7 @@ public class ReaderActionsTest {
 	@Before
 	public void setUp() throws Exception {
 		NovelController controller = NovelTestHost.start();
-		controller.cancelEvent(259);
+		controller.releaseWindow(259);
 		reader = (NovelReaderView) ControllerFactory.getInstance().createWindow(NovelTestHost.activity, 259, controller);
 	}
 

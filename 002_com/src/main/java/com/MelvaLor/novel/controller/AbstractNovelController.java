@@ -42,27 +42,27 @@ public abstract class AbstractNovelController {
 			controller.sendMessage(msg, nm);
 	}
 	
-	protected final void sendEmptyMessage(int msg) {
+	protected final void pushWindow(int windowId) {
 		if (controller != null)
-			controller.sendEmptyMessage(msg);
+			controller.pushWindow(windowId);
 	}
 	
-	protected final void sendEventFlagged(int event) {
+	protected final void popWindow(int windowId) {
 		if (controller != null)
-			controller.sendEventFlagged(event, true);
+			controller.popWindow(windowId, true);
 	}
 	
-	protected final void cancelEvent(int event) {
+	protected final void releaseWindow(int windowId) {
 		if (controller != null)
-			controller.cancelEvent(event);
+			controller.releaseWindow(windowId);
 	}
 	
 	/**
-	 * Sends event 260 with the flag false, unlike sendEventFlagged, which always passes true.
+	 * Pops window 260 with animated false, unlike popWindow, which always passes true.
 	 */
 	protected final void sendCloseRequest() {
 		if (controller != null)
-			controller.sendEventFlagged(260, false);
+			controller.popWindow(260, false);
 	}
 
 	/**

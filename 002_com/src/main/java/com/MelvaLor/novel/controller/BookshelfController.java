@@ -188,7 +188,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 			}
 			break;
 		case 200:
-			sendEventFlagged(256);
+			popWindow(256);
 			break;
 		case 1001:
 			String hotSearchUrl2 = UcParamManager.getParamString("book_hotsearch_01");
@@ -357,7 +357,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 			if (novelController != null) {
 				novelController.refreshCatalog();
 			}
-			this.cancelEvent(257);
+			this.releaseWindow(257);
 			// The next case 100 reloads the shelf.
 			this.needsRefresh = true;
 			break;

@@ -18,13 +18,13 @@ public interface ControllerHost {
 	void hideView();
 	DeviceManager getWindow();
 	void sendMessage(int msg, NovelMessage nm);
-	void sendEmptyMessage(int msg);
+	void pushWindow(int windowId);
 	/**
-	 * flag is true from sendEventFlagged and false from sendCloseRequest.
+	 * animated is true from popWindow and false from sendCloseRequest.
 	 */
-	void sendEventFlagged(int event, boolean flag);
-	void cancelEvent(int event);
-	boolean hasEvent(int event);
+	void popWindow(int windowId, boolean animated);
+	void releaseWindow(int windowId);
+	boolean isWindowOnTop(int windowId);
 	void forwardMessage(int event, int obj1, Object obj2);
 	Object dispatchMessage(Message msg);
 	NovelManager getDataModel();

@@ -52,7 +52,7 @@ public final class DownloadController extends AbstractNovelController implements
 					bookUrl = brm.url;
 					book = brm.book;
 					currentChapter = null;
-					sendEmptyMessage(261);
+					pushWindow(261);
 				}
 				break;
 			}
@@ -107,9 +107,9 @@ public final class DownloadController extends AbstractNovelController implements
 			}
 			break;
 		case 20002:
-			sendEventFlagged(261);
+			popWindow(261);
 			// Event 261 is sent and then cancelled immediately.
-			cancelEvent(261);
+			releaseWindow(261);
 			break;
 		case 20003:
 			if (view instanceof BookmarkView) {
@@ -141,7 +141,7 @@ public final class DownloadController extends AbstractNovelController implements
 				}
 			}
 			// Sent whether or not the source changed.
-			sendEventFlagged(261);
+			popWindow(261);
 			break;
 		default:
 			break;

@@ -50,18 +50,18 @@ public final class NovelController extends AbstractWindow implements ControllerH
     public static long lastActiveTime = 0L;
 
     @Override
-    public final void sendEmptyMessage(int i) {
+    public final void pushWindow(int windowId) {
         // Each call pushes whatever the factory returns, so two calls with one id push twice.
-        NovelBaseWindow novelBaseWindow = ControllerFactory.getInstance().createWindow(this.mContext, i, this);
+        NovelBaseWindow novelBaseWindow = ControllerFactory.getInstance().createWindow(this.mContext, windowId, this);
         this.mWindowMgr.pushWindow(novelBaseWindow, true);
     }
 
     @Override
-    public final void cancelEvent(int i) {
+    public final void releaseWindow(int windowId) {
         // Clears the factory's reference for the given window id. Id 262 and unknown ids change
         // nothing.
         ControllerFactory instance = ControllerFactory.getInstance();
-        switch (i) {
+        switch (windowId) {
             case 256:
                 instance.mainWindow = null;
                 return;
@@ -89,20 +89,20 @@ public final class NovelController extends AbstractWindow implements ControllerH
     }
 
     @Override
-    public final boolean hasEvent(int i) {
+    public final boolean isWindowOnTop(int windowId) {
         // This compares by identity, so it is true only when createWindow returns the same
         // instance that is on top of the window stack.
-        return this.mWindowMgr.getCurrentWindow() == ControllerFactory.getInstance().createWindow(this.mContext, i, this);
+        return this.mWindowMgr.getCurrentWindow() == ControllerFactory.getInstance().createWindow(this.mContext, windowId, this);
     }
 
     @Override
-    public final void sendEventFlagged(int i, boolean z) {
-        this.mWindowMgr.popWindow(z);
+    public final void popWindow(int windowId, boolean animated) {
+        this.mWindowMgr.popWindow(animated);
         // After the pop, a web window on top gets back the user's sensor mode (-1 when unset).
         // Otherwise, leaving with id 259 forces orientation 1.
         if (this.mWindowMgr.getCurrentWindow() instanceof WebWindow) {
             this.mDeviceMgr.setScreenOrientation(SettingModel.getIntValueByKey("ScreenSensorMode", -1));
-        } else if (i == 259) {
+        } else if (windowId == 259) {
             this.mDeviceMgr.setScreenOrientation(1);
         }
     }
@@ -115,7 +115,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
         if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             switch (i) {
                 case KeyEvent.KEYCODE_BACK:
-                    if (hasEvent(257)) {
+                    if (isWindowOnTop(257)) {
                         Object request = request(3, 15, null);
                         if (request != null && ((Boolean) request).booleanValue()) {
                             return true;
@@ -169,7 +169,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
             if (this.mWindowMgr.getCurrentWindow() instanceof WebWindow) {
                 // When a pop exposes a web window, window 256 is pushed again so it ends up above
                 // that web window.
-                sendEmptyMessage(256);
+                pushWindow(256);
                 break;
             }
         }
@@ -419,12 +419,12 @@ public final class NovelController extends AbstractWindow implements ControllerH
                 pageMessage.count = 0;
                 sendMessage(3, pageMessage);
             } else {
-                sendEmptyMessage(256);
+                pushWindow(256);
                 StatsModel.addCustomStats("ksb_o_1");
             }
         } else if (message.what == 1506) {
             PerfTracer.mark();
-            sendEmptyMessage(256);
+            pushWindow(256);
             PerfTracer.mark();
         } else if (message.what == 1502) {
             forward(1, 1009, null);
@@ -457,7 +457,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
                 forward(2, 85, null);
             } else if (message.what == 1499) {
                 // Adds sample books to the shelf and opens one of them.
-                sendEmptyMessage(259);
+                pushWindow(259);
                 BookshelfEntry bookshelfEntry = new BookshelfEntry();
                 bookshelfEntry.setAuthor("\u9c7c\u4eba\u4e8c\u4ee3");
                 bookshelfEntry.setName("\u6821\u82b1\u7684\u8d34\u8eab\u9ad8\u624b");
@@ -505,7 +505,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
             } else if (message.what == 1500) {
                 forward(8, 1048, null);
             } else if (message.what == 1498) {
-                sendEmptyMessage(257);
+                pushWindow(257);
             }
         }
         // The base handler runs for every message, including those handled above.

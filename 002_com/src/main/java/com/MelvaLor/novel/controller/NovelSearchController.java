@@ -76,8 +76,8 @@ public final class NovelSearchController extends AbstractNovelController impleme
 				msg.searchType = keyword;
 				msg.autoSearch = true;
 				sendMessage(3, msg);
-				sendEventFlagged(258);
-				sendEmptyMessage(257);
+				popWindow(258);
+				pushWindow(257);
 				busy = false;
 			}
 
@@ -100,7 +100,7 @@ public final class NovelSearchController extends AbstractNovelController impleme
 		case 5:
 			// Acts only in state 256, then returns to 257, so a repeated action does nothing.
 			if (searchState == 256) {
-				cancelEvent(257);
+				releaseWindow(257);
 				searchState = 257;
 			}
 			break;
@@ -161,7 +161,7 @@ public final class NovelSearchController extends AbstractNovelController impleme
 			}
 			break;
 		case 200:
-			sendEventFlagged(258);
+			popWindow(258);
 			busy = false;
 			break;
 		}
@@ -180,7 +180,7 @@ public final class NovelSearchController extends AbstractNovelController impleme
 					keyword = ((InitMessage) novelMessage).query;
 					searchState = ((InitMessage) novelMessage).state;
 				}
-				sendEmptyMessage(258);
+				pushWindow(258);
 				break;
 			}
 		}

@@ -99,7 +99,7 @@ public final class ReaderController extends AbstractNovelController implements N
                this.author = openMessage.url;
                this.loadTimingPending = true;
                this.startTime = System.currentTimeMillis();
-               this.sendEmptyMessage(259);
+               this.pushWindow(259);
                return;
             }
             break;
@@ -136,7 +136,7 @@ public final class ReaderController extends AbstractNovelController implements N
                   }
                }
 
-               this.sendEmptyMessage(259);
+               this.pushWindow(259);
                return;
             }
 
@@ -151,7 +151,7 @@ public final class ReaderController extends AbstractNovelController implements N
                      shelfEntry.updateReadingInfo(readingChapter);
                   }
 
-                  this.sendEmptyMessage(259);
+                  this.pushWindow(259);
                   return;
                }
                break;
@@ -379,7 +379,7 @@ public final class ReaderController extends AbstractNovelController implements N
 
          return;
       case 39:
-         this.sendEventFlagged(262);
+         this.popWindow(262);
          return;
       case 101:
          // Binds the view, reports five settings as on/off stats, and picks a reader by the
@@ -448,7 +448,7 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 102:
-         this.sendEventFlagged(259);
+         this.popWindow(259);
          // Only after message 1 with 256 or 257 does this action also send a close request.
          if(257 == this.pendingMode || 256 == this.pendingMode) {
             this.pendingMode = -1;
@@ -490,7 +490,7 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 111:
-         this.sendEmptyMessage(262);
+         this.pushWindow(262);
          return;
       case 112:
          this.hideView();
@@ -510,7 +510,7 @@ public final class ReaderController extends AbstractNovelController implements N
          this.sendMessage(9, chapterMessage);
          return;
       case 116:
-         this.sendEmptyMessage(263);
+         this.pushWindow(263);
          return;
       case 117:
          NovelSettings var22 = NovelSettings.getInstance();
@@ -548,7 +548,7 @@ public final class ReaderController extends AbstractNovelController implements N
             }
          }
 
-         this.cancelEvent(260);
+         this.releaseWindow(260);
          BookApi.reportStat(this.bookName, this.author, 1);
          this.bookName = "";
          this.author = "";
@@ -818,7 +818,7 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 37:
-         return controller.hasEvent(259);
+         return controller.isWindowOnTop(259);
       case 38: {
          boolean inMode256 = false;
          if(this.eventType == 256) {

@@ -39,7 +39,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 				if (arg2 instanceof ChapterInfo) {
 					// Outside modes 256 and 257, event 260 is sent before the chapter opens.
 					if (this.readMode != 257 && this.readMode != 256) {
-						this.sendEventFlagged(260);
+						this.popWindow(260);
 					}
 					ChapterInfo chapterInfo = (ChapterInfo) arg2;
 					BookMessage bookMessage = new BookMessage(1, this.novelName, this.novelAuthor);
@@ -96,7 +96,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 						sendMessage(3, bookshelfTask);
 					}
 					ReadingHistoryHelper.update(this.novelName, this.novelAuthor, 0);
-					cancelEvent(260);
+					releaseWindow(260);
 				}
 				NovelService novelService = controller.getBookStore();
 				if (novelService != null) {
@@ -154,7 +154,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 				if (this.readMode == 256) {
 					this.hideView();
 				} else {
-					this.sendEventFlagged(260);
+					this.popWindow(260);
 				}
 			}
 			break;
@@ -189,7 +189,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 					}
 
 					// Sent in every mode, after the fields are set.
-					this.sendEmptyMessage(260);
+					this.pushWindow(260);
 				}
 				break;
 			}

@@ -108,10 +108,10 @@ public final class SearchController extends AbstractNovelController {
                   // The pending 257 is cancelled only when the page shows nothing or a different
                   // URL (compared ignoring case). A new 257 is queued either way.
                   if (TextUtils.isEmpty(url) || !url.equalsIgnoreCase(this.keyword)) {
-                     this.cancelEvent(257);
+                     this.releaseWindow(257);
                   }
 
-                  this.sendEmptyMessage(257);
+                  this.pushWindow(257);
                }
                break;
             case 3:
@@ -267,7 +267,7 @@ public final class SearchController extends AbstractNovelController {
             }
             break;
          case 4:
-            this.sendEmptyMessage(256);
+            this.pushWindow(256);
             return "";
          case 5:
             if (params instanceof ChapterParams) {
@@ -329,7 +329,7 @@ public final class SearchController extends AbstractNovelController {
             // If the page could not go back and params were given, the flagged 257 event is sent
             // instead.
             if (!wentBack && params != null) {
-               this.sendEventFlagged(257);
+               this.popWindow(257);
             }
 
             // Unlike the other commands, this one returns a Boolean.
@@ -444,8 +444,8 @@ public final class SearchController extends AbstractNovelController {
             }
             break;
          case 11:
-            this.sendEventFlagged(257);
-            this.sendEmptyMessage(256);
+            this.popWindow(257);
+            this.pushWindow(256);
             this.busy = false;
             break;
          case 12:

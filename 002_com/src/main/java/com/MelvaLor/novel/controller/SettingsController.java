@@ -42,7 +42,7 @@ public final class SettingsController extends AbstractNovelController {
 				((SettingsListener) view).applySettings(rs);
 			break;
 		case 265:
-			sendEventFlagged(263);
+			popWindow(263);
 			break;
 		}
 	}
@@ -122,7 +122,7 @@ public final class SettingsController extends AbstractNovelController {
 			}
 			// Event 263 is cancelled even when the data is not an Integer or the style is
 			// unchanged.
-			cancelEvent(263);
+			releaseWindow(263);
 			break;
 		case 279:
 			// update and notify
@@ -135,7 +135,7 @@ public final class SettingsController extends AbstractNovelController {
 					sendMessage(4, cm);
 				}
 			}
-			cancelEvent(263);
+			releaseWindow(263);
 			break;
 		case 280:
 			// update setting only
