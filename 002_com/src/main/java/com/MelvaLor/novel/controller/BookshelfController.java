@@ -240,7 +240,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 					if (novelController != null) {
 						String name = disclaimerPair.first;
 						String author = disclaimerPair.second;
-						DownloadManager downloadManager = novelController.novelManager.getRenderer();
+						DownloadManager downloadManager = novelController.novelManager.getDownloadManager();
 						if (downloadManager != null) {
 							downloadManager.primaryStore.remove(name, author);
 							downloadManager.secondaryStore.remove(name, author);
@@ -280,7 +280,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 		case 1008: {
 			com.MelvaLor.novel.reader.NovelManager novelController = controller.getDataModel();
 			if (novelController != null) {
-				DownloadManager nativeManager = novelController.novelManager.getRenderer();
+				DownloadManager nativeManager = novelController.novelManager.getDownloadManager();
 				if (nativeManager != null) {
 					nativeManager.primaryStore.stopAll();
 					nativeManager.secondaryStore.stopAll();
@@ -385,7 +385,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 		// Times are in seconds, and 1800 s is 30 minutes. For example, last active at 1000 and now
 		// 2801 gives 1801 > 1800, so a batch update starts.
 		if (System.currentTimeMillis() / 1000L - NovelController.lastActiveTime > 1800L || force) {
-			UpdateService taskManager = controller.getTaskManager();
+			UpdateService taskManager = controller.getUpdateService();
 			if (taskManager != null) {
 				taskManager.startBatchUpdate();
 			}
@@ -469,7 +469,7 @@ public class BookshelfController extends AbstractNovelController implements Shel
 			novelManager.taskObservers.add(this);
 		}
 
-		UpdateService taskManager = controller.getTaskManager();
+		UpdateService taskManager = controller.getUpdateService();
 		if (taskManager != null) {
 			// This replaces any listener set earlier.
 			taskManager.progressListener = this;

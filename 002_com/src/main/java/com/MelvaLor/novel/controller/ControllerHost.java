@@ -28,8 +28,8 @@ public interface ControllerHost {
 	void forwardMessage(int event, int obj1, Object obj2);
 	Object dispatchMessage(Message msg);
 	NovelManager getDataModel();
-	BaseNovelReader getView(int iface);
-	DownloadManager getRenderer();
-	UpdateService getTaskManager();
+	BaseNovelReader getReader(int readerType);
+	DownloadManager getDownloadManager();
+	UpdateService getUpdateService();
 	NovelService getBookStore();
 }

@@ -7,6 +7,6 @@ import com.MelvaLor.novel.download.task.DownloadManager;
  * Exposes only the renderer and book store, under the same names as in ControllerHost.
  */
 public interface DataProvider {
-	DownloadManager getRenderer();
+	DownloadManager getDownloadManager();
 	NovelService getBookStore();
 }

@@ -211,7 +211,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
      * use and reused afterwards.
      */
     @Override
-    public final UpdateService getTaskManager() {
+    public final UpdateService getUpdateService() {
         ControllerFactory instance = ControllerFactory.getInstance();
         if (instance.updateService == null) {
             instance.updateService = new UpdateService(this);
@@ -223,33 +223,33 @@ public final class NovelController extends AbstractWindow implements ControllerH
      * Ids 0, 1 and 2 give lazily created instances kept on the factory. Any other id returns null.
      */
     @Override
-    public final BaseNovelReader getView(int i) {
-        BaseNovelReader noopDownloader;
+    public final BaseNovelReader getReader(int readerType) {
+        BaseNovelReader reader;
         ControllerFactory instance = ControllerFactory.getInstance();
-        switch (i) {
+        switch (readerType) {
             case 0:
                 if (instance.novelReader == null) {
                     instance.novelReader = new NovelReader(this);
                 }
-                noopDownloader = instance.novelReader;
+                reader = instance.novelReader;
                 break;
             case 1:
                 if (instance.offlineReader == null) {
                     instance.offlineReader = new OfflineReader(this);
                 }
-                noopDownloader = instance.offlineReader;
+                reader = instance.offlineReader;
                 break;
             case 2:
                 if (instance.noopDownloader == null) {
                     instance.noopDownloader = new NoopDownloader(this);
                 }
-                noopDownloader = instance.noopDownloader;
+                reader = instance.noopDownloader;
                 break;
             default:
-                noopDownloader = null;
+                reader = null;
                 break;
         }
-        return noopDownloader;
+        return reader;
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
     }
 
     @Override
-    public final DownloadManager getRenderer() {
+    public final DownloadManager getDownloadManager() {
         ControllerFactory instance = ControllerFactory.getInstance();
         if (instance.downloadManager == null) {
             instance.downloadManager = new DownloadManager(this);
@@ -323,9 +323,9 @@ public final class NovelController extends AbstractWindow implements ControllerH
                             // The delayed check needs both a connection and switchTwo, but the
                             // state check runs on every Wi-Fi change, connected or not.
                             if (z && NovelSettings.getInstance().attrSwitchTwo) {
-                                getTaskManager().scheduleDelayedCheck();
+                                getUpdateService().scheduleDelayedCheck();
                             }
-                            getRenderer().scheduleStateCheck(z);
+                            getDownloadManager().scheduleStateCheck(z);
                             return;
                         }
                         return;
@@ -390,7 +390,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
             // runs.
             if (actionId == 5 || actionId == 7) {
                 StatsModel.addCustomStats("ksb_y");
-                getTaskManager().startBatchUpdate();
+                getUpdateService().startBatchUpdate();
             }
             ChapterParams chapterParams = new ChapterParams();
             chapterParams.tags = (String[]) jSONObject.opt("args");

@@ -34,7 +34,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
   public NovelDownloader(ControllerHost paramControllerHost)
   {
     super(paramControllerHost);
-    this.downloadManager = paramControllerHost.getRenderer();
+    this.downloadManager = paramControllerHost.getDownloadManager();
   }
 
   @Override
@@ -413,7 +413,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
   @Override
   protected final void setup()
   {
-    DownloadManager localDownloadManager = this.controller.getRenderer();
+    DownloadManager localDownloadManager = this.controller.getDownloadManager();
     // Registration is what delivers onProgress and onContentReady to this controller.
     if ((localDownloadManager != null) && (this != null))
       localDownloadManager.listeners.add(this);

@@ -20,7 +20,7 @@ final class PreloadTask implements Runnable {
 		// Only entries with status 2 are passed on; a missing entry or any other status does
 		// nothing.
 		if (cie != null && cie.status == 2) {
-			controller.controller.getRenderer().downloadChapters(controller.bookName, controller.author);
+			controller.controller.getDownloadManager().downloadChapters(controller.bookName, controller.author);
 		}
 	}
 

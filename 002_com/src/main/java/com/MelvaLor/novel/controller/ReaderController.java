@@ -420,7 +420,7 @@ public final class ReaderController extends AbstractNovelController implements N
 
             BookshelfEntryBase readerEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
             if(readerEntry != null) {
-               this.pageView = controller.getView(readerEntry.unreadCount);
+               this.pageView = controller.getReader(readerEntry.unreadCount);
                this.pageView.setListener(this);
                // The offline reader also gets this controller as its callback, so chapter results
                // arrive here.
@@ -989,7 +989,7 @@ public final class ReaderController extends AbstractNovelController implements N
          if(offline) {
             this.syncProgress();
             this.pageView.reset();
-            BaseNovelReader reader = controller.getView(0);
+            BaseNovelReader reader = controller.getReader(0);
             if(reader != null && reader instanceof NovelReader) {
                int chapterIndex = 0;
                ChapterItem chapter = this.pageView.getCurrentChapter();
@@ -1048,7 +1048,7 @@ public final class ReaderController extends AbstractNovelController implements N
 
    @Override
    protected final void setup() {
-      UpdateService updateService = controller.getTaskManager();
+      UpdateService updateService = controller.getUpdateService();
       // The contains check keeps the listener from being registered twice.
       if(updateService != null && this != null && !updateService.listeners.contains(this)) {
          updateService.listeners.add(this);

@@ -229,7 +229,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 				if (bookshelfItem != null) {
 					// The chapter from an open reader view wins over the saved reading info.
 					// unreadCount selects which view is asked.
-					BaseNovelReader baseNovelReader = this.controller.getView(bookshelfItem.unreadCount);
+					BaseNovelReader baseNovelReader = this.controller.getReader(bookshelfItem.unreadCount);
 					if (baseNovelReader != null) {
 						chapterItem = baseNovelReader.getCurrentChapter();
 					}

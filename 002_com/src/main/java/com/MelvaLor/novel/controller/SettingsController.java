@@ -57,7 +57,7 @@ public final class SettingsController extends AbstractNovelController {
 				boolean na = (Boolean) obj1;
 				NovelSettings.getInstance().setSwitchOne(na);
 				// The new value is also passed to the renderer's scheduled state check.
-				controller.getRenderer().scheduleStateCheck(na);
+				controller.getDownloadManager().scheduleStateCheck(na);
 			}
 			break;
 		case 259:
@@ -67,7 +67,7 @@ public final class SettingsController extends AbstractNovelController {
 				NovelSettings.getInstance().setSwitchTwo(na);
 				// The delayed check is scheduled only when enabling while on Wi-Fi.
 				if (na && SystemHelper.getInstance().networkTypeIsWifi()) {
-					controller.getTaskManager().scheduleDelayedCheck();
+					controller.getUpdateService().scheduleDelayedCheck();
 				}
 			}
 			break;

@@ -75,7 +75,7 @@ public final class UpdateService extends BaseNovelService implements ErrorListen
                     // A download starts only when the local file verifies, the app is in the
                     // foreground and attrSwitchTwo is set.
                     if (BrowserApp.isAppInForeground() && NovelSettings.getInstance().attrSwitchTwo) {
-                        DownloadManager downloadManager = this.novelManager.getRenderer();
+                        DownloadManager downloadManager = this.novelManager.getDownloadManager();
                         if (downloadManager != null) {
                             downloadManager.downloadContent(novelName, novelAuthor, true);
                         }
