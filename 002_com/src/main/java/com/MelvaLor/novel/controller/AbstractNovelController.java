@@ -68,9 +68,9 @@ public abstract class AbstractNovelController {
 	/**
 	 * forward message through the controller host
 	 */
-	public final void forwardMessage(int event, int obj1, Object obj2) {
+	public final void forwardMessage(int what, int arg1, Object obj) {
 		if (controller != null)
-			controller.forwardMessage(event, obj1, obj2);
+			controller.forwardMessage(what, arg1, obj);
 	}
 
 	public final Object dispatchMessage(Message msg) {

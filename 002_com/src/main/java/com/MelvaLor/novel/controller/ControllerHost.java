@@ -25,7 +25,7 @@ public interface ControllerHost {
 	void popWindow(int windowId, boolean animated);
 	void releaseWindow(int windowId);
 	boolean isWindowOnTop(int windowId);
-	void forwardMessage(int event, int obj1, Object obj2);
+	void forwardMessage(int what, int arg1, Object obj);
 	Object dispatchMessage(Message msg);
 	NovelManager getDataModel();
 	BaseNovelReader getReader(int readerType);

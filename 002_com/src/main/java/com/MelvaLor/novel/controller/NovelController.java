@@ -135,9 +135,9 @@ public final class NovelController extends AbstractWindow implements ControllerH
     }
 
     @Override
-    public final void forwardMessage(int i, int i2, Object obj) {
+    public final void forwardMessage(int what, int arg1, Object obj) {
         // The third dispatch argument is always 0 here.
-        MessageDispatcher.dispatch(i, i2, 0, obj);
+        MessageDispatcher.dispatch(what, arg1, 0, obj);
     }
 
     @Override
@@ -176,10 +176,10 @@ public final class NovelController extends AbstractWindow implements ControllerH
     }
 
     @Override
-    public final void sendMessage(int i, NovelMessage novelMessage) {
-        AbstractNovelController createController = ControllerFactory.getInstance().createController(i, this);
-        if (createController != null) {
-            createController.onMessage(novelMessage);
+    public final void sendMessage(int controllerId, NovelMessage novelMessage) {
+        AbstractNovelController target = ControllerFactory.getInstance().createController(controllerId, this);
+        if (target != null) {
+            target.onMessage(novelMessage);
         }
     }
 
@@ -188,11 +188,11 @@ public final class NovelController extends AbstractWindow implements ControllerH
      * Nothing happens for an id with no sub controller.
      */
     @Override
-    public final void forward(int i, int i2, MessageCallback messageCallback) {
-        AbstractNovelController createController = ControllerFactory.getInstance().createController(i, this);
-        if (createController != null) {
-            createController.busy = true;
-            createController.onAction(i2, messageCallback);
+    public final void forward(int controllerId, int actionId, MessageCallback messageCallback) {
+        AbstractNovelController target = ControllerFactory.getInstance().createController(controllerId, this);
+        if (target != null) {
+            target.busy = true;
+            target.onAction(actionId, messageCallback);
         }
     }
 
@@ -201,9 +201,9 @@ public final class NovelController extends AbstractWindow implements ControllerH
      * casting.
      */
     @Override
-    public final Object request(int i, int i2, Object obj) {
-        AbstractNovelController createController = ControllerFactory.getInstance().createController(i, this);
-        return createController == null ? null : createController.handleCommand(i2, obj);
+    public final Object request(int controllerId, int commandId, Object arg) {
+        AbstractNovelController target = ControllerFactory.getInstance().createController(controllerId, this);
+        return target == null ? null : target.handleCommand(commandId, arg);
     }
 
     /**
@@ -304,7 +304,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
             }
             TypedValue2 typedValue2 = (TypedValue2) message2.data;
             if (typedValue2 != null) {
-                boolean z;
+                boolean connected;
                 switch (typedValue2.type) {
                     case 0:
                         new StringBuilder("Novel_Notification NET_CONNECTION_CHANGE: ").append(typedValue2.value == null ? false : ((Boolean) typedValue2.value).booleanValue());
@@ -316,16 +316,16 @@ public final class NovelController extends AbstractWindow implements ControllerH
                         // reference is set. A null value counts as disconnected.
                         if (!(instance.mainWindow == null && instance.readerWindow == null)) {
                             if (typedValue2.value != null) {
-                                z = ((Boolean) typedValue2.value).booleanValue();
+                                connected = ((Boolean) typedValue2.value).booleanValue();
                             } else {
-                                z = false;
+                                connected = false;
                             }
                             // The delayed check needs both a connection and switchTwo, but the
                             // state check runs on every Wi-Fi change, connected or not.
-                            if (z && NovelSettings.getInstance().attrSwitchTwo) {
+                            if (connected && NovelSettings.getInstance().attrSwitchTwo) {
                                 getUpdateService().scheduleDelayedCheck();
                             }
-                            getDownloadManager().scheduleStateCheck(z);
+                            getDownloadManager().scheduleStateCheck(connected);
                             return;
                         }
                         return;
