@@ -48,38 +48,38 @@ public final class SettingsController extends AbstractNovelController {
 	}
 
 	@Override
-	public Object handleCommand(int id, Object obj1) {
+	public Object handleCommand(int id, Object value) {
 		switch (id) {
 		// In every case below, data of the wrong type is ignored without an error.
 		case 4:
 			//	update and notify
-			if (obj1 instanceof Boolean) {
-				boolean na = (Boolean) obj1;
-				NovelSettings.getInstance().setSwitchOne(na);
-				// The new value is also passed to the renderer's scheduled state check.
-				controller.getDownloadManager().scheduleStateCheck(na);
+			if (value instanceof Boolean) {
+				boolean enabled = (Boolean) value;
+				NovelSettings.getInstance().setSwitchOne(enabled);
+				// The new value is also passed to the download manager's scheduled state check.
+				controller.getDownloadManager().scheduleStateCheck(enabled);
 			}
 			break;
 		case 259:
 			//	update and notify
-			if (obj1 instanceof Boolean) {
-				boolean na = (Boolean) obj1;
-				NovelSettings.getInstance().setSwitchTwo(na);
+			if (value instanceof Boolean) {
+				boolean enabled = (Boolean) value;
+				NovelSettings.getInstance().setSwitchTwo(enabled);
 				// The delayed check is scheduled only when enabling while on Wi-Fi.
-				if (na && SystemHelper.getInstance().networkTypeIsWifi()) {
+				if (enabled && SystemHelper.getInstance().networkTypeIsWifi()) {
 					controller.getUpdateService().scheduleDelayedCheck();
 				}
 			}
 			break;
 		case 262:
 			//	update and notify
-			if (obj1 instanceof Boolean) {
-				boolean na = (Boolean) obj1;
+			if (value instanceof Boolean) {
+				boolean enabled = (Boolean) value;
 				// Writes and notifies only on a change, so repeating the same value sends no
 				// message.
-				if (na != NovelSettings.getInstance().isSysStatusbar()) {
+				if (enabled != NovelSettings.getInstance().isSysStatusbar()) {
 					// setting needs update
-					NovelSettings.getInstance().setSysStatusbar(na);
+					NovelSettings.getInstance().setSysStatusbar(enabled);
 					// Unlike case 279, this message carries no data.
 					sendMessage(4, new BookMessage(34));
 				}
@@ -87,51 +87,51 @@ public final class SettingsController extends AbstractNovelController {
 			break;
 		case 264:
 			// update only
-			if (obj1 instanceof Boolean) {
-				boolean na = (Boolean) obj1;
-				if (na != NovelSettings.getInstance().isCatalogPriority()) {
+			if (value instanceof Boolean) {
+				boolean enabled = (Boolean) value;
+				if (enabled != NovelSettings.getInstance().isCatalogPriority()) {
 					// setting need update
-					NovelSettings.getInstance().setCatalogPriority(na);
+					NovelSettings.getInstance().setCatalogPriority(enabled);
 				}
 			}
 			break;
 		case 261:
 			// update only
-			if (obj1 instanceof Boolean) {
-				NovelSettings.getInstance().setFullscreenPage((Boolean) obj1);
+			if (value instanceof Boolean) {
+				NovelSettings.getInstance().setFullscreenPage((Boolean) value);
 			}
 			break;
 		case 273:
 			// update only
-			if (obj1 instanceof Boolean) {
-				NovelSettings.getInstance().setVolumePageEnabled((Boolean) obj1);
+			if (value instanceof Boolean) {
+				NovelSettings.getInstance().setVolumePageEnabled((Boolean) value);
 			}
 			break;
 		case 258:
 			// update and notify
-			if (obj1 instanceof Integer) {
-				int ms = (Integer) obj1;
-				if (ms != NovelSettings.getInstance().getPageStyle()) {
+			if (value instanceof Integer) {
+				int style = (Integer) value;
+				if (style != NovelSettings.getInstance().getPageStyle()) {
 					// setting needs update, notify if style has changed
-					NovelSettings.getInstance().setPageStyle((Integer) obj1);
+					NovelSettings.getInstance().setPageStyle((Integer) value);
 					// Message 32 carries the new style in data.
 					BookMessage cm = new BookMessage(32);
-					cm.data = obj1;
+					cm.data = value;
 					sendMessage(4, cm);
 				}
 			}
-			// Event 263 is cancelled even when the data is not an Integer or the style is
+			// Window 263 is released even when the data is not an Integer or the style is
 			// unchanged.
 			releaseWindow(263);
 			break;
 		case 279:
 			// update and notify
-			if (obj1 instanceof Boolean) {
-				boolean na = (Boolean) obj1;
-				if (na != NovelSettings.getInstance().isSysStatusbar()) {
-					NovelSettings.getInstance().setSysStatusbar(na);
+			if (value instanceof Boolean) {
+				boolean enabled = (Boolean) value;
+				if (enabled != NovelSettings.getInstance().isSysStatusbar()) {
+					NovelSettings.getInstance().setSysStatusbar(enabled);
 					BookMessage cm = new BookMessage(34);
-					cm.data = obj1;
+					cm.data = value;
 					sendMessage(4, cm);
 				}
 			}
@@ -139,8 +139,8 @@ public final class SettingsController extends AbstractNovelController {
 			break;
 		case 280:
 			// update setting only
-			if (obj1 instanceof Integer) {
-				int sleepTime = (Integer) obj1;
+			if (value instanceof Integer) {
+				int sleepTime = (Integer) value;
 				if (sleepTime != NovelSettings.getInstance().getScreenSleep()) {
 					NovelSettings.getInstance().setScreenSleep(sleepTime);
 				}
@@ -148,6 +148,6 @@ public final class SettingsController extends AbstractNovelController {
 			break;
 		}
 		// Always returns the base result, null, whichever case ran.
-		return super.handleCommand(id, obj1);
+		return super.handleCommand(id, value);
 	}
 }
