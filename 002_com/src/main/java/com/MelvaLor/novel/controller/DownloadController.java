@@ -108,7 +108,7 @@ public final class DownloadController extends AbstractNovelController implements
 			break;
 		case 20002:
 			popWindow(261);
-			// Event 261 is sent and then cancelled immediately.
+			// Window 261 is popped and then released at once.
 			releaseWindow(261);
 			break;
 		case 20003:

@@ -37,7 +37,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 		switch (messageWhat) {
 			case 16: {
 				if (arg2 instanceof ChapterInfo) {
-					// Outside modes 256 and 257, event 260 is sent before the chapter opens.
+					// Outside modes 256 and 257, window 260 is popped before the chapter opens.
 					if (this.readMode != 257 && this.readMode != 256) {
 						this.popWindow(260);
 					}
@@ -150,7 +150,7 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 			}
 			break;
 			case 10004: {
-				// Mode 256 hides its own view, and other modes send event 260.
+				// Mode 256 hides its own view, and other modes pop window 260.
 				if (this.readMode == 256) {
 					this.hideView();
 				} else {

@@ -105,8 +105,8 @@ public final class SearchController extends AbstractNovelController {
                      url = this.searchPage.getUrl();
                   }
 
-                  // The pending 257 is cancelled only when the page shows nothing or a different
-                  // URL (compared ignoring case). A new 257 is queued either way.
+                  // Window 257 is released only when the page shows nothing or a different
+                  // URL (compared ignoring case). Window 257 is pushed again either way.
                   if (TextUtils.isEmpty(url) || !url.equalsIgnoreCase(this.keyword)) {
                      this.releaseWindow(257);
                   }
