@@ -141,7 +141,7 @@ public final class ReaderController extends AbstractNovelController implements N
             }
 
             if(257 == pageMessage.pageIndex) {
-               // For 257 with a book already bound, nothing is updated and 259 is not sent.
+               // For 257 with a book already bound, nothing changes and window 259 is not pushed.
                if(TextUtils.isEmpty(this.bookName) && TextUtils.isEmpty(this.author)) {
                   this.bookName = pageMessage.title;
                   this.author = pageMessage.url;

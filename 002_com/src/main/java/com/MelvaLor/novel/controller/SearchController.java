@@ -326,7 +326,7 @@ public final class SearchController extends AbstractNovelController {
                }
             }
 
-            // If the page could not go back and params were given, the flagged 257 event is sent
+            // If the page could not go back and params were given, window 257 is popped
             // instead.
             if (!wentBack && params != null) {
                this.popWindow(257);
