@@ -652,7 +652,7 @@ public final class ReaderController extends AbstractNovelController implements N
             }
 
             SettingModel.setBrightnessData(brightnessData);
-            forwardMessage(1062, brightness, (Object)null);
+            forwardMessage(1062, brightness, null);
             return null;
          }
       }
@@ -760,7 +760,7 @@ public final class ReaderController extends AbstractNovelController implements N
          // presses at 1000, 1300 and 1600 ms flip at 1000 and 1600 only.
          if(arg instanceof ReadingView && NovelSettings.getInstance().volumePageEnabled) {
             long now = System.currentTimeMillis();
-            if(now - this.lastFlipTime > (long)this.flipInterval) {
+            if(now - this.lastFlipTime > this.flipInterval) {
                this.lastFlipTime = now;
                ((ReadingView)arg).onShow();
                StatsModel.addCustomStats("ksb_g_4");
@@ -780,7 +780,7 @@ public final class ReaderController extends AbstractNovelController implements N
       case 24: {
          if(arg instanceof ReadingView && NovelSettings.getInstance().volumePageEnabled) {
             long now = System.currentTimeMillis();
-            if(now - this.lastFlipTime > (long)this.flipInterval) {
+            if(now - this.lastFlipTime > this.flipInterval) {
                this.lastFlipTime = now;
                ((ReadingView)arg).onHide();
                StatsModel.addCustomStats("ksb_g_4");
@@ -974,9 +974,9 @@ public final class ReaderController extends AbstractNovelController implements N
       ResourceStrings theme = resources.getTheme();
       // Theme type 1 sends 0, any other type sends 1.
       if(theme.getType() == 1) {
-         this.forwardMessage(1082, 0, (Object)null);
+         this.forwardMessage(1082, 0, null);
       } else {
-         this.forwardMessage(1082, 1, (Object)null);
+         this.forwardMessage(1082, 1, null);
       }
    }
 
