@@ -10,32 +10,32 @@ final class DelayedPageJump implements java.lang.Runnable {
    final int page;
    final ReaderController controller;
 
-   DelayedPageJump(ReaderController var1, int var2) {
-      this.controller = var1;
-      this.page = var2;
+   DelayedPageJump(ReaderController controller, int page) {
+      this.controller = controller;
+      this.page = page;
    }
 
    @Override
    public final void run() {
-      if(this.controller.pageView != null) {
+      if(this.controller.novelReader != null) {
          if(this.controller.view != null) {
-            ReadingView var1 = this.controller.view;
-            int var2 = this.page;
-            var1.setMode(var2);
+            ReadingView readingView = this.controller.view;
+            int mode = this.page;
+            readingView.setMode(mode);
          }
 
-         boolean var7;
-         if(this.controller.pageView != null) {
-            BaseNovelReader var3 = this.controller.pageView;
-            int var4 = this.page;
-            var7 = var3.setPosition(var4, 0);
+         boolean positionSet;
+         if(this.controller.novelReader != null) {
+            BaseNovelReader reader = this.controller.novelReader;
+            int position = this.page;
+            positionSet = reader.setPosition(position, 0);
          } else {
-            var7 = true;
+            positionSet = true;
          }
 
-         if(!var7) {
-            ReaderController var6 = this.controller;
-            var6.updateBookmark();
+         if(!positionSet) {
+            ReaderController owner = this.controller;
+            owner.updateBookmark();
          }
 
       }

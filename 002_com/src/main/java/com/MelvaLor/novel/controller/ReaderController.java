@@ -60,7 +60,7 @@ public final class ReaderController extends AbstractNovelController implements N
    ReadingView view;
    String bookName = "";
    String author = "";
-   BaseNovelReader pageView = null;
+   BaseNovelReader novelReader = null;
    private long startTime = 0L;
    /**
     * Set when message 0 binds a book; cleared by the first matching onChapterResult, so only the
@@ -164,8 +164,8 @@ public final class ReaderController extends AbstractNovelController implements N
             }
 
             boolean positionSet;
-            if(this.pageView != null) {
-               positionSet = this.pageView.setPosition(pageMessage.flags, 0);
+            if(this.novelReader != null) {
+               positionSet = this.novelReader.setPosition(pageMessage.flags, 0);
             } else {
                positionSet = false;
             }
@@ -198,7 +198,7 @@ public final class ReaderController extends AbstractNovelController implements N
                changed = true;
             }
 
-            if(changed && this.view != null && this.pageView != null) {
+            if(changed && this.view != null && this.novelReader != null) {
                // Count and page are read before setPage so the reader can be put back at the same
                // spot under the new style.
                int count = this.view.getCount();
@@ -208,7 +208,7 @@ public final class ReaderController extends AbstractNovelController implements N
                   this.updateBookmark();
                }
 
-               this.pageView.setPosition(count, page);
+               this.novelReader.setPosition(count, page);
                return;
             }
             break;
@@ -258,8 +258,8 @@ public final class ReaderController extends AbstractNovelController implements N
     * Moves the reader one page and refreshes the bookmark; does nothing without a reader.
     */
    private void onPageEnd() {
-      if(this.pageView != null) {
-         this.pageView.nextPage();
+      if(this.novelReader != null) {
+         this.novelReader.nextPage();
          this.updateBookmark();
       }
    }
@@ -359,11 +359,11 @@ public final class ReaderController extends AbstractNovelController implements N
       case 38:
          // Fills the URL template from the bookshelf_fburl parameter; with no current chapter,
          // {chapter} and {cid} become empty. An empty parameter sets no URL.
-         if(source instanceof NovelWebUrlListener && this.pageView != null) {
+         if(source instanceof NovelWebUrlListener && this.novelReader != null) {
             String urlTemplate = UcParamManager.getParamString("bookshelf_fburl");
             if(!TextUtils.isEmpty(urlTemplate)) {
                String url = urlTemplate.replace("{bookname}", this.bookName).replace("{author}", this.author);
-               ChapterItem chapter = this.pageView.getCurrentChapter();
+               ChapterItem chapter = this.novelReader.getCurrentChapter();
                String fullUrl;
                if(chapter != null) {
                   fullUrl = url.replace("{chapter}", chapter.chapterName).replace("{cid}", chapter.chapterId);
@@ -383,7 +383,7 @@ public final class ReaderController extends AbstractNovelController implements N
          return;
       case 101:
          // Binds the view, reports five settings as on/off stats, and picks a reader by the
-         // entry's unreadCount. If the book is not found, pageView keeps its previous value.
+         // entry's unreadCount. If the book is not found, novelReader keeps its previous value.
          if(source instanceof ReadingView) {
             this.view = (ReadingView)source;
             this.view.showDialog(this.bookName, ReaderConfig.getInstance().getSettings());
@@ -420,19 +420,19 @@ public final class ReaderController extends AbstractNovelController implements N
 
             BookshelfEntryBase readerEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
             if(readerEntry != null) {
-               this.pageView = controller.getReader(readerEntry.unreadCount);
-               this.pageView.setListener(this);
+               this.novelReader = controller.getReader(readerEntry.unreadCount);
+               this.novelReader.setListener(this);
                // The offline reader also gets this controller as its callback, so chapter results
                // arrive here.
-               if(this.pageView instanceof OfflineReader) {
-                  ((OfflineReader)this.pageView).callback = this;
+               if(this.novelReader instanceof OfflineReader) {
+                  ((OfflineReader)this.novelReader).callback = this;
                }
             }
 
             // Cleared so command 6 refuses jumps until the new reader reports its count.
             this.pageCount = 0;
-            if(this.pageView != null) {
-               this.pageView.bindNovel(this.bookName, this.author);
+            if(this.novelReader != null) {
+               this.novelReader.bindNovel(this.bookName, this.author);
             }
 
             BookshelfEntry localEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
@@ -457,9 +457,9 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 103:
-         if(this.pageView != null) {
+         if(this.novelReader != null) {
             // Refreshes the bookmark only when the reader reports no previous page.
-            hasPage = this.pageView.hasPrevious();
+            hasPage = this.novelReader.hasPrevious();
          }
 
          if(!hasPage) {
@@ -468,8 +468,8 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 104:
-         if(this.pageView != null) {
-            this.pageView.previousPage();
+         if(this.novelReader != null) {
+            this.novelReader.previousPage();
             return;
          }
          break;
@@ -503,8 +503,8 @@ public final class ReaderController extends AbstractNovelController implements N
          return;
       case 114:
          BookMessage chapterMessage = new BookMessage(3, this.bookName, this.author);
-         if(this.pageView != null) {
-            chapterMessage.book = this.pageView.getCurrentChapter();
+         if(this.novelReader != null) {
+            chapterMessage.book = this.novelReader.getCurrentChapter();
          }
 
          this.sendMessage(9, chapterMessage);
@@ -533,8 +533,8 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 118:
-         if(this.pageView != null) {
-            this.pageView.reset();
+         if(this.novelReader != null) {
+            this.novelReader.reset();
          }
 
          // The lookup and the stat below need the names, so the names are cleared last; the
@@ -561,8 +561,8 @@ public final class ReaderController extends AbstractNovelController implements N
          }
          break;
       case 120:
-         if(this.pageView != null) {
-            hasPage = this.pageView.hasNext();
+         if(this.novelReader != null) {
+            hasPage = this.novelReader.hasNext();
          }
 
          if(!hasPage) {
@@ -673,8 +673,8 @@ public final class ReaderController extends AbstractNovelController implements N
             NovelSettings.setPrereadChapterCount(count);
          }
 
-         if(this.pageView != null && count > oldCount) {
-            this.pageView.release();
+         if(this.novelReader != null && count > oldCount) {
+            this.novelReader.release();
             return null;
          }
          break;
@@ -685,7 +685,7 @@ public final class ReaderController extends AbstractNovelController implements N
          // >= pageCount, and 4100 when the jump is posted 100 ms later. With pageCount 10, page 10
          // gives 4098 and page 9 gives 4100.
          if(page >= 0) {
-            if(this.pageView != null && this.pageCount > 0) {
+            if(this.novelReader != null && this.pageCount > 0) {
                if(page >= this.pageCount) {
                   return Integer.valueOf(4098);
                } else {
@@ -703,10 +703,10 @@ public final class ReaderController extends AbstractNovelController implements N
       }
       case 7: {
          result = "";
-         if(this.pageView != null) {
+         if(this.novelReader != null) {
             // Returns "" without a reader.
             int chapterIndex = ((Integer)arg).intValue();
-            result = this.pageView.getChapterTitle(chapterIndex);
+            result = this.novelReader.getChapterTitle(chapterIndex);
          }
          break;
       }
@@ -737,15 +737,15 @@ public final class ReaderController extends AbstractNovelController implements N
 
          // The page view reports its first chapter while action 101 shows it, before the reader
          // is bound.
-         if(this.pageView != null) {
-            this.pageView.setPageOffset(offset);
+         if(this.novelReader != null) {
+            this.novelReader.setPageOffset(offset);
          }
          return null;
       }
       case 19:
          result = "";
-         if(this.pageView != null) {
-            chapter = this.pageView.getCurrentChapter();
+         if(this.novelReader != null) {
+            chapter = this.novelReader.getCurrentChapter();
             if(chapter != null) {
                // The content path of the current chapter's URL; "" without a reader or chapter.
                return UrlContentMatcher.extractContentPath(chapter.cdnUrl);
@@ -811,8 +811,8 @@ public final class ReaderController extends AbstractNovelController implements N
       case 34:
          return Boolean.valueOf(NovelSettings.getInstance().fullscreenPageEnabled);
       case 35:
-         if(this.pageView != null) {
-            result = this.pageView.getPageCount();
+         if(this.novelReader != null) {
+            result = this.novelReader.getPageCount();
          } else {
             result = var3;
          }
@@ -949,14 +949,14 @@ public final class ReaderController extends AbstractNovelController implements N
          this.view.clear();
       }
 
-      if(this.pageView != null) {
+      if(this.novelReader != null) {
          this.updateBookmark();
-         this.pageView.goToChapter(offset);
+         this.novelReader.goToChapter(offset);
       }
    }
 
    private void syncProgress() {
-      if(this.pageView != null) {
+      if(this.novelReader != null) {
          int count = -1;
          int page = 0;
          // Without a view, the progress is saved as count -1 and page 0.
@@ -965,7 +965,7 @@ public final class ReaderController extends AbstractNovelController implements N
             page = this.view.getPage();
          }
 
-         this.pageView.saveProgress(count, page);
+         this.novelReader.saveProgress(count, page);
       }
    }
 
@@ -983,16 +983,16 @@ public final class ReaderController extends AbstractNovelController implements N
    @Override
    public final void onNovelUpdate(String novelName, String novelAuthor, int chapterCount) {
       if(novelName != null && novelAuthor != null && novelName.equals(this.bookName) && novelAuthor.equals(this.author)) {
-         boolean offline = this.pageView instanceof OfflineReader;
+         boolean offline = this.novelReader instanceof OfflineReader;
          boolean switched = false;
          // Switch from the offline reader to the online one at the current chapter
          if(offline) {
             this.syncProgress();
-            this.pageView.reset();
+            this.novelReader.reset();
             BaseNovelReader reader = controller.getReader(0);
             if(reader != null && reader instanceof NovelReader) {
                int chapterIndex = 0;
-               ChapterItem chapter = this.pageView.getCurrentChapter();
+               ChapterItem chapter = this.novelReader.getCurrentChapter();
                if(chapter != null) {
                   chapterIndex = chapter.itemIndex;
                }
@@ -1001,7 +1001,7 @@ public final class ReaderController extends AbstractNovelController implements N
             }
 
             reader.setListener(this);
-            this.pageView = reader;
+            this.novelReader = reader;
             switched = true;
          }
 
@@ -1162,8 +1162,8 @@ public final class ReaderController extends AbstractNovelController implements N
     * The view shows the reader's current chapter; nothing happens without a reader.
     */
    final void updateBookmark() {
-      if(this.pageView != null) {
-         ChapterItem chapter = this.pageView.getCurrentChapter();
+      if(this.novelReader != null) {
+         ChapterItem chapter = this.novelReader.getCurrentChapter();
          if(this.view != null) {
             this.view.setBook(chapter);
          }
