@@ -10,20 +10,20 @@ import com.uc.framework.DeviceManager;
 final class UpdateTask implements java.lang.Runnable {
    final ReaderController controller;
 
-   UpdateTask(ReaderController var1) {
-      this.controller = var1;
+   UpdateTask(ReaderController controller) {
+      this.controller = controller;
    }
 
    @Override
    public final void run() {
       NovelSettings var1 = NovelSettings.getInstance();
-      boolean var2 = NovelSettings.isSysStatusbar();
-      DeviceManager var3 = this.controller.getWindow();
-      if(var3 != null && this.controller.view != null) {
-         if(var2) {
-            var3.showStatusBar();
+      boolean showStatusBar = NovelSettings.isSysStatusbar();
+      DeviceManager deviceManager = this.controller.getWindow();
+      if(deviceManager != null && this.controller.view != null) {
+         if(showStatusBar) {
+            deviceManager.showStatusBar();
          } else {
-            var3.hideStatusBar();
+            deviceManager.hideStatusBar();
          }
 
          if(this.controller.view != null) {
