@@ -78,7 +78,7 @@ public abstract class NovelBaseWindow extends DefaultWindow
   public final DeviceManager getContentWindow()
   {
     if (this.controller != null)
-      return this.controller.getWindow();
+      return this.controller.getDeviceManager();
     return null;
   }
 

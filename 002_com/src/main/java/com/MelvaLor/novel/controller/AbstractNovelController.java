@@ -87,7 +87,7 @@ public abstract class AbstractNovelController {
 			controller.hideView();
 	}
 	
-	protected final DeviceManager getWindow() {
-		return controller != null ? controller.getWindow() : null;
+	protected final DeviceManager getDeviceManager() {
+		return controller != null ? controller.getDeviceManager() : null;
 	}
 }

@@ -16,7 +16,7 @@ import com.uc.framework.DeviceManager;
 public interface ControllerHost {
 	void showView();
 	void hideView();
-	DeviceManager getWindow();
+	DeviceManager getDeviceManager();
 	void sendMessage(int msg, NovelMessage nm);
 	void pushWindow(int windowId);
 	/**

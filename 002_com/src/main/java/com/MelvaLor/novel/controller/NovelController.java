@@ -130,7 +130,7 @@ public final class NovelController extends AbstractWindow implements ControllerH
     }
 
     @Override
-    public final DeviceManager getWindow() {
+    public final DeviceManager getDeviceManager() {
         return this.mDeviceMgr;
     }
 

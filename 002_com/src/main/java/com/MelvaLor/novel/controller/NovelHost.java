@@ -4,7 +4,7 @@ import com.uc.framework.DeviceManager;
 import com.uc.framework.WindowListener;
 
 public interface NovelHost extends WindowListener {
-	DeviceManager getWindow();
+	DeviceManager getDeviceManager();
 	Object request(int what, int arg, Object data);
 	/**
 	 * Takes a view callback, where ControllerHost.forwardMessage takes an arbitrary object.

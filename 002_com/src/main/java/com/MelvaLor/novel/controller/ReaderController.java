@@ -515,7 +515,7 @@ public final class ReaderController extends AbstractNovelController implements N
       case 117:
          NovelSettings var22 = NovelSettings.getInstance();
          int orientation = NovelSettings.getOrientation();
-         DeviceManager window = this.getWindow();
+         DeviceManager window = this.getDeviceManager();
          if(window != null) {
             // Toggles between 0 and 1, keeping the saved setting and the window in step; without a
             // window, the setting is left as it is.

@@ -183,12 +183,12 @@ public final class ReaderTask extends AbstractNovelController implements Downloa
 							reverseLandscape = false;
 						}
 
-						if (reverseLandscape && this.getWindow() != null) {
-							this.getWindow().setScreenOrientation(curOrientation);
+						if (reverseLandscape && this.getDeviceManager() != null) {
+							this.getDeviceManager().setScreenOrientation(curOrientation);
 						}
 					}
 
-					// Sent in every mode, after the fields are set.
+					// Pushed in every mode, after the fields are set.
 					this.pushWindow(260);
 				}
 				break;

@@ -18,7 +18,7 @@ final class UpdateTask implements java.lang.Runnable {
    public final void run() {
       NovelSettings var1 = NovelSettings.getInstance();
       boolean showStatusBar = NovelSettings.isSysStatusbar();
-      DeviceManager deviceManager = this.controller.getWindow();
+      DeviceManager deviceManager = this.controller.getDeviceManager();
       if(deviceManager != null && this.controller.view != null) {
          if(showStatusBar) {
             deviceManager.showStatusBar();
