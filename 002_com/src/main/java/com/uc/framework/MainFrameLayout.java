@@ -20,7 +20,7 @@ final class MainFrameLayout extends FrameLayout
   View placeHolderView;
   WindowPage currentPage;
   private Runnable postLayoutTask = new LayoutTask(this);
-  FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+  FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
   static void refreshOverlay(MainFrameLayout layout)
   {
@@ -60,19 +60,19 @@ final class MainFrameLayout extends FrameLayout
           }
           this.currentPage = page;
           this.currentPage.getTopWindow().setState((byte)8);
-          child.setVisibility(0);
+          child.setVisibility(View.VISIBLE);
         }
       }
       for (int i = 0; i < childCount; i++)
       {
         View child = this.pageContainer.getChildAt(i);
         if ((child != null) && (page != child))
-          child.setVisibility(4);
+          child.setVisibility(View.INVISIBLE);
       }
     }
     else
     {
-      page.setVisibility(4);
+      page.setVisibility(View.INVISIBLE);
       this.pageContainer.addView(page, index);
     }
   }
@@ -99,14 +99,14 @@ final class MainFrameLayout extends FrameLayout
           }
           this.currentPage = getPageAt(index);
           this.currentPage.getTopWindow().setState((byte)8);
-          child.setVisibility(0);
+          child.setVisibility(View.VISIBLE);
           child.requestLayout();
         }
       }
       for (int i = 0; i < childCount; i++)
       {
         if (i != index)
-          this.pageContainer.getChildAt(i).setVisibility(4);
+          this.pageContainer.getChildAt(i).setVisibility(View.INVISIBLE);
       }
     }
   }

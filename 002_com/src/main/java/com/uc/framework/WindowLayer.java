@@ -40,7 +40,7 @@ public final class WindowLayer extends Controller {
     }
 
     @Override
-    public final void pushWindow(BaseWindow baseWindow, boolean z) {
+    public final void pushWindow(BaseWindow baseWindow, boolean animated) {
         // Ignored when there is no current page, or when the window already has a parent.
         if (this.contentLayer.currentPage != null) {
             WindowPage currentPage = this.contentLayer.currentPage;
@@ -51,14 +51,14 @@ public final class WindowLayer extends Controller {
                 currentPage.pushingWindow = baseWindow;
                 currentPage.coveredWindow = (BaseWindow) currentPage.windowStack.peek();
                 // Only opaque windows pushed with animation are flagged as cover-animating.
-                if (!currentPage.pushingWindow.isTranslucentWindow() && z) {
+                if (!currentPage.pushingWindow.isTranslucentWindow() && animated) {
                     currentPage.pushingWindow.setCoverAnimating(true);
                 }
-                if (currentPage.pushingWindow.getVisibility() != 0) {
-                    currentPage.pushingWindow.setVisibility(0);
+                if (currentPage.pushingWindow.getVisibility() != View.VISIBLE) {
+                    currentPage.pushingWindow.setVisibility(View.VISIBLE);
                 }
                 currentPage.addView(baseWindow);
-                if (z) {
+                if (animated) {
                     // Dispatch order with animation: the new window gets state 0, the covered
                     // window 3, then the push, then 12 to the new window. Listeners see the new
                     // window on the stack only at 12.
@@ -86,7 +86,7 @@ public final class WindowLayer extends Controller {
                         currentPage.animating = true;
                         // A layer is set and built before start, so the slide animates a prepared
                         // layer.
-                        DeviceInfo.setLayerType(currentPage.pushingWindow, 2);
+                        DeviceInfo.setLayerType(currentPage.pushingWindow, View.LAYER_TYPE_HARDWARE);
                         DeviceInfo.buildLayer(currentPage.pushingWindow);
                         animate.start();
                     }
@@ -97,10 +97,10 @@ public final class WindowLayer extends Controller {
                     currentPage.pushingWindow.dispatchWindowState((byte) 2);
                     currentPage.coveredWindow.dispatchWindowState((byte) 5);
                     if (!currentPage.pushingWindow.isTranslucentWindow()) {
-                        currentPage.coveredWindow.setVisibility(4);
+                        currentPage.coveredWindow.setVisibility(View.INVISIBLE);
                     }
                     if (currentPage.pushingWindow.isFullCoverWindow()) {
-                        currentPage.coveredWindow.setVisibility(8);
+                        currentPage.coveredWindow.setVisibility(View.GONE);
                     }
                     currentPage.windowStack.push(currentPage.pushingWindow);
                     currentPage.pushingWindow.dispatchWindowState((byte) 12);
@@ -114,16 +114,16 @@ public final class WindowLayer extends Controller {
     }
 
     @Override
-    public final void popWindow(boolean z) {
+    public final void popWindow(boolean animated) {
         if (this.contentLayer.currentPage != null) {
-            this.contentLayer.currentPage.popWindow(z);
+            this.contentLayer.currentPage.popWindow(animated);
         }
     }
 
     @Override
-    public final void popAllWindows(boolean z) {
+    public final void popAllWindows(boolean animated) {
         if (this.contentLayer.currentPage != null) {
-            this.contentLayer.currentPage.popAllWindows(z);
+            this.contentLayer.currentPage.popAllWindows(animated);
         }
     }
 
@@ -229,7 +229,7 @@ public final class WindowLayer extends Controller {
         // rectangle. The rest of the gesture goes to that target. Action 1 (UP) or 3 (CANCEL)
         // clears it after dispatch. With no target the result is false.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (this.touchedView != null) {
                 this.touchedView = null;
             }
@@ -247,7 +247,7 @@ public final class WindowLayer extends Controller {
             }
         }
         boolean dispatchTouchEvent = this.touchedView != null ? this.touchedView.dispatchTouchEvent(motionEvent) : false;
-        if (action == 1 || action == 3) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.touchedView = null;
         }
         return dispatchTouchEvent;
@@ -256,15 +256,15 @@ public final class WindowLayer extends Controller {
     @Override
     public final void hidePlaceHolderView() {
         // Visibility changes only when it differs, so repeated calls do nothing.
-        if (this.contentLayer.placeHolderView != null && this.contentLayer.placeHolderView.getVisibility() == 0) {
-            this.contentLayer.placeHolderView.setVisibility(4);
+        if (this.contentLayer.placeHolderView != null && this.contentLayer.placeHolderView.getVisibility() == View.VISIBLE) {
+            this.contentLayer.placeHolderView.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public final void showPlaceHolderView() {
-        if (this.contentLayer.placeHolderView != null && this.contentLayer.placeHolderView.getVisibility() != 0) {
-            this.contentLayer.placeHolderView.setVisibility(0);
+        if (this.contentLayer.placeHolderView != null && this.contentLayer.placeHolderView.getVisibility() != View.VISIBLE) {
+            this.contentLayer.placeHolderView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -309,16 +309,16 @@ public final class WindowLayer extends Controller {
 
     @Override
     public final void showPages() {
-        this.contentLayer.pageContainer.setVisibility(0);
+        this.contentLayer.pageContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hidePages() {
-        this.contentLayer.pageContainer.setVisibility(8);
+        this.contentLayer.pageContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onFullScreenChanged(boolean z) {
+    public final void onFullScreenChanged(boolean fullScreen) {
     }
 
     @Override
