@@ -15,11 +15,11 @@ public final class ShareCodec {
     /**
      * Returns null both when nothing is stored and when the stored bytes fail to parse.
      */
-    public static KeyValueList loadPayload(String str, String str2) {
-        byte[] a = DataStore.createDefault().loadBytes(str, str2, false);
-        if (a != null) {
+    public static KeyValueList loadPayload(String path, String name) {
+        byte[] bytes = DataStore.createDefault().loadBytes(path, name, false);
+        if (bytes != null) {
             KeyValueList keyValueList = new KeyValueList();
-            if (keyValueList.parseFrom(a)) {
+            if (keyValueList.parseFrom(bytes)) {
                 return keyValueList;
             }
         }
@@ -29,11 +29,11 @@ public final class ShareCodec {
     /**
      * Returns false for a null list; otherwise returns DataStore's write result.
      */
-    public static boolean savePayload(KeyValueList keyValueList, String str, String str2) {
+    public static boolean savePayload(KeyValueList keyValueList, String path, String name) {
         if (keyValueList == null) {
             return false;
         }
-        return DataStore.createDefault().saveWithoutLang(str, str2, keyValueList);
+        return DataStore.createDefault().saveWithoutLang(path, name, keyValueList);
     }
 
     /**
@@ -68,14 +68,14 @@ public final class ShareCodec {
             for (int i = 0; i < arrayList.size(); i++) {
                 KeyValue keyValue = (KeyValue) arrayList.get(i);
                 if (keyValue != null && StringUtils.isNotEmpty(keyValue.getKey())) {
-                    String str;
+                    String value;
                     Object key = keyValue.getKey();
                     if (keyValue.value == null) {
-                        str = null;
+                        value = null;
                     } else {
-                        str = keyValue.value.toString();
+                        value = keyValue.value.toString();
                     }
-                    hashMap.put(key, str);
+                    hashMap.put(key, value);
                 }
             }
         }

@@ -6,31 +6,31 @@ package com.ucweb.data;
  */
 public interface DataStore {
 
-    public abstract boolean load(String str);
+    public abstract boolean load(String tablename);
 
-    public abstract boolean save(String str);
+    public abstract boolean save(String tablename);
 
-    public abstract int createItem(String str, int i);
+    public abstract int createItem(String tablename, int uiParentId);
 
-    public abstract int getItemCount(String str, int i);
+    public abstract int getItemCount(String tablename, int uiParentId);
 
-    public abstract int getItemId(String str, int i1, int i2);
+    public abstract int getItemId(String tablename, int uiParentId, int uiPosition);
 
-    public abstract boolean deleteItem(String str, int i);
+    public abstract boolean deleteItem(String tablename, int uiItemId);
 
-    public abstract String getItemString(String str, String str1,
-            int i, String str2);
+    public abstract String getItemString(String tablename, String columnName,
+            int uiItemId, String defValue);
 
-    public abstract int getItemInt(String str, String str1,
-            int i1, int i2);
+    public abstract int getItemInt(String tablename, String columnName,
+            int uiItemId, int defValue);
 
-    public abstract int selectString(String str, int i, String str1, String str2);
+    public abstract int selectString(String tablename, int uiParentId, String columnName, String value);
 
-    public abstract int selectInt(String str, int i1, String str1, int i2);
+    public abstract int selectInt(String tablename, int uiParentId, String columnName, int value);
 
 
-    public abstract boolean updateItemString(String str, String str1, String str2,
-            int i);
+    public abstract boolean updateItemString(String tablename, String columnName, String value,
+            int uiItemId);
 
-    public abstract boolean updateItemInt(String str, String str1, int i1, int i2);
+    public abstract boolean updateItemInt(String tablename, String columnName, int value, int uiItemId);
 }

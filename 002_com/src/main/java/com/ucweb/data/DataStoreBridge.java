@@ -101,7 +101,7 @@ public final class DataStoreBridge implements DataStore {
     }
 
     @Override
-    public final int getItemInt(String tablename, String columnName, int uiItemId, int i) {
+    public final int getItemInt(String tablename, String columnName, int uiItemId, int defValue) {
         int j = -1;
         try {
             NativeGuard.check();
@@ -111,7 +111,7 @@ public final class DataStoreBridge implements DataStore {
         // The native side reports missing values as -1, so a stored -1 also reads back as the
         // default.
         if (j == -1) {
-            j = i;
+            j = defValue;
         }
         return j;
     }
@@ -145,10 +145,8 @@ public final class DataStoreBridge implements DataStore {
         // NullPointerException from a null value.
         try {
             NativeGuard.check();
-            boolean flag = bridge.native_updateItemString(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), value.getBytes("UTF-8"),
+            return bridge.native_updateItemString(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), value.getBytes("UTF-8"),
                     uiItemId);
-
-            return flag;
         } catch (UnsupportedEncodingException unsupportedencodingexception) {
         } catch (Exception exception) {
 

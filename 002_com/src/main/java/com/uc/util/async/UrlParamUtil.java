@@ -15,84 +15,84 @@ import java.util.List;
 
 public final class UrlParamUtil {
     /**
-     * Appends "&key=value" for each key in list that is not already present. Keys are matched
-     * case-insensitively. z enables extra keys such as bi, cp, st and cu. Unknown keys get an
+     * Appends "&key=value" for each key in keys that is not already present. Keys are matched
+     * case-insensitively. withExtraKeys enables extra keys such as bi, cp, st and cu. Unknown keys get an
      * empty value. Example: "u?a=1" with [nt] and network type 1 gives "u?a=1&nt=1".
      */
-    public static String appendCommonParams(String str, List<String> list, boolean z) {
-        for (String str2 : list) {
+    public static String appendCommonParams(String url, List<String> keys, boolean withExtraKeys) {
+        for (String key : keys) {
             // Only "&key=" with exactly this case counts as present. A key directly after '?' is
             // not matched, so it is appended again.
-            if (str.indexOf("&" + str2 + "=") < 0) {
+            if (url.indexOf("&" + key + "=") < 0) {
                 String valueByKey;
-                StringBuilder append = new StringBuilder().append(str).append("&").append(str2).append("=");
-                if (str2.equalsIgnoreCase("dn")) {
+                StringBuilder append = new StringBuilder().append(url).append("&").append(key).append("=");
+                if (key.equalsIgnoreCase("dn")) {
                     valueByKey = SettingModel.getValueByKey("UBIDn");
-                } else if (str2.equalsIgnoreCase("fr")) {
+                } else if (key.equalsIgnoreCase("fr")) {
                     valueByKey = SettingModel.getValueByKey("UBISiPlatform");
-                } else if (str2.equalsIgnoreCase("pf")) {
+                } else if (key.equalsIgnoreCase("pf")) {
                     valueByKey = SettingModel.getValueByKey("UBISiProfileId");
-                } else if (z && str2.equalsIgnoreCase("bi")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("bi")) {
                     valueByKey = SettingModel.getValueByKey("UBISiBrandId");
-                } else if (str2.equalsIgnoreCase("ve")) {
+                } else if (key.equalsIgnoreCase("ve")) {
                     valueByKey = SettingModel.getValueByKey("UBISiVersion");
-                } else if (str2.equalsIgnoreCase("sn")) {
+                } else if (key.equalsIgnoreCase("sn")) {
                     valueByKey = SettingModel.getValueByKey("UBISn");
-                } else if (str2.equalsIgnoreCase("ss")) {
+                } else if (key.equalsIgnoreCase("ss")) {
                     // Width then height, e.g. "720x1280"; "pi" builds the same value.
                     valueByKey = SettingModel.getValueByKey("UBIMiScreenWidth") + "x" + SettingModel
                             .getValueByKey("UBIMiScreenHeight");
-                } else if (str2.equalsIgnoreCase("pi")) {
+                } else if (key.equalsIgnoreCase("pi")) {
                     valueByKey =
                             SettingModel.getValueByKey("UBIMiScreenWidth") + "x" + SettingModel.getValueByKey
                                     ("UBIMiScreenHeight");
-                } else if (z && str2.equalsIgnoreCase("cp")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("cp")) {
                     // Encoded because the value may hold URL-reserved characters.
                     valueByKey = encodeValue(SettingModel.getValueByKey("UBICpParam"));
-                } else if (str2.equalsIgnoreCase("mi")) {
+                } else if (key.equalsIgnoreCase("mi")) {
                     valueByKey = SettingModel.getValueByKey("UBIMiModel");
-                } else if (str2.equalsIgnoreCase("os")) {
+                } else if (key.equalsIgnoreCase("os")) {
                     valueByKey = "";
-                } else if (str2.equalsIgnoreCase("la")) {
+                } else if (key.equalsIgnoreCase("la")) {
                     valueByKey = SettingModel.getValueByKey("UBISiLang");
-                } else if (z && str2.equalsIgnoreCase("bt")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("bt")) {
                     valueByKey = SettingModel.getValueByKey("UBISiBtype");
-                } else if (z && str2.equalsIgnoreCase("bm")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("bm")) {
                     valueByKey = SettingModel.getValueByKey("UBISiBmode");
-                } else if (str2.equalsIgnoreCase("pr")) {
+                } else if (key.equalsIgnoreCase("pr")) {
                     valueByKey = SettingModel.getValueByKey("UBISiPrd");
-                } else if (z && str2.equalsIgnoreCase("pv")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("pv")) {
                     valueByKey = SettingModel.getValueByKey("UBISiPver");
-                } else if (str2.equalsIgnoreCase("nt")) {
+                } else if (key.equalsIgnoreCase("nt")) {
                     int curNetworkType = SystemHelper.getInstance().getCurNetworkType();
                     // Types 0, 1 and 2 map to themselves; any other value becomes "99".
                     valueByKey = 2 == curNetworkType ? "2" : 1 == curNetworkType ? "1" : curNetworkType == 0 ? "0" :
                             "99";
-                } else if (z && str2.equalsIgnoreCase("li")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("li")) {
                     valueByKey = SettingModel.getValueByKey("UBIMiLi");
-                } else if (z && str2.equalsIgnoreCase("gi")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("gi")) {
                     valueByKey = SettingModel.getValueByKey("UBIMiGi");
-                } else if (z && str2.equalsIgnoreCase("wi")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("wi")) {
                     valueByKey = SettingModel.getValueByKey("UBIMiWifi");
-                } else if (z && str2.equalsIgnoreCase("ni")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("ni")) {
                     valueByKey = "";
-                } else if (z && str2.equalsIgnoreCase("ei")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("ei")) {
                     valueByKey = "";
-                } else if (z && str2.equalsIgnoreCase("si")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("si")) {
                     valueByKey = "";
-                } else if (z && str2.equalsIgnoreCase("jb")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("jb")) {
                     valueByKey = "0";
-                } else if (str2.equalsIgnoreCase("nw")) {
+                } else if (key.equalsIgnoreCase("nw")) {
                     valueByKey = SettingModel.getValueByKey("UBIMiNetwork");
-                } else if (z && str2.equalsIgnoreCase("st")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("st")) {
                     valueByKey = encodeValue(SettingModel.getValueByKey("AccountTicket"));
-                } else if (z && str2.equalsIgnoreCase("cu")) {
+                } else if (withExtraKeys && key.equalsIgnoreCase("cu")) {
                     valueByKey = SettingModel.getValueByKey("CpuArch");
-                } else if (str2.equalsIgnoreCase("di")) {
+                } else if (key.equalsIgnoreCase("di")) {
                     valueByKey = SettingModel.getValueByKey("UBIMiId");
                 } else {
                     // Only a non-empty channel value is encoded.
-                    if (str2.equalsIgnoreCase("ch")) {
+                    if (key.equalsIgnoreCase("ch")) {
                         valueByKey = SettingModel.getValueByKey("UBISiCh");
                         if (!TextUtils.isEmpty(valueByKey)) {
                             valueByKey = encodeValue(valueByKey);
@@ -105,10 +105,10 @@ public final class UrlParamUtil {
                 if (TextUtils.isEmpty(valueByKey)) {
                     valueByKey = "";
                 }
-                str = append.append(valueByKey).toString();
+                url = append.append(valueByKey).toString();
             }
         }
-        return str;
+        return url;
     }
 
     /**
@@ -116,7 +116,7 @@ public final class UrlParamUtil {
      * from the second. An invalid URL or a missing host gives false.
      */
     public static boolean isTrustedDomain(String str) {
-        boolean z = false;
+        boolean trusted = false;
         str = URLUtil.getValidUrl(str);
         if (!StringUtils.isEmpty(str)) {
             String host = new UrlParser(str).host;
@@ -162,17 +162,17 @@ public final class UrlParamUtil {
                 }
                 return false;
             }
-            z = true;
+            trusted = true;
         }
-        return z;
+        return trusted;
     }
 
     // Percent-encodes the value but leaves ':' and ';' readable
-    private static String encodeValue(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private static String encodeValue(String value) {
+        if (!TextUtils.isEmpty(value)) {
             // Example: "a:b;c d" becomes "a:b;c%20d".
-            return Uri.encode(str).replaceAll("%3A", ":").replaceAll("%3B", ";");
+            return Uri.encode(value).replaceAll("%3A", ":").replaceAll("%3B", ";");
         }
-        return str;
+        return value;
     }
 }
