@@ -218,19 +218,19 @@ public class ShellCommandHandler {
             }
         } else if ("shell.appstore.getItems".equals(command)) {
             ArrayList<AppItem> appItems = LauncherAppCenterModel.getAllRecords();
-            String str2 = "";
+            String appItemsText = "";
             if (appItems.size() > 0) {
                 for (int i = 0; i < appItems.size(); i++) {
                     AppItem appItem = appItems.get(i);
                     if (appItem != null && appItem.url != null) {
-                        str2 = str2 + appItem.appId + "|" + URLEncoder.encode(appItem.url) + "|" + 1 + "~";
+                        appItemsText = appItemsText + appItem.appId + "|" + URLEncoder.encode(appItem.url) + "|" + 1 + "~";
                     }
                 }
-                if (str2.length() > 0) {
-                    str2 = str2.substring(0, str2.length() - 1);
+                if (appItemsText.length() > 0) {
+                    appItemsText = appItemsText.substring(0, appItemsText.length() - 1);
                 }
             }
-            return str2;
+            return appItemsText;
         } else if ("shell.addon.getAll".equals(command)) {
             AddonManager mgr = AddonManager.getInstance();
             if (mgr != null) {
@@ -297,9 +297,9 @@ public class ShellCommandHandler {
                     return "";
                 }
             } else if ("shell.videoBox".equals(command)) {
-                Object obj = MessageDispatcher.getInstance().sendMessageSync(1673, params);
-                if (obj != null) {
-                    return (String) obj;
+                Object result = MessageDispatcher.getInstance().sendMessageSync(1673, params);
+                if (result != null) {
+                    return (String) result;
                 }
                 return "";
             } else if ("shell.ac_type_tips_text".equals(command)) {
@@ -545,10 +545,10 @@ public class ShellCommandHandler {
                     return "";
                 }
             } else if (!TextUtils.isEmpty(command) && command.equalsIgnoreCase("shell.debugcmd.sysdata")) {
-                Message message2 = Message.obtain();
-                message2.what = 1683;
-                message2.obj = params;
-                MessageDispatcher.getInstance().sendMessage(message2);
+                Message sysDataMsg = Message.obtain();
+                sysDataMsg.what = 1683;
+                sysDataMsg.obj = params;
+                MessageDispatcher.getInstance().sendMessage(sysDataMsg);
                 return "true";
             }
         }
