@@ -3,6 +3,7 @@ package com.uc.util.system;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 public final class NetworkHelper
 {
@@ -20,17 +21,17 @@ public final class NetworkHelper
 
     public final boolean isMobileNetwork()
     {
-        String str = getNetworkType();
+        String networkType = getNetworkType();
         // Any connected network that is not wifi counts as mobile, including APN names outside the
         // known list.
-        return ("wifi".equals(str) == false) && ("unknown".equals(str) == false) && ("no_network".equals(str) == false);
+        return ("wifi".equals(networkType) == false) && ("unknown".equals(networkType) == false) && ("no_network".equals(networkType) == false);
     }
 
     public final boolean isSlowNetwork()
     {
-        String str = getNetworkSubtypeName();
+        String subtypeName = getNetworkSubtypeName();
         // "-1" (no network) and "0" (unknown subtype) count as not slow.
-        return ("2G".equals(str)) || ("2.5G".equals(str)) || ("2.75G".equals(str));
+        return ("2G".equals(subtypeName)) || ("2.5G".equals(subtypeName)) || ("2.75G".equals(subtypeName));
     }
 
     public final boolean isConnected()
@@ -128,42 +129,42 @@ public final class NetworkHelper
 
     public final String getNetworkSubtypeName()
     {
-        String str = "-1";
+        String subtypeName = "-1";
         NetworkInfo info = getActiveNetworkInfo(this.context);
         if (info == null)
-            return str;
+            return subtypeName;
         // Values are TelephonyManager network types, e.g. 13 is LTE and 1 is GPRS.
         switch (info.getSubtype())
         {
-        case 3:
-        case 5:
-        case 6:
-        case 8:
-        case 9:
-        case 10:
-        case 12:
-        case 14:
-        case 15:
-            str = "3G";
+        case TelephonyManager.NETWORK_TYPE_UMTS:
+        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+        case TelephonyManager.NETWORK_TYPE_HSDPA:
+        case TelephonyManager.NETWORK_TYPE_HSUPA:
+        case TelephonyManager.NETWORK_TYPE_HSPA:
+        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+        case TelephonyManager.NETWORK_TYPE_EHRPD:
+        case TelephonyManager.NETWORK_TYPE_HSPAP:
+            subtypeName = "3G";
             break;
-        case 13:
-            str = "4G";
+        case TelephonyManager.NETWORK_TYPE_LTE:
+            subtypeName = "4G";
             break;
-        case 1:
-            str = "2.5G";
+        case TelephonyManager.NETWORK_TYPE_GPRS:
+            subtypeName = "2.5G";
             break;
-        case 2:
-        case 7:
-            str = "2.75G";
+        case TelephonyManager.NETWORK_TYPE_EDGE:
+        case TelephonyManager.NETWORK_TYPE_1xRTT:
+            subtypeName = "2.75G";
             break;
-        case 4:
-        case 11:
-            str = "2G";
+        case TelephonyManager.NETWORK_TYPE_CDMA:
+        case TelephonyManager.NETWORK_TYPE_IDEN:
+            subtypeName = "2G";
             break;
         default:
-            str = "0";
+            subtypeName = "0";
             break;
         }
-        return str;
+        return subtypeName;
     }
 }
