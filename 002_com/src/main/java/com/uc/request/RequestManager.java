@@ -167,22 +167,22 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
 
     @Override
     public final void onResponse(int i, HashMap hashMap) {
-        String str;
+        String statsKey;
         if (i == 1) {
             // The stats key must be read before resetState, because resetState clears the inputs
             // that retry state 1 depends on.
             switch (getRetryState()) {
                 case 1:
-                    str = "h_37";
+                    statsKey = "h_37";
                     break;
                 case 2:
-                    str = "h_38";
+                    statsKey = "h_38";
                     break;
                 default:
-                    str = "h_36";
+                    statsKey = "h_36";
                     break;
             }
-            StatsModel.addCustomStats(str);
+            StatsModel.addCustomStats(statsKey);
         }
         // Flags are cleared before listeners run, so a listener may call sendRequest again.
         resetState(true, i);

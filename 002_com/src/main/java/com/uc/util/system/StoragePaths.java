@@ -27,26 +27,26 @@ public final class StoragePaths
         if (!AppState.savePathInitialized)
         {
             File localFile;
-            String str = SettingModel.getValueByKey("SavePath");
-            if (StringUtils.isEmpty(str))
-                str = getMainStoragePath() + "/UCDownloads";
+            String savePath = SettingModel.getValueByKey("SavePath");
+            if (StringUtils.isEmpty(savePath))
+                savePath = getMainStoragePath() + "/UCDownloads";
             else
-                str = SavePathResolver.resolve(str);
+                savePath = SavePathResolver.resolve(savePath);
             // If storage is not mounted, the setting is not rewritten and the flag stays clear,
             // so a later call retries.
-            if (isPathOnMountedStorage(str))
+            if (isPathOnMountedStorage(savePath))
             {
                 // A plain file blocks the folder name, so try the name with "1" appended
                 while (true)
                 {
-                    localFile = new File(str);
+                    localFile = new File(savePath);
                     if (localFile.exists())
                     {
                         if (!localFile.isDirectory())
                         {
                             // E.g. if "/sdcard/UCDownloads" is a file, tries "UCDownloads1", then
                             // "UCDownloads11", until a directory or a free name is found.
-                            str += "1";
+                            savePath += "1";
                             continue;
                         }
                     } else
@@ -57,22 +57,22 @@ public final class StoragePaths
                         if (!succeed)
                         {
                             localFile.delete();
-                            localFile = new File(str + "1");
+                            localFile = new File(savePath + "1");
                             if (!localFile.exists())
                                 succeed = localFile.mkdir();
                             if (succeed || ((localFile.exists()) && (localFile.isDirectory())))
                             {
-                                str = str + "1";
+                                savePath = savePath + "1";
                             }
                         }
                     }
-                    SettingModel.setValueByKey("SavePath", str);
+                    SettingModel.setValueByKey("SavePath", savePath);
                     break;
                 }
                 AppState.savePathInitialized = true;
             }
             else if (StringUtils.isEmpty(SettingModel.getValueByKey("SavePath")))
-                return str;
+                return savePath;
         }
         return SettingModel.getValueByKey("SavePath").trim();
     }
