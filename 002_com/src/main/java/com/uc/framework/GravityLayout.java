@@ -44,7 +44,7 @@ public final class GravityLayout extends ViewGroup
     for (int i = 0; i < childCount; i++)
     {
       View child = getChildAt(i);
-      if (child.getVisibility() != 8)
+      if (child.getVisibility() != View.GONE)
       {
         // 1: between top and bottom views, 2: top, 3: bottom, other: whole area
         switch (((GravityLayoutParams)child.getLayoutParams()).gravity)
@@ -75,8 +75,8 @@ public final class GravityLayout extends ViewGroup
     {
       View view = (View)this.topViews.get(i);
       GravityLayoutParams params = (GravityLayoutParams)view.getLayoutParams();
-      view.measure(View.MeasureSpec.makeMeasureSpec(availableWidth - (params.leftMargin + params.rightMargin), 1073741824),
-          View.MeasureSpec.makeMeasureSpec(params.height, 1073741824));
+      view.measure(View.MeasureSpec.makeMeasureSpec(availableWidth - (params.leftMargin + params.rightMargin), View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY));
       int height = view.getMeasuredHeight() + (params.bottomMargin + params.topMargin);
       if (this.topHeight < height)
         this.topHeight = height;
@@ -86,8 +86,8 @@ public final class GravityLayout extends ViewGroup
     {
       View view = (View)this.bottomViews.get(i);
       GravityLayoutParams params = (GravityLayoutParams)view.getLayoutParams();
-      view.measure(View.MeasureSpec.makeMeasureSpec(availableWidth - (params.leftMargin + params.rightMargin), 1073741824),
-          View.MeasureSpec.makeMeasureSpec(params.height, 1073741824));
+      view.measure(View.MeasureSpec.makeMeasureSpec(availableWidth - (params.leftMargin + params.rightMargin), View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY));
       int height = view.getMeasuredHeight() + (params.bottomMargin + params.topMargin);
       if (this.bottomHeight < height)
         this.bottomHeight = height;
@@ -100,8 +100,8 @@ public final class GravityLayout extends ViewGroup
       int horizontalMargin = params.leftMargin + params.rightMargin;
       int verticalMargin = params.bottomMargin + params.topMargin;
       int height = availableHeight - this.topHeight - this.bottomHeight - verticalMargin;
-      view.measure(View.MeasureSpec.makeMeasureSpec(availableWidth - horizontalMargin, 1073741824),
-          View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+      view.measure(View.MeasureSpec.makeMeasureSpec(availableWidth - horizontalMargin, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
     }
     int fillCount = this.fillViews.size();
     for (int i = 0; i < fillCount; i++)
@@ -110,8 +110,8 @@ public final class GravityLayout extends ViewGroup
       GravityLayoutParams params = (GravityLayoutParams)view.getLayoutParams();
       int horizontalMargin = params.leftMargin + params.rightMargin;
       int verticalMargin = params.bottomMargin + params.topMargin;
-      view.measure(View.MeasureSpec.makeMeasureSpec(availableWidth - horizontalMargin, 1073741824),
-          View.MeasureSpec.makeMeasureSpec(availableHeight - verticalMargin, 1073741824));
+      view.measure(View.MeasureSpec.makeMeasureSpec(availableWidth - horizontalMargin, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(availableHeight - verticalMargin, View.MeasureSpec.EXACTLY));
     }
     setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
         getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));

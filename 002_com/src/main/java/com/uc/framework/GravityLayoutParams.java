@@ -8,7 +8,7 @@ public final class GravityLayoutParams extends ViewGroup.MarginLayoutParams
 
   public GravityLayoutParams(int height)
   {
-    super(-1, height);
+    super(ViewGroup.LayoutParams.MATCH_PARENT, height);
   }
 
   public GravityLayoutParams(ViewGroup.LayoutParams source)

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 
@@ -748,25 +749,25 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
             tempDrawable = resStrings.getDrawable("panel_common.png");
             if (tempDrawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) tempDrawable).getBitmap();
-                sliceSprites(commonPanelSprites, (Bitmap) bitmap, 240);
+                sliceSprites(commonPanelSprites, bitmap, 240);
             }
         }
-        Bitmap bitmap2 = null;
+        Bitmap bitmapPanelSetting = null;
         if (isTablet) {
             tempDrawable = resStrings.getRawDrawable("panel_setting.720p.png");
             if (tempDrawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) tempDrawable).getBitmap();
                 sliceSprites(settingPanelSpritesHd, bitmap,
                         320);
-                bitmap2 = bitmap;
+                bitmapPanelSetting = bitmap;
             }
         }
 
-        if (bitmap2 == null) {
+        if (bitmapPanelSetting == null) {
             tempDrawable = resStrings.getDrawable("panel_setting.png");
             if (tempDrawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) tempDrawable).getBitmap();
-                sliceSprites(settingPanelSprites, (Bitmap) bitmap, 240);
+                sliceSprites(settingPanelSprites, bitmap, 240);
             }
         }
 
@@ -783,7 +784,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
             tempDrawable = resStrings.getDrawable("panel_toolbar.png");
             if (tempDrawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) tempDrawable).getBitmap();
-                sliceSprites(toolbarPanelSprites, (Bitmap) bitmap, 240);
+                sliceSprites(toolbarPanelSprites, bitmap, 240);
             }
         }
 
@@ -800,7 +801,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
             tempDrawable = resStrings.getDrawable("menu_panel_ext.png");
             if (tempDrawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) tempDrawable).getBitmap();
-                sliceSprites(extPanelSprites, (Bitmap) bitmap, 240);
+                sliceSprites(extPanelSprites, bitmap, 240);
             }
         }
     }
@@ -827,13 +828,13 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     }
 
     /**
-     * Centered text (17 is Gravity.CENTER) sized in pixels from the tab widget, so the custom tab
+     * Centered text sized in pixels from the tab widget, so the custom tab
      * views match the default tab text.
      */
-    private TipTextView createTipView(String str) {
+    private TipTextView createTipView(String text) {
         TipTextView tipView = new TipTextView(getContext());
-        tipView.setText(str);
-        tipView.setGravity(17);
+        tipView.setText(text);
+        tipView.setGravity(Gravity.CENTER);
         com.uc.widget.TabWidget tabWidget = getTabWidget();
         float textSize = tabWidget.tabTextSize;
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
