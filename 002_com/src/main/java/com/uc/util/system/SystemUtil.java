@@ -193,7 +193,7 @@ public final class SystemUtil {
     }
 
     /** Views must invalidate through postInvalidate when not on the main thread. */
-    public static boolean n() {
+    public static boolean isOffMainThread() {
         return !isMainThread();
     }
 

@@ -132,7 +132,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
         // Reapplies the current state with the reloaded icons. For states 1 to 3 this builds a new
         // panel.
         setSafeState(this.safeState, true);
-        if (SystemUtil.n()) {
+        if (SystemUtil.isOffMainThread()) {
             postInvalidate();
         } else {
             invalidate();
@@ -177,7 +177,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
             // layout pass keeps the position.
             offsetTopAndBottom(top - getTop());
             ((RelativeLayout.LayoutParams) getLayoutParams()).topMargin = getTop();
-            if (SystemUtil.n() && top == 0) {
+            if (SystemUtil.isOffMainThread() && top == 0) {
                 requestLayout();
             }
             // Back at top 0, the background hidden by adjustForFullScreen is shown again.
