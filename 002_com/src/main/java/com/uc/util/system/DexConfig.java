@@ -29,23 +29,23 @@ public final class DexConfig
      */
     private static boolean isUpToDate(Context context, String dexName)
     {
-        boolean flag = false;
+        boolean upToDate = false;
         if (context != null)
         {
-            String s = digestOf(new File(context.getDir("asset_dex", 0), dexName));
+            String actualDigest = digestOf(new File(context.getDir("asset_dex", Context.MODE_PRIVATE), dexName));
             loadConfig(context);
             if (digestCache.size() > 0)
             {
-                String s1 = (String)digestCache.get(dexName);
-                flag = false;
-                if (s1 != null)
-                    flag = s1.equals(s);
+                String expectedDigest = (String)digestCache.get(dexName);
+                upToDate = false;
+                if (expectedDigest != null)
+                    upToDate = expectedDigest.equals(actualDigest);
             } else
             {
-                flag = true;
+                upToDate = true;
             }
         }
-        return flag;
+        return upToDate;
     }
 
     /**
@@ -146,7 +146,7 @@ public final class DexConfig
         {
             if (dexName != null)
             {
-                result = new File(context.getDir("asset_dex", 0), dexName);
+                result = new File(context.getDir("asset_dex", Context.MODE_PRIVATE), dexName);
             }
         } catch (Exception e)
         {
@@ -162,7 +162,7 @@ public final class DexConfig
         {
             try
             {
-                SharedPreferences prefs = context.getSharedPreferences("D821938912FB031DD975B6C7D5669F6B", 0);
+                SharedPreferences prefs = context.getSharedPreferences("D821938912FB031DD975B6C7D5669F6B", Context.MODE_PRIVATE);
                 if (prefs != null)
                 {
                     // Returns "" when nothing is stored, and null when context or key is null or
@@ -194,7 +194,7 @@ public final class DexConfig
             }
             if (dexName != null)
             {
-                return new File(context.getDir("dex", 0), fileName);
+                return new File(context.getDir("dex", Context.MODE_PRIVATE), fileName);
             }
         } catch (Exception e)
         {
@@ -233,7 +233,7 @@ public final class DexConfig
         {
             try
             {
-                SharedPreferences sp = context.getSharedPreferences("D821938912FB031DD975B6C7D5669F6B", 0);
+                SharedPreferences sp = context.getSharedPreferences("D821938912FB031DD975B6C7D5669F6B", Context.MODE_PRIVATE);
                 if (sp != null)
                 {
                     SharedPreferences.Editor ed = sp.edit();

@@ -18,7 +18,7 @@ final class DexInstaller {
     /** "success", or the reason the jar couldn't be loaded. */
     static synchronized String install(Context context, String jarPath, String jarName) {
         try {
-            String optimized = context.getDir("dex_opt", 0).getAbsolutePath();
+            String optimized = context.getDir("dex_opt", Context.MODE_PRIVATE).getAbsolutePath();
             sLoaders.put(jarName, new DexClassLoader(jarPath, optimized, null, context.getClassLoader()));
             return "success";
         } catch (Throwable t) {

@@ -52,7 +52,7 @@ public final class DexLoader
         new StringBuilder("type: ").append(type.ordinal());
         String jarName = (String)jarNameByType.get(type);
         int i = 0;
-        File jarFile = new File(context.getDir("asset_dex", 0), jarName);
+        File jarFile = new File(context.getDir("asset_dex", Context.MODE_PRIVATE), jarName);
         if (!jarFile.exists())
         {
             try
@@ -138,7 +138,7 @@ public final class DexLoader
 
     public static boolean copyAssetDex(Context context, String dexName)
     {
-        File targetFile = new File(context.getDir("asset_dex", 0), dexName);
+        File targetFile = new File(context.getDir("asset_dex", Context.MODE_PRIVATE), dexName);
         // Index of the jar in DexType order, or the type count when not found
         int i;
         for (i = 0; i < DexType.values().length; i++)
