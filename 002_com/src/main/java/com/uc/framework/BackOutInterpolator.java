@@ -8,9 +8,9 @@ final class BackOutInterpolator implements Interpolator {
 
     @Override
     public final float getInterpolation(float f) {
-        float f2 = (float) (f - 1.0);
+        float t = (float) (f - 1.0);
         // With t = f − 1, returns t²(2.70158t + 1.70158) + 1. This gives 0 at f = 0 and 1 at f =
         // 1, with overshoot in between: 1.0877 at f = 0.5.
-        return (((2.70158f * f2) + 1.70158f) * (f2 * f2)) + 1.0f;
+        return (((2.70158f * t) + 1.70158f) * (t * t)) + 1.0f;
     }
 }

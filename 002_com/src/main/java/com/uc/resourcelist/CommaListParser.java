@@ -11,9 +11,9 @@ final class CommaListParser implements ValueParser {
 	@Override
 	public final void parse(Object currentValue, String[] newValues) {
 		HashSet hashSet = (HashSet) currentValue;
-		String str = newValues[0];
-		String[] strArr = str.split("\\,");
-		for (String s : strArr) {
+		String list = newValues[0];
+		String[] parts = list.split("\\,");
+		for (String s : parts) {
 			if ((s != null) && (s.trim().length() > 0)) {
 				hashSet.add(s.toLowerCase().trim());
 			}
