@@ -147,7 +147,7 @@ public final class StoragePaths
         }
         else if (StorageVolumes.getInstance().getStoragePaths().size() > 0)
         {
-            mainPath = (String)StorageVolumes.getInstance().getStoragePaths().get(0);
+            mainPath = StorageVolumes.getInstance().getStoragePaths().get(0);
         }
         else
         {
@@ -172,8 +172,7 @@ public final class StoragePaths
             }
             Class<?> mountServiceSubType = innerClasses[0];
             Method asInterface = mountServiceSubType.getMethod("asInterface", IBinder.class);
-            Object mountServiceObj = asInterface.invoke(mountServiceSubType, retbinder);
-            return mountServiceObj;
+            return asInterface.invoke(mountServiceSubType, retbinder);
         } catch (Exception e) {
             return null;
         }

@@ -249,8 +249,7 @@ public final class ViewUtils {
 			final int[][] states = { new int[] { android.R.attr.state_selected },
 									 new int[] { android.R.attr.state_pressed },
 									 new int[] {} }; 													// default
-			final ColorStateList colorstatelist = new ColorStateList(states, colors);
-			return colorstatelist;
+			return new ColorStateList(states, colors);
 		} catch (final Exception e) {
 			return null;
 		}
@@ -751,8 +750,7 @@ public final class ViewUtils {
 	}
 
 	public static boolean isLauncherEnabled() {
-		final boolean enabled = true;
-		return enabled;
+		return true;
 	}
 	
 	/**
