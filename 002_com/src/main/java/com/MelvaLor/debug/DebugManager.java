@@ -54,7 +54,7 @@ public class DebugManager extends BaseHandler implements MessageListener, Observ
         }
         this.traceEnabled = SettingModel.getBooleanValueByKey("CustomDebugUserTrace");
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_8);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
     }
 
     public final Handler getOutputHandler() {
@@ -118,7 +118,7 @@ public class DebugManager extends BaseHandler implements MessageListener, Observ
 
     @Override
     public void notify(Message2 msg) {
-        if (msg.id == NotificationCenter.NOTIFY_TYPE_8) {
+        if (msg.id == NotificationCenter.NOTIFY_SETTING_KEY_CHANGED) {
             String str = (String) msg.obj;
             if ("CustomDebugUserTraffic".equalsIgnoreCase(str)) {
                 if(RemoteBackgroundProcess.isStarted()){

@@ -34,7 +34,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_1 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_2 = nextTypeId();
+	public static final byte NOTIFY_THEME_CHANGED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_3 = nextTypeId();
 
@@ -46,7 +46,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_7 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_8 = nextTypeId();
+	public static final byte NOTIFY_SETTING_KEY_CHANGED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_9 = nextTypeId();
 
@@ -248,13 +248,13 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte SCREEN_CHANGED = NOTIFY_TYPE_0;
 	public static final byte NOTIFY_SCREEN_CHANGED = NOTIFY_TYPE_0;
 	public static final byte ORIENTATION_CHANGED = NOTIFY_TYPE_0;
-	public static final byte THEME_CHANGED = NOTIFY_TYPE_2;
-	public static final byte NOTIFY_RESOURCES_CHANGED = NOTIFY_TYPE_2;
+	public static final byte THEME_CHANGED = NOTIFY_THEME_CHANGED;
+	public static final byte NOTIFY_RESOURCES_CHANGED = NOTIFY_THEME_CHANGED;
 	public static final byte STARTUP_FINISHED = NOTIFY_TYPE_6;
 	public static final byte EVENT_STARTUP_FINISHED = NOTIFY_TYPE_6;
 	public static final byte NOTIFY_AFTER_READY = NOTIFY_TYPE_6;
-	public static final byte NOTIFY_SETTING_CHANGED = NOTIFY_TYPE_8;
-	public static final byte NOTIFY_KEY_CHANGED = NOTIFY_TYPE_8;
+	public static final byte NOTIFY_SETTING_CHANGED = NOTIFY_SETTING_KEY_CHANGED;
+	public static final byte NOTIFY_KEY_CHANGED = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_SETTING_RESET = NOTIFY_TYPE_10;
 	public static final byte SETTINGS_RESET = NOTIFY_TYPE_10;
 	public static final byte RESET_SETTINGS = NOTIFY_TYPE_10;
@@ -313,7 +313,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_51 = NOTIFY_TYPE_11;
 	public static final byte NOTIFY_GROUP_52 = NOTIFY_TYPE_16;
 	public static final byte NOTIFY_GROUP_53_FIRST = NOTIFY_TYPE_3;
-	public static final byte NOTIFY_GROUP_53_SECOND = NOTIFY_TYPE_8;
+	public static final byte NOTIFY_GROUP_53_SECOND = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_GROUP_53_THIRD = NOTIFY_TYPE_10;
 	public static final byte NOTIFY_GROUP_53_FOURTH = NOTIFY_TYPE_13;
 	public static final byte NOTIFY_GROUP_59 = NOTIFY_TAOBAO_EVENT;
@@ -325,12 +325,12 @@ public class NotificationCenter extends NamedHandler {
 	/** The sixteen types that WebWindowController2's notify takes. */
 	public static final byte NOTIFY_ID_01 = NOTIFY_TYPE_0;
 	public static final byte NOTIFY_ID_02 = NOTIFY_TYPE_1;
-	public static final byte NOTIFY_ID_03 = NOTIFY_TYPE_2;
+	public static final byte NOTIFY_ID_03 = NOTIFY_THEME_CHANGED;
 	public static final byte NOTIFY_ID_04 = NOTIFY_TYPE_3;
 	public static final byte NOTIFY_ID_05 = NOTIFY_TYPE_5;
 	public static final byte NOTIFY_ID_06 = NOTIFY_TYPE_6;
 	public static final byte NOTIFY_ID_07 = NOTIFY_TYPE_7;
-	public static final byte NOTIFY_ID_08 = NOTIFY_TYPE_8;
+	public static final byte NOTIFY_ID_08 = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_ID_09 = NOTIFY_TYPE_10;
 	public static final byte NOTIFY_ID_10 = NOTIFY_TYPE_14;
 	public static final byte NOTIFY_ID_11 = NOTIFY_TYPE_15;
@@ -415,7 +415,7 @@ public class NotificationCenter extends NamedHandler {
 	private ArrayList staleRefs = new ArrayList();
 
 	/**
-	 * Observers of NOTIFY_TYPE_2 held back until the posted message is handled.
+	 * Observers of NOTIFY_THEME_CHANGED held back until the posted message is handled.
 	 */
 	private ArrayList pendingRefs = new ArrayList();
 
@@ -475,7 +475,7 @@ public class NotificationCenter extends NamedHandler {
 		Observer obs;
 		// Visible views, ready LauncherViews and non-view observers get it now; the rest are
 		// queued for the main loop.
-		if (notification.type == NOTIFY_TYPE_2) {
+		if (notification.type == NOTIFY_THEME_CHANGED) {
 			// 不可见的观察者延后到消息循环中再通知
 			for (i = 0; i < observers[notification.type].size(); i++) {
 				observerWeakRef = (WeakReference) observers[notification.type].get(i);

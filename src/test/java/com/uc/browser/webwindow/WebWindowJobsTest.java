@@ -115,7 +115,7 @@ public class WebWindowJobsTest {
 		assertEquals(0, tab().titleBar.safeState);
 		// The guide's tip about the page's safety is asked for, pointing at the safe icon.
 		assertTrue(((Object[]) tip.last().obj)[1] instanceof Rect);
-		NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_2));
+		NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_THEME_CHANGED));
 		assertEquals(0, tab().titleBar.safeState);
 	}
 

@@ -303,7 +303,7 @@ public class AddFavouritePanel extends Panel {
 			if (this.showing) {
 				this.hide(false);
 			}
-		} else if (message2.type == NotificationCenter.NOTIFY_TYPE_2) {
+		} else if (message2.type == NotificationCenter.NOTIFY_THEME_CHANGED) {
 			this.applyTheme();
 		}
 	}

@@ -242,7 +242,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
             if (showing) {
                 this.hide(false);
             }
-        } else if (msg.type == NotificationCenter.NOTIFY_TYPE_2) {
+        } else if (msg.type == NotificationCenter.NOTIFY_THEME_CHANGED) {
             if (showing) {
                 this.hide(false);
             }

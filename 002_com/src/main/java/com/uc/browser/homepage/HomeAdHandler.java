@@ -22,7 +22,7 @@ public final class HomeAdHandler extends BaseHandler implements AdUiCallback {
 	public HomeAdHandler() {
 		if (SettingModel.isInternationalVersion()) {
 			NotificationCenter.getInstance();
-			NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+			NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
 			NotificationCenter.getInstance();
 			NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_3);
 		}
@@ -128,7 +128,7 @@ public final class HomeAdHandler extends BaseHandler implements AdUiCallback {
 	}
 	
 	public final void notify(Message2 msg) {
-		if (msg.id == NotificationCenter.NOTIFY_TYPE_2) {
+		if (msg.id == NotificationCenter.NOTIFY_THEME_CHANGED) {
 			if (this.adView != null) {
 				this.adView.reset();
 			}

@@ -31,7 +31,7 @@ public final class HomePageBannerController extends BaseHandler implements Banne
 
     public HomePageBannerController() {
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
         NotificationCenter.getInstance();
         NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_3);
         ServiceManager.getInstance().registerService(1114112, new HomePageBannerInterfaceAdaptor(this));
@@ -108,7 +108,7 @@ public final class HomePageBannerController extends BaseHandler implements Banne
     public final void notify(Message2 msg) {
         // Theme change: colours and the close icon are reloaded before bounds are recomputed and
         // the view is redrawn.
-        if (msg.id == NotificationCenter.NOTIFY_TYPE_2) {
+        if (msg.id == NotificationCenter.NOTIFY_THEME_CHANGED) {
             if (this.bannerView != null) {
                 BannerView bannerView = this.bannerView;
                 bannerView.reloadResources();

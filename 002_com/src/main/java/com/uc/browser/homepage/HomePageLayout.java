@@ -149,7 +149,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         NotificationCenter.getInstance();
         NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
         setOrientation(HORIZONTAL);
         applyPadding();
 
@@ -343,7 +343,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
     @Override
     public final void notify(Message2 message) {
         if ((message != null)) {
-            if(message.type == NotificationCenter.NOTIFY_TYPE_2) {
+            if(message.type == NotificationCenter.NOTIFY_THEME_CHANGED) {
                 if (this.pageAdapter != null) {
                     HomeListAdapter adapter = this.pageAdapter;
                     FoldingBar.reloadResources();

@@ -21,7 +21,7 @@ public final class SboxController extends BaseHandler implements SearchWidgetLis
 
     public SboxController() {
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class SboxController extends BaseHandler implements SearchWidgetLis
     @Override
     public final void notify(Message2 msg) {
         // Theme change: the theme is reapplied before the contents are laid out and redrawn.
-        if (msg.id == NotificationCenter.NOTIFY_TYPE_2 && this.sboxView != null) {
+        if (msg.id == NotificationCenter.NOTIFY_THEME_CHANGED && this.sboxView != null) {
             SearchWidget view = this.sboxView;
             view.applyTheme();
             view.layoutContents();

@@ -16,7 +16,7 @@ import com.uc.framework.Message2;
 import com.uc.framework.Observer;
 
 /**
- * Loading spinner with a centered percent label; theme colors are reapplied on NOTIFY_TYPE_2.
+ * Loading spinner with a centered percent label; theme colors are reapplied on NOTIFY_THEME_CHANGED.
  */
 final class LoadingView extends FrameLayout implements Observer {
 	private boolean spinning;
@@ -45,7 +45,7 @@ final class LoadingView extends FrameLayout implements Observer {
 		
 		com.uc.framework.NotificationCenter.getInstance();
 		com.uc.framework.NotificationCenter.addListener(this,
-				com.uc.framework.NotificationCenter.NOTIFY_TYPE_2);
+				com.uc.framework.NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 
 	private View getSpinnerView() {
@@ -136,7 +136,7 @@ final class LoadingView extends FrameLayout implements Observer {
 	@Override
 	public final void notify(Message2 message2) {
 		// Only the theme notice triggers a refresh; other messages are ignored.
-		if (com.uc.framework.NotificationCenter.NOTIFY_TYPE_2 == message2.id) {
+		if (com.uc.framework.NotificationCenter.NOTIFY_THEME_CHANGED == message2.id) {
 			applyTheme();
 		}
 	}

@@ -60,7 +60,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
         webView = new RefreshWebView(context);
         // These three types are exactly the ones notify() handles. Registration happens only in
         // this constructor, not in the WebView one.
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_8);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_9);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_10);
 
@@ -72,8 +72,8 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
     public final void notify(Message2 message) {
         // A missing view or a null message is ignored for every type.
         if (webView != null && message != null) {
-            if (message.id == NotificationCenter.NOTIFY_TYPE_8) {
-                // TYPE_8 data must be a String or null. Null becomes "", so processNotifyData
+            if (message.id == NotificationCenter.NOTIFY_SETTING_KEY_CHANGED) {
+                // NOTIFY_SETTING_KEY_CHANGED data must be a String or null. Null becomes "", so processNotifyData
                 // never gets null from this path. Any other type throws ClassCastException.
                 String s = (String) message.data;
                 if (s == null) {
@@ -96,7 +96,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
                     }
                 }
             } else if (message.id == NotificationCenter.NOTIFY_TYPE_10) {
-                // TYPE_10 forwards each string in array order. Unlike TYPE_8, null elements are
+                // TYPE_10 forwards each string in array order. Unlike NOTIFY_SETTING_KEY_CHANGED, null elements are
                 // passed on as they are, not replaced with "".
                 String[] strings = (String[]) message.data;
                 if (strings != null) {

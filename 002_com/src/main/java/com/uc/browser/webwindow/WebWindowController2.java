@@ -7456,7 +7456,7 @@ public final class WebWindowController2 extends AbstractWindow
                  setNoImageMode(false);
                  refreshQuickModeMenuItem();
                  refreshReadModeMenuItem();
-             } else if (msg.what == NotificationCenter.NOTIFY_TYPE_8) {
+             } else if (msg.what == NotificationCenter.NOTIFY_SETTING_KEY_CHANGED) {
                  if (msg.obj != null && msg.obj instanceof String) {
                      String key = (String) msg.obj;
                      if (key != null) {
@@ -7532,7 +7532,7 @@ public final class WebWindowController2 extends AbstractWindow
                 BookmarkStats.flush();
             } else if (msg.what == NotificationCenter.NOTIFY_TYPE_7) {
                 // no action for this notification
-            } else if (msg.what == NotificationCenter.NOTIFY_TYPE_2) {
+            } else if (msg.what == NotificationCenter.NOTIFY_THEME_CHANGED) {
                 if (CoreStatus.isInitialized()) {
                     WebKitProvider.getWebKit().onResourcesChanged(31);
                     WebKitProvider.getWebKit().setWebResourcesListener(new WebResourceListener());

@@ -164,20 +164,20 @@ public final class InputEnhanceDialog extends Dialog implements OnClickListener,
 		webHandler = new WebInputHandler(this);
 		tagTwoHandler = new TagTwoInputHandler(this);
 		NotificationCenter.getInstance();
-		// NOTIFY_TYPE_2 messages re-run applyTheme on this dialog.
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+		// NOTIFY_THEME_CHANGED messages re-run applyTheme on this dialog.
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 
 	@Override
 	public final void notify(Message2 msg) {
-		if (msg.id == NotificationCenter.NOTIFY_TYPE_2) {
+		if (msg.id == NotificationCenter.NOTIFY_THEME_CHANGED) {
 			applyTheme();
 		}
 	}
 
 	/**
 	 * Reapplies every themed drawable, colour and padding. It runs once from the constructor and
-	 * again on each NOTIFY_TYPE_2, so it must be safe to repeat.
+	 * again on each NOTIFY_THEME_CHANGED, so it must be safe to repeat.
 	 */
 	private void applyTheme() {
 		ResourceStrings r = ResourceManager.getInstance().getResources();

@@ -99,7 +99,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_0);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_5);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_3);
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_8);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_10);
 
         if (bufferPool == null) {
@@ -165,7 +165,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
             return false;
 
         // The setting is read on the first touch. After that, notifications NOTIFY_TYPE_10 and
-        // NOTIFY_TYPE_8 refresh it.
+        // NOTIFY_SETTING_KEY_CHANGED refresh it.
         if (!settingLoaded) {
             loadSwipeSetting();
             settingLoaded = true;
@@ -679,7 +679,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
             }
         } else if (msg.what == NotificationCenter.NOTIFY_TYPE_10) {
             loadSwipeSetting();
-        } else if (msg.what == NotificationCenter.NOTIFY_TYPE_8) {
+        } else if (msg.what == NotificationCenter.NOTIFY_SETTING_KEY_CHANGED) {
             // Reloads only when the changed key is the swipe setting.
             if (msg.obj instanceof String && "EnableSwipeForwardOrBackward".equals((String) msg.obj)) {
                 loadSwipeSetting();

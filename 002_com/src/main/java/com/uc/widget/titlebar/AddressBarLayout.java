@@ -29,7 +29,7 @@ import com.uc.util.ui.ViewUtils;
 
 /**
  * Title bar container: an address bar inside contentFrame, a progress bar aligned to that frame's
- * bottom, and a warning panel added below it for some safe states. Listens for NOTIFY_TYPE_2 to
+ * bottom, and a warning panel added below it for some safe states. Listens for NOTIFY_THEME_CHANGED to
  * re-theme.
  */
 public abstract class AddressBarLayout extends RelativeLayout implements Observer {
@@ -71,7 +71,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
         this.context = context;
         initViews();
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     protected void initViews() {
@@ -100,7 +100,7 @@ public abstract class AddressBarLayout extends RelativeLayout implements Observe
 
     @Override // com.uc.framework.Observer
     public void notify(Message2 message) {
-        if (message.id == NotificationCenter.NOTIFY_TYPE_2) {
+        if (message.id == NotificationCenter.NOTIFY_THEME_CHANGED) {
             onThemeChanged();
         }
     }

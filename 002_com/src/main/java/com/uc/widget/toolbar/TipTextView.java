@@ -15,7 +15,7 @@ import com.uc.framework.resources.ResourceManager;
 
 /**
  * Text view that draws a badge drawable at its top-right over the text and re-themes the badge on
- * NOTIFY_TYPE_2.
+ * NOTIFY_THEME_CHANGED.
  */
 public class TipTextView extends TextView implements Observer {
 	private Drawable badge = null;
@@ -42,13 +42,13 @@ public class TipTextView extends TextView implements Observer {
 		super.onAttachedToWindow();
 		// Registration follows attachment and is undone on detach, so a detached view gets no
 		// theme messages.
-		NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_2);		
+		NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);		
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_2);
+		NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class TipTextView extends TextView implements Observer {
 
 	@Override
 	public void notify(Message2 message) {
-		if (NotificationCenter.NOTIFY_TYPE_2 == message.id 
+		if (NotificationCenter.NOTIFY_THEME_CHANGED == message.id 
 				&& badge != null) {
 			ResourceManager.getInstance().getResources().applyTheme(badge);
 			invalidate();

@@ -89,8 +89,8 @@ public final class ToolbarContainer extends LinearLayout
     public ToolbarContainer(Context context, boolean showShadow, String skinFileName) 
     {
         super(context);
-        // Registered at construction. NOTIFY_TYPE_2 reloads the background and the item resources.
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        // Registered at construction. NOTIFY_THEME_CHANGED reloads the background and the item resources.
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
         this.skinFile = skinFileName;
         this.showShadow = showShadow;
         
@@ -469,7 +469,7 @@ public final class ToolbarContainer extends LinearLayout
     public final void notify(Message2 msg)
     {
         int msgId = msg.id;
-        if (msgId == NotificationCenter.NOTIFY_TYPE_2)
+        if (msgId == NotificationCenter.NOTIFY_THEME_CHANGED)
         {
             refreshBackground();
         }

@@ -95,7 +95,7 @@ public final class ToolbarPopItem extends RelativeLayout implements Observer
         addView(label);
         addView(popContainer);        
 
-        // Applies the theme at construction. notify applies it again when a NOTIFY_TYPE_2 message
+        // Applies the theme at construction. notify applies it again when a NOTIFY_THEME_CHANGED message
         // arrives.
         refreshSkin();
     }
@@ -129,7 +129,7 @@ public final class ToolbarPopItem extends RelativeLayout implements Observer
     public final void notify(Message2 msg)
     {
         int msgId = msg.id;
-        if (msgId == NotificationCenter.NOTIFY_TYPE_2)
+        if (msgId == NotificationCenter.NOTIFY_THEME_CHANGED)
         {
             refreshSkin();
         }

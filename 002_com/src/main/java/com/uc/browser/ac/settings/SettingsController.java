@@ -383,7 +383,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
                 case 1:
                     SettingModel.setU3ValueByKey(key, data);
                     if (StringUtils.isNotEmpty(key)) {
-                        NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_8, key));
+                        NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_SETTING_KEY_CHANGED, key));
                     }
                     break;
                 default:

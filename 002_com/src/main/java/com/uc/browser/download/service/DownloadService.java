@@ -74,7 +74,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
         pendingRetryIds = new HashSet();
         context = context1;
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_14);
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_8);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
         // The key registered here must match a key checked in onUcParamChange.
         if(SettingModel.isInternationalVersion())
             com.uc.browser.UcParamManager.getInstance().addListener("proxyadr", this);
@@ -941,7 +941,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                 serviceclient.state = ConnectionState.DISCONNECTED;
             }
         } else
-        if(NotificationCenter.NOTIFY_TYPE_8 == message.type && (message.data instanceof String)) {
+        if(NotificationCenter.NOTIFY_SETTING_KEY_CHANGED == message.type && (message.data instanceof String)) {
             String s = (String)message.data;
             // The config and user agent are re-sent only for these setting keys and only while
             // connected.

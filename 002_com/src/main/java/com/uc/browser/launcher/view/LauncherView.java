@@ -23,7 +23,7 @@ public class LauncherView extends FrameLayout implements Observer {
         navigationView = new NavigationView(context, panel);
         addView(navigationView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LauncherView extends FrameLayout implements Observer {
 
     @Override
     public void notify(Message2 message) {
-        if (message.type == NotificationCenter.NOTIFY_TYPE_2) {
+        if (message.type == NotificationCenter.NOTIFY_THEME_CHANGED) {
             panel.refresh();
         }
     }

@@ -16,7 +16,7 @@ import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 
 /**
- * Centered entry with an icon left of a single-line title. It re-themes itself on NOTIFY_TYPE_2.
+ * Centered entry with an icon left of a single-line title. It re-themes itself on NOTIFY_THEME_CHANGED.
  */
 public final class QuickEntranceView extends RelativeLayout implements Observer{
 
@@ -45,7 +45,7 @@ public final class QuickEntranceView extends RelativeLayout implements Observer{
         
         applyTheme();
         
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class QuickEntranceView extends RelativeLayout implements Observer{
     
     @Override
     public final void notify(final Message2 message) {
-        if (NotificationCenter.NOTIFY_TYPE_2 == message.id) {
+        if (NotificationCenter.NOTIFY_THEME_CHANGED == message.id) {
             applyTheme();
         }
         return;

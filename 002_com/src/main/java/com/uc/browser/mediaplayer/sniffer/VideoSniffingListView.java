@@ -38,7 +38,7 @@ import com.uc.util.ui.ViewUtils;
 /**
  * Vertical panel, top to bottom: an info block (result count and source URL), a content row (the
  * list, optionally with a mock video preview), and a collapse block that closes the panel. It
- * re-applies the theme whenever a NOTIFY_TYPE_2 notification arrives.
+ * re-applies the theme whenever a NOTIFY_THEME_CHANGED notification arrives.
  */
 public final class VideoSniffingListView extends LinearLayout implements
     AdapterView.OnItemClickListener, Observer {
@@ -183,7 +183,7 @@ public final class VideoSniffingListView extends LinearLayout implements
         applyTheme();
 
         // Theme-change notifications re-run applyTheme (see notify).
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     /**
@@ -549,7 +549,7 @@ public final class VideoSniffingListView extends LinearLayout implements
 
     @Override
     public final void notify(Message2 msg) {
-        if (NotificationCenter.NOTIFY_TYPE_2 == msg.type) {
+        if (NotificationCenter.NOTIFY_THEME_CHANGED == msg.type) {
             applyTheme();
         }
     }

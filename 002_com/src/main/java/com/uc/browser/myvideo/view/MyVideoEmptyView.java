@@ -31,7 +31,7 @@ public final class MyVideoEmptyView extends RelativeLayout implements Observer {
 	private String posterUrl;
 
 	/**
-	 * Builds the hint layout, themes it and registers for NOTIFY_TYPE_2, so the colours and icon
+	 * Builds the hint layout, themes it and registers for NOTIFY_THEME_CHANGED, so the colours and icon
 	 * are re-applied when that notification arrives.
 	 */
 	public MyVideoEmptyView(Context context) {
@@ -52,12 +52,12 @@ public final class MyVideoEmptyView extends RelativeLayout implements Observer {
 		applyTheme();
 		NotificationCenter.getInstance();
 		NotificationCenter.addListener(this, 
-				NotificationCenter.NOTIFY_TYPE_2);
+				NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 
 	@Override
 	public void notify(final Message2 message2) {
-		if (NotificationCenter.NOTIFY_TYPE_2 == message2.id) {
+		if (NotificationCenter.NOTIFY_THEME_CHANGED == message2.id) {
 			applyTheme();
 		}
 	}
@@ -102,7 +102,7 @@ public final class MyVideoEmptyView extends RelativeLayout implements Observer {
 	 * @param url 图标的url
 	 */
 	public void setPosterUrl(String url) {
-		// The drawable is resolved now and again on every NOTIFY_TYPE_2 re-theme.
+		// The drawable is resolved now and again on every NOTIFY_THEME_CHANGED re-theme.
 		posterUrl = url;
 		updateImage();
 	}

@@ -44,7 +44,7 @@ public final class MyVideoFavouriteItemView extends FrameLayout implements Obser
 	 */
 	public MyVideoFavouriteItemView(Context mcontext) {
 		// Inflates the item, adds a CheckBox into the layout_checkbox container, themes it and
-		// listens for NOTIFY_TYPE_2 so the colours follow re-theming.
+		// listens for NOTIFY_THEME_CHANGED so the colours follow re-theming.
 		super(mcontext);
 		this.context = mcontext;
 		itemView = LayoutInflater.from(context).inflate(R.layout.video_favourite_item, null);
@@ -59,7 +59,7 @@ public final class MyVideoFavouriteItemView extends FrameLayout implements Obser
 		// Runs after the child views are looked up, since applyTheme reads titleText.
 		applyTheme();
 		NotificationCenter.getInstance();
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 	
 	/** 换肤 */
@@ -90,7 +90,7 @@ public final class MyVideoFavouriteItemView extends FrameLayout implements Obser
 
 	@Override
 	public void notify(final Message2 message2) {
-		if (NotificationCenter.NOTIFY_TYPE_2 == message2.id) {
+		if (NotificationCenter.NOTIFY_THEME_CHANGED == message2.id) {
 			applyTheme();
 		}
 	}

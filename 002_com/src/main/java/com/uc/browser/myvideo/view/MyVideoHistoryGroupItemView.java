@@ -47,13 +47,13 @@ public final class MyVideoHistoryGroupItemView extends FrameLayout implements Ob
 		addView(contentLayout, new LayoutParams(LayoutParams.FILL_PARENT, viewHeight));
 		applyTheme();
 		NotificationCenter.getInstance();
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 
 	@Override
 	public void notify(final Message2 message2) {
-		// Only NOTIFY_TYPE_2 is acted on; it re-applies the background and text colours.
-		if (NotificationCenter.NOTIFY_TYPE_2 == message2.id) {
+		// Only NOTIFY_THEME_CHANGED is acted on; it re-applies the background and text colours.
+		if (NotificationCenter.NOTIFY_THEME_CHANGED == message2.id) {
 			applyTheme();
 		}
 	}

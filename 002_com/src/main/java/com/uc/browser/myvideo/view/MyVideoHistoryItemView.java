@@ -33,7 +33,7 @@ public final class MyVideoHistoryItemView extends FrameLayout implements Observe
 	 */
 	public MyVideoHistoryItemView(Context mcontext) {
 		// Inflates video_history_item to fill this frame, themes it and registers for
-		// NOTIFY_TYPE_2 so the title and time colours follow re-theming.
+		// NOTIFY_THEME_CHANGED so the title and time colours follow re-theming.
 		super(mcontext);
 		this.context = mcontext;
 		itemView = LayoutInflater.from(context).inflate(
@@ -45,12 +45,12 @@ public final class MyVideoHistoryItemView extends FrameLayout implements Observe
 		// Must come after both findViewById calls, since applyTheme uses both text views.
 		applyTheme();
 		NotificationCenter.getInstance();
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 	
 	@Override
 	public void notify(final Message2 message2) {
-		if (NotificationCenter.NOTIFY_TYPE_2 == message2.id) {
+		if (NotificationCenter.NOTIFY_THEME_CHANGED == message2.id) {
 			applyTheme();
 		}
 	}

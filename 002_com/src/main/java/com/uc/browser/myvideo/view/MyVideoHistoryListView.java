@@ -26,12 +26,12 @@ public final class MyVideoHistoryListView extends ItemListView implements Observ
 		super(context);
 		applyBackground();
 		NotificationCenter.getInstance();
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 	
 	/** 更新背景图 */
 	private void applyBackground() {
-		// Pressed-state drawable built from two theme colour keys; it is rebuilt on NOTIFY_TYPE_2
+		// Pressed-state drawable built from two theme colour keys; it is rebuilt on NOTIFY_THEME_CHANGED
 		// because the colours are read when it is created.
 		this.setBackgroundDrawable(MyVideoTextUtils.createStateBackground("my_video_history_item_background_color",
 				"my_video_listview_item_view_click_background_color"));
@@ -51,7 +51,7 @@ public final class MyVideoHistoryListView extends ItemListView implements Observ
 
 	@Override
 	public void notify(final Message2 message2) {
-		if (NotificationCenter.NOTIFY_TYPE_2 == message2.id) {
+		if (NotificationCenter.NOTIFY_THEME_CHANGED == message2.id) {
 			applyBackground();
 		}
 	}

@@ -36,7 +36,7 @@ public final class MyVideoLocalItemView extends FrameLayout implements Observer 
 	 */
 	public MyVideoLocalItemView(Context context) {
 		// Inflates video_local_item to fill the frame, themes the title and size texts and
-		// registers for NOTIFY_TYPE_2.
+		// registers for NOTIFY_THEME_CHANGED.
 		super(context);
 		this.mContext = context;
 		itemView = LayoutInflater.from(mContext).inflate(R.layout.video_local_item, null);
@@ -46,7 +46,7 @@ public final class MyVideoLocalItemView extends FrameLayout implements Observer 
 		sizeText = (TextView) itemView.findViewById(R.id.local_v_text_size);
 		applyTheme();
 		NotificationCenter.getInstance();
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
 	}
 
 	/** 换肤 */
@@ -66,7 +66,7 @@ public final class MyVideoLocalItemView extends FrameLayout implements Observer 
 		if (message2 == null) {
 			return;
 		}
-		if (NotificationCenter.NOTIFY_TYPE_2 == message2.id) {
+		if (NotificationCenter.NOTIFY_THEME_CHANGED == message2.id) {
 			applyTheme();
 		}
 	}

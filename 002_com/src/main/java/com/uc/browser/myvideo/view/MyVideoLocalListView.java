@@ -36,8 +36,8 @@ public final class MyVideoLocalListView extends ItemListView implements Observer
 
 	@Override
 	public void notify(final Message2 message2) {
-		// Rebuilt on NOTIFY_TYPE_2 so the drawable matches the current theme.
-		if (NotificationCenter.NOTIFY_TYPE_2 == message2.id) {
+		// Rebuilt on NOTIFY_THEME_CHANGED so the drawable matches the current theme.
+		if (NotificationCenter.NOTIFY_THEME_CHANGED == message2.id) {
 			this.setBackgroundDrawable(MyVideoTextUtils.getItemBackground());
 		}
 	}

@@ -40,7 +40,7 @@ public final class StorageView extends FrameLayout implements Observer {
 
         applyTheme();
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     private void applyTheme() {
@@ -52,7 +52,7 @@ public final class StorageView extends FrameLayout implements Observer {
 
     @Override
     public final void notify(Message2 message) {
-        if (NotificationCenter.NOTIFY_TYPE_2 == message.id) {
+        if (NotificationCenter.NOTIFY_THEME_CHANGED == message.id) {
             applyTheme();
         }
     }

@@ -50,7 +50,7 @@ public final class VideoCacheItemView extends FrameLayout implements Observer {
 
         applyTheme();
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     public final void setCountText(String text) {
@@ -59,7 +59,7 @@ public final class VideoCacheItemView extends FrameLayout implements Observer {
 
     @Override
     public final void notify(Message2 message) {
-        if (NotificationCenter.NOTIFY_TYPE_2 == message.id) {
+        if (NotificationCenter.NOTIFY_THEME_CHANGED == message.id) {
             applyTheme();
         }
     }

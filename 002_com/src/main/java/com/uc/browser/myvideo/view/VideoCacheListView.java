@@ -21,7 +21,7 @@ public final class VideoCacheListView extends ItemListView implements Observer {
         super(context);
         setBackgroundDrawable(MyVideoTextUtils.getListBackground());
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class VideoCacheListView extends ItemListView implements Observer {
 
     @Override
     public final void notify(Message2 message) {
-        if (NotificationCenter.NOTIFY_TYPE_2 == message.id) {
+        if (NotificationCenter.NOTIFY_THEME_CHANGED == message.id) {
             setBackgroundDrawable(MyVideoTextUtils.getListBackground());
         }
     }

@@ -39,12 +39,12 @@ public final class VideoCacheSecondItemView extends FrameLayout implements Obser
 
         applyTheme();
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     @Override
     public final void notify(Message2 message) {
-        if (NotificationCenter.NOTIFY_TYPE_2 == message.id) {
+        if (NotificationCenter.NOTIFY_THEME_CHANGED == message.id) {
             applyTheme();
         }
     }

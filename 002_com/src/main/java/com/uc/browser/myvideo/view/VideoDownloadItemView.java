@@ -51,7 +51,7 @@ public final class VideoDownloadItemView extends FrameLayout implements Observer
         this.actionButton.setOnClickListener(new DownloadClickListener(this));
         applyTheme();
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     public final void setProgress(int progress) {
@@ -111,7 +111,7 @@ public final class VideoDownloadItemView extends FrameLayout implements Observer
 
     @Override
     public final void notify(Message2 message) {
-        if (NotificationCenter.NOTIFY_TYPE_2 == message.id) {
+        if (NotificationCenter.NOTIFY_THEME_CHANGED == message.id) {
             applyTheme();
         }
     }

@@ -56,7 +56,7 @@ public final class VideoItemView extends FrameLayout implements Observer {
         refreshTheme();
 
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     private void refreshTheme() {
@@ -127,7 +127,7 @@ public final class VideoItemView extends FrameLayout implements Observer {
 
     @Override
     public final void notify(Message2 message) {
-        if (message.id == NotificationCenter.NOTIFY_TYPE_2) {
+        if (message.id == NotificationCenter.NOTIFY_THEME_CHANGED) {
             refreshTheme();
         }
     }

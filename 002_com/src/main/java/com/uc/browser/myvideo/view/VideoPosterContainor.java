@@ -26,7 +26,7 @@ public class VideoPosterContainor extends FrameLayout implements Observer {
         // getLinePaint creating the paint lazily at first draw.
         refreshLinePaint();
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_2);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
     }
 
     public VideoPosterContainor(Context context, AttributeSet attrs, int defStyle) {
@@ -82,7 +82,7 @@ public class VideoPosterContainor extends FrameLayout implements Observer {
 
     @Override
     public void notify(Message2 msg) {
-        if (NotificationCenter.NOTIFY_TYPE_2 == msg.id) {
+        if (NotificationCenter.NOTIFY_THEME_CHANGED == msg.id) {
             refreshLinePaint();
         }
     }
