@@ -92,18 +92,18 @@ public class NetStateModel {
                 }
         }
         
-        // Three NOTIFY_TYPE_11 messages told apart by the byte tag: 0 any connection, 1 Wi-Fi, 2
+        // Three NOTIFY_NETWORK_STATE_CHANGED messages told apart by the byte tag: 0 any connection, 1 Wi-Fi, 2
         // mobile. Both type flags stay false when disconnected or when the type is neither 2 nor
         // 0.
-        Message2 message = new Message2(NotificationCenter.NOTIFY_TYPE_11, new TypedValue2((byte) 0,
+        Message2 message = new Message2(NotificationCenter.NOTIFY_NETWORK_STATE_CHANGED, new TypedValue2((byte) 0,
                 network_connected));
         NotificationCenter.getInstance().dispatch(message);
         
-        message = new Message2(NotificationCenter.NOTIFY_TYPE_11, new TypedValue2((byte) 1,
+        message = new Message2(NotificationCenter.NOTIFY_NETWORK_STATE_CHANGED, new TypedValue2((byte) 1,
                 wifiNetConnected));
         NotificationCenter.getInstance().dispatch(message);
         
-        message = new Message2(NotificationCenter.NOTIFY_TYPE_11, new TypedValue2((byte) 2,
+        message = new Message2(NotificationCenter.NOTIFY_NETWORK_STATE_CHANGED, new TypedValue2((byte) 2,
                 mobileNetConnected));
         NotificationCenter.getInstance().dispatch(message);
         

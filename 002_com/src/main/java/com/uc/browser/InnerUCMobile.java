@@ -210,7 +210,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 				}
 			}
 			ViewUtils.refreshMetrics();
-			Message2 msg = NotificationCenter.createNotification(NotificationCenter.NOTIFY_TYPE_0);
+			Message2 msg = NotificationCenter.createNotification(NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 			msg.value = i;
 			NotificationCenter.getInstance().dispatch(msg);
 		}

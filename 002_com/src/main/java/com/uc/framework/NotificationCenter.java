@@ -26,11 +26,11 @@ public class NotificationCenter extends NamedHandler {
 	}
 
 	/**
-	 * Ids follow static initialization order, so NOTIFY_TYPE_0 is 0 and NOTIFY_TYPE_59 is 59; the
-	 * named ones after it go on from 60.
+	 * Ids follow static initialization order, so the first one below is 0 and NOTIFY_TYPE_59 is 59;
+	 * the ones after it go on from 60.
 	 * Inserting a constant renumbers every one after it.
 	 */
-	public static final byte NOTIFY_TYPE_0 = nextTypeId();
+	public static final byte NOTIFY_ORIENTATION_CHANGED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_1 = nextTypeId();
 
@@ -52,7 +52,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_10 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_11 = nextTypeId();
+	public static final byte NOTIFY_NETWORK_STATE_CHANGED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_12 = nextTypeId();
 
@@ -245,9 +245,9 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_UPGRADE_STATE_CHANGED = nextTypeId();
 
 	/** Named forms of the numbered types, as senders and listeners use them. */
-	public static final byte SCREEN_CHANGED = NOTIFY_TYPE_0;
-	public static final byte NOTIFY_SCREEN_CHANGED = NOTIFY_TYPE_0;
-	public static final byte ORIENTATION_CHANGED = NOTIFY_TYPE_0;
+	public static final byte SCREEN_CHANGED = NOTIFY_ORIENTATION_CHANGED;
+	public static final byte NOTIFY_SCREEN_CHANGED = NOTIFY_ORIENTATION_CHANGED;
+	public static final byte ORIENTATION_CHANGED = NOTIFY_ORIENTATION_CHANGED;
 	public static final byte THEME_CHANGED = NOTIFY_THEME_CHANGED;
 	public static final byte NOTIFY_RESOURCES_CHANGED = NOTIFY_THEME_CHANGED;
 	public static final byte STARTUP_FINISHED = NOTIFY_TYPE_6;
@@ -259,8 +259,8 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte SETTINGS_RESET = NOTIFY_TYPE_10;
 	public static final byte RESET_SETTINGS = NOTIFY_TYPE_10;
 	public static final byte NOTIFY_SETTINGS_RESTORED = NOTIFY_TYPE_10;
-	public static final byte NOTIFY_NETWORK_STATE = NOTIFY_TYPE_11;
-	public static final byte NETWORK_STATE_CHANGED = NOTIFY_TYPE_11;
+	public static final byte NOTIFY_NETWORK_STATE = NOTIFY_NETWORK_STATE_CHANGED;
+	public static final byte NETWORK_STATE_CHANGED = NOTIFY_NETWORK_STATE_CHANGED;
 	public static final byte NOTIFY_DEFERRED_START = NOTIFY_TYPE_13;
 	public static final byte APP_EXIT = NOTIFY_TYPE_14;
 	public static final byte APP_EXITING = NOTIFY_TYPE_14;
@@ -310,7 +310,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_50_SECOND = NOTIFY_SKIN_EVENT_2;
 	public static final byte NOTIFY_GROUP_50_THIRD = NOTIFY_SKIN_EVENT_3;
 	public static final byte NOTIFY_GROUP_50_FOURTH = NOTIFY_SKIN_EVENT_4;
-	public static final byte NOTIFY_GROUP_51 = NOTIFY_TYPE_11;
+	public static final byte NOTIFY_GROUP_51 = NOTIFY_NETWORK_STATE_CHANGED;
 	public static final byte NOTIFY_GROUP_52 = NOTIFY_TYPE_16;
 	public static final byte NOTIFY_GROUP_53_FIRST = NOTIFY_TYPE_3;
 	public static final byte NOTIFY_GROUP_53_SECOND = NOTIFY_SETTING_KEY_CHANGED;
@@ -323,7 +323,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_80 = NOTIFY_TYPE_14;
 
 	/** The sixteen types that WebWindowController2's notify takes. */
-	public static final byte NOTIFY_ID_01 = NOTIFY_TYPE_0;
+	public static final byte NOTIFY_ID_01 = NOTIFY_ORIENTATION_CHANGED;
 	public static final byte NOTIFY_ID_02 = NOTIFY_TYPE_1;
 	public static final byte NOTIFY_ID_03 = NOTIFY_THEME_CHANGED;
 	public static final byte NOTIFY_ID_04 = NOTIFY_TYPE_3;

@@ -298,7 +298,7 @@ public class AddFavouritePanel extends Panel {
 
 	@Override
 	public void notify(Message2 message2) {
-		if (message2.type == NotificationCenter.NOTIFY_TYPE_0) {
+		if (message2.type == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
 			// The panel is hidden only if it is currently showing.
 			if (this.showing) {
 				this.hide(false);

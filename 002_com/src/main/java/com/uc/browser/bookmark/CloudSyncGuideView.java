@@ -42,8 +42,8 @@ public final class CloudSyncGuideView extends HostView implements ClickListener,
 	public CloudSyncGuideView(Context context, int type) {
 		this.guideType = type;
 		NotificationCenter.getInstance();
-		// Registered for NOTIFY_TYPE_0, on which notify re-applies the theme and layout.
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
+		// Registered for NOTIFY_ORIENTATION_CHANGED, on which notify re-applies the theme and layout.
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 		this.themeManager = ResourceManager.getInstance().getResources();
 		this.rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.bookmark_cloudsync_guide, null);
 		NativeViewWrapper content = new NativeViewWrapper(this.rootView);
@@ -156,7 +156,7 @@ public final class CloudSyncGuideView extends HostView implements ClickListener,
 
 	@Override
 	public final void notify(Message2 message2) {
-		if (message2.type == NotificationCenter.NOTIFY_TYPE_0) {
+		if (message2.type == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
 			this.applyTheme();
 		}
 	}

@@ -44,7 +44,7 @@ public final class ClipboardPopupController extends BaseHandler implements Clipb
         NotificationCenter.getInstance();
         NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_3);
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ClipboardPopupController extends BaseHandler implements Clipb
             if (!((Boolean) notification.data).booleanValue() && this.popup != null && this.popup.isShowing()) {
                 dismissPopup();
             }
-        } else if (notification.id == NotificationCenter.NOTIFY_TYPE_0) {
+        } else if (notification.id == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
             dismissPopup();
         }
     }

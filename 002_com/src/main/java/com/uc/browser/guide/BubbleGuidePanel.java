@@ -238,7 +238,7 @@ public final class BubbleGuidePanel extends Panel implements View.OnTouchListene
     @Override
     public final void notify(Message2 msg) {
         // Either notification type hides a showing panel.
-        if (msg.type == NotificationCenter.NOTIFY_TYPE_0) {
+        if (msg.type == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
             if (showing) {
                 this.hide(false);
             }

@@ -37,7 +37,7 @@ public class BubblePanel extends PluginBaseView implements Observer {
     public BubblePanel(int code, Context context, WindowListener listener) {
         super(context, listener);
         this.context = context;
-        // code is handed to presenter.onEnter when NOTIFY_TYPE_0 arrives.
+        // code is handed to presenter.onEnter when NOTIFY_ORIENTATION_CHANGED arrives.
         this.code = code;
         
         content = new LinearLayout(this.context);
@@ -117,7 +117,7 @@ public class BubblePanel extends PluginBaseView implements Observer {
     @Override
     public void notify(Message2 message) {
         // Other notification types are ignored.
-        if (message.type == NotificationCenter.NOTIFY_TYPE_0) {
+        if (message.type == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
             if (presenter != null) {
                 presenter.onEnter(code);
             }
@@ -129,13 +129,13 @@ public class BubblePanel extends PluginBaseView implements Observer {
         // The listener is registered on attach and removed on detach, so only an attached panel is
         // notified.
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(BubblePanel.this, NotificationCenter.NOTIFY_TYPE_0);
+        NotificationCenter.addListener(BubblePanel.this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_0);
+        NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
         super.onDetachedFromWindow();
     }
     

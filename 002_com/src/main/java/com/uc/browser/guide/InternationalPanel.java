@@ -37,7 +37,7 @@ public final class InternationalPanel extends PluginBaseView implements com.uc.f
  
         NotificationCenter.getInstance();
 		// The listener is registered in the constructor, not on attach as BubblePanel does.
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
         
         LinearLayout content = new LinearLayout(this.context);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -118,7 +118,7 @@ public final class InternationalPanel extends PluginBaseView implements com.uc.f
 	@Override
 	public final void notify(Message2 msg) {
 		// Nothing happens without a presenter.
-		if (msg.type == NotificationCenter.NOTIFY_TYPE_0 && presenter != null) {
+		if (msg.type == NotificationCenter.NOTIFY_ORIENTATION_CHANGED && presenter != null) {
 			this.presenter.onEnter(pageCode);
 		}
 	}

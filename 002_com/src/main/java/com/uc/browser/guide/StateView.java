@@ -29,19 +29,19 @@ public final class StateView extends PluginBaseView implements Observer {
 		NotificationCenter.getInstance();
 		// Listening is tied to attach and detach: it is added here and removed in
 		// onDetachedFromWindow.
-		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
+		NotificationCenter.addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 	}
 
 	@Override
 	protected final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_0);
+		NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 	}
 
 	@Override
 	public final void notify(Message2 msg) {
-		// Only NOTIFY_TYPE_0 messages forward the state; other types are ignored.
-		if (msg.type == NotificationCenter.NOTIFY_TYPE_0) {
+		// Only NOTIFY_ORIENTATION_CHANGED messages forward the state; other types are ignored.
+		if (msg.type == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
 			applyState();
 		}
 	}

@@ -147,7 +147,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
         this.dataSource = callback;
         FoldingBar.reloadResources();
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
         NotificationCenter.getInstance();
         NotificationCenter.addListener(this, NotificationCenter.NOTIFY_THEME_CHANGED);
         setOrientation(HORIZONTAL);
@@ -362,7 +362,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                 }
                 refreshGridTheme();
                 applyPadding();
-            }else if(message.type == NotificationCenter.NOTIFY_TYPE_0) {
+            }else if(message.type == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
                 try {
                     WebWindowController wwc = getWebWindow();
                     if (wwc != null) {

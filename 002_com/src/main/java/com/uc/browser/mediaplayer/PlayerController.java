@@ -310,7 +310,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
     public final void notify(Message2 msg) {
         // Acts only while a window is open. An Integer other than 0 or 6 repeats the full-screen
         // setup.
-        if (NotificationCenter.NOTIFY_TYPE_0 == msg.id && windowView != null) {
+        if (NotificationCenter.NOTIFY_ORIENTATION_CHANGED == msg.id && windowView != null) {
             if (msg.data != null && msg.data instanceof Integer) {
                 Integer intg = (Integer) msg.data;
                 boolean switched = intg.intValue() != 0 && 6 != intg.intValue();
@@ -328,7 +328,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
         // set, because closeVideoWindow in onStateChanged needs it. Only after that is windowView
         // cleared.
         if (13 == state) {
-            NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_0);
+            NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 
             if (windowView != null) {
                 PlayerStateMachine.dispatchWithArg(PlayerEvent.WINDOW_POPPED, "WIN_POP");
@@ -353,7 +353,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
             // On state 12 (the window pushed), listening resumes and the window's player enters full
             // screen.
             NotificationCenter.getInstance();
-            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
+            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 
             if (windowView != null) {
                 windowView.getItemStore().setItem(ControlAction.RESUME_PLAYBACK, null);

@@ -62,7 +62,7 @@ public final class PictureViewWindow extends AbstractWindow implements ItemListe
         NotificationCenter.getInstance();
         NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_15);
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_0);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
     }
     
     public final void notify(Message2 message) {
@@ -70,7 +70,7 @@ public final class PictureViewWindow extends AbstractWindow implements ItemListe
         // Theme change walks the image container. Children with id 255 are wrappers whose
         // ZoomImageView children get refreshed, and the channel view is skipped by its id. Any
         // other child is cast straight to ZoomImageView, so the container must hold nothing else.
-        if (message.id == NotificationCenter.NOTIFY_TYPE_0) {
+        if (message.id == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
             if (panel != null) {
                 if (panel.imageContainer != null) {
                     int childCount = panel.imageContainer.getChildCount();

@@ -290,7 +290,7 @@ import com.uc.util.assistant.ThreadManager;
 //   private void updateDownloadUi()
 /**
  * Window controller that reacts to framework notifications for all web windows. Until a
- * NOTIFY_TYPE_6 notification sets isActive, notify handles only NOTIFY_TYPE_0 and ignores every
+ * NOTIFY_TYPE_6 notification sets isActive, notify handles only NOTIFY_ORIENTATION_CHANGED and ignores every
  * other notification.
  */
 /**
@@ -7110,12 +7110,12 @@ public final class WebWindowController2 extends AbstractWindow
     private boolean startupFinished = false;
 
     /**
-     * NOTIFY_TYPE_0 is handled both here and, once active, again in the theme branch below. That
+     * NOTIFY_ORIENTATION_CHANGED is handled both here and, once active, again in the theme branch below. That
      * means a theme notification while active reloads the home skin and also calls onThemeChanged.
      */
     @Override
     public final void notify(Message2 msg) {
-        if (msg.what == NotificationCenter.NOTIFY_TYPE_0) {
+        if (msg.what == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
             WebWindow win = getActiveWindow();
             if (win != null) {
                 win.reloadHomeSkin();
@@ -7424,7 +7424,7 @@ public final class WebWindowController2 extends AbstractWindow
                 
                 // Dropped with the panels so that a later use builds a fresh toolbar panel.
                 toolbarPanel = null;
-            } else if (msg.what == NotificationCenter.NOTIFY_TYPE_0) {
+            } else if (msg.what == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
                  WebWindow win = getActiveWindow();
                  if ( win.webController != null )
                  {

@@ -12,7 +12,7 @@ import com.uc.framework.MessageDispatcher;
 import java.util.HashMap;
 
 /**
- * Registers for NOTIFY_TYPE_0 at construction and schedules a refresh on each such notification.
+ * Registers for NOTIFY_ORIENTATION_CHANGED at construction and schedules a refresh on each such notification.
  */
 public final class WebWindowMenuController implements Observer {
 
@@ -23,7 +23,7 @@ public final class WebWindowMenuController implements Observer {
 
 	public WebWindowMenuController()  {
 		NotificationCenter.getInstance();
-		NotificationCenter.addListener(this,NotificationCenter.NOTIFY_TYPE_0);
+		NotificationCenter.addListener(this,NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public final class WebWindowMenuController implements Observer {
 
 	public final void notify(Message2 message2) {
 		if (message2 != null
-				&& NotificationCenter.NOTIFY_TYPE_0 == message2.id)
+				&& NotificationCenter.NOTIFY_ORIENTATION_CHANGED == message2.id)
 			scheduleRefresh();
 	}
 

@@ -96,7 +96,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         this.webView = webView;
         createPreview(scrollerType);
 
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_0);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_5);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_3);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
@@ -664,7 +664,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
     @Override
     public final void notify(Message2 msg) {
         int what = msg.what;
-        if (what == NotificationCenter.NOTIFY_TYPE_0) {
+        if (what == NotificationCenter.NOTIFY_ORIENTATION_CHANGED) {
             bufferPool.reset();
             if (!enabled)
                 restorePending = true;

@@ -405,7 +405,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
 	    			mainWindow.updateDefaultBrowser(getValue("KEY_DEFAULTBROWSER"));
 	    		}
 			}
-		} else  if (notification.id == NotificationCenter.NOTIFY_TYPE_11) {
+		} else  if (notification.id == NotificationCenter.NOTIFY_NETWORK_STATE_CHANGED) {
 			// 更新UA
 			SettingModel.setUserAgentToU3Setting("XUCBrowserUA", DeviceType.getInstance().getUserAgent());
 			//更新智能无图设置

@@ -42,7 +42,7 @@ public final class SilentDownloadNotifier extends BaseHandler
       // Wi-Fi.
       manager.handler.postDelayed(new CleanupTask(manager), 5000L);
     }
-    else if ((NotificationCenter.NOTIFY_TYPE_11 == notification.id) && ((notification.data instanceof TypedValue2)))
+    else if ((NotificationCenter.NOTIFY_NETWORK_STATE_CHANGED == notification.id) && ((notification.data instanceof TypedValue2)))
     {
       TypedValue2 typedValue = (TypedValue2)notification.data;
       SilentDownloadManager manager = this.silentManager;

@@ -373,7 +373,7 @@ public final class ShortcutPanel extends Panel implements OnClickListener, Short
 			items.size();
 			computeLayout(); //刷新面板宽度
 			itemCount = items.size();
-		} else if (mes.id == NotificationCenter.NOTIFY_TYPE_0 && showing && getVisibility() == View.VISIBLE) {
+		} else if (mes.id == NotificationCenter.NOTIFY_ORIENTATION_CHANGED && showing && getVisibility() == View.VISIBLE) {
 			refreshList();
 		}
 	}

@@ -41,7 +41,7 @@ public final class SniffListPanel
 		this.callback = callback;
 		this.dataSource = dataSource;
 		NotificationCenter.getInstance().addListener(this, 
-				NotificationCenter.NOTIFY_TYPE_0);
+				NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 	}
 	
 	final void markShown() {
@@ -172,7 +172,7 @@ public final class SniffListPanel
 	
 	@Override
 	public final void notify(final Message2 message) {
-		if (NotificationCenter.NOTIFY_TYPE_0 == message.id) {
+		if (NotificationCenter.NOTIFY_ORIENTATION_CHANGED == message.id) {
 			// Rebuilds only while the panel exists and is attached, since the handler is null when
 			// detached.
 			if (container != null && getContainer().getHandler() != null) {
