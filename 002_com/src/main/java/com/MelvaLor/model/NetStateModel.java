@@ -49,7 +49,7 @@ public class NetStateModel {
             mIsNetConnected = true;
         }
         // The core's network type parameters are pushed only when the name changes; the command
-        // and NOTIFY_TYPE_57 below go out on every call.
+        // and NOTIFY_NETWORK_CHANGED below go out on every call.
         if (!mLastAPN.equals(nw_type)) {
             SettingModel.setNetworkTypeParamToCore(mIsNetConnected, mIsWifi, true);
             mLastAPN = nw_type;
@@ -60,7 +60,7 @@ public class NetStateModel {
         params[2] = nw_type;
         ModelAgent.getInstance().executeCommand(23, NETWORK_CHANGE, params);
         NotificationCenter.getInstance().dispatch(
-                NotificationCenter.createNotification(NotificationCenter.NOTIFY_TYPE_57));
+                NotificationCenter.createNotification(NotificationCenter.NOTIFY_NETWORK_CHANGED));
     }
     
 

@@ -684,7 +684,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 	}
 
 	public void onLowMemory() {
-		NotificationCenter.getInstance().dispatch(NotificationCenter.createNotification(NotificationCenter.NOTIFY_TYPE_7));
+		NotificationCenter.getInstance().dispatch(NotificationCenter.createNotification(NotificationCenter.NOTIFY_LOW_MEMORY));
 		if (WebKitLoader.isInitialized()) {
 			WebKitProvider.getWebKit().freeMemory(false);
 		}

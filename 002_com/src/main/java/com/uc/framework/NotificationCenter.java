@@ -44,7 +44,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_6 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_7 = nextTypeId();
+	public static final byte NOTIFY_LOW_MEMORY = nextTypeId();
 
 	public static final byte NOTIFY_SETTING_KEY_CHANGED = nextTypeId();
 
@@ -144,7 +144,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_56 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_57 = nextTypeId();
+	public static final byte NOTIFY_NETWORK_CHANGED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_58 = nextTypeId();
 
@@ -270,7 +270,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_UNSUPPORTED_LANGUAGE = NOTIFY_TYPE_46;
 	public static final byte NOTIFY_REPEATED_REQUESTS = NOTIFY_TYPE_52;
 	public static final byte NOTIFY_BKG_PROCESS_CHANGED = NOTIFY_TYPE_53;
-	public static final byte NETWORK_CHANGED = NOTIFY_TYPE_57;
+	public static final byte NETWORK_CHANGED = NOTIFY_NETWORK_CHANGED;
 	public static final byte PAGE_FINISHED = NOTIFY_TYPE_58;
 
 	/** Names that stand for one of the types above. */
@@ -329,7 +329,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_ID_04 = NOTIFY_TYPE_3;
 	public static final byte NOTIFY_ID_05 = NOTIFY_TYPE_5;
 	public static final byte NOTIFY_ID_06 = NOTIFY_TYPE_6;
-	public static final byte NOTIFY_ID_07 = NOTIFY_TYPE_7;
+	public static final byte NOTIFY_ID_07 = NOTIFY_LOW_MEMORY;
 	public static final byte NOTIFY_ID_08 = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_ID_09 = NOTIFY_TYPE_10;
 	public static final byte NOTIFY_ID_10 = NOTIFY_TYPE_14;

@@ -7530,7 +7530,7 @@ public final class WebWindowController2 extends AbstractWindow
                     }
                 }
                 BookmarkStats.flush();
-            } else if (msg.what == NotificationCenter.NOTIFY_TYPE_7) {
+            } else if (msg.what == NotificationCenter.NOTIFY_LOW_MEMORY) {
                 // no action for this notification
             } else if (msg.what == NotificationCenter.NOTIFY_THEME_CHANGED) {
                 if (CoreStatus.isInitialized()) {
