@@ -67,21 +67,21 @@ public class ControllerMessagesTest {
 			}
 		};
 		MessageRouter router = new MessageRouter(registry);
-		router.configs.add(ObserverConfig.create(77, new byte[] { NotificationCenter.NOTIFY_TYPE_45 }));
+		router.configs.add(ObserverConfig.create(77, new byte[] { NotificationCenter.NOTIFY_SPLASH_CLOSED }));
 		NotificationCenter center = NotificationCenter.getInstance();
 		center.observerTable = new ObserverTable(router);
 		try {
 			center.dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_44));
 			assertEquals(0, built.size());
-			center.dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_45));
-			center.dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_45));
+			center.dispatch(new Message2(NotificationCenter.NOTIFY_SPLASH_CLOSED));
+			center.dispatch(new Message2(NotificationCenter.NOTIFY_SPLASH_CLOSED));
 			assertEquals(1, built.size());
 			assertEquals(77, (int) built.get(0));
 			assertEquals(2, controller.got.size());
-			assertEquals("notify " + NotificationCenter.NOTIFY_TYPE_45, controller.got.get(0));
+			assertEquals("notify " + NotificationCenter.NOTIFY_SPLASH_CLOSED, controller.got.get(0));
 		} finally {
 			center.observerTable = null;
-			center.removeListener(controller, NotificationCenter.NOTIFY_TYPE_45);
+			center.removeListener(controller, NotificationCenter.NOTIFY_SPLASH_CLOSED);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class CreateWindowState extends StartupState implements Observer {
     boolean hasPendingWindow = false;
 
     /**
-     * Registers for NOTIFY_TYPE_45 at construction so that notification can end the wait started
+     * Registers for NOTIFY_SPLASH_CLOSED at construction so that notification can end the wait started
      * in execute. Nothing here removes the listener.
      */
     public CreateWindowState(StartupStateMachine this_owner)
@@ -22,7 +22,7 @@ final class CreateWindowState extends StartupState implements Observer {
         this.owner4 = this_owner;
 
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_45);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_SPLASH_CLOSED);
     }
 
     @Override
@@ -91,7 +91,7 @@ final class CreateWindowState extends StartupState implements Observer {
     @Override
     public final void notify(Message2 message2)
     {
-        if (NotificationCenter.NOTIFY_TYPE_45 == message2.id)
+        if (NotificationCenter.NOTIFY_SPLASH_CLOSED == message2.id)
         {
             if (this.timer != null)
             {

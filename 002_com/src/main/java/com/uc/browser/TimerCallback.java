@@ -14,7 +14,7 @@ final class TimerCallback
     }
 
     /**
-     * Clears timer after proceeding, so a later NOTIFY_TYPE_45 notification does nothing.
+     * Clears timer after proceeding, so a later NOTIFY_SPLASH_CLOSED notification does nothing.
      */
     @Override
     public final void onTimeout(DelayedTimer delayedtimer)

@@ -120,7 +120,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_44 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_45 = nextTypeId();
+	public static final byte NOTIFY_SPLASH_CLOSED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_46 = nextTypeId();
 

@@ -214,7 +214,7 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 
     @Override
     public final void onDetailClick() {
-        Message2 message2 = new Message2(NotificationCenter.NOTIFY_TYPE_45);
+        Message2 message2 = new Message2(NotificationCenter.NOTIFY_SPLASH_CLOSED);
         NotificationCenter.getInstance().dispatch(message2);
 		try {
 			// Decoding uses the platform default charset. Any exception skips sending both
@@ -237,7 +237,7 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 
 	@Override
 	public final void onEnterClick() {
-	    Message2 message2 = new Message2(NotificationCenter.NOTIFY_TYPE_45);
+	    Message2 message2 = new Message2(NotificationCenter.NOTIFY_SPLASH_CLOSED);
         NotificationCenter.getInstance().dispatch(message2);
 	}
 
