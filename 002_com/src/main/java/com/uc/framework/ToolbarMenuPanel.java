@@ -539,7 +539,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
             MenuItemView nightModeItem;
             // Theme type 1 gets the day-mode item (10005) and any other theme gets night mode
             // (10004). updateNightModeItem flips between these two ids.
-            if (resStrings.getThemeType() != 1) {
+            if (resStrings.getThemeType() != ResourceStrings.THEME_NIGHT) {
                 nightModeItem = new MenuItemView(mContext, 10004,
                         (Drawable) drawableMap.get("menu_nightmode"),
                         ResourceStrings.getString(195));
@@ -647,7 +647,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
             pageManager.addItem(refreshItem);
 
             MenuItemView nightModeItem;
-            if (resStrings.getThemeType() != 1) {
+            if (resStrings.getThemeType() != ResourceStrings.THEME_NIGHT) {
                 nightModeItem = new MenuItemView(mContext, 10004,
                         (Drawable) drawableMap.get("menu_nightmode"),
                         ResourceStrings.getString(195));
@@ -1198,7 +1198,7 @@ public final class ToolbarMenuPanel extends MainMenuWindow {
     public final void onThemeChanged() {
         super.onThemeChanged();
         if (pageManager != null) {
-            updateNightModeItem(ResourceManager.getInstance().getTheme().getThemeType() == 1);
+            updateNightModeItem(ResourceManager.getInstance().getTheme().getThemeType() == ResourceStrings.THEME_NIGHT);
         }
         // Only a badge already shown is re-fetched for the new theme, using the same tablet or
         // normal image and dimensions as the constructor.
