@@ -384,8 +384,8 @@ public class NotificationCenter extends NamedHandler {
 	public final void removeListener(Observer observer, byte type) {
 		WeakReference observerWeakRef;
 		int observersSize = observers[type].size();
-		for (int z = 0; z < observersSize; z++) {
-			observerWeakRef = (WeakReference) observers[type].get(z);
+		for (int i = 0; i < observersSize; i++) {
+			observerWeakRef = (WeakReference) observers[type].get(i);
 			if (observerWeakRef != null) {
 				Observer obs = (Observer) observerWeakRef.get();
 				if (obs != null && obs == observer) {
@@ -395,13 +395,13 @@ public class NotificationCenter extends NamedHandler {
 			}
 		}
 		observersSize = pendingRefs.size();
-		for (int z = 0; z < observersSize; z++) {
-			observerWeakRef = (WeakReference) pendingRefs.get(z);
+		for (int i = 0; i < observersSize; i++) {
+			observerWeakRef = (WeakReference) pendingRefs.get(i);
 			if (observerWeakRef != null) {
 				Observer obs = (Observer) observerWeakRef.get();
 				if (obs != null && obs == observer) {
-					pendingRefs.remove(z);
-					pendingNotifications.remove(z);
+					pendingRefs.remove(i);
+					pendingNotifications.remove(i);
 					break;
 				}
 			}
@@ -431,8 +431,8 @@ public class NotificationCenter extends NamedHandler {
 	 */
 	public final synchronized void dispatch(Message2 notification) {
 
-		boolean condition = SystemHelper.isMainThread();
-		if (condition) {
+		boolean onMainThread = SystemHelper.isMainThread();
+		if (onMainThread) {
 			dispatchNow(notification);
 		} else {
 			dispatcher.post(new NotificationDispatchTask(this, notification));
@@ -453,8 +453,8 @@ public class NotificationCenter extends NamedHandler {
 					byte[] types = ooc.types;
 					int count = types.length;
 					for (int j = 0; j < count; j++) {
-						byte listenTyte = types[j];
-						if (listenTyte == notification.type) {
+						byte listenType = types[j];
+						if (listenType == notification.type) {
 							contains = true;
 							break;
 						}
