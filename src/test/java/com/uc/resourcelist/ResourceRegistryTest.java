@@ -47,10 +47,10 @@ public class ResourceRegistryTest {
 		};
 		ResourceRegistry.addValue("ResAddonSignature", "sig1");
 		assertEquals(MatchResult.WHITE_LIST, ResourceRegistry.matchValue("ResAddonSignature", "sig1"));
-		NotificationCenter.addListener(observer, NotificationCenter.NOTIFY_TYPE_22);
+		NotificationCenter.addListener(observer, NotificationCenter.NOTIFY_ADDON_SIGNATURE_CHANGED);
 		registry.onUcParamChange(0, "addon_sl_switch", "0");
 		assertEquals(1, heard.size());
-		NotificationCenter.getInstance().removeListener(observer, NotificationCenter.NOTIFY_TYPE_22);
+		NotificationCenter.getInstance().removeListener(observer, NotificationCenter.NOTIFY_ADDON_SIGNATURE_CHANGED);
 		assertEquals(MatchResult.NOT_MATCHED, ResourceRegistry.matchValue("ResAddonSignature", "sig1"));
 		registry.onUcParamChange(0, "addon_sl_switch", "1");
 		assertEquals(MatchResult.WHITE_LIST, ResourceRegistry.matchValue("ResAddonSignature", "sig1"));

@@ -81,7 +81,7 @@ public final class ServiceController extends BaseHandler implements Observer {
                 handleVerifyUserResult(vt);
                 break;
             case ON_NOTIFY_ADDON_SIGNATURE_CHANGE:
-                NotificationCenter.getInstance().dispatch(NotificationCenter.createNotification(NotificationCenter.NOTIFY_TYPE_22));
+                NotificationCenter.getInstance().dispatch(NotificationCenter.createNotification(NotificationCenter.NOTIFY_ADDON_SIGNATURE_CHANGED));
                 break;
             case ON_NOTIFY_UPDATE_KEY_DATA:
                 WebSettingAdapter adapter = WebSettingAdapter.getInstance();
@@ -143,14 +143,14 @@ public final class ServiceController extends BaseHandler implements Observer {
     }
 
     /**
-     * 1330 is sent only when a tip is wanted, and always before 1331. NOTIFY_TYPE_47 follows both.
+     * 1330 is sent only when a tip is wanted, and always before 1331. NOTIFY_UC_PARAM_UPDATED follows both.
      */
     private void handleUcParamUpdate(boolean showTip) {
         if (showTip) {
             mDispatcher.sendEmptyMessage(1330, 0L);
         }
         mDispatcher.sendEmptyMessage(1331, 0L);
-        NotificationCenter.getInstance().dispatch(NotificationCenter.createNotification(NotificationCenter.NOTIFY_TYPE_47));
+        NotificationCenter.getInstance().dispatch(NotificationCenter.createNotification(NotificationCenter.NOTIFY_UC_PARAM_UPDATED));
     }
 
     /**

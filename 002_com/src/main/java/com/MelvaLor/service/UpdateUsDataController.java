@@ -31,7 +31,7 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
     private boolean mIsShowTipAfterDone = false;
     
     /**
-     * Success needs both errorCode 0 and a NOTIFY_TYPE_36 received during the refresh.
+     * Success needs both errorCode 0 and a NOTIFY_HOME_NAVI_CHANGED received during the refresh.
      */
     private boolean mGetLpNaviSuccess;
 
@@ -54,7 +54,7 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
         }
         // Clears the in-flight flag before the result handlers run, which clear it again.
         mIsRefreshing = false;
-        NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_TYPE_36);
+        NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_HOME_NAVI_CHANGED);
         switch (what) {
             case UPDATE_FAIL:
                 updateFailed();
@@ -73,7 +73,7 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
 
     @Override
     public final void notify(Message2 message) {
-        if (NotificationCenter.NOTIFY_TYPE_36 == message.id) {
+        if (NotificationCenter.NOTIFY_HOME_NAVI_CHANGED == message.id) {
             mGetLpNaviSuccess = true;
         }
     }
@@ -91,13 +91,13 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
 
     /**
      * Ignored while a refresh is running. The flag is reset and the listener added before the
-     * request, so a NOTIFY_TYPE_36 that arrives during it counts. With no us server known yet
+     * request, so a NOTIFY_HOME_NAVI_CHANGED that arrives during it counts. With no us server known yet
      * nothing is requested and the refresh fails at once.
      */
     final void startUpdateUsData(boolean showTip) {
         if (!mIsRefreshing) {
             mGetLpNaviSuccess = false;
-            NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_36);
+            NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_HOME_NAVI_CHANGED);
 
             ToastManager.getInstance().show((byte) 1,
                     ResourceManager.getInstance().getStrings().getString(1152), 0);
@@ -130,7 +130,7 @@ public final class UpdateUsDataController extends BaseHandler implements Busines
 
     /**
      * The result comes on the request's thread: its outcome reaches onNotify on the main thread,
-     * after the NOTIFY_TYPE_36 that the answer's "lp_navi" item posted there, and onNotify shows
+     * after the NOTIFY_HOME_NAVI_CHANGED that the answer's "lp_navi" item posted there, and onNotify shows
      * the toast or the dialog.
      */
     @Override

@@ -74,7 +74,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_21 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_22 = nextTypeId();
+	public static final byte NOTIFY_ADDON_SIGNATURE_CHANGED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_23 = nextTypeId();
 
@@ -102,7 +102,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_35 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_36 = nextTypeId();
+	public static final byte NOTIFY_HOME_NAVI_CHANGED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_37 = nextTypeId();
 
@@ -124,7 +124,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_46 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_47 = nextTypeId();
+	public static final byte NOTIFY_UC_PARAM_UPDATED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_48 = nextTypeId();
 

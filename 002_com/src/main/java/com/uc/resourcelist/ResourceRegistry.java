@@ -161,7 +161,7 @@ public final class ResourceRegistry implements ParamChangeListener {
 			}
 			ResourceRule rule1 = (ResourceRule) aliases.get(key);
 			if (rule1 != null) {
-				// addon_sl_switch is on for any value except "0" and also posts NOTIFY_TYPE_22;
+				// addon_sl_switch is on for any value except "0" and also posts NOTIFY_ADDON_SIGNATURE_CHANGED;
 				// other aliases are on only for exactly "1".
 				if ("addon_sl_switch".equals(key)) {
 					boolean flag = false;
@@ -171,7 +171,7 @@ public final class ResourceRegistry implements ParamChangeListener {
 					rule1.setEnabled(flag);
 					NotificationCenter.getInstance().dispatch(
 							NotificationCenter
-									.createNotification(NotificationCenter.NOTIFY_TYPE_22));
+									.createNotification(NotificationCenter.NOTIFY_ADDON_SIGNATURE_CHANGED));
 				} else {
 					rule1.setEnabled(value.equals("1"));
 				}

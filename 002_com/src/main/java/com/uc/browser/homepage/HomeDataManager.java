@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * The home page's data, the "lp_navi" item of the us server: its famous sites and its cards. A new
- * item is stored and parsed and announced as NOTIFY_TYPE_36; once the server round ends, the
+ * item is stored and parsed and announced as NOTIFY_HOME_NAVI_CHANGED; once the server round ends, the
  * listeners are told DATA_CHANGED.
  */
 public final class HomeDataManager extends UsItemHandler implements BusinessCallback, BaseDataListener2 {
@@ -101,7 +101,7 @@ public final class HomeDataManager extends UsItemHandler implements BusinessCall
             }
             changed = true;
         }
-        NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_36));
+        NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_HOME_NAVI_CHANGED));
     }
 
     @Override
