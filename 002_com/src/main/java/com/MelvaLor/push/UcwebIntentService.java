@@ -280,7 +280,7 @@ public class UcwebIntentService extends UcwebBaseIntentService {
 				NotificationBuilder notifBuilder = new NotificationBuilder(getApplicationContext());
 				notifBuilder.iconRes = R.drawable.notification_push;
 				notifBuilder.tickerText = ticker;
-				NotificationBuilder builder = notifBuilder.setOngoing();
+				NotificationBuilder builder = notifBuilder.setAutoCancel();
 				builder.contentIconRes = R.drawable.notification_push;
 				builder.contentTitle = title;
 				builder.contentText = text;

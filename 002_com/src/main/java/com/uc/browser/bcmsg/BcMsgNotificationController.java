@@ -160,7 +160,7 @@ public final class BcMsgNotificationController extends BaseHandler
         NotificationBuilder basebuilder = new NotificationBuilder(mContext);
         basebuilder.icon = R.drawable.bcmsg;
         basebuilder.iconRes = R.drawable.appnotification_icon;
-        NotificationBuilder ongoingBuilder = basebuilder.setOngoing();
+        NotificationBuilder ongoingBuilder = basebuilder.setAutoCancel();
         ongoingBuilder.contentTitle = s;
         ongoingBuilder.contentText = title;
         ongoingBuilder.contentIntent = pi;

@@ -50,10 +50,10 @@ public final class NotificationBuilder
         this.audioStreamType = -1;
     }
 
-    public final NotificationBuilder setOngoing()
+    public final NotificationBuilder setAutoCancel()
     {
         // Bit 16 is Notification.FLAG_AUTO_CANCEL, and it is carried into build().
-        this.flags |= 16;
+        this.flags |= Notification.FLAG_AUTO_CANCEL;
         return this;
     }
 
@@ -124,9 +124,9 @@ public final class NotificationBuilder
         // Bit 1 is FLAG_SHOW_LIGHTS, set when both LED durations are non-zero or defaults include
         // DEFAULT_LIGHTS (4).
         if ((this.ledOnMs != 0) && (this.ledOffMs != 0))
-            notification.flags |= 1;
-        if ((this.defaults & 0x4) != 0)
-            notification.flags |= 1;
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        if ((this.defaults & Notification.DEFAULT_LIGHTS) != 0)
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
         return notification;
     }
