@@ -132,7 +132,7 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
         if (AppFlags.webCoreEnabled && !AppFlags.webCoreInitialized) {
             SharedObjectLoader.loadLibrary("WebCore_UC");
             //启动
-            WebKitLoader.init(activity, SystemUtil.getSdkVersion(), SystemUtil.getCpuArch());
+            WebKitLoader.init(activity, SystemUtil.isIceCreamSandwichOrLater(), SystemUtil.isNonArmCpu());
             WebKitLoader.getInstance().setWebCoreThreadCreateListener(
                     new WebCoreThreadListener());
             WebKitLoader.getInstance().setNetworkStateListener(new NetworkStateListenerImpl());

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -87,7 +88,7 @@ public final class SystemUtil {
      * The first flag the web engine starts with (its own engine to be installed): true on
      * Android 4.0 (API 14) and up, the levels the bundled engine runs on.
      */
-    public static boolean getSdkVersion() {
+    public static boolean isIceCreamSandwichOrLater() {
         return Build.VERSION.SDK_INT >= 14;
     }
 
@@ -95,7 +96,7 @@ public final class SystemUtil {
      * The second flag the web engine starts with (the system WebView to be used): true when the
      * CPU isn't an ARM one, which the bundled engine is built for.
      */
-    public static boolean getCpuArch() {
+    public static boolean isNonArmCpu() {
         String abi = Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
         return !abi.startsWith("arm");
     }
@@ -236,7 +237,7 @@ public final class SystemUtil {
 
     public static boolean isLandscape() {
         Context c = context();
-        return c != null && c.getResources().getConfiguration().orientation == 2;
+        return c != null && c.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isSupported() {
