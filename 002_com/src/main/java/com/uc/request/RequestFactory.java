@@ -22,9 +22,9 @@ final class RequestFactory implements RequestProvider {
     }
 
     @Override
-    public final Request createRequest(String str) {
+    public final Request createRequest(String url) {
         BusinessRequest request = new BusinessRequest();
-        request.putParam("req_url", str);
+        request.putParam("req_url", url);
         request.setEncrypted(true);
         request.secondary = this.secondary;
         // Preparation runs after req_url and secondary are set.

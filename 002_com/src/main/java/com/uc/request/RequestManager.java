@@ -60,9 +60,9 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
      * Returns true without sending while a request of that kind is outstanding. The flag is set
      * only when send succeeds, so a failed send can be tried again. Any other kind returns false.
      */
-    public final boolean sendRequest(int i) {
+    public final boolean sendRequest(int kind) {
         boolean sent = false;
-        switch (i) {
+        switch (kind) {
             case 1:
                 if (this.firstRequestSent) {
                     sent = true;
@@ -80,15 +80,15 @@ public final class RequestManager implements RequestCallback, BusinessListener, 
                 if (secondRequestSent) {
                     return true;
                 }
-                RequestFactory localFactory = new RequestFactory(this, (byte) 0);
-                localFactory.secondary = true;
+                RequestFactory secondaryFactory = new RequestFactory(this, (byte) 0);
+                secondaryFactory.secondary = true;
                 RequestEngine.getInstance();
-                boolean localSent = RequestEngine.obtain(localFactory).send(2, this);
-                if (localSent) {
+                boolean secondarySent = RequestEngine.obtain(secondaryFactory).send(2, this);
+                if (secondarySent) {
                     secondRequestSent = true;
-                    return localSent;
+                    return secondarySent;
                 }
-                return localSent;
+                return secondarySent;
             default:
                 return sent;
         }

@@ -10,15 +10,15 @@ final class StarListParser implements ValueParser {
 
 	@Override
 	public final void parse(Object currentValues, String[] newValues) {
-		HashSet localHashSet = (HashSet) currentValues;
-		String str = newValues[0];
-		String[] arrayOfString = str.split("\\*");
+		HashSet values = (HashSet) currentValues;
+		String list = newValues[0];
+		String[] parts = list.split("\\*");
 		int i = 0;
-		int j = arrayOfString.length;
+		int j = parts.length;
 		for (; i < j; i++) {
-			String subStr = arrayOfString[i];
+			String subStr = parts[i];
 			if ((subStr != null) && (subStr.trim().length() > 0)) {
-				localHashSet.add(subStr.toLowerCase().trim());
+				values.add(subStr.toLowerCase().trim());
 			}
 		}
 	}

@@ -10,16 +10,16 @@ final class WildcardSetMatcher implements ValueMatcher {
 	{
 		HashSet partOfValues = (HashSet) src;
 		String url = strUri[0].toLowerCase().trim();
-	    String str;
-	    boolean b = false;
+	    String pattern;
+	    boolean found = false;
 	    Iterator localItr = partOfValues.iterator();
 	    while (localItr.hasNext()) {
-	    	str = (String) localItr.next();
+	    	pattern = (String) localItr.next();
 	        // '*' is simply removed, so stored '*.a.com' matches any input containing '.a.com'.
 	        // Input is lower-cased and trimmed; stored values are not.
-	        str = new String(str).replace("*", "");
-	        b = url.contains(str);
-	        if (b) {
+	        pattern = new String(pattern).replace("*", "");
+	        found = url.contains(pattern);
+	        if (found) {
 	        	return true;
 	        }
 	    }
