@@ -117,9 +117,9 @@ public final class StartupTasks {
 		// Falls back to the legacy ini file when the payload is missing or decodes to an empty
 		// map.
 		if (!baseInfoLoaded || baseInfoManager.baseInfo.isEmpty()) {
-			String available = DirectoryPaths.getUserDataDir() + "usbaseinfo.ini";
-			if (new File(available).exists()) {
-				IniParser parser = new IniParser(available);
+			String iniPath = DirectoryPaths.getUserDataDir() + "usbaseinfo.ini";
+			if (new File(iniPath).exists()) {
+				IniParser parser = new IniParser(iniPath);
 				HashMap map = parser.parse();
 				if (map != null && !map.isEmpty()) {
 					// These keys are dropped before the map becomes base info, so they are never
@@ -134,36 +134,36 @@ public final class StartupTasks {
 					// Legacy camelCase keys are renamed to the snake_case names base info uses. An
 					// empty or missing value is dropped rather than stored: extParam="x" becomes
 					// ext_param="x", while extParam="" disappears.
-					String json = (String) map.remove("extParam");
-					if (StringUtils.isNotEmpty(json)) {
-						map.put("ext_param", json);
+					String extParam = (String) map.remove("extParam");
+					if (StringUtils.isNotEmpty(extParam)) {
+						map.put("ext_param", extParam);
 					}
 
-					String dataSide = (String) map.remove("cpParam");
-					if (StringUtils.isNotEmpty(dataSide)) {
-						map.put("cp_param", dataSide);
+					String cpParam = (String) map.remove("cpParam");
+					if (StringUtils.isNotEmpty(cpParam)) {
+						map.put("cp_param", cpParam);
 					}
 
-					String json2 = (String) map.remove("stFlag");
-					if (StringUtils.isNotEmpty(json2)) {
-						map.put("st_flag", json2);
+					String stFlag = (String) map.remove("stFlag");
+					if (StringUtils.isNotEmpty(stFlag)) {
+						map.put("st_flag", stFlag);
 					}
 
-					String json3 = (String) map.remove("liCloseFlag");
-					if (StringUtils.isNotEmpty(json3)) {
-						map.put("li_close_flag", json3);
+					String liCloseFlag = (String) map.remove("liCloseFlag");
+					if (StringUtils.isNotEmpty(liCloseFlag)) {
+						map.put("li_close_flag", liCloseFlag);
 					}
 
-					String json4 = (String) map.remove("flInternal");
-					if (StringUtils.isNotEmpty(json4)) {
-						map.put("fl_internal", json4);
+					String flInternal = (String) map.remove("flInternal");
+					if (StringUtils.isNotEmpty(flInternal)) {
+						map.put("fl_internal", flInternal);
 					}
 
 					// statsSwitch is renamed to statistic_switch, the key syncNativeSwitches()
 					// reads.
-					String json5 = (String) map.remove("statsSwitch");
-					if (StringUtils.isNotEmpty(json5)) {
-						map.put("statistic_switch", json5);
+					String statsSwitch = (String) map.remove("statsSwitch");
+					if (StringUtils.isNotEmpty(statsSwitch)) {
+						map.put("statistic_switch", statsSwitch);
 					}
 				}
 				// The parsed map replaces base info only if entries remain after stripping. It is
