@@ -390,9 +390,9 @@ public final class StartupTasks {
 		// For each identifier, base info wins: a non-empty base value is copied into settings.
 		// Otherwise a non-empty value saved in settings restores base info. If both are empty,
 		// neither side changes.
-		String SNKey = BaseInfoManager.getInstance().getBaseInfo("sn");
-		if (StringUtils.isNotEmpty(SNKey)) {
-			SettingModel.setValueByKey("UBISn", SNKey);
+		String baseSn = BaseInfoManager.getInstance().getBaseInfo("sn");
+		if (StringUtils.isNotEmpty(baseSn)) {
+			SettingModel.setValueByKey("UBISn", baseSn);
 		} else {
 			String sn = SettingModel
 					.getValueByKey("UBISn");
@@ -402,9 +402,9 @@ public final class StartupTasks {
 		}
 
 		// Same reconciliation for sn2 and UBISn2.
-		String SN2Key = BaseInfoManager.getInstance().getBaseInfo("sn2");
-		if (StringUtils.isNotEmpty(SN2Key)) {
-			SettingModel.setValueByKey("UBISn2", SN2Key);
+		String baseSn2 = BaseInfoManager.getInstance().getBaseInfo("sn2");
+		if (StringUtils.isNotEmpty(baseSn2)) {
+			SettingModel.setValueByKey("UBISn2", baseSn2);
 		} else {
 			String sn2 = SettingModel.getValueByKey("UBISn2");
 			if (StringUtils.isNotEmpty(sn2)) {
@@ -413,9 +413,9 @@ public final class StartupTasks {
 		}
 
 		// Same reconciliation for dn and UBIDn.
-		String DNKey = BaseInfoManager.getInstance().getBaseInfo("dn");
-		if (StringUtils.isNotEmpty(DNKey)) {
-			SettingModel.setValueByKey("UBIDn", DNKey);
+		String baseDn = BaseInfoManager.getInstance().getBaseInfo("dn");
+		if (StringUtils.isNotEmpty(baseDn)) {
+			SettingModel.setValueByKey("UBIDn", baseDn);
 		} else {
 			String dn = SettingModel
 					.getValueByKey("UBIDn");
@@ -425,10 +425,10 @@ public final class StartupTasks {
 		}
 
 		// Same reconciliation for cp_param and UBICpParam.
-		String cpParamKey = BaseInfoManager.getInstance().getBaseInfo("cp_param");
-		if (StringUtils.isNotEmpty(cpParamKey)) {
+		String baseCpParam = BaseInfoManager.getInstance().getBaseInfo("cp_param");
+		if (StringUtils.isNotEmpty(baseCpParam)) {
 			SettingModel.setValueByKey(
-					"UBICpParam", cpParamKey);
+					"UBICpParam", baseCpParam);
 		} else {
 			String cpParam = SettingModel
 					.getValueByKey("UBICpParam");
