@@ -120,7 +120,7 @@ public final class DexConfig
 
     private static boolean deleteDex(Context context, String dexName)
     {
-        boolean flag = false;
+        boolean deleted = false;
         File dex = null;
         try
         {
@@ -129,14 +129,14 @@ public final class DexConfig
             {
                 if (dex.exists())
                 {
-                    flag = dex.delete();
+                    deleted = dex.delete();
                 }
             }
         } catch (Exception exception)
         {
         }
 
-        return flag;
+        return deleted;
     }
 
     private static File getDexFile(Context context, String dexName)
@@ -286,7 +286,7 @@ public final class DexConfig
      */
     public static boolean checkAndClean(Context context, String dexName)
     {
-        boolean flag = false;
+        boolean valid = false;
         try
         {
             if ((getDexCacheFile(context, dexName) != null) && (getDexCacheFile(context, dexName).exists()))
@@ -316,7 +316,7 @@ public final class DexConfig
                     }
                 }
                 if (matches)
-                    flag = true;
+                    valid = true;
                 else
                     if ((getDexCacheFile(context, dexName) != null) && (getDexCacheFile(context, dexName).exists()))
                         getDexCacheFile(context, dexName).delete();
@@ -324,7 +324,7 @@ public final class DexConfig
         } catch (Exception e)
         {
         }
-        return flag;
+        return valid;
     }
 
     /**
