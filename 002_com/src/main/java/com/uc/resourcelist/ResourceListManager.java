@@ -174,10 +174,10 @@ public final class ResourceListManager extends UsItemHandler implements Business
 		}
 		// key here is a resource type and is turned back into its store key before loading.
 		HashMap map = buildKeyMap(false);
-		String type = (String) map.get(key);
+		String storeKey = (String) map.get(key);
 		PreloadKeyList list = new PreloadKeyList();
 		// The key is marked loaded afterwards whether or not a stored list existed.
-		if (UsItemStore.load(type, list)) {
+		if (UsItemStore.load(storeKey, list)) {
 			dispatchResource(list, key);
 		}
 		// 标记该资源已加载
