@@ -14,7 +14,7 @@ import com.uc.framework.NotificationCenter;
 
 /**
  * Requests the battery receiver's registration and removal through a handler on the main looper.
- * It publishes each battery reading as a NOTIFY_TYPE_1 notification.
+ * It publishes each battery reading as a NOTIFY_BATTERY_CHANGED notification.
  */
 public class SysBatteryMgmt {
 
@@ -123,6 +123,6 @@ public class SysBatteryMgmt {
         mPowerInfo.technology = bundle.getString(BatteryManager.EXTRA_TECHNOLOGY);
         NotificationCenter.getInstance().dispatch(
                 NotificationCenter.createNotification(
-                        NotificationCenter.NOTIFY_TYPE_1, mPowerInfo));
+                        NotificationCenter.NOTIFY_BATTERY_CHANGED, mPowerInfo));
     }
 }

@@ -32,7 +32,7 @@ public class NotificationCenter extends NamedHandler {
 	 */
 	public static final byte NOTIFY_ORIENTATION_CHANGED = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_1 = nextTypeId();
+	public static final byte NOTIFY_BATTERY_CHANGED = nextTypeId();
 
 	public static final byte NOTIFY_THEME_CHANGED = nextTypeId();
 
@@ -324,7 +324,7 @@ public class NotificationCenter extends NamedHandler {
 
 	/** The sixteen types that WebWindowController2's notify takes. */
 	public static final byte NOTIFY_ID_01 = NOTIFY_ORIENTATION_CHANGED;
-	public static final byte NOTIFY_ID_02 = NOTIFY_TYPE_1;
+	public static final byte NOTIFY_ID_02 = NOTIFY_BATTERY_CHANGED;
 	public static final byte NOTIFY_ID_03 = NOTIFY_THEME_CHANGED;
 	public static final byte NOTIFY_ID_04 = NOTIFY_TYPE_3;
 	public static final byte NOTIFY_ID_05 = NOTIFY_TYPE_5;

@@ -7617,7 +7617,7 @@ public final class WebWindowController2 extends AbstractWindow
                         if (shellWindow.dialogShowing 
                             || webview == null 
                             || shellWindow.ignoredUrls != null && shellWindow.ignoredUrls.contains(errUrl)) {
-                            // Returns from notify entirely, so the NOTIFY_TYPE_1 check further
+                            // Returns from notify entirely, so the NOTIFY_BATTERY_CHANGED check further
                             // down is skipped for this message.
                             return;
                         }
@@ -7652,7 +7652,7 @@ public final class WebWindowController2 extends AbstractWindow
                 refreshQuickModeMenuItem();
             }
 
-            if (msg.what == NotificationCenter.NOTIFY_TYPE_1 && msg.obj != null) {
+            if (msg.what == NotificationCenter.NOTIFY_BATTERY_CHANGED && msg.obj != null) {
                 Object payload = msg.obj;
                 if (isActive) {
                     if (!SettingFlags.getFlag("8D90ED7D44F0B6C868ACCE5636378897")) {
