@@ -88,9 +88,9 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_28 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_29 = nextTypeId();
+	public static final byte NOTIFY_SHOW_VIDEO_TIP = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_30 = nextTypeId();
+	public static final byte NOTIFY_CLEAR_VIDEO_TIP = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_31 = nextTypeId();
 
@@ -128,9 +128,9 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_48 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_49 = nextTypeId();
+	public static final byte NOTIFY_SHOW_BOOKSHELF_TIP = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_50 = nextTypeId();
+	public static final byte NOTIFY_CLEAR_BOOKSHELF_TIP = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_51 = nextTypeId();
 

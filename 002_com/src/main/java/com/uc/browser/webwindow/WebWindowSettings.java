@@ -31,13 +31,13 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
     public WebWindowSettings() {
         if (isDomesticVersion()) {
            NotificationCenter.getInstance();
-            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_49);
+            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_SHOW_BOOKSHELF_TIP);
             NotificationCenter.getInstance();
-            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_50);
+            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_CLEAR_BOOKSHELF_TIP);
             NotificationCenter.getInstance();
-            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_29);
+            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_SHOW_VIDEO_TIP);
             NotificationCenter.getInstance();
-            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_30);
+            NotificationCenter.addListener(this, NotificationCenter.NOTIFY_CLEAR_VIDEO_TIP);
             if (UCMobile.isNewInstall(AppContextHolder.context) ||
             UCMobile.isVersionCodeChanged(AppContextHolder.context)) {
             SettingFlags.setFlag("CB6B3CB6A80E79FDF78DEA29428C8A4C",false);
@@ -141,13 +141,13 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
     @Override
     public final void notify(com.uc.framework.Message2 message) {
         if (message != null) {
-            if(NotificationCenter.NOTIFY_TYPE_49 == message.type)
+            if(NotificationCenter.NOTIFY_SHOW_BOOKSHELF_TIP == message.type)
             {
                 SettingFlags.setFlag("CB6B3CB6A80E79FDF78DEA29428C8A4C", true);
                 SettingFlags.setFlag("40AEF8478ACC7B747E8F5B6C0111EA8F", true);
                 MessageDispatcher.getInstance().sendMessage(1190);
                 MessageDispatcher.getInstance().sendMessage(1196);
-            } else if(NotificationCenter.NOTIFY_TYPE_50 == message.type)
+            } else if(NotificationCenter.NOTIFY_CLEAR_BOOKSHELF_TIP == message.type)
             {
                 if(SettingFlags.getFlag("CB6B3CB6A80E79FDF78DEA29428C8A4C"))
                 {
@@ -156,13 +156,13 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
                     MessageDispatcher.getInstance().sendMessage(1195);
                     
                 }
-            } else if(NotificationCenter.NOTIFY_TYPE_29 == message.type)
+            } else if(NotificationCenter.NOTIFY_SHOW_VIDEO_TIP == message.type)
             {
                 SettingFlags.setFlag("74060659F197D188FDD0BE3CC801AF61", true);
                 SettingFlags.setFlag("40AEF8478ACC7B747E8F5B6C0111EA8F", true);
                 MessageDispatcher.getInstance().sendMessage(1190);
                 MessageDispatcher.getInstance().sendMessage(1191);
-            } else if(NotificationCenter.NOTIFY_TYPE_30  == message.type)
+            } else if(NotificationCenter.NOTIFY_CLEAR_VIDEO_TIP  == message.type)
             {
                 if(SettingFlags.getFlag("74060659F197D188FDD0BE3CC801AF61"))
                 {
@@ -189,12 +189,12 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
         return isDomesticVersion();
     }
 
-    /** Bookshelf item (10041): set by NOTIFY_TYPE_49, cleared by NOTIFY_TYPE_50. */
+    /** Bookshelf item (10041): set by NOTIFY_SHOW_BOOKSHELF_TIP, cleared by NOTIFY_CLEAR_BOOKSHELF_TIP. */
     public static boolean hasBookshelfTip() {
         return isFirstFlagSet();
     }
 
-    /** Video item (10042): set by NOTIFY_TYPE_29, cleared by NOTIFY_TYPE_30. */
+    /** Video item (10042): set by NOTIFY_SHOW_VIDEO_TIP, cleared by NOTIFY_CLEAR_VIDEO_TIP. */
     public static boolean hasVideoTip() {
         return isFifthFlagSet();
     }
