@@ -130,9 +130,9 @@ public final class ServiceController extends BaseHandler implements Observer {
         if (message == null) {
             return;
         }
-        if (message.id == NotificationCenter.NOTIFY_TYPE_16) {
+        if (message.id == NotificationCenter.NOTIFY_VERIFY_USER) {
             verifyUser();
-        } else if (message.id == NotificationCenter.NOTIFY_TYPE_53) {
+        } else if (message.id == NotificationCenter.NOTIFY_BACKGROUND_PROCESS_DATA) {
             if (message.data != null) {
                 onBackgroundProcessDataNotify((Vector) message.data);
             }

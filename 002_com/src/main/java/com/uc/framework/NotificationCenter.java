@@ -62,7 +62,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_15 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_16 = nextTypeId();
+	public static final byte NOTIFY_VERIFY_USER = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_17 = nextTypeId();
 
@@ -122,7 +122,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_SPLASH_CLOSED = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_46 = nextTypeId();
+	public static final byte NOTIFY_LANGUAGE_FONT_NEEDED = nextTypeId();
 
 	public static final byte NOTIFY_UC_PARAM_UPDATED = nextTypeId();
 
@@ -136,7 +136,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_52 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_53 = nextTypeId();
+	public static final byte NOTIFY_BACKGROUND_PROCESS_DATA = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_54 = nextTypeId();
 
@@ -267,9 +267,9 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_STOP_BACKGROUND = NOTIFY_TYPE_14;
 	public static final byte ID_PRELOAD_KEYS = NOTIFY_TYPE_33;
 	public static final byte NOTIFY_DELAYED_INIT = NOTIFY_TYPE_37;
-	public static final byte NOTIFY_UNSUPPORTED_LANGUAGE = NOTIFY_TYPE_46;
+	public static final byte NOTIFY_UNSUPPORTED_LANGUAGE = NOTIFY_LANGUAGE_FONT_NEEDED;
 	public static final byte NOTIFY_REPEATED_REQUESTS = NOTIFY_TYPE_52;
-	public static final byte NOTIFY_BKG_PROCESS_CHANGED = NOTIFY_TYPE_53;
+	public static final byte NOTIFY_BKG_PROCESS_CHANGED = NOTIFY_BACKGROUND_PROCESS_DATA;
 	public static final byte NETWORK_CHANGED = NOTIFY_NETWORK_CHANGED;
 	public static final byte PAGE_FINISHED = NOTIFY_TYPE_58;
 
@@ -311,7 +311,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_50_THIRD = NOTIFY_SKIN_EVENT_3;
 	public static final byte NOTIFY_GROUP_50_FOURTH = NOTIFY_SKIN_EVENT_4;
 	public static final byte NOTIFY_GROUP_51 = NOTIFY_NETWORK_STATE_CHANGED;
-	public static final byte NOTIFY_GROUP_52 = NOTIFY_TYPE_16;
+	public static final byte NOTIFY_GROUP_52 = NOTIFY_VERIFY_USER;
 	public static final byte NOTIFY_GROUP_53_FIRST = NOTIFY_TYPE_3;
 	public static final byte NOTIFY_GROUP_53_SECOND = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_GROUP_53_THIRD = NOTIFY_TYPE_10;

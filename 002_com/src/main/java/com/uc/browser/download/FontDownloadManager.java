@@ -83,8 +83,8 @@ public final class FontDownloadManager implements DownloadObserver, Observer {
 	    }
 
 	    NotificationCenter.getInstance();
-	    // Each NOTIFY_TYPE_46 message with a String payload queues that language code.
-	    NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_46);
+	    // Each NOTIFY_LANGUAGE_FONT_NEEDED message with a String payload queues that language code.
+	    NotificationCenter.addListener(this, NotificationCenter.NOTIFY_LANGUAGE_FONT_NEEDED);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public final class FontDownloadManager implements DownloadObserver, Observer {
      */
 	@Override
 	public final void notify(Message2 message) {
-        if (NotificationCenter.NOTIFY_TYPE_46 == message.id && message.data != null && message.data instanceof String) {
+        if (NotificationCenter.NOTIFY_LANGUAGE_FONT_NEEDED == message.id && message.data != null && message.data instanceof String) {
             String code = (String) message.data;
             enqueueLanguage(code);
         }
