@@ -15,128 +15,128 @@ public final class DataStoreBridge implements DataStore {
 
     @Override
     public final boolean load(String tablename) {
-        boolean flag = false;
+        boolean loaded = false;
         try {
             NativeGuard.check();
             // UTF-8 is always supported by Java, so the catch never runs and the default false is
             // returned only from the native result.
-            flag = bridge.native_load(tablename.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            loaded = bridge.native_load(tablename.getBytes("UTF-8"));
+        } catch (UnsupportedEncodingException e) {
         }
-        return flag;
+        return loaded;
     }
 
     @Override
     public final boolean save(String tablename) {
-        boolean flag = false;
+        boolean saved = false;
         try {
             NativeGuard.check();
-            flag = bridge.native_save(tablename.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            saved = bridge.native_save(tablename.getBytes("UTF-8"));
+        } catch (UnsupportedEncodingException e) {
         }
-        return flag;
+        return saved;
     }
 
     @Override
     public final int createItem(String tablename, int uiParentId) {
         // -1 stays the result if encoding fails; the int methods below follow the same pattern.
-        int i = -1;
+        int result = -1;
         try {
             NativeGuard.check();
-            i = bridge.native_createItem(tablename.getBytes("UTF-8"), uiParentId);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            result = bridge.native_createItem(tablename.getBytes("UTF-8"), uiParentId);
+        } catch (UnsupportedEncodingException e) {
         }
-        return i;
+        return result;
     }
 
     @Override
     public final int getItemCount(String tablename, int uiParentId) {
-        int i = -1;
+        int result = -1;
         try {
             NativeGuard.check();
-            i = bridge.native_getItemCount(tablename.getBytes("UTF-8"), uiParentId);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            result = bridge.native_getItemCount(tablename.getBytes("UTF-8"), uiParentId);
+        } catch (UnsupportedEncodingException e) {
         }
-        return i;
+        return result;
     }
 
     @Override
     public final int getItemId(String tablename, int uiParentId, int uiPosition) {
-        int i = -1;
+        int result = -1;
         try {
             NativeGuard.check();
-            i = bridge.native_getItemId(tablename.getBytes("UTF-8"), uiParentId, uiPosition);
+            result = bridge.native_getItemId(tablename.getBytes("UTF-8"), uiParentId, uiPosition);
 
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+        } catch (UnsupportedEncodingException e) {
         }
-        return i;
+        return result;
     }
 
     @Override
     public final boolean deleteItem(String tablename, int uiItemId) {
-        boolean flag = false;
+        boolean deleted = false;
         try {
             NativeGuard.check();
-            flag = bridge.native_deleteItem(tablename.getBytes("UTF-8"), uiItemId);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            deleted = bridge.native_deleteItem(tablename.getBytes("UTF-8"), uiItemId);
+        } catch (UnsupportedEncodingException e) {
         }
-        return flag;
+        return deleted;
     }
 
     @Override
     public final String getItemString(String tablename, String columnName, int uiItemId, String defValue) {
-        String s = "";
+        String value = "";
         try {
             NativeGuard.check();
-            byte abyte0[] = bridge.native_getItemString(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), uiItemId);
-            s = new String(abyte0, "UTF-8");
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            byte bytes[] = bridge.native_getItemString(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), uiItemId);
+            value = new String(bytes, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
         }
         // An empty native result falls back to defValue, so a stored empty string reads back as
         // the default.
-        if (s.length() <= 0) {
-            s = defValue;
+        if (value.length() <= 0) {
+            value = defValue;
         }
-        return s;
+        return value;
     }
 
     @Override
     public final int getItemInt(String tablename, String columnName, int uiItemId, int defValue) {
-        int j = -1;
+        int value = -1;
         try {
             NativeGuard.check();
-            j = bridge.native_getItemInt(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), uiItemId);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            value = bridge.native_getItemInt(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), uiItemId);
+        } catch (UnsupportedEncodingException e) {
         }
         // The native side reports missing values as -1, so a stored -1 also reads back as the
         // default.
-        if (j == -1) {
-            j = defValue;
+        if (value == -1) {
+            value = defValue;
         }
-        return j;
+        return value;
     }
 
     @Override
     public final int selectString(String tablename, int uiParentId, String columnName, String value) {
-        int i = -1;
+        int result = -1;
         try {
             NativeGuard.check();
-            i = bridge.native_selectString(tablename.getBytes("UTF-8"), uiParentId, columnName.getBytes("UTF-8"), value.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            result = bridge.native_selectString(tablename.getBytes("UTF-8"), uiParentId, columnName.getBytes("UTF-8"), value.getBytes("UTF-8"));
+        } catch (UnsupportedEncodingException e) {
         }
-        return i;
+        return result;
     }
 
     @Override
     public final int selectInt(String tablename, int uiParentId, String columnName, int value) {
-        int i = -1;
+        int result = -1;
         try {
             NativeGuard.check();
-            i = bridge.native_selectInt(tablename.getBytes("UTF-8"), uiParentId, columnName.getBytes("UTF-8"), value);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            result = bridge.native_selectInt(tablename.getBytes("UTF-8"), uiParentId, columnName.getBytes("UTF-8"), value);
+        } catch (UnsupportedEncodingException e) {
         }
 
-        return i;
+        return result;
     }
 
     @Override
@@ -147,8 +147,8 @@ public final class DataStoreBridge implements DataStore {
             NativeGuard.check();
             return bridge.native_updateItemString(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), value.getBytes("UTF-8"),
                     uiItemId);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
-        } catch (Exception exception) {
+        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
 
         }
         return false;
@@ -156,13 +156,13 @@ public final class DataStoreBridge implements DataStore {
 
     @Override
     public final boolean updateItemInt(String tablename, String columnName, int value, int uiItemId) {
-        boolean flag = false;
+        boolean updated = false;
         try {
             NativeGuard.check();
-            flag = bridge.native_updateItemInt(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), value, uiItemId);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            updated = bridge.native_updateItemInt(tablename.getBytes("UTF-8"), columnName.getBytes("UTF-8"), value, uiItemId);
+        } catch (UnsupportedEncodingException e) {
         }
-        return flag;
+        return updated;
     }
 
 }
