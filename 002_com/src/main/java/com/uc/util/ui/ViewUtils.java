@@ -161,9 +161,8 @@ public final class ViewUtils {
 		if (densityDpi < 320) {
 			// For example, 1280x800 below 320 dpi counts as large, and any density of 320 or more
 			// always does.
-			final boolean b = Math.max(DeviceInfo.screenWidth, DeviceInfo.screenHeight) >= 1184
+			cachedLarge = Math.max(DeviceInfo.screenWidth, DeviceInfo.screenHeight) >= 1184
 					&& Math.min(DeviceInfo.screenWidth, DeviceInfo.screenHeight) >= 720;
-			cachedLarge = b;
 		} else {
 			cachedLarge = true;
 		}
