@@ -318,22 +318,22 @@ public class ShellCommandHandler {
                     String bannerUrl = params[3];
                     if (TextUtils.isEmpty(hasGooglePlay) || !hasGooglePlay.equals("1")) {
                         MessageDispatcher.getInstance().sendMessage(1563);
-                        LoadRequest request2 = new LoadRequest();
-                        request2.url = bannerUrl;
+                        LoadRequest bannerRequest = new LoadRequest();
+                        bannerRequest.url = bannerUrl;
                         Message call = Message.obtain();
                         call.what = 1141;
-                        call.obj = request2;
+                        call.obj = bannerRequest;
                         MessageDispatcher.getInstance().sendMessage(call);
                     } else if (!TextUtils.isEmpty(isFromGoogle) && isFromGoogle.equals("webstorei")) {
-                        Bundle b_k = new Bundle();
-                        b_k.putString("appid", params[0]);
-                        b_k.putString("appname", params[1]);
-                        b_k.putString("icon", params[2]);
-                        b_k.putString("url", bannerUrl);
-                        b_k.putString("source", params[4]);
+                        Bundle giftData = new Bundle();
+                        giftData.putString("appid", params[0]);
+                        giftData.putString("appname", params[1]);
+                        giftData.putString("icon", params[2]);
+                        giftData.putString("url", bannerUrl);
+                        giftData.putString("source", params[4]);
                         Message gift = Message.obtain();
                         gift.what = 1562;
-                        gift.obj = b_k;
+                        gift.obj = giftData;
                         MessageDispatcher.getInstance().sendMessage(gift);
                     }
                 }
@@ -450,13 +450,13 @@ public class ShellCommandHandler {
             } else if ("shell.forceSaveAppCenter".equals(command)) {
                 boolean showMyco = SettingModel.isInternationalVersion();
                 if (!showMyco && params != null && params.length > 0 && !TextUtils.isEmpty(params[0])) {
-                    String url2 = params[0];
+                    String appUrl = params[0];
                     long last = SettingFlags.getLongValue("05655255661787CED18409F94C9E711A");
                     long crtTime = System.currentTimeMillis() / 1000;
                     if (crtTime - last >= UcParamManager.getParamInt("webappBookmark02") * 60 * 60) {
                         int typeOfFromBookmark = -1;
                         long timeFromBookmark = 0;
-                        String fromBookmarkKey = SettingFlags.getStringValue("5A432B2E8A80732EB3B5BC1BF182D298" + url2);
+                        String fromBookmarkKey = SettingFlags.getStringValue("5A432B2E8A80732EB3B5BC1BF182D298" + appUrl);
                         if (!TextUtils.isEmpty(fromBookmarkKey)) {
                             String[] items = fromBookmarkKey.split("\\|");
                             if (items != null && items.length > 1) {
@@ -483,7 +483,7 @@ public class ShellCommandHandler {
                         if (canFill) {
                             Message message = new Message();
                             message.what = 1604;
-                            message.obj = url2;
+                            message.obj = appUrl;
                             BrowserApp.getInstance().sendMessage(message);
                         }
                     }
@@ -504,20 +504,20 @@ public class ShellCommandHandler {
                 return "true";
             } else if ("shell.dl_log_query".equals(command)) {
                 long logSize = 0;
-                DownloadConfig2 config2 = DownloadConfig2.getInstance();
-                File logFile = new File(config2.defaultDir + File.separator + config2.logFileName);
+                DownloadConfig2 config = DownloadConfig2.getInstance();
+                File logFile = new File(config.defaultDir + File.separator + config.logFileName);
                 if (logFile.exists()) {
                     logSize = logFile.length();
                 }
                 return String.valueOf(logSize);
             } else if ("shell.dl_log_upload".equals(command)) {
                 if (params.length > 0) {
-                    DownloadConfig2 config3 = DownloadConfig2.getInstance();
+                    DownloadConfig2 config = DownloadConfig2.getInstance();
                     String dl_url = params[0];
-                    if (config3.logEnabled) {
+                    if (config.logEnabled) {
                         Context context = AppContextHolder.appContext;
-                        String dir = config3.defaultDir;
-                        String fileName = config3.logFileName;
+                        String dir = config.defaultDir;
+                        String fileName = config.logFileName;
                         if (new File(dir + File.separator + fileName).exists()) {
                             String controlFile = dir + File.separator + "max_upload_bytes";
                             String imei = DeviceInfo.getImei();
@@ -537,9 +537,9 @@ public class ShellCommandHandler {
                     codeObject.put("url", url);
                     codeObject.put("args", params);
                     novelmsg.obj = codeObject;
-                    Object ret2 = MessageDispatcher.getInstance().sendMessageSync(novelmsg);
-                    if (ret2 != null) {
-                        return ret2.toString();
+                    Object novelResult = MessageDispatcher.getInstance().sendMessageSync(novelmsg);
+                    if (novelResult != null) {
+                        return novelResult.toString();
                     }
                 } catch (Exception e2) {
                     return "";
