@@ -44,15 +44,15 @@ final class PushConfigTask implements Runnable {
         // Registration goes ahead only while the current traffic byte count is within the flow
         // limit. Otherwise this run ends after the heartbeat check.
         if (!heartbeatManager.exceedsLimit(heartbeatManager.bytesUsed)) {
-            PushTrafficManager heartbeatManager2 = PushTrafficManager.getInstance();
+            PushTrafficManager trafficManager = PushTrafficManager.getInstance();
             String fatigueValue = UcParamManager.getParamString("push_fatigue_limit");
             try {
                 // Unlike the flow limit, any parsed integer is accepted here, including negatives.
                 // An unparsable value leaves the stored limit as it was.
                 int fatigueIntValue = Integer.parseInt(fatigueValue);
-                if (fatigueIntValue != heartbeatManager2.maxNotify) {
-                    heartbeatManager2.maxNotify = fatigueIntValue;
-                    heartbeatManager2.scheduleSave();
+                if (fatigueIntValue != trafficManager.maxNotify) {
+                    trafficManager.maxNotify = fatigueIntValue;
+                    trafficManager.scheduleSave();
                 }
             } catch (Exception e2) {
             }

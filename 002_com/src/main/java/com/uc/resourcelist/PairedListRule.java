@@ -21,14 +21,14 @@ public final class PairedListRule extends BaseResourceRule {
 		Set values = super.values.entrySet();
 
 		if (parts.length == 2) {
-			String from1 = parts[0];
-			String from2 = parts[1];
-			String matchValue = from2;
+			String host = parts[0];
+			String wanted = parts[1];
+			String matchValue = wanted;
 
 			for (Iterator ite = values.iterator(); ite.hasNext();) {
 				Map.Entry entry = (Map.Entry) ite.next();
-				if (from1.contains((String) entry.getKey())) {
-					if (((List) entry.getValue()).size() == 0 || from2.equals("*")) {
+				if (host.contains((String) entry.getKey())) {
+					if (((List) entry.getValue()).size() == 0 || wanted.equals("*")) {
 						bFind = true;
 						break;
 					}

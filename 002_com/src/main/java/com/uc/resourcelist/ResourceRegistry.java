@@ -159,21 +159,21 @@ public final class ResourceRegistry implements ParamChangeListener {
 			if(rule != null){
 				rule.add(value);
 			}
-			ResourceRule rule1 = (ResourceRule) aliases.get(key);
-			if (rule1 != null) {
+			ResourceRule aliasRule = (ResourceRule) aliases.get(key);
+			if (aliasRule != null) {
 				// addon_sl_switch is on for any value except "0" and also posts NOTIFY_ADDON_SIGNATURE_CHANGED;
 				// other aliases are on only for exactly "1".
 				if ("addon_sl_switch".equals(key)) {
-					boolean flag = false;
+					boolean enabled = false;
 					if (!value.equals("0")) {
-						flag = true;
+						enabled = true;
 					} 
-					rule1.setEnabled(flag);
+					aliasRule.setEnabled(enabled);
 					NotificationCenter.getInstance().dispatch(
 							NotificationCenter
 									.createNotification(NotificationCenter.NOTIFY_ADDON_SIGNATURE_CHANGED));
 				} else {
-					rule1.setEnabled(value.equals("1"));
+					aliasRule.setEnabled(value.equals("1"));
 				}
 			}
 			return true;

@@ -82,9 +82,9 @@ public final class DexConfig
                 InputStream is = context.getResources().getAssets().open(CONFIG_PATH);
                 byte[] buf = new byte[is.available()];
                 is.read(buf);
-                byte[] buf2 = ByteCipher.decrypt(buf, ByteCipher.DEFAULT_KEY);
-                String s = new String(buf2, "UTF-8");
-                String[] confs = s.split("\n");
+                byte[] decrypted = ByteCipher.decrypt(buf, ByteCipher.DEFAULT_KEY);
+                String text = new String(decrypted, "UTF-8");
+                String[] confs = text.split("\n");
                 int len = confs.length;
 
                 // Entries come in groups of three lines: jar name, then its digest split over two lines

@@ -414,23 +414,23 @@ public class ShellCommandHandler {
                     msgToken.arg1 = 0;
                     PlatformConfig tokenObj = (PlatformConfig) MessageDispatcher.getInstance().sendMessageSync(msgToken);
                     if (tokenObj == null || tokenObj.getAccessToken() == null) {
-                        String result2;
+                        String tokenResult;
                         if (needLoginOrAuthorized) {
                             if (tokenState == 0) {
-                                result2 = "loading";
+                                tokenResult = "loading";
                                 tokenState = 1;
                                 msgToken.what = 1444;
                                 msgToken.obj = url;
                                 MessageDispatcher.getInstance().sendMessage(msgToken);
                             } else {
-                                result2 = "cancel";
+                                tokenResult = "cancel";
                                 tokenState = 0;
                             }
                         } else {
-                            result2 = "null";
+                            tokenResult = "null";
                             tokenState = 0;
                         }
-                        return result2;
+                        return tokenResult;
                     }
                     if (url.contains("weibo")) {
                         StatsModel.addCustomStats("sdk_token_sina_check2");
