@@ -42,7 +42,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_5 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_6 = nextTypeId();
+	public static final byte NOTIFY_APP_READY = nextTypeId();
 
 	public static final byte NOTIFY_LOW_MEMORY = nextTypeId();
 
@@ -56,7 +56,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_12 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_13 = nextTypeId();
+	public static final byte NOTIFY_DEFERRED_STARTUP = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_14 = nextTypeId();
 
@@ -250,9 +250,9 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte ORIENTATION_CHANGED = NOTIFY_ORIENTATION_CHANGED;
 	public static final byte THEME_CHANGED = NOTIFY_THEME_CHANGED;
 	public static final byte NOTIFY_RESOURCES_CHANGED = NOTIFY_THEME_CHANGED;
-	public static final byte STARTUP_FINISHED = NOTIFY_TYPE_6;
-	public static final byte EVENT_STARTUP_FINISHED = NOTIFY_TYPE_6;
-	public static final byte NOTIFY_AFTER_READY = NOTIFY_TYPE_6;
+	public static final byte STARTUP_FINISHED = NOTIFY_APP_READY;
+	public static final byte EVENT_STARTUP_FINISHED = NOTIFY_APP_READY;
+	public static final byte NOTIFY_AFTER_READY = NOTIFY_APP_READY;
 	public static final byte NOTIFY_SETTING_CHANGED = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_KEY_CHANGED = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_SETTING_RESET = NOTIFY_TYPE_10;
@@ -261,7 +261,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_SETTINGS_RESTORED = NOTIFY_TYPE_10;
 	public static final byte NOTIFY_NETWORK_STATE = NOTIFY_NETWORK_STATE_CHANGED;
 	public static final byte NETWORK_STATE_CHANGED = NOTIFY_NETWORK_STATE_CHANGED;
-	public static final byte NOTIFY_DEFERRED_START = NOTIFY_TYPE_13;
+	public static final byte NOTIFY_DEFERRED_START = NOTIFY_DEFERRED_STARTUP;
 	public static final byte APP_EXIT = NOTIFY_TYPE_14;
 	public static final byte APP_EXITING = NOTIFY_TYPE_14;
 	public static final byte NOTIFY_STOP_BACKGROUND = NOTIFY_TYPE_14;
@@ -305,7 +305,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_40_SECOND = NOTIFY_BOOKMARK_EVENT_2;
 	public static final byte NOTIFY_GROUP_40_THIRD = NOTIFY_BOOKMARK_EVENT_3;
 	public static final byte NOTIFY_GROUP_40_FOURTH = NOTIFY_BOOKMARK_EVENT_4;
-	public static final byte NOTIFY_GROUP_48 = NOTIFY_TYPE_6;
+	public static final byte NOTIFY_GROUP_48 = NOTIFY_APP_READY;
 	public static final byte NOTIFY_GROUP_50_FIRST = NOTIFY_TYPE_41;
 	public static final byte NOTIFY_GROUP_50_SECOND = NOTIFY_SKIN_EVENT_2;
 	public static final byte NOTIFY_GROUP_50_THIRD = NOTIFY_SKIN_EVENT_3;
@@ -315,7 +315,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_53_FIRST = NOTIFY_TYPE_3;
 	public static final byte NOTIFY_GROUP_53_SECOND = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_GROUP_53_THIRD = NOTIFY_TYPE_10;
-	public static final byte NOTIFY_GROUP_53_FOURTH = NOTIFY_TYPE_13;
+	public static final byte NOTIFY_GROUP_53_FOURTH = NOTIFY_DEFERRED_STARTUP;
 	public static final byte NOTIFY_GROUP_59 = NOTIFY_TAOBAO_EVENT;
 	public static final byte NOTIFY_GROUP_63 = NOTIFY_URL_CHANGED;
 	public static final byte NOTIFY_GROUP_68_FIRST = NOTIFY_TYPE_39;
@@ -328,7 +328,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_ID_03 = NOTIFY_THEME_CHANGED;
 	public static final byte NOTIFY_ID_04 = NOTIFY_TYPE_3;
 	public static final byte NOTIFY_ID_05 = NOTIFY_TYPE_5;
-	public static final byte NOTIFY_ID_06 = NOTIFY_TYPE_6;
+	public static final byte NOTIFY_ID_06 = NOTIFY_APP_READY;
 	public static final byte NOTIFY_ID_07 = NOTIFY_LOW_MEMORY;
 	public static final byte NOTIFY_ID_08 = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_ID_09 = NOTIFY_TYPE_10;

@@ -22,7 +22,7 @@ import com.uc.util.device.DeviceInfo;
 import com.uc.util.ui.ViewUtils;
 
 /**
- * Handles the two notifications registered by StartupTasks.init(). NOTIFY_TYPE_13 finishes
+ * Handles the two notifications registered by StartupTasks.init(). NOTIFY_DEFERRED_STARTUP finishes
  * deferred startup work and sends the first requests. NOTIFY_TYPE_37 refreshes home data.
  */
 final class StartupListener implements Observer {
@@ -34,7 +34,7 @@ final class StartupListener implements Observer {
 		if (msg == null) {
 			return;
 		}
-		if (NotificationCenter.NOTIFY_TYPE_13 == msg.type) {
+		if (NotificationCenter.NOTIFY_DEFERRED_STARTUP == msg.type) {
 			try {
 				boolean isFirstInstall = SettingModel
 						.getBooleanValueByKey("InstallIsFirstInstall",
@@ -107,7 +107,7 @@ final class StartupListener implements Observer {
 				// Makes the next server callback request a server update.
 				StartupTasks.pendingDefaultHome = true;
 			}
-			// hardcodedUsData is already null here if NOTIFY_TYPE_13 synced it first.
+			// hardcodedUsData is already null here if NOTIFY_DEFERRED_STARTUP synced it first.
 			UsDataManager.getInstance().updateItems(
 					StartupTasks.hardcodedUsData);
 			BackgroundExecutor.postWorkFront(new HomeRefreshTask());

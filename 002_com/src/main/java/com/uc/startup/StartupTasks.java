@@ -37,7 +37,7 @@ import java.util.HashMap;
  */
 public final class StartupTasks {
 	/**
-	 * Holds a value from init() until the listener finishes its NOTIFY_TYPE_13 work and clears it.
+	 * Holds a value from init() until the listener finishes its NOTIFY_DEFERRED_STARTUP work and clears it.
 	 * init() registers only while this is null, so repeated calls add no second listener.
 	 */
 	static Observer startupListener;
@@ -60,7 +60,7 @@ public final class StartupTasks {
 
 	/**
 	 * Applies the runtime setting early only when AppFlags.earlyRuntimeSetting is on; otherwise
-	 * StartupListener does it on NOTIFY_TYPE_13. Params are loaded first so the setting update
+	 * StartupListener does it on NOTIFY_DEFERRED_STARTUP. Params are loaded first so the setting update
 	 * sees them.
 	 */
 	private static void applyRuntimeSettings() {
@@ -98,7 +98,7 @@ public final class StartupTasks {
 		if (startupListener == null) {
 			startupListener = new StartupListener();
 			NotificationCenter.getInstance().addListener(startupListener,
-					NotificationCenter.NOTIFY_TYPE_13);
+					NotificationCenter.NOTIFY_DEFERRED_STARTUP);
 			NotificationCenter.getInstance().addListener(startupListener,
 					NotificationCenter.NOTIFY_TYPE_37);
 		}
@@ -440,7 +440,7 @@ public final class StartupTasks {
 
 		// The flag set on an ordinary restart (neither a first nor a cover install) applies the
 		// data now. Every other case keeps the hardcoded data for StartupListener to sync on
-		// NOTIFY_TYPE_13.
+		// NOTIFY_DEFERRED_STARTUP.
 		boolean isFirstInstall = SettingModel.getBooleanValueByKey(
 				"InstallIsFirstInstall", false);
 		boolean isCoverInstall = SettingModel.isCoverInstall();
@@ -468,7 +468,7 @@ public final class StartupTasks {
 					isFirstInstall || isCoverInstall);
 		} else {
 			// Kept for StartupListener. It syncs the data with the first-install flag on
-			// NOTIFY_TYPE_13 and passes it to updateItems on NOTIFY_TYPE_37.
+			// NOTIFY_DEFERRED_STARTUP and passes it to updateItems on NOTIFY_TYPE_37.
 			hardcodedUsData = ServiceModel.loadHarcodeUsData();
 			// A cover install applies runtime settings and domain lists right away, as the restart
 			// path does. A first install leaves the runtime setting to StartupListener.

@@ -290,7 +290,7 @@ import com.uc.util.assistant.ThreadManager;
 //   private void updateDownloadUi()
 /**
  * Window controller that reacts to framework notifications for all web windows. Until a
- * NOTIFY_TYPE_6 notification sets isActive, notify handles only NOTIFY_ORIENTATION_CHANGED and ignores every
+ * NOTIFY_APP_READY notification sets isActive, notify handles only NOTIFY_ORIENTATION_CHANGED and ignores every
  * other notification.
  */
 /**
@@ -7131,7 +7131,7 @@ public final class WebWindowController2 extends AbstractWindow
             }
         }
         
-        if (msg.what == NotificationCenter.NOTIFY_TYPE_6) {
+        if (msg.what == NotificationCenter.NOTIFY_APP_READY) {
             isActive = true;
 
             // Restore sites if hosting from outside, otherwise restore 
@@ -7181,7 +7181,7 @@ public final class WebWindowController2 extends AbstractWindow
             if (mPendingAction != null) {
                 mPendingAction.run();
                 // Cleared after running, so the pending action runs at most once even if
-                // NOTIFY_TYPE_6 arrives again.
+                // NOTIFY_APP_READY arrives again.
                 mPendingAction = null;
             }
             

@@ -394,7 +394,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
 
 	@Override
 	public final void notify(Message2 notification) {
-		if (notification.id == NotificationCenter.NOTIFY_TYPE_13) {
+		if (notification.id == NotificationCenter.NOTIFY_DEFERRED_STARTUP) {
 			SettingModel.updatePreloadKey();
 		} else if (notification.id == NotificationCenter.NOTIFY_TYPE_3) {
 			// The default browser row is refreshed only when the app became the default and the

@@ -32,7 +32,7 @@ public final class SilentDownloadNotifier extends BaseHandler
   @Override
   public final void notify(Message2 notification)
   {
-    if (NotificationCenter.NOTIFY_TYPE_6 == notification.id)
+    if (NotificationCenter.NOTIFY_APP_READY == notification.id)
     {
       SilentDownloadManager manager = this.silentManager;
       // The handler is created lazily on first use and reused after that.
