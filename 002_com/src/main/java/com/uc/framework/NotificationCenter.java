@@ -48,9 +48,9 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_SETTING_KEY_CHANGED = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_9 = nextTypeId();
+	public static final byte NOTIFY_BROWSING_DATA_CLEARED = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_10 = nextTypeId();
+	public static final byte NOTIFY_SETTINGS_RESET = nextTypeId();
 
 	public static final byte NOTIFY_NETWORK_STATE_CHANGED = nextTypeId();
 
@@ -146,7 +146,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_NETWORK_CHANGED = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_58 = nextTypeId();
+	public static final byte NOTIFY_PAGE_FINISHED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_59 = nextTypeId();
 
@@ -182,7 +182,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_SPECIAL_UA_CHANGED = nextTypeId();
 
-	public static final byte NOTIFY_DATA_CLEARED = NOTIFY_TYPE_9;
+	public static final byte NOTIFY_DATA_CLEARED = NOTIFY_BROWSING_DATA_CLEARED;
 
 	public static final byte NOTIFY_COOKIE_CLEARED = nextTypeId();
 
@@ -255,10 +255,10 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_AFTER_READY = NOTIFY_APP_READY;
 	public static final byte NOTIFY_SETTING_CHANGED = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_KEY_CHANGED = NOTIFY_SETTING_KEY_CHANGED;
-	public static final byte NOTIFY_SETTING_RESET = NOTIFY_TYPE_10;
-	public static final byte SETTINGS_RESET = NOTIFY_TYPE_10;
-	public static final byte RESET_SETTINGS = NOTIFY_TYPE_10;
-	public static final byte NOTIFY_SETTINGS_RESTORED = NOTIFY_TYPE_10;
+	public static final byte NOTIFY_SETTING_RESET = NOTIFY_SETTINGS_RESET;
+	public static final byte SETTINGS_RESET = NOTIFY_SETTINGS_RESET;
+	public static final byte RESET_SETTINGS = NOTIFY_SETTINGS_RESET;
+	public static final byte NOTIFY_SETTINGS_RESTORED = NOTIFY_SETTINGS_RESET;
 	public static final byte NOTIFY_NETWORK_STATE = NOTIFY_NETWORK_STATE_CHANGED;
 	public static final byte NETWORK_STATE_CHANGED = NOTIFY_NETWORK_STATE_CHANGED;
 	public static final byte NOTIFY_DEFERRED_START = NOTIFY_DEFERRED_STARTUP;
@@ -271,7 +271,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_REPEATED_REQUESTS = NOTIFY_TYPE_52;
 	public static final byte NOTIFY_BKG_PROCESS_CHANGED = NOTIFY_BACKGROUND_PROCESS_DATA;
 	public static final byte NETWORK_CHANGED = NOTIFY_NETWORK_CHANGED;
-	public static final byte PAGE_FINISHED = NOTIFY_TYPE_58;
+	public static final byte PAGE_FINISHED = NOTIFY_PAGE_FINISHED;
 
 	/** Names that stand for one of the types above. */
 	public static final byte NOTIFY_APP_STATE = NOTIFY_FOCUS_CHANGED;
@@ -314,7 +314,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_52 = NOTIFY_VERIFY_USER;
 	public static final byte NOTIFY_GROUP_53_FIRST = NOTIFY_TYPE_3;
 	public static final byte NOTIFY_GROUP_53_SECOND = NOTIFY_SETTING_KEY_CHANGED;
-	public static final byte NOTIFY_GROUP_53_THIRD = NOTIFY_TYPE_10;
+	public static final byte NOTIFY_GROUP_53_THIRD = NOTIFY_SETTINGS_RESET;
 	public static final byte NOTIFY_GROUP_53_FOURTH = NOTIFY_DEFERRED_STARTUP;
 	public static final byte NOTIFY_GROUP_59 = NOTIFY_TAOBAO_EVENT;
 	public static final byte NOTIFY_GROUP_63 = NOTIFY_URL_CHANGED;
@@ -331,7 +331,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_ID_06 = NOTIFY_APP_READY;
 	public static final byte NOTIFY_ID_07 = NOTIFY_LOW_MEMORY;
 	public static final byte NOTIFY_ID_08 = NOTIFY_SETTING_KEY_CHANGED;
-	public static final byte NOTIFY_ID_09 = NOTIFY_TYPE_10;
+	public static final byte NOTIFY_ID_09 = NOTIFY_SETTINGS_RESET;
 	public static final byte NOTIFY_ID_10 = NOTIFY_TYPE_14;
 	public static final byte NOTIFY_ID_11 = NOTIFY_TYPE_15;
 	public static final byte NOTIFY_ID_12 = NOTIFY_TYPE_21;

@@ -107,13 +107,13 @@ public final class MyVideoJsHandler extends BaseHandler
     {
         pendingRequest = null;
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_58);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_PAGE_FINISHED);
     }
 
     @Override
     public final void notify(Message2 message2)
     {
-        if(message2.id == NotificationCenter.NOTIFY_TYPE_58 && message2.data != null)
+        if(message2.id == NotificationCenter.NOTIFY_PAGE_FINISHED && message2.data != null)
         {
             Map map = (Map)message2.data;
             try

@@ -61,8 +61,8 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
         // These three types are exactly the ones notify() handles. Registration happens only in
         // this constructor, not in the WebView one.
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_9);
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_10);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_BROWSING_DATA_CLEARED);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTINGS_RESET);
 
         // This must follow the assignment of webView, because getTabState() dereferences it.
         getTabState().setValue("AlipayIsInstall", SystemHelper.getInstance().alipayIsInstall());
@@ -80,8 +80,8 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
                     s = "";
                 }
                 webView.processNotifyData(s);
-            } else if (message.id == NotificationCenter.NOTIFY_TYPE_9) {
-                // TYPE_9 data must be an int[] with at least 4 entries whose entry 2 equals 1. For
+            } else if (message.id == NotificationCenter.NOTIFY_BROWSING_DATA_CLEARED) {
+                // NOTIFY_BROWSING_DATA_CLEARED data must be an int[] with at least 4 entries whose entry 2 equals 1. For
                 // example, {0,0,1,0} triggers the core message, while {0,0,1} or {0,0,2,0} does
                 // nothing. Only entry 2 is read, but a length of 4 is still required.
                 if (((message.data == null)
@@ -95,8 +95,8 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
                         core.sendMessage(504);
                     }
                 }
-            } else if (message.id == NotificationCenter.NOTIFY_TYPE_10) {
-                // TYPE_10 forwards each string in array order. Unlike NOTIFY_SETTING_KEY_CHANGED, null elements are
+            } else if (message.id == NotificationCenter.NOTIFY_SETTINGS_RESET) {
+                // NOTIFY_SETTINGS_RESET forwards each string in array order. Unlike NOTIFY_SETTING_KEY_CHANGED, null elements are
                 // passed on as they are, not replaced with "".
                 String[] strings = (String[]) message.data;
                 if (strings != null) {

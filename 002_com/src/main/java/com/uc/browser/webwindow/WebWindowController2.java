@@ -7430,7 +7430,7 @@ public final class WebWindowController2 extends AbstractWindow
                  {
                      win.webController.invalidateView();
                  }
-            } else if (msg.what == NotificationCenter.NOTIFY_TYPE_10) {
+            } else if (msg.what == NotificationCenter.NOTIFY_SETTINGS_RESET) {
                  // Content is laid out before orientation and relayout, and the window's own
                  // refreshLayout runs after them.
                  PageContainer.layoutContent(); 

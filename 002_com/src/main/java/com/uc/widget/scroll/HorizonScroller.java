@@ -100,7 +100,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_5);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_3);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_10);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTINGS_RESET);
 
         if (bufferPool == null) {
             bufferPool = new BufferPool();
@@ -164,7 +164,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
         if (!touchEnabled)
             return false;
 
-        // The setting is read on the first touch. After that, notifications NOTIFY_TYPE_10 and
+        // The setting is read on the first touch. After that, notifications NOTIFY_SETTINGS_RESET and
         // NOTIFY_SETTING_KEY_CHANGED refresh it.
         if (!settingLoaded) {
             loadSwipeSetting();
@@ -677,7 +677,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
                 currentPageBuf = null;
                 preview.clear();
             }
-        } else if (msg.what == NotificationCenter.NOTIFY_TYPE_10) {
+        } else if (msg.what == NotificationCenter.NOTIFY_SETTINGS_RESET) {
             loadSwipeSetting();
         } else if (msg.what == NotificationCenter.NOTIFY_SETTING_KEY_CHANGED) {
             // Reloads only when the changed key is the swipe setting.

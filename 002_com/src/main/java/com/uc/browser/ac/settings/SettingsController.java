@@ -419,7 +419,7 @@ public final class SettingsController extends AbstractWindow implements SettingH
 					privacyWindow.refresh();
 				}
 			}
-		} else if (notification.id == NotificationCenter.NOTIFY_TYPE_10) {
+		} else if (notification.id == NotificationCenter.NOTIFY_SETTINGS_RESET) {
 			if (mainWindow != null) {
 				mainWindow.refresh();
 				mainWindow.refreshCustomFontSize();
