@@ -538,7 +538,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 				}
 				EventLogger.log();
 				NotificationCenter.getInstance().dispatch(NotificationCenter
-						.createNotification(NotificationCenter.NOTIFY_TYPE_14, Boolean.valueOf(instance.exiting)));
+						.createNotification(NotificationCenter.NOTIFY_APP_DESTROYED, Boolean.valueOf(instance.exiting)));
 				EventLogger.log();
 				DataCleaner.cleanup();
 				EventLogger.log();

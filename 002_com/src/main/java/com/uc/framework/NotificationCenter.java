@@ -58,7 +58,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_DEFERRED_STARTUP = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_14 = nextTypeId();
+	public static final byte NOTIFY_APP_DESTROYED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_15 = nextTypeId();
 
@@ -262,9 +262,9 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_NETWORK_STATE = NOTIFY_NETWORK_STATE_CHANGED;
 	public static final byte NETWORK_STATE_CHANGED = NOTIFY_NETWORK_STATE_CHANGED;
 	public static final byte NOTIFY_DEFERRED_START = NOTIFY_DEFERRED_STARTUP;
-	public static final byte APP_EXIT = NOTIFY_TYPE_14;
-	public static final byte APP_EXITING = NOTIFY_TYPE_14;
-	public static final byte NOTIFY_STOP_BACKGROUND = NOTIFY_TYPE_14;
+	public static final byte APP_EXIT = NOTIFY_APP_DESTROYED;
+	public static final byte APP_EXITING = NOTIFY_APP_DESTROYED;
+	public static final byte NOTIFY_STOP_BACKGROUND = NOTIFY_APP_DESTROYED;
 	public static final byte ID_PRELOAD_KEYS = NOTIFY_TYPE_33;
 	public static final byte NOTIFY_DELAYED_INIT = NOTIFY_TYPE_37;
 	public static final byte NOTIFY_UNSUPPORTED_LANGUAGE = NOTIFY_LANGUAGE_FONT_NEEDED;
@@ -320,7 +320,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_63 = NOTIFY_URL_CHANGED;
 	public static final byte NOTIFY_GROUP_68_FIRST = NOTIFY_TYPE_39;
 	public static final byte NOTIFY_GROUP_68_SECOND = NOTIFY_TYPE_40;
-	public static final byte NOTIFY_GROUP_80 = NOTIFY_TYPE_14;
+	public static final byte NOTIFY_GROUP_80 = NOTIFY_APP_DESTROYED;
 
 	/** The sixteen types that WebWindowController2's notify takes. */
 	public static final byte NOTIFY_ID_01 = NOTIFY_ORIENTATION_CHANGED;
@@ -332,7 +332,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_ID_07 = NOTIFY_LOW_MEMORY;
 	public static final byte NOTIFY_ID_08 = NOTIFY_SETTING_KEY_CHANGED;
 	public static final byte NOTIFY_ID_09 = NOTIFY_SETTINGS_RESET;
-	public static final byte NOTIFY_ID_10 = NOTIFY_TYPE_14;
+	public static final byte NOTIFY_ID_10 = NOTIFY_APP_DESTROYED;
 	public static final byte NOTIFY_ID_11 = NOTIFY_TYPE_15;
 	public static final byte NOTIFY_ID_12 = NOTIFY_TYPE_21;
 	public static final byte NOTIFY_ID_13 = NOTIFY_TYPE_25;

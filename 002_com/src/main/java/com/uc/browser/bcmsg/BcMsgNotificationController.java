@@ -53,7 +53,7 @@ public final class BcMsgNotificationController extends BaseHandler
         NotificationCenter.getInstance();
         // Listens for type 14, which clears messages, and type 3, which turns pushed messages on
         // or off.
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_14);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_APP_DESTROYED);
         NotificationCenter.getInstance();
         NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_3);
     }
@@ -81,7 +81,7 @@ public final class BcMsgNotificationController extends BaseHandler
     }
 
     public final void notify(Message2 paramMessage) {
-    	if (paramMessage.type == NotificationCenter.NOTIFY_TYPE_14) {
+    	if (paramMessage.type == NotificationCenter.NOTIFY_APP_DESTROYED) {
            this.cancelNotification();
            BcMsgModel.clearBcMsg();
         }

@@ -13,7 +13,7 @@ import com.uc.framework.NotificationCenter;
 import java.util.List;
 
 /**
- * Owns the addon service connection, tears it down on NOTIFY_TYPE_14, and answers synchronous
+ * Owns the addon service connection, tears it down on NOTIFY_APP_DESTROYED, and answers synchronous
  * queries.
  */
 public final class MediaServiceHost extends BaseHandler {
@@ -22,7 +22,7 @@ public final class MediaServiceHost extends BaseHandler {
 
     public MediaServiceHost() {
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_14);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_APP_DESTROYED);
         serviceConnection = new AddonServiceClient(this);
     }
 
@@ -38,7 +38,7 @@ public final class MediaServiceHost extends BaseHandler {
     @Override
     public final void notify(Message2 msg) {
         final int msgType = msg.type;
-        if (msgType == NotificationCenter.NOTIFY_TYPE_14) {
+        if (msgType == NotificationCenter.NOTIFY_APP_DESTROYED) {
             // unbind from the addon service and drop the receiver
             AddonServiceClient client = serviceConnection;
             if (client.service != null) {

@@ -7255,7 +7255,7 @@ public final class WebWindowController2 extends AbstractWindow
                     handleLoadRequest(request);
                 }
             }
-            // Foreground and background changes are handled only until NOTIFY_TYPE_14 sets
+            // Foreground and background changes are handled only until NOTIFY_APP_DESTROYED sets
             // startupFinished. After that, NOTIFY_TYPE_3 falls through the chain below without
             // matching anything.
             if (msg.what == NotificationCenter.NOTIFY_TYPE_3 && // Window foreground/background
@@ -7498,7 +7498,7 @@ public final class WebWindowController2 extends AbstractWindow
                          }
                      }
                  }
-             } else if (msg.what == NotificationCenter.NOTIFY_TYPE_14) {
+             } else if (msg.what == NotificationCenter.NOTIFY_APP_DESTROYED) {
                 // The payload must be a Boolean. A null obj throws on unboxing.
                 boolean firstRun = (Boolean) msg.obj;
                 if (firstRun) {

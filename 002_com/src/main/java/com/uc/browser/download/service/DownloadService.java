@@ -73,7 +73,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
         pausedTaskIds = new ArrayList();
         pendingRetryIds = new HashSet();
         context = context1;
-        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_TYPE_14);
+        NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_APP_DESTROYED);
         NotificationCenter.getInstance().addListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
         // The key registered here must match a key checked in onUcParamChange.
         if(SettingModel.isInternationalVersion())
@@ -920,7 +920,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
         StringBuilder stringbuilder = (new StringBuilder("Notification.what = "));
         int i = message.type;
         stringbuilder.append(i);
-        if(NotificationCenter.NOTIFY_TYPE_14 == message.type) {
+        if(NotificationCenter.NOTIFY_APP_DESTROYED == message.type) {
             ServiceClient serviceclient = serviceClient;
             boolean flag = startPaused;
             // 1007 goes out with replyTo set before the unbind, because serviceMessenger is

@@ -93,7 +93,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
         if (prefs.loadInto("my_video", "old_video_download_group", oddd))
             oldTasks = oddd;
         NotificationCenter.getInstance();
-        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_14);
+        NotificationCenter.addListener(this, NotificationCenter.NOTIFY_APP_DESTROYED);
 
     }
     private boolean isFirstSegment(DownloadTask task) {
@@ -1572,7 +1572,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
     }
     @Override
     public final void notify(Message2 msg) {
-        if(msg.type == NotificationCenter.NOTIFY_TYPE_14) {
+        if(msg.type == NotificationCenter.NOTIFY_APP_DESTROYED) {
              VideoDownloadManager dm = MyVideoCacheManager.getVideoDownloadManager();
              for (Iterator iterator = dm.downloadGroups.videoInfoList.iterator(); iterator.hasNext();) {
                 VideoInfo2 item = (VideoInfo2)iterator.next();
