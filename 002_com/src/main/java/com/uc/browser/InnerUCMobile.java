@@ -411,7 +411,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 		instance.foreground = false;
 		instance.dispatchForegroundState();
 		if (instance.resumed) {
-			NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_TYPE_39));
+			NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_APP_PAUSED));
 		}
 		if (BrowserApp.mDeviceMgr != null && instance.ready) {
 			DeviceManager deviceManager = BrowserApp.mDeviceMgr;

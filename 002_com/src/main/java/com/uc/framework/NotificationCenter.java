@@ -108,7 +108,7 @@ public class NotificationCenter extends NamedHandler {
 
 	public static final byte NOTIFY_TYPE_38 = nextTypeId();
 
-	public static final byte NOTIFY_TYPE_39 = nextTypeId();
+	public static final byte NOTIFY_APP_PAUSED = nextTypeId();
 
 	public static final byte NOTIFY_TYPE_40 = nextTypeId();
 
@@ -318,7 +318,7 @@ public class NotificationCenter extends NamedHandler {
 	public static final byte NOTIFY_GROUP_53_FOURTH = NOTIFY_DEFERRED_STARTUP;
 	public static final byte NOTIFY_GROUP_59 = NOTIFY_TAOBAO_EVENT;
 	public static final byte NOTIFY_GROUP_63 = NOTIFY_URL_CHANGED;
-	public static final byte NOTIFY_GROUP_68_FIRST = NOTIFY_TYPE_39;
+	public static final byte NOTIFY_GROUP_68_FIRST = NOTIFY_APP_PAUSED;
 	public static final byte NOTIFY_GROUP_68_SECOND = NOTIFY_TYPE_40;
 	public static final byte NOTIFY_GROUP_80 = NOTIFY_APP_DESTROYED;
 

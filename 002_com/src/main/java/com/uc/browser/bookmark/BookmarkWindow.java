@@ -295,7 +295,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     @Override
     public final void notify(Message2 msg) {
         if(msg != null){
-            if(msg.type == NotificationCenter.NOTIFY_TYPE_39) {
+            if(msg.type == NotificationCenter.NOTIFY_APP_PAUSED) {
                 // Re-arms markDataChanged, then reloads on the main thread 650 ms later. The
                 // handler is created on the first notice.
                 dataChangedNotified = false;
@@ -312,7 +312,7 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
     
 	/**标识书签发生变化 需要保存*/
     final void markDataChanged() {
-    	// Only the first change after a reload notice sets the flag. NOTIFY_TYPE_39 clears
+    	// Only the first change after a reload notice sets the flag. NOTIFY_APP_PAUSED clears
     	// dataChangedNotified again.
     	if(!dataChangedNotified){
     		dataChangedNotified=true;
