@@ -210,7 +210,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         // INVISIBLE rather than GONE keeps the checkbox's bounds, which the forget-password text
         // aligns its top and bottom to.
         if (SettingModel.isInternationalVersion()) {
-            rememberCheck.setVisibility(4);
+            rememberCheck.setVisibility(View.INVISIBLE);
         }
         RelativeLayout.LayoutParams forgetParams = new RelativeLayout.LayoutParams(-2, -2);
         // Sits on the checkbox row: below the password field, right-aligned with the uid field,
@@ -261,7 +261,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         errorRegion.setGravity(17);
         formContainer.addView(errorRegion, errorRegionParams);
         // INVISIBLE keeps the slot's space, so showing an error does not shift the other views.
-        errorRegion.setVisibility(4);
+        errorRegion.setVisibility(View.INVISIBLE);
         // The same params object is used for the icon and the text, so both get the right-hand
         // gap.
         LinearLayout.LayoutParams errorIconParams = new LinearLayout.LayoutParams(-2, -2);

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.format.Formatter;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.MelvaLor.cmcc.R;
@@ -192,9 +193,9 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                     shareImagePreview.showFailed();
                 } else {
                     if (useDeleteBtn) {
-                        shareImagePreview.deleteButton.setVisibility(0);
+                        shareImagePreview.deleteButton.setVisibility(View.VISIBLE);
                     } else {
-                        shareImagePreview.deleteButton.setVisibility(8);
+                        shareImagePreview.deleteButton.setVisibility(View.GONE);
                     }
                     if (filePath.startsWith("file://")) {
                         filePath = filePath.substring("file://".length());
@@ -241,8 +242,8 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                             if (!hasInternalPath) {
                                 resourceManager.transformDrawable(dr);
                             }
-                            shareImagePreview.imageView.setVisibility(0);
-                            shareImagePreview.captionText.setVisibility(0);
+                            shareImagePreview.imageView.setVisibility(View.VISIBLE);
+                            shareImagePreview.captionText.setVisibility(View.VISIBLE);
                             String fileSize = Formatter.formatFileSize(shareImagePreview.getContext(), imageFile.length());
                             String imageSize = ResourceStrings.getString(1559);
                             shareImagePreview.captionText.setText(imageSize + fileSize);
@@ -456,14 +457,14 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                 // Exactly two items appear only when the target is Sina Weibo, QQ Weibo or Qzone.
                 // In each case the other two are offered.
                 if (bottomBar.platformItems.size() == 2) {
-                    bottomBar.syncLabel.setVisibility(0);
-                    bottomBar.syncDivider.setVisibility(0);
-                    bottomBar.syncPanel.setVisibility(0);
+                    bottomBar.syncLabel.setVisibility(View.VISIBLE);
+                    bottomBar.syncDivider.setVisibility(View.VISIBLE);
+                    bottomBar.syncPanel.setVisibility(View.VISIBLE);
                     bottomBar.showSyncPlatforms();
                 } else {
-                    bottomBar.syncLabel.setVisibility(8);
-                    bottomBar.syncDivider.setVisibility(8);
-                    bottomBar.syncPanel.setVisibility(8);
+                    bottomBar.syncLabel.setVisibility(View.GONE);
+                    bottomBar.syncDivider.setVisibility(View.GONE);
+                    bottomBar.syncPanel.setVisibility(View.GONE);
                 }
                 String url = ShareIntentBuilder.getUrl(shareInfo.intent);
                 if (url != null && url.trim().length() != 0) {
@@ -474,17 +475,17 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                 }
                 int captionType = ShareIntentBuilder.getSourceType(shareInfo.intent);
                 if (captionType != 2 && captionType != 3) {
-                    bottomBar.captionView.setVisibility(8);
+                    bottomBar.captionView.setVisibility(View.GONE);
                 } else {
-                    bottomBar.captionView.setVisibility(0);
+                    bottomBar.captionView.setVisibility(View.VISIBLE);
                 }
                 String imagePath = ShareIntentBuilder.getFilePath(shareInfo.intent);
                 bottomBar.thumbnail.setImagePath(imagePath, true);
                 boolean showRemove = ShareIntentBuilder.getSourceType(shareInfo.intent) != 2;
                 if (showRemove) {
-                    bottomBar.thumbnail.selectButton.setVisibility(0);
+                    bottomBar.thumbnail.selectButton.setVisibility(View.VISIBLE);
                 } else {
-                    bottomBar.thumbnail.selectButton.setVisibility(8);
+                    bottomBar.thumbnail.selectButton.setVisibility(View.GONE);
                 }
                 String content = ShareIntentBuilder.getContent(shareInfo.intent);
                 // When content is null, the edit field keeps its previous text.

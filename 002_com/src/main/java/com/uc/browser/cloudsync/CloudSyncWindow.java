@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.MelvaLor.model.CloudSyncModel;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
@@ -274,7 +275,7 @@ public final class CloudSyncWindow extends AbstractWindow implements ResultListe
         }
 
         if(panel != null) {
-            panel.setVisibility(4);
+            panel.setVisibility(View.INVISIBLE);
         }
         // Dropping the panel makes the next open build a fresh one in handleMessage.
         panel = null;

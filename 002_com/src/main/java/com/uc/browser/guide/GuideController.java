@@ -127,7 +127,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
                         }
                     }
                     if (!visible) {
-                        container.setVisibility(4);
+                        container.setVisibility(View.INVISIBLE);
                     }
                 }
                 SettingFlags.setFlag("B145796D298BF0653682FA2D3109EF7B", true);
@@ -453,7 +453,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
             // The container becomes VISIBLE only if some child is VISIBLE, including the overlay
             // just added.
             if (visible) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -133,7 +133,7 @@ public final class PluginMessageHandler extends BaseHandler implements
 													TextView tipView = prompt.tipView;
 													ResourceManager.getInstance().getResources();
 													tipView.setText(ResourceStrings.getString(702));
-													prompt.infoRow.setVisibility(4);
+													prompt.infoRow.setVisibility(View.INVISIBLE);
 													prompt.cloudView.staticIcon = false;
 												}
 												window.invalidate();

@@ -126,7 +126,7 @@ public final class ShareLoginView extends BaseWindow
     
     FrameLayout.LayoutParams mParamsWeb = new FrameLayout.LayoutParams(-1, -1);
     // INVISIBLE rather than GONE: the page loads and lays out while the loading view still shows.
-    this.webView.setVisibility(4);
+    this.webView.setVisibility(View.INVISIBLE);
     this.webContainer.addView(this.webView, mParamsWeb);
     
     contentContainer.addView(this.rootLayout, createContentLayoutParams()); 
@@ -177,8 +177,8 @@ public final class ShareLoginView extends BaseWindow
     int TitleId = PlatformConfig.toMessageCode(request.platformId);
     this.titleView.setText(ResourceStrings.getString(1592) + ResourceStrings.getString(TitleId));
     
-    this.progressBar.setVisibility(0);
-    this.webView.setVisibility(4);
+    this.progressBar.setVisibility(View.VISIBLE);
+    this.webView.setVisibility(View.INVISIBLE);
     try
     {
       // If loadUrl throws, the error message replaces the loading view.
@@ -194,18 +194,18 @@ public final class ShareLoginView extends BaseWindow
   final void showLoadError()
   {
     ResourceManager.getInstance().getResourceStrings();
-    this.webView.setVisibility(8);
-    this.progressBar.setVisibility(8);
-    this.messageView.setVisibility(0);
+    this.webView.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.GONE);
+    this.messageView.setVisibility(View.VISIBLE);
     
     this.messageView.setText(ResourceStrings.getString(1566));
   }
 
   public final void showEmptyState() {
     ResourceManager.getInstance().getResourceStrings();
-    this.webView.setVisibility(8);
-    this.progressBar.setVisibility(8);
-    this.messageView.setVisibility(0);
+    this.webView.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.GONE);
+    this.messageView.setVisibility(View.VISIBLE);
     this.messageView.setText(ResourceStrings.getString(1567));
   }
 

@@ -1,5 +1,7 @@
 package com.uc.browser.sharesend;
 
+import android.view.View;
+
 final class ShowWebTask
   implements Runnable
 {
@@ -16,9 +18,9 @@ final class ShowWebTask
   @Override
   public final void run() {
     if (this.owner.webView != null) {
-      this.owner.messageView.setVisibility(8);
-      this.owner.progressBar.setVisibility(8);
-      this.owner.webView.setVisibility(0);
+      this.owner.messageView.setVisibility(View.GONE);
+      this.owner.progressBar.setVisibility(View.GONE);
+      this.owner.webView.setVisibility(View.VISIBLE);
     }
   }
 }

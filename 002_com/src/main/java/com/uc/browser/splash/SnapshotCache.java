@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import android.view.View;
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
@@ -137,7 +138,7 @@ public final class SnapshotCache
 					final TitleBar titleBar = webwindow.titleBar;
 					if (titleBar.overlayView != null && titleBar.overlayContent != null)
 					{
-						titleBar.overlayView.setVisibility(0);
+						titleBar.overlayView.setVisibility(View.VISIBLE);
 					}
 				}
 				// On large screens the toolbar is not drawn into either cache.

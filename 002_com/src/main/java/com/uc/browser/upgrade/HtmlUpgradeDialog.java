@@ -2,6 +2,7 @@ package com.uc.browser.upgrade;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.uc.browser.dialog.BaseActivityDialog;
@@ -124,7 +125,7 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
                 HtmlDialogListener localListener = this.listener;
         }
         if (this.webWindow != null) {
-            this.webWindow.getWebView().setVisibility(8);
+            this.webWindow.getWebView().setVisibility(View.GONE);
             this.webWindow.clearPageCache();
             this.webWindow = null;
         }
