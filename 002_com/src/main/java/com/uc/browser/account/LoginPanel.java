@@ -3,6 +3,7 @@ package com.uc.browser.account;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -205,7 +206,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         checkboxParams.addRule(5, 32);
         checkboxParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_checkbox_margin_top);
         // Gravity 16 centres the text vertically beside the checkbox drawable.
-        rememberCheck.setGravity(16);
+        rememberCheck.setGravity(Gravity.CENTER_VERTICAL);
         formContainer.addView(rememberCheck, checkboxParams);
         // INVISIBLE rather than GONE keeps the checkbox's bounds, which the forget-password text
         // aligns its top and bottom to.
@@ -219,7 +220,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         forgetParams.addRule(7, 32);
         forgetParams.addRule(6, 34);
         forgetParams.addRule(8, 34);
-        forgetPasswordText.setGravity(16);
+        forgetPasswordText.setGravity(Gravity.CENTER_VERTICAL);
         formContainer.addView(forgetPasswordText, forgetParams);
         RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(-2, -2);
         buttonRowParams.addRule(3, 33);
@@ -258,7 +259,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
             errorRegion.setPadding(errorRegionPadding, errorRegionPadding, errorRegionPadding, errorRegionPadding);
             errorRegionParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_errormsg_region_margin_top_inter);
         }
-        errorRegion.setGravity(17);
+        errorRegion.setGravity(Gravity.CENTER);
         formContainer.addView(errorRegion, errorRegionParams);
         // INVISIBLE keeps the slot's space, so showing an error does not shift the other views.
         errorRegion.setVisibility(View.INVISIBLE);
@@ -281,7 +282,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
             advertRegion.setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams advertSloganParams = new LinearLayout.LayoutParams(-1, -2);
-        advertSlogan.setGravity(1);
+        advertSlogan.setGravity(Gravity.CENTER_HORIZONTAL);
         advertRegion.addView(advertSlogan, advertSloganParams);
         advertItemParams = new LinearLayout.LayoutParams(-1, -2);
         advertItemParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_advert_margin_top);
@@ -305,13 +306,13 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         }
         advertItemRow.addView(netdiskItem, buttonParams);
         cloudSyncItem.setOrientation(1);
-        cloudSyncItem.setGravity(1);
+        cloudSyncItem.setGravity(Gravity.CENTER_HORIZONTAL);
         moreItem.setOrientation(1);
-        moreItem.setGravity(1);
+        moreItem.setGravity(Gravity.CENTER_HORIZONTAL);
         netdiskItem.setOrientation(1);
-        netdiskItem.setGravity(1);
+        netdiskItem.setGravity(Gravity.CENTER_HORIZONTAL);
         naviSyncItem.setOrientation(1);
-        naviSyncItem.setGravity(1);
+        naviSyncItem.setGravity(Gravity.CENTER_HORIZONTAL);
         advertItemContentParams = new LinearLayout.LayoutParams(-2, -2);
         cloudSyncItem.addView(cloudSyncIcon, advertItemContentParams);
         cloudSyncItem.addView(cloudSyncText, advertItemContentParams);

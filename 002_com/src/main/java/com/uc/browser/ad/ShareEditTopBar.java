@@ -1,6 +1,7 @@
 package com.uc.browser.ad;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public final class ShareEditTopBar extends RelativeLayout
         // Rule 13 centres the title in the whole bar, whatever width the buttons take.
         localLayoutParams3.addRule(13);
         titleView = new TextView(paramContext);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels, so the resource dimension is used as already scaled.
         titleView.setTextSize(0, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_title_text_size));
         addView(titleView, localLayoutParams3);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -71,7 +72,7 @@ public final class ShareEditView extends BaseWindow
         localShareEditTopBar.sendButton.setOnClickListener(this);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_height));
         // Gravity 51 is top|left.
-        localLayoutParams2.gravity = 51;
+        localLayoutParams2.gravity = Gravity.TOP | Gravity.LEFT;
         localLinearLayout.addView(this.topBar, localLayoutParams2);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_divider_hegiht));
@@ -83,7 +84,7 @@ public final class ShareEditView extends BaseWindow
         this.contentEdit.setTextSize(0, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_text_size));
         this.contentEdit.setHint(str);
         // Gravity 48 puts the text at the top of the field instead of centring it.
-        this.contentEdit.setGravity(48);
+        this.contentEdit.setGravity(Gravity.TOP);
         this.contentEdit.setVerticalScrollBarEnabled(true);
         this.contentEdit.setBackgroundDrawable(null);
         // IME action 6 is Done; ShareEditorActionListener hides the keyboard when it is pressed.
@@ -107,7 +108,7 @@ public final class ShareEditView extends BaseWindow
         this.bottomBar.thumbnail.thumbnailImage.setOnClickListener(this);
         LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_bottom_height));
         // Gravity 80 is bottom.
-        localLayoutParams5.gravity = 80;
+        localLayoutParams5.gravity = Gravity.BOTTOM;
         localLinearLayout.addView(this.bottomBar, localLayoutParams5);
         this.rootLayout.addView(localLinearLayout, localLayoutParams1);
         contentContainer.addView(this.rootLayout, createContentLayoutParams());

@@ -3,6 +3,7 @@ package com.uc.browser.ad;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
 
         FrameLayout imageContainer = new FrameLayout(context);
         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
-        imageParams.gravity = 17;
+        imageParams.gravity = Gravity.CENTER;
 
         imageView = new ImageView(context);
         int horizontalPadding = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_image_marginHorizontal);
@@ -46,9 +47,9 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         imageContainer.addView(imageView, imageParams);
 
         FrameLayout.LayoutParams failedParams = new FrameLayout.LayoutParams(-1, -1);
-        failedParams.gravity = 17;
+        failedParams.gravity = Gravity.CENTER;
         failedText = new TextView(context);
-        failedText.setGravity(17);
+        failedText.setGravity(Gravity.CENTER);
         failedText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_image_preview_failed_text_size));
         ResourceManager.getInstance().getResourceStrings();
         failedText.setText(ResourceStrings.getString(1560));
@@ -56,7 +57,7 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         imageContainer.addView(failedText, failedParams);
 
         FrameLayout.LayoutParams imageContainerParams = new FrameLayout.LayoutParams(-1, -1);
-        imageContainerParams.gravity = 17;
+        imageContainerParams.gravity = Gravity.CENTER;
         ((ViewGroup) rootView).addView(imageContainer, imageContainerParams);
 
         ResourceManager.getInstance().getResourceStrings();
@@ -79,15 +80,15 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         buttonBarParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginLeft);
         buttonBarParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginRight);
         buttonBarParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginTop);
-        buttonBarParams.gravity = 51;
+        buttonBarParams.gravity = Gravity.TOP | Gravity.LEFT;
         ((ViewGroup) rootView).addView(buttonBar, buttonBarParams);
 
         ResourceManager.getInstance().getResourceStrings();
         captionText = new TextView(context);
-        captionText.setGravity(17);
+        captionText.setGravity(Gravity.CENTER);
         captionText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_image_preview_text_size));
         FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2);
-        captionParams.gravity = 81;
+        captionParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         captionParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_text_margin_bottom);
         ((ViewGroup) rootView).addView(captionText, captionParams);
 

@@ -3,6 +3,7 @@ package com.uc.browser.ad;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -74,7 +75,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     }
     // Portrait: full width, wrap height, gravity 80 (BOTTOM), so the sheet sits at the bottom.
     FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
-    contentParams.gravity = 80;
+    contentParams.gravity = Gravity.BOTTOM;
     this.windowParams.windowAnimations = R.style.SharePlatformPortAnim;
     int contentHeight = -2;
     int contentWidth;
@@ -89,7 +90,7 @@ public final class SharePlatformWindow implements ShareDismissListener
       }
       contentHeight = -1;
       // Gravity 51 is TOP|LEFT. With full height, this makes the landscape sheet a side panel.
-      contentParams.gravity = 51;
+      contentParams.gravity = Gravity.TOP | Gravity.LEFT;
       this.windowParams.windowAnimations = R.style.SharePlatformLandAnim;
     }
     else
@@ -121,7 +122,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     this.titleView = new TextView(this.context);
     // Unit 0 is COMPLEX_UNIT_PX, because getDimension already returns pixels.
     this.titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_platform_title_text_size));
-    this.titleView.setGravity(17);
+    this.titleView.setGravity(Gravity.CENTER);
     this.titleView.setText(ResourceStrings.getString(1544));
     int portraitTitleHeight = (int)ResourceStrings.getDimension(R.dimen.share_platform_title_height);
     int titleHeight;

@@ -1,6 +1,7 @@
 package com.uc.browser.ad;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,18 +21,18 @@ public final class SharePromptDialog {
         dialogBuilder = DialogBuilder2.create(context);
         ResourceManager.getInstance().getResourceStrings();
         LinearLayout layout = new LinearLayout(context);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(
                 -1, (int) ResourceStrings.getDimension(R.dimen.page_share_dlg_item_height));
-        firstParams.gravity = 17;
+        firstParams.gravity = Gravity.CENTER;
 
         firstText = dialogBuilder.createTextView((CharSequence) ResourceStrings.getString(1080));
         firstText.setTextColor(ResourceStrings.getColor("plugin_validate_prompt_text_color"));
-        firstText.setGravity(17);
+        firstText.setGravity(Gravity.CENTER);
 
         secondText = dialogBuilder.createTextView((CharSequence) ResourceStrings.getString(1081));
-        secondText.setGravity(17);
+        secondText.setGravity(Gravity.CENTER);
         secondText.setTextColor(ResourceStrings.getColor("plugin_validate_prompt_text_color"));
 
         dialogBuilder.addCenteredRow();
@@ -40,16 +41,16 @@ public final class SharePromptDialog {
         layout.addView(secondText, firstParams);
 
         ImageView divider = dialogBuilder.addDivider();
-        firstParams.gravity = 17;
+        firstParams.gravity = Gravity.CENTER;
         new LinearLayout.LayoutParams(-1, 1);
         layout.addView(divider);
 
         firstParams = new LinearLayout.LayoutParams((int) -1, (int) ResourceStrings.getDimension(R.dimen.page_share_dlg_item_height));
-        firstParams.gravity = 17;
+        firstParams.gravity = Gravity.CENTER;
         layout.addView(firstText, firstParams);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.page_share_dlg_item_bottom_margin);
         dialogBuilder.addCenteredRow();
         dialogBuilder.addView(layout, layoutParams);

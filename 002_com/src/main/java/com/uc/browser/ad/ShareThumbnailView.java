@@ -3,6 +3,7 @@ package com.uc.browser.ad;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public final class ShareThumbnailView extends FrameLayout {
         int width = (int) ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_width);
         int height = (int) ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_height);
         FrameLayout.LayoutParams ltp = new FrameLayout.LayoutParams(width, height);
-        ltp.gravity = 51;
+        ltp.gravity = Gravity.TOP | Gravity.LEFT;
 
         ResourceManager.getInstance().getResourceStrings();
         FrameLayout inner = new FrameLayout(getContext());
@@ -41,11 +42,11 @@ public final class ShareThumbnailView extends FrameLayout {
         int thumbWidth = (int) ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_size);
         int thumbHeight = (int) ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_size);
         FrameLayout.LayoutParams ltp2 = new FrameLayout.LayoutParams(thumbWidth, thumbHeight);
-        ltp2.gravity = 17;
+        ltp2.gravity = Gravity.CENTER;
         inner.addView(imageFrame, ltp2);
 
         FrameLayout.LayoutParams ltp3 = new FrameLayout.LayoutParams(-1, -1);
-        ltp3.gravity = 17;
+        ltp3.gravity = Gravity.CENTER;
         thumbnailImage = new ImageView(getContext());
         thumbnailImage.setScaleType(ImageView.ScaleType.FIT_XY);
         thumbnailImage.setId(0x186a3);
@@ -53,10 +54,10 @@ public final class ShareThumbnailView extends FrameLayout {
 
         int sizeTextHeight = (int) ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_file_size_height);
         fileSizeText = new TextView(getContext());
-        fileSizeText.setGravity(17);
+        fileSizeText.setGravity(Gravity.CENTER);
         fileSizeText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_file_size_text_size));
         FrameLayout.LayoutParams ltp4 = new FrameLayout.LayoutParams(thumbWidth, sizeTextHeight);
-        ltp4.gravity = 81;
+        ltp4.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         imageFrame.addView(fileSizeText, ltp4);
 
         thumbnailContainer = inner;
@@ -66,7 +67,7 @@ public final class ShareThumbnailView extends FrameLayout {
         selectButton.setOnClickListener(new ThumbnailClickListener(this));
 
         FrameLayout.LayoutParams ltp5 = new FrameLayout.LayoutParams(-2, -2);
-        ltp5.gravity = 85;
+        ltp5.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         addView(selectButton, ltp5);
 
         refreshTheme();

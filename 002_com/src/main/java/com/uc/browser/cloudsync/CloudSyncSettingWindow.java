@@ -3,6 +3,7 @@ package com.uc.browser.cloudsync;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +140,7 @@ public final class CloudSyncSettingWindow extends DefaultWindow implements View.
         }
         guideText = new TextView(mContext);
         guideText.setText(ResourceManager.getInstance().getTheme().getString(1372));
-        guideText.setGravity(17);
+        guideText.setGravity(Gravity.CENTER);
         guideText.setOnClickListener(new GuideClickListener(this));
         // Inflated with the container as parent for layout params, but not attached (false). It is
         // added explicitly below.

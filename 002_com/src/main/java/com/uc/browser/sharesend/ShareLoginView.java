@@ -71,9 +71,9 @@ public final class ShareLoginView extends BaseWindow
     
     this.titleView = new TextView(getContext());
     this.titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_login_topbar_title_text_size));
-    this.titleView.setGravity(17);
+    this.titleView.setGravity(Gravity.CENTER);
     FrameLayout.LayoutParams title_params = new FrameLayout.LayoutParams(-1, -2);
-    title_params.gravity = 17;
+    title_params.gravity = Gravity.CENTER;
     title_layout.addView(this.titleView, title_params);
     this.topBar = title_layout;
     
@@ -98,23 +98,23 @@ public final class ShareLoginView extends BaseWindow
     this.progressBar = new ProgressBar(getContext());
     LinearLayout.LayoutParams layoutProgress = new LinearLayout.LayoutParams(-2, -2);
     LinearLayout.LayoutParams progressParams = layoutProgress;
-    progressParams.gravity = 1;
+    progressParams.gravity = Gravity.CENTER_HORIZONTAL;
     loadingLayout.addView(this.progressBar, progressParams);
     
     this.messageView = new TextView(getContext());
-    this.messageView.setGravity(1);
+    this.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
     this.messageView.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_login_progress_text_size));
     String textTip = ResourceStrings.getString(1565);
     
     this.messageView.setText(textTip);
     LinearLayout.LayoutParams layoutMessage = new LinearLayout.LayoutParams(-2, -2);
     LinearLayout.LayoutParams messageParams = layoutMessage;
-    messageParams.gravity = 1;
+    messageParams.gravity = Gravity.CENTER_HORIZONTAL;
     loadingLayout.addView(this.messageView, messageParams);
     this.loadingView = loadingLayout;
     
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-    params.gravity = 17;
+    params.gravity = Gravity.CENTER;
     // Added before the WebView, so the WebView is drawn on top of it once visible.
     this.webContainer.addView(this.loadingView, params);
 

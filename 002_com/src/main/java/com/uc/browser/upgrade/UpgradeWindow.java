@@ -3,6 +3,7 @@ package com.uc.browser.upgrade;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -98,11 +99,11 @@ public final class UpgradeWindow extends DefaultWindow {
         // -2 is WRAP_CONTENT. Gravity 1 centres the view horizontally in the column.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         params.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_browser_icon_marginTop);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         ((LinearLayout) content).addView(iconView, params);
         LinearLayout.LayoutParams nameParms = new LinearLayout.LayoutParams(-2, -2);
         nameParms.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_browser_name_marginTop);
-        nameParms.gravity = 1;
+        nameParms.gravity = Gravity.CENTER_HORIZONTAL;
         this.nameView = new TextView(this.getContext());
         // Unit 0 is pixels, so the dimension value is applied unscaled.
         this.nameView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_browser_name_textsize));
@@ -111,7 +112,7 @@ public final class UpgradeWindow extends DefaultWindow {
         strings = ResourceManager.getInstance().getResources();
         LinearLayout.LayoutParams sizeLayoutParams = new LinearLayout.LayoutParams(-2, -2);
         sizeLayoutParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_marginTop);
-        sizeLayoutParams.gravity = 1;
+        sizeLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout sizeLayout = new LinearLayout(this.getContext());
         // Orientation 0 is horizontal: the label, the size value and the optional saving amount
         // sit on one row.
@@ -121,18 +122,18 @@ public final class UpgradeWindow extends DefaultWindow {
         this.sizeView = new TextView(this.getContext());
         this.sizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
         // Gravity 17 centres the text both ways.
-        this.sizeView.setGravity(17);
+        this.sizeView.setGravity(Gravity.CENTER);
         this.sizeView.setText(ResourceStrings.getString(1022));
         sizeLayout.addView(sizeView, apkSizeLayoutParams);
         this.apkSizeView = new TextView(this.getContext());
         this.apkSizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
-        this.apkSizeView.setGravity(17);
+        this.apkSizeView.setGravity(Gravity.CENTER);
         sizeLayout.addView(apkSizeView, apkSizeLayoutParams);
         LinearLayout.LayoutParams saveSizeLayoutParams = new LinearLayout.LayoutParams(-2, -2);
         saveSizeLayoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_apk_save_size_marginLeft);
         this.saveSizeView = new TextView(this.getContext());
         this.saveSizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
-        this.saveSizeView.setGravity(17);
+        this.saveSizeView.setGravity(Gravity.CENTER);
         // Starts GONE, so neither the view nor its left margin takes space in the row.
         this.saveSizeView.setVisibility(View.GONE);
         sizeLayout.addView(saveSizeView, saveSizeLayoutParams);
@@ -141,18 +142,18 @@ public final class UpgradeWindow extends DefaultWindow {
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams((int) ResourceStrings.getDimension(R.dimen.upgrade_window_button_width), 
                 (int) ResourceStrings.getDimension(R.dimen.upgrade_window_button_height));
         btnParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_button_marginTop);
-        btnParams.gravity = 1;
+        btnParams.gravity = Gravity.CENTER_HORIZONTAL;
         // The FrameLayout stacks the progress area and the button in the same slot. The button is
         // added later, so it draws on top.
         FrameLayout btnCont = new FrameLayout(getContext());
         ((LinearLayout) content).addView(btnCont, btnParams);
         FrameLayout.LayoutParams tempParams = new FrameLayout.LayoutParams(-1, -1);
-        tempParams.gravity = 17;
+        tempParams.gravity = Gravity.CENTER;
         strings = ResourceManager.getInstance().getResources();
         LinearLayout tempLayout = new LinearLayout(getContext());
         tempLayout.setOrientation(1);//LinearLayout.VERTICAL
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
-        params2.gravity = 1;
+        params2.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout layout2 = new LinearLayout(this.getContext());
         // Horizontal row holding the loading icon followed by the preparing text.
         layout2.setOrientation(0);
@@ -162,12 +163,12 @@ public final class UpgradeWindow extends DefaultWindow {
         layout2.addView(loadingView, loadParams);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         // Gravity 83 is bottom|left, which aligns the text to the bottom of the row.
-        layoutParams.gravity = 83;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_preparing_text_marginLeft);
         layoutParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_preparing_text_marginBottom);
         this.preparingView = new TextView(this.getContext());
         // Gravity 16 centres the text vertically.
-        this.preparingView.setGravity(16);
+        this.preparingView.setGravity(Gravity.CENTER_VERTICAL);
         this.preparingView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_button_text_size));
         this.preparingView.setText(ResourceStrings.getString(1026));
         layout2.addView(preparingView, layoutParams);
@@ -183,7 +184,7 @@ public final class UpgradeWindow extends DefaultWindow {
         this.preparingLayout.setVisibility(View.INVISIBLE);
         btnCont.addView(this.preparingLayout, tempParams);
         tempParams = new FrameLayout.LayoutParams(-1, -1);
-        tempParams.gravity = 17;
+        tempParams.gravity = Gravity.CENTER;
         this.actionButton = new Button(this.getContext());
         this.actionButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_button_text_size));
         this.actionButton.setOnClickListener(clickListener);
@@ -191,7 +192,7 @@ public final class UpgradeWindow extends DefaultWindow {
         strings = ResourceManager.getInstance().getResources();
         LinearLayout.LayoutParams instructParams = new LinearLayout.LayoutParams(-2, -2);
         instructParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_instruction_marginTop);
-        instructParams.gravity = 1;
+        instructParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.instructionView = new TextView(this.getContext());
         this.instructionView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_instruction_textsize));
         this.instructionView.setText(ResourceStrings.getString(1031));
@@ -209,7 +210,7 @@ public final class UpgradeWindow extends DefaultWindow {
         updateTitleParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_upgrade_msg_title_marginTop);
         updateTitleParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_marginHorizontal);
         // Gravity 51 is top|left, so the title aligns left instead of centred.
-        updateTitleParams.gravity = 51;
+        updateTitleParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.msgTitleView = new TextView(this.getContext());
         this.msgTitleView.setText(ResourceStrings.getString(1021));
         this.msgTitleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_upgrade_msg_title_textsize));
@@ -220,7 +221,7 @@ public final class UpgradeWindow extends DefaultWindow {
         contentParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_marginHorizontal);
         contentParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_marginHorizontal);
         // Centres the web view, using the same horizontal margin as the title.
-        contentParams.gravity = 1;
+        contentParams.gravity = Gravity.CENTER_HORIZONTAL;
         WebPageCallback webPageCallback = new WebPageCallback(this);
         releaseWebView();
         this.webView = new WebWindowFactory(getContext()).createView();
