@@ -456,7 +456,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         boolean z = false;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Event coordinates are relative to this ScrollView; adding the scroll offset converts
             // them to content coordinates, which match the hit rects of formContainer's children.
             int x = ((int) event.getX()) + getScrollX();

@@ -146,8 +146,7 @@ public final class BcMsgNotificationController extends BaseHandler
             return;
         }
         Intent intent = new Intent(mContext, InnerUCMobile.class);
-        // 0x14000000 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(0x14000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("type", "ucmMessage");
         intent.putExtra("id", "1");
         intent.putExtra("content", title);

@@ -840,7 +840,7 @@ public final class ExtCommandHandler {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
         if (z) {
             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             context.startActivity(intent);

@@ -576,7 +576,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
     @Override
     public final boolean onTouch(final View input, final MotionEvent motionEvent) {
         // Only ACTION_UP (1) acts. Every other event returns true and is consumed.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             return this.handleViewTouch(input);
         }
         return true;
@@ -584,9 +584,9 @@ public final class GuideController extends BaseHandler implements GuideCallback 
     
     @Override
     public final boolean onWindowKeyEvent(final int keyCode, final KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. Only its release is handled, and it is consumed even when useFlag is
+        // Only the release of BACK is handled, and it is consumed even when useFlag is
         // off and nothing closes.
-        if (keyCode == 4 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (ViewUtils.useFlag) {
                 this.handleViewTouch(mWindowMgr.getTopWindow());
             }

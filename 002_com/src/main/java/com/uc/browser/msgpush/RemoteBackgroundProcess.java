@@ -194,7 +194,7 @@ public class RemoteBackgroundProcess extends Service implements TaskCallback {
                                     intent2.putExtra("tp", "UCM_OPENURL");
                                     intent2.putExtra("openurl", URLEncoder.encode(url));
                                     intent2.putExtra("policy", "UCM_NEW_WINDOW;UCM_SWITCH_EXIST;UCM_NO_NEED_BACK");
-                                    intent2.addFlags(268435456);
+                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent2);
                                 } catch (Exception unused) {
                                 }

@@ -138,7 +138,7 @@ public final class PictureModePanel extends Panel implements View.OnClickListene
      */
     public final boolean dispatchTouchEvent(MotionEvent motionevent) {
         boolean flag = true;
-        if (motionevent.getAction() == 0
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN
                 && motionevent.getX() > panelLayout.getMeasuredWidth()) {
             hide(flag); // 点击面板右侧外部时隐藏面板
         } else {

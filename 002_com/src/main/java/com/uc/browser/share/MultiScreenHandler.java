@@ -46,9 +46,8 @@ public final class MultiScreenHandler extends BaseHandler {
                     intent.putExtra("auth", "PPUCADDONCONNECTION");
                     intent.putExtra("type", "share_url");
                     intent.putExtra("data", url);
-                    // This is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), which startActivity
-                    // needs when mContext is not an Activity.
-                    intent.addFlags(268435456);
+                    // startActivity needs FLAG_ACTIVITY_NEW_TASK when mContext is not an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -191,7 +190,7 @@ public final class MultiScreenHandler extends BaseHandler {
         intent.putExtra("auth", "PPUCADDONCONNECTION");
         intent.putExtra("type", "request_connect_barcode");
         intent.putExtra("data", str);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {

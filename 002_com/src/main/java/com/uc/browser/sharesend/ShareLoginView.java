@@ -218,14 +218,13 @@ public final class ShareLoginView extends BaseWindow
 
   @Override
   public final boolean dispatchKeyEvent(KeyEvent event) {
-    // 0 is ACTION_DOWN, 1 is ACTION_UP and 4 is KEYCODE_BACK. Whether or not the listener is
-    // called, the event always continues to super.
-    if (event.getAction() == 0 && event.getKeyCode() == 4)
+    // Whether or not the listener is called, the event always continues to super.
+    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
     {
       this.backPressed = true;
     }
 
-    if ((this.backPressed) && (event.getAction() == 1) && (event.getKeyCode() == 4))
+    if ((this.backPressed) && (event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK))
     {
       this.backPressed = false;
 

@@ -226,8 +226,8 @@ public final class GuidePager
 	}
 	
 	public final boolean dispatchKeyEvent(KeyEvent event) {
-		// Action 1 is ACTION_UP, so back ends the guide on release. Every key is consumed.
-		if(event.getAction() == 1 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		// Back ends the guide on release. Every key is consumed.
+		if(event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			listener.onPagerClick(this);
 		}
 		return true;
