@@ -39,7 +39,7 @@ public abstract class BaseUpgradeHandler {
         return network.isWifi();
     }
     
-    public void onItemOpen2(UpdateItemBase item) {}
+    public void onBrowserCheckResult(UpdateItemBase item) {}
     
     public void onItemClose(UpdateItemBase item) {}
     

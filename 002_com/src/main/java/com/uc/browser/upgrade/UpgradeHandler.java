@@ -164,7 +164,7 @@ public final class UpgradeHandler extends BaseUpgradeHandler
    * in-app dialog. Other openTypes load the URL in the browser.
    */
   @Override
-  public final void onItemOpen2(UpdateItemBase paramUpdateItemBase) {
+  public final void onBrowserCheckResult(UpdateItemBase paramUpdateItemBase) {
     if (paramUpdateItemBase == null) {
       onItemClose(paramUpdateItemBase);
     } else {

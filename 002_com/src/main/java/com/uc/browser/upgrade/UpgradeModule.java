@@ -123,7 +123,7 @@ public final class UpgradeModule extends AbstractWindow {
          if (localUpdateItemBase != null) {
           String item = localUpdateItemBase.getProductName();
           if ("ucmobile".equalsIgnoreCase(item)) {
-            this.upgradeHandler.onItemOpen2(
+            this.upgradeHandler.onBrowserCheckResult(
                     localUpdateItemBase);
             break;
           }
