@@ -121,14 +121,14 @@ public final class ShareIntentBuilder
      */
     public static Intent buildSendIntent(Intent paramIntent)
     {
-        String str1 = getFilePath(paramIntent);
+        String path = getFilePath(paramIntent);
         Uri localUri;
-        if (!StringUtils.isEmpty(str1))
+        if (!StringUtils.isEmpty(path))
         {
-            if ((str1.startsWith("file://")) || (str1.startsWith("content://")))
-                localUri = Uri.parse(str1);
+            if ((path.startsWith("file://")) || (path.startsWith("content://")))
+                localUri = Uri.parse(path);
             else
-                localUri = Uri.parse("file://" + str1);
+                localUri = Uri.parse("file://" + path);
         }
         else
         {
@@ -139,24 +139,24 @@ public final class ShareIntentBuilder
         localIntent.setType(getMimeType(paramIntent));
         if (localUri != null)
             localIntent.putExtra("android.intent.extra.STREAM", localUri);
-        String str3 = getContent(paramIntent);
-        String str4 = getUrl(paramIntent);
+        String shareText = getContent(paramIntent);
+        String shareUrl = getUrl(paramIntent);
         // Same "//" stripping as ShareEditView.buildShareIntent.
-        if ((str3 != null) && (str3.startsWith("//")))
-            str3 = str3.substring(2);
-        String str2 = getTitle(paramIntent);
-        localIntent.putExtra("title", str2);
-        localIntent.putExtra("url", str4);
+        if ((shareText != null) && (shareText.startsWith("//")))
+            shareText = shareText.substring(2);
+        String shareTitle = getTitle(paramIntent);
+        localIntent.putExtra("title", shareTitle);
+        localIntent.putExtra("url", shareUrl);
         localIntent.putExtra("isUCM", "true");
-        localIntent.putExtra("content", str3);
+        localIntent.putExtra("content", shareText);
         localIntent.putExtra("source_type", getSourceType(paramIntent));
         localIntent.putExtra("share_source_from", getSourceFrom(paramIntent));
-        String str5 = getSummary(paramIntent);
+        String shareSummary = getSummary(paramIntent);
         // The summary is added only when present. The other fields are written even when null.
-        if (str5 != null)
-            localIntent.putExtra("summary", str5);
+        if (shareSummary != null)
+            localIntent.putExtra("summary", shareSummary);
         // The title is also sent as the standard subject extra.
-        localIntent.putExtra("android.intent.extra.SUBJECT", str2);
+        localIntent.putExtra("android.intent.extra.SUBJECT", shareTitle);
         return localIntent;
     }
 }

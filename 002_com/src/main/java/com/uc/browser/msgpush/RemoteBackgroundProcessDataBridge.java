@@ -42,12 +42,12 @@ public class RemoteBackgroundProcessDataBridge {
             Set<String> keySet = bundle.keySet();
             int size = keySet.size();
             Object[] objArr = new Object[size];
-            int i2 = 0;
-            for (String str : keySet) {
-                String string = bundle.getString(str);
+            int count = 0;
+            for (String key : keySet) {
+                String value = bundle.getString(key);
                 // A value naming a cache file "..._<time>_<length>" is replaced by the file's content
-                if (string != null && string.contains("backgroundCommonDataCacheFile_")) {
-                    String suffix = string.substring(string.indexOf("backgroundCommonDataCacheFile_") + 30);
+                if (value != null && value.contains("backgroundCommonDataCacheFile_")) {
+                    String suffix = value.substring(value.indexOf("backgroundCommonDataCacheFile_") + 30);
                     String timestamp = suffix.substring(0, suffix.indexOf("_"));
                     int indexOf = suffix.indexOf(timestamp);
                     String lengthText = suffix.substring(timestamp.length() + indexOf + 1);
@@ -57,17 +57,17 @@ public class RemoteBackgroundProcessDataBridge {
                     } catch (NumberFormatException unused) {
                         continue;
                     }
-                    File file = new File(string);
+                    File file = new File(value);
                     if (!file.exists()) {
                         continue;
                     }
-                    String str2 = null;
+                    String cachedValue = null;
                     try {
                         InputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
                         byte[] bArr = new byte[length];
                         try {
                             if (bufferedInputStream.read(bArr) == length) {
-                                str2 = new String(bArr);
+                                cachedValue = new String(bArr);
                             }
                         } finally {
                             try {
@@ -77,10 +77,10 @@ public class RemoteBackgroundProcessDataBridge {
                         }
                     } catch (Exception unused) {
                     }
-                    if (str2 == null) {
+                    if (cachedValue == null) {
                         continue;
                     }
-                    String dirPath = string.substring(0, string.indexOf(string.substring(string.indexOf("backgroundCommonDataCacheFile_"))));
+                    String dirPath = value.substring(0, value.indexOf(value.substring(value.indexOf("backgroundCommonDataCacheFile_"))));
                     File file2 = new File(dirPath);
                     if (!file2.isDirectory()) {
                         continue;
@@ -93,17 +93,17 @@ public class RemoteBackgroundProcessDataBridge {
                             }
                         }
                     }
-                    string = str2;
+                    value = cachedValue;
                 }
-                if (str != null && string != null) {
-                    String obj = null;
+                if (key != null && value != null) {
+                    String entry = null;
                     try {
-                        obj = new StringBuilder((str.length() + 9) + string.length()).append(str).append("<~a~:!1!>").append(string).toString();
+                        entry = new StringBuilder((key.length() + 9) + value.length()).append(key).append("<~a~:!1!>").append(value).toString();
                     } catch (Exception unused5) {
                     }
-                    if (obj != null && i2 < size) {
-                        objArr[i2] = obj;
-                        i2++;
+                    if (entry != null && count < size) {
+                        objArr[count] = entry;
+                        count++;
                     }
                 }
             }
@@ -117,9 +117,9 @@ public class RemoteBackgroundProcessDataBridge {
         if (objArr != null && objArr.length > 0) {
             for (Object obj : objArr) {
                 if (obj != null) {
-                    String obj2 = obj.toString();
-                    if (!TextUtils.isEmpty(obj2)) {
-                        String[] split = obj2.split("<~a~:!1!>");
+                    String entry = obj.toString();
+                    if (!TextUtils.isEmpty(entry)) {
+                        String[] split = entry.split("<~a~:!1!>");
                         if (split != null && split.length == 2) {
                             bundle.putString(split[0], split[1]);
                         }
@@ -158,9 +158,9 @@ public class RemoteBackgroundProcessDataBridge {
     }
 
     private void dispatchEvent(int i, Object obj) {
-        for (DataBridgeListener obj2 : (List<DataBridgeListener>) this.listeners) {
-            if (obj2 != null) {
-                obj2.onBridgeEvent(i, obj);
+        for (DataBridgeListener listener : (List<DataBridgeListener>) this.listeners) {
+            if (listener != null) {
+                listener.onBridgeEvent(i, obj);
             }
         }
     }

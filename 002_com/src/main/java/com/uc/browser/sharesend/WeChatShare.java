@@ -28,23 +28,23 @@ public final class WeChatShare
    * gets the same value as com.MelvaLor.
    */
   public static String getAppId(Context context) {
-    String str1 = "WECHAT_APP_ID";
-    String str2 = context.getPackageName();
-    if ("com.MelvaLor".equals(str2))
-      str1 = "WECHAT_APP_ID";
-    else if ("com.MelvaLor.ac".equals(str2))
-      str1 = "WECHAT_APP_ID_AC";
-    else if ("com.MelvaLor.cmcc".equals(str2))
-      str1 = "WECHAT_APP_ID_CMCC";
-    else if ("com.MelvaLor.dev".equals(str2))
-      str1 = "WECHAT_APP_ID_DEV";
-    else if ("com.MelvaLor.x86".equals(str2))
-      str1 = "WECHAT_APP_ID_X86";
-    else if ("com.MelvaLor.love".equals(str2))
-      str1 = "WECHAT_APP_ID_LOVE";
-    else if ("com.MelvaLor.ac.love".equals(str2))
-      str1 = "WECHAT_APP_ID_AC_LOVE";
-    return str1;
+    String appId = "WECHAT_APP_ID";
+    String packageName = context.getPackageName();
+    if ("com.MelvaLor".equals(packageName))
+      appId = "WECHAT_APP_ID";
+    else if ("com.MelvaLor.ac".equals(packageName))
+      appId = "WECHAT_APP_ID_AC";
+    else if ("com.MelvaLor.cmcc".equals(packageName))
+      appId = "WECHAT_APP_ID_CMCC";
+    else if ("com.MelvaLor.dev".equals(packageName))
+      appId = "WECHAT_APP_ID_DEV";
+    else if ("com.MelvaLor.x86".equals(packageName))
+      appId = "WECHAT_APP_ID_X86";
+    else if ("com.MelvaLor.love".equals(packageName))
+      appId = "WECHAT_APP_ID_LOVE";
+    else if ("com.MelvaLor.ac.love".equals(packageName))
+      appId = "WECHAT_APP_ID_AC_LOVE";
+    return appId;
   }
 
   private static boolean fileExists(String path) {
