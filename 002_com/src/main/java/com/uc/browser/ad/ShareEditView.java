@@ -133,33 +133,33 @@ public final class ShareEditView extends BaseWindow
     {
         ShareIntentBuilder localShareIntentBuilder = new ShareIntentBuilder();
         Intent localIntent1 = this.shareInfo.intent;
-        String str1 = ShareIntentBuilder.getUrl(localIntent1);
-        String str2 = ShareIntentBuilder.getPageUrl(localIntent1);
-        String str3 = ShareIntentBuilder.getTitle(localIntent1);
+        String shareUrl = ShareIntentBuilder.getUrl(localIntent1);
+        String sharePageUrl = ShareIntentBuilder.getPageUrl(localIntent1);
+        String shareTitle = ShareIntentBuilder.getTitle(localIntent1);
         int i = ShareIntentBuilder.getSourceType(localIntent1);
-        String str4 = ShareIntentBuilder.getFilePath(localIntent1);
-        String str5 = ShareIntentBuilder.getSourceFrom(localIntent1);
+        String shareFilePath = ShareIntentBuilder.getFilePath(localIntent1);
+        String shareSourceFrom = ShareIntentBuilder.getSourceFrom(localIntent1);
         // URLs are carried only while the bottom bar shows the prefix; otherwise they stay null.
         if (this.bottomBar.hasPrefix)
         {
-            localShareIntentBuilder.pageUrl = str2;
-            localShareIntentBuilder.url = str1;
+            localShareIntentBuilder.pageUrl = sharePageUrl;
+            localShareIntentBuilder.url = shareUrl;
         }
-        String str6 = this.contentEdit.getText().toString();
+        String editedText = this.contentEdit.getText().toString();
         // A leading "//" is dropped, e.g. "//nice page" is sent as "nice page".
-        localShareIntentBuilder.content = ((str6 != null) && (str6.startsWith("//"))) ? str6.substring(2) : str6;
-        localShareIntentBuilder.title = str3;
+        localShareIntentBuilder.content = ((editedText != null) && (editedText.startsWith("//"))) ? editedText.substring(2) : editedText;
+        localShareIntentBuilder.title = shareTitle;
         localShareIntentBuilder.sourceType = i;
         // Keeps the builder's default when the source intent has no value.
-        if (str5 != null)
-            localShareIntentBuilder.sourceFrom = str5;
+        if (shareSourceFrom != null)
+            localShareIntentBuilder.sourceFrom = shareSourceFrom;
         localShareIntentBuilder.summary = ShareIntentBuilder.getSummary(localIntent1);
         ShareEditBottomBar localShareEditBottomBar = this.bottomBar;
         // The file is sent as an image only when the thumbnail is selected and the share is an
         // image. Otherwise the intent is plain text with no file.
         if ((localShareEditBottomBar.thumbnail.selected) && (localShareEditBottomBar.isImageShare()))
         {
-            localShareIntentBuilder.filePath = str4;
+            localShareIntentBuilder.filePath = shareFilePath;
             localShareIntentBuilder.mimeType = "image/*";
         }
         else

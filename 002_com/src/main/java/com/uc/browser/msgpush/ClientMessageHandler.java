@@ -20,16 +20,16 @@ class ClientMessageHandler extends NamedHandler {
     @Override
     public void handleMessage(Message message) {
         Message buildMessage;
-        String obj2;
+        String countText;
         if (message != null) {
             Bundle bundle;
             switch (message.what) {
                 case 2:
                     bundle = new Bundle();
-                    for (String str : (Set<String>) SettingsStore.getAll()) {
-                        Object obj3 = SettingsStore.get(str);
-                        if (obj3 != null) {
-                            bundle.putString(str, obj3.toString());
+                    for (String key : (Set<String>) SettingsStore.getAll()) {
+                        Object value = SettingsStore.get(key);
+                        if (value != null) {
+                            bundle.putString(key, value.toString());
                         }
                     }
                     buildMessage = BackgroundProcessClient.buildMessage(3, bundle);
@@ -38,13 +38,13 @@ class ClientMessageHandler extends NamedHandler {
                 case 4:
                     bundle = message.getData();
                     if (bundle != null) {
-                        for (String str2 : bundle.keySet()) {
-                            obj2 = bundle.getString(str2);
-                            if (!StringUtils.isEmpty(obj2)) {
-                                int parseInt = Integer.parseInt(obj2);
+                        for (String statKey : bundle.keySet()) {
+                            countText = bundle.getString(statKey);
+                            if (!StringUtils.isEmpty(countText)) {
+                                int parseInt = Integer.parseInt(countText);
                                 if (parseInt != 0) {
-                                    StatsModel.addCustomStats(str2, parseInt);
-                                    new StringBuilder("add customStats,key :").append(str2).append(" : ").append(parseInt);
+                                    StatsModel.addCustomStats(statKey, parseInt);
+                                    new StringBuilder("add customStats,key :").append(statKey).append(" : ").append(parseInt);
                                 }
                             }
                         }
