@@ -34,7 +34,7 @@ public abstract class BaseUpgradeHandler {
      * 
      * @return boolean true-WIFI联网;false-非WIFI联网
      */
-    protected final boolean isNetworkConnected() {
+    protected final boolean isWifiNetwork() {
         NetworkHelper network = new NetworkHelper(this.context);
         return network.isWifi();
     }

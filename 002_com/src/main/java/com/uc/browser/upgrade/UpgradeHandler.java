@@ -77,14 +77,14 @@ public final class UpgradeHandler extends BaseUpgradeHandler
 
   /**
    * Returns true at most once per stored timestamp. The timestamp must be positive, lie within 24
-   * h (86400000 ms) of now in either direction, and a network must be connected.
+   * h (86400000 ms) of now in either direction, and the network must be wifi.
    */
   private boolean isWifiForceUpgrade() {
     boolean bool = false;
     long forceTime = SettingFlags.getLongValue("wifi_force_upgrade");
     if ((forceTime <= 0L)
         || (Math.abs(System.currentTimeMillis() - forceTime) > 86400000L)
-        || (!isNetworkConnected())) {
+        || (!isWifiNetwork())) {
       return bool;
     }
     // The stored value is set to -1 before returning, so the next call returns false until a new
