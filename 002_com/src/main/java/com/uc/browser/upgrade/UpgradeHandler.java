@@ -281,98 +281,98 @@ public final class UpgradeHandler extends BaseUpgradeHandler
       if ((msg.obj instanceof DownloadTask)
           && (this.upgradeWindow != null))
       {
-        UpgradeWindow localUpgradeWindow1 = this.upgradeWindow;
+        UpgradeWindow window = this.upgradeWindow;
         int event = msg.arg1;
-        DownloadTask localDownloadTask1 = (DownloadTask) msg.obj;
-        if ((localDownloadTask1 != null)
-            && (localUpgradeWindow1.downloadTask != null)) {
+        DownloadTask task = (DownloadTask) msg.obj;
+        if ((task != null)
+            && (window.downloadTask != null)) {
           // Every matching event cancels a pending retry before it is handled.
-          localUpgradeWindow1.removeCallbacks(localUpgradeWindow1.retryRunnable);
-          String taskUri = localDownloadTask1.getString("download_taskuri");
+          window.removeCallbacks(window.retryRunnable);
+          String taskUri = task.getString("download_taskuri");
           // Only events for the full or incremental package URL shown in the window are handled.
-          if (UrlMatcher.isSameUrl(taskUri, localUpgradeWindow1.downloadTask.fullUrl)
-              || UrlMatcher.isSameUrl(taskUri, localUpgradeWindow1.downloadTask.incrementUrl)) {
+          if (UrlMatcher.isSameUrl(taskUri, window.downloadTask.fullUrl)
+              || UrlMatcher.isSameUrl(taskUri, window.downloadTask.incrementUrl)) {
             boolean sizeMatched = false;
-            String fullSize = localDownloadTask1.getExtra("full_size");
-            String incrementSize = localDownloadTask1.getExtra("increment_size");
+            String fullSize = task.getExtra("full_size");
+            String incrementSize = task.getExtra("increment_size");
             // The sizes are compared as text. For example, a total of 1048576 matches a full_size
             // extra of "1048576".
-            String totalSize = String.valueOf(localDownloadTask1.getTotalSize());
+            String totalSize = String.valueOf(task.getTotalSize());
             if ((totalSize.equalsIgnoreCase(fullSize)) || (totalSize.equalsIgnoreCase(incrementSize))) {
               sizeMatched = true;
             }
             // A download_mode of "1" marks a silent download. Event 4 in that mode resets the
             // window and marks it failed.
-            boolean silentMode = "1".equals(localDownloadTask1.getExtra("download_mode"));
+            boolean silentMode = "1".equals(task.getExtra("download_mode"));
             if ((event == 4) && (silentMode))
             {
-              localUpgradeWindow1.resetDownloadInfo();
-              localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+              window.resetDownloadInfo();
+              window.switchState(UpgradeStatus.STATE_FAILED);
             } else {
-              int downloadState = localDownloadTask1.getInt("download_state");
+              int downloadState = task.getInt("download_state");
               // Path and name are joined with no separator added.
-              String filePath = localDownloadTask1.getString("download_taskpath")
-                  + localDownloadTask1.getString("download_taskname");
-              localUpgradeWindow1.downloadTask.filePath = filePath;
-              UpdateInfo localUpdateInfo = localUpgradeWindow1.downloadTask;
-              int taskId = localDownloadTask1.getInt("download_taskid");
+              String filePath = task.getString("download_taskpath")
+                  + task.getString("download_taskname");
+              window.downloadTask.filePath = filePath;
+              UpdateInfo localUpdateInfo = window.downloadTask;
+              int taskId = task.getInt("download_taskid");
               localUpdateInfo.taskId = taskId;
               // State 1003 updates progress and switches to downloading unless the window is
               // waiting.
               if (downloadState == 1003) {
-                if (!(localUpgradeWindow1.currentState instanceof WaitingState)) {
-                  localUpgradeWindow1.switchState(UpgradeStatus.STATE_DOWNLOADING);
+                if (!(window.currentState instanceof WaitingState)) {
+                  window.switchState(UpgradeStatus.STATE_DOWNLOADING);
                 }
-                long downloaded = localDownloadTask1.getDownloadedSize();
-                long total = localDownloadTask1.getTotalSize();
+                long downloaded = task.getDownloadedSize();
+                long total = task.getTotalSize();
                 // A zero total shows 0 instead of dividing by zero.
                 if (total != 0L) {
                   // The downloaded size is clamped to the total, and the product is computed in
                   // long. For example, 600 of 2000 bytes gives 30.
                   downloaded = Math.min(downloaded, total);
                   int percent = (int)(100L * downloaded / total);
-                  localUpgradeWindow1.progressBar.setProgress(percent);
+                  window.progressBar.setProgress(percent);
                 } else {
-                  localUpgradeWindow1.progressBar.setProgress(0);
+                  window.progressBar.setProgress(0);
                 }
               } else if (downloadState == 1005) {
-                localUpgradeWindow1.progressBar.setProgress(100);
-                int savedState = localUpgradeWindow1.downloadTask.state;
+                window.progressBar.setProgress(100);
+                int savedState = window.downloadTask.state;
                 // Outside silent mode, a size mismatch stops handling here. In silent mode the
                 // window is failed first and handling also stops.
                 if ((!sizeMatched) && (silentMode)) {
-                  localUpgradeWindow1.resetDownloadInfo();
-                  localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+                  window.resetDownloadInfo();
+                  window.switchState(UpgradeStatus.STATE_FAILED);
                   return;
                 } else if (!sizeMatched) {
                     return;
                 }
-                String productName = localDownloadTask1.getString("download_product_name");
+                String productName = task.getString("download_product_name");
                 if ("increment_package_failure"
                     .equalsIgnoreCase(productName)) {
-                  localUpgradeWindow1.resetDownloadInfo();
-                  localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+                  window.resetDownloadInfo();
+                  window.switchState(UpgradeStatus.STATE_FAILED);
                 } else if (savedState == UpgradeStatus.STATE_BACKGROUND) {
-                    if (!(localUpgradeWindow1.currentState instanceof LoadingState)) {
-                      localUpgradeWindow1.switchState(UpgradeStatus.STATE_DOWNLOADED);
+                    if (!(window.currentState instanceof LoadingState)) {
+                      window.switchState(UpgradeStatus.STATE_DOWNLOADED);
                     }
                 } else if ((savedState == UpgradeStatus.STATE_NEW) && (!"increment_package".equalsIgnoreCase(productName)))
                 {
                   boolean autoClick = true;
-                  if (!(localUpgradeWindow1.currentState instanceof OpenLinkState)) {
-                    localUpgradeWindow1.switchState(UpgradeStatus.STATE_INSTALL);
+                  if (!(window.currentState instanceof OpenLinkState)) {
+                    window.switchState(UpgradeStatus.STATE_INSTALL);
                   } else {
                     autoClick = false;
                   }
-                  if ((autoClick) && ((localUpgradeWindow1.currentState instanceof OpenLinkState))) {
-                    localUpgradeWindow1.currentState.onClick();
+                  if ((autoClick) && ((window.currentState instanceof OpenLinkState))) {
+                    window.currentState.onClick();
                   }
                 }
               } else if (downloadState == 1004) {
                 // State 1004 schedules the retry after 500 ms. The next matching event cancels it.
-                localUpgradeWindow1.postDelayed(localUpgradeWindow1.retryRunnable, 500L);
+                window.postDelayed(window.retryRunnable, 500L);
               } else if (downloadState == 1006) {
-                localUpgradeWindow1.switchState(UpgradeStatus.STATE_FAILED);
+                window.switchState(UpgradeStatus.STATE_FAILED);
               }
             }
           }
@@ -381,10 +381,10 @@ public final class UpgradeHandler extends BaseUpgradeHandler
     } else if (msg.what == 1167) {
       // obj is the removed task id. Only the task this window tracks fails it.
       if ((this.upgradeWindow != null) && ((msg.obj instanceof Integer))) {
-        UpgradeWindow localUpgradeWindow2 = this.upgradeWindow;
+        UpgradeWindow window = this.upgradeWindow;
         int removedTaskId = ((Integer) msg.obj).intValue();
-        if ((localUpgradeWindow2.downloadTask != null) && (removedTaskId == localUpgradeWindow2.downloadTask.taskId)) {
-            localUpgradeWindow2.switchState(UpgradeStatus.STATE_FAILED);
+        if ((window.downloadTask != null) && (removedTaskId == window.downloadTask.taskId)) {
+            window.switchState(UpgradeStatus.STATE_FAILED);
         }
       }
     } else if (msg.what == 1166 && this.upgradeWindow != null)
@@ -517,22 +517,22 @@ public final class UpgradeHandler extends BaseUpgradeHandler
               Controller localController = this.controller;
               UpgradeWindow localUpgradeWindow1 = this.upgradeWindow;
               localController.pushWindow(localUpgradeWindow1, true);
-              UpgradeWindow localUpgradeWindow2 = this.upgradeWindow;
-              UpdateInfo localUpdateInfo1 = this.updateInfo;
-              localUpgradeWindow2.downloadTask = localUpdateInfo1;
+              UpgradeWindow window = this.upgradeWindow;
+              UpdateInfo info = this.updateInfo;
+              window.downloadTask = info;
               ResourceManager.getInstance().getTheme();
-              String description = localUpdateInfo1.description;
+              String description = info.description;
               try {
-                long apkSize = localUpdateInfo1.apkSize;
-                long saveSize = localUpdateInfo1.saveSize;
+                long apkSize = info.apkSize;
+                long saveSize = info.saveSize;
                 // Failures while filling sizes or text are swallowed, so the window still opens
                 // and gets its state.
-                localUpgradeWindow2.apkSizeView.setText(Formatter.formatFileSize(localUpgradeWindow2.getContext(), apkSize));
-                localUpgradeWindow2.saveSizeView.setText(Formatter.formatFileSize(localUpgradeWindow2.getContext(), saveSize));
+                window.apkSizeView.setText(Formatter.formatFileSize(window.getContext(), apkSize));
+                window.saveSizeView.setText(Formatter.formatFileSize(window.getContext(), saveSize));
                 // A blank description falls back to string 1018. The HTML is loaded 300 ms later.
                 String html = description == null || description.trim().length() == 0
                     ? ResourceStrings.getString(1018) : description;
-                localUpgradeWindow2.postDelayed(new LoadHtmlTask(localUpgradeWindow2, html), 300L);
+                window.postDelayed(new LoadHtmlTask(window, html), 300L);
               }  catch (Exception localException2) {
               }
 
