@@ -280,19 +280,19 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             flushQueuedShares();
         } else if (msg.what == 1439) {
             if (msg.obj instanceof Intent) {
-                Intent intent3 = (Intent) msg.obj;
-                String target = ShareIntentBuilder.getTarget(intent3);
+                Intent shareRequest = (Intent) msg.obj;
+                String target = ShareIntentBuilder.getTarget(shareRequest);
                 ShareInfo shareInfo = findTarget(target);
                 if (shareInfo != null) {
                     shareInfo.type = 3;
-                    String filePath2 = ShareIntentBuilder.getFilePath(intent3);
-                    String mineType = ShareIntentBuilder.getMimeType(intent3);
+                    String filePath2 = ShareIntentBuilder.getFilePath(shareRequest);
+                    String mineType = ShareIntentBuilder.getMimeType(shareRequest);
                     if (!"text/plain".equals(mineType) && TextUtils.isEmpty(filePath2)) {
                         String shareRect;
-                        if (intent3 == null) {
+                        if (shareRequest == null) {
                             shareRect = null;
                         } else {
-                            shareRect = intent3.getStringExtra("share_rect");
+                            shareRect = shareRequest.getStringExtra("share_rect");
                         }
                         if (TextUtils.isEmpty(shareRect)) {
                             filePath2 = captureScreenPath();
@@ -301,13 +301,13 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                         }
                     }
                     if (TextUtils.isEmpty(filePath2)) {
-                        intent3.putExtra("mine_type", "text/plain");
+                        shareRequest.putExtra("mine_type", "text/plain");
                     } else {
-                        intent3.putExtra("mine_type", "image/*");
-                        intent3.putExtra("file", filePath2);
+                        shareRequest.putExtra("mine_type", "image/*");
+                        shareRequest.putExtra("file", filePath2);
                     }
-                    shareInfo.intent = intent3;
-                    shareInfo.syncToOthers = intent3 == null ? false : intent3.getBooleanExtra("syncToOtherPlatform", false);
+                    shareInfo.intent = shareRequest;
+                    shareInfo.syncToOthers = shareRequest == null ? false : shareRequest.getBooleanExtra("syncToOtherPlatform", false);
                     // WeChat targets go through the prompt dialog. The dialog is created once, and
                     // its two listeners are replaced on every share so they carry the current
                     // ShareInfo. The dialog is shown only when it is not already showing.

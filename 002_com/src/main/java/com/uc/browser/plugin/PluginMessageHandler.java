@@ -43,13 +43,13 @@ public final class PluginMessageHandler extends BaseHandler implements
 				if (3 <= objectArr.length) {
 					WebWindowController controller = (WebWindowController) objectArr[0];
 					final String mimeType = (String) objectArr[1];
-					final String type1 = PluginModel.getPluginIdByMimeType(mimeType);
+					final String pluginId = PluginModel.getPluginIdByMimeType(mimeType);
 					final String className = (String) objectArr[2];
 
-					if (controller != null && type1 != null && !"".equals(type1)) {
+					if (controller != null && pluginId != null && !"".equals(pluginId)) {
 						// These two plugin ids ask the user first. PluginDialogCallback reports
 						// the answer to the controller.
-						if ("wtamsfslite".equalsIgnoreCase(type1) || "adbfs10".equalsIgnoreCase(type1)) {
+						if ("wtamsfslite".equalsIgnoreCase(pluginId) || "adbfs10".equalsIgnoreCase(pluginId)) {
 							ResourceManager.getInstance().getResources();
 							BaseAlertDialog alertDialog = DialogFactory.create(mContext, ResourceStrings.getString(653));
 							ResourceManager.getInstance().getResources();
@@ -65,7 +65,7 @@ public final class PluginMessageHandler extends BaseHandler implements
 						} else {
 							// All other ids are checked directly, and the result goes back to the
 							// controller as 1 or 0.
-							noPlugin = PluginModel.checkEnablePlugin(type1, className);
+							noPlugin = PluginModel.checkEnablePlugin(pluginId, className);
 
 							if (controller != null) {
 								controller.onPluginChecked(mimeType, noPlugin ? 1 : 0);
@@ -91,27 +91,27 @@ public final class PluginMessageHandler extends BaseHandler implements
 					if (4 <= objectArr.length) {
 						WebWindowController controller = (WebWindowController) objectArr[0];
 						String mimeType = (String) objectArr[1];
-						String type1 = PluginModel.getPluginIdByMimeType(mimeType);
+						String pluginId = PluginModel.getPluginIdByMimeType(mimeType);
 						final String className = (String) objectArr[2];
-						final String str3 = (String) objectArr[3];
+						final String payload = (String) objectArr[3];
 						
 						if (controller != null) {
 							if (mimeType != null && !"".equals(mimeType)) {
 								// Goes this way when a payload is present or arg1 is nonzero.
 								// Otherwise only state 6 or 7 is reported.
-								if ((str3 != null && !"".equals(str3)) || !noPlugin) {
+								if ((payload != null && !"".equals(payload)) || !noPlugin) {
 									// When the plugin is not enabled for the current page's host,
 									// state 5 is reported.
-									if (!PluginModel.checkEnablePlugin(type1, URLUtil.getHostFromUrl(controller.getPageDescription()))) {
+									if (!PluginModel.checkEnablePlugin(pluginId, URLUtil.getHostFromUrl(controller.getPageDescription()))) {
 										if (noPlugin) {
-											controller.updatePluginState(mimeType, 5, str3);
+											controller.updatePluginState(mimeType, 5, payload);
 										} else {
-											postPluginShow(mimeType, str3, 5, controller);
+											postPluginShow(mimeType, payload, 5, controller);
 										}
 									} else {
 										// verifyPlugin runs in both modes, but only the
 										// nonzero-arg1 path uses its result.
-										String className2 = PluginModel.verifyPlugin(controller, type1, className, str3);
+										String className2 = PluginModel.verifyPlugin(controller, pluginId, className, payload);
 
 										if (!noPlugin) {
 											// Only one tip window exists at a time. The previous
@@ -150,17 +150,17 @@ public final class PluginMessageHandler extends BaseHandler implements
 								} else {
 									// State 7 means the mime type maps to no plugin id; state 6
 									// means it does.
-									boolean empty = type1 == null || "".equals(type1);
+									boolean empty = pluginId == null || "".equals(pluginId);
 									int i = empty ? 1 : 0;
 
-									controller.updatePluginState(mimeType, i != 0 ? 7 : 6, str3);
+									controller.updatePluginState(mimeType, i != 0 ? 7 : 6, payload);
 								}
 							} else {
 								// A null or empty mime type reports state 1.
 								if (noPlugin) {
-									controller.updatePluginState(mimeType, 1, str3);
+									controller.updatePluginState(mimeType, 1, payload);
 								} else {
-									postPluginShow(mimeType, str3, 1, controller);
+									postPluginShow(mimeType, payload, 1, controller);
 								}
 							}
 						}
@@ -190,11 +190,11 @@ public final class PluginMessageHandler extends BaseHandler implements
 	 * Runs the state update on the web view's queue after 1000 ms. Nothing is posted if the
 	 * controller or its web view is null.
 	 */
-	private void postPluginShow(String str, String str2, int i, WebWindowController im) {
-		if (im != null) {
-			View webView = im.getWebView();
+	private void postPluginShow(String mimeType, String payload, int state, WebWindowController controller) {
+		if (controller != null) {
+			View webView = controller.getWebView();
 			if (webView != null) {
-				webView.postDelayed(new com.uc.browser.plugin.DelayedPluginShow(this, im, str, i, str2), 1000);
+				webView.postDelayed(new com.uc.browser.plugin.DelayedPluginShow(this, controller, mimeType, state, payload), 1000);
 			}
 		}
 	}
@@ -260,11 +260,11 @@ public final class PluginMessageHandler extends BaseHandler implements
 											case 2:
 											case 3:
 											case 4:
-												String str = null, contentTxt = null, message = null;
+												String positiveText = null, contentTxt = null, message = null;
 												switch (mode) {
 												case 1:
 													ResourceManager.getInstance().getResources();
-													str = ResourceStrings.getString(645);
+													positiveText = ResourceStrings.getString(645);
 													ResourceManager.getInstance().getResources();
 													contentTxt = ResourceStrings.getString(261);
 													ResourceManager.getInstance().getResources();
@@ -272,29 +272,29 @@ public final class PluginMessageHandler extends BaseHandler implements
 													break;
 												case 2:
 													ResourceManager.getInstance().getResources();
-													str = ResourceStrings.getString(646);
+													positiveText = ResourceStrings.getString(646);
 													ResourceManager.getInstance().getResources();
 													message = ResourceStrings.getString(656);
 													break;
 												case 3:
 													ResourceManager.getInstance().getResources();
-													str = ResourceStrings.getString(646);
+													positiveText = ResourceStrings.getString(646);
 													ResourceManager.getInstance().getResources();
 													message = ResourceStrings.getString(657);
 													break;
 												case 4:
 													ResourceManager.getInstance().getResources();
-													str = ResourceStrings.getString(646);
+													positiveText = ResourceStrings.getString(646);
 													ResourceManager.getInstance().getResources();
 													message = ResourceStrings.getString(658);
 													break;
 												}
 												BaseAlertDialog alertDialog = DialogFactory.create(mContext, message);
-												if (str != null && contentTxt != null) {
-													alertDialog.setButtons(str, contentTxt);
+												if (positiveText != null && contentTxt != null) {
+													alertDialog.setButtons(positiveText, contentTxt);
 												} else {
-													if (str != null) {
-														alertDialog.setPositiveButton(str);
+													if (positiveText != null) {
+														alertDialog.setPositiveButton(positiveText);
 													}
 
 													if (contentTxt != null) {
