@@ -252,28 +252,28 @@ public final class IntentLoadRequest {
 		IntentLoadRequest intentLoadRequest = new IntentLoadRequest();
 		intentLoadRequest.loadType = 3;
 
-		byte[] str = it.getByteArrayExtra("loadbuffer");
+		byte[] loadBuffer = it.getByteArrayExtra("loadbuffer");
 		// An empty "loadbuffer" array is passed over, but an empty "UC_LOADBUFFER" array still
 		// counts as present below.
-		if (str == null || str.length <= 0) {
-			str = it.getByteArrayExtra("UC_LOADBUFFER");
+		if (loadBuffer == null || loadBuffer.length <= 0) {
+			loadBuffer = it.getByteArrayExtra("UC_LOADBUFFER");
 		}
 
-		if (str != null) {
+		if (loadBuffer != null) {
 			intentLoadRequest.url = SystemHelper.getInstance()
-					.nativeDecodeUCNewsPbData(str);
+					.nativeDecodeUCNewsPbData(loadBuffer);
 		} else {
 			intentLoadRequest.loadType = 0;
-			String str1 = it.getStringExtra("openurl");
-			if (str1 == null || str1.length() <= 0) {
-				str1 = it.getStringExtra("UC_LOADURL");
+			String loadUrl = it.getStringExtra("openurl");
+			if (loadUrl == null || loadUrl.length() <= 0) {
+				loadUrl = it.getStringExtra("UC_LOADURL");
 			}
 
-			if (str1 != null && str1.length() > 0) {
-				str1 = str1.replace("ext:dt_xhtml_page/", "");
+			if (loadUrl != null && loadUrl.length() > 0) {
+				loadUrl = loadUrl.replace("ext:dt_xhtml_page/", "");
 			}
 
-			intentLoadRequest.url = str1;
+			intentLoadRequest.url = loadUrl;
 		}
 
 		intentLoadRequest.parsePolicy(it.getStringExtra("policy"));

@@ -188,14 +188,14 @@ public class RemoteBackgroundProcess extends Service implements TaskCallback {
                             String packageName = intent.getPackage();
                             if (url != null && packageName != null) {
                                 try {
-                                    Intent intent2 = new Intent();
-                                    intent2.setAction("com.MelvaLor.intent.action.INVOKE");
-                                    intent2.setPackage(packageName);
-                                    intent2.putExtra("tp", "UCM_OPENURL");
-                                    intent2.putExtra("openurl", URLEncoder.encode(url));
-                                    intent2.putExtra("policy", "UCM_NEW_WINDOW;UCM_SWITCH_EXIST;UCM_NO_NEED_BACK");
-                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(intent2);
+                                    Intent openIntent = new Intent();
+                                    openIntent.setAction("com.MelvaLor.intent.action.INVOKE");
+                                    openIntent.setPackage(packageName);
+                                    openIntent.putExtra("tp", "UCM_OPENURL");
+                                    openIntent.putExtra("openurl", URLEncoder.encode(url));
+                                    openIntent.putExtra("policy", "UCM_NEW_WINDOW;UCM_SWITCH_EXIST;UCM_NO_NEED_BACK");
+                                    openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(openIntent);
                                 } catch (Exception unused) {
                                 }
                             }

@@ -121,13 +121,13 @@ public final class UpgradeModule extends AbstractWindow {
          UpdateItemBase localUpdateItemBase =
                 (UpdateItemBase) paramObject;
          if (localUpdateItemBase != null) {
-          String item = localUpdateItemBase.getProductName();
-          if ("ucmobile".equalsIgnoreCase(item)) {
+          String productName = localUpdateItemBase.getProductName();
+          if ("ucmobile".equalsIgnoreCase(productName)) {
             this.upgradeHandler.onBrowserCheckResult(
                     localUpdateItemBase);
             break;
           }
-          if ("ucfont".equalsIgnoreCase(item)) {
+          if ("ucfont".equalsIgnoreCase(productName)) {
             FontDownloadManager localFontManager = this.fontManager;
             String fontCode;
             // One pending font code is taken per result, in queue order. The poll and the save
@@ -170,7 +170,7 @@ public final class UpgradeModule extends AbstractWindow {
             }
             break;
           }
-          if ("VitamioSo".equalsIgnoreCase(item)) {
+          if ("VitamioSo".equalsIgnoreCase(productName)) {
                 try {
                   PlayerRecorder localPlayerRecorder = PlayerRecorder.getInstance();
                   // Only a result with an update sets up the library and stores its version. Any
@@ -201,10 +201,10 @@ public final class UpgradeModule extends AbstractWindow {
          if (paramObject instanceof UpdateItemBase) {
           UpdateItemBase localUpdateItemBase2 = (UpdateItemBase) paramObject;
           if (localUpdateItemBase2 != null) {
-              String str2 = localUpdateItemBase2.getProductName();
+              String productName = localUpdateItemBase2.getProductName();
             // For subtype 3, a null product name is ignored.
-            if (str2 != null) {
-              if ("ucmobile".equalsIgnoreCase(str2)) {
+            if (productName != null) {
+              if ("ucmobile".equalsIgnoreCase(productName)) {
                 this.upgradeHandler.onItemClose(localUpdateItemBase2);
                 break;
               }
