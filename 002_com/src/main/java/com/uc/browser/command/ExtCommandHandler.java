@@ -583,8 +583,8 @@ public final class ExtCommandHandler {
         }
     }
 
-    private static void createShortcutOrSilentDownload(String str, boolean z) {
-        String validUrl = URLUtil.getValidUrl(str);
+    private static void createShortcutOrSilentDownload(String command, boolean isShortcut) {
+        String validUrl = URLUtil.getValidUrl(command);
         String[] strArr = new String[]{"", "", ""};
         StringTokenizer stringTokenizer = new StringTokenizer(validUrl, "\\|");
         for (int i = 0; stringTokenizer.hasMoreTokens() && i < 3; i++) {
@@ -592,7 +592,7 @@ public final class ExtCommandHandler {
         }
         Bundle bundle = new Bundle();
         Message message = new Message();
-        if (z) {
+        if (isShortcut) {
             bundle.putString("title", strArr[2]);
             bundle.putString("url", strArr[0]);
             bundle.putBoolean("isWebAppShortCut", true);
@@ -832,13 +832,13 @@ public final class ExtCommandHandler {
         }
     }
 
-    public static boolean startMarketIntent(Context context, String str, boolean z) {
+    public static boolean startMarketIntent(Context context, String marketUrl, boolean usePlayStore) {
         boolean started = false;
-        if (str == null) {
+        if (marketUrl == null) {
             return false;
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-        if (z) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl));
+        if (usePlayStore) {
             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -942,9 +942,9 @@ public final class ExtCommandHandler {
         }
     }
 
-    public static void makeCall(String str, Context context) {
-        if (!TextUtils.isEmpty(str) && context != null) {
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(str)));
+    public static void makeCall(String phoneNumber, Context context) {
+        if (!TextUtils.isEmpty(phoneNumber) && context != null) {
+            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(phoneNumber)));
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
