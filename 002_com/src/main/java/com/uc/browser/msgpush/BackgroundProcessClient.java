@@ -52,14 +52,14 @@ public final class BackgroundProcessClient extends BaseHandler implements Observ
                     // Each entry has the form "key=value"
                     Iterator it = vector.iterator();
                     while (it.hasNext()) {
-                        String obj2 = (String) it.next();
-                        if (!StringUtils.isEmpty(obj2)) {
-                            split = obj2.split("=");
+                        String entry = (String) it.next();
+                        if (!StringUtils.isEmpty(entry)) {
+                            split = entry.split("=");
                             if (split != null && split.length == 2) {
-                                String str = split[0];
-                                String str2 = split[1];
-                                intent.putExtra(str, str2);
-                                new StringBuilder("native notify process switch, key: ").append(str).append(" value: ").append(str2);
+                                String key = split[0];
+                                String value = split[1];
+                                intent.putExtra(key, value);
+                                new StringBuilder("native notify process switch, key: ").append(key).append(" value: ").append(value);
                             }
                         }
                     }
@@ -91,10 +91,10 @@ public final class BackgroundProcessClient extends BaseHandler implements Observ
         if (this.mContext != null && this.mContext.getCacheDir() != null) {
             Bundle bundle;
             ModelAgent instance = ModelAgent.getInstance();
-            Object[] obj = new Object[]{"1", ""};
-            String str = (String) instance.getDataSyn(41, obj);
-            byte[] obj2 = str.getBytes();
-            int length = obj2.length;
+            Object[] args = new Object[]{"1", ""};
+            String syncData = (String) instance.getDataSyn(41, args);
+            byte[] dataBytes = syncData.getBytes();
+            int length = dataBytes.length;
             // The data goes through a cache file whose name ends with its byte length
             String absolutePath = this.mContext.getCacheDir().getAbsolutePath();
             StringBuilder stringBuilder = new StringBuilder();
@@ -116,7 +116,7 @@ public final class BackgroundProcessClient extends BaseHandler implements Observ
             try {
                 OutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file, false));
                 try {
-                    bufferedOutputStream.write(obj2);
+                    bufferedOutputStream.write(dataBytes);
                 } catch (IOException unused2) {
                     try {
                         bufferedOutputStream.close();
@@ -138,7 +138,7 @@ public final class BackgroundProcessClient extends BaseHandler implements Observ
             } catch (Exception unused6) {
                 return;
             }
-            if (!StringUtils.isEmpty(str)) {
+            if (!StringUtils.isEmpty(syncData)) {
                 bundle = new Bundle();
                 bundle.putString("special_app_map", file.getAbsolutePath());
                 sendToService(buildMessage(7, bundle));

@@ -123,17 +123,17 @@ public final class SnapshotCache
 				webwindow.resetTitleBarScroll();
 				// Records that the floating title bar was collapsed, so its overlay view is made
 				// visible again after drawing.
-				boolean flag7 = false;
+				boolean titleBarCollapsed = false;
 				if (webwindow.isTitleBarFloating((AccessKey) null))
 				{
 					if (webwindow.titleBar != null)
 					{
 						webwindow.titleBar.collapse();
 					}
-					flag7 = true;
+					titleBarCollapsed = true;
 				}
 				webwindow.drawTitleBarSnapshot(canvas);
-				if (flag7 && webwindow.titleBar != null)
+				if (titleBarCollapsed && webwindow.titleBar != null)
 				{
 					final TitleBar titleBar = webwindow.titleBar;
 					if (titleBar.overlayView != null && titleBar.overlayContent != null)
@@ -277,7 +277,7 @@ public final class SnapshotCache
 
 	public static void recordStartupTime()
 	{
-		boolean flag = false;
+		boolean timeAdded = false;
 		startTime = System.currentTimeMillis() - startTime;
 		final List<Integer> startupTimeList = readStartupTimes();
 		// This launch's time is recorded only when the install is not new and the splash config
@@ -288,7 +288,7 @@ public final class SnapshotCache
 			if (splashconfig != null && splashconfig.showSplash)
 			{
 				startupTimeList.add(Integer.valueOf((int)startTime));
-				flag = true;
+				timeAdded = true;
 			}
 		}
 		startupReady = true;
@@ -320,7 +320,7 @@ public final class SnapshotCache
 			startupReady = false;
 		}
 		// The file is rewritten only when a new time was added.
-		if (flag)
+		if (timeAdded)
 		{
 			writeStartupTimes(startupTimeList);
 		}

@@ -64,19 +64,19 @@ public final class SplashConfig
 
 	public final void checkSplash()
 	{
-		boolean flag = false;
+		boolean configApplied = false;
 		final String festaConfigPath = dataDir + "/splash/splash_festa.ini";
 		final String vipConfigPath = dataDir + "/splash/splash_vip.ini";
 		// The festa config takes precedence; the vip config is read only if festa does not apply.
 		// showSplash false means a configured splash is in effect.
 		if (loadConfig(festaConfigPath) && isInTimeWindow())
 		{
-			flag = true;
+			configApplied = true;
 			showSplash = false;
 		}
-		if (!flag && loadConfig(vipConfigPath) && isInTimeWindow())
+		if (!configApplied && loadConfig(vipConfigPath) && isInTimeWindow())
 		{
-			flag = true;
+			configApplied = true;
 			showSplash = false;
 		}
 		// firstShow is set once for each distinct StartTime, which is remembered in a setting.
@@ -89,7 +89,7 @@ public final class SplashConfig
 				SettingFlags.setStringValue("splash_date_first_show", startTime);
 			}
 		}
-		if (!flag) resetDefaults();
+		if (!configApplied) resetDefaults();
 	}
 
 	/**
@@ -97,7 +97,7 @@ public final class SplashConfig
 	 */
 	private boolean loadConfig(final String configPath)
 	{
-		boolean flag1 = false;
+		boolean loaded = false;
 		final File configFile = new File(configPath);
 		if (configFile.exists())
 		{
@@ -108,26 +108,26 @@ public final class SplashConfig
 				hasTimeliness = inifile.getValue("splashconfig", "HasTimeliness");
 				startTime = inifile.getValue("splashconfig", "StartTime");
 				endTime = inifile.getValue("splashconfig", "EndTime");
-				final String s1 = inifile.getValue("splashconfig", "BgName");
+				final String bgName = inifile.getValue("splashconfig", "BgName");
 				final StringBuilder spath = new StringBuilder();
-				spath.append(dataDir).append("/splash/").append(s1);
+				spath.append(dataDir).append("/splash/").append(bgName);
 				bgPath = spath.toString();
 				final String s3 = inifile.getValue("splashconfig", "SpTime");
 				spTime = s3;
 				final String s4 = inifile.getValue("splashconfig", "DetailUrl");
 				detailUrl = s4;
-				flag1 = true;
+				loaded = true;
 			}
 			catch (IOException ioexception)
 			{
 			}
 		}
-		return flag1;
+		return loaded;
 	}
 
 	private boolean isInTimeWindow()
 	{
-		boolean flag = false;
+		boolean inWindow = false;
 		try
 		{
 			// Requires a bgPath, and when StorageType is "0" the image file must also exist.
@@ -141,13 +141,13 @@ public final class SplashConfig
 					final String time = String.valueOf(System.currentTimeMillis() / 1000L);
 					if (time.compareTo(startTime) < 0 || time.compareTo(endTime) > 0) return false;
 				}
-				flag = true;
+				inWindow = true;
 			}
 		}
 		catch (Exception exception)
 		{
 		}
-		return flag;
+		return inWindow;
 	}
 
 	private void resetDefaults()
