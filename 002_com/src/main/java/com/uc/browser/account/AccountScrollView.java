@@ -49,11 +49,11 @@ public final class AccountScrollView extends ScrollView
     setFillViewport(true);
 
     this.container = new RelativeLayout(this.context);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
     addView(this.container, localLayoutParams1);
 
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Pin the list to the top, left and right of the container (rules 10, 9, 11; -1 means true).
     localLayoutParams2.addRule(10, -1);
     localLayoutParams2.addRule(9, -1);
@@ -81,7 +81,7 @@ public final class AccountScrollView extends ScrollView
       Map.Entry localEntry = (Map.Entry)localIterator.next();
       if (localEntry.getValue() == null)
         continue;
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       localLayoutParams.leftMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_margin_left));
       localLayoutParams.rightMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_margin_right));
 

@@ -85,7 +85,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         // align-parent-bottom rule reaches the bottom of the screen when the content is short.
         setFillViewport(true);
         formContainer = new RelativeLayout(this.context);
-        addView(formContainer, new RelativeLayout.LayoutParams(-1, -1));
+        addView(formContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         uidEdit = new EditText(this.context);
         // Ids 32 to 51 are anchors for the layout rules below and in onMeasure; each one must stay
         // unique within formContainer.
@@ -182,7 +182,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         // must run only after all of them exist.
         applyTheme();
         ResourceManager.getInstance().getResources();
-        RelativeLayout.LayoutParams uidParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams uidParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Anchored to the parent's left, right and top. The other form rows align their edges to
         // this field (id 32).
         uidParams.addRule(9, -1);
@@ -193,7 +193,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         uidParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uid_margin_right);
         uidParams.height = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uidpw_height);
         formContainer.addView(uidEdit, uidParams);
-        RelativeLayout.LayoutParams pwParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams pwParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Placed below the uid field and sharing its left and right edges.
         pwParams.addRule(3, 32);
         pwParams.addRule(5, 32);
@@ -201,7 +201,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         pwParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_pw_margin_top);
         pwParams.height = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uidpw_height);
         formContainer.addView(passwordEdit, pwParams);
-        RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         checkboxParams.addRule(3, 33);
         checkboxParams.addRule(5, 32);
         checkboxParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_checkbox_margin_top);
@@ -213,7 +213,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         if (SettingModel.isInternationalVersion()) {
             rememberCheck.setVisibility(View.INVISIBLE);
         }
-        RelativeLayout.LayoutParams forgetParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams forgetParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Sits on the checkbox row: below the password field, right-aligned with the uid field,
         // and top and bottom aligned to the checkbox (id 34).
         forgetParams.addRule(3, 33);
@@ -222,7 +222,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         forgetParams.addRule(8, 34);
         forgetPasswordText.setGravity(Gravity.CENTER_VERTICAL);
         formContainer.addView(forgetPasswordText, forgetParams);
-        RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonRowParams.addRule(3, 33);
         buttonRowParams.addRule(5, 32);
         buttonRowParams.addRule(7, 32);
@@ -233,14 +233,14 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         formContainer.addView(buttonRow, buttonRowParams);
         // Width 0 with a weight lets LinearLayout size each button only from its share of the
         // weight sum.
-        buttonParams = new LinearLayout.LayoutParams(0, -1);
+        buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         buttonParams.weight = 1.0f;
         buttonRow.addView(cancelButton, buttonParams);
-        buttonParams = new LinearLayout.LayoutParams(0, -1);
+        buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         buttonParams.weight = 1.0f;
         buttonParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_btns_margin_middle);
         buttonRow.addView(okButton, buttonParams);
-        RelativeLayout.LayoutParams errorRegionParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams errorRegionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Domestic builds put the error region directly below the password field, on the checkbox
         // row, so showError hides that row while the error shows. International builds put it
         // below the button row (id 41) instead.
@@ -265,11 +265,11 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         errorRegion.setVisibility(View.INVISIBLE);
         // The same params object is used for the icon and the text, so both get the right-hand
         // gap.
-        LinearLayout.LayoutParams errorIconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams errorIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         errorIconParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_errormsg_item_gap);
         errorRegion.addView(errorIcon, errorIconParams);
         errorRegion.addView(errorText, errorIconParams);
-        RelativeLayout.LayoutParams thirdpartRegionParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams thirdpartRegionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The advert region is pinned to the bottom; onMeasure adds or replaces its "below" anchor
         // on every pass.
         thirdpartRegionParams.addRule(12, -1);
@@ -281,10 +281,10 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         if (SettingModel.isInternationalVersion()) {
             advertRegion.setVisibility(View.GONE);
         }
-        LinearLayout.LayoutParams advertSloganParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams advertSloganParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         advertSlogan.setGravity(Gravity.CENTER_HORIZONTAL);
         advertRegion.addView(advertSlogan, advertSloganParams);
-        advertItemParams = new LinearLayout.LayoutParams(-1, -2);
+        advertItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         advertItemParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_advert_margin_top);
         advertItemParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_advert_margin_bottom);
         advertItemRow.setOrientation(0);
@@ -297,7 +297,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         }
         advertRegion.addView(advertItemRow, advertItemParams);
         // One params object is shared by every item, so a change to it affects all of them.
-        buttonParams = new LinearLayout.LayoutParams(0, -2);
+        buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.weight = 1.0f;
         advertItemRow.addView(cloudSyncItem, buttonParams);
         advertItemRow.addView(moreItem, buttonParams);
@@ -313,7 +313,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         netdiskItem.setGravity(Gravity.CENTER_HORIZONTAL);
         naviSyncItem.setOrientation(1);
         naviSyncItem.setGravity(Gravity.CENTER_HORIZONTAL);
-        advertItemContentParams = new LinearLayout.LayoutParams(-2, -2);
+        advertItemContentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cloudSyncItem.addView(cloudSyncIcon, advertItemContentParams);
         cloudSyncItem.addView(cloudSyncText, advertItemContentParams);
         moreItem.addView(moreIcon, advertItemContentParams);

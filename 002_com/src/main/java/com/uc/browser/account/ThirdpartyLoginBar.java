@@ -59,11 +59,11 @@ public final class ThirdpartyLoginBar extends LinearLayout {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(HORIZONTAL);
             layout.setGravity(Gravity.CENTER);
-            LayoutParams params = new LayoutParams(0, -1);
+            LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             params.weight = 1.0F;
             addView(layout, params);
 
-            LayoutParams params2 = new LayoutParams(-1, -1);
+            LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // The same margin is applied on all four sides of the icon inside its cell.
             final int margin = (int)ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_margin_slide);
             params2.setMargins(margin, margin, margin, margin);

@@ -58,7 +58,7 @@ final class PlatformAdapter extends BaseAdapter {
             title.setGravity(Gravity.CENTER);
             title.setSingleLine(true);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            cell.addView(title, new LinearLayout.LayoutParams(-1, -2));
+            cell.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         ShareInfo info = (ShareInfo) platforms.get(position);
         ((ImageView) cell.getChildAt(0)).setImageBitmap(info.icon);

@@ -45,23 +45,23 @@ final class ShareEditBottomBar extends LinearLayout implements View.OnClickListe
         column.setOrientation(VERTICAL);
         urlView = createText(context, textSize);
         urlView.setSingleLine(true);
-        column.addView(urlView, new LayoutParams(-1, -2));
+        column.addView(urlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         captionView = createText(context, textSize);
-        column.addView(captionView, new LayoutParams(-1, -2));
+        column.addView(captionView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         countView = createText(context, textSize);
-        column.addView(countView, new LayoutParams(-1, -2));
+        column.addView(countView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         syncDivider = new View(context);
-        column.addView(syncDivider, new LayoutParams(-1, 1));
+        column.addView(syncDivider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         LinearLayout syncRow = new LinearLayout(context);
         syncRow.setGravity(Gravity.CENTER_VERTICAL);
         syncLabel = createText(context, textSize);
-        syncRow.addView(syncLabel, new LayoutParams(-2, -2));
+        syncRow.addView(syncLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         syncPanel = new LinearLayout(context);
-        syncRow.addView(syncPanel, new LayoutParams(-2, -2));
-        column.addView(syncRow, new LayoutParams(-1, -2));
-        addView(column, new LayoutParams(0, -1, 1.0f));
+        syncRow.addView(syncPanel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        column.addView(syncRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(column, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         thumbnail = new ShareThumbnailView(context);
-        addView(thumbnail, new LayoutParams(-2, -1));
+        addView(thumbnail, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         refresh();
     }
 
@@ -95,7 +95,7 @@ final class ShareEditBottomBar extends LinearLayout implements View.OnClickListe
             ImageView icon = new ImageView(getContext());
             icon.setTag(platformItems.get(i));
             icon.setOnClickListener(this);
-            syncPanel.addView(icon, new LayoutParams(-2, -2));
+            syncPanel.addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             showChecked(icon);
         }
     }

@@ -24,7 +24,7 @@ public final class ShareEditTopBar extends RelativeLayout
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         // Wrap-content, pinned to the parent's left edge (rule 9) and centred vertically (rule
         // 15).
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams1.addRule(9);
         localLayoutParams1.addRule(15);
         localLayoutParams1.leftMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_cancelbutton_marginLeft));
@@ -34,7 +34,7 @@ public final class ShareEditTopBar extends RelativeLayout
         cancelButton.setId(100001);
         addView(cancelButton, localLayoutParams1);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams2.addRule(11);
         localLayoutParams2.addRule(15);
         localLayoutParams2.rightMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_sendbutton_marginRight));
@@ -42,7 +42,7 @@ public final class ShareEditTopBar extends RelativeLayout
         sendButton.setId(100002);
         addView(sendButton, localLayoutParams2);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the title in the whole bar, whatever width the buttons take.
         localLayoutParams3.addRule(13);
         titleView = new TextView(paramContext);

@@ -60,7 +60,7 @@ public final class ShareEditView extends BaseWindow
         initWindowStyle();
         initWindowFeatures();
         this.rootLayout = new FrameLayout(getContext());
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         LinearLayout localLinearLayout = new LinearLayout(getContext());
         // Orientation 1 is vertical, so the bars and the field stack from top to bottom.
         localLinearLayout.setOrientation(1);
@@ -70,12 +70,12 @@ public final class ShareEditView extends BaseWindow
         // Both buttons report to this view's onClick, which tells them apart by id.
         localShareEditTopBar.cancelButton.setOnClickListener(this);
         localShareEditTopBar.sendButton.setOnClickListener(this);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_height));
+        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_height));
         // Gravity 51 is top|left.
         localLayoutParams2.gravity = Gravity.TOP | Gravity.LEFT;
         localLinearLayout.addView(this.topBar, localLayoutParams2);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_divider_hegiht));
+        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_divider_hegiht));
         this.divider = new View(getContext());
         localLinearLayout.addView(this.divider, localLayoutParams3);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
@@ -96,7 +96,7 @@ public final class ShareEditView extends BaseWindow
         // view.
         this.contentEdit.setOnClickListener(getKeyboardLayoutListener());
         // Height 0 with weight 1 lets the field fill whatever height the two bars leave.
-        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         int i = (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_marginHorizontal);
         localLayoutParams4.setMargins(i, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_marginTop), i, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_marginBottom));
         localLayoutParams4.weight = 1.0F;
@@ -106,7 +106,7 @@ public final class ShareEditView extends BaseWindow
         // Thumbnail taps also reach onClick, which acts on them only when the view id is 100003
         // and its tag is a String.
         this.bottomBar.thumbnail.thumbnailImage.setOnClickListener(this);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_bottom_height));
+        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_bottom_height));
         // Gravity 80 is bottom.
         localLayoutParams5.gravity = Gravity.BOTTOM;
         localLinearLayout.addView(this.bottomBar, localLayoutParams5);

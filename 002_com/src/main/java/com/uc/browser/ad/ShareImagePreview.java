@@ -35,7 +35,7 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         ResourceManager.getInstance().getResourceStrings();
 
         FrameLayout imageContainer = new FrameLayout(context);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         imageParams.gravity = Gravity.CENTER;
 
         imageView = new ImageView(context);
@@ -46,7 +46,7 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageContainer.addView(imageView, imageParams);
 
-        FrameLayout.LayoutParams failedParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams failedParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         failedParams.gravity = Gravity.CENTER;
         failedText = new TextView(context);
         failedText.setGravity(Gravity.CENTER);
@@ -56,27 +56,27 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         failedText.setVisibility(View.GONE);
         imageContainer.addView(failedText, failedParams);
 
-        FrameLayout.LayoutParams imageContainerParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageContainerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         imageContainerParams.gravity = Gravity.CENTER;
         ((ViewGroup) rootView).addView(imageContainer, imageContainerParams);
 
         ResourceManager.getInstance().getResourceStrings();
         RelativeLayout buttonBar = new RelativeLayout(context);
-        RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backButton = new ImageView(context);
         backButton.setOnClickListener(this);
         backButton.setId(0x186a5);
         backButtonParams.addRule(9);
         buttonBar.addView(backButton, backButtonParams);
 
-        RelativeLayout.LayoutParams deleteButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams deleteButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         deleteButton = new ImageView(context);
         deleteButton.setOnClickListener(this);
         deleteButton.setId(0x186a6);
         deleteButtonParams.addRule(11);
         buttonBar.addView(deleteButton, deleteButtonParams);
 
-        FrameLayout.LayoutParams buttonBarParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams buttonBarParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         buttonBarParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginLeft);
         buttonBarParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginRight);
         buttonBarParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_topbar_marginTop);
@@ -87,7 +87,7 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         captionText = new TextView(context);
         captionText.setGravity(Gravity.CENTER);
         captionText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_image_preview_text_size));
-        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         captionParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         captionParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_text_margin_bottom);
         ((ViewGroup) rootView).addView(captionText, captionParams);

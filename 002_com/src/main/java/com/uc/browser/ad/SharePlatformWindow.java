@@ -54,8 +54,8 @@ public final class SharePlatformWindow implements ShareDismissListener
     // PixelFormat.TRANSLUCENT, so the area around the content can show through.
     this.windowParams.type = 2;
     this.windowParams.flags |= 131072;
-    this.windowParams.width = -1;
-    this.windowParams.height = -1;
+    this.windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    this.windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     this.windowParams.format = -3;
     buildLayout();
   }
@@ -74,7 +74,7 @@ public final class SharePlatformWindow implements ShareDismissListener
       this.container = new PlatformContainer(this, this.context);
     }
     // Portrait: full width, wrap height, gravity 80 (BOTTOM), so the sheet sits at the bottom.
-    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     contentParams.gravity = Gravity.BOTTOM;
     this.windowParams.windowAnimations = R.style.SharePlatformPortAnim;
     int contentHeight = -2;
@@ -103,7 +103,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     boolean isLandscape = AppFlags.orientation == 2;
     FrameLayout contentLayout = new FrameLayout(this.context);
     LinearLayout content = new LinearLayout(this.context);
-    FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     int rightMargin;
     if (isLandscape)
     {
@@ -134,10 +134,10 @@ public final class SharePlatformWindow implements ShareDismissListener
     {
       titleHeight = portraitTitleHeight;
     }
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, titleHeight);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleHeight);
     content.addView(this.titleView, titleParams);
     this.dividerView = new ImageView(this.context);
-    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     content.addView(this.dividerView, dividerParams);
     ResourceManager.getInstance().getResources();
     boolean isLandscapeGrid = AppFlags.orientation == 2;
@@ -156,7 +156,7 @@ public final class SharePlatformWindow implements ShareDismissListener
       int paddingTop = (int)ResourceStrings.getDimension(R.dimen.share_platform_gridview_land_paddingTop);
       int paddingHorizontal = (int)ResourceStrings.getDimension(R.dimen.share_platform_gridview_land_paddingHorizontal);
       this.gridView.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, 0);
-      LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       gridParams.bottomMargin = (int)ResourceStrings.getDimension(R.dimen.share_platform_gridview_marginBottom);
       // The adapter holds the visiblePlatforms list itself, so updateFromIntent refills that list
       // in place and then notifies.
@@ -172,7 +172,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     int paddingTop = (int)ResourceStrings.getDimension(R.dimen.share_platform_gridview_paddingTop);
     int paddingHorizontal = (int)ResourceStrings.getDimension(R.dimen.share_platform_gridview_paddingHorizontal);
     this.gridView.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, 0);
-    LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     gridParams.bottomMargin = (int)ResourceStrings.getDimension(R.dimen.share_platform_gridview_marginBottom);
     this.adapter = new PlatformAdapter(this, this.context, this.visiblePlatforms);
     this.gridView.setAdapter(this.adapter);

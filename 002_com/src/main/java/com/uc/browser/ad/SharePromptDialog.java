@@ -24,7 +24,7 @@ public final class SharePromptDialog {
         layout.setGravity(Gravity.CENTER);
         layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(
-                -1, (int) ResourceStrings.getDimension(R.dimen.page_share_dlg_item_height));
+                LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.page_share_dlg_item_height));
         firstParams.gravity = Gravity.CENTER;
 
         firstText = dialogBuilder.createTextView((CharSequence) ResourceStrings.getString(1080));
@@ -42,14 +42,14 @@ public final class SharePromptDialog {
 
         ImageView divider = dialogBuilder.addDivider();
         firstParams.gravity = Gravity.CENTER;
-        new LinearLayout.LayoutParams(-1, 1);
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layout.addView(divider);
 
         firstParams = new LinearLayout.LayoutParams((int) -1, (int) ResourceStrings.getDimension(R.dimen.page_share_dlg_item_height));
         firstParams.gravity = Gravity.CENTER;
         layout.addView(firstText, firstParams);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.page_share_dlg_item_bottom_margin);
         dialogBuilder.addCenteredRow();

@@ -45,7 +45,7 @@ public final class ShareThumbnailView extends FrameLayout {
         ltp2.gravity = Gravity.CENTER;
         inner.addView(imageFrame, ltp2);
 
-        FrameLayout.LayoutParams ltp3 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams ltp3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         ltp3.gravity = Gravity.CENTER;
         thumbnailImage = new ImageView(getContext());
         thumbnailImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -66,7 +66,7 @@ public final class ShareThumbnailView extends FrameLayout {
         selectButton = new ImageView(getContext());
         selectButton.setOnClickListener(new ThumbnailClickListener(this));
 
-        FrameLayout.LayoutParams ltp5 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams ltp5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ltp5.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         addView(selectButton, ltp5);
 

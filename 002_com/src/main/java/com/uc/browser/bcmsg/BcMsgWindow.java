@@ -90,7 +90,7 @@ public final class BcMsgWindow extends BaseWindow{
         // Link clicks in the page go to the data source through BcMsgUrlHandler.
         webWindow.setTouchListener(new BcMsgUrlHandler(this, (byte) 0));
         webWindow.onTouchStart();
-        relativeLayout.addView(webWindow.getWebView(), new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(webWindow.getWebView(), new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT));
         onThemeChanged();
     }
     

@@ -437,7 +437,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
                 ((ViewGroup)overlayView.getParent()).removeView(overlayView);
             }
             // -1 is MATCH_PARENT, so the overlay fills the container.
-            final FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(container.focusedView, viewParams);
             PanelContainer.controller.setPopupShown(true);
             final int childCount = container.getChildCount();

@@ -84,11 +84,11 @@ public final class PluginValidatePrompt extends LinearLayout {
 		fromPrompt.setTextColor(ResourceStrings.getColor("plugin_validate_prompt_text_color"));
 		fromPrompt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.plugin_validate_prompt_from_tips_font_size));
 		// -2 is LayoutParams.WRAP_CONTENT.
-		fromLayout.addView(fromPrompt, new LayoutParams(-2, -2));	
+		fromLayout.addView(fromPrompt, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));	
 		TextView sourceTextView = new TextView(this.context);
 		sourceTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.plugin_validate_prompt_from_tips_font_size));
 		sourceTextView.setTextColor(ResourceStrings.getColor("plugin_validate_prompt_name_color"));
-		fromLayout.addView(sourceTextView, new LayoutParams(-2, -2));
+		fromLayout.addView(sourceTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		sourceView=sourceTextView;
 		infoRow=fromLayout;
 	
@@ -127,7 +127,7 @@ public final class PluginValidatePrompt extends LinearLayout {
 	
 	private static LayoutParams createParams()
 	{
-		LayoutParams linearParams = new LayoutParams(-2, -2);
+		LayoutParams linearParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		linearParams.gravity = Gravity.CENTER_HORIZONTAL;
 		return linearParams;
 	}	

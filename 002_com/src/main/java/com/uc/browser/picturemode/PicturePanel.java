@@ -34,15 +34,15 @@ public final class PicturePanel extends BaseWindow {
         control = owner;
         layerContainer = new FrameLayout(context);
         imageContainer = new FrameLayout(context);
-        layerContainer.addView(imageContainer, new FrameLayout.LayoutParams(-1, -1));
+        layerContainer.addView(imageContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         progressView = new ProgressBar(context);
         progressView.setVisibility(View.INVISIBLE);
-        layerContainer.addView(progressView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        layerContainer.addView(progressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         progressText = new TextView(context);
         progressText.setVisibility(View.INVISIBLE);
         progressText.setTextColor(ResourceStrings.getColor("picture_mode_text_color"));
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         textParams.topMargin = (int) ViewUtils.dpToPx(context, 48);
         layerContainer.addView(progressText, textParams);
 
@@ -50,12 +50,12 @@ public final class PicturePanel extends BaseWindow {
         tipView.setText(ResourceStrings.getString(1538));
         tipView.setTextColor(ResourceStrings.getColor("picture_mode_text_color"));
         tipView.setVisibility(View.INVISIBLE);
-        layerContainer.addView(tipView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        layerContainer.addView(tipView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 
         toolbar = new PictureToolbar(context, control);
         toolbar.toolbarView.setVisibility(View.GONE);
-        layerContainer.addView(toolbar.toolbarView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        addView(layerContainer, new FrameLayout.LayoutParams(-1, -1));
+        layerContainer.addView(toolbar.toolbarView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        addView(layerContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -120,7 +120,7 @@ public final class PicturePanel extends BaseWindow {
         view.applyPreview(request);
         boolean first = imageContainer.getChildCount() == 0;
         view.setVisibility(first ? View.VISIBLE : View.GONE);
-        imageContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        imageContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (first) {
             currentIndex = 0;
             control.onPageChanged(0, 1);
@@ -139,7 +139,7 @@ public final class PicturePanel extends BaseWindow {
     public final void onItemsCleared() {
         PictureChannelView channel = new PictureChannelView(getContext(), control);
         channel.rootView.setVisibility(imageContainer.getChildCount() == 0 ? View.VISIBLE : View.GONE);
-        imageContainer.addView(channel.rootView, new FrameLayout.LayoutParams(-1, -1));
+        imageContainer.addView(channel.rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void showControls() {

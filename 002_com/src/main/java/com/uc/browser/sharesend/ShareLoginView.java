@@ -63,7 +63,7 @@ public final class ShareLoginView extends BaseWindow
     
     this.backButton = new Button(getContext());
     this.backButton.setOnClickListener(new BackClickListener(this));
-    FrameLayout.LayoutParams back_button_params = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams back_button_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     back_button_params.leftMargin = (int)ResourceStrings.getDimension(R.dimen.share_login_topbar_backbutton_marginLeft);
     // Left and vertically centred (0x10 is Gravity.CENTER_VERTICAL).
     back_button_params.gravity = (Gravity.LEFT | 0x10);
@@ -72,22 +72,22 @@ public final class ShareLoginView extends BaseWindow
     this.titleView = new TextView(getContext());
     this.titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_login_topbar_title_text_size));
     this.titleView.setGravity(Gravity.CENTER);
-    FrameLayout.LayoutParams title_params = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams title_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     title_params.gravity = Gravity.CENTER;
     title_layout.addView(this.titleView, title_params);
     this.topBar = title_layout;
     
     int topbar_heigh = (int)ResourceStrings.getDimension(R.dimen.share_login_topbar_height);
-    LinearLayout.LayoutParams lpTopBar = new LinearLayout.LayoutParams(-1, topbar_heigh);
+    LinearLayout.LayoutParams lpTopBar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topbar_heigh);
     this.rootLayout.addView(this.topBar, lpTopBar);
 
     int divider_height = (int)ResourceStrings.getDimension(R.dimen.share_divider_hegiht);
-    LinearLayout.LayoutParams params_div = new LinearLayout.LayoutParams(-1, divider_height);
+    LinearLayout.LayoutParams params_div = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, divider_height);
     this.divider = new View(getContext());
     this.rootLayout.addView(this.divider, params_div);
 
     // The web container takes all the height left below the top bar and divider.
-    LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     this.webContainer = new FrameLayout(getContext());
     this.rootLayout.addView(this.webContainer, layout);
 
@@ -96,7 +96,7 @@ public final class ShareLoginView extends BaseWindow
     loadingLayout.setOrientation(1);
     
     this.progressBar = new ProgressBar(getContext());
-    LinearLayout.LayoutParams layoutProgress = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams layoutProgress = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     LinearLayout.LayoutParams progressParams = layoutProgress;
     progressParams.gravity = Gravity.CENTER_HORIZONTAL;
     loadingLayout.addView(this.progressBar, progressParams);
@@ -107,13 +107,13 @@ public final class ShareLoginView extends BaseWindow
     String textTip = ResourceStrings.getString(1565);
     
     this.messageView.setText(textTip);
-    LinearLayout.LayoutParams layoutMessage = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams layoutMessage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     LinearLayout.LayoutParams messageParams = layoutMessage;
     messageParams.gravity = Gravity.CENTER_HORIZONTAL;
     loadingLayout.addView(this.messageView, messageParams);
     this.loadingView = loadingLayout;
     
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     params.gravity = Gravity.CENTER;
     // Added before the WebView, so the WebView is drawn on top of it once visible.
     this.webContainer.addView(this.loadingView, params);
@@ -124,7 +124,7 @@ public final class ShareLoginView extends BaseWindow
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.setWebViewClient(new ShareWebClient(this));
     
-    FrameLayout.LayoutParams mParamsWeb = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams mParamsWeb = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     // INVISIBLE rather than GONE: the page loads and lays out while the loading view still shows.
     this.webView.setVisibility(View.INVISIBLE);
     this.webContainer.addView(this.webView, mParamsWeb);

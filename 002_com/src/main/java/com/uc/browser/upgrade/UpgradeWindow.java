@@ -97,11 +97,11 @@ public final class UpgradeWindow extends DefaultWindow {
         strings = ResourceManager.getInstance().getResources();
         this.iconView = new ImageView(getContext());
         // -2 is WRAP_CONTENT. Gravity 1 centres the view horizontally in the column.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_browser_icon_marginTop);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         ((LinearLayout) content).addView(iconView, params);
-        LinearLayout.LayoutParams nameParms = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams nameParms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         nameParms.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_browser_name_marginTop);
         nameParms.gravity = Gravity.CENTER_HORIZONTAL;
         this.nameView = new TextView(this.getContext());
@@ -110,7 +110,7 @@ public final class UpgradeWindow extends DefaultWindow {
         this.nameView.setText(ResourceStrings.getAppName());
         ((LinearLayout) content).addView(nameView, nameParms);
         strings = ResourceManager.getInstance().getResources();
-        LinearLayout.LayoutParams sizeLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams sizeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sizeLayoutParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_marginTop);
         sizeLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout sizeLayout = new LinearLayout(this.getContext());
@@ -118,7 +118,7 @@ public final class UpgradeWindow extends DefaultWindow {
         // sit on one row.
         sizeLayout.setOrientation(0);
         ((LinearLayout) content).addView(sizeLayout, sizeLayoutParams);
-        LinearLayout.LayoutParams apkSizeLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams apkSizeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.sizeView = new TextView(this.getContext());
         this.sizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
         // Gravity 17 centres the text both ways.
@@ -129,7 +129,7 @@ public final class UpgradeWindow extends DefaultWindow {
         this.apkSizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
         this.apkSizeView.setGravity(Gravity.CENTER);
         sizeLayout.addView(apkSizeView, apkSizeLayoutParams);
-        LinearLayout.LayoutParams saveSizeLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams saveSizeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         saveSizeLayoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_apk_save_size_marginLeft);
         this.saveSizeView = new TextView(this.getContext());
         this.saveSizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
@@ -147,21 +147,21 @@ public final class UpgradeWindow extends DefaultWindow {
         // added later, so it draws on top.
         FrameLayout btnCont = new FrameLayout(getContext());
         ((LinearLayout) content).addView(btnCont, btnParams);
-        FrameLayout.LayoutParams tempParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams tempParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         tempParams.gravity = Gravity.CENTER;
         strings = ResourceManager.getInstance().getResources();
         LinearLayout tempLayout = new LinearLayout(getContext());
         tempLayout.setOrientation(1);//LinearLayout.VERTICAL
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout layout2 = new LinearLayout(this.getContext());
         // Horizontal row holding the loading icon followed by the preparing text.
         layout2.setOrientation(0);
         tempLayout.addView(layout2, params2);
-        LinearLayout.LayoutParams loadParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams loadParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.loadingView = new ImageView(getContext());
         layout2.addView(loadingView, loadParams);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Gravity 83 is bottom|left, which aligns the text to the bottom of the row.
         layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_preparing_text_marginLeft);
@@ -174,7 +174,7 @@ public final class UpgradeWindow extends DefaultWindow {
         layout2.addView(preparingView, layoutParams);
         // -1 is MATCH_PARENT, so the bar spans the full width of the slot.
         LinearLayout.LayoutParams progressParams = 
-            new LinearLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.upgrade_window_progressbar_height));
+            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.upgrade_window_progressbar_height));
         progressParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_progressbar_marginTop);
         this.progressBar = new ProgressBarView(this, this.getContext());
         tempLayout.addView(this.progressBar, progressParams);
@@ -183,14 +183,14 @@ public final class UpgradeWindow extends DefaultWindow {
         // visibility between the two.
         this.preparingLayout.setVisibility(View.INVISIBLE);
         btnCont.addView(this.preparingLayout, tempParams);
-        tempParams = new FrameLayout.LayoutParams(-1, -1);
+        tempParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         tempParams.gravity = Gravity.CENTER;
         this.actionButton = new Button(this.getContext());
         this.actionButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_button_text_size));
         this.actionButton.setOnClickListener(clickListener);
         btnCont.addView(actionButton, tempParams);
         strings = ResourceManager.getInstance().getResources();
-        LinearLayout.LayoutParams instructParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams instructParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         instructParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_instruction_marginTop);
         instructParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.instructionView = new TextView(this.getContext());
@@ -200,13 +200,13 @@ public final class UpgradeWindow extends DefaultWindow {
         strings = ResourceManager.getInstance().getResources();
         
         // Full width less the horizontal margin on each side, with no bottom margin.
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int margin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_marginHorizontal);
         dividerParams.setMargins(margin, (int) ResourceStrings.getDimension(R.dimen.upgrade_window_divider_marginTop), margin, 0);
         this.dividerView = new ImageView(this.getContext());
         ((LinearLayout) content).addView(dividerView, dividerParams);
         strings = ResourceManager.getInstance().getResources();
-        LinearLayout.LayoutParams updateTitleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams updateTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         updateTitleParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_upgrade_msg_title_marginTop);
         updateTitleParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_marginHorizontal);
         // Gravity 51 is top|left, so the title aligns left instead of centred.
@@ -216,7 +216,7 @@ public final class UpgradeWindow extends DefaultWindow {
         this.msgTitleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_upgrade_msg_title_textsize));
         
         ((LinearLayout) content).addView(msgTitleView, updateTitleParams);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_upgrade_msg_marginTop);
         contentParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_marginHorizontal);
         contentParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_marginHorizontal);
