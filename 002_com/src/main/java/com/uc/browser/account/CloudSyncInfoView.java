@@ -1,6 +1,7 @@
 package com.uc.browser.account;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -47,11 +48,10 @@ public final class CloudSyncInfoView extends DrawableDataItem {
     @Override
     protected final void updateView() {
         ResourceManager.getInstance().getResources();
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used as raw pixels.
-        this.latestSyncTimeTitle.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
-        this.latestSyncTimeDetails.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
-        this.syncInfoTitle.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
-        this.syncInfoDetails.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
+        this.latestSyncTimeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
+        this.latestSyncTimeDetails.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
+        this.syncInfoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
+        this.syncInfoDetails.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
         this.latestSyncTimeTitle.setTextColor(ResourceStrings.getColor("ucaccount_window_center_item_subtitle_text"));
         this.latestSyncTimeDetails.setTextColor(ResourceStrings.getColor("ucaccount_window_center_item_subtitle_text"));
         this.syncInfoTitle.setTextColor(ResourceStrings.getColor("ucaccount_window_center_item_subtitle_text"));

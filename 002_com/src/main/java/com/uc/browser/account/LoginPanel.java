@@ -3,6 +3,7 @@ package com.uc.browser.account;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -123,13 +124,13 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         Button button = cancelButton;
         ResourceManager.getInstance().getResources();
         button.setText(ResourceStrings.getString(52));
-        cancelButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.dialog_button_text_size));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.dialog_button_text_size));
         cancelButton.setId(39);
         okButton = new Button(this.context);
         Button button2 = okButton;
         ResourceManager.getInstance().getResources();
         button2.setText(ResourceStrings.getString(53));
-        okButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.dialog_button_text_size));
+        okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.dialog_button_text_size));
         okButton.setId(40);
         thirdpartRegion = new RelativeLayout(this.context);
         thirdpartRegion.setId(36);
@@ -227,7 +228,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         buttonRowParams.addRule(5, 32);
         buttonRowParams.addRule(7, 32);
         buttonRowParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_btns_margin_top);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         // Two buttons of weight 1 split the row evenly; the ok button's left margin makes the gap.
         buttonRow.setWeightSum(2.0f);
         formContainer.addView(buttonRow, buttonRowParams);
@@ -275,7 +276,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         thirdpartRegionParams.addRule(12, -1);
         thirdpartRegionParams.addRule(5, 32);
         thirdpartRegionParams.addRule(7, 32);
-        advertRegion.setOrientation(1);
+        advertRegion.setOrientation(LinearLayout.VERTICAL);
         formContainer.addView(advertRegion, thirdpartRegionParams);
         // International builds never show the advert region.
         if (SettingModel.isInternationalVersion()) {
@@ -287,7 +288,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         advertItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         advertItemParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_advert_margin_top);
         advertItemParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_advert_margin_bottom);
-        advertItemRow.setOrientation(0);
+        advertItemRow.setOrientation(LinearLayout.HORIZONTAL);
         // The weight sum must equal the number of items added below, each of weight 1. With navi
         // sync off there are 3 items, so each takes a third of the row width.
         if (SettingModel.isNaviSyncEnabled()) {
@@ -305,13 +306,13 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
             advertItemRow.addView(naviSyncItem, buttonParams);
         }
         advertItemRow.addView(netdiskItem, buttonParams);
-        cloudSyncItem.setOrientation(1);
+        cloudSyncItem.setOrientation(LinearLayout.VERTICAL);
         cloudSyncItem.setGravity(Gravity.CENTER_HORIZONTAL);
-        moreItem.setOrientation(1);
+        moreItem.setOrientation(LinearLayout.VERTICAL);
         moreItem.setGravity(Gravity.CENTER_HORIZONTAL);
-        netdiskItem.setOrientation(1);
+        netdiskItem.setOrientation(LinearLayout.VERTICAL);
         netdiskItem.setGravity(Gravity.CENTER_HORIZONTAL);
-        naviSyncItem.setOrientation(1);
+        naviSyncItem.setOrientation(LinearLayout.VERTICAL);
         naviSyncItem.setGravity(Gravity.CENTER_HORIZONTAL);
         advertItemContentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cloudSyncItem.addView(cloudSyncIcon, advertItemContentParams);
@@ -356,12 +357,12 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         setBackgroundColor(ResourceStrings.getColor("ucaccount_window_login_background_color"));
         uidEdit.setCompoundDrawablesWithIntrinsicBounds(resourceStrings.getDrawable("ucacount_et_uid_icon_left.png"), null, null, null);
         uidEdit.setBackgroundDrawable(resourceStrings.getDrawable("ucaccount_edittext_bg_selector.xml"));
-        uidEdit.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uidpw_text_size));
+        uidEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uidpw_text_size));
         uidEdit.setHintTextColor(ResourceStrings.getColor("ucaccount_window_login_textbox_watermark"));
         uidEdit.setTextColor(ResourceStrings.getColor("ucaccount_window_login_textbox_normal"));
         passwordEdit.setCompoundDrawablesWithIntrinsicBounds(resourceStrings.getDrawable("ucacount_et_pw_icon_left.png"), null, null, null);
         passwordEdit.setBackgroundDrawable(resourceStrings.getDrawable("ucaccount_edittext_bg_selector.xml"));
-        passwordEdit.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uidpw_text_size));
+        passwordEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uidpw_text_size));
         passwordEdit.setHintTextColor(ResourceStrings.getColor("ucaccount_window_login_textbox_watermark"));
         passwordEdit.setTextColor(ResourceStrings.getColor("ucaccount_window_login_textbox_normal"));
         // The platform checkbox button is cleared so that the themed selector, set as a left
@@ -369,9 +370,9 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         rememberCheck.setButtonDrawable(android.R.color.transparent);
         rememberCheck.setCompoundDrawablesWithIntrinsicBounds(resourceStrings.getDrawable("dialog_checkbox_selector.xml"), null, null, null);
         rememberCheck.setTextColor(ResourceStrings.getColor("ucaccount_window_login_text_remember_password"));
-        rememberCheck.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_pw_rememberforget_text_size));
+        rememberCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_pw_rememberforget_text_size));
         forgetPasswordText.setTextColor(ResourceStrings.getColor("ucaccount_window_login_text_forget_password"));
-        forgetPasswordText.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_pw_rememberforget_text_size));
+        forgetPasswordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_pw_rememberforget_text_size));
         cancelButton.applyDefaultStyle();
         cancelButton.setTextColor(ResourceStrings.getColor("dialog_button_text_default_color"));
         okButton.setBackgroundDrawable(resourceStrings.getDrawable("dialog_highlight_button_bg_selector.xml"));
@@ -379,22 +380,22 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         errorRegion.setBackgroundDrawable(resourceStrings.getDrawable("ucaccount_errmsg_region_background.xml"));
         errorIcon.setImageDrawable(resourceStrings.getDrawable("ucaccount_icon_notify.png"));
         errorText.setTextColor(ResourceStrings.getColor("ucaccount_window_login_errormsg_text"));
-        errorText.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_errormsg_text_size));
+        errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_errormsg_text_size));
         advertTitle.setTextColor(ResourceStrings.getColor("ucaccount_window_login_advert_slogan"));
-        advertTitle.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_text_size));
+        advertTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_text_size));
         thirdpartLineTop.setBackgroundColor(ResourceStrings.getColor("ucaccount_window_login_thirdpart_line_separator"));
         thirdpartLineBottom.setBackgroundColor(ResourceStrings.getColor("ucaccount_window_login_thirdpart_line_separator"));
         thirdpartLineMiddle.setBackgroundColor(ResourceStrings.getColor("ucaccount_window_login_thirdpart_line_separator"));
         advertSlogan.setTextColor(ResourceStrings.getColor("ucaccount_window_login_advert_slogan"));
-        advertSlogan.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_advert_slogan_text_size));
+        advertSlogan.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_advert_slogan_text_size));
         cloudSyncText.setTextColor(ResourceStrings.getColor("ucaccount_window_login_advert_slogan"));
-        cloudSyncText.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_adbert_item_text_size));
+        cloudSyncText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_adbert_item_text_size));
         moreText.setTextColor(ResourceStrings.getColor("ucaccount_window_login_advert_slogan"));
-        moreText.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_adbert_item_text_size));
+        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_adbert_item_text_size));
         netdiskText.setTextColor(ResourceStrings.getColor("ucaccount_window_login_advert_slogan"));
-        netdiskText.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_adbert_item_text_size));
+        netdiskText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_adbert_item_text_size));
         naviSyncText.setTextColor(ResourceStrings.getColor("ucaccount_window_login_advert_slogan"));
-        naviSyncText.setTextSize(0, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_adbert_item_text_size));
+        naviSyncText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_adbert_item_text_size));
         cloudSyncItem.setBackgroundDrawable(resourceStrings.getDrawable("ucaccount_adver_item_bg.9.png"));
         moreItem.setBackgroundDrawable(resourceStrings.getDrawable("ucaccount_adver_item_bg.9.png"));
         naviSyncItem.setBackgroundDrawable(resourceStrings.getDrawable("ucaccount_adver_item_bg.9.png"));

@@ -1,6 +1,7 @@
 package com.uc.browser.ad;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public final class ShareEditTopBar extends RelativeLayout
         titleView = new TextView(paramContext);
         titleView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels, so the resource dimension is used as already scaled.
-        titleView.setTextSize(0, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_title_text_size));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_title_text_size));
         addView(titleView, localLayoutParams3);
         // Colours and drawables are set here and again on theme change, so anything themed belongs
         // in refreshTheme.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class ShareEditView extends BaseWindow
         FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         LinearLayout localLinearLayout = new LinearLayout(getContext());
         // Orientation 1 is vertical, so the bars and the field stack from top to bottom.
-        localLinearLayout.setOrientation(1);
+        localLinearLayout.setOrientation(LinearLayout.VERTICAL);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         this.topBar = new ShareEditTopBar(getContext());
         ShareEditTopBar localShareEditTopBar = this.topBar;
@@ -81,7 +82,7 @@ public final class ShareEditView extends BaseWindow
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         String str = com.uc.framework.resources.ResourceStrings.getString(1554);
         this.contentEdit = new EditText(getContext());
-        this.contentEdit.setTextSize(0, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_text_size));
+        this.contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_text_size));
         this.contentEdit.setHint(str);
         // Gravity 48 puts the text at the top of the field instead of centring it.
         this.contentEdit.setGravity(Gravity.TOP);

@@ -3,6 +3,7 @@ package com.uc.browser.ad;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         failedParams.gravity = Gravity.CENTER;
         failedText = new TextView(context);
         failedText.setGravity(Gravity.CENTER);
-        failedText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_image_preview_failed_text_size));
+        failedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.share_image_preview_failed_text_size));
         ResourceManager.getInstance().getResourceStrings();
         failedText.setText(ResourceStrings.getString(1560));
         failedText.setVisibility(View.GONE);
@@ -86,7 +87,7 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         ResourceManager.getInstance().getResourceStrings();
         captionText = new TextView(context);
         captionText.setGravity(Gravity.CENTER);
-        captionText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_image_preview_text_size));
+        captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.share_image_preview_text_size));
         FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         captionParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         captionParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.share_image_preview_text_margin_bottom);

@@ -3,6 +3,7 @@ package com.uc.browser.ad;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -116,12 +117,12 @@ public final class SharePlatformWindow implements ShareDismissListener
     innerParams.rightMargin = rightMargin;
     contentLayout.addView(content, innerParams);
     // Orientation 1 is VERTICAL: title, then divider, then grid.
-    content.setOrientation(1);
+    content.setOrientation(LinearLayout.VERTICAL);
     ResourceManager.getInstance().getResources();
     boolean isLandscapeTitle = AppFlags.orientation == 2;
     this.titleView = new TextView(this.context);
     // Unit 0 is COMPLEX_UNIT_PX, because getDimension already returns pixels.
-    this.titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_platform_title_text_size));
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.share_platform_title_text_size));
     this.titleView.setGravity(Gravity.CENTER);
     this.titleView.setText(ResourceStrings.getString(1544));
     int portraitTitleHeight = (int)ResourceStrings.getDimension(R.dimen.share_platform_title_height);

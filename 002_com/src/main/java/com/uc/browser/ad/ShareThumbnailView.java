@@ -3,6 +3,7 @@ package com.uc.browser.ad;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,7 +56,7 @@ public final class ShareThumbnailView extends FrameLayout {
         int sizeTextHeight = (int) ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_file_size_height);
         fileSizeText = new TextView(getContext());
         fileSizeText.setGravity(Gravity.CENTER);
-        fileSizeText.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_file_size_text_size));
+        fileSizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.share_edit_bottom_thumbnail_file_size_text_size));
         FrameLayout.LayoutParams ltp4 = new FrameLayout.LayoutParams(thumbWidth, sizeTextHeight);
         ltp4.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         imageFrame.addView(fileSizeText, ltp4);

@@ -3,6 +3,7 @@ package com.uc.browser.bcmsg;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,18 +72,18 @@ public final class BcMsgWindow extends BaseWindow{
         //初始化文件内容
         if (titleView!= null) {
             titleView.setText(ResourceManager.getInstance().getStrings().getString(671));
-            titleView.setTextSize(0, getResources().getDimension(R.dimen.toolbar_item_textsize));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.toolbar_item_textsize));
         }
         if (leftButton!= null) {
             leftButton.setBackgroundSelector("toolbaritem_bg_selector.xml");
             leftButton.setTextColorSelector("toolbaritem_text_color_selector.xml");
-            leftButton.setTextSize(0, getResources().getDimension(R.dimen.toolbar_item_textsize));
+            leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.toolbar_item_textsize));
             leftButton.setOnClickListener(clickListener);
         }
         if (rightButton!= null) {
             rightButton.setBackgroundSelector("toolbaritem_bg_selector.xml");
             rightButton.setTextColorSelector("toolbaritem_text_color_selector.xml");
-            rightButton.setTextSize(0, getResources().getDimension(R.dimen.toolbar_item_textsize));
+            rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.toolbar_item_textsize));
             rightButton.setOnClickListener(clickListener);
         }
         //初始化webwindow

@@ -3,6 +3,7 @@ package com.uc.browser.cloudsync;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -272,8 +273,7 @@ public final class CloudSyncSettingWindow extends DefaultWindow implements View.
         titleText = (TextView) titleBarView.findViewById(R.id.titlebar_textview);
         helpText = (TextView) titleBarView.findViewById(R.id.titlebar_help);
         titleText.setText(ResourceManager.getInstance().getTheme().getString(1358));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
-        titleText.setTextSize(0, (int) ResourceManager.getInstance().getTheme().getDimension(R.dimen.tabbar_textsize));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceManager.getInstance().getTheme().getDimension(R.dimen.tabbar_textsize));
         helpText.setText(ResourceManager.getInstance().getTheme().getString(1359));
         leftButton = (RelativeLayout) titleBarView.findViewById(R.id.title_leftbtn);
         leftButton.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public final class CloudSyncSettingWindow extends DefaultWindow implements View.
             titleBarView.setBackgroundDrawable(themeResources.getDrawable("titlebar_bg.fixed.9.png"));
             guideText.setTextColor(themeResources.getColor("cloudsync_setting_howtodotext_color"));
             float dimensionPixelSize = (float) getResources().getDimensionPixelSize(R.dimen.cloudsync_setting_guidetextsize);
-            guideText.setTextSize(0, dimensionPixelSize);
+            guideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelSize);
             guideText.setPadding(0, (int) themeResources.getDimension(R.dimen.cloudsync_setting_textviewpaddingtop), 0, (int) themeResources.getDimension(R.dimen.cloudsync_setting_textviewpaddingbottom));
             syncTimeLayout.setBackgroundDrawable(themeResources.getDrawable("settingitem_bg_single_selector.xml"));
             String title = presenter.getTitle();

@@ -77,7 +77,7 @@ public final class PluginValidatePrompt extends LinearLayout {
 		// 来源行
 		LinearLayout fromLayout = new LinearLayout(this.context);
 		// 0 is LinearLayout.HORIZONTAL, so the label and the source name sit on one line.
-		fromLayout.setOrientation(0);
+		fromLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView fromPrompt = new TextView(this.context);
 		ResourceManager.getInstance().getResourceStrings();
 		fromPrompt.setText(ResourceStrings.getString(704));

@@ -2,6 +2,7 @@ package com.uc.browser.sharesend;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class ShareLoginView extends BaseWindow
     initWindowFeatures();
     ResourceManager.getInstance().getResourceStrings();
     this.rootLayout = new LinearLayout(getContext());
-    this.rootLayout.setOrientation(1);
+    this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 
     ResourceManager.getInstance().getResourceStrings();
     FrameLayout title_layout = new FrameLayout(getContext());
@@ -70,7 +71,7 @@ public final class ShareLoginView extends BaseWindow
     title_layout.addView(this.backButton, back_button_params);
     
     this.titleView = new TextView(getContext());
-    this.titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_login_topbar_title_text_size));
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.share_login_topbar_title_text_size));
     this.titleView.setGravity(Gravity.CENTER);
     FrameLayout.LayoutParams title_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     title_params.gravity = Gravity.CENTER;
@@ -93,7 +94,7 @@ public final class ShareLoginView extends BaseWindow
 
     ResourceManager.getInstance().getResourceStrings();
     LinearLayout loadingLayout = new LinearLayout(getContext());
-    loadingLayout.setOrientation(1);
+    loadingLayout.setOrientation(LinearLayout.VERTICAL);
     
     this.progressBar = new ProgressBar(getContext());
     LinearLayout.LayoutParams layoutProgress = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -103,7 +104,7 @@ public final class ShareLoginView extends BaseWindow
     
     this.messageView = new TextView(getContext());
     this.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
-    this.messageView.setTextSize(0, ResourceStrings.getDimension(R.dimen.share_login_progress_text_size));
+    this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.share_login_progress_text_size));
     String textTip = ResourceStrings.getString(1565);
     
     this.messageView.setText(textTip);

@@ -3,6 +3,7 @@ package com.uc.browser.upgrade;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -91,7 +92,7 @@ public final class UpgradeWindow extends DefaultWindow {
         this.setWindowTitle(ResourceStrings.getString(1020));
         this.scrollView = new ScrollView(getContext());
         View content = new LinearLayout(getContext());
-        ((LinearLayout) content).setOrientation(1);
+        ((LinearLayout) content).setOrientation(LinearLayout.VERTICAL);
         this.scrollView.addView(content);
         this.contentContainer.addView(this.scrollView, createContentLayoutParams());
         strings = ResourceManager.getInstance().getResources();
@@ -106,7 +107,7 @@ public final class UpgradeWindow extends DefaultWindow {
         nameParms.gravity = Gravity.CENTER_HORIZONTAL;
         this.nameView = new TextView(this.getContext());
         // Unit 0 is pixels, so the dimension value is applied unscaled.
-        this.nameView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_browser_name_textsize));
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_browser_name_textsize));
         this.nameView.setText(ResourceStrings.getAppName());
         ((LinearLayout) content).addView(nameView, nameParms);
         strings = ResourceManager.getInstance().getResources();
@@ -116,23 +117,23 @@ public final class UpgradeWindow extends DefaultWindow {
         LinearLayout sizeLayout = new LinearLayout(this.getContext());
         // Orientation 0 is horizontal: the label, the size value and the optional saving amount
         // sit on one row.
-        sizeLayout.setOrientation(0);
+        sizeLayout.setOrientation(LinearLayout.HORIZONTAL);
         ((LinearLayout) content).addView(sizeLayout, sizeLayoutParams);
         LinearLayout.LayoutParams apkSizeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.sizeView = new TextView(this.getContext());
-        this.sizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
+        this.sizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
         // Gravity 17 centres the text both ways.
         this.sizeView.setGravity(Gravity.CENTER);
         this.sizeView.setText(ResourceStrings.getString(1022));
         sizeLayout.addView(sizeView, apkSizeLayoutParams);
         this.apkSizeView = new TextView(this.getContext());
-        this.apkSizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
+        this.apkSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
         this.apkSizeView.setGravity(Gravity.CENTER);
         sizeLayout.addView(apkSizeView, apkSizeLayoutParams);
         LinearLayout.LayoutParams saveSizeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         saveSizeLayoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_apk_save_size_marginLeft);
         this.saveSizeView = new TextView(this.getContext());
-        this.saveSizeView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
+        this.saveSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
         this.saveSizeView.setGravity(Gravity.CENTER);
         // Starts GONE, so neither the view nor its left margin takes space in the row.
         this.saveSizeView.setVisibility(View.GONE);
@@ -151,12 +152,12 @@ public final class UpgradeWindow extends DefaultWindow {
         tempParams.gravity = Gravity.CENTER;
         strings = ResourceManager.getInstance().getResources();
         LinearLayout tempLayout = new LinearLayout(getContext());
-        tempLayout.setOrientation(1);//LinearLayout.VERTICAL
+        tempLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout layout2 = new LinearLayout(this.getContext());
         // Horizontal row holding the loading icon followed by the preparing text.
-        layout2.setOrientation(0);
+        layout2.setOrientation(LinearLayout.HORIZONTAL);
         tempLayout.addView(layout2, params2);
         LinearLayout.LayoutParams loadParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.loadingView = new ImageView(getContext());
@@ -169,7 +170,7 @@ public final class UpgradeWindow extends DefaultWindow {
         this.preparingView = new TextView(this.getContext());
         // Gravity 16 centres the text vertically.
         this.preparingView.setGravity(Gravity.CENTER_VERTICAL);
-        this.preparingView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_button_text_size));
+        this.preparingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_button_text_size));
         this.preparingView.setText(ResourceStrings.getString(1026));
         layout2.addView(preparingView, layoutParams);
         // -1 is MATCH_PARENT, so the bar spans the full width of the slot.
@@ -186,7 +187,7 @@ public final class UpgradeWindow extends DefaultWindow {
         tempParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         tempParams.gravity = Gravity.CENTER;
         this.actionButton = new Button(this.getContext());
-        this.actionButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_button_text_size));
+        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_button_text_size));
         this.actionButton.setOnClickListener(clickListener);
         btnCont.addView(actionButton, tempParams);
         strings = ResourceManager.getInstance().getResources();
@@ -194,7 +195,7 @@ public final class UpgradeWindow extends DefaultWindow {
         instructParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_instruction_marginTop);
         instructParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.instructionView = new TextView(this.getContext());
-        this.instructionView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_instruction_textsize));
+        this.instructionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_instruction_textsize));
         this.instructionView.setText(ResourceStrings.getString(1031));
         ((LinearLayout) content).addView(instructionView, instructParams);
         strings = ResourceManager.getInstance().getResources();
@@ -213,7 +214,7 @@ public final class UpgradeWindow extends DefaultWindow {
         updateTitleParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.msgTitleView = new TextView(this.getContext());
         this.msgTitleView.setText(ResourceStrings.getString(1021));
-        this.msgTitleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.upgrade_window_upgrade_msg_title_textsize));
+        this.msgTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_upgrade_msg_title_textsize));
         
         ((LinearLayout) content).addView(msgTitleView, updateTitleParams);
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
