@@ -3,11 +3,13 @@ package com.uc.browser.account;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -329,15 +331,14 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
             naviSyncCorner.setVisibility(VISIBLE);
         }
 
-        // Input type 1 is plain text. IME action 5 (next) moves focus on to the password field.
-        uidEdit.setInputType(1);
-        uidEdit.setImeOptions(5);
+        // The next action moves focus on to the password field.
+        uidEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        uidEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         uidEdit.setTypeface(Typeface.DEFAULT);
         uidEdit.addTextChangedListener(new UidTextWatcher(this));
-        // 129 is text plus the password variation (1 + 128), so input is masked. IME action 6
-        // (done) is handled by PasswordEditorActionListener.
-        passwordEdit.setInputType(129);
-        passwordEdit.setImeOptions(6);
+        // Input is masked. The done action is handled by PasswordEditorActionListener.
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordEdit.setTypeface(Typeface.DEFAULT);
         passwordEdit.setOnEditorActionListener(new PasswordEditorActionListener(this));
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));

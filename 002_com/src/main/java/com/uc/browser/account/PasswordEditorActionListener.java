@@ -1,6 +1,7 @@
 package com.uc.browser.account;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.uc.framework.resources.ResourceManager;
@@ -21,7 +22,7 @@ final class PasswordEditorActionListener implements TextView.OnEditorActionListe
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Handles only action 6 (done) and 0 (unspecified). Anything else returns false and is
         // left to default handling.
-        if (actionId != 6 && actionId != 0) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_UNSPECIFIED) {
             return false;
         }
         // An empty uid or password shows error 1002 and calls notifyBack without submitting.

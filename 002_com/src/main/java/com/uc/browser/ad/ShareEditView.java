@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -88,8 +89,8 @@ public final class ShareEditView extends BaseWindow
         this.contentEdit.setGravity(Gravity.TOP);
         this.contentEdit.setVerticalScrollBarEnabled(true);
         this.contentEdit.setBackgroundDrawable(null);
-        // IME action 6 is Done; ShareEditorActionListener hides the keyboard when it is pressed.
-        this.contentEdit.setImeOptions(6);
+        // ShareEditorActionListener hides the keyboard when it is pressed.
+        this.contentEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.contentEdit.setFocusableInTouchMode(true);
         this.contentEdit.setOnEditorActionListener(new ShareEditorActionListener(this));
         this.contentEdit.addTextChangedListener(new WordCountWatcher(this));

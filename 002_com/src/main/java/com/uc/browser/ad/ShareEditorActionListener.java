@@ -2,6 +2,7 @@ package com.uc.browser.ad;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.uc.framework.SoftInputHelper;
@@ -20,10 +21,10 @@ final class ShareEditorActionListener
      * Consumes only the Done action (6) by hiding the soft keyboard. Any other action returns
      * false, so default handling runs.
      */
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView paramTextView, int actionId, KeyEvent paramKeyEvent)
     {
         boolean bool = false;
-        if (paramInt == 6)
+        if (actionId == EditorInfo.IME_ACTION_DONE)
         {
             ShareEditView localShareEditView = this.owner;
             Context localContext = localShareEditView.getContext();
