@@ -17,6 +17,6 @@ final class ShowKeyboardRunnable
      */
     public final void run()
     {
-        ((InputMethodManager)this.owner.getContext().getSystemService("input_method")).toggleSoftInput(0, 1);
+        ((InputMethodManager)this.owner.getContext().getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }

@@ -40,7 +40,7 @@ public final class GoogleAnalyticsNotifyReceiver extends BroadcastReceiver {
                 subpub = value;
             }
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("referrer", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("referrer", Context.MODE_PRIVATE).edit();
         editor.putString("ch", channel);
         editor.putString("subpub", subpub);
         editor.putBoolean("issaved", true);

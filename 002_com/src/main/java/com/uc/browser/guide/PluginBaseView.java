@@ -2,6 +2,7 @@ package com.uc.browser.guide;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -76,7 +77,7 @@ public class PluginBaseView extends BaseWindow {
 	 * Guides draw over the window below them, so they have no background of their own.
 	 */
 	protected void initWindowStyle() {
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	protected void initWindowContent() {

@@ -2,6 +2,7 @@ package com.uc.browser.guide;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import com.uc.framework.Message2;
@@ -18,7 +19,7 @@ public final class StateView extends PluginBaseView implements Observer {
 		super(context, listener);
 		// state stays 111 after construction, so applyState always reports 111.
 		state = 111;
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		content = new GuideTipView(this, getContext());
 		contentLayer.addView(content, getContentLayoutParams());
 	}

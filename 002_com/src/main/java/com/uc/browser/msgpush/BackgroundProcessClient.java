@@ -1,5 +1,6 @@
 package com.uc.browser.msgpush;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public final class BackgroundProcessClient extends BaseHandler implements Observ
                 String enabled = "0".equals(SettingModel.getValueByKey("SupportReceiveBcMsg")) ? "0" : "1";
                 intent.putExtra("SETTING_MSG_ENABLE", enabled);
                 this.mContext.startService(intent);
-                this.mContext.bindService(intent, this.connection, 1);
+                this.mContext.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             } catch (Throwable unused2) {
             }
         }

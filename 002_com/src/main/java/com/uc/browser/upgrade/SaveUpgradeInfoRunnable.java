@@ -1,5 +1,6 @@
 package com.uc.browser.upgrade;
 
+import android.content.Context;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +21,7 @@ final class SaveUpgradeInfoRunnable implements Runnable {
             SilentUpgradeManager manager = this.owner;
             byte[] data = manager.upgradeInfo.configData == null ? null : manager.upgradeInfo.configData.getBytes();
             if (data != null) {
-                fos = owner.context.getApplicationContext().openFileOutput("silent_upgrade_info_temp.config", 0);
+                fos = owner.context.getApplicationContext().openFileOutput("silent_upgrade_info_temp.config", Context.MODE_PRIVATE);
                 if (fos == null) {
                     return;
                 }

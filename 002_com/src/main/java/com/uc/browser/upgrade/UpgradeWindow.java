@@ -2,6 +2,7 @@ package com.uc.browser.upgrade;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Message;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -231,7 +232,7 @@ public final class UpgradeWindow extends DefaultWindow {
         this.webView.setTouchListener(webPageCallback);
         View v = webView.getWebView();
         // Colour 0 is fully transparent, so the scroll view background shows through the notes.
-        v.setBackgroundColor(0);
+        v.setBackgroundColor(Color.TRANSPARENT);
         ((LinearLayout) content).addView(v, contentParams);
         // currentState is still null here, so the button gets the normal selector.
         applyTheme();
