@@ -36,20 +36,20 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
      * single-button setters below.
      */
     @Override
-    public final BaseAlertDialog setButtons(String paramString1, String paramString2) {
-        String str1 = paramString1;
-        String str2 = paramString2;
-        if (TextUtils.isEmpty(paramString1)) {
+    public final BaseAlertDialog setButtons(String positive, String negative) {
+        String positiveLabel = positive;
+        String negativeLabel = negative;
+        if (TextUtils.isEmpty(positive)) {
             ResourceManager.getInstance().getTheme();
-            str1 = ResourceStrings.getString(994);
+            positiveLabel = ResourceStrings.getString(994);
         }
 
-        if (TextUtils.isEmpty(paramString2)) {
+        if (TextUtils.isEmpty(negative)) {
             ResourceManager.getInstance().getTheme();
-            str2 = ResourceStrings.getString(995);
+            negativeLabel = ResourceStrings.getString(995);
         }
 
-        return super.setButtons(str1, str2);
+        return super.setButtons(positiveLabel, negativeLabel);
     }
 
     @Override
