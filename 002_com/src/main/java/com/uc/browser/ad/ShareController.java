@@ -285,9 +285,9 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                 ShareInfo shareInfo = findTarget(target);
                 if (shareInfo != null) {
                     shareInfo.type = 3;
-                    String filePath2 = ShareIntentBuilder.getFilePath(shareRequest);
-                    String mineType = ShareIntentBuilder.getMimeType(shareRequest);
-                    if (!"text/plain".equals(mineType) && TextUtils.isEmpty(filePath2)) {
+                    String filePath = ShareIntentBuilder.getFilePath(shareRequest);
+                    String mimeType = ShareIntentBuilder.getMimeType(shareRequest);
+                    if (!"text/plain".equals(mimeType) && TextUtils.isEmpty(filePath)) {
                         String shareRect;
                         if (shareRequest == null) {
                             shareRect = null;
@@ -295,16 +295,16 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                             shareRect = shareRequest.getStringExtra("share_rect");
                         }
                         if (TextUtils.isEmpty(shareRect)) {
-                            filePath2 = captureScreenPath();
+                            filePath = captureScreenPath();
                         } else {
-                            filePath2 = encodeBitmapPath(shareRect);
+                            filePath = encodeBitmapPath(shareRect);
                         }
                     }
-                    if (TextUtils.isEmpty(filePath2)) {
+                    if (TextUtils.isEmpty(filePath)) {
                         shareRequest.putExtra("mine_type", "text/plain");
                     } else {
                         shareRequest.putExtra("mine_type", "image/*");
-                        shareRequest.putExtra("file", filePath2);
+                        shareRequest.putExtra("file", filePath);
                     }
                     shareInfo.intent = shareRequest;
                     shareInfo.syncToOthers = shareRequest == null ? false : shareRequest.getBooleanExtra("syncToOtherPlatform", false);
@@ -576,12 +576,12 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
     }
 
     private boolean dismissSharePanel() {
-        boolean z = true;
+        boolean dismissed = true;
         BaseWindow window = this.mWindowMgr.getCurrentWindow();
         // Nothing is touched unless the panel is the current window. The listener is removed
         // before the panel is nulled, because its listener is fetched from the panel.
         if (this.sharePanel == null || this.sharePanel != window) {
-            z = false;
+            dismissed = false;
         } else {
             this.mWindowMgr.popWindow(false);
             if (!(this.viewTreeObserver == null || this.sharePanel == null)) {
@@ -595,20 +595,20 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             this.sharePanel = null;
             this.mDeviceMgr.hideSoftInput();
         }
-        return z;
+        return dismissed;
     }
 
     private boolean dismissPreview() {
-        boolean z = true;
+        boolean dismissed = true;
         BaseWindow window = this.mWindowMgr.getCurrentWindow();
         if (this.previewPopup == null || this.previewPopup != window) {
-            z = false;
+            dismissed = false;
         } else {
             this.mWindowMgr.popWindow(true);
             this.previewPopup.destroy();
             this.previewPopup = null;
         }
-        return z;
+        return dismissed;
     }
 
     /**
@@ -787,7 +787,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
     }
 
     private void dispatchShare(ShareInfo shareInfo) {
-        boolean z = true;
+        boolean isTextShare = true;
         ShareStatsReporter.reportSharedPackage(shareInfo.id);
         Message msg = Message.obtain();
         boolean isMultiScreenSync = "com.pp.addon.uc.connection".equalsIgnoreCase(shareInfo.id);
@@ -803,9 +803,9 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             showAppChooser(shareInfo.intent);
         } else {
             if (shareInfo == null || shareInfo.type != 1) {
-                z = false;
+                isTextShare = false;
             }
-            if (z) {
+            if (isTextShare) {
                 if (shareInfo != null && shareInfo.intent != null) {
                     prepareTextIntent(shareInfo.intent);
                     // setPackage limits the query to the target app, and 65536 is
@@ -1179,26 +1179,26 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
      * Each known id maps to the channel key passed to transcodeShareUrl. Other ids pass null.
      */
     private static void shareToTarget(ShareInfo share) {
-        boolean z = false;
-        String str = null;
+        boolean handled = false;
+        String channelKey = null;
         ResourceManager.getInstance().getResources();
         ShareEventArg shareEvent = new ShareEventArg();
         shareEvent.intent = ShareIntentBuilder.buildSendIntent(share.intent);
         String url = shareEvent.intent.getStringExtra("url");
         String packageName = share.id;
         if (ShareInfo.isSinaWeiboReceiver(packageName)) {
-            str = "webweibo";
+            channelKey = "webweibo";
         } else if (ShareInfo.isQqWeiboReceiver(packageName)) {
-            str = "webtqq";
+            channelKey = "webtqq";
         } else if (ShareInfo.isRenrenReceiver(packageName)) {
-            str = "webrenren";
+            channelKey = "webrenren";
         } else if (ShareInfo.isEvernoteReceiver(packageName)) {
-            str = "webevernote";
+            channelKey = "webevernote";
         } else if (ShareInfo.isWechatFriendsReceiver(packageName) || ShareInfo.isWechatTimelineReceiver(packageName)) {
             // Both WeChat targets use the same channel key.
-            str = "com.tencent.mm";
+            channelKey = "com.tencent.mm";
         }
-        url = ShareHelper.transcodeShareUrl(url, share.id, str);
+        url = ShareHelper.transcodeShareUrl(url, share.id, channelKey);
         shareEvent.intent.putExtra("url", url);
         ShareManager shareManager = ShareManager.getInstance(mContext);
         String addonId = share.id;
@@ -1224,12 +1224,12 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
         // receivers are tried only for other ids, and a toast appears if no one takes the share.
         if (addon != null) {
             addon.handleEvent("event_share", shareEvent, null);
-            z = true;
+            handled = true;
         }
-        if (!z) {
-            z = shareViaAddon(share);
+        if (!handled) {
+            handled = shareViaAddon(share);
         }
-        if (!z) {
+        if (!handled) {
             String hint = ResourceStrings.getString(1564);
             ToastManager.getInstance().show((byte) 0, hint, 1);
         }
