@@ -89,7 +89,7 @@ public final class ShareEditView extends BaseWindow
         this.contentEdit.setGravity(Gravity.TOP);
         this.contentEdit.setVerticalScrollBarEnabled(true);
         this.contentEdit.setBackgroundDrawable(null);
-        // ShareEditorActionListener hides the keyboard when it is pressed.
+        // ShareEditorActionListener hides the keyboard when Done is pressed.
         this.contentEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.contentEdit.setFocusableInTouchMode(true);
         this.contentEdit.setOnEditorActionListener(new ShareEditorActionListener(this));

@@ -79,13 +79,13 @@ public final class TrafficStatManager extends TrafficData {
 		}
 		manager = instance;
 		if (!manager.loadFromStorage()) {
-			boolean flag;
+			boolean currentFormat;
 			if (stored != null && stored.getEntryCount("TrafficData") >= 2) {
-				flag = true;
+				currentFormat = true;
 			}else {
-				flag = false;
+				currentFormat = false;
 			}
-			if (flag) {
+			if (currentFormat) {
 				if (!manager.loadCurrentFormat(stored)) {
 					manager.reset();
 				}
@@ -100,8 +100,8 @@ public final class TrafficStatManager extends TrafficData {
 	/**
 	 * 把表示数值的字符串乘以倍数后转换为long型.
 	 */
-	private static long parseScaled(String s, int i) {
-		return (long) (StringUtils.parseNumber(s) * i);
+	private static long parseScaled(String value, int multiplier) {
+		return (long) (StringUtils.parseNumber(value) * multiplier);
 
 	}
 

@@ -264,15 +264,15 @@ public final class UpgradeHandler extends BaseUpgradeHandler
   @Override
   public final void onMessage(Message msg) {
     if (msg.what == 1270) {
-      boolean bool;
+      boolean force;
       // arg1 is the upgrade type. Force is requested only for type 1 with the wifi flag armed, and
       // the && keeps the flag from being consumed for other types.
       if ((msg.arg1 == 1) && (isWifiForceUpgrade())) {
-        bool = true;
+        force = true;
       } else{
-        bool = false;
+        force = false;
       }
-      checkUpgrade(msg.arg1, bool, 0);
+      checkUpgrade(msg.arg1, force, 0);
     } else if (msg.what  == 1271) {
       // Always an unforced type 1 check with apkType 1.
       checkUpgrade(1, false, 1);
@@ -475,11 +475,11 @@ public final class UpgradeHandler extends BaseUpgradeHandler
    * armed. The silent manager's check is always scheduled 5000 ms later.
    */
   public final void startUpgradeFlow() {
-    boolean flag = SettingFlags.getFlag("7D48CDD87986AC412509473EBF60A7D8");
+    boolean forceFlag = SettingFlags.getFlag("7D48CDD87986AC412509473EBF60A7D8");
     // Evaluated before the ||, so an armed wifi flag is consumed even when the other flag already
     // forces the check.
     boolean forceUpgrade = isWifiForceUpgrade();
-    if (flag || forceUpgrade) {
+    if (forceFlag || forceUpgrade) {
       checkUpgrade(1, true, 0);
     }
     SilentUpgradeManager localSilentUpgradeManager = this.silentManager;
