@@ -273,7 +273,7 @@ public final class AppCenterHandler extends BaseHandler {
             if (i == 0) {
                 if (appIdList.syncEnabled) {
                     UCAccountManager.getInstance();
-                    if (UCAccountManager.getLoginStatus() == 2002 && CloudSyncManager.getInstance().isNetWorkSynHeavy()) {
+                    if (UCAccountManager.getLoginStatus() == 2002 && CloudSyncManager.getInstance().isWifiOnlySyncBlocked()) {
                         // Returning here skips the queue clear at the end, so the queued items
                         // survive for a later sync.
                         return;

@@ -18,7 +18,7 @@ public final class CloudSyncManager {
 	}
 
 	/** True when the user syncs over WLAN only ("wifisetting" 1) and the device is on another network. */
-	public boolean isNetWorkSynHeavy() {
+	public boolean isWifiOnlySyncBlocked() {
 		return "1".equals(CloudSyncModel.getSettingsFormKey("wifisetting", "0").trim())
 				&& !NetStateModel.isWifi();
 	}
