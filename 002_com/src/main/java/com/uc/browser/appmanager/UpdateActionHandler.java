@@ -149,17 +149,17 @@ final class UpdateActionHandler
     }
 
     @Override
-    public final Bitmap getIcon(String s)
+    public final Bitmap getIcon(String packageName)
     {
         AppDataStore.getInstance();
-        return AppDataStore.getIcon(s);
+        return AppDataStore.getIcon(packageName);
     }
 
     @Override
-    public final String getAppLabel(String s)
+    public final String getAppLabel(String packageName)
     {
         AppDataStore.getInstance();
-        String[] info = AppDataStore.getAppInfo(s);
+        String[] info = AppDataStore.getAppInfo(packageName);
         // The label is the third element. Fewer than three elements gives "".
         if (info != null && info.length >= 3)
         {

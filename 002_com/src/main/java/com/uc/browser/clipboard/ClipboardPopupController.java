@@ -115,11 +115,11 @@ public final class ClipboardPopupController extends BaseHandler implements Clipb
     }
 
     @Override
-    public final void sendClipboardText(String str) {
+    public final void sendClipboardText(String text) {
         // The chosen text goes back under the id from the show request, and then the popup closes.
         Message message = new Message();
         message.what = this.resultMessageId;
-        message.obj = str;
+        message.obj = text;
         MessageDispatcher.sendMessage(message, 0L);
         dismissPopup();
     }
@@ -130,19 +130,19 @@ public final class ClipboardPopupController extends BaseHandler implements Clipb
     }
 
     @Override
-    public final void addShortWord(String str) {
+    public final void addShortWord(String text) {
         // Line breaks are removed before the duplicate check, so "a\nb" is stored and compared as
         // "ab". A null is passed on unchanged.
-        if (str != null) {
-            str = str.replaceAll("\\n", "").replaceAll("\\r", "");
+        if (text != null) {
+            text = text.replaceAll("\\n", "").replaceAll("\\r", "");
         }
-        if (CommonShortWordsModel.getInstance().isDuplicateShortWords(str)) {
+        if (CommonShortWordsModel.getInstance().isDuplicateShortWords(text)) {
             ToastManager toastManager = ToastManager.getInstance();
             ResourceManager.getInstance().ensureLoaded();
             toastManager.showToast((byte) 0, ResourceStrings.getString(16), 0);
             return;
         }
-        CommonShortWordsModel.getInstance().addCommonShortWordsData(str);
+        CommonShortWordsModel.getInstance().addCommonShortWordsData(text);
         ToastManager toastManager = ToastManager.getInstance();
         ResourceManager.getInstance().ensureLoaded();
         toastManager.showToast((byte) 0, ResourceStrings.getString(15), 0);
@@ -154,13 +154,13 @@ public final class ClipboardPopupController extends BaseHandler implements Clipb
     }
 
     @Override
-    public final void replaceClipboardItem(int i, String str) {
-        ClipboardModel.getInstance().replaceClipboard(i, str);
+    public final void replaceClipboardItem(int index, String text) {
+        ClipboardModel.getInstance().replaceClipboard(index, text);
     }
 
     @Override
-    public final void replaceShortWord(int i, String str) {
-        CommonShortWordsModel.getInstance().replaceCommonShortWords(i, str);
+    public final void replaceShortWord(int index, String text) {
+        CommonShortWordsModel.getInstance().replaceCommonShortWords(index, text);
     }
 
     @Override

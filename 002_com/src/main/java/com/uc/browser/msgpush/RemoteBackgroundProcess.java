@@ -95,13 +95,13 @@ public class RemoteBackgroundProcess extends Service implements TaskCallback {
         return null;
     }
 
-    public static String getSetting(String str) {
-        return RemoteBackgroundProcessDataBridge.getInstance().pullBundle(DataChannel.SETTINGS).getString(str);
+    public static String getSetting(String key) {
+        return RemoteBackgroundProcessDataBridge.getInstance().pullBundle(DataChannel.SETTINGS).getString(key);
     }
 
-    private static void putSetting(String str, String str2) {
+    private static void putSetting(String key, String value) {
         Bundle pullBundle = RemoteBackgroundProcessDataBridge.getInstance().pullBundle(DataChannel.SETTINGS);
-        pullBundle.putString(str, str2);
+        pullBundle.putString(key, value);
         RemoteBackgroundProcessDataBridge.getInstance().pushBundle(DataChannel.SETTINGS, pullBundle);
     }
 
@@ -259,14 +259,14 @@ public class RemoteBackgroundProcess extends Service implements TaskCallback {
         return started;
     }
 
-    public static void addStatCount(String str, int i) {
-        if (!(str == null || i == 0)) {
+    public static void addStatCount(String str, int count) {
+        if (!(str == null || count == 0)) {
             try {
                 RemoteBackgroundProcessDataBridge instance = RemoteBackgroundProcessDataBridge.getInstance();
                 if (instance != null) {
                     Bundle pullBundle = instance.pullBundle(DataChannel.STATS);
                     String string = pullBundle.getString("htll");
-                    pullBundle.putString("htll", string == null ? String.valueOf(i) : String.valueOf(Integer.parseInt(string) + i));
+                    pullBundle.putString("htll", string == null ? String.valueOf(count) : String.valueOf(Integer.parseInt(string) + count));
                     instance.pushBundle(DataChannel.STATS, pullBundle);
                 }
             } catch (Exception unused) {

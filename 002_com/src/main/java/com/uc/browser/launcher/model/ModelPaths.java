@@ -102,8 +102,8 @@ public final class ModelPaths {
         return openReader(getDataDir() + "/model");
     }
 
-    public static ModelWriter openWriter(boolean z) {
-        return createWriter(getDataDir() + "/model", z);
+    public static ModelWriter openWriter(boolean syncImmediately) {
+        return createWriter(getDataDir() + "/model", syncImmediately);
     }
 
     public static ModelReader openReader(String path) {
