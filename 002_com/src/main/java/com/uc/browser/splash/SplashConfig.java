@@ -178,8 +178,7 @@ public final class SplashConfig
 		}
 		else
 		{
-			long l = 2000L;
-			return l;
+			return 2000L;
 		}
 	}
 }

@@ -771,8 +771,7 @@ public class LauncherAppCenterModel {
         InputStream is = null;
         try {
             is = AppContextHolder.getAssets().open("UCMobile/userdata/appcenter/AppIconIds");
-            String str = ByteUtils.readString(is);
-            return str;
+            return ByteUtils.readString(is);
         } catch (Exception e) {} finally {
             IoUtils.closeQuietly(is);
         }
