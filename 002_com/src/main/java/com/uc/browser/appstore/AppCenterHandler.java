@@ -173,12 +173,12 @@ public final class AppCenterHandler extends BaseHandler {
                     if (obj != null) {
                         Vector vector2 = (Vector) obj;
                         if (vector2.size() > 0) {
-                            String str = (String) vector2.get(0);
+                            String pairList = (String) vector2.get(0);
                             HashMap hashMap = new HashMap();
                             // "3:1;7:0" becomes {3=1, 7=0}. Pairs that are malformed or not
                             // numeric are skipped, and the map is sent even when empty.
-                            for (String str2 : str.split(";")) {
-                                String[] split = str2.split(":");
+                            for (String pair : pairList.split(";")) {
+                                String[] split = pair.split(":");
                                 try {
                                     hashMap.put(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
                                 } catch (NumberFormatException e) {

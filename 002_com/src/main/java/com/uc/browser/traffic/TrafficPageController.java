@@ -184,7 +184,7 @@ public final class TrafficPageController extends AbstractWindow {
 	 */
 	private static String buildTrafficPageHtml() {
 		InputStream stream = null;
-		String str = "";
+		String html = "";
 		try {
 			stream = mContext
 					.getResources()
@@ -192,7 +192,7 @@ public final class TrafficPageController extends AbstractWindow {
 					.open("UCMobile/traffic/" + SystemUtil.getLanguageCode()
 							+ "/index.html");
 
-			str = StringUtils.readString(stream);
+			html = StringUtils.readString(stream);
 
 			TrafficStatManager trafficStatManager = TrafficStatManager
 					.getInstance();
@@ -211,30 +211,30 @@ public final class TrafficPageController extends AbstractWindow {
 					.valueOf((trafficStatManager.totalTraffic > 0L ? ((int) (trafficStatManager.totalSaved * 100L / trafficStatManager.totalTraffic))
 							: 0))
 					+ "%";
-			str = str.replaceAll("#totaltraffic#", tmpStr);
-			str = str.replaceAll("#totalsaved#", totalSavedP);
-			str = str.replaceAll("#unit#", unit);
-			str = str.replaceAll("#savepercent#", savePercent);
-			str = str.replaceAll("#todaytraffic#", todayTrafficStr);
+			html = html.replaceAll("#totaltraffic#", tmpStr);
+			html = html.replaceAll("#totalsaved#", totalSavedP);
+			html = html.replaceAll("#unit#", unit);
+			html = html.replaceAll("#savepercent#", savePercent);
+			html = html.replaceAll("#todaytraffic#", todayTrafficStr);
 
 			if (SettingModel.getBooleanValueByKey(
 					"IsQuickMode", false)) {
-				str = str.replaceAll("#QuickModeTipTxtColor#", "green");
+				html = html.replaceAll("#QuickModeTipTxtColor#", "green");
 				ResourceManager.getInstance().prepare();
-				str = str.replaceAll("#QuickModeTipTxt#",
+				html = html.replaceAll("#QuickModeTipTxt#",
 						ResourceStrings.getString(867));
-				str = str.replaceAll("#QuickModeCurState#", "btn_mode_o");
+				html = html.replaceAll("#QuickModeCurState#", "btn_mode_o");
 			} else {
-				str = str.replaceAll("#QuickModeTipTxtColor#", "");
+				html = html.replaceAll("#QuickModeTipTxtColor#", "");
 				ResourceManager.getInstance().prepare();
-				str = str.replaceAll("#QuickModeTipTxt#",
+				html = html.replaceAll("#QuickModeTipTxt#",
 						ResourceStrings.getString(868));
-				str = str.replaceAll("#QuickModeCurState#", "btn_mode_c");
+				html = html.replaceAll("#QuickModeCurState#", "btn_mode_c");
 			}
 
-			return str;
+			return html;
 		} catch (Exception e) {
-			return str;
+			return html;
 		} finally {
 			IoUtils.closeQuietly(stream);
 		}
