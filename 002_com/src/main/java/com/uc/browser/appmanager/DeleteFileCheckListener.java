@@ -35,9 +35,9 @@ public final class DeleteFileCheckListener
             // removal.
             if (view != null && (view instanceof CheckBox))
             {
-                boolean flag = ((CheckBox)view).isChecked();
+                boolean deleteFile = ((CheckBox)view).isChecked();
                 String s;
-                if (flag)
+                if (deleteFile)
                 {
                     s = "1";
                 } else
@@ -46,7 +46,7 @@ public final class DeleteFileCheckListener
                 }
                 // The choice is stored as "1" or "0" and the same flag is passed to removeTask.
                 SettingModel.setValueByKey("IsDeleteFileWithDownLoadTask", s);
-                item.removeTask(flag);
+                item.removeTask(deleteFile);
             }
         }
         // Returns false for every button.

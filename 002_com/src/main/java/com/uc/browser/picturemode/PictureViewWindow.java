@@ -507,15 +507,15 @@ public final class PictureViewWindow extends AbstractWindow implements ItemListe
             if (this.viewCount == 2) {
                 StatsModel.addCustomStats("pic_more");
             }
-            boolean flag;
-            flag = true;
+            boolean lastPicture;
+            lastPicture = true;
             // The full-screen flag is sent only when the current page is a picture with no item
             // after it.
             if ((this.dataModel.getItem(position).type == 1
                     || this.dataModel.getItem(position + 1) != null)) {
-                flag = false;
+                lastPicture = false;
             }
-            if (flag) {
+            if (lastPicture) {
                 sendFullScreenFlag();
             }
             // The buttons are disabled on the end-marker page and enabled on pictures.
