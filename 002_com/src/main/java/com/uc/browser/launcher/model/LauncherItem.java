@@ -83,11 +83,11 @@ public final class LauncherItem {
     }
 
     /**
-     * Reads the fields of one record, str from start to end, in the order they were appended. A
+     * Reads the fields of one record, text from start to end, in the order they were appended. A
      * record ends with '$', which is not a field.
      */
-    final void parseFrom(String str, int start, int end) {
-        FieldCursor cursor = new FieldCursor(str, start, end);
+    final void parseFrom(String text, int start, int end) {
+        FieldCursor cursor = new FieldCursor(text, start, end);
         id = cursor.nextInt();
         name = cursor.next();
         className = cursor.next();
@@ -125,31 +125,31 @@ public final class LauncherItem {
      * Walks the "<length>:<value>" fields of one record; a missing or broken field reads as empty.
      */
     private static final class FieldCursor {
-        private final String str;
+        private final String text;
         private final int end;
         private int pos;
 
-        FieldCursor(String str, int start, int end) {
-            this.str = str;
+        FieldCursor(String text, int start, int end) {
+            this.text = text;
             this.pos = start;
-            this.end = Math.min(end, str.length());
+            this.end = Math.min(end, text.length());
         }
 
         String next() {
-            int colon = str.indexOf(':', pos);
+            int colon = text.indexOf(':', pos);
             if (colon < 0 || colon >= end) {
                 pos = end;
                 return "";
             }
             int length;
             try {
-                length = Integer.parseInt(str.substring(pos, colon));
+                length = Integer.parseInt(text.substring(pos, colon));
             } catch (NumberFormatException e) {
                 pos = end;
                 return "";
             }
             int valueEnd = Math.min(colon + 1 + length, end);
-            String value = str.substring(colon + 1, valueEnd);
+            String value = text.substring(colon + 1, valueEnd);
             pos = valueEnd;
             return value;
         }
