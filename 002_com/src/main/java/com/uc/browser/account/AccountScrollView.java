@@ -54,10 +54,10 @@ public final class AccountScrollView extends ScrollView
     addView(this.container, localLayoutParams1);
 
     RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    // Pin the list to the top, left and right of the container (rules 10, 9, 11; -1 means true).
-    localLayoutParams2.addRule(10, -1);
-    localLayoutParams2.addRule(9, -1);
-    localLayoutParams2.addRule(11, -1);
+    // Pin the list to the top, left and right of the container.
+    localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+    localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+    localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
     this.list.setOrientation(LinearLayout.VERTICAL);
     this.container.addView(this.list, localLayoutParams2);
@@ -203,13 +203,13 @@ public final class AccountScrollView extends ScrollView
       // place the bottom view below the list once the content nearly fills the height, else pin it to the bottom
       RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.bottomView.getLayoutParams();
       if (isContentFilled(heightSize)) {
-        // addRule with 0 removes a rule, so only one of BELOW (3) and ALIGN_PARENT_BOTTOM (12) is
+        // addRule with 0 removes a rule, so only one of BELOW and ALIGN_PARENT_BOTTOM is
         // active at a time.
-        localLayoutParams.addRule(3, 1001);
-        localLayoutParams.addRule(12, 0);
+        localLayoutParams.addRule(RelativeLayout.BELOW, 1001);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
       } else {
-        localLayoutParams.addRule(3, 0);
-        localLayoutParams.addRule(12, -1);
+        localLayoutParams.addRule(RelativeLayout.BELOW, 0);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
       }
     }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

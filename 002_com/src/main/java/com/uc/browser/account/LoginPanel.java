@@ -188,9 +188,9 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         RelativeLayout.LayoutParams uidParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Anchored to the parent's left, right and top. The other form rows align their edges to
         // this field (id 32).
-        uidParams.addRule(9, -1);
-        uidParams.addRule(11, -1);
-        uidParams.addRule(10, -1);
+        uidParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        uidParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        uidParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         uidParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uid_margin_top);
         uidParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uid_margin_left);
         uidParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uid_margin_right);
@@ -198,15 +198,15 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         formContainer.addView(uidEdit, uidParams);
         RelativeLayout.LayoutParams pwParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Placed below the uid field and sharing its left and right edges.
-        pwParams.addRule(3, 32);
-        pwParams.addRule(5, 32);
-        pwParams.addRule(7, 32);
+        pwParams.addRule(RelativeLayout.BELOW, 32);
+        pwParams.addRule(RelativeLayout.ALIGN_LEFT, 32);
+        pwParams.addRule(RelativeLayout.ALIGN_RIGHT, 32);
         pwParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_pw_margin_top);
         pwParams.height = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_uidpw_height);
         formContainer.addView(passwordEdit, pwParams);
         RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        checkboxParams.addRule(3, 33);
-        checkboxParams.addRule(5, 32);
+        checkboxParams.addRule(RelativeLayout.BELOW, 33);
+        checkboxParams.addRule(RelativeLayout.ALIGN_LEFT, 32);
         checkboxParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_checkbox_margin_top);
         // Gravity 16 centres the text vertically beside the checkbox drawable.
         rememberCheck.setGravity(Gravity.CENTER_VERTICAL);
@@ -219,16 +219,16 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         RelativeLayout.LayoutParams forgetParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Sits on the checkbox row: below the password field, right-aligned with the uid field,
         // and top and bottom aligned to the checkbox (id 34).
-        forgetParams.addRule(3, 33);
-        forgetParams.addRule(7, 32);
-        forgetParams.addRule(6, 34);
-        forgetParams.addRule(8, 34);
+        forgetParams.addRule(RelativeLayout.BELOW, 33);
+        forgetParams.addRule(RelativeLayout.ALIGN_RIGHT, 32);
+        forgetParams.addRule(RelativeLayout.ALIGN_TOP, 34);
+        forgetParams.addRule(RelativeLayout.ALIGN_BOTTOM, 34);
         forgetPasswordText.setGravity(Gravity.CENTER_VERTICAL);
         formContainer.addView(forgetPasswordText, forgetParams);
         RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        buttonRowParams.addRule(3, 33);
-        buttonRowParams.addRule(5, 32);
-        buttonRowParams.addRule(7, 32);
+        buttonRowParams.addRule(RelativeLayout.BELOW, 33);
+        buttonRowParams.addRule(RelativeLayout.ALIGN_LEFT, 32);
+        buttonRowParams.addRule(RelativeLayout.ALIGN_RIGHT, 32);
         buttonRowParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_btns_margin_top);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         // Two buttons of weight 1 split the row evenly; the ok button's left margin makes the gap.
@@ -248,12 +248,12 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         // row, so showError hides that row while the error shows. International builds put it
         // below the button row (id 41) instead.
         if (!SettingModel.isInternationalVersion()) {
-            errorRegionParams.addRule(3, 33);
+            errorRegionParams.addRule(RelativeLayout.BELOW, 33);
         } else {
-            errorRegionParams.addRule(3, 41);
+            errorRegionParams.addRule(RelativeLayout.BELOW, 41);
         }
-        errorRegionParams.addRule(5, 32);
-        errorRegionParams.addRule(7, 32);
+        errorRegionParams.addRule(RelativeLayout.ALIGN_LEFT, 32);
+        errorRegionParams.addRule(RelativeLayout.ALIGN_RIGHT, 32);
         if (!SettingModel.isInternationalVersion()) {
             errorRegionParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_errormsg_region_margin_top);
             errorRegionParams.height = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_linear_errormsg_height);
@@ -275,9 +275,9 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         RelativeLayout.LayoutParams thirdpartRegionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The advert region is pinned to the bottom; onMeasure adds or replaces its "below" anchor
         // on every pass.
-        thirdpartRegionParams.addRule(12, -1);
-        thirdpartRegionParams.addRule(5, 32);
-        thirdpartRegionParams.addRule(7, 32);
+        thirdpartRegionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        thirdpartRegionParams.addRule(RelativeLayout.ALIGN_LEFT, 32);
+        thirdpartRegionParams.addRule(RelativeLayout.ALIGN_RIGHT, 32);
         advertRegion.setOrientation(LinearLayout.VERTICAL);
         formContainer.addView(advertRegion, thirdpartRegionParams);
         // International builds never show the advert region.
@@ -503,20 +503,20 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
             boolean needsLayoutFix = screenWidth > 320 && !fitsScreen(screenHeight);
             if (needsLayoutFix) {
                 advertRegionParams = (RelativeLayout.LayoutParams) this.advertRegion.getLayoutParams();
-                advertRegionParams.addRule(12, -1);
+                advertRegionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 // -1 is an anchor that no view here carries, so the advert is left pinned only to
                 // the parent's bottom, with no top margin.
-                advertRegionParams.addRule(3, -1);
+                advertRegionParams.addRule(RelativeLayout.BELOW, -1);
                 advertRegionParams.topMargin = 0;
             } else {
                 advertRegionParams = (RelativeLayout.LayoutParams) this.advertRegion.getLayoutParams();
-                advertRegionParams.addRule(12, -1);
+                advertRegionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 // With a third-party bar, the advert goes below the view with id 50; otherwise it
                 // goes below the button row (id 41).
                 if (this.thirdpartHost != null) {
-                    advertRegionParams.addRule(3, 50);
+                    advertRegionParams.addRule(RelativeLayout.BELOW, 50);
                 } else {
-                    advertRegionParams.addRule(3, 41);
+                    advertRegionParams.addRule(RelativeLayout.BELOW, 41);
                 }
                 advertRegionParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_tv_advert_slogan_margin_top);
             }

@@ -23,11 +23,10 @@ public final class ShareEditTopBar extends RelativeLayout
     {
         super(paramContext);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
-        // Wrap-content, pinned to the parent's left edge (rule 9) and centred vertically (rule
-        // 15).
+        // Wrap-content, pinned to the parent's left edge and centred vertically.
         RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams1.addRule(9);
-        localLayoutParams1.addRule(15);
+        localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
         localLayoutParams1.leftMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_cancelbutton_marginLeft));
         cancelButton = new Button(paramContext);
         // ShareEditView.onClick tells the buttons apart by these ids, so 100001 and 100002 must
@@ -36,16 +35,16 @@ public final class ShareEditTopBar extends RelativeLayout
         addView(cancelButton, localLayoutParams1);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams2.addRule(11);
-        localLayoutParams2.addRule(15);
+        localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        localLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         localLayoutParams2.rightMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_sendbutton_marginRight));
         sendButton = new Button(paramContext);
         sendButton.setId(100002);
         addView(sendButton, localLayoutParams2);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 13 centres the title in the whole bar, whatever width the buttons take.
-        localLayoutParams3.addRule(13);
+        // The title is centred in the whole bar, whatever width the buttons take.
+        localLayoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleView = new TextView(paramContext);
         titleView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels, so the resource dimension is used as already scaled.

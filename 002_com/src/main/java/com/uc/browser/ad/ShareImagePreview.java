@@ -67,14 +67,14 @@ public final class ShareImagePreview extends BaseWindow implements View.OnClickL
         backButton = new ImageView(context);
         backButton.setOnClickListener(this);
         backButton.setId(0x186a5);
-        backButtonParams.addRule(9);
+        backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         buttonBar.addView(backButton, backButtonParams);
 
         RelativeLayout.LayoutParams deleteButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         deleteButton = new ImageView(context);
         deleteButton.setOnClickListener(this);
         deleteButton.setId(0x186a6);
-        deleteButtonParams.addRule(11);
+        deleteButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buttonBar.addView(deleteButton, deleteButtonParams);
 
         FrameLayout.LayoutParams buttonBarParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
