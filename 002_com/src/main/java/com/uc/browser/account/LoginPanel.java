@@ -208,7 +208,6 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         checkboxParams.addRule(RelativeLayout.BELOW, 33);
         checkboxParams.addRule(RelativeLayout.ALIGN_LEFT, 32);
         checkboxParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.ucaccount_window_login_checkbox_margin_top);
-        // Gravity 16 centres the text vertically beside the checkbox drawable.
         rememberCheck.setGravity(Gravity.CENTER_VERTICAL);
         formContainer.addView(rememberCheck, checkboxParams);
         // INVISIBLE rather than GONE keeps the checkbox's bounds, which the forget-password text
@@ -457,7 +456,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
      */
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        boolean z = false;
+        boolean inInputField = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Event coordinates are relative to this ScrollView; adding the scroll offset converts
             // them to content coordinates, which match the hit rects of formContainer's children.
@@ -467,17 +466,17 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
             // A touch outside both input fields notifies the listener
             this.uidEdit.getHitRect(rect);
             if (rect.contains(x, y)) {
-                z = true;
+                inInputField = true;
             }
             this.passwordEdit.getHitRect(rect);
             if (rect.contains(x, y)) {
-                z = true;
+                inInputField = true;
             }
-            if (!z) {
+            if (!inInputField) {
                 notifyBack();
             }
             // A touch outside the visible error region hides it
-            if (!(this.errorRegion == null || this.errorRegion.getVisibility() != 0)) {
+            if (!(this.errorRegion == null || this.errorRegion.getVisibility() != View.VISIBLE)) {
                 this.errorRegion.getHitRect(rect);
                 if (!rect.contains(x, y)) {
                     showError(false, false, null);

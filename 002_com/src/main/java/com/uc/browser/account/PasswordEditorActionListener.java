@@ -20,7 +20,7 @@ final class PasswordEditorActionListener implements TextView.OnEditorActionListe
     }
 
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Handles only action 6 (done) and 0 (unspecified). Anything else returns false and is
+        // Handles only the done and unspecified actions. Anything else returns false and is
         // left to default handling.
         if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_UNSPECIFIED) {
             return false;

@@ -24,32 +24,31 @@ public final class ShareEditTopBar extends RelativeLayout
         super(paramContext);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         // Wrap-content, pinned to the parent's left edge and centred vertically.
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-        localLayoutParams1.leftMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_cancelbutton_marginLeft));
+        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        cancelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        cancelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        cancelParams.leftMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_cancelbutton_marginLeft));
         cancelButton = new Button(paramContext);
         // ShareEditView.onClick tells the buttons apart by these ids, so 100001 and 100002 must
         // stay in step with it.
         cancelButton.setId(100001);
-        addView(cancelButton, localLayoutParams1);
+        addView(cancelButton, cancelParams);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        localLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        localLayoutParams2.rightMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_sendbutton_marginRight));
+        RelativeLayout.LayoutParams sendParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        sendParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        sendParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        sendParams.rightMargin = ((int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_sendbutton_marginRight));
         sendButton = new Button(paramContext);
         sendButton.setId(100002);
-        addView(sendButton, localLayoutParams2);
+        addView(sendButton, sendParams);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The title is centred in the whole bar, whatever width the buttons take.
-        localLayoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleView = new TextView(paramContext);
         titleView.setGravity(Gravity.CENTER);
-        // Unit 0 is pixels, so the resource dimension is used as already scaled.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_title_text_size));
-        addView(titleView, localLayoutParams3);
+        addView(titleView, titleParams);
         // Colours and drawables are set here and again on theme change, so anything themed belongs
         // in refreshTheme.
         refreshTheme();

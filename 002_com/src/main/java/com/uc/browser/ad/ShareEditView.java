@@ -64,7 +64,6 @@ public final class ShareEditView extends BaseWindow
         this.rootLayout = new FrameLayout(getContext());
         FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         LinearLayout localLinearLayout = new LinearLayout(getContext());
-        // Orientation 1 is vertical, so the bars and the field stack from top to bottom.
         localLinearLayout.setOrientation(LinearLayout.VERTICAL);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         this.topBar = new ShareEditTopBar(getContext());
@@ -73,7 +72,6 @@ public final class ShareEditView extends BaseWindow
         localShareEditTopBar.cancelButton.setOnClickListener(this);
         localShareEditTopBar.sendButton.setOnClickListener(this);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_height));
-        // Gravity 51 is top|left.
         localLayoutParams2.gravity = Gravity.TOP | Gravity.LEFT;
         localLinearLayout.addView(this.topBar, localLayoutParams2);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
@@ -85,7 +83,6 @@ public final class ShareEditView extends BaseWindow
         this.contentEdit = new EditText(getContext());
         this.contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_text_size));
         this.contentEdit.setHint(str);
-        // Gravity 48 puts the text at the top of the field instead of centring it.
         this.contentEdit.setGravity(Gravity.TOP);
         this.contentEdit.setVerticalScrollBarEnabled(true);
         this.contentEdit.setBackgroundDrawable(null);
@@ -109,7 +106,6 @@ public final class ShareEditView extends BaseWindow
         // and its tag is a String.
         this.bottomBar.thumbnail.thumbnailImage.setOnClickListener(this);
         LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_bottom_height));
-        // Gravity 80 is bottom.
         localLayoutParams5.gravity = Gravity.BOTTOM;
         localLinearLayout.addView(this.bottomBar, localLayoutParams5);
         this.rootLayout.addView(localLinearLayout, localLayoutParams1);

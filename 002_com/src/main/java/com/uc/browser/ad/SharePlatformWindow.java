@@ -74,7 +74,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     {
       this.container = new PlatformContainer(this, this.context);
     }
-    // Portrait: full width, wrap height, gravity 80 (BOTTOM), so the sheet sits at the bottom.
+    // Portrait: the sheet sits at the bottom.
     FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     contentParams.gravity = Gravity.BOTTOM;
     this.windowParams.windowAnimations = R.style.SharePlatformPortAnim;
@@ -90,7 +90,7 @@ public final class SharePlatformWindow implements ShareDismissListener
         contentWidth = DeviceInfo.screenWidth;
       }
       contentHeight = -1;
-      // Gravity 51 is TOP|LEFT. With full height, this makes the landscape sheet a side panel.
+      // With full height, this makes the landscape sheet a side panel.
       contentParams.gravity = Gravity.TOP | Gravity.LEFT;
       this.windowParams.windowAnimations = R.style.SharePlatformLandAnim;
     }
@@ -116,12 +116,11 @@ public final class SharePlatformWindow implements ShareDismissListener
     }
     innerParams.rightMargin = rightMargin;
     contentLayout.addView(content, innerParams);
-    // Orientation 1 is VERTICAL: title, then divider, then grid.
+    // Title, then divider, then grid.
     content.setOrientation(LinearLayout.VERTICAL);
     ResourceManager.getInstance().getResources();
     boolean isLandscapeTitle = AppFlags.orientation == 2;
     this.titleView = new TextView(this.context);
-    // Unit 0 is COMPLEX_UNIT_PX, because getDimension already returns pixels.
     this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.share_platform_title_text_size));
     this.titleView.setGravity(Gravity.CENTER);
     this.titleView.setText(ResourceStrings.getString(1544));

@@ -119,9 +119,8 @@ public final class GuideController extends BaseHandler implements GuideCallback 
                     final int childCount = container.getChildCount();
                     boolean visible = false;
                     for (int i = 0; i < childCount; i++) {
-                        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden container keeps
-                        // its layout.
-                        if (container.getChildAt(i).getVisibility() == 0) {
+                        // A hidden container is INVISIBLE, so it keeps its layout.
+                        if (container.getChildAt(i).getVisibility() == View.VISIBLE) {
                             visible = true;
                             break;
                         }
@@ -436,7 +435,6 @@ public final class GuideController extends BaseHandler implements GuideCallback 
             if (overlayView.getParent() != null) {
                 ((ViewGroup)overlayView.getParent()).removeView(overlayView);
             }
-            // -1 is MATCH_PARENT, so the overlay fills the container.
             final FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(container.focusedView, viewParams);
             PanelContainer.controller.setPopupShown(true);
@@ -444,7 +442,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
             int i = 0;
             boolean visible = false;
             while (i < childCount) {
-                if (container.getChildAt(i).getVisibility() == 0) {
+                if (container.getChildAt(i).getVisibility() == View.VISIBLE) {
                     visible = true;
                     break;
                 }

@@ -83,7 +83,6 @@ public final class PluginValidatePrompt extends LinearLayout {
 		fromPrompt.setText(ResourceStrings.getString(704));
 		fromPrompt.setTextColor(ResourceStrings.getColor("plugin_validate_prompt_text_color"));
 		fromPrompt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.plugin_validate_prompt_from_tips_font_size));
-		// -2 is LayoutParams.WRAP_CONTENT.
 		fromLayout.addView(fromPrompt, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));	
 		TextView sourceTextView = new TextView(this.context);
 		sourceTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.plugin_validate_prompt_from_tips_font_size));

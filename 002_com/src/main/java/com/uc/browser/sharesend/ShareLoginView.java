@@ -66,8 +66,7 @@ public final class ShareLoginView extends BaseWindow
     this.backButton.setOnClickListener(new BackClickListener(this));
     FrameLayout.LayoutParams back_button_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     back_button_params.leftMargin = (int)ResourceStrings.getDimension(R.dimen.share_login_topbar_backbutton_marginLeft);
-    // Left and vertically centred (0x10 is Gravity.CENTER_VERTICAL).
-    back_button_params.gravity = (Gravity.LEFT | 0x10);
+    back_button_params.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
     title_layout.addView(this.backButton, back_button_params);
     
     this.titleView = new TextView(getContext());

@@ -98,7 +98,6 @@ public final class UpgradeWindow extends DefaultWindow {
         this.contentContainer.addView(this.scrollView, createContentLayoutParams());
         strings = ResourceManager.getInstance().getResources();
         this.iconView = new ImageView(getContext());
-        // -2 is WRAP_CONTENT. Gravity 1 centres the view horizontally in the column.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_browser_icon_marginTop);
         params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -107,7 +106,6 @@ public final class UpgradeWindow extends DefaultWindow {
         nameParms.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_browser_name_marginTop);
         nameParms.gravity = Gravity.CENTER_HORIZONTAL;
         this.nameView = new TextView(this.getContext());
-        // Unit 0 is pixels, so the dimension value is applied unscaled.
         this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_browser_name_textsize));
         this.nameView.setText(ResourceStrings.getAppName());
         ((LinearLayout) content).addView(nameView, nameParms);
@@ -116,14 +114,13 @@ public final class UpgradeWindow extends DefaultWindow {
         sizeLayoutParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_marginTop);
         sizeLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout sizeLayout = new LinearLayout(this.getContext());
-        // Orientation 0 is horizontal: the label, the size value and the optional saving amount
+        // The label, the size value and the optional saving amount
         // sit on one row.
         sizeLayout.setOrientation(LinearLayout.HORIZONTAL);
         ((LinearLayout) content).addView(sizeLayout, sizeLayoutParams);
         LinearLayout.LayoutParams apkSizeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.sizeView = new TextView(this.getContext());
         this.sizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_apk_size_textsize));
-        // Gravity 17 centres the text both ways.
         this.sizeView.setGravity(Gravity.CENTER);
         this.sizeView.setText(ResourceStrings.getString(1022));
         sizeLayout.addView(sizeView, apkSizeLayoutParams);
@@ -164,17 +161,14 @@ public final class UpgradeWindow extends DefaultWindow {
         this.loadingView = new ImageView(getContext());
         layout2.addView(loadingView, loadParams);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // Gravity 83 is bottom|left, which aligns the text to the bottom of the row.
         layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_preparing_text_marginLeft);
         layoutParams.bottomMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_preparing_text_marginBottom);
         this.preparingView = new TextView(this.getContext());
-        // Gravity 16 centres the text vertically.
         this.preparingView.setGravity(Gravity.CENTER_VERTICAL);
         this.preparingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.upgrade_window_button_text_size));
         this.preparingView.setText(ResourceStrings.getString(1026));
         layout2.addView(preparingView, layoutParams);
-        // -1 is MATCH_PARENT, so the bar spans the full width of the slot.
         LinearLayout.LayoutParams progressParams = 
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.upgrade_window_progressbar_height));
         progressParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_progressbar_marginTop);
@@ -211,7 +205,6 @@ public final class UpgradeWindow extends DefaultWindow {
         LinearLayout.LayoutParams updateTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         updateTitleParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_upgrade_msg_title_marginTop);
         updateTitleParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.upgrade_window_marginHorizontal);
-        // Gravity 51 is top|left, so the title aligns left instead of centred.
         updateTitleParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.msgTitleView = new TextView(this.getContext());
         this.msgTitleView.setText(ResourceStrings.getString(1021));
