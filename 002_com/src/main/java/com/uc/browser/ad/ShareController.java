@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -155,7 +156,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                     if (!SettingModel.getBooleanValueByKey("AnimationIsOpen", false)) {
                         sharePlatformWindow.windowParams.windowAnimations = 0;
                     } else {
-                        boolean isLandScape = AppFlags.orientation == 2;
+                        boolean isLandScape = AppFlags.orientation == Configuration.ORIENTATION_LANDSCAPE;
                         if (isLandScape) {
                             sharePlatformWindow.windowParams.windowAnimations = R.style.SharePlatformLandAnim;
                         } else {
@@ -493,10 +494,9 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
                     shareEditView.contentEdit.setText(content);
                     shareEditView.postDelayed(shareEditView.focusRunnable, 500L);
                 }
-                // The soft keyboard is requested 200 ms later, and only in portrait, where the
-                // configuration orientation is 1. The focus task runs 500 ms later whenever
-                // content is set.
-                if (shareEditView.getContext().getResources().getConfiguration().orientation == 1) {
+                // The soft keyboard is requested 200 ms later, and only in portrait. The focus task
+                // runs 500 ms later whenever content is set.
+                if (shareEditView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     shareEditView.removeCallbacks(shareEditView.showKeyboardRunnable);
                     shareEditView.postDelayed(shareEditView.showKeyboardRunnable, 200L);
                 }
@@ -1026,7 +1026,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
         if (notification.type == NotificationCenter.ORIENTATION_CHANGED) {
             if (this.sharePopup != null) {
                 SharePlatformWindow sharePlatformWindow = this.sharePopup;
-                boolean isLandScape = AppFlags.orientation == 2;
+                boolean isLandScape = AppFlags.orientation == Configuration.ORIENTATION_LANDSCAPE;
                 if (!SettingModel.getBooleanValueByKey("AnimationIsOpen", false)) {
                     sharePlatformWindow.windowParams.windowAnimations = 0;
                 } else if (isLandScape) {

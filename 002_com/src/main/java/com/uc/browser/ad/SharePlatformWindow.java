@@ -2,7 +2,9 @@ package com.uc.browser.ad;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -51,13 +53,12 @@ public final class SharePlatformWindow implements ShareDismissListener
   {
     this.context = context;
     this.windowParams = new WindowManager.LayoutParams();
-    // Type 2 is TYPE_APPLICATION. Flag 131072 is FLAG_ALT_FOCUSABLE_IM. Format -3 is
-    // PixelFormat.TRANSLUCENT, so the area around the content can show through.
-    this.windowParams.type = 2;
-    this.windowParams.flags |= 131072;
+    // The translucent format lets the area around the content show through.
+    this.windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+    this.windowParams.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
     this.windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     this.windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-    this.windowParams.format = -3;
+    this.windowParams.format = PixelFormat.TRANSLUCENT;
     buildLayout();
   }
 
@@ -69,7 +70,7 @@ public final class SharePlatformWindow implements ShareDismissListener
   final void buildLayout()
   {
     ResourceManager.getInstance().getResources();
-    boolean isLandscapeWindow = AppFlags.orientation == 2;
+    boolean isLandscapeWindow = AppFlags.orientation == Configuration.ORIENTATION_LANDSCAPE;
     if (this.container == null)
     {
       this.container = new PlatformContainer(this, this.context);
@@ -101,7 +102,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     contentParams.width = contentWidth;
     contentParams.height = contentHeight;
     ResourceManager.getInstance().getResources();
-    boolean isLandscape = AppFlags.orientation == 2;
+    boolean isLandscape = AppFlags.orientation == Configuration.ORIENTATION_LANDSCAPE;
     FrameLayout contentLayout = new FrameLayout(this.context);
     LinearLayout content = new LinearLayout(this.context);
     FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -119,7 +120,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     // Title, then divider, then grid.
     content.setOrientation(LinearLayout.VERTICAL);
     ResourceManager.getInstance().getResources();
-    boolean isLandscapeTitle = AppFlags.orientation == 2;
+    boolean isLandscapeTitle = AppFlags.orientation == Configuration.ORIENTATION_LANDSCAPE;
     this.titleView = new TextView(this.context);
     this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.share_platform_title_text_size));
     this.titleView.setGravity(Gravity.CENTER);
@@ -140,7 +141,7 @@ public final class SharePlatformWindow implements ShareDismissListener
     LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     content.addView(this.dividerView, dividerParams);
     ResourceManager.getInstance().getResources();
-    boolean isLandscapeGrid = AppFlags.orientation == 2;
+    boolean isLandscapeGrid = AppFlags.orientation == Configuration.ORIENTATION_LANDSCAPE;
     int horizontalGap = (int)ResourceStrings.getDimension(R.dimen.share_platform_item_width_gap);
     int verticalGap = (int)ResourceStrings.getDimension(R.dimen.share_platform_item_height_gap);
     int columnWidth = (int)ResourceStrings.getDimension(R.dimen.share_platform_item_width);
@@ -281,7 +282,7 @@ public final class SharePlatformWindow implements ShareDismissListener
       }
       else
       {
-        boolean isLandscape = AppFlags.orientation == 2;
+        boolean isLandscape = AppFlags.orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (isLandscape)
         {
           this.windowParams.windowAnimations = R.style.SharePlatformLandAnim;
