@@ -111,7 +111,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
     }
 
     private void registerLocalShareReceiver(IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(this.localShareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(this.localShareReceiver, filter);

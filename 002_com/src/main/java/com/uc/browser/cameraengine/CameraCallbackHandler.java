@@ -42,7 +42,7 @@ final class CameraCallbackHandler implements Camera.AutoFocusCallback, Camera.Pi
 		int result = 90;
 		// Camera.CameraInfo and getCameraInfo() exist only from API 9, so they are looked up by
 		// reflection.
-		if (android.os.Build.VERSION.SDK_INT > 8) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 			try {
 				Class<?> cameraInfo = Class.forName("android.hardware.Camera$CameraInfo");
 				if (cameraInfo != null) {

@@ -52,7 +52,7 @@ public final class SplashManager
 			}
 			// The background load starts only with 2 or more CPU cores and API 14 or higher;
 			// otherwise nothing is loaded here.
-			if ((DeviceInfo.getCpuCoreCount() < 2 || Build.VERSION.SDK_INT < 14 ? false : true))
+			if ((DeviceInfo.getCpuCoreCount() < 2 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? false : true))
 			{
 				loadTask = new SplashLoadTask();
 				loadTask.execute(new Void[0]);
