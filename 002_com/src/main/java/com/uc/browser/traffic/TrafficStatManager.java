@@ -268,16 +268,16 @@ public final class TrafficStatManager extends TrafficData {
 		// one, clears monthly and daily figures and saves twice.
 		boolean r = false;
 		// 获得当前的时间
-		Date date = new Date(System.currentTimeMillis());
+		Date now = new Date(System.currentTimeMillis());
 		// 获得上一次对流量的清理的时间
-		Date date2 = new Date(lastClearTime);
+		Date lastClear = new Date(lastClearTime);
 		// 同年同月时，不是同一天则清空当天的流量
-		if (date.getYear() == date2.getYear()
-				&& date.getMonth() == date2.getMonth()) {
+		if (now.getYear() == lastClear.getYear()
+				&& now.getMonth() == lastClear.getMonth()) {
 			// 时间本身的年份和月日相同吗？ 如果是，什么也不做，否则清理当天的流量
-			if (date.getYear() != date2.getYear()
-					|| date.getMonth() != date2.getMonth()
-					|| date.getDate() != date2.getDate()) {
+			if (now.getYear() != lastClear.getYear()
+					|| now.getMonth() != lastClear.getMonth()
+					|| now.getDate() != lastClear.getDate()) {
 				this.resetDaily();
 				r = true;
 			}

@@ -18,14 +18,14 @@ public final class SilentUpgradeHelper {
         if (SettingModel.isInternationalVersion()) {
             return false;
         }
-        boolean plan1;
+        boolean promptFlagSet;
         if (SettingFlags.getFlag("F9B5862A179215C35AFD9DDE3ED1FD1E")) {
             SettingFlags.setFlag("F9B5862A179215C35AFD9DDE3ED1FD1E", false);
-            plan1 = true;
+            promptFlagSet = true;
         } else {
-            plan1 = false;
+            promptFlagSet = false;
         }
-        if (!plan1 || SettingFlags.getCounter("10077EB0139A15A046718B73F790C83B") >= 3) {
+        if (!promptFlagSet || SettingFlags.getCounter("10077EB0139A15A046718B73F790C83B") >= 3) {
             return false;
         }
         int counter = SettingFlags.getCounter("7382BFCD7BE2BB26D6612BC6EF89F6E9");
