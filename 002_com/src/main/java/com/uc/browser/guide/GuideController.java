@@ -290,9 +290,9 @@ public final class GuideController extends BaseHandler implements GuideCallback 
                 subPanel.fadeIn(subPanel.container, 500, 1, false);
             }
             final View contentView = subPanel.container;
-            // Type 1 is RELATIVE_TO_SELF and type 0 is ABSOLUTE. Y starts screenHeight px down and
-            // ends at 0, so the content slides up from below the screen.
-            final Animation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 0, DeviceInfo.screenHeight, 1, 0.0f);
+            // Y starts screenHeight px down and ends at 0, so the content slides up from below the
+            // screen.
+            final Animation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, DeviceInfo.screenHeight, Animation.RELATIVE_TO_SELF, 0.0f);
             translateAnimation.setInterpolator(AnimatedPanel.EXPO_OUT);
             translateAnimation.setDuration(300L);
             translateAnimation.setAnimationListener(subPanel);
@@ -303,17 +303,17 @@ public final class GuideController extends BaseHandler implements GuideCallback 
         // The skin panel reuses its instance. Bundle.getInt yields 0 for a missing key, and the
         // keys must match the sender's exactly as spelled here.
         if (message.what == 1307) {
-            final Bundle bundle2 = (Bundle)message.obj;
+            final Bundle themeState = (Bundle)message.obj;
             if (this.skinPanel == null) {
                 this.skinPanel = new FadeOverlay(mContext, this, this.getCurrentWindow());
             }
             final FadeOverlay skinPanel = this.skinPanel;
-            skinPanel.savedState = bundle2;
+            skinPanel.savedState = themeState;
             if (skinPanel.tipView != null) {
-                skinPanel.tipView.oldTheme.contentColor = bundle2.getInt("bundle_skinmamt_page_theme_old_content_color");
-                skinPanel.tipView.oldTheme.backgroundColor = bundle2.getInt("bundle_skinmamt_page_them_old_background_color");
-                skinPanel.tipView.newTheme.contentColor = bundle2.getInt("bundle_skinmamt_page_them_new_content_color");
-                skinPanel.tipView.newTheme.backgroundColor = bundle2.getInt("bundle_skinmamt_page_them_new_background_color");
+                skinPanel.tipView.oldTheme.contentColor = themeState.getInt("bundle_skinmamt_page_theme_old_content_color");
+                skinPanel.tipView.oldTheme.backgroundColor = themeState.getInt("bundle_skinmamt_page_them_old_background_color");
+                skinPanel.tipView.newTheme.contentColor = themeState.getInt("bundle_skinmamt_page_them_new_content_color");
+                skinPanel.tipView.newTheme.backgroundColor = themeState.getInt("bundle_skinmamt_page_them_new_background_color");
             }
             final FadeOverlay skinPanel2 = this.skinPanel;
             skinPanel2.state = 1;
@@ -321,7 +321,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
             // The mask alpha runs for 700 ms while the preview slides up for 500 ms.
             skinPanel2.animateAlpha(skinPanel2.contentView, 0, 700, 1, false);
             final View previewView = skinPanel2.tipView;
-            final Animation translateAnimation2 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 0, DeviceInfo.screenHeight, 1, 0.0f);
+            final Animation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, DeviceInfo.screenHeight, Animation.RELATIVE_TO_SELF, 0.0f);
             translateAnimation2.setInterpolator(FadeOverlay.interpolator);
             translateAnimation2.setDuration(500L);
             translateAnimation2.setAnimationListener(skinPanel2);
