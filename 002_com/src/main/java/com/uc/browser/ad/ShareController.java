@@ -517,7 +517,7 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
         Context context = shareLauncher.context;
         if (shareLauncher.sendIntent != null) {
             PackageManager packageMgr = context.getPackageManager();
-            List resolves = packageMgr.queryIntentActivities(shareLauncher.sendIntent, 65536);
+            List resolves = packageMgr.queryIntentActivities(shareLauncher.sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolves != null && resolves.size() != 0) {
                 list = new ArrayList();
                 Iterator it = resolves.iterator();
@@ -808,12 +808,11 @@ public final class ShareController extends BaseHandler implements PlatformDataSo
             if (isTextShare) {
                 if (shareInfo != null && shareInfo.intent != null) {
                     prepareTextIntent(shareInfo.intent);
-                    // setPackage limits the query to the target app, and 65536 is
-                    // PackageManager.MATCH_DEFAULT_ONLY. If no resolved activity belongs to that
+                    // setPackage limits the query to the target app. If no resolved activity belongs to that
                     // package, the method returns without sharing or a toast.
                     shareInfo.intent.setPackage(shareInfo.id);
                     PackageManager packageManager = this.mContext.getPackageManager();
-                    List listApps = packageManager.queryIntentActivities(shareInfo.intent, 65536);
+                    List listApps = packageManager.queryIntentActivities(shareInfo.intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (listApps == null || listApps.size() == 0) {
                         ToastManager.getInstance().show((byte) 0, ResourceManager.getInstance().getResources().getString(2179), 0);
                         return;
