@@ -215,13 +215,13 @@ public final class AccountScrollView extends ScrollView
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 
-  private boolean isContentFilled(int paramInt) {
+  private boolean isContentFilled(int availableHeight) {
     boolean isFilled;
     try {
       // Uses heights from the last layout, so the choice can lag one pass behind. Example: list
       // 800 plus bottom 120 over 1000 gives 0.92, which counts as filled.
-      double d = (this.list.getHeight() + this.bottomView.getHeight()) * 1.0D / paramInt;
-      isFilled = d >= 0.9D;
+      double fillRatio = (this.list.getHeight() + this.bottomView.getHeight()) * 1.0D / availableHeight;
+      isFilled = fillRatio >= 0.9D;
     }
     catch (Exception e)
     {

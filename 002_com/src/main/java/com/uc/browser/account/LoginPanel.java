@@ -451,7 +451,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
     }
 
     /**
-     * On ACTION_DOWN (0), checks where the touch landed before the event is passed on. The event
+     * On ACTION_DOWN, checks where the touch landed before the event is passed on. The event
      * always goes to super, so children still get every touch.
      */
     @Override

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -149,8 +150,8 @@ public final class SharePlatformWindow implements ShareDismissListener
     this.gridView.setHorizontalSpacing(horizontalGap);
     this.gridView.setVerticalSpacing(verticalGap);
     this.gridView.setColumnWidth(columnWidth);
-    // -1 is AUTO_FIT, so the column count follows the available width and the fixed column width.
-    this.gridView.setNumColumns(-1);
+    // The column count follows the available width and the fixed column width.
+    this.gridView.setNumColumns(GridView.AUTO_FIT);
     // The landscape and portrait branches differ only in which padding dimensions they read.
     if (isLandscapeGrid)
     {

@@ -573,7 +573,7 @@ public final class GuideController extends BaseHandler implements GuideCallback 
     
     @Override
     public final boolean onTouch(final View input, final MotionEvent motionEvent) {
-        // Only ACTION_UP (1) acts. Every other event returns true and is consumed.
+        // Only ACTION_UP acts. Every other event returns true and is consumed.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             return this.handleViewTouch(input);
         }

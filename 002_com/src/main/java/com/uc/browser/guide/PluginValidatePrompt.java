@@ -76,7 +76,7 @@ public final class PluginValidatePrompt extends LinearLayout {
 		tipView=textLabel;
 		// 来源行
 		LinearLayout fromLayout = new LinearLayout(this.context);
-		// 0 is LinearLayout.HORIZONTAL, so the label and the source name sit on one line.
+		// The label and the source name sit on one line.
 		fromLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView fromPrompt = new TextView(this.context);
 		ResourceManager.getInstance().getResourceStrings();
