@@ -53,21 +53,21 @@ public final class NaviPanel extends ContentPanel
 			// "ext:" entries carry the real address after an embedded "http" or the last colon
 			if (url.startsWith("ext:"))
 			{
-				final int i = url.indexOf("http");
-				if (i >= 0)
+				final int httpIndex = url.indexOf("http");
+				if (httpIndex >= 0)
 				{
-					url = url.substring(i);
+					url = url.substring(httpIndex);
 				}
 				else
 				{
-					final int j = url.lastIndexOf(':');
-					if (j >= 0)
+					final int colonIndex = url.lastIndexOf(':');
+					if (colonIndex >= 0)
 					{
 						// If the colon is the last character, nothing follows it, so the item gets
 						// a null url.
-						if (j != -1 + url.length())
+						if (colonIndex != -1 + url.length())
 						{
-							final int k = j + 1;
+							final int k = colonIndex + 1;
 							url = url.substring(k);
 						}
 						else

@@ -58,8 +58,8 @@ public final class HostRecordList extends ProtoMessage
             // Records are replaced, not appended. A null struct still returns true and leaves them
             // unchanged.
             records.clear();
-            int j = protostruct.getCount(1);
-            for (int i = 0; i < j; i++)
+            int count = protostruct.getCount(1);
+            for (int i = 0; i < count; i++)
             {
                 records.add((HostRecord)(new HostRecord()).serializeFrom(protostruct, 1, i));
             }
