@@ -104,8 +104,8 @@ public final class AppManager
         {
             AppDataInfo appdatainfo = item.appInfo;
             DownloadConfig downloadconfig = downloadService;
-            String s = appdatainfo.getDownloadUrl();
-            DownloadTask downloadtask = downloadconfig.taskStore.urlIndex.findByUrl(s);
+            String downloadUrl = appdatainfo.getDownloadUrl();
+            DownloadTask downloadtask = downloadconfig.taskStore.urlIndex.findByUrl(downloadUrl);
             if (downloadtask == null)
             {
                 // Saved under the storage root in UCDownloads/appupgrade/ as name_version.apk, so

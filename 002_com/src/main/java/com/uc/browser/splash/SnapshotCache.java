@@ -148,8 +148,8 @@ public final class SnapshotCache
 				}
 				MemoryUtil.saveBitmap(bitmap, getSnapshotPath());
 			}
-			final long l1 = System.currentTimeMillis() - currentTimeMillis;
-			String s = (new StringBuilder()).append("saveSnapshot consumes: ").append(l1).toString();
+			final long elapsed = System.currentTimeMillis() - currentTimeMillis;
+			String s = (new StringBuilder()).append("saveSnapshot consumes: ").append(elapsed).toString();
 		}
 		// The toolbar cache is written whenever the toolbar has a size, whether or not the page
 		// snapshot was saved.
@@ -339,16 +339,16 @@ public final class SnapshotCache
 		if (file.exists())
 		{
 			final long fontSize = file.length();
-			final File file1 = new File(appContext.getApplicationInfo().dataDir + "/UCMobile/userdata/viewcache.fon");
+			final File recordFile = new File(appContext.getApplicationInfo().dataDir + "/UCMobile/userdata/viewcache.fon");
 			long savedFontSize = 0L;
-			if (file1.exists())
+			if (recordFile.exists())
 			{
 				try
 				{
-					final BufferedReader bufferedreader = new BufferedReader(new FileReader(file1));
-					String s = bufferedreader.readLine();
+					final BufferedReader bufferedreader = new BufferedReader(new FileReader(recordFile));
+					String savedSizeText = bufferedreader.readLine();
 					bufferedreader.close();
-					savedFontSize = Long.valueOf(s).longValue();
+					savedFontSize = Long.valueOf(savedSizeText).longValue();
 				}
 				catch (Exception exception)
 				{
@@ -360,7 +360,7 @@ public final class SnapshotCache
 				fontChanged = true;
 				try
 				{
-					final BufferedWriter bufferedwriter = new BufferedWriter(new FileWriter(file1));
+					final BufferedWriter bufferedwriter = new BufferedWriter(new FileWriter(recordFile));
 					bufferedwriter.write((new StringBuilder()).append(fontSize).append("\r\n").toString());
 					bufferedwriter.close();
 				}
