@@ -178,7 +178,7 @@ public final class LoginPanel extends ScrollView implements PlatformSelectListen
         textView7.setText(ResourceStrings.getString(59));
         // Inflated without a parent, so the XML root's layout params are dropped;
         // advertItemContentParams supplies them when the view is added to naviSyncItem.
-        naviSyncView = (FrameLayout) ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.navi_sync_icon, null);
+        naviSyncView = (FrameLayout) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.navi_sync_icon, null);
         naviSyncIcon = (ImageView) naviSyncView.findViewById(R.id.new_feature_content);
         naviSyncCorner = (ImageView) naviSyncView.findViewById(R.id.new_feature_corner);
         // applyTheme touches every view above, including naviSyncIcon and naviSyncCorner, so it

@@ -1,5 +1,6 @@
 package com.uc.browser.ad;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 final class ShowKeyboardRunnable
@@ -17,6 +18,6 @@ final class ShowKeyboardRunnable
      */
     public final void run()
     {
-        ((InputMethodManager)this.owner.getContext().getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        ((InputMethodManager)this.owner.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }

@@ -2,6 +2,7 @@ package com.uc.browser.bcmsg;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
@@ -155,7 +156,7 @@ public final class BcMsgNotificationController extends BaseHandler
         // into the same PendingIntent.
         PendingIntent pi = PendingIntent.getActivity(mContext, R.string.app_name, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationManager = (NotificationManager)mContext.getSystemService("notification");
+        notificationManager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationBuilder basebuilder = new NotificationBuilder(mContext);
         basebuilder.icon = R.drawable.bcmsg;
         basebuilder.iconRes = R.drawable.appnotification_icon;
