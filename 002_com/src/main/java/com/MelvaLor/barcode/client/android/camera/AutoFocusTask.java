@@ -28,7 +28,7 @@ final class AutoFocusTask extends BackgroundTask
     {
       Thread.sleep(2000);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
       
     }

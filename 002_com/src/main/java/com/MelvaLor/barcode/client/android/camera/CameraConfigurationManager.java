@@ -28,28 +28,28 @@ final class CameraConfigurationManager
 
   final void setCameraParameters(Camera cameraLocal, boolean safeMode)
   {
-    Camera.Parameters localParameters = cameraLocal.getParameters();
-    if (localParameters != null)
+    Camera.Parameters parameters = cameraLocal.getParameters();
+    if (parameters != null)
     {
-      String str = findSupportedValue(localParameters.getSupportedFocusModes(), new String[] { "auto" });
+      String str = findSupportedValue(parameters.getSupportedFocusModes(), new String[] { "auto" });
       // Safe mode accepts only "auto". Otherwise "macro" is tried, then "edof".
       if ((!safeMode) && (str == null))
       {
         String[] arrayOfString = new String[2];
         arrayOfString[0] = "macro";
         arrayOfString[1] = "edof";
-        str = findSupportedValue(localParameters.getSupportedFocusModes(), arrayOfString);
+        str = findSupportedValue(parameters.getSupportedFocusModes(), arrayOfString);
       }
       if (str != null)
-        localParameters.setFocusMode(str);
+        parameters.setFocusMode(str);
       // This manufacturer and model below SDK 15 get 180 degrees. All other devices get 90.
       if ((Build.MANUFACTURER.toLowerCase().equals("meizu")) && (Build.MODEL.toLowerCase().equals("m9")) && (Build.VERSION.SDK_INT < 15))
         cameraLocal.setDisplayOrientation(180);
       else {
         cameraLocal.setDisplayOrientation(90);
       }
-      localParameters.setPreviewSize(this.cameraResolution.x, this.cameraResolution.y);
-      cameraLocal.setParameters(localParameters);
+      parameters.setPreviewSize(this.cameraResolution.x, this.cameraResolution.y);
+      cameraLocal.setParameters(parameters);
     }
   }
   
@@ -58,10 +58,10 @@ final class CameraConfigurationManager
 	  boolean bool = false;
 	  if ((cameraLocal != null) && (cameraLocal.getParameters()!=null )){
 		  
-		  String localObject = cameraLocal.getParameters().getFlashMode();
+		  String flashMode = cameraLocal.getParameters().getFlashMode();
 		  
 		  // "on" counts as lit as well as "torch".
-		  if ((localObject!=null)&&("on".equals(localObject) || "torch".equals(localObject))){
+		  if ((flashMode!=null)&&("on".equals(flashMode) || "torch".equals(flashMode))){
 			  bool = true;
 		  }
 	  } 
@@ -83,16 +83,16 @@ final class CameraConfigurationManager
 	  int j = Integer.MAX_VALUE;
 	  int m = 0;
 	  
-	  List localList = parameters.getSupportedPreviewSizes();
-	  ArrayList localArrayList = new ArrayList(localList);
+	  List supportedSizes = parameters.getSupportedPreviewSizes();
+	  ArrayList sortedSizes = new ArrayList(supportedSizes);
 	  // largest sizes first
-	  Collections.sort(localArrayList, new PreviewSizeComparator());
+	  Collections.sort(sortedSizes, new PreviewSizeComparator());
 	  
-	  Iterator localIterator = localArrayList.iterator();
+	  Iterator iterator = sortedSizes.iterator();
 	  
-	  while (localIterator.hasNext()){
+	  while (iterator.hasNext()){
 		  
-		  Camera.Size tempSize = (Camera.Size) localIterator.next();  
+		  Camera.Size tempSize = (Camera.Size) iterator.next();  
 		  int width = tempSize.width;
 		  int height = tempSize.height;
 		  int k = width * height;

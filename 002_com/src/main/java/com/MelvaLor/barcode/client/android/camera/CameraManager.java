@@ -105,7 +105,7 @@ public final class CameraManager implements CameraDriver {
 			String parametersFlattened = parameters == null ? null: parameters.flatten();
 			try {
 				this.configManager.setCameraParameters(cameraLocal, false);
-			} catch (RuntimeException localRuntimeException) {
+			} catch (RuntimeException e) {
 				if (parametersFlattened != null) {
 					parameters = cameraLocal.getParameters();
 					// Restores the snapshot and retries in safe mode, which tries only "auto"
@@ -115,7 +115,7 @@ public final class CameraManager implements CameraDriver {
 						cameraLocal.setParameters(parameters);
 						this.configManager.setCameraParameters(cameraLocal,
 								true);
-					} catch (RuntimeException localRuntimeException2) {
+					} catch (RuntimeException ignored) {
 
 					}
 
@@ -147,12 +147,12 @@ public final class CameraManager implements CameraDriver {
 
     public final synchronized void startPreview()
     {
-        Camera localCamera = this.camera;
-        if ((localCamera != null) && (!this.previewing))
+        Camera cameraLocal = this.camera;
+        if ((cameraLocal != null) && (!this.previewing))
         {
           try{
-        	  localCamera.startPreview(); 
-          }catch (Exception localException) {
+        	  cameraLocal.startPreview(); 
+          }catch (Exception e) {
         	  return;
           }
           this.previewing = true;
@@ -198,12 +198,12 @@ public final class CameraManager implements CameraDriver {
       boolean bool = false;
       if (this.camera != null)
       {
-        Camera.Parameters localParameters = this.camera.getParameters();
-        if ((localParameters != null) && (this.configManager != null))
+        Camera.Parameters parameters = this.camera.getParameters();
+        if ((parameters != null) && (this.configManager != null))
         {
-          List localList = localParameters.getSupportedFlashModes();
+          List flashModes = parameters.getSupportedFlashModes();
           // True whenever any flash mode list is reported, even if it lacks "torch".
-          bool = localList != null;
+          bool = flashModes != null;
         }
       }
       return bool;
@@ -218,26 +218,26 @@ public final class CameraManager implements CameraDriver {
         if (this.autoFocusManager != null) {
           this.autoFocusManager.stop();
         }
-        Camera localCamera = this.camera;
-        Camera.Parameters localParameters = localCamera.getParameters();
-        if (localParameters != null)
+        Camera cameraLocal = this.camera;
+        Camera.Parameters parameters = cameraLocal.getParameters();
+        if (parameters != null)
         {
           String str = null;
           if (newSetting) {
             // "torch" is preferred over "on".
-            str = CameraConfigurationManager.findSupportedValue(localParameters.getSupportedFlashModes(), new String[] { "torch", "on" });
+            str = CameraConfigurationManager.findSupportedValue(parameters.getSupportedFlashModes(), new String[] { "torch", "on" });
           } else {
-            str = CameraConfigurationManager.findSupportedValue(localParameters.getSupportedFlashModes(), new String[] { "off" });
+            str = CameraConfigurationManager.findSupportedValue(parameters.getSupportedFlashModes(), new String[] { "off" });
           }
           // If no wanted mode is supported, the flash mode stays unchanged but the parameters are
           // still written.
           if (str != null) {
-            localParameters.setFlashMode(str);
+            parameters.setFlashMode(str);
           }          
           
           try {
-        	  localCamera.setParameters(localParameters);
-          } catch (Exception localException){
+        	  cameraLocal.setParameters(parameters);
+          } catch (Exception e){
         	  
           }          
         }        
@@ -252,13 +252,13 @@ public final class CameraManager implements CameraDriver {
      * One-shot: each call delivers at most one frame, so the caller must call again for every
      * frame.
      */
-    public final synchronized void requestPreviewFrame(Handler paramHandler, int paramInt)
+    public final synchronized void requestPreviewFrame(Handler handler, int message)
     {
-      Camera localCamera = this.camera;
-      if ((localCamera != null) && (this.previewing))
+      Camera cameraLocal = this.camera;
+      if ((cameraLocal != null) && (this.previewing))
       {
-        this.previewCallback.setCallbackHandler(paramHandler, paramInt);
-        localCamera.setOneShotPreviewCallback(this.previewCallback);
+        this.previewCallback.setCallbackHandler(handler, message);
+        cameraLocal.setOneShotPreviewCallback(this.previewCallback);
       }
     }
 
@@ -287,10 +287,8 @@ public final class CameraManager implements CameraDriver {
         }
         
         Rect previewRect = new Rect(this.framingRect);
-        CameraConfigurationManager localCameraConfigurationManager1 = this.configManager;
-        Point cameraResolution = localCameraConfigurationManager1.cameraResolution;
-        CameraConfigurationManager localCameraConfigurationManager2 = this.configManager;
-        Point screenResolution = localCameraConfigurationManager2.screenResolution;
+        Point cameraResolution = this.configManager.cameraResolution;
+        Point screenResolution = this.configManager.screenResolution;
         if ((cameraResolution != null) && (screenResolution != null))
         {
           // map the screen framing rect into preview coordinates (preview is rotated)
@@ -313,8 +311,7 @@ public final class CameraManager implements CameraDriver {
     {
       if (this.initialized)
       {
-        CameraConfigurationManager localCameraConfigurationManager = this.configManager;
-        Point screenResolution = localCameraConfigurationManager.screenResolution;
+        Point screenResolution = this.configManager.screenResolution;
         if (width > screenResolution.x) {
           width = screenResolution.x;
         }

@@ -12,9 +12,9 @@ final class PreviewFrameCallback
   private Handler callbackHandler;
   private int callbackMessage;
 
-  PreviewFrameCallback(CameraConfigurationManager paramCameraConfigurationManager)
+  PreviewFrameCallback(CameraConfigurationManager configManager)
   {
-    this.configManager = paramCameraConfigurationManager;
+    this.configManager = configManager;
   }
 
   final void setCallbackHandler(Handler callbackHandler2, int callbackMsg)
@@ -30,10 +30,10 @@ final class PreviewFrameCallback
    */
   public final void onPreviewFrame(byte[] data, Camera camera)
   {
-    Point localPoint = this.configManager.cameraResolution;
-    if ((this.callbackHandler != null) && (localPoint != null))
+    Point cameraResolution = this.configManager.cameraResolution;
+    if ((this.callbackHandler != null) && (cameraResolution != null))
     {
-      this.callbackHandler.obtainMessage(this.callbackMessage, localPoint.x, localPoint.y, data).sendToTarget();
+      this.callbackHandler.obtainMessage(this.callbackMessage, cameraResolution.x, cameraResolution.y, data).sendToTarget();
       this.callbackHandler = null;
       return;
    }    
