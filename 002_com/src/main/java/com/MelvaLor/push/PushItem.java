@@ -14,28 +14,28 @@ public final class PushItem extends ProtoMessage {
 	}
 
 	@Override
-	protected final boolean serializeTo(ProtoStruct paramProtoStruct) {
+	protected final boolean serializeTo(ProtoStruct struct) {
 		if (payload != null) {
 			ProtoString __payload = payload;
-			paramProtoStruct.putString(1, "", __payload);
+			struct.putString(1, "", __payload);
 		}
 		return true;
 	}
 
 	@Override
-	protected final boolean parseFrom(ProtoStruct paramProtoStruct) {
+	protected final boolean parseFrom(ProtoStruct struct) {
 		boolean bool = true;
-		if (paramProtoStruct == null) {
+		if (struct == null) {
 			return bool;
 		}
-		ProtoStruct __protoStruct = paramProtoStruct;
+		ProtoStruct __protoStruct = struct;
 		if (__protoStruct.tag > this.structTag) {
 			do {
-				ProtoStruct localProtoStruct = __protoStruct.next;
-				if (localProtoStruct == null) {
+				ProtoStruct next = __protoStruct.next;
+				if (next == null) {
 					return false;
 				}
-				__protoStruct = localProtoStruct;
+				__protoStruct = next;
 			} while (__protoStruct.tag != this.structTag);
 		}
 		this.payload = __protoStruct.getString(1);
@@ -43,10 +43,10 @@ public final class PushItem extends ProtoMessage {
 	}
 
 	@Override
-	protected final ProtoFactory createQuake(int paramInt) {
-		switch (tagKind(paramInt)) {
+	protected final ProtoFactory createQuake(int id) {
+		switch (tagKind(id)) {
 		case 1:
-			if (paramInt == this.structTag) {
+			if (id == this.structTag) {
 				return new PushItem();
 			}
 		default:

@@ -21,14 +21,14 @@ public class PushItemList extends ProtoMessage {
 	}
 
 	@Override
-	protected boolean serializeTo(ProtoStruct paramProtoStruct) {
+	protected boolean serializeTo(ProtoStruct struct) {
 		if (items != null) {
 			ArrayList list = items;
 			int len = list.size();
 			int i = 0;
 			while (i < len) {
-				PushItem localPushItem = (PushItem) list.get(i);
-				paramProtoStruct.addStruct(1, "", localPushItem);
+				PushItem item = (PushItem) list.get(i);
+				struct.addStruct(1, "", item);
 				i += 1;
 			}
 		}
@@ -36,37 +36,37 @@ public class PushItemList extends ProtoMessage {
 	}
 
 	@Override
-	protected boolean parseFrom(ProtoStruct paramProtoStruct) {
+	protected boolean parseFrom(ProtoStruct struct) {
 		boolean bool = true;
-		if (paramProtoStruct == null) {
+		if (struct == null) {
 			return bool;
 		}
-		ProtoStruct __protoStruct = paramProtoStruct;
+		ProtoStruct __protoStruct = struct;
 		if (__protoStruct.tag > this.structTag) {
 			do {
-				ProtoStruct localProtoStruct = __protoStruct.next;
-				if (localProtoStruct == null) {
+				ProtoStruct next = __protoStruct.next;
+				if (next == null) {
 					return false;
 				}
-				__protoStruct = localProtoStruct;
+				__protoStruct = next;
 			} while (__protoStruct.tag != this.structTag);
 		}
 		this.items.clear();
 		int j = __protoStruct.count(1);
 		int i = 0;
 		while (i < j) {
-			PushItem localPushItem = (PushItem) new PushItem().serializeFrom(__protoStruct, 1, i);
-			this.items.add(localPushItem);
+			PushItem item = (PushItem) new PushItem().serializeFrom(__protoStruct, 1, i);
+			this.items.add(item);
 			i += 1;
 		}
 		return bool;
 	}
 
 	@Override
-	protected ProtoFactory createQuake(int paramInt) {
-		switch (tagKind(paramInt)) {
+	protected ProtoFactory createQuake(int id) {
+		switch (tagKind(id)) {
 		case 1:
-			if (paramInt == this.structTag) {
+			if (id == this.structTag) {
 				return new PushItemList();
 			}
 		default:

@@ -18,37 +18,36 @@ public class PushTrafficRecord extends ProtoMessage {
 		return new ProtoStruct("", this.structTag);
 	}
 	@Override
-	protected boolean serializeTo(ProtoStruct paramProtoStruct) {
+	protected boolean serializeTo(ProtoStruct struct) {
 		if (this.date != null) {
-			ProtoString localProtoString = this.date;
-			paramProtoStruct.putString(1, "", localProtoString);
+			struct.putString(1, "", this.date);
 		}
 		long l1 = this.bytesUsed;
-		paramProtoStruct.putLong(2, "", l1);
+		struct.putLong(2, "", l1);
 		int i = this.limitKb;
-		paramProtoStruct.putInt(3, "", i);
+		struct.putInt(3, "", i);
 		int j = this.notifyCount;
-		paramProtoStruct.putInt(4, "", j);
+		struct.putInt(4, "", j);
 		int k = this.maxNotify;
-		paramProtoStruct.putInt(5, "", k);
+		struct.putInt(5, "", k);
 		long l2 = this.updateTime;
-		paramProtoStruct.putLong(6, "", l2);
+		struct.putLong(6, "", l2);
 		return true;
 	}
 	@Override
-	protected boolean parseFrom(ProtoStruct paramProtoStruct) {
+	protected boolean parseFrom(ProtoStruct struct) {
 		boolean bool = true;
-		if (paramProtoStruct == null) {
+		if (struct == null) {
 			return bool;
 		}
-		ProtoStruct __protoStruct = paramProtoStruct;
+		ProtoStruct __protoStruct = struct;
 		if (__protoStruct.tag > this.structTag) {
 			do {
-				paramProtoStruct = __protoStruct.next;
-				if (paramProtoStruct == null) {
+				struct = __protoStruct.next;
+				if (struct == null) {
 					return false;
 				}
-				__protoStruct = paramProtoStruct;
+				__protoStruct = struct;
 			} while (__protoStruct.tag != this.structTag);
 		}
 		this.date = __protoStruct.getString(1);
@@ -60,10 +59,10 @@ public class PushTrafficRecord extends ProtoMessage {
 		return bool;
 	}
 	@Override
-	protected ProtoFactory createQuake(int paramInt) {
-		switch (tagKind(paramInt)) {
+	protected ProtoFactory createQuake(int id) {
+		switch (tagKind(id)) {
 		case 1:
-			if (paramInt == this.structTag) {
+			if (id == this.structTag) {
 				return new PushTrafficRecord();
 			}
 		default:
