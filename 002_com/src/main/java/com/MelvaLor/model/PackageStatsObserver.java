@@ -8,9 +8,9 @@ final class PackageStatsObserver
 {
   final MemoryStats memoryStats;
 
-  PackageStatsObserver(MemoryStats paramModel)
+  PackageStatsObserver(MemoryStats memoryStats)
   {
-    memoryStats = paramModel;
+    this.memoryStats = memoryStats;
   }
 
   @Override

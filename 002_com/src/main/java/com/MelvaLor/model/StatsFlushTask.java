@@ -10,9 +10,9 @@ final class StatsFlushTask implements Runnable
 {
     final StatsModelOffline stats;
     
-    StatsFlushTask(StatsModelOffline paramStatsModelOffline)
+    StatsFlushTask(StatsModelOffline stats)
     {
-        stats = paramStatsModelOffline;
+        this.stats = stats;
     }
 
     @Override

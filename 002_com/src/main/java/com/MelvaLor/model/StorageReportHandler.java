@@ -17,9 +17,9 @@ final class StorageReportHandler
 {
   final MemoryStats memoryStats;
 
-  StorageReportHandler(MemoryStats paramModel)
+  StorageReportHandler(MemoryStats memoryStats)
   {
-    memoryStats = paramModel;
+    this.memoryStats = memoryStats;
   }
 
   @Override
