@@ -12,9 +12,9 @@ final class WildcardSetMatcher implements ValueMatcher {
 		String url = strUri[0].toLowerCase().trim();
 	    String pattern;
 	    boolean found = false;
-	    Iterator localItr = partOfValues.iterator();
-	    while (localItr.hasNext()) {
-	    	pattern = (String) localItr.next();
+	    Iterator iterator = partOfValues.iterator();
+	    while (iterator.hasNext()) {
+	    	pattern = (String) iterator.next();
 	        // '*' is simply removed, so stored '*.a.com' matches any input containing '.a.com'.
 	        // Input is lower-cased and trimmed; stored values are not.
 	        pattern = new String(pattern).replace("*", "");

@@ -186,9 +186,9 @@ public class LightAppSharedObjectLoader
         }
 
         stringbuffer.append("\n").append("Type: LoadLibraryException\n");
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        throwable.printStackTrace(new PrintStream(localByteArrayOutputStream));
-        stringbuffer.append(localByteArrayOutputStream.toString());
+        ByteArrayOutputStream traceOut = new ByteArrayOutputStream();
+        throwable.printStackTrace(new PrintStream(traceOut));
+        stringbuffer.append(traceOut.toString());
         stringbuffer.append("\nBack traces ends.\n");
         return stringbuffer;
     }

@@ -26,7 +26,7 @@ public final class StoragePaths
     {
         if (!AppState.savePathInitialized)
         {
-            File localFile;
+            File saveDir;
             String savePath = SettingModel.getValueByKey("SavePath");
             if (StringUtils.isEmpty(savePath))
                 savePath = getMainStoragePath() + "/UCDownloads";
@@ -39,10 +39,10 @@ public final class StoragePaths
                 // A plain file blocks the folder name, so try the name with "1" appended
                 while (true)
                 {
-                    localFile = new File(savePath);
-                    if (localFile.exists())
+                    saveDir = new File(savePath);
+                    if (saveDir.exists())
                     {
-                        if (!localFile.isDirectory())
+                        if (!saveDir.isDirectory())
                         {
                             // E.g. if "/sdcard/UCDownloads" is a file, tries "UCDownloads1", then
                             // "UCDownloads11", until a directory or a free name is found.
@@ -53,14 +53,14 @@ public final class StoragePaths
                     {
                         // If mkdir fails, tries the name plus "1" once and adopts it only when it
                         // ends up a directory; otherwise the original name is saved.
-                        boolean succeed = localFile.mkdir();
+                        boolean succeed = saveDir.mkdir();
                         if (!succeed)
                         {
-                            localFile.delete();
-                            localFile = new File(savePath + "1");
-                            if (!localFile.exists())
-                                succeed = localFile.mkdir();
-                            if (succeed || ((localFile.exists()) && (localFile.isDirectory())))
+                            saveDir.delete();
+                            saveDir = new File(savePath + "1");
+                            if (!saveDir.exists())
+                                succeed = saveDir.mkdir();
+                            if (succeed || ((saveDir.exists()) && (saveDir.isDirectory())))
                             {
                                 savePath = savePath + "1";
                             }
