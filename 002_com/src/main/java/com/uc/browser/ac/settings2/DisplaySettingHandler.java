@@ -54,13 +54,13 @@ public final class DisplaySettingHandler extends AbstractSettingsWindow {
     	    				// Sections are scanned in order. divider is not reset per section, so
     	    				// it ends as the last divider seen before the item, which can lie in
     	    				// an earlier section.
-    	    				for (LinearLayout localLinearLayout2 : contentView.sections) {
-    	    					for (int i = 0; i < localLinearLayout2.getChildCount(); i++) {
-    	    						if ((contentView.dividerLayouts != null) && (contentView.dividerLayouts.contains(localLinearLayout2.getChildAt(i)))) {
-    	    							divider = (LinearLayout)localLinearLayout2.getChildAt(i);
+    	    				for (LinearLayout sectionLayout : contentView.sections) {
+    	    					for (int i = 0; i < sectionLayout.getChildCount(); i++) {
+    	    						if ((contentView.dividerLayouts != null) && (contentView.dividerLayouts.contains(sectionLayout.getChildAt(i)))) {
+    	    							divider = (LinearLayout)sectionLayout.getChildAt(i);
     	    						}
-    	    						if (settingItem == localLinearLayout2.getChildAt(i)) {
-    	    							section = localLinearLayout2;
+    	    						if (settingItem == sectionLayout.getChildAt(i)) {
+    	    							section = sectionLayout;
     	    							break;
     	    						}
     	    					}
@@ -163,9 +163,9 @@ public final class DisplaySettingHandler extends AbstractSettingsWindow {
         super.dispatchDraw(canvas);
     }
     @Override
-    public final boolean dispatchKeyEvent(KeyEvent localKeyEvent) {
+    public final boolean dispatchKeyEvent(KeyEvent event) {
         this.drawState = 1;
-        return super.dispatchKeyEvent(localKeyEvent);
+        return super.dispatchKeyEvent(event);
     }
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -96,18 +96,18 @@ public final class QuickModeEntryView extends MenuBaseView implements View.OnCli
             {
             	CharSequence text2 = text;
     			if (!StringUtil.isEmpty(text ) && !StringUtil.isEmpty(highlight)) {
-    				SpannableString localSpannableString = new SpannableString(text);
+    				SpannableString spannable = new SpannableString(text);
     				// indexOf finds the first match, so an earlier copy of the same text in the
     				// template is coloured instead.
     				int i = text.indexOf(highlight);
     				if (i >= 0) {
-    					if (highlight.length() + i <= localSpannableString.length()) {
+    					if (highlight.length() + i <= spannable.length()) {
     						// 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted right after the
     						// span also takes the colour.
-    						localSpannableString.setSpan(new ForegroundColorSpan(Integer.valueOf(savedTrafficTextHighlightColor)), i, i + highlight.length(), 34);
+    						spannable.setSpan(new ForegroundColorSpan(Integer.valueOf(savedTrafficTextHighlightColor)), i, i + highlight.length(), 34);
     					}
     				}
-    				text2 = (CharSequence) localSpannableString;
+    				text2 = spannable;
     			}
     			tv.setText(text2);
             }
