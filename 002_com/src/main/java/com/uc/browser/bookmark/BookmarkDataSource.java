@@ -7,7 +7,7 @@ public abstract interface BookmarkDataSource
 {
   public abstract int getItemCount();
 
-  public abstract int getItemOffset(int paramInt);
+  public abstract int getItemOffset(int index);
 
-  public abstract int getItemWidth(int paramInt);
+  public abstract int getItemWidth(int index);
 }

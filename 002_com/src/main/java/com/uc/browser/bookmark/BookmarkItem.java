@@ -46,19 +46,19 @@ public class BookmarkItem extends com.uc.customview.widget.ListItemView implemen
 	}
 	
 	@Override
-	protected final void onActionStarted(int paramInt) {
-		super.onActionStarted(paramInt);
-		if (paramInt == 0) {
+	protected final void onActionStarted(int action) {
+		super.onActionStarted(action);
+		if (action == 0) {
 			this.pressed = true;
 		}
 	}
 
 	@Override
-	protected final boolean isActionHit(int paramInt1, Rect paramRect, int paramInt2) {
+	protected final boolean isActionHit(int action, Rect rect, int x) {
 		// Action 0 hits only at or right of the rect's left edge; a null rect never hits.
-		if (paramInt1 == 0)
-			return (paramRect != null) && (paramInt2 >= paramRect.left);
-		return super.isActionHit(paramInt1, paramRect, paramInt2);
+		if (action == 0)
+			return (rect != null) && (x >= rect.left);
+		return super.isActionHit(action, rect, x);
 	}
 
 	@Override
@@ -90,9 +90,9 @@ public class BookmarkItem extends com.uc.customview.widget.ListItemView implemen
 	}
 
 	@Override
-	protected final void onActionPerformed(int paramInt) {
-		super.onActionPerformed(paramInt);
-		if (paramInt == 0)
+	protected final void onActionPerformed(int action) {
+		super.onActionPerformed(action);
+		if (action == 0)
 			toggleSelection();
 		callInvalidate();
 	}
@@ -106,10 +106,10 @@ public class BookmarkItem extends com.uc.customview.widget.ListItemView implemen
 	}
 
 	@Override
-	protected final void onActionFinished(int paramInt) {
-		super.onActionFinished(paramInt);
+	protected final void onActionFinished(int action) {
+		super.onActionFinished(action);
 		// Deselection is reported only when action 1 ends in a state other than 2 or 3.
-		if (paramInt == 1) {
+		if (action == 1) {
 			clearAction();
 			if ((this.listener != null) && (this.state != 3)
 					&& (this.state != 2))
@@ -139,10 +139,10 @@ public class BookmarkItem extends com.uc.customview.widget.ListItemView implemen
 	}
 
 	@Override
-	protected final int getContentOffset(int paramInt) {
+	protected final int getContentOffset(int index) {
 		// With no data source or data disabled, offset, count and width are all 0.
 		if ((this.dataSource != null) && (this.dataEnabled))
-			return this.dataSource.getItemOffset(paramInt);
+			return this.dataSource.getItemOffset(index);
 		return 0;
 	}
 
@@ -161,8 +161,8 @@ public class BookmarkItem extends com.uc.customview.widget.ListItemView implemen
 	}
 
 	@Override
-	public final void setItemTag(int paramInt) {
-		this.tag = paramInt;
+	public final void setItemTag(int tag) {
+		this.tag = tag;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ package com.uc.browser.bookmark;
  */
 public abstract interface BookmarkItemListener
 {
-  public abstract void onItemClick(BookmarkItem paramBookmarkItem);
+  public abstract void onItemClick(BookmarkItem item);
 
-  public abstract void onItemDeselected(BookmarkItem paramBookmarkItem);
+  public abstract void onItemDeselected(BookmarkItem item);
 
-  public abstract void onItemSelected(BookmarkItem paramBookmarkItem);
+  public abstract void onItemSelected(BookmarkItem item);
 }

@@ -6,12 +6,12 @@ final class ResetThemeClickListener implements View.OnClickListener
 {
   final BookmarkEditDialog target;
 
-  ResetThemeClickListener(BookmarkEditDialog paramBookmarkEditDialog)
+  ResetThemeClickListener(BookmarkEditDialog dialog)
   {
-    this.target = paramBookmarkEditDialog;
+    this.target = dialog;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.target.bookmarkIconKey = "bookmark_adddlg_bk_icon_enable.png";
     this.target.homepageIconKey = "bookmark_adddlg_homepage_icon_disable.png";
