@@ -317,7 +317,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                 canvas.translate(w.getLeft(), w.getTop());
                 w.draw(canvas);
                 canvas.restore();
-            } catch (Throwable localThrowable) {}
+            } catch (Throwable e) {}
         }
         // Runs only once, on the first draw: one task right after it and one 500 ms later.
         if (this.firstDraw) {
@@ -389,7 +389,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                             ((FoldingBar) view).attachWebView();
                         }
                     }
-                } catch (Exception localException) {}
+                } catch (Exception e) {}
             }
         }
     }
@@ -763,7 +763,7 @@ public final class HomePageLayout extends LinearLayout implements Observer, Touc
                     // measured height 120, the popup is laid out at (10, 680, 490, 800).
                     int t = b - popupView.getMeasuredHeight();
                     popupView.layout(l, t, w + l, b);
-                }catch (Throwable localThrowable) {}
+                }catch (Throwable e) {}
             }
         }
     }
