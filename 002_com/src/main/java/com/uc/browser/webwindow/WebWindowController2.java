@@ -6437,24 +6437,24 @@ public final class WebWindowController2 extends AbstractWindow
 
     AddonLoader mAdapterA;
 
-    public static void shareImage(boolean z, String str, String str2) {
+    public static void shareImage(boolean failed, String filePath, String pageUrl) {
         // A set flag or a missing file path shows a toast instead of sharing.
-        if (z || str == null) {
+        if (failed || filePath == null) {
             ToastManager toastManager = ToastManager.getInstance();
             ResourceManager.getInstance().prepare();
             toastManager.show((byte) 0, ResourceStrings.getString(8), 0);
         } else {
             ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
             ResourceManager.getInstance().prepare();
-            String str3 = ResourceStrings.getString(1578) + ResourceStrings.getString(1581);
+            String shareText = ResourceStrings.getString(1578) + ResourceStrings.getString(1581);
             WebWindow currentWindow = getActiveWindow();
             String title = currentWindow != null ? currentWindow.getTitle() : null;
-            shareIntentBuilder.content = str3;
+            shareIntentBuilder.content = shareText;
             shareIntentBuilder.mimeType = "image/*";
-            shareIntentBuilder.filePath = str;
+            shareIntentBuilder.filePath = filePath;
             shareIntentBuilder.sourceType = 2;
             shareIntentBuilder.title = title;
-            shareIntentBuilder.pageUrl = str2;
+            shareIntentBuilder.pageUrl = pageUrl;
             Intent intent = shareIntentBuilder.toIntent();
             // The share intent is posted as message 1127 rather than started here.
             Message obtain = Message.obtain();
@@ -6466,66 +6466,66 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    private void downloadImage(String str) {
+    private void downloadImage(String imageUrl) {
         String savePath = StoragePaths.getSavePath();
         // Without a URL argument the image comes from the current window's hit test; a current
         // window must exist here, and a missing hit test leaves the name null.
-        if (str == null) {
+        if (imageUrl == null) {
             HitTestData hitTestData = getActiveWindow().getHitTestResult();
-            str = hitTestData != null ? hitTestData.getExtra() : null;
+            imageUrl = hitTestData != null ? hitTestData.getExtra() : null;
         }
-        String extractFileName = extractFileName(str);
-        if (extractFileName != null && extractFileName.trim().length() > 0 && !extractFileName.contains(".")) {
-            extractFileName = extractFileName + ".jpg";
+        String fileName = extractFileName(imageUrl);
+        if (fileName != null && fileName.trim().length() > 0 && !fileName.contains(".")) {
+            fileName = fileName + ".jpg";
         }
         // This check runs on the name as possibly extended above; any name whose detected type
         // code is not 4 gets a further ".jpg" appended.
-        if (extractFileName != null && 4 != FileTypeDetector.getFileType(extractFileName).byteValue()) {
-            extractFileName = extractFileName + ".jpg";
+        if (fileName != null && 4 != FileTypeDetector.getFileType(fileName).byteValue()) {
+            fileName = fileName + ".jpg";
         }
         // A null name passes through makeUniqueFileName unchanged.
-        String makeUniqueFileName = makeUniqueFileName(savePath, extractFileName);
+        String uniqueFileName = makeUniqueFileName(savePath, fileName);
         ShellWindowHolder holder = getPreloadController();
         Context context = holder.context;
         ResourceManager.getInstance().prepare();
-        FileSaveTask saveTask = new FileSaveTask(context, ResourceStrings.getString(638)).setDownload(makeUniqueFileName, savePath, str);
+        FileSaveTask saveTask = new FileSaveTask(context, ResourceStrings.getString(638)).setDownload(uniqueFileName, savePath, imageUrl);
         saveTask.callback = holder.createShareCallback();
         saveTask.show();
         StatsModel.addCustomStats("d80");
     }
 
     // Appends "(n)" before the extension until the name is free in the folder, up to 999 tries.
-    private static String makeUniqueFileName(String str, String str2) {
-        if (str2 == null) {
-            return str2;
+    private static String makeUniqueFileName(String folder, String fileName) {
+        if (fileName == null) {
+            return fileName;
         }
-        int lastIndexOf = str2.lastIndexOf(".");
+        int lastIndexOf = fileName.lastIndexOf(".");
         // Names without a dot are returned unchecked, so no "(n)" suffix is ever tried for them.
         if (lastIndexOf < 0) {
-            return str2;
+            return fileName;
         }
-        String substring = str2.substring(0, lastIndexOf);
-        String substring2 = str2.substring(lastIndexOf);
-        String str3 = str + File.separator + str2;
-        File file = new File(str3);
-        String str4 = str2;
+        String baseName = fileName.substring(0, lastIndexOf);
+        String extension = fileName.substring(lastIndexOf);
+        String path = folder + File.separator + fileName;
+        File file = new File(path);
+        String uniqueName = fileName;
         int i = 1;
         while (file.exists() && i < 1000) {
             // With "a.jpg" and "a(1).jpg" both present the result is "a(2).jpg"; the suffix goes
             // before the last dot, so "a.b.jpg" becomes "a.b(1).jpg".
-            String str5 = substring + "(" + i + ")" + substring2;
-            str3 = str + File.separator + str5;
-            str4 = str5;
-            file = new File(str3);
+            String candidate = baseName + "(" + i + ")" + extension;
+            path = folder + File.separator + candidate;
+            uniqueName = candidate;
+            file = new File(path);
             i++;
         }
         // When "(1)" through "(999)" are all taken, i ends at 1000 and the original name is
         // returned as is.
-        return i >= 1000 ? str2 : str4;
+        return i >= 1000 ? fileName : uniqueName;
     }
 
     private void saveCurrentPicture() {
-        String str;
+        String fileName;
         String savePath = StoragePaths.getSavePath();
         WebWindow currentWindow = getActiveWindow();
         // With no current window nothing is saved and no dialog is shown.
@@ -6538,11 +6538,11 @@ public final class WebWindowController2 extends AbstractWindow
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; they are joined
                 // with no separator or padding, and MONTH counts from 0.
                 sb.append(instance.get(1));
-                str = sb.append(instance.get(2)).append(instance.get(5)).toString();
+                fileName = sb.append(instance.get(2)).append(instance.get(5)).toString();
             } else {
                 // Titles of up to 10 characters are kept whole; longer ones are cut to their first
                 // 9 characters.
-                str = title.length() > 10 ? title.substring(0, 9) : title;
+                fileName = title.length() > 10 ? title.substring(0, 9) : title;
             }
             ShellWindowHolder holder = getPreloadController();
             Context context = holder.context;
@@ -6550,48 +6550,48 @@ public final class WebWindowController2 extends AbstractWindow
             String dialogTitle = ResourceStrings.getString(1541);
             ResourceManager.getInstance().prepare();
             FileSaveTask fileSaveTask = new FileSaveTask(context, dialogTitle, ResourceStrings.getString(1542));
-            fileSaveTask.setFileInfo(str, savePath);
+            fileSaveTask.setFileInfo(fileName, savePath);
             fileSaveTask.callback = holder.createTextCallback();
             fileSaveTask.show();
         }
     }
 
-    private static String extractFileName(String str) {
-        String str2;
-        if (str != null) {
+    private static String extractFileName(String url) {
+        String fileName;
+        if (url != null) {
             try {
-                int lastIndexOf = str.lastIndexOf("/");
+                int lastIndexOf = url.lastIndexOf("/");
                 if (lastIndexOf >= 0) {
-                    int indexOf = str.indexOf(63, lastIndexOf);
+                    int indexOf = url.indexOf(63, lastIndexOf);
                     if (indexOf > 0) {
-                        str = str.substring(lastIndexOf + 1, indexOf);
+                        url = url.substring(lastIndexOf + 1, indexOf);
                     } else {
-                        str = str.substring(lastIndexOf + 1);
+                        url = url.substring(lastIndexOf + 1);
                     }
                 }
                 // A malformed escape such as "%zz" makes URLDecoder throw; the catch then falls
                 // back to the current time in milliseconds plus ".jpg".
-                str2 = URLDecoder.decode(str);
+                fileName = URLDecoder.decode(url);
                 // Decoding can turn "%2F" or "%5C" back into a separator, so the name is cut again
                 // after the last '/' or '\'; "a%2F..%2Fb.png" ends as "b.png".
-                str2 = str2.substring(Math.max(str2.lastIndexOf('/'), str2.lastIndexOf('\\')) + 1);
+                fileName = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
                 // "." and ".." name a directory rather than a file, so they are treated like a
                 // failed parse.
-                if (".".equals(str2) || "..".equals(str2)) {
-                    str2 = null;
+                if (".".equals(fileName) || "..".equals(fileName)) {
+                    fileName = null;
                 }
             } catch (Exception e) {
-                str2 = null;
+                fileName = null;
             }
-            if (str2 == null) {
-                str2 = System.currentTimeMillis() + ".jpg";
-            } else if (str2.indexOf('.') == -1) {
-                str2 = str2 + ".jpg";
+            if (fileName == null) {
+                fileName = System.currentTimeMillis() + ".jpg";
+            } else if (fileName.indexOf('.') == -1) {
+                fileName = fileName + ".jpg";
             }
         } else {
-            str2 = null;
+            fileName = null;
         }
-        return str2;
+        return fileName;
     }
 
     /**
@@ -6669,71 +6669,71 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void loadTab(WebWindowController webWindowController, String str) {
-        boolean z;
-        if (webWindowController != null && str != null) {
-            if (str.startsWith("http://") || str.startsWith("https://")) {
-                z = true;
+    public final void loadTab(WebWindowController webWindowController, String url) {
+        boolean hasScheme;
+        if (webWindowController != null && url != null) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                hasScheme = true;
             } else {
-                z = false;
+                hasScheme = false;
             }
-            if (!z) {
-                str = "http://" + str;
+            if (!hasScheme) {
+                url = "http://" + url;
             }
-            injectResources(webWindowController, str);
+            injectResources(webWindowController, url);
             MessageDispatcher.sendMessage(1606);
         }
     }
 
-    private void injectResources(WebWindowController webWindowController, String str) {
+    private void injectResources(WebWindowController webWindowController, String url) {
         // Nothing is injected for an empty URL or for "ext:lp:home", which is compared
         // case-insensitively.
-        if (webWindowController != null && !StringUtils.isEmpty(str) && !"ext:lp:home".equalsIgnoreCase(str)) {
+        if (webWindowController != null && !StringUtils.isEmpty(url) && !"ext:lp:home".equalsIgnoreCase(url)) {
             // Each row: access control resource, CD resource key, JS bridge name (or none).
-            String[][] strArr = {new String[]{"ResH5Reader", "h5_reader_basejs", "H5Reader"}, new String[]{"ResRevertBaiduConverting", "revert_baidu_converting_basejs", null}};
-            for (String[] strArr2 : strArr) {
+            String[][] rows = {new String[]{"ResH5Reader", "h5_reader_basejs", "H5Reader"}, new String[]{"ResRevertBaiduConverting", "revert_baidu_converting_basejs", null}};
+            for (String[] row : rows) {
                 // A row is used only when access control returns 0 for that resource and this URL.
-                if (AccessControlMgr.getAccessible(strArr2[0], str) == 0) {
-                    String cdRes = ModelAgent.getInstance().getCDRes(strArr2[1]);
+                if (AccessControlMgr.getAccessible(row[0], url) == 0) {
+                    String cdRes = ModelAgent.getInstance().getCDRes(row[1]);
                     if (StringUtils.isEmpty(cdRes)) {
                         StringBuilder sb = new StringBuilder("CDRes ");
-                        sb.append(strArr2[1]);
+                        sb.append(row[1]);
                         sb.append(" is empty");
-                    } else if (strArr2[2] == null) {
+                    } else if (row[2] == null) {
                         webWindowController.addInjection(new JsInjector(cdRes));
                     } else {
-                        JsInjector jsInjector = new JsInjector(cdRes, strArr2[2], strArr2[2]);
+                        JsInjector jsInjector = new JsInjector(cdRes, row[2], row[2]);
                         // The bridge comes from the open window whose web view is this
                         // controller's view; with no match it stays null.
-                        jsInjector.owner = findPageByView(strArr2[2], webWindowController.getWebView());
+                        jsInjector.owner = findPageByView(row[2], webWindowController.getWebView());
                         webWindowController.addInjection(jsInjector);
                     }
                 }
             }
-            String[] scripts = JavascriptInjection.getInjectedScripts(str, 0);
+            String[] scripts = JavascriptInjection.getInjectedScripts(url, 0);
             if (scripts != null && scripts.length > 0) {
                 StringBuilder sb2 = new StringBuilder();
                 // Empty scripts are skipped and the rest joined with CRLF; one UserScriptInjection
                 // carries them all, and none is added if the joined text is empty.
-                for (String str2 : scripts) {
-                    if (!StringUtils.isEmpty(str2)) {
-                        sb2.append(str2).append("\r\n");
+                for (String script : scripts) {
+                    if (!StringUtils.isEmpty(script)) {
+                        sb2.append(script).append("\r\n");
                     }
                 }
-                String sb3 = sb2.toString();
-                if (!StringUtils.isEmpty(sb3)) {
-                    webWindowController.addInjection(new UserScriptInjection(this, sb3));
+                String joinedScripts = sb2.toString();
+                if (!StringUtils.isEmpty(joinedScripts)) {
+                    webWindowController.addInjection(new UserScriptInjection(this, joinedScripts));
                 }
             }
             // This is a case-sensitive substring test on the whole URL, query included.
-            if (!StringUtils.isEmpty(str) && str.contains("facebook")) {
+            if (!StringUtils.isEmpty(url) && url.contains("facebook")) {
                 webWindowController.addInjection(new ScriptInjectionProvider(this));
             }
         }
     }
 
-    private static JsBridgeBase findPageByView(String str, View view) {
-        if (StringUtils.isEmpty(str) || view == null) {
+    private static JsBridgeBase findPageByView(String bridgeName, View view) {
+        if (StringUtils.isEmpty(bridgeName) || view == null) {
             return null;
         }
         Iterator it = listWindows().iterator();
@@ -6741,7 +6741,7 @@ public final class WebWindowController2 extends AbstractWindow
             WebWindow webWindowState = (WebWindow) it.next();
             // Views are matched by identity and the first matching window wins.
             if (webWindowState.getWebView() == view) {
-                return webWindowState.getJsBridge(JsBridgeBase.buildKey(str, webWindowState));
+                return webWindowState.getJsBridge(JsBridgeBase.buildKey(bridgeName, webWindowState));
             }
         }
         return null;
@@ -6761,11 +6761,11 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void setToolbarVisible(boolean z) {
+    public final void setToolbarVisible(boolean visible) {
         // Showing only switches the loading state; hiding also closes the soft keyboard and then
         // hides the title bar and toolbar, or scrolls home and sets the toolbar flag when they are
         // not shown.
-        if (z) {
+        if (visible) {
             getActiveWindow().toggleLoadingState(true);
         } else {
             this.mDeviceMgr.hideSoftInput();
@@ -6860,49 +6860,49 @@ public final class WebWindowController2 extends AbstractWindow
         StatsModel.addCustomStats("dl_6");
     }
 
-    public static void notifyPageUrl(String str) {
-        Object[] objArr = {str, getActiveWindow().getCurrentUrl()};
+    public static void notifyPageUrl(String url) {
+        Object[] args = {url, getActiveWindow().getCurrentUrl()};
         MessageDispatcher messageDispatcher = mDispatcher;
-        MessageDispatcher.sendObjectMessage(1210, 0, 0, objArr);
+        MessageDispatcher.sendObjectMessage(1210, 0, 0, args);
     }
 
     public static void setPluginList(WebWindowController webWindowController) {
         if (webWindowController != null) {
-            Object[] checkPluginPromote = PluginModel.checkPluginPromote(webWindowController.getUrl());
-            Vector vector = null;
+            Object[] promotedPlugins = PluginModel.checkPluginPromote(webWindowController.getUrl());
+            Vector pluginList = null;
             // A null result passes null to the controller rather than an empty list; null entries
             // in a result are dropped.
-            if (checkPluginPromote != null) {
-                vector = new Vector();
-                for (Object obj : checkPluginPromote) {
-                    if (obj != null) {
-                        vector.add((String) obj);
+            if (promotedPlugins != null) {
+                pluginList = new Vector();
+                for (Object plugin : promotedPlugins) {
+                    if (plugin != null) {
+                        pluginList.add((String) plugin);
                     }
                 }
             }
-            webWindowController.setTabList(vector);
+            webWindowController.setTabList(pluginList);
         }
     }
 
-    public static void openPageAction(WebWindow webWindowState, String str) {
-        new ExtCommandHandler(null).handleUrl(webWindowState, str, mContext, 1);
+    public static void openPageAction(WebWindow webWindowState, String url) {
+        new ExtCommandHandler(null).handleUrl(webWindowState, url, mContext, 1);
     }
 
-    public final void onMenuItemSelected(int i) {
+    public final void onMenuItemSelected(int itemId) {
         WebWindow currentWindow = getActiveWindow();
         if (currentWindow != null) {
             String title = currentWindow.getPageTitle();
             // Every item other than 40022 hides the free menu and clears the web controller
             // history before the title is checked, so this happens even when the item then does
             // nothing.
-            if (40022 != i && currentWindow.webController != null) {
+            if (40022 != itemId && currentWindow.webController != null) {
                 currentWindow.hideFreeMenu();
                 currentWindow.webController.clearHistory();
             }
             // With an empty page title no item acts beyond the step above.
             if (title != null && title.length() != 0) {
                 String text = StringUtils.normalize(title);
-                switch (i) {
+                switch (itemId) {
                     case 40001:
                         ClipboardModel.getInstance().addClipboardData(text);
                         ToastManager toastManager = ToastManager.getInstance();
@@ -6942,12 +6942,12 @@ public final class WebWindowController2 extends AbstractWindow
                         ResourceManager.getInstance().prepare();
                         // When the normalized title is empty, string 1583 takes its place in the
                         // shared text.
-                        String str = ResourceStrings.getString(1578)
+                        String shareText = ResourceStrings.getString(1578)
                                 + (StringUtils.isEmpty(text) ? ResourceStrings.getString(1583) : text);
                         WebWindow currentWindow2 = getActiveWindow();
                         String windowTitle = currentWindow2 != null ? currentWindow2.getTitle() : null;
                         ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
-                        shareIntentBuilder.content = str;
+                        shareIntentBuilder.content = shareText;
                         shareIntentBuilder.mimeType = "text/plain";
                         shareIntentBuilder.sourceType = 3;
                         shareIntentBuilder.title = windowTitle;
@@ -6987,19 +6987,19 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
 
-    public static boolean notifyPluginRequest(WebWindowController webWindowController, String str, String str2) {
-        Object[] objArr = {webWindowController, str, str2};
+    public static boolean notifyPluginRequest(WebWindowController webWindowController, String mimeType, String className) {
+        Object[] args = {webWindowController, mimeType, className};
         MessageDispatcher messageDispatcher = mDispatcher;
-        MessageDispatcher.sendObjectMessage(1202, 0, 0, objArr);
+        MessageDispatcher.sendObjectMessage(1202, 0, 0, args);
         // The request is only posted, so true is returned whatever its outcome.
         return true;
     }
 
-    public static boolean requestPluginInstall(WebWindowController webWindowController, String str) {
+    public static boolean requestPluginInstall(WebWindowController webWindowController, String mimeType) {
         PluginRequest pluginRequest = new PluginRequest();
         pluginRequest.controller = webWindowController;
-        pluginRequest.mimeType = str;
-        pluginRequest.pluginId = PluginModel.getPluginIdByMimeType(str);
+        pluginRequest.mimeType = mimeType;
+        pluginRequest.pluginId = PluginModel.getPluginIdByMimeType(mimeType);
         pluginRequest.silent = false;
         MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendObjectMessage(1203, 0, 0, pluginRequest);
@@ -7022,39 +7022,39 @@ public final class WebWindowController2 extends AbstractWindow
         MessageDispatcher.sendObjectMessage(1205, 1, 0, objArr);
     }
 
-    public static void recordPluginClick(String str, String str2) {
+    public static void recordPluginClick(String mimeType, String url) {
         // Checks run in order; a type matched earlier never reaches later checks, and unmatched
         // types are counted as paid plugin clicks under their id.
-        if (PluginModel.isFlashPlugin(str)) {
+        if (PluginModel.isFlashPlugin(mimeType)) {
             StatsModel.addPluginStats();
             StatsModel.addCustomStats("Video_16");
-        } else if (PluginModel.isBaiduVideoPlugin(str)) {
+        } else if (PluginModel.isBaiduVideoPlugin(mimeType)) {
             StatsModel.addCustomStats("uvp02");
-        } else if (PluginModel.isQvodPlugin(str)) {
+        } else if (PluginModel.isQvodPlugin(mimeType)) {
             StatsModel.addCustomStats("uvp03");
         } else {
-            StatsModel.addClickPayPlugin(PluginModel.getPluginIdByMimeType(str), str2);
+            StatsModel.addClickPayPlugin(PluginModel.getPluginIdByMimeType(mimeType), url);
         }
     }
 
-    public static void recordPluginVideo(String str) {
-        if (PluginModel.isBaiduVideoPlugin(str)) {
+    public static void recordPluginVideo(String mimeType) {
+        if (PluginModel.isBaiduVideoPlugin(mimeType)) {
             StatsModel.addCustomStats("uvp01");
-        } else if (PluginModel.isQvodPlugin(str)) {
+        } else if (PluginModel.isQvodPlugin(mimeType)) {
             // Other plugin types record nothing.
             StatsModel.addCustomStats("uvp04");
         }
     }
 
-    public static void requestPluginDownload(WebWindowController webWindowController, String str, String str2) {
+    public static void requestPluginDownload(WebWindowController webWindowController, String mimeType, String downloadUrl) {
         // Without a download URL no request is sent.
-        if (!StringUtils.isEmpty(str2)) {
+        if (!StringUtils.isEmpty(downloadUrl)) {
             PluginRequest pluginRequest = new PluginRequest();
             pluginRequest.controller = webWindowController;
-            pluginRequest.pluginId = PluginModel.getPluginIdByMimeType(str);
-            pluginRequest.mimeType = str;
+            pluginRequest.pluginId = PluginModel.getPluginIdByMimeType(mimeType);
+            pluginRequest.mimeType = mimeType;
             pluginRequest.action = 1;
-            pluginRequest.url = str2;
+            pluginRequest.url = downloadUrl;
             MessageDispatcher messageDispatcher = mDispatcher;
             MessageDispatcher.sendObjectMessage(1207, 0, 0, pluginRequest);
         }
@@ -7087,8 +7087,8 @@ public final class WebWindowController2 extends AbstractWindow
         MessageDispatcher.sendObjectMessage(1232, 0, 0, bitmapRequest);
     }
 
-    public static void updateIconCache(String str, String str2) {
-        IconCache.getInstance().updateOrAddIcon(str, str2);
+    public static void updateIconCache(String url, String iconPath) {
+        IconCache.getInstance().updateOrAddIcon(url, iconPath);
     }
 
     public static void updateAllIcons(HashMap hashMap) {
