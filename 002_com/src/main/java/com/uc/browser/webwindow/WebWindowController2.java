@@ -6784,7 +6784,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void onStart2() {
+    public final void openWindowListPanel() {
         showMultiWindowPanel();
     }
 
@@ -6847,7 +6847,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void onStop2() {
+    public final void closeAllPanels() {
         this.mPanelManager.hideAllPanels(false);
     }
 
@@ -9776,7 +9776,7 @@ public final class WebWindowController2 extends AbstractWindow
 
    }
 
-   public final void postEvent1465() {
+   public final void requestTabSync() {
       MessageDispatcher.sendMessageDelayed(1465, 0L);
    }
 

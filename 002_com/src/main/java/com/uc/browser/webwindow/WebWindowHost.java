@@ -110,9 +110,9 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void onResume();
 
-    void onStart2();
+    void openWindowListPanel();
 
-    void onStop2();
+    void closeAllPanels();
 
     void onWindowShown();
 

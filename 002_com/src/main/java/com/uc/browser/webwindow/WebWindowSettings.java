@@ -115,7 +115,7 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
         return SettingFlags.getFlag("CB6B3CB6A80E79FDF78DEA29428C8A4C");
     }
     
-    public static boolean isFifthFlagSet2() {
+    public static boolean isSkinTipFlagSet() {
         return SettingFlags.getFlag("802C5F3B9899468C68D209B4B5B1B7C5");
     }
 
@@ -206,7 +206,7 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
 
     /** Skin item (10012): set by applyVersionFlags, cleared by ClearVersionFlagsTask. */
     public static boolean hasSkinTip() {
-        return isFifthFlagSet2();
+        return isSkinTipFlagSet();
     }
 
     /** Second menu page, which holds the skin item; cleared by PageOneShownTask. */
