@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
@@ -348,7 +349,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 		PanelContainer windowPanel = BrowserApp.getPanelContainer();
 		// The panel gets the key first only when it exists, is not touchEnabled and is visible
 		// (0). If it consumes the key, nothing else sees it.
-		if (windowPanel == null || windowPanel.touchEnabled || windowPanel.getVisibility() != 0 || !windowPanel.dispatchKeyEvent(event)) {
+		if (windowPanel == null || windowPanel.touchEnabled || windowPanel.getVisibility() != View.VISIBLE || !windowPanel.dispatchKeyEvent(event)) {
 			// On key down (0), the OFFNET_ON web flag is cleared, but only once WebKit is loaded.
 			if (event.getAction() == 0 && WebKitLoader.isInitialized() && WebSettingAdapter.getInstance().hasFlag("OFFNET_ON")) {
 				WebSettingAdapter.getInstance().setFlag("OFFNET_ON", false);

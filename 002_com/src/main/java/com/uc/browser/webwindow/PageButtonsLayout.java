@@ -276,7 +276,7 @@ public final class PageButtonsLayout extends LinearLayout {
         // Unlike DragImageButton, this uses event coordinates rather than raw ones. The drag
         // starts after a 15-pixel straight-line distance from the press point, not a per-axis
         // slop.
-        if ((motionEvent != null) && (getVisibility() == 0)) {
+        if ((motionEvent != null) && (getVisibility() == View.VISIBLE)) {
             switch (motionEvent.getAction()) {
             case 0:
                 float x = motionEvent.getX();

@@ -5887,7 +5887,7 @@ public final class WebWindowController2 extends AbstractWindow
             if ((gestureHelper == null) && (event.getPointerCount() > 1)) {
                 gestureHelper = new MultiWindowGestureView(mContext, this);
                 mWindowMgr.addOverlay(gestureHelper);
-                gestureHelper.setVisibility(8);
+                gestureHelper.setVisibility(View.GONE);
             }
 
             if (gestureHelper != null) {
@@ -9414,7 +9414,7 @@ public final class WebWindowController2 extends AbstractWindow
                     Panel panel = (Panel) iterator.next();
                     // Visibility 0 is View.VISIBLE. A panel counts as shown if either its showing
                     // flag or its visibility says so.
-                    if (panel != null && (panel.showing || panel.getVisibility() == 0)) {
+                    if (panel != null && (panel.showing || panel.getVisibility() == View.VISIBLE)) {
                         panelShown = true;
                         break;
                     }
@@ -9667,7 +9667,7 @@ public final class WebWindowController2 extends AbstractWindow
     * Visibility 0 is View.VISIBLE.
     */
    private static boolean isReadWindowVisible() {
-      return getActiveWindow().getVisibility() == 0;
+      return getActiveWindow().getVisibility() == View.VISIBLE;
    }
 
    public static void postTimedEvent(long delay) {
@@ -9697,12 +9697,12 @@ public final class WebWindowController2 extends AbstractWindow
                   if (view == null) {
                      visible = false;
                   } else {
-                     visible = view.getVisibility() == 0;
+                     visible = view.getVisibility() == View.VISIBLE;
                      if (visible) {
                         // The walk stops at the first parent that is not a ViewGroup, so only the
                         // view hierarchy is checked. Visibility 0 is View.VISIBLE.
                         for(ViewParent parent = view.getParent(); parent != null && parent instanceof ViewGroup; parent = parent.getParent()) {
-                           visible = ((ViewGroup)parent).getVisibility() == 0;
+                           visible = ((ViewGroup)parent).getVisibility() == View.VISIBLE;
                            if (!visible) {
                               break;
                            }
