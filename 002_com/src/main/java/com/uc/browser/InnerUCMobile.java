@@ -129,7 +129,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 			if (SystemUtil.isHardwareAccelerationSupported()) {
 				// 16777216 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED. It is only set
 				// where the system supports it.
-				superWindow.setFlags(16777216, 16777216);
+				superWindow.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
 			// 1 is PixelFormat.RGBA_8888.
 			superWindow.setFormat(1);
@@ -351,7 +351,7 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 		// (0). If it consumes the key, nothing else sees it.
 		if (windowPanel == null || windowPanel.touchEnabled || windowPanel.getVisibility() != View.VISIBLE || !windowPanel.dispatchKeyEvent(event)) {
 			// On key down (0), the OFFNET_ON web flag is cleared, but only once WebKit is loaded.
-			if (event.getAction() == 0 && WebKitLoader.isInitialized() && WebSettingAdapter.getInstance().hasFlag("OFFNET_ON")) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN && WebKitLoader.isInitialized() && WebSettingAdapter.getInstance().hasFlag("OFFNET_ON")) {
 				WebSettingAdapter.getInstance().setFlag("OFFNET_ON", false);
 			}
 			return instance.getCurrentWindow() != null ? instance.getCurrentWindow().dispatchKeyEvent(event) : super.dispatchKeyEvent(event);

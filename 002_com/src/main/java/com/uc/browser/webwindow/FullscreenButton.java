@@ -137,7 +137,7 @@ final class FullscreenButton extends DragImageButton {
         // after a drag in this orientation, the margins are copied to the statics, including moves
         // under the slop.
         super.handleDrag(motionEvent, rect);
-        if ((motionEvent.getAction() == 2)
+        if ((motionEvent.getAction() == MotionEvent.ACTION_MOVE)
                 && (this.layoutParams != null)) {
             int orientationType = com.uc.util.ui.ViewUtils.orientationType();
             if ((orientationType == 2) && (this.landscapeSaved)) {

@@ -97,7 +97,7 @@ public final class MenuItemLayout extends MenuPanel {
 		boolean bool = super.dispatchTouchEvent(event);
 		// True only when the panel handled an ACTION_UP; any other event, including a handled
 		// move, resets it.
-		if ((bool) && (event.getAction() == 1)) {
+		if ((bool) && (event.getAction() == MotionEvent.ACTION_UP)) {
 			this.lastTouchWasUp = true;
 		} else {
 			this.lastTouchWasUp = false;

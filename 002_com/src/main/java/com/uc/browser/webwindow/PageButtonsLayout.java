@@ -278,7 +278,7 @@ public final class PageButtonsLayout extends LinearLayout {
         // slop.
         if ((motionEvent != null) && (getVisibility() == View.VISIBLE)) {
             switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 // bounds holds the layout's own edges, so events must be in parent coordinates.
@@ -298,12 +298,12 @@ public final class PageButtonsLayout extends LinearLayout {
                 }
                 moved = false;
                 break;
-            case 1:
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 pressed = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (pressed) {
                     float x1 = motionEvent.getX();
                     float y1 = motionEvent.getY();

@@ -1,6 +1,7 @@
 package com.uc.browser.webwindow;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.cmcc.R;
@@ -42,7 +43,7 @@ public final class RadioChoiceDialog extends BaseAlertDialog {
 				resourceStrings.getDrawable("overscroll_edge.png"),
 				resourceStrings.getDrawable("overscroll_glow.png"));
 		LinearLayout buttonBar = new LinearLayout(this.context);
-		buttonBar.setGravity(17);
+		buttonBar.setGravity(Gravity.CENTER);
 		TextButton positiveButton = builder.createButton(
 				DialogBuilder2.positiveButtonText,
 				DialogBuilder2.positiveButtonId);

@@ -142,12 +142,12 @@ public final class RefreshWebView extends WebViewEx implements
 		int action = event.getAction();
 		// Touch state is updated before the early returns below, so DOWN and UP always reach it.
 		switch (action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.touchDown = true;
 			break;
-		case 4:
-		case 3:
-		case 1:
+		case MotionEvent.ACTION_OUTSIDE:
+		case MotionEvent.ACTION_CANCEL:
+		case MotionEvent.ACTION_UP:
 			this.touchDown = false;
 			this.scrollArmed = true;
 			break;
@@ -174,7 +174,7 @@ public final class RefreshWebView extends WebViewEx implements
 		LayoutCheckScheduler helper = this.touchHelper;
 		try {
 			if (helper.webView != null) {
-				if (event.getAction() == 0) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					helper.stateOnDown = helper.webView.captureState();
 				}
 				// double-tap tracking
@@ -183,7 +183,7 @@ public final class RefreshWebView extends WebViewEx implements
 				int y = (int) event.getY();
 				long now = System.currentTimeMillis();
 				switch (event.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					// A DOWN that comes too long after the previous DOWN, or lands too far from
 					// it, cancels a pending double tap.
 					if (now - detector.lastDownTime > DoubleTapDetector.DOUBLE_TAP_TIMEOUT) {
@@ -201,7 +201,7 @@ public final class RefreshWebView extends WebViewEx implements
 					detector.downY = y;
 					detector.lastDownTime = now;
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					// A double tap fires on the second UP if it comes within the timeout of the
 					// first UP. Either way the pending state is cleared.
 					if (detector.waitingForSecondTap) {
@@ -215,7 +215,7 @@ public final class RefreshWebView extends WebViewEx implements
 					}
 					detector.lastUpTime = now;
 					break;
-				case 2: {
+				case MotionEvent.ACTION_MOVE: {
 					int deltaX = detector.downX - x;
 					int deltaY = detector.downY - y;
 					// Moving beyond the touch slop from the DOWN point cancels a pending double
@@ -225,7 +225,7 @@ public final class RefreshWebView extends WebViewEx implements
 					}
 					break;
 				}
-				case 3:
+				case MotionEvent.ACTION_CANCEL:
 					detector.waitingForSecondTap = false;
 					break;
 				default:

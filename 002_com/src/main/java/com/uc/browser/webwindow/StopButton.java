@@ -127,7 +127,7 @@ final class StopButton extends DragImageButton {
         // motionEvent must be non-null, because it is read after the base call. Every MOVE after a
         // drag in this orientation copies the margins to the statics.
         super.handleDrag(motionEvent, rect);
-        if ((motionEvent.getAction() == 2)
+        if ((motionEvent.getAction() == MotionEvent.ACTION_MOVE)
                 && (this.layoutParams != null)) {
             int orientationType = com.uc.util.ui.ViewUtils.orientationType();
             if ((orientationType == 2) && (this.landscapeSaved)) {

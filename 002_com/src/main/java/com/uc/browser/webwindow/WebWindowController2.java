@@ -512,7 +512,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     /** Shows the recommend prompt at most twice, at least a week apart. */
     static void showRecommendPrompt(WebWindowController2 controller) {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("pref_rec_count", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("pref_rec_count", Context.MODE_PRIVATE);
         // These literals match mCancelCountKey, mCancelTimeKey, mMaxCancelCount and
         // mCancelInterval set in the constructor; change both places together.
         int cancelCount = sharedPreferences.getInt("cancle_count", 0);
@@ -5377,25 +5377,25 @@ public final class WebWindowController2 extends AbstractWindow
 		WebWindow win = getActiveWindow();
 		if (win != null) {
 			if (win.playerVisible) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == KeyEvent.ACTION_UP) {
 					DeviceType.clearKeyState();
 					switch (keyCode) {
-					case 4:
-						if (dispatchKeyToPlayer(4)) {
+					case KeyEvent.KEYCODE_BACK:
+						if (dispatchKeyToPlayer(KeyEvent.KEYCODE_BACK)) {
 							backKeyDownCount = 0;
 							return result;
 						}
 						win.closePlayerView();
 						return result;
-					case 82:
-						if (dispatchKeyToPlayer(82)) {
+					case KeyEvent.KEYCODE_MENU:
+						if (dispatchKeyToPlayer(KeyEvent.KEYCODE_MENU)) {
 							return result;
 						}
 						break;
 					default:
 						break;
 					}
-				} else if (keyCode == 25 || keyCode == 24) {
+				} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 					MediaPlayerPresenter player = findMediaPlayer();
 					if (player != null) {
 						player.hasItem(keyCode);
@@ -5403,7 +5403,7 @@ public final class WebWindowController2 extends AbstractWindow
 					return result;
 				}
 			} else if (win.externalViewVisible) {
-				if (keyCode == 25 || keyCode == 24) {
+				if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 					MediaPlayerPresenter player = findMediaPlayer();
 					if (player != null) {
 						player.hasItem(keyCode);
@@ -5411,29 +5411,29 @@ public final class WebWindowController2 extends AbstractWindow
 					}
 					return false;
 				}
-				if (event.getAction() == 1) {
+				if (event.getAction() == KeyEvent.ACTION_UP) {
 					DeviceType.clearKeyState();
 					switch (keyCode) {
-					case 4:
+					case KeyEvent.KEYCODE_BACK:
 						win.hideExternalView();
 						return result;
 					default:
 						break;
 					}
 				}
-			} else if (event.getAction() == 0) {
+			} else if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				switch (keyCode) {
-				case 4:
+				case KeyEvent.KEYCODE_BACK:
 					backKeyDownCount++;
 					break;
-				case 24:
-				case 25:
+				case KeyEvent.KEYCODE_VOLUME_UP:
+				case KeyEvent.KEYCODE_VOLUME_DOWN:
 					// Volume keys scroll the page when the setting is on.
 					if (win == mWindowMgr.getCurrentWindow() && isActive
 							&& SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
 						StatsModel.addCustomStats("wei_7");
 						if (!isVolumeScrolling) {
-							startVolumeScroll(keyCode == 24);
+							startVolumeScroll(keyCode == KeyEvent.KEYCODE_VOLUME_UP);
 						}
 						return result;
 					}
@@ -5441,9 +5441,9 @@ public final class WebWindowController2 extends AbstractWindow
 				default:
 					break;
 				}
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == KeyEvent.ACTION_UP) {
 				switch (keyCode) {
-				case 4:
+				case KeyEvent.KEYCODE_BACK:
 					// Back on key-up acts only if exactly one back key-down was counted, or if no
 					// key state is held. Otherwise the count is reset and the key falls through
 					// unconsumed.
@@ -5480,8 +5480,8 @@ public final class WebWindowController2 extends AbstractWindow
 					StatsModel.addCustomStats("bl_80");
 					break;
 
-				case 24:
-				case 25:
+				case KeyEvent.KEYCODE_VOLUME_UP:
+				case KeyEvent.KEYCODE_VOLUME_DOWN:
 					// Key-up stops volume scrolling without checking isActive, so a scroll started
 					// while active can always be stopped.
 					if (win == mWindowMgr.getCurrentWindow() && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
@@ -5490,7 +5490,7 @@ public final class WebWindowController2 extends AbstractWindow
 					}
 					break;
 
-				case 82:
+				case KeyEvent.KEYCODE_MENU:
 					DeviceType.clearKeyState();
 					if (!win.editToolbarShown && mEnabled) {
 						if (win.isLoadingUrl) {
@@ -5502,7 +5502,7 @@ public final class WebWindowController2 extends AbstractWindow
 					StatsModel.addCustomStats("bl_81");
 					return result;
 
-				case 84:
+				case KeyEvent.KEYCODE_SEARCH:
 					DeviceType.clearKeyState();
 					if (!getActiveWindow().isLoadingUrl) {
 						Boolean isEnableSearch = (Boolean) mDispatcher.sendSyncMessage(1371);
@@ -5875,11 +5875,11 @@ public final class WebWindowController2 extends AbstractWindow
         WebWindow window = getActiveWindow();
         // a multi-touch move over a zoomable page is left to the page
         if ((isDragging) && (((window == null) || (!window.isTouchLocked)))
-                && ((event.getAction() != 2) || (event.getPointerCount() <= 1) || (window == null)
+                && ((event.getAction() != MotionEvent.ACTION_MOVE) || (event.getPointerCount() <= 1) || (window == null)
                         || ((!window.isHomePage()) && (window.webView != null) ? !window.webView.canZoom() : true))) {
             // The active flag resets on every down or up, so a long press is cancelled at most
             // once per gesture.
-            if ((event.getAction() == 0) || (event.getAction() == 1)) {
+            if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP)) {
                 isGestureActive = false;
             }
             // The gesture view is created lazily on the first multi-pointer event and added as a
@@ -8747,7 +8747,7 @@ public final class WebWindowController2 extends AbstractWindow
         boolean flag1 = true;
         // Action 3 is MotionEvent.ACTION_CANCEL. A cancelled gesture returns false before the
         // toolbar or panels are touched.
-        if (motionevent.getAction() == 3)
+        if (motionevent.getAction() == MotionEvent.ACTION_CANCEL)
             return flag;
         WebWindow state = getActiveWindow();
         // Each step below can mark the event consumed. None of them returns early, so all
@@ -8756,7 +8756,7 @@ public final class WebWindowController2 extends AbstractWindow
             flag = flag1;
         // Panels are hidden only on ACTION_DOWN (action 0), and that counts as consuming the event
         // only if a panel was actually hidden.
-        if (motionevent.getAction() == 0 && mPanelManager.hidePanels(flag1))
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && mPanelManager.hidePanels(flag1))
             flag = flag1;
         if (state != null && state.toolbarAnimating && !state.toolbarPinned)
             state.toggleLoadingState(flag1);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -247,7 +248,7 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                 dialog.addText((CharSequence) ResourceStrings.getString(1430));
                 dialog.addCenteredRow();
                 LinearLayout layout = new LinearLayout(WebWindowController2.mContext);
-                layout.setGravity(17);
+                layout.setGravity(Gravity.CENTER);
                 layout.addView(button);
                 dialog.addView(layout);
                 dialog.addCenteredRow();
