@@ -4264,12 +4264,12 @@ public final class WebWindowController2 extends AbstractWindow
                 setFullScreenState(true, true);
                 // Full screen hides the toolbar's scan button: the menu takes the scan item.
                 addQrCodeMenuItem();
-                boolean flag = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
+                boolean keepsStatusBar = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
                 // The current window may be null, so it is checked before isHomePage.
-                boolean flag2 = getActiveWindow() != null && getActiveWindow().isHomePage();
+                boolean isHome = getActiveWindow() != null && getActiveWindow().isHomePage();
                 // The hint toast is shown only when the status-bar-on-fullscreen setting is on and
                 // the current page is the home page.
-                if (flag && flag2) {
+                if (keepsStatusBar && isHome) {
                     ToastManager.getInstance().show((byte) 0,
                             ResourceManager.getInstance().getResourceStrings().getString(230),
                             0);
@@ -4279,9 +4279,9 @@ public final class WebWindowController2 extends AbstractWindow
 
             case 10009:
                 setFullScreenState(false, true);
-                boolean flag1 = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
-                boolean flag3 = getActiveWindow() != null && getActiveWindow().isHomePage();
-                if (flag1 && flag3) {
+                boolean keepsStatusBarOnExit = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
+                boolean isHomeOnExit = getActiveWindow() != null && getActiveWindow().isHomePage();
+                if (keepsStatusBarOnExit && isHomeOnExit) {
                     ToastManager.getInstance().show((byte) 0,
                             ResourceManager.getInstance().getResourceStrings().getString(231),
                             0);
@@ -4341,17 +4341,17 @@ public final class WebWindowController2 extends AbstractWindow
                 } else {
                     // This is true only on the first click, since the flag is set below, and the
                     // international check always passes inside this branch.
-                    boolean flag4 = !SettingModel.isInternationalVersion() && !SettingFlags.getFlag("01724D5692B000BB01F4CDE3997D9AF9");
+                    boolean firstClick = !SettingModel.isInternationalVersion() && !SettingFlags.getFlag("01724D5692B000BB01F4CDE3997D9AF9");
                     // This holds only on that first click and only outside quick mode; 1679 is
                     // sent just in this case.
-                    boolean flag5 = flag4 && !SettingModel.getBooleanValueByKey("IsQuickMode", false);
+                    boolean firstNonQuickClick = firstClick && !SettingModel.getBooleanValueByKey("IsQuickMode", false);
                     // The sync message carries true on every click except that first
                     // non-quick-mode one.
-                    MessageDispatcher.sendMessageSync(1678, Boolean.valueOf(!flag5));
-                    if (flag5) {
+                    MessageDispatcher.sendMessageSync(1678, Boolean.valueOf(!firstNonQuickClick));
+                    if (firstNonQuickClick) {
                         MessageDispatcher.sendMessage(1679);
                     }
-                    if (flag4) {
+                    if (firstClick) {
                         // The flag is set after both messages are sent, so they still see the
                         // first-click state.
                         SettingFlags.setFlag("01724D5692B000BB01F4CDE3997D9AF9", true);
@@ -4475,16 +4475,16 @@ public final class WebWindowController2 extends AbstractWindow
 
     static void addToBookmarks() {
         // The page info array holds the title at index 0 and the URL at index 1.
-        String as[] = findPageTitleAndUrl();
-        if (as != null) {
-            int i = -1;
-            String s = as[0];
-            String s1 = as[1];
+        String pageInfo[] = findPageTitleAndUrl();
+        if (pageInfo != null) {
+            int bookmarkId = -1;
+            String title = pageInfo[0];
+            String url = pageInfo[1];
             Bundle bundle = new Bundle();
-            bundle.putString("title", s);
-            bundle.putString("url", s1);
+            bundle.putString("title", title);
+            bundle.putString("url", url);
             // An id of -1 is passed along with the title and URL.
-            bundle.putInt("id", i);
+            bundle.putInt("id", bookmarkId);
             // Message 1338 carrying the bundle is sent before 1337, which carries no data.
             mDispatcher.sendMessage(1338, 0, 0, bundle);
             mDispatcher.sendMessageDelayed(1337, 0L);
@@ -4569,37 +4569,37 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     private void refreshPrivateModeState() {
-        WebWindow webwindowstate;
-        boolean flag;
-        ToolbarMenuPanel toolbarmenupanel;
-        webwindowstate = getActiveWindow();
-        flag = SettingModel.getBooleanValueByKey("IsNoFootmark");
+        WebWindow currentWindow;
+        boolean privateMode;
+        ToolbarMenuPanel menuPanel;
+        currentWindow = getActiveWindow();
+        privateMode = SettingModel.getBooleanValueByKey("IsNoFootmark");
         // This needs a current window, since the result is dereferenced without a null check;
         // mPanelManager is also used unchecked below.
-        webwindowstate.ensureHomePage();
-        if (webwindowstate.webController != null) {
-            webwindowstate.webController.applyPrivacy(flag);
+        currentWindow.ensureHomePage();
+        if (currentWindow.webController != null) {
+            currentWindow.webController.applyPrivacy(privateMode);
         }
-        toolbarmenupanel = mPanelManager.getMenuPanel(this);
-        if (toolbarmenupanel != null) {
-            boolean flag1 = SettingModel.getBooleanValueByKey("IsNoFootmark");
-            MenuItemView menuitemview = toolbarmenupanel.getPageManager().findItemById(10019);
-            if (menuitemview != null) {
-                if (flag1) {
+        menuPanel = mPanelManager.getMenuPanel(this);
+        if (menuPanel != null) {
+            boolean privateModeOn = SettingModel.getBooleanValueByKey("IsNoFootmark");
+            MenuItemView privateItem = menuPanel.getPageManager().findItemById(10019);
+            if (privateItem != null) {
+                if (privateModeOn) {
                     // The icon name is kept in step with the drawable, and both are looked up in
                     // the panel's drawable map by the same key.
-                    menuitemview.iconName = "menu_exitprivatemode";
-                    menuitemview
-                            .setIcon((Drawable) toolbarmenupanel.drawableMap
+                    privateItem.iconName = "menu_exitprivatemode";
+                    privateItem
+                            .setIcon((Drawable) menuPanel.drawableMap
                                     .get("menu_exitprivatemode"));
-                    menuitemview.setTitle(ResourceManager.getInstance().getResourceStrings()
+                    privateItem.setTitle(ResourceManager.getInstance().getResourceStrings()
                             .getString(213));
                 } else {
-                    menuitemview.iconName = "menu_privatemode";
-                    menuitemview
-                            .setIcon((Drawable) toolbarmenupanel.drawableMap
+                    privateItem.iconName = "menu_privatemode";
+                    privateItem
+                            .setIcon((Drawable) menuPanel.drawableMap
                                     .get("menu_privatemode"));
-                    menuitemview.setTitle(ResourceManager.getInstance().getResourceStrings()
+                    privateItem.setTitle(ResourceManager.getInstance().getResourceStrings()
                             .getString(212));
                 }
             }
@@ -4674,36 +4674,36 @@ public final class WebWindowController2 extends AbstractWindow
         if (SettingModel.getBooleanValueByKey("IsNoFootmark")) {
             // The setting stores "0" and "1" as strings.
             SettingModel.setValueByKey("IsNoFootmark", "0");
-            boolean flag = true;
+            boolean allHomePages = true;
             for (Iterator iterator = listWindows().iterator(); iterator.hasNext();) {
-                // An empty window list leaves flag true, which counts as all windows being home
+                // An empty window list leaves allHomePages true, which counts as all windows being home
                 // pages and skips the dialog.
                 if (!((WebWindow) iterator.next()).isHomePage()) {
-                    flag = false;
+                    allHomePages = false;
                     break;
                 }
             }
 
-            if (flag) {
+            if (allHomePages) {
                 ToastManager.getInstance().show((byte) 0,
                         ResourceManager.getInstance().getResourceStrings().getString(725),
                         0);
             } else {
                 // Some windows still show pages, so the user is asked whether to close them; the
                 // listener holds the shell window holder to do so.
-                ShellWindowHolder shellwindowholder = getPreloadController();
-                DialogFactory dialogfactory = DialogFactory.create(
-                        shellwindowholder.context,
+                ShellWindowHolder shellHolder = getPreloadController();
+                DialogFactory confirmDialog = DialogFactory.create(
+                        shellHolder.context,
                         ResourceManager.getInstance().getResourceStrings().getString(722));
-                dialogfactory.setMessage(ResourceManager.getInstance().getResourceStrings()
+                confirmDialog.setMessage(ResourceManager.getInstance().getResourceStrings()
                         .getString(723));
-                dialogfactory.setButtons(
+                confirmDialog.setButtons(
                         ResourceManager.getInstance().getResourceStrings().getString(262),
                         ResourceManager.getInstance().getResourceStrings().getString(724));
                 // The positive button is the default.
-                dialogfactory.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
-                dialogfactory.setListener(new ClearWindowsListener(shellwindowholder));
-                dialogfactory.show();
+                confirmDialog.builder.highlightedButtonId = DialogBuilder2.positiveButtonId;
+                confirmDialog.setListener(new ClearWindowsListener(shellHolder));
+                confirmDialog.show();
                 StatsModel.addCustomStats("tzh_8");
             }
         } else {
@@ -4718,18 +4718,18 @@ public final class WebWindowController2 extends AbstractWindow
         refreshPrivateModeState();
     }
 
-    public static void postPageMessage(String s, String s1) {
-        WebWindow webwindowstate = getActiveWindow();
-        if (webwindowstate != null) {
+    public static void postPageMessage(String title, String url) {
+        WebWindow currentWindow = getActiveWindow();
+        if (currentWindow != null) {
             Message message = new Message();
             message.what = 1036;
-            String s2 = webwindowstate.getCurrentUrl();
+            String currentUrl = currentWindow.getCurrentUrl();
             // obj is set only for ordinary pages; for the home page or help page, message 1036 is
             // still sent with a null obj.
-            if (!webwindowstate.isHomePage() && !URLUtil.isCurHelpPageUrl(s2)) {
+            if (!currentWindow.isHomePage() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
                 // The order is title, URL, then the two caller strings.
                 message.obj = new Object[]{
-                        webwindowstate.getPageTitle(), s2, s, s1
+                        currentWindow.getPageTitle(), currentUrl, title, url
                 };
             }
             message.arg1 = 0;
@@ -8050,20 +8050,20 @@ public final class WebWindowController2 extends AbstractWindow
         if (bundle != null) {
             try {
                 long[] positions = bundle.getLongArray("positions");
-                int i = positions == null ? 0 : positions.length;
+                int count = positions == null ? 0 : positions.length;
                 int i2 = 0;
-                while (i2 < i) {
+                while (i2 < count) {
                     savedBundle = bundle.getBundle(Long.toString(positions[i2]));
                     if (savedBundle != null && !savedBundle.isEmpty()) {
-                        boolean z = savedBundle.getBoolean("invisible");
+                        boolean invisible = savedBundle.getBoolean("invisible");
                         if (i2 == 0) {
-                            state = getOrCreateWindow(z);
+                            state = getOrCreateWindow(invisible);
                         } else if (mWindowMgr.isFull()) {
                             break;
                         } else {
-                            state = openWindow(z);
+                            state = openWindow(invisible);
                         }
-                        if (!z) {
+                        if (!invisible) {
                             hasNewWindow = true;
                         }
 
@@ -8149,13 +8149,13 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void setFullScreen(boolean z) {
-        WebWindow wbs = getActiveWindow();
-        if (wbs != null) {
-            if (z) {
-                wbs.enterFullScreen(false);
+    public final void setFullScreen(boolean fullScreen) {
+        WebWindow currentWindow = getActiveWindow();
+        if (currentWindow != null) {
+            if (fullScreen) {
+                currentWindow.enterFullScreen(false);
             } else {
-                wbs.exitFullScreen(false);
+                currentWindow.exitFullScreen(false);
             }
         }
     }
@@ -8169,10 +8169,10 @@ public final class WebWindowController2 extends AbstractWindow
     public final void showDownloads() {
         StartupTimer.stop();
         ViewUtils.isLauncherEnabled();
-        boolean z = mRequestHost != null;
+        boolean hasPendingRequest = mRequestHost != null;
         boolean hasPendingTask = mDispatchHelper != null && mDispatchHelper.pendingState != null;
         boolean startupOpenPage = SettingModel.getBooleanValueByKey("StartupOpenPage");
-        if (z || hasPendingTask || startupOpenPage) {
+        if (hasPendingRequest || hasPendingTask || startupOpenPage) {
             BrowserApp.getInstance().onStartupComplete();
         } else {
             getDelayedHandler().post(new CacheCleanupTask(this));
@@ -8325,29 +8325,29 @@ public final class WebWindowController2 extends AbstractWindow
                     default:
                         break;
                 }
-                String str = resolveLoadUrl(loadParams);
-                boolean z = false;
-                if (StringUtils.startsWithIgnoreCase(str, "file://") || StringUtils.startsWithIgnoreCase(str, "file%3a%2f%2f")) {
+                String targetUrl = resolveLoadUrl(loadParams);
+                boolean localFileOpened = false;
+                if (StringUtils.startsWithIgnoreCase(targetUrl, "file://") || StringUtils.startsWithIgnoreCase(targetUrl, "file%3a%2f%2f")) {
                     int fileStart = -1;
-                    if (StringUtils.startsWithIgnoreCase(str, "file://")) {
+                    if (StringUtils.startsWithIgnoreCase(targetUrl, "file://")) {
                         fileStart = 7;
-                    } else if (StringUtils.startsWithIgnoreCase(str, "file%3a%2f%2f")) {
+                    } else if (StringUtils.startsWithIgnoreCase(targetUrl, "file%3a%2f%2f")) {
                         fileStart = 13;
                     }
                     if (fileStart >= 0) {
                         StatsModel.addCustomStats("call_lc");
-                        z = new File(str.substring(fileStart)).exists();
-                        if (z) {
-                            MessageDispatcher.sendMessage(1268, 0, 0, str);
+                        localFileOpened = new File(targetUrl.substring(fileStart)).exists();
+                        if (localFileOpened) {
+                            MessageDispatcher.sendMessage(1268, 0, 0, targetUrl);
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(str) && !z) {
+                if (!TextUtils.isEmpty(targetUrl) && !localFileOpened) {
                     WebWindow target = resolveWindow(request);
                     if (target != null) {
                         StatsModel.addCustomStats("call_url");
-                        target.prepareLoad(str);
-                        target.loadUrl(str, loadParams);
+                        target.prepareLoad(targetUrl);
+                        target.loadUrl(targetUrl, loadParams);
                     }
                 }
                 break;
@@ -8465,9 +8465,9 @@ public final class WebWindowController2 extends AbstractWindow
                 if (!(extra == null || extra.isEmpty())) {
                     List uriList = (List) extra.get("uri_list");
                     if (uriList != null) {
-                        for (String str2 : (List<String>) uriList) {
-                            if (!StringUtils.isEmpty(str2)) {
-                                mediaInfo.addUrl(str2);
+                        for (String uri : (List<String>) uriList) {
+                            if (!StringUtils.isEmpty(uri)) {
+                                mediaInfo.addUrl(uri);
                             }
                         }
                     }
@@ -8621,7 +8621,7 @@ public final class WebWindowController2 extends AbstractWindow
         downloadTaskInfo.referer = url;
     }
 
-    public static void addHistoryRecord(String s1, String s2, LoadRequest req) {
+    public static void addHistoryRecord(String title, String url, LoadRequest req) {
         if (req != null) {
             switch (req.source) {
                 case 1:
@@ -8630,7 +8630,7 @@ public final class WebWindowController2 extends AbstractWindow
                 case 4:
                 case 11:
                     HistoryRecorder.getInstance();
-                    HistoryRecorder.add(s2, s1);
+                    HistoryRecorder.add(url, title);
                     break;
                 default:
                     break;
@@ -9125,15 +9125,15 @@ public final class WebWindowController2 extends AbstractWindow
             if (notification != null) {
                 // Only i == 1 posts the notification. Any other value cancels it.
                 if (i == 1) {
-                    String s1;
-                    String s2;
-                    String s3;
+                    String tickerText;
+                    String contentTitle;
+                    String contentText;
                     ResourceManager.getInstance().getStrings();
-                    s1 = ResourceStrings.getString(1112);
+                    tickerText = ResourceStrings.getString(1112);
                     ResourceManager.getInstance().getStrings();
-                    s2 = ResourceStrings.getString(1113);
+                    contentTitle = ResourceStrings.getString(1113);
                     ResourceManager.getInstance().getStrings();
-                    s3 = ResourceStrings.getString(1114);
+                    contentText = ResourceStrings.getString(1114);
 
                     Intent intent = new Intent(mContext, InnerUCMobile.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -9142,14 +9142,14 @@ public final class WebWindowController2 extends AbstractWindow
                     PendingIntent contentIntent = PendingIntent.getActivity(
                             mContext, 0, intent, 0);
                     Notification detaildNotification = new Notification(
-                            R.drawable.devnotification_icon, s1,
+                            R.drawable.devnotification_icon, tickerText,
                             System.currentTimeMillis());
                     detaildNotification.defaults |= Notification.DEFAULT_SOUND;
                     detaildNotification.defaults |= Notification.DEFAULT_VIBRATE;
                     // FLAG_NO_CLEAR keeps the notification from being dismissed by the user, so it
                     // goes away only through the cancel branch below.
                     detaildNotification.flags |= Notification.FLAG_NO_CLEAR;
-                    detaildNotification.setLatestEventInfo(mContext, s2, s3,
+                    detaildNotification.setLatestEventInfo(mContext, contentTitle, contentText,
                             contentIntent);
                     // Posting and cancelling must share the id 65025, or cancel would not remove
                     // this notification.
@@ -10226,7 +10226,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     private boolean shouldShowExitPrompt(int type) {
-        boolean z = false;
+        boolean promptShown = false;
         // Only the international build asks, and only while the user has not chosen
         // send-to-desktop and no shortcut exists.
         if (SettingModel.isInternationalVersion() && !SettingModel.getBooleanValueByKey("intl_exit_has_selected_send_to_desktop")) {
@@ -10239,7 +10239,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // it, and -1 once the second prompt has been shown, which stops all further
                 // prompts.
                 if (type == 1) {
-                    z = false;
+                    promptShown = false;
                     long lastBackExitTime = SettingModel.getLongValueByKey("intl_ingore_back_exit_time", 0);
                     if (lastBackExitTime != -1) {
                         if (lastBackExitTime == 0) {
@@ -10248,11 +10248,11 @@ public final class WebWindowController2 extends AbstractWindow
                             // 604800000 ms is 7 days. Math.abs keeps a clock set backwards from
                             // blocking the prompt.
                             if (Math.abs(currentTime - referenceTime) >= 604800000) {
-                                z = true;
+                                promptShown = true;
                             } else {
-                                z = false;
+                                promptShown = false;
                             }
-                            if (z) {
+                            if (promptShown) {
                                 showExitDialog(type);
                                 SettingModel.setValueByKey("intl_ingore_back_exit_time", String.valueOf(System.currentTimeMillis()));
                                 return true;
@@ -10260,12 +10260,12 @@ public final class WebWindowController2 extends AbstractWindow
                         } else if (Math.abs(System.currentTimeMillis() - lastBackExitTime) >= 864000000 && SettingModel.getIntValueByKey("StartAppCount_inter", 0) > 20) {
                             showExitDialog(type);
                             SettingModel.setValueByKey("intl_ingore_back_exit_time", "-1");
-                            z = true;
+                            promptShown = true;
                         }
                     }
                 } else {
                     if (type == 0) {
-                        z = false;
+                        promptShown = false;
                         // Same scheme as type 1, kept under its own key so the two counts stay
                         // separate.
                         long lastMenuExitTime = SettingModel.getLongValueByKey("intl_ingore_menu_exit_time", 0);
@@ -10288,12 +10288,12 @@ public final class WebWindowController2 extends AbstractWindow
                             }
                         }
                     } else {
-                        z = false;
+                        promptShown = false;
                     }
                 }
             }
         }
-        return z;
+        return promptShown;
     }
 
     private void showExitDialog(final int finalType) {
