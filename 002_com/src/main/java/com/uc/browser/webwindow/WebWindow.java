@@ -360,7 +360,7 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
                 getViewTreeObserver().removeOnPreDrawListener(this);
                 if (!sFirstFrameDrawn && windowHost != null) {
                     sFirstFrameDrawn = true;
-                    windowHost.showDownloads();
+                    windowHost.onFirstFrameDrawn();
                 }
                 return true;
             }

@@ -737,7 +737,7 @@ public final class WebWindowCallbacks extends WebClientListener {
 
     @Override
     public final void onResumeEvent() {
-        WebWindowController2.postSimpleEvent();
+        WebWindowController2.hideInputEnhancer();
     }
 
     @Override

@@ -264,6 +264,7 @@ import com.uc.widget.dialog.DialogItemType;
 import com.uc.widget.titlebar.QuickButtonView;
 import com.uc.widget.titlebar.TitleBarAnimator;
 import com.uc.widget.titlebar.TitleBarIndicator;
+import com.uc.widget.inputenhance.InputEnhancer;
 import java.util.Set;
 import com.uc.util.common.IdGenerator;
 import com.uc.util.common.ShortcutChecker;
@@ -1812,7 +1813,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1295) {
 			setKeepScreenOn(true);
 		} else if (message.what == 1296) {
-			v_website_report__back();
+			reportCurrentUrl();
 		} else if (message.what == 1186) {
 			if (message.obj != null && (message.obj instanceof Bundle)) {
 				Bundle bundle = (Bundle) message.obj;
@@ -2182,7 +2183,7 @@ public final class WebWindowController2 extends AbstractWindow
 				ratingPrompt.showRatingIfEligible();
 			}
 		} else if (message.what == 1597) {
-			showBookmarkPage();
+			registerMessageGroups();
 		} else if (message.what == 1598) {
 			getPreloadController().openImageViewer();
 		} else if (message.what == 1510) {
@@ -2930,7 +2931,7 @@ public final class WebWindowController2 extends AbstractWindow
 	/**
 	 * 上报当前的Url
 	 */
-	private static void v_website_report__back() {
+	private static void reportCurrentUrl() {
 		boolean needReportUrl = true;
 		WebWindow window = getActiveWindow();
 		String url = window.getCurrentUrl();
@@ -2996,7 +2997,7 @@ public final class WebWindowController2 extends AbstractWindow
 		new Vector();
 
 		// Each value is URL-encoded. Here "x_back" is encoded too, unlike in
-		// v_website_report__back. An encoding failure returns before anything is posted.
+		// reportCurrentUrl. An encoding failure returns before anything is posted.
 		try {
 			title = URLEncoder.encode(title, "utf-8");
 		} catch (UnsupportedEncodingException e) {
@@ -4290,7 +4291,7 @@ public final class WebWindowController2 extends AbstractWindow
                 break;
 
             case 10028:
-                v_website_report__back();
+                reportCurrentUrl();
                 StatsModel.addMenuStats("a164");
                 break;
 
@@ -8166,7 +8167,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void showDownloads() {
+    public final void onFirstFrameDrawn() {
         StartupTimer.stop();
         ViewUtils.isLauncherEnabled();
         boolean hasPendingRequest = mRequestHost != null;
@@ -8191,7 +8192,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void showBookmarkPage() {
+    public final void registerMessageGroups() {
         mDispatcher.sendMessageSync(1468);
     }
 
@@ -9502,8 +9503,8 @@ public final class WebWindowController2 extends AbstractWindow
 
    }
 
-   public static void postSimpleEvent() {
-      MessageDispatcher.sendMessageDelayed(1065, 0L);
+   public static void hideInputEnhancer() {
+      MessageDispatcher.sendMessageDelayed(InputEnhancer.MSG_HIDE, 0L);
    }
 
    private void refreshCurrentView() {
@@ -10209,7 +10210,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void dismissPanels() {
+    public final void refreshDownloadUi() {
         updateDownloadUi();
     }
 
@@ -10414,7 +10415,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     @Override
     public final void showHistoryPage() {
-        showBookmarkPage();
+        registerMessageGroups();
     }
 
     /** The settings window opens on message 1050, as the menu's settings item does. */

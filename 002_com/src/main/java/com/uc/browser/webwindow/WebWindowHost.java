@@ -67,7 +67,7 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
      */
     void detachWindow(WebWindow window);
 
-    void dismissPanels();
+    void refreshDownloadUi();
 
     boolean dispatchTouchDown(MotionEvent event);
 
@@ -148,11 +148,11 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void setToolbarVisible(boolean visible);
 
-    void showBookmarkPage();
+    void registerMessageGroups();
 
     void showContextMenu(HitTestData hitTestData, ContextMenuListener listener, String url);
 
-    void showDownloads();
+    void onFirstFrameDrawn();
 
     void showFindBar();
 
