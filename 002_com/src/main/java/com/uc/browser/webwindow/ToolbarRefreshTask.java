@@ -23,7 +23,7 @@ final class ToolbarRefreshTask implements Runnable {
             ToolbarItemList itemGroup = toolbar.getItemGroup();
             this.window.bindToolbarItems(itemGroup);
             // The selection state follows the host's current vertical scroll.
-            itemGroup.setSelectedState(this.window.windowHost.getScrollY(), false);
+            itemGroup.setSelectedState(this.window.windowHost.getCurrentWindowIndex(), false);
             toolbar.bitmapMode = false;
             if (toolbar.cachedBitmap != null) {
                 toolbar.cachedBitmap.recycle();

@@ -1748,7 +1748,7 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
                     barcodeResult = null;
                     if (hit.getType() == 5 || hit.getType() == 8) {
                         // The engine hands the pressed picture to onThumbEvent under its URL: a code in it is decoded.
-                        windowHost.captureThumbnail(hit.getExtra(), new ThumbnailCallback(WebWindow.this, hit.getExtra()));
+                        windowHost.addCaptureCallback(hit.getExtra(), new ThumbnailCallback(WebWindow.this, hit.getExtra()));
                     }
                     windowHost.showContextMenu(hit, windowHost, getUrl());
                     return true;

@@ -995,11 +995,11 @@ public final class WebWindowController2 extends AbstractWindow
                         window.titleBar.setActive(false);
                     }
                 } else if (message.what == 1599) {
-                    clearCache();
+                    enterImmersiveMode();
                 } else if (message.what == 1600) {
-                    setSearchVisible(false);
+                    setSystemUiLayoutFlags(false);
                 } else if (message.what == 1601) {
-                    setSearchVisible(true);
+                    setSystemUiLayoutFlags(true);
                 } else if (message.what == 1577) {
                     if (message.obj != null) {
                         JsBridgeBase bridge = (JsBridgeBase) message.obj;
@@ -1981,7 +1981,7 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1359) {
 			getActiveWindow().getTitleBar().setTouchEnabled(false);
 			getActiveWindow().getBottomBar().setInteractive(false);
-			setLocked(false);
+			setDragging(false);
 			ShellWindowHolder shellHolder = getPreloadController();
 			WebWindowController2 window = shellHolder.windowController;
 			WebWindow windowState = getActiveWindow();
@@ -2001,7 +2001,7 @@ public final class WebWindowController2 extends AbstractWindow
 				windowState.getTitleBar().setTouchEnabled(true);
 				windowState.getBottomBar().setInteractive(true);
 
-				setLocked(true);
+				setDragging(true);
 
 				if (windowState.doneButtonContainer != null
 						&& windowState.doneButton != null
@@ -2025,14 +2025,14 @@ public final class WebWindowController2 extends AbstractWindow
 		} else if (message.what == 1362) {
 			getActiveWindow().getTitleBar().setTouchEnabled(false);
 			getActiveWindow().getBottomBar().setInteractive(false);
-			setLocked(false);
+			setDragging(false);
 			mEnabled = false;
 		} else if (message.what == 1363) {
 			getActiveWindow().getTitleBar().setTouchEnabled(true);
 			// mEnabled follows the bar touch state: 1359 and 1362 clear it, and 1360 and 1363 set
 			// it. 1360 changes it only when an active window exists.
 			getActiveWindow().getBottomBar().setInteractive(true);
-			setLocked(true);
+			setDragging(true);
 			mEnabled = true;
 		} else if (message.what == 1364) {
 			// Only a positive arg1 is taken as a color. Any ARGB value whose alpha byte is 0x80 or
@@ -5861,12 +5861,12 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void setLocked(boolean isDragging) {
+    public final void setDragging(boolean isDragging) {
         this.isDragging = isDragging;
     }
 
     /**
-     * Gestures are considered only while setLocked(true) is in effect and the window is not
+     * Gestures are considered only while setDragging(true) is in effect and the window is not
      * touch-locked. A multi-touch move (ACTION_MOVE is 2) goes to the gesture view only on the
      * home page, with no web view, or on a page that cannot zoom.
      */
@@ -6021,7 +6021,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void saveState() {
+    public final void markNotReady() {
         isReady = false;
     }
 
@@ -9307,7 +9307,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final int getScrollY() {
+    public final int getCurrentWindowIndex() {
         // Returns the current window index from the window manager.
         return mWindowMgr.getCurrentWindowIndex();
     }
@@ -9990,7 +9990,7 @@ public final class WebWindowController2 extends AbstractWindow
     * Returns the number of windows not showing the home page, not a scroll offset.
     */
    @Override
-   public final int getScrollX() {
+   public final int countPageWindows() {
       int count = 0;
       for (WebWindow window : (ArrayList<WebWindow>) listWindows()) {
          if (!window.isHomePage()) {
@@ -10064,7 +10064,7 @@ public final class WebWindowController2 extends AbstractWindow
    }
 
    @Override
-   public final void captureThumbnail(String key, ImageCaptureCallback callback) {
+   public final void addCaptureCallback(String key, ImageCaptureCallback callback) {
       // Callbacks are grouped per key, so repeated requests for one key accumulate in order.
       List callbacks = (List)this.mExtras.get(key);
       if (callbacks == null) {
@@ -10109,7 +10109,7 @@ public final class WebWindowController2 extends AbstractWindow
    }
 
    @Override
-   public final void setTabIndex(int index) {
+   public final void onScreenSwitched(int index) {
       // The prompt appears at most once. The persisted flag covers later runs and promptShown
       // covers this process. Both are set even when there is no active window, so a missed prompt
       // is not retried.
@@ -10139,7 +10139,7 @@ public final class WebWindowController2 extends AbstractWindow
    }
 
    @Override
-   public final void clearCache() {
+   public final void enterImmersiveMode() {
       if (!SystemUtil.isLegacyDevice()) {
          DeviceManager deviceManager = mDeviceMgr;
          if (DeviceManager.supportsSystemUiFlags) {
@@ -10164,7 +10164,7 @@ public final class WebWindowController2 extends AbstractWindow
     private WebWindowList store;
 
     @Override
-    public final void setSearchVisible(boolean show) {
+    public final void setSystemUiLayoutFlags(boolean show) {
         if (!SystemUtil.shouldKeepSystemUi()) {
             if (DeviceManager.isSystemUiSupported) {
                 Window window = mDeviceMgr.activity.getWindow();
@@ -10311,7 +10311,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void closeTab() {
+    public final void savePanelStates() {
         WebWindow state = getActiveWindow();
         // A panel that is missing leaves its saved status in the state unchanged.
         if (mPanelManager != null && state != null) {
@@ -10398,9 +10398,9 @@ public final class WebWindowController2 extends AbstractWindow
         refreshPage();
     }
 
-    /** The counterpart of saveState. */
+    /** The counterpart of markNotReady. */
     @Override
-    public final void restoreState() {
+    public final void markReady() {
         isReady = true;
     }
 

@@ -53,13 +53,13 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void attachWindowAt(WebWindow window, int index);
 
-    void captureThumbnail(String url, ImageCaptureCallback callback);
+    void addCaptureCallback(String url, ImageCaptureCallback callback);
 
-    void clearCache();
+    void enterImmersiveMode();
 
     void clearHistory();
 
-    void closeTab();
+    void savePanelStates();
 
     /**
      * The barcode decode thread calls this after a successful decode, so it can run off the UI
@@ -79,12 +79,12 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void exitReadMode();
 
-    int getScrollX();
+    int countPageWindows();
 
     /**
      * ToolbarRefreshTask reads this to set the toolbar selection state.
      */
-    int getScrollY();
+    int getCurrentWindowIndex();
 
     void goBack();
 
@@ -120,9 +120,9 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void reloadPage();
 
-    void restoreState();
+    void markReady();
 
-    void saveState();
+    void markNotReady();
 
     void scrollTo(int x, int y);
 
@@ -130,13 +130,13 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void setFullScreen(boolean fullScreen);
 
-    void setLocked(boolean locked);
+    void setDragging(boolean locked);
 
     void setNightMode(boolean nightMode);
 
     void setProgress(int progress);
 
-    void setSearchVisible(boolean visible);
+    void setSystemUiLayoutFlags(boolean visible);
 
     /** A tap on the address bar: tabId 0 opens the address input, 1 closes it. */
     void onPrimaryPanelChanged(int tabId, boolean activated);
@@ -144,7 +144,7 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
     /** A tap on the address bar in search mode: type 2 opens the search input, the others close it. */
     void onSecondaryPanelChanged(int type, boolean activated);
 
-    void setTabIndex(int index);
+    void onScreenSwitched(int index);
 
     void setToolbarVisible(boolean visible);
 
