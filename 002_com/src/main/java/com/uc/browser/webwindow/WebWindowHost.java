@@ -130,7 +130,7 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void setFullScreen(boolean fullScreen);
 
-    void setDragging(boolean locked);
+    void setDragging(boolean dragging);
 
     void setNightMode(boolean nightMode);
 
