@@ -10227,7 +10227,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     private boolean shouldShowExitPrompt(int type) {
-        boolean promptShown = false;
+        boolean exitPromptShown = false;
         // Only the international build asks, and only while the user has not chosen
         // send-to-desktop and no shortcut exists.
         if (SettingModel.isInternationalVersion() && !SettingModel.getBooleanValueByKey("intl_exit_has_selected_send_to_desktop")) {
@@ -10240,7 +10240,7 @@ public final class WebWindowController2 extends AbstractWindow
                 // it, and -1 once the second prompt has been shown, which stops all further
                 // prompts.
                 if (type == 1) {
-                    promptShown = false;
+                    exitPromptShown = false;
                     long lastBackExitTime = SettingModel.getLongValueByKey("intl_ingore_back_exit_time", 0);
                     if (lastBackExitTime != -1) {
                         if (lastBackExitTime == 0) {
@@ -10249,11 +10249,11 @@ public final class WebWindowController2 extends AbstractWindow
                             // 604800000 ms is 7 days. Math.abs keeps a clock set backwards from
                             // blocking the prompt.
                             if (Math.abs(currentTime - referenceTime) >= 604800000) {
-                                promptShown = true;
+                                exitPromptShown = true;
                             } else {
-                                promptShown = false;
+                                exitPromptShown = false;
                             }
-                            if (promptShown) {
+                            if (exitPromptShown) {
                                 showExitDialog(type);
                                 SettingModel.setValueByKey("intl_ingore_back_exit_time", String.valueOf(System.currentTimeMillis()));
                                 return true;
@@ -10261,12 +10261,12 @@ public final class WebWindowController2 extends AbstractWindow
                         } else if (Math.abs(System.currentTimeMillis() - lastBackExitTime) >= 864000000 && SettingModel.getIntValueByKey("StartAppCount_inter", 0) > 20) {
                             showExitDialog(type);
                             SettingModel.setValueByKey("intl_ingore_back_exit_time", "-1");
-                            promptShown = true;
+                            exitPromptShown = true;
                         }
                     }
                 } else {
                     if (type == 0) {
-                        promptShown = false;
+                        exitPromptShown = false;
                         // Same scheme as type 1, kept under its own key so the two counts stay
                         // separate.
                         long lastMenuExitTime = SettingModel.getLongValueByKey("intl_ingore_menu_exit_time", 0);
@@ -10289,12 +10289,12 @@ public final class WebWindowController2 extends AbstractWindow
                             }
                         }
                     } else {
-                        promptShown = false;
+                        exitPromptShown = false;
                     }
                 }
             }
         }
-        return promptShown;
+        return exitPromptShown;
     }
 
     private void showExitDialog(final int finalType) {
