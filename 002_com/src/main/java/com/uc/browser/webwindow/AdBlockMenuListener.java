@@ -24,11 +24,9 @@ final class AdBlockMenuListener implements PromptListener {
     @Override
     public final void onButtonClick(PromptContainer container, int id, int buttonId) {
         if (Dialog2.positiveButtonId == buttonId) {
-            MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendEmptyMessageDelayed(1697, 0L);
             StatsModel.addCustomStats("bl_122");
         } else if (Dialog2.negativeButtonId == buttonId) {
-            MessageDispatcher messageDispatcher2 = WebWindowController2.mDispatcher;
             MessageDispatcher.sendEmptyMessageDelayed(1386, 0L);
             StatsModel.addCustomStats("bl_121");
         }

@@ -25,7 +25,6 @@ final class AdFilterMenuListener implements PromptListener {
     @Override
     public final void onButtonClick(PromptContainer container, int id, int buttonId) {
         if (Dialog2.positiveButtonId == buttonId) {
-            MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendEmptyMessageDelayed(1697, 0L);
             StatsModel.addCustomStats("bl_124");
         } else if (Dialog2.negativeButtonId == buttonId) {

@@ -28,7 +28,6 @@ final class AddonMenuListener implements ClickInterceptor {
             Message message = Message.obtain();
             message.what = 1159;
             message.obj = downloadTaskInfo;
-            MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendMessageDelayed(message, 0L);
         }
         // Returns false for every button, including after queuing the download.

@@ -33,7 +33,6 @@ final class FlashPluginMenuListener implements PromptListener {
             pluginRequest.mimeType = this.mimeType;
             pluginRequest.pluginId = PluginModel.getPluginIdByMimeType(this.mimeType);
             pluginRequest.autoInstall = true;
-            MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendMessage(1203, 0, 0, pluginRequest);
         } else if (Dialog2.negativeButtonId == buttonId) {
             // Any other button records nothing but still dismisses.

@@ -18,7 +18,6 @@ final class PicModeMenuListener implements PromptListener {
     public final void onButtonClick(PromptContainer container, int id, int buttonId) {
         // The positive button sends message 1225 with the entry tag "pic_enter3".
         if (Dialog2.positiveButtonId == buttonId) {
-            MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendMessage(1225, 0, 0, "pic_enter3");
         }
         container.dismiss(id, true, false);

@@ -15,9 +15,7 @@ final class ScreenUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
         MessageDispatcher.sendMessage(1226, 0, 0, null);
-        messageDispatcher = WebWindowController2.mDispatcher;
         MessageDispatcher.sendMessage(1226, 0, 0, WebWindowController2.getActiveWindow().getCurrentUrl());
     }
 }

@@ -24,7 +24,6 @@ final class ViewportCaptureListener implements TimerListener {
             // Left, top and bottom stay those of the title view; only right is widened.
             rect.right = WebWindowController2.getActiveWindow().getRight();
             Object[] args = new Object[]{this.controller, rect};
-            MessageDispatcher messageDispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendMessage(1087, -1, -1, args);
             // Cleared only when a current window existed.
             this.controller.mForceReload = false;

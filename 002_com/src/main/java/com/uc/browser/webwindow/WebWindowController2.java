@@ -6461,7 +6461,6 @@ public final class WebWindowController2 extends AbstractWindow
             Message obtain = Message.obtain();
             obtain.what = 1127;
             obtain.obj = intent;
-            MessageDispatcher messageDispatcher = mDispatcher;
             MessageDispatcher.sendMessageDelayed(obtain, 0L);
             StatsModel.addCustomStats("lfz_002");
         }
@@ -6658,7 +6657,6 @@ public final class WebWindowController2 extends AbstractWindow
         Message obtain = Message.obtain();
         obtain.what = 1152;
         obtain.obj = sparseArray;
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendMessageDelayed(obtain, 0L);
     }
 
@@ -6840,7 +6838,6 @@ public final class WebWindowController2 extends AbstractWindow
             }
             // Message 1470 is posted only while the panel has not been shown yet.
             if (listPanel2 != null && !listPanel2.hasShown) {
-                MessageDispatcher messageDispatcher = mDispatcher;
                 MessageDispatcher.sendEmptyMessageDelayed(1470, 0L);
             }
             this.mPanelManager.showPanel(2, true);
@@ -6854,16 +6851,13 @@ public final class WebWindowController2 extends AbstractWindow
 
     @Override
     public final void updateTitle() {
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendArgsMessageDelayed(1113, 0, -1, 0L);
-        MessageDispatcher messageDispatcher2 = mDispatcher;
         MessageDispatcher.sendEmptyMessageDelayed(1189, 0L);
         StatsModel.addCustomStats("dl_6");
     }
 
     public static void notifyPageUrl(String url) {
         Object[] args = {url, getActiveWindow().getCurrentUrl()};
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendObjectMessage(1210, 0, 0, args);
     }
 
@@ -6935,7 +6929,6 @@ public final class WebWindowController2 extends AbstractWindow
                         Message message = new Message();
                         message.what = 1141;
                         message.obj = loadRequest;
-                        MessageDispatcher messageDispatcher = mDispatcher;
                         MessageDispatcher.sendMessageDelayed(message, 0L);
                         StatsModel.addCustomStats("ym_zyfz_3");
                         return;
@@ -6956,7 +6949,6 @@ public final class WebWindowController2 extends AbstractWindow
                         Message obtain = Message.obtain();
                         obtain.what = 1127;
                         obtain.obj = intent;
-                        MessageDispatcher messageDispatcher2 = mDispatcher;
                         MessageDispatcher.sendMessageDelayed(obtain, 0L);
                         this.mDeviceMgr.hideSoftInput();
                         StatsModel.addCustomStats("ym_zyfz_4");
@@ -6990,7 +6982,6 @@ public final class WebWindowController2 extends AbstractWindow
 
     public static boolean notifyPluginRequest(WebWindowController webWindowController, String mimeType, String className) {
         Object[] args = {webWindowController, mimeType, className};
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendObjectMessage(1202, 0, 0, args);
         // The request is only posted, so true is returned whatever its outcome.
         return true;
@@ -7002,7 +6993,6 @@ public final class WebWindowController2 extends AbstractWindow
         pluginRequest.mimeType = mimeType;
         pluginRequest.pluginId = PluginModel.getPluginIdByMimeType(mimeType);
         pluginRequest.silent = false;
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendObjectMessage(1203, 0, 0, pluginRequest);
         // The install request is only posted, so true is returned whatever its outcome.
         return true;
@@ -7010,7 +7000,6 @@ public final class WebWindowController2 extends AbstractWindow
 
     public static void notifyMimeHandler(WebWindowController webWindowController, String str, String str2, String str3) {
         Object[] objArr = {webWindowController, str, str2, str3};
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendObjectMessage(1205, 0, 0, objArr);
     }
 
@@ -7019,7 +7008,6 @@ public final class WebWindowController2 extends AbstractWindow
      */
     public static void notifyMimeHandlerOverride(WebWindowController webWindowController, String str, String str2, String str3) {
         Object[] objArr = {webWindowController, str, str2, str3};
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendObjectMessage(1205, 1, 0, objArr);
     }
 
@@ -7056,14 +7044,12 @@ public final class WebWindowController2 extends AbstractWindow
             pluginRequest.mimeType = mimeType;
             pluginRequest.action = 1;
             pluginRequest.url = downloadUrl;
-            MessageDispatcher messageDispatcher = mDispatcher;
             MessageDispatcher.sendObjectMessage(1207, 0, 0, pluginRequest);
         }
     }
 
     @Override
     public final void onWindowShown() {
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendEmptyMessageDelayed(1369, 0L);
     }
 
@@ -7084,7 +7070,6 @@ public final class WebWindowController2 extends AbstractWindow
 
     public static void sendBitmap(Bitmap bitmap, String str, int i, int i2) {
         BitmapRequest bitmapRequest = new BitmapRequest(bitmap, str, i, i2, 0);
-        MessageDispatcher messageDispatcher = mDispatcher;
         MessageDispatcher.sendObjectMessage(1232, 0, 0, bitmapRequest);
     }
 
