@@ -55,8 +55,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 
     private static String getDataDir() {
@@ -72,30 +72,30 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private static String 获取渠道() {
-        String str = null;
+        String channel = null;
         try {
-            str = DeviceInfo.getChannel();
+            channel = DeviceInfo.getChannel();
         } catch (Exception e) {
         }
-        if (TextUtils.isEmpty(str)) {
-            str = "unknown";
+        if (TextUtils.isEmpty(channel)) {
+            channel = "unknown";
         }
-        return str;
+        return channel;
     }
 
     // "datetime" and "ground" are placeholders that the callers replace
-    private static String getLogFileName(int i) {
+    private static String getLogFileName(int logType) {
         StringBuffer b = new StringBuffer();
         try {
             String model = Build.MODEL;
             String release = Build.VERSION.RELEASE;
-            String str2 = "unknown";
-            String str;
+            String releaseName = "unknown";
+            String modelName;
             try {
-                str = model.replaceAll("[^0-9a-zA-Z-.]", "-");
-                str2 = release.replaceAll("[^0-9a-zA-Z-.]", "-");
+                modelName = model.replaceAll("[^0-9a-zA-Z-.]", "-");
+                releaseName = release.replaceAll("[^0-9a-zA-Z-.]", "-");
             } catch (Exception e) {
-                str = "unknown";
+                modelName = "unknown";
             }
             b.append("UCMobile");
             b.append("_");
@@ -106,36 +106,36 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             b.append("140909150028");
             b.append(")");
             b.append("_");
-            b.append(str);
+            b.append(modelName);
             b.append("_");
-            b.append(str2);
+            b.append(releaseName);
             b.append("_");
             b.append(获取渠道());
             b.append("_");
             b.append("datetime");
             b.append("_");
             b.append("ground");
-            if (i == 0) {
+            if (logType == 0) {
                 b.append("_");
                 b.append("jni");
                 b.append(".log");
-            } else if (i == 1) {
+            } else if (logType == 1) {
                 b.append("_");
                 b.append("java");
                 b.append(".log");
-            } else if (i == 2) {
+            } else if (logType == 2) {
                 b.append("_");
                 b.append("uceso");
                 b.append(".log");
-            } else if (i == 3) {
+            } else if (logType == 3) {
                 b.append("_");
                 b.append("upgrade");
                 b.append(".log");
-            } else if (i == 4) {
+            } else if (logType == 4) {
                 b.append("_");
                 b.append("ace");
                 b.append(".log");
-            } else if (i == 5) {
+            } else if (logType == 5) {
                 b.append("_");
                 b.append("ucedex");
                 b.append(".log");
@@ -151,53 +151,53 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static void updateCrashStats(int crashType) {
         if (appContext != null) {
-            String str2 = getDataDir() + "/UCMobile/crashstats.ini";
-            String str3 = getDataDir() + "/UCMobile";
-            File file = new File(str2);
+            String statsPath = getDataDir() + "/UCMobile/crashstats.ini";
+            String statsDir = getDataDir() + "/UCMobile";
+            File file = new File(statsPath);
             int i;
             try {
-                File file2 = new File(str3);
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File statsFolder = new File(statsDir);
+                if (!statsFolder.exists()) {
+                    statsFolder.mkdirs();
                 }
                 if (!file.exists()) {
                     file.createNewFile();
                 }
                 StringBuffer stringBuffer = new StringBuffer();
-                char[] cArr = new char[1024];
+                char[] chars = new char[1024];
                 FileReader fileReader = new FileReader(file);
-                i = fileReader.read(cArr);
+                i = fileReader.read(chars);
                 if (i < 0) {
-                    cArr[0] = 0;
+                    chars[0] = 0;
                     stringBuffer.append("[CrashStatis]\n");
                 } else {
-                    cArr[i] = 0;
-                    stringBuffer.append(cArr, 0, i);
+                    chars[i] = 0;
+                    stringBuffer.append(chars, 0, i);
                 }
                 fileReader.close();
-                String str4 = null;
+                String counterKey = null;
                 switch (AbiSwitchMap.ordinalMap[crashType - 1]) {
                     case 1:
-                        str4 = "total_exception_times";
+                        counterKey = "total_exception_times";
                         break;
                     case 2:
-                        str4 = "java_fg_crash_times";
+                        counterKey = "java_fg_crash_times";
                         break;
                     case 3:
-                        str4 = "java_bg_crash_times";
+                        counterKey = "java_bg_crash_times";
                         break;
                     case 4:
-                        str4 = "fgexception_times";
+                        counterKey = "fgexception_times";
                         break;
                     case 5:
-                        str4 = "unknownexception_times";
+                        counterKey = "unknownexception_times";
                         break;
                 }
-                if (str4 != null) {
-                    if (stringBuffer.indexOf(str4) < 0) {
-                        stringBuffer.append(str4).append("=1\n");
+                if (counterKey != null) {
+                    if (stringBuffer.indexOf(counterKey) < 0) {
+                        stringBuffer.append(counterKey).append("=1\n");
                     } else {
-                        i = stringBuffer.indexOf(str4);
+                        i = stringBuffer.indexOf(counterKey);
                         int indexOf = stringBuffer.indexOf("=", i);
                         if (indexOf < 0) {
                             return;
@@ -206,7 +206,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         if (indexOf2 < 0) {
                             indexOf2 = stringBuffer.toString().length();
                         }
-                        stringBuffer.replace(i, indexOf2, str4 + "=" + Integer.valueOf(Integer.parseInt(stringBuffer.substring(indexOf + 1, indexOf2)) + 1).toString());
+                        stringBuffer.replace(i, indexOf2, counterKey + "=" + Integer.valueOf(Integer.parseInt(stringBuffer.substring(indexOf + 1, indexOf2)) + 1).toString());
                     }
                     FileWriter fileWriter = new FileWriter(file);
                     fileWriter.write(stringBuffer.toString(), 0, stringBuffer.toString().length());
@@ -277,17 +277,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private static void writeLogHeader(OutputStream outputStream, String str) {
+    private static void writeLogHeader(OutputStream outputStream, String reportName) {
         try {
             outputStream.write("*** *** *** *** *** *** *** *** *** *** *** *** *** *** *** ***\n".getBytes("gb2312"));
             outputStream.write(String.format("Basic Information: 'pid: %d/tid: %d/logver: 2/time: %s/cpu: %s'\n", new Object[]{Integer.valueOf(android.os.Process.myPid()), Integer.valueOf(android.os.Process.myTid()), getTimestamp(), Build.CPU_ABI}).getBytes("gb2312"));
             outputStream.write(("fingerprint: '" + Build.FINGERPRINT + "'\n").getBytes("gb2312"));
             outputStream.write(String.format("Runtime Information: 'start: %s/maxheap: %s'\n", new Object[]{SystemUtil.getDateFormat("yyyyMMddHHmmss").format(new Date(startTime)), Long.valueOf(Runtime.getRuntime().maxMemory())}).getBytes("gb2312"));
             StringBuilder stringBuilder = new StringBuilder("Report Name: ");
-            if (str == null) {
-                str = "";
+            if (reportName == null) {
+                reportName = "";
             }
-            outputStream.write((stringBuilder.append(str).append("\n").toString()).getBytes("gb2312"));
+            outputStream.write((stringBuilder.append(reportName).append("\n").toString()).getBytes("gb2312"));
             outputStream.write("--- --- --- --- --- --- --- --- --- --- --- --- --- --- --- ---\n".getBytes("gb2312"));
         } catch (UnsupportedEncodingException e) {
         } catch (IOException e2) {
@@ -316,26 +316,26 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static String getJavaMemory() {
-        String valueOf = "exception exists.";
+        String memoryText = "exception exists.";
         try {
             StringBuilder builder = new StringBuilder("JavaTotal:").append(Runtime.getRuntime().totalMemory())
                     .append(" JavaFree:").append(Runtime.getRuntime().freeMemory()).append(" NativeHeap:")
                     .append(Debug.getNativeHeapSize()).append(" NativeAllocated:")
                     .append(Debug.getNativeHeapAllocatedSize()).append(" NativeFree:")
                     .append(Debug.getNativeHeapFreeSize()).append(" threshold:");
-            String str = "not valid";
+            String threshold = "not valid";
             if (appContext != null) {
                 ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     activityManager.getMemoryInfo(memoryInfo);
-                    str = (int) (memoryInfo.threshold >> 10) + " KB";
+                    threshold = (int) (memoryInfo.threshold >> 10) + " KB";
                 }
             }
-            valueOf = builder.append(str).toString();
+            memoryText = builder.append(threshold).toString();
         } catch (Throwable th) {
         }
-        return valueOf;
+        return memoryText;
     }
 
     public static String getProcessList(String aCrashTime, String aDate) {
@@ -365,14 +365,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private static void writeFileContent(OutputStream outputStream, String str) {
-        if (str != null) {
+    private static void writeFileContent(OutputStream outputStream, String path) {
+        if (path != null) {
             try {
-                String decodeFile = ByteUtils.decodeFile(str);
-                if (decodeFile == null) {
-                    decodeFile = "file: " + str + " not found or decode failed!";
+                String content = ByteUtils.decodeFile(path);
+                if (content == null) {
+                    content = "file: " + path + " not found or decode failed!";
                 }
-                outputStream.write(decodeFile.getBytes("gb2312"));
+                outputStream.write(content.getBytes("gb2312"));
                 outputStream.write("\n".getBytes("gb2312"));
                 outputStream.write("--- --- --- --- --- --- --- --- --- --- --- --- --- --- --- ---\n".getBytes("gb2312"));
             } catch (UnsupportedEncodingException e) {
@@ -381,22 +381,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private static void copyFile(OutputStream outputStream, String str) {
+    private static void copyFile(OutputStream outputStream, String path) {
         DataInputStream dataInputStream = null;
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (file.exists()) {
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 dataInputStream = new DataInputStream(new FileInputStream(file));
                 while (true) {
-                    int read = dataInputStream.read(bArr);
+                    int read = dataInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(bArr, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
             } else {
-                outputStream.write((str + " not exists!!\n").getBytes("gb2312"));
+                outputStream.write((path + " not exists!!\n").getBytes("gb2312"));
             }
         } catch (IOException e3) {
             if (dataInputStream != null) {
@@ -448,15 +448,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Iterator it = hashMap.values().iterator();
                 while (it.hasNext()) {
                     EncodedData encodedData = (EncodedData) it.next();
-                    String str = "\n";
-                    str = str + "PreCrashBufferStack\n";
-                    str = str + encodedData.encoding;
-                    str = str + "\n";
-                    String str2 = new String(encodedData.data, "ISO-8859-1");
-                    str = str + "PreCrashBufferLen = " + str2.length() + "\n";
-                    str = str + str2;
-                    str = str + "\n";
-                    outputStream.write(str.getBytes("gb2312"));
+                    String entry = "\n";
+                    entry = entry + "PreCrashBufferStack\n";
+                    entry = entry + encodedData.encoding;
+                    entry = entry + "\n";
+                    String data = new String(encodedData.data, "ISO-8859-1");
+                    entry = entry + "PreCrashBufferLen = " + data.length() + "\n";
+                    entry = entry + data;
+                    entry = entry + "\n";
+                    outputStream.write(entry.getBytes("gb2312"));
                 }
                 outputStream.write("--- --- --- --- --- --- --- --- --- --- --- --- --- --- --- ---\n".getBytes("gb2312"));
             }
@@ -494,24 +494,24 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static String getOpenedPages() {
-        String str = "";
+        String empty = "";
         try {
             ByteArrayOutputStream bArrayOutputStream = new ByteArrayOutputStream();
             writeOpenedPages(bArrayOutputStream);
             return new String(bArrayOutputStream.toByteArray());
         } catch (Exception e) {
-            return str;
+            return empty;
         }
     }
 
     public static String getUrlHistory() {
-        String str = "";
+        String empty = "";
         try {
             ByteArrayOutputStream bArrayOutputStream = new ByteArrayOutputStream();
             writeUrlHistory(bArrayOutputStream);
             return new String(bArrayOutputStream.toByteArray());
         } catch (Exception e) {
-            return str;
+            return empty;
         }
     }
 
@@ -533,13 +533,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static String getUploadUrl() {
-        String str = null;
+        String uploadUrl = null;
         if (new File(getUploadUrlConfigPath()).exists()) {
-            str = BuildConfig.IS_TEST ? "http://crashlog.example:8013/log.php" : ByteUtils.decodeFile(getUploadUrlConfigPath());
+            uploadUrl = BuildConfig.IS_TEST ? "http://crashlog.example:8013/log.php" : ByteUtils.decodeFile(getUploadUrlConfigPath());
             if (!enabled) {
-                str = null;
+                uploadUrl = null;
             }
-            return str;
+            return uploadUrl;
         }
         return "http://crashlog.example:8012/log.php";
     }
@@ -597,7 +597,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         DataOutputStream dataOutputStream = null;
         try {
             trimCrashFiles();
-            String str = getDataDir() + "/crash/" + getLogFileName(5);
+            String logNameTemplate = getDataDir() + "/crash/" + getLogFileName(5);
             String timestamp = getTimestamp();
             String crashGroundString = "unknown";
             try {
@@ -608,12 +608,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             } catch (Exception e) {
             }
-            String str2 = str.replace("datetime", timestamp).replace("ground", crashGroundString) + ".jm";
-            dataOutputStream = new DataOutputStream(new FileOutputStream(str2));
+            String logPath = logNameTemplate.replace("datetime", timestamp).replace("ground", crashGroundString) + ".jm";
+            dataOutputStream = new DataOutputStream(new FileOutputStream(logPath));
             dataOutputStream.write(aCrashTime.toString().getBytes("gb2312"));
             writeLogcat(dataOutputStream);
             dataOutputStream.flush();
-            ByteUtils.encodeFile(str2, str2, true);
+            ByteUtils.encodeFile(logPath, logPath, true);
         } catch (Exception e3) {
         } catch (Throwable th) {
         }
