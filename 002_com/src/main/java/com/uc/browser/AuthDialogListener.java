@@ -11,11 +11,11 @@ final class AuthDialogListener implements ClickInterceptor
 
     final int passwordFieldId;
 
-    AuthDialogListener(BrowserApp controller, int i, int j)
+    AuthDialogListener(BrowserApp controller, int userNameFieldId, int passwordFieldId)
     {
         this.controller = controller;
-        userNameFieldId = i;
-        passwordFieldId = j;
+        this.userNameFieldId = userNameFieldId;
+        this.passwordFieldId = passwordFieldId;
     }
 
     @Override

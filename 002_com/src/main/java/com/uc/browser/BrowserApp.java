@@ -184,21 +184,21 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
     }
 
     static void showChoiceDialog(BrowserApp app) {
-        int i = ViewUtils.nextId();
-        int i2 = ViewUtils.nextId();
-        int i3 = ViewUtils.nextId();
+        int cmccButtonId = ViewUtils.nextId();
+        int unicomButtonId = ViewUtils.nextId();
+        int telecomButtonId = ViewUtils.nextId();
         Context context = mContext;
         int type = DialogItemType.TYPE_STANDARD;
         ResourceManager.getInstance().getStrings();
         AlertDialogBuilder builder = AlertDialogBuilder.create(context, type, ResourceStrings.getString(257));
         ResourceManager.getInstance().getStrings();
-        AlertDialogBuilder builder2 = builder.addItem(ResourceStrings.getString(258), i, null);
+        AlertDialogBuilder cmccItemBuilder = builder.addItem(ResourceStrings.getString(258), cmccButtonId, null);
         ResourceManager.getInstance().getStrings();
-        AlertDialogBuilder builder3 = builder2.addItem(ResourceStrings.getString(259), i2, null);
+        AlertDialogBuilder unicomItemBuilder = cmccItemBuilder.addItem(ResourceStrings.getString(259), unicomButtonId, null);
         ResourceManager.getInstance().getStrings();
-        builder3.addItem(ResourceStrings.getString(260), i3, null).applyButtonLayout();
+        unicomItemBuilder.addItem(ResourceStrings.getString(260), telecomButtonId, null).applyButtonLayout();
         builder.config.highlightedButtonId = DialogBuilder2.alternateButtonId;
-        builder.setListener(new CarrierCallListener(app, i, i2, i3));
+        builder.setListener(new CarrierCallListener(app, cmccButtonId, unicomButtonId, telecomButtonId));
         builder.show();
     }
 
@@ -609,9 +609,9 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 ResourceManager.getInstance().getStrings();
                 BaseAlertDialog a = DialogFactory.create(context, ResourceStrings.getString(462));
                 ResourceManager.getInstance().getStrings();
-                String str = ResourceStrings.getString(263);
+                String confirmText = ResourceStrings.getString(263);
                 ResourceManager.getInstance().getStrings();
-                a.setButtons(str, ResourceStrings.getString(264));
+                a.setButtons(confirmText, ResourceStrings.getString(264));
                 a.config.highlightedButtonId = DialogBuilder2.positiveButtonId;
                 a.setListener(new BackgroundDownloadListener(this, a));
                 a.show();
@@ -626,19 +626,19 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         } else if (message.what == 1063) {
             applyBrightness();
         } else if (message.what == 1060) {
-            String str = (String) message.obj;
-            boolean a2 = mDeviceMgr.isStatusBarVisible();
+            String imagePath = (String) message.obj;
+            boolean statusBarVisible = mDeviceMgr.isStatusBarVisible();
             Intent intent;
             // An empty path starts the activity immediately, passing the display orientation. A
             // non-empty path is kept in screenshotIntent and started by a handler 100 ms later.
             // Any exception on the immediate path, including mContext not being an Activity, is
             // swallowed.
-            if (str == null || "".equals(str)) {
+            if (imagePath == null || "".equals(imagePath)) {
                 if (mContext != null) {
                     try {
                         WindowManager windowManager = (WindowManager) mContext.getSystemService("window");
                         intent = new Intent(mContext, SGActivity.class);
-                        intent.putExtra("isFullScreen", !a2);
+                        intent.putExtra("isFullScreen", !statusBarVisible);
                         intent.putExtra("orientation", windowManager.getDefaultDisplay().getOrientation());
                         intent.putExtra("brightness", getBrightness());
                         mContext.startActivity(intent);
@@ -648,8 +648,8 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 }
             } else {
                 screenshotIntent = new Intent(mContext, SGActivity.class);
-                screenshotIntent.putExtra("imgpath", str);
-                screenshotIntent.putExtra("isFullScreen", !a2);
+                screenshotIntent.putExtra("imgpath", imagePath);
+                screenshotIntent.putExtra("isFullScreen", !statusBarVisible);
                 screenshotIntent.putExtra("brightness", getBrightness());
                 new ActivityStartHandler(this, getClass().getName() + "1448").sendEmptyMessageDelayed(0, 100L);
             }
@@ -694,11 +694,11 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
             return;
         }
         for (Map.Entry entry : (Set<Map.Entry>) a4.entrySet()) {
-            String str = (String) entry.getKey();
-            if (allCDParamHashMap.containsKey(str)) {
-                String str2 = (String) allCDParamHashMap.get(str);
-                if (str2 != null) {
-                    bf.updateBussinessInfo(2, 1, str, str2);
+            String key = (String) entry.getKey();
+            if (allCDParamHashMap.containsKey(key)) {
+                String value = (String) allCDParamHashMap.get(key);
+                if (value != null) {
+                    bf.updateBussinessInfo(2, 1, key, value);
                 }
             }
         }
@@ -999,12 +999,12 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 if (value != null) {
                     switch (value.type) {
                     case 4:
-                        String str = (String) value.value;
+                        String pageUrl = (String) value.value;
                         // Empty strings and ext: URLs are not loaded. Other page URLs open with
                         // source 20.
-                        if (!TextUtils.isEmpty(str) && !str.startsWith("ext:")) {
+                        if (!TextUtils.isEmpty(pageUrl) && !pageUrl.startsWith("ext:")) {
                             LoadRequest loadRequest = new LoadRequest();
-                            loadRequest.url = str;
+                            loadRequest.url = pageUrl;
                             loadRequest.urlSource = 20;
                             Message message = new Message();
                             message.obj = loadRequest;
@@ -1013,21 +1013,21 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                         }
                         break;
                     case 5:
-                        int i = ViewUtils.nextId();
-                        int i2 = ViewUtils.nextId();
+                        int userNameFieldId = ViewUtils.nextId();
+                        int passwordFieldId = ViewUtils.nextId();
                         Context context = mContext;
-                        int i3 = DialogItemType.TYPE_STANDARD;
+                        int dialogType = DialogItemType.TYPE_STANDARD;
                         ResourceManager.getInstance().getStrings();
-                        ConfirmDialogBuilder alVar = ConfirmDialogBuilder.create(context, i3,
+                        ConfirmDialogBuilder authDialog = ConfirmDialogBuilder.create(context, dialogType,
                                 ResourceStrings.getString(733));
                         ResourceManager.getInstance().getStrings();
-                        ConfirmDialogBuilder alVar2 = alVar.addInputField(ResourceStrings.getString(734), i);
+                        ConfirmDialogBuilder userNameDialog = authDialog.addInputField(ResourceStrings.getString(734), userNameFieldId);
                         ResourceManager.getInstance().getStrings();
-                        alVar2.addInputField(ResourceStrings.getString(735), i2).addDefaultButtons();
-                        alVar.config.highlightedButtonId = DialogBuilder2.positiveButtonId;
-                        alVar.setListener(new PasswordFieldSetup(this, i, i2));
-                        alVar.setListener(new AuthDialogListener(this, i, i2));
-                        alVar.show();
+                        userNameDialog.addInputField(ResourceStrings.getString(735), passwordFieldId).addDefaultButtons();
+                        authDialog.config.highlightedButtonId = DialogBuilder2.positiveButtonId;
+                        authDialog.setListener(new PasswordFieldSetup(this, userNameFieldId, passwordFieldId));
+                        authDialog.setListener(new AuthDialogListener(this, userNameFieldId, passwordFieldId));
+                        authDialog.show();
                         break;
                     default:
                         break;
@@ -1091,46 +1091,46 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
             return;
         }
         if ("android.intent.action.SEND".equals(action)) {
-            ShareIntentBuilder url = null;
+            ShareIntentBuilder shareBuilder = null;
             if (intent != null) {
-                url = new ShareIntentBuilder();
-                String str = null;
-                String str2 = null;
-                String str3 = null;
-                str = intent.getStringExtra(Intent.EXTRA_TEXT);
+                shareBuilder = new ShareIntentBuilder();
+                String text = null;
+                String streamUri = null;
+                String subject = null;
+                text = intent.getStringExtra(Intent.EXTRA_TEXT);
                 if (intent.getExtra(Intent.EXTRA_STREAM) != null)
-                    str2 = intent.getExtra(Intent.EXTRA_STREAM).toString();
+                    streamUri = intent.getExtra(Intent.EXTRA_STREAM).toString();
 
                 // Falls back to the "title" extra when no subject is given.
-                str3 = intent.getStringExtra(Intent.EXTRA_SUBJECT);
-                if (str3 == null) {
-                    str3 = intent.getStringExtra("title");
+                subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+                if (subject == null) {
+                    subject = intent.getStringExtra("title");
                 }
 
-                url.filePath = str2;
-                url.content = str;
-                url.title = str3;
+                shareBuilder.filePath = streamUri;
+                shareBuilder.content = text;
+                shareBuilder.title = subject;
 
-                url.url = intent.getStringExtra("url");
-                url.pageUrl = url.url;
+                shareBuilder.url = intent.getStringExtra("url");
+                shareBuilder.pageUrl = shareBuilder.url;
 
                 // A stream extra takes precedence and marks an image share (type 2). Without it, a
                 // missing url means plain text (type 3); otherwise it is a link share (type 1)
                 // with a fixed summary string.
-                if (!StringUtils.isEmpty(str2)) {
-                    url.mimeType = "image/*";
-                    url.sourceType = 2;
-                } else if (StringUtils.isEmpty(url.url)) {
-                    url.sourceType = 3;
-                    url.mimeType = "text/plain";
+                if (!StringUtils.isEmpty(streamUri)) {
+                    shareBuilder.mimeType = "image/*";
+                    shareBuilder.sourceType = 2;
+                } else if (StringUtils.isEmpty(shareBuilder.url)) {
+                    shareBuilder.sourceType = 3;
+                    shareBuilder.mimeType = "text/plain";
                 } else {
-                    url.sourceType = 1;
+                    shareBuilder.sourceType = 1;
                     ResourceManager.getInstance().getStrings();
-                    url.summary = ResourceStrings.getString(1591);
-                    url.mimeType = "text/plain";
+                    shareBuilder.summary = ResourceStrings.getString(1591);
+                    shareBuilder.mimeType = "text/plain";
                 }
             }
-            Intent b = url.toIntent();
+            Intent b = shareBuilder.toIntent();
             Message obtain = Message.obtain();
             obtain.what = 1127;
             obtain.obj = b;
@@ -1370,10 +1370,10 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
     public static long queryElapsedTime() {
         Message message = Message.obtain();
         message.what = 1456;
-        Object obj = BrowserApp.mDispatcher.sendMessageSync(message);
+        Object reply = BrowserApp.mDispatcher.sendMessageSync(message);
         // A missing handler or any non-Long reply yields 0.
-        if (obj instanceof Long) {
-            return ((Long) obj).longValue();
+        if (reply instanceof Long) {
+            return ((Long) reply).longValue();
         }
         return 0L;
     }
@@ -1412,8 +1412,8 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 ToastManager toast = ToastManager.getInstance();
                 ResourceManager.getInstance().getStrings();
                 toast.show(ResourceStrings.getString(251), 200);
-                int i = ViewUtils.nextId();
-                int i2 = ViewUtils.nextId();
+                int cancelButtonId = ViewUtils.nextId();
+                int confirmButtonId = ViewUtils.nextId();
                 Context context = mContext;
                 int type = DialogItemType.TYPE_STANDARD;
                 ResourceManager.getInstance().getStrings();
@@ -1421,10 +1421,10 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 ResourceManager.getInstance().getStrings();
                 BaseAlertDialog dialog = builder.setMessage((CharSequence) ResourceStrings.getString(254));
                 ResourceManager.getInstance().getStrings();
-                BaseAlertDialog dialog2 = dialog.addButton(ResourceStrings.getString(255), i);
+                BaseAlertDialog dialog2 = dialog.addButton(ResourceStrings.getString(255), cancelButtonId);
                 ResourceManager.getInstance().getStrings();
-                dialog2.addButton(ResourceStrings.getString(256), i2).applyButtonLayout();
-                builder.setListener(new DialogButtonListener(this, i, i2));
+                dialog2.addButton(ResourceStrings.getString(256), confirmButtonId).applyButtonLayout();
+                builder.setListener(new DialogButtonListener(this, cancelButtonId, confirmButtonId));
                 builder.show();
             }
             // The callback unregisters after its first result, so a later primary result is not

@@ -12,12 +12,12 @@ final class CarrierCallListener implements ClickInterceptor
     
     final int telecomButtonId;
     
-    CarrierCallListener(BrowserApp controller, int i, int j, int k)
+    CarrierCallListener(BrowserApp controller, int cmccButtonId, int unicomButtonId, int telecomButtonId)
     {
         this.controller = controller;
-        cmccButtonId = i;
-        unicomButtonId = j;
-        telecomButtonId = k;
+        this.cmccButtonId = cmccButtonId;
+        this.unicomButtonId = unicomButtonId;
+        this.telecomButtonId = telecomButtonId;
     }
     
     @Override

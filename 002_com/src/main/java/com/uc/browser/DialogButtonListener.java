@@ -11,11 +11,11 @@ final class DialogButtonListener implements ClickInterceptor
 
     final int confirmButtonId;
 
-    DialogButtonListener(BrowserApp controller, int i, int j)
+    DialogButtonListener(BrowserApp controller, int cancelButtonId, int confirmButtonId)
     {
         this.controller = controller;
-        cancelButtonId = i;
-        confirmButtonId = j;
+        this.cancelButtonId = cancelButtonId;
+        this.confirmButtonId = confirmButtonId;
     }
 
     @Override

@@ -13,11 +13,11 @@ final class PasswordFieldSetup implements DialogEventListener
 
     final int passwordFieldId;
 
-    PasswordFieldSetup(BrowserApp controller, int i, int j)
+    PasswordFieldSetup(BrowserApp controller, int userNameFieldId, int passwordFieldId)
     {
         this.controller = controller;
-        userNameFieldId = i;
-        passwordFieldId = j;
+        this.userNameFieldId = userNameFieldId;
+        this.passwordFieldId = passwordFieldId;
     }
 
     @Override
