@@ -362,11 +362,11 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		int action = event.getAction();
 		// 0 is ACTION_DOWN and 1 is ACTION_UP. The event always continues to super.
-		if (action == 0 && WebKitLoader.isInitialized()) {
+		if (action == MotionEvent.ACTION_DOWN && WebKitLoader.isInitialized()) {
 			if (WebSettingAdapter.getInstance().hasFlag("OFFNET_ON")) {
 				WebSettingAdapter.getInstance().setFlag("OFFNET_ON", false);
 			}
-		} else if (action == 1) {
+		} else if (action == MotionEvent.ACTION_UP) {
 			BarcodeActionStatistics.checkTouchEvent(event);
 		}
 		return super.dispatchTouchEvent(event);

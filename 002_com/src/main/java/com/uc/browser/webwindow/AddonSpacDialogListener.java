@@ -26,30 +26,30 @@ final class AddonSpacDialogListener implements PromptListener
     }
     
     @Override
-    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
-        if (n2 == Dialog2.BUTTON_NEGATIVE) {
+    public final void onButtonClick(final PromptContainer dialogController, final int id, final int buttonId) {
+        if (buttonId == Dialog2.BUTTON_NEGATIVE) {
             // The addon is removed by pluginKey before the C10 stat is logged and the dialog
             // closes.
             WebWindowController2.removeAddon(this.window, this.addonItem.pluginKey);
             StatsModel.addAddonSpacStat(this.addonItem.addonId, "C10");
-            dialogController.close(n, true, false);
+            dialogController.close(id, true, false);
         }
-        else if (n2 == Dialog2.BUTTON_POSITIVE) {
+        else if (buttonId == Dialog2.BUTTON_POSITIVE) {
             // The download of downloadUrl is queued as message 1159 with the default type. Here
             // close uses the two-argument form, unlike the negative branch.
-            final Message obj = new Message();
-            final DownloadTaskInfo obj2 = new DownloadTaskInfo(this.addonItem.downloadUrl);
-            obj2.type = DownloadType.DEFAULT;
-            obj.what = 1159;
-            obj.obj = obj2;
-            WebWindowController2.mDispatcher.sendMessage(obj, 0L);
+            final Message message = new Message();
+            final DownloadTaskInfo downloadTask = new DownloadTaskInfo(this.addonItem.downloadUrl);
+            downloadTask.type = DownloadType.DEFAULT;
+            message.what = 1159;
+            message.obj = downloadTask;
+            WebWindowController2.mDispatcher.sendMessage(message, 0L);
             StatsModel.addAddonSpacStat(this.addonItem.addonId, "C9");
-            dialogController.close(n, true);
+            dialogController.close(id, true);
         }
     }
     
     @Override
-    public final void onCheckChanged(final int n, final boolean b) {
+    public final void onCheckChanged(final int id, final boolean b) {
         // Only checking the box logs C11 and refreshes the addon state. Unchecking does nothing.
         if (b) {
             StatsModel.addAddonSpacStat(this.addonItem.addonId, "C11");

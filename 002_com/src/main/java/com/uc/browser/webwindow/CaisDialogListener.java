@@ -19,12 +19,12 @@ final class CaisDialogListener implements PromptListener
     }
     
     @Override
-    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
-        if (n2 == Dialog2.BUTTON_POSITIVE) {
+    public final void onButtonClick(final PromptContainer dialogController, final int id, final int buttonId) {
+        if (buttonId == Dialog2.BUTTON_POSITIVE) {
             final WebWindowController2 window = this.window;
             WebWindowController2.addWebAppDownload(this.window.lastUrl);
             StatsModel.addCustomStats("cais_2");
-            dialogController.close(n, true, false);
+            dialogController.close(id, true, false);
         }
     }
     

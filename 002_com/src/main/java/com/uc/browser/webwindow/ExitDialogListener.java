@@ -22,8 +22,8 @@ final class ExitDialogListener implements ClickInterceptor
     }
     
     @Override
-    public final boolean onButtonClick(final DialogBuilder2 dialogBuilder2, final int n) {
-        if (DialogBuilder2.positiveButtonId == n) {
+    public final boolean onButtonClick(final DialogBuilder2 dialogBuilder2, final int buttonId) {
+        if (DialogBuilder2.positiveButtonId == buttonId) {
             // Only the positive button stores this setting and creates the desktop shortcut, and
             // it does both before leaving.
             SettingModel.setValueByKey("intl_exit_has_selected_send_to_desktop", "1");
@@ -37,7 +37,7 @@ final class ExitDialogListener implements ClickInterceptor
                 this.window.exitApp();
             }
         }
-        else if (DialogBuilder2.negativeButtonId == n) {
+        else if (DialogBuilder2.negativeButtonId == buttonId) {
             if (this.position == 0) {
                 StatsModel.addCustomStats("lyn_7");
                 WebWindowController2.performMenuAction();

@@ -94,14 +94,14 @@ public final class MenuItemLayout extends MenuPanel {
 	}
 
 	public final boolean dispatchTouchEvent(MotionEvent event) {
-		boolean bool = super.dispatchTouchEvent(event);
+		boolean handled = super.dispatchTouchEvent(event);
 		// True only when the panel handled an ACTION_UP; any other event, including a handled
 		// move, resets it.
-		if ((bool) && (event.getAction() == MotionEvent.ACTION_UP)) {
+		if ((handled) && (event.getAction() == MotionEvent.ACTION_UP)) {
 			this.lastTouchWasUp = true;
 		} else {
 			this.lastTouchWasUp = false;
 		}
-		return bool;
+		return handled;
 	}
 }

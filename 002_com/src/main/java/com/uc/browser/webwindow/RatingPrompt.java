@@ -183,16 +183,16 @@ public final class RatingPrompt implements StateListener, ClickInterceptor,
 	 * True only when UBISiBrandId parses to 355. A missing or non-numeric value gives false.
 	 */
 	public static boolean isSpecialBrand() {
-		boolean flag = false;
+		boolean special = false;
 		String brandId = SettingModel.getValueByKey("UBISiBrandId");
 		try {
 			int result = Integer.valueOf(brandId).intValue();
 			if (result == 355) {
-				flag = true;
+				special = true;
 			}
 		} catch (Exception e) {
 		}
-		return flag;
+		return special;
 	}
 
 	/** The brand's builds update through its market, so the browser's own auto-update is hidden. */

@@ -15,7 +15,7 @@ final class RdmdDialogListener implements PromptListener
     }
     
     @Override
-    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
+    public final void onButtonClick(final PromptContainer dialogController, final int id, final int buttonId) {
         // Nothing happens, and the dialog stays open, unless the panel manager, the panel and its
         // menu all exist. This applies to every button.
         if (WebWindowController2.mPanelManager != null) {
@@ -25,7 +25,7 @@ final class RdmdDialogListener implements PromptListener
                 // Item 10044 may not exist yet when the menu becomes visible, so the retry task
                 // polls for it every 300 ms.
                 this.window.getDelayedHandler().postDelayed(new PanelShowRetryTask(this, panel), 300L);
-                dialogController.close(n, true, false);
+                dialogController.close(id, true, false);
             }
         }
     }

@@ -80,10 +80,10 @@ public final class RefreshWebView extends WebViewEx implements
 	}
 
 	public final void onConfigurationChanged(Configuration configuration) {
-		boolean bool = SystemUtil.isCompatMode();
+		boolean compatMode = SystemUtil.isCompatMode();
 		// In compat mode, configuration changes are dropped while in the background or while
 		// windowState is 2.
-		if ((bool) && ((!isInForeground()) || (windowState == 2))) {
+		if ((compatMode) && ((!isInForeground()) || (windowState == 2))) {
 			return;
 		}
 		super.onConfigurationChanged(configuration);
@@ -157,15 +157,15 @@ public final class RefreshWebView extends WebViewEx implements
 		boolean ok = this.ignoreMove;
 		// With ignoreMove set, MOVE events are consumed here and never reach the web view or the
 		// double-tap tracking.
-		if ((ok) && (action == 2)) {
+		if ((ok) && (action == MotionEvent.ACTION_MOVE)) {
 			return true;
 		}
-		Object obj = getTag();
+		Object tag = getTag();
 		// A view tagged with this marker drops MOVE events, returning false without dispatching
 		// them.
-		if ((obj != null)
-				&& (action == 2)
-				&& (obj.toString().equals("Need_Ignore_Action_Move_For_Duplicate"))) {
+		if ((tag != null)
+				&& (action == MotionEvent.ACTION_MOVE)
+				&& (tag.toString().equals("Need_Ignore_Action_Move_For_Duplicate"))) {
 			return false;
 		}
 		if (this.touchHelper == null) {
@@ -364,8 +364,8 @@ public final class RefreshWebView extends WebViewEx implements
 		if (message.id == NotificationCenter.NOTIFY_TYPE_3) {
 			// message.obj must be a Boolean for this id; true maps to VISIBLE and false to
 			// INVISIBLE.
-			boolean bool = ((Boolean) message.obj).booleanValue();
-			onVisibilityChanged(this, bool ? View.VISIBLE : View.INVISIBLE);
+			boolean visible = ((Boolean) message.obj).booleanValue();
+			onVisibilityChanged(this, visible ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 

@@ -20,12 +20,12 @@ final class RequestDialogListener implements PromptListener
     }
     
     @Override
-    public final void onButtonClick(final PromptContainer dialogController, final int n, final int n2) {
-        if (n == this.requestCode && n2 == Dialog2.BUTTON_POSITIVE) {
+    public final void onButtonClick(final PromptContainer dialogController, final int id, final int buttonId) {
+        if (id == this.requestCode && buttonId == Dialog2.BUTTON_POSITIVE) {
             WebWindowController2.mDispatcher.sendMessage(1050, 0L);
         }
         // The dialog is closed on every click, whether or not the id matched.
-        dialogController.close(n, false, false);
+        dialogController.close(id, false, false);
     }
     
     @Override

@@ -102,16 +102,16 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         // Stays false when there is no listener, which tells the engine that no window was
         // created.
-        boolean flag = false;
+        boolean created = false;
         if (this.clientAdapter != null)
         {
             // The cast requires the engine to pass a RefreshWebView here. Any other WebView type
             // throws ClassCastException before the listener runs. The view's hostCallback goes to
             // the listener together with the message.
             WebViewEx webViewEx = (RefreshWebView)webview;
-            flag = clientAdapter.onCreateWindow(new WebWindowAdapter(webview), message, webViewEx.hostCallback);
+            created = clientAdapter.onCreateWindow(new WebWindowAdapter(webview), message, webViewEx.hostCallback);
         }
-        return flag;
+        return created;
     }
 
     @Override
@@ -226,14 +226,14 @@ public final class WebViewClientAdapter extends WebCoreClient
     @Override
     public final boolean onJsTimeout()
     {
-        boolean flag = false;
+        boolean handled = false;
         if (this.clientAdapter != null)
         {
             WebClientListener listener = this.clientAdapter;
             // True only when a listener is set. Without one the engine gets false.
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     @Override

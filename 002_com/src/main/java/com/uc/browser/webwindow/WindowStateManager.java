@@ -383,24 +383,24 @@ public final class WindowStateManager {
      * "history" list is non-empty.
      */
     private boolean hasSavedPages() {
-        boolean flag = false;
+        boolean hasPages = false;
         if (pendingState != null) {
             long[] ids = pendingState.getLongArray("positions");
             if (ids != null && ids.length > 0) {
                 if (ids.length > 1) {
-                    flag = true;
+                    hasPages = true;
                 } else {
                     Bundle state = pendingState.getBundle(Long.toString(ids[0]));
                     if (state != null) {
                         List history = (List)state.getSerializable("history");
                         if (history != null && history.size() > 0) {
-                            flag = true;
+                            hasPages = true;
                         }
                     }
                 }
             }
         }
-        return flag;
+        return hasPages;
     }
 
     /**
