@@ -5,15 +5,15 @@ package com.uc.browser.webwindow;
  */
 final class DeferredFlagTask implements Runnable {
     final WebWindowController2 controller;
-    final boolean flag;
+    final boolean isVolumeUpKey;
 
-    DeferredFlagTask(WebWindowController2 webWindowController2, boolean flag) {
+    DeferredFlagTask(WebWindowController2 webWindowController2, boolean isVolumeUpKey) {
         this.controller = webWindowController2;
-        this.flag = flag;
+        this.isVolumeUpKey = isVolumeUpKey;
     }
 
     @Override
     public final void run() {
-        this.controller.continueVolumeScroll(this.flag);
+        this.controller.continueVolumeScroll(this.isVolumeUpKey);
     }
 }

@@ -8,25 +8,25 @@ import com.MelvaLor.model.StatsModel;
  */
 final class StatsReportTask2 implements Runnable {
     final WebWindowController2 controller;
-    final boolean flag1;
-    final boolean flag2;
-    final boolean flag3;
-    final boolean flag4;
-    final boolean flag5;
+    final boolean isReload;
+    final boolean fromKey;
+    final boolean skipReferer;
+    final boolean fromNotifyIcon;
+    final boolean smartReaderEnabled;
     final String url;
 
-    StatsReportTask2(WebWindowController2 webWindowController2, String url, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5) {
+    StatsReportTask2(WebWindowController2 webWindowController2, String url, boolean isReload, boolean fromKey, boolean skipReferer, boolean fromNotifyIcon, boolean smartReaderEnabled) {
         this.controller = webWindowController2;
         this.url = url;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
-        this.flag3 = flag3;
-        this.flag4 = flag4;
-        this.flag5 = flag5;
+        this.isReload = isReload;
+        this.fromKey = fromKey;
+        this.skipReferer = skipReferer;
+        this.fromNotifyIcon = fromNotifyIcon;
+        this.smartReaderEnabled = smartReaderEnabled;
     }
 
     @Override
     public final void run() {
-        StatsModel.addStats(this.url, this.flag1, this.flag2, this.flag3, this.flag4, this.flag5);
+        StatsModel.addStats(this.url, this.isReload, this.fromKey, this.skipReferer, this.fromNotifyIcon, this.smartReaderEnabled);
     }
 }
