@@ -132,7 +132,7 @@ public final class WebWindowCallbacks extends WebClientListener {
      */
     @Override
     public final void onThumbEvent(Bitmap bitmap, String url, int reqId) {
-        List<ImageCaptureCallback> callbacks = (List) controller.mExtras.get(url);
+        List<ImageCaptureCallback> callbacks = (List) controller.mCaptureCallbacks.get(url);
         if (callbacks != null && callbacks.size() > 0) {
             ((ImageCaptureCallback) callbacks.remove(0)).onImageCaptured(bitmap, url, reqId);
         }
@@ -307,8 +307,8 @@ public final class WebWindowCallbacks extends WebClientListener {
      */
     @Override
     public final void onStatusChanged(boolean success, int reqCode) {
-        if (controller.mExtras2.containsKey(Integer.valueOf(reqCode))) {
-            ResourceInfo info = (ResourceInfo) controller.mExtras2.get(Integer.valueOf(reqCode));
+        if (controller.mPendingResources.containsKey(Integer.valueOf(reqCode))) {
+            ResourceInfo info = (ResourceInfo) controller.mPendingResources.get(Integer.valueOf(reqCode));
             if (info.payload != null) {
                 if (success) {
                     info.payload.onUrlChanged(info.message);
@@ -316,7 +316,7 @@ public final class WebWindowCallbacks extends WebClientListener {
                     info.payload.onPageReady();
                 }
             }
-            controller.mExtras2.remove(Integer.valueOf(reqCode));
+            controller.mPendingResources.remove(Integer.valueOf(reqCode));
         }
     }
 

@@ -360,7 +360,7 @@ public final class WebWindowController2 extends AbstractWindow
     boolean isIncognito = false;
     int mDelayMillis = 3000;
     final AddonAdapter addonAdapter = new AddonAdapter();
-    Map mExtras = new HashMap<>();
+    Map mCaptureCallbacks = new HashMap<>();
     private WindowTaskHelper mTaskHelper = null;
     private boolean isDragging = false;
     private boolean isGestureActive = false;
@@ -1107,7 +1107,7 @@ public final class WebWindowController2 extends AbstractWindow
 	/**
 	 * Records ResourceInfo objects already saved, keyed by their hashCode.
 	 */
-	HashMap mExtras2 = new HashMap();
+	HashMap mPendingResources = new HashMap();
 
 
 	final AddonEventAdapter mAddonEventAdapter = new AddonEventAdapter();
@@ -1733,12 +1733,12 @@ public final class WebWindowController2 extends AbstractWindow
 
 					ToastManager.getInstance().show(title);
 				} else if (message.obj instanceof ResourceInfo) {
-					// Each ResourceInfo is handled once, keyed by its hashCode in mExtras2, so a
+					// Each ResourceInfo is handled once, keyed by its hashCode in mPendingResources, so a
 					// repeated message for the same object does nothing. info.code indexes
 					// FILE_EXTENSIONS and must be 0 to 3.
-					if (!mExtras2.containsKey(message.obj.hashCode())) {
+					if (!mPendingResources.containsKey(message.obj.hashCode())) {
 						ResourceInfo info = (ResourceInfo) message.obj;
-						mExtras2.put(message.obj.hashCode(), info);
+						mPendingResources.put(message.obj.hashCode(), info);
 						String url = info.message;
 						int code = info.code;
 						WebWindow activeWindow = getActiveWindow();
@@ -2415,9 +2415,9 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private void showUpdateTip(int position) {
 		if (mPanelManager != null) {
-			ToolbarMenuPanel fl = mPanelManager.getMenuPanel(this);
-			if (fl != null && fl.getPageManager() != null) {
-				MenuItemView view = fl.getPageManager().findItemById(position);
+			ToolbarMenuPanel menuPanel = mPanelManager.getMenuPanel(this);
+			if (menuPanel != null && menuPanel.getPageManager() != null) {
+				MenuItemView view = menuPanel.getPageManager().findItemById(position);
 				if (view != null) {
 					Theme theme = ThemeManager.getInstance().getTheme();
 					// High-resolution screens get the 720p drawable.
@@ -2431,9 +2431,9 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private void hideUpdateTip(int position) {
 		if (mPanelManager != null) {
-			ToolbarMenuPanel fl = mPanelManager.getMenuPanel(this);
-			if (fl != null && fl.getPageManager() != null) {
-				MenuItemView view = fl.getPageManager().findItemById(position);
+			ToolbarMenuPanel menuPanel = mPanelManager.getMenuPanel(this);
+			if (menuPanel != null && menuPanel.getPageManager() != null) {
+				MenuItemView view = menuPanel.getPageManager().findItemById(position);
 				if (view != null) {
 					view.hideNewTip();
 				}
@@ -2448,8 +2448,8 @@ public final class WebWindowController2 extends AbstractWindow
 		// Null entries are skipped. Any exception ends the loop silently, leaving the remaining
 		// windows unpaused.
 		try {
-			ArrayList u = listWindows();
-			for (Object obj : u) {
+			ArrayList windows = listWindows();
+			for (Object obj : windows) {
 				WebWindow win = (WebWindow) obj;
 				if (win != null) {
 					win.pause();
@@ -2467,9 +2467,9 @@ public final class WebWindowController2 extends AbstractWindow
 		// Null entries are skipped. Any exception ends the loop silently, leaving the remaining
 		// windows paused.
 		try {
-			ArrayList u = listWindows();
+			ArrayList windows = listWindows();
 			WebWindow win;
-			for (Object obj : u) {
+			for (Object obj : windows) {
 				win = (WebWindow) obj;
 				if (win != null) {
 					win.resume();
@@ -3090,7 +3090,6 @@ public final class WebWindowController2 extends AbstractWindow
 							Message msg_ = Message.obtain();
 							msg_.what = 1127;
 							msg_.obj = intent;
-							MessageDispatcher md = mDispatcher;
 							MessageDispatcher.sendDelayed(msg_, 0L);
 						}
 					}
@@ -6152,10 +6151,10 @@ public final class WebWindowController2 extends AbstractWindow
             // Resources are made loaded before each string lookup. The page is saved under the
             // save path plus string 1050.
             ResourceManager.getInstance().ensureLoaded();
-            String url1 = savePath + ResourceStrings.getString(1050);
+            String directory = savePath + ResourceStrings.getString(1050);
             ResourceManager.getInstance().ensureLoaded();
-            String url2 = ResourceStrings.getString(1051);
-            getActiveWindow().savePage(url1, url2, 3);
+            String fileName = ResourceStrings.getString(1051);
+            getActiveWindow().savePage(directory, fileName, 3);
             StatsModel.addMenuStats("c165");
             break;
         }
@@ -6345,12 +6344,12 @@ public final class WebWindowController2 extends AbstractWindow
             WebWindow fWindow = getActiveWindow();
             if (fWindow != null) {
                 String title = "";
-                String url1 = "";
+                String pageUrl = "";
                 if (fWindow != null) {
                     title = fWindow.getTitle();
-                    url1 = fWindow.getUrl();
+                    pageUrl = fWindow.getUrl();
                 }
-                String link = buildFetionShareUrl(title, url1);
+                String link = buildFetionShareUrl(title, pageUrl);
                 // Nothing is loaded when the link builder returns null or an empty string. The
                 // stat is recorded in every case.
                 if (!TextUtils.isEmpty(link)) {
@@ -10051,10 +10050,10 @@ public final class WebWindowController2 extends AbstractWindow
    @Override
    public final void addCaptureCallback(String key, ImageCaptureCallback callback) {
       // Callbacks are grouped per key, so repeated requests for one key accumulate in order.
-      List callbacks = (List)this.mExtras.get(key);
+      List callbacks = (List)this.mCaptureCallbacks.get(key);
       if (callbacks == null) {
          callbacks = new ArrayList();
-         this.mExtras.put(key, callbacks);
+         this.mCaptureCallbacks.put(key, callbacks);
       }
 
       callbacks.add(callback);
