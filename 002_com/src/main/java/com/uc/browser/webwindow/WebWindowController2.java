@@ -1231,20 +1231,19 @@ public final class WebWindowController2 extends AbstractWindow
 
 			if (SettingModel.getBooleanValueByKey(
 					"AnimationIsOpen", false)) {
-				Object obj = message.obj;
+				Object startPoint = message.obj;
 
-				// With the download panel, obj is passed on only if it is a Point; otherwise the
+				// With the download panel, startPoint is passed on only if it is a Point; otherwise the
 				// animation gets null.
 				if (DownloadConfig.useDownloadPanel()) {
-					if (obj instanceof Point) {
-						startDownloadAnimation((Point) obj, 0);
+					if (startPoint instanceof Point) {
+						startDownloadAnimation((Point) startPoint, 0);
 					} else {
 						startDownloadAnimation((Point) null, 0);
 					}
-				} else if (obj != null) {
-					Object obj1 = message.obj;
+				} else if (startPoint != null) {
 					AnimationManager.getInstance();
-					startDownloadThrowAnimation((Point) obj);
+					startDownloadThrowAnimation((Point) startPoint);
 				} else {
 					// With no point given, the throw starts from the centre of the active window.
 					// For example, left 0 and width 720 give x = 360.
@@ -1399,13 +1398,13 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 
 			if (saveToDocument) {
-				Object obj = mDispatcher.getValue(1677);
+				Object documentPath = mDispatcher.getValue(1677);
 				Bundle bundle = (Bundle) message.obj;
 
 				// A value stored under 1677 overwrites the bundle's temp picture path before it is
 				// read back.
-				if (obj != null) {
-					bundle.putString("bundle_save_picview_image_document_tmp", (String) obj);
+				if (documentPath != null) {
+					bundle.putString("bundle_save_picview_image_document_tmp", (String) documentPath);
 				}
 
 				ShellWindowHolder preloadController = getPreloadController();
@@ -2137,21 +2136,21 @@ public final class WebWindowController2 extends AbstractWindow
 
 			updateMobileMode(enable, force);
 		} else if (message.what == 1343) {
-			Object obj = message.obj;
-			if (obj instanceof BubbleGuideInfo) {
-				showBubbleGuide((BubbleGuideInfo) obj);
+			Object guideInfo = message.obj;
+			if (guideInfo instanceof BubbleGuideInfo) {
+				showBubbleGuide((BubbleGuideInfo) guideInfo);
 			}
 		} else if (message.what == 1344) {
-			Object obj = message.obj;
-			if (obj instanceof Boolean) {
-				boolean res = ((Boolean) obj).booleanValue();
+			Object animateValue = message.obj;
+			if (animateValue instanceof Boolean) {
+				boolean animateRequested = ((Boolean) animateValue).booleanValue();
 				boolean showAnimation = false;
 
-				// The panel animates only when the animation setting is on and obj is true.
+				// The panel animates only when the animation setting is on and animateValue is true.
 				boolean anim = SettingModel.getBooleanValueByKey("AnimationIsOpen",
 						false);
 				if (anim) {
-					showAnimation = res;
+					showAnimation = animateRequested;
 				} else {
 					showAnimation = false;
 				}
@@ -6060,10 +6059,10 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void onContextMenuItemClick(ContextMenuItem paramContextMenuItem, Object paramObject) {
-        HitTestData hitData = (HitTestData) paramObject;
+    public final void onContextMenuItemClick(ContextMenuItem item, Object hitObject) {
+        HitTestData hitData = (HitTestData) hitObject;
         Message msg;
-        switch (paramContextMenuItem.getItemId()) {
+        switch (item.getItemId()) {
         case 20005:
             MessageDispatcher.sendMessageWithObject(1225, 0, 0, "pic_enter2");
             break;
@@ -6084,26 +6083,26 @@ public final class WebWindowController2 extends AbstractWindow
             break;
 
         case 20002: {
-            String paramContextMenuItemIntent = hitData.getUrl();
+            String linkUrl = hitData.getUrl();
             String windowUrl = getActiveWindow().getUrl();
             
             // ext: and file: links may only be opened from pages allowed to use them
-            if ((paramContextMenuItemIntent != null) && (!getActiveWindow().isHomePage())
-                && (((URLUtil.isExtURI(paramContextMenuItemIntent))
+            if ((linkUrl != null) && (!getActiveWindow().isHomePage())
+                && (((URLUtil.isExtURI(linkUrl))
                 && (!URLUtil.isLocalFileURI(windowUrl))
                 && (!URLUtil.isUrlHasPrefix(windowUrl, "file:///android_asset/"))
                 && (!AccessControlMgr.isHostInUCInternalDomain(URLUtil.getHostFromUrl(windowUrl))))
-                || ((URLUtil.isFileUrl(paramContextMenuItemIntent)) && (!URLUtil.isFileUrl(windowUrl))))
+                || ((URLUtil.isFileUrl(linkUrl)) && (!URLUtil.isFileUrl(windowUrl))))
             ) {
                 break;
             }
-            if (paramContextMenuItemIntent != null) {
+            if (linkUrl != null) {
                 LoadRequest request = new LoadRequest();
                 
                 request.openInNewWindow = true;
                 request.inBackground = true;
                 request.fromContextMenu = true;
-                request.url = paramContextMenuItemIntent;
+                request.url = linkUrl;
                 msg = new Message();
                 msg.what = 1142;
                 msg.obj = request;
@@ -6115,25 +6114,25 @@ public final class WebWindowController2 extends AbstractWindow
         }
 
         case 20003: {
-            String paramContextMenuItemIntent = hitData.getUrl();
+            String linkUrl = hitData.getUrl();
             String currentWindowUrl = getActiveWindow().getUrl();
             
             // Same access rule as above: ext: links only from local-file, asset or internal-domain
             // pages, and file: links only from file pages; the home page is exempt. Here the new
             // window opens in the foreground through a posted message.
-            if ((paramContextMenuItemIntent != null) && (!getActiveWindow().isHomePage()) &&
-                (((URLUtil.isExtURI(paramContextMenuItemIntent))
+            if ((linkUrl != null) && (!getActiveWindow().isHomePage()) &&
+                (((URLUtil.isExtURI(linkUrl))
                     && (!URLUtil.isLocalFileURI(currentWindowUrl))
                     && (!URLUtil.isUrlHasPrefix(currentWindowUrl, "file:///android_asset/"))
                     && (!AccessControlMgr.isHostInUCInternalDomain(URLUtil.getHostFromUrl(currentWindowUrl))))
-                || ((URLUtil.isFileUrl(paramContextMenuItemIntent)) && (!URLUtil.isFileUrl(currentWindowUrl)))
+                || ((URLUtil.isFileUrl(linkUrl)) && (!URLUtil.isFileUrl(currentWindowUrl)))
             )) {
                 break;
             }
-            if (paramContextMenuItemIntent != null) {
+            if (linkUrl != null) {
                 LoadRequest request = new LoadRequest();
                 request.openInNewWindow = true;
-                request.url = paramContextMenuItemIntent;
+                request.url = linkUrl;
                 request.fromContextMenu = true;
                 msg = new Message();
                 msg.what = 1142;
@@ -8106,13 +8105,13 @@ public final class WebWindowController2 extends AbstractWindow
         MessageDispatcher.sendMessage(msg, 0L);
     }
 
-    static void loadBaiduVideoJs(WebWindowController ap_param, String param2) {
-        if (ap_param != null && !ap_param.isIncognito()) {
+    static void loadBaiduVideoJs(WebWindowController controller, String url) {
+        if (controller != null && !controller.isIncognito()) {
             if (AccessControlMgr.getAccessible("ResBaiduVideoList",
-                    URLUtil.getHostFromUrl(param2)) == 0) {
-                String videoJS = PluginModel.getBaiduVideoJS(param2);
+                    URLUtil.getHostFromUrl(url)) == 0) {
+                String videoJS = PluginModel.getBaiduVideoJS(url);
                 if (videoJS != null && videoJS.trim().length() > 0) {
-                    ap_param.setPageTitle("javascript:" + videoJS);
+                    controller.setPageTitle("javascript:" + videoJS);
                 }
             }
         }
