@@ -36,19 +36,19 @@ final class BackgroundHandler extends NamedHandler {
                 // is empty.
                 if (file.exists())
                 {
-                    File aobject1[] = file.listFiles();
-                    int i1 = aobject1.length;
+                    File files[] = file.listFiles();
+                    int count = files.length;
                     i = 0;
-                    while (i < i1)
+                    while (i < count)
                     {
-                        File file1 = aobject1[i];
-                        if (file1.getAbsolutePath() == null)
+                        File child = files[i];
+                        if (child.getAbsolutePath() == null)
                         {
-                            file1.delete();
+                            child.delete();
                         } else
-                        if (!file1.getAbsolutePath().contains("libWebCore_UC_opt.so"))
+                        if (!child.getAbsolutePath().contains("libWebCore_UC_opt.so"))
                         {
-                            file1.delete();
+                            child.delete();
                         }
                         i++;
                     }

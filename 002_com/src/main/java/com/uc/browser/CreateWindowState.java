@@ -48,22 +48,22 @@ final class CreateWindowState extends StartupState implements Observer {
             this.owner4.app.onStartupComplete();
             // A positive value is a delay before proceeding. Zero or a negative value proceeds at
             // once.
-            long l = BrowserApp.queryElapsedTime();
-            if (l <= 0L)
+            long delay = BrowserApp.queryElapsedTime();
+            if (delay <= 0L)
             {
                 proceed(this.hasPendingWindow);
             } else
             {
                 this.timer = new DelayedTimer();
                 this.timer.listener = new TimerCallback(this);
-                this.timer.schedule(l);
+                this.timer.schedule(delay);
             }
         }
     }
 
-    final void proceed(boolean flag)
+    final void proceed(boolean windowPending)
     {
-        if (flag)
+        if (windowPending)
         {
             this.owner4.postState(new ShowNewFunctionWindowState(this.owner4, (byte) 0));
         } else

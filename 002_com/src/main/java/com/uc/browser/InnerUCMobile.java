@@ -255,10 +255,10 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 							// The scanned URL is opened here unless every one of these holds: not
 							// international, feature enabled, and query 1618 returned true.
 							if (SettingModel.isInternationalVersion() || !MultiScreenHandler.isMultiScreenEnabled() || !((Boolean) BrowserApp.mDispatcher.query(1618, scanUrlResult.url))) {
-								String str = scanUrlResult.url;
+								String scannedUrl = scanUrlResult.url;
 								// The lowercase copy is only used to find how many leading
 								// characters the prefix stripping removed.
-								String lowerCase = str.toLowerCase();
+								String lowerCase = scannedUrl.toLowerCase();
 								if (lowerCase.startsWith("http://")) {
 									lowerCase = BrowserApp.stripRepeatedPrefix(lowerCase, "http://", true);
 								} else if (lowerCase.startsWith("https://")) {
@@ -270,10 +270,10 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 								// case is preserved. For example, if 7 leading characters were
 								// removed, substring(7) of the original is used.
 								if (scanUrlResult.url.length() != lowerCase.length()) {
-									str = scanUrlResult.url.substring(scanUrlResult.url.length() - lowerCase.length());
+									scannedUrl = scanUrlResult.url.substring(scanUrlResult.url.length() - lowerCase.length());
 								}
 								LoadRequest loadRequest = new LoadRequest();
-								loadRequest.url = str;
+								loadRequest.url = scannedUrl;
 								loadRequest.source = 8;
 								loadRequest.newWindow = true;
 								loadRequest.foreground = true;
@@ -281,17 +281,17 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 								obtainMessage.obj = loadRequest;
 								obtainMessage.what = 1141;
 								BrowserApp.mDispatcher.sendMessageSync(obtainMessage);
-								String[] strArr = {"", str};
-								MessageDispatcher.sendMessage(1043, 3, 0, strArr);
+								String[] titleAndUrl = {"", scannedUrl};
+								MessageDispatcher.sendMessage(1043, 3, 0, titleAndUrl);
 								// With IsNoFootmark on, the URL is opened but not recorded below.
 								if (SettingModel.getBooleanValueByKey("IsNoFootmark")) {
 									return;
 								}
-								String validUrl = URLUtil.getValidUrl(str);
+								String validUrl = URLUtil.getValidUrl(scannedUrl);
 								// Only a valid, non-blank URL is recorded.
 								if (validUrl != null && validUrl.trim().length() != 0) {
 									if (SettingModel.isInternationalVersion()) {
-										SmartUriModel.addInputUri(strArr[1], strArr[0], 0, 5);
+										SmartUriModel.addInputUri(titleAndUrl[1], titleAndUrl[0], 0, 5);
 										return;
 									}
 									Bundle bundle = new Bundle();
@@ -306,22 +306,22 @@ public class InnerUCMobile extends Activity implements ActivityCallbacks {
 						case 3:
 							// Only the first value is used, with commas turned into semicolons.
 							// values must not be empty.
-							String str2 = ((ScanListResult) scanResult).values[0].replace(",", ";");
-							DeviceType.getInstance().addUrl(str2, false, ((ScanListResult) scanResult).keepOpen);
+							String urlList = ((ScanListResult) scanResult).values[0].replace(",", ";");
+							DeviceType.getInstance().addUrl(urlList, false, ((ScanListResult) scanResult).keepOpen);
 							return;
 						case 4:
 							BrowserApp.openTelUrl(((ScanPhoneResult) scanResult).phoneNumber);
 							return;
 						default:
-							String str3 = ((ScanTextResult) scanResult).text;
+							String text = ((ScanTextResult) scanResult).text;
 							ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
-							shareIntentBuilder.content = str3;
+							shareIntentBuilder.content = text;
 							shareIntentBuilder.mimeType = "text/plain";
 							shareIntentBuilder.sourceType = 3;
-							Intent intent2 = shareIntentBuilder.toIntent();
+							Intent shareIntent = shareIntentBuilder.toIntent();
 							Message obtain = Message.obtain();
 							obtain.what = 1127;
-							obtain.obj = intent2;
+							obtain.obj = shareIntent;
 							MessageDispatcher.sendMessage(obtain, 0L);
 							return;
 					}
