@@ -3,12 +3,12 @@ package com.uc.browser;
 final class CpuArchCheckState
         extends StartupState
 {
-    final StartupStateMachine owner3;
+    final StartupStateMachine owner;
 
     private CpuArchCheckState(StartupStateMachine this_owner)
     {
         super(this_owner, (byte) 0);
-        this.owner3 = this_owner;
+        this.owner = this_owner;
     }
 
     CpuArchCheckState(StartupStateMachine this_owner, byte ignored)
@@ -18,15 +18,15 @@ final class CpuArchCheckState
 
     /**
      * Goes to shell-library loading on a supported CPU, otherwise to the mismatch prompt. The next
-     * state is built with owner3, not with the passed machine.
+     * state is built with owner, not with the passed machine.
      */
     @Override
     public final void execute(StartupStateMachine machine)
     {
         if (BrowserApp.isCpuArchSupported())
-            machine.postState(new LoadShellLibraryState(this.owner3, (byte) 0));
+            machine.postState(new LoadShellLibraryState(this.owner, (byte) 0));
         else
-            machine.postState(new CpuMismatchState(this.owner3, (byte) 0));
+            machine.postState(new CpuMismatchState(this.owner, (byte) 0));
         
     }
 

@@ -8,12 +8,12 @@ import com.uc.util.device.DeviceInfo;
 final class CpuMismatchState
         extends StartupState
 {
-    final StartupStateMachine owner5;
+    final StartupStateMachine owner;
 
     private CpuMismatchState(StartupStateMachine this_owner)
     {
         super(this_owner, (byte) 0);
-        this.owner5 = this_owner;
+        this.owner = this_owner;
     }
 
     CpuMismatchState(StartupStateMachine this_owner, byte ignored)
@@ -27,7 +27,7 @@ final class CpuMismatchState
     @Override
     public final void execute(StartupStateMachine machine) {
         BrowserApp.reportArchMismatch();
-        Activity activity = this.owner5.app.activity;
+        Activity activity = this.owner.app.activity;
         boolean isMips = "mips".equals(DeviceInfo.getCpuFamily());
         String cpuArch = DeviceInfo.getCpuAbi();
         // In the international build, any ABI starting with arm becomes arm_inter and exactly x86

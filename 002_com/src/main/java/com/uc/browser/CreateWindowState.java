@@ -6,7 +6,7 @@ import com.uc.framework.Observer;
 import com.uc.util.async.DelayedTimer;
 
 final class CreateWindowState extends StartupState implements Observer {
-    final StartupStateMachine owner4;
+    final StartupStateMachine owner;
 
     DelayedTimer timer = null;
 
@@ -19,7 +19,7 @@ final class CreateWindowState extends StartupState implements Observer {
     public CreateWindowState(StartupStateMachine this_owner)
     {
         super(this_owner, (byte) 0);
-        this.owner4 = this_owner;
+        this.owner = this_owner;
 
         NotificationCenter.getInstance();
         NotificationCenter.addListener(this, NotificationCenter.NOTIFY_SPLASH_CLOSED);
@@ -32,20 +32,20 @@ final class CreateWindowState extends StartupState implements Observer {
         // is registered for event 1309.
         if (!BrowserApp.isLicenseAccepted())
         {
-            BrowserApp.mDispatcher.register(1309, new LicenseCallback(this.owner4.app.pendingStateHandler));
-            this.owner4.app.onStartupComplete();
-            this.owner4.app.setWindowFlag(2);
+            BrowserApp.mDispatcher.register(1309, new LicenseCallback(this.owner.app.pendingStateHandler));
+            this.owner.app.onStartupComplete();
+            this.owner.app.setWindowFlag(2);
             BrowserApp.mDispatcher.dispatch(1310);
             BrowserApp.sendStartupMessages();
         } else
         {
-            if (this.owner4.app.isStartupAnimationEnabled())
+            if (this.owner.app.isStartupAnimationEnabled())
             {
                 this.hasPendingWindow = true;
-                this.owner4.app.setWindowFlag(4);
+                this.owner.app.setWindowFlag(4);
                 BrowserApp.mDispatcher.dispatch(1118);
             }
-            this.owner4.app.onStartupComplete();
+            this.owner.app.onStartupComplete();
             // A positive value is a delay before proceeding. Zero or a negative value proceeds at
             // once.
             long delay = BrowserApp.queryElapsedTime();
@@ -65,7 +65,7 @@ final class CreateWindowState extends StartupState implements Observer {
     {
         if (windowPending)
         {
-            this.owner4.postState(new ShowNewFunctionWindowState(this.owner4, (byte) 0));
+            this.owner.postState(new ShowNewFunctionWindowState(this.owner, (byte) 0));
         } else
         {
             BrowserApp.sendStartupMessages();

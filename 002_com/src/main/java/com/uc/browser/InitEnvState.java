@@ -10,12 +10,12 @@ import com.uc.framework.resources.ResourceManager;
 final class InitEnvState
         extends StartupState
 {
-    final StartupStateMachine owner9;
+    final StartupStateMachine owner;
 
     private InitEnvState(StartupStateMachine this_owner)
     {
         super(this_owner, (byte) 0);
-        this.owner9 = this_owner;
+        this.owner = this_owner;
     }
 
     InitEnvState(StartupStateMachine this_owner, byte ignored)
@@ -31,7 +31,7 @@ final class InitEnvState
     public final void execute(StartupStateMachine machine)
     {
         boolean launchedByAction = false;
-        BrowserApp browserapp = this.owner9.app;
+        BrowserApp browserapp = this.owner.app;
         ResourceManager.initialize(browserapp.activity.getApplicationContext());
         ResourceManager.setEnabled(true);
         BaseHandler.initFacility(browserapp.activity);
@@ -50,7 +50,7 @@ final class InitEnvState
         }
         // Always written, so a true value left from an earlier launch is cleared.
         AppFlags.launchedByAction = launchedByAction;
-        machine.postState(new ShowSplashWindowState(this.owner9, (byte) 0));
+        machine.postState(new ShowSplashWindowState(this.owner, (byte) 0));
     }
 
     @Override

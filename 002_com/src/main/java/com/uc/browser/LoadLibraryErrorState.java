@@ -8,12 +8,12 @@ import com.MelvaLor.cmcc.R;
 final class LoadLibraryErrorState
         extends StartupState
 {
-    final StartupStateMachine owner6;
+    final StartupStateMachine owner;
 
     private LoadLibraryErrorState(StartupStateMachine this_owner)
     {
         super(this_owner, (byte) 0);
-        this.owner6 = this_owner;
+        this.owner = this_owner;
     }
 
     LoadLibraryErrorState(StartupStateMachine this_owner, byte ignored)
@@ -28,7 +28,7 @@ final class LoadLibraryErrorState
     @Override
     public final void execute(StartupStateMachine machine)
     {
-        Context context = this.owner6.app.activity;
+        Context context = this.owner.app.activity;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setMessage(context.getString(R.string.lib_invalid_msg));
         dialogBuilder.setTitle(context.getString(R.string.init_error_title));

@@ -3,12 +3,12 @@ package com.uc.browser;
 final class ThirdPartyCallState
         extends StartupState
 {
-    final StartupStateMachine owner8;
+    final StartupStateMachine owner;
 
     private ThirdPartyCallState(StartupStateMachine this_owner)
     {
         super(this_owner, (byte) 0);
-        this.owner8 = this_owner;
+        this.owner = this_owner;
     }
 
     ThirdPartyCallState(StartupStateMachine this_owner, byte ignored)
@@ -23,8 +23,8 @@ final class ThirdPartyCallState
     @Override
     public final void execute(StartupStateMachine machine)
     {
-        this.owner8.app.onNewIntent();
-        machine.postState(new LoadWebcoreState(this.owner8, (byte) 0));
+        this.owner.app.onNewIntent();
+        machine.postState(new LoadWebcoreState(this.owner, (byte) 0));
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.MelvaLor.cmcc.R;
 final class UnzipFailedState
         extends StartupState
 {
-    final StartupStateMachine owner7;
+    final StartupStateMachine owner;
 
     private UnzipFailedState(StartupStateMachine this_owner)
     {
         super(this_owner, (byte) 0);
-        this.owner7 = this_owner;
+        this.owner = this_owner;
     }
 
     UnzipFailedState(StartupStateMachine this_owner, byte ignored)
@@ -28,7 +28,7 @@ final class UnzipFailedState
     @Override
     public final void execute(StartupStateMachine machine)
     {
-        Context context = this.owner7.app.activity;
+        Context context = this.owner.app.activity;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setMessage(context.getString(R.string.unzip_rom_cleanup));
         dialogBuilder.setPositiveButton(context.getString(R.string.unzip_app_manage), new AppManageListener(context));
