@@ -193,27 +193,27 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     /**
-     * paramNum selects the action: 0 saves a file, 1 to 4 forward other events, and any other
+     * action selects what is done: 0 saves a file, 1 to 4 forward other events, and any other
      * value is ignored.
      */
     @Override
-    public final void onDownloadRequest(String param, String ua, boolean isDataUrl, int paramNum) {
-        if (paramNum == 0) {
+    public final void onDownloadRequest(String filePath, String sourceUrl, boolean isDataUrl, int action) {
+        if (action == 0) {
             String file;
             if (isDataUrl) {
-                SystemHelper.getInstance().sendBroadcast(WebWindowController2.mContext, param);
+                SystemHelper.getInstance().sendBroadcast(WebWindowController2.mContext, filePath);
             }
-            // param is a full file path split at the last "/". For example, "/sdcard/d/a.png"
+            // filePath is a full file path split at the last "/". For example, "/sdcard/d/a.png"
             // gives savePath "/sdcard/d/" and file "a.png". A path ending in "/" has an empty
             // name, so no task is made. File.length returns 0 for a missing file.
-            int index = param.lastIndexOf("/");
+            int index = filePath.lastIndexOf("/");
             if (index != -1) {
-                String savePath = param.substring(0, index + 1);
-                file = param.substring(index + 1);
+                String savePath = filePath.substring(0, index + 1);
+                file = filePath.substring(index + 1);
                 if (!(StringUtils.isEmpty(savePath) || StringUtils.isEmpty(file))) {
-                    DownloadTaskInfo task = new DownloadTaskInfo(ua);
+                    DownloadTaskInfo task = new DownloadTaskInfo(sourceUrl);
                     task.fileName = file;
-                    task.fileSize = new File(param).length();
+                    task.fileSize = new File(filePath).length();
                     task.savePath = savePath;
                     task.autoStart = true;
                     if (WebWindowController2.getActiveWindow() != null) {
@@ -222,18 +222,18 @@ public final class WebWindowCallbacks extends WebClientListener {
                     WebWindowController2.startDownload(task);
                 }
             }
-        } else if (paramNum == 1) {
+        } else if (action == 1) {
             WebWindowController2.postFlagMessage(isDataUrl);
-        } else if (paramNum == 2) {
-            WebWindowController2.shareImage(!isDataUrl, param, ua);
-        } else if (paramNum == 3) {
+        } else if (action == 2) {
+            WebWindowController2.shareImage(!isDataUrl, filePath, sourceUrl);
+        } else if (action == 3) {
             String savePath = StoragePaths.getSavePath();
             ResourceManager.getInstance().getTheme();
             String message = savePath + ResourceStrings.getString(1050);
             ResourceManager.getInstance().getTheme();
             String suffix = ResourceStrings.getString(1051);
             WebWindowController2.postCommand(message + suffix);
-        } else if (paramNum == 4) {
+        } else if (action == 4) {
             MessageDispatcher.sendEmptyMessageDelayed(1628, 0L);
         }
     }
@@ -768,10 +768,10 @@ public final class WebWindowCallbacks extends WebClientListener {
      * once.
      */
     @Override
-    public final void onTypeEvent(int paramInt) {
+    public final void onTypeEvent(int eventType) {
         if (this.window != null) {
             ProgressBar progressBar = this.window.titleBar.progressBar;
-            switch (paramInt) {
+            switch (eventType) {
                 case 5:
                     progressBar.started = 1;
                     progressBar.loadFinished = 0;
@@ -801,7 +801,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             // A pending scroll position is restored once, on 6 or 8, and only for the current
             // window. Resetting the counter to -1 stops a second restore; values of 0 or less mean
             // nothing is pending.
-            if (WebWindowController2.sRecordCounter > 0 && (paramInt == 6 || paramInt == 8)) {
+            if (WebWindowController2.sRecordCounter > 0 && (eventType == 6 || eventType == 8)) {
                 WebWindow currentWindow = this.window;
                 if (currentWindow == WebWindowController2.mWindowMgr.getCurrentWindow()) {
                     this.window.pageScroller.scrollTo(WebWindowController2.sRecordCounter, true);
