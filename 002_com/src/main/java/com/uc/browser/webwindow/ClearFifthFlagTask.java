@@ -3,7 +3,7 @@ package com.uc.browser.webwindow;
 import com.uc.framework.MessageDispatcher;
 
 /**
- * Clears the key read by isSixthFlagSet, refreshes, then always sends 1200.
+ * Clears the key read by isAddonTipFlagSet, refreshes, then always sends 1200.
  */
 final class ClearFifthFlagTask
     implements Runnable
@@ -17,7 +17,7 @@ final class ClearFifthFlagTask
     @Override
     public final void run()
     {
-        WebWindowSettings.setFifthFlag(false);
+        WebWindowSettings.setAddonTipFlag(false);
         WebWindowSettings.refreshFlagState();
         MessageDispatcher.getInstance().sendMessage(1200);
     }

@@ -13,7 +13,7 @@ final class ClearPrimaryFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        WebWindowSettings.clearPrimaryFlag();
+        WebWindowSettings.clearFirstScreenTipFlag();
         WebWindowSettings.refreshFlagState();
     }
 }

@@ -17,7 +17,7 @@ final class ClearSeventhFlagTask
     @Override
     public final void run()
     {
-        WebWindowSettings.clearSeventhFlag();
+        WebWindowSettings.clearSettingTipFlag();
         WebWindowSettings.refreshFlagState();
         MessageDispatcher.getInstance().sendMessage(1199);
     }

@@ -4,7 +4,7 @@ import com.MelvaLor.model.SettingModel;
 import com.uc.framework.MessageDispatcher;
 
 /**
- * Sets the key read by isSixthFlagSet. Only non-international builds also set the tertiary flag.
+ * Sets the key read by isAddonTipFlagSet. Only non-international builds also set the tertiary flag.
  * 1190 and 1197 are always sent.
  */
 public final class EnableVersionFlagsTask implements Runnable {
@@ -17,10 +17,10 @@ public final class EnableVersionFlagsTask implements Runnable {
 
     @Override
     public final void run() {
-        WebWindowSettings.setFifthFlag(true);
+        WebWindowSettings.setAddonTipFlag(true);
         if(!SettingModel.isInternationalVersion())
         {
-            WebWindowSettings.setTertiaryFlag(true);
+            WebWindowSettings.setThirdScreenTipFlag(true);
         }
         MessageDispatcher.getInstance().sendMessage(1190);
         MessageDispatcher.getInstance().sendMessage(1197);

@@ -13,7 +13,7 @@ public final class PageOneShownTask implements Runnable {
 
     @Override
     public final void run() {
-        WebWindowSettings.clearSecondaryFlag();
+        WebWindowSettings.clearSecondScreenTipFlag();
         WebWindowSettings.refreshFlagState();
     }
 }

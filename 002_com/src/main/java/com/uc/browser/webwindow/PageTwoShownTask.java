@@ -13,7 +13,7 @@ public final class PageTwoShownTask implements Runnable {
 
     @Override
     public final void run() {
-        WebWindowSettings.setTertiaryFlag(false);
+        WebWindowSettings.setThirdScreenTipFlag(false);
         WebWindowSettings.refreshFlagState();
     }
 }

@@ -18,7 +18,7 @@ final class SetTertiaryFlagOnTask
     @Override
     public final void run()
     {
-        WebWindowSettings.setTertiaryFlag(true);
+        WebWindowSettings.setThirdScreenTipFlag(true);
         MessageDispatcher.getInstance().sendMessage(1190);
     }
 

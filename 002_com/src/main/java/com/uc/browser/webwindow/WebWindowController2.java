@@ -5787,7 +5787,7 @@ public final class WebWindowController2 extends AbstractWindow
         // own handler instead of being done inline.
         if ((panel instanceof ToolbarPanel)) {
             WebWindowSettings guideManager = WebWindowSettings.getInstance();
-            if ((WebWindowSettings.isTipEnabled()) && (WebWindowSettings.isPrimaryFlagSet())) {
+            if ((WebWindowSettings.isTipEnabled()) && (WebWindowSettings.isFirstScreenTipFlagSet())) {
                 guideManager.getHandler().post(new ClearPrimaryFlagTask(guideManager));
             }
         }

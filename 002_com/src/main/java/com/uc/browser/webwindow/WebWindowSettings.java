@@ -70,7 +70,7 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
         }
     }
     
-    public static void clearSecondaryFlag() {
+    public static void clearSecondScreenTipFlag() {
         SettingFlags.setFlag("89D75A0207C0E2AEA9E07AF7EC9C15D2", false);
     }
     
@@ -89,29 +89,29 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
      */
     public static boolean hasAnyFlag() {
         boolean masterFlag = false;
-        if(isPrimaryFlagSet() || isSecondaryFlagSet() || isTertiaryFlagSet())
+        if(isFirstScreenTipFlagSet() || isSecondScreenTipFlagSet() || isThirdScreenTipFlagSet())
             masterFlag = true;
         return masterFlag;
     }
 
-    public static boolean isFifthFlagSet() {
+    public static boolean isMyVideoTipFlagSet() {
        return SettingFlags.getFlag("74060659F197D188FDD0BE3CC801AF61");
     }
 
     /**
-     * setFifthFlag writes this key, not the one read by isFifthFlagSet.
+     * setAddonTipFlag writes this key, not the one read by isMyVideoTipFlagSet.
      */
-    public static boolean isSixthFlagSet() {
+    public static boolean isAddonTipFlagSet() {
         return SettingFlags.getFlag("538F2CA626C5856A5CBDC57D74911A8D");
     }
     
-    static boolean isPrimaryFlagSet() { return SettingFlags.getFlag("40AEF8478ACC7B747E8F5B6C0111EA8F"); }
+    static boolean isFirstScreenTipFlagSet() { return SettingFlags.getFlag("40AEF8478ACC7B747E8F5B6C0111EA8F"); }
     
-    public static boolean isSecondaryFlagSet() { return SettingFlags.getFlag("89D75A0207C0E2AEA9E07AF7EC9C15D2"); }
+    public static boolean isSecondScreenTipFlagSet() { return SettingFlags.getFlag("89D75A0207C0E2AEA9E07AF7EC9C15D2"); }
     
-    public static boolean isTertiaryFlagSet() { return SettingFlags.getFlag("d06f183d3ddbbb911731dce90b8e4552"); }
+    public static boolean isThirdScreenTipFlagSet() { return SettingFlags.getFlag("d06f183d3ddbbb911731dce90b8e4552"); }
 
-    public static boolean isFirstFlagSet() {
+    public static boolean isNovelTipFlagSet() {
         return SettingFlags.getFlag("CB6B3CB6A80E79FDF78DEA29428C8A4C");
     }
     
@@ -119,19 +119,19 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
         return SettingFlags.getFlag("802C5F3B9899468C68D209B4B5B1B7C5");
     }
 
-    public static void setFifthFlag(boolean flag) {
+    public static void setAddonTipFlag(boolean flag) {
         SettingFlags.setFlag("538F2CA626C5856A5CBDC57D74911A8D", flag);
     }
 
-    public static void clearPrimaryFlag() {
+    public static void clearFirstScreenTipFlag() {
         SettingFlags.setFlag("40AEF8478ACC7B747E8F5B6C0111EA8F", false);
     }
     
-    public static void setTertiaryFlag(boolean flag) {
+    public static void setThirdScreenTipFlag(boolean flag) {
         SettingFlags.setFlag("d06f183d3ddbbb911731dce90b8e4552", flag);
     }
     
-    public static void clearSeventhFlag() { SettingFlags.setFlag("E3CD66050F6547EF6A253272912B0935", false); }
+    public static void clearSettingTipFlag() { SettingFlags.setFlag("E3CD66050F6547EF6A253272912B0935", false); }
     
     /**
      * Types 49 and 29 set their own flag plus the primary flag, then send 1190 and a type-specific
@@ -191,17 +191,17 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
 
     /** Bookshelf item (10041): set by NOTIFY_SHOW_BOOKSHELF_TIP, cleared by NOTIFY_CLEAR_BOOKSHELF_TIP. */
     public static boolean hasBookshelfTip() {
-        return isFirstFlagSet();
+        return isNovelTipFlagSet();
     }
 
     /** Video item (10042): set by NOTIFY_SHOW_VIDEO_TIP, cleared by NOTIFY_CLEAR_VIDEO_TIP. */
     public static boolean hasVideoTip() {
-        return isFifthFlagSet();
+        return isMyVideoTipFlagSet();
     }
 
     /** Plugin item (10045): set by EnableVersionFlagsTask, cleared by ClearFifthFlagTask. */
     public static boolean hasPluginTip() {
-        return isSixthFlagSet();
+        return isAddonTipFlagSet();
     }
 
     /** Skin item (10012): set by applyVersionFlags, cleared by ClearVersionFlagsTask. */
@@ -211,12 +211,12 @@ public final class WebWindowSettings implements com.uc.framework.Observer {
 
     /** Second menu page, which holds the skin item; cleared by PageOneShownTask. */
     public static boolean hasPageOneTip() {
-        return isSecondaryFlagSet();
+        return isSecondScreenTipFlagSet();
     }
 
     /** Third menu page, which holds the plugin item; cleared by PageTwoShownTask. */
     public static boolean hasPageTwoTip() {
-        return isTertiaryFlagSet();
+        return isThirdScreenTipFlagSet();
     }
 
     public final boolean isBarcodeDecodeEnabled() {
