@@ -78,7 +78,7 @@ public final class MenuItemLayout extends MenuPanel {
 	 */
 	public final RelativeLayout.LayoutParams getDefaultParams() {
 		if (this.defaultLayoutParams == null) {
-			this.defaultLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+			this.defaultLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		}
 		return this.defaultLayoutParams;
 	}

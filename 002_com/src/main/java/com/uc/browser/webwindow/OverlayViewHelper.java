@@ -51,12 +51,12 @@ final class OverlayViewHelper implements OverlayContainer {
     private RelativeLayout.LayoutParams createOverlayLayoutParams() {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 2 is ABOVE and rule 8 is ALIGN_BOTTOM,
         // both anchored to the toolbar's id.
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1,
-                -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (host.isToolbarShown()) {
-            layoutparams.addRule(2, host.getToolbar().getId());
+            layoutparams.addRule(RelativeLayout.ABOVE, host.getToolbar().getId());
         } else {
-            layoutparams.addRule(8, host.getToolbar().getId());
+            layoutparams.addRule(RelativeLayout.ALIGN_BOTTOM, host.getToolbar().getId());
         }
         return layoutparams;
     }

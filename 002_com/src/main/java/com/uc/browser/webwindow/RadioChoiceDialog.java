@@ -71,8 +71,8 @@ public final class RadioChoiceDialog extends BaseAlertDialog {
 		// the content panel.
 		int paddingLeft = (int) this.context.getResources().getDimension(
 				R.dimen.dialog_radio_btn_content_left_margin);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-				-1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.setMargins(paddingLeft, 0, paddingLeft, 0);
 		this.builder.newContentPanel(17, params).addContent(frameLayout);
 

@@ -994,7 +994,7 @@ public final class WebWindowCallbacks extends WebClientListener {
             builder.dialog.setCancelable(false);
             LinearLayout layout = new LinearLayout(actions.context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1.0F;
             for (int i = 0; i < items.length; i++) {
                 CheckBox box = builder.dialog.createCheckBox(items[i], ViewIds.generate());
