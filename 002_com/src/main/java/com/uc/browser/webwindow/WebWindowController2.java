@@ -1272,8 +1272,8 @@ public final class WebWindowController2 extends AbstractWindow
 
 				// This handler is named from the class name plus "914". It dismisses the dimmed
 				// window after 10000 ms (10 s).
-				String s = getClass().getName() + "914";
-				(new NamedHandler(s)).postDelayed(new WindowDismissTask(
+				String handlerName = getClass().getName() + "914";
+				(new NamedHandler(handlerName)).postDelayed(new WindowDismissTask(
 						this, windowState), 10000L);
 			}
 		} else if (message.what == 1189) {
@@ -1461,12 +1461,12 @@ public final class WebWindowController2 extends AbstractWindow
 			SparseArray details = new SparseArray();
 			WebWindow windowState = getActiveWindow();
 
-			float k;
+			float scale;
 			int width;
 			int height;
 
 			if (bitmapRequest != null) {
-				k = bitmapRequest.scale;
+				scale = bitmapRequest.scale;
 
 				if (bitmapRequest.bitmap != null) {
 					width = bitmapRequest.bitmap.getWidth();
@@ -1476,7 +1476,7 @@ public final class WebWindowController2 extends AbstractWindow
 					height = 0;
 				}
 			} else {
-				k = 0.0F;
+				scale = 0.0F;
 				height = 0;
 				width = 0;
 			}
@@ -1486,7 +1486,7 @@ public final class WebWindowController2 extends AbstractWindow
 			// the default locale). Key 7 holds the size, which is "0x0" without a bitmap.
 			details.append(2, bitmapRequest != null ? bitmapRequest.path
 					: windowState.getPageKeywords());
-			details.append(6, String.format("%.1f", Float.valueOf(k / 1024.0F)) + "KB");
+			details.append(6, String.format("%.1f", Float.valueOf(scale / 1024.0F)) + "KB");
 			details.append(7, width + "x" + height);
 			Message detailMessage = Message.obtain();
 			detailMessage.what = 1152;
@@ -2491,21 +2491,21 @@ public final class WebWindowController2 extends AbstractWindow
 	 * Mode 1 shows the toolbar panel and mode 2 hides it. The animation runs only when the setting
 	 * is on and none is already running. Otherwise the panel is shown directly.
 	 */
-	private void animatePanel(int m) {
+	private void animatePanel(int mode) {
 		if (getActiveWindow() != null) {
-			float[] mPosition = getActiveWindow().lastTouchPoint;
-			Point mClickPoint = new Point();
-			if (mPosition != null) {
-				mClickPoint.x = (int) mPosition[0];
-				mClickPoint.y = (int) mPosition[1];
+			float[] touchPoint = getActiveWindow().lastTouchPoint;
+			Point clickPoint = new Point();
+			if (touchPoint != null) {
+				clickPoint.x = (int) touchPoint[0];
+				clickPoint.y = (int) touchPoint[1];
 			}
 
 			if (SettingModel
 					.getBooleanValueByKey("AnimationIsOpen")
 					&& !getAnimController().inMenuAnimation) {
-				startDownloadAnimation(mClickPoint, m);
+				startDownloadAnimation(clickPoint, mode);
 			} else {
-				showPanelWithoutAnimation(m);
+				showPanelWithoutAnimation(mode);
 			}
 		}
 	}
@@ -3960,13 +3960,13 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     /**
-     * True when a starts with b, ignoring case, followed by ':' (char 58). For example,
+     * True when url starts with scheme, ignoring case, followed by ':' (char 58). For example,
      * "JavaScript:void(0)" matches "javascript", while "javascriptx:" does not.
      */
-    private static boolean matchesScheme(String a, String b) {
-        if ((a != null) && (a.length() >= b.length()) && (a.substring(0,
-                b.length()).equalsIgnoreCase(b))
-                && (a.charAt(b.length()) == 58)) {
+    private static boolean matchesScheme(String url, String scheme) {
+        if ((url != null) && (url.length() >= scheme.length()) && (url.substring(0,
+                scheme.length()).equalsIgnoreCase(scheme))
+                && (url.charAt(scheme.length()) == 58)) {
             return true;
         } else {
             return false;
@@ -6040,14 +6040,14 @@ public final class WebWindowController2 extends AbstractWindow
         if ((title != null) && (url != null)) {
             url = URLUtil.getValidUrl(url);
             if (url != null) {
-                String t = title;
+                String shortTitle = title;
                 if (title.length() > 15) {
-                    t = title.substring(0, 12) + "...";
+                    shortTitle = title.substring(0, 12) + "...";
                 }
                 shareUrl = "http://f.10086.cn/dxbdtr/toTr.do?b=" + URLEncoder.encode(url);
 
                 shareUrl += "&b2=" + URLEncoder.encode(url);
-                shareUrl += "&c=" + URLEncoder.encode(t);
+                shareUrl += "&c=" + URLEncoder.encode(shortTitle);
                 shareUrl += "&tp=wap.ucweb2&nb=1";
 
                 // The built link is wrapped in an ext: prefix before it is returned.
