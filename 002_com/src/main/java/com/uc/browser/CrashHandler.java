@@ -638,12 +638,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             if (!inCrashHandling || android.os.Process.myPid() <= 0) {
                 inCrashHandling = true;
-                File file = new File(getFgCrashMarkerPath());
-                File file2 = new File(getBgCrashMarkerPath());
+                File fgMarker = new File(getFgCrashMarkerPath());
+                File bgMarker = new File(getBgCrashMarkerPath());
                 boolean dumpBuffer = true;
-                if (file.exists()) {
+                if (fgMarker.exists()) {
                     updateCrashStats(CpuAbi.TYPE_FG);
-                } else if (file2.exists()) {
+                } else if (bgMarker.exists()) {
                     updateCrashStats(CpuAbi.TYPE_BG);
                 } else {
                     updateCrashStats(CpuAbi.TYPE_UNKNOWN);

@@ -41,19 +41,19 @@ final class StartupTask implements Runnable
             WebWindowController2.mDispatcher.sendMessage(1420, 0L);
             WebWindowController2.mDispatcher.sendMessage(1616, 1, 0, null);
             WebWindowController2.mDispatcher.sendMessage(1652, 0L);
-            final ServerTimeCache instance = ServerTimeCache.getInstance();
+            final ServerTimeCache timeCache = ServerTimeCache.getInstance();
             // Server time is refreshed only while none is cached, meaning 0 or less.
-            if (instance.syncTime <= 0L) {
-                instance.refreshServerTime();
+            if (timeCache.syncTime <= 0L) {
+                timeCache.refreshServerTime();
             }
-            final NaviSyncManager instance2 = NaviSyncManager.getInstance();
+            final NaviSyncManager naviSync = NaviSyncManager.getInstance();
             // onAccountStateChanged(3) is skipped only when the manager is already running and has
             // not synced. Afterwards it is always running and unsynced.
-            if (!instance2.isRunning || true == instance2.hasSynced) {
-                instance2.onAccountStateChanged(3);
+            if (!naviSync.isRunning || true == naviSync.hasSynced) {
+                naviSync.onAccountStateChanged(3);
             }
-            instance2.isRunning = true;
-            instance2.hasSynced = false;
+            naviSync.isRunning = true;
+            naviSync.hasSynced = false;
             // The flag ensures message 1502 is sent once, delayed by mDelayMillis.
             if (!manager.isIncognito) {
                 WebWindowController2.mDispatcher.sendMessage(1502, manager.mDelayMillis);
@@ -66,47 +66,47 @@ final class StartupTask implements Runnable
                     manager.mFrameReady = true;
                     CrashHandler.startCrashLogThread();
                 }
-                final CrimeRecorderManager instance3 = CrimeRecorderManager.getInstance();
+                final CrimeRecorderManager crimeRecorder = CrimeRecorderManager.getInstance();
                 if (CrimeRecorderManager.enabled) {
                     // The file manager is created lazily on first use.
-                    if (instance3.fileManager == null) {
-                        instance3.fileManager = new CrimeFileManager();
+                    if (crimeRecorder.fileManager == null) {
+                        crimeRecorder.fileManager = new CrimeFileManager();
                     }
-                    final CrimeFileManager fileManager = instance3.fileManager;
+                    final CrimeFileManager fileManager = crimeRecorder.fileManager;
                     // At most once a day, while connected; off Wi-Fi only when the cache is below 1 MB.
-                    boolean b;
+                    boolean uploadDue;
                     // 86,400,000 ms is 24 h. For example, a last run 23 h ago is not due, while 0
                     // means it never ran and is due.
                     if (!(System.currentTimeMillis() - fileManager.lastRunTime <= 86400000L) || fileManager.lastRunTime == 0L) {
-                        b = true;
+                        uploadDue = true;
                     }
                     else {
-                        b = false;
+                        uploadDue = false;
                     }
-                    boolean b2 = false;
+                    boolean shouldUpload = false;
                     sizeCheck: {
-                        if (b) {
+                        if (uploadDue) {
                             if (!NetworkUtil.isNetworkConnected()) {
-                                b2 = false;
+                                shouldUpload = false;
                                 break sizeCheck;
                             }
                             final long netCacheSize = fileManager.getCacheSize();
                             // A negative size counts as a failed read and skips this run.
                             if (netCacheSize < 0L) {
-                                b2 = false;
+                                shouldUpload = false;
                                 break sizeCheck;
                             }
                             if (!SystemHelper.getInstance().networkTypeIsWifi() && netCacheSize >= 1048576L) {
-                                b2 = false;
+                                shouldUpload = false;
                                 break sizeCheck;
                             }
-                            b2 = true;
+                            shouldUpload = true;
                         }
                         else {
-                            b2 = false;
+                            shouldUpload = false;
                         }
                     }
-                    if (b2) {
+                    if (shouldUpload) {
                         // lastRunTime changes only when the upload is actually triggered, so a
                         // skipped check does not push back the next try.
                         fileManager.handler.sendMessage(fileManager.handler.obtainMessage(0));
