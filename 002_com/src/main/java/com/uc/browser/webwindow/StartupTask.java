@@ -55,15 +55,15 @@ final class StartupTask implements Runnable
             naviSync.isRunning = true;
             naviSync.hasSynced = false;
             // The flag ensures message 1502 is sent once, delayed by mDelayMillis.
-            if (!manager.isIncognito) {
+            if (!manager.startupMessageSent) {
                 WebWindowController2.mDispatcher.sendMessage(1502, manager.mDelayMillis);
-                manager.isIncognito = true;
+                manager.startupMessageSent = true;
             }
             final WebWindow currentWindow = WebWindowController2.getActiveWindow();
             if (currentWindow != null && !currentWindow.isHomePage()) {
-                // mFrameReady ensures the log thread is started only once.
-                if (!manager.mFrameReady) {
-                    manager.mFrameReady = true;
+                // crashLogStarted ensures the log thread is started only once.
+                if (!manager.crashLogStarted) {
+                    manager.crashLogStarted = true;
                     CrashHandler.startCrashLogThread();
                 }
                 final CrimeRecorderManager crimeRecorder = CrimeRecorderManager.getInstance();

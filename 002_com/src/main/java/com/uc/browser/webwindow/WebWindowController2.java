@@ -357,7 +357,7 @@ public final class WebWindowController2 extends AbstractWindow
     private boolean isActive = false;
     private boolean initialized = false;
     HashMap mExtraMap = new HashMap<>();
-    boolean isIncognito = false;
+    boolean startupMessageSent = false;
     int mDelayMillis = 3000;
     final AddonAdapter addonAdapter = new AddonAdapter();
     Map mCaptureCallbacks = new HashMap<>();
@@ -10426,7 +10426,7 @@ public final class WebWindowController2 extends AbstractWindow
     int appType;
     String appUrl;
     /** True once the first frame of the browser was drawn. */
-    boolean mFrameReady;
+    boolean crashLogStarted;
     private DialogHelper mDialogHelper;
     private VideoDispatchListener mVideoCallback;
 
