@@ -5,7 +5,7 @@ import com.uc.framework.resources.ResourceStrings;
 import com.uc.widget.prompt.DialogBuilder;
 
 /**
- * Builds the add-app prompt (ID_CONST_R) on the current window and marks it as prompted.
+ * Builds the add-app prompt (ADD_APP_PROMPT_ID) on the current window and marks it as prompted.
  */
 final class SettingsRefreshTask implements Runnable
 {
@@ -20,7 +20,7 @@ final class SettingsRefreshTask implements Runnable
     public final void run() {
         final WebWindowController2 window = this.window;
         ResourceManager.getInstance().trimCache();
-        final DialogBuilder freeMenu = WebWindowController2.getActiveWindow().getFreeMenu(WebWindowController2.ID_CONST_R);
+        final DialogBuilder freeMenu = WebWindowController2.getActiveWindow().getFreeMenu(WebWindowController2.ADD_APP_PROMPT_ID);
         // The [spstr1] placeholder in string 1449 is replaced with the app name.
         freeMenu.message = ResourceStrings.getString(1449).replace("[spstr1]", window.mAppName);
         freeMenu.positiveText = ResourceStrings.getString(714);

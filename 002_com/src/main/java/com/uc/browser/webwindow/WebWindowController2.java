@@ -321,7 +321,7 @@ public final class WebWindowController2 extends AbstractWindow
     private static final int ID_CONST_UPPER_F = CommonUtils.generateId();
     private static final int ID_ASK_DIALOG = CommonUtils.generateId();
     public static boolean sDebugEnabled = false;
-    public static final int ID_CONST_R = CommonUtils.generateId();
+    public static final int ADD_APP_PROMPT_ID = CommonUtils.generateId();
     /** The prompt that offers the last session back. */
     public static final int RESTORE_DIALOG_ID = CommonUtils.generateId();
     public static final String[] FILE_EXTENSIONS = { "html", "txt", "html",
@@ -615,7 +615,7 @@ public final class WebWindowController2 extends AbstractWindow
         AddonManager.getInstance().notifyAddonsLoaded();
     }
 
-    /** The add-app prompt (ID_CONST_R) is up: resetPendingState closes it from now on. */
+    /** The add-app prompt (ADD_APP_PROMPT_ID) is up: resetPendingState closes it from now on. */
     static void onCaisPrompted(WebWindowController2 controller) {
         controller.mAppType = 3;
     }
@@ -2773,11 +2773,11 @@ public final class WebWindowController2 extends AbstractWindow
 		lastUrl = null;
 		mAppName = null;
 		// mAppType picks the cleanup and must be read before it is reset below. Type 2 cancels the
-		// timeout task, and type 3 closes the ID_CONST_R dialog on the top window.
+		// timeout task, and type 3 closes the ADD_APP_PROMPT_ID dialog on the top window.
 		if (mAppType == 2) {
 			mHandler.removeCallbacks(mTimeoutTask);
 		} else if (mAppType == 3) {
-			getActiveWindow().dismissDialog(ID_CONST_R);
+			getActiveWindow().dismissDialog(ADD_APP_PROMPT_ID);
 		}
 		mAppType = 0;
 	}
