@@ -17,6 +17,6 @@ final class ToolbarTouchListener
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
         // The window host's result decides whether the toolbar consumes the touch.
-        return host.windowHost.dispatchTouchUp(motionevent);
+        return host.windowHost.dispatchPageTouch(motionevent);
     }
 }

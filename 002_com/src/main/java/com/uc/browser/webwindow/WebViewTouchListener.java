@@ -20,6 +20,6 @@ final class WebViewTouchListener
     {
         // Every action, including moves, is recorded before the host sees the event.
         WebWindow.recordTouchPoint(host,motionevent.getX(), motionevent.getY());
-        return host.windowHost.dispatchTouchUp(motionevent);
+        return host.windowHost.dispatchPageTouch(motionevent);
     }
 }

@@ -8725,28 +8725,27 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final boolean dispatchTouchUp(MotionEvent motionevent)
+    public final boolean dispatchPageTouch(MotionEvent motionevent)
     {
-        boolean flag = false;
-        boolean flag1 = true;
+        boolean consumed = false;
         // Action 3 is MotionEvent.ACTION_CANCEL. A cancelled gesture returns false before the
         // toolbar or panels are touched.
         if (motionevent.getAction() == MotionEvent.ACTION_CANCEL)
-            return flag;
+            return consumed;
         WebWindow state = getActiveWindow();
         // Each step below can mark the event consumed. None of them returns early, so all
         // applicable steps run on the same event.
         if (state != null && !state.page.touchIntercepted && state.tryToggleToolbar())
-            flag = flag1;
+            consumed = true;
         // Panels are hidden only on ACTION_DOWN (action 0), and that counts as consuming the event
         // only if a panel was actually hidden.
-        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && mPanelManager.hidePanels(flag1))
-            flag = flag1;
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && mPanelManager.hidePanels(true))
+            consumed = true;
         if (state != null && state.toolbarAnimating && !state.toolbarPinned)
-            state.toggleLoadingState(flag1);
+            state.toggleLoadingState(true);
         if (state != null && state.webShown)
-            flag = flag1;
-        return flag;
+            consumed = true;
+        return consumed;
     }
 
     @Override
@@ -10328,7 +10327,7 @@ public final class WebWindowController2 extends AbstractWindow
 
     /** A touch on the page hides the panels; it is consumed only if one was hidden. */
     @Override
-    public final boolean dispatchTouchDown(MotionEvent event) {
+    public final boolean hidePanelsOnTouch(MotionEvent event) {
         return mPanelManager != null && mPanelManager.hideAllPanels(false);
     }
 

@@ -69,9 +69,9 @@ public interface WebWindowHost extends WindowCallback, PageStateListener, Window
 
     void refreshDownloadUi();
 
-    boolean dispatchTouchDown(MotionEvent event);
+    boolean hidePanelsOnTouch(MotionEvent event);
 
-    boolean dispatchTouchUp(MotionEvent event);
+    boolean dispatchPageTouch(MotionEvent event);
 
     void drawOverlay(Canvas canvas);
 
