@@ -6456,10 +6456,10 @@ public final class WebWindowController2 extends AbstractWindow
             shareIntentBuilder.pageUrl = pageUrl;
             Intent intent = shareIntentBuilder.toIntent();
             // The share intent is posted as message 1127 rather than started here.
-            Message obtain = Message.obtain();
-            obtain.what = 1127;
-            obtain.obj = intent;
-            MessageDispatcher.sendMessageDelayed(obtain, 0L);
+            Message shareMessage = Message.obtain();
+            shareMessage.what = 1127;
+            shareMessage.obj = intent;
+            MessageDispatcher.sendMessageDelayed(shareMessage, 0L);
             StatsModel.addCustomStats("lfz_002");
         }
     }
@@ -6596,51 +6596,51 @@ public final class WebWindowController2 extends AbstractWindow
      * Collects the current window's page details into a SparseArray keyed 0 to 8 and posts it as
      * message 1152; a current window must exist, since it is used without a check.
      */
-    private static void sendContextInfo(int i) {
+    private static void sendContextInfo(int infoType) {
         String resolvedUrl;
-        String pageUrlText;
-        SparseArray sparseArray = new SparseArray();
+        String selectedText;
+        SparseArray info = new SparseArray();
         WebWindow currentWindow = getActiveWindow();
         // Page keywords (key 2) are sent only for types 5, 6 and 8.
-        if (i == 5 || i == 6 || i == 8) {
-            sparseArray.append(2, currentWindow.getPageKeywords());
+        if (infoType == 5 || infoType == 6 || infoType == 8) {
+            info.append(2, currentWindow.getPageKeywords());
         }
-        switch (i) {
+        switch (infoType) {
             case 1:
             case 7:
-                sparseArray.append(1, currentWindow.getPageUrlText());
+                info.append(1, currentWindow.getPageUrlText());
                 break;
             // For type 20 the trimmed URL text is sent only when it starts with "ftp:" in any
             // case, or exactly with "mailto:" or "thunder:"; otherwise key 1 is left out.
             case 20:
-                String pageUrlText2 = currentWindow.getPageUrlText();
-                if (pageUrlText2 != null) {
-                    String trim = pageUrlText2.trim();
-                    if (StringUtils.startsWithIgnoreCase(trim, "ftp:")) {
-                        sparseArray.append(1, trim);
+                String urlText = currentWindow.getPageUrlText();
+                if (urlText != null) {
+                    String trimmedUrl = urlText.trim();
+                    if (StringUtils.startsWithIgnoreCase(trimmedUrl, "ftp:")) {
+                        info.append(1, trimmedUrl);
                         break;
-                    } else if (trim.startsWith("mailto:")) {
-                        sparseArray.append(1, trim);
+                    } else if (trimmedUrl.startsWith("mailto:")) {
+                        info.append(1, trimmedUrl);
                         break;
-                    } else if (trim.startsWith("thunder:")) {
-                        sparseArray.append(1, trim);
+                    } else if (trimmedUrl.startsWith("thunder:")) {
+                        info.append(1, trimmedUrl);
                         break;
                     }
                 }
                 break;
         }
-        sparseArray.append(3, currentWindow.getCurrentUrl());
-        sparseArray.append(0, currentWindow.getDisplayTitle());
+        info.append(3, currentWindow.getCurrentUrl());
+        info.append(0, currentWindow.getDisplayTitle());
         // Key 4 is the scroll offset divided by 1024 with one decimal, so scrollY 2048 gives
         // "2.0KB"; with no web controller -1 gives "-0.0KB". String.format uses the default
         // locale, so the decimal mark may be a comma.
-        sparseArray.append(4, String.format("%.1f", Float.valueOf((currentWindow.webController != null ? currentWindow.webController.getScrollY() : -1) / 1024.0f)) + "KB");
+        info.append(4, String.format("%.1f", Float.valueOf((currentWindow.webController != null ? currentWindow.webController.getScrollY() : -1) / 1024.0f)) + "KB");
         if (currentWindow.webController != null) {
-            pageUrlText = currentWindow.webController.getSelectedText();
+            selectedText = currentWindow.webController.getSelectedText();
         } else {
-            pageUrlText = "";
+            selectedText = "";
         }
-        sparseArray.append(5, pageUrlText);
+        info.append(5, selectedText);
         String currentUrl = currentWindow.getCurrentUrl();
         if (currentWindow.webController != null) {
             resolvedUrl = currentWindow.webController.resolveUrl(currentUrl);
@@ -6651,11 +6651,11 @@ public final class WebWindowController2 extends AbstractWindow
         if (resolvedUrl == null || resolvedUrl.length() == 0) {
             resolvedUrl = null;
         }
-        sparseArray.append(8, resolvedUrl);
-        Message obtain = Message.obtain();
-        obtain.what = 1152;
-        obtain.obj = sparseArray;
-        MessageDispatcher.sendMessageDelayed(obtain, 0L);
+        info.append(8, resolvedUrl);
+        Message infoMessage = Message.obtain();
+        infoMessage.what = 1152;
+        infoMessage.obj = info;
+        MessageDispatcher.sendMessageDelayed(infoMessage, 0L);
     }
 
     @Override
@@ -6944,10 +6944,10 @@ public final class WebWindowController2 extends AbstractWindow
                         shareIntentBuilder.sourceType = 3;
                         shareIntentBuilder.title = windowTitle;
                         Intent intent = shareIntentBuilder.toIntent();
-                        Message obtain = Message.obtain();
-                        obtain.what = 1127;
-                        obtain.obj = intent;
-                        MessageDispatcher.sendMessageDelayed(obtain, 0L);
+                        Message shareMessage = Message.obtain();
+                        shareMessage.what = 1127;
+                        shareMessage.obj = intent;
+                        MessageDispatcher.sendMessageDelayed(shareMessage, 0L);
                         this.mDeviceMgr.hideSoftInput();
                         StatsModel.addCustomStats("ym_zyfz_4");
                         return;
