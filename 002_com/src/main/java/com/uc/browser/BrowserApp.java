@@ -930,11 +930,8 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 // otherwise (see handleMessage).
                 if (!initDone) {
                     initDone = true;
-                    MessageDispatcher mDispatcher2 = mDispatcher;
                     MessageDispatcher.postMessage(1467, 3, 0, 1000L);
-                    MessageDispatcher mDispatcher3 = mDispatcher;
                     MessageDispatcher.postMessage(1467, 1, 0, 3000L);
-                    MessageDispatcher mDispatcher4 = mDispatcher;
                     MessageDispatcher.postMessage(1467, 2, 0, 10000L);
                 }
                 // dispatchForegroundState still sends nothing unless resumed is true. If not
@@ -1134,7 +1131,6 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
             Message obtain = Message.obtain();
             obtain.what = 1127;
             obtain.obj = b;
-            MessageDispatcher mDispatcher2 = mDispatcher;
             MessageDispatcher.postMessage(obtain, 0L);
         } else {
             // Any other action is re-offered through the system chooser with a marker extra. A

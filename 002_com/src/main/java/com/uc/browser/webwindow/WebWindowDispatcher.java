@@ -46,7 +46,6 @@ public final class WebWindowDispatcher extends BaseHandler {
             data.put("ACCESS_KEY", key);
             data.put("CALLBACK", action);
             data.put("ANIMATED", animation);
-            MessageDispatcher d = mDispatcher;
             MessageDispatcher.sendMessage(1589, 0, 0, data);
         }
     }
@@ -59,7 +58,6 @@ public final class WebWindowDispatcher extends BaseHandler {
         if(key != null) {
         	data = new HashMap();
             data.put("ACCESS_KEY", key);
-            MessageDispatcher d = mDispatcher;
             MessageDispatcher.sendMessage(1590, 0, 0, data);
         }
     }

@@ -138,7 +138,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         boolean handled = false;
         this.manager.loadTab(webController, url);
         WebWindow currentWindow = this.window;
-        WebWindowController2 controller = this.manager;
         if (currentWindow == WebWindowController2.mWindowMgr.getCurrentWindow() && this.manager.appType == 3) {
             this.window.onUrlChanged(WebWindowController2.pendingAppUrl);
         }
@@ -206,7 +205,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             ReloadScheduler.getInstance().scheduleReload(0L);
         }
 
-        WebWindowController2 controller = this.manager;
         WebWindowController2.checkOffNetSwitch();
         WebWindow webWindow = this.window;
         if (webWindow.titleBar != null) {
@@ -551,7 +549,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         // 1226 is sent only when this window is both marked active and the controller's active
         // window.
         if (currentWindow.active && WebWindowController2.mWindowMgr.getCurrentWindow() == currentWindow) {
-            MessageDispatcher dispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendEventWithArgs(1226, 0, 0, url);
         }
 
@@ -581,7 +578,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             String[] scripts = JavascriptInjection.getScripts(Uri.parse(url).getHost(), 3);
             if (scripts != null) {
                 for (int index = 0; index < scripts.length; ++index) {
-                    WebWindowController2 scriptController = this.manager;
                     WebWindowController2.executeJavascript("javascript: " + scripts[index]);
                 }
             }
@@ -628,11 +624,9 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             stateManager.mainHandler.postDelayed(stateManager.restoreTask, 0L);
         }
 
-        WebWindowController2 controller = this.manager;
         WebWindow activeWindow = WebWindowController2.getActiveWindow();
         if (activeWindow != null) {
             WebWindowItem pageInfo = activeWindow.pageInfo;
-            WebWindowController2 eventController = this.manager;
             WebWindowController2.postStringEvent(url, pageInfo.index);
             activeWindow.hideBanner();
         }
@@ -704,15 +698,12 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             SettingFlags.increase("counter_preread_page_opened_toast");
         }
 
-        WebWindowController2 controller = this.manager;
         WebWindowController2.loadBaiduVideoJs(webController, url);
-        WebWindowController2 pairController = this.manager;
         WebWindowController2.postStringPair(webController.getDefaultEncoding(), url);
     }
 
     @Override
     public final void onDocumentReady() {
-        WebWindowController2 controller = this.manager;
         WebWindowController2.resetState();
     }
 
@@ -722,7 +713,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             String title = webController.getDefaultEncoding();
             // An empty value falls back to the URL as the label.
             String label = TextUtils.isEmpty(title) ? url : title;
-            WebWindowController2 controller = this.manager;
             WebWindowController2.postStringPair(label, url);
         }
 
@@ -730,25 +720,21 @@ public final class WebWindowEventHandler extends WebWindowCallback {
 
     @Override
     public final void onReceivedTitle(WebWindowController webController, String first, String second) {
-        WebWindowController2 controller = this.manager;
         WebWindowController2.postStringTripleAlt(webController.getDefaultEncoding(), first, second);
     }
 
     @Override
     public final void onNavigationTriggered(String url) {
-        WebWindowController2 controller = this.manager;
         WebWindowController2.notifyPageUrl(url);
     }
 
     @Override
     public final void onMapDataReceived(HashMap map) {
-        WebWindowController2 controller = this.manager;
         WebWindowController2.uploadCdParams(map);
     }
 
     @Override
     public final void onVectorDataReceived(Vector vector) {
-        WebWindowController2 controller = this.manager;
         WebWindowController2.saveFoxyParams(vector);
     }
 
@@ -758,14 +744,12 @@ public final class WebWindowEventHandler extends WebWindowCallback {
      */
     @Override
     public final boolean onInterceptRequest(String first, String url) {
-        WebWindowController2 controller = this.manager;
         WebWindowController2.openPageAction(this.window, url);
         return !TextUtils.isEmpty(url) && url.contains("ext:open_novel_web:");
     }
 
     @Override
     public final void onScaleChanged() {
-        WebWindowController2 controller = this.manager;
         WebWindowController2.setPluginList(this.window.webController);
     }
 
@@ -830,7 +814,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
                 }
             }
 
-            MessageDispatcher dispatcher = WebWindowController2.mDispatcher;
             MessageDispatcher.sendEventDelayed(1246, 0L);
             WebWindowController webController = currentWindow.webController;
             if (webController != null) {
@@ -945,7 +928,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             String[] scripts = JavascriptInjection.getScripts(Uri.parse(url).getHost(), 1);
             if (scripts != null) {
                 for (int index = 0; index < scripts.length; ++index) {
-                    WebWindowController2 scriptController = this.manager;
                     WebWindowController2.executeJavascript("javascript: " + scripts[index]);
                 }
             }
@@ -954,7 +936,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
         this.manager.mDispatchHelper.scheduleShowPages();
         String title = this.window.getTitle();
         if (!StringUtils.isEmpty(url)) {
-            WebWindowController2 pageController = this.manager;
             String currentUrl = WebWindowController2.getCurrentUrl();
             Map map = new HashMap<>();
             map.put("url", url);
@@ -1034,7 +1015,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
             this.window.setTitleBarStyle(style);
         }
 
-        WebWindowController2 controller = this.manager;
         WebWindowController2.forwardToWindow(url, style);
     }
 
@@ -1076,7 +1056,6 @@ public final class WebWindowEventHandler extends WebWindowCallback {
 
     @Override
     public final String onCommandResult(String command, String argument, String[] values) {
-        WebWindowController2 controller = this.manager;
         return WebWindowController2.getShellResult(command, argument, values);
     }
 
