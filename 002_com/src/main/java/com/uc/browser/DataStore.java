@@ -102,7 +102,6 @@ public final class DataStore {
     public final byte[] loadBytes(String path, String name, boolean withLang) {
         byte[] result;
         byte[] bytes = this.storage.read(withLang ? appendLanguage(path) : path, name);
-        DataCipher encoder = this.encoder;
         if (bytes == null) {
             result = null;
         } else {

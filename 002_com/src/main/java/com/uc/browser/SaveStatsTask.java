@@ -12,7 +12,6 @@ final class SaveStatsTask implements Runnable {
 
     @Override
     public final void run() {
-        CrashMemStats crashMemStats = this.owner;
         this.owner.saveStatsFile();
     }
 }

@@ -21,7 +21,6 @@ final class CaisDialogListener implements PromptListener
     @Override
     public final void onButtonClick(final PromptContainer dialogController, final int id, final int buttonId) {
         if (buttonId == Dialog2.BUTTON_POSITIVE) {
-            final WebWindowController2 window = this.window;
             WebWindowController2.addWebAppDownload(this.window.lastUrl);
             StatsModel.addCustomStats("cais_2");
             dialogController.close(id, true, false);

@@ -31,7 +31,6 @@ public final class CallbackWebViewClient extends WebViewClient {
     @Override
     public final void onFormResubmission(WebView view,
             Message dontResend, Message resend) {
-        WebWindowCallback callback = this.callback;
         new ChromeWebViewAdapter(view);
         // Always answers with dontResend, so a form is never posted again and the callback is not
         // asked.
@@ -40,7 +39,6 @@ public final class CallbackWebViewClient extends WebViewClient {
 
     @Override
     public final void onLoadResource(WebView view, String url) {
-        WebWindowCallback callback = this.callback;
         new ChromeWebViewAdapter(view);
     }
 
@@ -67,7 +65,6 @@ public final class CallbackWebViewClient extends WebViewClient {
     public final void onReceivedHttpAuthRequest(WebView view,
             HttpAuthHandler handler, String host,
             String realm) {
-        WebWindowCallback callback = this.callback;
         new ChromeWebViewAdapter(view);
         handler.cancel();
     }
@@ -75,7 +72,6 @@ public final class CallbackWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedSslError(WebView view,
             SslErrorHandler handler, SslError error) {
-        WebWindowCallback callback = this.callback;
         new ChromeWebViewAdapter(view);
         handler.cancel();
     }
@@ -92,14 +88,12 @@ public final class CallbackWebViewClient extends WebViewClient {
     @Override
     public final void onUnhandledKeyEvent(WebView view,
             KeyEvent event) {
-        WebWindowCallback callback = this.callback;
         new ChromeWebViewAdapter(view);
     }
 
     @Override
     public final boolean shouldOverrideKeyEvent(WebView view,
             KeyEvent event) {
-        WebWindowCallback callback = this.callback;
         new ChromeWebViewAdapter(view);
         // false lets the WebView handle the key itself.
         return false;

@@ -19,7 +19,6 @@ public final class MenuItemListener extends WebClientListener
             messageInterceptor.handleMessage(-1, null);
         }
         else {
-            final WebWindowController2 window = this.window;
             WebWindowController2.uploadShellCommand(messageInterceptor, n, b);
         }
     }

@@ -67,7 +67,6 @@ final class VideoDispatchListener implements VideoInfoCallback
                 // filled item.
                 final Message buildMessage = MyVideoCacheManager.buildMessage(null, playData);
                 WebWindowController2.mDispatcher.sendMessage(buildMessage, 0L);
-                final WebWindowController2 window = this.window;
                 final View webView = WebWindowController2.getActiveWindow().getWebView();
                 // Only a RefreshWebView is given the bitrate. Any other view, or none, is skipped.
                 if (webView != null && webView instanceof RefreshWebView) {
@@ -106,14 +105,12 @@ final class VideoDispatchListener implements VideoInfoCallback
                         VideoRequestManager.submitTask(MediaType.TYPE_VIDEO, prototype, null, null, WebWindowController2.getVideoCallback(this.window));
                     }
                     else {
-                        final WebWindowController2 window = this.window;
                         final int bitrate = playData.bitrate;
                         WebWindowController2.dispatchQuality(null, bitrate);
                     }
                 }
                 else {
                     StatsModel.addCustomStats("video_dy15");
-                    final WebWindowController2 window2 = this.window;
                     final int bitrate2 = playData.bitrate;
                     WebWindowController2.dispatchQuality(null, bitrate2);
                 }

@@ -27,7 +27,6 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final Bitmap getDefaultVideoPoster()
     {
-        WebClientListener listener = clientAdapter;
         // Null lets the platform fall back to its own default poster.
         return null;
     }
@@ -41,20 +40,17 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final void getVisitedHistory(ValueCallback callback)
     {
-        WebClientListener listener = clientAdapter;
     }
 
     @Override
     public final void onCloseWindow(WebView webview)
     {
-        WebClientListener listener = this.clientAdapter;
         new ChromeWebViewAdapter(webview);
     }
     
     @Override
     public final boolean onCreateWindow(WebView webview, boolean isDialog, boolean isUserGesture, Message message)
     {
-        WebClientListener listener = this.clientAdapter;
         new ChromeWebViewAdapter(webview);
         // False tells the platform that no new window was created.
         return false;
@@ -63,14 +59,12 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaupdater)
     {
-        WebClientListener listener = this.clientAdapter;
         new QuotaUpdaterHolder(quotaupdater);        
     }
 
     @Override
     public final void onGeolocationPermissionsHidePrompt()
     {
-        WebClientListener listener = clientAdapter;
     }
 
     @Override
@@ -98,7 +92,6 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final boolean onJsBeforeUnload(WebView webview, String url, String message, JsResult jsresult)
     {
-        WebClientListener listener = clientAdapter;
         new ChromeWebViewAdapter(webview);
         new JsResultWrapper(jsresult);
         // The listener has no before-unload hook, so false always leaves the dialog to the
@@ -121,7 +114,6 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final boolean onJsTimeout()
     {
-        WebClientListener listener = clientAdapter;
         // True asks the platform to stop the long-running script, whatever the listener would say.
         return true;
     }
@@ -138,14 +130,12 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaupdater)
     {
-        WebClientListener listener = clientAdapter;
         new QuotaUpdaterHolder(quotaupdater);
     }
 
     @Override
     public final void onReceivedIcon(WebView webview, Bitmap bitmap)
     {
-        WebClientListener listener = clientAdapter;
         new ChromeWebViewAdapter(webview);
     }
 
@@ -160,21 +150,18 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final void onReceivedTouchIconUrl(WebView webview, String url, boolean precomposed)
     {
-        WebClientListener listener = clientAdapter;
         new ChromeWebViewAdapter(webview);
     }
 
     @Override
     public final void onRequestFocus(WebView webview)
     {
-        WebClientListener listener = clientAdapter;
         new ChromeWebViewAdapter(webview);
     }
 
     @Override
     public final void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback customviewcallback)
     {
-        WebClientListener listener = clientAdapter;
         new CustomViewCallbackAdapter(customviewcallback);
     }
 

@@ -78,7 +78,6 @@ public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoS
 
     @Override
     public final void onLoadStarted(WebView view) {
-        WebWindowCallback callback = this.callback;
         new WebWindowAdapter(view);
     }
 
@@ -92,7 +91,6 @@ public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoS
     @Override
     public final void onFormResubmit(WebView view,
             Message message) {
-        WebWindowCallback callback = this.callback;
         new WebWindowAdapter(view);
         // The message is always sent without consulting the callback.
         message.sendToTarget();
@@ -155,7 +153,6 @@ public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoS
 
     @Override
     public final boolean onReceivedTouchIconUrl(WebView view) {
-        WebWindowCallback callback = this.callback;
         new WebWindowAdapter(view);
         // Always false, whatever the callback does.
         return false;
@@ -163,7 +160,6 @@ public final class WebViewCallbackAdapter extends WebViewClient2 implements TwoS
 
     @Override
     public final void onScaleChanged(WebView view) {
-        WebWindowCallback callback = this.callback;
         new WebWindowAdapter(view);
     }
 

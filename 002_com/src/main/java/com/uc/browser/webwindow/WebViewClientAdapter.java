@@ -59,7 +59,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
         }
     }
 
@@ -68,7 +67,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             new WebWindowAdapter(webview);
         }
     }
@@ -78,7 +76,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             new WebWindowAdapter(webview);
         }
     }
@@ -119,7 +116,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             new WebWindowAdapter(webview);
         }
     }
@@ -129,7 +125,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if(this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             new WebWindowAdapter(webview);
         }
     }
@@ -161,7 +156,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             new WebWindowAdapter(webview);
             new IJsResultWrapper(ijsresult);
         }
@@ -174,7 +168,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             new WebViewHolder(quotaUpdater);
         }
     }
@@ -184,7 +177,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             new WebViewHolder(quotaUpdater);
         }
     }
@@ -203,7 +195,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
         }
     }
 
@@ -219,7 +210,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
         }
     }
 
@@ -229,7 +219,6 @@ public final class WebViewClientAdapter extends WebCoreClient
         boolean handled = false;
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             // True only when a listener is set. Without one the engine gets false.
             handled = true;
         }
@@ -241,7 +230,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
         }
     }
 
@@ -250,7 +238,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             new ConsoleMessageWrapper(iconsolemessage);            
         }
         // Always false, whether or not a listener exists.
@@ -263,7 +250,6 @@ public final class WebViewClientAdapter extends WebCoreClient
         Bitmap bitmap = null;
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
         }
         // Always null, because the listener has no poster hook.
         return bitmap;
@@ -332,7 +318,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
         }
     }
 
@@ -616,7 +601,6 @@ public final class WebViewClientAdapter extends WebCoreClient
             } else
             if (type == 3)
             {
-                WebClientListener listener = this.clientAdapter;
             } else
             if (type == 2)
             {
@@ -643,7 +627,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
             // Load info goes to StatsModel only while a listener is set, even though the listener
             // itself is not called.
             StatsModel.notifyLoadInfo(info);
@@ -697,7 +680,6 @@ public final class WebViewClientAdapter extends WebCoreClient
     {
         if (this.clientAdapter != null)
         {
-            WebClientListener listener = this.clientAdapter;
         }
     }
 

@@ -6812,7 +6812,6 @@ public final class WebWindowController2 extends AbstractWindow
             }
             this.mDownloadPanel = listPanel;
         }
-        ToolbarPanel toolbarPanel = this.mDownloadPanel;
         // A cached panel that is not the multi-window list toggles, so a second call hides it
         // instead of showing.
         if (!(this.mDownloadPanel instanceof MultiWindowListView)) {
@@ -8161,7 +8160,6 @@ public final class WebWindowController2 extends AbstractWindow
         } else {
             getDelayedHandler().post(new CacheCleanupTask(this));
         }
-        LoadRequest pendingRequest = mRequestHost;
         FirstActionStatistics.markTimeStampOfFirstFrame();
         mDispatcher.sendMessageSync(1466);
         StartupHelper.onFirstFrame();

@@ -29,7 +29,6 @@ public final class WebWindowHandler implements IWebBackForwardListClient
         WebWindowController2.sRecordCounter = -1;
         WebWindowController2.sDebugEnabled = true;
         final WebWindow dismissFreeMenuItem = this.tab;
-        final WebWindowController2 window = this.window;
         if (dismissFreeMenuItem == WebWindowController2.mWindowMgr.getCurrentWindow()) {
             this.tab.dismissFreeMenuItem();
         }
@@ -104,7 +103,6 @@ public final class WebWindowHandler implements IWebBackForwardListClient
     @Override
     public final void onNewHistoryItem(final IWebHistoryItem webHistoryItem) {
         final WebWindow dismissFreeMenuItem = this.tab;
-        final WebWindowController2 window = this.window;
         if (dismissFreeMenuItem == WebWindowController2.mWindowMgr.getCurrentWindow()) {
             this.tab.dismissFreeMenuItem();
         }
