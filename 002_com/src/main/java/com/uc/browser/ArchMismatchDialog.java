@@ -48,7 +48,6 @@ public final class ArchMismatchDialog
 				 		  new DialogExitListener());
 		builder.setOnCancelListener(new CancelExitListener());
 		
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 }

@@ -224,8 +224,7 @@ public final class RatingPrompt implements StateListener, ClickInterceptor,
 		if (activities.size() > 0) {
 			ResolveInfo ri = (ResolveInfo) activities.get(0);
 			if (ri != null) {
-				ActivityInfo activity = ri.activityInfo;
-				return activity;
+				return ri.activityInfo;
 			}
 		}
 		return null;

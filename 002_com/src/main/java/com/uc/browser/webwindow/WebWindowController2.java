@@ -3979,8 +3979,7 @@ public final class WebWindowController2 extends AbstractWindow
      */
     public static WebWindow getActiveWindow() {
         BaseWindow current = mWindowMgr.getCurrentRootWindow();
-        WebWindow window = (WebWindow) current;
-        return window;
+        return (WebWindow) current;
     }
 
     /**

@@ -27,8 +27,7 @@ public final class WebWindowList implements WindowSource {
 	}
 
 	public final WebWindowItem getWindow(int index) {
-		WebWindowItem windowitem = (WebWindowItem) items.get(index);
-		return windowitem;
+		return (WebWindowItem) items.get(index);
 	}
 
 
