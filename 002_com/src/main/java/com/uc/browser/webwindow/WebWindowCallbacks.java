@@ -376,10 +376,10 @@ public final class WebWindowCallbacks extends WebClientListener {
     }
 
     @Override
-    public final void onErrorEvent(WebWindowController webWindowController, int param1, String param2) {
-        // Only param1 0 with a Flash plugin is handled.
-        if (param1 == 0 && PluginModel.isFlashPlugin(param2)) {
-            WebWindowController2.showFlashPluginBanner(this.controller, webWindowController, param2);
+    public final void onErrorEvent(WebWindowController webWindowController, int errorType, String mimeType) {
+        // Only errorType 0 with a Flash plugin is handled.
+        if (errorType == 0 && PluginModel.isFlashPlugin(mimeType)) {
+            WebWindowController2.showFlashPluginBanner(this.controller, webWindowController, mimeType);
         }
     }
 

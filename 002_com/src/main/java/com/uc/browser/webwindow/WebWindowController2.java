@@ -417,7 +417,7 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     /** Offers the flash plugin install banner once per run and at most three times overall. */
-    static void showFlashPluginBanner(WebWindowController2 controller, WebWindowController page, String url) {
+    static void showFlashPluginBanner(WebWindowController2 controller, WebWindowController page, String mimeType) {
         long shownCount = 0L;
         // The once-per-run flag is set before the stored count is checked. After the first call in
         // a process, every later call returns at once, even when the limit is already reached.
@@ -441,7 +441,7 @@ public final class WebWindowController2 extends AbstractWindow
                 builder.negativeText = ResourceStrings.getString(647);
                 builder.autoDismiss = true;
                 builder.message = message;
-                builder.listener = new FlashPluginMenuListener(controller, page, url);
+                builder.listener = new FlashPluginMenuListener(controller, page, mimeType);
                 Dialog2 banner = builder.build();
                 if (banner != null && window != null) {
                     window.showBanner(banner);
