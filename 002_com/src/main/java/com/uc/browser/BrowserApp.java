@@ -680,12 +680,12 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         if (!WebKitLoader.isInitialized()) {
             return;
         }
-        IUCMobileWebKit bf = WebKitProvider.getWebKit();
+        IUCMobileWebKit webKit = WebKitProvider.getWebKit();
 
-        HashMap a4 = WebKitLoader.getBusinessInfo(2);
+        HashMap businessInfo = WebKitLoader.getBusinessInfo(2);
         // Only keys present in both maps with a non-null stored value are pushed. An empty map on
         // either side, or a web core not yet loaded, makes this a no-op.
-        if (a4 == null || a4.size() == 0) {
+        if (businessInfo == null || businessInfo.size() == 0) {
             return;
         }
 
@@ -693,12 +693,12 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
         if (allCDParamHashMap == null || allCDParamHashMap.size() == 0) {
             return;
         }
-        for (Map.Entry entry : (Set<Map.Entry>) a4.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) businessInfo.entrySet()) {
             String key = (String) entry.getKey();
             if (allCDParamHashMap.containsKey(key)) {
                 String value = (String) allCDParamHashMap.get(key);
                 if (value != null) {
-                    bf.updateBussinessInfo(2, 1, key, value);
+                    webKit.updateBussinessInfo(2, 1, key, value);
                 }
             }
         }

@@ -18,21 +18,21 @@ final class PackageNameReportRunnable
     @Override
     public final void run()
     {
-        BinaryInstaller bciVar = new BinaryInstaller(BrowserApp.mContext);
-        String pn = "";
+        BinaryInstaller installer = new BinaryInstaller(BrowserApp.mContext);
+        String packageName = "";
         try
         {
-            pn = bciVar.context.getPackageName();
+            packageName = installer.context.getPackageName();
             if (BinaryInstaller.isX86())
-                bciVar.binaryName = "ax86";
+                installer.binaryName = "ax86";
             else
-                bciVar.binaryName = "a"; //默认
+                installer.binaryName = "a"; //默认
         }
         catch (Exception ignored) { }
         
-        if (!StringUtils.isEmpty(pn))
-            (new BinaryInstallTask(bciVar, (byte)0)).execute(new String[] {
-                pn
+        if (!StringUtils.isEmpty(packageName))
+            (new BinaryInstallTask(installer, (byte)0)).execute(new String[] {
+                packageName
             });
     }
 }
