@@ -1205,34 +1205,34 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
     }
 
     static boolean isCpuArchSupported() {
-        // Only armv5, armv6 and armv7 prefixes return true. "mips" returns false through flag2.
-        // "x86" maps to 8 and falls through with flag still false. Any other string leaves i at
+        // Only armv5, armv6 and armv7 prefixes return true. "mips" returns false through isMips.
+        // "x86" maps to 8 and falls through with supported still false. Any other string leaves archLevel at
         // -1, which is below 5, and also returns false.
-        boolean flag = false;
-        boolean flag1 = true;
-        int i = -1;
-        String str = DeviceInfo.getCpuArch();
-        boolean flag2 = "mips".equals(str);
-        if (str.startsWith("armv7")) {
-            i = 7;
-        } else if (str.startsWith("armv6")) {
-            i = 6;
-        } else if (str.startsWith("armv5")) {
-            i = 5;
-        } else if ("x86".equals(str)) {
-            i = 8;
-        } else if ("mips".equals(str)) {
-            i = 9;
+        boolean supported = false;
+        boolean atLeastArmv5 = true;
+        int archLevel = -1;
+        String cpuArch = DeviceInfo.getCpuArch();
+        boolean isMips = "mips".equals(cpuArch);
+        if (cpuArch.startsWith("armv7")) {
+            archLevel = 7;
+        } else if (cpuArch.startsWith("armv6")) {
+            archLevel = 6;
+        } else if (cpuArch.startsWith("armv5")) {
+            archLevel = 5;
+        } else if ("x86".equals(cpuArch)) {
+            archLevel = 8;
+        } else if ("mips".equals(cpuArch)) {
+            archLevel = 9;
         }
-        if (!flag2) {
-            if (i < 5) {
-                flag1 = false;
+        if (!isMips) {
+            if (archLevel < 5) {
+                atLeastArmv5 = false;
             }
-            if (i != 8) {
-                flag = flag1;
+            if (archLevel != 8) {
+                supported = atLeastArmv5;
             }
         }
-        return flag;
+        return supported;
     }
 
     public final void initWindowManagers() {
