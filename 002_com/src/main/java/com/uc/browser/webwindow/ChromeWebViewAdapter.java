@@ -268,17 +268,17 @@ public class ChromeWebViewAdapter implements WebWindowController {
         webView.loadDataWithBaseURL(baseUrl, data, mime, encoding, history);
     }
 
-    /** Posts the form at path: the ids and labels are the field names and values. */
-    public void setBookmarkEntries(String path, String url, Vector idList, Vector labelList) {
+    /** Posts the form to url: keys and values are the fields, in the given encoding. */
+    public void postForm(String url, String encoding, Vector keys, Vector values) {
         StringBuilder body = new StringBuilder();
-        for (int i = 0; idList != null && i < idList.size(); i++) {
+        for (int i = 0; keys != null && i < keys.size(); i++) {
             if (i > 0) {
                 body.append('&');
             }
-            body.append(encode(String.valueOf(idList.get(i)), url)).append('=')
-                    .append(encode(labelList != null && i < labelList.size() ? String.valueOf(labelList.get(i)) : "", url));
+            body.append(encode(String.valueOf(keys.get(i)), encoding)).append('=')
+                    .append(encode(values != null && i < values.size() ? String.valueOf(values.get(i)) : "", encoding));
         }
-        webView.postUrl(path, body.toString().getBytes());
+        webView.postUrl(url, body.toString().getBytes());
     }
 
     private static String encode(String value, String encoding) {

@@ -610,7 +610,7 @@ public class WebWindow extends DefaultWindow implements TitleBarCallback {
     /** Posts a form to url: keys and values are the fields, in the given encoding. */
     public void postUrl(String url, String encoding, Vector keys, Vector values) {
         if (webController != null) {
-            webController.setBookmarkEntries(url, encoding, keys, values);
+            webController.postForm(url, encoding, keys, values);
         }
     }
 

@@ -705,15 +705,15 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	}
 
 	@Override
-	public final void setBookmarkEntries(String s, String s1, Vector vector, Vector vector1) {
+	public final void postForm(String url, String encoding, Vector keys, Vector values) {
 		// Nothing is built or sent when the view is missing; a missing core alone drops the args.
 		if (webView != null) {
 			WebViewCore core = webView.getWebViewCore();
 			PostFormArgs args = new PostFormArgs();
-			args.url = s;
-			args.data = s1;
-			args.keys = vector;
-			args.values = vector1;
+			args.url = url;
+			args.data = encoding;
+			args.keys = keys;
+			args.values = values;
 			if (core != null) {
 				core.sendMessageWithObject(701, args);
 			}

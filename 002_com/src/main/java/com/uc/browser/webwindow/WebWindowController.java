@@ -94,8 +94,8 @@ public interface WebWindowController {
     void loadDataWithMime(String data, String baseUrl, String mime, int dummy);
     void saveDataWithEncoding(String baseUrl, String data, String mime,
                                String encoding, String history);
-    void setBookmarkEntries(String path, String url,
-                             Vector idList, Vector labelList);
+    void postForm(String url, String encoding,
+                             Vector keys, Vector values);
     void postDataWithHeaders(String data, HashMap headers);
     void writeDataBytes(String data, byte[] bytes);
     void setTabList(Vector tabList);
