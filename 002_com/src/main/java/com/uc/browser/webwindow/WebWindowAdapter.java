@@ -75,11 +75,11 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
             if (message.id == NotificationCenter.NOTIFY_SETTING_KEY_CHANGED) {
                 // NOTIFY_SETTING_KEY_CHANGED data must be a String or null. Null becomes "", so processNotifyData
                 // never gets null from this path. Any other type throws ClassCastException.
-                String s = (String) message.data;
-                if (s == null) {
-                    s = "";
+                String notifyData = (String) message.data;
+                if (notifyData == null) {
+                    notifyData = "";
                 }
-                webView.processNotifyData(s);
+                webView.processNotifyData(notifyData);
             } else if (message.id == NotificationCenter.NOTIFY_BROWSING_DATA_CLEARED) {
                 // NOTIFY_BROWSING_DATA_CLEARED data must be an int[] with at least 4 entries whose entry 2 equals 1. For
                 // example, {0,0,1,0} triggers the core message, while {0,0,1} or {0,0,2,0} does
@@ -816,10 +816,10 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	}
 
 	@Override
-	public final void executeJsWithFlag(String param, int param1) {
+	public final void executeJsWithFlag(String js, int flag) {
 		WebViewCore core = webView.getWebViewCore();
 		if (core != null) {
-			core.sendMessageWithArgAndObject(563, param1, param);
+			core.sendMessageWithArgAndObject(563, flag, js);
 		}
 	}
 

@@ -414,8 +414,8 @@ public final class WindowStateManager {
                 size = ids.length;
             }
             for (int i = 0; i < size; i++) {
-                long l = ids[i];
-                Bundle bundle = pendingState.getBundle(String.valueOf(l));
+                long id = ids[i];
+                Bundle bundle = pendingState.getBundle(String.valueOf(id));
                 closedWindowStates.add(bundle);
             }
 
