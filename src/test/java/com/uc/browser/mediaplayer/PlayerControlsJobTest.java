@@ -75,7 +75,7 @@ public class PlayerControlsJobTest {
 
 		// gestures: a swipe to the right seeks on (a full width is a quarter of the video)
 		swipe(controls, 0.2f, 0.5f, 0.8f, 0.5f);
-		assertEquals(9000, player.getCurrentPosition2(), 1000);
+		assertEquals(9000, player.getCurrentPosition(), 1000);
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		swipe(controls, 0.8f, 0.8f, 0.8f, 0.2f);

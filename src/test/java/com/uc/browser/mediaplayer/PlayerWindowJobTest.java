@@ -83,7 +83,7 @@ public class PlayerWindowJobTest {
 		SeekBar progress = PlayerSteps.findShown(controls, SeekBar.class);
 		PlayerSteps.dragSeekBar(progress, 0.5f);
 		AppStart.run(1000);
-		assertTrue(player.getCurrentPosition2() > 20000);
+		assertTrue(player.getCurrentPosition() > 20000);
 
 		// the share button shares the video's title and, with no page, its file as the link (to WeChat friends)
 		WXMediaMessage shared = PlayerSteps.shareToWechat(controls);
@@ -136,7 +136,7 @@ public class PlayerWindowJobTest {
 		assertTrue(clipPlayer.isPlaying());
 		PlayerSteps.dragSeekBar(PlayerSteps.findShown(controls, SeekBar.class), 0.5f);
 		AppStart.run(1000);
-		assertTrue(clipPlayer.getCurrentPosition2() > 20000);
+		assertTrue(clipPlayer.getCurrentPosition() > 20000);
 		// the exit button leaves the player; My Video's history keeps the page's video, and a tap on its row plays
 		// it again: the video-source server gives the page's stream, played 3 s before where it was left
 		PlayerSteps.tapControl(clipPlayer.getControlView().findViewById(R.id.fullscreen));
@@ -151,7 +151,7 @@ public class PlayerWindowJobTest {
 		assertEquals(base + "/watch.html?normal", PlayerSteps.reportVideoPrepared(screen).toString());
 		MediaPlayerPresenter2 pagePlayer = (MediaPlayerPresenter2) window.getItemStore();
 		assertTrue(pagePlayer.isPlaying());
-		assertEquals(clipPosition - 3000, pagePlayer.getCurrentPosition2());
+		assertEquals(clipPosition - 3000, pagePlayer.getCurrentPosition());
 		// the server's episodes (asked for by the page's video id): the episode button opens the list, its second
 		// episode is taken up
 		assertTrue(PlayerSteps.waitFor(() -> pagePlayer.seriesInfo != null));
@@ -221,7 +221,7 @@ public class PlayerWindowJobTest {
 		assertTrue(PlayerSteps.waitFor(() -> PlayerSteps.videoSource(PlayerSteps.findShown(replay, VideoView.class)).endsWith("?normal")));
 		assertEquals(base + "/part2.mp4?normal", PlayerSteps.reportVideoPrepared(PlayerSteps.findShown(replay, VideoView.class)).toString());
 		assertTrue(again.isPlaying());
-		assertEquals(row.position - 3000, again.getCurrentPosition2());
+		assertEquals(row.position - 3000, again.getCurrentPosition());
 		assertEquals("Show Part 2", ((TextView) again.getControlView().findViewById(R.id.control_title)).getText().toString());
 		// its history keeps the episode it is
 		assertEquals(2, MyVideoCacheManager.getHistoryManager().findItem(again.currentVideo).episodeIndex);

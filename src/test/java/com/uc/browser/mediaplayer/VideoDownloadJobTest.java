@@ -87,7 +87,7 @@ public class VideoDownloadJobTest {
 		assertTrue(file.getPath().startsWith(StoragePaths.getVideoDataPath()));
 		assertEquals(64, new File(file.getPath()).length());
 		assertTrue(player.isPlaying());
-		assertTrue(player.getCurrentPosition2() > 20000);
+		assertTrue(player.getCurrentPosition() > 20000);
 		assertEquals("Clip", ((TextView) player.getControlView().findViewById(R.id.control_title)).getText().toString());
 	}
 }

@@ -391,7 +391,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         switch(MediaPlayerSwitchMaps.itemKeys[item - 1])
         {
         case 1:
-            return getDuration2();
+            return getDuration();
 
         case 2:
             flag = canSeek();
@@ -637,18 +637,18 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(extra != null)
             {
                 int position = (Integer)extra;
-                if(position > getCurrentPosition2())
+                if(position > getCurrentPosition())
                 {
                     if(canSeek())
                     {
-                        seekTo2(position);
+                        seekTo(position);
                         getGestureController().setPosition(position);
                     }
                     break;
                 }
                 if(canSeek())
                 {
-                    seekTo2(position);
+                    seekTo(position);
                     getGestureController().setPosition(position);
                 }
             }
@@ -1252,7 +1252,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(firstSource)
                 firstSource = false;
             else
-                release2();
+                release();
             currentVideo = info;
             qualityMenuPending = true;
             if(StringUtil.isEmpty(currentVideo.title))
@@ -1529,7 +1529,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             // The played position is set to the full duration before the completion action is
             // handled.
             updateProgress();
-            setPlayedPosition(getDuration2());
+            setPlayedPosition(getDuration());
             setItem(ControlAction.PLAYBACK_COMPLETED, null);
             if(currentVideo != null)
             {
@@ -1579,7 +1579,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             // minutes: 600000, 1800000, 3600000 and 6000000 ms.
             if(!PlayStats.getInstance().durationReported)
             {
-                long totalDuration = getDuration2();
+                long totalDuration = getDuration();
                 if(totalDuration >= 0L && totalDuration < 600000L)
                     StatsModel.addCustomStats("wkspft_06");
                 else
@@ -1601,8 +1601,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 String title = currentVideo.title;
                 if(!StringUtils.isEmpty(title))
                     getControlView().setTitle(title);
-                if(getDuration2() > 0)
-                    currentVideo.duration = getDuration2();
+                if(getDuration() > 0)
+                    currentVideo.duration = getDuration();
             }
             if(currentVideo != null && !StringUtils.isEmpty(currentVideo.pageUrl) && !isShortVideo() && !isNoFootmark())
             {
@@ -2015,8 +2015,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         {
             if(currentVideo != null && 1 == currentVideo.urls.size() && !isNoFootmark() && !isShortVideo())
             {
-                int currentPlayProgress = getCurrentPosition2();
-                int totalDur = getDuration2();
+                int currentPlayProgress = getCurrentPosition();
+                int totalDur = getDuration();
                 if(currentPlayProgress > 0 && 5000L <= totalDur - currentPlayProgress)
                 {
                     VideoHistoryItem history = MyVideoCacheManager.getHistoryManager().findItem(currentVideo);
@@ -2047,11 +2047,11 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             savedProgress = history.currentPosition;
         else
             savedProgress = 0;
-        int currentProgress = getCurrentPosition2();
+        int currentProgress = getCurrentPosition();
         // resume a little before the saved position
         int targetProgress = savedProgress - 3000;
         if(targetProgress > 0 && (currentProgress == savedProgress || currentProgress < targetProgress))
-            seekTo2(targetProgress);
+            seekTo(targetProgress);
     }
 
     /**
@@ -2156,7 +2156,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 if(NextTipTiming.AUTO_NEXT == type)
                 {
                     pausePlayback();
-                    release2();
+                    release();
                 }
                 ThemeManager.getInstance().getTheme();
                 String promptText = Theme.getString(1668) + Theme.getString(1664) + nextEpisode.number + Theme.getString(1666);
@@ -2228,27 +2228,27 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      */
     private boolean isShortVideo()
     {
-        return getDuration2() < 50000L;
+        return getDuration() < 50000L;
     }
 
     private void updateProgress()
     {
         if(currentVideo != null)
         {
-            int progress = getCurrentPosition2();
-            if(progress > 0 && getDuration2() > 0 && currentVideo.duration <= 0)
+            int progress = getCurrentPosition();
+            if(progress > 0 && getDuration() > 0 && currentVideo.duration <= 0)
             {
-                currentVideo.duration = getDuration2();
-                getGestureController().setDuration(getDuration2());
+                currentVideo.duration = getDuration();
+                getGestureController().setDuration(getDuration());
             }
             updateSavedPosition(progress);
-            if(getDuration2() > 0 && !currentVideo.isDirectPlay() && currentVideo.getPlayUrl() != null)
+            if(getDuration() > 0 && !currentVideo.isDirectPlay() && currentVideo.getPlayUrl() != null)
             {
                 // This runs on every 250 ms progress tick. With under 2000 ms left it checks the
                 // automatic switch to the next episode. With 2000 to 5000 ms left it checks the
                 // tip. Example: a duration of 1200000 at position 1196500 leaves 3500, so the tip
                 // is checked.
-                int diff = getDuration2() - progress;
+                int diff = getDuration() - progress;
                 if(diff >= 0)
                 {
                     if(diff < 2000L)
@@ -2266,7 +2266,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      */
     protected void updateSavedPosition(int progress)
     {
-        if(getDuration2() <= 0 || getDuration2() >= getCurrentPosition2())
+        if(getDuration() <= 0 || getDuration() >= getCurrentPosition())
             setPlayedPosition(progress);
     }
 
@@ -2614,7 +2614,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
     protected final void syncProgressUi()
     {
-        getGestureController().setDuration(getDuration2());
+        getGestureController().setDuration(getDuration());
         updateProgress();
     }
 

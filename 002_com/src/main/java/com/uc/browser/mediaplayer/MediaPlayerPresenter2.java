@@ -50,7 +50,7 @@ implements OnSeekListener {
 
 	public final void play() {
 		if (needsSeekToStart) {
-			seekTo2(0);
+			seekTo(0);
 			needsSeekToStart = false;
 		}
 		if (!destroyed) {
@@ -72,12 +72,12 @@ implements OnSeekListener {
 	public final void pause() {
 		if (!destroyed) {
 			getVideoView().pause();
-			resumePosition = getCurrentPosition2();
+			resumePosition = getCurrentPosition();
 			setItem(PlayerAction.PAUSED, null);
 		}
 	}
 
-	public final int getDuration2() {
+	public final int getDuration() {
 		int i = -1;
 		if (getVideoView() != null)
 			i = getVideoView().getDuration();
@@ -86,11 +86,11 @@ implements OnSeekListener {
 		return i;
 	}
 
-	public final int getCurrentPosition2() {
+	public final int getCurrentPosition() {
 		return getVideoView().getCurrentPosition();
 	}
 
-	public final void seekTo2(int i) {
+	public final void seekTo(int i) {
 		getVideoView().seekTo(i);
 	}
 
@@ -138,7 +138,7 @@ implements OnSeekListener {
 	public final void onUserExit() {
 		getVideoView().onUserOperatinStat(5);
 		host.getDispatcher().sendMessageSync(1557);
-		release2();
+		release();
 	}
 
 	public final void setItem(int i, Object obj) {
@@ -230,7 +230,7 @@ implements OnSeekListener {
 		return true;
 	}
 
-	public final void release2() {
+	public final void release() {
 		getVideoView().stopPlayback();
 		getVideoView().onParentDestroy();
 	}
@@ -251,7 +251,7 @@ implements OnSeekListener {
 		if (4 == i && videoView != null) {
 			onLeaveScreen();
 			getVideoView().onUserOperatinStat(5);
-			release2();
+			release();
 		}
 		return false;
 	}
@@ -260,7 +260,7 @@ implements OnSeekListener {
 		if (!destroyed) {
 			super.onPlayerEvent(imediaplayeruc);
 			if (resumePosition > 0) {
-				seekTo2(resumePosition);
+				seekTo(resumePosition);
 				resumePosition = 0;
 			}
 			MediaItemInfo mediaiteminfo = currentVideo;
@@ -373,7 +373,7 @@ implements OnSeekListener {
 						currentVideo.addUrl(s1);
 
 				}
-				release2();
+				release();
 				onQualityListChanged(PlayerUtils.parseQualities(list1),
 						videoinfo2.qualityLevel);
 				setPlaybackSource(currentVideo);

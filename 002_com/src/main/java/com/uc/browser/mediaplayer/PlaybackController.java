@@ -313,7 +313,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     }
 
     @Override
-    public final int getDuration2() {
+    public final int getDuration() {
         int duration = -1;
         if (mediaPlayer != null) {
             duration = mediaPlayer.getDuration();
@@ -322,12 +322,12 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     }
 
     @Override
-    public final int getCurrentPosition2() {
+    public final int getCurrentPosition() {
         return mediaPlayer!=null ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     @Override
-    public final void seekTo2(final int currentPosition) {
+    public final void seekTo(final int currentPosition) {
         if (null != this.mediaPlayer) {
             this.mediaPlayer.seekTo(currentPosition);
         }
@@ -349,7 +349,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     }
 
     @Override
-    public final void release2() {
+    public final void release() {
     }
 
     /**

@@ -10,11 +10,11 @@ public interface VideoPlayerControl {
 
 	void pause();
 
-	int getDuration2();
+	int getDuration();
 
-	int getCurrentPosition2();
+	int getCurrentPosition();
 
-	void seekTo2(int position);
+	void seekTo(int position);
 
 	boolean canSeek();
 
@@ -24,7 +24,7 @@ public interface VideoPlayerControl {
 
 	IVideoViewBusiness getVideoView();
 
-	void release2();
+	void release();
 
 	void onUserExit();
 }
