@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.camera.CameraPreview;
@@ -191,7 +192,7 @@ public final class SurfaceVideoView extends PlayerViewBase
   {
     // Needs all three: playing, View.VISIBLE (0), and a live holder. The holder is queued to the
     // camera handler before start is called.
-    if ((this.viewState == PlaybackState.STATE_PLAYING) && (this.surfaceView.getVisibility() == 0) && (this.surfaceHolder != null))
+    if ((this.viewState == PlaybackState.STATE_PLAYING) && (this.surfaceView.getVisibility() == View.VISIBLE) && (this.surfaceHolder != null))
     {
       this.camera.handler.obtainMessage(3, this.surfaceHolder).sendToTarget();
       this.camera.start();

@@ -188,12 +188,12 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             {
                 cview.centerImage.setImageDrawable(null);
                 cview.centerText.setText("");
-                cview.centerArea.setVisibility(8);
+                cview.centerArea.setVisibility(View.GONE);
                 if(cview.bigPlayDisabled)
                 {
                     cview.bigPlayDisabled = false;
                     if(cview.mDataSource != null && !cview.mDataSource.isPlaying())
-                        cview.getBigPlayButton().setVisibility(0);
+                        cview.getBigPlayButton().setVisibility(View.VISIBLE);
                 }
             }
             break;
@@ -328,13 +328,13 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             if(!isLiveStream() && !isLocalVideo())
             {
                 VideoControllerView cview1 = getControlView();
-                if(cview1.getLoadingPanel().getPercentText().getVisibility() != 0)
-                    cview1.getLoadingPanel().getPercentText().setVisibility(0);
+                if(cview1.getLoadingPanel().getPercentText().getVisibility() != View.VISIBLE)
+                    cview1.getLoadingPanel().getPercentText().setVisibility(View.VISIBLE);
             } else
             {
                 VideoControllerView cview2 = getControlView();
                 if(8 != cview2.getLoadingPanel().getPercentText().getVisibility())
-                    cview2.getLoadingPanel().getPercentText().setVisibility(8);
+                    cview2.getLoadingPanel().getPercentText().setVisibility(View.GONE);
             }
             showBufferingPercent();
             VideoControllerView cview = getControlView();
@@ -342,7 +342,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             {
                 cview.hideBigPlay();
                 cview.getLoadingPanel().startSpinning();
-                cview.getLoadingPanel().setVisibility(0);
+                cview.getLoadingPanel().setVisibility(View.VISIBLE);
             }
         } else
         {
@@ -2112,11 +2112,11 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             VideoControllerView cview = getControlView();
             if(cview.downloadButton != null)
             {
-                cview.downloadButton.setVisibility(0);
+                cview.downloadButton.setVisibility(View.VISIBLE);
                 cview.updateDividerVisibility();
             }
             if(cview.rightCenterDivider != null)
-                cview.rightCenterDivider.setVisibility(0);
+                cview.rightCenterDivider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2215,7 +2215,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                         return;
                     VideoControllerView cview = getControlView();
                     if(cview.playNextArea != null)
-                        cview.playNextArea.setVisibility(0);
+                        cview.playNextArea.setVisibility(View.VISIBLE);
                 }
                 nextTipShown = true;
             }
@@ -2640,7 +2640,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             {
                 cview.centerImage.setImageDrawable(VideoControllerView.loadDrawable("media_hint_area_volumn.png"));
                 cview.centerText.setText(String.valueOf(percent) + "%");
-                cview.centerArea.setVisibility(0);
+                cview.centerArea.setVisibility(View.VISIBLE);
             }
             if(uiHandler != null)
             {
@@ -3020,12 +3020,12 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     String quality = PlayerUtils.qualityToName(currentQuality);
                     if(!StringUtils.isEmpty(quality))
                         cview.qualityTextView.setText(quality);
-                    cview.qualityContainer.setVisibility(0);
+                    cview.qualityContainer.setVisibility(View.VISIBLE);
                     cview.updateLayoutForScreenMode();
                 }
             } else
             {
-                cview.qualityContainer.setVisibility(8);
+                cview.qualityContainer.setVisibility(View.GONE);
                 cview.updateLayoutForScreenMode();
             }
         }
@@ -3110,14 +3110,14 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             Drawable drawable = VideoControllerView.currentResources().getDrawable("video_player_locking_button.png");
             DrawableUtil.applyTheme(drawable, 1);
             cview.getUnLockButton().setBackgroundDrawable(drawable);
-            cview.getOverLayView().setVisibility(0);
+            cview.getOverLayView().setVisibility(View.VISIBLE);
             cview.hide(true);
         } else
         {
             Drawable drawable = VideoControllerView.currentResources().getDrawable("video_player_unlock_button.png");
             DrawableUtil.applyTheme(drawable, 1);
             cview.getUnLockButton().setBackgroundDrawable(drawable);
-            cview.getOverLayView().setVisibility(8);
+            cview.getOverLayView().setVisibility(View.GONE);
             cview.show(true);
         }
         msgScheduler.scheduleMessage(TaskConstants.LOCK_TIP - 1, false);

@@ -122,7 +122,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
             	AcTwoButtonView ok=this.calcNavPadding();
 				// 0 is View.VISIBLE. If the navigator is attached and its button is visible, only
 				// the hide timer is restarted; otherwise the buttons are shown first.
-				boolean flag=ok.contentView != null && ok.contentView.getParent()!=null && ok.fullscreenButton.getVisibility() == 0;
+				boolean flag=ok.contentView != null && ok.contentView.getParent()!=null && ok.fullscreenButton.getVisibility() == View.VISIBLE;
 				if(flag){
 					scheduleHideMessage();
 				}else{

@@ -57,11 +57,11 @@ final class MyVideoItemAdapter extends BaseListAdapter {
         }
         if (!videoDownloadViewItemData.isPlayableDrama()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            if (videoCacheItemView.arrowView.getVisibility() != 0) {
-                videoCacheItemView.arrowView.setVisibility(0);
+            if (videoCacheItemView.arrowView.getVisibility() != View.VISIBLE) {
+                videoCacheItemView.arrowView.setVisibility(View.VISIBLE);
             }
         } else if (8 != videoCacheItemView.arrowView.getVisibility()) {
-            videoCacheItemView.arrowView.setVisibility(8);
+            videoCacheItemView.arrowView.setVisibility(View.GONE);
         }
         videoCacheItemView.groupId = videoDownloadViewItemData.groupId;
         String str = videoDownloadViewItemData.title;
@@ -79,11 +79,11 @@ final class MyVideoItemAdapter extends BaseListAdapter {
                 // each "n" into "5".
                 str = ResourceStrings.getString(2094).replace("n", videoDownloadViewItemData.episodeCount + "");
                 videoCacheItemView.setCountText(str);
-                videoCacheItemView.countView.setVisibility(0);
+                videoCacheItemView.countView.setVisibility(View.VISIBLE);
                 break;
             default:
                 videoCacheItemView.setCountText("");
-                videoCacheItemView.countView.setVisibility(8);
+                videoCacheItemView.countView.setVisibility(View.GONE);
                 break;
         }
         MyVideoHistoryView myVideoHistoryView2 = this.owner;
