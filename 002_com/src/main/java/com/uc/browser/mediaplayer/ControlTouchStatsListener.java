@@ -15,7 +15,7 @@ final class ControlTouchStatsListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		// Action 1 is ACTION_UP and 0 is ACTION_DOWN; other actions only return true.
-		if (motionEvent.getAction() == 1) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			if (controller.getBigPlayButton() == view) {
 				StatsModel.addCustomStats("video_dy24");
 			} else if (controller.pauseButton == view && controller.mDataSource != null) {
@@ -39,7 +39,7 @@ final class ControlTouchStatsListener implements View.OnTouchListener {
 					}
 				}
 			}
-		} else if (motionEvent.getAction() == 0) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			if (controller.mDataSource != null) {
 				if (!controller.mDataSource.isLocked()) {				
 					if (view == controller.pauseButton) {

@@ -17,7 +17,7 @@ final class GridTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (!(view == null || !(view instanceof ViewGroup) || 2 == motionEvent.getAction() || motionEvent.getAction() == 0)) {
+        if (!(view == null || !(view instanceof ViewGroup) || MotionEvent.ACTION_MOVE == motionEvent.getAction() || motionEvent.getAction() == MotionEvent.ACTION_DOWN)) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount() - 1;
             while (childCount >= 0) {

@@ -1909,9 +1909,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     // Masking with 0xff drops the pointer index, as getActionMasked does. Action 1
                     // is ACTION_UP, so only the up event of a touch the detector did not consume
                     // is handled.
-                    switch(event.getAction() & 0xff)
+                    switch(event.getAction() & MotionEvent.ACTION_MASK)
                     {
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                     {
                         if(getGestureController().isTouchIdle())
                         {
@@ -1970,7 +1970,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             {
                 // Outside full screen, a down event (0) toggles the controller, and false is
                 // returned so the view below still receives the touch.
-                if(event.getAction() == 0)
+                if(event.getAction() == MotionEvent.ACTION_DOWN)
                     setItem(ControlAction.TOGGLE_CONTROLLER, null);
                 touchResult = false;
             }
@@ -2498,10 +2498,9 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             }
         } else
         {
-            // 4, 24 and 25 are Android's BACK, VOLUME_UP and VOLUME_DOWN key codes.
             switch(keyCode)
             {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
             {
                 if(isFullScreen())
                 {
@@ -2587,12 +2586,12 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 break;
             }
 
-            case 24:
+            case KeyEvent.KEYCODE_VOLUME_UP:
                 StatsModel.addCustomStats("video_dy23");
                 adjustVolume(1);
                 break;
 
-            case 25:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 StatsModel.addCustomStats("video_dy23");
                 adjustVolume(-1);
                 break;

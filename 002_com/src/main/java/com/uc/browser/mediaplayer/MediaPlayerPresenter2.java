@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import com.MelvaLor.Public.Interface.IMediaPlayerUC;
 import com.MelvaLor.Public.Interface.IVideoViewBusiness;
@@ -243,12 +244,12 @@ implements OnSeekListener {
 
 	/** The parent's key hook, where back reaches this player. */
 	@Override
-	protected final boolean onOtherPlaybackKey(int i) {
-		return handleOtherKey(i);
+	protected final boolean onOtherPlaybackKey(int keyCode) {
+		return handleOtherKey(keyCode);
 	}
 
-	protected final boolean handleOtherKey(int i) {
-		if (4 == i && videoView != null) {
+	protected final boolean handleOtherKey(int keyCode) {
+		if (KeyEvent.KEYCODE_BACK == keyCode && videoView != null) {
 			onLeaveScreen();
 			getVideoView().onUserOperatinStat(5);
 			release();

@@ -22,7 +22,7 @@ final class PressableView extends View {
     public final boolean onTouchEvent(final MotionEvent event) {
         // 0 is ACTION_DOWN. Nothing here clears the color when the touch ends, and the event still
         // goes to the default handling.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             final View pressView = this.owner.getPressView();
             ResourceManager.getInstance().getResources();
             pressView.setBackgroundColor(ResourceStrings.getColor("drama_view_drama_item_press_color"));

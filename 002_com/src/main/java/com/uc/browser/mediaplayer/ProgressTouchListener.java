@@ -15,10 +15,10 @@ final class ProgressTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		// Down sends PROGRESS_TOUCHED; up sends it again, then PROGRESS_RELEASED.
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			progressHelper.owner.eventSink.setItem(
 					ControlAction.PROGRESS_TOUCHED, null);
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			progressHelper.owner.eventSink.setItem(ControlAction.PROGRESS_TOUCHED, null);
 			progressHelper.owner.eventSink.setItem(
 					ControlAction.PROGRESS_RELEASED, null);

@@ -23,7 +23,7 @@ final class LoadingOverlayView extends LinearLayout {
     public final boolean dispatchKeyEvent(KeyEvent keyevent)
     {
         // KEYCODE_BACK with ACTION_UP, so this acts once per press, on release.
-        if(4 == keyevent.getKeyCode() && 1 == keyevent.getAction())
+        if(KeyEvent.KEYCODE_BACK == keyevent.getKeyCode() && KeyEvent.ACTION_UP == keyevent.getAction())
         {
         	MediaQueueManager.getInstance().dequeue(PlayMode.NORMAL);
             MyVideoMessageHandler.dismissLoadingView();
