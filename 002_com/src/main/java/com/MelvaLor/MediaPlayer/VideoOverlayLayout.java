@@ -1,6 +1,7 @@
 package com.MelvaLor.MediaPlayer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ final class VideoOverlayLayout extends FrameLayout implements View.OnTouchListen
     this.videoView = paramWebViewVideoWrapper;
     setOnTouchListener(this);
     // -16777216 is 0xFF000000, opaque black.
-    setBackgroundColor(-16777216);
+    setBackgroundColor(Color.BLACK);
     setWillNotDraw(true);
   }
   

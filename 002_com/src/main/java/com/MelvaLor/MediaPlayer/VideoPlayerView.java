@@ -2,6 +2,7 @@ package com.MelvaLor.MediaPlayer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -113,7 +114,7 @@ final class VideoPlayerView extends PlayerViewBase implements
             videoView.setOnVideoOccupiedListener(this);
 
             poster = new PosterView(context);
-            poster.setBackgroundColor(0xff000000);
+            poster.setBackgroundColor(Color.BLACK);
             poster.setImageDrawable(kit
                     .getResourceDrawable("default_video_poster"));
             // The poster starts hidden. setFrame shows it until playback is prepared.

@@ -1,6 +1,7 @@
 package com.MelvaLor.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -13,7 +14,7 @@ public final class SurfaceViewPlayer extends AbstractVideoView {
     public SurfaceViewPlayer(Context context) {
         super("VideoViewSurfaceView");
         this.surfaceView = new SurfaceView(context);
-        this.surfaceView.setBackgroundColor(-256);
+        this.surfaceView.setBackgroundColor(Color.YELLOW);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.MelvaLor.video;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +15,8 @@ public final class TextViewPlayer extends AbstractVideoView {
 	public TextViewPlayer(Context context) {
 		super("VideoViewTextView");
 		this.textView = new TextView(context);
-		this.textView.setBackgroundColor(-65536);
-		this.textView.setGravity(19);
+		this.textView.setBackgroundColor(Color.RED);
+		this.textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.uc.browser.mediaplayer;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -329,7 +330,7 @@ public final class DramaListPanel extends LinearLayout {
             int padding = (int) ResourceStrings.getDimension(R.dimen.rail_scroll_view_text_view_left_or_right_padding);
             view.setMaxLines(1);
             view.setPadding(padding, 0, padding, 0);
-            view.setGravity(17);
+            view.setGravity(Gravity.CENTER);
             view.setText(label);
             ResourceManager.getInstance().getResourceStrings();
             view.setTextColor(ResourceStrings.getColor("rail_scroll_view_text_view_font_color"));

@@ -1,5 +1,6 @@
 package com.uc.browser.mediaplayer;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ final class GridTouchListener implements View.OnTouchListener {
             while (childCount >= 0) {
                 View childAt = viewGroup.getChildAt(childCount);
                 if (childAt != null && (childAt instanceof DramaItemView)) {
-                    ((DramaItemView) childAt).getPressView().setBackgroundColor(0);
+                    ((DramaItemView) childAt).getPressView().setBackgroundColor(Color.TRANSPARENT);
                 }
                 childCount--;
             }

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -2684,7 +2685,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     title.setTextSize(0, (int)Theme.getDimension(R.dimen.video_downloader_user_guid_title_text_size));
                     title.setTextColor(Theme.getColor("video_downloader_user_guid_title_text_color"));
                     title.setText(Theme.getString(2048));
-                    title.setGravity(17);
+                    title.setGravity(Gravity.CENTER);
                     dialog.newRow();
                     dialog.addContent(title, paramsTitle);
                     LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(-1, -2);
@@ -2693,7 +2694,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     content.setTextSize(0, (int)Theme.getDimension(R.dimen.video_downloader_user_guid_content_text_size));
                     content.setTextColor(Theme.getColor("video_downloader_user_guid_content_text_color"));
                     content.setText(Theme.getString(2049));
-                    content.setGravity(16);
+                    content.setGravity(Gravity.CENTER_VERTICAL);
                     dialog.newRow();
                     dialog.addContent(content, paramsContent);
                     ImageView iv = new ImageView(context);

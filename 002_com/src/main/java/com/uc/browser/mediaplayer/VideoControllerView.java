@@ -1,11 +1,13 @@
 package com.uc.browser.mediaplayer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -143,7 +145,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                 itemLayout.setPadding(horizontalMargin, 0, horizontalMargin, 0);
                 itemLayout.setOnClickListener(new RemoveOverlayClickListener(controller, menuRoot, menuLayout, quality));
                 TextView itemText = new TextView(controller.getContext());
-                itemText.setGravity(17);
+                itemText.setGravity(Gravity.CENTER);
                 itemText.setText(map.get(quality));
                 ResourceManager.getInstance().getCurrent();
                 itemText.setTextSize(0, ResourceStrings.getDimension(R.dimen.media_quality_menu_text_size));
@@ -209,7 +211,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         LinearLayout menuLayout = new LinearLayout(controller.getContext());
         TextView playWithText = new TextView(controller.getContext());
         playWithText.setText(ResourceStrings.getString(2045));
-        playWithText.setGravity(17);
+        playWithText.setGravity(Gravity.CENTER);
         playWithText.setTextSize(0, ResourceStrings.getDimension(R.dimen.media_controller_play_with_text_size));
         playWithText.setTextColor(ResourceStrings.getColor("media_quality_menu_normal_item_text_color"));
         playWithText.setBackgroundDrawable(MyVideoTextUtils.createPressedDrawable("video_more_menu_bg.9.png",
@@ -411,7 +413,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     final ImageButton getBigPlayButton() {
         if (this.bigPlayButton == null) {
             this.bigPlayButton = new ImageButton(getContext());
-            this.bigPlayButton.setBackgroundColor(0);
+            this.bigPlayButton.setBackgroundColor(Color.TRANSPARENT);
         }
         return this.bigPlayButton;
     }
@@ -448,7 +450,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                 ResourceManager.getInstance().getCurrent();
                 this.errorTextView.setTextSize(0,
                         (int) ResourceStrings.getDimension(R.dimen.video_player_error_tips_text_size));
-                this.errorTextView.setGravity(1);
+                this.errorTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             }
             TextView textView = this.errorTextView;
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
@@ -1182,7 +1184,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
 
     public final void hideErrorTips() {
         getErrorTipsLayout().setVisibility(View.GONE);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         // The unlock button returns only when the controller is visible.
         if (isControllerShowing()) {
             showUnlockButton();

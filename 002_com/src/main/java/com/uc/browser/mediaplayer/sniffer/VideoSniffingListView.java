@@ -257,7 +257,7 @@ public final class VideoSniffingListView extends LinearLayout implements
             // The list container uses id 555558 and the mock image uses 555556. Each id must stay
             // unique within this panel.
             mockVideoLayout.setId(555557);
-            mockVideoLayout.setGravity(17);
+            mockVideoLayout.setGravity(Gravity.CENTER);
 
             ImageView videoImage = getMockVideoImage();
             int[] mockVideoSize = getMockVideoSize();

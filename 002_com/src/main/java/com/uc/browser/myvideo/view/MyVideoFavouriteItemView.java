@@ -1,6 +1,7 @@
 package com.uc.browser.myvideo.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -70,7 +71,7 @@ public final class MyVideoFavouriteItemView extends FrameLayout implements Obser
 	    			"my_video_fav_item_view_key_text_color"));
 		}
 		// Clears any solid colour before the shared item background drawable is set.
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setBackgroundDrawable(MyVideoTextUtils.getItemBackground());
 	}
 

@@ -1,6 +1,7 @@
 package com.uc.browser.myvideo.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,7 +54,7 @@ public final class MyVideoLocalItemView extends FrameLayout implements Observer 
 	private void applyTheme() {
 		ResourceManager.getInstance().getTheme();
 		// Transparent, so whatever is behind the row shows through.
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		titleText.setTextColor(ResourceStrings.getColor(
     			"my_video_download_list_item_view_title_text_color"));
 		sizeText.setTextColor(ResourceStrings.getColor(

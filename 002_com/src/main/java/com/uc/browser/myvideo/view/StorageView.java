@@ -1,6 +1,7 @@
 package com.uc.browser.myvideo.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public final class StorageView extends FrameLayout implements Observer {
         // of the bar.
         LayoutParams textParams = new LayoutParams(-2, -1);
         textParams.gravity = 17;
-        this.sizeText.setGravity(17);
+        this.sizeText.setGravity(Gravity.CENTER);
         this.sizeText.setLayoutParams(textParams);
         // Unit 0 is pixels, matching the pixel value getDimension returns.
         this.sizeText.setTextSize(0,

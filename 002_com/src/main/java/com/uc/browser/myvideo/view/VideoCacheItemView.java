@@ -1,6 +1,7 @@
 package com.uc.browser.myvideo.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public final class VideoCacheItemView extends FrameLayout implements Observer {
     private void applyTheme() {
         ResourceManager.getInstance().getResources();
         // Transparent, so the list background shows through.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         this.titleView.setTextColor(ResourceStrings.getColor("my_video_download_list_item_view_title_text_color"));
         this.sizeView.setTextColor(ResourceStrings.getColor("my_video_download_list_item_view_size_text_color"));
         this.countView.setTextColor(ResourceStrings.getColor("my_video_download_list_item_view_size_text_color"));

@@ -1,6 +1,7 @@
 package com.uc.browser.myvideo.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,7 +56,7 @@ public final class VideoCacheSecondItemView extends FrameLayout implements Obser
     private void applyTheme() {
         ResourceManager.getInstance().getResources();
         // Transparent, so the list background shows through.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         this.titleView.setTextColor(ResourceStrings.getColor("my_video_download_list_item_view_title_text_color"));
         this.sizeView.setTextColor(ResourceStrings.getColor("my_video_download_list_item_view_size_text_color"));
         // Last-played text shares the size text color.

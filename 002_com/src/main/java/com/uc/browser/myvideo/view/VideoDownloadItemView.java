@@ -1,6 +1,7 @@
 package com.uc.browser.myvideo.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,7 +169,7 @@ public final class VideoDownloadItemView extends FrameLayout implements Observer
             this.actionButton.setBackgroundDrawable(ResourceManager.getInstance().getResources()
                     .getDrawable("download_oprator_btn_bg.xml"));
         }
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         this.titleView.setTextColor(ResourceStrings.getColor("my_video_download_list_item_view_title_text_color"));
         this.sizeView.setTextColor(ResourceStrings.getColor("my_video_download_list_item_view_size_text_color"));
         this.speedView.setTextColor(ResourceStrings.getColor("my_video_download_list_item_view_speed_text_color"));
