@@ -50,55 +50,55 @@ public final class MyVideoJsHandler extends BaseHandler
         mDispatcher.sendMessage(message, 0L);
     }
 
-    static void playEpisode(String s, String s1, EpisodeDescribeID episodedescribeid, int i, String s2)
+    static void playEpisode(String url, String title, EpisodeDescribeID episodedescribeid, int sourceType, String uri)
     {
         MediaItemInfo mediaiteminfo = new MediaItemInfo();
         mediaiteminfo.episodeId = episodedescribeid;
         mediaiteminfo.episodeNumber = episodedescribeid.dramaId;
         mediaiteminfo.videoId = episodedescribeid.videoId;
-        mediaiteminfo.title = s1;
-        mediaiteminfo.pageUrl = s;
-        if(i == 2)
+        mediaiteminfo.title = title;
+        mediaiteminfo.pageUrl = url;
+        if(sourceType == 2)
         {
-            mediaiteminfo.addUrl(s2);
+            mediaiteminfo.addUrl(uri);
             mDispatcher.sendMessage(1654, 0, 0, new Object[] {
                 null, mediaiteminfo
             });
         } else
         {
-            Object obj = mDispatcher.sendMessageSync(1653, episodedescribeid);
-            Integer integer;
-            if(obj != null && (obj instanceof Integer))
-                integer = (Integer)obj;
+            Object result = mDispatcher.sendMessageSync(1653, episodedescribeid);
+            Integer downloadState;
+            if(result != null && (result instanceof Integer))
+                downloadState = (Integer)result;
             else
-                integer = null;
-            MediaItemInfo mediaiteminfo1 = new MediaItemInfo();
-            mediaiteminfo1.episodeId = episodedescribeid;
-            mediaiteminfo1.title = s;
-            mediaiteminfo1.url = s1;
-            mediaiteminfo1.pageUrl = s;
-            if(integer != null && integer.intValue() == 1005)
+                downloadState = null;
+            MediaItemInfo requestInfo = new MediaItemInfo();
+            requestInfo.episodeId = episodedescribeid;
+            requestInfo.title = url;
+            requestInfo.url = title;
+            requestInfo.pageUrl = url;
+            if(downloadState != null && downloadState.intValue() == 1005)
             {
-                mediaiteminfo1.state = PlaybackFlags.DOWNLOADED;
+                requestInfo.state = PlaybackFlags.DOWNLOADED;
                 Message message = Message.obtain();
                 message.what = 1654;
                 message.obj = new Object[] {
-                    null, mediaiteminfo1
+                    null, requestInfo
                 };
-                String s3;
+                String playType;
                 if(pendingPlayData != null)
                 {
-                    s3 = (String)pendingPlayData[1];
-                    pendingPlayData[2] = mediaiteminfo1;
+                    playType = (String)pendingPlayData[1];
+                    pendingPlayData[2] = requestInfo;
                 } else
                 {
-                    s3 = null;
+                    playType = null;
                 }
-                sendPlayMessage(message, s3, s);
+                sendPlayMessage(message, playType, url);
             } else
-            if(!StringUtils.isEmpty(s) || episodedescribeid.videoId > 0)
+            if(!StringUtils.isEmpty(url) || episodedescribeid.videoId > 0)
             {
-                mDispatcher.sendMessage(1669, 0, 0, mediaiteminfo1);
+                mDispatcher.sendMessage(1669, 0, 0, requestInfo);
             }
         }
     }
@@ -118,16 +118,16 @@ public final class MyVideoJsHandler extends BaseHandler
             Map map = (Map)message2.data;
             try
             {
-                String s = (String)map.get("curUrl");
-                if(pendingPlayData != null && !StringUtils.isEmpty((String)pendingPlayData[0]) && pendingPlayData[0].equals(s) && "3".equals(pendingPlayData[1]))
+                String currentUrl = (String)map.get("curUrl");
+                if(pendingPlayData != null && !StringUtils.isEmpty((String)pendingPlayData[0]) && pendingPlayData[0].equals(currentUrl) && "3".equals(pendingPlayData[1]))
                 {
                     MediaItemInfo mediaiteminfo = (MediaItemInfo)pendingPlayData[2];
-                    Message message1 = Message.obtain();
-                    message1.what = 1654;
-                    message1.obj = new Object[] {
+                    Message playMessage = Message.obtain();
+                    playMessage.what = 1654;
+                    playMessage.obj = new Object[] {
                         null, mediaiteminfo
                     };
-                    sendMessage(message1);
+                    sendMessage(playMessage);
                     pendingPlayData = null;
                 }
             }
@@ -154,25 +154,25 @@ public final class MyVideoJsHandler extends BaseHandler
     @Override
     public final Object handleMessageSync(Message message)
     {
-        Object obj;
+        Object result;
         if(message.what == 1673)
         {
-            obj = "";
+            result = "";
             if(message.obj != null)
             {
-                String as[] = (String[])message.obj;
-                String s1 = as[0];
-                String as1[] = new String[-1 + as.length];
-                System.arraycopy(as, 1, as1, 0, as1.length);
+                String args[] = (String[])message.obj;
+                String commandName = args[0];
+                String commandArgs[] = new String[-1 + args.length];
+                System.arraycopy(args, 1, commandArgs, 0, commandArgs.length);
                 initCommands();
-                JsCommand jscommand = (JsCommand)commands.get(s1);
-                obj = jscommand != null ? jscommand.execute(as1) : "";
+                JsCommand jscommand = (JsCommand)commands.get(commandName);
+                result = jscommand != null ? jscommand.execute(commandArgs) : "";
             }
         } else
         {
-            obj = true;
+            result = true;
         }
-        return obj;
+        return result;
     }
 
     private synchronized void initCommands()
@@ -191,35 +191,35 @@ public final class MyVideoJsHandler extends BaseHandler
     }
 
     @Override
-    public final void onInfoWithLists(VideoInfo2 videoinfo2, List list, List list1)
+    public final void onInfoWithLists(VideoInfo2 videoinfo2, List urls, List qualities)
     {
         mDispatcher.sendMessageSync(1672);
-        if(list != null && list.size() != 0 && videoinfo2 != null)
+        if(urls != null && urls.size() != 0 && videoinfo2 != null)
         {
             int i = videoinfo2.qualityId;
             if(MediaType.VIDEO == i)
             {
-                MediaItemInfo mediaiteminfo1 = videoinfo2.playData;
-                if(mediaiteminfo1 != null)
+                MediaItemInfo playData = videoinfo2.playData;
+                if(playData != null)
                 {
-                    for(String s : (List<String>)list)
+                    for(String url : (List<String>)urls)
                     {
-                        mediaiteminfo1.addUrl(s);
-                        mediaiteminfo1.tags = PlayerUtils.parseQualities(list1);
-                        mediaiteminfo1.quality = videoinfo2.qualityLevel;
+                        playData.addUrl(url);
+                        playData.tags = PlayerUtils.parseQualities(qualities);
+                        playData.quality = videoinfo2.qualityLevel;
                     }
-                    Message message = MyVideoCacheManager.buildPlayMessage(null, mediaiteminfo1);
-                    String s1;
+                    Message message = MyVideoCacheManager.buildPlayMessage(null, playData);
+                    String playType;
                     if(pendingPlayData != null && !StringUtils.isEmpty((String)pendingPlayData[0]) && pendingPlayData[0].equals(videoinfo2.fallbackTitle))
                     {
-                        s1 = (String)pendingPlayData[1];
-                        if(!StringUtils.isEmpty(s1) && "3".equals(s1))
-                            pendingPlayData[2] = mediaiteminfo1;
+                        playType = (String)pendingPlayData[1];
+                        if(!StringUtils.isEmpty(playType) && "3".equals(playType))
+                            pendingPlayData[2] = playData;
                     } else
                     {
-                        s1 = null;
+                        playType = null;
                     }
-                    sendPlayMessage(message, s1, videoinfo2.fallbackTitle);
+                    sendPlayMessage(message, playType, videoinfo2.fallbackTitle);
                 }
             }
         }
@@ -254,10 +254,10 @@ public final class MyVideoJsHandler extends BaseHandler
     {
     }
 
-    static void sendPlayRequest(MediaItemInfo mediaiteminfo, int i)
+    static void sendPlayRequest(MediaItemInfo mediaiteminfo, int mediaType)
     {
         mDispatcher.sendMessageSync(1672);
-        if(MediaType.VIDEO == i)
+        if(MediaType.VIDEO == mediaType)
         {
             mediaiteminfo.isSelected = true;
             Message message = MyVideoCacheManager.buildPlayMessage(null, mediaiteminfo);
@@ -266,16 +266,16 @@ public final class MyVideoJsHandler extends BaseHandler
     }
 
     // Play type "3" opens the page first; notify() starts playback once that page is the current url.
-    private static void sendPlayMessage(Message message, String s, String s1)
+    private static void sendPlayMessage(Message message, String playType, String pageUrl)
     {
-        if(!StringUtils.isEmpty(s) && !s.equals("1") && !s.equals("4"))
+        if(!StringUtils.isEmpty(playType) && !playType.equals("1") && !playType.equals("4"))
         {
-            if(s.equals("3"))
+            if(playType.equals("3"))
             {
-                Message message1 = new Message();
-                message1.obj = s1;
-                message1.what = 1566;
-                mDispatcher.sendMessage(message1, 0L);
+                Message openPageMessage = new Message();
+                openPageMessage.obj = pageUrl;
+                openPageMessage.what = 1566;
+                mDispatcher.sendMessage(openPageMessage, 0L);
             }
         } else
         {

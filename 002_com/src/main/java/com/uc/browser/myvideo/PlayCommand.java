@@ -18,16 +18,16 @@ final class PlayCommand implements JsCommand {
         if(as.length != 1) {
             return "";
         }
-        Object aobj[];
+        Object playData[];
         int i;
-        String s;
-        String s2;
-        String s5;
+        String url;
+        String title;
+        String uri;
         EpisodeDescribeID episodedescribeid;
-        int j;
-        s = null;
-        s2 = "";
-        s5 = "";
+        int sourceType;
+        url = null;
+        title = "";
+        uri = "";
         i = -1;
         try {
             JSONObject jsonobject = new JSONObject(as[0]);
@@ -36,24 +36,23 @@ final class PlayCommand implements JsCommand {
             episodedescribeid.sourceId = jsonobject.getInt("srcID");
             episodedescribeid.dramaId = jsonobject.getInt("episodeID");
             if(jsonobject.has("url"))
-                s = jsonobject.getString("url");
+                url = jsonobject.getString("url");
             if(jsonobject.has("title"))
-                s2 = jsonobject.getString("title");
+                title = jsonobject.getString("title");
             if(jsonobject.has("playType")) {
-                String s6 = jsonobject.getString("playType");
-                aobj = new Object[3];
-                aobj[0] = s;
-                aobj[1] = s6;
-                MyVideoJsHandler.pendingPlayData = aobj;
+                String playType = jsonobject.getString("playType");
+                playData = new Object[3];
+                playData[0] = url;
+                playData[1] = playType;
+                MyVideoJsHandler.pendingPlayData = playData;
             }
             if(jsonobject.has("uri"))
-                s5 = jsonobject.getString("uri");
-            j = jsonobject.has("srcType") ? jsonobject.getInt("srcType") : i;
+                uri = jsonobject.getString("uri");
+            sourceType = jsonobject.has("srcType") ? jsonobject.getInt("srcType") : i;
         } catch(JSONException _ex) {
             return "";
         }
-        MyVideoJsHandler jshandler = owner;
-        MyVideoJsHandler.playEpisode(s, s2, episodedescribeid, j, s5);
+        MyVideoJsHandler.playEpisode(url, title, episodedescribeid, sourceType, uri);
         return "true";
     }
 }
