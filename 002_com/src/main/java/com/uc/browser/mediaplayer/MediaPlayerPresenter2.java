@@ -79,20 +79,20 @@ implements OnSeekListener {
 	}
 
 	public final int getDuration() {
-		int i = -1;
+		int duration = -1;
 		if (getVideoView() != null)
-			i = getVideoView().getDuration();
-		if (i <= 0 && currentVideo != null)
-			i = currentVideo.duration;
-		return i;
+			duration = getVideoView().getDuration();
+		if (duration <= 0 && currentVideo != null)
+			duration = currentVideo.duration;
+		return duration;
 	}
 
 	public final int getCurrentPosition() {
 		return getVideoView().getCurrentPosition();
 	}
 
-	public final void seekTo(int i) {
-		getVideoView().seekTo(i);
+	public final void seekTo(int position) {
+		getVideoView().seekTo(position);
 	}
 
 	public final boolean canSeek() {
@@ -142,10 +142,10 @@ implements OnSeekListener {
 		release();
 	}
 
-	public final void setItem(int i, Object obj) {
-		switch (PlayerActionSwitchMap.INDEX[i - 1]) {
+	public final void setItem(int action, Object extra) {
+		switch (PlayerActionSwitchMap.INDEX[action - 1]) {
 		case 1:
-			super.setPlaybackSource(obj);
+			super.setPlaybackSource(extra);
 			if (currentVideo != null) {
 				if (!StringUtil.isEmpty(currentVideo.title)
 						&& currentVideo.title
@@ -191,7 +191,7 @@ implements OnSeekListener {
 			onEnterFullScreen();
 			break;
 		default:
-			super.setItem(i, obj);
+			super.setItem(action, extra);
 			break;
 		}
 	}
@@ -236,10 +236,10 @@ implements OnSeekListener {
 		getVideoView().onParentDestroy();
 	}
 
-	protected final void updateSavedPosition(int i) {
-		super.updateSavedPosition(i);
+	protected final void updateSavedPosition(int progress) {
+		super.updateSavedPosition(progress);
 		if (videoView != null)
-			getVideoView().onTimeupdateStat(i);
+			getVideoView().onTimeupdateStat(progress);
 	}
 
 	/** The parent's key hook, where back reaches this player. */
@@ -257,9 +257,9 @@ implements OnSeekListener {
 		return false;
 	}
 
-	public final void onPlayerEvent(IMediaPlayerUC imediaplayeruc) {
+	public final void onPlayerEvent(IMediaPlayerUC mp) {
 		if (!destroyed) {
-			super.onPlayerEvent(imediaplayeruc);
+			super.onPlayerEvent(mp);
 			if (resumePosition > 0) {
 				seekTo(resumePosition);
 				resumePosition = 0;
@@ -277,20 +277,20 @@ implements OnSeekListener {
 		}
 	}
 
-	public final void onCompletion(IMediaPlayerUC imediaplayeruc) {
+	public final void onCompletion(IMediaPlayerUC mp) {
 		if (!destroyed) {
-			super.onCompletion(imediaplayeruc);
+			super.onCompletion(mp);
 			resumePosition = 0;
 			needsSeekToStart = true;
 		}
 	}
 
-	public final boolean onError(IMediaPlayerUC imediaplayeruc, int i,
-			int j) {
-		errorCode = j;
-		boolean flag;
+	public final boolean onError(IMediaPlayerUC mp, int what,
+			int extra) {
+		errorCode = extra;
+		boolean handled;
 		if (destroyed) {
-			flag = false;
+			handled = false;
 		} else {
 			pause();
 			VideoQuality videoquality = super.getQuality();
@@ -303,16 +303,16 @@ implements OnSeekListener {
 				else if (videoquality == VideoQuality.superHigh)
 					StatsModel.addCustomStats("video_dy33");
 				if (mediaiteminfo.isSpecialState()) {
-					super.onError(imediaplayeruc, i, j);
-					String s = mediaiteminfo.url != null ? mediaiteminfo.url
+					super.onError(mp, what, extra);
+					String url = mediaiteminfo.url != null ? mediaiteminfo.url
 							: "";
 					ResourceManager.getInstance().getResourceStrings();
-					String s1 = (new StringBuilder()).append(s)
+					String message = (new StringBuilder()).append(url)
 							.append(ResourceStrings.getString(0x7ff))
 							.toString();
-					ToastManager.getInstance().show((byte) 0, s1, 1);
-					flag = true;
-					return flag;
+					ToastManager.getInstance().show((byte) 0, message, 1);
+					handled = true;
+					return handled;
 				}
 				if (NetworkUtil.isNetworkConnected() && !SettingModel.isInternationalVersion()
 								&& !prepared) {
@@ -324,30 +324,30 @@ implements OnSeekListener {
 							playbackcallback)) {
 						StatsModel.addCustomStats("video_dy143");
 						PlayStats.getInstance().retryRequested = true;
-						flag = true;
-						return flag;
+						handled = true;
+						return handled;
 					}
 				}
-				flag = showErrorDialog();
+				handled = showErrorDialog();
 			} else {
-				flag = showErrorDialog();
+				handled = showErrorDialog();
 			}
 		}
-		return flag;
+		return handled;
 	}
 
 	protected final boolean showErrorDialog() {
-		boolean flag;
+		boolean handled;
 		if (VideoQuality.normal == super.getQuality())
-			flag = super.showErrorDialog();
+			handled = super.showErrorDialog();
 		else {
 			ToastManager toastmanager = ToastManager.getInstance();
 			ResourceManager.getInstance().getResourceStrings();
 			toastmanager.show((byte) 0, ResourceStrings.getString(2030), 0);
 			super.changeQuality(VideoQuality.normal);
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 	protected final void onStreamRequested() {
@@ -360,30 +360,30 @@ implements OnSeekListener {
 			}
 	}
 
-	public final void onInfoWithLists(VideoInfo2 videoinfo2, List list, List list1) {
-		super.onInfoWithLists(videoinfo2, list, list1);
-		if (videoinfo2 != null && videoinfo2.qualityId != 0) {
-			if (videoinfo2.qualityId == MediaType.NORMAL
-					|| videoinfo2.qualityId == MediaType.SWITCH_QUALITY) {
+	public final void onInfoWithLists(VideoInfo2 response, List list, List qualities) {
+		super.onInfoWithLists(response, list, qualities);
+		if (response != null && response.qualityId != 0) {
+			if (response.qualityId == MediaType.NORMAL
+					|| response.qualityId == MediaType.SWITCH_QUALITY) {
 				if (currentVideo != null) {
 					if (currentVideo != null) {
 						currentVideo.urlIndex = -1;
 						currentVideo.urls.clear();
 					}
-					for (String s1 : (List<String>) list)
-						currentVideo.addUrl(s1);
+					for (String url : (List<String>) list)
+						currentVideo.addUrl(url);
 
 				}
 				release();
-				onQualityListChanged(PlayerUtils.parseQualities(list1),
-						videoinfo2.qualityLevel);
+				onQualityListChanged(PlayerUtils.parseQualities(qualities),
+						response.qualityLevel);
 				setPlaybackSource(currentVideo);
 				if (StringUtils.isEmpty(currentVideo.getPlayUrl())
-						&& StringUtils.isNotEmpty(videoinfo2.url)
-						&& !videoinfo2.url.toLowerCase().startsWith("http")) {
-					String s = videoinfo2.url;
-					if (StringUtils.isNotEmpty(s)) {
-						currentVideo.url = s;
+						&& StringUtils.isNotEmpty(response.url)
+						&& !response.url.toLowerCase().startsWith("http")) {
+					String url = response.url;
+					if (StringUtils.isNotEmpty(url)) {
+						currentVideo.url = url;
 						refreshTitle();
 					}
 				}
