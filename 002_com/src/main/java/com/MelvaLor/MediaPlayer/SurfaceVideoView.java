@@ -2,6 +2,7 @@ package com.MelvaLor.MediaPlayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class SurfaceVideoView extends PlayerViewBase
     this.surfaceView.setWillNotDraw(false);
     // MATCH_PARENT in both directions with gravity 17 (CENTER), so a fitted smaller surface stays
     // centred.
-    this.surfaceLayoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+    this.surfaceLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     paramFrameLayout.addView(this.surfaceView, this.surfaceLayoutParams);
     this.surfaceHolder = this.surfaceView.getHolder();
     this.surfaceHolder.addCallback(this);

@@ -55,7 +55,7 @@ final class DramaGridAdapter extends BaseAdapter {
                 titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size_for_variety));
                 DramaListPanel.getResourceStrings();
                 int itemHeight = (int) ResourceStrings.getDimension(R.dimen.drama_view_grid_view_contain_size_for_variety);
-                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, itemHeight);
+                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight);
                 dramaItemView.setLayoutParams(layoutParams);
             }
         } else {

@@ -69,9 +69,9 @@ public final class DramaItemView extends FrameLayout {
         DramaListPanel.getResourceStrings();
         final int height = (int) ResourceStrings.getDimension(R.dimen.drama_view_grid_view_contain_size);
         // -1 is MATCH_PARENT; the height is a fixed resource dimension.
-        this.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+        this.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         final TextView titleView = this.getTitleView();
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         DramaListPanel.getResourceStrings();
         final int pagging = (int) ResourceStrings.getDimension(R.dimen.drama_view_grid_item_view_padding);
         params.setMargins(pagging, pagging, pagging, pagging);
@@ -79,7 +79,7 @@ public final class DramaItemView extends FrameLayout {
         params.gravity = 17;
         this.addView(titleView, params);
         // Added after the title so it draws above it and gets touches first.
-        this.addView(this.getPressView(), new FrameLayout.LayoutParams(-1, -1));
+        this.addView(this.getPressView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
     
     final View getPressView() {

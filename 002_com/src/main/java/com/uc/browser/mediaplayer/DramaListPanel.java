@@ -75,17 +75,17 @@ public final class DramaListPanel extends LinearLayout {
                     View railView = getRailView();
                     ResourceManager.getInstance().getResourceStrings();
                     int height = (int) ResourceStrings.getDimension(R.dimen.rail_scroll_view_height);
-                    layoutParams = new LayoutParams(-1, height);
+                    layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
                     addView(railView, layoutParams);
                 } else {
                     View view = new View(getContext());
                     ResourceManager.getInstance().getResourceStrings();
                     int height = (int) ResourceStrings.getDimension(R.dimen.rail_scroll_view_height_in_empty);
-                    layoutParams = new LayoutParams(-1, height);
+                    layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
                     addView(view, layoutParams);
                 }
                 View grid = getGridView();
-                layoutParams = new LayoutParams(-1, -1);
+                layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 addView(grid, layoutParams);
             }
         }
@@ -284,10 +284,10 @@ public final class DramaListPanel extends LinearLayout {
                 if (pageView != null) {
                     // The first tab has no left margin, so the row starts flush.
                     if (i == 0) {
-                        this.railContainer.addView(pageView, new LayoutParams(-2, -1));
+                        this.railContainer.addView(pageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
                     } else {
                         LinearLayout linearLayout = this.railContainer;
-                        layoutParams = new LayoutParams(-2, -1);
+                        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                         ResourceManager.getInstance().getResourceStrings();
                         layoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.rail_scroll_view_text_view_left_or_right_margin);
                         linearLayout.addView(pageView, layoutParams);

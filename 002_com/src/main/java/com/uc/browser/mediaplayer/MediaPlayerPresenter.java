@@ -230,7 +230,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 ThemeManager.getInstance().getTheme();
                 Context context = controlLayer.getContext();
                 ContentDialog dialog = ContentDialog.create(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int margin = (int)Theme.getDimension(R.dimen.addon_detail_dialog_detail_margin);
                 params.setMargins(margin, margin, margin, margin);
                 TextView view = new TextView(context);
@@ -1503,7 +1503,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         Context context = controlLayer.getContext();
         ContentDialog dialog = ContentDialog.create(context);
         dialog.dismissListener = new RetryDialogDismissListener(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int margin = (int)Theme.getDimension(R.dimen.addon_detail_dialog_detail_margin);
         params.setMargins(margin, margin, margin, margin);
         TextView view = new TextView(context);
@@ -2679,7 +2679,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     ContentDialog dialog = ContentDialog.create(context);
                     int titleMarginTop = (int)Theme.getDimension(R.dimen.video_downloader_user_guid_title_margin_top);
                     int margin = (int)Theme.getDimension(R.dimen.video_downloader_user_guid_margin_top_and_botton);
-                    LinearLayout.LayoutParams paramsTitle = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams paramsTitle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     paramsTitle.setMargins(0, titleMarginTop, 0, margin);
                     TextView title = new TextView(context);
                     title.setTextSize(0, (int)Theme.getDimension(R.dimen.video_downloader_user_guid_title_text_size));
@@ -2688,7 +2688,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     title.setGravity(Gravity.CENTER);
                     dialog.newRow();
                     dialog.addContent(title, paramsTitle);
-                    LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     paramsContent.setMargins(0, margin, 0, margin);
                     TextView content = new TextView(context);
                     content.setTextSize(0, (int)Theme.getDimension(R.dimen.video_downloader_user_guid_content_text_size));

@@ -137,7 +137,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                     divider.setBackgroundColor(ResourceStrings.getColor("video_player_controller_quality_menu_split_line_color"));
                     ResourceManager.getInstance().getCurrent();
                     int dividerHeight = (int) ResourceStrings.getDimension(R.dimen.video_sniff_list_view_divider_height);
-                    menuLayout.addView(divider, new LinearLayout.LayoutParams(-1, dividerHeight));
+                    menuLayout.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight));
                 }
                 ResourceManager.getInstance().getCurrent();
                 int horizontalMargin = (int) ResourceStrings.getDimension(R.dimen.media_quality_menu_text_left_or_right_margin);
@@ -157,13 +157,13 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                     itemText.setTextColor(ColorStateHelper.create("media_quality_menu_selecting_item_text_color",
                             "media_quality_menu_normal_item_text_color"));
                 }
-                itemLayout.addView(itemText, new FrameLayout.LayoutParams(-2, -1));
+                itemLayout.addView(itemText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ResourceManager.getInstance().getCurrent();
                 int itemHeight = (int) ResourceStrings.getDimension(R.dimen.media_quality_menu_item_height);
-                menuLayout.addView(itemLayout, new LinearLayout.LayoutParams(-2, itemHeight));
+                menuLayout.addView(itemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, itemHeight));
             }
             FrameLayout menuWrapper = new FrameLayout(controller.getContext());
-            FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             menuParams.gravity = 81;
             ResourceManager.getInstance().getCurrent();
             float bottomMargin = ResourceStrings.getDimension(R.dimen.media_quality_menu_bottom_margin);
@@ -183,11 +183,11 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             // button's middle. The menu sits bottom-centred in it (gravity 81), so it appears
             // centred above the button. Example: a button spanning 600 to 700 gives width 200,
             // centre 650 and left margin 550, so the wrapper covers 550 to 750.
-            FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(wrapperWidth, -1);
+            FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(wrapperWidth, FrameLayout.LayoutParams.MATCH_PARENT);
             wrapperParams.gravity = 3;
             wrapperParams.leftMargin = centerX - wrapperWidth / 2;
             menuRoot.addView(menuWrapper, wrapperParams);
-            controller.addView(menuRoot, new FrameLayout.LayoutParams(-1, -1));
+            controller.addView(menuRoot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (controller.eventListener != null) {
                 // qualityMenu holds the inner list, not the root. Storing it, cancelling auto-hide
                 // and re-showing happen only when a callback is set.
@@ -221,10 +221,10 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         playWithText.setPadding(padding, 0, padding, 0);
         ResourceManager.getInstance().getCurrent();
         int itemHeight = (int) ResourceStrings.getDimension(R.dimen.media_more_menu_item_height);
-        FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(-2, itemHeight);
+        FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, itemHeight);
         itemParams.gravity = 1;
         menuLayout.addView(playWithText, itemParams);
-        FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         menuParams.gravity = 49;
         Rect rect = new Rect();
         controller.moreButtonContainer.getGlobalVisibleRect(rect);
@@ -246,10 +246,10 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // and a button spanning 1180 to 1260 give centre 1220 and width (1280 - 1220) * 2 = 120,
         // covering 1160 to 1280.
         int wrapperWidth = (screenWidth - (buttonRect.right + left) / 2) * 2;
-        FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(wrapperWidth, -1);
+        FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(wrapperWidth, FrameLayout.LayoutParams.MATCH_PARENT);
         wrapperParams.gravity = 5;
         menuRoot.addView(menuWrapper, wrapperParams);
-        controller.addView(menuRoot, new FrameLayout.LayoutParams(-1, -1));
+        controller.addView(menuRoot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // moreMenu holds the full-screen root, so dismissMoreMenu() also removes the backdrop that
         // catches taps.
         controller.moreMenu = menuRoot;
@@ -287,14 +287,14 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         this.qualityContainer = this.mPlayerView.findViewById(R.id.quality_containor);
         this.qualityTextView = (TextView) this.mPlayerView.findViewById(R.id.quality_textview);
         LinearLayout views = getErrorTipsLayout();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = 17;
         addView(views, lp);
         LoadingView loadingPanel = getLoadingPanel();
-        FrameLayout.LayoutParams loadingLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams loadingLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         loadingLp.gravity = 17;
         addView(loadingPanel, loadingLp);
-        addView(getOverLayView(), new FrameLayout.LayoutParams(-1, -1));
+        addView(getOverLayView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (this.lockContainer == null) {
             this.lockContainer = new FrameLayout(getContext());
             View unlock = getUnLockButton();
@@ -316,7 +316,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // reset below. showBigPlay() writes to the big play button's layout params, which stay
         // null until the button has a parent. Because it is added last, the container draws above
         // the overlay, the loading panel and the error tips.
-        addView(this.lockContainer, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.lockContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.controllerTop = findViewById(R.id.controller_top);
         this.controllerBottom = findViewById(R.id.controller_bottom);
         this.centerArea = findViewById(R.id.controller_center);
@@ -453,7 +453,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                 this.errorTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             }
             TextView textView = this.errorTextView;
-            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textParams.gravity = 1;
             ResourceManager.getInstance().getCurrent();
             textParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.video_player_error_tips_text_top_margin);
@@ -1235,7 +1235,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             if (loading.getSpeedText().getParent() == null) {
                 ViewGroup contentGroup = loading.getContainer();
                 TextView speedText = loading.getSpeedText();
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 ResourceManager.getInstance().getCurrent();
                 params.topMargin = (int) ResourceStrings.getDimension(R.dimen.video_player_view_loading_percent_and_speed_space);
                 params.addRule(RelativeLayout.BELOW, 9531);
@@ -1339,7 +1339,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     }
 
     static ViewGroup.LayoutParams fullScreenLayoutParams() {
-        return new FrameLayout.LayoutParams(-1, -1);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     final boolean isGuideShowing() {

@@ -38,7 +38,7 @@ public final class MyVideoCacheContentView extends BaseView {
         if (contentView == null) {
             contentView = new RelativeLayout(getContext());
             contentView.addView(getToolbar(), getToolbarLayoutParams());
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ABOVE, getToolbar().getId());
             contentView.addView(getListView(), params);
         }

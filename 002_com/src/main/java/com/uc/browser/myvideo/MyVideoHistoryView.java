@@ -41,7 +41,7 @@ public final class MyVideoHistoryView extends BaseView implements ListHost {
             RelativeLayout relativeLayout = this.contentLayout;
             ListView listView = getListView();
             // -1 is MATCH_PARENT, so the list fills both dimensions apart from the toolbar rule.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // the list sits above the toolbar
             layoutParams.addRule(2, super.getToolbar().getId());
             relativeLayout.addView(listView, layoutParams);

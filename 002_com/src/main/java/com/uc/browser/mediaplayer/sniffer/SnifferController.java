@@ -229,7 +229,7 @@ public class SnifferController
 
         QuickEntranceView entranceView = new QuickEntranceView(this.context);
         DebugTrace.enter();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         getThemeManager();
         params.topMargin = ((int) ResourceStrings.getDimension(R.dimen.video_sniff_quick_entrance_button_top_or_bottom_margin));
         params.bottomMargin = params.topMargin;
@@ -240,7 +240,7 @@ public class SnifferController
         entranceLayout.setPadding(0, 0, (int) ResourceStrings.getDimension(R.dimen.video_sniff_quick_entrance_button_right_margin), 0);
         entranceLayout.setOnClickListener(new EntranceClickListener(this));
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         entranceLayout.addView(entranceView, params);
         boolean animate = false;

@@ -103,7 +103,7 @@ public final class VideoSniffingListView extends LinearLayout implements
         this.delegate = delegate;
         setOrientation(VERTICAL);
 
-        addView(getInfoView(), new LayoutParams(-1, (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_view_info_view_height)));
+        addView(getInfoView(), new LayoutParams(LayoutParams.MATCH_PARENT, (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_view_info_view_height)));
 
         if (null == contentLayout) {
             Context context1 = getContext();
@@ -167,17 +167,17 @@ public final class VideoSniffingListView extends LinearLayout implements
                 // unless the screen bound is lower.
                 int listViewH = Math.min(DeviceInfo.screenHeight - (int)(ResourceStrings.getDimension(R.dimen.video_sniff_list_view_info_view_height) + ResourceStrings.getDimension(R.dimen.video_sniff_list_view_divider_height) + ResourceStrings.getDimension(R.dimen.video_sniff_collapse_block_height) + rowHeight * 2),
                     rowCount * (int)ResourceStrings.getDimension(R.dimen.video_sniff_list_view_divider_height) + (headerHeight + rowHeight * rowCount));
-                listLayoutParams = new LayoutParams(-1, listViewH);
+                listLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, listViewH);
             } else {
                 // In the side-by-side layout the list fills whatever space the content row gives
                 // it.
-                listLayoutParams = new LayoutParams(-1, -1);
+                listLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
             linearLayout.addView(listContainer, listLayoutParams);
         }
-        addView(contentLayout, new LayoutParams(-2, -2));
+        addView(contentLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        addView(getCollapseBlock(), new LayoutParams(-1, (int)getResourceTheme().getDimension(R.dimen.video_sniff_collapse_block_height)));
+        addView(getCollapseBlock(), new LayoutParams(LayoutParams.MATCH_PARENT, (int)getResourceTheme().getDimension(R.dimen.video_sniff_collapse_block_height)));
         // Runs after every child exists. It also creates the mock video views in either
         // orientation, because it sets their images.
         applyTheme();
@@ -221,13 +221,13 @@ public final class VideoSniffingListView extends LinearLayout implements
             collapseBlock = new FrameLayout(context);
             // Tapping the collapse block closes the panel, the same as tapping its mask.
             collapseBlock.setOnClickListener(new VideoSniffingListView$1(this));
-            collapseBlock.addView(getCollapseDivider(), new LinearLayout.LayoutParams(-1, (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_view_divider_height)));
+            collapseBlock.addView(getCollapseDivider(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_view_divider_height)));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)getResourceTheme().getDimension(R.dimen.video_sniff_collapse_icon_width), (int)getResourceTheme().getDimension(R.dimen.video_sniff_collapse_icon_height));
             layoutParams.gravity = 17;
             collapseBlock.addView(getCollapseIcon(), layoutParams);
             // Added last, so the mask sits on top of the divider and icon. It takes the taps and
             // shows the pressed color over the whole block.
-            collapseBlock.addView(getCloseButtonMask(), new FrameLayout.LayoutParams(-1, -1));
+            collapseBlock.addView(getCloseButtonMask(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         return collapseBlock;
     }
@@ -266,7 +266,7 @@ public final class VideoSniffingListView extends LinearLayout implements
             mockVideoLayout.addView(videoImage, imageLayoutParams);
 
             RelativeLayout playLayout = getMockPlayLayout();
-            RelativeLayout.LayoutParams playLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams playLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             playLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             mockVideoLayout.addView(playLayout, playLayoutParams);
         }
@@ -306,7 +306,7 @@ public final class VideoSniffingListView extends LinearLayout implements
             mockPlayLayout.addView(getPlayButtonView(), playButtonLayoutParams);
 
             TextView titleText = getMockTitleText();
-            RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // 555560 must match the id given to the play button in getPlayButtonView, or the title
             // will not sit below it.
             titleLayoutParams.addRule(RelativeLayout.BELOW, 555560);
@@ -351,14 +351,14 @@ public final class VideoSniffingListView extends LinearLayout implements
             infoView.setGravity(Gravity.CENTER_VERTICAL);
 
             View resultRowView = getResultRow();
-            RelativeLayout.LayoutParams resultLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams resultLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             resultLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             resultLayoutParams.leftMargin = (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_item_view_left_or_right_padding);
             resultLayoutParams.rightMargin = (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_item_view_left_or_right_padding);
             infoView.addView(resultRowView, resultLayoutParams);
 
             TextView sourceTextView = getSourceText();
-            RelativeLayout.LayoutParams sourceLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams sourceLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             sourceLayoutParams.addRule(RelativeLayout.BELOW, 555554);
             sourceLayoutParams.topMargin = (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_view_video_source_and_result_margin);
             sourceLayoutParams.leftMargin = sourceLayoutParams.rightMargin = (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_item_view_left_or_right_padding);
@@ -418,7 +418,7 @@ public final class VideoSniffingListView extends LinearLayout implements
                 }
 
                 for (int i = 0, len = resultTexts.length; i < len; ++i) {
-                    resultRow.addView(resultTexts[i], new LinearLayout.LayoutParams(-2, -1));
+                    resultRow.addView(resultTexts[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 }
             }
         }
@@ -488,7 +488,7 @@ public final class VideoSniffingListView extends LinearLayout implements
         if (null == listContainer) {
             listContainer = new FrameLayout(super.getContext());
             listContainer.setId(555558);
-            listContainer.addView(getListView(), new FrameLayout.LayoutParams(-1, -1));
+            listContainer.addView(getListView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         return listContainer;

@@ -1264,7 +1264,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
 
         ResourceManager.getInstance().getStrings();
         DialogBuilder2 builder = DialogBuilder2.create(VideoNotifier.getContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int margin = (int)ResourceStrings.getDimension(R.dimen.addon_detail_dialog_detail_margin);
         lp.setMargins(margin, margin, margin, margin);
         TextView tview = new TextView(VideoNotifier.getContext());

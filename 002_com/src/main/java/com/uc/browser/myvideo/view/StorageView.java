@@ -30,7 +30,7 @@ public final class StorageView extends FrameLayout implements Observer {
         this.sizeText = new TextView(context);
         // Wrap width, full height, centered (gravity 17 is center), so the text sits in the middle
         // of the bar.
-        LayoutParams textParams = new LayoutParams(-2, -1);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         textParams.gravity = 17;
         this.sizeText.setGravity(Gravity.CENTER);
         this.sizeText.setLayoutParams(textParams);

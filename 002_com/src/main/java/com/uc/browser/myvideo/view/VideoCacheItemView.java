@@ -40,7 +40,7 @@ public final class VideoCacheItemView extends FrameLayout implements Observer {
         this.mContext = context;
         this.root = LayoutInflater.from(context).inflate(R.layout.video_cache_item, null);
         // Fills the whole row; the row height comes from the list's getItemHeight.
-        addView(this.root, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         this.posterContainer = (VideoPosterContainor) this.root.findViewById(R.id.poster_image_containor);
         this.posterImage = (ImageView) this.root.findViewById(R.id.poster_image);

@@ -31,7 +31,7 @@ public final class VideoCacheSecondItemView extends FrameLayout implements Obser
         this.mContext = context;
         this.root = LayoutInflater.from(context).inflate(R.layout.video_cache_second_item, null);
         // Fills the whole row; the row height comes from VideoCacheSecondListView.
-        addView(this.root, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         this.posterImage = (ImageView) this.root.findViewById(R.id.poster_image);
         this.titleView = (TextView) this.root.findViewById(R.id.text_title);

@@ -40,7 +40,7 @@ public final class VideoDownloadItemView extends FrameLayout implements Observer
         super(context);
         this.mContext = context;
         this.root = LayoutInflater.from(context).inflate(R.layout.video_download_item, null);
-        addView(this.root, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         this.posterImage = (ImageView) this.root.findViewById(R.id.poster_image);
         this.titleView = (TextView) this.root.findViewById(R.id.text_title);

@@ -45,7 +45,7 @@ public final class VideoItemView extends FrameLayout implements Observer {
         ResourceManager.getInstance().getResources();
         int itemHeight = (int) ResourceStrings.getDimension(R.dimen.my_video_homepage_listview_item_height);
 
-        addView(this.view, new FrameLayout.LayoutParams(-1, itemHeight));
+        addView(this.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemHeight));
 
         this.posterImage = (ImageView) this.view.findViewById(R.id.poster_image);
         this.titleView = (TextView) this.view.findViewById(R.id.text_title);
