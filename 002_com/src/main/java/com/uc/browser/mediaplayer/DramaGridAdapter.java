@@ -1,6 +1,7 @@
 package com.uc.browser.mediaplayer;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -52,7 +53,7 @@ final class DramaGridAdapter extends BaseAdapter {
             if (FollowState.varietyCanFollow == this.panel.data.follow) {
                 TextView titleView = dramaItemView.getTitleView();
                 DramaListPanel.getResourceStrings();
-                titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size_for_variety));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size_for_variety));
                 DramaListPanel.getResourceStrings();
                 int itemHeight = (int) ResourceStrings.getDimension(R.dimen.drama_view_grid_view_contain_size_for_variety);
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight);
@@ -115,11 +116,11 @@ final class DramaGridAdapter extends BaseAdapter {
             if (4 <= episode.name.length()) {
                 TextView titleView2 = dramaItemView.getTitleView();
                 DramaListPanel.getResourceStrings();
-                titleView2.setTextSize(0, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size_for_long_title));
+                titleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size_for_long_title));
             } else {
                 TextView titleView3 = dramaItemView.getTitleView();
                 DramaListPanel.getResourceStrings();
-                titleView3.setTextSize(0, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size));
+                titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size));
             }
             dramaItemView.getTitleView().setEllipsize(null);
         }

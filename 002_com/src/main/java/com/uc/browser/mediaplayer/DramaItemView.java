@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -98,7 +99,7 @@ public final class DramaItemView extends FrameLayout {
             final TextView titleView = this.titleView;
             DramaListPanel.getResourceStrings();
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimension is already in pixels.
-            titleView.setTextSize(0, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size));
             this.titleView.setGravity(Gravity.CENTER);
             final TextView titleView2 = this.titleView;
             DramaListPanel.getResourceStrings();

@@ -2,6 +2,7 @@ package com.uc.browser.mediaplayer;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -335,7 +336,7 @@ public final class DramaListPanel extends LinearLayout {
             ResourceManager.getInstance().getResourceStrings();
             view.setTextColor(ResourceStrings.getColor("rail_scroll_view_text_view_font_color"));
             ResourceManager.getInstance().getResourceStrings();
-            view.setTextSize(0, ResourceStrings.getDimension(R.dimen.rail_scroll_view_text_view_font_size));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.rail_scroll_view_text_view_font_size));
             // Read back in onRailItemClick.
             view.setTag(new int[]{page});
             view.setOnClickListener(new RailClickListener(this));

@@ -2,6 +2,7 @@ package com.uc.browser.mediaplayer;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -156,8 +157,7 @@ final class DramaMenuClickListener implements View.OnClickListener {
 					TextView tabTitle = new TextView(progressBarView.getContext());
 					tabTitle.setText(title);
 					tabTitle.setGravity(Gravity.CENTER);
-					// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken in pixels.
-					tabTitle.setTextSize(0, progressBarView.titleTextSize);
+					tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, progressBarView.titleTextSize);
 					progressBarView.addTab(panel, tabTitle);
 				}
 

@@ -1,6 +1,7 @@
 package com.uc.browser.mediaplayer;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ final class LoadingView extends FrameLayout implements Observer {
 			VideoControllerView controller = this.controller;
 			com.uc.framework.resources.ResourceManager.getInstance().getTheme();
 			// Unit 0 is pixels, matching the pixel value getDimension returns.
-			speed.setTextSize(0, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.video_player_view_loading_speed_text_size));
+			speed.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.video_player_view_loading_speed_text_size));
 			speedText.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
 		return speedText;

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -234,7 +235,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 int margin = (int)Theme.getDimension(R.dimen.addon_detail_dialog_detail_margin);
                 params.setMargins(margin, margin, margin, margin);
                 TextView view = new TextView(context);
-                view.setTextSize(0, (int)Theme.getDimension(R.dimen.dialog_item_text_size));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)Theme.getDimension(R.dimen.dialog_item_text_size));
                 view.setTextColor(Theme.getColor("dialog_text_color"));
                 view.setText(Theme.getString(2051));
                 dialog.newRow();
@@ -1507,7 +1508,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         int margin = (int)Theme.getDimension(R.dimen.addon_detail_dialog_detail_margin);
         params.setMargins(margin, margin, margin, margin);
         TextView view = new TextView(context);
-        view.setTextSize(0, (int)Theme.getDimension(R.dimen.dialog_item_text_size));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)Theme.getDimension(R.dimen.dialog_item_text_size));
         view.setTextColor(Theme.getColor("dialog_text_color"));
         view.setText(Theme.getString(1747));
         dialog.newRow();
@@ -2682,7 +2683,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     LinearLayout.LayoutParams paramsTitle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     paramsTitle.setMargins(0, titleMarginTop, 0, margin);
                     TextView title = new TextView(context);
-                    title.setTextSize(0, (int)Theme.getDimension(R.dimen.video_downloader_user_guid_title_text_size));
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)Theme.getDimension(R.dimen.video_downloader_user_guid_title_text_size));
                     title.setTextColor(Theme.getColor("video_downloader_user_guid_title_text_color"));
                     title.setText(Theme.getString(2048));
                     title.setGravity(Gravity.CENTER);
@@ -2691,7 +2692,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     paramsContent.setMargins(0, margin, 0, margin);
                     TextView content = new TextView(context);
-                    content.setTextSize(0, (int)Theme.getDimension(R.dimen.video_downloader_user_guid_content_text_size));
+                    content.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)Theme.getDimension(R.dimen.video_downloader_user_guid_content_text_size));
                     content.setTextColor(Theme.getColor("video_downloader_user_guid_content_text_color"));
                     content.setText(Theme.getString(2049));
                     content.setGravity(Gravity.CENTER_VERTICAL);

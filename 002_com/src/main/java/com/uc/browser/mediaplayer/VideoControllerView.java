@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -148,7 +149,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                 itemText.setGravity(Gravity.CENTER);
                 itemText.setText(map.get(quality));
                 ResourceManager.getInstance().getCurrent();
-                itemText.setTextSize(0, ResourceStrings.getDimension(R.dimen.media_quality_menu_text_size));
+                itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.media_quality_menu_text_size));
                 // The selected item uses the selecting colour in both states.
                 if (quality == current) {
                     itemText.setTextColor(ColorStateHelper.create("media_quality_menu_selecting_item_text_color",
@@ -212,7 +213,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         TextView playWithText = new TextView(controller.getContext());
         playWithText.setText(ResourceStrings.getString(2045));
         playWithText.setGravity(Gravity.CENTER);
-        playWithText.setTextSize(0, ResourceStrings.getDimension(R.dimen.media_controller_play_with_text_size));
+        playWithText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.media_controller_play_with_text_size));
         playWithText.setTextColor(ResourceStrings.getColor("media_quality_menu_normal_item_text_color"));
         playWithText.setBackgroundDrawable(MyVideoTextUtils.createPressedDrawable("video_more_menu_bg.9.png",
                 "video_more_menu_pressing_bg.9.png"));
@@ -448,7 +449,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             if (this.errorTextView == null) {
                 this.errorTextView = new TextView(getContext());
                 ResourceManager.getInstance().getCurrent();
-                this.errorTextView.setTextSize(0,
+                this.errorTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         (int) ResourceStrings.getDimension(R.dimen.video_player_error_tips_text_size));
                 this.errorTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             }

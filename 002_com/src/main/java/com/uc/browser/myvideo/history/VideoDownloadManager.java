@@ -2,6 +2,7 @@ package com.uc.browser.myvideo.history;
 
 import android.net.Uri;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -1268,7 +1269,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
         int margin = (int)ResourceStrings.getDimension(R.dimen.addon_detail_dialog_detail_margin);
         lp.setMargins(margin, margin, margin, margin);
         TextView tview = new TextView(VideoNotifier.getContext());
-        tview.setTextSize(0, (int)ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
+        tview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceStrings.getDimension(R.dimen.dialog_item_text_size));
         tview.setTextColor(ResourceStrings.getColor("dialog_text_color"));
         tview.setText(ResourceStrings.getString(2007));
         builder.addCenteredRow();

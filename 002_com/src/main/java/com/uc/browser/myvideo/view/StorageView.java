@@ -1,6 +1,7 @@
 package com.uc.browser.myvideo.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class StorageView extends FrameLayout implements Observer {
         this.sizeText.setGravity(Gravity.CENTER);
         this.sizeText.setLayoutParams(textParams);
         // Unit 0 is pixels, matching the pixel value getDimension returns.
-        this.sizeText.setTextSize(0,
+        this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ResourceStrings.getDimension(R.dimen.my_video_download_storage_textsize));
         addView(this.sizeText);
 

@@ -2,6 +2,7 @@ package com.uc.browser.myvideo.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -103,7 +104,7 @@ public final class VideoItemView extends FrameLayout implements Observer {
         if (visible) {
             this.tipsContainer.setVisibility(View.VISIBLE);
             ResourceManager.getInstance().getResources();
-            this.tipsText.setTextSize(0,
+            this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     ResourceStrings.getDimension(R.dimen.my_video_offline_cache_count_tips_text_size));
         } else {
             this.tipsContainer.setVisibility(View.GONE);
@@ -117,7 +118,7 @@ public final class VideoItemView extends FrameLayout implements Observer {
     public final void showTips() {
         this.tipsContainer.setVisibility(View.VISIBLE);
         ResourceManager.getInstance().getResources();
-        this.tipsText.setTextSize(0,
+        this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ResourceStrings.getDimension(R.dimen.my_video_item_selected_option_tips_text_size));
     }
 
