@@ -98,7 +98,6 @@ public final class DramaItemView extends FrameLayout {
             this.titleView = new DramaItemOverlay(this, this.getContext());
             final TextView titleView = this.titleView;
             DramaListPanel.getResourceStrings();
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimension is already in pixels.
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size));
             this.titleView.setGravity(Gravity.CENTER);
             final TextView titleView2 = this.titleView;

@@ -127,7 +127,6 @@ final class LoadingView extends FrameLayout implements Observer {
 			TextView speed = speedText;
 			VideoControllerView controller = this.controller;
 			com.uc.framework.resources.ResourceManager.getInstance().getTheme();
-			// Unit 0 is pixels, matching the pixel value getDimension returns.
 			speed.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.video_player_view_loading_speed_text_size));
 			speedText.setGravity(Gravity.CENTER_HORIZONTAL);
 		}

@@ -35,7 +35,6 @@ public final class StorageView extends FrameLayout implements Observer {
         textParams.gravity = 17;
         this.sizeText.setGravity(Gravity.CENTER);
         this.sizeText.setLayoutParams(textParams);
-        // Unit 0 is pixels, matching the pixel value getDimension returns.
         this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ResourceStrings.getDimension(R.dimen.my_video_download_storage_textsize));
         addView(this.sizeText);
