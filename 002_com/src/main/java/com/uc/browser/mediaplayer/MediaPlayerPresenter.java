@@ -1908,9 +1908,8 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 }
                 if(!controller.gestureDetector.onTouchEvent(event))
                 {
-                    // Masking with 0xff drops the pointer index, as getActionMasked does. Action 1
-                    // is ACTION_UP, so only the up event of a touch the detector did not consume
-                    // is handled.
+                    // Masking drops the pointer index, as getActionMasked does, so only the up event of a
+                    // touch the detector did not consume is handled.
                     switch(event.getAction() & MotionEvent.ACTION_MASK)
                     {
                     case MotionEvent.ACTION_UP:
@@ -1970,7 +1969,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 }
             } else
             {
-                // Outside full screen, a down event (0) toggles the controller, and false is
+                // Outside full screen, a down event toggles the controller, and false is
                 // returned so the view below still receives the touch.
                 if(event.getAction() == MotionEvent.ACTION_DOWN)
                     setItem(ControlAction.TOGGLE_CONTROLLER, null);
