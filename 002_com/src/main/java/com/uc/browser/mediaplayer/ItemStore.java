@@ -2,9 +2,9 @@ package com.uc.browser.mediaplayer;
 
 public interface ItemStore {
 
-	public abstract boolean hasItem(int i);
+	public abstract boolean handleKey(int keyCode);
 
-	public abstract Object getItem(int i);
+	public abstract Object getItem(int item);
 
-	public abstract void setItem(int i, Object obj);
+	public abstract void setItem(int action, Object extra);
 }

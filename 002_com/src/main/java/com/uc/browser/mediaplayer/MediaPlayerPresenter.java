@@ -2485,7 +2485,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         return playState == PlayState.playing;
     }
 
-    public final boolean hasItem(int keyCode)
+    public final boolean handleKey(int keyCode)
     {
         MediaInfoBase pendingRequest = null;
         boolean flag = true;

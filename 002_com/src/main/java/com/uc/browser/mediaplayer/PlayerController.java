@@ -291,7 +291,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
             keyHeld = true;
         } else if (KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_UP == event.getAction()) {
             // back key is up, and then a press action occurs.
-            if (!((MediaPlayerPresenter) windowView.getItemStore()).hasItem(KeyEvent.KEYCODE_BACK) && keyHeld) {
+            if (!((MediaPlayerPresenter) windowView.getItemStore()).handleKey(KeyEvent.KEYCODE_BACK) && keyHeld) {
                 PlayerStateMachine.dispatch(PlayerEvent.EXIT);
             }
 
@@ -299,7 +299,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
         } else if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN ==
             keyCode) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                consumed = ((MediaPlayerPresenter) windowView.getItemStore()).hasItem(keyCode);
+                consumed = ((MediaPlayerPresenter) windowView.getItemStore()).handleKey(keyCode);
             }
         }
 

@@ -5396,7 +5396,7 @@ public final class WebWindowController2 extends AbstractWindow
 				} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 					MediaPlayerPresenter player = findMediaPlayer();
 					if (player != null) {
-						player.hasItem(keyCode);
+						player.handleKey(keyCode);
 					}
 					return result;
 				}
@@ -5404,7 +5404,7 @@ public final class WebWindowController2 extends AbstractWindow
 				if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 					MediaPlayerPresenter player = findMediaPlayer();
 					if (player != null) {
-						player.hasItem(keyCode);
+						player.handleKey(keyCode);
 						return result;
 					}
 					return false;
@@ -5546,7 +5546,7 @@ public final class WebWindowController2 extends AbstractWindow
 
 	private boolean dispatchKeyToPlayer(int keyCode) {
 		MediaPlayerPresenter player = findMediaPlayer();
-		return player != null && player.hasItem(keyCode);
+		return player != null && player.handleKey(keyCode);
 	}
 
 	private void startVolumeScroll(boolean isVolumeUpKey) {
