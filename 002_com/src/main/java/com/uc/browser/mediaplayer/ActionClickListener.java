@@ -12,6 +12,6 @@ final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Requires eventListener to be set; there is no null check here.
-		controller.eventListener.setItem(ControlAction.SHOW_EPISODE_LIST, null);
+		controller.eventListener.onAction(ControlAction.SHOW_EPISODE_LIST, null);
 	}
 }

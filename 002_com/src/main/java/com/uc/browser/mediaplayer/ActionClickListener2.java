@@ -12,6 +12,6 @@ final class ActionClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Forwards a menu click; requires eventListener to be set.
-		controller.eventListener.setItem(ControlAction.MENU_CLICK, null);
+		controller.eventListener.onAction(ControlAction.MENU_CLICK, null);
 	}
 }

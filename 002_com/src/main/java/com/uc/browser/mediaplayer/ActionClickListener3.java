@@ -11,6 +11,6 @@ final class ActionClickListener3 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		controller.eventListener.setItem(ControlAction.FINISH, null);
+		controller.eventListener.onAction(ControlAction.FINISH, null);
 	}
 }

@@ -11,6 +11,6 @@ final class ActionClickListener4 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		controller.eventListener.setItem(ControlAction.SWITCH_TO_WIFI, null);
+		controller.eventListener.onAction(ControlAction.SWITCH_TO_WIFI, null);
 	}
 }

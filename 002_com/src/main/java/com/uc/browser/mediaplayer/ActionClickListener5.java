@@ -11,6 +11,6 @@ final class ActionClickListener5 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		controller.eventListener.setItem(ControlAction.CONTINUE_ON_MOBILE, null);
+		controller.eventListener.onAction(ControlAction.CONTINUE_ON_MOBILE, null);
 	}
 }

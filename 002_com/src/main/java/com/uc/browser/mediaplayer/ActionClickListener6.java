@@ -11,6 +11,6 @@ final class ActionClickListener6 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		controller.eventListener.setItem(ControlAction.OPTION_CLICK, null);
+		controller.eventListener.onAction(ControlAction.OPTION_CLICK, null);
 	}
 }

@@ -12,7 +12,7 @@ final class ActionResetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The retry is requested before the error tips are hidden.
-		controller.eventListener.setItem(ControlAction.RETRY, null);
+		controller.eventListener.onAction(ControlAction.RETRY, null);
 		controller.hideErrorTips();
 	}
 }

@@ -50,8 +50,8 @@ final class CenterHintController {
         }
 
         if (owner.eventSink != null) {
-            owner.eventSink.setItem(ControlAction.SHOW_CENTER_HINT, null);
-            owner.eventSink.setItem(ControlAction.REFRESH_STATE, null);
+            owner.eventSink.onAction(ControlAction.SHOW_CENTER_HINT, null);
+            owner.eventSink.onAction(ControlAction.REFRESH_STATE, null);
         }
 
         if (owner.controller != null) {

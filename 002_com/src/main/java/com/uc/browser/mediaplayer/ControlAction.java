@@ -1,7 +1,7 @@
 package com.uc.browser.mediaplayer;
 
 /**
- * Actions the controller view and the player's views hand to the presenter (setItem). Each is a number from 1 up, so it can index the case tables that values() sizes.
+ * Actions the controller view and the player's views hand to the presenter (onAction). Each is a number from 1 up, so it can index the case tables that values() sizes.
  */
 public final class ControlAction {
 	public static final int SHOW_NAVIGATOR = 1;

@@ -27,8 +27,8 @@ final class ControlTouchStatsListener implements View.OnTouchListener {
 			}
 			
 			// Both actions are sent on every release, whatever view was touched.
-			controller.eventListener.setItem(ControlAction.PLAY_BUTTON_RELEASED, null);
-			controller.eventListener.setItem(ControlAction.CONTROL_TOUCHED, null);
+			controller.eventListener.onAction(ControlAction.PLAY_BUTTON_RELEASED, null);
+			controller.eventListener.onAction(ControlAction.CONTROL_TOUCHED, null);
 			if (controller.mDataSource != null) {
 				if (!controller.mDataSource.isLocked()) {
 					if (view == controller.getBigPlayButton()) {

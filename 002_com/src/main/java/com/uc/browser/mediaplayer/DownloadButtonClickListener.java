@@ -13,7 +13,7 @@ final class DownloadButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 	    // Download clicks are ignored while the view has no listener set.
 	    if (null != owner.listener) {
-	        owner.listener.setItem(ControlAction.DOWNLOAD, null);
+	        owner.listener.onAction(ControlAction.DOWNLOAD, null);
         }
     }
 }

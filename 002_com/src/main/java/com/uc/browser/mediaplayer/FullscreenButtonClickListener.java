@@ -13,7 +13,7 @@ final class FullscreenButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 	    // Fullscreen clicks are ignored while the view has no listener set.
 	    if (null != owner.listener) {
-            owner.listener.setItem(ControlAction.FULLSCREEN, null);
+            owner.listener.onAction(ControlAction.FULLSCREEN, null);
         }
     }
 }

@@ -29,7 +29,7 @@ class HideHintHandler extends NamedHandler {
                         controller.owner.controller.showBigPlay();
 
                         controller.centerView.setVisibility(View.INVISIBLE);
-                        controller.owner.eventSink.setItem(ControlAction.HIDE_CENTER_HINT, null);
+                        controller.owner.eventSink.onAction(ControlAction.HIDE_CENTER_HINT, null);
                     }
                 } break;
                 default:

@@ -6,5 +6,5 @@ public interface ItemStore {
 
 	public abstract Object getItem(int item);
 
-	public abstract void setItem(int action, Object extra);
+	public abstract void onAction(int action, Object extra);
 }

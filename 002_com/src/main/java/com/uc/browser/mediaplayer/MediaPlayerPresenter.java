@@ -132,7 +132,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     PlayerWindowCallback host;
 
     /**
-     * The parent is required. The network registration is undone by the release action of setItem,
+     * The parent is required. The network registration is undone by the release action of onAction,
      * and scheduleClockTick starts the message 7 loop.
      */
     public MediaPlayerPresenter(PlayerWindowCallback parent)
@@ -571,7 +571,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      * throws.
      */
     @Override
-    public void setItem(int action, Object extra)
+    public void onAction(int action, Object extra)
     {
         switch(MediaPlayerSwitchMaps.controlActions[action - 1])
         {
@@ -1532,7 +1532,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             // handled.
             updateProgress();
             setPlayedPosition(getDuration());
-            setItem(ControlAction.PLAYBACK_COMPLETED, null);
+            onAction(ControlAction.PLAYBACK_COMPLETED, null);
             if(currentVideo != null)
             {
                 if(currentVideo.isDirectPlay())
@@ -1676,7 +1676,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             msg.what = 1176;
             sendToHost(msg);
             // 1173 goes out here only for the first prepare after setPlaybackSource. Once that
-            // first prepare is done, the playing action of setItem sends it instead.
+            // first prepare is done, the playing action of onAction sends it instead.
             if(awaitingFirstPrepare)
             {
                 msg.what = 1173;
@@ -1916,7 +1916,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                     {
                         if(getGestureController().isTouchIdle())
                         {
-                            setItem(ControlAction.TOGGLE_CONTROLLER, null);
+                            onAction(ControlAction.TOGGLE_CONTROLLER, null);
                             break;
                         }
                         // a gesture ended: report its result and reset the gesture mode
@@ -1925,7 +1925,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                         if(timer.hideHandler != null)
                             timer.hideHandler.sendEmptyMessageDelayed(1, timer.hideDelayMs);
                         if(timer.owner.eventSink != null)
-                            timer.owner.eventSink.setItem(ControlAction.GESTURE_END, null);
+                            timer.owner.eventSink.onAction(ControlAction.GESTURE_END, null);
                         // Modes 1 and 2 both commit the seek target (which the gesture listener keeps in
                         // seekStartPosition) through SEEK_END and SEEK_TO.
                         // Modes 3 and 4 only count whether brightness or volume changed. Setting
@@ -1934,16 +1934,16 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                         {
                             if(seeker.eventSink != null)
                             {
-                                seeker.eventSink.setItem(ControlAction.SEEK_END, null);
-                                seeker.eventSink.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekStartPosition));
+                                seeker.eventSink.onAction(ControlAction.SEEK_END, null);
+                                seeker.eventSink.onAction(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekStartPosition));
                             }
                         } else
                         if(2 == seeker.touchMode)
                         {
                             if(seeker.eventSink != null)
                             {
-                                seeker.eventSink.setItem(ControlAction.SEEK_END, null);
-                                seeker.eventSink.setItem(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekStartPosition));
+                                seeker.eventSink.onAction(ControlAction.SEEK_END, null);
+                                seeker.eventSink.onAction(ControlAction.SEEK_TO, Integer.valueOf(seeker.seekStartPosition));
                             }
                         } else
                         if(3 == seeker.touchMode)
@@ -1972,7 +1972,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 // Outside full screen, a down event toggles the controller, and false is
                 // returned so the view below still receives the touch.
                 if(event.getAction() == MotionEvent.ACTION_DOWN)
-                    setItem(ControlAction.TOGGLE_CONTROLLER, null);
+                    onAction(ControlAction.TOGGLE_CONTROLLER, null);
                 touchResult = false;
             }
         }

@@ -59,7 +59,7 @@ implements OnSeekListener {
 					|| !TextUtils.isEmpty(currentVideo.currentUrl())) {
 				try {
 					getVideoView().start();
-					setItem(PlayerAction.STARTED, null);
+					onAction(PlayerAction.STARTED, null);
 				} catch (IllegalStateException illegalstateexception) {
 					if (currentVideo != null && !StringUtils.isEmpty(currentVideo.currentUrl()))
 						onRestartRequested();
@@ -74,7 +74,7 @@ implements OnSeekListener {
 		if (!destroyed) {
 			getVideoView().pause();
 			resumePosition = getCurrentPosition();
-			setItem(PlayerAction.PAUSED, null);
+			onAction(PlayerAction.PAUSED, null);
 		}
 	}
 
@@ -142,7 +142,7 @@ implements OnSeekListener {
 		release();
 	}
 
-	public final void setItem(int action, Object extra) {
+	public final void onAction(int action, Object extra) {
 		switch (PlayerActionSwitchMap.INDEX[action - 1]) {
 		case 1:
 			super.setPlaybackSource(extra);
@@ -191,7 +191,7 @@ implements OnSeekListener {
 			onEnterFullScreen();
 			break;
 		default:
-			super.setItem(action, extra);
+			super.onAction(action, extra);
 			break;
 		}
 	}

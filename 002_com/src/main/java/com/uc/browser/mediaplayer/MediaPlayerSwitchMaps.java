@@ -2,7 +2,7 @@ package com.uc.browser.mediaplayer;
 
 /**
  * Case tables of MediaPlayerPresenter. Each maps a 1-based ControlAction, BusinessCode or
- * MediaType to the case that handles it in setItem, getItem or the video request callbacks;
+ * MediaType to the case that handles it in onAction, getItem or the video request callbacks;
  * unlisted values stay 0 and fall to the default branch.
  */
 final class MediaPlayerSwitchMaps {
@@ -11,7 +11,7 @@ final class MediaPlayerSwitchMaps {
     static final int[] requestTypes = new int[MediaType.values().length];
 
     static {
-        // setItem cases, named by what they do.
+        // onAction cases, named by what they do.
         int[][] actions = {
             {ControlAction.MENU_CLICK, 1},            // hide the popup panels
             {ControlAction.OVERLAY_TOUCH, 2},         // show the unlock button

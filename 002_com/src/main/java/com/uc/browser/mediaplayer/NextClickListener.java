@@ -15,7 +15,7 @@ final class NextClickListener implements View.OnClickListener {
         owner.dismissMoreMenu();
         VideoControllerView owner = this.owner;
         if (null != owner.eventListener) {
-            owner.eventListener.setItem(ControlAction.NEXT, null);
+            owner.eventListener.onAction(ControlAction.NEXT, null);
         }
     }
 }

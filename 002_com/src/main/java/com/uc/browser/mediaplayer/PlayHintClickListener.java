@@ -16,7 +16,7 @@ final class PlayHintClickListener implements ClickInterceptor {
     @Override
     public boolean onButtonClick(DialogBuilder2 dialog, int buttonId) {
         if (buttonId == DialogBuilder2.positiveButtonId) {
-            owner.setItem(ControlAction.DOWNLOAD, null);
+            owner.onAction(ControlAction.DOWNLOAD, null);
         }
         return false;
     }

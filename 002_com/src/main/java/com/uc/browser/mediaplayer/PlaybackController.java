@@ -113,7 +113,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     }
     
     @Override
-    public final void setItem(final int what, final Object item) {
+    public final void onAction(final int what, final Object item) {
         // The lookup array is indexed by the action value minus one, so values start at 1; 0 or a
         // value past the array length throws. Actions not registered in EventMaps map to 0 and
         // fall to the default branch.
@@ -131,7 +131,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
 				}
             break;
             default:{
-                super.setItem(what, item);
+                super.onAction(what, item);
                 break;
             }
         }
@@ -176,14 +176,14 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
 
     @Override
     public final void notifyMediaController(final int event, final Object data) {
-        // This uses the same 1-based lookup as setItem, and unmapped events reach default and are
+        // This uses the same 1-based lookup as onAction, and unmapped events reach default and are
         // dropped. Label 3 is mapped in EventMaps but has no branch here.
         switch (EventMaps.controllerEventCases[event - 1]) {
             case 1:
-                this.setItem(ControlAction.BUFFERING_START, null);
+                this.onAction(ControlAction.BUFFERING_START, null);
                 break;
             case 2:
-                this.setItem(ControlAction.BUFFERING_END, null);
+                this.onAction(ControlAction.BUFFERING_END, null);
                 break;
             case 4:
                 // setFullScreen refreshes the UI only on a real change, so repeated PLAYING events
@@ -194,7 +194,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 // back to true.
                 if (this.firstPlay) {
                     this.firstPlay = false;
-                    this.setItem(ControlAction.FIRST_PLAY, null);
+                    this.onAction(ControlAction.FIRST_PLAY, null);
                 }
                 this.playbackCompleted = false;
                 this.playbackFailed = false;
@@ -240,12 +240,12 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                     video.refreshUrls();
                     video.tags = this.getQualitySet();
                     video.quality = this.getQuality();
-                    this.setItem(ControlAction.VIDEO_INFO, video);
+                    this.onAction(ControlAction.VIDEO_INFO, video);
                     // lastPageUrl changes only after VIDEO_INFO is sent, so this check still
                     // compares against the old page.
                     if (!StringUtils.isEqual(this.lastPageUrl, pageUrl)) {
                         this.lastPageUrl = pageUrl;
-                        this.setItem(ControlAction.PAGE_CHANGED, null);
+                        this.onAction(ControlAction.PAGE_CHANGED, null);
                     }
                     this.playbackCompleted = false;
                     this.playbackFailed = false;
@@ -279,7 +279,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 this.calcNavPadding().setButtonsVisible(this.shouldShowDownloadEntry());
                 break;
             case 11:
-                this.setItem(ControlAction.EXTRA_ACTION, null);
+                this.onAction(ControlAction.EXTRA_ACTION, null);
                 break;
             case 12:
                 if (this.touchListener != null) {
@@ -378,7 +378,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
 		}else{
 			
 			 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				 setItem(ControlAction.SHOW_NAVIGATOR, null);
+				 onAction(ControlAction.SHOW_NAVIGATOR, null);
 			 }
 		    bool2=false;
 		}

@@ -1,8 +1,8 @@
 package com.uc.browser.mediaplayer;
 
 /**
- * The control actions MediaPlayerPresenter2.setItem handles itself or reports, by the names it uses
- * for them. They are ControlAction codes: setItem's callers and the parent's table use those.
+ * The control actions MediaPlayerPresenter2.onAction handles itself or reports, by the names it uses
+ * for them. They are ControlAction codes: onAction's callers and the parent's table use those.
  */
 public final class PlayerAction {
 	/** The player controller hands over the video to play. */

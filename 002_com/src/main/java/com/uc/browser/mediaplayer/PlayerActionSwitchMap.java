@@ -1,6 +1,6 @@
 package com.uc.browser.mediaplayer;
 
-// Maps control actions (PlayerAction names them) to the case numbers handled in MediaPlayerPresenter2.setItem
+// Maps control actions (PlayerAction names them) to the case numbers handled in MediaPlayerPresenter2.onAction
 final class PlayerActionSwitchMap {
 
 	static final int[] INDEX = new int[ControlAction.values().length];

@@ -12,6 +12,6 @@ final class PlayerControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // eventListener must be set before this button can be clicked.
-        owner.eventListener.setItem(ControlAction.CONTROL_CLICK, null);
+        owner.eventListener.onAction(ControlAction.CONTROL_CLICK, null);
     }
 }

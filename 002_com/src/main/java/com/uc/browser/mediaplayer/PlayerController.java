@@ -137,8 +137,8 @@ public final class PlayerController extends AbstractWindow implements StateListe
      */
     private void bindVideoData(EpisodeList videos, MediaItemInfo reqParms) {
         if (reqParms != null && windowView != null) {
-            windowView.getItemStore().setItem(ControlAction.EPISODE_LIST, videos);
-            windowView.getItemStore().setItem(ControlAction.VIDEO_PARAMS, reqParms);
+            windowView.getItemStore().onAction(ControlAction.EPISODE_LIST, videos);
+            windowView.getItemStore().onAction(ControlAction.VIDEO_PARAMS, reqParms);
 
             windowView.reset();
         }
@@ -255,7 +255,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
      */
     private void closeVideoWindow() {
         if (windowView != null) {
-            windowView.getItemStore().setItem(ControlAction.CLEAR_ITEM, null);
+            windowView.getItemStore().onAction(ControlAction.CLEAR_ITEM, null);
 
             if (hasAddonBar) {
                 new AddonAdapter();
@@ -332,8 +332,8 @@ public final class PlayerController extends AbstractWindow implements StateListe
 
             if (windowView != null) {
                 PlayerStateMachine.dispatchWithArg(PlayerEvent.WINDOW_POPPED, "WIN_POP");
-                windowView.getItemStore().setItem(ControlAction.CLEAR_PLAYBACK, null);
-                windowView.getItemStore().setItem(ControlAction.CLEAR_QUALITY, null);
+                windowView.getItemStore().onAction(ControlAction.CLEAR_PLAYBACK, null);
+                windowView.getItemStore().onAction(ControlAction.CLEAR_QUALITY, null);
 
                 windowView = null;
 
@@ -356,7 +356,7 @@ public final class PlayerController extends AbstractWindow implements StateListe
             NotificationCenter.addListener(this, NotificationCenter.NOTIFY_ORIENTATION_CHANGED);
 
             if (windowView != null) {
-                windowView.getItemStore().setItem(ControlAction.RESUME_PLAYBACK, null);
+                windowView.getItemStore().onAction(ControlAction.RESUME_PLAYBACK, null);
             }
         }
 

@@ -17,7 +17,7 @@ final class PlayerOverlayLayout extends FrameLayout {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // Returning true keeps every touch from reaching child views. eventListener must be set
         // before the first touch arrives.
-        owner.eventListener.setItem(ControlAction.OVERLAY_TOUCH, null);
+        owner.eventListener.onAction(ControlAction.OVERLAY_TOUCH, null);
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.browser.mediaplayer;
 
 /**
- * Maps a 1-based PlayerScene to its statistics case in MediaPlayerPresenter.setItem.
+ * Maps a 1-based PlayerScene to its statistics case in MediaPlayerPresenter.onAction.
  */
 final class PlayerSceneSwitchMap {
     static final int[] values = new int[PlayerScene.values().length];

@@ -32,7 +32,7 @@ final class PlayerWindowCallbacks implements PlayerWindowCallback {
     @Override
     public final void dismissPlayer() {
         if (owner.windowView != null) {
-            owner.windowView.getItemStore().setItem(ControlAction.CLEAR_ITEM, null);
+            owner.windowView.getItemStore().onAction(ControlAction.CLEAR_ITEM, null);
         }
     }
 }

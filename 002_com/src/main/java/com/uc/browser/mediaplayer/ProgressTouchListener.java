@@ -16,11 +16,11 @@ final class ProgressTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		// Down sends PROGRESS_TOUCHED; up sends it again, then PROGRESS_RELEASED.
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			progressHelper.owner.eventSink.setItem(
+			progressHelper.owner.eventSink.onAction(
 					ControlAction.PROGRESS_TOUCHED, null);
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-			progressHelper.owner.eventSink.setItem(ControlAction.PROGRESS_TOUCHED, null);
-			progressHelper.owner.eventSink.setItem(
+			progressHelper.owner.eventSink.onAction(ControlAction.PROGRESS_TOUCHED, null);
+			progressHelper.owner.eventSink.onAction(
 					ControlAction.PROGRESS_RELEASED, null);
 		}
 		// Returns false so the SeekBar still handles the touch itself.

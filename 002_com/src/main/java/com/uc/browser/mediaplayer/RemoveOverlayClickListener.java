@@ -31,7 +31,7 @@ final class RemoveOverlayClickListener implements View.OnClickListener {
 			if (controller.eventListener != null) {
 				// The panel-closed notice goes out before the quality selection.
 				VideoControllerView.onQualityMenuDismissed(controller);
-				controller.eventListener.setItem(ControlAction.SELECT_QUALITY, listener);
+				controller.eventListener.onAction(ControlAction.SELECT_QUALITY, listener);
 			}
 		}
 	}

@@ -33,9 +33,9 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 		if (owner.owner.eventSink != null) {
 			// SEEK_STOPPED goes before SEEK_TO; seekTarget holds the start position if the thumb never
 			// moved.
-			owner.owner.eventSink.setItem(
+			owner.owner.eventSink.onAction(
 					ControlAction.SEEK_STOPPED, null);
-			owner.owner.eventSink.setItem(
+			owner.owner.eventSink.onAction(
 					ControlAction.SEEK_TO,
 					Integer.valueOf(seekTarget));
 		}

@@ -193,7 +193,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                 // qualityMenu holds the inner list, not the root. Storing it, cancelling auto-hide
                 // and re-showing happen only when a callback is set.
                 controller.qualityMenu = menuLayout;
-                controller.eventListener.setItem(ControlAction.CANCEL_AUTO_HIDE, null);
+                controller.eventListener.onAction(ControlAction.CANCEL_AUTO_HIDE, null);
                 controller.show();
                 controller.hideRightCenterArea();
             }
@@ -256,7 +256,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         controller.moreMenu = menuRoot;
         controller.moreButton.setSelected(true);
         if (controller.eventListener != null) {
-            controller.eventListener.setItem(ControlAction.CANCEL_AUTO_HIDE, null);
+            controller.eventListener.onAction(ControlAction.CANCEL_AUTO_HIDE, null);
             controller.show();
         }
     }
@@ -266,7 +266,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // menu opened comes back.
         controller.qualityMenu = null;
         if (controller.eventListener != null) {
-            controller.eventListener.setItem(ControlAction.MENU_DISMISSED, null);
+            controller.eventListener.onAction(ControlAction.MENU_DISMISSED, null);
         }
         controller.rightCenterArea.setVisibility(View.VISIBLE);
     }
@@ -495,7 +495,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
                 viewGroup.removeView(this.moreMenu);
                 this.moreButton.setSelected(false);
                 if (this.eventListener != null) {
-                    this.eventListener.setItem(ControlAction.MENU_DISMISSED, null);
+                    this.eventListener.onAction(ControlAction.MENU_DISMISSED, null);
                 }
                 this.moreMenu = null;
             }
@@ -583,7 +583,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     final void onControllerHidden() {
         notifyAllPanelsHidden();
         if (this.eventListener != null) {
-            this.eventListener.setItem(ControlAction.CANCEL_AUTO_HIDE, null);
+            this.eventListener.onAction(ControlAction.CANCEL_AUTO_HIDE, null);
             if (this.mDataSource != null && this.mDataSource.isFullScreen() && !isDramaPanelShowing()) {
                 notifyAllPanelsHidden();
             }
@@ -644,7 +644,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
 
     final void onDramaPanelShown() {
         if (this.eventListener != null) {
-            this.eventListener.setItem(ControlAction.DRAMA_PANEL_SHOWN, this);
+            this.eventListener.onAction(ControlAction.DRAMA_PANEL_SHOWN, this);
         }
         View tabHost = findViewById(9529);
         if (tabHost != null && tabHost instanceof DramaTabHost) {
@@ -684,7 +684,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
 
     final void onDramaPanelHidden() {
         if (this.eventListener != null) {
-            this.eventListener.setItem(ControlAction.DRAMA_PANEL_HIDDEN, this);
+            this.eventListener.onAction(ControlAction.DRAMA_PANEL_HIDDEN, this);
             Object playing = this.eventListener.getItem(BusinessCode.IS_PLAYING);
             // Re-shows the controller only when the callback returns Boolean false; null or any
             // other type leaves it hidden.
@@ -707,7 +707,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             } else {
                 episodeList = null;
             }
-            this.eventListener.setItem(ControlAction.PLAY_EPISODE, new Object[]{episodeList, episode});
+            this.eventListener.onAction(ControlAction.PLAY_EPISODE, new Object[]{episodeList, episode});
             // Without an episode list only PlayerCache is updated. Otherwise the loading for the
             // episode's list position runs on its own thread at priority 3, below Java's normal 5,
             // off the calling thread.
@@ -725,7 +725,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
     @Override
     public final void onEpisodeAction(Episode episode) {
         if (episode != null && this.eventListener != null) {
-            this.eventListener.setItem(ControlAction.EPISODE_OPTION, episode);
+            this.eventListener.onAction(ControlAction.EPISODE_OPTION, episode);
             StatsModel.addCustomStats("mo_11");
         }
     }
@@ -1168,7 +1168,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // controller or guide showing. eventListener must be non-null whenever all of these
         // hold.
         if (this.mDataSource.isFullScreen() && !this.showPending && !isDramaPanelShowing() && !isControllerShowing() && !isGuideShowing()) {
-            this.eventListener.setItem(ControlAction.ALL_PANELS_HIDDEN, null);
+            this.eventListener.onAction(ControlAction.ALL_PANELS_HIDDEN, null);
         }
     }
 
@@ -1179,7 +1179,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // Same precondition as notifyAllPanelsHidden(); this fires when any one of the panels
         // shows.
         if (this.mDataSource.isFullScreen() && (isDramaPanelShowing() || isControllerShowing() || isGuideShowing())) {
-            this.eventListener.setItem(ControlAction.PANEL_SHOWN, null);
+            this.eventListener.onAction(ControlAction.PANEL_SHOWN, null);
         }
     }
 

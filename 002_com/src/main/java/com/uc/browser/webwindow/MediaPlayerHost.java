@@ -38,7 +38,7 @@ final class MediaPlayerHost implements PlayerWindowCallback
         // Dismisses only when the controller has a player. Otherwise this does nothing.
         final MediaPlayerPresenter mediaPlayer = this.owner.controller.findMediaPlayer();
         if (mediaPlayer != null) {
-            mediaPlayer.setItem(ControlAction.DISMISS, null);
+            mediaPlayer.onAction(ControlAction.DISMISS, null);
         }
     }
 }

@@ -9996,7 +9996,7 @@ public final class WebWindowController2 extends AbstractWindow
       MediaPlayerPresenter presenter = findMediaPlayer();
       // Only an unbookmark pauses playback; bookmarking leaves playback untouched.
       if (presenter != null && !bookmarked) {
-         presenter.setItem(ControlAction.PAUSE, null);
+         presenter.onAction(ControlAction.PAUSE, null);
       }
 
    }
