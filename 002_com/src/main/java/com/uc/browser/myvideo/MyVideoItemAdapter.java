@@ -60,7 +60,7 @@ final class MyVideoItemAdapter extends BaseListAdapter {
             if (videoCacheItemView.arrowView.getVisibility() != View.VISIBLE) {
                 videoCacheItemView.arrowView.setVisibility(View.VISIBLE);
             }
-        } else if (8 != videoCacheItemView.arrowView.getVisibility()) {
+        } else if (View.GONE != videoCacheItemView.arrowView.getVisibility()) {
             videoCacheItemView.arrowView.setVisibility(View.GONE);
         }
         videoCacheItemView.groupId = videoDownloadViewItemData.groupId;
