@@ -321,22 +321,22 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      */
     private void updateLoadingDisplay()
     {
-        boolean flag = false;
+        boolean needLoading = false;
         if(!gestureProcessing && !fullScreenProcessing && PlayState.pause != playState)
-            flag = buffering || flvWaiting;
-        (new StringBuilder("updateLoadingDisplay : gestureProcessing=")).append(gestureProcessing).append(", buffering=").append(buffering).append(", flvWatting=").append(flvWaiting).append(", playState=").append(playState).append(", needLoading=").append(flag);
-        if(flag)
+            needLoading = buffering || flvWaiting;
+        (new StringBuilder("updateLoadingDisplay : gestureProcessing=")).append(gestureProcessing).append(", buffering=").append(buffering).append(", flvWatting=").append(flvWaiting).append(", playState=").append(playState).append(", needLoading=").append(needLoading);
+        if(needLoading)
         {
             if(!isLiveStream() && !isLocalVideo())
             {
-                VideoControllerView cview1 = getControlView();
-                if(cview1.getLoadingPanel().getPercentText().getVisibility() != View.VISIBLE)
-                    cview1.getLoadingPanel().getPercentText().setVisibility(View.VISIBLE);
+                VideoControllerView controlView = getControlView();
+                if(controlView.getLoadingPanel().getPercentText().getVisibility() != View.VISIBLE)
+                    controlView.getLoadingPanel().getPercentText().setVisibility(View.VISIBLE);
             } else
             {
-                VideoControllerView cview2 = getControlView();
-                if(8 != cview2.getLoadingPanel().getPercentText().getVisibility())
-                    cview2.getLoadingPanel().getPercentText().setVisibility(View.GONE);
+                VideoControllerView controlView = getControlView();
+                if(View.GONE != controlView.getLoadingPanel().getPercentText().getVisibility())
+                    controlView.getLoadingPanel().getPercentText().setVisibility(View.GONE);
             }
             showBufferingPercent();
             VideoControllerView cview = getControlView();
@@ -2488,7 +2488,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
     public final boolean handleKey(int keyCode)
     {
         MediaInfoBase pendingRequest = null;
-        boolean flag = true;
+        boolean handled = true;
         // While locked, every key is consumed and only brings up the unlock button.
         if(locked)
         {
@@ -2516,10 +2516,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 if(getControlView() != null && getControlView().isDramaPanelShowing())
                 {
                     getControlView().hideDramaPanel();
-                    flag = true;
+                    handled = true;
                 } else
                 {
-                    flag = false;
+                    handled = false;
                 }
                 // a pending play request that waits for confirmation is dropped on back
                 MediaQueueManager queue = MediaQueueManager.getInstance();
@@ -2598,13 +2598,13 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 break;
 
             default:
-                flag = false;
+                handled = false;
                 break;
             }
-            if(!flag)
-                flag = onOtherPlaybackKey(keyCode);
+            if(!handled)
+                handled = onOtherPlaybackKey(keyCode);
         }
-        return flag;
+        return handled;
     }
 
     protected boolean onOtherPlaybackKey(int key)
@@ -2795,20 +2795,20 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      */
     protected final boolean shouldShowDownloadEntry()
     {
-        boolean flag = false;
+        boolean showEntry = false;
         if(currentVideo != null && !isBlacklisted() && !currentVideo.isLocal())
         {
             if(SettingModel.isInternationalVersion())
             {
                 if(isH5DownloadEnabled() || AddonManager.getInstance().findAddon("com.ucaddon.videomgmtaddonintl") != null)
-                    flag = true;
+                    showEntry = true;
             } else
             if(!isShortVideo())
             {
-                flag = true;
+                showEntry = true;
             }
         }
-        return flag;
+        return showEntry;
     }
 
     protected final void enterFullScreen()
