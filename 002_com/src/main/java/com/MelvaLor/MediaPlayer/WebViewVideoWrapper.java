@@ -303,7 +303,7 @@ final class WebViewVideoWrapper implements VideoViewController {
 	@Override
 	public final void setStateCallback(ViewInfo viewInfo) {
 		if (hasWebView()) {
-			surfaceView.setVisibility(0/*View.VISIBLE*/);
+			surfaceView.setVisibility(View.VISIBLE);
 			applyViewInfo(viewInfo);
 			childView = webViewCore.addSurface(surfaceView, this.viewInfo.x, this.viewInfo.y,
 															this.viewInfo.width, this.viewInfo.height);
