@@ -178,7 +178,7 @@ public class PlayerWindowJobTest {
 		PlayerSteps.drawFrames(pagePlayer.getControlView());
 		DramaItemView second = (DramaItemView) PlayerSteps.findShown(pagePlayer.getControlView().findViewById(9527), GridView.class).getChildAt(1);
 		assertEquals("Part 2", second.getTitleView().getText().toString());
-		assertEquals(DramaState.playing, second.series);
+		assertEquals(DramaState.playing, second.state);
 		// the list's free side, left of it, closes it
 		View free = pagePlayer.getControlView().findViewById(9526);
 		PlayerSteps.drag(free, 10, free.getHeight() / 2f, 10, free.getHeight() / 2f);

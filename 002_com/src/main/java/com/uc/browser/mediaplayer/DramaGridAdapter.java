@@ -70,29 +70,29 @@ final class DramaGridAdapter extends BaseAdapter {
         } catch (Exception e) {
         }
         DramaListPanel dramaListPanel = this.panel;
-        DramaState series;
+        DramaState state;
         // Select mode shows playingIndex as playing and selected positions as played. Download
         // mode shows downloaded positions as downloading. Everything else is normal.
         if (DramaMode.MODE_SELECT == dramaListPanel.mode) {
             if (dramaListPanel.playingIndex == i) {
-                series = DramaState.playing;
+                state = DramaState.playing;
             } else if (dramaListPanel.getSelectedIndexes().contains(Integer.valueOf(i))) {
-                series = DramaState.played;
+                state = DramaState.played;
             } else {
-                series = null;
+                state = null;
             }
         } else if (DramaMode.MODE_DOWNLOAD != dramaListPanel.mode) {
-            series = null;
+            state = null;
         } else if (dramaListPanel.getDownloadedIndexes().contains(Integer.valueOf(i))) {
-            series = DramaState.downloading;
+            state = DramaState.downloading;
         } else {
-            series = null;
+            state = null;
         }
-        if (series == null) {
-            series = DramaState.normal;
+        if (state == null) {
+            state = DramaState.normal;
         }
-        if (series != null) {
-            dramaItemView.series = series;
+        if (state != null) {
+            dramaItemView.state = state;
         }
         DramaListPanel dramaListPanel2 = this.panel;
         // True only for an episode flagged downloaded that is neither pending nor already selected
@@ -114,13 +114,13 @@ final class DramaGridAdapter extends BaseAdapter {
         if (FollowState.varietyCanFollow != this.panel.data.follow) {
             // Titles of 4 or more characters use the long-title font size.
             if (4 <= episode.name.length()) {
-                TextView titleView2 = dramaItemView.getTitleView();
+                TextView titleView = dramaItemView.getTitleView();
                 DramaListPanel.getResourceStrings();
-                titleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size_for_long_title));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size_for_long_title));
             } else {
-                TextView titleView3 = dramaItemView.getTitleView();
+                TextView titleView = dramaItemView.getTitleView();
                 DramaListPanel.getResourceStrings();
-                titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceStrings.getDimension(R.dimen.drama_view_drama_font_size));
             }
             dramaItemView.getTitleView().setEllipsize(null);
         }

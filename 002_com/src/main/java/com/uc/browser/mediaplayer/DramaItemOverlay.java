@@ -56,7 +56,7 @@ final class DramaItemOverlay extends TextView {
         // The paint is shared by every item view, so it is reset before each use.
         Paint paint = DramaItemView.sharedPaint;
         paint.reset();
-        DramaState dramaState = this.item.series;
+        DramaState dramaState = this.item.state;
         // With a null state nothing is drawn, not even the text, because super.onDraw runs only
         // inside this block.
         if (dramaState != null) {
@@ -94,7 +94,7 @@ final class DramaItemOverlay extends TextView {
             }
             // Pending items show a flag with newFlagText, except the playing item, which already
             // carries the playing flag.
-            if (this.item.selected && DramaState.playing != this.item.series) {
+            if (this.item.selected && DramaState.playing != this.item.state) {
                 DramaListPanel.getResourceStrings();
                 Bitmap finishBg = ResourceStrings.getBitmap("drama_download_finish_bg.png");
                 if (finishBg != null) {

@@ -26,7 +26,7 @@ import com.uc.framework.resources.ResourceStrings;
 public final class DramaItemView extends FrameLayout {
 
     Episode episode;
-    DramaState series;
+    DramaState state;
     boolean downloaded;
     boolean selected;
     Point position;
@@ -116,7 +116,7 @@ public final class DramaItemView extends FrameLayout {
     protected final void dispatchDraw(final Canvas canvas) {
         super.dispatchDraw(canvas);
         // Drawn after the children so it sits on top; the playing item never shows it.
-        if (this.downloaded && DramaState.playing != this.series) {
+        if (this.downloaded && DramaState.playing != this.state) {
             DramaListPanel.getResourceStrings();
             final Bitmap bitmap = ResourceStrings.getBitmap("drama_new_flag.png");
             // reset clears state left on the shared paint by earlier draws.
