@@ -1,5 +1,6 @@
 package com.MelvaLor.MediaPlayer;
 
+import android.graphics.ImageFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -33,21 +34,20 @@ public final class SurfaceVideoView extends PlayerViewBase
   private SurfaceHolder surfaceHolder;
   private Handler layoutHandler;
   
-  public SurfaceVideoView(FrameLayout paramFrameLayout, PlaybackCallback paramPlaybackCallback)
+  public SurfaceVideoView(FrameLayout container, PlaybackCallback callback)
   {
-    this.host = paramPlaybackCallback;
-    this.camera.context = paramFrameLayout.getContext().getApplicationContext();
+    this.host = callback;
+    this.camera.context = container.getContext().getApplicationContext();
     this.camera.callback = new SurfaceCallbackAdapter(this, (byte)0);
-    this.surfaceView = new SurfaceView(paramFrameLayout.getContext());
+    this.surfaceView = new SurfaceView(container.getContext());
     this.surfaceView.setWillNotDraw(false);
-    // MATCH_PARENT in both directions with gravity 17 (CENTER), so a fitted smaller surface stays
-    // centred.
+    // MATCH_PARENT in both directions, centred, so a fitted smaller surface stays centred.
     this.surfaceLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-    paramFrameLayout.addView(this.surfaceView, this.surfaceLayoutParams);
+    container.addView(this.surfaceView, this.surfaceLayoutParams);
     this.surfaceHolder = this.surfaceView.getHolder();
     this.surfaceHolder.addCallback(this);
-    // 3 is SURFACE_TYPE_PUSH_BUFFERS, the type camera preview needs on older Android.
-    this.surfaceHolder.setType(3);
+    // The type camera preview needs on older Android.
+    this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     // Bound to the main looper, so the deferred requestLayout runs on the UI thread.
     this.layoutHandler = new SurfaceLayoutHandler(this, Looper.getMainLooper());
   }
@@ -59,19 +59,19 @@ public final class SurfaceVideoView extends PlayerViewBase
   }
   
   @Override
-  public final void setSource(VideoPageInfo paramVideoPageInfo)
+  public final void setSource(VideoPageInfo pageInfo)
   {
-    CameraPreview localCameraPreview = this.camera;
-    int i = Util.parseCameraId(paramVideoPageInfo.url);
+    CameraPreview preview = this.camera;
+    int cameraId = Util.parseCameraId(pageInfo.url);
     // A new camera id restarts the preview only if the device is open; otherwise it takes effect
     // on the next start.
-    if (localCameraPreview.cameraId != i)
+    if (preview.cameraId != cameraId)
     {
-      localCameraPreview.cameraId = i;
-      if (localCameraPreview.cameraDevice != null)
+      preview.cameraId = cameraId;
+      if (preview.cameraDevice != null)
       {
-        localCameraPreview.close();
-        localCameraPreview.start();
+        preview.close();
+        preview.start();
       }
     }
   }
@@ -121,24 +121,24 @@ public final class SurfaceVideoView extends PlayerViewBase
   {
     if (this.camera.cameraDevice != null)
     {
-      byte[] arrayOfByte = this.camera.cameraDevice.capture(Util.getCaptureConfig());
-      if (arrayOfByte != null)
+      byte[] data = this.camera.cameraDevice.capture(Util.getCaptureConfig());
+      if (data != null)
       {
-        int i;
-        int j;
+        int width;
+        int height;
         // In landscape, width and height are swapped: a 640x480 preview yields a frame 480 wide
         // and 640 high.
         if (this.camera.previewInfo.isLandscape())
         {
-          i = this.camera.previewInfo.previewSize.height;
-          j = this.camera.previewInfo.previewSize.width;
+          width = this.camera.previewInfo.previewSize.height;
+          height = this.camera.previewInfo.previewSize.width;
         }
         else
         {
-          i = this.camera.previewInfo.previewSize.width;
-          j = this.camera.previewInfo.previewSize.height;
+          width = this.camera.previewInfo.previewSize.width;
+          height = this.camera.previewInfo.previewSize.height;
         }
-        return new Frame(17, this.camera.previewInfo.fpsRange[1], this.camera.previewInfo.rotation, i, j, arrayOfByte);
+        return new Frame(ImageFormat.NV21, this.camera.previewInfo.fpsRange[1], this.camera.previewInfo.rotation, width, height, data);
       }
     }
     return null;
@@ -170,20 +170,20 @@ public final class SurfaceVideoView extends PlayerViewBase
   }
   
   @Override
-  public final void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  public final void surfaceCreated(SurfaceHolder holder)
   {
-    new StringBuilder("surfaceCreated: ").append(paramSurfaceHolder);
-    this.surfaceHolder = paramSurfaceHolder;
+    new StringBuilder("surfaceCreated: ").append(holder);
+    this.surfaceHolder = holder;
     updateSurface();
   }
   
   @Override
-  public final void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {}
   
   @Override
-  public final void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  public final void surfaceDestroyed(SurfaceHolder holder)
   {
-    new StringBuilder("surfaceDestroyed: ").append(paramSurfaceHolder);
+    new StringBuilder("surfaceDestroyed: ").append(holder);
     // The holder is cleared so updateSurface cannot hand a destroyed surface to the camera.
     this.surfaceHolder = null;
     this.camera.stop();
@@ -191,7 +191,7 @@ public final class SurfaceVideoView extends PlayerViewBase
   
   private void updateSurface()
   {
-    // Needs all three: playing, View.VISIBLE (0), and a live holder. The holder is queued to the
+    // Needs all three: playing, View.VISIBLE, and a live holder. The holder is queued to the
     // camera handler before start is called.
     if ((this.viewState == PlaybackState.STATE_PLAYING) && (this.surfaceView.getVisibility() == View.VISIBLE) && (this.surfaceHolder != null))
     {
@@ -201,12 +201,12 @@ public final class SurfaceVideoView extends PlayerViewBase
   }
   
   @Override
-  public final void onViewSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public final void onViewSizeChanged(int width, int height, int oldWidth, int oldHeight)
   {
-    new StringBuilder("onViewSizeChanged: width/height ").append(paramInt1).append("/").append(paramInt2);
-    super.onViewSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-    this.videoWidth = paramInt1;
-    this.videoHeight = paramInt2;
+    new StringBuilder("onViewSizeChanged: width/height ").append(width).append("/").append(height);
+    super.onViewSizeChanged(width, height, oldWidth, oldHeight);
+    this.videoWidth = width;
+    this.videoHeight = height;
     // Preview dimensions come from the open camera, so refitting waits until it exists.
     if (this.camera.cameraDevice != null) {
       updateLayoutSize();
@@ -214,23 +214,23 @@ public final class SurfaceVideoView extends PlayerViewBase
   }
   
   /**
-   * Fits the preview into the view. A fitted side within 4 px of the view becomes -1
-   * (MATCH_PARENT); for example, view width 720 and fitted 717 give -1.
+   * Fits the preview into the view. A fitted side within 4 px of the view becomes MATCH_PARENT;
+   * for example, view width 720 and fitted 717 give MATCH_PARENT.
    */
   final void updateLayoutSize()
   {
-    int[] arrayOfInt = PlayerUtils.fitSize(this.videoWidth, this.videoHeight, this.camera.previewWidth, this.camera.previewHeight);
-    if (Math.abs(this.videoWidth - arrayOfInt[0]) < 5) {
-      arrayOfInt[0] = -1;
+    int[] fittedSize = PlayerUtils.fitSize(this.videoWidth, this.videoHeight, this.camera.previewWidth, this.camera.previewHeight);
+    if (Math.abs(this.videoWidth - fittedSize[0]) < 5) {
+      fittedSize[0] = FrameLayout.LayoutParams.MATCH_PARENT;
     }
-    if (Math.abs(this.videoHeight - arrayOfInt[1]) < 5) {
-      arrayOfInt[1] = -1;
+    if (Math.abs(this.videoHeight - fittedSize[1]) < 5) {
+      fittedSize[1] = FrameLayout.LayoutParams.MATCH_PARENT;
     }
-    if ((this.surfaceLayoutParams.width != arrayOfInt[0]) || (this.surfaceLayoutParams.height != arrayOfInt[1]))
+    if ((this.surfaceLayoutParams.width != fittedSize[0]) || (this.surfaceLayoutParams.height != fittedSize[1]))
     {
-      new StringBuilder("SurfaceViewLayoutParams changed: video - w/h ").append(arrayOfInt[0]).append("/").append(arrayOfInt[1]).append(", view - w/h ").append(this.videoWidth).append("/").append(this.videoHeight);
-      this.surfaceLayoutParams.width = arrayOfInt[0];
-      this.surfaceLayoutParams.height = arrayOfInt[1];
+      new StringBuilder("SurfaceViewLayoutParams changed: video - w/h ").append(fittedSize[0]).append("/").append(fittedSize[1]).append(", view - w/h ").append(this.videoWidth).append("/").append(this.videoHeight);
+      this.surfaceLayoutParams.width = fittedSize[0];
+      this.surfaceLayoutParams.height = fittedSize[1];
       // Coalesces changes: any pending relayout is dropped and one is requested after 300 ms. The
       // params were changed in place, and requestLayout applies them.
       this.layoutHandler.removeMessages(1);
