@@ -21,29 +21,29 @@ final class VideoOverlayLayout extends FrameLayout implements View.OnTouchListen
   private AbsoluteLayout.LayoutParams layoutParams;
   
   // Pushes the current surface geometry to the web core and updates the player view's visibility.
-  static void refreshSurface(VideoOverlayLayout paramVideoOverlayLayout)
+  static void refreshSurface(VideoOverlayLayout overlay)
   {
     // Reports the surface geometry and the controller visibility. Called again whenever
     // visibility, restoreNeeded or attachment changes.
-    WebViewVideoWrapper localWebViewVideoWrapper = paramVideoOverlayLayout.videoView;
-    if (localWebViewVideoWrapper.childView != null)
+    WebViewVideoWrapper wrapper = overlay.videoView;
+    if (wrapper.childView != null)
     {
-      if (localWebViewVideoWrapper.isVisibleNow()) {
-        localWebViewVideoWrapper.webViewCore.updateSurface(localWebViewVideoWrapper.childView, localWebViewVideoWrapper.viewInfo.x, localWebViewVideoWrapper.viewInfo.y, localWebViewVideoWrapper.viewInfo.width, localWebViewVideoWrapper.viewInfo.height);
+      if (wrapper.isVisibleNow()) {
+        wrapper.webViewCore.updateSurface(wrapper.childView, wrapper.viewInfo.x, wrapper.viewInfo.y, wrapper.viewInfo.width, wrapper.viewInfo.height);
       } else {
         // When hidden, a fixed rectangle (-1,-1, 2x1) is reported instead of the viewInfo
         // geometry.
-        localWebViewVideoWrapper.webViewCore.updateSurface(localWebViewVideoWrapper.childView, -1, -1, 2, 1);
+        wrapper.webViewCore.updateSurface(wrapper.childView, -1, -1, 2, 1);
       }
     }
-    if (localWebViewVideoWrapper.controller != null)
+    if (wrapper.controller != null)
     {
-      if (localWebViewVideoWrapper.isVisibleNow()) {
-        localWebViewVideoWrapper.controller.show();
-      } else if (localWebViewVideoWrapper.overlayAttached) {
-        localWebViewVideoWrapper.controller.releaseSurface();
-      } else if ((!localWebViewVideoWrapper.restoreNeeded) || (!localWebViewVideoWrapper.visible)) {
-        localWebViewVideoWrapper.controller.hideSurface();
+      if (wrapper.isVisibleNow()) {
+        wrapper.controller.show();
+      } else if (wrapper.overlayAttached) {
+        wrapper.controller.releaseSurface();
+      } else if ((!wrapper.restoreNeeded) || (!wrapper.visible)) {
+        wrapper.controller.hideSurface();
       }
     }
   }
@@ -53,70 +53,69 @@ final class VideoOverlayLayout extends FrameLayout implements View.OnTouchListen
     refreshSurface(this);
   }
   
-  VideoOverlayLayout(WebViewVideoWrapper paramWebViewVideoWrapper, Context paramContext)
+  VideoOverlayLayout(WebViewVideoWrapper wrapper, Context context)
   {
-    super(paramContext);
-    this.videoView = paramWebViewVideoWrapper;
+    super(context);
+    this.videoView = wrapper;
     setOnTouchListener(this);
-    // -16777216 is 0xFF000000, opaque black.
     setBackgroundColor(Color.BLACK);
     setWillNotDraw(true);
   }
   
   /**
-   * Moves the origin to the given offset and keeps width and height at MATCH_PARENT (-1). It
+   * Moves the origin to the given offset and keeps width and height at MATCH_PARENT. It
    * writes only on a change, to avoid needless layout passes. It does nothing until AbsoluteLayout
    * params have been stored. super is used so the override below is not re-entered.
    */
-  final void setPosition(int paramInt1, int paramInt2)
+  final void setPosition(int x, int y)
   {
-    if ((this.layoutParams != null) && ((this.layoutParams.x != paramInt1) || (this.layoutParams.y != paramInt2) || (this.layoutParams.width != -1) || (this.layoutParams.height != -1)))
+    if ((this.layoutParams != null) && ((this.layoutParams.x != x) || (this.layoutParams.y != y) || (this.layoutParams.width != LayoutParams.MATCH_PARENT) || (this.layoutParams.height != LayoutParams.MATCH_PARENT)))
     {
-      this.layoutParams.x = paramInt1;
-      this.layoutParams.y = paramInt2;
-      this.layoutParams.width = -1;
-      this.layoutParams.height = -1;
+      this.layoutParams.x = x;
+      this.layoutParams.y = y;
+      this.layoutParams.width = LayoutParams.MATCH_PARENT;
+      this.layoutParams.height = LayoutParams.MATCH_PARENT;
       super.setLayoutParams(this.layoutParams);
     }
   }
   
   @Override
-  public final void onScrollChanged(int paramInt1, int paramInt2)
+  public final void onScrollChanged(int scrollX, int scrollY)
   {
     if (this.videoView.overlayAttached) {
-      setPosition(paramInt1, paramInt2);
+      setPosition(scrollX, scrollY);
     }
   }
   
   @Override
-  public final void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams)
+  public final void setLayoutParams(ViewGroup.LayoutParams params)
   {
-    if ((paramLayoutParams instanceof AbsoluteLayout.LayoutParams)) {
-      this.layoutParams = ((AbsoluteLayout.LayoutParams)paramLayoutParams);
+    if ((params instanceof AbsoluteLayout.LayoutParams)) {
+      this.layoutParams = ((AbsoluteLayout.LayoutParams)params);
     }
     if ((this.layoutParams == null) || (!this.videoView.overlayAttached))
     {
-      super.setLayoutParams(paramLayoutParams);
+      super.setLayoutParams(params);
       return;
     }
-    WebViewEx localWebViewEx = (WebViewEx)this.videoView.webViewCore.getWebView();
-    if (localWebViewEx != null) {
-      setPosition(localWebViewEx.getScrollX(), localWebViewEx.getScrollY());
+    WebViewEx webView = (WebViewEx)this.videoView.webViewCore.getWebView();
+    if (webView != null) {
+      setPosition(webView.getScrollX(), webView.getScrollY());
     }
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     return this.videoView.overlayAttached;
   }
   
   @Override
-  protected final void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onSizeChanged(width, height, oldWidth, oldHeight);
     if (this.videoView.controller != null) {
-      this.videoView.controller.onViewSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+      this.videoView.controller.onViewSizeChanged(width, height, oldWidth, oldHeight);
     }
   }
 }
