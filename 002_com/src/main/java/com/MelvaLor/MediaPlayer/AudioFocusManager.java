@@ -2,6 +2,7 @@ package com.MelvaLor.MediaPlayer;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import java.lang.ref.WeakReference;
@@ -20,40 +21,40 @@ public final class AudioFocusManager
    * Uses AudioManager focus values: 1 means gained, -1 means lost or not held, and -2 means a
    * transient loss (also set during a call).
    */
-  int focusState = -1;
+  int focusState = AudioManager.AUDIOFOCUS_LOSS;
   private Context context;
   
   // Delivers the focus state to every live listener and drops the collected ones.
-  static void notifyListeners(AudioFocusManager paramAudioFocusManager, int paramInt)
+  static void notifyListeners(AudioFocusManager manager, int state)
   {
     // Uses two passes: cleared references are collected first and removed afterwards, because
     // removing from the HashSet while iterating would throw ConcurrentModificationException.
-    boolean bool = false;
-    Iterator localIterator1 = paramAudioFocusManager.listeners.iterator();
-    while (localIterator1.hasNext())
+    boolean foundCleared = false;
+    Iterator iterator = manager.listeners.iterator();
+    while (iterator.hasNext())
     {
-      AudioFocusCallback localAudioFocusCallback = (AudioFocusCallback)((WeakReference)localIterator1.next()).get();
-      if (localAudioFocusCallback != null) {
-        localAudioFocusCallback.onFocusChanged(paramInt);
+      AudioFocusCallback callback = (AudioFocusCallback)((WeakReference)iterator.next()).get();
+      if (callback != null) {
+        callback.onFocusChanged(state);
       } else {
-        bool = true;
+        foundCleared = true;
       }
     }
-    if (bool)
+    if (foundCleared)
     {
-      Set localSet = new HashSet(paramAudioFocusManager.listeners.size());
-      Iterator localIterator2 = paramAudioFocusManager.listeners.iterator();
-      while (localIterator2.hasNext())
+      Set cleared = new HashSet(manager.listeners.size());
+      Iterator refIterator = manager.listeners.iterator();
+      while (refIterator.hasNext())
       {
-        WeakReference localWeakReference = (WeakReference)localIterator2.next();
-        if ((AudioFocusCallback)localWeakReference.get() == null) {
-          localSet.add(localWeakReference);
+        WeakReference ref = (WeakReference)refIterator.next();
+        if ((AudioFocusCallback)ref.get() == null) {
+          cleared.add(ref);
         }
       }
-      Iterator localIterator3 = localSet.iterator();
-      while (localIterator3.hasNext())
+      Iterator clearedIterator = cleared.iterator();
+      while (clearedIterator.hasNext())
       {
-        paramAudioFocusManager.listeners.remove(localIterator3.next());
+        manager.listeners.remove(clearedIterator.next());
       }
     }
   }
@@ -67,76 +68,75 @@ public final class AudioFocusManager
    * Registers the callback once and asks for focus only if it is not already held. Returns 1 when
    * focus is granted or already held, 0 when a call blocks it, and otherwise the system result.
    */
-  public final int requestFocus(AudioFocusCallback paramAudioFocusCallback)
+  public final int requestFocus(AudioFocusCallback callback)
   {
-    int i = 1;
-    WeakReference localWeakReference = new WeakReference(paramAudioFocusCallback);
+    int result = 1;
+    WeakReference ref = new WeakReference(callback);
     // A new WeakReference never equals an existing one, so duplicates are detected by referent
     // instead.
-    if (!containsListener((AudioFocusCallback)localWeakReference.get())) {
-      this.listeners.add(localWeakReference);
+    if (!containsListener((AudioFocusCallback)ref.get())) {
+      this.listeners.add(ref);
     }
-    if (this.focusState != 1)
+    if (this.focusState != AudioManager.AUDIOFOCUS_GAIN)
     {
       try
       {
         // Any exception, including a missing method, sends the request to the call-state fallback.
-        Method localMethod = AudioManager.class.getMethod("requestAudioFocus", new Class[] { Class.forName("android.media.AudioManager$OnAudioFocusChangeListener"), Integer.TYPE, Integer.TYPE });
-        AudioManager localAudioManager = (AudioManager)this.context.getSystemService("audio");
+        Method requestMethod = AudioManager.class.getMethod("requestAudioFocus", new Class[] { Class.forName("android.media.AudioManager$OnAudioFocusChangeListener"), Integer.TYPE, Integer.TYPE });
+        AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
         // One listener instance is reused across requests.
         if (this.focusListener == null) {
           this.focusListener = new AudioFocusChangeListener(this, (byte)0);
         }
-        // 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN; a result of 1 means granted. On any other
-        // result, focusState is left unchanged.
-        i = ((Integer)localMethod.invoke(localAudioManager, new Object[] { this.focusListener, Integer.valueOf(3), Integer.valueOf(1) })).intValue();
-        if (i == 1) {
-          this.focusState = 1;
+        // On any result but granted, focusState is left unchanged.
+        result = ((Integer)requestMethod.invoke(audioManager, new Object[] { this.focusListener, Integer.valueOf(AudioManager.STREAM_MUSIC), Integer.valueOf(AudioManager.AUDIOFOCUS_GAIN) })).intValue();
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+          this.focusState = AudioManager.AUDIOFOCUS_GAIN;
         }
       }
       catch (Exception localException)
       {
-        TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)this.context.getSystemService("phone");
         if (this.phoneListener == null) {
           this.phoneListener = new CallStateListener(this, (byte)0);
         }
         // The current call state is seeded before listening so that isInCall is correct
-        // immediately; 32 is LISTEN_CALL_STATE.
-        this.phoneListener.callState = localTelephonyManager.getCallState();
-        localTelephonyManager.listen(this.phoneListener, 32);
+        // immediately.
+        this.phoneListener.callState = telephonyManager.getCallState();
+        telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         if (this.phoneListener.isInCall())
         {
-          this.focusState = -1;
-          i = 0;
+          this.focusState = AudioManager.AUDIOFOCUS_LOSS;
+          result = 0;
         }
         else
         {
-          this.focusState = 1;
-          i = 1;
+          this.focusState = AudioManager.AUDIOFOCUS_GAIN;
+          result = 1;
         }
       }
     }
-    return i;
+    return result;
   }
   
   Set listeners = new HashSet();
   private CallStateListener phoneListener = null;
   private AudioFocusChangeListener focusListener = null;
   
-  private boolean containsListener(AudioFocusCallback paramAudioFocusCallback)
+  private boolean containsListener(AudioFocusCallback callback)
   {
     // Cleared references are skipped and never match.
     if (this.listeners.size() == 0) {
       return false;
     }
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      AudioFocusCallback localAudioFocusCallback = (AudioFocusCallback)((WeakReference)localIterator.next()).get();
-      if (localAudioFocusCallback != null)
+      AudioFocusCallback listener = (AudioFocusCallback)((WeakReference)iterator.next()).get();
+      if (listener != null)
       {
-        boolean bool = localAudioFocusCallback.equals(paramAudioFocusCallback);
-        if (bool) {
+        boolean same = listener.equals(callback);
+        if (same) {
           return true;
         }
       }

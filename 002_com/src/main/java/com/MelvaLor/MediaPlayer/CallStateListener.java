@@ -1,15 +1,18 @@
 package com.MelvaLor.MediaPlayer;
 
+import android.media.AudioManager;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
- * Call-state fallback for audio focus: a non-idle call gives -2 and idle gives 1.
+ * Call-state fallback for audio focus: a non-idle call gives AUDIOFOCUS_LOSS_TRANSIENT and idle
+ * gives AUDIOFOCUS_GAIN.
  */
 final class CallStateListener
   extends PhoneStateListener
 {
   final AudioFocusManager audioManager;
-  int callState = 0;
+  int callState = TelephonyManager.CALL_STATE_IDLE;
   
   private CallStateListener(AudioFocusManager paramAudioFocusManager)
   {
@@ -23,23 +26,23 @@ final class CallStateListener
   
   final boolean isInCall()
   {
-    // Any state other than CALL_STATE_IDLE (0), whether ringing or off-hook, counts as in call.
-    return this.callState != 0;
+    // Any state other than CALL_STATE_IDLE, whether ringing or off-hook, counts as in call.
+    return this.callState != TelephonyManager.CALL_STATE_IDLE;
   }
   
   @Override
-  public final void onCallStateChanged(int paramInt, String paramString)
+  public final void onCallStateChanged(int state, String incomingNumber)
   {
-    super.onCallStateChanged(paramInt, paramString);
+    super.onCallStateChanged(state, incomingNumber);
     // Repeated reports of the same state are ignored, including one equal to the value seeded in
     // requestFocus.
-    if (this.callState != paramInt)
+    if (this.callState != state)
     {
-      this.callState = paramInt;
+      this.callState = state;
       if (isInCall()) {
-        this.audioManager.focusState = -2;
+        this.audioManager.focusState = AudioManager.AUDIOFOCUS_LOSS_TRANSIENT;
       } else {
-        this.audioManager.focusState = 1;
+        this.audioManager.focusState = AudioManager.AUDIOFOCUS_GAIN;
       }
       AudioFocusManager.notifyListeners(this.audioManager, this.audioManager.focusState);
     }
