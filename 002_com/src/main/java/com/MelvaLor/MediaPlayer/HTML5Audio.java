@@ -87,10 +87,10 @@ public class HTML5Audio extends Handler implements MediaPlayer.OnBufferingUpdate
         switch (msg.what) {
             // Audio focus codes arrive as message what through onFocusChanged. They must not
             // collide with 100, the progress tick.
-            case -3:
-            case -2:
-            case -1:
-            case 1:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+            case AudioManager.AUDIOFOCUS_LOSS:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 switch (msg.what) {
                   case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                   case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -303,7 +303,7 @@ public class HTML5Audio extends Handler implements MediaPlayer.OnBufferingUpdate
                 setDataSource(sourceUrl);
                 pendingPlay = true;
             }
-            if (state >= STATE_PREPARED && this.webViewEx.getMediaPlayerView().requestFocus(this) == 1) {
+            if (state >= STATE_PREPARED && this.webViewEx.getMediaPlayerView().requestFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 mediaPlayer.start();
                 state = STATE_PLAYING;
             }
