@@ -17,82 +17,82 @@ public final class VideoPlayerFactory {
 	/**
 	 * Returns null for any type other than SYSTEM, VITAMIO or SYSTEM_UC.
 	 */
-	private static VideoPlayer newPlayer(Context paramContext, PlayerType paramPlayerType) {
-		VideoPlayer localVideoPlayer = null;
-		if (paramPlayerType == PlayerType.SYSTEM) {
+	private static VideoPlayer newPlayer(Context context, PlayerType type) {
+		VideoPlayer player = null;
+		if (type == PlayerType.SYSTEM) {
 			int flag = WebPreference.getIntFlag();
 			// A non-negative flag picks the SYSTEM variant by its low byte: 4 gives the text view,
 			// 8 the surface view, and anything else the system player.
 			if (flag >= 0) {
-				int isFlag802On = flag & 255;
-				if (isFlag802On == 4) {
-					localVideoPlayer = new TextViewPlayer(paramContext);
-				} else if (isFlag802On == 8) {
-					localVideoPlayer = new SurfaceViewPlayer(paramContext);
+				int variant = flag & 255;
+				if (variant == 4) {
+					player = new TextViewPlayer(context);
+				} else if (variant == 8) {
+					player = new SurfaceViewPlayer(context);
 				} else {
-					localVideoPlayer = new SystemVideoPlayer(paramContext);
+					player = new SystemVideoPlayer(context);
 				}
 			} else {
-				localVideoPlayer = new SystemVideoPlayer(paramContext);
+				player = new SystemVideoPlayer(context);
 			}
-		} else if (paramPlayerType == PlayerType.VITAMIO) {
-			localVideoPlayer = new VitamioPlayer(paramContext);
-		} else if (paramPlayerType == PlayerType.SYSTEM_UC) {
-			localVideoPlayer = new VideoViewUCPlayer(paramContext);
+		} else if (type == PlayerType.VITAMIO) {
+			player = new VitamioPlayer(context);
+		} else if (type == PlayerType.SYSTEM_UC) {
+			player = new VideoViewUCPlayer(context);
 		}
-		return localVideoPlayer;
+		return player;
 	}
 
-	public static VideoPlayer createDefaultPlayer(Context paramContext) {
-		return newPlayer(paramContext, resolvePlayerType(paramContext, true));
+	public static VideoPlayer createDefaultPlayer(Context context) {
+		return newPlayer(context, resolvePlayerType(context, true));
 	}
 
-	public static VideoPlayer createPlayer(Context paramContext, boolean paramBoolean) {
-		return newPlayer(paramContext, resolvePlayerType(paramContext, paramBoolean));
+	public static VideoPlayer createPlayer(Context context, boolean ignoreSystemPlayerSettings) {
+		return newPlayer(context, resolvePlayerType(context, ignoreSystemPlayerSettings));
 	}
 
-	public static PlayerType resolveDefaultPlayerType(Context paramContext) {
-		return resolvePlayerType(paramContext, true);
+	public static PlayerType resolveDefaultPlayerType(Context context) {
+		return resolvePlayerType(context, true);
 	}
 
-	private static PlayerType resolvePlayerType(Context paramContext, boolean paramBoolean) {
-		boolean bool1 = false;
-		if ((CPU.getFeature() & 8) != 0) {
-			bool1 = true;
+	private static PlayerType resolvePlayerType(Context context, boolean ignoreSystemPlayerSettings) {
+		boolean armV7a = false;
+		if ((CPU.getFeature() & CPU.FEATURE_ARM_V7A) != 0) {
+			armV7a = true;
 		}
-		int intValue = WebSettings.getInstance().getIntValue("u3js_sVT");
-		int intValue2 = WebSettings.getInstance().getIntValue("u3_sVM");
-		boolean bool2 = false;
+		int configuredType = WebSettings.getInstance().getIntValue("u3js_sVT");
+		int minMemoryMb = WebSettings.getInstance().getIntValue("u3_sVM");
+		boolean enoughMemory = false;
 		// u3_sVM is in megabytes, so 512 gives 536,870,912 bytes. The product is int, so the
 		// setting must stay below 2048.
-		if (DeviceMetrics.getTotalMemory() > intValue2 * 1024 * 1024) {
-			bool2 = true;
+		if (DeviceMetrics.getTotalMemory() > minMemoryMb * 1024 * 1024) {
+			enoughMemory = true;
 		}
-		boolean boolValue = WebSettings.getInstance().getBoolValue("ucvideoview");
-		boolean boolValue2 = WebSettings.getInstance().getBoolValue("force_systemplayer");
-		boolean boolValue3 = WebSettings.getInstance().getBoolValue("systemplayerandroidversion");
+		boolean useUcVideoView = WebSettings.getInstance().getBoolValue("ucvideoview");
+		boolean forceSystemPlayer = WebSettings.getInstance().getBoolValue("force_systemplayer");
+		boolean systemPlayerForVersion = WebSettings.getInstance().getBoolValue("systemplayerandroidversion");
 		PlayerType playerType = PlayerType.SYSTEM;
-		int isFlag802On = WebPreference.getIntFlag();
+		int flag = WebPreference.getIntFlag();
 		// With a non-negative flag, only low byte 1 goes on, starting from VITAMIO. Any other
 		// value returns SYSTEM at once.
-		if (isFlag802On >= 0) {
-			isFlag802On &= 255;
-			if (isFlag802On != 1) {
+		if (flag >= 0) {
+			flag &= 255;
+			if (flag != 1) {
 				return playerType;
 			}
 			playerType = PlayerType.VITAMIO;
 		}
 		// ucvideoview overrides everything else. The system-player settings apply only when
-		// paramBoolean is false.
-		if (boolValue) {
+		// ignoreSystemPlayerSettings is false.
+		if (useUcVideoView) {
 			playerType = PlayerType.SYSTEM_UC;
-		} else if (((boolValue3) || (boolValue2)) && !paramBoolean) {
+		} else if (((systemPlayerForVersion) || (forceSystemPlayer)) && !ignoreSystemPlayerSettings) {
 			playerType = PlayerType.SYSTEM;
 		} else {
-			if ((bool1) && (bool2)) {
+			if ((armV7a) && (enoughMemory)) {
 				// VITAMIO needs the CPU feature bit and enough memory. It also needs a VITAMIO
 				// start or a non-SYSTEM u3js_sVT, plus a successful Vitamio init and library load.
-				if (((playerType == PlayerType.VITAMIO) || (PlayerType.fromInteger(intValue) != PlayerType.SYSTEM)) && (Vitamio.isInitialized(paramContext)) && (MediaPlayer.loadVitamioSo())) {
+				if (((playerType == PlayerType.VITAMIO) || (PlayerType.fromInteger(configuredType) != PlayerType.SYSTEM)) && (Vitamio.isInitialized(context)) && (MediaPlayer.loadVitamioSo())) {
 					playerType = PlayerType.VITAMIO;
 				} else {
 					playerType = PlayerType.SYSTEM;
@@ -100,7 +100,7 @@ public final class VideoPlayerFactory {
 			} else {
 				playerType = PlayerType.SYSTEM;
 			}
-			playerConfigKey = (bool1 ? "1" : "0") + "." + intValue + "." + (bool2 ? "1" : "0") + "." + (playerType == PlayerType.VITAMIO ? "1" : "0");
+			playerConfigKey = (armV7a ? "1" : "0") + "." + configuredType + "." + (enoughMemory ? "1" : "0") + "." + (playerType == PlayerType.VITAMIO ? "1" : "0");
 		}
 		return playerType;
 	}
