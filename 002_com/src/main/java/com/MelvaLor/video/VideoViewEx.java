@@ -27,18 +27,16 @@ public class VideoViewEx implements PlayerAssist {
     public VideoPlayer player;
     protected PlaybackController controller;
 
-    public VideoViewEx(Context context, boolean paramBoolean) {
-        this.player = VideoViewFactory.create(context, paramBoolean);
+    public VideoViewEx(Context context, boolean ignoreSystemPlayerSettings) {
+        this.player = VideoViewFactory.create(context, ignoreSystemPlayerSettings);
         // Player types not listed fall back to the class name. The name is only shown, as a toast,
         // when flag 802 is on.
         String name = this.player instanceof TextViewPlayer ? "VideoViewTextView"
                 : this.player instanceof SurfaceViewPlayer ? "VideoViewSurfaceView"
                 : this.player instanceof SystemVideoPlayer ? "VideoViewSystem" : this.player instanceof VitamioPlayer ? "VideoViewVitamio" : this.player.getClass().getName();
-        String str = TAG;
         if (WebPreference.isFlag802On()) {
             Toast.makeText(context, name, Toast.LENGTH_SHORT).show();
         }
-        str = TAG;
         // Created last because it receives this object.
         this.controller = new PlaybackController(this);
     }
@@ -94,8 +92,8 @@ public class VideoViewEx implements PlayerAssist {
         this.player.pause();
     }
 
-    public void seekTo(int paramInt) {
-        this.controller.seekTo(paramInt);
+    public void seekTo(int position) {
+        this.controller.seekTo(position);
     }
 
     public void stopPlayback() {
@@ -115,8 +113,8 @@ public class VideoViewEx implements PlayerAssist {
         this.player.activityPause();
     }
 
-    public void release(boolean paramBoolean) {
-        this.player.release(paramBoolean);
+    public void release(boolean clearTarget) {
+        this.player.release(clearTarget);
     }
 
     public void lock() {
@@ -150,35 +148,35 @@ public class VideoViewEx implements PlayerAssist {
         return this.player.getPlayerType();
     }
 
-    public void setOnCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener paramOnCompletionListener) {
+    public void setOnCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener listener) {
         // The setOn* listeners are stored in the controller, while the bind* methods register
         // directly on the player.
-        this.controller.completionListener = paramOnCompletionListener;
+        this.controller.completionListener = listener;
     }
 
-    public void setOnPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener paramOnPreparedListener) {
-        this.controller.preparedListener = paramOnPreparedListener;
+    public void setOnPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener listener) {
+        this.controller.preparedListener = listener;
     }
 
-    public void setOnErrorListener(com.MelvaLor.Public.Interface.OnErrorListener paramOnErrorListener) {
-        this.controller.errorListener = paramOnErrorListener;
+    public void setOnErrorListener(com.MelvaLor.Public.Interface.OnErrorListener listener) {
+        this.controller.errorListener = listener;
     }
 
-    public void setVisibility(int paramInt) {
-        this.player.setVisibility2(paramInt);
+    public void setVisibility(int visibility) {
+        this.player.setVisibility2(visibility);
     }
 
-    public void setOnBufferingUpdateListener(com.MelvaLor.Public.Interface.OnSeekListener paramOnSeekListener) {
+    public void setOnBufferingUpdateListener(com.MelvaLor.Public.Interface.OnSeekListener listener) {
         // Throws on a null player, whereas setOnInfoListener skips it silently.
         if (this.player == null) {
             throw new IllegalStateException();
         }
-        this.player.setBufferingListener(paramOnSeekListener);
+        this.player.setBufferingListener(listener);
     }
 
-    public void setOnInfoListener(com.MelvaLor.Public.Interface.OnInfoListener paramOnInfoListener) {
+    public void setOnInfoListener(com.MelvaLor.Public.Interface.OnInfoListener listener) {
         if (this.player != null) {
-            this.player.setInfoListener(paramOnInfoListener);
+            this.player.setInfoListener(listener);
         }
     }
 
@@ -197,11 +195,11 @@ public class VideoViewEx implements PlayerAssist {
         // "Cookie" and "User-Agent", with the full cookie string.
         if ((this.player.getPlayerType() != PlayerType.SYSTEM) && (this.player.getPlayerType() != PlayerType.SYSTEM_UC)) {
             Map headers = new HashMap();
-            String str = PlayerUtils.getCookiesForHost(ms.cookie, ms.redirectUri.getHost());
+            String cookies = PlayerUtils.getCookiesForHost(ms.cookie, ms.redirectUri.getHost());
             // An empty or null cookie result adds no header. The user agent is always put, even
             // when null.
-            if ((str != null) && (str.length() > 0)) {
-                headers.put("cookies", str);
+            if ((cookies != null) && (cookies.length() > 0)) {
+                headers.put("cookies", cookies);
             }
             headers.put("user-agent", ms.userAgent);
             this.player.setDataSource(ms.redirectUri, headers);
@@ -216,18 +214,18 @@ public class VideoViewEx implements PlayerAssist {
     }
 
     @Override
-    public final void setErrorListener(com.MelvaLor.Public.Interface.OnErrorListener paramOnErrorListener) {
-        this.player.setErrorListener(paramOnErrorListener);
+    public final void setErrorListener(com.MelvaLor.Public.Interface.OnErrorListener listener) {
+        this.player.setErrorListener(listener);
     }
 
     @Override
-    public final void setPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener paramOnPreparedListener) {
-        this.player.setPreparedListener(paramOnPreparedListener);
+    public final void setPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener listener) {
+        this.player.setPreparedListener(listener);
     }
 
     @Override
-    public final void setCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener paramOnCompletionListener) {
-        this.player.setCompletionListener(paramOnCompletionListener);
+    public final void setCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener listener) {
+        this.player.setCompletionListener(listener);
     }
 
     @Override
@@ -242,7 +240,6 @@ public class VideoViewEx implements PlayerAssist {
             // present. A second failure is ignored.
             this.player.seekTo(i);
         } catch (Exception localException) {
-            String str = TAG;
             new StringBuilder("call VideoView.seekTo exception: ").append(localException);
             if (mediaPlayerUC != null) {
                 try {
@@ -261,7 +258,7 @@ public class VideoViewEx implements PlayerAssist {
     public final void doPrepare() {
     }
 
-    public void setOnVideoOccupiedListener(OnVideoOccupiedListener paramOnVideoOccupiedListener) {
-        this.player.setVideoOccupiedListener(paramOnVideoOccupiedListener);
+    public void setOnVideoOccupiedListener(OnVideoOccupiedListener listener) {
+        this.player.setVideoOccupiedListener(listener);
     }
 }
