@@ -12,23 +12,23 @@ final class AddCommand implements JsCommand {
     }
 
     @Override
-    public final String execute(String as[]) {
-        String s;
+    public final String execute(String args[]) {
+        String result;
         PlayerCache.update(CacheAction.ADD);
-        if(as.length != 1) {
-            s = "";
+        if(args.length != 1) {
+            result = "";
         } else {
-            s = "";
+            result = "";
             try {
-                int i = Integer.valueOf(as[0]).intValue();
+                int videoId = Integer.valueOf(args[0]).intValue();
                 MyVideoJsHandler jshandler = owner;
-                jshandler.sendFavoriteMessage(i, true);
-                s = "true";
+                jshandler.sendFavoriteMessage(videoId, true);
+                result = "true";
             } catch(NumberFormatException _ex) {
-                s = "";
+                result = "";
             }
-            return s;
+            return result;
         }
-        return s;
+        return result;
     }
 }

@@ -20,52 +20,52 @@ final class DownloadCommand implements JsCommand {
     }
 
     @Override
-    public final String execute(String as[]) {
-        String s;
-        if(as.length <= 0) {
-            s = "";
+    public final String execute(String args[]) {
+        String result;
+        if(args.length <= 0) {
+            result = "";
         } else {
             MyVideoTextUtils.prepare();
             JSONArray jsonarray = new JSONArray();
             try {
-                for(int i = 0; i < as.length; i++) {
-                    JSONObject jsonobject = new JSONObject(as[i]);
+                for(int i = 0; i < args.length; i++) {
+                    JSONObject jsonobject = new JSONObject(args[i]);
                     EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
                     episodedescribeid.videoId = jsonobject.getInt("videoID");
                     episodedescribeid.sourceId = jsonobject.getInt("srcID");
                     episodedescribeid.dramaId = jsonobject.getInt("episodeID");
-                    String s1 = jsonobject.getString("url");
-                    String s2 = jsonobject.getString("img");
-                    String s3 = jsonobject.getString("title");
+                    String url = jsonobject.getString("url");
+                    String imageUrl = jsonobject.getString("img");
+                    String title = jsonobject.getString("title");
                     VideoSource videosource = new VideoSource();
-                    videosource.description = s1;
+                    videosource.description = url;
                     videosource.describeId = episodedescribeid;
                     if(jsonobject.has("srcType"))
                         videosource.sourceType = jsonobject.getInt("srcType");
                     if(jsonobject.has("uri")) {
-                        String s4 = jsonobject.getString("uri");
+                        String uri = jsonobject.getString("uri");
                         List list = new ArrayList();
-                        list.add(s4);
+                        list.add(uri);
                         videosource.episodes = list;
                     }
-                    int j = 0;
+                    int typeIndex = 0;
                     if(jsonobject.has("videoType"))
-                        j = jsonobject.getInt("videoType");
+                        typeIndex = jsonobject.getInt("videoType");
                     VideoType videotype = VideoType.unknown;
-                    if(j >= 0 && j < VideoType.values().length)
-                        videotype = VideoType.values()[j];
+                    if(typeIndex >= 0 && typeIndex < VideoType.values().length)
+                        videotype = VideoType.values()[typeIndex];
                     switch(videotype) {
                     case cartoon:
                     case teleplay:
                     case variety:
-                        videosource.url = VideoNameFormatter.formatDisplayName(s3, episodedescribeid.dramaId + "", null);
+                        videosource.url = VideoNameFormatter.formatDisplayName(title, episodedescribeid.dramaId + "", null);
                         break;
                     default:
-                        videosource.url = VideoNameFormatter.formatDisplayName(s3, null, null);
+                        videosource.url = VideoNameFormatter.formatDisplayName(title, null, null);
                         break;
                     }
                     if(episodedescribeid.videoId > 0) {
-                        MyVideoCacheManager.getVideoInfoCache().put(episodedescribeid.videoId, s2, s3, j);
+                        MyVideoCacheManager.getVideoInfoCache().put(episodedescribeid.videoId, imageUrl, title, typeIndex);
                         MyVideoCacheManager.getVideoInfoCache().save();
                     }
                     jsonarray.put(true);
@@ -73,9 +73,9 @@ final class DownloadCommand implements JsCommand {
                 }
 
             } catch(Exception _ex) { }
-            s = jsonarray.toString();
-            return s;
+            result = jsonarray.toString();
+            return result;
         }
-        return s;
+        return result;
     }
 }

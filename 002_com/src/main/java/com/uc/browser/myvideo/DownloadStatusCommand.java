@@ -15,33 +15,33 @@ final class DownloadStatusCommand implements JsCommand {
     }
 
     @Override
-    public final String execute(String as[]) {
-        String s;
-        if(as.length <= 0) {
-            s = "";
+    public final String execute(String args[]) {
+        String result;
+        if(args.length <= 0) {
+            result = "";
         } else {
             JSONArray jsonarray = new JSONArray();
-            s = "";
+            result = "";
             try {
-                for(int i = 0; i < as.length; i++) {
-                    JSONObject jsonobject = new JSONObject(as[i]);
+                for(int i = 0; i < args.length; i++) {
+                    JSONObject jsonobject = new JSONObject(args[i]);
                     EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
-                    int j = jsonobject.getInt("videoID");
-                    episodedescribeid.videoId = j;
-                    int k = jsonobject.getInt("srcID");
-                    episodedescribeid.sourceId = k;
-                    int l = jsonobject.getInt("episodeID");
-                    episodedescribeid.dramaId = l;
-                    int i1 = ((Integer)MyVideoJsHandler.mDispatcher.sendMessageSync(1653, episodedescribeid)).intValue();
-                    jsonarray.put(i1);
+                    int videoId = jsonobject.getInt("videoID");
+                    episodedescribeid.videoId = videoId;
+                    int sourceId = jsonobject.getInt("srcID");
+                    episodedescribeid.sourceId = sourceId;
+                    int dramaId = jsonobject.getInt("episodeID");
+                    episodedescribeid.dramaId = dramaId;
+                    int status = ((Integer)MyVideoJsHandler.mDispatcher.sendMessageSync(1653, episodedescribeid)).intValue();
+                    jsonarray.put(status);
                 }
 
             } catch(JSONException _ex) {
-                return s;
+                return result;
             } catch(Exception _ex) { }
-            s = jsonarray.toString();
-            return s;
+            result = jsonarray.toString();
+            return result;
         }
-        return s;
+        return result;
     }
 }

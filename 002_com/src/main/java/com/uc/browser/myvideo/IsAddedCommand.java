@@ -11,18 +11,18 @@ final class IsAddedCommand implements JsCommand {
     }
 
     @Override
-    public final String execute(String as[]) {
-        if(as.length != 1) {
+    public final String execute(String args[]) {
+        if(args.length != 1) {
             return "";
         }
-        String s;
-        s = "false";
+        String result;
+        result = "false";
         try {
-            int i = Integer.valueOf(as[0]).intValue();
-            if(MyVideoCacheManager.getFavoriteCache().contains(i)) {
-                s = "true";
+            int videoId = Integer.valueOf(args[0]).intValue();
+            if(MyVideoCacheManager.getFavoriteCache().contains(videoId)) {
+                result = "true";
             }
         } catch(Exception _ex) {}
-        return s;
+        return result;
     }
 }

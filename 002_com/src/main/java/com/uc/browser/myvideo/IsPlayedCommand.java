@@ -15,29 +15,29 @@ final class IsPlayedCommand implements JsCommand {
     }
 
     @Override
-    public final String execute(String as[]) {
-        String s;
-        if(as.length <= 0) {
-            s = "";
-            return s;
+    public final String execute(String args[]) {
+        String result;
+        if(args.length <= 0) {
+            result = "";
+            return result;
         }
         JSONArray jsonarray = new JSONArray();
-        s = "";
+        result = "";
         try {
-            for(int i = 0; i < as.length; i++) {
-                JSONObject jsonobject = new JSONObject(as[i]);
-                int j = jsonobject.getInt("videoID");
-                int k = jsonobject.getInt("episodeID");
-                if(MyVideoCacheManager.getHistoryCache().hasEpisode(j, k))
+            for(int i = 0; i < args.length; i++) {
+                JSONObject jsonobject = new JSONObject(args[i]);
+                int videoId = jsonobject.getInt("videoID");
+                int episodeId = jsonobject.getInt("episodeID");
+                if(MyVideoCacheManager.getHistoryCache().hasEpisode(videoId, episodeId))
                     jsonarray.put(true);
                 else
                     jsonarray.put(false);
             }
 
         } catch(JSONException _ex) {
-            return s;
+            return result;
         }
-        s = jsonarray.toString();
-        return s;
+        result = jsonarray.toString();
+        return result;
     }
 }

@@ -3,5 +3,5 @@ package com.uc.browser.myvideo;
 public interface JsCommand
 {
 
-    public abstract String execute(String as[]);
+    public abstract String execute(String args[]);
 }

@@ -14,8 +14,8 @@ final class PlayCommand implements JsCommand {
     }
 
     @Override
-    public final String execute(String as[]) {
-        if(as.length != 1) {
+    public final String execute(String args[]) {
+        if(args.length != 1) {
             return "";
         }
         Object playData[];
@@ -30,7 +30,7 @@ final class PlayCommand implements JsCommand {
         uri = "";
         i = -1;
         try {
-            JSONObject jsonobject = new JSONObject(as[0]);
+            JSONObject jsonobject = new JSONObject(args[0]);
             episodedescribeid = new EpisodeDescribeID();
             episodedescribeid.videoId = jsonobject.getInt("videoID");
             episodedescribeid.sourceId = jsonobject.getInt("srcID");

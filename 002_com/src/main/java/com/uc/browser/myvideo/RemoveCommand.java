@@ -9,22 +9,22 @@ final class RemoveCommand implements JsCommand {
     }
 
     @Override
-    public final String execute(String as[]) {
-        String s;
-        if(as.length != 1) {
-            s = "";
+    public final String execute(String args[]) {
+        String result;
+        if(args.length != 1) {
+            result = "";
         } else {
-            s = "";
+            result = "";
             try {
-                int i = Integer.valueOf(as[0]).intValue();
+                int videoId = Integer.valueOf(args[0]).intValue();
                 MyVideoJsHandler jshandler = owner;
-                jshandler.sendFavoriteMessage(i, false);
-                s = "true";
+                jshandler.sendFavoriteMessage(videoId, false);
+                result = "true";
             } catch(NumberFormatException _ex) {
-                s = "";
+                result = "";
             }
-            return s;
+            return result;
         }
-        return s;
+        return result;
     }
 }
