@@ -7,14 +7,14 @@ import com.uc.util.text.StringUtils;
 public final class VideoNameFormatter
 {
 
-    public static String formatDisplayName(String s, String s1, VideoQuality videoquality)
+    public static String formatDisplayName(String title, String episode, VideoQuality quality)
     {
-        String s2;
-        if(!StringUtils.isEmpty(s1))
-            s = s + " " + s1;
-        s2 = "";
-        if(videoquality != null && VideoQuality.normal != videoquality)
-            s2 = " [" + PlayerUtils.qualityToName(videoquality) + "]";
-        return s + s2;
+        String qualitySuffix;
+        if(!StringUtils.isEmpty(episode))
+            title = title + " " + episode;
+        qualitySuffix = "";
+        if(quality != null && VideoQuality.normal != quality)
+            qualitySuffix = " [" + PlayerUtils.qualityToName(quality) + "]";
+        return title + qualitySuffix;
     }
 }
