@@ -52,12 +52,12 @@ final class PlayerControlAdapter
   }
   
   @Override
-  public final void seekTo(int paramInt)
+  public final void seekTo(int position)
   {
     WebViewVideoWrapper.notifyControlAction(this.videoView, 3);
-    AnyMsg2WebkitProxy localAnyMsg2WebkitProxy = this.videoView.messenger;
+    AnyMsg2WebkitProxy messenger = this.videoView.messenger;
     // The seek target travels as arg1 of message 3.
-    localAnyMsg2WebkitProxy.sendMessage(localAnyMsg2WebkitProxy.obtainMessage(3, paramInt, 0));
+    messenger.sendMessage(messenger.obtainMessage(3, position, 0));
   }
   
   @Override
@@ -112,21 +112,21 @@ final class PlayerControlAdapter
   }
   
   @Override
-  public final boolean drawCurrentPreview(Rect paramRect1, Rect paramRect2, Bitmap paramBitmap)
+  public final boolean drawCurrentPreview(Rect dst, Rect src, Bitmap bitmap)
   {
-    if ((paramBitmap == null) || (paramRect1 == null) || (paramRect2 == null) || (paramRect1.width() == 0) || (paramRect1.height() == 0)) {
+    if ((bitmap == null) || (dst == null) || (src == null) || (dst.width() == 0) || (dst.height() == 0)) {
       return false;
     }
-    Frame localFrame = this.videoView.controller.captureFrame();
-    if (localFrame != null)
+    Frame frame = this.videoView.controller.captureFrame();
+    if (frame != null)
     {
       // BitmapFactory returns null for data it cannot decode, which makes this method return
       // false.
-      Bitmap localBitmap = BitmapFactory.decodeByteArray(localFrame.data, 0, localFrame.data.length);
-      if (localBitmap != null)
+      Bitmap frameBitmap = BitmapFactory.decodeByteArray(frame.data, 0, frame.data.length);
+      if (frameBitmap != null)
       {
-        paramRect2.set(0, 0, localFrame.width, localFrame.height);
-        new Canvas(paramBitmap).drawBitmap(localBitmap, paramRect2, paramRect1, null);
+        src.set(0, 0, frame.width, frame.height);
+        new Canvas(bitmap).drawBitmap(frameBitmap, src, dst, null);
         return true;
       }
     }

@@ -140,8 +140,8 @@ public final class SystemVideoPlayer implements
     }
 
     @Override
-    public final void seekTo(int paramInt) {
-        this.videoView.seekTo(paramInt);
+    public final void seekTo(int position) {
+        this.videoView.seekTo(position);
     }
 
     @Override
@@ -160,15 +160,15 @@ public final class SystemVideoPlayer implements
     }
 
     @Override
-    public final void setBufferingListener(com.MelvaLor.Public.Interface.OnSeekListener paramOnSeekListener) {
+    public final void setBufferingListener(com.MelvaLor.Public.Interface.OnSeekListener listener) {
     }
 
     @Override
-    public final void setCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener paramOnCompletionListener) {
-        this.completionListener = paramOnCompletionListener;
+    public final void setCompletionListener(com.MelvaLor.Public.Interface.OnPreparedListener listener) {
+        this.completionListener = listener;
         // The view holds this object only while a UC listener exists, and null unregisters it.
         // Prepared and error listeners follow the same pattern.
-        if (paramOnCompletionListener == null) {
+        if (listener == null) {
             this.videoView.setOnCompletionListener(null);
             return;
         }
@@ -176,7 +176,7 @@ public final class SystemVideoPlayer implements
     }
 
     @Override
-    public final void setInfoListener(com.MelvaLor.Public.Interface.OnInfoListener paramOnInfoListener) {
+    public final void setInfoListener(com.MelvaLor.Public.Interface.OnInfoListener listener) {
     }
 
     @Override
@@ -184,9 +184,9 @@ public final class SystemVideoPlayer implements
     }
 
     @Override
-    public final void setPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener paramOnPreparedListener) {
-        this.preparedListener = paramOnPreparedListener;
-        if (paramOnPreparedListener == null) {
+    public final void setPreparedListener(com.MelvaLor.Public.Interface.PlayerEventListener listener) {
+        this.preparedListener = listener;
+        if (listener == null) {
             this.videoView.setOnPreparedListener(null);
             return;
         }
@@ -194,9 +194,9 @@ public final class SystemVideoPlayer implements
     }
 
     @Override
-    public final void setErrorListener(com.MelvaLor.Public.Interface.OnErrorListener paramOnErrorListener) {
-        this.errorListener = paramOnErrorListener;
-        if (paramOnErrorListener == null) {
+    public final void setErrorListener(com.MelvaLor.Public.Interface.OnErrorListener listener) {
+        this.errorListener = listener;
+        if (listener == null) {
             this.videoView.setOnErrorListener(null);
             return;
         }
