@@ -76,8 +76,7 @@ public final class DramaItemView extends FrameLayout {
         DramaListPanel.getResourceStrings();
         final int pagging = (int) ResourceStrings.getDimension(R.dimen.drama_view_grid_item_view_padding);
         params.setMargins(pagging, pagging, pagging, pagging);
-        // 17 is Gravity.CENTER.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.addView(titleView, params);
         // Added after the title so it draws above it and gets touches first.
         this.addView(this.getPressView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -166,8 +166,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             {
                 // finish a pending gesture so the controller does not stay in a touched state
                 MotionEvent event = MotionEvent.obtain(lastTouchEvent);
-                // 1 is MotionEvent.ACTION_UP.
-                event.setAction(1);
+                event.setAction(MotionEvent.ACTION_UP);
                 if(!getGestureController().isTouchIdle())
                     getControlView().dispatchTouchEvent(event);
             }

@@ -120,7 +120,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         switch (EventMaps.controlActionCases[what - 1]) {
             case 1:
             	AcTwoButtonView ok=this.calcNavPadding();
-				// 0 is View.VISIBLE. If the navigator is attached and its button is visible, only
+				// If the navigator is attached and its button is visible, only
 				// the hide timer is restarted; otherwise the buttons are shown first.
 				boolean flag=ok.contentView != null && ok.contentView.getParent()!=null && ok.fullscreenButton.getVisibility() == View.VISIBLE;
 				if(flag){

@@ -165,7 +165,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             }
             FrameLayout menuWrapper = new FrameLayout(controller.getContext());
             FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            menuParams.gravity = 81;
+            menuParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             ResourceManager.getInstance().getCurrent();
             float bottomMargin = ResourceStrings.getDimension(R.dimen.media_quality_menu_bottom_margin);
             ResourceManager.getInstance().getCurrent();
@@ -185,7 +185,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             // centred above the button. Example: a button spanning 600 to 700 gives width 200,
             // centre 650 and left margin 550, so the wrapper covers 550 to 750.
             FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(wrapperWidth, FrameLayout.LayoutParams.MATCH_PARENT);
-            wrapperParams.gravity = 3;
+            wrapperParams.gravity = Gravity.LEFT;
             wrapperParams.leftMargin = centerX - wrapperWidth / 2;
             menuRoot.addView(menuWrapper, wrapperParams);
             controller.addView(menuRoot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -223,10 +223,10 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         ResourceManager.getInstance().getCurrent();
         int itemHeight = (int) ResourceStrings.getDimension(R.dimen.media_more_menu_item_height);
         FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, itemHeight);
-        itemParams.gravity = 1;
+        itemParams.gravity = Gravity.CENTER_HORIZONTAL;
         menuLayout.addView(playWithText, itemParams);
         FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        menuParams.gravity = 49;
+        menuParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         Rect rect = new Rect();
         controller.moreButtonContainer.getGlobalVisibleRect(rect);
         float top = rect.bottom;
@@ -248,7 +248,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         // covering 1160 to 1280.
         int wrapperWidth = (screenWidth - (buttonRect.right + left) / 2) * 2;
         FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(wrapperWidth, FrameLayout.LayoutParams.MATCH_PARENT);
-        wrapperParams.gravity = 5;
+        wrapperParams.gravity = Gravity.RIGHT;
         menuRoot.addView(menuWrapper, wrapperParams);
         controller.addView(menuRoot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // moreMenu holds the full-screen root, so dismissMoreMenu() also removes the backdrop that
@@ -289,11 +289,11 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         this.qualityTextView = (TextView) this.mPlayerView.findViewById(R.id.quality_textview);
         LinearLayout views = getErrorTipsLayout();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         addView(views, lp);
         LoadingView loadingPanel = getLoadingPanel();
         FrameLayout.LayoutParams loadingLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        loadingLp.gravity = 17;
+        loadingLp.gravity = Gravity.CENTER;
         addView(loadingPanel, loadingLp);
         addView(getOverLayView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (this.lockContainer == null) {
@@ -303,14 +303,14 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             FrameLayout.LayoutParams unlockLp = new FrameLayout.LayoutParams(
                     (int) ResourceStrings.getDimension(R.dimen.video_player_lock_switch_button_width),
                     (int) ResourceStrings.getDimension(R.dimen.video_player_lock_switch_button_height));
-            unlockLp.gravity = 19;
+            unlockLp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             unlockLp.leftMargin = (int) ResourceStrings.getDimension(R.dimen.video_player_lock_switch_button_left_margin);
             this.lockContainer.addView(unlock, unlockLp);
             ImageButton bigPlay = getBigPlayButton();
             int dimension = (int) getContext().getResources()
                     .getDimension(R.dimen.media_controller_play_button_big_height_width);
             FrameLayout.LayoutParams bigPlayLp = new FrameLayout.LayoutParams(dimension, dimension);
-            bigPlayLp.gravity = 17;
+            bigPlayLp.gravity = Gravity.CENTER;
             this.lockContainer.addView(bigPlay, bigPlayLp);
         }
         // The lock container, and with it the big play button, must be attached before the state
@@ -443,7 +443,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     (int) ResourceStrings.getDimension(R.dimen.video_error_tips_image_width),
                     (int) ResourceStrings.getDimension(R.dimen.video_error_tips_image_height));
-            layoutParams.gravity = 1;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             linearLayout.addView(errorIcon, layoutParams);
             linearLayout = this.errorTipsLayout;
             if (this.errorTextView == null) {
@@ -455,7 +455,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             }
             TextView textView = this.errorTextView;
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            textParams.gravity = 1;
+            textParams.gravity = Gravity.CENTER_HORIZONTAL;
             ResourceManager.getInstance().getCurrent();
             textParams.topMargin = (int) ResourceStrings.getDimension(R.dimen.video_player_error_tips_text_top_margin);
             linearLayout.addView(textView, textParams);

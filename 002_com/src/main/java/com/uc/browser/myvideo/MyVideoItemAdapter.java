@@ -56,7 +56,6 @@ final class MyVideoItemAdapter extends BaseListAdapter {
             videoPosterContainor.invalidate();
         }
         if (!videoDownloadViewItemData.isPlayableDrama()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             if (videoCacheItemView.arrowView.getVisibility() != View.VISIBLE) {
                 videoCacheItemView.arrowView.setVisibility(View.VISIBLE);
             }

@@ -2,6 +2,7 @@ package com.uc.browser.mediaplayer.sniffer;
 
 import android.content.Context;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -233,7 +234,7 @@ public class SnifferController
         getThemeManager();
         params.topMargin = ((int) ResourceStrings.getDimension(R.dimen.video_sniff_quick_entrance_button_top_or_bottom_margin));
         params.bottomMargin = params.topMargin;
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         EntranceTouchLayout entranceLayout = new EntranceTouchLayout(this, this.context, entranceView);
 
         getThemeManager();

@@ -223,7 +223,7 @@ public final class VideoSniffingListView extends LinearLayout implements
             collapseBlock.setOnClickListener(new VideoSniffingListView$1(this));
             collapseBlock.addView(getCollapseDivider(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)getResourceTheme().getDimension(R.dimen.video_sniff_list_view_divider_height)));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)getResourceTheme().getDimension(R.dimen.video_sniff_collapse_icon_width), (int)getResourceTheme().getDimension(R.dimen.video_sniff_collapse_icon_height));
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             collapseBlock.addView(getCollapseIcon(), layoutParams);
             // Added last, so the mask sits on top of the divider and icon. It takes the taps and
             // shows the pressed color over the whole block.

@@ -32,7 +32,7 @@ public final class StorageView extends FrameLayout implements Observer {
         // Wrap width, full height, centered (gravity 17 is center), so the text sits in the middle
         // of the bar.
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        textParams.gravity = 17;
+        textParams.gravity = Gravity.CENTER;
         this.sizeText.setGravity(Gravity.CENTER);
         this.sizeText.setLayoutParams(textParams);
         this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
