@@ -17,10 +17,9 @@ final class NullVideoViewController
 {
   NullVideoViewController(WebViewCore paramWebViewCore)
   {
-    // The toast, shown only when flag 802 is on, makes the fallback visible; duration 0 is
-    // Toast.LENGTH_SHORT.
+    // The toast, shown only when flag 802 is on, makes the fallback visible.
     if (WebPreference.isFlag802On()) {
-      Toast.makeText(paramWebViewCore.getContext(), "VideoViewNULL", 0).show();
+      Toast.makeText(paramWebViewCore.getContext(), "VideoViewNULL", Toast.LENGTH_SHORT).show();
     }
     PlayerLog.log("H5Video.VideoViewWrapperNullImpl");
   }

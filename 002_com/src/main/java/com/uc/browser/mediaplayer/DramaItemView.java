@@ -69,7 +69,7 @@ public final class DramaItemView extends FrameLayout {
         this.newFlagText = ResourceStrings.getString(1667);
         DramaListPanel.getResourceStrings();
         final int height = (int) ResourceStrings.getDimension(R.dimen.drama_view_grid_view_contain_size);
-        // -1 is MATCH_PARENT; the height is a fixed resource dimension.
+        // The height is a fixed resource dimension.
         this.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         final TextView titleView = this.getTitleView();
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -60,7 +60,7 @@ public final class DramaListPanel extends LinearLayout {
         if (episodeList != null) {
             this.data = episodeList;
             this.listener = dramaSelectListener;
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             this.mode = mode;
             // Child views are built only when the list can be followed and is not empty; otherwise
             // the panel stays empty.
@@ -277,7 +277,7 @@ public final class DramaListPanel extends LinearLayout {
             ResourceManager.getInstance().getResourceStrings();
             horizontalScrollView.setFadingEdgeLength((int) ResourceStrings.getDimension(R.dimen.media_controller_drama_view_rail_left_and_right_fading_length));
             this.railContainer = new LinearLayout(getContext());
-            this.railContainer.setOrientation(0);
+            this.railContainer.setOrientation(LinearLayout.HORIZONTAL);
             int pageCount = getPageCount();
             for (int i = 0; i < pageCount; i++) {
                 LayoutParams layoutParams;

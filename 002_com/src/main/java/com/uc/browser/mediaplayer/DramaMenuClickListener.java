@@ -163,11 +163,11 @@ final class DramaMenuClickListener implements View.OnClickListener {
 
 				
 				progressBarView.setIndicator(new ColorDrawable(Color.TRANSPARENT));
-				// Fixed width from resources, full height (-1 is MATCH_PARENT), pinned to the
+				// Fixed width from resources, full height, pinned to the
 				// right edge.
 				FrameLayout.LayoutParams dramaParams = new FrameLayout.LayoutParams(
 						(int) com.uc.framework.resources.ResourceStrings
-								.getDimension(R.dimen.drama_view_width), -1);
+								.getDimension(R.dimen.drama_view_width), FrameLayout.LayoutParams.MATCH_PARENT);
 				dramaParams.gravity = Gravity.RIGHT;
 				container.addView(progressBarView, dramaParams);
 				

@@ -40,10 +40,10 @@ public final class MyVideoHistoryView extends BaseView implements ListHost {
             this.contentLayout.addView(super.getToolbar(), super.getToolbarLayoutParams());
             RelativeLayout relativeLayout = this.contentLayout;
             ListView listView = getListView();
-            // -1 is MATCH_PARENT, so the list fills both dimensions apart from the toolbar rule.
+            // The list fills both dimensions apart from the toolbar rule.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // the list sits above the toolbar
-            layoutParams.addRule(2, super.getToolbar().getId());
+            layoutParams.addRule(RelativeLayout.ABOVE, super.getToolbar().getId());
             relativeLayout.addView(listView, layoutParams);
         }
         return this.contentLayout;

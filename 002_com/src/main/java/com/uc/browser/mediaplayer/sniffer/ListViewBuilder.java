@@ -1,6 +1,7 @@
 package com.uc.browser.mediaplayer.sniffer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
@@ -36,7 +37,7 @@ final class ListViewBuilder {
         itemViewConfig.context = context;
         ListView listView = new ListView(context);
         listView.setBackgroundColor(backgroundColor);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setVerticalFadingEdgeEnabled(fadingEdgeEnabled);
         listView.setVerticalScrollBarEnabled(scrollBarEnabled);
         if (scrollBarThumb != null && Build.VERSION.SDK_INT >= 29) {

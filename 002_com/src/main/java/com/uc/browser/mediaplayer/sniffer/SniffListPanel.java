@@ -126,7 +126,6 @@ public final class SniffListPanel
 	}
 
 	static ViewGroup.LayoutParams createListParams() {
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP;
 		return params;
@@ -148,7 +147,6 @@ public final class SniffListPanel
 	}
 
 	static ViewGroup.LayoutParams createFullParams() {
-		// -1 and -1 are MATCH_PARENT in both directions.
 		return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	}
 	
