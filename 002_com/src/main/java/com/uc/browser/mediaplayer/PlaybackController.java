@@ -105,7 +105,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
     public final Object getItem(final int item) {
         // The DRAMA_NAVIGATOR view is created on first request and reused after that, so every
         // caller gets the same view.
-        return item == BusinessCode.DRAMA_NAVIGATOR ? this.calcNavPadding() : super.getItem(item);
+        return item == BusinessCode.DRAMA_NAVIGATOR ? this.getNavigator() : super.getItem(item);
     }
 
     @Override
@@ -119,14 +119,14 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         // fall to the default branch.
         switch (EventMaps.controlActionCases[what - 1]) {
             case 1:
-            	AcTwoButtonView ok=this.calcNavPadding();
+            	AcTwoButtonView navigator=this.getNavigator();
 				// If the navigator is attached and its button is visible, only
 				// the hide timer is restarted; otherwise the buttons are shown first.
-				boolean flag=ok.contentView != null && ok.contentView.getParent()!=null && ok.fullscreenButton.getVisibility() == View.VISIBLE;
-				if(flag){
+				boolean navigatorShown=navigator.contentView != null && navigator.contentView.getParent()!=null && navigator.fullscreenButton.getVisibility() == View.VISIBLE;
+				if(navigatorShown){
 					scheduleHideMessage();
 				}else{
-					this.calcNavPadding().setButtonsVisible(shouldShowDownloadEntry());
+					this.getNavigator().setButtonsVisible(shouldShowDownloadEntry());
 					scheduleHideMessage();
 				}
             break;
@@ -249,7 +249,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                     }
                     this.playbackCompleted = false;
                     this.playbackFailed = false;
-                    this.calcNavPadding().setButtonsVisible(this.shouldShowDownloadEntry());
+                    this.getNavigator().setButtonsVisible(this.shouldShowDownloadEntry());
                     this.scheduleHideMessage();
                 }
                 break;
@@ -276,7 +276,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
                 break;
             case 10:
                 super.refreshUiState();
-                this.calcNavPadding().setButtonsVisible(this.shouldShowDownloadEntry());
+                this.getNavigator().setButtonsVisible(this.shouldShowDownloadEntry());
                 break;
             case 11:
                 this.onAction(ControlAction.EXTRA_ACTION, null);
@@ -389,7 +389,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
      * Creates the navigator view once and wires this as its listener and touch listener; later
      * calls return the same instance. host must already have a context.
      */
-    private AcTwoButtonView calcNavPadding() {
+    private AcTwoButtonView getNavigator() {
         if (null == this.mediaController) {
             this.mediaController = new AcTwoButtonView(this.host.getContext());
             this.mediaController.listener = this;
@@ -403,7 +403,7 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
         switch (msg.what) {
             case 5:
                 // hide the navigator buttons
-                final AcTwoButtonView controller = this.calcNavPadding();
+                final AcTwoButtonView controller = this.getNavigator();
                 if (null != controller.fullscreenButton) {
                     controller.fullscreenButton.setVisibility(View.GONE);
                 }
