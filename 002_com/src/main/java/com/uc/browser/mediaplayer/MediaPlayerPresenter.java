@@ -775,16 +775,16 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 // Episode is built from the current video.
                 if(seriesInfo != null && seriesInfo.findEpisode(currentVideo.episodeNumber) != null)
                 {
-                    Episode ep3 = seriesInfo.findEpisode(currentVideo.episodeNumber);
-                    String name2 = getEpisodeTitle(ep3.number, null);
-                    downloadEpisode(ep3, StringUtil.isEmpty(name2) ? ep3.name : name2);
+                    Episode knownEpisode = seriesInfo.findEpisode(currentVideo.episodeNumber);
+                    String episodeTitle = getEpisodeTitle(knownEpisode.number, null);
+                    downloadEpisode(knownEpisode, StringUtil.isEmpty(episodeTitle) ? knownEpisode.name : episodeTitle);
                     break;
                 }
-                Episode ep4 = new Episode();
-                ep4.number = currentVideo.episodeNumber;
-                ep4.url = currentVideo.pageUrl;
-                ep4.name = currentVideo.title;
-                downloadEpisode(ep4, ep4.name);
+                Episode episode = new Episode();
+                episode.number = currentVideo.episodeNumber;
+                episode.url = currentVideo.pageUrl;
+                episode.name = currentVideo.title;
+                downloadEpisode(episode, episode.name);
             }
             break;
         }
@@ -815,12 +815,12 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
         case 22:
             if(extra != null && (extra instanceof Episode))
             {
-                Episode episode2 = (Episode)extra;
-                String episodeTitle = getEpisodeTitle(episode2.number, null);
-                if(episode2 != null)
+                Episode episode = (Episode)extra;
+                String episodeTitle = getEpisodeTitle(episode.number, null);
+                if(episode != null)
                 {
                     MyVideoTextUtils.prepare();
-                    downloadEpisode(episode2, episodeTitle);
+                    downloadEpisode(episode, episodeTitle);
                 }
             }
             break;
