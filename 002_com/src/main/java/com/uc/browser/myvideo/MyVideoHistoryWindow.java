@@ -104,15 +104,15 @@ public final class MyVideoHistoryWindow extends BaseViewHandler implements MyVid
     }
 
     /**
-     * For new-task rows, removes every contained entry id. When z is true, it collects the page
+     * For new-task rows, removes every contained entry id. When withFiles is true, it collects the page
      * url for updateIndex 2, otherwise the segment paths. Old tasks are removed by file path, and
-     * that path is queued when z is true. Files are deleted together after the loop.
+     * that path is queued when withFiles is true. Files are deleted together after the loop.
      */
-    public final void deleteSelected(boolean z) {
+    public final void deleteSelected(boolean withFiles) {
         List<VideoDownloadViewItemData> items = getHistoryView().getItems();
         VideoDownloadManager downloadManager = MyVideoCacheManager.getDownloadManager();
         if (items != null) {
-            List arrayList = new ArrayList();
+            List paths = new ArrayList();
             for (VideoDownloadViewItemData videoDownloadViewItemData : items) {
                 getHistoryView();
                 String key = MyVideoHistoryView.getTaskKey(videoDownloadViewItemData);
@@ -124,33 +124,33 @@ public final class MyVideoHistoryWindow extends BaseViewHandler implements MyVid
                         if (list == null || list.size() <= 0) {
                             return;
                         }
-                        for (Long longValue : (List<Long>) list) {
-                            long longValue2 = longValue.longValue();
-                            VideoInfo2 findEntryById = downloadManager.findEntryById(longValue2);
-                            Object obj = (findEntryById == null || findEntryById.updateIndex != 2) ? null : 1;
-                            if (z) {
-                                if (obj != null) {
-                                    arrayList.add(findEntryById.getPageUrl());
+                        for (Long groupId : (List<Long>) list) {
+                            long entryId = groupId.longValue();
+                            VideoInfo2 entry = downloadManager.findEntryById(entryId);
+                            Object loaded = (entry == null || entry.updateIndex != 2) ? null : 1;
+                            if (withFiles) {
+                                if (loaded != null) {
+                                    paths.add(entry.getPageUrl());
                                 } else {
-                                    segments = downloadManager.getSegments(longValue2);
+                                    segments = downloadManager.getSegments(entryId);
                                     for (VideoDownloadItem path : segments) {
-                                        arrayList.add(path.getPath());
+                                        paths.add(path.getPath());
                                     }
                                 }
                             }
-                            downloadManager.removeEntry(longValue2);
+                            downloadManager.removeEntry(entryId);
                         }
                     } else if (videoDownloadViewItemData.taskType == VideoTaskType.oldTask) {
                         downloadManager.removeOldTask(videoDownloadViewItemData.oldTaskFilePath);
-                        if (z) {
-                            arrayList.add(videoDownloadViewItemData.oldTaskFilePath);
+                        if (withFiles) {
+                            paths.add(videoDownloadViewItemData.oldTaskFilePath);
                         }
                     }
                 }
             }
             // deleteFiles is called only when something was collected.
-            if (!arrayList.isEmpty()) {
-                MyVideoTextUtils.deleteFiles(arrayList);
+            if (!paths.isEmpty()) {
+                MyVideoTextUtils.deleteFiles(paths);
             }
             // Both stores are saved because one batch may mix groups and old tasks.
             downloadManager.saveDownloadGroups();
