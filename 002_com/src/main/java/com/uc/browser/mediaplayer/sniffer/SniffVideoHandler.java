@@ -172,17 +172,17 @@ public final class SniffVideoHandler extends BaseHandler {
 		case 1569:
 			if (msg.obj != null) {
 				try {
-					Map map2 = (Map) msg.obj;
-					if (map2 == null || map2.isEmpty()) {
+					Map params = (Map) msg.obj;
+					if (params == null || params.isEmpty()) {
 						return;
 					}
 					String curUrl = null;
 					String url = null;
 					int windowID = -1;
 					try {
-						curUrl = (String) map2.get("curUrl");
-						url = (String) map2.get("url");
-						windowID = ((Integer) map2.get("windowID"))
+						curUrl = (String) params.get("curUrl");
+						url = (String) params.get("url");
+						windowID = ((Integer) params.get("windowID"))
 							.intValue();
 					} catch (Exception e) {
 

@@ -560,9 +560,9 @@ public final class VideoSniffingListView extends LinearLayout implements
         if (delegate != null && dataSource.getDataList() != null && parent instanceof ListView) {
             // Converts the ListView position into a data index. Taps on header rows give an index
             // outside the range and are ignored.
-            int index1 = index - ( (ListView)parent).getHeaderViewsCount();
-            if (index1 >= 0 && index1 < dataSource.getDataList().size()) {
-                this.delegate.onItemClick((SniffItem)dataSource.getDataList().get(index1));
+            int dataIndex = index - ( (ListView)parent).getHeaderViewsCount();
+            if (dataIndex >= 0 && dataIndex < dataSource.getDataList().size()) {
+                this.delegate.onItemClick((SniffItem)dataSource.getDataList().get(dataIndex));
 
                 int statType = delegate.getSniffStatType();
                 // getSniffStatType must be at least 1 and no more than STAT_TYPE_SWITCH's length,

@@ -1555,9 +1555,9 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                                 break;
                             item = (VideoDownloadItem)otherIterator.next();
                             if(item != null) {
-                                int taskId2 = item.id;
-                                if(taskId2 > 0)
-                                    getDownloadManager().removeTask(taskId2, false);
+                                int taskId = item.id;
+                                if(taskId > 0)
+                                    getDownloadManager().removeTask(taskId, false);
                             }
                         } while(true);
                     } else {
