@@ -641,7 +641,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                         videoSave.detailUrl = ProtoString.valueOf("index.m3u8");
                         String pageUrl = StringUtils.concat(new CharSequence[] { saveFolder, System.currentTimeMillis() + "/" });
                         videoSave.pageUrl = pageUrl == null ? null : ProtoString.valueOf(pageUrl);
-                        videoSave.description = vs.title == null ? null : ProtoString.valueOf((String) (vs.title));
+                        videoSave.description = vs.title == null ? null : ProtoString.valueOf(vs.title);
                         FileUtils.writeFile(videoSave.getPageUrl(), videoSave.getDetailUrl(), vs.extraData, true);
                         int totalCount = epList.size();
                         if (totalCount <= 50)
@@ -660,8 +660,8 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                         videoSave.episodeCount = vs.describeId.sourceId;
                         videoSave.currentEpisode = vs.describeId.dramaId;
                     }
-                    videoSave.coverUrl = vs.url == null ? null : ProtoString.valueOf( (String)vs.url );
-                    videoSave.posterUrl = vs.description == null ? null : ProtoString.valueOf( (String)vs.description );
+                    videoSave.coverUrl = vs.url == null ? null : ProtoString.valueOf( vs.url );
+                    videoSave.posterUrl = vs.description == null ? null : ProtoString.valueOf( vs.description );
 
                     videoSave.score = epList.size();
                     videoSave.finished = false;
@@ -673,7 +673,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                         String urlPath = (String)iterator.next();
                         VideoDownloadItem savedItem = new VideoDownloadItem();
                         savedItem.timestamp = videoId;
-                        savedItem.url = urlPath == null ? null : ProtoString.valueOf( (String) urlPath ); //视频片段URL
+                        savedItem.url = urlPath == null ? null : ProtoString.valueOf( urlPath ); //视频片段URL
                         addSegment(videoSave, savedItem);
                     }
                     VideoDownloadManager localVideoDownloadManager = MyVideoCacheManager.getVideoDownloadManager();
