@@ -88,16 +88,16 @@ public final class MyVideoCacheWindow extends BaseViewHandler implements History
     }
 
     /**
-     * Removes every selected row's entry from the download manager. When z is true, it also
+     * Removes every selected row's entry from the download manager. When withFiles is true, it also
      * collects files to delete: the page url for entries whose updateIndex is 2, and every segment
      * path for all other entries. The files are deleted once after the loop, then the groups are
      * saved and the list is rebuilt.
      */
-    public final void deleteSelected(boolean z) {
+    public final void deleteSelected(boolean withFiles) {
         List<VideoDownloadViewItemData> items = getContentView().getItems();
         VideoDownloadManager downloadManager = MyVideoCacheManager.getDownloadManager();
         if (items != null) {
-            List<String> arrayList = new ArrayList();
+            List<String> paths = new ArrayList();
             for (VideoDownloadViewItemData videoDownloadViewItemData : items) {
                 getContentView();
                 String key = MyVideoCacheContentView.getItemKey(videoDownloadViewItemData);
@@ -105,24 +105,24 @@ public final class MyVideoCacheWindow extends BaseViewHandler implements History
                     // The key is deselected before its entry is removed, so the selection never
                     // holds a key for a row that has been dropped.
                     getContentView().deselectItem(key);
-                    VideoInfo2 findEntryById = downloadManager.findEntryById(videoDownloadViewItemData.groupId);
-                    // obj is non-null only when the entry exists and its updateIndex is 2.
-                    Object obj = (findEntryById == null || findEntryById.updateIndex != 2) ? null : 1;
+                    VideoInfo2 entry = downloadManager.findEntryById(videoDownloadViewItemData.groupId);
+                    // loaded is non-null only when the entry exists and its updateIndex is 2.
+                    Object loaded = (entry == null || entry.updateIndex != 2) ? null : 1;
                     List<VideoDownloadItem> segments = downloadManager.getSegments(videoDownloadViewItemData.groupId);
-                    if (z) {
-                        if (obj != null) {
-                            arrayList.add(findEntryById.getPageUrl());
+                    if (withFiles) {
+                        if (loaded != null) {
+                            paths.add(entry.getPageUrl());
                         } else {
                             for (VideoDownloadItem path : segments) {
-                                arrayList.add(path.getPath());
+                                paths.add(path.getPath());
                             }
                         }
                     }
                     downloadManager.removeEntry(videoDownloadViewItemData.groupId);
                 }
             }
-            // This runs even when nothing was collected, for example when z is false.
-            MyVideoTextUtils.deleteFiles(arrayList);
+            // This runs even when nothing was collected, for example when withFiles is false.
+            MyVideoTextUtils.deleteFiles(paths);
             downloadManager.saveDownloadGroups();
             refreshList();
             getContentView().notifyDataChanged();
