@@ -27,7 +27,7 @@ final class MyVideoItemAdapter extends BaseListAdapter {
 
     @Override
     public final void bindView(Object data, View view) {
-        boolean z = true;
+        boolean editMode = true;
         VideoDownloadViewItemData videoDownloadViewItemData = (VideoDownloadViewItemData) data;
         VideoCacheListView videoCacheListView = (VideoCacheListView) view;
         VideoCacheItemView videoCacheItemView = (VideoCacheItemView) videoCacheListView.getItemView();
@@ -49,10 +49,10 @@ final class MyVideoItemAdapter extends BaseListAdapter {
         }
         // Corners and the arrow mark rows that are not directly playable. In the history window,
         // clicking such a row opens the cache window.
-        boolean z2 = !videoDownloadViewItemData.isPlayableDrama();
+        boolean notPlayable = !videoDownloadViewItemData.isPlayableDrama();
         VideoPosterContainor videoPosterContainor = videoCacheItemView.posterContainer;
-        if (videoPosterContainor.showCorners != z2) {
-            videoPosterContainor.showCorners = z2;
+        if (videoPosterContainor.showCorners != notPlayable) {
+            videoPosterContainor.showCorners = notPlayable;
             videoPosterContainor.invalidate();
         }
         if (!videoDownloadViewItemData.isPlayableDrama()) {
@@ -63,10 +63,10 @@ final class MyVideoItemAdapter extends BaseListAdapter {
             videoCacheItemView.arrowView.setVisibility(View.GONE);
         }
         videoCacheItemView.groupId = videoDownloadViewItemData.groupId;
-        String str = videoDownloadViewItemData.title;
-        videoCacheItemView.titleView.setText(str);
-        String str2 = videoDownloadViewItemData.downloadSizeText;
-        videoCacheItemView.sizeView.setText(str2);
+        String text = videoDownloadViewItemData.title;
+        videoCacheItemView.titleView.setText(text);
+        String sizeText = videoDownloadViewItemData.downloadSizeText;
+        videoCacheItemView.sizeView.setText(sizeText);
         // The count label appears only for cartoon, teleplay and variety. Every other type clears
         // and hides it, so a recycled row never shows a stale count.
         switch (videoDownloadViewItemData.dramaType) {
@@ -76,8 +76,8 @@ final class MyVideoItemAdapter extends BaseListAdapter {
                 ResourceManager.getInstance().getTheme();
                 // Every "n" in string 2094 is replaced by the episode count; a count of 5 turns
                 // each "n" into "5".
-                str = ResourceStrings.getString(2094).replace("n", videoDownloadViewItemData.episodeCount + "");
-                videoCacheItemView.setCountText(str);
+                text = ResourceStrings.getString(2094).replace("n", videoDownloadViewItemData.episodeCount + "");
+                videoCacheItemView.setCountText(text);
                 videoCacheItemView.countView.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -91,9 +91,9 @@ final class MyVideoItemAdapter extends BaseListAdapter {
         // rows. The key must match the one the window uses to select.
         videoCacheListView.setSelected(myVideoHistoryView2.isItemSelected(MyVideoHistoryView.getTaskKey(videoDownloadViewItemData)));
         if (this.owner.windowMode != ListMode.EDIT) {
-            z = false;
+            editMode = false;
         }
-        videoCacheListView.setEditMode(z);
+        videoCacheListView.setEditMode(editMode);
     }
 
     @Override
