@@ -20,51 +20,51 @@ public final class PlayerUtils {
 
 	}
 
-	public static String formatTime(long l) {
+	public static String formatTime(long seconds) {
 
-		String s;
-		if (0L > l) {
+		String result;
+		if (0L > seconds) {
 
-			s = null;
+			result = null;
 		} else {
 
 			StringBuffer stringbuffer = new StringBuffer();
-			if (0L < l / 3600L) {
+			if (0L < seconds / 3600L) {
 
-				String s1 = String.valueOf(l / 3600L);
-				if (2 > s1.length())
-					s1 = (new StringBuilder()).append("0").append(s1)
+				String hours = String.valueOf(seconds / 3600L);
+				if (2 > hours.length())
+					hours = (new StringBuilder()).append("0").append(hours)
 							.toString();
-				stringbuffer.append(s1).append(":");
+				stringbuffer.append(hours).append(":");
 			} else {
 
 				stringbuffer.append("00:");
 			}
-			l %= 3600L;
-			if (0L < l / 60L) {
+			seconds %= 3600L;
+			if (0L < seconds / 60L) {
 
-				String s2 = String.valueOf(l / 60L);
-				if (2 > s2.length())
-					s2 = (new StringBuilder()).append("0").append(s2)
+				String minutes = String.valueOf(seconds / 60L);
+				if (2 > minutes.length())
+					minutes = (new StringBuilder()).append("0").append(minutes)
 							.toString();
-				stringbuffer.append(s2).append(":");
-				l %= 60L;
+				stringbuffer.append(minutes).append(":");
+				seconds %= 60L;
 			} else {
 
 				stringbuffer.append("00:");
 			}
-			String s3 = String.valueOf(l);
-			if (2 > s3.length()) {
+			String secs = String.valueOf(seconds);
+			if (2 > secs.length()) {
 
-				stringbuffer.append((new StringBuilder()).append("0").append(s3)
+				stringbuffer.append((new StringBuilder()).append("0").append(secs)
 						.toString());
 			} else {
 
-				stringbuffer.append(s3);
+				stringbuffer.append(secs);
 			}
-			s = stringbuffer.toString();
+			result = stringbuffer.toString();
 		}
-		return s;
+		return result;
 	}
 
 	public static Set parseQualities(List list) {
@@ -72,15 +72,15 @@ public final class PlayerUtils {
 		HashSet hashset = new HashSet();
 		if (list != null) {
 
-			for (String s : (List<String>) list) {
+			for (String name : (List<String>) list) {
 
 				VideoQuality videoquality = null;
-				if (s != null)
-					if ("normal".equals(s))
+				if (name != null)
+					if ("normal".equals(name))
 						videoquality = VideoQuality.normal;
-					else if ("high".equals(s))
+					else if ("high".equals(name))
 						videoquality = VideoQuality.high;
-					else if ("super".equals(s))
+					else if ("super".equals(name))
 						videoquality = VideoQuality.superHigh;
 				if (videoquality != null)
 					hashset.add(videoquality);
@@ -89,54 +89,54 @@ public final class PlayerUtils {
 		return hashset;
 	}
 
-	public static ColorStateList createBrightnessColors(String s, String s1) {
+	public static ColorStateList createBrightnessColors(String pressedColor, String normalColor) {
 
 		ResourceManager.getInstance().getResourceStrings();
 		return new ColorStateList(new int[][] {
-				new int[] { 0x10100a7 }, new int[0]
+				new int[] { android.R.attr.state_pressed }, new int[0]
 		}, new int[] {
-				ResourceStrings.getColor(s), ResourceStrings.getColor(s1)
+				ResourceStrings.getColor(pressedColor), ResourceStrings.getColor(normalColor)
 		});
 	}
 
-	public static String qualityToName(VideoQuality videoquality) {
+	public static String qualityToName(VideoQuality quality) {
 
-		String s;
-		if (videoquality != null) {
+		String name;
+		if (quality != null) {
 
-			switch (videoquality) {
+			switch (quality) {
 
 			case normal:
 				ResourceManager.getInstance().getResourceStrings();
-				s = ResourceStrings.getString(0x7eb);
+				name = ResourceStrings.getString(0x7eb);
 				break;
 
 			case high:
 				ResourceManager.getInstance().getResourceStrings();
-				s = ResourceStrings.getString(0x7ec);
+				name = ResourceStrings.getString(0x7ec);
 				break;
 
 			case superHigh:
 				ResourceManager.getInstance().getResourceStrings();
-				s = ResourceStrings.getString(0x7ed);
+				name = ResourceStrings.getString(0x7ed);
 				break;
 
 			default:
-				s = null;
+				name = null;
 				break;
 			}
 		} else {
 
-			s = null;
+			name = null;
 		}
-		return s;
+		return name;
 	}
 
-	public static void setBrightness(Activity activity, float f) {
+	public static void setBrightness(Activity activity, float brightness) {
 
 		android.view.WindowManager.LayoutParams layoutparams = activity
 				.getWindow().getAttributes();
-		layoutparams.screenBrightness = 1.0F * f + 0.0F;
+		layoutparams.screenBrightness = 1.0F * brightness + 0.0F;
 		if (0.1F >= layoutparams.screenBrightness
 				&& layoutparams.screenBrightness >= 0.0F)
 			layoutparams.screenBrightness = 0.1F;
@@ -146,20 +146,20 @@ public final class PlayerUtils {
 	public static float getBrightness(Activity activity) {
 
 		ContentResolver contentresolver = activity.getContentResolver();
-		int i;
+		int brightness;
 		try {
-			i = android.provider.Settings.System.getInt(contentresolver,
+			brightness = android.provider.Settings.System.getInt(contentresolver,
 					"screen_brightness");
 		} catch (Exception ex) {
-			i = 0;
+			brightness = 0;
 		}
-		return ((float) i) / 255F;
+		return ((float) brightness) / 255F;
 	}
 
-	public static String buildPlayUrl(String s, String s1, String s2,
-			String s3) {
+	public static String buildPlayUrl(String baseUrl, String action, String type,
+			String filePath) {
 
 		return String.format("%splay.do?action=%s&type=%s&filePath=%s\n",
-				new Object[] { s, s1, s2, URLEncoder.encode(s3) });
+				new Object[] { baseUrl, action, type, URLEncoder.encode(filePath) });
 	}
 }
