@@ -211,8 +211,8 @@ public final class MyVideoMessageHandler extends BaseHandler{
 							playableUris.clear();
 							playableUris.add(PlayUrlResolver.buildPlayUrl(entry.getPageUrl(), entry.getDetailUrl()));
 						}
-						Message msg1 = MyVideoCacheManager.obtainPlayMessage(episodes,VideoDownloadManager.buildPlayItem(entry, playableUris));
-						VideoNotifier.mDispatcher.sendMessageDelayed(msg1, 0L);
+						Message playMessage = MyVideoCacheManager.obtainPlayMessage(episodes,VideoDownloadManager.buildPlayItem(entry, playableUris));
+						VideoNotifier.mDispatcher.sendMessageDelayed(playMessage, 0L);
 						// Returning here keeps the fallback below from posting a second play
 						// message.
 						return;
@@ -220,8 +220,8 @@ public final class MyVideoMessageHandler extends BaseHandler{
 		        }
 				// Fallback when there is no cached entry or it has no playable URI: play the
 				// request as it was received.
-				Message msg1 = MyVideoCacheManager.obtainPlayMessage(episodes,params);
-				VideoNotifier.mDispatcher.sendMessageDelayed(msg1, 0L);
+				Message playMessage = MyVideoCacheManager.obtainPlayMessage(episodes,params);
+				VideoNotifier.mDispatcher.sendMessageDelayed(playMessage, 0L);
 			}
 		}
 		// 回调内存中的视频信息 派分任务给下载管理
@@ -243,8 +243,8 @@ public final class MyVideoMessageHandler extends BaseHandler{
 						playableUris.clear();
 						playableUris.add(PlayUrlResolver.buildPlayUrl(entry.getPageUrl(), entry.getDetailUrl()));
 					}
-					Message msg1 = MyVideoCacheManager.obtainPlayMessage((EpisodeList) null,VideoDownloadManager.buildPlayItem(entry, playableUris));
-					VideoNotifier.mDispatcher.sendMessageDelayed(msg1, 0L);
+					Message playMessage = MyVideoCacheManager.obtainPlayMessage((EpisodeList) null,VideoDownloadManager.buildPlayItem(entry, playableUris));
+					VideoNotifier.mDispatcher.sendMessageDelayed(playMessage, 0L);
 					return;
 				}					
 	        }
@@ -325,8 +325,8 @@ public final class MyVideoMessageHandler extends BaseHandler{
 			entry.title = "local:" + path;
 			entry.duration = -1;
 			entry.state = PlaybackFlags.LOCAL;
-			Message msg1 = MyVideoCacheManager.obtainPlayMessage((EpisodeList) null,entry);
-			VideoNotifier.mDispatcher.sendMessageDelayed(msg1, 0L);
+			Message playMessage = MyVideoCacheManager.obtainPlayMessage((EpisodeList) null,entry);
+			VideoNotifier.mDispatcher.sendMessageDelayed(playMessage, 0L);
 		}
 		// 显示多任务下载的提示消息框
 		else if (1693 == msg.what) {
