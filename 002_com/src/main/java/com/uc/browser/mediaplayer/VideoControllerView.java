@@ -181,7 +181,7 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
             int left = rect.left;
             int centerX = (rect.right + left) / 2;
             // The wrapper is twice the button's width, and its left margin puts its middle on the
-            // button's middle. The menu sits bottom-centred in it (gravity 81), so it appears
+            // button's middle. The menu sits bottom-centred in it, so it appears
             // centred above the button. Example: a button spanning 600 to 700 gives width 200,
             // centre 650 and left margin 550, so the wrapper covers 550 to 750.
             FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(wrapperWidth, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -827,12 +827,12 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         }
     }
 
-    public final void setTitle(String str) {
+    public final void setTitle(String title) {
         if (this.titleText != null) {
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(title)) {
                 this.titleText.setText("");
             } else {
-                this.titleText.setText(str);
+                this.titleText.setText(title);
             }
         }
     }
@@ -977,15 +977,15 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         }
     }
 
-    static Drawable loadDrawable(String str) {
-        Drawable drawable = ResourceManager.getInstance().getCurrent().getDrawable(str);
+    static Drawable loadDrawable(String name) {
+        Drawable drawable = ResourceManager.getInstance().getCurrent().getDrawable(name);
         DrawableUtil.applyTheme(drawable, 1);
         return drawable;
     }
 
-    public final void setBatteryIcon(String str) {
+    public final void setBatteryIcon(String name) {
         if (this.batteryView != null) {
-            this.batteryView.setImageDrawable(loadDrawable(str));
+            this.batteryView.setImageDrawable(loadDrawable(name));
         }
     }
 
