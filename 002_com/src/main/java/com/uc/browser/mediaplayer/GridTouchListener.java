@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * On events other than ACTION_DOWN (0) and ACTION_MOVE (2), it clears the pressed background of
+ * On events other than ACTION_DOWN and ACTION_MOVE, it clears the pressed background of
  * every DramaItemView child. It returns false, so the grid still handles the touch.
  */
 final class GridTouchListener implements View.OnTouchListener {

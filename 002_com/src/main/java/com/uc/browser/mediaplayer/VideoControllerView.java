@@ -241,9 +241,9 @@ public final class VideoControllerView extends FrameLayout implements AddonEvent
         controller.moreButtonContainer.getGlobalVisibleRect(buttonRect);
         int screenWidth = DeviceInfo.screenWidth;
         int left = buttonRect.left;
-        // The wrapper is right-aligned (gravity 5) and reaches from the screen edge back past the
+        // The wrapper is right-aligned and reaches from the screen edge back past the
         // button's centre by the same distance again. Its middle is therefore the button's middle,
-        // and the top-centred menu (gravity 49) lands under the button. Example: screen width 1280
+        // and the top-centred menu lands under the button. Example: screen width 1280
         // and a button spanning 1180 to 1260 give centre 1220 and width (1280 - 1220) * 2 = 120,
         // covering 1160 to 1280.
         int wrapperWidth = (screenWidth - (buttonRect.right + left) / 2) * 2;

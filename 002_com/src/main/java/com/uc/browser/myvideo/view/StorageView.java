@@ -29,7 +29,7 @@ public final class StorageView extends FrameLayout implements Observer {
         addView(this.progressBar);
 
         this.sizeText = new TextView(context);
-        // Wrap width, full height, centered (gravity 17 is center), so the text sits in the middle
+        // Wrap width, full height, centered, so the text sits in the middle
         // of the bar.
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         textParams.gravity = Gravity.CENTER;
