@@ -14,7 +14,7 @@ final class ControlTouchStatsListener implements View.OnTouchListener {
 	
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
-		// Action 1 is ACTION_UP and 0 is ACTION_DOWN; other actions only return true.
+		// Other actions than ACTION_UP and ACTION_DOWN only return true.
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			if (controller.getBigPlayButton() == view) {
 				StatsModel.addCustomStats("video_dy24");

@@ -2629,10 +2629,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 scheduleControlsHide();
             scheduleProgressUpdate(250L);
             AudioManager amanager = (AudioManager)host.getContext().getSystemService("audio");
-            // 3 is AudioManager.STREAM_MUSIC, and a direction of 1 or -1 moves it by one step. The
+            // A direction of 1 or -1 moves the music stream by one step. The
             // percentage uses the volume after the change: 7 of 15 shows 46%.
-            amanager.adjustStreamVolume(3, direction, 0);
-            float ratio = Float.valueOf(amanager.getStreamVolume(3)) / Float.valueOf(amanager.getStreamMaxVolume(3));
+            amanager.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, 0);
+            float ratio = Float.valueOf(amanager.getStreamVolume(AudioManager.STREAM_MUSIC)) / Float.valueOf(amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             VideoControllerView cview = getControlView();
             int percent = (int)(ratio * 100F);
             if(cview.centerImage != null && cview.centerText != null && cview.centerArea != null)
