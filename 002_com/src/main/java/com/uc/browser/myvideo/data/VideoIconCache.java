@@ -35,16 +35,16 @@ public final class VideoIconCache {
                 if (iconUriItem == null) {
                     return;
                 }
-                String str;
-                int i = iconUriItem.videoId;
+                String uri;
+                int videoId = iconUriItem.videoId;
                 if (iconUriItem.uri == null) {
-                    str = null;
+                    uri = null;
                 } else {
-                    str = iconUriItem.uri.toString();
+                    uri = iconUriItem.uri.toString();
                 }
                 // Migrated entries get no title and the unknown type. An entry whose uri is null
                 // or empty is dropped by put.
-                put(i, str, "", VideoType.unknown.ordinal());
+                put(videoId, uri, "", VideoType.unknown.ordinal());
             }
             // The old stored entry is deleted first, then save rewrites the key from iconCache in
             // the new format.
@@ -62,26 +62,26 @@ public final class VideoIconCache {
      * existing entry keeps its type unless videoType is 1 to 5; for example, 0 (unknown) or 6
      * leave it unchanged. The title is replaced only when non-empty.
      */
-    public final void put(int videoId, String uri, String str, int videoType) {
+    public final void put(int videoId, String uri, String title, int videoType) {
         if (!StringUtils.isEmpty(uri)) {
-            VideoIconCacheItem find = findItem(videoId);
-            if (find == null) {
+            VideoIconCacheItem item = findItem(videoId);
+            if (item == null) {
                 VideoIconCacheItem videoIconCacheItem = new VideoIconCacheItem();
                 videoIconCacheItem.setUri(uri);
                 videoIconCacheItem.videoId = videoId;
-                videoIconCacheItem.setTitle(str);
+                videoIconCacheItem.setTitle(title);
                 videoIconCacheItem.type = videoType;
                 this.iconCache.items.add(videoIconCacheItem);
                 return;
             }
             if (!StringUtils.isEmpty(uri)) {
-                find.setUri(uri);
+                item.setUri(uri);
             }
-            if (!StringUtils.isEmpty(str)) {
-                find.setTitle(str);
+            if (!StringUtils.isEmpty(title)) {
+                item.setTitle(title);
             }
             if (VideoType.unknown.ordinal() < videoType && videoType < VideoType.values().length) {
-                find.type = videoType;
+                item.type = videoType;
             }
         }
     }
