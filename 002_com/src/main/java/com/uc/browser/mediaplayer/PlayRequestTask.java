@@ -9,9 +9,9 @@ final class PlayRequestTask implements Runnable {
 		MediaItemInfo mediaiteminfo = new MediaItemInfo();
 		mediaiteminfo.startPosition = position;
 		mediaiteminfo.episodeNumber = position;
-		// title holds the episode's address: the page the video source is asked for
-		mediaiteminfo.pageUrl = title;
-		mediaiteminfo.url = title;
+		// the episode's page is also the address its video source is asked for
+		mediaiteminfo.pageUrl = pageUrl;
+		mediaiteminfo.url = pageUrl;
 		mediaiteminfo.duration = episode.total;
 		EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
 		episodedescribeid.total = episode.total;
@@ -20,12 +20,12 @@ final class PlayRequestTask implements Runnable {
 		mediaiteminfo.episodeId = episodedescribeid;
 		mediaiteminfo.quality = quality;
 		mediaiteminfo.cover = sourceUrl;
-		String s = presenter
+		String episodeTitle = presenter
 				.getEpisodeTitle(position, mediaiteminfo.quality);
-		if (s == null && presenter.currentVideo.title != null) {
-			s = presenter.currentVideo.title;
+		if (episodeTitle == null && presenter.currentVideo.title != null) {
+			episodeTitle = presenter.currentVideo.title;
 		}
-		mediaiteminfo.title = s;
+		mediaiteminfo.title = episodeTitle;
 		presenter.host.getDispatcher();
 		MessageDispatcher
 				.sendMessage(1654, 0, 0, (new Object[] {
@@ -38,7 +38,7 @@ final class PlayRequestTask implements Runnable {
 			String s1) {
 		presenter = mediaplayerpresenter2;
 		position = i;
-		title = s;
+		pageUrl = s;
 		episode = episodelist;
 		quality = videoquality;
 		sourceUrl = s1;
@@ -46,7 +46,7 @@ final class PlayRequestTask implements Runnable {
 
 	final MediaPlayerPresenter2 presenter;
 	final int position;
-	final String title;
+	final String pageUrl;
 	final EpisodeList episode;
 	final VideoQuality quality;
 	final String sourceUrl;
