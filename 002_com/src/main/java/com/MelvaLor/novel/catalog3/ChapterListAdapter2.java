@@ -39,9 +39,9 @@ final class ChapterListAdapter2 extends BaseAdapter
    */
   private SimpleDateFormat dateFormat = SystemUtil.createDateFormat("yyyy-MM-dd HH:mm");
 
-  public ChapterListAdapter2(CatalogPanel paramCatalogPanel) {
+  public ChapterListAdapter2(CatalogPanel catalogPanel) {
     this.themeManager = ResourceManager.getInstance().getTheme();
-    this.catalog = paramCatalogPanel;
+    this.catalog = catalogPanel;
     int i = (int)ResourceStrings.getDimension(R.dimen.novel_innerreader_chapter_list_itemheight);
     // -1 is MATCH_PARENT, so every row spans the list width at the fixed item height.
     this.itemLayoutParams = new AbsListView.LayoutParams(-1, i);
@@ -53,12 +53,12 @@ final class ChapterListAdapter2 extends BaseAdapter
     return this.catalog.chapters == null ? 0 : this.catalog.chapters.size();
   }
 
-  public final Object getItem(int paramInt) {
-    return this.catalog.chapters.get(paramInt);
+  public final Object getItem(int position) {
+    return this.catalog.chapters.get(position);
   }
 
-  public final long getItemId(int paramInt) {
-    return paramInt;
+  public final long getItemId(int position) {
+    return position;
   }
 
   /**
@@ -69,77 +69,77 @@ final class ChapterListAdapter2 extends BaseAdapter
     return 3;
   }
 
-  public final int getItemViewType(int paramInt)
+  public final int getItemViewType(int position)
   {
     if (this.catalog.chapters == null) {
       return -1;
     }
     // Outside online mode the time row is the first position. In online mode it is the last one,
     // and only while sourceId is positive.
-    if ((!this.catalog.isOnlineMode()) && (paramInt == 0))
+    if ((!this.catalog.isOnlineMode()) && (position == 0))
     {
       return 2;
-    }if ((this.catalog.isOnlineMode()) && (paramInt == this.catalog.chapters.size() - 1) && (this.catalog.sourceId > 0L))
+    }if ((this.catalog.isOnlineMode()) && (position == this.catalog.chapters.size() - 1) && (this.catalog.sourceId > 0L))
     {
       return 2;
     }
     return 1;
   }
 
-  private void initHolder(RelativeLayout paramRelativeLayout, ViewHolder paramViewHolder)
+  private void initHolder(RelativeLayout row, ViewHolder holder)
   {
-    TextView localTextView = new TextView(this.catalog.getContext());
-    localTextView.setSingleLine();
-    localTextView.setEllipsize(TextUtils.TruncateAt.END);
-    localTextView.setTextSize(0, this.textSize);
-    localTextView.setId(20001);
+    TextView titleView = new TextView(this.catalog.getContext());
+    titleView.setSingleLine();
+    titleView.setEllipsize(TextUtils.TruncateAt.END);
+    titleView.setTextSize(0, this.textSize);
+    titleView.setId(20001);
     // The right padding of one text size keeps the title text clear of the update label, which is
     // aligned to the title's right edge.
-    localTextView.setPadding(0, 0, this.textSize, 0);
+    titleView.setPadding(0, 0, this.textSize, 0);
 
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams.addRule(15);
-    localLayoutParams.addRule(9);
-    localLayoutParams.leftMargin = getHorizontalPadding();
-    localLayoutParams.rightMargin = getHorizontalPadding();
-    paramRelativeLayout.addView(localTextView, localLayoutParams);
+    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+    titleParams.addRule(15);
+    titleParams.addRule(9);
+    titleParams.leftMargin = getHorizontalPadding();
+    titleParams.rightMargin = getHorizontalPadding();
+    row.addView(titleView, titleParams);
 
-    TextView localTextView2 = new TextView(this.catalog.getContext());
-    localTextView2.setText(ResourceStrings.getString(1804));
+    TextView updateView = new TextView(this.catalog.getContext());
+    updateView.setText(ResourceStrings.getString(1804));
     // -65536 is 0xFFFF0000, opaque red.
-    localTextView2.setTextColor(-65536);
-    localTextView2.setTextSize(0, this.textSize);
-    RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+    updateView.setTextColor(-65536);
+    updateView.setTextSize(0, this.textSize);
+    RelativeLayout.LayoutParams updateParams = new RelativeLayout.LayoutParams(-2, -2);
     // Rule 7 is ALIGN_RIGHT against the title's id 20001, so the title must keep that id.
-    localLayoutParams3.addRule(7, 20001);
-    localLayoutParams3.addRule(15);
-    paramRelativeLayout.addView(localTextView2, localLayoutParams3);
+    updateParams.addRule(7, 20001);
+    updateParams.addRule(15);
+    row.addView(updateView, updateParams);
 
-    ImageView localImageView = new ImageView(this.catalog.getContext());
-    localImageView.setId(20002);
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams2.addRule(9);
-    localLayoutParams2.addRule(15);
+    ImageView iconView = new ImageView(this.catalog.getContext());
+    iconView.setId(20002);
+    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+    iconParams.addRule(9);
+    iconParams.addRule(15);
     // The icon sits inside the left margin, at a third of the title's horizontal padding.
-    localLayoutParams2.leftMargin = (getHorizontalPadding() / 3);
-    paramRelativeLayout.addView(localImageView, localLayoutParams2);
+    iconParams.leftMargin = (getHorizontalPadding() / 3);
+    row.addView(iconView, iconParams);
 
-    paramRelativeLayout.setLayoutParams(this.itemLayoutParams);
-    paramViewHolder.titleView = localTextView;
-    paramViewHolder.updateView = localTextView2;
-    paramViewHolder.iconView = localImageView;
-    paramViewHolder.container = paramRelativeLayout;
+    row.setLayoutParams(this.itemLayoutParams);
+    holder.titleView = titleView;
+    holder.updateView = updateView;
+    holder.iconView = iconView;
+    holder.container = row;
   }
 
-  private View createDivider(RelativeLayout paramRelativeLayout)
+  private View createDivider(RelativeLayout row)
   {
-    View localView = new View(this.catalog.getContext());
+    View divider = new View(this.catalog.getContext());
     // One pixel high and as wide as the row. Its color is applied on each bind.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, 1);
-    localLayoutParams.leftMargin = getHorizontalPadding();
-    localLayoutParams.rightMargin = getHorizontalPadding();
-    paramRelativeLayout.addView(localView, localLayoutParams);
-    return localView;
+    RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, 1);
+    dividerParams.leftMargin = getHorizontalPadding();
+    dividerParams.rightMargin = getHorizontalPadding();
+    row.addView(divider, dividerParams);
+    return divider;
   }
 
   private int getHorizontalPadding()
@@ -151,8 +151,8 @@ final class ChapterListAdapter2 extends BaseAdapter
     return (int)ResourceStrings.getDimension(R.dimen.novel_catalog_update_text_margin_top);
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    int i = paramInt;
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    int i = position;
     int j = getItemViewType(i);
     int k;
     // Only the first list position hides its divider.
@@ -169,172 +169,172 @@ final class ChapterListAdapter2 extends BaseAdapter
       i = CatalogPanel.toChapterIndex(this.catalog, i);
     }
 
-    ViewHolder localViewHolder = null;
-    RelativeLayout localRelativeLayout1;
+    ViewHolder holder = null;
+    RelativeLayout row;
     // A recycled view is assumed to carry a ViewHolder tag. ListView hands back only views of the
     // same type.
     if (j == 1) {
-      if (paramView == null) {
-        localViewHolder = new ViewHolder(this, (byte)0);
-        localRelativeLayout1 = new RelativeLayout(this.catalog.getContext());
-        paramView = localRelativeLayout1;
-        initHolder(localRelativeLayout1, localViewHolder);
-        localViewHolder.divider = createDivider(localRelativeLayout1);
-        localRelativeLayout1.setTag(localViewHolder);
+      if (convertView == null) {
+        holder = new ViewHolder(this, (byte)0);
+        row = new RelativeLayout(this.catalog.getContext());
+        convertView = row;
+        initHolder(row, holder);
+        holder.divider = createDivider(row);
+        row.setTag(holder);
       } else {
-        localViewHolder = (ViewHolder)paramView.getTag();
+        holder = (ViewHolder)convertView.getTag();
       }
 
-      bindHolder(i, localViewHolder);
+      bindHolder(i, holder);
 
-      localRelativeLayout1 = localViewHolder.container;
+      row = holder.container;
       int j1 = this.themeIndex;
-      localRelativeLayout1.setBackgroundDrawable(CatalogPanel.getThemeBackground(j1));
+      row.setBackgroundDrawable(CatalogPanel.getThemeBackground(j1));
     } else {
       if (j != 2) {
         // Type -1 only occurs with no chapters, when getCount is 0.
         return null;
       }
-      if (paramView == null) {
-        localViewHolder = new HeaderViewHolder(this, (byte)0);
-        RelativeLayout localRelativeLayout2 = new RelativeLayout(this.catalog.getContext());
+      if (convertView == null) {
+        holder = new HeaderViewHolder(this, (byte)0);
+        RelativeLayout timeRow = new RelativeLayout(this.catalog.getContext());
         // Time text 108 goes on top, the chapter row 109 below it, and time text 107 below that.
         // Both texts are built, but each mode shows only one.
-        RelativeLayout localRelativeLayout3 = new RelativeLayout(this.catalog.getContext());
+        RelativeLayout chapterRow = new RelativeLayout(this.catalog.getContext());
 
-        HeaderViewHolder localHeaderViewHolder = (HeaderViewHolder)localViewHolder;
-        paramView = localRelativeLayout2;
-        initHolder(localRelativeLayout3, localHeaderViewHolder);
-        localRelativeLayout3.setId(109);
-        localRelativeLayout3.setPadding(0, getUpdateTextMarginTop(), 0, getUpdateTextMarginTop());
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, this.itemLayoutParams.height);
+        HeaderViewHolder headerHolder = (HeaderViewHolder)holder;
+        convertView = timeRow;
+        initHolder(chapterRow, headerHolder);
+        chapterRow.setId(109);
+        chapterRow.setPadding(0, getUpdateTextMarginTop(), 0, getUpdateTextMarginTop());
+        RelativeLayout.LayoutParams chapterRowParams = new RelativeLayout.LayoutParams(-1, this.itemLayoutParams.height);
         // Rule 3 is BELOW, so ids 108 and 109 must stay as set here for the stacking to hold.
-        localLayoutParams1.addRule(3, 108);
-        localRelativeLayout3.setLayoutParams(localLayoutParams1);
-        TextView localTextView2 = createHeaderText(108);
-        localTextView2.setPadding(0, getUpdateTextMarginTop(), 0, 0);
-        TextView localTextView3 = createHeaderText(107);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        localLayoutParams2.addRule(3, 109);
-        localLayoutParams2.leftMargin = getHorizontalPadding();
-        localTextView3.setLayoutParams(localLayoutParams2);
-        localRelativeLayout2.addView(localTextView2);
-        localRelativeLayout2.addView(localRelativeLayout3);
-        localRelativeLayout2.addView(localTextView3);
-        localHeaderViewHolder.divider = createDivider(localRelativeLayout2);
-        localHeaderViewHolder.rightTimeView = localTextView3;
-        localHeaderViewHolder.leftTimeView = localTextView2;
-        localHeaderViewHolder.timeRow = localRelativeLayout2;
-        paramView.setTag(localViewHolder);
+        chapterRowParams.addRule(3, 108);
+        chapterRow.setLayoutParams(chapterRowParams);
+        TextView leftTimeView = createHeaderText(108);
+        leftTimeView.setPadding(0, getUpdateTextMarginTop(), 0, 0);
+        TextView rightTimeView = createHeaderText(107);
+        RelativeLayout.LayoutParams rightTimeParams = new RelativeLayout.LayoutParams(-1, -2);
+        rightTimeParams.addRule(3, 109);
+        rightTimeParams.leftMargin = getHorizontalPadding();
+        rightTimeView.setLayoutParams(rightTimeParams);
+        timeRow.addView(leftTimeView);
+        timeRow.addView(chapterRow);
+        timeRow.addView(rightTimeView);
+        headerHolder.divider = createDivider(timeRow);
+        headerHolder.rightTimeView = rightTimeView;
+        headerHolder.leftTimeView = leftTimeView;
+        headerHolder.timeRow = timeRow;
+        convertView.setTag(holder);
       } else {
-        localViewHolder = (HeaderViewHolder)paramView.getTag();
+        holder = (HeaderViewHolder)convertView.getTag();
       }
 
-      bindHolder(i, localViewHolder);
+      bindHolder(i, holder);
 
-      HeaderViewHolder localHeaderViewHolder = (HeaderViewHolder)localViewHolder;
-      TextView localTextView1;
+      HeaderViewHolder headerHolder = (HeaderViewHolder)holder;
+      TextView timeView;
       if (this.catalog.isOnlineMode()) {
         // Online mode has the time row last, so its time goes below the chapter. Otherwise the
         // time goes above.
-        localHeaderViewHolder.leftTimeView.setVisibility(View.GONE);
-        localTextView1 = localHeaderViewHolder.rightTimeView;
+        headerHolder.leftTimeView.setVisibility(View.GONE);
+        timeView = headerHolder.rightTimeView;
       } else {
-        localHeaderViewHolder.rightTimeView.setVisibility(View.GONE);
-        localTextView1 = localHeaderViewHolder.leftTimeView;
+        headerHolder.rightTimeView.setVisibility(View.GONE);
+        timeView = headerHolder.leftTimeView;
       }
-      if ((localTextView1 != null) && (this.catalog.sourceId > 0L)) {
-        localTextView1.setVisibility(View.VISIBLE);
+      if ((timeView != null) && (this.catalog.sourceId > 0L)) {
+        timeView.setVisibility(View.VISIBLE);
         // Seconds are converted to milliseconds, e.g. a sourceId of 60 becomes 60000 ms.
         String str2 = this.dateFormat.format(new Date(this.catalog.sourceId * 1000L));
         String str1 = ResourceStrings.getString(1834);
         // The leading space separates the text from the clock drawable.
-        StringBuilder localStringBuilder = new StringBuilder(" ");
-        localStringBuilder.append(str1).append(str2);
-        localTextView1.setTextColor(this.catalog.itemTextColor);
-        localTextView1.setText(localStringBuilder.toString());
+        StringBuilder timeText = new StringBuilder(" ");
+        timeText.append(str1).append(str2);
+        timeView.setTextColor(this.catalog.itemTextColor);
+        timeView.setText(timeText.toString());
         if (this.clockIcon != null) {
           // Bounds must be set first, because setCompoundDrawables draws with the bounds as they
           // are. Here the icon is square at text height.
           this.clockIcon.setBounds(0, 0, this.textSize, this.textSize);
-          localTextView1.setCompoundDrawables(this.clockIcon, null, null, null);
+          timeView.setCompoundDrawables(this.clockIcon, null, null, null);
         }
       } else {
-        localTextView1.setVisibility(View.GONE);
+        timeView.setVisibility(View.GONE);
       }
 
-      localRelativeLayout1 = localHeaderViewHolder.timeRow;
+      row = headerHolder.timeRow;
       int m = this.themeIndex;
-      localRelativeLayout1.setBackgroundDrawable(CatalogPanel.getThemeBackground(m));
+      row.setBackgroundDrawable(CatalogPanel.getThemeBackground(m));
     }
 
     if (k != 0)
-      localViewHolder.divider.setVisibility(View.VISIBLE);
+      holder.divider.setVisibility(View.VISIBLE);
     else {
-      localViewHolder.divider.setVisibility(View.GONE);
+      holder.divider.setVisibility(View.GONE);
     }
-    return paramView;
+    return convertView;
   }
 
-  private TextView createHeaderText(int paramInt) {
-    TextView localTextView = new TextView(this.catalog.getContext());
-    localTextView.setSingleLine();
-    localTextView.setEllipsize(TextUtils.TruncateAt.END);
-    localTextView.setPadding(0, 0, 0, getUpdateTextMarginTop());
-    localTextView.setId(paramInt);
+  private TextView createHeaderText(int id) {
+    TextView textView = new TextView(this.catalog.getContext());
+    textView.setSingleLine();
+    textView.setEllipsize(TextUtils.TruncateAt.END);
+    textView.setPadding(0, 0, 0, getUpdateTextMarginTop());
+    textView.setId(id);
     // Same resource as textSize, but kept as a float rather than truncated to int.
-    localTextView.setTextSize(0, ResourceStrings.getDimension(R.dimen.novel_innerreader_chapter_list_textsize));
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams.leftMargin = getHorizontalPadding();
-    localTextView.setLayoutParams(localLayoutParams);
-    localTextView.setText("adsfasdfdas");
-    return localTextView;
+    textView.setTextSize(0, ResourceStrings.getDimension(R.dimen.novel_innerreader_chapter_list_textsize));
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+    params.leftMargin = getHorizontalPadding();
+    textView.setLayoutParams(params);
+    textView.setText("adsfasdfdas");
+    return textView;
   }
 
   /**
    * If the list is null or the entry is null, this returns early and a recycled row keeps its
    * previous text and colors.
    */
-  private void bindHolder(int paramInt, ViewHolder paramViewHolder) {
+  private void bindHolder(int chapterIndex, ViewHolder holder) {
     if (this.catalog.chapters == null) {
       return;
     }
 
-    // paramInt must already be a chapter index within range, or get throws.
-    ChapterInfo localChapterInfo = (ChapterInfo)this.catalog.chapters.get(paramInt);
-    if (localChapterInfo == null) {
+    // chapterIndex must already be a chapter index within range, or get throws.
+    ChapterInfo chapter = (ChapterInfo)this.catalog.chapters.get(chapterIndex);
+    if (chapter == null) {
       return;
     }
-    TextView localTextView = paramViewHolder.titleView;
-    if (!TextUtils.isEmpty(localChapterInfo.title)) {
-      localTextView.setText(localChapterInfo.title);
+    TextView titleView = holder.titleView;
+    if (!TextUtils.isEmpty(chapter.title)) {
+      titleView.setText(chapter.title);
     }
     else {
-      localTextView.setText("");
+      titleView.setText("");
     }
     // The current chapter is bold and shows the icon.
-    if (this.catalog.selectedIndex == paramInt) {
-      localTextView.getPaint().setFakeBoldText(true);
-      localTextView.setTextColor(this.selectedTextColor);
-      paramViewHolder.iconView.setVisibility(View.VISIBLE);
+    if (this.catalog.selectedIndex == chapterIndex) {
+      titleView.getPaint().setFakeBoldText(true);
+      titleView.setTextColor(this.selectedTextColor);
+      holder.iconView.setVisibility(View.VISIBLE);
     } else {
-      localTextView.getPaint().setFakeBoldText(false);
+      titleView.getPaint().setFakeBoldText(false);
       // Chapters with content share the selected color. Only bold and the icon mark the current
       // one.
-      if (localChapterInfo.hasContent) {
-        localTextView.setTextColor(this.selectedTextColor);
+      if (chapter.hasContent) {
+        titleView.setTextColor(this.selectedTextColor);
       }else
-        localTextView.setTextColor(this.normalTextColor);
-      paramViewHolder.iconView.setVisibility(View.GONE);
+        titleView.setTextColor(this.normalTextColor);
+      holder.iconView.setVisibility(View.GONE);
     }
     // The red update label shows only for locked chapters.
-    if (localChapterInfo.locked)
-      paramViewHolder.updateView.setVisibility(View.VISIBLE);
+    if (chapter.locked)
+      holder.updateView.setVisibility(View.VISIBLE);
     else {
-      paramViewHolder.updateView.setVisibility(View.GONE);
+      holder.updateView.setVisibility(View.GONE);
     }
     if (this.selectedBackground != null)
-      paramViewHolder.iconView.setBackgroundDrawable(this.selectedBackground);
-    paramViewHolder.divider.setBackgroundColor(this.dividerColor);
+      holder.iconView.setBackgroundDrawable(this.selectedBackground);
+    holder.divider.setBackgroundColor(this.dividerColor);
   }
 }

@@ -14,15 +14,15 @@ final class HeaderViewHolder extends ViewHolder
   TextView rightTimeView;
   final ChapterListAdapter2 headerAdapter;
 
-  private HeaderViewHolder(ChapterListAdapter2 paramAdapter)
+  private HeaderViewHolder(ChapterListAdapter2 adapter)
   {
-    super(paramAdapter, (byte)0);
-    this.headerAdapter = paramAdapter;
+    super(adapter, (byte)0);
+    this.headerAdapter = adapter;
   }
 
-  HeaderViewHolder(ChapterListAdapter2 paramAdapter, byte paramByte)
+  HeaderViewHolder(ChapterListAdapter2 adapter, byte unused)
   {
-    this(paramAdapter);
+    this(adapter);
   }
 
 }

@@ -17,13 +17,13 @@ class ViewHolder
   View divider;
   final ChapterListAdapter2 adapter;
 
-  private ViewHolder(ChapterListAdapter2 paramAdapter)
+  private ViewHolder(ChapterListAdapter2 adapter)
   {
-    this.adapter = paramAdapter;
+    this.adapter = adapter;
   }
 
-  ViewHolder(ChapterListAdapter2 paramAdapter, byte paramByte)
+  ViewHolder(ChapterListAdapter2 adapter, byte unused)
   {
-    this(paramAdapter);
+    this(adapter);
   }
 }
