@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public abstract interface CatalogCallback
 {
-  public abstract void onSuccess(ArrayList paramArrayList, String paramString1, String paramString2, BookCatalog paramBookCatalog);
+  public abstract void onSuccess(ArrayList callerIds, String novelName, String novelAuthor, BookCatalog catalog);
 
-  public abstract void onError(ArrayList paramArrayList, String paramString1, String paramString2, int paramInt);
+  public abstract void onError(ArrayList callerIds, String novelName, String novelAuthor, int errorCode);
 }

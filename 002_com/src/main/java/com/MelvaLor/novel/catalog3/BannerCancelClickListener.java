@@ -9,13 +9,13 @@ final class BannerCancelClickListener
 {
   final NovelReaderView host;
 
-  BannerCancelClickListener(NovelReaderView paramNovelReaderView)
+  BannerCancelClickListener(NovelReaderView host)
   {
-    this.host = paramNovelReaderView;
+    this.host = host;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // This shares, hides bottomMenu, and then records the ksb_c_14b stat on every click.
     this.host.onShareClick();

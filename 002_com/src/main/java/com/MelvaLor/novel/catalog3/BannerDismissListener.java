@@ -7,13 +7,13 @@ final class BannerDismissListener
 {
   final NovelReaderView host;
 
-  BannerDismissListener(NovelReaderView paramNovelReaderView)
+  BannerDismissListener(NovelReaderView host)
   {
-    this.host = paramNovelReaderView;
+    this.host = host;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // This dismisses only while userGuideView still has a parent; a detached guide is left alone.
     if (this.host.userGuideView.getParent() != null)

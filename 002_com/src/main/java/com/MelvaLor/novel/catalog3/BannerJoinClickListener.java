@@ -7,13 +7,13 @@ final class BannerJoinClickListener
 {
   final NovelReaderView host;
 
-  BannerJoinClickListener(NovelReaderView paramNovelReaderView)
+  BannerJoinClickListener(NovelReaderView host)
   {
-    this.host = paramNovelReaderView;
+    this.host = host;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // This calls onAddShelfClick, then hides bottomMenu within the same click.
     this.host.onAddShelfClick();

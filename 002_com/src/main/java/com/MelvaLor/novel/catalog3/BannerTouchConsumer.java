@@ -8,13 +8,13 @@ final class BannerTouchConsumer
 {
   final NovelExitBanner banner;
 
-  BannerTouchConsumer(NovelExitBanner paramNovelExitBanner)
+  BannerTouchConsumer(NovelExitBanner banner)
   {
-    this.banner = paramNovelExitBanner;
+    this.banner = banner;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     return true;
   }

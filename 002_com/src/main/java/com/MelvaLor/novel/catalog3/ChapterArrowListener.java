@@ -10,15 +10,15 @@ final class ChapterArrowListener implements CompoundButton.OnCheckedChangeListen
 {
   final SettingPanel panel;
 
-  ChapterArrowListener(SettingPanel paramSettingPanel)
+  ChapterArrowListener(SettingPanel panel)
   {
-    this.panel = paramSettingPanel;
+    this.panel = panel;
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if (paramBoolean)
+    if (isChecked)
     {
       this.panel.arrowCheck.setCompoundDrawablesWithIntrinsicBounds(this.panel.themeResources.getDrawable("novel_reader_next_chapter.png"), null, null, null);
       this.panel.colorScroll.smoothScrollTo(0, 0);

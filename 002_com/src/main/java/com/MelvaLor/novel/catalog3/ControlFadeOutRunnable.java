@@ -9,9 +9,9 @@ final class ControlFadeOutRunnable
 {
   final ReaderToolbarDialog host;
 
-  ControlFadeOutRunnable(ReaderToolbarDialog paramReaderToolbarDialog)
+  ControlFadeOutRunnable(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override

@@ -5,9 +5,9 @@ final class DeferredLoadRunnable
 {
   final NovelReaderView host;
 
-  DeferredLoadRunnable(NovelReaderView paramNovelReaderView)
+  DeferredLoadRunnable(NovelReaderView host)
   {
-    this.host = paramNovelReaderView;
+    this.host = host;
   }
 
   @Override

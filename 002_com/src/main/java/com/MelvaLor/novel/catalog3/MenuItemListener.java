@@ -8,16 +8,16 @@ final class MenuItemListener
 {
   final NovelReaderView host;
 
-  MenuItemListener(NovelReaderView paramNovelReaderView)
+  MenuItemListener(NovelReaderView host)
   {
-    this.host = paramNovelReaderView;
+    this.host = host;
   }
 
   @Override
-  public final boolean onButtonClick(DialogBuilder2 paramDialogBuilder2, int paramInt)
+  public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId)
   {
     // Only the positive button sends event 4/9 with selectedText. Every button returns false.
-    if (DialogBuilder2.positiveButtonId == paramInt)
+    if (DialogBuilder2.positiveButtonId == buttonId)
       this.host.sendEvent(4, 9, this.host.selectedText);
     return false;
   }

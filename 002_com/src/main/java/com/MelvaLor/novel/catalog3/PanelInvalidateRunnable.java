@@ -5,9 +5,9 @@ final class PanelInvalidateRunnable
 {
   final ReaderToolbarDialog host;
 
-  PanelInvalidateRunnable(ReaderToolbarDialog paramReaderToolbarDialog)
+  PanelInvalidateRunnable(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override

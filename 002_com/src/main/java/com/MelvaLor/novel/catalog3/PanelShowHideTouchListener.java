@@ -10,15 +10,15 @@ final class PanelShowHideTouchListener
 {
   final ReaderToolbarDialog host;
 
-  PanelShowHideTouchListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  PanelShowHideTouchListener(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       // A touch-down cancels any pending hide and shows the floating title (0 is VISIBLE).
       this.host.handler.removeCallbacks(this.host.hideRunnable);
@@ -26,7 +26,7 @@ final class PanelShowHideTouchListener
     }
     // This works as an if: every action except ACTION_UP (1) returns false here. The event is
     // never consumed.
-    while (paramMotionEvent.getAction() != MotionEvent.ACTION_UP)
+    while (event.getAction() != MotionEvent.ACTION_UP)
       return false;
     if (this.host.listener.isSelecting())
     {

@@ -8,17 +8,17 @@ final class PanelTouchDownListener
 {
   final ReaderToolbarDialog host;
 
-  PanelTouchDownListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  PanelTouchDownListener(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     // Only ACTION_DOWN (0) hides the menu and is consumed; returning false leaves every other
     // action to the view.
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.host.listener.hideMenu();
       return true;

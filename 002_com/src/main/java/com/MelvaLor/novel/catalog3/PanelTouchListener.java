@@ -8,17 +8,17 @@ final class PanelTouchListener
 {
   final ReaderToolbarDialog host;
 
-  PanelTouchListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  PanelTouchListener(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     // Action 0 is ACTION_DOWN. A touch-down hides the menu and consumes the gesture; other actions
     // fall through.
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.host.listener.hideMenu();
       return true;

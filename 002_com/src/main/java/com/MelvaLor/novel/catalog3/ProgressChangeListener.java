@@ -7,16 +7,16 @@ final class ProgressChangeListener
 {
   final ReaderToolbarDialog host;
 
-  ProgressChangeListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  ProgressChangeListener(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override
-  public final void onProgressChanged(int paramInt)
+  public final void onProgressChanged(int progress)
   {
     // Progress changes seek only while isSelecting() is true; at other times they are ignored.
     if (this.host.listener.isSelecting())
-      this.host.listener.onPageTurnModeChanged(paramInt);
+      this.host.listener.onPageTurnModeChanged(progress);
   }
 }

@@ -8,19 +8,19 @@ final class ReaderTouchLayout extends LinearLayout
 {
   final SettingPanel panel;
 
-  public ReaderTouchLayout(SettingPanel paramSettingPanel, Context paramContext)
+  public ReaderTouchLayout(SettingPanel panel, Context context)
   {
-    super(paramContext);
-    this.panel = paramSettingPanel;
+    super(context);
+    this.panel = panel;
   }
 
   @Override
-  public final boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean dispatchTouchEvent(MotionEvent event)
   {
     // enableBrightness runs only while the brightness seek bar is disabled and isTouchOnSeekBar accepts the
     // event. The event is passed on either way.
-    if ((!this.panel.brightnessSeekBar.isEnabled()) && (SettingPanel.isTouchOnSeekBar(this.panel, paramMotionEvent)))
+    if ((!this.panel.brightnessSeekBar.isEnabled()) && (SettingPanel.isTouchOnSeekBar(this.panel, event)))
       SettingPanel.enableBrightness(this.panel);
-    return super.dispatchTouchEvent(paramMotionEvent);
+    return super.dispatchTouchEvent(event);
   }
 }

@@ -10,16 +10,16 @@ final class RefreshClickListener2 implements View.OnClickListener
 {
   final CatalogTitleBar titleBar;
 
-  RefreshClickListener2(CatalogTitleBar paramCatalogTitleBar)
+  RefreshClickListener2(CatalogTitleBar titleBar)
   {
-    this.titleBar = paramCatalogTitleBar;
+    this.titleBar = titleBar;
   }
 
   /**
    * Ignored while a refresh runs or progressOutOfRange is set. refreshing stays true until
    * stopRefreshAnimation.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     if ((this.titleBar.refreshing) || (this.titleBar.catalog.progressOutOfRange))
     {

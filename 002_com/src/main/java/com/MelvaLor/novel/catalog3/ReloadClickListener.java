@@ -11,12 +11,12 @@ final class ReloadClickListener
 {
   final CatalogTitleBar titleBar;
 
-  ReloadClickListener(CatalogTitleBar paramCatalogTitleBar)
+  ReloadClickListener(CatalogTitleBar titleBar)
   {
-    this.titleBar = paramCatalogTitleBar;
+    this.titleBar = titleBar;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Same guard as the normal-bar refresh. refreshing is cleared only by stopRefreshAnimation.
     if ((this.titleBar.refreshing) || (this.titleBar.catalog.progressOutOfRange))

@@ -5,9 +5,9 @@ final class ScrollSyncRunnable
 {
   final SettingPanel panel;
 
-  ScrollSyncRunnable(SettingPanel paramSettingPanel)
+  ScrollSyncRunnable(SettingPanel panel)
   {
-    this.panel = paramSettingPanel;
+    this.panel = panel;
   }
 
   @Override

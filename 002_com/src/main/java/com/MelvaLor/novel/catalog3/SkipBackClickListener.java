@@ -7,13 +7,13 @@ final class SkipBackClickListener
 {
   final ReaderToolbarDialog host;
 
-  SkipBackClickListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  SkipBackClickListener(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // This calls onAddShelfClick, then always hides bottomBar on the same click.
     this.host.listener.onAddShelfClick();

@@ -7,13 +7,13 @@ final class SkipForwardClickListener
 {
   final ReaderToolbarDialog host;
 
-  SkipForwardClickListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  SkipForwardClickListener(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // This calls onShareClick, then always hides bottomBar on the same click.
     this.host.listener.onShareClick();

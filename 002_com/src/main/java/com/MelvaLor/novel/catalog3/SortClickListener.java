@@ -9,12 +9,12 @@ final class SortClickListener
 {
   final CatalogTitleBar titleBar;
 
-  SortClickListener(CatalogTitleBar paramCatalogTitleBar)
+  SortClickListener(CatalogTitleBar titleBar)
   {
-    this.titleBar = paramCatalogTitleBar;
+    this.titleBar = titleBar;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The mode is read before toggling so the stats record which way it switched.
     boolean old = this.titleBar.catalog.isOnlineMode();

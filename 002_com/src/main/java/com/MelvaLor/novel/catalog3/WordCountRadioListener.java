@@ -10,20 +10,20 @@ final class WordCountRadioListener
 {
   final ReaderToolbarDialog host;
 
-  WordCountRadioListener(ReaderToolbarDialog paramReaderToolbarDialog)
+  WordCountRadioListener(ReaderToolbarDialog host)
   {
-    this.host = paramReaderToolbarDialog;
+    this.host = host;
   }
 
   @Override
-  public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public final void onCheckedChanged(RadioGroup group, int checkedId)
   {
     // This acts only while ignoreCheckChange is true.
     if (this.host.ignoreCheckChange)
     {
       // Each radio button's tag must hold an Integer or this cast throws. That value goes straight
       // to onFontSizeChanged.
-      int i = ((Integer)((RadioButton)this.host.prereadGroup.findViewById(paramInt)).getTag()).intValue();
+      int i = ((Integer)((RadioButton)this.host.prereadGroup.findViewById(checkedId)).getTag()).intValue();
       this.host.listener.onFontSizeChanged(i);
       // Stats are recorded only for tags 0, 5, 20 and 50; other values change the setting with no
       // stat.
