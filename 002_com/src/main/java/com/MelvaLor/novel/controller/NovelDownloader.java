@@ -31,54 +31,54 @@ public final class NovelDownloader extends AbstractNovelController implements Do
   private String mNovelDisplayName = "";
   private int downloadSource = -1;
 
-  public NovelDownloader(ControllerHost paramControllerHost)
+  public NovelDownloader(ControllerHost host)
   {
-    super(paramControllerHost);
-    this.downloadManager = paramControllerHost.getDownloadManager();
+    super(host);
+    this.downloadManager = host.getDownloadManager();
   }
 
   @Override
-  public final void onMessage(NovelMessage paramNovelMessage)
+  public final void onMessage(NovelMessage message)
   {
     // Message 257 loads the book into the novelName, novelAuthor and mNovelDisplayName fields,
     // from bookId, bookName and bookUrl in that order. Later lookups use these fields, and
     // onProgress uses them to match callbacks.
-    if (paramNovelMessage.what == 257)
+    if (message.what == 257)
     {
-      ReaderMessage localReaderMessage = (ReaderMessage)paramNovelMessage;
-      this.mView = localReaderMessage.settings;
-      this.novelName = localReaderMessage.bookId;
-      this.novelAuthor = localReaderMessage.bookName;
-      this.mNovelDisplayName = localReaderMessage.bookUrl;
-      this.downloadSource = localReaderMessage.flags;
+      ReaderMessage readerMessage = (ReaderMessage)message;
+      this.mView = readerMessage.settings;
+      this.novelName = readerMessage.bookId;
+      this.novelAuthor = readerMessage.bookName;
+      this.mNovelDisplayName = readerMessage.bookUrl;
+      this.downloadSource = readerMessage.flags;
       if (this.downloadManager != null)
       {
-        DownloadManager localDownloadManager = this.downloadManager;
+        DownloadManager manager = this.downloadManager;
         String name = this.novelName;
         String author = this.novelAuthor;
         float f = 0.0F;
-        BookshelfEntry localBookshelfEntry = NovelManager.getInstance().findNovelByName(name, author);
+        BookshelfEntry entry = NovelManager.getInstance().findNovelByName(name, author);
         int i = 0;
-        if (localBookshelfEntry != null)
+        if (entry != null)
         {
-          DownloadTask localDownloadTask = null;
+          DownloadTask task = null;
           // A stored task is looked up only when the local file fails verification. With a
           // verified file, the status comes from the entry and the service instead.
-          if (!localBookshelfEntry.verifyLocalFile())
-            localDownloadTask = localDownloadManager.primaryStore.getTask(name, author);
-          if (localDownloadTask != null)
-            i = localDownloadTask.status;
-          else if (localBookshelfEntry.verifyLocalFile())
+          if (!entry.verifyLocalFile())
+            task = manager.primaryStore.getTask(name, author);
+          if (task != null)
+            i = task.status;
+          else if (entry.verifyLocalFile())
           {
-            if (localBookshelfEntry.unreadCount == 1)
+            if (entry.unreadCount == 1)
             {
               i = 1;
             }
             else
             {
-              NovelService localNovelService = localDownloadManager.novelManager.getBookStore();
-              if (localNovelService != null)
-                i = localNovelService.allChaptersCached(name, author) ? 1 : 0;
+              NovelService service = manager.novelManager.getBookStore();
+              if (service != null)
+                i = service.allChaptersCached(name, author) ? 1 : 0;
             }
             // Here i stops being a yes/no flag and becomes a status code. It is 1005 when
             // unreadCount is 1 or the service reports no chapters, and 308 otherwise.
@@ -101,52 +101,52 @@ public final class NovelDownloader extends AbstractNovelController implements Do
         }
         // This is always dispatched as type 2, even with no bookshelf entry. In that case it sends
         // status 0 and progress 0.
-        localDownloadManager.dispatchProgress(name, author, 2, i, f);
+        manager.dispatchProgress(name, author, 2, i, f);
       }
     }
   }
 
   @Override
-  public final void onAction(int paramInt, MessageCallback paramMessageCallback)
+  public final void onAction(int actionId, MessageCallback callback)
   {
   }
 
   @Override
-  public final Object handleCommand(int paramInt, Object paramObject)
+  public final Object handleCommand(int commandId, Object arg)
   {
-    Object localObject = null;
-    if (paramInt == 258)
+    Object result = null;
+    if (commandId == 258)
     {
-      BookshelfEntry localBookshelfEntry;
+      BookshelfEntry entry;
       // The ChapterParams path takes the book from tags[0] and saves it. Any other argument reuses
       // the book already held in the fields.
-      if ((paramObject != null) && ((paramObject instanceof ChapterParams)))
+      if ((arg != null) && ((arg instanceof ChapterParams)))
       {
-        ChapterParams localChapterParams = (ChapterParams)paramObject;
-        localBookshelfEntry = NovelUtils.parseChapterInfo(localChapterParams.tags[0], true);
-        if (localBookshelfEntry == null)
+        ChapterParams chapterParams = (ChapterParams)arg;
+        entry = NovelUtils.parseChapterInfo(chapterParams.tags[0], true);
+        if (entry == null)
         {
           ToastManager.getInstance().show((byte)0, "\u53c2\u6570\u9519\u8bef\uff0c\u4e0b\u8f7d\u5931\u8d25\uff01", 0);
           // This is the only non-null result of command 258.
           return "-100";
         }
-        this.novelName = localBookshelfEntry.getName();
-        this.novelAuthor = localBookshelfEntry.getAuthor();
-        this.mView = localChapterParams.chapterSource;
-        NovelManager.getInstance().addNovel(localBookshelfEntry);
+        this.novelName = entry.getName();
+        this.novelAuthor = entry.getAuthor();
+        this.mView = chapterParams.chapterSource;
+        NovelManager.getInstance().addNovel(entry);
       }
       else
       {
-        localBookshelfEntry = NovelManager.getInstance().findNovelByName(this.novelName, this.novelAuthor);
-        if ((paramObject != null) && ((paramObject instanceof ReaderView)))
-          this.mView = ((ReaderView)paramObject);
+        entry = NovelManager.getInstance().findNovelByName(this.novelName, this.novelAuthor);
+        if ((arg != null) && ((arg instanceof ReaderView)))
+          this.mView = ((ReaderView)arg);
       }
       boolean bool1;
       if (this.mView != null)
         bool1 = this.mView.isPlaying();
       else
         bool1 = false;
-      if (localBookshelfEntry != null)
+      if (entry != null)
       {
         int i;
         // The pause prompt fires only when nothing is playing, and only while the flag is unset.
@@ -173,49 +173,49 @@ public final class NovelDownloader extends AbstractNovelController implements Do
         }
         if (i == 0)
         {
-          if (localBookshelfEntry.verifyLocalFile())
+          if (entry.verifyLocalFile())
           {
             if (this.downloadManager != null)
             {
-              DownloadManager localDownloadManager = this.downloadManager;
+              DownloadManager manager = this.downloadManager;
               String name = this.novelName;
               String author = this.novelAuthor;
               String tag = DownloadManager.TAG;
               new StringBuilder("downloadChapters, novelName:").append(name).append(", novelAuthor:").append(author);
-              DownloadTask localDownloadTask = localDownloadManager.secondaryStore.getTask(name, author);
-              if (localDownloadTask == null)
+              DownloadTask task = manager.secondaryStore.getTask(name, author);
+              if (task == null)
               {
-                NovelService localNovelService = localDownloadManager.novelManager.getBookStore();
+                NovelService service = manager.novelManager.getBookStore();
                 // A new download starts only when the service exists and reports chapters.
-                if ((localNovelService != null) && (!localNovelService.allChaptersCached(name, author)))
-                  localDownloadManager.secondaryStore.download(name, author, null, bool1, false);
+                if ((service != null) && (!service.allChaptersCached(name, author)))
+                  manager.secondaryStore.download(name, author, null, bool1, false);
               }
               else
               {
                 // Status 1 while playing resumes quietly. When not playing, it reports type 1,
                 // which onProgress shows with progress forced to 0. 309 cancels, 1004 resumes,
                 // 1005 is left alone, and any other status restarts the download.
-                switch (localDownloadTask.status)
+                switch (task.status)
                 {
                 case 1:
                   if (bool1)
                   {
-                    localDownloadTask.silent = true;
-                    localDownloadManager.secondaryStore.resume(name, author);
+                    task.silent = true;
+                    manager.secondaryStore.resume(name, author);
                     break;
                   }
-                  localDownloadManager.dispatchProgress(name, author, 1, 2, 0.0F);
+                  manager.dispatchProgress(name, author, 1, 2, 0.0F);
                   break;
                 case 309:
-                  localDownloadManager.secondaryStore.remove(name, author);
+                  manager.secondaryStore.remove(name, author);
                   break;
                 case 1004:
-                  localDownloadManager.secondaryStore.resume(name, author);
+                  manager.secondaryStore.resume(name, author);
                   break;
                 case 1005:
                   break;
                 default:
-                  localDownloadManager.secondaryStore.download(name, author, null, bool1, false);
+                  manager.secondaryStore.download(name, author, null, bool1, false);
                   break;
                 }
               }
@@ -230,36 +230,36 @@ public final class NovelDownloader extends AbstractNovelController implements Do
             // Both name and author must be non-empty. Otherwise nothing happens.
             if ((!TextUtils.isEmpty(name)) && (!TextUtils.isEmpty(author)))
             {
-              BookshelfEntry localBookshelfBook = NovelManager.getInstance().findNovelByName(name, author);
-              if (localBookshelfBook != null)
+              BookshelfEntry book = NovelManager.getInstance().findNovelByName(name, author);
+              if (book != null)
               {
                 // A book is added to the shelf only once. The stat key depends on downloadSource
                 // (260 or 257).
-                if ((localBookshelfBook != null) && (!NovelManager.getInstance().isOnShelf(localBookshelfBook)))
+                if ((book != null) && (!NovelManager.getInstance().isOnShelf(book)))
                 {
                   if (this.downloadSource == 260)
                     StatsModel.addCustomStats("ksb_e_2_3b");
                   else if (this.downloadSource == 257)
                     StatsModel.addCustomStats("ksb_e_2_6");
-                  NovelManager.getInstance().addToShelf(localBookshelfBook);
+                  NovelManager.getInstance().addToShelf(book);
                   NovelSettings.getInstance();
                   NovelSettings.setHasNewInBs(true);
-                  BookshelfTask localBookshelfTask2 = new BookshelfTask(0);
-                  localBookshelfTask2.book = localBookshelfBook;
-                  handleCommand(3, localBookshelfTask2);
+                  BookshelfTask addedTask = new BookshelfTask(0);
+                  addedTask.book = book;
+                  handleCommand(3, addedTask);
                 }
                 // Task 8 is sent on every request, whether or not the book was just shelved.
-                BookshelfTask localBookshelfTask1 = new BookshelfTask(8);
-                localBookshelfTask1.book = localBookshelfBook;
-                handleCommand(3, localBookshelfTask1);
+                BookshelfTask bookTask = new BookshelfTask(8);
+                bookTask.book = book;
+                handleCommand(3, bookTask);
                 // Without a valid book URL, content is fetched on a new thread. Otherwise the
                 // download starts directly.
-                if (!NovelUtils.isUrlValid(localBookshelfBook.getBookUrl()))
+                if (!NovelUtils.isUrlValid(book.getBookUrl()))
                 {
                   if (this.downloadManager != null)
                   {
-                    DownloadManager localDownloadManager = this.downloadManager;
-                    new Thread(new ContentFetchTask(localDownloadManager, name, author)).start();
+                    DownloadManager manager = this.downloadManager;
+                    new Thread(new ContentFetchTask(manager, name, author)).start();
                   }
                 }
                 else if (this.downloadManager != null)
@@ -272,7 +272,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
         }
       }
     }
-    return localObject;
+    return result;
   }
 
   @Override
@@ -289,8 +289,8 @@ public final class NovelDownloader extends AbstractNovelController implements Do
       return;
     ResourceManager.getInstance().reload();
     // One decimal place is kept: 45.67 becomes "45.7", and 100.0 becomes "100".
-    DecimalFormat localDecimalFormat = new DecimalFormat("#.#");
-    String progressStr = localDecimalFormat.format(progress);
+    DecimalFormat percentFormat = new DecimalFormat("#.#");
+    String progressStr = percentFormat.format(progress);
     String desc = "";
     switch (type)
     {
@@ -307,7 +307,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
       {
         // The value 99.9000015258789 is the float 99.9 widened to double. It formats as "99.9".
         progress = 99.9F;
-        String percentStr = localDecimalFormat.format(99.9000015258789D);
+        String percentStr = percentFormat.format(99.9000015258789D);
         desc = ResourceStrings.getString(1815) + ResourceStrings.getString(33) + percentStr + ResourceStrings.getString(32) + ResourceStrings.getString(34);
         break;
       }
@@ -330,11 +330,11 @@ public final class NovelDownloader extends AbstractNovelController implements Do
       {
         // This shows the toast with the book's source and then builds the normal progress text
         // below.
-        BookshelfEntry localBookshelfEntry = NovelManager.getInstance().findNovelByName(bookid, author);
-        if ((localBookshelfEntry != null) && (!TextUtils.isEmpty(localBookshelfEntry.getSource())))
+        BookshelfEntry entry = NovelManager.getInstance().findNovelByName(bookid, author);
+        if ((entry != null) && (!TextUtils.isEmpty(entry.getSource())))
         {
           ResourceManager.getInstance().reload();
-          String str = ResourceStrings.getString(1862).replace("%s", "" + localBookshelfEntry.getSource());
+          String str = ResourceStrings.getString(1862).replace("%s", "" + entry.getSource());
           ToastManager.getInstance().show((byte)0, str, 1);
         }
       }
@@ -369,9 +369,9 @@ public final class NovelDownloader extends AbstractNovelController implements Do
         // The last chapter is preferred. Without it, the display name is used, wrapped by strings
         // 33 and 34.
         String chapterInfo = "";
-        BookshelfEntry localBookshelfEntry2 = NovelManager.getInstance().findNovelByName(bookid, author);
-        if ((localBookshelfEntry2 != null) && (!TextUtils.isEmpty(localBookshelfEntry2.getLastChapter())))
-          chapterInfo = ResourceStrings.getString(33) + localBookshelfEntry2.getLastChapter() + ResourceStrings.getString(34);
+        BookshelfEntry entry = NovelManager.getInstance().findNovelByName(bookid, author);
+        if ((entry != null) && (!TextUtils.isEmpty(entry.getLastChapter())))
+          chapterInfo = ResourceStrings.getString(33) + entry.getLastChapter() + ResourceStrings.getString(34);
         else if (!TextUtils.isEmpty(this.mNovelDisplayName))
           chapterInfo = ResourceStrings.getString(33) + this.mNovelDisplayName + ResourceStrings.getString(34);
         desc = ResourceStrings.getString(1814) + chapterInfo;
@@ -385,27 +385,27 @@ public final class NovelDownloader extends AbstractNovelController implements Do
   @Override
   public final void onContentReady(String bookid, String author, String content, int maxchapter)
   {
-    BookshelfEntry localBookshelfEntry = NovelManager.getInstance().findNovelByName(bookid, author);
-    if (localBookshelfEntry != null)
+    BookshelfEntry entry = NovelManager.getInstance().findNovelByName(bookid, author);
+    if (entry != null)
     {
       // Non-empty content replaces the stored book URL.
       if (!TextUtils.isEmpty(content))
-        localBookshelfEntry.setBookUrl(content);
+        entry.setBookUrl(content);
       // With a URL, the chapter count is saved and a non-playing download starts. Without one, the
       // view gets status 1006.
-      if (!TextUtils.isEmpty(localBookshelfEntry.getBookUrl()))
+      if (!TextUtils.isEmpty(entry.getBookUrl()))
       {
-        localBookshelfEntry.setLastChapter(FileUtils.format(maxchapter, ""));
-        NovelManager.getInstance().addNovel(localBookshelfEntry);
+        entry.setLastChapter(FileUtils.format(maxchapter, ""));
+        NovelManager.getInstance().addNovel(entry);
         if (this.downloadManager != null)
           this.downloadManager.downloadContent(bookid, author, false);
       }
       else if (this.mView != null)
       {
-        ReaderView localReaderView = this.mView;
+        ReaderView view = this.mView;
         ResourceManager.getInstance().reload();
         String str = ResourceStrings.getString(1820);
-        localReaderView.updateProgress(str, 1006, 0.0F);
+        view.updateProgress(str, 1006, 0.0F);
       }
     }
   }
@@ -413,10 +413,10 @@ public final class NovelDownloader extends AbstractNovelController implements Do
   @Override
   protected final void setup()
   {
-    DownloadManager localDownloadManager = this.controller.getDownloadManager();
+    DownloadManager manager = this.controller.getDownloadManager();
     // Registration is what delivers onProgress and onContentReady to this controller.
-    if ((localDownloadManager != null) && (this != null))
-      localDownloadManager.listeners.add(this);
+    if ((manager != null) && (this != null))
+      manager.listeners.add(this);
   }
 
   /**
