@@ -17,34 +17,34 @@ public abstract class NovelBaseWindow extends DefaultWindow
 {
   private NovelHost controller;
 
-  public NovelBaseWindow(Context paramContext, NovelHost paramNovelHost)
+  public NovelBaseWindow(Context context, NovelHost host)
   {
-    super(paramContext, paramNovelHost);
-    this.controller = paramNovelHost;
+    super(context, host);
+    this.controller = host;
   }
 
-  public NovelBaseWindow(Context paramContext, NovelHost paramNovelHost, int paramInt)
+  public NovelBaseWindow(Context context, NovelHost host, int windowType)
   {
-    super(paramContext, paramNovelHost, paramInt);
-    this.controller = paramNovelHost;
+    super(context, host, windowType);
+    this.controller = host;
   }
 
   /**
    * With no controller, the event is dropped silently.
    */
-  public final void sendEvent(int paramInt1, int paramInt2, MessageCallback paramMessageCallback)
+  public final void sendEvent(int controllerId, int actionId, MessageCallback callback)
   {
     if (this.controller != null)
-      this.controller.forward(paramInt1, paramInt2, paramMessageCallback);
+      this.controller.forward(controllerId, actionId, callback);
   }
 
   /**
    * A data payload (not a view) goes to the sub controller's handleCommand, as queryData does;
    * this returns its answer, or null with no controller.
    */
-  public final Object sendEvent(int paramInt1, int paramInt2, Object paramObject)
+  public final Object sendEvent(int controllerId, int commandId, Object arg)
   {
-    return queryData(paramInt1, paramInt2, paramObject);
+    return queryData(controllerId, commandId, arg);
   }
 
   /**
@@ -52,23 +52,23 @@ public abstract class NovelBaseWindow extends DefaultWindow
    * controller's onAction, as sendEvent does, and answer null. A Boolean payload (120 sets the
    * wake lock) and every other id go to handleCommand, as queryData does, whose answer returns.
    */
-  protected final Object dispatchAction(int paramInt1, int paramInt2, Object paramObject)
+  protected final Object dispatchAction(int controllerId, int id, Object arg)
   {
-    if ((paramInt2 == 21 || (paramInt2 >= 101 && paramInt2 <= 120)) && !(paramObject instanceof Boolean))
+    if ((id == 21 || (id >= 101 && id <= 120)) && !(arg instanceof Boolean))
     {
-      sendEvent(paramInt1, paramInt2, (MessageCallback)paramObject);
+      sendEvent(controllerId, id, (MessageCallback)arg);
       return null;
     }
-    return queryData(paramInt1, paramInt2, paramObject);
+    return queryData(controllerId, id, arg);
   }
 
   /**
    * This returns null when there is no controller, so callers must handle null.
    */
-  protected final Object queryData(int paramInt1, int paramInt2, Object paramObject)
+  protected final Object queryData(int controllerId, int commandId, Object arg)
   {
     if (this.controller != null)
-      return this.controller.request(paramInt1, paramInt2, paramObject);
+      return this.controller.request(controllerId, commandId, arg);
     return null;
   }
 
@@ -83,37 +83,37 @@ public abstract class NovelBaseWindow extends DefaultWindow
   }
 
   @Override
-  public void draw(Canvas paramCanvas)
+  public void draw(Canvas canvas)
   {
     this.drawState = 1;
-    super.draw(paramCanvas);
+    super.draw(canvas);
   }
 
   @Override
-  protected void dispatchDraw(Canvas paramCanvas)
+  protected void dispatchDraw(Canvas canvas)
   {
     this.drawState = 1;
-    super.dispatchDraw(paramCanvas);
+    super.dispatchDraw(canvas);
   }
 
   @Override
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEvent(KeyEvent event)
   {
     this.drawState = 1;
-    return super.dispatchKeyEvent(paramKeyEvent);
+    return super.dispatchKeyEvent(event);
   }
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     this.drawState = 1;
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
     this.drawState = 1;
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
   }
 }

@@ -53,15 +53,15 @@ public final class NovelReportWindow extends NovelBaseWindow
    */
   private void setupWebView()
   {
-    RelativeLayout localRelativeLayout = (RelativeLayout)this.rootView.findViewById(R.id.novelweb_webviewcontainer);
+    RelativeLayout container = (RelativeLayout)this.rootView.findViewById(R.id.novelweb_webviewcontainer);
     this.webView = new WebWindowFactory(getContext()).createView();
     // The byte argument only selects the package-visible constructor; its value is ignored.
-    ReportWebViewClient local1 = new ReportWebViewClient(this, (byte) 0);
-    this.webView.setTouchListener(local1);
+    ReportWebViewClient webClient = new ReportWebViewClient(this, (byte) 0);
+    this.webView.setTouchListener(webClient);
     this.webView.onTouchStart();
-    RelativeLayout.LayoutParams local = new RelativeLayout.LayoutParams(-1, -1);
-    View localView = this.webView.getWebView();
-    localRelativeLayout.addView(localView, local);
+    RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(-1, -1);
+    View view = this.webView.getWebView();
+    container.addView(view, webParams);
     this.loadingLayout = ((LinearLayout)this.rootView.findViewById(R.id.novelweb_ll_loadinginfo));
     this.loadingText = ((TextView)this.rootView.findViewById(R.id.novelweb_tv_loadinginfo_text));
     this.refreshButton = ((TextView)this.rootView.findViewById(R.id.novelweb_tv_loadinginfo_refreshbtn));
@@ -74,11 +74,11 @@ public final class NovelReportWindow extends NovelBaseWindow
   public final void onThemeChange()
   {
     // The null checks let this run before createContentView has built the views. super runs last.
-    ResourceStrings localResourceStrings = ResourceManager.getInstance().getResources();
+    ResourceStrings resources = ResourceManager.getInstance().getResources();
     if (this.titleBar != null)
     {
       this.titleBar.setBackgroundColor(ResourceStrings.getColor("novel_bookshelf_titilebarbg"));
-      this.backButton.setImageDrawable(localResourceStrings.getDrawable("novel_title_btnback_selector.xml"));
+      this.backButton.setImageDrawable(resources.getDrawable("novel_title_btnback_selector.xml"));
       this.backButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
       this.titleText.setTextColor(ResourceStrings.getColor("novel_titlebar_textcolor"));
       // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
@@ -94,7 +94,7 @@ public final class NovelReportWindow extends NovelBaseWindow
       this.refreshButton.setTextSize(0, ResourceStrings.getDimension(R.dimen.novel_search_webloading_text_size));
       this.refreshButton.setTextColor(ResourceStrings.getColor("novel_search_webloading_btn_text_color"));
       this.refreshButton.setBackgroundColor(ResourceStrings.getColor("novel_search_webloading_btn_color"));
-      this.loadingIcon.setImageDrawable(localResourceStrings.getDrawable("novel_catalog_loading_icon.png"));
+      this.loadingIcon.setImageDrawable(resources.getDrawable("novel_catalog_loading_icon.png"));
     }
     super.onThemeChange();
   }
@@ -130,57 +130,57 @@ public final class NovelReportWindow extends NovelBaseWindow
     return null;
   }
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Only backButton clicks send an event (4/39).
-    if (paramView == this.backButton)
+    if (v == this.backButton)
       sendEvent(4, 39, null);
   }
-  public NovelReportWindow(Context paramContext, NovelHost paramNovelHost)
+  public NovelReportWindow(Context context, NovelHost host)
   {
-    super(paramContext, paramNovelHost);
+    super(context, host);
   }
 
   @Override
-  protected final void dispatchDraw(Canvas paramCanvas)
+  protected final void dispatchDraw(Canvas canvas)
   {
     // On the first draw only, a hardware-accelerated canvas switches this window to a software
     // layer (type 1), unless software layers are disabled.
     if (this.firstDraw)
     {
       this.firstDraw = false;
-      if ((SystemUtil.isHardwareAccelerated(paramCanvas)) && (!SystemUtil.isSoftwareLayerDisabled()))
+      if ((SystemUtil.isHardwareAccelerated(canvas)) && (!SystemUtil.isSoftwareLayerDisabled()))
         DeviceInfo.setLayerType(this, 1);
     }
-    super.dispatchDraw(paramCanvas);
+    super.dispatchDraw(canvas);
   }
 
   @Override
-  protected final void onWindowStateChange(byte paramByte)
+  protected final void onWindowStateChange(byte state)
   {
-    super.onWindowStateChange(paramByte);
+    super.onWindowStateChange(state);
     // States 0 and 2 send event 4/38 with this window. State 13 hides the overlay, clears load
     // state and drops the web view, so the next loadUrl builds a new one.
-    if ((paramByte == 0) || (2 == paramByte))
+    if ((state == 0) || (2 == state))
       sendEvent(4, 38, this);
-    else if (13 == paramByte)
+    else if (13 == state)
     {
       updateLoadingState(14);
       this.currentUrl = "";
       this.loadFailed = false;
       this.webView.clearPageCache();
-      View localView = this.webView.getWebView();
-      if ((localView != null) && (localView.getParent() instanceof ViewGroup))
-        ((ViewGroup)localView.getParent()).removeView(localView);
+      View view = this.webView.getWebView();
+      if ((view != null) && (view.getParent() instanceof ViewGroup))
+        ((ViewGroup)view.getParent()).removeView(view);
       this.webView.destroyView();
       this.webView = null;
     }
   }
 
   // 11: page started, 12: load error, 13: page finished, other: hide the loading info
-  void updateLoadingState(int paramInt)
+  void updateLoadingState(int state)
   {
-    switch (paramInt)
+    switch (state)
     {
     default:
       // This hides only when the overlay is not already INVISIBLE, so repeated calls leave it
@@ -199,9 +199,9 @@ public final class NovelReportWindow extends NovelBaseWindow
       {
         this.loadingLayout.setVisibility(View.VISIBLE);
         this.loadingIcon.setVisibility(View.VISIBLE);
-        TextView localTextView3 = this.loadingText;
+        TextView textView = this.loadingText;
         ResourceManager.getInstance().getResources();
-        localTextView3.setText(ResourceStrings.getString(1809));
+        textView.setText(ResourceStrings.getString(1809));
         this.refreshButton.setVisibility(View.INVISIBLE);
         return;
       }
@@ -223,9 +223,9 @@ public final class NovelReportWindow extends NovelBaseWindow
         // reaches state 13.
         this.loadingLayout.setVisibility(View.VISIBLE);
         this.loadingIcon.setVisibility(View.GONE);
-        TextView localTextView1 = this.loadingText;
+        TextView textView = this.loadingText;
         ResourceManager.getInstance().getResources();
-        localTextView1.setText(ResourceStrings.getString(2071));
+        textView.setText(ResourceStrings.getString(2071));
         this.refreshButton.setVisibility(View.VISIBLE);
         this.loadFailed = true;
         return;
@@ -234,27 +234,27 @@ public final class NovelReportWindow extends NovelBaseWindow
   }
 
   @Override
-  public final void loadUrl(String paramString)
+  public final void loadUrl(String url)
   {
     // This rebuilds the web view if state 13 released it.
     if (this.webView == null)
       setupWebView();
     // An empty URL, or one equal to currentUrl ignoring case, is skipped. For example, loading the
     // same address twice does nothing the second time.
-    if ((this.webView != null) && (!TextUtils.isEmpty(paramString)) && ((this.currentUrl == null) || (!this.currentUrl.equalsIgnoreCase(paramString))))
+    if ((this.webView != null) && (!TextUtils.isEmpty(url)) && ((this.currentUrl == null) || (!this.currentUrl.equalsIgnoreCase(url))))
     {
       if (this.webView != null)
       {
-        if (!TextUtils.isEmpty(paramString))
+        if (!TextUtils.isEmpty(url))
         {
           this.loadFailed = false;
           this.webView.hideKeyboard();
           this.webView.toggleFullscreen();
-          this.webView.setPageTitle(paramString);
+          this.webView.setPageTitle(url);
         }
       }
     }
     // currentUrl is updated even when the load was skipped, including to an empty value.
-    this.currentUrl = paramString;
+    this.currentUrl = url;
   }
 }

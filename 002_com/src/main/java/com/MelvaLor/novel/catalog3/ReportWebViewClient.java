@@ -13,26 +13,26 @@ final class ReportWebViewClient extends WebWindowCallback
 {
   final NovelReportWindow owner;
 
-  private ReportWebViewClient(NovelReportWindow paramNovelReportWindow)
+  private ReportWebViewClient(NovelReportWindow window)
   {
     super();
-    owner = paramNovelReportWindow;
+    owner = window;
   }
 
   /**
    * The byte parameter only makes this constructor package-visible; its value is ignored.
    */
-  ReportWebViewClient(NovelReportWindow paramNovelReportWindow, byte paramByte)
+  ReportWebViewClient(NovelReportWindow window, byte unused)
   {
-    this(paramNovelReportWindow);
+    this(window);
   }
 
   @Override
-  public final String onCommandResult(String paramString1, String paramString2, String[] paramArrayOfString)
+  public final String onCommandResult(String command, String arg, String[] args)
   {
     // This returns an empty string for every command.
-    if (!"shell.novelShowSearchPage".equals(paramString1))
-      "shell.novelAddToBookshelf".equals(paramString1);
+    if (!"shell.novelShowSearchPage".equals(command))
+      "shell.novelAddToBookshelf".equals(command);
     return "";
   }
 
@@ -40,59 +40,59 @@ final class ReportWebViewClient extends WebWindowCallback
    * Never intercepts: this returns false for every request.
    */
   @Override
-  public final boolean onInterceptRequest(String paramString1, String paramString2)
+  public final boolean onInterceptRequest(String name, String value)
   {
-    StringBuilder localStringBuilder = new StringBuilder("Demo_handleExtProtocolMessage() url-ext: ").append(paramString1).append(", ").append(paramString2);
+    StringBuilder message = new StringBuilder("Demo_handleExtProtocolMessage() url-ext: ").append(name).append(", ").append(value);
     return false;
   }
 
   @Override
-  public final void onLoadingStateChanged(WebWindowController paramWebWindowController, String paramString, boolean paramBoolean)
+  public final void onLoadingStateChanged(WebWindowController controller, String url, boolean loading)
   {
-    super.onLoadingStateChanged(paramWebWindowController, paramString, paramBoolean);
+    super.onLoadingStateChanged(controller, url, loading);
   }
 
   @Override
-  public final void onPageCommitted(WebWindowController paramWebWindowController, String paramString)
+  public final void onPageCommitted(WebWindowController controller, String url)
   {
-    super.onPageCommitted(paramWebWindowController, paramString);
+    super.onPageCommitted(controller, url);
   }
 
   @Override
-  public final void onPageFinished(WebWindowController paramWebWindowController, String paramString)
+  public final void onPageFinished(WebWindowController controller, String url)
   {
-    super.onPageFinished(paramWebWindowController, paramString);
+    super.onPageFinished(controller, url);
   }
 
   @Override
-  public final void onPageStarted(WebWindowController paramWebWindowController, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebWindowController controller, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebWindowController, paramString, paramBitmap);
+    super.onPageStarted(controller, url, favicon);
     owner.updateLoadingState(11);
   }
 
   @Override
-  public final void onReceivedError(WebWindowController paramWebWindowController, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebWindowController controller, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebWindowController, paramInt, paramString1, paramString2);
-    StringBuilder localStringBuilder = new StringBuilder("Demo_onReceivedError() errorCode-description: ").append(paramString1).append(", ").append(paramString1);
+    super.onReceivedError(controller, errorCode, description, failingUrl);
+    StringBuilder message = new StringBuilder("Demo_onReceivedError() errorCode-description: ").append(description).append(", ").append(description);
     // State 12 sets loadFailed, so a later finish does not hide the error overlay.
     owner.updateLoadingState(12);
   }
 
   @Override
-  public final void onStatusChanged(boolean paramBoolean, String paramString)
+  public final void onStatusChanged(boolean enabled, String message)
   {
-    super.onStatusChanged(paramBoolean, paramString);
-    // Every status change is treated as page finished (13), whatever paramBoolean is.
+    super.onStatusChanged(enabled, message);
+    // Every status change is treated as page finished (13), whatever enabled is.
     owner.updateLoadingState(13);
   }
 
   @Override
-  public final boolean shouldOverrideUrl(WebWindowController paramWebWindowController, String paramString)
+  public final boolean shouldOverrideUrl(WebWindowController controller, String url)
   {
     // Every URL is passed to setPageTitle, and true is returned for all of them.
-    paramWebWindowController.setPageTitle(paramString);
+    controller.setPageTitle(url);
     return true;
   }
 }
