@@ -14,38 +14,38 @@ final class CacheBookTask implements Runnable {
     final String key;
     final String path;
 
-    CacheBookTask(NovelService paramNovelService, String paramString1, String paramString2) {
-        this.owner = paramNovelService;
-        this.key = paramString1;
-        this.path = paramString2;
+    CacheBookTask(NovelService service, String novelName, String novelAuthor) {
+        this.owner = service;
+        this.key = novelName;
+        this.path = novelAuthor;
     }
 
     @Override
     public final void run() {
-        NovelRecord localNovelRecord = this.owner.dataStore.getNovelInfo(this.key, this.path);
+        NovelRecord record = this.owner.dataStore.getNovelInfo(this.key, this.path);
         // Without a stored record nothing runs, not even the catalog request.
-        if (localNovelRecord != null) {
+        if (record != null) {
             String str1 = NovelUtils.encodeKey(this.key, this.path);
             // Local chapters are seeded only when none are stored under the encoded key. They are
             // appended only if saving the catalog succeeds.
             if (!this.owner.dataStore.hasChapters(str1)) {
-                NovelService localNovelService = this.owner;
-                BookCatalog localBookCatalog = NovelService.loadOldV2Catalog(this.key, this.path);
-                if ((localBookCatalog != null) && (localBookCatalog.getChapterCount() > 0) && (this.owner.dataStore.saveChapter(localBookCatalog)))
-                    this.owner.dataStore.appendChapters(str1, localBookCatalog.chapters);
+                NovelService service = this.owner;
+                BookCatalog catalog = NovelService.loadOldV2Catalog(this.key, this.path);
+                if ((catalog != null) && (catalog.getChapterCount() > 0) && (this.owner.dataStore.saveChapter(catalog)))
+                    this.owner.dataStore.appendChapters(str1, catalog.chapters);
             }
-            CatalogLoader localCatalogLoader = this.owner.dispatcher;
+            CatalogLoader loader = this.owner.dispatcher;
             String str3 = this.key;
             String str4 = this.path;
-            String str5 = localNovelRecord.coverUrl;
-            String str6 = localNovelRecord.bookUrl;
-            String str7 = localNovelRecord.summary;
-            long l = localNovelRecord.lastUpdate;
+            String str5 = record.coverUrl;
+            String str6 = record.bookUrl;
+            String str7 = record.summary;
+            long l = record.lastUpdate;
             // The request is built from the stored record's cover, book URL, summary and update
             // time.
-            CatalogRequest localCatalogRequest = new CatalogRequest(str3, str4, 5, 1);
-            localCatalogRequest.cacheKey = CatalogLoader.buildRequestJson(str3, str4, 1, str7, str5, str6, l);
-            localCatalogLoader.enqueueTask(localCatalogRequest, 5);
+            CatalogRequest request = new CatalogRequest(str3, str4, 5, 1);
+            request.cacheKey = CatalogLoader.buildRequestJson(str3, str4, 1, str7, str5, str6, l);
+            loader.enqueueTask(request, 5);
         }
     }
 }

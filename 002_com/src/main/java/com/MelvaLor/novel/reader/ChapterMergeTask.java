@@ -19,46 +19,46 @@ public final class ChapterMergeTask implements Runnable {
     final String path;
     final List items;
 
-    public ChapterMergeTask(NovelService paramNovelService, String paramString1, String paramString2, List paramList) {
-        this.owner = paramNovelService;
-        this.key = paramString1;
-        this.path = paramString2;
-        this.items = paramList;
+    public ChapterMergeTask(NovelService service, String novelName, String novelAuthor, List chapters) {
+        this.owner = service;
+        this.key = novelName;
+        this.path = novelAuthor;
+        this.items = chapters;
     }
 
     @Override
     public final void run() {
         boolean bool = false;
         String str = NovelUtils.encodeKey(this.key, this.path);
-        CatalogManager localCatalogManager = this.owner.dataStore;
-        List localList1 = this.items;
+        CatalogManager catalogManager = this.owner.dataStore;
+        List incoming = this.items;
         long l = System.currentTimeMillis();
-        if ((localList1 != null) && (localList1.size() != 0)) {
-            CatalogStore localCatalogStore1 = localCatalogManager.store;
+        if ((incoming != null) && (incoming.size() != 0)) {
+            CatalogStore readStore = catalogManager.store;
             // Only stored chapters get saved. Incoming items just contribute merged info, so an
             // item with no key match is never added.
-            List localList2 = CatalogStore.getChapters(str, null);
-            if (localList2 != null) {
-                Iterator localIterator2 = localList2.iterator();
-                while (localIterator2.hasNext()) {
-                    ChapterItem localChapterItem2 = (ChapterItem) localIterator2.next();
-                    if (localChapterItem2 != null) {
-                        Iterator localIterator3 = localList1.iterator();
-                        while (localIterator3.hasNext()) {
-                            ChapterItem localChapterItem3 = (ChapterItem) localIterator3.next();
-                            if (StringUtils.isSameText(localChapterItem3.contentKey, localChapterItem2.contentKey)) {
-                                CatalogManager.mergeChapterInfo(localChapterItem3, localChapterItem2);
+            List storedChapters = CatalogStore.getChapters(str, null);
+            if (storedChapters != null) {
+                Iterator storedIterator = storedChapters.iterator();
+                while (storedIterator.hasNext()) {
+                    ChapterItem stored = (ChapterItem) storedIterator.next();
+                    if (stored != null) {
+                        Iterator incomingIterator = incoming.iterator();
+                        while (incomingIterator.hasNext()) {
+                            ChapterItem item = (ChapterItem) incomingIterator.next();
+                            if (StringUtils.isSameText(item.contentKey, stored.contentKey)) {
+                                CatalogManager.mergeChapterInfo(item, stored);
                                 // Removing the matched item shrinks the caller's list, so each
                                 // item merges into at most one stored chapter. The break right
                                 // after keeps the iterator from advancing over the modified list.
-                                localList1.remove(localChapterItem3);
+                                incoming.remove(item);
                                 break;
                             }
                         }
                     }
                 }
-                CatalogStore localCatalogStore2 = localCatalogManager.store;
-                bool = CatalogStore.replaceChapters(str, localList2);
+                CatalogStore writeStore = catalogManager.store;
+                bool = CatalogStore.replaceChapters(str, storedChapters);
                 long l2 = System.currentTimeMillis();
             }
         }

@@ -6,14 +6,14 @@ import com.MelvaLor.novel.catalog2.CatalogStore;
 public final class ClearCacheTask implements Runnable {
     final NovelService owner;
 
-    public ClearCacheTask(NovelService paramNovelService) {
-        this.owner = paramNovelService;
+    public ClearCacheTask(NovelService service) {
+        this.owner = service;
     }
 
     @Override
     public final void run() {
-        CatalogManager localCatalogManager = this.owner.dataStore;
-        CatalogStore localCatalogStore = localCatalogManager.store;
+        CatalogManager catalogManager = this.owner.dataStore;
+        CatalogStore store = catalogManager.store;
         // Drops every table in the store, for all books at once.
         CatalogStore.dropAllTables();
     }

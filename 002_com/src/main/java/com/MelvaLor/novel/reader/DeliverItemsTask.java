@@ -6,9 +6,9 @@ final class DeliverItemsTask implements Runnable {
     final LoadItemsTask owner;
     final List items;
 
-    DeliverItemsTask(LoadItemsTask paramLoadItemsTask, List paramList) {
-        this.owner = paramLoadItemsTask;
-        this.items = paramList;
+    DeliverItemsTask(LoadItemsTask task, List items) {
+        this.owner = task;
+        this.items = items;
     }
 
     @Override

@@ -13,13 +13,13 @@ final class DispatchActionsTask implements Runnable {
     final String key;
     final String path;
 
-    DispatchActionsTask(NovelService paramNovelService, ArrayList paramArrayList, int paramInt, String paramString1, String paramString2) {
-        this.owner = paramNovelService;
-        this.actions = paramArrayList;
+    DispatchActionsTask(NovelService service, ArrayList actions, int errorCode, String novelName, String novelAuthor) {
+        this.owner = service;
+        this.actions = actions;
         // Passed to every listener as its status, whereas LoadChaptersTask always sends 0.
-        this.position = paramInt;
-        this.key = paramString1;
-        this.path = paramString2;
+        this.position = errorCode;
+        this.key = novelName;
+        this.path = novelAuthor;
     }
 
     @Override
@@ -27,9 +27,9 @@ final class DispatchActionsTask implements Runnable {
         // Codes fire in list order, each with the same position, key and path. Duplicates fire
         // twice, codes outside 1–7 are ignored, and the case order in the switch has no effect.
         if ((this.actions != null) && (this.actions.size() > 0)) {
-            Iterator localIterator = this.actions.iterator();
-            while (localIterator.hasNext())
-                switch (((Integer) localIterator.next()).intValue()) {
+            Iterator iterator = this.actions.iterator();
+            while (iterator.hasNext())
+                switch (((Integer) iterator.next()).intValue()) {
                     case 1:
                         NovelService.postChapterList(this.owner, this.position, this.key, this.path);
                         break;

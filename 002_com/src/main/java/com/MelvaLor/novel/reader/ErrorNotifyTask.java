@@ -9,11 +9,11 @@ final class ErrorNotifyTask implements Runnable {
     final String key;
     final String detail;
 
-    ErrorNotifyTask(NovelService paramNovelService, int paramInt1, String paramString1, String paramString2) {
-        this.owner = paramNovelService;
-        this.code = paramInt1;
-        this.key = paramString1;
-        this.detail = paramString2;
+    ErrorNotifyTask(NovelService service, int errorCode, String novelName, String novelAuthor) {
+        this.owner = service;
+        this.code = errorCode;
+        this.key = novelName;
+        this.detail = novelAuthor;
     }
 
     @Override

@@ -13,25 +13,25 @@ public final class LoadItemsTask implements Runnable {
     final String key;
     final String path;
 
-    public LoadItemsTask(NovelService paramNovelService, String paramString1, String paramString2) {
-        this.owner = paramNovelService;
-        this.key = paramString1;
-        this.path = paramString2;
+    public LoadItemsTask(NovelService service, String novelName, String novelAuthor) {
+        this.owner = service;
+        this.key = novelName;
+        this.path = novelAuthor;
     }
 
     @Override
     public final void run() {
         // Loads on the current thread and posts the result to the main handler.
-        NovelService localNovelService = this.owner;
-        BookCatalog localBookCatalog = NovelService.loadOldV1Catalog(this.key, this.path);
+        NovelService service = this.owner;
+        BookCatalog catalog = NovelService.loadOldV1Catalog(this.key, this.path);
         // When no catalog or no chapters are found, an empty list is delivered, never null.
-        List localArrayList = new ArrayList();
-        if (localBookCatalog != null)
-            if (localBookCatalog.getChapterCount() > 0) {
-                Iterator localIterator = localBookCatalog.chapters.iterator();
-                while (localIterator.hasNext())
-                    localArrayList.add(new ChapterInfo((ChapterItem) localIterator.next()));
+        List items = new ArrayList();
+        if (catalog != null)
+            if (catalog.getChapterCount() > 0) {
+                Iterator iterator = catalog.chapters.iterator();
+                while (iterator.hasNext())
+                    items.add(new ChapterInfo((ChapterItem) iterator.next()));
             }
-        NovelService.mainHandler.post(new DeliverItemsTask(this, localArrayList));
+        NovelService.mainHandler.post(new DeliverItemsTask(this, items));
     }
 }

@@ -16,14 +16,14 @@ final class NotifyBookTask implements Runnable {
     final boolean flag;
     final List items;
 
-    NotifyBookTask(NovelService paramNovelService, int paramInt, String paramString1, String paramString2, ChapterItem paramChapterItem, boolean paramBoolean, List paramList) {
-        this.owner = paramNovelService;
-        this.position = paramInt;
-        this.key = paramString1;
-        this.name = paramString2;
-        this.item = paramChapterItem;
-        this.flag = paramBoolean;
-        this.items = paramList;
+    NotifyBookTask(NovelService service, int errorCode, String novelName, String novelAuthor, ChapterItem chapterItem, boolean nameChanged, List chapters) {
+        this.owner = service;
+        this.position = errorCode;
+        this.key = novelName;
+        this.name = novelAuthor;
+        this.item = chapterItem;
+        this.flag = nameChanged;
+        this.items = chapters;
     }
 
     @Override

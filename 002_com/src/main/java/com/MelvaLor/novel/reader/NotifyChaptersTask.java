@@ -12,9 +12,9 @@ public final class NotifyChaptersTask implements Runnable {
     final NovelService owner;
     final List items;
 
-    public NotifyChaptersTask(NovelService paramNovelService, List paramList) {
-        this.owner = paramNovelService;
-        this.items = paramList;
+    public NotifyChaptersTask(NovelService service, List records) {
+        this.owner = service;
+        this.items = records;
     }
 
     @Override
@@ -22,11 +22,11 @@ public final class NotifyChaptersTask implements Runnable {
         // A null list does nothing and null records are skipped. No notification follows the
         // saves.
         if (this.items != null) {
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext()) {
-                NovelRecord localNovelRecord = (NovelRecord) localIterator.next();
-                if (localNovelRecord != null)
-                    this.owner.dataStore.saveNovelInfo(localNovelRecord.title, localNovelRecord.author, localNovelRecord.coverUrl, localNovelRecord.summary, localNovelRecord.bookUrl, localNovelRecord.lastUpdate);
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext()) {
+                NovelRecord record = (NovelRecord) iterator.next();
+                if (record != null)
+                    this.owner.dataStore.saveNovelInfo(record.title, record.author, record.coverUrl, record.summary, record.bookUrl, record.lastUpdate);
             }
         }
     }

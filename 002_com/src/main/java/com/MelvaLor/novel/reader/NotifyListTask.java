@@ -12,12 +12,12 @@ final class NotifyListTask implements Runnable {
     final String name;
     final List items;
 
-    NotifyListTask(NovelService paramNovelService, int paramInt, String paramString1, String paramString2, List paramList) {
-        this.owner = paramNovelService;
-        this.position = paramInt;
-        this.key = paramString1;
-        this.name = paramString2;
-        this.items = paramList;
+    NotifyListTask(NovelService service, int errorCode, String novelName, String novelAuthor, List chapters) {
+        this.owner = service;
+        this.position = errorCode;
+        this.key = novelName;
+        this.name = novelAuthor;
+        this.items = chapters;
     }
 
     @Override

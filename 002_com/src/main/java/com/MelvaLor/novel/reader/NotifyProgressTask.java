@@ -14,14 +14,14 @@ final class NotifyProgressTask implements Runnable {
     final long time;
     final List extras;
 
-    NotifyProgressTask(NovelService paramNovelService, int paramInt, List paramList1, String paramString1, String paramString2, long paramLong, List paramList2) {
-        this.owner = paramNovelService;
-        this.position = paramInt;
-        this.items = paramList1;
-        this.key = paramString1;
-        this.name = paramString2;
-        this.time = paramLong;
-        this.extras = paramList2;
+    NotifyProgressTask(NovelService service, int errorCode, List chapterViews, String novelName, String novelAuthor, long time, List chapters) {
+        this.owner = service;
+        this.position = errorCode;
+        this.items = chapterViews;
+        this.key = novelName;
+        this.name = novelAuthor;
+        this.time = time;
+        this.extras = chapters;
     }
 
     @Override

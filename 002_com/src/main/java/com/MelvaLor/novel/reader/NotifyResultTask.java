@@ -13,13 +13,13 @@ final class NotifyResultTask implements Runnable {
     final List items;
     final long duration;
 
-    NotifyResultTask(NovelService paramNovelService, int paramInt, String paramString1, String paramString2, List paramList, long paramLong) {
-        this.owner = paramNovelService;
-        this.position = paramInt;
-        this.key = paramString1;
-        this.name = paramString2;
-        this.items = paramList;
-        this.duration = paramLong;
+    NotifyResultTask(NovelService service, int errorCode, String novelName, String novelAuthor, List chapters, long time) {
+        this.owner = service;
+        this.position = errorCode;
+        this.key = novelName;
+        this.name = novelAuthor;
+        this.items = chapters;
+        this.duration = time;
     }
 
     @Override

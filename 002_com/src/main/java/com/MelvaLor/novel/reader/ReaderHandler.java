@@ -11,14 +11,14 @@ import com.uc.framework.NamedHandler;
 final class ReaderHandler extends NamedHandler {
     final NovelService owner;
 
-    public ReaderHandler(NovelService paramNovelService, String paramString, Looper paramLooper) {
-        super(paramString, paramLooper);
-        this.owner = paramNovelService;
+    public ReaderHandler(NovelService service, String name, Looper looper) {
+        super(name, looper);
+        this.owner = service;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         // Only delegates to the base handler; this class adds no message cases of its own.
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

@@ -21,15 +21,15 @@ final class RemoveChaptersTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogManager localCatalogManager = this.owner.dataStore;
+        CatalogManager catalogManager = this.owner.dataStore;
         String str1 = this.path;
         String str2 = this.novelName;
         String str3 = this.novelAuthor;
         long l1 = System.currentTimeMillis();
-        CatalogStore localCatalogStore1 = localCatalogManager.store;
+        CatalogStore catalogStore = catalogManager.store;
         // The catalog goes first; an exception here leaves the record in place.
         CatalogStore.deleteCatalog(str1);
-        CatalogStore localCatalogStore2 = localCatalogManager.store;
+        CatalogStore updateStore = catalogManager.store;
         CatalogStore.deleteCatalogUpdate(str2, str3);
         long l2 = System.currentTimeMillis();
     }

@@ -15,22 +15,22 @@ public final class SaveChaptersTask implements Runnable {
     final String path;
     final List chapters;
 
-    public SaveChaptersTask(NovelService paramNovelService, String paramString1, String paramString2, List paramList) {
-        this.owner = paramNovelService;
-        this.key = paramString1;
-        this.path = paramString2;
-        this.chapters = paramList;
+    public SaveChaptersTask(NovelService service, String novelName, String novelAuthor, List chapters) {
+        this.owner = service;
+        this.key = novelName;
+        this.path = novelAuthor;
+        this.chapters = chapters;
     }
 
     @Override
     public final void run() {
         String str = NovelUtils.encodeKey(this.key, this.path);
-        CatalogManager localCatalogManager = this.owner.dataStore;
-        List localList = this.chapters;
+        CatalogManager catalogManager = this.owner.dataStore;
+        List newChapters = this.chapters;
         // A null or empty list skips the store write, but listeners below still get status 0.
-        if ((localList != null) && (localList.size() != 0)) {
-            CatalogStore localCatalogStore = localCatalogManager.store;
-            CatalogStore.updateChapters(str, localList);
+        if ((newChapters != null) && (newChapters.size() != 0)) {
+            CatalogStore store = catalogManager.store;
+            CatalogStore.updateChapters(str, newChapters);
         }
         NovelService.postCatalogUpdate(this.owner, 0, this.key, this.path);
     }
