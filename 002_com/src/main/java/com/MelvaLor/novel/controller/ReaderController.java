@@ -435,8 +435,8 @@ public final class ReaderController extends AbstractNovelController implements N
                this.novelReader.bindNovel(this.bookName, this.author);
             }
 
-            BookshelfEntry localEntry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
-            if(localEntry != null && localEntry.verifyLocalFile()) {
+            BookshelfEntry entry = NovelManager.getInstance().findNovelByName(this.bookName, this.author);
+            if(entry != null && entry.verifyLocalFile()) {
                ReadingView readingView = this.view;
                ResourceManager resources = ResourceManager.getInstance();
                ResourceStrings theme = resources.getTheme();
