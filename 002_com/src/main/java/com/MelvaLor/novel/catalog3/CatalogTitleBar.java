@@ -44,12 +44,12 @@ public final class CatalogTitleBar extends FrameLayout
   Drawable iconOff;
   final CatalogPanel catalog;
 
-  public CatalogTitleBar(CatalogPanel paramCatalogPanel, Context paramContext) { super(paramContext);
-    this.catalog = paramCatalogPanel;
+  public CatalogTitleBar(CatalogPanel catalogPanel, Context context) { super(context);
+    this.catalog = catalogPanel;
     ResourceManager.getInstance().getTheme();
 
-    FrameLayout localFrameLayout = (FrameLayout)LayoutInflater.from(this.mContext).inflate(R.layout.novelcatalog_window_titlebar, null);
-    this.normalTitleBar = ((RelativeLayout)localFrameLayout.findViewById(R.id.from_webex_title_container));
+    FrameLayout root = (FrameLayout)LayoutInflater.from(this.mContext).inflate(R.layout.novelcatalog_window_titlebar, null);
+    this.normalTitleBar = ((RelativeLayout)root.findViewById(R.id.from_webex_title_container));
     this.titleText = ((TextView)this.normalTitleBar.findViewById(R.id.tv_novelcatalog_titlebar_maintext));
     this.titleText.setTextSize(0, ResourceStrings.getDimension(R.dimen.novel_catalog_titlebar_textsize));
     this.leftButton = ((TextView)this.normalTitleBar.findViewById(R.id.tv_novelcatalog_titlebar_lefticon_bg));
@@ -61,7 +61,7 @@ public final class CatalogTitleBar extends FrameLayout
     this.rightIcon = ((ImageView)this.normalTitleBar.findViewById(R.id.iv_novelcatalog_titlebar_righticon));
     this.leftIcon.setClickable(false);
     this.orderIcon = ((ImageView)this.normalTitleBar.findViewById(R.id.iv_novelcatalog_titlebar_righticon_catalog_order));
-    this.readerTitleBar = ((RelativeLayout)localFrameLayout.findViewById(R.id.from_reader_title_container));
+    this.readerTitleBar = ((RelativeLayout)root.findViewById(R.id.from_reader_title_container));
     this.readerTitle = ((TextView)this.readerTitleBar.findViewById(R.id.from_reader_title_text));
     this.refreshButton = ((ImageView)this.readerTitleBar.findViewById(R.id.from_reader_title_refresh_button));
     this.orderButton = ((ImageView)this.readerTitleBar.findViewById(R.id.from_reader_title_catalog_order));
@@ -74,21 +74,21 @@ public final class CatalogTitleBar extends FrameLayout
     this.orderButton.setOnClickListener(new SortClickListener(this));
     this.orderIcon.setOnClickListener(new OrderClickListener(this));
 
-    addView(localFrameLayout);
+    addView(root);
   }
 
   /**
    * Any other value is stored but leaves visibility unchanged. The refresh code then treats it as
    * reader mode.
    */
-  public final void setMode(int paramInt)
+  public final void setMode(int mode)
   {
-    this.mode = paramInt;
-    if (301 == paramInt)
+    this.mode = mode;
+    if (301 == mode)
     {
       this.normalTitleBar.setVisibility(View.VISIBLE);
       this.readerTitleBar.setVisibility(View.GONE);
-    } else if (302 == paramInt)
+    } else if (302 == mode)
     {
       this.normalTitleBar.setVisibility(View.GONE);
       this.readerTitleBar.setVisibility(View.VISIBLE);
@@ -132,19 +132,19 @@ public final class CatalogTitleBar extends FrameLayout
   {
     if (this.normalTitleBar != null)
     {
-      ResourceStrings localResourceStrings1 = ResourceManager.getInstance().getTheme();
+      ResourceStrings theme = ResourceManager.getInstance().getTheme();
       this.normalTitleBar.setBackgroundColor(ResourceStrings.getColor("novel_bookshelf_titilebarbg"));
-      TextView localTextView = this.titleText;
+      TextView titleView = this.titleText;
       ResourceManager.getInstance().getTheme();
       // Both bars use the same title string.
-      localTextView.setText(ResourceStrings.getString(142));
-      localTextView = this.readerTitle;
+      titleView.setText(ResourceStrings.getString(142));
+      titleView = this.readerTitle;
       ResourceManager.getInstance().getTheme();
-      localTextView.setText(ResourceStrings.getString(142));
+      titleView.setText(ResourceStrings.getString(142));
       this.titleText.setTextColor(ResourceStrings.getColor("novel_titlebar_textcolor"));
 
-      this.leftIcon.setImageDrawable(localResourceStrings1.getDrawable("novel_catalog_back.png"));
-      this.rightIcon.setImageDrawable(localResourceStrings1.getDrawable("novel_catalog_refresh.png"));
+      this.leftIcon.setImageDrawable(theme.getDrawable("novel_catalog_back.png"));
+      this.rightIcon.setImageDrawable(theme.getDrawable("novel_catalog_refresh.png"));
     }
 	}
 }

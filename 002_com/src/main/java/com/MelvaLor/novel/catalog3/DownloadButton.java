@@ -19,24 +19,24 @@ import com.uc.framework.resources.ResourceStrings;
  */
 public final class DownloadButton extends FrameLayout
 {
-    public DownloadButton(Context paramContext)
+    public DownloadButton(Context context)
     {
-      super(paramContext);
+      super(context);
       ResourceManager.getInstance().getResources();
-      this.progressView = new DownloadProgressView(this, paramContext);
+      this.progressView = new DownloadProgressView(this, context);
       super.addView(this.progressView);
-      this.contentLayout = new LinearLayout(paramContext);
+      this.contentLayout = new LinearLayout(context);
       this.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
       FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-2, -2);
       fl.gravity = (Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
       super.addView(this.contentLayout, fl);
-      this.icon = new ImageView(paramContext);
+      this.icon = new ImageView(context);
       LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int)ResourceStrings.getDimension(R.dimen.novel_catalog_btn_download_icon_size),
     		  (int)ResourceStrings.getDimension(R.dimen.novel_catalog_btn_download_icon_size));
       ll.rightMargin = (int)ResourceStrings.getDimension(R.dimen.novel_catalog_btn_download_icon_margin_right);
       ll.gravity = Gravity.CENTER_VERTICAL;
       this.contentLayout.addView(this.icon, ll);
-      this.label = new TextView(paramContext);
+      this.label = new TextView(context);
       ll = new LinearLayout.LayoutParams(-2, -2);
       ll.gravity = Gravity.CENTER_VERTICAL;
       this.contentLayout.addView(this.label, ll);
@@ -47,9 +47,9 @@ public final class DownloadButton extends FrameLayout
      * 100 still completes: icon and bar hide and the button disables. Above zero the bar shows
      * without the icon. Otherwise the idle look returns.
      */
-    public final void setProgress(float paramFloat)
+    public final void setProgress(float progress)
     {
-      this.progress = paramFloat;
+      this.progress = progress;
       
       this.progressView.progress = this.progress;
       this.progressView.invalidate();
@@ -81,40 +81,40 @@ public final class DownloadButton extends FrameLayout
     /**
      * Colors the bar's outline and fill instead of the frame background.
      */
-    public final void setBackgroundColor(int paramInt)
+    public final void setBackgroundColor(int color)
     {
-      this.progressView.strokePaint.setColor(paramInt);
-      this.progressView.fillPaint.setColor(paramInt);
+      this.progressView.strokePaint.setColor(color);
+      this.progressView.fillPaint.setColor(color);
       this.progressView.invalidate();
     }
 
-    public final void setLabelText(CharSequence paramCharSequence)
+    public final void setLabelText(CharSequence text)
     {
-      this.label.setText(paramCharSequence);
+      this.label.setText(text);
     }
 
-    public final void setLabelTextSize(float paramFloat)
+    public final void setLabelTextSize(float size)
     {
       // Unit 0 means the size is in raw pixels.
-      this.label.setTextSize(0, paramFloat);
+      this.label.setTextSize(0, size);
     }
 
     /**
      * Order is normal, pressed, in progress, then disabled. The normal color is applied at once.
      */
-    public final void setTextColors(int paramInt1, int paramInt2,
-      int paramInt3, int paramInt4)
+    public final void setTextColors(int normalColor, int pressedColor,
+      int progressColor, int disabledColor)
     {
-      this.textColor = paramInt1;
-      this.pressedTextColor = paramInt2;
-      this.progressTextColor = paramInt3;
-      this.disabledTextColor = paramInt4;
+      this.textColor = normalColor;
+      this.pressedTextColor = pressedColor;
+      this.progressTextColor = progressColor;
+      this.disabledTextColor = disabledColor;
       this.label.setTextColor(this.textColor);
     }
 
-    public final void setIconDrawable(Drawable paramDrawable)
+    public final void setIconDrawable(Drawable drawable)
     {
-      this.icon.setImageDrawable(paramDrawable);
+      this.icon.setImageDrawable(drawable);
     }
 
     /**

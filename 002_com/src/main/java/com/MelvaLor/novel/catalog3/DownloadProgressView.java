@@ -18,14 +18,14 @@ public final class DownloadProgressView extends View
   final DownloadButton host;
   private RectF rect = new RectF();
 
-  public DownloadProgressView(DownloadButton host, Context paramContext)
+  public DownloadProgressView(DownloadButton host, Context context)
   {
-    super(paramContext);
+    super(context);
     this.host = host;
     this.strokePaint.setAntiAlias(true);
-    Paint localPaint1 = this.strokePaint;
+    Paint paint = this.strokePaint;
     ResourceManager.getInstance().getResources();
-    localPaint1.setStrokeWidth(ResourceStrings.getDimension(R.dimen.novel_catalog_btn_download_stroke_width));
+    paint.setStrokeWidth(ResourceStrings.getDimension(R.dimen.novel_catalog_btn_download_stroke_width));
     this.strokePaint.setStyle(Paint.Style.STROKE);
     this.fillPaint.setAntiAlias(true);
   }
@@ -35,33 +35,33 @@ public final class DownloadProgressView extends View
    * example, 200 px at 40 gives 80 px. A 6 px rectangle at the fill's right end squares off its
    * rounded corner, drawn only while that end is more than 6 px from both edges.
    */
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     this.rect.left = 0.0F;
     this.rect.top = 0.0F;
     this.rect.right = getWidth();
     this.rect.bottom = ((float)getHeight());
-    paramCanvas.drawRoundRect(this.rect, 6.0F, 6.0F, this.strokePaint);
+    canvas.drawRoundRect(this.rect, 6.0F, 6.0F, this.strokePaint);
     this.rect.left = 0;
     this.rect.top = 0.0F;
     this.rect.right = ((float)getWidth() * (this.progress / 100.0F));
     this.rect.bottom = ((float)getHeight());
-    paramCanvas.drawRoundRect(this.rect, 6.0F, 6.0F, this.fillPaint);
+    canvas.drawRoundRect(this.rect, 6.0F, 6.0F, this.fillPaint);
     this.rect.left = this.rect.right - 6.0F;
     this.rect.top = 0.0F;
     this.rect.right = this.rect.right;
     this.rect.bottom = ((float)getHeight());
     if(rect.left > 6 && rect.right < getWidth() - 6)
-        paramCanvas.drawRect(this.rect, this.fillPaint);
+        canvas.drawRect(this.rect, this.fillPaint);
   }
 
   /**
    * FILL_AND_STROKE floods the whole button in the outline color to show the pressed state.
    */
-  public final void setFilled(boolean paramBoolean)
+  public final void setFilled(boolean filled)
   {
-    if (paramBoolean)
+    if (filled)
       this.strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
     else
       this.strokePaint.setStyle(Paint.Style.STROKE);

@@ -28,9 +28,9 @@ public final class NovelExitBanner extends RelativeLayout
   private TextView tipText;
   private TextView unjoinButton;
 
-  public NovelExitBanner(Context paramContext)
+  public NovelExitBanner(Context context)
   {
-    super(paramContext);
+    super(context);
     this.container.setClickable(false);
     this.tipText = ((TextView)this.container.findViewById(R.id.banner_text));
     this.joinButton = ((TextView)this.container.findViewById(R.id.banner_join_button));
@@ -45,12 +45,12 @@ public final class NovelExitBanner extends RelativeLayout
 
   public final void applyTheme()
   {
-    ResourceStrings localResourceStrings = ResourceManager.getInstance().getResources();
+    ResourceStrings resources = ResourceManager.getInstance().getResources();
     this.container.setBackgroundColor(ResourceStrings.getColor("novel_reader_panel_bg_color"));
     this.tipText.setTextColor(ResourceStrings.getColor("novel_reader_white"));
-    this.joinButton.setBackgroundDrawable(localResourceStrings.getDrawable("novel_reader_banner_confirm_button_selector.xml"));
+    this.joinButton.setBackgroundDrawable(resources.getDrawable("novel_reader_banner_confirm_button_selector.xml"));
     this.joinButton.setTextColor(ResourceStrings.getColor("novel_reader_white"));
-    this.unjoinButton.setBackgroundDrawable(localResourceStrings.getDrawable("novel_reader_banner_cancel_button_selector.xml"));
+    this.unjoinButton.setBackgroundDrawable(resources.getDrawable("novel_reader_banner_cancel_button_selector.xml"));
     this.unjoinButton.setTextColor(ResourceStrings.getColor("novel_reader_white"));
     this.tipText.setText(ResourceStrings.getString(2056));
     this.joinButton.setText(ResourceStrings.getString(2057));
@@ -67,25 +67,25 @@ public final class NovelExitBanner extends RelativeLayout
     setVisibility(View.GONE);
   }
 
-  public final void setJoinListener(View.OnClickListener paramOnClickListener)
+  public final void setJoinListener(View.OnClickListener listener)
   {
-    this.joinButton.setOnClickListener(paramOnClickListener);
+    this.joinButton.setOnClickListener(listener);
   }
 
-  public final void setUnjoinListener(View.OnClickListener paramOnClickListener)
+  public final void setUnjoinListener(View.OnClickListener listener)
   {
     // The listener is also kept so dispatchKeyEvent can invoke it for the back key.
-    this.clickListener = paramOnClickListener;
-    this.unjoinButton.setOnClickListener(paramOnClickListener);
+    this.clickListener = listener;
+    this.unjoinButton.setOnClickListener(listener);
   }
 
   // the back key acts like the unjoin button
   @Override
-  public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public final boolean dispatchKeyEvent(KeyEvent event)
   {
     // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK. Back release is consumed even with no
     // listener set. Every other key event returns false without reaching child views.
-    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_UP) && (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK))
+    if ((event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK))
     {
       if (this.clickListener != null)
         this.clickListener.onClick(this);
