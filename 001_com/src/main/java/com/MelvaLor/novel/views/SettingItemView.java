@@ -50,10 +50,10 @@ public final class SettingItemView extends RelativeLayout {
         this(context, i, 1);
         LinearLayout linearLayout = new LinearLayout(this.mContext);
         linearLayout.setOrientation(1);
-        LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 9 aligns the text block to the parent's left, and rule 15 centers it vertically.
-        layoutParams.addRule(9);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = (int) Theme.getDimension(2131560727);
         addView(linearLayout, layoutParams);
         // The subtitle view is created only for a non-empty subtitle, so subtitleView may stay
@@ -75,17 +75,17 @@ public final class SettingItemView extends RelativeLayout {
         // The platform button image is replaced so only the themed background set in applyTheme
         // shows.
         this.checkBox.setButtonDrawable(17170445);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(11);
-        layoutParams.addRule(15);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = (int) Theme.getDimension(2131560727);
         addView(this.checkBox, layoutParams);
         this.dividerView = new View(this.mContext);
         // The divider is one pixel tall and full width; rule 12 pins it to the bottom.
-        layoutParams = new RelativeLayout.LayoutParams(-1, 1);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
         layoutParams.leftMargin = (int) Theme.getDimension(2131560748);
         layoutParams.rightMargin = (int) Theme.getDimension(2131560748);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(this.dividerView, layoutParams);
         // A row click only toggles the box; the change callback is what notifies the listener.
         setOnClickListener(new SettingItemClickListener(this));
@@ -104,15 +104,15 @@ public final class SettingItemView extends RelativeLayout {
             int i2 = 0;
             LinearLayout linearLayout = new LinearLayout(this.mContext);
             linearLayout.setOrientation(1);
-            LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(9);
+            LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.leftMargin = (int) Theme.getDimension(2131560727);
             layoutParams.rightMargin = (int) Theme.getDimension(2131560727);
             addView(linearLayout, layoutParams);
             this.titleView = new TextView(this.mContext);
             this.titleView.setText(str);
             this.titleView.setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, (int) Theme.getDimension(2131560749));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) Theme.getDimension(2131560749));
             linearLayout.addView(this.titleView, layoutParams2);
             this.radioGroup = new RadioGroup(this.mContext);
             this.radioGroup.setOrientation(0);
@@ -136,13 +136,13 @@ public final class SettingItemView extends RelativeLayout {
                 i2++;
             }
             this.radioGroup.setOnCheckedChangeListener(new SettingRadioListener(this));
-            layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayout.addView(this.radioGroup, layoutParams2);
             this.dividerView = new View(this.mContext);
-            layoutParams = new RelativeLayout.LayoutParams(-1, 1);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
             layoutParams.leftMargin = (int) Theme.getDimension(2131560748);
             layoutParams.rightMargin = (int) Theme.getDimension(2131560748);
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             addView(this.dividerView, layoutParams);
         }
         applyTheme();

@@ -2,6 +2,7 @@ package com.MelvaLor.novel.bookshelf;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.MelvaLor.cmcc.R;
@@ -58,12 +59,12 @@ public final class BookshelfScrollView extends ScrollView
                 if (gridHeight > 0) {
                     // Place the disclaimer below the grid when the grid fills the visible area, else pin it to the bottom
                     if (gridHeight >= containerHeight) {
-                        text.disclaimerParams.addRule(12, 0);
-                        text.disclaimerParams.addRule(3, 4101);
+                        text.disclaimerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                        text.disclaimerParams.addRule(RelativeLayout.BELOW, 4101);
                     }
                     else {
-                        text.disclaimerParams.addRule(3, -1);
-                        text.disclaimerParams.addRule(12);
+                        text.disclaimerParams.addRule(RelativeLayout.BELOW, -1);
+                        text.disclaimerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
                 }
             }

@@ -224,7 +224,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         contentLayout = (LinearLayout) contentContainer.findViewById(4096);
         bookContainer = new BookshelfScrollView(getContext(), this);
         bookContainer.scrollListener = this;
-        bookContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        bookContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         contentLayout.addView(bookContainer);
         disclaimerView = new TextView(getContext());
         disclaimerView.setId(4100);
@@ -244,7 +244,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         prizeView.setClickable(true);
         prizeView.setVisibility(View.GONE);
 
-        RelativeLayout.LayoutParams prizeParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams prizeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int prizeMargin = (int) ResourceStrings.getDimension(R.dimen.novel_bookshelf_prize_margin);
         prizeParams.topMargin = prizeMargin;
         prizeParams.leftMargin = prizeMargin;
@@ -254,7 +254,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         shelfGrid = new BookshelfGridView(getContext(), imageOptions);
         shelfGrid.setId(4101);
 
-        RelativeLayout.LayoutParams shelfGridParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams shelfGridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The grid sits below the prize view (4099), so hiding the prize with GONE moves the grid
         // up.
         shelfGridParams.addRule(RelativeLayout.BELOW, 4099);
@@ -266,14 +266,14 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
         int novelshelfMarginTop = (int) ResourceStrings.getDimension(R.dimen.novelshelf_margin_top);
         shelfGrid.topOffset = novelshelfMarginTop;
 
-        RelativeLayout.LayoutParams disclaimerParams = new RelativeLayout.LayoutParams(-1, -2);
-        disclaimerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        RelativeLayout.LayoutParams disclaimerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        disclaimerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         disclaimerParams.addRule(RelativeLayout.ABOVE, 4101);
 
         int disclaimerHeight = (int) ResourceStrings.getDimension(R.dimen.novel_bookshelf_disclaimer_height);
         // Pins the disclaimer below the grid and to the bottom of the body.
-        this.disclaimerParams = new RelativeLayout.LayoutParams(-1, disclaimerHeight);
-        this.disclaimerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        this.disclaimerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, disclaimerHeight);
+        this.disclaimerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         this.disclaimerParams.addRule(RelativeLayout.BELOW, 4101);
 
         bodyLayout.addView(disclaimerView, this.disclaimerParams);
@@ -295,7 +295,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
 
         titleBar.setId(4097);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
         windowLayout.addView(titleBar, params);
@@ -306,7 +306,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
     protected final GravityLayoutParams createContentParams() {
         // Top and bottom margins reserve the title bar and toolbar heights, so the content fits
         // between them.
-        GravityLayoutParams layoutParams = new GravityLayoutParams(-1);
+        GravityLayoutParams layoutParams = new GravityLayoutParams(GravityLayoutParams.MATCH_PARENT);
         layoutParams.gravity = 1;
 
         ResourceManager.getInstance().getResourceStrings();
@@ -532,7 +532,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
                 disclaimerText.setGravity(Gravity.CENTER);
                 disclaimerText.setTextSize(0, ResourceStrings.getDimension(R.dimen.novel_bookshelf_disclaimer_textsize));
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 int paddingTop = (int) ResourceStrings.getDimension(R.dimen.novel_bookshelf_checkup_text_padding_top);
 
@@ -771,7 +771,7 @@ public final class BookshelfWindow extends NovelBaseWindow implements View.OnCli
                     }
                 }
 
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.BELOW, 4099);
 
                 bodyLayout.addView(searchGuide.container, layoutParams);

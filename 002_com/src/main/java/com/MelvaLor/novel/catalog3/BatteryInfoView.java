@@ -45,7 +45,7 @@ final class BatteryInfoView extends RelativeLayout {
         levelText = new TextLabelView(super.mContext);
         levelText.setTextSize(ResourceStrings.getDimension(R.dimen.novel_innerreader_decorate_textsize));
         
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         
@@ -64,7 +64,7 @@ final class BatteryInfoView extends RelativeLayout {
         
         nameText.setText(ResourceStrings.getString(1844));
         
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         

@@ -86,7 +86,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 			v = new PageView(host.getContext(), 0);
 			// Page height is the screen minus the top and bottom page margins, e.g. 1280 - 40 - 40
 			// = 1200.
-			v.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceInfo.screenHeight - host.pageMarginTop - host.pageMarginBottom));
+			v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DeviceInfo.screenHeight - host.pageMarginTop - host.pageMarginBottom));
 		}
 		else
 		{
@@ -129,7 +129,7 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 		// full-screen placeholder with the chapter title and loading text.
 		if (getChildrenCount(groupPos) > 0) {
 			View line = new View(host.getContext());
-			line.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+			line.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
 			
 			return line;
 		}
@@ -147,13 +147,13 @@ public final class ChapterListAdapter extends BaseExpandableListAdapter
 		
 		subTextView.setText(host.callback.getChapterTitle());
 		chapter_name.setText(host.callback.getChapterText(groupPos));
-		contentView.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceInfo.screenHeight));
+		contentView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DeviceInfo.screenHeight));
 		
 		View view = new View(host.getContext());
 
 		view.setBackgroundColor(ReaderResources.getTitleTextColor(theme));
 		// Adds a 1-pixel line in the title color along the placeholder's bottom edge.
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
 		params.gravity = Gravity.BOTTOM;
 		contentView.addView(view, params);
 		

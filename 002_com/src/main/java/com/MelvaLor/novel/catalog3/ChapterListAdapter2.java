@@ -44,7 +44,7 @@ final class ChapterListAdapter2 extends BaseAdapter
     this.catalog = catalogPanel;
     int i = (int)ResourceStrings.getDimension(R.dimen.novel_innerreader_chapter_list_itemheight);
     // -1 is MATCH_PARENT, so every row spans the list width at the fixed item height.
-    this.itemLayoutParams = new AbsListView.LayoutParams(-1, i);
+    this.itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, i);
     this.textSize = (int)ResourceStrings.getDimension(R.dimen.novel_innerreader_chapter_list_textsize);
   }
 
@@ -97,9 +97,9 @@ final class ChapterListAdapter2 extends BaseAdapter
     // aligned to the title's right edge.
     titleView.setPadding(0, 0, this.textSize, 0);
 
-    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-    titleParams.addRule(15);
-    titleParams.addRule(9);
+    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     titleParams.leftMargin = getHorizontalPadding();
     titleParams.rightMargin = getHorizontalPadding();
     row.addView(titleView, titleParams);
@@ -109,17 +109,17 @@ final class ChapterListAdapter2 extends BaseAdapter
     // -65536 is 0xFFFF0000, opaque red.
     updateView.setTextColor(-65536);
     updateView.setTextSize(0, this.textSize);
-    RelativeLayout.LayoutParams updateParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams updateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 7 is ALIGN_RIGHT against the title's id 20001, so the title must keep that id.
-    updateParams.addRule(7, 20001);
-    updateParams.addRule(15);
+    updateParams.addRule(RelativeLayout.ALIGN_RIGHT, 20001);
+    updateParams.addRule(RelativeLayout.CENTER_VERTICAL);
     row.addView(updateView, updateParams);
 
     ImageView iconView = new ImageView(this.catalog.getContext());
     iconView.setId(20002);
-    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
-    iconParams.addRule(9);
-    iconParams.addRule(15);
+    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
     // The icon sits inside the left margin, at a third of the title's horizontal padding.
     iconParams.leftMargin = (getHorizontalPadding() / 3);
     row.addView(iconView, iconParams);
@@ -135,7 +135,7 @@ final class ChapterListAdapter2 extends BaseAdapter
   {
     View divider = new View(this.catalog.getContext());
     // One pixel high and as wide as the row. Its color is applied on each bind.
-    RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, 1);
+    RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
     dividerParams.leftMargin = getHorizontalPadding();
     dividerParams.rightMargin = getHorizontalPadding();
     row.addView(divider, dividerParams);
@@ -207,15 +207,15 @@ final class ChapterListAdapter2 extends BaseAdapter
         initHolder(chapterRow, headerHolder);
         chapterRow.setId(109);
         chapterRow.setPadding(0, getUpdateTextMarginTop(), 0, getUpdateTextMarginTop());
-        RelativeLayout.LayoutParams chapterRowParams = new RelativeLayout.LayoutParams(-1, this.itemLayoutParams.height);
+        RelativeLayout.LayoutParams chapterRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.itemLayoutParams.height);
         // Rule 3 is BELOW, so ids 108 and 109 must stay as set here for the stacking to hold.
-        chapterRowParams.addRule(3, 108);
+        chapterRowParams.addRule(RelativeLayout.BELOW, 108);
         chapterRow.setLayoutParams(chapterRowParams);
         TextView leftTimeView = createHeaderText(108);
         leftTimeView.setPadding(0, getUpdateTextMarginTop(), 0, 0);
         TextView rightTimeView = createHeaderText(107);
-        RelativeLayout.LayoutParams rightTimeParams = new RelativeLayout.LayoutParams(-1, -2);
-        rightTimeParams.addRule(3, 109);
+        RelativeLayout.LayoutParams rightTimeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rightTimeParams.addRule(RelativeLayout.BELOW, 109);
         rightTimeParams.leftMargin = getHorizontalPadding();
         rightTimeView.setLayoutParams(rightTimeParams);
         timeRow.addView(leftTimeView);
@@ -284,7 +284,7 @@ final class ChapterListAdapter2 extends BaseAdapter
     textView.setId(id);
     // Same resource as textSize, but kept as a float rather than truncated to int.
     textView.setTextSize(0, ResourceStrings.getDimension(R.dimen.novel_innerreader_chapter_list_textsize));
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.leftMargin = getHorizontalPadding();
     textView.setLayoutParams(params);
     textView.setText("adsfasdfdas");

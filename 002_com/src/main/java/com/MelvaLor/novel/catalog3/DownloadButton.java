@@ -27,7 +27,7 @@ public final class DownloadButton extends FrameLayout
       super.addView(this.progressView);
       this.contentLayout = new LinearLayout(context);
       this.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
-      FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-2, -2);
+      FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       fl.gravity = (Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
       super.addView(this.contentLayout, fl);
       this.icon = new ImageView(context);
@@ -37,7 +37,7 @@ public final class DownloadButton extends FrameLayout
       ll.gravity = Gravity.CENTER_VERTICAL;
       this.contentLayout.addView(this.icon, ll);
       this.label = new TextView(context);
-      ll = new LinearLayout.LayoutParams(-2, -2);
+      ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       ll.gravity = Gravity.CENTER_VERTICAL;
       this.contentLayout.addView(this.label, ll);
     }

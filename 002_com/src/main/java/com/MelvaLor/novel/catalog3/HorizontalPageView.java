@@ -64,7 +64,7 @@ public final class HorizontalPageView extends BasePageView implements PageFlipLi
         this.shadowWidth = shadowDrawable.getIntrinsicWidth();
         // The shadow is not counted in the scroll distance.
         this.shadowWidth = 0;
-        addView(this.shadowImage, new android.widget.FrameLayout.LayoutParams(-2, DeviceInfo.screenHeight));
+        addView(this.shadowImage, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, DeviceInfo.screenHeight));
         this.preloadPage = new PageView(super.getContext(), 2);
         // backPage is the moving view for every strategy; frontPage is the one it moves over.
         HorizonAnimationHelper horizonAnimationHelper = this.animHelper;

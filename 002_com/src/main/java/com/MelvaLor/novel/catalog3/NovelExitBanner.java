@@ -36,7 +36,7 @@ public final class NovelExitBanner extends RelativeLayout
     this.joinButton = ((TextView)this.container.findViewById(R.id.banner_join_button));
     this.unjoinButton = ((TextView)this.container.findViewById(R.id.banner_unjoin_button));
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    addView(this.container, new LinearLayout.LayoutParams(-1, -2));
+    addView(this.container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     applyTheme();
     setClickable(false);
     // 8 is GONE, so the banner takes no space until it is shown.

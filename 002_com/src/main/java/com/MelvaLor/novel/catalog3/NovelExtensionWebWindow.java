@@ -158,7 +158,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         webView.init();
 
         // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         layout.addView(webView.getWebView(), params);
         loadingLayout = (LinearLayout)rootLayout.findViewById(R.id.novelweb_ll_loadinginfo);
@@ -181,7 +181,7 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
 
         int height = (int)ResourceStrings.getDimension(R.dimen.novel_webwindow_downloadbtn_height);
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, height);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         params1.gravity = Gravity.CENTER;
 
         downloadContainer.addView(downloadButton, params1);

@@ -103,7 +103,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 	public final void initViews() {
 		menuDialog = new ReaderToolbarDialog(mContext, this);
-		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		loadingView = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.novelreader_loading_view, null, false);
 		loadingView.setOnClickListener(this);
 		chapterNameText = (TextView) loadingView.findViewById(R.id.novelreader_loading_chapter_name);
@@ -128,7 +128,7 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		// 16 is Gravity.CENTER_VERTICAL.
 		headerText.setGravity(Gravity.CENTER_VERTICAL);
 		int w = (int) themeManager.getDimension(R.dimen.novel_reader_page_margin_top);
-		FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-1, w);
+		FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, w);
 		l.leftMargin = (int) themeManager.getDimension(R.dimen.novel_reader_simple_horizon_padding);
 		// 51 is TOP|LEFT (48|3).
 		l.gravity = Gravity.LEFT | Gravity.TOP;
@@ -136,14 +136,14 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 
 		FrameLayout footerContainer = new FrameLayout(mContext);
 		w = (int) themeManager.getDimension(R.dimen.novel_reader_page_margin_bottom);
-		l = new FrameLayout.LayoutParams(-1, w);
+		l = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, w);
 		l.gravity = Gravity.BOTTOM;
 		// The footer sits inside headerContainer, so setViewState shows and hides header and
 		// footer together.
 		headerContainer.addView(footerContainer, l);
 
 		batteryText = new TextLabelView(mContext);
-		l = new FrameLayout.LayoutParams(-2, -2);
+		l = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// The text starts right of the battery icon, which itself sits at the plain padding. For
 		// example, padding 12 + body 20 + margin 4 gives 36.
 		l.leftMargin = (int) themeManager.getDimension(R.dimen.novel_reader_simple_horizon_padding)
@@ -720,8 +720,8 @@ public final class NovelReaderView extends NovelBaseWindow implements View.OnCli
 		if (!(Boolean) dispatchAction(4, 8, null)) {
 			if (bottomMenu == null) {
 				bottomMenu = new NovelExitBanner(mContext);
-				RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(-1, -1);
-				l.addRule(12);
+				RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+				l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				bottomMenu.setGravity(Gravity.BOTTOM);
 				FrameLayout container = new FrameLayout(mContext);
 				container.addView(bottomMenu, l);

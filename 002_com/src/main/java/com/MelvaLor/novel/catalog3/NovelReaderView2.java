@@ -121,20 +121,20 @@ public final class NovelReaderView2 extends BasePageView {
         FrameLayout.LayoutParams layoutParams;
         // The list gets the screen height minus both margins, so the header and footer strips stay
         // uncovered.
-        layoutParams = new FrameLayout.LayoutParams(-1, DeviceInfo.screenHeight - pageMarginTop - pageMarginBottom);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceInfo.screenHeight - pageMarginTop - pageMarginBottom);
         layoutParams.topMargin = pageMarginTop;
         layoutParams.bottomMargin = pageMarginBottom;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         addView(listView, layoutParams);
 
-        layoutParams = new FrameLayout.LayoutParams(-1, pageMarginTop);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, pageMarginTop);
         layoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.novel_reader_simple_horizon_padding);
 
         layoutParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.novel_reader_simple_horizon_padding);
         layoutParams.gravity = Gravity.TOP;
         addView(headerView, layoutParams);
 
-        layoutParams = new FrameLayout.LayoutParams(-1, pageMarginBottom);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, pageMarginBottom);
         layoutParams.gravity = Gravity.BOTTOM;
         addView(footerView, layoutParams);
 

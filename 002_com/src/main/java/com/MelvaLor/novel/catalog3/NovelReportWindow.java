@@ -59,7 +59,7 @@ public final class NovelReportWindow extends NovelBaseWindow
     ReportWebViewClient webClient = new ReportWebViewClient(this, (byte) 0);
     this.webView.setTouchListener(webClient);
     this.webView.onTouchStart();
-    RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     View view = this.webView.getWebView();
     container.addView(view, webParams);
     this.loadingLayout = ((LinearLayout)this.rootView.findViewById(R.id.novelweb_ll_loadinginfo));

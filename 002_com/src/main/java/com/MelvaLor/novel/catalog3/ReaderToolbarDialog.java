@@ -113,8 +113,8 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.titleView.setOnClickListener(this);
         ResourceManager.getInstance().getResources();
         // -1 is MATCH_PARENT, and rule 10 pins the title bar to the top of the parent.
-        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, (int) ResourceStrings.getDimension(R.dimen.titlebar_height));
-        titleBarParams.addRule(10);
+        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.titlebar_height));
+        titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.rootLayout.addView(this.titleBarView, titleBarParams);
         this.bottomToolbar = LayoutInflater.from(this.context).inflate(R.layout.novelreader_toolbar_4items, null, false);
         this.floatTitleContainer = this.bottomToolbar.findViewById(R.id.novelreader_toolbar_float_title_container);
@@ -129,27 +129,27 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.bottomContainer = this.bottomToolbar.findViewById(R.id.novelreader_toolbar_bottom_container);
         FrameLayout bottomToolbar = (FrameLayout) this.bottomToolbar.findViewById(R.id.novelreader_toolbar_seekbar);
         this.seekbarContainer = new RelativeLayout(this.context);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, (int) this.themeResources.getDimension(R.dimen.novel_reader_toolbar_seekbar_height));
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) this.themeResources.getDimension(R.dimen.novel_reader_toolbar_seekbar_height));
         this.seekbarContainer.setOnClickListener(this);
-        bottomToolbar.addView(this.seekbarContainer, new FrameLayout.LayoutParams(-1, (int) this.themeResources.getDimension(R.dimen.novel_reader_toolbar_seekbar_height)));
+        bottomToolbar.addView(this.seekbarContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) this.themeResources.getDimension(R.dimen.novel_reader_toolbar_seekbar_height)));
         this.lastChapterButton = new ImageView(this.context);
         // Ids 513 and 514 let the slider and both separators anchor between the chapter buttons
         // (rule 1 is RIGHT_OF, rule 0 is LEFT_OF). They must stay distinct within
         // seekbarContainer.
         this.lastChapterButton.setId(513);
         this.lastChapterButton.setOnClickListener(this);
-        RelativeLayout.LayoutParams lastChapterParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lastChapterParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 pin this button to the left edge, vertically centred; rule 11 does the
         // same on the right for the next button.
-        lastChapterParams.addRule(9);
-        lastChapterParams.addRule(15);
+        lastChapterParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lastChapterParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.seekbarContainer.addView(this.lastChapterButton, lastChapterParams);
         this.nextChapterButton = new ImageView(this.context);
         this.nextChapterButton.setOnClickListener(this);
         this.nextChapterButton.setId(514);
-        RelativeLayout.LayoutParams nextChapterParams = new RelativeLayout.LayoutParams(-2, -2);
-        nextChapterParams.addRule(11);
-        nextChapterParams.addRule(15);
+        RelativeLayout.LayoutParams nextChapterParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        nextChapterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        nextChapterParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.seekbarContainer.addView(this.nextChapterButton, nextChapterParams);
         this.brightnessSlider = new ProgressSlider(this.context);
         // With max at 0, setBrightness accepts only 0. A real range has to be put in max before
@@ -164,22 +164,22 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.brightnessSlider.progressListener = new ProgressChangeListener(this);
         this.brightnessSlider.setOnTouchListener(new PanelShowHideTouchListener(this));
         // The row height comes from the knob image, so the thumb fits the slider row.
-        RelativeLayout.LayoutParams brightnessParams = new RelativeLayout.LayoutParams(-1, this.themeResources.getDrawable("novel_brightness_knob.png").getIntrinsicHeight());
-        brightnessParams.addRule(1, 513);
-        brightnessParams.addRule(0, 514);
-        brightnessParams.addRule(15);
+        RelativeLayout.LayoutParams brightnessParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.themeResources.getDrawable("novel_brightness_knob.png").getIntrinsicHeight());
+        brightnessParams.addRule(RelativeLayout.RIGHT_OF, 513);
+        brightnessParams.addRule(RelativeLayout.LEFT_OF, 514);
+        brightnessParams.addRule(RelativeLayout.CENTER_VERTICAL);
         brightnessParams.leftMargin = (int) this.themeResources.getDimension(R.dimen.novel_reader_toolbar_seekbar_padding);
         brightnessParams.rightMargin = (int) this.themeResources.getDimension(R.dimen.novel_reader_toolbar_seekbar_padding);
         this.seekbarContainer.addView(this.brightnessSlider, brightnessParams);
         this.leftSeparator = new View(this.context);
         RelativeLayout.LayoutParams leftSepParams = new RelativeLayout.LayoutParams((int) this.themeResources.getDimension(R.dimen.novel_reader_seperator_width), (int) this.themeResources.getDimension(R.dimen.novel_reader_seperator_height));
-        leftSepParams.addRule(1, 513);
-        leftSepParams.addRule(15);
+        leftSepParams.addRule(RelativeLayout.RIGHT_OF, 513);
+        leftSepParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.seekbarContainer.addView(this.leftSeparator, leftSepParams);
         this.rightSeparator = new View(this.context);
         RelativeLayout.LayoutParams rightSepParams = new RelativeLayout.LayoutParams((int) this.themeResources.getDimension(R.dimen.novel_reader_seperator_width), (int) this.themeResources.getDimension(R.dimen.novel_reader_seperator_height));
-        rightSepParams.addRule(0, 514);
-        rightSepParams.addRule(15);
+        rightSepParams.addRule(RelativeLayout.LEFT_OF, 514);
+        rightSepParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.seekbarContainer.addView(this.rightSeparator, rightSepParams);
         this.settingButton = (TextView) this.bottomToolbar.findViewById(R.id.novelreader_settingbutton);
         this.settingButton.setText(this.themeResources.getString(143));
@@ -213,8 +213,8 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.orientationButton.setTextSize(0, this.themeResources.getDimension(R.dimen.novel_toollayer_bottom_item_text_size));
         this.orientationButton.setOnClickListener(this);
         this.orientationButton.setBackgroundDrawable(null);
-        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
-        bottomParams.addRule(12);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Rule 12 pins the toolbar to the bottom. The catalog panel, pre-read panel and exit
         // banner are added later with the same rule, so they overlap this toolbar and are drawn
         // above it in that order.
@@ -248,17 +248,17 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         // The check-change listener is already attached when this runs, which is why
         // setPreReadSelection toggles ignoreCheckChange around the check.
         this.setPreReadSelection(ReaderConfig.getInstance().settings.spacingLevel);
-        RelativeLayout.LayoutParams prereadParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams prereadParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (this.bottomToolbar != null) {
-            prereadParams.addRule(12);
+            prereadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         this.rootLayout.addView(this.prereadPanel, prereadParams);
         this.bottomBar = new NovelExitBanner(this.context);
         this.bottomBar.setJoinListener(new SkipBackClickListener(this));
         this.bottomBar.setUnjoinListener(new SkipForwardClickListener(this));
-        RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (this.bottomToolbar != null) {
-            bottomBarParams.addRule(12);
+            bottomBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         this.rootLayout.addView(this.bottomBar, bottomBarParams);
 
@@ -406,9 +406,9 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.catalogPanel = new SettingPanel(this.context, this.listener, ViewUtils.getDisplayMode());
         this.catalogPanel.setOnClickListener(this);
         this.catalogPanel.preReadAction = this;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (this.bottomToolbar != null) {
-            params.addRule(12);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
 
         this.rootLayout.addView(this.catalogPanel, params);

@@ -58,10 +58,10 @@ public final class SettingItemView extends RelativeLayout {
         LinearLayout textViews = new LinearLayout(this.mContext);
         // 1 is vertical, so the summary sits under the title.
         textViews.setOrientation(1);
-        LayoutParams textlayoutParams = new LayoutParams(-2, -2);
+        LayoutParams textlayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 align the column to the parent's left edge and centre it vertically.
-        textlayoutParams.addRule(9);
-        textlayoutParams.addRule(15);
+        textlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        textlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textlayoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.novel_reader_simple_horizon_padding);
         addView(textViews, textlayoutParams);
         // The summary view is created only for a non-empty summary. updateTheme skips it when it
@@ -82,18 +82,18 @@ public final class SettingItemView extends RelativeLayout {
         this.checkBox.init();
         // Hides the default check mark; the background set in updateTheme shows the state.
         this.checkBox.setButtonDrawable(android.R.color.transparent);
-        LayoutParams checkBoxLp = new LayoutParams(-2, -2);
+        LayoutParams checkBoxLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rule 11 pins the checkbox to the right edge.
-        checkBoxLp.addRule(11);
-        checkBoxLp.addRule(15);
+        checkBoxLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        checkBoxLp.addRule(RelativeLayout.CENTER_VERTICAL);
         checkBoxLp.rightMargin = (int) ResourceStrings.getDimension(R.dimen.novel_reader_simple_horizon_padding);
         addView(this.checkBox, checkBoxLp);
         this.dividerView = new View(this.mContext);
         // A line one pixel high across the row; rule 12 keeps it at the bottom.
-        LayoutParams dividerLp = new LayoutParams(-1, 1);
+        LayoutParams dividerLp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         dividerLp.leftMargin = (int) ResourceStrings.getDimension(R.dimen.novel_setting_divider_margin);
         dividerLp.rightMargin = (int) ResourceStrings.getDimension(R.dimen.novel_setting_divider_margin);
-        dividerLp.addRule(12);
+        dividerLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(this.dividerView, dividerLp);
         // A click anywhere on the row toggles the checkbox, and the change is then reported
         // through CheckBoxCheckedListener.
@@ -114,15 +114,15 @@ public final class SettingItemView extends RelativeLayout {
             Context context2 = this.mContext;
             LinearLayout linearLayout = new LinearLayout(context2);
             linearLayout.setOrientation(1);
-            LayoutParams rLayoutParams = new LayoutParams(-1, -2);
-            rLayoutParams.addRule(9);
+            LayoutParams rLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            rLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             rLayoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.novel_reader_simple_horizon_padding);
             rLayoutParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.novel_reader_simple_horizon_padding);
             addView(linearLayout, rLayoutParams);
             this.titleView = new TextView(this.mContext);
             this.titleView.setText(title);
             this.titleView.setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(-2, (int) ResourceStrings.getDimension(R.dimen.novel_setting_radio_title_height));
+            LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) ResourceStrings.getDimension(R.dimen.novel_setting_radio_title_height));
             linearLayout.addView(this.titleView, textLayoutParams);
             this.radioGroup = new RadioGroup(this.mContext);
             this.radioGroup.setOrientation(0);
@@ -147,12 +147,12 @@ public final class SettingItemView extends RelativeLayout {
             // Attached after the buttons are added, so only user or later programmatic checks are
             // reported.
             this.radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(this));
-            linearLayout.addView(this.radioGroup, new LinearLayout.LayoutParams(-1, -2));
+            linearLayout.addView(this.radioGroup, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.dividerView = new View(this.mContext);
-            LayoutParams dLayoutParams = new LayoutParams(-1, 1);
+            LayoutParams dLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
             dLayoutParams.leftMargin = (int) ResourceStrings.getDimension(R.dimen.novel_setting_divider_margin);
             dLayoutParams.rightMargin = (int) ResourceStrings.getDimension(R.dimen.novel_setting_divider_margin);
-            dLayoutParams.addRule(12);
+            dLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             addView(this.dividerView, dLayoutParams);
         }
         updateTheme();

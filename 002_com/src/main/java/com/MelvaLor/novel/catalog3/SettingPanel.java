@@ -196,7 +196,7 @@ public final class SettingPanel extends LinearLayout implements View.OnClickList
         increaseFontButton = (TextView) view.findViewById(R.id.btn_increaseFont);
         increaseFontButton.setOnClickListener(this);
 
-        addView(view, new LinearLayout.LayoutParams(-1, -2));
+        addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // 亮度
         // 设置点击容器
@@ -213,13 +213,13 @@ public final class SettingPanel extends LinearLayout implements View.OnClickList
                         .getDimension(R.dimen.novel_reader_toolbar_brightness_part_padding),
                 0);
         LinearLayout.LayoutParams brightnessRowParams = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         brightnessRowParams.gravity = Gravity.CENTER;
         brightnessContainer.addView(brightnessRow, brightnessRowParams);
 
         // This params object is shared by both brightness icons, so changing it affects both.
         LinearLayout.LayoutParams brightnessMarginParams = new LinearLayout.LayoutParams(
-        		-2, -2);
+        		LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         brightnessMarginParams.gravity = Gravity.CENTER_VERTICAL;
         // 亮度下降标签
         brightnessDownIcon = new ImageView(mContext);
@@ -245,7 +245,7 @@ public final class SettingPanel extends LinearLayout implements View.OnClickList
         // The bar is as tall as the knob image. Weight 1 lets it take all the width left between
         // the icons and the checkbox.
         LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(
-                -1, knobDrawable.getIntrinsicHeight());
+                LinearLayout.LayoutParams.MATCH_PARENT, knobDrawable.getIntrinsicHeight());
         seekBarParams.weight = 1f;
         seekBarParams.gravity = Gravity.CENTER_VERTICAL;
         seekBarParams.leftMargin = (int) themeResources
@@ -258,7 +258,7 @@ public final class SettingPanel extends LinearLayout implements View.OnClickList
         brightnessRow.addView(brightnessUpIcon, brightnessMarginParams);
         // 自动亮度check
         LinearLayout.LayoutParams autoMarginParams = new LinearLayout.LayoutParams(
-        		 -2, -2);
+        		 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         autoMarginParams.leftMargin = (int) themeResources
                 .getDimension(R.dimen.novel_reader_setting_brightness_checkbox_margin);
         autoMarginParams.gravity = Gravity.CENTER_VERTICAL;
