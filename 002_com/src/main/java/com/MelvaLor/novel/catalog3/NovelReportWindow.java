@@ -108,7 +108,7 @@ public final class NovelReportWindow extends NovelBaseWindow
     this.backButton = ((ImageView)findViewById(R.id.novel_report_back));
     this.backButton.setOnClickListener(this);
     this.titleText = ((TextView)findViewById(R.id.novelweb_searchbar_title_tv));
-    ResourceStrings localthis = this.themeManager;
+    ResourceStrings theme = this.themeManager;
     String str = ResourceStrings.getString(1836);
     // The title is replaced only when the view exists and the string is non-empty; otherwise the
     // layout's text stays.

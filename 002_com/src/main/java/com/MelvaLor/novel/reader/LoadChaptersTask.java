@@ -38,7 +38,7 @@ final class LoadChaptersTask implements Runnable {
     public final void run() {
         this.owner.dataStore.saveChapter(this.result);
         if (this.result != null) {
-            NovelService localNovelService = this.owner;
+            NovelService service = this.owner;
             ChapterItem latest = NovelService.lastChapter(this.result.chapters);
             // Book info is saved only when a chapter could be picked from the result.
             if (latest != null) {
@@ -51,7 +51,7 @@ final class LoadChaptersTask implements Runnable {
                 String catalogKey = this.key;
                 List chapters = this.result.chapters;
                 long startTime = System.currentTimeMillis();
-                CatalogStore localCatalogStore1 = catalogManager.store;
+                CatalogStore readStore = catalogManager.store;
                 // This list is read once before the loop. Matched entries are removed from it, so
                 // each stored chapter merges into at most one incoming chapter, even when titles
                 // repeat.
@@ -82,7 +82,7 @@ final class LoadChaptersTask implements Runnable {
                         }
                     }
                 }
-                CatalogStore localCatalogStore2 = catalogManager.store;
+                CatalogStore writeStore = catalogManager.store;
                 // The incoming list, now carrying merged info, replaces the stored one. Unmatched
                 // stored chapters are not carried over.
                 boolean replaced = CatalogStore.replaceChapters(catalogKey, chapters);
@@ -124,7 +124,7 @@ final class LoadChaptersTask implements Runnable {
                     while (chapterIter.hasNext()) {
                         ChapterItem chapter = (ChapterItem) chapterIter.next();
                         if ((chapter != null) && (!TextUtils.isEmpty(chapter.contentKey))) {
-                            CatalogStore localCatalogStore3 = catalogManager.store;
+                            CatalogStore readStore = catalogManager.store;
                             // Chapters whose title is already stored are collected and dropped, so
                             // only unseen chapters get inserted.
                             if (CatalogStore.getChapterByKey(catalogKey, chapter.contentKey) != null) {
@@ -138,12 +138,12 @@ final class LoadChaptersTask implements Runnable {
                         chapters.removeAll(known);
                     }
                     if (chapters.size() != 0) {
-                        CatalogStore localCatalogStore4 = catalogManager.store;
+                        CatalogStore readStore = catalogManager.store;
                         ChapterItem lastStored = CatalogStore.getLastChapter(catalogKey);
                         // New indexes continue after the last stored one: last index 41 plus three
                         // new chapters gives 42, 43, 44. With no stored chapter they start at 0.
                         int n = lastStored != null ? lastStored.itemIndex : -1;
-                        CatalogStore localCatalogStore5 = catalogManager.store;
+                        CatalogStore clearStore = catalogManager.store;
                         // Flags are cleared before the insert, so the rows added below are not
                         // touched by the clear.
                         CatalogStore.clearNewChapterFlags(catalogKey);
@@ -156,7 +156,7 @@ final class LoadChaptersTask implements Runnable {
                                 newChapter.isNewChapter = true;
                             }
                         }
-                        CatalogStore localCatalogStore6 = catalogManager.store;
+                        CatalogStore writeStore = catalogManager.store;
                         CatalogStore.insertChapters(catalogKey, chapters);
                         long l4 = System.currentTimeMillis();
                     }
