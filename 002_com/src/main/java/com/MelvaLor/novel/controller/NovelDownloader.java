@@ -141,22 +141,22 @@ public final class NovelDownloader extends AbstractNovelController implements Do
         if ((arg != null) && ((arg instanceof ReaderView)))
           this.mView = ((ReaderView)arg);
       }
-      boolean bool1;
+      boolean playing;
       if (this.mView != null)
-        bool1 = this.mView.isPlaying();
+        playing = this.mView.isPlaying();
       else
-        bool1 = false;
+        playing = false;
       if (entry != null)
       {
         int i;
         // The pause prompt fires only when nothing is playing, and only while the flag is unset.
         // Setting the flag makes this a one-time stop. That call then downloads nothing.
-        if (!bool1 && this.mView != null)
+        if (!playing && this.mView != null)
         {
-          boolean bool2 = SettingFlags.getFlag("07D15B1239A743300DF9950DB11DD324");
+          boolean pauseWarned = SettingFlags.getFlag("07D15B1239A743300DF9950DB11DD324");
           BrowserApp.getInstance();
           // Pause and warn only once, unless downloads are allowed or the setting switch is on
-          if (!BrowserApp.isNetworkAvailable() && !NovelSettings.getInstance().attrSwitchOne && !bool2)
+          if (!BrowserApp.isNetworkAvailable() && !NovelSettings.getInstance().attrSwitchOne && !pauseWarned)
           {
             this.mView.pause();
             SettingFlags.setFlag("07D15B1239A743300DF9950DB11DD324", true);
@@ -188,7 +188,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
                 NovelService service = manager.novelManager.getBookStore();
                 // A new download starts only when the service exists and reports chapters.
                 if ((service != null) && (!service.allChaptersCached(name, author)))
-                  manager.secondaryStore.download(name, author, null, bool1, false);
+                  manager.secondaryStore.download(name, author, null, playing, false);
               }
               else
               {
@@ -198,7 +198,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
                 switch (task.status)
                 {
                 case 1:
-                  if (bool1)
+                  if (playing)
                   {
                     task.silent = true;
                     manager.secondaryStore.resume(name, author);
@@ -215,7 +215,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
                 case 1005:
                   break;
                 default:
-                  manager.secondaryStore.download(name, author, null, bool1, false);
+                  manager.secondaryStore.download(name, author, null, playing, false);
                   break;
                 }
               }
@@ -264,7 +264,7 @@ public final class NovelDownloader extends AbstractNovelController implements Do
                 }
                 else if (this.downloadManager != null)
                 {
-                  this.downloadManager.downloadContent(name, author, bool1);
+                  this.downloadManager.downloadContent(name, author, playing);
                 }
               }
             }
