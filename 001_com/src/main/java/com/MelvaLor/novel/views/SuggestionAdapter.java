@@ -67,7 +67,6 @@ final class SuggestionAdapter extends BaseAdapter {
             cloudIcon.setBounds(0, 0, cloudIcon.getMinimumWidth(), cloudIcon.getMinimumHeight());
             textView.setCompoundDrawables(cloudIcon, null, null, null);
             int itemHeight = (int) Theme.getDimension(2131560322);
-            // Rows are full width (-1 is MATCH_PARENT) with a theme-defined height.
             linearLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
             // The listener keeps the suggestion object itself, not its index, so later changes to
             // the list do not change which word is searched.

@@ -43,7 +43,6 @@ final class ChapterListAdapter2 extends BaseAdapter
     this.themeManager = ResourceManager.getInstance().getTheme();
     this.catalog = catalogPanel;
     int i = (int)ResourceStrings.getDimension(R.dimen.novel_innerreader_chapter_list_itemheight);
-    // -1 is MATCH_PARENT, so every row spans the list width at the fixed item height.
     this.itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, i);
     this.textSize = (int)ResourceStrings.getDimension(R.dimen.novel_innerreader_chapter_list_textsize);
   }

@@ -35,7 +35,6 @@ public final class NovelExitBanner extends RelativeLayout
     this.tipText = ((TextView)this.container.findViewById(R.id.banner_text));
     this.joinButton = ((TextView)this.container.findViewById(R.id.banner_join_button));
     this.unjoinButton = ((TextView)this.container.findViewById(R.id.banner_unjoin_button));
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
     addView(this.container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     applyTheme();
     setClickable(false);

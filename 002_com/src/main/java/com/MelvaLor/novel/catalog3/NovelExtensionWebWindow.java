@@ -157,7 +157,6 @@ public final class NovelExtensionWebWindow extends NovelBaseWindow implements Vi
         webView.setTouchListener(webClient);
         webView.init();
 
-        // -1 is MATCH_PARENT for both width and height.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         layout.addView(webView.getWebView(), params);

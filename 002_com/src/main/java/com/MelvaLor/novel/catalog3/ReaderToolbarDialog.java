@@ -112,7 +112,6 @@ public final class ReaderToolbarDialog extends Dialog implements View.OnClickLis
         this.titleView = (TextView) this.titleBarView.findViewById(R.id.novelreader_title);
         this.titleView.setOnClickListener(this);
         ResourceManager.getInstance().getResources();
-        // -1 is MATCH_PARENT, and rule 10 pins the title bar to the top of the parent.
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.titlebar_height));
         titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.rootLayout.addView(this.titleBarView, titleBarParams);

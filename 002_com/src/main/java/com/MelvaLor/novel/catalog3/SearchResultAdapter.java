@@ -74,7 +74,6 @@ final class SearchResultAdapter extends BaseAdapter {
             // minimum size here.
             image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
             wordText.setCompoundDrawables(image, null, null, null);
-            // The row fills the list width (-1) at a fixed item height.
             wordItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ResourceStrings.getDimension(R.dimen.novel_search_itemheight)));
             wordItem.setOnClickListener(new SearchResultClickListener(this, word));
         }
