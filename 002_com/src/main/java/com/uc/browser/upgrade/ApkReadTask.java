@@ -49,7 +49,7 @@ final class ApkReadTask extends AsyncTask {
                 && (paths[0] != null)) {
             try {
                 content = FileUtils.readAsString(new File(paths[0]), 4000L);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
        }
        return content;

@@ -53,9 +53,9 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
     }
 
     @Override
-    public final BaseAlertDialog setPositiveButton(String paramString) {
-        String str = paramString;
-        if (TextUtils.isEmpty(paramString)) {
+    public final BaseAlertDialog setPositiveButton(String label) {
+        String str = label;
+        if (TextUtils.isEmpty(label)) {
             ResourceManager.getInstance().getTheme();
             str = ResourceStrings.getString(994);
         }
@@ -63,9 +63,9 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
     }
 
     @Override
-    public final BaseAlertDialog setNegativeButton(String paramString) {
-        String str = paramString;
-        if (TextUtils.isEmpty(paramString)) {
+    public final BaseAlertDialog setNegativeButton(String label) {
+        String str = label;
+        if (TextUtils.isEmpty(label)) {
             ResourceManager.getInstance().getTheme();
             str = ResourceStrings.getString(995);
         }
@@ -76,9 +76,9 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
      * A null or empty title falls back to string 996.
      */
     @Override
-    public final void setTitle(String paramString) {
-        String str = paramString;
-        if (TextUtils.isEmpty(paramString)) {
+    public final void setTitle(String title) {
+        String str = title;
+        if (TextUtils.isEmpty(title)) {
             ResourceManager.getInstance().getTheme();
             str = ResourceStrings.getString(996);
         }
@@ -90,7 +90,7 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
      * becomes empty. The web view and callback are created once and reused until dismiss.
      */
     @Override
-    public final void createContent(int paramInt) {
+    public final void createContent(int kind) {
         resetContent();
         this.pendingShow = false;
         this.pageLoaded = false;
@@ -103,8 +103,8 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
         }
 
         if (this.webWindow == null) {
-            WebWindowFactory localWebWindowFactory = new WebWindowFactory(this.context);
-            this.webWindow = localWebWindowFactory.createView();
+            WebWindowFactory factory = new WebWindowFactory(this.context);
+            this.webWindow = factory.createView();
             this.webWindow.initSettings();
             this.webWindow.setTouchListener(this.callback);
         }

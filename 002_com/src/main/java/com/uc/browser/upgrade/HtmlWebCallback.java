@@ -9,13 +9,13 @@ import com.uc.browser.webwindow.WebWindowController;
 public final class HtmlWebCallback extends WebWindowCallback {
     final HtmlUpgradeDialog dialog;
 
-    public HtmlWebCallback(HtmlUpgradeDialog paramHtmlUpgradeDialog) {
-        this.dialog = paramHtmlUpgradeDialog;
+    public HtmlWebCallback(HtmlUpgradeDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onStatusChanged(boolean paramBoolean, String paramString) {
-        super.onStatusChanged(paramBoolean, paramString);
+    public final void onStatusChanged(boolean enabled, String message) {
+        super.onStatusChanged(enabled, message);
         // Any status change counts as loaded, whatever the flag says. It is set before show(), so
         // a waiting show() now passes its check.
         this.dialog.pageLoaded = true;
@@ -25,8 +25,8 @@ public final class HtmlWebCallback extends WebWindowCallback {
     }
 
     @Override
-    public final void onPageFinished(WebWindowController paramWebContent, String paramString1) {
-        super.onPageFinished(paramWebContent, paramString1);
+    public final void onPageFinished(WebWindowController controller, String url) {
+        super.onPageFinished(controller, url);
     }
 
 }

@@ -58,20 +58,19 @@ public final class UpgradeHandler extends BaseUpgradeHandler
   private Controller controller;
 
   public UpgradeHandler(
-      Context paramContext,
-      Controller paramController,
-      MessageDispatcher paramMessageDispatcher,
-      WindowListener paramWindowCallbacks) {
-    super(paramContext, paramMessageDispatcher);
-    this.windowManager = paramWindowCallbacks;
-    this.controller = paramController;
+      Context context,
+      Controller controller,
+      MessageDispatcher host,
+      WindowListener windowListener) {
+    super(context, host);
+    this.windowManager = windowListener;
+    this.controller = controller;
     // Both managers report back to this handler through their listener fields.
-    this.upgradeController = new UpgradeController(paramContext);
-    UpgradeController localUpgradeController = this.upgradeController;
-    localUpgradeController.listener = this;
-    Context localContext = this.context;
-    MessageDispatcher localMessageDispatcher = this.host;
-    this.silentManager = new SilentUpgradeManager(localContext);
+    this.upgradeController = new UpgradeController(context);
+    UpgradeController prompts = this.upgradeController;
+    prompts.listener = this;
+    Context handlerContext = this.context;
+    this.silentManager = new SilentUpgradeManager(handlerContext);
     this.silentManager.listener = this;
   }
 
@@ -96,10 +95,10 @@ public final class UpgradeHandler extends BaseUpgradeHandler
   /**
    * Posts 1517 when an update is shown and 1519 otherwise.
    */
-  private void notifyWindowState(boolean paramBoolean) {
-    Message localMessage = Message.obtain();
-    localMessage.what = paramBoolean ? 1517 : 1519;
-    MessageDispatcher.sendMessageDelayed(localMessage, 0L);
+  private void notifyWindowState(boolean updateShown) {
+    Message msg = Message.obtain();
+    msg.what = updateShown ? 1517 : 1519;
+    MessageDispatcher.sendMessageDelayed(msg, 0L);
   }
 
   /**
@@ -107,12 +106,12 @@ public final class UpgradeHandler extends BaseUpgradeHandler
    * download of type 4. Any setting event can also start a forced check while the wifi flag is
    * armed.
    */
-  public final void handleSettingEvent(TypedValue2 paramTypedValue2) {
-    SilentUpgradeManager localSilentUpgradeManager = this.silentManager;
-    switch (paramTypedValue2.type) {
+  public final void handleSettingEvent(TypedValue2 event) {
+    SilentUpgradeManager manager = this.silentManager;
+    switch (event.type) {
       case 1:
-        if (paramTypedValue2.value == null ? false : ((Boolean) paramTypedValue2.value).booleanValue()) {
-          localSilentUpgradeManager.checkPendingUpgrade();
+        if (event.value == null ? false : ((Boolean) event.value).booleanValue()) {
+          manager.checkPendingUpgrade();
           break;
         }
         SilentDownloader.getInstance().pauseAllByType(4);
@@ -131,7 +130,7 @@ public final class UpgradeHandler extends BaseUpgradeHandler
   }
 
   @Override
-  public final void onItemClose(UpdateItemBase paramUpdateItemBase) {
+  public final void onItemClose(UpdateItemBase item) {
     this.upgradeController.closeDialog();
     ResourceManager.getInstance().getTheme();
     String str = ResourceStrings.getString(1000);
@@ -143,16 +142,16 @@ public final class UpgradeHandler extends BaseUpgradeHandler
    * and null is ignored.
    */
   @Override
-  public final void onItemOpen(UpdateItemBase paramUpdateItemBase) {
-    if (paramUpdateItemBase != null) {
-      if (!StringUtils.isEmpty(paramUpdateItemBase.url)) {
-        Message localMessage = new Message();
-        localMessage.what = 1162;
-        localMessage.obj = paramUpdateItemBase;
-        MessageDispatcher.sendMessageDelayed(localMessage, 0L);
+  public final void onItemOpen(UpdateItemBase item) {
+    if (item != null) {
+      if (!StringUtils.isEmpty(item.url)) {
+        Message msg = new Message();
+        msg.what = 1162;
+        msg.obj = item;
+        MessageDispatcher.sendMessageDelayed(msg, 0L);
         return;
       }
-      onItemClose(paramUpdateItemBase);
+      onItemClose(item);
       return;
     }
   }
@@ -164,52 +163,52 @@ public final class UpgradeHandler extends BaseUpgradeHandler
    * in-app dialog. Other openTypes load the URL in the browser.
    */
   @Override
-  public final void onBrowserCheckResult(UpdateItemBase paramUpdateItemBase) {
-    if (paramUpdateItemBase == null) {
-      onItemClose(paramUpdateItemBase);
+  public final void onBrowserCheckResult(UpdateItemBase item) {
+    if (item == null) {
+      onItemClose(item);
     } else {
-      if (paramUpdateItemBase.hasUpdate()) {
+      if (item.hasUpdate()) {
         // The answer is kept for six hours: a visible check then reopens it in the upgrade window.
-        this.updateInfo = new UpdateInfo(paramUpdateItemBase);
+        this.updateInfo = new UpdateInfo(item);
         this.lastUpgradeTime = System.currentTimeMillis();
         notifyWindowState(true);
       } else {
         notifyWindowState(false);
       }
       // silentCheck 1 marks a background check, which shows nothing when there is no update.
-      boolean silent = paramUpdateItemBase.silentCheck == 1;
+      boolean silent = item.silentCheck == 1;
 
-      if (!paramUpdateItemBase.hasUpdate()) {
+      if (!item.hasUpdate()) {
         if (!silent) {
-          UpgradeController localUpgradeController = this.upgradeController;
-          localUpgradeController.closeDialog();
-          Date localDate = new Date();
+          UpgradeController prompts = this.upgradeController;
+          prompts.closeDialog();
+          Date date = new Date();
           // The build sequence is parsed with yyMMddHH and shown as (yyyyMMdd). If parsing fails,
           // the current date is shown.
-          SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyMMddHH");
+          SimpleDateFormat seqFormat = new SimpleDateFormat("yyMMddHH");
           try {
-            localDate = localSimpleDateFormat.parse(SettingModel.getValueByKey("UBISiBuildSeq"));
-          } catch (Exception localException) {
+            date = seqFormat.parse(SettingModel.getValueByKey("UBISiBuildSeq"));
+          } catch (Exception e) {
           }
-          String buildDate = new SimpleDateFormat("(yyyyMMdd)").format(localDate);
-          localUpgradeController.popupMenu =
-              new NoUpdateResultDialog(localUpgradeController.context, buildDate);
-          localUpgradeController.popupMenu.show();
+          String buildDate = new SimpleDateFormat("(yyyyMMdd)").format(date);
+          prompts.popupMenu =
+              new NoUpdateResultDialog(prompts.context, buildDate);
+          prompts.popupMenu.show();
         }
       } else {
-        String url = paramUpdateItemBase.url;
+        String url = item.url;
         if (StringUtils.isEmpty(url)) {
           this.upgradeController.closeDialog();
         } else {
-          int openType = paramUpdateItemBase.openType;
+          int openType = item.openType;
           // openType 0 and 2 go to the store or dialog branches below. Any other value loads the
           // URL as request type 24 through message 1141.
           if (openType != 0 && openType != 2) {
             if (!StringUtils.isEmpty(url)) {
-              LoadRequest localLoadRequest = new LoadRequest();
-              localLoadRequest.url = url;
-              localLoadRequest.requestType = 24;
-              this.host.sendMessage(1141, 0, 0, localLoadRequest);
+              LoadRequest request = new LoadRequest();
+              request.url = url;
+              request.requestType = 24;
+              this.host.sendMessage(1141, 0, 0, request);
             }
           } else if (!StringUtils.isEmpty(url)
               && (url.startsWith("market://")
@@ -228,23 +227,23 @@ public final class UpgradeHandler extends BaseUpgradeHandler
             }
           } else {
             // Any other URL for openType 0 or 2 shows the in-app upgrade dialog.
-            UpgradeController localUpgradeController = this.upgradeController;
+            UpgradeController prompts = this.upgradeController;
             ResourceManager.getInstance().getTheme();
             String title = ResourceStrings.getString(996);
             // The version name is wrapped in full-width parentheses after string 997.
-            String versionLine = ResourceStrings.getString(997) + "\uff08" + paramUpdateItemBase.versionName + "\uff09";
+            String versionLine = ResourceStrings.getString(997) + "\uff08" + item.versionName + "\uff09";
             String positiveText = ResourceStrings.getString(994);
             String footerLine = ResourceStrings.getString(998);
             // Dialog lines are the version line, then the description lines, then the footer line.
-            List lines = UpgradeController.splitLines(paramUpdateItemBase.description);
+            List lines = UpgradeController.splitLines(item.description);
             lines.add(0, versionLine);
             lines.add(footerLine);
-            UpgradeListDialog dialog = new UpgradeListDialog(localUpgradeController.context, lines);
+            UpgradeListDialog dialog = new UpgradeListDialog(prompts.context, lines);
             dialog.setTitle(title);
             dialog.setButtons(positiveText, ResourceStrings.getString(995));
-            dialog.setListener(new TaskDeleteListener(localUpgradeController, paramUpdateItemBase));
+            dialog.setListener(new TaskDeleteListener(prompts, item));
             dialog.show();
-            localUpgradeController.closeDialog();
+            prompts.closeDialog();
           }
         }
       }
@@ -252,9 +251,9 @@ public final class UpgradeHandler extends BaseUpgradeHandler
   }
 
   @Override
-  public final void onItemRemove(UpdateItemBase paramUpdateItemBase) {
+  public final void onItemRemove(UpdateItemBase item) {
     UpgradeStats.getInstance();
-    UpgradeStats.reportItem(paramUpdateItemBase, false);
+    UpgradeStats.reportItem(item, false);
   }
 
   /**
@@ -314,9 +313,9 @@ public final class UpgradeHandler extends BaseUpgradeHandler
               String filePath = task.getString("download_taskpath")
                   + task.getString("download_taskname");
               window.downloadTask.filePath = filePath;
-              UpdateInfo localUpdateInfo = window.downloadTask;
+              UpdateInfo info = window.downloadTask;
               int taskId = task.getInt("download_taskid");
-              localUpdateInfo.taskId = taskId;
+              info.taskId = taskId;
               // State 1003 updates progress and switches to downloading unless the window is
               // waiting.
               if (downloadState == 1003) {
@@ -391,9 +390,9 @@ public final class UpgradeHandler extends BaseUpgradeHandler
     {
           // A message without a DownloadTask unbinds the window's task.
           if ((msg.obj instanceof DownloadTask)) {
-            UpgradeWindow localUpgradeWindow3 = this.upgradeWindow;
-            DownloadTask localDownloadTask2 = (DownloadTask) msg.obj;
-            localUpgradeWindow3.bindDownloadTask(localDownloadTask2);
+            UpgradeWindow window = this.upgradeWindow;
+            DownloadTask task = (DownloadTask) msg.obj;
+            window.bindDownloadTask(task);
           } else {
             this.upgradeWindow.bindDownloadTask((DownloadTask) null);
           }
@@ -405,53 +404,53 @@ public final class UpgradeHandler extends BaseUpgradeHandler
    * dismissed, and the install popup appears after 1500 ms. Null is ignored.
    */
   @Override
-  public final void onTaskReady(DownloadTask paramDownloadTask) {
-    if (paramDownloadTask == null) {
+  public final void onTaskReady(DownloadTask task) {
+    if (task == null) {
         return;
     }
-    UpgradeInfo localUpgradeInfo = this.silentManager.upgradeInfo;
-    localUpgradeInfo.apkPath = paramDownloadTask.getString("download_taskpath")
-        + paramDownloadTask.getString("download_taskname");
-    UpgradeController localUpgradeController = this.upgradeController;
-    localUpgradeController.closeDialog();
+    UpgradeInfo info = this.silentManager.upgradeInfo;
+    info.apkPath = task.getString("download_taskpath")
+        + task.getString("download_taskname");
+    UpgradeController prompts = this.upgradeController;
+    prompts.closeDialog();
     // Each dialog is dismissed and its field cleared, so later code sees no open dialog.
-    if (localUpgradeController.firstMenu != null) {
-        localUpgradeController.firstMenu.dismiss();
-      localUpgradeController.firstMenu = null;
+    if (prompts.firstMenu != null) {
+        prompts.firstMenu.dismiss();
+      prompts.firstMenu = null;
     }
-    if (localUpgradeController.secondMenu != null) {
-        localUpgradeController.secondMenu.dismiss();
-      localUpgradeController.secondMenu = null;
+    if (prompts.secondMenu != null) {
+        prompts.secondMenu.dismiss();
+      prompts.secondMenu = null;
     }
-    if (localUpgradeController.popupMenu != null) {
-        localUpgradeController.popupMenu.dismiss();
-      localUpgradeController.popupMenu = null;
+    if (prompts.popupMenu != null) {
+        prompts.popupMenu.dismiss();
+      prompts.popupMenu = null;
     }
 
-    if (localUpgradeController.popupHost != null) {
-        localUpgradeController.popupHost.dismiss();
-      localUpgradeController.popupHost = null;
+    if (prompts.popupHost != null) {
+        prompts.popupHost.dismiss();
+      prompts.popupHost = null;
     }
     StatsModel.addCustomStats("gbin_2");
-    localUpgradeController.popupHost =
-        new UpgradePopupView(localUpgradeController.context, localUpgradeInfo);
-    localUpgradeController.popupHost.contentPanel.clickInterceptor =
-        new TaskItemClickListener(localUpgradeController, localUpgradeInfo);
-    localUpgradeController.popupHost.setListener(new TaskStateListener(localUpgradeController, localUpgradeInfo));
-    UpgradePopupView localUpgradePopupView =
-        localUpgradeController.popupHost;
+    prompts.popupHost =
+        new UpgradePopupView(prompts.context, info);
+    prompts.popupHost.contentPanel.clickInterceptor =
+        new TaskItemClickListener(prompts, info);
+    prompts.popupHost.setListener(new TaskStateListener(prompts, info));
+    UpgradePopupView popup =
+        prompts.popupHost;
     // Reset so this popup's delayed show is not skipped.
-    localUpgradePopupView.cancelled = false;
-    localUpgradePopupView.uiHandler.postDelayed(
-        new ShowPopupTask(localUpgradePopupView), 1500L);
+    popup.cancelled = false;
+    popup.uiHandler.postDelayed(
+        new ShowPopupTask(popup), 1500L);
     notifyWindowState(true);
   }
 
   @Override
-  public final void onTaskStart(UpgradeInfo paramUpgradeInfo) {
-    if (paramUpgradeInfo == null) return;
+  public final void onTaskStart(UpgradeInfo info) {
+    if (info == null) return;
     UpgradeStats.getInstance();
-    UpgradeStats.reportTask(paramUpgradeInfo, false);
+    UpgradeStats.reportTask(info, false);
     StatsModel.addCustomStats("K13");
   }
 
@@ -459,12 +458,12 @@ public final class UpgradeHandler extends BaseUpgradeHandler
    * Reports the stopped task. When an APK path is known, it is posted with message 1268.
    */
   @Override
-  public final void onTaskStop(UpgradeInfo paramUpgradeInfo) {
-    if (paramUpgradeInfo == null) return;
+  public final void onTaskStop(UpgradeInfo info) {
+    if (info == null) return;
     UpgradeStats.getInstance();
-    UpgradeStats.reportTask(paramUpgradeInfo, true);
+    UpgradeStats.reportTask(info, true);
     StatsModel.addCustomStats("K12");
-    String apkPath = paramUpgradeInfo.apkPath;
+    String apkPath = info.apkPath;
     if (apkPath != null) {
       MessageDispatcher.postMessage(1268, 0, 0, apkPath);
     }
@@ -482,8 +481,8 @@ public final class UpgradeHandler extends BaseUpgradeHandler
     if (forceFlag || forceUpgrade) {
       checkUpgrade(1, true, 0);
     }
-    SilentUpgradeManager localSilentUpgradeManager = this.silentManager;
-    localSilentUpgradeManager.uiHandler.postDelayed(new DelayedCheckTask(localSilentUpgradeManager), 5000L);
+    SilentUpgradeManager manager = this.silentManager;
+    manager.uiHandler.postDelayed(new DelayedCheckTask(manager), 5000L);
   }
 
   /**
@@ -494,13 +493,13 @@ public final class UpgradeHandler extends BaseUpgradeHandler
     DownloadTask task = null;
     // Message 1165 asks synchronously for the download task of the stored result. Anything other
     // than a DownloadTask counts as none.
-    UpdateInfo localUpdateInfo = this.updateInfo;
-    if (localUpdateInfo != null) {
-      Message localMessage = Message.obtain();
-      localMessage.obj = localUpdateInfo;
-      localMessage.what = 1165;
-      Object localObject = this.host.sendMessageSync(localMessage);
-      task = localObject instanceof DownloadTask ? (DownloadTask) localObject : null;
+    UpdateInfo storedInfo = this.updateInfo;
+    if (storedInfo != null) {
+      Message msg = Message.obtain();
+      msg.obj = storedInfo;
+      msg.what = 1165;
+      Object reply = this.host.sendMessageSync(msg);
+      task = reply instanceof DownloadTask ? (DownloadTask) reply : null;
     }
 
     // A result from the last six hours is shown again instead of checking anew
@@ -514,9 +513,9 @@ public final class UpgradeHandler extends BaseUpgradeHandler
                 this.upgradeWindow.windowDispatcher = this.host;
               }
 
-              Controller localController = this.controller;
-              UpgradeWindow localUpgradeWindow1 = this.upgradeWindow;
-              localController.pushWindow(localUpgradeWindow1, true);
+              Controller windowHost = this.controller;
+              UpgradeWindow shownWindow = this.upgradeWindow;
+              windowHost.pushWindow(shownWindow, true);
               UpgradeWindow window = this.upgradeWindow;
               UpdateInfo info = this.updateInfo;
               window.downloadTask = info;
@@ -533,7 +532,7 @@ public final class UpgradeHandler extends BaseUpgradeHandler
                 String html = description == null || description.trim().length() == 0
                     ? ResourceStrings.getString(1018) : description;
                 window.postDelayed(new LoadHtmlTask(window, html), 300L);
-              }  catch (Exception localException2) {
+              }  catch (Exception e) {
               }
 
               // With no task, the stored state is used. Otherwise 1002 and 1003 show downloading,
@@ -568,41 +567,41 @@ public final class UpgradeHandler extends BaseUpgradeHandler
           // Cleared so this check's result is delivered.
           this.buttonClicked = false;
           if (upType == 0) {
-            UpgradeController localUpgradeController =
+            UpgradeController prompts =
                 this.upgradeController;
             // An earlier checking dialog is dismissed before a new one replaces it.
-            if (localUpgradeController.dialog != null) {
-              localUpgradeController.dialog.dismiss();
+            if (prompts.dialog != null) {
+              prompts.dialog.dismiss();
             }
-            localUpgradeController.dialog =
-                TextDialog.create(localUpgradeController.context);
+            prompts.dialog =
+                TextDialog.create(prompts.context);
             ResourceManager.getInstance().getTheme();
             String checkingText = ResourceStrings.getString(999);
-            localUpgradeController.dialog.setIconMessage("checking_upgrade_icon.png", checkingText);
-            localUpgradeController.dialog.hideButtons();
-            localUpgradeController.dialog.setListener(new ButtonClickListener(localUpgradeController));
-            localUpgradeController.dialog.show();
+            prompts.dialog.setIconMessage("checking_upgrade_icon.png", checkingText);
+            prompts.dialog.hideButtons();
+            prompts.dialog.setListener(new ButtonClickListener(prompts));
+            prompts.dialog.show();
           }
 
         // The version and build of any package already downloaded go into the request.
         UpgradeCheckResult checkResult = this.silentManager.checkDownloadedApk();
-        UpgradeRequest localUpgradeRequest = new UpgradeRequest();
-        localUpgradeRequest.productName = "ucmobile";
-        localUpgradeRequest.upgradeType = upType;
-        localUpgradeRequest.forced = force;
-        localUpgradeRequest.apkType = apkType;
-        localUpgradeRequest.downloadedVersion = checkResult.downloadedVersion;
-        localUpgradeRequest.downloadedBuild = checkResult.downloadedBuild;
-        localUpgradeRequest.wifiAutoUpdate = SilentUpgradeManager.isWifiAutoUpdate() ? 1 : 0;
+        UpgradeRequest request = new UpgradeRequest();
+        request.productName = "ucmobile";
+        request.upgradeType = upType;
+        request.forced = force;
+        request.apkType = apkType;
+        request.downloadedVersion = checkResult.downloadedVersion;
+        request.downloadedBuild = checkResult.downloadedBuild;
+        request.wifiAutoUpdate = SilentUpgradeManager.isWifiAutoUpdate() ? 1 : 0;
         // The installed APK is read once in the background, and ApkReadTask then sends the
         // request. Later checks reuse the cached content.
         if (this.apkFileContent == null) {
           String sourceDir = this.context.getApplicationInfo().sourceDir;
-          ApkReadTask localApkReadTask = new ApkReadTask(this, localUpgradeRequest);
-          localApkReadTask.execute(new String[]{sourceDir});
+          ApkReadTask readTask = new ApkReadTask(this, request);
+          readTask.execute(new String[]{sourceDir});
         } else {
-          localUpgradeRequest.apkFileContent = this.apkFileContent;
-          UpgradeStats.getInstance().request(localUpgradeRequest);
+          request.apkFileContent = this.apkFileContent;
+          UpgradeStats.getInstance().request(request);
         }
     }
   }

@@ -60,40 +60,39 @@ public final class UpgradeModule extends AbstractWindow {
     NotificationCenter.addListener(this, NotificationCenter.EVENT_SETTING_CHANGED);
   }
 
-  private void registerHandler(int paramInt, BaseUpgradeHandler paramBaseUpgradeHandler) {
-    this.handlers.put(Integer.valueOf(paramInt), paramBaseUpgradeHandler);
+  private void registerHandler(int msgId, BaseUpgradeHandler handler) {
+    this.handlers.put(Integer.valueOf(msgId), handler);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage) {
+  public final void handleMessage(Message msg) {
     // Registered handlers take precedence. 1272 closes the window only while no handler is
     // registered for it.
     BaseUpgradeHandler upgradeHandler = (BaseUpgradeHandler)this.handlers
-            .get(Integer.valueOf(paramMessage.what));
+            .get(Integer.valueOf(msg.what));
     if (upgradeHandler != null) {
-      upgradeHandler.onMessage(paramMessage);
-    } else if (paramMessage.what == 1272) {
+      upgradeHandler.onMessage(msg);
+    } else if (msg.what == 1272) {
       onWindowExitEvent(true);
     }
   }
 
   @Override
-  public final void notify(Message2 paramMessage2) {
+  public final void notify(Message2 message) {
     // Setting changes are passed on only when the data is a TypedValue2.
-    if (paramMessage2.id == NotificationCenter.EVENT_STARTUP_FINISHED) {
+    if (message.id == NotificationCenter.EVENT_STARTUP_FINISHED) {
       this.upgradeHandler.startUpgradeFlow();
-    } else  if (paramMessage2.id == NotificationCenter.EVENT_SETTING_CHANGED) {
-      if (paramMessage2.data instanceof TypedValue2) {
-        this.upgradeHandler.handleSettingEvent((TypedValue2) paramMessage2.data);
+    } else  if (message.id == NotificationCenter.EVENT_SETTING_CHANGED) {
+      if (message.data instanceof TypedValue2) {
+        this.upgradeHandler.handleSettingEvent((TypedValue2) message.data);
       }
-    } else if ((paramMessage2.id == NotificationCenter.EVENT_PACKAGE_CHANGED)
-            && ((paramMessage2.data instanceof Intent))) {
-      Intent localIntent = (Intent)paramMessage2.data;
-      if ("android.intent.action.PACKAGE_ADDED".equals(localIntent.getAction())) {
-        String str = localIntent.getDataString();
+    } else if ((message.id == NotificationCenter.EVENT_PACKAGE_CHANGED)
+            && ((message.data instanceof Intent))) {
+      Intent intent = (Intent)message.data;
+      if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
+        String str = intent.getDataString();
         // A substring match on the data string, for example "package:com.adobe.flashplayer".
         if ((str != null) && (str.contains("com.adobe.flashplayer"))) {
-          FlashPluginManager localFlashPluginManager = this.flashPluginManager;
           FlashPluginManager.onFlashPlayerInstalled();
         }
       }
@@ -106,44 +105,44 @@ public final class UpgradeModule extends AbstractWindow {
    * case.
    */
   @Override
-  public final void onNotify(int paramInt1, int paramInt2, Object paramObject) {
-    if (paramInt1 != 9) {
+  public final void onNotify(int modelId, int msgId, Object data) {
+    if (modelId != 9) {
       return;
     }
-    if (paramObject == null)
+    if (data == null)
     {
       return;
     }
 
-    switch (paramInt2) {
+    switch (msgId) {
     case 2:
-      if (paramObject instanceof UpdateItemBase) {
-         UpdateItemBase localUpdateItemBase =
-                (UpdateItemBase) paramObject;
-         if (localUpdateItemBase != null) {
-          String productName = localUpdateItemBase.getProductName();
+      if (data instanceof UpdateItemBase) {
+         UpdateItemBase item =
+                (UpdateItemBase) data;
+         if (item != null) {
+          String productName = item.getProductName();
           if ("ucmobile".equalsIgnoreCase(productName)) {
             this.upgradeHandler.onBrowserCheckResult(
-                    localUpdateItemBase);
+                    item);
             break;
           }
           if ("ucfont".equalsIgnoreCase(productName)) {
-            FontDownloadManager localFontManager = this.fontManager;
+            FontDownloadManager fonts = this.fontManager;
             String fontCode;
             // One pending font code is taken per result, in queue order. The poll and the save
             // share one lock, so the queue and its saved copy stay in step.
-            synchronized (localFontManager.pendingLanguages) {
-              fontCode = (String) localFontManager.pendingLanguages.poll();
-              localFontManager.savePendingFontCodes();
+            synchronized (fonts.pendingLanguages) {
+              fontCode = (String) fonts.pendingLanguages.poll();
+              fonts.savePendingFontCodes();
             }
             // With no pending code, nothing is shown. A result without a URL calls
             // downloadFinish(100, false).
             if (!StringUtils.isEmpty(fontCode)) {
-              if (localUpdateItemBase == null) {
+              if (item == null) {
                 WebKitProvider.getWebKit().downloadFinish(100, false);
                 break;
               }
-              String url = localUpdateItemBase.url;
+              String url = item.url;
               if (StringUtils.isEmpty(url)) {
                 WebKitProvider.getWebKit().downloadFinish(100, false);
                 break;
@@ -154,7 +153,7 @@ public final class UpgradeModule extends AbstractWindow {
               // asks.
               if (StringUtils.isEmpty(neverTipCodes) || !neverTipCodes.contains(fontCode)) {
                 StatsModel.addCustomStats("bl_13");
-                Context context = localFontManager.context;
+                Context context = fonts.context;
                 ResourceManager.getInstance().getTheme();
                 GenericDialog dialog = GenericDialog.create(context);
                 dialog.setTitle(ResourceStrings.getString(1627));
@@ -163,8 +162,8 @@ public final class UpgradeModule extends AbstractWindow {
                 dialog.addCheckBox(ResourceStrings.getString(386), checkBoxId);
                 dialog.setButtons(ResourceStrings.getString(418), ResourceStrings.getString(261));
                 dialog.contentPanel.buttonMode = BaseAlertDialog.BUTTON_MODE_DEFAULT;
-                dialog.setListener(new FontDownloadClickListener(localFontManager, url, fontCode, checkBoxId));
-                dialog.setCancelListener(new FontDialogClickListener(localFontManager, checkBoxId, fontCode));
+                dialog.setListener(new FontDownloadClickListener(fonts, url, fontCode, checkBoxId));
+                dialog.setCancelListener(new FontDialogClickListener(fonts, checkBoxId, fontCode));
                 dialog.show();
               }
             }
@@ -172,43 +171,43 @@ public final class UpgradeModule extends AbstractWindow {
           }
           if ("VitamioSo".equalsIgnoreCase(productName)) {
                 try {
-                  PlayerRecorder localPlayerRecorder = PlayerRecorder.getInstance();
+                  PlayerRecorder recorder = PlayerRecorder.getInstance();
                   // Only a result with an update sets up the library and stores its version. Any
                   // exception is swallowed.
-                  if ((localUpdateItemBase != null)
-                      && (localUpdateItemBase.hasUpdate())) {
-                    localPlayerRecorder.setupLibrary(
-                              localUpdateItemBase.url,
-                              localUpdateItemBase.checksum,
+                  if ((item != null)
+                      && (item.hasUpdate())) {
+                    recorder.setupLibrary(
+                              item.url,
+                              item.checksum,
                               "0",
-                              localUpdateItemBase.fileSize);
-                      localPlayerRecorder.libraryVersion = localUpdateItemBase.versionName;
+                              item.fileSize);
+                      recorder.libraryVersion = item.versionName;
                       SettingFlags.setStringValue(
                                "447EC9698209622E80A965638A7007D6",
-                               localPlayerRecorder.libraryVersion);
+                               recorder.libraryVersion);
                       StatsModel.addCustomStats("vitamio_dl_12");
                   }
-                } catch (Exception localException5) {
+                } catch (Exception e) {
                 }
                 break;
           }
           // Every other product name, including null, goes to the Flash plugin manager.
-          this.flashPluginManager.onCheckSuccess(localUpdateItemBase);
+          this.flashPluginManager.onCheckSuccess(item);
          }
        }
       break;
     case 3:
-         if (paramObject instanceof UpdateItemBase) {
-          UpdateItemBase localUpdateItemBase2 = (UpdateItemBase) paramObject;
-          if (localUpdateItemBase2 != null) {
-              String productName = localUpdateItemBase2.getProductName();
+         if (data instanceof UpdateItemBase) {
+          UpdateItemBase item = (UpdateItemBase) data;
+          if (item != null) {
+              String productName = item.getProductName();
             // For subtype 3, a null product name is ignored.
             if (productName != null) {
               if ("ucmobile".equalsIgnoreCase(productName)) {
-                this.upgradeHandler.onItemClose(localUpdateItemBase2);
+                this.upgradeHandler.onItemClose(item);
                 break;
               }
-              this.flashPluginManager.onCheckFailed(localUpdateItemBase2);
+              this.flashPluginManager.onCheckFailed(item);
             }
           }
         }
@@ -223,12 +222,12 @@ public final class UpgradeModule extends AbstractWindow {
    * one.
    */
   @Override
-  public final void onWindowExitEvent(boolean paramBoolean) {
-    super.onWindowExitEvent(paramBoolean);
-    UpgradeHandler localUpgradeHandler = this.upgradeHandler;
-    if (localUpgradeHandler.upgradeWindow != null) {
-      localUpgradeHandler.upgradeWindow.releaseWebView();
-      localUpgradeHandler.upgradeWindow = null;
+  public final void onWindowExitEvent(boolean animated) {
+    super.onWindowExitEvent(animated);
+    UpgradeHandler handler = this.upgradeHandler;
+    if (handler.upgradeWindow != null) {
+      handler.upgradeWindow.releaseWebView();
+      handler.upgradeWindow = null;
     }
   }
 }
