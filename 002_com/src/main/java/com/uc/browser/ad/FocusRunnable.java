@@ -5,9 +5,9 @@ final class FocusRunnable
 {
     final ShareEditView owner;
 
-    FocusRunnable(ShareEditView paramShareEditView)
+    FocusRunnable(ShareEditView owner)
     {
-        this.owner = paramShareEditView;
+        this.owner = owner;
     }
 
     /**

@@ -14,9 +14,9 @@ final class KeyboardLayoutListener
     private int lastScreenState;
     int cursorPosition;
 
-    KeyboardLayoutListener(ShareEditView paramShareEditView)
+    KeyboardLayoutListener(ShareEditView owner)
     {
-        this.owner = paramShareEditView;
+        this.owner = owner;
     }
 
     /**
@@ -42,7 +42,7 @@ final class KeyboardLayoutListener
         }
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         this.cursorPosition = Selection.getSelectionStart(this.owner.contentEdit.getText());
     }

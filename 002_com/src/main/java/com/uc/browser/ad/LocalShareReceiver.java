@@ -11,16 +11,16 @@ final class LocalShareReceiver extends BroadcastReceiver
 {
     final ShareController owner;
 
-    LocalShareReceiver(ShareController paramShareController)
+    LocalShareReceiver(ShareController owner)
     {
-        this.owner = paramShareController;
+        this.owner = owner;
     }
 
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-        String str = paramIntent.getAction();
+        String str = intent.getAction();
         // Comparing on the literal keeps a null action from throwing.
         if ("action_local_share".equals(str))
-            ShareController.sendLocalShare(paramIntent);
+            ShareController.sendLocalShare(intent);
     }
 }

@@ -16,29 +16,29 @@ final class QrCodePluginListener
     final ShareController owner;
     final String url;
 
-    QrCodePluginListener(ShareController paramShareController, String paramString)
+    QrCodePluginListener(ShareController owner, String url)
     {
-        this.owner = paramShareController;
-        this.url = paramString;
+        this.owner = owner;
+        this.url = url;
     }
 
     @Override
-    public final boolean onButtonClick(DialogBuilder2 paramDialogBuilder2, int paramInt)
+    public final boolean onButtonClick(DialogBuilder2 dialog, int buttonId)
     {
         // The positive button queues a plugin download named "qrcodeplugin.apk" and records a
         // stat. The negative button only records a stat, and any other button does nothing.
-        if (paramInt == DialogBuilder2.positiveButtonId)
+        if (buttonId == DialogBuilder2.positiveButtonId)
         {
-            DownloadTaskInfo localDownloadTaskInfo = new DownloadTaskInfo(this.url);
-            localDownloadTaskInfo.downloadType = com.uc.browser.download.DownloadType.PLUGIN;
-            localDownloadTaskInfo.fileName = "qrcodeplugin.apk";
-            Message localMessage = new Message();
-            localMessage.what = 1159;
-            localMessage.obj = localDownloadTaskInfo;
-            ShareController.mDispatcher.sendMessageDelayed(localMessage, 0L);
+            DownloadTaskInfo taskInfo = new DownloadTaskInfo(this.url);
+            taskInfo.downloadType = com.uc.browser.download.DownloadType.PLUGIN;
+            taskInfo.fileName = "qrcodeplugin.apk";
+            Message msg = new Message();
+            msg.what = 1159;
+            msg.obj = taskInfo;
+            ShareController.mDispatcher.sendMessageDelayed(msg, 0L);
             StatsModel.addCustomStats("lfz_118");
         }
-        else if (paramInt == DialogBuilder2.negativeButtonId)
+        else if (buttonId == DialogBuilder2.negativeButtonId)
         {
             StatsModel.addCustomStats("lfz_119");
         }

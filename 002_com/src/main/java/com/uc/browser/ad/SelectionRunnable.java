@@ -5,9 +5,9 @@ final class SelectionRunnable
 {
     final KeyboardLayoutListener owner;
 
-    SelectionRunnable(KeyboardLayoutListener paramKeyboardLayoutListener)
+    SelectionRunnable(KeyboardLayoutListener owner)
     {
-        this.owner = paramKeyboardLayoutListener;
+        this.owner = owner;
     }
 
     /**

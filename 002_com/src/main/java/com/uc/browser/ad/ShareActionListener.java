@@ -9,5 +9,5 @@ public abstract interface ShareActionListener
 
     public abstract void onSend();
 
-    public abstract void onShareRequested(String paramString, boolean paramBoolean);
+    public abstract void onShareRequested(String imagePath, boolean showDeleteButton);
 }

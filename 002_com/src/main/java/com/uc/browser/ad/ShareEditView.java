@@ -41,43 +41,43 @@ public final class ShareEditView extends BaseWindow
     Rect visibleFrame = new Rect();
 
     // Height of the window area that is currently visible, i.e. not covered by the soft keyboard.
-    static int measureVisibleHeight(ShareEditView paramShareEditView)
+    static int measureVisibleHeight(ShareEditView view)
     {
         // mContext must be an Activity, or this cast fails. If the window or decor view is
         // missing, the frame already stored in visibleFrame is reused.
-        Window localWindow = ((Activity)paramShareEditView.mContext).getWindow();
-        if (localWindow != null)
+        Window window = ((Activity)view.mContext).getWindow();
+        if (window != null)
         {
-            View localView = localWindow.getDecorView();
-            if (localView != null)
-                localView.getWindowVisibleDisplayFrame(paramShareEditView.visibleFrame);
+            View decorView = window.getDecorView();
+            if (decorView != null)
+                decorView.getWindowVisibleDisplayFrame(view.visibleFrame);
         }
-        return paramShareEditView.visibleFrame.height();
+        return view.visibleFrame.height();
     }
 
-    public ShareEditView(Context paramContext, WindowListener paramWindowListener)
+    public ShareEditView(Context context, WindowListener listener)
     {
-        super(paramContext, paramWindowListener);
+        super(context, listener);
         // Window style and features are set before any child is added.
         initWindowStyle();
         initWindowFeatures();
         this.rootLayout = new FrameLayout(getContext());
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout localLinearLayout = new LinearLayout(getContext());
-        localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout column = new LinearLayout(getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         this.topBar = new ShareEditTopBar(getContext());
-        ShareEditTopBar localShareEditTopBar = this.topBar;
+        ShareEditTopBar bar = this.topBar;
         // Both buttons report to this view's onClick, which tells them apart by id.
-        localShareEditTopBar.cancelButton.setOnClickListener(this);
-        localShareEditTopBar.sendButton.setOnClickListener(this);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_height));
-        localLayoutParams2.gravity = Gravity.TOP | Gravity.LEFT;
-        localLinearLayout.addView(this.topBar, localLayoutParams2);
+        bar.cancelButton.setOnClickListener(this);
+        bar.sendButton.setOnClickListener(this);
+        LinearLayout.LayoutParams topBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_topbar_height));
+        topBarParams.gravity = Gravity.TOP | Gravity.LEFT;
+        column.addView(this.topBar, topBarParams);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_divider_hegiht));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_divider_hegiht));
         this.divider = new View(getContext());
-        localLinearLayout.addView(this.divider, localLayoutParams3);
+        column.addView(this.divider, dividerParams);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         String str = com.uc.framework.resources.ResourceStrings.getString(1554);
         this.contentEdit = new EditText(getContext());
@@ -95,20 +95,20 @@ public final class ShareEditView extends BaseWindow
         // view.
         this.contentEdit.setOnClickListener(getKeyboardLayoutListener());
         // Height 0 with weight 1 lets the field fill whatever height the two bars leave.
-        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         int i = (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_marginHorizontal);
-        localLayoutParams4.setMargins(i, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_marginTop), i, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_marginBottom));
-        localLayoutParams4.weight = 1.0F;
-        localLinearLayout.addView(this.contentEdit, localLayoutParams4);
+        contentParams.setMargins(i, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_marginTop), i, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_content_marginBottom));
+        contentParams.weight = 1.0F;
+        column.addView(this.contentEdit, contentParams);
         com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         this.bottomBar = new ShareEditBottomBar(getContext());
         // Thumbnail taps also reach onClick, which acts on them only when the view id is 100003
         // and its tag is a String.
         this.bottomBar.thumbnail.thumbnailImage.setOnClickListener(this);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_bottom_height));
-        localLayoutParams5.gravity = Gravity.BOTTOM;
-        localLinearLayout.addView(this.bottomBar, localLayoutParams5);
-        this.rootLayout.addView(localLinearLayout, localLayoutParams1);
+        LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)com.uc.framework.resources.ResourceStrings.getDimension(R.dimen.share_edit_bottom_height));
+        bottomBarParams.gravity = Gravity.BOTTOM;
+        column.addView(this.bottomBar, bottomBarParams);
+        this.rootLayout.addView(column, rootParams);
         contentContainer.addView(this.rootLayout, createContentLayoutParams());
         // The theme is applied last, once every themed child exists.
         applyTheme();
@@ -116,10 +116,10 @@ public final class ShareEditView extends BaseWindow
 
     private void applyTheme()
     {
-        com.uc.framework.resources.ResourceStrings localResourceStrings = com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
+        com.uc.framework.resources.ResourceStrings strings = com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
         this.rootLayout.setBackgroundColor(com.uc.framework.resources.ResourceStrings.getColor("share_edit_bg_color"));
         this.contentEdit.setTextColor(com.uc.framework.resources.ResourceStrings.getColor("share_edit_content_text_color"));
-        ViewUtils.setScrollbarThumb(this.contentEdit, localResourceStrings.getDrawable("scrollbar_thumb.9.png"));
+        ViewUtils.setScrollbarThumb(this.contentEdit, strings.getDrawable("scrollbar_thumb.9.png"));
         this.divider.setBackgroundColor(com.uc.framework.resources.ResourceStrings.getColor("share_edit_divider_color"));
     }
 
@@ -129,45 +129,45 @@ public final class ShareEditView extends BaseWindow
      */
     public final Intent buildShareIntent()
     {
-        ShareIntentBuilder localShareIntentBuilder = new ShareIntentBuilder();
-        Intent localIntent1 = this.shareInfo.intent;
-        String shareUrl = ShareIntentBuilder.getUrl(localIntent1);
-        String sharePageUrl = ShareIntentBuilder.getPageUrl(localIntent1);
-        String shareTitle = ShareIntentBuilder.getTitle(localIntent1);
-        int i = ShareIntentBuilder.getSourceType(localIntent1);
-        String shareFilePath = ShareIntentBuilder.getFilePath(localIntent1);
-        String shareSourceFrom = ShareIntentBuilder.getSourceFrom(localIntent1);
+        ShareIntentBuilder builder = new ShareIntentBuilder();
+        Intent source = this.shareInfo.intent;
+        String shareUrl = ShareIntentBuilder.getUrl(source);
+        String sharePageUrl = ShareIntentBuilder.getPageUrl(source);
+        String shareTitle = ShareIntentBuilder.getTitle(source);
+        int i = ShareIntentBuilder.getSourceType(source);
+        String shareFilePath = ShareIntentBuilder.getFilePath(source);
+        String shareSourceFrom = ShareIntentBuilder.getSourceFrom(source);
         // URLs are carried only while the bottom bar shows the prefix; otherwise they stay null.
         if (this.bottomBar.hasPrefix)
         {
-            localShareIntentBuilder.pageUrl = sharePageUrl;
-            localShareIntentBuilder.url = shareUrl;
+            builder.pageUrl = sharePageUrl;
+            builder.url = shareUrl;
         }
         String editedText = this.contentEdit.getText().toString();
         // A leading "//" is dropped, e.g. "//nice page" is sent as "nice page".
-        localShareIntentBuilder.content = ((editedText != null) && (editedText.startsWith("//"))) ? editedText.substring(2) : editedText;
-        localShareIntentBuilder.title = shareTitle;
-        localShareIntentBuilder.sourceType = i;
+        builder.content = ((editedText != null) && (editedText.startsWith("//"))) ? editedText.substring(2) : editedText;
+        builder.title = shareTitle;
+        builder.sourceType = i;
         // Keeps the builder's default when the source intent has no value.
         if (shareSourceFrom != null)
-            localShareIntentBuilder.sourceFrom = shareSourceFrom;
-        localShareIntentBuilder.summary = ShareIntentBuilder.getSummary(localIntent1);
-        ShareEditBottomBar localShareEditBottomBar = this.bottomBar;
+            builder.sourceFrom = shareSourceFrom;
+        builder.summary = ShareIntentBuilder.getSummary(source);
+        ShareEditBottomBar bar = this.bottomBar;
         // The file is sent as an image only when the thumbnail is selected and the share is an
         // image. Otherwise the intent is plain text with no file.
-        if ((localShareEditBottomBar.thumbnail.selected) && (localShareEditBottomBar.isImageShare()))
+        if ((bar.thumbnail.selected) && (bar.isImageShare()))
         {
-            localShareIntentBuilder.filePath = shareFilePath;
-            localShareIntentBuilder.mimeType = "image/*";
+            builder.filePath = shareFilePath;
+            builder.mimeType = "image/*";
         }
         else
         {
-            localShareIntentBuilder.filePath = null;
-            localShareIntentBuilder.mimeType = "text/plain";
+            builder.filePath = null;
+            builder.mimeType = "text/plain";
         }
-        Intent localIntent2 = localShareIntentBuilder.toIntent();
-        localIntent2.setAction("android.intent.action.SEND");
-        return localIntent2;
+        Intent intent = builder.toIntent();
+        intent.setAction("android.intent.action.SEND");
+        return intent;
     }
 
     @Override
@@ -176,12 +176,12 @@ public final class ShareEditView extends BaseWindow
         super.onThemeChange();
         applyTheme();
         this.topBar.refreshTheme();
-        ShareEditBottomBar localShareEditBottomBar = this.bottomBar;
-        localShareEditBottomBar.refresh();
+        ShareEditBottomBar bar = this.bottomBar;
+        bar.refresh();
         // The thumbnail reloads its current image once its theme has been refreshed.
-        ShareThumbnailView localShareThumbnailView = localShareEditBottomBar.thumbnail;
-        localShareThumbnailView.refreshTheme();
-        localShareThumbnailView.setImagePath(localShareThumbnailView.imagePath, false);
+        ShareThumbnailView thumbnail = bar.thumbnail;
+        thumbnail.refreshTheme();
+        thumbnail.setImagePath(thumbnail.imagePath, false);
     }
 
     /** Takes the views out, when the window is gone for good. */
@@ -189,9 +189,9 @@ public final class ShareEditView extends BaseWindow
         removeAllViews();
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
-        int i = paramView.getId();
+        int i = v.getId();
         if (i == 100001)
         {
             if (this.actionListener != null)
@@ -202,11 +202,11 @@ public final class ShareEditView extends BaseWindow
             if (this.actionListener != null)
                 this.actionListener.onSend();
         }
-        else if ((i == 100003) && ((paramView.getTag() instanceof String)) && (this.actionListener != null))
+        else if ((i == 100003) && ((v.getTag() instanceof String)) && (this.actionListener != null))
         {
             // The second argument is true unless the source type is 2.
             boolean bool = 2 != ShareIntentBuilder.getSourceType(this.shareInfo.intent);
-            this.actionListener.onShareRequested((String)paramView.getTag(), bool);
+            this.actionListener.onShareRequested((String)v.getTag(), bool);
         }
     }
 
@@ -230,35 +230,35 @@ public final class ShareEditView extends BaseWindow
         return this.keyboardLayoutListener;
     }
 
-    public final void draw(Canvas paramCanvas)
+    public final void draw(Canvas canvas)
     {
         // Every draw, measure, layout and key pass sets renderState to 1 before delegating to the
         // base class.
         this.drawState = 1;
-        super.draw(paramCanvas);
+        super.draw(canvas);
     }
 
-    protected final void dispatchDraw(Canvas paramCanvas)
+    protected final void dispatchDraw(Canvas canvas)
     {
         this.drawState = 1;
-        super.dispatchDraw(paramCanvas);
+        super.dispatchDraw(canvas);
     }
 
-    public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+    public final boolean dispatchKeyEvent(KeyEvent event)
     {
         this.drawState = 1;
-        return super.dispatchKeyEvent(paramKeyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
-    protected final void onMeasure(int paramInt1, int paramInt2)
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         this.drawState = 1;
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
         this.drawState = 1;
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 }

@@ -12,23 +12,23 @@ final class ShareEditorActionListener
 {
     final ShareEditView owner;
 
-    ShareEditorActionListener(ShareEditView paramShareEditView)
+    ShareEditorActionListener(ShareEditView owner)
     {
-        this.owner = paramShareEditView;
+        this.owner = owner;
     }
 
     /**
      * Consumes only the Done action (6) by hiding the soft keyboard. Any other action returns
      * false, so default handling runs.
      */
-    public final boolean onEditorAction(TextView paramTextView, int actionId, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean bool = false;
         if (actionId == EditorInfo.IME_ACTION_DONE)
         {
-            ShareEditView localShareEditView = this.owner;
-            Context localContext = localShareEditView.getContext();
-            SoftInputHelper.hideSoftInput(localContext, localShareEditView);
+            ShareEditView editView = this.owner;
+            Context context = editView.getContext();
+            SoftInputHelper.hideSoftInput(context, editView);
             bool = true;
         }
         return bool;

@@ -12,9 +12,9 @@ final class ShareEventListener
 {
     final ShareEventRegistry owner;
 
-    ShareEventListener(ShareEventRegistry paramShareEventRegistry)
+    ShareEventListener(ShareEventRegistry owner)
     {
-        this.owner = paramShareEventRegistry;
+        this.owner = owner;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ShareEventListener
     }
 
     @Override
-    public final void onEventReceived(AddonEventReceiver paramAddonEventReceiver)
+    public final void onEventReceived(AddonEventReceiver receiver)
     {
         if (this.owner.listener != null)
             this.owner.listener.onDismiss();

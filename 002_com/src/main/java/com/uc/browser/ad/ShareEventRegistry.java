@@ -24,15 +24,15 @@ public final class ShareEventRegistry
      * True only if the package manager knows the package. A missing package is caught and gives
      * false.
      */
-    static boolean isPackageInstalled(Context paramContext, String paramString)
+    static boolean isPackageInstalled(Context context, String packageName)
     {
         boolean bool = false;
         try
         {
-            if (paramContext.getPackageManager().getPackageInfo(paramString, 0) != null)
+            if (context.getPackageManager().getPackageInfo(packageName, 0) != null)
                 bool = true;
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
         }
         return bool;

@@ -21,70 +21,70 @@ public class ShareInfo
      * The receiver checks compare the id exactly. A null id gives false, because the literal is
      * the receiver of equals.
      */
-    public static boolean isSinaWeiboReceiver(String paramString)
+    public static boolean isSinaWeiboReceiver(String receiverId)
     {
-        return "ShareSinaWeiboReceiver".equals(paramString);
+        return "ShareSinaWeiboReceiver".equals(receiverId);
     }
 
-    public static boolean isRenrenReceiver(String paramString)
+    public static boolean isRenrenReceiver(String receiverId)
     {
-        return "ShareRenrenReceiver".equals(paramString);
+        return "ShareRenrenReceiver".equals(receiverId);
     }
 
-    public static boolean isQqWeiboReceiver(String paramString)
+    public static boolean isQqWeiboReceiver(String receiverId)
     {
-        return "ShareQQWeiboReceiver".equals(paramString);
+        return "ShareQQWeiboReceiver".equals(receiverId);
     }
 
-    public static boolean isQzoneReceiver(String paramString)
+    public static boolean isQzoneReceiver(String receiverId)
     {
-        return "ShareQzoneReceiver".equals(paramString);
+        return "ShareQzoneReceiver".equals(receiverId);
     }
 
-    public static boolean isWechatFriendsReceiver(String paramString)
+    public static boolean isWechatFriendsReceiver(String receiverId)
     {
-        return "ShareWechatFriendsReceiver".equals(paramString);
+        return "ShareWechatFriendsReceiver".equals(receiverId);
     }
 
-    public static boolean isWechatTimelineReceiver(String paramString)
+    public static boolean isWechatTimelineReceiver(String receiverId)
     {
-        return "ShareWechatTimelineReceiver".equals(paramString);
+        return "ShareWechatTimelineReceiver".equals(receiverId);
     }
 
-    public static boolean isEvernoteReceiver(String paramString)
+    public static boolean isEvernoteReceiver(String receiverId)
     {
-        return "ShareEvernoteReceiver".equals(paramString);
+        return "ShareEvernoteReceiver".equals(receiverId);
     }
 
     /**
      * Wechat and Evernote receivers are not counted here, so WordCountWatcher gives them no
      * character limit.
      */
-    public static boolean isKnownPlatformReceiver(String paramString)
+    public static boolean isKnownPlatformReceiver(String receiverId)
     {
-        return (isSinaWeiboReceiver(paramString)) || (isQqWeiboReceiver(paramString)) || (isQzoneReceiver(paramString)) || (isRenrenReceiver(paramString));
+        return (isSinaWeiboReceiver(receiverId)) || (isQqWeiboReceiver(receiverId)) || (isQzoneReceiver(receiverId)) || (isRenrenReceiver(receiverId));
     }
 
-    public static boolean isQqPackage(String paramString)
+    public static boolean isQqPackage(String packageName)
     {
-        if (paramString == null)
+        if (packageName == null)
             return false;
         // Matches by substring, so any package whose name contains this text counts.
-        return paramString.contains("com.tencent.mobileqq");
+        return packageName.contains("com.tencent.mobileqq");
     }
 
-    public static boolean isWechatPackage(String paramString)
+    public static boolean isWechatPackage(String packageName)
     {
-        if (paramString == null)
+        if (packageName == null)
             return false;
-        return paramString.contains("com.tencent.mm");
+        return packageName.contains("com.tencent.mm");
     }
 
-    public static boolean isEvernotePackage(String paramString)
+    public static boolean isEvernotePackage(String packageName)
     {
-        if (paramString == null)
+        if (packageName == null)
             return false;
-        return (paramString.contains("com.evernote")) || (paramString.contains("com.evernote.world"));
+        return (packageName.contains("com.evernote")) || (packageName.contains("com.evernote.world"));
     }
 
     public String toString()

@@ -37,126 +37,126 @@ public final class ShareIntentBuilder
 
     public final Intent toIntent()
     {
-        Intent localIntent = new Intent();
-        localIntent.setType(this.mimeType);
-        localIntent.setAction("android.intent.action.SEND");
-        localIntent.putExtra("title", this.title);
-        localIntent.putExtra("page_url", this.pageUrl);
-        localIntent.putExtra("url", this.url);
+        Intent intent = new Intent();
+        intent.setType(this.mimeType);
+        intent.setAction("android.intent.action.SEND");
+        intent.putExtra("title", this.title);
+        intent.putExtra("page_url", this.pageUrl);
+        intent.putExtra("url", this.url);
         // The extra key is spelled "mine_type", and getMimeType reads the same key, so the two
         // must change together.
-        localIntent.putExtra("mine_type", this.mimeType);
-        localIntent.putExtra("content", this.content);
-        localIntent.putExtra("file", this.filePath);
-        localIntent.putExtra("source_type", this.sourceType);
-        localIntent.putExtra("summary", this.summary);
-        localIntent.putExtra("target", this.target);
+        intent.putExtra("mine_type", this.mimeType);
+        intent.putExtra("content", this.content);
+        intent.putExtra("file", this.filePath);
+        intent.putExtra("source_type", this.sourceType);
+        intent.putExtra("summary", this.summary);
+        intent.putExtra("target", this.target);
         // Private and never changed here, so this is always written as true.
-        localIntent.putExtra("syncToOtherPlatform", this.syncToOtherPlatform);
-        localIntent.putExtra("invisible_platforms", this.invisiblePlatforms);
-        localIntent.putExtra("share_source_from", this.sourceFrom);
-        localIntent.putExtra("share_rect", this.shareRect);
-        localIntent.putExtra("color", this.color);
-        localIntent.putExtra("parent", this.parent);
-        return localIntent;
+        intent.putExtra("syncToOtherPlatform", this.syncToOtherPlatform);
+        intent.putExtra("invisible_platforms", this.invisiblePlatforms);
+        intent.putExtra("share_source_from", this.sourceFrom);
+        intent.putExtra("share_rect", this.shareRect);
+        intent.putExtra("color", this.color);
+        intent.putExtra("parent", this.parent);
+        return intent;
     }
 
-    public static String getTarget(Intent paramIntent)
+    public static String getTarget(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("target");
+        return intent == null ? null : intent.getStringExtra("target");
     }
 
-    public static String getFilePath(Intent paramIntent)
+    public static String getFilePath(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("file");
+        return intent == null ? null : intent.getStringExtra("file");
     }
 
-    public static String getTitle(Intent paramIntent)
+    public static String getTitle(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("title");
+        return intent == null ? null : intent.getStringExtra("title");
     }
 
-    public static String getUrl(Intent paramIntent)
+    public static String getUrl(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("url");
+        return intent == null ? null : intent.getStringExtra("url");
     }
 
-    public static String getPageUrl(Intent paramIntent)
+    public static String getPageUrl(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("page_url");
+        return intent == null ? null : intent.getStringExtra("page_url");
     }
 
-    public static String getContent(Intent paramIntent)
+    public static String getContent(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("content");
+        return intent == null ? null : intent.getStringExtra("content");
     }
 
-    public static String getMimeType(Intent paramIntent)
+    public static String getMimeType(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("mine_type");
+        return intent == null ? null : intent.getStringExtra("mine_type");
     }
 
-    public static int getSourceType(Intent paramIntent)
+    public static int getSourceType(Intent intent)
     {
         // Stays −1 when the intent is null or has no source type.
         int i = -1;
-        if (paramIntent != null)
-            i = paramIntent.getIntExtra("source_type", i);
+        if (intent != null)
+            i = intent.getIntExtra("source_type", i);
         return i;
     }
 
-    public static String getSummary(Intent paramIntent)
+    public static String getSummary(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("summary");
+        return intent == null ? null : intent.getStringExtra("summary");
     }
 
-    public static String getSourceFrom(Intent paramIntent)
+    public static String getSourceFrom(Intent intent)
     {
-        return paramIntent == null ? null : paramIntent.getStringExtra("share_source_from");
+        return intent == null ? null : intent.getStringExtra("share_source_from");
     }
 
     /**
      * Turns a stored share intent into the SEND intent for the target app, keeping its component.
-     * paramIntent must not be null, because getComponent is called on it directly.
+     * source must not be null, because getComponent is called on it directly.
      */
-    public static Intent buildSendIntent(Intent paramIntent)
+    public static Intent buildSendIntent(Intent source)
     {
-        String path = getFilePath(paramIntent);
-        Uri localUri;
+        String path = getFilePath(source);
+        Uri streamUri;
         if (!StringUtils.isEmpty(path))
         {
             if ((path.startsWith("file://")) || (path.startsWith("content://")))
-                localUri = Uri.parse(path);
+                streamUri = Uri.parse(path);
             else
-                localUri = Uri.parse("file://" + path);
+                streamUri = Uri.parse("file://" + path);
         }
         else
         {
-            localUri = null;
+            streamUri = null;
         }
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setComponent(paramIntent.getComponent());
-        localIntent.setType(getMimeType(paramIntent));
-        if (localUri != null)
-            localIntent.putExtra("android.intent.extra.STREAM", localUri);
-        String shareText = getContent(paramIntent);
-        String shareUrl = getUrl(paramIntent);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setComponent(source.getComponent());
+        intent.setType(getMimeType(source));
+        if (streamUri != null)
+            intent.putExtra("android.intent.extra.STREAM", streamUri);
+        String shareText = getContent(source);
+        String shareUrl = getUrl(source);
         // Same "//" stripping as ShareEditView.buildShareIntent.
         if ((shareText != null) && (shareText.startsWith("//")))
             shareText = shareText.substring(2);
-        String shareTitle = getTitle(paramIntent);
-        localIntent.putExtra("title", shareTitle);
-        localIntent.putExtra("url", shareUrl);
-        localIntent.putExtra("isUCM", "true");
-        localIntent.putExtra("content", shareText);
-        localIntent.putExtra("source_type", getSourceType(paramIntent));
-        localIntent.putExtra("share_source_from", getSourceFrom(paramIntent));
-        String shareSummary = getSummary(paramIntent);
+        String shareTitle = getTitle(source);
+        intent.putExtra("title", shareTitle);
+        intent.putExtra("url", shareUrl);
+        intent.putExtra("isUCM", "true");
+        intent.putExtra("content", shareText);
+        intent.putExtra("source_type", getSourceType(source));
+        intent.putExtra("share_source_from", getSourceFrom(source));
+        String shareSummary = getSummary(source);
         // The summary is added only when present. The other fields are written even when null.
         if (shareSummary != null)
-            localIntent.putExtra("summary", shareSummary);
+            intent.putExtra("summary", shareSummary);
         // The title is also sent as the standard subject extra.
-        localIntent.putExtra("android.intent.extra.SUBJECT", shareTitle);
-        return localIntent;
+        intent.putExtra("android.intent.extra.SUBJECT", shareTitle);
+        return intent;
     }
 }

@@ -8,16 +8,16 @@ final class ShareItemClickListener
     final ShareController owner;
     final ShareInfo item;
 
-    ShareItemClickListener(ShareController paramShareController, ShareInfo paramShareInfo)
+    ShareItemClickListener(ShareController owner, ShareInfo item)
     {
-        this.owner = paramShareController;
-        this.item = paramShareInfo;
+        this.owner = owner;
+        this.item = item;
     }
 
     /**
      * Shares the bound item directly, then closes the popup that held it.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         ShareController.performShare(this.owner, this.item);
         this.owner.wechatPopup.dismissIfShowing();

@@ -9,23 +9,23 @@ final class ShareItemSendListener
     final ShareController owner;
     final ShareInfo item;
 
-    ShareItemSendListener(ShareController paramShareController, ShareInfo paramShareInfo)
+    ShareItemSendListener(ShareController owner, ShareInfo item)
     {
-        this.owner = paramShareController;
-        this.item = paramShareInfo;
+        this.owner = owner;
+        this.item = item;
     }
 
     /**
      * Instead of sharing in place, hands the item to the dispatcher as message 1440, then closes
      * the popup.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
-        Message localMessage = Message.obtain();
-        localMessage.what = 1440;
-        localMessage.obj = this.item;
+        Message msg = Message.obtain();
+        msg.what = 1440;
+        msg.obj = this.item;
         // Even with a zero delay the message is queued, so it runs after this click returns.
-        ShareController.mDispatcher.sendMessageDelayed(localMessage, 0L);
+        ShareController.mDispatcher.sendMessageDelayed(msg, 0L);
         this.owner.wechatPopup.dismissIfShowing();
     }
 }

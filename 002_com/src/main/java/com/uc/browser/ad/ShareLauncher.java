@@ -14,15 +14,15 @@ public final class ShareLauncher
     ShareResultCallback callback;
     com.uc.browser.intent.IntentResolver resolver;
 
-    public ShareLauncher(Context paramContext, Intent paramIntent)
+    public ShareLauncher(Context context, Intent intent)
     {
-        this.context = paramContext;
-        this.resolver = new com.uc.browser.intent.IntentResolver(paramContext);
+        this.context = context;
+        this.resolver = new com.uc.browser.intent.IntentResolver(context);
         this.sendIntent = new Intent("android.intent.action.SEND");
-        String str = ShareIntentBuilder.getMimeType(paramIntent);
+        String str = ShareIntentBuilder.getMimeType(intent);
         String str2 = str == null ? "*/*" : str;
         this.sendIntent.setType(str2);
-        this.originalIntent = paramIntent;
+        this.originalIntent = intent;
     }
 
     /**

@@ -21,32 +21,32 @@ public final class ShareManager
     /**
      * The Context from the first call is kept, and later arguments are ignored.
      */
-    public static synchronized ShareManager getInstance(Context paramContext)
+    public static synchronized ShareManager getInstance(Context context)
     {
         if (instance == null)
-            instance = new ShareManager(paramContext);
+            instance = new ShareManager(context);
         return instance;
     }
 
-    private ShareManager(Context paramContext)
+    private ShareManager(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         this.engine = ((com.uc.addon.sdk.api.AddonEngine)AppContextHolder.instance.getEngine());
     }
 
     /**
-     * Linear search that returns null when nothing matches. paramString must not be null, since
+     * Linear search that returns null when nothing matches. id must not be null, since
      * equals is called on it.
      */
-    public static ShareInfo findShareInfoById(String paramString)
+    public static ShareInfo findShareInfoById(String id)
     {
-        Iterator localIterator = shareItems.iterator();
-        ShareInfo localShareInfo;
-        while (localIterator.hasNext())
+        Iterator it = shareItems.iterator();
+        ShareInfo info;
+        while (it.hasNext())
         {
-            localShareInfo = (ShareInfo)localIterator.next();
-            if (paramString.equals(localShareInfo.id))
-                return localShareInfo;
+            info = (ShareInfo)it.next();
+            if (id.equals(info.id))
+                return info;
         }
         return null;
     }

@@ -5,5 +5,5 @@ package com.uc.browser.ad;
  */
 public abstract interface ShareResultCallback
 {
-    public abstract void onComplete(ShareTask paramShareTask);
+    public abstract void onComplete(ShareTask task);
 }

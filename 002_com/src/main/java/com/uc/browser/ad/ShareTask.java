@@ -10,10 +10,10 @@ public final class ShareTask extends ActionItem
     ShareResultCallback callback;
     Intent originalIntent;
 
-    public ShareTask(Intent paramIntent1, Intent paramIntent2)
+    public ShareTask(Intent sendIntent, Intent originalIntent)
     {
-        this.sendIntent = paramIntent1;
-        this.originalIntent = paramIntent2;
+        this.sendIntent = sendIntent;
+        this.originalIntent = originalIntent;
     }
 
     /**

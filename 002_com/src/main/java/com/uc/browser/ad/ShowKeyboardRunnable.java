@@ -8,9 +8,9 @@ final class ShowKeyboardRunnable
 {
     final ShareEditView owner;
 
-    ShowKeyboardRunnable(ShareEditView paramShareEditView)
+    ShowKeyboardRunnable(ShareEditView owner)
     {
-        this.owner = paramShareEditView;
+        this.owner = owner;
     }
 
     /**

@@ -8,16 +8,16 @@ final class WordCountWatcher
 {
     final ShareEditView owner;
 
-    WordCountWatcher(ShareEditView paramShareEditView)
+    WordCountWatcher(ShareEditView owner)
     {
-        this.owner = paramShareEditView;
+        this.owner = owner;
     }
 
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable s)
     {
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
@@ -25,18 +25,18 @@ final class WordCountWatcher
      * Recomputes the remaining count on every edit, using the length units of
      * ShareHelper.getHalfLength.
      */
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
         int typedLength = 0;
-        if (paramCharSequence != null)
-            typedLength = ShareHelper.getHalfLength(paramCharSequence.toString());
-        ShareEditBottomBar localShareEditBottomBar = this.owner.bottomBar;
+        if (s != null)
+            typedLength = ShareHelper.getHalfLength(s.toString());
+        ShareEditBottomBar bar = this.owner.bottomBar;
         // Nothing is updated until the bottom bar has a share target.
-        if (localShareEditBottomBar.shareInfo != null)
+        if (bar.shareInfo != null)
         {
             com.uc.framework.resources.ResourceManager.getInstance().getResourceStrings();
-            boolean knownPlatform = ShareInfo.isKnownPlatformReceiver(localShareEditBottomBar.shareInfo.id);
-            localShareEditBottomBar.overLimit = false;
+            boolean knownPlatform = ShareInfo.isKnownPlatformReceiver(bar.shareInfo.id);
+            bar.overLimit = false;
             // Without a platform limit the plain text length is shown.
             int remaining = typedLength;
             String label;
@@ -47,10 +47,10 @@ final class WordCountWatcher
                 int limit;
                 // Room kept for the prefix when one is attached.
                 int prefixRoom = 0;
-                if (ShareInfo.isQzoneReceiver(localShareEditBottomBar.shareInfo.id))
+                if (ShareInfo.isQzoneReceiver(bar.shareInfo.id))
                 {
                     text = com.uc.framework.resources.ResourceStrings.getString(1587);
-                    int sourceType = ShareIntentBuilder.getSourceType(localShareEditBottomBar.shareInfo.intent);
+                    int sourceType = ShareIntentBuilder.getSourceType(bar.shareInfo.intent);
                     // Qzone allows 60 with no prefix room for source types 0, 1 and 3. Other
                     // source types allow 80 and keep 15 for the prefix. The other known platforms
                     // allow 140 and keep 15.
@@ -70,7 +70,7 @@ final class WordCountWatcher
                     limit = 140;
                 }
                 int fixedLength = ShareHelper.getHalfLength(text);
-                boolean hasPrefix = localShareEditBottomBar.hasPrefix;
+                boolean hasPrefix = bar.hasPrefix;
                 // Remaining = limit − length of the fixed text − prefix room (if attached) − typed
                 // length. Example: a limit of 140, fixed text of 10, a prefix and 100 typed give
                 // 140 − 10 − 15 − 100 = 15.
@@ -81,15 +81,15 @@ final class WordCountWatcher
                 // A negative result marks the bar as over the limit, and the negative number is
                 // still shown.
                 if (remaining < 0)
-                    localShareEditBottomBar.overLimit = true;
+                    bar.overLimit = true;
             }
             else
             {
                 label = com.uc.framework.resources.ResourceStrings.getString(1557);
             }
-            localShareEditBottomBar.remaining = remaining;
-            localShareEditBottomBar.remainingLabel = label;
-            localShareEditBottomBar.updateRemaining(label, remaining);
+            bar.remaining = remaining;
+            bar.remainingLabel = label;
+            bar.updateRemaining(label, remaining);
         }
     }
 }
