@@ -122,11 +122,11 @@ public final class AccountCenterWindow extends DefaultWindow implements OnItemCl
                 accountSection.items.add(dataItem);
                 
                 // 个人账户项
-                String localTitle = ResourceManager.getInstance().getTheme().getString(88);
-                String localSource = ResourceManager.getInstance().getTheme().getString(89);
+                String accountTitle = ResourceManager.getInstance().getTheme().getString(88);
+                String accountSubtitle = ResourceManager.getInstance().getTheme().getString(89);
                 String mAccountUrl = UCAccountManager.getInstance().getAccountUrl();
-                DataItem localUser = new DataItem(32, localTitle, localSource, mAccountUrl, -1);
-                accountSection.items.add(localUser);
+                DataItem accountItem = new DataItem(32, accountTitle, accountSubtitle, mAccountUrl, -1);
+                accountSection.items.add(accountItem);
                 
                 // 第三方平台项
                 List<LoginInfoHolder> plfList = userInfo1.getPlatformServiceList();

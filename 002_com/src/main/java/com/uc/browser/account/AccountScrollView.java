@@ -49,18 +49,18 @@ public final class AccountScrollView extends ScrollView
     setFillViewport(true);
 
     this.container = new RelativeLayout(this.context);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-    addView(this.container, localLayoutParams1);
+    addView(this.container, containerParams);
 
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Pin the list to the top, left and right of the container.
-    localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-    localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-    localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+    listParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+    listParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+    listParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
     this.list.setOrientation(LinearLayout.VERTICAL);
-    this.container.addView(this.list, localLayoutParams2);
+    this.container.addView(this.list, listParams);
   }
 
   public final void setData(List dataList)
@@ -77,40 +77,40 @@ public final class AccountScrollView extends ScrollView
       return;
     this.list.removeAllViews();
     ResourceManager.getInstance().getResources();
-    for (Iterator localIterator = this.itemMap.items.entrySet().iterator(); localIterator.hasNext(); ) {
-      Map.Entry localEntry = (Map.Entry)localIterator.next();
-      if (localEntry.getValue() == null)
+    for (Iterator it = this.itemMap.items.entrySet().iterator(); it.hasNext(); ) {
+      Map.Entry entry = (Map.Entry)it.next();
+      if (entry.getValue() == null)
         continue;
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-      localLayoutParams.leftMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_margin_left));
-      localLayoutParams.rightMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_margin_right));
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      rowParams.leftMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_margin_left));
+      rowParams.rightMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_item_margin_right));
 
       // Single rows and group tops get a group gap above; middle and bottom rows are pulled 2 px
       // up into the row above.
-      switch (((AccountBaseView)localEntry.getValue()).getMode()) {
+      switch (((AccountBaseView)entry.getValue()).getMode()) {
       case 11:
-        localLayoutParams.topMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_group_gap));
+        rowParams.topMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_group_gap));
         break;
       case 12:
-        localLayoutParams.topMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_group_gap));
+        rowParams.topMargin = ((int)ResourceStrings.getDimension(R.dimen.ucaccount_window_center_group_gap));
         break;
       case 13:
-        localLayoutParams.topMargin = -2;
+        rowParams.topMargin = -2;
         break;
       case 14:
-        localLayoutParams.topMargin = -2;
+        rowParams.topMargin = -2;
         break;
       default:
         // items without a known mode are not shown
         continue;
       }
 
-      this.list.addView((View)localEntry.getValue(), localLayoutParams);
+      this.list.addView((View)entry.getValue(), rowParams);
       // Only visible rows get the click handler; hidden rows are made unclickable.
-      if (((AccountBaseView)localEntry.getValue()).isVisible())
-        ((AccountBaseView)localEntry.getValue()).setOnClickListener(this.itemClickHandler);
+      if (((AccountBaseView)entry.getValue()).isVisible())
+        ((AccountBaseView)entry.getValue()).setOnClickListener(this.itemClickHandler);
       else {
-        ((AccountBaseView)localEntry.getValue()).setClickable(false);
+        ((AccountBaseView)entry.getValue()).setClickable(false);
       }
     }
     // Backgrounds depend on the modes set by ItemMapBuilder, so the theme is applied only after
@@ -130,13 +130,13 @@ public final class AccountScrollView extends ScrollView
     if ((this.itemMap == null) || (this.itemMap.items == null) || (this.itemMap.items.size() <= 0)) {
       return;
     }
-    for (Iterator localIterator1 = this.itemMap.items.entrySet().iterator(); localIterator1.hasNext(); ) {
-      Map.Entry localEntry = (Map.Entry)localIterator1.next();
-      if (localEntry.getValue() == null) {
+    for (Iterator it = this.itemMap.items.entrySet().iterator(); it.hasNext(); ) {
+      Map.Entry entry = (Map.Entry)it.next();
+      if (entry.getValue() == null) {
         continue;
       }
-      if ((localEntry.getValue() instanceof DrawableDataItem)) {
-        DrawableDataItem dataItem = (DrawableDataItem)localEntry.getValue();
+      if ((entry.getValue() instanceof DrawableDataItem)) {
+        DrawableDataItem dataItem = (DrawableDataItem)entry.getValue();
         // A custom background takes the place of the mode background.
         if (dataItem.useCustomBackground) {
           dataItem.setBackgroundDrawable(dataItem.getCustomBackground());
@@ -146,28 +146,28 @@ public final class AccountScrollView extends ScrollView
 
       // Modes 11 to 14 pick single, top, middle and bottom backgrounds; other modes keep whatever
       // background they had.
-      switch (((AccountBaseView)localEntry.getValue()).getMode()) {
+      switch (((AccountBaseView)entry.getValue()).getMode()) {
       case 11:
-        ((AccountBaseView)localEntry.getValue()).setBackgroundDrawable(res.getDrawable("ucaccount_settingitem_single_background.xml"));
+        ((AccountBaseView)entry.getValue()).setBackgroundDrawable(res.getDrawable("ucaccount_settingitem_single_background.xml"));
         break;
       case 12:
-        ((AccountBaseView)localEntry.getValue()).setBackgroundDrawable(res.getDrawable("ucaccount_settingitem_top_background.xml"));
+        ((AccountBaseView)entry.getValue()).setBackgroundDrawable(res.getDrawable("ucaccount_settingitem_top_background.xml"));
         break;
       case 13:
-		((AccountBaseView)localEntry.getValue()).setBackgroundDrawable(res.getDrawable("ucaccount_settingitem_middle_background.xml"));
+		((AccountBaseView)entry.getValue()).setBackgroundDrawable(res.getDrawable("ucaccount_settingitem_middle_background.xml"));
         break;
       case 14:
-        ((AccountBaseView)localEntry.getValue()).setBackgroundDrawable(res.getDrawable("ucaccount_settingitem_bottom_background.xml"));
+        ((AccountBaseView)entry.getValue()).setBackgroundDrawable(res.getDrawable("ucaccount_settingitem_bottom_background.xml"));
       }
     }
 
     // Rows refresh only after every background has been set.
-    for (Iterator localIterator2 = this.itemMap.items.entrySet().iterator(); localIterator2.hasNext(); ) {
-      Map.Entry localEntry2 = (Map.Entry)localIterator2.next();
-      if (localEntry2.getValue() == null) {
+    for (Iterator it = this.itemMap.items.entrySet().iterator(); it.hasNext(); ) {
+      Map.Entry entry = (Map.Entry)it.next();
+      if (entry.getValue() == null) {
         continue;
       }
-      ((AccountBaseView)localEntry2.getValue()).refresh();
+      ((AccountBaseView)entry.getValue()).refresh();
     }
   }
 
@@ -185,12 +185,12 @@ public final class AccountScrollView extends ScrollView
     LinkedHashMap items = this.itemMap.items;
     int count = datas.size();
     for (int index = 0; index < count; index++) {
-      Object localObject = datas.valueAt(index);
-      int localInt = datas.keyAt(index);
-      if ((!items.containsKey(localInt)) || (null == localObject))
+      Object data = datas.valueAt(index);
+      int itemId = datas.keyAt(index);
+      if ((!items.containsKey(itemId)) || (null == data))
         continue;
-      AccountBaseView localAccountBaseView = (AccountBaseView)items.get(localInt);
-      localAccountBaseView.bind(localObject);
+      AccountBaseView itemView = (AccountBaseView)items.get(itemId);
+      itemView.bind(data);
     }
   }
 
@@ -201,15 +201,15 @@ public final class AccountScrollView extends ScrollView
     int heightSize = MeasureSpec.getSize(heightMeasureSpec);
     if ((heightSize > 0) && (null != this.bottomView)) {
       // place the bottom view below the list once the content nearly fills the height, else pin it to the bottom
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.bottomView.getLayoutParams();
+      RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams)this.bottomView.getLayoutParams();
       if (isContentFilled(heightSize)) {
         // addRule with 0 removes a rule, so only one of BELOW and ALIGN_PARENT_BOTTOM is
         // active at a time.
-        localLayoutParams.addRule(RelativeLayout.BELOW, 1001);
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+        bottomParams.addRule(RelativeLayout.BELOW, 1001);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
       } else {
-        localLayoutParams.addRule(RelativeLayout.BELOW, 0);
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        bottomParams.addRule(RelativeLayout.BELOW, 0);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
       }
     }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

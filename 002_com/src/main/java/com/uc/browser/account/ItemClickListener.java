@@ -16,14 +16,14 @@ final class ItemClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    if (!(paramView instanceof AccountBaseView))
+    if (!(v instanceof AccountBaseView))
       return;
-    AccountBaseView localAccountBaseView = (AccountBaseView)paramView;
+    AccountBaseView row = (AccountBaseView)v;
    if (owner.listener != null) {
-      DataItem localDataItem = localAccountBaseView.getData();
-      owner.listener.onItemClicked(localDataItem);
+      DataItem item = row.getData();
+      owner.listener.onItemClicked(item);
     }
   }
 }

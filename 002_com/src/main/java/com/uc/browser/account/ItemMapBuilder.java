@@ -25,24 +25,24 @@ public final class ItemMapBuilder
     buildItems(dataList);
   }
 
-  private void buildItems(List paramList) {
+  private void buildItems(List dataList) {
     if (this.items == null) {
       this.items = new LinkedHashMap();
     }
     this.items.clear();
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext()) {
-      DataItem localDataItem = (DataItem)localIterator.next();
-      int mode = localDataItem.getType();
+    Iterator it = dataList.iterator();
+    while (it.hasNext()) {
+      DataItem item = (DataItem)it.next();
+      int mode = item.getType();
       // Type 11 becomes one row, type 12 a group whose children become rows; other types are
       // dropped.
       switch (mode) {
       case 11:
-        addItem(localDataItem, mode);
+        addItem(item, mode);
         break;
       case 12:
-		if ((localDataItem instanceof GroupDataItem))
-          addGroupChildren((GroupDataItem)localDataItem);
+		if ((item instanceof GroupDataItem))
+          addGroupChildren((GroupDataItem)item);
         break;
       default:
     	break;  
@@ -58,42 +58,42 @@ public final class ItemMapBuilder
       return;
     // First child gets mode 12, last gets 14, the rest 13; a one-child group gets only mode 12.
     for (int index = 0; index < list.size(); index++) {
-      DataItem localDataItem = (DataItem)list.get(index);
+      DataItem item = (DataItem)list.get(index);
       if (index == 0)
-        addItem(localDataItem, 12);
+        addItem(item, 12);
       else if (index == list.size() - 1)
-        addItem(localDataItem, 14);
+        addItem(item, 14);
       else
-        addItem(localDataItem, 13);
+        addItem(item, 13);
     }
   }
 
-  private void addItem(DataItem paramDataItem, int mode) {
-    AccountBaseView localAccountBaseView = null;
+  private void addItem(DataItem item, int mode) {
+    AccountBaseView itemView = null;
     // 21, 22, 23 and 25 are plain rows, 24 a title row, 26 a caller-built view
-    switch (paramDataItem.layoutStyle) {
+    switch (item.layoutStyle) {
     	case 23:
     	case 22:
     	case 21:
     	case 25: 
-    	localAccountBaseView = new NormalDataItem(this.context, paramDataItem); 
+    	itemView = new NormalDataItem(this.context, item); 
     	break;
     	case 24:  
-    	localAccountBaseView = new TitleDataItem(this.context, paramDataItem); 
+    	itemView = new TitleDataItem(this.context, item); 
     	break;
     	case 26:  
-    	localAccountBaseView = paramDataItem.customView; 
+    	itemView = item.customView; 
     	break;
     }
     // Unknown styles, or style 26 without a custom view, add nothing.
-    if (localAccountBaseView != null) {
-      localAccountBaseView.setMode(mode);
+    if (itemView != null) {
+      itemView.setMode(mode);
       // Id -10 is DataItem's default, so such items get a counter key; a repeated id replaces the
       // earlier view but keeps the earlier place in the map.
-      if ((localAccountBaseView.getData() == null) || (-10 == localAccountBaseView.getData().id))
-        this.items.put(this.nextKey++, localAccountBaseView);
+      if ((itemView.getData() == null) || (-10 == itemView.getData().id))
+        this.items.put(this.nextKey++, itemView);
       else
-        this.items.put(localAccountBaseView.getData().id, localAccountBaseView);
+        this.items.put(itemView.getData().id, itemView);
     }
   }
 }

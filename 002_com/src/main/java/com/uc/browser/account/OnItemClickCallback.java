@@ -5,5 +5,5 @@ package com.uc.browser.account;
  */
 public abstract interface OnItemClickCallback
 {
-  public abstract void onItemClicked(DataItem paramDataItem);
+  public abstract void onItemClicked(DataItem item);
 }
