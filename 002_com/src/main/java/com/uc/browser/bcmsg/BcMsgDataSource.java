@@ -18,10 +18,10 @@ final class BcMsgDataSource
     }
     
     //打开指定url
-    public final void openUrl(String paramString)
+    public final void openUrl(String url)
     {
         LoadRequest req = new LoadRequest();
-        req.url = paramString;
+        req.url = url;
         req.loadMode = 31;
         req.needsRefresh = true;
         // The request is sent as message 1142 through the shared dispatcher, not loaded in this

@@ -59,9 +59,9 @@ public final class BcMsgNotificationController extends BaseHandler
         NotificationCenter.addListener(this, NotificationCenter.NOTIFY_TYPE_3);
     }
     
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
     	//只处理类型为1276的消息
-        if (paramMessage.what == 1276) {
+        if (msg.what == 1276) {
           
         	//窗口未创建时才生成
         	if (window == null){
@@ -71,8 +71,8 @@ public final class BcMsgNotificationController extends BaseHandler
             }
             mWindowMgr.showWindow(window, false);
             // Buttons are refreshed only when obj is a Boolean, which becomes the refresh flag.
-            if (paramMessage.obj != null && ((paramMessage.obj instanceof Boolean))) {
-            	boolean b = ((Boolean)paramMessage.obj).booleanValue();
+            if (msg.obj != null && ((msg.obj instanceof Boolean))) {
+            	boolean b = ((Boolean)msg.obj).booleanValue();
                 window.updateButtons(b);
             }
             
@@ -81,15 +81,15 @@ public final class BcMsgNotificationController extends BaseHandler
         }
     }
 
-    public final void notify(Message2 paramMessage) {
-    	if (paramMessage.type == NotificationCenter.NOTIFY_APP_DESTROYED) {
+    public final void notify(Message2 message) {
+    	if (message.type == NotificationCenter.NOTIFY_APP_DESTROYED) {
            this.cancelNotification();
            BcMsgModel.clearBcMsg();
         }
     	//消息通知
-    	if (paramMessage.type == NotificationCenter.NOTIFY_TYPE_3) {
+    	if (message.type == NotificationCenter.NOTIFY_TYPE_3) {
     		// data must be a Boolean, or this cast throws.
-    		enabled = ((Boolean)paramMessage.data).booleanValue();
+    		enabled = ((Boolean)message.data).booleanValue();
         }
     }
     
@@ -160,10 +160,10 @@ public final class BcMsgNotificationController extends BaseHandler
         NotificationBuilder basebuilder = new NotificationBuilder(mContext);
         basebuilder.icon = R.drawable.bcmsg;
         basebuilder.iconRes = R.drawable.appnotification_icon;
-        NotificationBuilder ongoingBuilder = basebuilder.setAutoCancel();
-        ongoingBuilder.contentTitle = s;
-        ongoingBuilder.contentText = title;
-        ongoingBuilder.contentIntent = pi;
+        NotificationBuilder autoCancelBuilder = basebuilder.setAutoCancel();
+        autoCancelBuilder.contentTitle = s;
+        autoCancelBuilder.contentText = title;
+        autoCancelBuilder.contentIntent = pi;
         // Only the first notification, marked "0", gets ticker text; updates marked "1" replace it
         // without a ticker. msgAdd must not be null.
         if (msgAdd.equals("0")) {
@@ -174,14 +174,14 @@ public final class BcMsgNotificationController extends BaseHandler
     }
     
     //当窗口销毁时
-    public final void onWindowExitEvent(boolean paramBoolean)
+    public final void onWindowExitEvent(boolean animated)
     {
         //当无消息时清除消息
     	if (BcMsgModel.getMsgCount() == 0) {
             BcMsgModel.clearBcMsg();
         }
     	window = null;
-    	super.onWindowExitEvent(paramBoolean);
+    	super.onWindowExitEvent(animated);
     }
     
     public final void cancelNotification()
