@@ -24,15 +24,15 @@ final class CameraCallbackHandler implements Camera.AutoFocusCallback, Camera.Pi
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    CameraCallbackHandler(CameraEngine paramCameraEngine, CaptureListener paramCaptureListener, byte marker)
+    CameraCallbackHandler(CameraEngine engine, CaptureListener listener, byte marker)
     {
-        this(paramCameraEngine, paramCaptureListener);
+        this(engine, listener);
     }
 
-	private CameraCallbackHandler(CameraEngine paramCameraEngine, CaptureListener paramCaptureListener)
+	private CameraCallbackHandler(CameraEngine engine, CaptureListener listener)
     {
-        engine = paramCameraEngine;
-      listener = paramCaptureListener;
+        this.engine = engine;
+      this.listener = listener;
     }  
 
 	// 通过反射读取后置摄像头的方向，读取失败时默认为90

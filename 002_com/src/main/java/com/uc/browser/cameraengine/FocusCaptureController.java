@@ -13,14 +13,14 @@ final class FocusCaptureController
     final CameraEngine engine;
     boolean focusing;
 
-	FocusCaptureController(CameraEngine paramCameraEngine, byte marker)
+	FocusCaptureController(CameraEngine engine, byte marker)
 	{
-	    this(paramCameraEngine);
+	    this(engine);
 	}
     
-	private FocusCaptureController(CameraEngine paramCameraEngine)
+	private FocusCaptureController(CameraEngine engine)
 	{
-	    engine = paramCameraEngine;
+	    this.engine = engine;
 	    bitmap = null;
 		focusing = false;
 		capturing = false;

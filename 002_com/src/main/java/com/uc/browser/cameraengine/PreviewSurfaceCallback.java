@@ -22,16 +22,16 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback
     
     boolean surfaceReady;
 
-	PreviewSurfaceCallback(CameraEngine paramCameraEngine, SurfaceView paramSurfaceView, byte marker)
+	PreviewSurfaceCallback(CameraEngine engine, SurfaceView surfaceView, byte marker)
 	{
-	    this(paramCameraEngine, paramSurfaceView);
+	    this(engine, surfaceView);
 	}
 
-	private PreviewSurfaceCallback(CameraEngine paramCameraEngine, SurfaceView paramSurfaceView)
+	private PreviewSurfaceCallback(CameraEngine engine, SurfaceView surfaceView)
 	{
-	    engine = paramCameraEngine;
+	    this.engine = engine;
 	    surfaceReady = false;
-	    surfaceView = paramSurfaceView;
+	    this.surfaceView = surfaceView;
 		retryPending = false;
 		previewStarted = false;
 	}

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 final class CrimeUploadHandler extends NamedHandler{
 
 	final CrimeFileManager fileManager;
-	CrimeUploadHandler(CrimeFileManager paramLogFileManager, String paramString, Looper paramLooper)
+	CrimeUploadHandler(CrimeFileManager fileManager, String name, Looper looper)
 	{
-        super(paramString, paramLooper);
-		fileManager = paramLogFileManager;
+        super(name, looper);
+		this.fileManager = fileManager;
 	}
     
    public final void handleMessage(Message message)
@@ -54,7 +54,7 @@ final class CrimeUploadHandler extends NamedHandler{
 			   }
 		   }
 	   }
-	   catch (Throwable localThrowable) {   
+	   catch (Throwable t) {   
 	   }
 	   break;
        }      
