@@ -11,8 +11,8 @@ import com.MelvaLor.video.VideoPlayerFactory;
  * VideoViewLoader reaches getRecommandPlayerType by reflection.
  */
 public final class VideoViewFactory {
-	public static VideoPlayer create(Context context, boolean allowSystemPlayerSettings) {
-		return VideoPlayerFactory.createPlayer(context, allowSystemPlayerSettings);
+	public static VideoPlayer create(Context context, boolean ignoreSystemPlayerSettings) {
+		return VideoPlayerFactory.createPlayer(context, ignoreSystemPlayerSettings);
 	}
 
 	public static PlayerType getRecommandPlayerType(Context context) {
