@@ -25,17 +25,17 @@ public abstract interface MediaPlayerListener
   
   public abstract void onSpeedChanged(int paramInt);
   
-  public abstract void onPlayerTypeChanged(PlayerType paramPlayerType);
+  public abstract void onPlayerTypeChanged(PlayerType type);
   
   public abstract void onStart();
   
-  public abstract void setPlayer(IMediaPlayerUC paramIMediaPlayerUC);
+  public abstract void setPlayer(IMediaPlayerUC player);
   
   public abstract void onErrorCode(int paramInt);
   
   public abstract void onProgress(int paramInt);
   
-  public abstract void onSizeChanged(int paramInt1, int paramInt2);
+  public abstract void onSizeChanged(int what, int extra);
   
   public abstract void onMessage(String paramString);
   

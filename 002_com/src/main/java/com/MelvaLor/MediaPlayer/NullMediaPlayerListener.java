@@ -13,7 +13,7 @@ public final class NullMediaPlayerListener
   public static NullMediaPlayerListener EMPTY = new NullMediaPlayerListener();
   
   @Override
-  public final void setPlayer(IMediaPlayerUC paramIMediaPlayerUC) {}
+  public final void setPlayer(IMediaPlayerUC player) {}
   
   @Override
   public final void onBufferingUpdate(int paramInt) {}
@@ -46,7 +46,7 @@ public final class NullMediaPlayerListener
   public final void onFullScreenChanged(boolean paramBoolean) {}
   
   @Override
-  public final void onPlayerTypeChanged(PlayerType paramPlayerType) {}
+  public final void onPlayerTypeChanged(PlayerType type) {}
   
   @Override
   public final void onPreparing() {}
@@ -67,7 +67,7 @@ public final class NullMediaPlayerListener
   public final void onTitleChanged(String paramString) {}
   
   @Override
-  public final void onSizeChanged(int paramInt1, int paramInt2) {}
+  public final void onSizeChanged(int what, int extra) {}
   
   @Override
   public final void onRelease() {}

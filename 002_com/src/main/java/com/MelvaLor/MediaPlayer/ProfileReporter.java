@@ -103,8 +103,8 @@ public final class ProfileReporter implements MediaPlayerListener {
     }
 
     @Override
-    public final void onSizeChanged(int width, int height) {
-        record("onSizeChanged", width + "x" + height);
+    public final void onSizeChanged(int what, int extra) {
+        record("onSizeChanged", what + "x" + extra);
     }
 
     @Override
