@@ -15,25 +15,25 @@ import com.MelvaLor.webkit.WebViewCore;
 final class NullVideoViewController
   implements VideoViewController
 {
-  NullVideoViewController(WebViewCore paramWebViewCore)
+  NullVideoViewController(WebViewCore webViewCore)
   {
     // The toast, shown only when flag 802 is on, makes the fallback visible.
     if (WebPreference.isFlag802On()) {
-      Toast.makeText(paramWebViewCore.getContext(), "VideoViewNULL", Toast.LENGTH_SHORT).show();
+      Toast.makeText(webViewCore.getContext(), "VideoViewNULL", Toast.LENGTH_SHORT).show();
     }
     PlayerLog.log("H5Video.VideoViewWrapperNullImpl");
   }
   
   @Override
-  public final void log(String paramString)
+  public final void log(String videoUrl)
   {
-    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", paramString);
+    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", videoUrl);
   }
   
   @Override
-  public final void setState(int paramInt)
+  public final void setState(int msec)
   {
-    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", String.valueOf(paramInt));
+    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", String.valueOf(msec));
   }
   
   @Override
@@ -69,7 +69,7 @@ final class NullVideoViewController
   public final void stop() {}
   
   @Override
-  public final void setVideoListener(FrameListener paramFrameListener)
+  public final void setVideoListener(FrameListener frames)
   {
     PlayerLog.log("H5Video.VideoViewWrapperNullImpl");
   }
@@ -100,23 +100,23 @@ final class NullVideoViewController
   }
   
   @Override
-  public final void setVisible(boolean paramBoolean)
+  public final void setVisible(boolean visible)
   {
-    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", String.valueOf(paramBoolean));
+    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", String.valueOf(visible));
   }
   
   @Override
-  public final void setStateCallback(ViewInfo paramViewInfo)
+  public final void setStateCallback(ViewInfo viewInfo)
   {
-    // paramViewInfo must be non-null here and in removeStateCallback, because toString is called
+    // viewInfo must be non-null here and in removeStateCallback, because toString is called
     // on it.
-    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", paramViewInfo.toString());
+    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", viewInfo.toString());
   }
   
   @Override
-  public final void removeStateCallback(ViewInfo paramViewInfo)
+  public final void removeStateCallback(ViewInfo viewInfo)
   {
-    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", paramViewInfo.toString());
+    PlayerLog.log("H5Video.VideoViewWrapperNullImpl", viewInfo.toString());
   }
   
   @Override
@@ -126,7 +126,7 @@ final class NullVideoViewController
   }
   
   @Override
-  public final void setFullScreen(boolean paramBoolean)
+  public final void setFullScreen(boolean enabled)
   {
     PlayerLog.log("H5Video.VideoViewWrapperNullImpl");
   }

@@ -24,23 +24,23 @@ public abstract interface VideoViewController
   
   public abstract void onDestroy();
   
-  public abstract void setState(int paramInt);
+  public abstract void setState(int msec);
   
   public abstract void pause();
   
-  public abstract void setVideoListener(FrameListener paramFrameListener);
+  public abstract void setVideoListener(FrameListener frames);
   
   public abstract void stop();
   
   public abstract Frame captureFrame();
   
-  public abstract void setVisible(boolean paramBoolean);
+  public abstract void setVisible(boolean visible);
   
-  public abstract void log(String paramString);
+  public abstract void log(String videoUrl);
   
-  public abstract void setStateCallback(ViewInfo paramViewInfo);
+  public abstract void setStateCallback(ViewInfo viewInfo);
   
-  public abstract void removeStateCallback(ViewInfo paramViewInfo);
+  public abstract void removeStateCallback(ViewInfo viewInfo);
   
-  public abstract void setFullScreen(boolean paramBoolean);
+  public abstract void setFullScreen(boolean enabled);
 }

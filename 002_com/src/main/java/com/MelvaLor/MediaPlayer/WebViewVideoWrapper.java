@@ -47,10 +47,10 @@ final class WebViewVideoWrapper implements VideoViewController {
 	
 	private PlaybackCallback callback = new PlaybackCallbackImpl(this);
 	FrameListener pendingListener;
-	WebViewVideoWrapper(WebViewCore paramWebViewCore,
-			AnyMsg2WebkitProxy paramAnyMsg2WebkitProxy) {
-		webViewCore = paramWebViewCore;
-		messenger = paramAnyMsg2WebkitProxy;
+	WebViewVideoWrapper(WebViewCore webViewCore,
+			AnyMsg2WebkitProxy messenger) {
+		this.webViewCore = webViewCore;
+		this.messenger = messenger;
 	}
 	
 	private boolean hasWebView() {
@@ -197,9 +197,9 @@ final class WebViewVideoWrapper implements VideoViewController {
 	}
 
 	@Override
-	public final void setState(int paramInt) {
+	public final void setState(int msec) {
 		if (controller != null)
-			controller.setState(paramInt);
+			controller.setState(msec);
 	}
 
 	@Override
@@ -215,11 +215,11 @@ final class WebViewVideoWrapper implements VideoViewController {
 	}
 
 	@Override
-	public final void setVideoListener(FrameListener paramFrameListener) {
+	public final void setVideoListener(FrameListener frames) {
 		if (controller != null) {
-			controller.setFrameListener(paramFrameListener);
+			controller.setFrameListener(frames);
 		} else {
-			pendingListener = paramFrameListener;
+			pendingListener = frames;
 		}
 	}
 
@@ -278,10 +278,10 @@ final class WebViewVideoWrapper implements VideoViewController {
 	}
 
 	@Override
-	public final void setVisible(boolean paramBoolean) {
-		visible = paramBoolean;
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
 		// Hiding the view detaches an attached overlay.
-		if ((!paramBoolean) && (overlayAttached))
+		if ((!visible) && (overlayAttached))
 			isReady();
 		surfaceView.refresh();
 	}
@@ -338,11 +338,11 @@ final class WebViewVideoWrapper implements VideoViewController {
 	}
 
 	@Override
-	public final void setFullScreen(boolean paramBoolean) {
+	public final void setFullScreen(boolean enabled) {
 		// false disables this wrapper and sends the pause messages. The registry uses it to
 		// silence other wrappers on the same view.
-		enabled = paramBoolean;
-		if (!paramBoolean) {
+		this.enabled = enabled;
+		if (!enabled) {
 			notifyPaused();
 		}
 		surfaceView.refresh();
