@@ -6,5 +6,5 @@ package com.MelvaLor.MediaPlayer;
  */
 public abstract interface AudioFocusCallback
 {
-  public abstract void onFocusChanged(int paramInt);
+  public abstract void onFocusChanged(int focusChange);
 }

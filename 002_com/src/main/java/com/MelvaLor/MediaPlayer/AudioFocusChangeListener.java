@@ -11,23 +11,23 @@ final class AudioFocusChangeListener
 {
   final AudioFocusManager manager;
   
-  private AudioFocusChangeListener(AudioFocusManager paramAudioFocusManager)
+  private AudioFocusChangeListener(AudioFocusManager manager)
   {
-    this.manager = paramAudioFocusManager;
+    this.manager = manager;
   }
   
   /**
    * The byte argument is ignored.
    */
-  AudioFocusChangeListener(AudioFocusManager paramAudioFocusManager, byte paramByte)
+  AudioFocusChangeListener(AudioFocusManager manager, byte unused)
   {
-    this(paramAudioFocusManager);
+    this(manager);
   }
   
   @Override
-  public final void onAudioFocusChange(int paramInt)
+  public final void onAudioFocusChange(int focusChange)
   {
-    this.manager.focusState = paramInt;
-    AudioFocusManager.notifyListeners(this.manager, paramInt);
+    this.manager.focusState = focusChange;
+    AudioFocusManager.notifyListeners(this.manager, focusChange);
   }
 }

@@ -59,9 +59,9 @@ public final class AudioFocusManager
     }
   }
   
-  public AudioFocusManager(Context paramContext)
+  public AudioFocusManager(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   /**
@@ -94,7 +94,7 @@ public final class AudioFocusManager
           this.focusState = AudioManager.AUDIOFOCUS_GAIN;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         TelephonyManager telephonyManager = (TelephonyManager)this.context.getSystemService("phone");
         if (this.phoneListener == null) {

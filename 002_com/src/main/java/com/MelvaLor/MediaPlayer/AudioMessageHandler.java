@@ -13,17 +13,17 @@ final class AudioMessageHandler extends Handler
 {
   WeakReference audioRef;
   
-  AudioMessageHandler(HTML5Audio paramHTML5Audio)
+  AudioMessageHandler(HTML5Audio audio)
   {
-    this.audioRef = new WeakReference(paramHTML5Audio);
+    this.audioRef = new WeakReference(audio);
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    HTML5Audio localHTML5Audio = (HTML5Audio)this.audioRef.get();
-    if ((localHTML5Audio != null) && (paramMessage.what == 101)) {
-      localHTML5Audio.seekInternal(paramMessage.arg1);
+    HTML5Audio audio = (HTML5Audio)this.audioRef.get();
+    if ((audio != null) && (msg.what == 101)) {
+      audio.seekInternal(msg.arg1);
     }
   }
 }

@@ -14,14 +14,14 @@ final class CallStateListener
   final AudioFocusManager audioManager;
   int callState = TelephonyManager.CALL_STATE_IDLE;
   
-  private CallStateListener(AudioFocusManager paramAudioFocusManager)
+  private CallStateListener(AudioFocusManager manager)
   {
-    this.audioManager = paramAudioFocusManager;
+    this.audioManager = manager;
   }
   
-  CallStateListener(AudioFocusManager paramAudioFocusManager, byte paramByte)
+  CallStateListener(AudioFocusManager manager, byte unused)
   {
-    this(paramAudioFocusManager);
+    this(manager);
   }
   
   final boolean isInCall()

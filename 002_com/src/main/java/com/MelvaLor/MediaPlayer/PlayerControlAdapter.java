@@ -18,9 +18,9 @@ final class PlayerControlAdapter
 {
   private WebViewVideoWrapper videoView;
   
-  PlayerControlAdapter(WebViewVideoWrapper paramWebViewVideoWrapper)
+  PlayerControlAdapter(WebViewVideoWrapper videoView)
   {
-    this.videoView = paramWebViewVideoWrapper;
+    this.videoView = videoView;
   }
   
   @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 final class PlayerHandler extends Handler {
 	final UCVideoView owner;
 	
-	PlayerHandler(UCVideoView paramUCVideoView) {
-		owner = paramUCVideoView;
+	PlayerHandler(UCVideoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

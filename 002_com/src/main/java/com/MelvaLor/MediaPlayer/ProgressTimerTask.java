@@ -9,14 +9,14 @@ final class ProgressTimerTask extends TimerTask
 {
   final HTML5Audio audio;
   
-  private ProgressTimerTask(HTML5Audio paramHTML5Audio)
+  private ProgressTimerTask(HTML5Audio audio)
   {
-    this.audio = paramHTML5Audio;
+    this.audio = audio;
   }
   
-  ProgressTimerTask(HTML5Audio paramHTML5Audio, byte paramByte)
+  ProgressTimerTask(HTML5Audio audio, byte unused)
   {
-    this(paramHTML5Audio);
+    this(audio);
   }
   
   @Override

@@ -12,20 +12,20 @@ final class SurfaceCallbackAdapter
 {
   final SurfaceVideoView videoView;
   
-  private SurfaceCallbackAdapter(SurfaceVideoView paramSurfaceVideoView)
+  private SurfaceCallbackAdapter(SurfaceVideoView videoView)
   {
-    this.videoView = paramSurfaceVideoView;
+    this.videoView = videoView;
   }
   
-  SurfaceCallbackAdapter(SurfaceVideoView paramSurfaceVideoView, byte paramByte)
+  SurfaceCallbackAdapter(SurfaceVideoView videoView, byte unused)
   {
-    this(paramSurfaceVideoView);
+    this(videoView);
   }
   
   @Override
-  public final void onPreviewUpdated(CameraPreview paramCameraPreview)
+  public final void onPreviewUpdated(CameraPreview preview)
   {
-    onPreviewSizeChanged(paramCameraPreview);
+    onPreviewSizeChanged(preview);
   }
   
   @Override
@@ -35,9 +35,9 @@ final class SurfaceCallbackAdapter
   }
   
   @Override
-  public final void onPreviewSizeChanged(CameraPreview paramCameraPreview)
+  public final void onPreviewSizeChanged(CameraPreview preview)
   {
-    this.videoView.host.onVideoInfo(0, paramCameraPreview.previewWidth, paramCameraPreview.previewHeight);
+    this.videoView.host.onVideoInfo(0, preview.previewWidth, preview.previewHeight);
     this.videoView.updateLayoutSize();
   }
 }

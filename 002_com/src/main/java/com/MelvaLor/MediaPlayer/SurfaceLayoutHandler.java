@@ -12,16 +12,16 @@ final class SurfaceLayoutHandler extends Handler
 {
   final SurfaceVideoView surfaceVideoView;
   
-  SurfaceLayoutHandler(SurfaceVideoView paramSurfaceVideoView, Looper paramLooper)
+  SurfaceLayoutHandler(SurfaceVideoView surfaceVideoView, Looper looper)
   {
-    super(paramLooper);
-    this.surfaceVideoView = paramSurfaceVideoView;
+    super(looper);
+    this.surfaceVideoView = surfaceVideoView;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if ((paramMessage.what == 1) && (this.surfaceVideoView.surfaceView != null)) {
+    if ((msg.what == 1) && (this.surfaceVideoView.surfaceView != null)) {
       this.surfaceVideoView.surfaceView.requestLayout();
     }
   }

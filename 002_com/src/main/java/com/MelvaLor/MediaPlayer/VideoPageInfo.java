@@ -16,22 +16,22 @@ public final class VideoPageInfo
   /** The page that holds the video, at construction. */
   public String pageUrl;
   
-  public VideoPageInfo(WebView paramWebView, String paramString)
+  public VideoPageInfo(WebView webView, String url)
   {
-    this.settings = paramWebView.getSettings();
-    this.title = paramWebView.getTitle();
-    this.url = paramString;
-    this.pageUrl = paramWebView.getUrl();
-    this.webView = paramWebView;
+    this.settings = webView.getSettings();
+    this.title = webView.getTitle();
+    this.url = url;
+    this.pageUrl = webView.getUrl();
+    this.webView = webView;
   }
   
   @Override
   public final String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    String str = this.webView.getOriginalUrl();
+    StringBuilder builder = new StringBuilder();
+    String originalUrl = this.webView.getOriginalUrl();
     // Gives "url^v^original(title)" when an original URL is present, else "url(title)". For
     // example, url "a", original "b" and title "t" give "a^v^b(t)".
-    return localStringBuilder.append((str != null) && (str.length() > 0) ? this.url + "^v^" + str : this.url).append("(").append(this.title).append(")").toString();
+    return builder.append((originalUrl != null) && (originalUrl.length() > 0) ? this.url + "^v^" + originalUrl : this.url).append("(").append(this.title).append(")").toString();
   }
 }

@@ -13,9 +13,9 @@ public final class VideoViewWrapper
 {
   final WebViewVideoWrapper videoView;
   
-  public VideoViewWrapper(WebViewVideoWrapper paramWebViewVideoWrapper)
+  public VideoViewWrapper(WebViewVideoWrapper videoView)
   {
-    this.videoView = paramWebViewVideoWrapper;
+    this.videoView = videoView;
   }
   
   @Override
@@ -25,16 +25,16 @@ public final class VideoViewWrapper
   }
   
   @Override
-  public final void onParentVisibilityChanged(boolean paramBoolean)
+  public final void onParentVisibilityChanged(boolean visible)
   {
     if (UcFlagsLog.isLogEnabled()) {
-      UcFlagsLog.log("VideoView.Wrapper", "onParentVisibilityChanged " + paramBoolean);
+      UcFlagsLog.log("VideoView.Wrapper", "onParentVisibilityChanged " + visible);
     }
     // refreshSurface reads restoreNeeded to decide whether a hidden surface is hidden or left as
     // is.
-    this.videoView.restoreNeeded = paramBoolean;
+    this.videoView.restoreNeeded = visible;
     // Hiding the parent stops playback only in full screen.
-    if ((!paramBoolean) && (this.videoView.controller != null) && (this.videoView.controller.isFullScreen())) {
+    if ((!visible) && (this.videoView.controller != null) && (this.videoView.controller.isFullScreen())) {
       this.videoView.notifyPaused();
     }
     VideoOverlayLayout.refreshSurface(this.videoView.surfaceView);
