@@ -53,26 +53,26 @@ public class VideoViewEx implements PlayerAssist {
         this.controller.release();
     }
 
-    public void setVideoPath(String paramString1, String paramString2) {
-        setVideoURI(Uri.parse(paramString1), Uri.parse(paramString2));
+    public void setVideoPath(String path, String pageUrl) {
+        setVideoURI(Uri.parse(path), Uri.parse(pageUrl));
     }
 
     /**
      * The single-argument path and URI setters always throw, because playback needs a page URI as
      * well.
      */
-    public void setVideoPath(String paramString) {
+    public void setVideoPath(String path) {
         throw new IllegalStateException("VideoViewEx need pageURI, so this function is forbidden");
     }
 
-    public void setVideoURI(Uri paramUri) {
+    public void setVideoURI(Uri uri) {
         throw new IllegalStateException("VideoViewEx need pageURI, so this function is forbidden");
     }
 
-    public void setVideoURI(Uri paramUri1, Uri paramUri2) {
+    public void setVideoURI(Uri uri, Uri pageUri) {
         // Any exception from open is swallowed, so a failed open leaves nothing behind here.
         try {
-            this.controller.setDataSource(this.player.getContext2(), paramUri1, paramUri2, this.pageUrl);
+            this.controller.setDataSource(this.player.getContext2(), uri, pageUri, this.pageUrl);
         } catch (Exception e) {
         }
     }
@@ -125,14 +125,14 @@ public class VideoViewEx implements PlayerAssist {
         this.player.unlock();
     }
 
-    public boolean trySetVideoPath(String paramString1, String paramString2) {
+    public boolean trySetVideoPath(String path, String pageUrl) {
         // Only the VITAMIO player preloads. For other types nothing is set and false is returned.
         if (getType() != PlayerType.VITAMIO) {
             return false;
         }
         // The data source is set before preload is attempted.
-        setVideoPath(paramString1, paramString2);
-        return this.player.preload(paramString1, paramString2);
+        setVideoPath(path, pageUrl);
+        return this.player.preload(path, pageUrl);
     }
 
     public View getView() {
@@ -239,12 +239,12 @@ public class VideoViewEx implements PlayerAssist {
             // If the player's seek throws, the seek is retried on the given IMediaPlayerUC when
             // present. A second failure is ignored.
             this.player.seekTo(i);
-        } catch (Exception localException) {
-            new StringBuilder("call VideoView.seekTo exception: ").append(localException);
+        } catch (Exception e) {
+            new StringBuilder("call VideoView.seekTo exception: ").append(e);
             if (mediaPlayerUC != null) {
                 try {
                     mediaPlayerUC.seekTo(i);
-                } catch (Exception localException1) {
+                } catch (Exception ignored) {
                 }
             }
         }

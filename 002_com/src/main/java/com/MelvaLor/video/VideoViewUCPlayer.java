@@ -72,8 +72,8 @@ public final class VideoViewUCPlayer implements
     }
 
     @Override
-    public final void seekTo(final int paramInt) {
-        this.videoView.seekTo(paramInt);
+    public final void seekTo(final int position) {
+        this.videoView.seekTo(position);
     }
 
     @Override

@@ -264,10 +264,10 @@ public final class VitamioPlayer implements VideoPlayer,
 	}
 
 	@Override
-	public final void setDataSource(Uri localUri, Map headers) {
+	public final void setDataSource(Uri uri, Map headers) {
 		// The headers are in place before setVideoURI is called.
 		videoView.setVideoHeaders(headers);
-		videoView.setVideoURI(localUri);
+		videoView.setVideoURI(uri);
 	}
 
 	//implements VideoPlayer.setBufferingListener
