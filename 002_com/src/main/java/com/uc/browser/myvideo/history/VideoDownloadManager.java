@@ -676,8 +676,7 @@ public final class VideoDownloadManager implements DownloadObserver, Observer {
                         savedItem.url = urlPath == null ? null : ProtoString.valueOf( urlPath ); //视频片段URL
                         addSegment(videoSave, savedItem);
                     }
-                    VideoDownloadManager localVideoDownloadManager = MyVideoCacheManager.getVideoDownloadManager();
-                    localVideoDownloadManager.saveDownloadGroups();
+                    MyVideoCacheManager.getVideoDownloadManager().saveDownloadGroups();
                     vs.index = 0;
                     vs.title = (String)epList.get(0);
                     boolean fromSource = vs.isLoaded();
