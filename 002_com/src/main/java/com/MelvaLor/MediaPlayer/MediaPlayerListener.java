@@ -9,7 +9,7 @@ import com.MelvaLor.Public.Interface.PlayerType;
  */
 public abstract interface MediaPlayerListener
 {
-  public abstract void onSourceChanged(String paramString);
+  public abstract void onSourceChanged(String source);
   
   public abstract void onComplete();
   
@@ -23,7 +23,7 @@ public abstract interface MediaPlayerListener
   
   public abstract void onRelease();
   
-  public abstract void onSpeedChanged(int paramInt);
+  public abstract void onSpeedChanged(int status);
   
   public abstract void onPlayerTypeChanged(PlayerType type);
   
@@ -45,11 +45,11 @@ public abstract interface MediaPlayerListener
   
   public abstract void onTitleChanged(String paramString);
   
-  public abstract void onSeek(int paramInt);
+  public abstract void onSeek(int what);
   
   public abstract void onVideoEnd();
   
-  public abstract void onUrlChanged(String paramString);
+  public abstract void onUrlChanged(String videoType);
   
   public abstract void onReady();
   
@@ -59,6 +59,6 @@ public abstract interface MediaPlayerListener
   public abstract void onInit();
   public abstract void onUserSeek();
   public abstract void onStopPlayback();
-  public abstract void onRetry(int paramInt);
-  public abstract void onHttpStatus(String paramString);
+  public abstract void onRetry(int retryCount);
+  public abstract void onHttpStatus(String httpStatus);
 }

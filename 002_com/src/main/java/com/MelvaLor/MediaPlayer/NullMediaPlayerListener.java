@@ -25,10 +25,10 @@ public final class NullMediaPlayerListener
   public final void onMessage(String paramString) {}
   
   @Override
-  public final void onSeek(int paramInt) {}
+  public final void onSeek(int what) {}
   
   @Override
-  public final void onSourceChanged(String paramString) {}
+  public final void onSourceChanged(String source) {}
   
   @Override
   public final void onComplete() {}
@@ -52,7 +52,7 @@ public final class NullMediaPlayerListener
   public final void onPreparing() {}
   
   @Override
-  public final void onUrlChanged(String paramString) {}
+  public final void onUrlChanged(String videoType) {}
   
   @Override
   public final void onReady() {}
@@ -82,7 +82,7 @@ public final class NullMediaPlayerListener
   public final void onStateChanged(int paramInt) {}
   
   @Override
-  public final void onSpeedChanged(int paramInt) {}
+  public final void onSpeedChanged(int status) {}
   
   @Override
   public final void onInit() {}
@@ -94,8 +94,8 @@ public final class NullMediaPlayerListener
   public final void onStopPlayback() {}
   
   @Override
-  public final void onRetry(int paramInt) {}
+  public final void onRetry(int retryCount) {}
   
   @Override
-  public final void onHttpStatus(String paramString) {}
+  public final void onHttpStatus(String httpStatus) {}
 }

@@ -38,8 +38,8 @@ public final class ProfileReporter implements MediaPlayerListener {
     }
 
     @Override
-    public final void onSourceChanged(String value) {
-        record("onSourceChanged", String.valueOf(value));
+    public final void onSourceChanged(String source) {
+        record("onSourceChanged", String.valueOf(source));
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class ProfileReporter implements MediaPlayerListener {
     }
 
     @Override
-    public final void onSpeedChanged(int value) {
-        record("onSpeedChanged", String.valueOf(value));
+    public final void onSpeedChanged(int status) {
+        record("onSpeedChanged", String.valueOf(status));
     }
 
     @Override
@@ -128,8 +128,8 @@ public final class ProfileReporter implements MediaPlayerListener {
     }
 
     @Override
-    public final void onSeek(int value) {
-        record("onSeek", String.valueOf(value));
+    public final void onSeek(int what) {
+        record("onSeek", String.valueOf(what));
     }
 
     @Override
@@ -138,8 +138,8 @@ public final class ProfileReporter implements MediaPlayerListener {
     }
 
     @Override
-    public final void onUrlChanged(String value) {
-        record("onUrlChanged", String.valueOf(value));
+    public final void onUrlChanged(String videoType) {
+        record("onUrlChanged", String.valueOf(videoType));
     }
 
     @Override
@@ -173,12 +173,12 @@ public final class ProfileReporter implements MediaPlayerListener {
     }
 
     @Override
-    public final void onRetry(int value) {
-        record("onRetry", String.valueOf(value));
+    public final void onRetry(int retryCount) {
+        record("onRetry", String.valueOf(retryCount));
     }
 
     @Override
-    public final void onHttpStatus(String value) {
-        record("onHttpStatus", String.valueOf(value));
+    public final void onHttpStatus(String httpStatus) {
+        record("onHttpStatus", String.valueOf(httpStatus));
     }
 }
