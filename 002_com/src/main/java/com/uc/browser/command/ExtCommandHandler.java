@@ -61,7 +61,7 @@ public final class ExtCommandHandler {
         }
     }
 
-    private boolean dispatchExtCommand(WebWindow webWindow, String str, Context context, int openMode) {
+    private boolean dispatchExtCommand(WebWindow webWindow, String url, Context context, int openMode) {
         // Where the command comes from decides which commands it may run
         boolean isInternalPage;
         boolean isLocalFilePage;
@@ -71,7 +71,7 @@ public final class ExtCommandHandler {
             if (AccessControlMgr.isHostInUCInternalDomain(URLUtil.getHostFromUrl(currentUrl))) {
                 isInternalPage = true;
                 isLocalFilePage = false;
-            } else if (str.toLowerCase().contains("javascript:") || str.toLowerCase().contains("file:")) {
+            } else if (url.toLowerCase().contains("javascript:") || url.toLowerCase().contains("file:")) {
                 return true;
             } else {
                 if (currentUrl.startsWith("file:")) {
@@ -87,60 +87,60 @@ public final class ExtCommandHandler {
             isInternalPage = true;
             isLocalFilePage = false;
         }
-        if (str.length() == 8 && str.contains("ext:back")) {
+        if (url.length() == 8 && url.contains("ext:back")) {
             MessageDispatcher.getInstance().sendMessage(1219);
             return true;
-        } else if (str.startsWith("ext:startpage")) {
+        } else if (url.startsWith("ext:startpage")) {
             MessageDispatcher.getInstance().sendMessage(1221);
             return true;
-        } else if (str.startsWith("ext:refresh")) {
+        } else if (url.startsWith("ext:refresh")) {
             MessageDispatcher.getInstance().sendMessage(1222);
             return true;
-        } else if (str.startsWith("ext:forward")) {
+        } else if (url.startsWith("ext:forward")) {
             MessageDispatcher.getInstance().sendMessage(1223);
             return true;
-        } else if (str.startsWith("ext:pageinfo")) {
+        } else if (url.startsWith("ext:pageinfo")) {
             MessageDispatcher.getInstance().sendMessage(1224);
             return true;
-        } else if (str.equalsIgnoreCase("ext:help")) {
+        } else if (url.equalsIgnoreCase("ext:help")) {
             MessageDispatcher.getInstance().sendMessage(1238);
             return true;
-        } else if (str.startsWith("ext:open_themepage")) {
+        } else if (url.startsWith("ext:open_themepage")) {
             MessageDispatcher.getInstance().sendMessage(1234);
             return true;
-        } else if (str.equals("ext:dl_management")) {
+        } else if (url.equals("ext:dl_management")) {
             MessageDispatcher.getInstance().sendMessage(1113, 0, -1);
             return true;
-        } else if (str.startsWith("ext:close_window")) {
+        } else if (url.startsWith("ext:close_window")) {
             Message closeMessage = Message.obtain();
             closeMessage.what = 1236;
             closeMessage.obj = webWindow;
             MessageDispatcher.getInstance().sendMessage(closeMessage);
             return true;
-        } else if (str.startsWith("ext:fresh_us_data")) {
+        } else if (url.startsWith("ext:fresh_us_data")) {
             if (isLocalFilePage) {
                 MessageDispatcher.getInstance().sendMessage(1237);
                 return true;
             }
             return true;
-        } else if (str.startsWith("ext:lp:lp_appstore")) {
+        } else if (url.startsWith("ext:lp:lp_appstore")) {
             MessageDispatcher.getInstance().sendMessage(1235);
             return true;
-        } else if (str.startsWith("ext:wo:")) {
+        } else if (url.startsWith("ext:wo:")) {
             if (isInternalPage) {
-                str = unwrapExtCommand(str);
+                url = unwrapExtCommand(url);
                 this.loadRequest.openInNewWindow = true;
                 this.loadRequest.openInBackground = false;
-                this.loadRequest.url = str;
+                this.loadRequest.url = url;
                 Message message = new Message();
                 message.what = 1142;
                 message.obj = this.loadRequest;
                 MessageDispatcher.getInstance().sendMessageSync(message);
             }
             return true;
-        } else if (str.startsWith("ext:settings/")) {
-            if (str.substring(13, Math.max(13, str.indexOf("|"))).equalsIgnoreCase("pre_read_www") && str.length() >= 26) {
-                String preReadValue = str.substring(26, Math.max(26, str.indexOf("|", 26)));
+        } else if (url.startsWith("ext:settings/")) {
+            if (url.substring(13, Math.max(13, url.indexOf("|"))).equalsIgnoreCase("pre_read_www") && url.length() >= 26) {
+                String preReadValue = url.substring(26, Math.max(26, url.indexOf("|", 26)));
                 String valueByKey = SettingModel.getValueByKey("PrereadOptions");
                 if (valueByKey != null && valueByKey.length() > 0) {
                     boolean changed = false;
@@ -161,28 +161,28 @@ public final class ExtCommandHandler {
                 }
             }
             return true;
-        } else if (str.startsWith("ext:upload_favo")) {
+        } else if (url.startsWith("ext:upload_favo")) {
             MessageDispatcher.getInstance().sendMessage(1240);
             return true;
-        } else if (str.startsWith("ext:lp:lp_favor") || str.startsWith("ext:bookmark")) {
+        } else if (url.startsWith("ext:lp:lp_favor") || url.startsWith("ext:bookmark")) {
             MessageDispatcher.getInstance().sendMessage(1241);
             return true;
         } else {
-            if (str.equals("ext:add_favorite")) {
+            if (url.equals("ext:add_favorite")) {
                 if (isInternalPage) {
                     MessageDispatcher.getInstance().sendMessage(1289, 201, -1);
                 } else {
                     MessageDispatcher.getInstance().sendMessage(1289, 202, -1);
                 }
                 return true;
-            } else if (str.equals("ext:speeddial")) {
+            } else if (url.equals("ext:speeddial")) {
                 MessageDispatcher.getInstance().sendMessage(1349);
                 return true;
-            } else if (str.startsWith("ext:uc_dw:")) {
+            } else if (url.startsWith("ext:uc_dw:")) {
                 if (isInternalPage) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_download_ext_referurl", currentUrl);
-                    bundle.putString("bundle_download_ext_command", str);
+                    bundle.putString("bundle_download_ext_command", url);
                     Message downloadMessage = new Message();
                     downloadMessage.what = 1183;
                     downloadMessage.obj = bundle;
@@ -190,36 +190,36 @@ public final class ExtCommandHandler {
                     return true;
                 }
                 return true;
-            } else if (str.startsWith("ext:sms/")) {
-                handleSms(str);
+            } else if (url.startsWith("ext:sms/")) {
+                handleSms(url);
                 return true;
-            } else if (str.startsWith("ext:tel/") || str.startsWith("tel:") || str.startsWith("wtai://wp/mc;") || str.startsWith("wtai://wp/sd;")) {
-                if (str.startsWith("ext:tel/")) {
-                    str = str.substring(8);
-                } else if (str.startsWith("tel:")) {
-                    str = str.substring(4);
-                } else if (str.startsWith("wtai://wp/mc;")) {
-                    str = str.substring(13);
-                } else if (!str.startsWith("wtai://wp/sd;")) {
+            } else if (url.startsWith("ext:tel/") || url.startsWith("tel:") || url.startsWith("wtai://wp/mc;") || url.startsWith("wtai://wp/sd;")) {
+                if (url.startsWith("ext:tel/")) {
+                    url = url.substring(8);
+                } else if (url.startsWith("tel:")) {
+                    url = url.substring(4);
+                } else if (url.startsWith("wtai://wp/mc;")) {
+                    url = url.substring(13);
+                } else if (!url.startsWith("wtai://wp/sd;")) {
                     return true;
                 } else {
-                    str = str.substring(13);
+                    url = url.substring(13);
                 }
-                showCallConfirm(context, str);
+                showCallConfirm(context, url);
                 return true;
-            } else if (str.startsWith("wtai://wp/ap;")) {
-                if (str.startsWith("wtai://wp/ap;")) {
-                    str = str.substring(13);
-                    int separatorIndex = str.indexOf(";");
+            } else if (url.startsWith("wtai://wp/ap;")) {
+                if (url.startsWith("wtai://wp/ap;")) {
+                    url = url.substring(13);
+                    int separatorIndex = url.indexOf(";");
                     String name;
                     if (separatorIndex >= 0) {
-                        String number = str.substring(0, separatorIndex);
-                        name = str.substring(separatorIndex + 1);
-                        str = number;
+                        String number = url.substring(0, separatorIndex);
+                        name = url.substring(separatorIndex + 1);
+                        url = number;
                     } else {
                         name = "";
                     }
-                    String trimmedNumber = str.trim();
+                    String trimmedNumber = url.trim();
                     try {
                         Intent intent = new Intent("android.intent.action.INSERT");
                         intent.setType("vnd.android.cursor.dir/contact");
@@ -237,27 +237,27 @@ public final class ExtCommandHandler {
                     }
                 }
                 return true;
-            } else if (str.startsWith("ext:history")) {
+            } else if (url.startsWith("ext:history")) {
                 MessageDispatcher.getInstance().sendMessage(1242);
                 return true;
-            } else if (str.startsWith("ext:a:") || str.startsWith("ext:e:")) {
-                int flIndex = str.indexOf("ext:fl:");
+            } else if (url.startsWith("ext:a:") || url.startsWith("ext:e:")) {
+                int flIndex = url.indexOf("ext:fl:");
                 if (flIndex >= 0) {
-                    str = str.substring(flIndex);
-                    MessageDispatcher.getInstance().sendMessage(1300, 0, 0, str);
+                    url = url.substring(flIndex);
+                    MessageDispatcher.getInstance().sendMessage(1300, 0, 0, url);
                     return true;
-                } else if (str.indexOf("ext:open_novel_web:") < 0) {
+                } else if (url.indexOf("ext:open_novel_web:") < 0) {
                     return false;
                 } else {
                     return true;
                 }
-            } else if (str.startsWith("ext:fl:")) {
-                MessageDispatcher.getInstance().sendMessage(1300, 0, 0, str);
+            } else if (url.startsWith("ext:fl:")) {
+                MessageDispatcher.getInstance().sendMessage(1300, 0, 0, url);
                 return true;
             } else {
-                if (str.startsWith("ext:dl_by_ucdl")) {
-                    if (!StringUtils.isEmpty(str) && str.length() > 14) {
-                        String downloadArgs = str.substring(15);
+                if (url.startsWith("ext:dl_by_ucdl")) {
+                    if (!StringUtils.isEmpty(url) && url.length() > 14) {
+                        String downloadArgs = url.substring(15);
                         if (!StringUtils.isEmpty(downloadArgs)) {
                             if (!SystemUtil.isPackageInstalled("uc.ucdl")) {
                                 PluginRequest pluginRequest = new PluginRequest();
@@ -267,10 +267,10 @@ public final class ExtCommandHandler {
                             } else {
                                 int separatorIndex = downloadArgs.indexOf("^^|^^");
                                 if (separatorIndex != -1) {
-                                    str = downloadArgs.substring(0, separatorIndex);
+                                    url = downloadArgs.substring(0, separatorIndex);
                                     currentUrl = downloadArgs.substring(separatorIndex + 5);
                                 } else {
-                                    str = downloadArgs;
+                                    url = downloadArgs;
                                     currentUrl = null;
                                 }
                                 String userAgent = SettingModel.getInstance().getUserAgent("MobileUA");
@@ -278,7 +278,7 @@ public final class ExtCommandHandler {
                                 if (isInternalPage || (currentUrl != null && webWindow != null && TextUtils.equals(URLUtil.getHostFromUrl(currentUrl), URLUtil.getHostFromUrl(webWindow.getCurrentUrl())))) {
                                     cookie = CookieBridge.getInstance().getCookie(currentUrl);
                                 }
-                                if (!SystemHelper.getInstance().callUCDL(AppContextHolder.context, str, cookie, currentUrl, userAgent)) {
+                                if (!SystemHelper.getInstance().callUCDL(AppContextHolder.context, url, cookie, currentUrl, userAgent)) {
                                     ToastManager toastManager = ToastManager.getInstance();
                                     ResourceManager.getInstance().ensureLoaded();
                                     toastManager.show((byte) 0, ResourceStrings.getString(1079), 0);
@@ -287,80 +287,80 @@ public final class ExtCommandHandler {
                         }
                     }
                     return true;
-                } else if (str.startsWith("ext:lp:lp_netErrorInfo")) {
-                    MessageDispatcher.getInstance().sendMessage(1292, 0, 0, str);
+                } else if (url.startsWith("ext:lp:lp_netErrorInfo")) {
+                    MessageDispatcher.getInstance().sendMessage(1292, 0, 0, url);
                     return true;
-                } else if (str.startsWith("ext:ucvoice:command") || str.startsWith("ext:ucvoice:command|")) {
+                } else if (url.startsWith("ext:ucvoice:command") || url.startsWith("ext:ucvoice:command|")) {
                     MessageDispatcher.getInstance().sendMessage(1280, 1281, 0, null);
                     return true;
-                } else if (str.startsWith("ext:traffic_share")) {
+                } else if (url.startsWith("ext:traffic_share")) {
                     if (isLocalFilePage) {
                         MessageDispatcher.getInstance().sendMessage(1257);
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:traffic_clear")) {
+                } else if (url.startsWith("ext:traffic_clear")) {
                     if (isLocalFilePage) {
                         MessageDispatcher.getInstance().sendMessage(1256);
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:trafficstatpage")) {
+                } else if (url.startsWith("ext:trafficstatpage")) {
                     MessageDispatcher.getInstance().sendMessage(1254);
                     return true;
-                } else if (str.startsWith("ext:switch_quickmode")) {
+                } else if (url.startsWith("ext:switch_quickmode")) {
                     if (isLocalFilePage) {
                         MessageDispatcher.getInstance().sendMessage(1258);
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:traffic_setting")) {
+                } else if (url.startsWith("ext:traffic_setting")) {
                     MessageDispatcher.getInstance().sendMessage(1680);
                     return true;
-                } else if (str.startsWith("ext:new_share:")) {
+                } else if (url.startsWith("ext:new_share:")) {
                     Message shareMessage = new Message();
                     shareMessage.what = 1297;
-                    shareMessage.obj = str;
+                    shareMessage.obj = url;
                     MessageDispatcher.getInstance().sendMessage(shareMessage);
                     return true;
-                } else if (str.startsWith("ext:appshortcut:")) {
+                } else if (url.startsWith("ext:appshortcut:")) {
                     if (isInternalPage) {
-                        createShortcutOrSilentDownload(str, false);
+                        createShortcutOrSilentDownload(url, false);
                         return true;
                     }
-                    createShortcutOrSilentDownload(str, true);
+                    createShortcutOrSilentDownload(url, true);
                     return true;
-                } else if (str.startsWith("ext:barcode")) {
+                } else if (url.startsWith("ext:barcode")) {
                     StatsModel.addFunStateStats("pai_2");
                     SystemHelper.getInstance().startBarcodeScan(AppContextHolder.context, true, false, true);
                     return true;
-                } else if (str.startsWith("ext:appmanager")) {
+                } else if (url.startsWith("ext:appmanager")) {
                     MessageDispatcher.getInstance().sendMessage(1243);
                     return true;
-                } else if (str.startsWith("ext:help_opensetting")) {
+                } else if (url.startsWith("ext:help_opensetting")) {
                     MessageDispatcher.getInstance().sendMessage(1050);
                     return true;
-                } else if (str.startsWith("ext:help_checkupdate")) {
+                } else if (url.startsWith("ext:help_checkupdate")) {
                     if (isLocalFilePage || isInternalPage) {
                         MessageDispatcher.getInstance().sendMessage(1270, 0, 0, null);
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:check_network")) {
+                } else if (url.startsWith("ext:check_network")) {
                     if (isLocalFilePage) {
                         MessageDispatcher.getInstance().sendMessage(1058);
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:new_func_guide")) {
+                } else if (url.startsWith("ext:new_func_guide")) {
                     if (DeviceInfo.shownGuideVersion < DeviceInfo.currentGuideVersion) {
                         MessageDispatcher.getInstance().sendMessage(1061, 1, -2);
                     }
                     MessageDispatcher.getInstance().sendMessage(1120);
                     return true;
-                } else if (str.startsWith("ext:as:") || str.startsWith("ext:es:")) {
-                    StatsModel.addExtStats(str);
-                    String lowerCommand = str.trim().toLowerCase();
+                } else if (url.startsWith("ext:as:") || url.startsWith("ext:es:")) {
+                    StatsModel.addExtStats(url);
+                    String lowerCommand = url.trim().toLowerCase();
                     int asIndex = lowerCommand.indexOf("ext:as:");
                     if (asIndex >= 0) {
                         String afterPrefix = lowerCommand.substring(asIndex + 7);
@@ -375,26 +375,26 @@ public final class ExtCommandHandler {
                         }
                     }
                     if (openMode == 0) {
-                        int marketIndex = str.indexOf("market://");
+                        int marketIndex = url.indexOf("market://");
                         if (marketIndex > 0) {
-                            handleMarketUrl(context, str.substring(marketIndex));
+                            handleMarketUrl(context, url.substring(marketIndex));
                             return true;
                         }
                         return false;
                     } else if (openMode == 2) {
-                        int urlIndex = str.indexOf("http:");
+                        int urlIndex = url.indexOf("http:");
                         if (urlIndex > 7) {
-                            this.loadRequest.url = str.substring(urlIndex);
+                            this.loadRequest.url = url.substring(urlIndex);
                         } else {
-                            urlIndex = str.indexOf("https:");
+                            urlIndex = url.indexOf("https:");
                             if (urlIndex > 7) {
-                                this.loadRequest.url = str.substring(urlIndex);
+                                this.loadRequest.url = url.substring(urlIndex);
                             } else {
-                                int lastColon = str.lastIndexOf(":");
+                                int lastColon = url.lastIndexOf(":");
                                 if (lastColon <= 7) {
                                     return true;
                                 }
-                                this.loadRequest.url = str.substring(lastColon + 1);
+                                this.loadRequest.url = url.substring(lastColon + 1);
                             }
                         }
                         Message loadMessage = new Message();
@@ -404,10 +404,10 @@ public final class ExtCommandHandler {
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:wap:")) {
-                    if (str.indexOf("ext:wap:") >= 0) {
-                        str = str.substring(8);
-                        if (!(str == null || str.length() == 0)) {
+                } else if (url.startsWith("ext:wap:")) {
+                    if (url.indexOf("ext:wap:") >= 0) {
+                        url = url.substring(8);
+                        if (!(url == null || url.length() == 0)) {
                             if (!SystemHelper.getInstance().hasProxyForCurApn(AppContextHolder.context) && !sProxyWarningShown) {
                                 DialogBuilder2 dialog = DialogBuilder2.create(AppContextHolder.context);
                                 ResourceManager.getInstance().ensureLoaded();
@@ -416,11 +416,11 @@ public final class ExtCommandHandler {
                                 ResourceManager.getInstance().ensureLoaded();
                                 textRow.addText((CharSequence) ResourceStrings.getString(1076));
                                 dialog.addCenteredRow().addDefaultButtons();
-                                dialog.clickInterceptor = new WapProxyDialogListener(this, str);
+                                dialog.clickInterceptor = new WapProxyDialogListener(this, url);
                                 dialog.show();
                                 sProxyWarningShown = true;
                             } else {
-                                this.loadRequest.url = str;
+                                this.loadRequest.url = url;
                                 Message loadMessage = new Message();
                                 loadMessage.obj = this.loadRequest;
                                 loadMessage.what = 1141;
@@ -429,12 +429,12 @@ public final class ExtCommandHandler {
                         }
                     }
                     return true;
-                } else if (str.startsWith("ext:dl_plugin_by_cd:")) {
-                    str = str.substring(20);
-                    if (str == null) {
+                } else if (url.startsWith("ext:dl_plugin_by_cd:")) {
+                    url = url.substring(20);
+                    if (url == null) {
                         return true;
                     }
-                    if ("".equals(str)) {
+                    if ("".equals(url)) {
                         return true;
                     }
                     if (webWindow != null) {
@@ -443,74 +443,74 @@ public final class ExtCommandHandler {
                         currentUrl = "";
                     }
                     PluginRequest pluginRequest = new PluginRequest();
-                    pluginRequest.pluginName = str;
+                    pluginRequest.pluginName = url;
                     pluginRequest.referrerHost = currentUrl;
                     pluginRequest.autoDownload = false;
                     MessageDispatcher.getInstance().sendMessage(1203, 0, 0, pluginRequest);
                     return true;
-                } else if (str.startsWith("ext:stop_show_plugin_ad")) {
-                    str = str.substring(23);
-                    if (str == null) {
+                } else if (url.startsWith("ext:stop_show_plugin_ad")) {
+                    url = url.substring(23);
+                    if (url == null) {
                         return true;
                     }
-                    if ("".equals(str)) {
+                    if ("".equals(url)) {
                         return true;
                     }
-                    MessageDispatcher.getInstance().sendMessage(1208, 0, 0, str);
+                    MessageDispatcher.getInstance().sendMessage(1208, 0, 0, url);
                     return true;
-                } else if (str.startsWith("ext:lp:lp_agreement")) {
+                } else if (url.startsWith("ext:lp:lp_agreement")) {
                     if (webWindow != null) {
                         this.loadRequest.url = "ext:lp:lp_agreement";
                         MessageDispatcher.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
                         return true;
                     }
                     return false;
-                } else if (str.startsWith("ext:lp:lp_private")) {
+                } else if (url.startsWith("ext:lp:lp_private")) {
                     if (webWindow != null) {
                         this.loadRequest.url = "ext:lp:lp_private";
                         MessageDispatcher.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
                         return true;
                     }
                     return false;
-                } else if (str.startsWith("ext:lp:lp_plan")) {
+                } else if (url.startsWith("ext:lp:lp_plan")) {
                     if (webWindow != null) {
                         this.loadRequest.url = "ext:lp:lp_plan";
                         MessageDispatcher.getInstance().sendMessage(1141, 0, 0, this.loadRequest);
                         return true;
                     }
                     return false;
-                } else if (str.startsWith("ext:app_dl_id:")) {
+                } else if (url.startsWith("ext:app_dl_id:")) {
                     if (isInternalPage) {
-                        MessageDispatcher.getInstance().sendMessage(1252, 0, 0, str);
+                        MessageDispatcher.getInstance().sendMessage(1252, 0, 0, url);
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:app_dl_ids:")) {
+                } else if (url.startsWith("ext:app_dl_ids:")) {
                     if (isInternalPage) {
-                        MessageDispatcher.getInstance().sendMessage(1253, 0, 0, str);
+                        MessageDispatcher.getInstance().sendMessage(1253, 0, 0, url);
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:app_is_id:")) {
-                    MessageDispatcher.getInstance().sendMessage(1260, 0, 0, str);
+                } else if (url.startsWith("ext:app_is_id:")) {
+                    MessageDispatcher.getInstance().sendMessage(1260, 0, 0, url);
                     return true;
-                } else if (str.startsWith("ext:upload_network_log")) {
+                } else if (url.startsWith("ext:upload_network_log")) {
                     NetworkLogUploader.upload();
                     return true;
-                } else if (str.equals("ext:file_management")) {
+                } else if (url.equals("ext:file_management")) {
                     Message fileMessage = new Message();
                     fileMessage.what = 1113;
                     fileMessage.arg1 = 1;
                     MessageDispatcher.getInstance().sendMessage(fileMessage);
                     return true;
-                } else if (str.startsWith("ext:call_addon:")) {
+                } else if (url.startsWith("ext:call_addon:")) {
                     new AddonCallAdapter();
-                    AddonCallAdapter.dispatch(str);
+                    AddonCallAdapter.dispatch(url);
                     return true;
-                } else if (str.startsWith("ext:cs:setting")) {
+                } else if (url.startsWith("ext:cs:setting")) {
                     MessageDispatcher.getInstance().sendMessage(1462);
                     return true;
-                } else if (str.startsWith("ext:error_check:check")) {
+                } else if (url.startsWith("ext:error_check:check")) {
                     currentUrl = null;
                     if (webWindow != null) {
                         currentUrl = webWindow.getCurrentUrl();
@@ -518,49 +518,49 @@ public final class ExtCommandHandler {
                     MessageDispatcher.getInstance().sendMessage(1489, 0, 0, currentUrl);
                     StatsModel.addCustomStats("h_7");
                     return true;
-                } else if (str.equals("ext:open_novelbox")) {
+                } else if (url.equals("ext:open_novelbox")) {
                     MessageDispatcher.getInstance().sendMessage(1506);
                     return true;
-                } else if (str.equals("ext:open_novelbox_homepage")) {
+                } else if (url.equals("ext:open_novelbox_homepage")) {
                     MessageDispatcher.getInstance().sendMessage(1507);
                     StatsModel.addCustomStats("ksb_y_1");
                     return true;
-                } else if (str.startsWith("ext:open_noveldetail:")) {
-                    int length = str.length();
+                } else if (url.startsWith("ext:open_noveldetail:")) {
+                    int length = url.length();
                     if (length <= "ext:open_noveldetail:".length()) {
                         return true;
                     }
-                    str.substring("ext:open_noveldetail:".length(), length);
+                    url.substring("ext:open_noveldetail:".length(), length);
                     return true;
-                } else if (str.startsWith("ext:open_bookmark_and_sync")) {
+                } else if (url.startsWith("ext:open_bookmark_and_sync")) {
                     MessageDispatcher.getInstance().sendMessage(1537);
                     return true;
-                } else if ("ext:resume_ucm".equals(str)) {
+                } else if ("ext:resume_ucm".equals(url)) {
                     MessageDispatcher.getInstance().sendMessage(1556);
                     return true;
-                } else if ("ext:open_sync_setting".equals(str)) {
+                } else if ("ext:open_sync_setting".equals(url)) {
                     MessageDispatcher.getInstance().sendMessage(1459);
                     return true;
-                } else if (str.startsWith("ext:open_novel_web:")) {
+                } else if (url.startsWith("ext:open_novel_web:")) {
                     Message novelMessage = Message.obtain();
                     novelMessage.what = 1509;
-                    novelMessage.obj = str;
+                    novelMessage.obj = url;
                     MessageDispatcher.getInstance().sendMessage(novelMessage);
                     return true;
-                } else if ("ext:open_myvideo".equals(str)) {
+                } else if ("ext:open_myvideo".equals(url)) {
                     if (isInternalPage) {
                         MessageDispatcher.getInstance().sendMessage(1644);
                         StatsModel.addCustomStats("video_dy11");
                         return true;
                     }
                     return true;
-                } else if (str.startsWith("ext:open_download_more:")) {
+                } else if (url.startsWith("ext:open_download_more:")) {
                     if (!isInternalPage) {
                         return true;
                     }
                     try {
                         new Message().what = 1690;
-                        String countText = str.substring(23).trim();
+                        String countText = url.substring(23).trim();
                         if (StringUtils.isNumeric(countText)) {
                             int count = Integer.valueOf(countText);
                             if (count > 0) {
@@ -573,7 +573,7 @@ public final class ExtCommandHandler {
                     } catch (Exception e3) {
                         return true;
                     }
-                } else if ("ext:open_myvideo_download".equals(str)) {
+                } else if ("ext:open_myvideo_download".equals(url)) {
                     MessageDispatcher.getInstance().sendMessage(1647);
                     return true;
                 } else {
@@ -585,23 +585,23 @@ public final class ExtCommandHandler {
 
     private static void createShortcutOrSilentDownload(String command, boolean isShortcut) {
         String validUrl = URLUtil.getValidUrl(command);
-        String[] strArr = new String[]{"", "", ""};
+        String[] fields = new String[]{"", "", ""};
         StringTokenizer stringTokenizer = new StringTokenizer(validUrl, "\\|");
         for (int i = 0; stringTokenizer.hasMoreTokens() && i < 3; i++) {
-            strArr[i] = stringTokenizer.nextToken();
+            fields[i] = stringTokenizer.nextToken();
         }
         Bundle bundle = new Bundle();
         Message message = new Message();
         if (isShortcut) {
-            bundle.putString("title", strArr[2]);
-            bundle.putString("url", strArr[0]);
+            bundle.putString("title", fields[2]);
+            bundle.putString("url", fields[0]);
             bundle.putBoolean("isWebAppShortCut", true);
             bundle.putString("iconPath", "UCMobile/images/def_shortcut_ext.png");
             message.what = 1045;
         } else {
-            bundle.putString("bundle_silent_download_application_url", strArr[0]);
-            bundle.putString("bundle_download_task_url", strArr[1]);
-            bundle.putString("bundle_silent_download_icon_title", URLDecoder.decode(strArr[2]));
+            bundle.putString("bundle_silent_download_application_url", fields[0]);
+            bundle.putString("bundle_download_task_url", fields[1]);
+            bundle.putString("bundle_silent_download_icon_title", URLDecoder.decode(fields[2]));
             bundle.putInt("bundle_download_callback_msg", 1046);
             bundle.putInt("bundle_silent_download_icon_timeout", 10000);
             message.what = 1160;
@@ -610,8 +610,8 @@ public final class ExtCommandHandler {
         MessageDispatcher.getInstance().sendMessage(message);
     }
 
-    private static String unwrapExtCommand(String str) {
-        String command = str.trim();
+    private static String unwrapExtCommand(String url) {
+        String command = url.trim();
         int depth = 0;
         // Strips nested ext: prefixes, at most five levels deep
         while (URLUtil.isExtURI(command) && depth < 5) {
@@ -661,19 +661,19 @@ public final class ExtCommandHandler {
         return command;
     }
 
-    public final boolean handleUrl(WebWindow webWindow, String str, Context context, int openMode) {
+    public final boolean handleUrl(WebWindow webWindow, String url, Context context, int openMode) {
         boolean handled;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             handled = true;
-        } else if (handleMailto(str)) {
+        } else if (handleMailto(url)) {
             handled = true;
-        } else if (handleMarketUrl(context, str)) {
+        } else if (handleMarketUrl(context, url)) {
             handled = true;
         } else {
             boolean isDownloadLink = false;
-            int schemeEnd = str.indexOf("://");
+            int schemeEnd = url.indexOf("://");
             if (schemeEnd >= 0) {
-                String normalizedUrl = str.substring(0, schemeEnd + 3).toLowerCase() + str.substring(schemeEnd + 3);
+                String normalizedUrl = url.substring(0, schemeEnd + 3).toLowerCase() + url.substring(schemeEnd + 3);
                 if (normalizedUrl.startsWith("thunder://") || normalizedUrl.startsWith("flashget://") || normalizedUrl.startsWith("ftp://") || normalizedUrl.startsWith("ed2k://") || normalizedUrl.startsWith("magnet")) {
                     Object[] args = new Object[]{webWindow, normalizedUrl};
                     MessageDispatcher.getInstance().sendMessage(1250, 0, 0, args);
@@ -684,17 +684,17 @@ public final class ExtCommandHandler {
                 handled = true;
             } else {
                 boolean isPhoneLink;
-                if (str.startsWith("ext:tel/") || str.startsWith("wtai://wp/mc;") || str.startsWith("tel:") || str.startsWith("wtai://wp/sd;") || str.startsWith("wtai://wp/ap;")) {
-                    if (str.startsWith("ext:tel/")) {
-                        showCallConfirm(context, str.substring(8).trim());
-                    } else if (str.startsWith("tel:")) {
-                        showCallConfirm(context, str.substring(4).trim());
-                    } else if (str.startsWith("wtai://wp/mc;")) {
-                        showCallConfirm(context, str.substring(13).trim());
-                    } else if (str.startsWith("wtai://wp/sd;")) {
-                        showCallConfirm(context, str.substring(13).trim());
-                    } else if (str.startsWith("wtai://wp/ap;")) {
-                        dispatchExtCommand(webWindow, str, context, openMode);
+                if (url.startsWith("ext:tel/") || url.startsWith("wtai://wp/mc;") || url.startsWith("tel:") || url.startsWith("wtai://wp/sd;") || url.startsWith("wtai://wp/ap;")) {
+                    if (url.startsWith("ext:tel/")) {
+                        showCallConfirm(context, url.substring(8).trim());
+                    } else if (url.startsWith("tel:")) {
+                        showCallConfirm(context, url.substring(4).trim());
+                    } else if (url.startsWith("wtai://wp/mc;")) {
+                        showCallConfirm(context, url.substring(13).trim());
+                    } else if (url.startsWith("wtai://wp/sd;")) {
+                        showCallConfirm(context, url.substring(13).trim());
+                    } else if (url.startsWith("wtai://wp/ap;")) {
+                        dispatchExtCommand(webWindow, url, context, openMode);
                     }
                     isPhoneLink = true;
                 } else {
@@ -703,26 +703,26 @@ public final class ExtCommandHandler {
                 if (isPhoneLink) {
                     handled = true;
                 } else {
-                    if (handleSms(str)) {
+                    if (handleSms(url)) {
                         handled = true;
                     } else {
                         boolean dispatched;
-                        if (URLUtil.isExtURI(str)) {
-                            if (str.equalsIgnoreCase("ext:lp:lp_navi")) {
-                                str = "ext:startpage";
-                            } else if (str.equalsIgnoreCase("ext:lp:lp_favor")) {
-                                str = "ext:bookmark";
+                        if (URLUtil.isExtURI(url)) {
+                            if (url.equalsIgnoreCase("ext:lp:lp_navi")) {
+                                url = "ext:startpage";
+                            } else if (url.equalsIgnoreCase("ext:lp:lp_favor")) {
+                                url = "ext:bookmark";
                             }
-                            dispatched = dispatchExtCommand(webWindow, str, context, openMode);
+                            dispatched = dispatchExtCommand(webWindow, url, context, openMode);
                         } else {
                             dispatched = false;
                         }
                         if (dispatched) {
                             handled = true;
-                        } else if (str.equalsIgnoreCase("about:blank")) {
+                        } else if (url.equalsIgnoreCase("about:blank")) {
                             handled = true;
                         } else {
-                            handled = handleRtsp(context, str);
+                            handled = handleRtsp(context, url);
                         }
                     }
                 }
@@ -731,11 +731,11 @@ public final class ExtCommandHandler {
         return handled;
     }
 
-    private static boolean handleMailto(String str) {
-        if (!str.startsWith("mailto:")) {
+    private static boolean handleMailto(String url) {
+        if (!url.startsWith("mailto:")) {
             return false;
         }
-        String decoded = str.substring(7);
+        String decoded = url.substring(7);
         try {
             decoded = URLDecoder.decode(decoded, "UTF-8");
         } catch (Throwable th) {
@@ -776,11 +776,11 @@ public final class ExtCommandHandler {
         return true;
     }
 
-    private static boolean handleRtsp(Context context, String str) {
-        if (!str.startsWith("rtsp://")) {
+    private static boolean handleRtsp(Context context, String url) {
+        if (!url.startsWith("rtsp://")) {
             return false;
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         try {
             context.startActivity(intent);
             return true;
@@ -791,16 +791,16 @@ public final class ExtCommandHandler {
         }
     }
 
-    private static boolean handleMarketUrl(Context context, String str) {
-        if (str.startsWith("market://")) {
-            if (!startMarketIntent(context, toMarketUrl(str), SystemUtil.isPackageInstalled("com.android.vending") && SettingModel.isInternationalVersion())) {
+    private static boolean handleMarketUrl(Context context, String url) {
+        if (url.startsWith("market://")) {
+            if (!startMarketIntent(context, toMarketUrl(url), SystemUtil.isPackageInstalled("com.android.vending") && SettingModel.isInternationalVersion())) {
                 showMarketError();
             }
-        } else if (str.startsWith("https://market.android.com/details?id=") || str.startsWith("https://play.google.com/store/apps/details?id=")) {
+        } else if (url.startsWith("https://market.android.com/details?id=") || url.startsWith("https://play.google.com/store/apps/details?id=")) {
             return false;
         } else {
-            if (str.toLowerCase().startsWith("samsungapps://")) {
-                if (!startMarketIntent(context, toMarketUrl(str), false)) {
+            if (url.toLowerCase().startsWith("samsungapps://")) {
+                if (!startMarketIntent(context, toMarketUrl(url), false)) {
                     showMarketError();
                 }
             } else {
@@ -814,16 +814,16 @@ public final class ExtCommandHandler {
         return SystemUtil.isPackageInstalled("com.android.vending");
     }
 
-    private static String toMarketUrl(String str) {
-        String lowerCase = str.toLowerCase();
+    private static String toMarketUrl(String url) {
+        String lowerCase = url.toLowerCase();
         if (lowerCase.startsWith("https://market.android.com/details?id=")) {
-            return "market://details?id=" + str.substring("https://market.android.com/details?id=".length());
+            return "market://details?id=" + url.substring("https://market.android.com/details?id=".length());
         } else if (lowerCase.startsWith("market://market.android.com/details?id=")) {
-            return "market://details?id=" + str.substring("market://market.android.com/details?id=".length());
+            return "market://details?id=" + url.substring("market://market.android.com/details?id=".length());
         } else if (lowerCase.startsWith("market://details?id=")) {
-            return "market://details?id=" + str.substring("market://details?id=".length());
+            return "market://details?id=" + url.substring("market://details?id=".length());
         } else if (lowerCase.startsWith("market://")) {
-            return str;
+            return url;
         } else {
             if (lowerCase.indexOf("samsungapps://") >= 0) {
                 return lowerCase.substring(lowerCase.indexOf("samsungapps://"));
@@ -858,8 +858,8 @@ public final class ExtCommandHandler {
     }
 
     // Keeps digits, '*' and '#'; a leading '+' is kept as well
-    private static String filterDialableDigits(String str) {
-        char[] chars = str.toCharArray();
+    private static String filterDialableDigits(String number) {
+        char[] chars = number.toCharArray();
         String result = "";
         for (int i = 0; i < chars.length; i++) {
             String current = "" + chars[i];
@@ -959,16 +959,16 @@ public final class ExtCommandHandler {
         }
     }
 
-    private static boolean handleSms(String str) {
+    private static boolean handleSms(String url) {
         // ext:sms/ carries "body|number", the sms:/mms: schemes carry "number?body=..."
         boolean isExtSms;
         String payload;
-        if (str.startsWith("ext:sms/")) {
-            payload = str.substring(8);
+        if (url.startsWith("ext:sms/")) {
+            payload = url.substring(8);
             isExtSms = true;
-        } else if (str.startsWith("sms:") || str.startsWith("smsto:") || str.startsWith("mms:") || str.startsWith("mmsto:")) {
+        } else if (url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:") || url.startsWith("mmsto:")) {
             isExtSms = false;
-            payload = str.substring(str.indexOf(":") + 1);
+            payload = url.substring(url.indexOf(":") + 1);
         } else {
             return false;
         }
