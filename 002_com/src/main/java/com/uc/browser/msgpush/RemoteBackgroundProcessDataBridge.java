@@ -37,11 +37,11 @@ public class RemoteBackgroundProcessDataBridge {
         nativeExecuteCommand(DataChannel.FLUSH - 1, 0, null);
     }
 
-    public final void pushBundle(int i, Bundle bundle) {
+    public final void pushBundle(int channel, Bundle bundle) {
         if (bundle != null) {
             Set<String> keySet = bundle.keySet();
             int size = keySet.size();
-            Object[] objArr = new Object[size];
+            Object[] entries = new Object[size];
             int count = 0;
             for (String key : keySet) {
                 String value = bundle.getString(key);
@@ -64,10 +64,10 @@ public class RemoteBackgroundProcessDataBridge {
                     String cachedValue = null;
                     try {
                         InputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-                        byte[] bArr = new byte[length];
+                        byte[] buffer = new byte[length];
                         try {
-                            if (bufferedInputStream.read(bArr) == length) {
-                                cachedValue = new String(bArr);
+                            if (bufferedInputStream.read(buffer) == length) {
+                                cachedValue = new String(buffer);
                             }
                         } finally {
                             try {
@@ -81,15 +81,15 @@ public class RemoteBackgroundProcessDataBridge {
                         continue;
                     }
                     String dirPath = value.substring(0, value.indexOf(value.substring(value.indexOf("backgroundCommonDataCacheFile_"))));
-                    File file2 = new File(dirPath);
-                    if (!file2.isDirectory()) {
+                    File dir = new File(dirPath);
+                    if (!dir.isDirectory()) {
                         continue;
                     }
                     // Remove this cache file and all older ones
-                    for (File file3 : file2.listFiles()) {
-                        if (file.isFile() && file3.getName().startsWith("backgroundCommonDataCacheFile_")) {
-                            if (file3.getName().compareTo(file.getName()) <= 0) {
-                                file3.delete();
+                    for (File cacheFile : dir.listFiles()) {
+                        if (file.isFile() && cacheFile.getName().startsWith("backgroundCommonDataCacheFile_")) {
+                            if (cacheFile.getName().compareTo(file.getName()) <= 0) {
+                                cacheFile.delete();
                             }
                         }
                     }
@@ -102,22 +102,22 @@ public class RemoteBackgroundProcessDataBridge {
                     } catch (Exception unused5) {
                     }
                     if (entry != null && count < size) {
-                        objArr[count] = entry;
+                        entries[count] = entry;
                         count++;
                     }
                 }
             }
-            nativeExecuteCommand(i - 1, BridgeCommand.PUT_DATA - 1, objArr);
+            nativeExecuteCommand(channel - 1, BridgeCommand.PUT_DATA - 1, entries);
         }
     }
 
-    public final Bundle pullBundle(int i) {
+    public final Bundle pullBundle(int channel) {
         Bundle bundle = new Bundle();
-        Object[] objArr = (Object[]) nativeGetData(i - 1, null);
-        if (objArr != null && objArr.length > 0) {
-            for (Object obj : objArr) {
-                if (obj != null) {
-                    String entry = obj.toString();
+        Object[] entries = (Object[]) nativeGetData(channel - 1, null);
+        if (entries != null && entries.length > 0) {
+            for (Object item : entries) {
+                if (item != null) {
+                    String entry = item.toString();
                     if (!TextUtils.isEmpty(entry)) {
                         String[] split = entry.split("<~a~:!1!>");
                         if (split != null && split.length == 2) {
@@ -130,49 +130,49 @@ public class RemoteBackgroundProcessDataBridge {
         return bundle;
     }
 
-    public final void sendNotifyCode(int i) {
-        Object[] objArr = new Object[]{String.valueOf(i)};
-        nativeExecuteCommand(DataChannel.NOTIFY - 1, BridgeCommand.SEND_CODE - 1, objArr);
+    public final void sendNotifyCode(int code) {
+        Object[] args = new Object[]{String.valueOf(code)};
+        nativeExecuteCommand(DataChannel.NOTIFY - 1, BridgeCommand.SEND_CODE - 1, args);
     }
 
-    static void loadNativeLibrary(String str) {
-        Object obj = null;
-        if (str != null && str.length() > 0) {
-            new StringBuilder("load So full path ").append(str).append("libBrowserShell_UC.so");
-            System.load(str + "libBrowserShell_UC.so");
-            obj = 1;
+    static void loadNativeLibrary(String libraryDir) {
+        Object loaded = null;
+        if (libraryDir != null && libraryDir.length() > 0) {
+            new StringBuilder("load So full path ").append(libraryDir).append("libBrowserShell_UC.so");
+            System.load(libraryDir + "libBrowserShell_UC.so");
+            loaded = 1;
         }
-        if (obj == null) {
+        if (loaded == null) {
             System.loadLibrary("BrowserShell_UC");
         }
     }
 
     static String getLibraryDir() {
-        String str = "";
+        String libraryDir = "";
         try {
-            str = SharedObjectLoader.getLibBasePath();
-            return str == null ? "" : str;
+            libraryDir = SharedObjectLoader.getLibBasePath();
+            return libraryDir == null ? "" : libraryDir;
         } catch (Exception unused) {
-            return str;
+            return libraryDir;
         }
     }
 
-    private void dispatchEvent(int i, Object obj) {
+    private void dispatchEvent(int type, Object data) {
         for (DataBridgeListener listener : (List<DataBridgeListener>) this.listeners) {
             if (listener != null) {
-                listener.onBridgeEvent(i, obj);
+                listener.onBridgeEvent(type, data);
             }
         }
     }
 
-    public static void nativeNotify(int i) {
-        if (i >= 0) {
-            if (i <= EventIdTable.values().length - 1) {
-                int i2 = EventIdTable.values()[i];
-                switch (EventCodeMap.codes[i2 - 1]) {
+    public static void nativeNotify(int eventIndex) {
+        if (eventIndex >= 0) {
+            if (eventIndex <= EventIdTable.values().length - 1) {
+                int eventId = EventIdTable.values()[eventIndex];
+                switch (EventCodeMap.codes[eventId - 1]) {
                     case 2:
-                        String string = instance.pullBundle(DataChannel.SETTINGS).getString("enable_bkg_process");
-                        if (!StringUtils.isEmpty(string) && "0".equals(string)) {
+                        String enableValue = instance.pullBundle(DataChannel.SETTINGS).getString("enable_bkg_process");
+                        if (!StringUtils.isEmpty(enableValue) && "0".equals(enableValue)) {
                             instance.dispatchEvent(3, null);
                             return;
                         }
