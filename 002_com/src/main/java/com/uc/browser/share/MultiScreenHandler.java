@@ -128,41 +128,41 @@ public final class MultiScreenHandler extends BaseHandler {
      * Returns true whenever the URL has a non-empty pp_type, even a value other than "0" or "1"
      * that triggers nothing. Returns false for a null context, an empty URL or a missing pp_type.
      */
-    private boolean handleShareUrl(Context context, String str) {
+    private boolean handleShareUrl(Context context, String url) {
         // Clearing the pending URL first stops an earlier URL from being sent when a later install
         // completes.
         this.pendingUrl = null;
         if (context == null) {
             return false;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        String str2;
-        Uri parse = Uri.parse(str);
+        String ppType;
+        Uri uri = Uri.parse(url);
         // getQueryParameter throws on non-hierarchical URIs such as "mailto:x"; that case is
         // treated as a missing pp_type.
         try {
-            str2 = parse.getQueryParameter("pp_type");
+            ppType = uri.getQueryParameter("pp_type");
         } catch (Exception e) {
-            str2 = null;
+            ppType = null;
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(ppType)) {
             return false;
         }
         if (!isConnectionInstalled()) {
             // For pp_type 0, the URL is kept so that notify can request the barcode connection
             // once the add-on package is added.
-            if (str2.equals("0")) {
+            if (ppType.equals("0")) {
                 showInstallDialog(context);
-                this.pendingUrl = str;
+                this.pendingUrl = url;
                 NotificationCenter.getInstance();
                 // Wait for the add-on package to be installed before connecting
                 NotificationCenter.addListener(this, NotificationCenter.NOTIFY_PACKAGE_CHANGED);
-            } else if (str2.equals("1")) {
+            } else if (ppType.equals("1")) {
                 // For pp_type 1, the URL is opened in a new foreground window instead.
                 LoadRequest loadRequest = new LoadRequest();
-                loadRequest.url = str;
+                loadRequest.url = url;
                 loadRequest.openType = 8;
                 loadRequest.openInNewWindow = true;
                 loadRequest.foreground = true;
@@ -173,7 +173,7 @@ public final class MultiScreenHandler extends BaseHandler {
                 MessageDispatcher.sendMessage(message, 0);
             }
         } else if (isConnectionReady()) {
-            requestConnectBarcode(context, str);
+            requestConnectBarcode(context, url);
         } else {
             showDownloadPrompt();
         }
@@ -184,12 +184,12 @@ public final class MultiScreenHandler extends BaseHandler {
      * Uses the same action and auth as the share intent, with type request_connect_barcode; a
      * failure to start is ignored.
      */
-    private static void requestConnectBarcode(Context context, String str) {
+    private static void requestConnectBarcode(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction("com.pp.addon.uc.connection.action.connection");
         intent.putExtra("auth", "PPUCADDONCONNECTION");
         intent.putExtra("type", "request_connect_barcode");
-        intent.putExtra("data", str);
+        intent.putExtra("data", url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
