@@ -44,25 +44,25 @@ public final class AppCenterHandler extends BaseHandler {
     public final void handleMessage(Message message) {
         int id;
         if (message.what == 1252) {
-            Object obj = message.obj;
+            Object command = message.obj;
             busy = false;
-            if (obj != null) {
+            if (command != null) {
                 ResourceManager.getInstance().getStrings();
                 if (!LauncherConfig.isAppCenterAvailable()) {
                     ToastManager.getInstance().show((byte) 0, ResourceStrings.getString(715), 0);
                 } else {
-                    String text = obj.toString();
+                    String text = command.toString();
                     // strip the download id prefix before reading the app id
-                    int indexOf = text.indexOf("ext:app_dl_id:");
-                    if (indexOf >= 0) {
+                    int prefixIndex = text.indexOf("ext:app_dl_id:");
+                    if (prefixIndex >= 0) {
                         text = text.substring("ext:app_dl_id:".length());
                     }
                     // Only the first '|' field is read as the id.
-                    String[] split = text.split("\\|");
-                    if (split.length > 0) {
+                    String[] fields = text.split("\\|");
+                    if (fields.length > 0) {
                         boolean parsed;
                         try {
-                            id = Integer.valueOf(split[0]);
+                            id = Integer.valueOf(fields[0]);
                             parsed = true;
                         } catch (Exception e) {
                             id = 0;
@@ -77,7 +77,7 @@ public final class AppCenterHandler extends BaseHandler {
                         }
                     }
                     // The unmodified string, prefix included, is queued.
-                    AppInstallQueue.getInstance().enqueue(obj.toString());
+                    AppInstallQueue.getInstance().enqueue(command.toString());
                 }
             }
         } else if (message.what == 1253) {
@@ -136,15 +136,15 @@ public final class AppCenterHandler extends BaseHandler {
                     break;
                 case 4:
                     if (obj != null && (obj instanceof AppItem)) {
-                        int i = ((AppItem) obj).id;
-                        if (i < 0) {
+                        int id = ((AppItem) obj).id;
+                        if (id < 0) {
                             // A negative id matches records by URL; otherwise only the active
                             // record with that id. A missing record adds null, which the loop
                             // skips.
                             list = LauncherAppCenterModel.getRecordsByUrl(((AppItem) obj).url);
                         } else {
                             list = new ArrayList<AppItem>();
-                            AppItem appItem = LauncherAppCenterModel.getActiveRecord(i);
+                            AppItem appItem = LauncherAppCenterModel.getActiveRecord(id);
                             list.add(appItem);
                         }
                         for (AppItem item : list) {
@@ -193,10 +193,10 @@ public final class AppCenterHandler extends BaseHandler {
                     }
                     break;
                 case 7:
-                    Message obtain = Message.obtain();
-                    obtain.what = MessageIds.APPCENTER_NOTIFY;
-                    obtain.obj = obj;
-                    MessageDispatcher.sendDelayed(obtain, 0L);
+                    Message notifyMessage = Message.obtain();
+                    notifyMessage.what = MessageIds.APPCENTER_NOTIFY;
+                    notifyMessage.obj = obj;
+                    MessageDispatcher.sendDelayed(notifyMessage, 0L);
                     break;
             }
         }
@@ -205,7 +205,7 @@ public final class AppCenterHandler extends BaseHandler {
     /**
      * A null list contains nothing.
      */
-    private static boolean containsId(List list, int i) {
+    private static boolean containsId(List list, int id) {
         if (list != null) {
             Iterator it = list.iterator();
             while (true) {
@@ -213,7 +213,7 @@ public final class AppCenterHandler extends BaseHandler {
                     break;
                 }
                 AppItem item = (AppItem) it.next();
-                if (item != null && item.id == i) {
+                if (item != null && item.id == id) {
                     return true;
                 }
             }
@@ -227,14 +227,14 @@ public final class AppCenterHandler extends BaseHandler {
      */
     private void sendUpdates(int[] ids, List list) {
         if (ids != null && list != null) {
-            for (int i : ids) {
+            for (int id : ids) {
                 AppItem item = null;
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (true) {
                         if (it.hasNext()) {
                             AppItem candidate = (AppItem) it.next();
-                            if (candidate != null && candidate.id == i) {
+                            if (candidate != null && candidate.id == id) {
                                 item = candidate;
                                 break;
                             }
@@ -244,10 +244,10 @@ public final class AppCenterHandler extends BaseHandler {
                     }
                 }
                 if (!(item == null || item.id < 0 || (item.state == 0 && LauncherAppCenterModel.isDeletedRecord(item.id)))) {
-                    Message obtain = Message.obtain();
-                    obtain.obj = item;
-                    obtain.what = 1342;
-                    MessageDispatcher.sendDelayed(obtain, 0L);
+                    Message updateMessage = Message.obtain();
+                    updateMessage.obj = item;
+                    updateMessage.what = 1342;
+                    MessageDispatcher.sendDelayed(updateMessage, 0L);
                     this.presetInstallNeeded = true;
                 }
             }
@@ -335,8 +335,8 @@ public final class AppCenterHandler extends BaseHandler {
 
     private void removeItems(int[] ids) {
         if (ids != null) {
-            for (int i : ids) {
-                AppItem activeRecord = LauncherAppCenterModel.getActiveRecord(i);
+            for (int id : ids) {
+                AppItem activeRecord = LauncherAppCenterModel.getActiveRecord(id);
                 // Only active records in state 0 are removed.
                 if (activeRecord != null && activeRecord.state == 0) {
                     Message message = new Message();
@@ -418,9 +418,9 @@ public final class AppCenterHandler extends BaseHandler {
         busy = false;
         if (obj != null) {
             if (!LauncherConfig.isAppCenterAvailable()) {
-                ToastManager instance = ToastManager.getInstance();
+                ToastManager toastManager = ToastManager.getInstance();
                 ResourceManager.getInstance().getStrings();
-                instance.show((byte) 0, ResourceStrings.getString(715), 0);
+                toastManager.show((byte) 0, ResourceStrings.getString(715), 0);
                 return;
             }
             AppInstallQueue.getInstance().enqueue(obj.toString());
