@@ -188,13 +188,13 @@ public final class MyVideoMessageHandler extends BaseHandler{
 					|| ((Object[])msg.obj).length != 2) {
 				return;
 			}
-			Object[] list = (Object[])msg.obj;
+			Object[] args = (Object[])msg.obj;
 			// An element of the wrong type becomes null rather than throwing, and null episodes
 			// are passed on unchanged.
-			final EpisodeList episodes = (list[0] == null || 
-					list[0] instanceof EpisodeList) ? (EpisodeList)list[0] : null;
-			final MediaItemInfo params = (list[1] == null || 
-					list[1] instanceof MediaItemInfo) ? (MediaItemInfo)list[1] : null;
+			final EpisodeList episodes = (args[0] == null || 
+					args[0] instanceof EpisodeList) ? (EpisodeList)args[0] : null;
+			final MediaItemInfo params = (args[1] == null || 
+					args[1] instanceof MediaItemInfo) ? (MediaItemInfo)args[1] : null;
 			// Without request params nothing is dispatched.
 			if (params != null) {
 				MyVideoCacheManager.getDownloadManager();
@@ -254,10 +254,10 @@ public final class MyVideoMessageHandler extends BaseHandler{
 	        } else {
 				LoadRequest request = new LoadRequest();
 				request.url = params.title;
-				Message sub = Message.obtain();
-				sub.obj = request;
-				sub.what = 1141;
-				VideoNotifier.mDispatcher.postMessage(sub);
+				Message loadMessage = Message.obtain();
+				loadMessage.obj = request;
+				loadMessage.what = 1141;
+				VideoNotifier.mDispatcher.postMessage(loadMessage);
 	        }
 		}
 		// 下载管理内部初始化消息
@@ -291,13 +291,13 @@ public final class MyVideoMessageHandler extends BaseHandler{
 					|| !(msg.obj instanceof Object[])) {
 				return;
 			}
-			Object[] list = (Object[])msg.obj;
-			if (list.length != 2
-					|| list[0] == null
-					|| list[1] == null) {
+			Object[] args = (Object[])msg.obj;
+			if (args.length != 2
+					|| args[0] == null
+					|| args[1] == null) {
 				return;
 			}
-			String url = list[0].toString();
+			String url = args[0].toString();
 			if (StringUtils.isEmpty(url)) {
 				return;
 			}
@@ -305,7 +305,7 @@ public final class MyVideoMessageHandler extends BaseHandler{
 			if (index >= 0) {
 				url = url.substring(index + 1);
 			}
-			String path = list[1].toString();
+			String path = args[1].toString();
 			if (StringUtils.isEmpty(path)) {
 				return;
 			}
@@ -318,14 +318,14 @@ public final class MyVideoMessageHandler extends BaseHandler{
 				return;
 			}
 			String uri = Uri.fromFile(file).toString();
-			MediaItemInfo entry = new MediaItemInfo();
-			entry.url = url;
-			entry.addUrl(uri);
+			MediaItemInfo mediaItem = new MediaItemInfo();
+			mediaItem.url = url;
+			mediaItem.addUrl(uri);
 			// For example "local:/sdcard/a.mp4".
-			entry.title = "local:" + path;
-			entry.duration = -1;
-			entry.state = PlaybackFlags.LOCAL;
-			Message playMessage = MyVideoCacheManager.obtainPlayMessage((EpisodeList) null,entry);
+			mediaItem.title = "local:" + path;
+			mediaItem.duration = -1;
+			mediaItem.state = PlaybackFlags.LOCAL;
+			Message playMessage = MyVideoCacheManager.obtainPlayMessage((EpisodeList) null,mediaItem);
 			VideoNotifier.mDispatcher.sendMessageDelayed(playMessage, 0L);
 		}
 		// 显示多任务下载的提示消息框
