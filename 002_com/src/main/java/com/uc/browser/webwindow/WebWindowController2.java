@@ -1560,9 +1560,9 @@ public final class WebWindowController2 extends AbstractWindow
 				dispatchHelper.mainHandler.postDelayed(dispatchHelper.restoreTask, 0L);
 			}
 		} else if (message.what == 1212) {
-			Object[] param = (Object[]) message.obj;
-			String iconUrl = (String) param[0];
-			byte[] bdata = (byte[]) param[1];
+			Object[] args = (Object[]) message.obj;
+			String iconUrl = (String) args[0];
+			byte[] bdata = (byte[]) args[1];
 			WebWindow windowState = (WebWindow) mWindowMgr.getActiveWindow();
 
 			if (windowState != null) {
@@ -1579,7 +1579,7 @@ public final class WebWindowController2 extends AbstractWindow
 				}
 			}
 		} else if (message.what == 1262) {
-			HashMap param = (HashMap) message.obj;
+			HashMap form = (HashMap) message.obj;
 			// At the window limit the active window is reused instead of opening a new one.
 			// pendingLoad is set only on a newly created window; if creation returns null, the
 			// active window is used.
@@ -1592,9 +1592,9 @@ public final class WebWindowController2 extends AbstractWindow
 			}
 			windowState.prepareLoad(1);
 
-			windowState.postUrl((String) param.get("url"),
-					(String) param.get("font_format"),
-					(Vector) param.get("key"), (Vector) param.get("value"));
+			windowState.postUrl((String) form.get("url"),
+					(String) form.get("font_format"),
+					(Vector) form.get("key"), (Vector) form.get("value"));
 		} else if (message.what == 1233) {
 			if (message.obj == mWindowMgr.getCurrentWindow()) {
 				int progress = message.arg1;
@@ -1637,9 +1637,9 @@ public final class WebWindowController2 extends AbstractWindow
 				getActiveWindow().showDialog(dialog);
 			}
 		} else if (message.what == 1250) {
-			Object obj = message.obj;
-			if (obj != null) {
-				Object[] params = (Object[]) obj;
+			Object payload = message.obj;
+			if (payload != null) {
+				Object[] params = (Object[]) payload;
 				// This needs at least two params: [0] null or a WebWindow, and [1] a String.
 				// Anything else is ignored, and the download is always forced.
 				if (params.length > 1
@@ -2124,11 +2124,11 @@ public final class WebWindowController2 extends AbstractWindow
 				windowState.showDialog(builder.build());
 			}
 		} else if (message.what == 1318) {
-			WebWindow param = (WebWindow) message.obj;
+			WebWindow window = (WebWindow) message.obj;
 			// A code was decoded from the pressed picture: while the window in obj is still the
 			// active one and its menu shows, the menu shows again with the code's item (20082).
-			if (mWindowMgr.getCurrentWindow() == param && param != null && mContextMenuManager.isShowing()) {
-				showContextMenu(param.getHitTestResult(), this, param.getUrl());
+			if (mWindowMgr.getCurrentWindow() == window && window != null && mContextMenuManager.isShowing()) {
+				showContextMenu(window.getHitTestResult(), this, window.getUrl());
 			}
 		} else if (message.what == 1421) {
 			boolean enable = message.arg1 == 1;
@@ -2261,18 +2261,18 @@ public final class WebWindowController2 extends AbstractWindow
 				resolveWindow((AddonRequest) message.obj);
 			}
 		} else if (message.what == 1556) {
-			WebWindow param = getActiveWindow();
+			WebWindow activeWindow = getActiveWindow();
 
-			if (param != null) {
-				param.resetOptions();
-				param.applySettings();
+			if (activeWindow != null) {
+				activeWindow.resetOptions();
+				activeWindow.applySettings();
 			}
 		} else if (message.what == 1551) {
-			WebWindow param = getActiveWindow();
+			WebWindow activeWindow = getActiveWindow();
 
-			if (param != null) {
-				param.resetPage();
-				param.refreshLayout();
+			if (activeWindow != null) {
+				activeWindow.resetPage();
+				activeWindow.refreshLayout();
 			}
 		} else if (message.what == 1562) {
 			Bundle valuesBundle = (Bundle) message.obj;
@@ -2448,8 +2448,8 @@ public final class WebWindowController2 extends AbstractWindow
 		// windows unpaused.
 		try {
 			ArrayList windows = listWindows();
-			for (Object obj : windows) {
-				WebWindow win = (WebWindow) obj;
+			for (Object item : windows) {
+				WebWindow win = (WebWindow) item;
 				if (win != null) {
 					win.pause();
 				}
@@ -2468,8 +2468,8 @@ public final class WebWindowController2 extends AbstractWindow
 		try {
 			ArrayList windows = listWindows();
 			WebWindow win;
-			for (Object obj : windows) {
-				win = (WebWindow) obj;
+			for (Object item : windows) {
+				win = (WebWindow) item;
 				if (win != null) {
 					win.resume();
 				}
@@ -2560,11 +2560,11 @@ public final class WebWindowController2 extends AbstractWindow
 				// 截获菜单点击，然后播放动画
 				textView.setOnClickListener(new MenuItemClickListener(
 						controller));
-				RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) textView
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView
 						.getLayoutParams();
-				if (param != null) {
-					int leftMargin = param.leftMargin;
-					int topMargin = param.topMargin;
+				if (layoutParams != null) {
+					int leftMargin = layoutParams.leftMargin;
+					int topMargin = layoutParams.topMargin;
 					Point mEndPoint = new Point(leftMargin, topMargin);
 					FloatDownloadButton mFloatButton = new FloatDownloadButton();
 					AnimationCallback menuListener = controller.animationListener;
@@ -2889,10 +2889,10 @@ public final class WebWindowController2 extends AbstractWindow
 
 		if (titleBar != null) {
 			Point endPoint = null;
-			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
 			// The end point comes from the download entry's margins, which assumes RelativeLayout
 			// params.
-			endPoint = new Point(param.leftMargin, param.topMargin);
+			endPoint = new Point(layoutParams.leftMargin, layoutParams.topMargin);
 
 			if (mCardController == null) {
 				mCardController = new NewTaskAnimView();
@@ -3031,12 +3031,12 @@ public final class WebWindowController2 extends AbstractWindow
 		filePaths.add(imei);
 
 		UcParamManager parm = UcParamManager.getInstance();
-		String url2 = parm
+		String reportUrl = parm
 				.getParam("downsafe_server_report_addr");
 
 		// Posts only when "downsafe_server_report_addr" is configured and non-blank.
-		if (url2 != null && url2.trim().length() != 0) {
-			mWebWindow.postData(url2, "utf-8", fileNames, filePaths);
+		if (reportUrl != null && reportUrl.trim().length() != 0) {
+			mWebWindow.postData(reportUrl, "utf-8", fileNames, filePaths);
 		}
 	}
 
@@ -4433,9 +4433,9 @@ public final class WebWindowController2 extends AbstractWindow
             case 10011:
                 mDispatcher.sendMessageDelayed(1050, 0L);
                 StatsModel.addMenuStats("a32");
-                WebWindowSettings webwindowsettings1 = WebWindowSettings.getInstance();
+                WebWindowSettings settings = WebWindowSettings.getInstance();
                 if (WebWindowSettings.isDomesticVersion()) {
-                    webwindowsettings1.getHandler().post(new ClearSeventhFlagTask(webwindowsettings1));
+                    settings.getHandler().post(new ClearSeventhFlagTask(settings));
                 }
                 break;
 
@@ -4539,9 +4539,9 @@ public final class WebWindowController2 extends AbstractWindow
                 }
             }
         } else {
-            String as1[] = findPageTitleAndUrl();
-            if (as1 != null) {
-                if (!URLUtil.isBasicallyValidURI(as1[1])) {
+            String titleAndUrl[] = findPageTitleAndUrl();
+            if (titleAndUrl != null) {
+                if (!URLUtil.isBasicallyValidURI(titleAndUrl[1])) {
                     ToastManager.getInstance().show((byte) 0,
                             ResourceManager.getInstance().getResourceStrings().getString(373),
                             0);
@@ -4549,8 +4549,8 @@ public final class WebWindowController2 extends AbstractWindow
                     Message message1 = Message.obtain();
                     message1.what = 1038;
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", as1[0]);
-                    bundle.putString("url", as1[1]);
+                    bundle.putString("title", titleAndUrl[0]);
+                    bundle.putString("url", titleAndUrl[1]);
                     message1.obj = bundle;
                     mDispatcher.sendMessageDelayed(message1, 0L);
                 }
@@ -4645,18 +4645,18 @@ public final class WebWindowController2 extends AbstractWindow
             ToastManager.getInstance().show((byte) 0,
                     ResourceManager.getInstance().getResourceStrings().getString(206),
                     0);
-            ToolbarMenuPanel toolbarmenupanel = mPanelManager.getMenuPanel(this);
-            if (toolbarmenupanel != null) {
-                toolbarmenupanel.updateZoomItem(false);
+            ToolbarMenuPanel menuPanel = mPanelManager.getMenuPanel(this);
+            if (menuPanel != null) {
+                menuPanel.updateZoomItem(false);
             }
         } else if (SettingModel.isAdaptedScreen()) {
             SettingModel.setValueByKey("LayoutStyle", "1");
             ToastManager.getInstance().show((byte) 0,
                     ResourceManager.getInstance().getResourceStrings().getString(208),
                     0);
-            ToolbarMenuPanel toolbarmenupanel1 = mPanelManager.getMenuPanel(this);
-            if (toolbarmenupanel1 != null) {
-                toolbarmenupanel1.updateZoomItem(true);
+            ToolbarMenuPanel menuPanel = mPanelManager.getMenuPanel(this);
+            if (menuPanel != null) {
+                menuPanel.updateZoomItem(true);
             }
         }
         WebWindow webwindowstate = getActiveWindow();
@@ -6708,15 +6708,15 @@ public final class WebWindowController2 extends AbstractWindow
             }
             String[] scripts = JavascriptInjection.getInjectedScripts(url, 0);
             if (scripts != null && scripts.length > 0) {
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder sb = new StringBuilder();
                 // Empty scripts are skipped and the rest joined with CRLF; one UserScriptInjection
                 // carries them all, and none is added if the joined text is empty.
                 for (String script : scripts) {
                     if (!StringUtils.isEmpty(script)) {
-                        sb2.append(script).append("\r\n");
+                        sb.append(script).append("\r\n");
                     }
                 }
-                String joinedScripts = sb2.toString();
+                String joinedScripts = sb.toString();
                 if (!StringUtils.isEmpty(joinedScripts)) {
                     webWindowController.addInjection(new UserScriptInjection(this, joinedScripts));
                 }
@@ -6822,18 +6822,18 @@ public final class WebWindowController2 extends AbstractWindow
             this.mDownloadPanel.show(true);
             StatsModel.addCustomStats("a12");
         } else if (this.mPanelManager.getPanel(2) != null) {
-            MultiWindowListView listPanel2 = (MultiWindowListView) this.mPanelManager.getPanel(2);
+            MultiWindowListView listPanel = (MultiWindowListView) this.mPanelManager.getPanel(2);
             // The list layout is brought in line with the current window's alternate mode each
             // time it is shown.
             if (getActiveWindow().inAlternateMode) {
-                if (!listPanel2.useAlternateLayout) {
-                    listPanel2.setAlternateLayout(true);
+                if (!listPanel.useAlternateLayout) {
+                    listPanel.setAlternateLayout(true);
                 }
-            } else if (listPanel2.useAlternateLayout) {
-                listPanel2.setAlternateLayout(false);
+            } else if (listPanel.useAlternateLayout) {
+                listPanel.setAlternateLayout(false);
             }
             // Message 1470 is posted only while the panel has not been shown yet.
-            if (listPanel2 != null && !listPanel2.hasShown) {
+            if (listPanel != null && !listPanel.hasShown) {
                 MessageDispatcher.sendEmptyMessageDelayed(1470, 0L);
             }
             this.mPanelManager.showPanel(2, true);
@@ -7064,8 +7064,8 @@ public final class WebWindowController2 extends AbstractWindow
         return LauncherConfig.getLauncherView();
     }
 
-    public static void sendBitmap(Bitmap bitmap, String str, int i, int i2) {
-        BitmapRequest bitmapRequest = new BitmapRequest(bitmap, str, i, i2, 0);
+    public static void sendBitmap(Bitmap bitmap, String url, int viewId, int status) {
+        BitmapRequest bitmapRequest = new BitmapRequest(bitmap, url, viewId, status, 0);
         MessageDispatcher.sendObjectMessage(1232, 0, 0, bitmapRequest);
     }
 
@@ -8033,12 +8033,12 @@ public final class WebWindowController2 extends AbstractWindow
             try {
                 long[] positions = bundle.getLongArray("positions");
                 int count = positions == null ? 0 : positions.length;
-                int i2 = 0;
-                while (i2 < count) {
-                    savedBundle = bundle.getBundle(Long.toString(positions[i2]));
+                int i = 0;
+                while (i < count) {
+                    savedBundle = bundle.getBundle(Long.toString(positions[i]));
                     if (savedBundle != null && !savedBundle.isEmpty()) {
                         boolean invisible = savedBundle.getBoolean("invisible");
-                        if (i2 == 0) {
+                        if (i == 0) {
                             state = getOrCreateWindow(invisible);
                         } else if (mWindowMgr.isFull()) {
                             break;
@@ -8077,7 +8077,7 @@ public final class WebWindowController2 extends AbstractWindow
 
                         state.restoredFromState = true;
                     }
-                    i2++;
+                    i++;
                 }
                 boolean isUseDefaultWindow = bundle.getBoolean("isUseDefaultWindow");
                 if (!hasNewWindow && state != null && !isUseDefaultWindow) {
@@ -8096,10 +8096,10 @@ public final class WebWindowController2 extends AbstractWindow
         ServiceModel.saveParamFromFoxyServer(vector);
     }
 
-    public static void postStringPair(String param1, String param2) {
+    public static void postStringPair(String title, String url) {
         Message msg = new Message();
         msg.what = 1043;
-        msg.obj = new String[]{param1, param2};
+        msg.obj = new String[]{title, url};
         MessageDispatcher.sendMessage(msg, 0L);
     }
 
@@ -8143,8 +8143,8 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     @Override
-    public final void scrollTo(int i, int i2) {
-        MessageDispatcher.sendMessage(1061, i, i2, 0L);
+    public final void scrollTo(int mode, int source) {
+        MessageDispatcher.sendMessage(1061, mode, source, 0L);
     }
 
     @Override
@@ -8376,9 +8376,9 @@ public final class WebWindowController2 extends AbstractWindow
                     if (windowType.equals("input_url")) {
                         if (!(window instanceof SearchInputView)) {
                             mWindowMgr.popToRootWindow(false);
-                            WebWindow currentWb2 = getActiveWindow();
-                            if (currentWb2 != null) {
-                                AddressBarInterface addInterface = currentWb2.titleBar.getAddressBar();
+                            WebWindow currentWb = getActiveWindow();
+                            if (currentWb != null) {
+                                AddressBarInterface addInterface = currentWb.titleBar.getAddressBar();
                                 addInterface.resetInput();
                                 addInterface.startInput(0, false);
                             }
@@ -8435,7 +8435,7 @@ public final class WebWindowController2 extends AbstractWindow
             }
             case 10: {
                 HashMap map = request.headers;
-                String title2 = (String) map.get("title");
+                String title = (String) map.get("title");
                 String videoId = (String) map.get("video_id");
                 String pageUrl = (String) map.get("page_url");
                 String episodeId = (String) map.get("index");
@@ -8453,7 +8453,7 @@ public final class WebWindowController2 extends AbstractWindow
                         }
                     }
                 }
-                mediaInfo.title = title2;
+                mediaInfo.title = title;
                 if (!StringUtils.isEmpty(pageUrl)) {
                     mediaInfo.pageUrl = pageUrl;
                 }
@@ -8461,13 +8461,13 @@ public final class WebWindowController2 extends AbstractWindow
                 try {
                     vid = Integer.parseInt(videoId);
                     mediaInfo.videoId = vid;
-                } catch (NumberFormatException e9) {
+                } catch (NumberFormatException e) {
                 }
                 int index = 0;
                 try {
                     index = Integer.parseInt(episodeId);
                     mediaInfo.episodeIndex = index;
-                } catch (NumberFormatException e10) {
+                } catch (NumberFormatException e) {
                 }
                 try {
                     int srcType = Integer.parseInt(type);
@@ -8476,7 +8476,7 @@ public final class WebWindowController2 extends AbstractWindow
                     episodeID.sourceId = srcType;
                     episodeID.videoId = vid;
                     mediaInfo.episodeId = episodeID;
-                } catch (NumberFormatException e11) {
+                } catch (NumberFormatException e) {
                 }
                 MessageDispatcher.sendMessage(1545, 0, 0, new Object[]{null, mediaInfo});
                 break;
@@ -8487,14 +8487,14 @@ public final class WebWindowController2 extends AbstractWindow
                 String url = request.url;
                 if (!StringUtils.isEmpty(url)) {
                     MediaItemInfo info = new MediaItemInfo();
-                    String title0 = URLDecoder.decode(FileUtils.getFileName(url));
+                    String title = URLDecoder.decode(FileUtils.getFileName(url));
                     info.addUrl(url);
-                    info.title = title0;
+                    info.title = title;
                     MessageDispatcher.sendMessage(1545, 0, 0, new Object[]{null, info});
 
-                    WebWindow currentWb3 = getActiveWindow();
-                    if (currentWb3 != null) {
-                        currentWb3.notifyVideoLaunched();
+                    WebWindow currentWb = getActiveWindow();
+                    if (currentWb != null) {
+                        currentWb.notifyVideoLaunched();
                     }
                 }
                 break;
@@ -8508,8 +8508,8 @@ public final class WebWindowController2 extends AbstractWindow
         }
         WebWindow wb = (WebWindow) mWindowMgr.getCurrentRootWindow();
         if (resWindow != null && wb != resWindow) {
-            int index2 = mWindowMgr.indexOf(resWindow);
-            mWindowMgr.switchTo(index2);
+            int index = mWindowMgr.indexOf(resWindow);
+            mWindowMgr.switchTo(index);
         }
         mDispatchHelper.setReady(true);
     }
@@ -8640,11 +8640,11 @@ public final class WebWindowController2 extends AbstractWindow
     @Override
     public final void attachWindowAt(WebWindow wbs, int newSafeType) {
         if (wbs != null) {
-            String str = UrlSafeModel
+            String appealUrl = UrlSafeModel
                     .getAppealUrl(wbs.getCurrentUrl(),
                             newSafeType);
             LoadRequest loadParams = new LoadRequest();
-            loadParams.url = str;
+            loadParams.url = appealUrl;
             handleLoadRequest(loadParams);
         }
     }
@@ -9150,11 +9150,11 @@ public final class WebWindowController2 extends AbstractWindow
         return i >= 0 ? i : 0;
     }
 
-    final boolean showConfirmDialog(final int i, final boolean flag1) {
+    final boolean showConfirmDialog(final int filterTotal, final boolean firstTip) {
         ResourceManager.getInstance().getStrings();
-        // The title is a format string that receives the count i.
+        // The title is a format string that receives the count filterTotal.
         String  title = String.format(
-               ResourceStrings.getString(38), Integer.valueOf(i));
+               ResourceStrings.getString(38), Integer.valueOf(filterTotal));
         
         final String confirmTxt = ResourceStrings.getString(2187);
         final String cancelTxt = ResourceStrings.getString(39);
@@ -9164,10 +9164,10 @@ public final class WebWindowController2 extends AbstractWindow
         builder.style = 2;
         builder.text = title;
         builder.firstButtonText = msg;
-        // flag1 selects both the second button text and the listener, so the two always change
+        // firstTip selects both the second button text and the listener, so the two always change
         // together.
-        builder.secondButtonText = flag1 ? confirmTxt: cancelTxt;
-        if (flag1) {
+        builder.secondButtonText = firstTip ? confirmTxt: cancelTxt;
+        if (firstTip) {
             builder.listener = new AdBlockMenuListener(this);
         } else {
             builder.listener = new AdFilterMenuListener(this);
