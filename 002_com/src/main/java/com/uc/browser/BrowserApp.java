@@ -669,8 +669,8 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
             // runs.
             MessageDispatcher.clearMessage(1581);
             if (SettingModel.isCdOffNetSwitchOpen() && SystemHelper.isRunnningInBackgroundOrScreenLock()) {
-                WebSettingAdapter a3 = WebSettingAdapter.getInstance();
-                a3.setBoolean("OFFNET_ON", true);
+                WebSettingAdapter settingAdapter = WebSettingAdapter.getInstance();
+                settingAdapter.setBoolean("OFFNET_ON", true);
             }
         }
 
@@ -974,18 +974,18 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
 
                 BackgroundExecutor.executeAsync(MediaScanTask.getInstance(mContext));
             } else if (message2.id == NotificationCenter.NOTIFY_FOCUS_CHANGED) {
-                boolean aL = ((Boolean) message2.data).booleanValue();
-                StateChangeDispatcherLoader.getStateChangeDispatcher().onStateChanged(2, aL);
+                boolean hasFocus = ((Boolean) message2.data).booleanValue();
+                StateChangeDispatcherLoader.getStateChangeDispatcher().onStateChanged(2, hasFocus);
                 // The upgrade dialog appears only on gaining focus while the previous focus state
                 // stored below was true. The stored flag is updated afterwards.
-                if (aL && SettingFlags.getFlag("E22B69B8916227BEB262B29C0458F581")
+                if (hasFocus && SettingFlags.getFlag("E22B69B8916227BEB262B29C0458F581")
                         && SilentUpgradeHelper.shouldShowUpgradeDialog()) {
                     SilentUpgradeHelper.showUpgradeDialog(mContext, mDispatcher);
                 }
 
-                SettingFlags.setFlag("E22B69B8916227BEB262B29C0458F581", aL);
-                StatsModel.changeCrashState(3, aL);
-                StatsModel.changeCrashState(4, !aL);
+                SettingFlags.setFlag("E22B69B8916227BEB262B29C0458F581", hasFocus);
+                StatsModel.changeCrashState(3, hasFocus);
+                StatsModel.changeCrashState(4, !hasFocus);
                 if (SystemHelper.getInstance().isStartFromLauncher()) {
                     SystemHelper.getInstance().setIsStartFromLauncher(false);
                     StatsModel.addCustomStats("erwm_05");
@@ -1127,11 +1127,11 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                     shareBuilder.mimeType = "text/plain";
                 }
             }
-            Intent b = shareBuilder.toIntent();
-            Message obtain = Message.obtain();
-            obtain.what = 1127;
-            obtain.obj = b;
-            MessageDispatcher.postMessage(obtain, 0L);
+            Intent shareIntent = shareBuilder.toIntent();
+            Message shareMessage = Message.obtain();
+            shareMessage.what = 1127;
+            shareMessage.obj = shareIntent;
+            MessageDispatcher.postMessage(shareMessage, 0L);
         } else {
             // Any other action is re-offered through the system chooser with a marker extra. A
             // chooser failure is ignored.
@@ -1159,25 +1159,25 @@ public final class BrowserApp extends BaseHandler implements BusinessCallback, O
                 }
                 pendingIntents.add(intent);
             } else {
-                final AppUpdateNotifier a = AppUpdateNotifier.getInstance();
+                final AppUpdateNotifier notifier = AppUpdateNotifier.getInstance();
                 // 0x00100000 is Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY, so notification extras
                 // are acted on only when the intent was not relaunched from the recent-apps list.
                 // This avoids re-opening the dialog or page on every relaunch.
-                if (intent != null && a.context != null && (intent.getFlags() & 0x00100000) == 0) {
-                    String stringExtra = intent.getStringExtra("intent_param_key");
-                    if ("no_app_updata_notification".equals(stringExtra)) {
-                        a.cancelNotification();
-                        Context context = a.context;
+                if (intent != null && notifier.context != null && (intent.getFlags() & 0x00100000) == 0) {
+                    String notificationType = intent.getStringExtra("intent_param_key");
+                    if ("no_app_updata_notification".equals(notificationType)) {
+                        notifier.cancelNotification();
+                        Context context = notifier.context;
                         ResourceManager.getInstance().getStrings();
-                        BaseAlertDialog j = DialogFactory.create(context, ResourceStrings.getString(1173));
-                        j.setListener(new UpdateDialogListener(a));
-                        j.addDefaultButtons().show();
-                    } else if ("app_notification".equals(stringExtra)) {
-                        a.cancelNotification();
-                        final String stringExtra2 = intent.getStringExtra("app_notification_url");
+                        BaseAlertDialog dialog = DialogFactory.create(context, ResourceStrings.getString(1173));
+                        dialog.setListener(new UpdateDialogListener(notifier));
+                        dialog.addDefaultButtons().show();
+                    } else if ("app_notification".equals(notificationType)) {
+                        notifier.cancelNotification();
+                        final String appUrl = intent.getStringExtra("app_notification_url");
                         MessageDispatcher.getInstance().sendMessageSync(1143);
                         LoadRequest loadRequest = new LoadRequest();
-                        loadRequest.url = stringExtra2;
+                        loadRequest.url = appUrl;
                         loadRequest.urlSource = 26;
                         loadRequest.newWindow = true;
                         Message message = new Message();
