@@ -3086,10 +3086,10 @@ public final class WebWindowController2 extends AbstractWindow
 
 							// The share intent is handed over as message 1127 with no delay. Fewer
 							// than two separators means nothing is sent.
-							Message msg_ = Message.obtain();
-							msg_.what = 1127;
-							msg_.obj = intent;
-							MessageDispatcher.sendDelayed(msg_, 0L);
+							Message shareMessage = Message.obtain();
+							shareMessage.what = 1127;
+							shareMessage.obj = intent;
+							MessageDispatcher.sendDelayed(shareMessage, 0L);
 						}
 					}
 				}
@@ -3209,12 +3209,12 @@ public final class WebWindowController2 extends AbstractWindow
 							Context context = helper.context;
 							mGetFlowReq
 									.setType(TrafficType.QUERY);
-							String url_ = TrafficQuery.getInstance().getQueryUrl();
+							String queryUrl = TrafficQuery.getInstance().getQueryUrl();
 
 							Message msg = Message.obtain();
 							msg.what = 1;
 							msg.obj = new Object[] {
-									url_,
+									queryUrl,
 									"traffic query" };
 							helper.debugHandler.dispatchMessage(msg);
 						}
@@ -4489,12 +4489,12 @@ public final class WebWindowController2 extends AbstractWindow
         }
     }
     static void addToFavorites() {
-        String as[] = findPageTitleAndUrl();
-        if (as != null) {
+        String titleAndUrl[] = findPageTitleAndUrl();
+        if (titleAndUrl != null) {
             Message message = new Message();
             Bundle bundle = new Bundle();
-            bundle.putString("title", as[0]);
-            bundle.putString("url", as[1]);
+            bundle.putString("title", titleAndUrl[0]);
+            bundle.putString("url", titleAndUrl[1]);
             message.what = 1045;
             message.obj = bundle;
             mDispatcher.sendMessageDelayed(message, 0L);
@@ -4502,12 +4502,12 @@ public final class WebWindowController2 extends AbstractWindow
     }
 
     static void deleteBookmark() {
-        String as[] = findPageTitleAndUrl();
+        String titleAndUrl[] = findPageTitleAndUrl();
         // Only this caller checks that both entries exist before reading the URL.
-        if (as != null && as.length >= 2) {
+        if (titleAndUrl != null && titleAndUrl.length >= 2) {
             // The bookmark is deleted by URL alone, and the toast is shown without checking the
             // result.
-            BookmarkModel.delBookmark(as[1]);
+            BookmarkModel.delBookmark(titleAndUrl[1]);
             ToastManager.getInstance().show((byte) 0,
                     ResourceManager.getInstance().getResourceStrings().getString(1117),
                     0);
@@ -4520,15 +4520,15 @@ public final class WebWindowController2 extends AbstractWindow
      */
     private static void handleAddPage(boolean addBookmark) {
         if (addBookmark) {
-            String as[] = findPageTitleAndUrl();
-            if (as != null) {
-                if (!URLUtil.isExtURI(as[1])) {
+            String titleAndUrl[] = findPageTitleAndUrl();
+            if (titleAndUrl != null) {
+                if (!URLUtil.isExtURI(titleAndUrl[1])) {
                     Message message = new Message();
                     message.what = 1037;
                     message.arg1 = 0;
                     // Message 1037 carries a two-element String array (title, URL) with arg1 0.
                     message.obj = new String[]{
-                            as[0], as[1]
+                            titleAndUrl[0], titleAndUrl[1]
                     };
                     mDispatcher.sendMessageDelayed(message, 0L);
                 } else {
@@ -4546,13 +4546,13 @@ public final class WebWindowController2 extends AbstractWindow
                             ResourceManager.getInstance().getResourceStrings().getString(373),
                             0);
                 } else {
-                    Message message1 = Message.obtain();
-                    message1.what = 1038;
+                    Message message = Message.obtain();
+                    message.what = 1038;
                     Bundle bundle = new Bundle();
                     bundle.putString("title", titleAndUrl[0]);
                     bundle.putString("url", titleAndUrl[1]);
-                    message1.obj = bundle;
-                    mDispatcher.sendMessageDelayed(message1, 0L);
+                    message.obj = bundle;
+                    mDispatcher.sendMessageDelayed(message, 0L);
                 }
             }
         }
@@ -9302,15 +9302,15 @@ public final class WebWindowController2 extends AbstractWindow
         MessageDispatcher.postMessageDelayed(1361, 0L);
     }
     
-    public static void checkLoadProgress(final WebWindow state,final long curp,final long lastp) {
-        // Nothing happens until curp exceeds 5 * 1024 = 5120.
-        if (curp > 5 * 1024) {
-            if (lastp > 0) {
+    public static void checkLoadProgress(final WebWindow state,final long total,final long used) {
+        // Nothing happens until total exceeds 5 * 1024 = 5120.
+        if (total > 5 * 1024) {
+            if (used > 0) {
                 // Scrolling back after 200 ms is skipped in full-screen mode.
                 if (!state.isFullScreen()) {
                     state.scrollToHome(200L);
                 }
-            } else if (lastp == curp) {
+            } else if (used == total) {
                 state.tryToggleToolbar();
             }
         }
@@ -10149,15 +10149,15 @@ public final class WebWindowController2 extends AbstractWindow
                 Window window = mDeviceMgr.activity.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();
-                    int u_v = 0;
+                    int uiVisibility = 0;
                     if (show) {
                         // LAYOUT_STABLE | LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN
-                        u_v = 1792;
+                        uiVisibility = 1792;
                     }
                     try {
                         // Called by reflection; any failure is swallowed and leaves the window
                         // flags as they were. 0 clears the layout flags.
-                        ReflectUtil.invoke(decorView, "setSystemUiVisibility", new Class[]{int.class}, new Object[]{u_v});
+                        ReflectUtil.invoke(decorView, "setSystemUiVisibility", new Class[]{int.class}, new Object[]{uiVisibility});
                     } catch (Exception exc) {
                     }
                 }
