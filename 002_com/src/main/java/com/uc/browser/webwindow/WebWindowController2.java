@@ -6330,10 +6330,10 @@ public final class WebWindowController2 extends AbstractWindow
         }
 
         case 20020: {
-            Message msg3 = new Message();
-            msg3.what = 1094;
-            msg3.arg1 = 1097;
-            MessageDispatcher.sendMessageDelayed(msg3, 0L);
+            Message message = new Message();
+            message.what = 1094;
+            message.arg1 = 1097;
+            MessageDispatcher.sendMessageDelayed(message, 0L);
             StatsModel.addCustomStats("c22");
             break;
         }
@@ -6934,8 +6934,8 @@ public final class WebWindowController2 extends AbstractWindow
                         // shared text.
                         String shareText = ResourceStrings.getString(1578)
                                 + (StringUtils.isEmpty(text) ? ResourceStrings.getString(1583) : text);
-                        WebWindow currentWindow2 = getActiveWindow();
-                        String windowTitle = currentWindow2 != null ? currentWindow2.getTitle() : null;
+                        WebWindow activeWindow = getActiveWindow();
+                        String windowTitle = activeWindow != null ? activeWindow.getTitle() : null;
                         ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
                         shareIntentBuilder.content = shareText;
                         shareIntentBuilder.mimeType = "text/plain";
