@@ -712,29 +712,29 @@ public final class WebViewCoreEx extends WebViewCore {
     /**
      * Packs the arguments in the given order and adds the current selectionMode.
      */
-    private TextFieldArgs createTextFieldData(int i, int j, int k, int l, int i1) {
-        TextFieldArgs textfieldargs = new TextFieldArgs(i, j, k, l, i1);
+    private TextFieldArgs createTextFieldData(int type, int selectionPointer, int fieldPointer, int start, int end) {
+        TextFieldArgs textfieldargs = new TextFieldArgs(type, selectionPointer, fieldPointer, start, end);
         textfieldargs.selectionMode = selectionMode;
         return textfieldargs;
     }
 
     @Override
-    protected final void initEditField(int i, int j, int k, TextFieldInitData updateData) {
+    protected final void initEditField(int start, int end, int selectionPointer, TextFieldInitData updateData) {
         assert mWebView != null;
         if (mWebView != null) {
             // The init data goes to the UI as message 142 before the selection update 112, so the
             // UI has the field before its selection.
             Message.obtain(mWebView.privateHandler, 142, updateData).sendToTarget();
-            int i1;
-            if (i == j) {
-                i1 = 1;
+            int type;
+            if (start == end) {
+                type = 1;
             } else {
-                i1 = 2;
+                type = 2;
             }
-            TextFieldArgs textfieldargs = createTextFieldData(i1, k, updateData.mFieldPointer, i, j);
+            TextFieldArgs textfieldargs = createTextFieldData(type, selectionPointer, updateData.mFieldPointer, start, end);
             // A caret inside a field with a non-zero pointer is reported with selection mode 2,
             // whatever selectionMode currently holds.
-            if (updateData.mFieldPointer != 0 && i1 == 1) {
+            if (updateData.mFieldPointer != 0 && type == 1) {
                 textfieldargs.selectionMode = 2;
             }
             Message.obtain(mWebView.privateHandler, 112, 0, 0, textfieldargs).sendToTarget();
@@ -742,11 +742,11 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    protected final void updateTextSelection(int i, int j, int k, int l, int i1, int j1) {
+    protected final void updateTextSelection(int type, int selectionPointer, int fieldPointer, int start, int end, int generation) {
         assert mWebView != null;
         if (mWebView != null) {
-            // j1 travels in arg1; the other values go into the TextFieldArgs in order.
-            Message.obtain(mWebView.privateHandler, 112, j1, 0, createTextFieldData(i, j, k, l, i1)).sendToTarget();
+            // generation travels in arg1; the other values go into the TextFieldArgs in order.
+            Message.obtain(mWebView.privateHandler, 112, generation, 0, createTextFieldData(type, selectionPointer, fieldPointer, start, end)).sendToTarget();
         }
     }
 
@@ -810,8 +810,8 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void registerDeadlockDetectPoint(String s, String s1) {
-        callbackHandler.registerDeadlockDetectPoint(s, s1);
+    public final void registerDeadlockDetectPoint(String point, String detail) {
+        callbackHandler.registerDeadlockDetectPoint(point, detail);
     }
 
     @Jni
@@ -932,15 +932,15 @@ public final class WebViewCoreEx extends WebViewCore {
                 imagestat.networkLoad = 1;
             }
             // The text before the first comma is the type; the rest holds the two numbers.
-            int j = imageInfo.indexOf(",");
-            String imageType = imageInfo.substring(0, j);
-            String sizes = imageInfo.substring(j + 1);
+            int comma = imageInfo.indexOf(",");
+            String imageType = imageInfo.substring(0, comma);
+            String sizes = imageInfo.substring(comma + 1);
             for (int k = 0; k < 2; k++) {
-                int l = sizes.indexOf(",");
+                int nextComma = sizes.indexOf(",");
                 try {
                     // A number that fails to parse leaves the previous value in counts.
-                    imagestat.counts[k] = Integer.parseInt(sizes.substring(0, l));
-                    sizes = sizes.substring(l + 1);
+                    imagestat.counts[k] = Integer.parseInt(sizes.substring(0, nextComma));
+                    sizes = sizes.substring(nextComma + 1);
                 } catch (NumberFormatException numberformatexception) {
                 }
             }
@@ -1122,8 +1122,8 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    private String openFileChooserEx(int i, boolean flag) {
-        Uri uri = callbackHandler.openFileChooser(i, flag);
+    private String openFileChooserEx(int mode, boolean multiple) {
+        Uri uri = callbackHandler.openFileChooser(mode, multiple);
         String result;
         if (uri == null) {
             result = "";
@@ -1222,11 +1222,11 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    protected final void notificationPermissionsShowPrompt(String s) {
+    protected final void notificationPermissionsShowPrompt(String origin) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.uiListener != null) {
             Message message = callbackProxy.obtainMessage(145);
-            message.obj = s;
+            message.obj = origin;
             callbackProxy.sendMessage(message);
         }
     }
@@ -1250,7 +1250,7 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Jni
     public static boolean shouldUsePluginAmuse() {
-        boolean flag = false;
+        boolean useAmuse = false;
         boolean result = true;
         try {
             if (Build.VERSION.SDK_INT <= 7) {
@@ -1273,23 +1273,23 @@ public final class WebViewCoreEx extends WebViewCore {
                 try {
                     String abi2 = Build.CPU_ABI2;
                     if (abi2.equalsIgnoreCase("armeabi")) {
-                        flag = true;
+                        useAmuse = true;
                     } else if (abi2.indexOf("v5") >= 0) {
-                        flag = true;
+                        useAmuse = true;
                     } else if (abi2.indexOf("v6") >= 0) {
-                        flag = true;
+                        useAmuse = true;
                     } else if (abi2.indexOf("v7") < 0) {
-                        flag = isOldArm;
+                        useAmuse = isOldArm;
                     }
                 } catch (Throwable throwable) {
-                    flag = isOldArm;
+                    useAmuse = isOldArm;
                 }
             } else {
-                flag = isOldArm;
+                useAmuse = isOldArm;
             }
         } catch (Throwable throwable) {
         }
-        result = flag;
+        result = useAmuse;
         return result;
     }
 
@@ -1385,10 +1385,10 @@ public final class WebViewCoreEx extends WebViewCore {
         }
     }
 
-    public static void notifyResourcesChanged(int i) {
+    public static void notifyResourcesChanged(int type) {
         if (webCoreHandler != null) {
             Message message = webCoreHandler.obtainMessage(103);
-            message.arg1 = i;
+            message.arg1 = type;
             webCoreHandler.sendMessage(message);
         }
     }
@@ -1623,10 +1623,10 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    public final void registerSurfaceTextureFrameListener(Object surfaceTexture, int i, int j) {
+    public final void registerSurfaceTextureFrameListener(Object surfaceTexture, int textureId, int layerId) {
         // Does nothing below SDK 14; surfaceTexture must be a SurfaceTexture.
         if (Build.VERSION.SDK_INT >= 14) {
-            ((SurfaceTexture) surfaceTexture).setOnFrameAvailableListener(new SurfaceFrameListener(this, i, j));
+            ((SurfaceTexture) surfaceTexture).setOnFrameAvailableListener(new SurfaceFrameListener(this, textureId, layerId));
         }
     }
 
