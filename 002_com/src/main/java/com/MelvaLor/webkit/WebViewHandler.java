@@ -170,8 +170,8 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                 WebViewEx.startOverScrollAnimation(this.webViewEx);
                 break;
             case 216:
-                boolean z2 = msg.arg1 != 0;
-                WebViewEx.handleTapResult(this.webViewEx, z2);
+                boolean editable = msg.arg1 != 0;
+                WebViewEx.handleTapResult(this.webViewEx, editable);
                 callSuper = false;
                 break;
             case 217:
@@ -461,17 +461,17 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
             WebViewCore webViewCore = this.webViewEx.webViewCore;
             switch (msg.what) {
                 case 141:
-                    String op = (String) msg.obj;
-                    ((ClipboardManager) wvi.webView.getContext().getSystemService("clipboard")).setText(op);
-                    wvi.webView.onTextCopied(op);
+                    String copiedText = (String) msg.obj;
+                    ((ClipboardManager) wvi.webView.getContext().getSystemService("clipboard")).setText(copiedText);
+                    wvi.webView.onTextCopied(copiedText);
                     break;
                 case 143:
-                    String op2 = (String) msg.obj;
+                    String text = (String) msg.obj;
                     // Empty text is ignored. Otherwise the core is sent the text before it is
                     // inserted into the local editor.
-                    if (op2.length() > 0 && webViewCore != null) {
-                        webViewCore.sendMessage(212, op2);
-                        wvi.editor.insertText(op2);
+                    if (text.length() > 0 && webViewCore != null) {
+                        webViewCore.sendMessage(212, text);
+                        wvi.editor.insertText(text);
                     }
                     break;
                 case 145:
@@ -627,8 +627,8 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
     }
 
     @Override
-    public final void setPendingRefresh(boolean flag) {
-        this.webViewEx.pendingRefresh = flag;
+    public final void setPendingRefresh(boolean pending) {
+        this.webViewEx.pendingRefresh = pending;
     }
 
     @Override
