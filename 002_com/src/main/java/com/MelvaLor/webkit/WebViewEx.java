@@ -944,11 +944,11 @@ public class WebViewEx extends WebView
     }
 
     @Override
-    protected final void b(float f1)
+    protected final void b(float scale)
     {
         WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
-            webviewcore.sendMessage(900, Float.valueOf(f1));
+            webviewcore.sendMessage(900, Float.valueOf(scale));
     }
 
     @Override
@@ -1099,9 +1099,9 @@ public class WebViewEx extends WebView
         a(rectf);
         if(GLHelper.a(canvas))
         {
-            Rect rect = q ? n : null;
-            Rect rect1 = q ? o : null;
-            GLHelper.a(canvas, nativeCreateDrawGLFunction(mNativeClass, rect, rect1, rectf, 1.0F, 1, ce, cf, zoomManager.isAnimating() || zoomManager.isPinchZooming));
+            Rect viewRect = q ? n : null;
+            Rect contentRect = q ? o : null;
+            GLHelper.a(canvas, nativeCreateDrawGLFunction(mNativeClass, viewRect, contentRect, rectf, 1.0F, 1, ce, cf, zoomManager.isAnimating() || zoomManager.isPinchZooming));
         } else
         {
             DrawFilter drawfilter;
@@ -1134,11 +1134,11 @@ public class WebViewEx extends WebView
         return nativeGetHandleLayerId(mNativeClass, handle, point, quadf);
     }
 
-    public final void setSelectionFlag(boolean flag)
+    public final void setSelectionFlag(boolean locked)
     {
-        if(aG != flag)
+        if(aG != locked)
         {
-            aG = flag;
+            aG = locked;
             invalidate();
         }
     }
@@ -2395,9 +2395,9 @@ public class WebViewEx extends WebView
     }
 
     @Override
-    protected final void a(float f1, float f2, long l1)
+    protected final void a(float x, float y, long time)
     {
-        super.a(f1, f2, l1);
+        super.a(x, y, time);
         selectionController.j();
     }
 
@@ -2995,8 +2995,8 @@ public class WebViewEx extends WebView
         }
         if(GLHelper.a(canvas))
         {
-            Rect rect = q ? n : null;
-            Rect rect1 = q ? o : null;
+            Rect viewRect = q ? n : null;
+            Rect contentRect = q ? o : null;
             int glState = ce;
             // ce is passed as it was before this step. A value of 1 becomes 2 and records whether
             // zoom is active; a value of 3 becomes 0.
@@ -3008,7 +3008,7 @@ public class WebViewEx extends WebView
             if(ce == 3)
                 ce = 0;
             boolean zoomAnimating = zoomManager.isAnimating() || zoomManager.isPinchZooming;
-            GLHelper.a(canvas, nativeCreateDrawGLFunction(mNativeClass, rect, rect1, p, r(), extras, glState, cf, zoomAnimating));
+            GLHelper.a(canvas, nativeCreateDrawGLFunction(mNativeClass, viewRect, contentRect, p, r(), extras, glState, cf, zoomAnimating));
         } else
         if(!canvas.getClipBounds().isEmpty())
         {
@@ -3205,12 +3205,12 @@ public class WebViewEx extends WebView
             webviewcore.sendMessage(565, x, y);
     }
 
-    public final void postSignedMessage(boolean flag, String s1, int arg, String signature)
+    public final void postSignedMessage(boolean prompt, String mimeType, int result, String signature)
     {
         WebViewCore webviewcore = getWebViewCore();
         if(webviewcore != null)
         {
-            Message message = Message.obtain(null, 560, flag ? 1 : 0, arg, s1);
+            Message message = Message.obtain(null, 560, prompt ? 1 : 0, result, mimeType);
             message.getData().putString("signature", signature);
             webviewcore.sendMessage(message);
         }
@@ -3897,14 +3897,14 @@ public class WebViewEx extends WebView
         return sent;
     }
 
-    public boolean setDateTimeValue(double d1)
+    public boolean setDateTimeValue(double time)
     {
         boolean sent;
         if(getTextInputState() != null && DateTimeInputType.a(getTextInputState().dateType) != DateTimeInputType.INVALID)
         {
             DateTimeInputType type = DateTimeInputType.a(getTextInputState().dateType);
             String value = "";
-            long millis = (long)d1;
+            long millis = (long)time;
             // A value of -1 yields an empty string.
             if(-1L != millis)
                 switch(type)
