@@ -359,7 +359,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      */
     private float getBatteryLevel()
     {
-        float f1 = 50.0F;
+        float percent = 50.0F;
         try
         {
             IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
@@ -367,39 +367,39 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             // -1 marks a charging battery
             if(intent.getIntExtra("status", -1) == 2)
             {
-                f1 = -1F;
+                percent = -1F;
             } else
             {
                 int level = intent.getIntExtra("level", -1);
                 int scale = intent.getIntExtra("scale", -1);
                 if(level != -1 && scale != -1)
-                    f1 = 100F * (float)level / (float)scale;
+                    percent = 100F * (float)level / (float)scale;
             }
         }
         catch(Exception ex) { }
-        return f1;
+        return percent;
     }
 
     /**
      * item is a 1-based key mapped through itemKeys, so 0 or a key beyond the table throws.
-     * Boolean cases break out to return flag, and unknown mapped values return null.
+     * Boolean cases break out to return answer, and unknown mapped values return null.
      */
     @Override
     public Object getItem(int item)
     {
         Object result = null;
-        boolean flag = false;
+        boolean answer = false;
         switch(MediaPlayerSwitchMaps.itemKeys[item - 1])
         {
         case 1:
             return getDuration();
 
         case 2:
-            flag = canSeek();
+            answer = canSeek();
             break;
 
         case 3:
-            flag = canSeek();
+            answer = canSeek();
             break;
 
         case 4:
@@ -448,12 +448,12 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
         case 11:
         {
-            Map map1 = buildStatsParams();
-            return host.getDispatcher().sendMessageSync(1659, 0, 0, map1);
+            Map map = buildStatsParams();
+            return host.getDispatcher().sendMessageSync(1659, 0, 0, map);
         }
 
         case 12:
-            flag = isBlacklisted();
+            answer = isBlacklisted();
             break;
 
         case 13:
@@ -462,7 +462,7 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
             return result;
 
         case 14:
-            flag = isPlaying();
+            answer = isPlaying();
             break;
 
         case 15:
@@ -470,13 +470,13 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
 
         case 16:
             if(currentVideo != null && currentVideo.videoId > 0)
-                flag = MyVideoCacheManager.getFollowManager().isFollowed(currentVideo.videoId);
+                answer = MyVideoCacheManager.getFollowManager().isFollowed(currentVideo.videoId);
             break;
 
         default:
             return result;
         }
-        result = flag;
+        result = answer;
         return result;
     }
 
