@@ -635,11 +635,11 @@ public class WebViewEx extends WebView
         if(selectionController != null)
         {
             SelectionController selection = selectionController;
-            UCMobileWebKit ucmobilewebkit1 = UCMobileWebKit.getInstance();
-            if(ucmobilewebkit1 != null)
+            UCMobileWebKit webKit = UCMobileWebKit.getInstance();
+            if(webKit != null)
             {
-                selection.p = ucmobilewebkit1.getColorResource("textSelectionCaretStart");
-                selection.q = ucmobilewebkit1.getColorResource("textSelectionCaretEnd");
+                selection.p = webKit.getColorResource("textSelectionCaretStart");
+                selection.q = webKit.getColorResource("textSelectionCaretEnd");
                 selection.w = 0;
             }
         }

@@ -339,10 +339,10 @@ final class WebViewHandler extends WebViewMessageHandler implements WebViewHandl
                     break;
                 }
                 this.webViewEx.onImeShown();
-                OverScrollHelper coh2 = this.webViewEx.getOverScrollHelper();
-                coh2.reset();
+                OverScrollHelper coh = this.webViewEx.getOverScrollHelper();
+                coh.reset();
                 // The caret helper is reset and sent 257 after 500 ms, once the IME is shown.
-                coh2.handler.sendEmptyMessageDelayed(257, 500);
+                coh.handler.sendEmptyMessageDelayed(257, 500);
                 // Records a start time for the "ime_pop" trace only when that tag is set.
                 if (WebView.getTraceTag().equals("ime_pop")) {
                     WebView.traceStartTime = System.currentTimeMillis();
