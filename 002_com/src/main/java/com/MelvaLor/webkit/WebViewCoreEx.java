@@ -1101,9 +1101,9 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Jni
-    protected final void postHighlightData(int i) {
+    protected final void postHighlightData(int highlightData) {
         Message message = mWebView.privateHandler.obtainMessage(207);
-        message.arg1 = i;
+        message.arg1 = highlightData;
         message.sendToTarget();
     }
 
