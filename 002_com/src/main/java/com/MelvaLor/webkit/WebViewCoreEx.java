@@ -1184,25 +1184,25 @@ public final class WebViewCoreEx extends WebViewCore {
     }
 
     @Override
-    protected final void requestListBox(String[] as, int[] ai, int[] ai1) {
+    protected final void requestListBox(String[] items, int[] enabled, int[] selected) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.coreListener != null) {
             Message message = callbackProxy.obtainMessage(521);
-            message.getData().putStringArray("array", as);
-            message.getData().putIntArray("enabledArray", ai);
-            message.getData().putIntArray("selectedArray", ai1);
+            message.getData().putStringArray("array", items);
+            message.getData().putIntArray("enabledArray", enabled);
+            message.getData().putIntArray("selectedArray", selected);
             callbackProxy.sendMessage(message);
         }
     }
 
     @Override
-    protected final void requestListBox(String[] as, int[] ai, int selection) {
+    protected final void requestListBox(String[] items, int[] enabled, int selection) {
         CallbackProxy callbackProxy = this.callbackHandler;
         if (callbackProxy.coreListener != null) {
             Message message = callbackProxy.obtainMessage(520);
             message.arg1 = selection;
-            message.getData().putStringArray("array", as);
-            message.getData().putIntArray("enabledArray", ai);
+            message.getData().putStringArray("array", items);
+            message.getData().putIntArray("enabledArray", enabled);
             callbackProxy.sendMessage(message);
         }
     }
