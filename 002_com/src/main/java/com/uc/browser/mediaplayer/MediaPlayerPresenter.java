@@ -510,10 +510,10 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
      */
     private Map buildStatsParams()
     {
-        Map ab;
+        Map params;
         if(seriesInfo == null)
         {
-            ab = null;
+            params = null;
         } else
         {
             List list = seriesInfo.list;
@@ -527,24 +527,24 @@ public abstract class MediaPlayerPresenter implements View.OnTouchListener, OnPr
                 }
                 if(host.getDispatcher() == null)
                 {
-                    ab = null;
+                    params = null;
                 } else
                 if(seriesInfo == null)
                 {
-                    ab = null;
+                    params = null;
                 } else
                 {
-                    ab = new HashMap();
-                    ab.put("VIDEO_ID", seriesInfo.videoId);
-                    ab.put("SRC_ID", seriesInfo.sourceId);
-                    ab.put("DRAMA_ID_LIST", nums);
+                    params = new HashMap();
+                    params.put("VIDEO_ID", seriesInfo.videoId);
+                    params.put("SRC_ID", seriesInfo.sourceId);
+                    params.put("DRAMA_ID_LIST", nums);
                 }
             } else
             {
-                ab = null;
+                params = null;
             }
         }
-        return ab;
+        return params;
     }
 
     private MediaSeekController getGestureController()
