@@ -11,32 +11,32 @@ import com.MelvaLor.novel.stats.NovelUtils;
  */
 final class CacheBookTask implements Runnable {
     final NovelService owner;
-    final String key;
-    final String path;
+    final String novelName;
+    final String novelAuthor;
 
     CacheBookTask(NovelService service, String novelName, String novelAuthor) {
         this.owner = service;
-        this.key = novelName;
-        this.path = novelAuthor;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
     }
 
     @Override
     public final void run() {
-        NovelRecord record = this.owner.dataStore.getNovelInfo(this.key, this.path);
+        NovelRecord record = this.owner.dataStore.getNovelInfo(this.novelName, this.novelAuthor);
         // Without a stored record nothing runs, not even the catalog request.
         if (record != null) {
-            String str1 = NovelUtils.encodeKey(this.key, this.path);
+            String str1 = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
             // Local chapters are seeded only when none are stored under the encoded key. They are
             // appended only if saving the catalog succeeds.
             if (!this.owner.dataStore.hasChapters(str1)) {
                 NovelService service = this.owner;
-                BookCatalog catalog = NovelService.loadOldV2Catalog(this.key, this.path);
+                BookCatalog catalog = NovelService.loadOldV2Catalog(this.novelName, this.novelAuthor);
                 if ((catalog != null) && (catalog.getChapterCount() > 0) && (this.owner.dataStore.saveChapter(catalog)))
                     this.owner.dataStore.appendChapters(str1, catalog.chapters);
             }
             CatalogLoader loader = this.owner.dispatcher;
-            String str3 = this.key;
-            String str4 = this.path;
+            String str3 = this.novelName;
+            String str4 = this.novelAuthor;
             String str5 = record.coverUrl;
             String str6 = record.bookUrl;
             String str7 = record.summary;

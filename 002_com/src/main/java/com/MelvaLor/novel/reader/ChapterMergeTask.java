@@ -15,21 +15,21 @@ import java.util.List;
  */
 public final class ChapterMergeTask implements Runnable {
     final NovelService owner;
-    final String key;
-    final String path;
+    final String novelName;
+    final String novelAuthor;
     final List items;
 
     public ChapterMergeTask(NovelService service, String novelName, String novelAuthor, List chapters) {
         this.owner = service;
-        this.key = novelName;
-        this.path = novelAuthor;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.items = chapters;
     }
 
     @Override
     public final void run() {
         boolean bool = false;
-        String str = NovelUtils.encodeKey(this.key, this.path);
+        String str = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
         CatalogManager catalogManager = this.owner.dataStore;
         List incoming = this.items;
         long l = System.currentTimeMillis();
@@ -63,8 +63,8 @@ public final class ChapterMergeTask implements Runnable {
             }
         }
         // 0 表示合并成功，3 表示没有可合并的内容或保存失败
-        NovelService.postCatalogState(this.owner, bool ? 0 : 3, this.key, this.path);
+        NovelService.postCatalogState(this.owner, bool ? 0 : 3, this.novelName, this.novelAuthor);
         // The saved notice goes out with status 0 even when the merge result above was 3.
-        NovelService.postCatalogUpdate(this.owner, 0, this.key, this.path);
+        NovelService.postCatalogUpdate(this.owner, 0, this.novelName, this.novelAuthor);
     }
 }

@@ -16,6 +16,6 @@ final class DeliverItemsTask implements Runnable {
         // Status and duration are always 0. If no listener is set at delivery time, the items are
         // dropped.
         if (this.owner.owner.catalogListener != null)
-            this.owner.owner.catalogListener.onDownloadStart(0, this.owner.key, this.owner.path, this.items, 0L);
+            this.owner.owner.catalogListener.onDownloadStart(0, this.owner.novelName, this.owner.novelAuthor, this.items, 0L);
     }
 }

@@ -6,14 +6,14 @@ package com.MelvaLor.novel.reader;
 final class ErrorNotifyTask implements Runnable {
     final NovelService owner;
     final int code;
-    final String key;
-    final String detail;
+    final String novelName;
+    final String novelAuthor;
 
     ErrorNotifyTask(NovelService service, int errorCode, String novelName, String novelAuthor) {
         this.owner = service;
         this.code = errorCode;
-        this.key = novelName;
-        this.detail = novelAuthor;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class ErrorNotifyTask implements Runnable {
         // The listener is read when the task runs, not when it is built; if none is set then, the
         // result is dropped.
         if (this.owner.chapterListener != null) {
-            this.owner.chapterListener.onContentEnd(this.code, this.key, this.detail);
+            this.owner.chapterListener.onContentEnd(this.code, this.novelName, this.novelAuthor);
         }
     }
 }

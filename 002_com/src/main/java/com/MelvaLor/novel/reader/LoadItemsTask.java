@@ -10,20 +10,20 @@ import java.util.List;
 
 public final class LoadItemsTask implements Runnable {
     final NovelService owner;
-    final String key;
-    final String path;
+    final String novelName;
+    final String novelAuthor;
 
     public LoadItemsTask(NovelService service, String novelName, String novelAuthor) {
         this.owner = service;
-        this.key = novelName;
-        this.path = novelAuthor;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
     }
 
     @Override
     public final void run() {
         // Loads on the current thread and posts the result to the main handler.
         NovelService service = this.owner;
-        BookCatalog catalog = NovelService.loadOldV1Catalog(this.key, this.path);
+        BookCatalog catalog = NovelService.loadOldV1Catalog(this.novelName, this.novelAuthor);
         // When no catalog or no chapters are found, an empty list is delivered, never null.
         List items = new ArrayList();
         if (catalog != null)

@@ -9,20 +9,20 @@ import java.util.List;
  */
 final class NotifyBookTask implements Runnable {
     final NovelService owner;
-    final int position;
-    final String key;
-    final String name;
+    final int errorCode;
+    final String novelName;
+    final String novelAuthor;
     final ChapterItem item;
-    final boolean flag;
+    final boolean nameChanged;
     final List items;
 
     NotifyBookTask(NovelService service, int errorCode, String novelName, String novelAuthor, ChapterItem chapterItem, boolean nameChanged, List chapters) {
         this.owner = service;
-        this.position = errorCode;
-        this.key = novelName;
-        this.name = novelAuthor;
+        this.errorCode = errorCode;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.item = chapterItem;
-        this.flag = nameChanged;
+        this.nameChanged = nameChanged;
         this.items = chapters;
     }
 
@@ -30,9 +30,9 @@ final class NotifyBookTask implements Runnable {
     public final void run() {
         if (this.owner.statusListener != null) {
             // The current chapter is reported before the list. The list goes out with status 0
-            // regardless of the position given.
-            this.owner.statusListener.onChapterChanged(this.item, this.flag);
-            this.owner.statusListener.onChaptersLoaded(0, this.key, this.name, this.items);
+            // regardless of the error code given.
+            this.owner.statusListener.onChapterChanged(this.item, this.nameChanged);
+            this.owner.statusListener.onChaptersLoaded(0, this.novelName, this.novelAuthor, this.items);
         }
     }
 }

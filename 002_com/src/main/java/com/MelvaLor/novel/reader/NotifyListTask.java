@@ -7,24 +7,24 @@ import java.util.List;
  */
 final class NotifyListTask implements Runnable {
     final NovelService owner;
-    final int position;
-    final String key;
-    final String name;
+    final int errorCode;
+    final String novelName;
+    final String novelAuthor;
     final List items;
 
     NotifyListTask(NovelService service, int errorCode, String novelName, String novelAuthor, List chapters) {
         this.owner = service;
-        this.position = errorCode;
-        this.key = novelName;
-        this.name = novelAuthor;
+        this.errorCode = errorCode;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.items = chapters;
     }
 
     @Override
     public final void run() {
-        // The position is forwarded unchanged as the status. Nothing is sent without a status
+        // The error code is forwarded unchanged as the status. Nothing is sent without a status
         // listener.
         if (this.owner.statusListener != null)
-            this.owner.statusListener.onChaptersLoaded(this.position, this.key, this.name, this.items);
+            this.owner.statusListener.onChaptersLoaded(this.errorCode, this.novelName, this.novelAuthor, this.items);
     }
 }

@@ -7,21 +7,21 @@ import java.util.List;
  */
 final class NotifyProgressTask implements Runnable {
     final NovelService owner;
-    final int position;
-    final List items;
-    final String key;
-    final String name;
+    final int errorCode;
+    final List chapterViews;
+    final String novelName;
+    final String novelAuthor;
     final long time;
-    final List extras;
+    final List chapters;
 
     NotifyProgressTask(NovelService service, int errorCode, List chapterViews, String novelName, String novelAuthor, long time, List chapters) {
         this.owner = service;
-        this.position = errorCode;
-        this.items = chapterViews;
-        this.key = novelName;
-        this.name = novelAuthor;
+        this.errorCode = errorCode;
+        this.chapterViews = chapterViews;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.time = time;
-        this.extras = chapters;
+        this.chapters = chapters;
     }
 
     @Override
@@ -29,12 +29,12 @@ final class NotifyProgressTask implements Runnable {
         // Both listeners are read at run time, and a missing one is skipped.
         if (this.owner.catalogListener != null) {
             // 有目录内容时按成功上报
-            int i = (this.items != null) && (this.items.size() > 0) ? 0 : this.position;
-            this.owner.catalogListener.onDownloadEnd(i, this.key, this.name, this.items, this.time);
+            int i = (this.chapterViews != null) && (this.chapterViews.size() > 0) ? 0 : this.errorCode;
+            this.owner.catalogListener.onDownloadEnd(i, this.novelName, this.novelAuthor, this.chapterViews, this.time);
         }
-        // The status listener gets the raw position and extras, even when the catalog listener was
+        // The status listener gets the raw code and chapters, even when the catalog listener was
         // told 0 above.
         if (this.owner.statusListener != null)
-            this.owner.statusListener.onChaptersLoaded(this.position, this.key, this.name, this.extras);
+            this.owner.statusListener.onChaptersLoaded(this.errorCode, this.novelName, this.novelAuthor, this.chapters);
     }
 }

@@ -7,26 +7,26 @@ import java.util.List;
  */
 final class NotifyResultTask implements Runnable {
     final NovelService owner;
-    final int position;
-    final String key;
-    final String name;
+    final int errorCode;
+    final String novelName;
+    final String novelAuthor;
     final List items;
     final long duration;
 
     NotifyResultTask(NovelService service, int errorCode, String novelName, String novelAuthor, List chapters, long time) {
         this.owner = service;
-        this.position = errorCode;
-        this.key = novelName;
-        this.name = novelAuthor;
+        this.errorCode = errorCode;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.items = chapters;
         this.duration = time;
     }
 
     @Override
     public final void run() {
-        // Position and duration pass through unchanged. Without a catalog listener the result is
+        // Error code and duration pass through unchanged. Without a catalog listener the result is
         // dropped.
         if (this.owner.catalogListener != null)
-            this.owner.catalogListener.onDownloadStart(this.position, this.key, this.name, this.items, this.duration);
+            this.owner.catalogListener.onDownloadStart(this.errorCode, this.novelName, this.novelAuthor, this.items, this.duration);
     }
 }

@@ -11,20 +11,20 @@ import java.util.List;
  */
 public final class SaveChaptersTask implements Runnable {
     final NovelService owner;
-    final String key;
-    final String path;
+    final String novelName;
+    final String novelAuthor;
     final List chapters;
 
     public SaveChaptersTask(NovelService service, String novelName, String novelAuthor, List chapters) {
         this.owner = service;
-        this.key = novelName;
-        this.path = novelAuthor;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.chapters = chapters;
     }
 
     @Override
     public final void run() {
-        String str = NovelUtils.encodeKey(this.key, this.path);
+        String str = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
         CatalogManager catalogManager = this.owner.dataStore;
         List newChapters = this.chapters;
         // A null or empty list skips the store write, but listeners below still get status 0.
@@ -32,6 +32,6 @@ public final class SaveChaptersTask implements Runnable {
             CatalogStore store = catalogManager.store;
             CatalogStore.updateChapters(str, newChapters);
         }
-        NovelService.postCatalogUpdate(this.owner, 0, this.key, this.path);
+        NovelService.postCatalogUpdate(this.owner, 0, this.novelName, this.novelAuthor);
     }
 }
