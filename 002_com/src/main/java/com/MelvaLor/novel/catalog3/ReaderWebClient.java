@@ -24,24 +24,24 @@ final class ReaderWebClient extends WebWindowCallback {
     }
 
     @Override
-    public final boolean shouldOverrideUrl(WebWindowController webWindowController, String str) {
+    public final boolean shouldOverrideUrl(WebWindowController webWindowController, String url) {
         return false;
     }
 
     @Override
-    public final String onCommandResult(String str, String str2, String[] strArr) {
-        return this.window.handleJsCall(str, str2, strArr);
+    public final String onCommandResult(String command, String arg, String[] args) {
+        return this.window.handleJsCall(command, arg, args);
     }
 
     @Override
-    public final boolean onInterceptRequest(String str, String str2) {
-        new StringBuilder("Kenlai_handleExtProtocolMessage() url-ext: ").append(str).append(", ").append(str2);
+    public final boolean onInterceptRequest(String name, String value) {
+        new StringBuilder("Kenlai_handleExtProtocolMessage() url-ext: ").append(name).append(", ").append(value);
         return false;
     }
 
     @Override
-    public final void onPageStarted(WebWindowController webWindowController, String str, Bitmap bitmap) {
-        super.onPageStarted(webWindowController, str, bitmap);
+    public final void onPageStarted(WebWindowController webWindowController, String url, Bitmap bitmap) {
+        super.onPageStarted(webWindowController, url, bitmap);
         // Page starts are not reported with 11 while the window's loadFailed is set.
         if (!this.window.loadFailed) {
             this.window.setLoadingState(11);
@@ -49,30 +49,30 @@ final class ReaderWebClient extends WebWindowCallback {
     }
 
     @Override
-    public final void onPageFinished(WebWindowController webWindowController, String str) {
-        super.onPageFinished(webWindowController, str);
+    public final void onPageFinished(WebWindowController webWindowController, String url) {
+        super.onPageFinished(webWindowController, url);
     }
 
     @Override
-    public final void onReceivedError(WebWindowController webWindowController, int i, String str, String str2) {
-        super.onReceivedError(webWindowController, i, str, str2);
-        new StringBuilder("Kenlai_onReceivedError() errorCode-description: ").append(str).append(", ").append(str);
+    public final void onReceivedError(WebWindowController webWindowController, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webWindowController, errorCode, description, failingUrl);
+        new StringBuilder("Kenlai_onReceivedError() errorCode-description: ").append(description).append(", ").append(description);
         this.window.setLoadingState(12);
     }
 
     @Override
-    public final void onLoadingStateChanged(WebWindowController webWindowController, String str, boolean z) {
-        super.onLoadingStateChanged(webWindowController, str, z);
+    public final void onLoadingStateChanged(WebWindowController webWindowController, String url, boolean loading) {
+        super.onLoadingStateChanged(webWindowController, url, loading);
     }
 
     @Override
-    public final void onPageCommitted(WebWindowController webWindowController, String str) {
-        super.onPageCommitted(webWindowController, str);
+    public final void onPageCommitted(WebWindowController webWindowController, String url) {
+        super.onPageCommitted(webWindowController, url);
     }
 
     @Override
-    public final void onStatusChanged(boolean z, String str) {
-        super.onStatusChanged(z, str);
+    public final void onStatusChanged(boolean enabled, String message) {
+        super.onStatusChanged(enabled, message);
         // While refreshing, the call with 13 is deferred 500 ms through ReloadTask; otherwise it
         // runs at once. endRefresh runs right after in both cases, so during a refresh it comes
         // before the deferred call.
