@@ -162,54 +162,54 @@ implements SettingsListener, ValueChangeListener
 	 * nothing and send nothing.
 	 */
 	@Override
-	public final void onValueChanged(int id, Object obj)
+	public final void onValueChanged(int id, Object value)
 	{
-		String str = null;
+		String statsKey = null;
 		// Usage stats are only recorded while the window is not active.
 		if (!active)
 		{
 			switch (id)
 			{
 			case 103:
-				str = "ksb_i_2";
+				statsKey = "ksb_i_2";
 				break;
 
 			case 108:
-				str = "ksb_i_3";
+				statsKey = "ksb_i_3";
 				break;
 
 			case 107:
-				str = "ksb_i_4";
+				statsKey = "ksb_i_4";
 				break;
 
 			case 101:
-				str = "ksb_i_5";
+				statsKey = "ksb_i_5";
 				break;
 
 			case 102:
-				str = "ksb_i_6";
+				statsKey = "ksb_i_6";
 				break;
 
 			case 109:
-				str = "ksb_i_7";
+				statsKey = "ksb_i_7";
 				break;
 
 			case 104:
-				str = "ksb_i_8";
+				statsKey = "ksb_i_8";
 				break;
 
 			case 105:
-				str = "ksb_i_9";
+				statsKey = "ksb_i_9";
 				break;
 
 			case 106:
-				str = "ksb_i_1";
+				statsKey = "ksb_i_1";
 				break;
 			}
 
-			if (!StringUtils.isEmpty(str))
+			if (!StringUtils.isEmpty(statsKey))
 			{
-				StatsModel.addCustomStats(str);
+				StatsModel.addCustomStats(statsKey);
 			}
 		}
 
@@ -217,39 +217,39 @@ implements SettingsListener, ValueChangeListener
 		switch (id)
 		{
 		case 103:
-			sendEvent(7, 261, obj);
+			sendEvent(7, 261, value);
 			break;
 
 		case 108:
-			sendEvent(7, 273, obj);
+			sendEvent(7, 273, value);
 			break;
 
 		case 107:
-			sendEvent(7, 272, obj);
+			sendEvent(7, 272, value);
 			break;
 
 		case 101:
-			sendEvent(7, 259, obj);
+			sendEvent(7, 259, value);
 			break;
 
 		case 102:
-			sendEvent(7, 4, obj);
+			sendEvent(7, 4, value);
 			break;
 
 		case 109:
-			sendEvent(7, 280, obj);
+			sendEvent(7, 280, value);
 			break;
 
 		case 104:
-			sendEvent(7, 262, obj);
+			sendEvent(7, 262, value);
 			break;
 
 		case 105:
-			sendEvent(7, 263, obj);
+			sendEvent(7, 263, value);
 			break;
 
 		case 106:
-			sendEvent(7, 264, obj);
+			sendEvent(7, 264, value);
 			break;
 		}
 	}
