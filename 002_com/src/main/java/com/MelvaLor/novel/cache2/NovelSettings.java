@@ -60,45 +60,45 @@ public final class NovelSettings {
     public NovelSettings() {
         DataManager dm = DataManager.getInstance();
         int count = dm.getItemCount("data_novel_setting");
-        int row0;
+        int rowId;
 
         if (count != 0) {
             // Load row 0: attribute switch
-            row0 = dm.getItemId("data_novel_setting", 0);
-            if (invalidValue != row0) {
-                attrSwitchOne = dm.getItemInt("data_novel_setting", "novel_setting_attr_switch", row0, 0) == 1;
+            rowId = dm.getItemId("data_novel_setting", 0);
+            if (invalidValue != rowId) {
+                attrSwitchOne = dm.getItemInt("data_novel_setting", "novel_setting_attr_switch", rowId, 0) == 1;
             }
             // Load row 1: attribute switch two
-            row0 = dm.getItemId("data_novel_setting", 1);
-            if (invalidValue != row0) {
-                attrSwitchTwo = dm.getItemInt("data_novel_setting", "novel_setting_attr_switch", row0, 0) == 1;
+            rowId = dm.getItemId("data_novel_setting", 1);
+            if (invalidValue != rowId) {
+                attrSwitchTwo = dm.getItemInt("data_novel_setting", "novel_setting_attr_switch", rowId, 0) == 1;
             }
             // Row 2: default settings if missing
-            row0 = dm.getItemId("data_novel_setting", 2);
-            if (invalidValue == row0) {
+            rowId = dm.getItemId("data_novel_setting", 2);
+            if (invalidValue == rowId) {
                 initDefaultSettings();
             }
             // Row 3: key-value extras or create new
-            row0 = dm.getItemId("data_novel_setting", 3);
+            rowId = dm.getItemId("data_novel_setting", 3);
             // Only the parent row is created here; extras get their own rows on first write.
-            if (invalidValue == row0) {
+            if (invalidValue == rowId) {
                 int newId = dm.createItem("data_novel_setting", -1);
                 dm.updateItemInt("data_novel_setting", "novel_setting_type", 4, newId);
             } else {
                 // Load volume page flag from key-value
                 DataManager dm2 = DataManager.getInstance();
                 int tableId2 = dm2.getItemId("data_novel_setting", 3);
-                String dualPageStr = getExtraValue("novel_volume_page_key", tableId2, "true");
+                String volumePageValue = getExtraValue("novel_volume_page_key", tableId2, "true");
                 // A missing key yields "true"; a stored empty string yields false, and any text
                 // other than "true", ignoring case, parses as false.
-                volumePageEnabled = !TextUtils.isEmpty(dualPageStr) ? Boolean.valueOf(dualPageStr).booleanValue() : false;
+                volumePageEnabled = !TextUtils.isEmpty(volumePageValue) ? Boolean.valueOf(volumePageValue).booleanValue() : false;
 
                 // Load fullscreen page flag from key-value
                 DataManager dm3 = DataManager.getInstance();
                 int tableId3 = dm3.getItemId("data_novel_setting", 3);
                 // Defaults to false both when the key is missing and when it is empty.
-                String dualPageEnabledStr = getExtraValue("novel_fullscreen_page_key", tableId3, "false");
-                fullscreenPageEnabled = !TextUtils.isEmpty(dualPageEnabledStr) ? Boolean.valueOf(dualPageEnabledStr).booleanValue() : false;
+                String fullscreenPageValue = getExtraValue("novel_fullscreen_page_key", tableId3, "false");
+                fullscreenPageEnabled = !TextUtils.isEmpty(fullscreenPageValue) ? Boolean.valueOf(fullscreenPageValue).booleanValue() : false;
             }
         } else {
             // Empty table -- populate default rows
@@ -109,18 +109,18 @@ public final class NovelSettings {
 
             // Creation order fixes the row indices, so the defaults row must be created between
             // switch two and the extras parent.
-            row0 = dm2.createItem("data_novel_setting", -1);
-            dm2.updateItemInt("data_novel_setting", "novel_setting_type", 1, row0);
-            dm2.updateItemInt("data_novel_setting", "novel_setting_attr_switch", 0, row0);
+            rowId = dm2.createItem("data_novel_setting", -1);
+            dm2.updateItemInt("data_novel_setting", "novel_setting_type", 1, rowId);
+            dm2.updateItemInt("data_novel_setting", "novel_setting_attr_switch", 0, rowId);
 
-            row0 = dm2.createItem("data_novel_setting", -1);
-            dm2.updateItemInt("data_novel_setting", "novel_setting_type", 2, row0);
-            dm2.updateItemInt("data_novel_setting", "novel_setting_attr_switch", 1, row0);
+            rowId = dm2.createItem("data_novel_setting", -1);
+            dm2.updateItemInt("data_novel_setting", "novel_setting_type", 2, rowId);
+            dm2.updateItemInt("data_novel_setting", "novel_setting_attr_switch", 1, rowId);
 
             initDefaultSettings();
 
-            row0 = dm2.createItem("data_novel_setting", -1);
-            dm2.updateItemInt("data_novel_setting", "novel_setting_type", 4, row0);
+            rowId = dm2.createItem("data_novel_setting", -1);
+            dm2.updateItemInt("data_novel_setting", "novel_setting_type", 4, rowId);
             // One save at the end covers all four new rows, including the one from
             // initDefaultSettings.
             dm2.save("data_novel_setting");
@@ -230,10 +230,10 @@ public final class NovelSettings {
     public static int getScreenSleep() {
         DataManager dm = DataManager.getInstance();
         int tableId = dm.getItemId("data_novel_setting", 3);
-        String str = getExtraValue("novel_reader_screen_sleep_key", tableId, "");
-        if (!TextUtils.isEmpty(str)) {
+        String value = getExtraValue("novel_reader_screen_sleep_key", tableId, "");
+        if (!TextUtils.isEmpty(value)) {
             try {
-                return Integer.valueOf(str);
+                return Integer.valueOf(value);
             } catch (Exception e) {
             }
         }
@@ -275,10 +275,10 @@ public final class NovelSettings {
     public static int getOrientation() {
         DataManager dm = DataManager.getInstance();
         int tableId = dm.getItemId("data_novel_setting", 3);
-        String str = getExtraValue("novel_reader_orientation_key", tableId, "1");
-        if (!TextUtils.isEmpty(str)) {
+        String value = getExtraValue("novel_reader_orientation_key", tableId, "1");
+        if (!TextUtils.isEmpty(value)) {
             try {
-                return Integer.valueOf(str).intValue();
+                return Integer.valueOf(value).intValue();
             } catch (NumberFormatException e) {
             }
         }
@@ -309,9 +309,9 @@ public final class NovelSettings {
     public static boolean isSysStatusbar() {
         DataManager dm = DataManager.getInstance();
         int tableId = dm.getItemId("data_novel_setting", 3);
-        String str = getExtraValue("novel_sys_statusbar_key", tableId, "");
-        if (!TextUtils.isEmpty(str)) {
-            return Boolean.valueOf(str).booleanValue();
+        String value = getExtraValue("novel_sys_statusbar_key", tableId, "");
+        if (!TextUtils.isEmpty(value)) {
+            return Boolean.valueOf(value).booleanValue();
         }
         return false;
     }
@@ -319,9 +319,9 @@ public final class NovelSettings {
     public static boolean isSysNavibar() {
         DataManager dm = DataManager.getInstance();
         int tableId = dm.getItemId("data_novel_setting", 3);
-        String str = getExtraValue("novel_sys_navibar_key", tableId, "");
-        if (!TextUtils.isEmpty(str)) {
-            return Boolean.valueOf(str).booleanValue();
+        String value = getExtraValue("novel_sys_navibar_key", tableId, "");
+        if (!TextUtils.isEmpty(value)) {
+            return Boolean.valueOf(value).booleanValue();
         }
         return false;
     }
@@ -333,9 +333,9 @@ public final class NovelSettings {
     public static boolean isCatalogPriority() {
         DataManager dm = DataManager.getInstance();
         int tableId = dm.getItemId("data_novel_setting", 3);
-        String str = getExtraValue("novel_catalog_priority_key", tableId, "");
-        if (!TextUtils.isEmpty(str)) {
-            return Boolean.valueOf(str).booleanValue();
+        String value = getExtraValue("novel_catalog_priority_key", tableId, "");
+        if (!TextUtils.isEmpty(value)) {
+            return Boolean.valueOf(value).booleanValue();
         }
         return false;
     }
@@ -347,9 +347,9 @@ public final class NovelSettings {
     public static boolean hasNewInBs() {
         DataManager dm = DataManager.getInstance();
         int tableId = dm.getItemId("data_novel_setting", 3);
-        String str = getExtraValue("has_new_in_bs", tableId, "");
-        if (!TextUtils.isEmpty(str)) {
-            return Boolean.valueOf(str).booleanValue();
+        String value = getExtraValue("has_new_in_bs", tableId, "");
+        if (!TextUtils.isEmpty(value)) {
+            return Boolean.valueOf(value).booleanValue();
         }
         return false;
     }
