@@ -251,9 +251,9 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 	@Override
 	public final void onItemClick(BookmarkItem item) {
 		if (editListener != null) {
-			BookmarkEditListener editListener1 = editListener;
+			BookmarkEditListener listener = editListener;
 			int i = item.slot;
-			editListener1.onCleared();
+			listener.onCleared();
 		}
 	}
 
@@ -261,26 +261,26 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 	public final void onItemSelected(BookmarkItem item) {
 		if (bookmarkListener != null) {
 			BookmarkClickListener clickListener = bookmarkListener;
-			int i = item.position;
-			int j = item.slot;
-			int k = item.state;
-			String s = item.title;
-			String s1 = item.url;
-			String s2 = item.deviceTypeName;
-			clickListener.onItemClicked(i, j, s, s1, k, s2);
+			int position = item.position;
+			int slot = item.slot;
+			int itemState = item.state;
+			String title = item.title;
+			String url = item.url;
+			String deviceTypeName = item.deviceTypeName;
+			clickListener.onItemClicked(position, slot, title, url, itemState, deviceTypeName);
 		}
 	}
 
 	@Override
 	public final void onItemDeselected(BookmarkItem item) {
 		if (editListener != null) {
-			BookmarkEditListener editListener1 = editListener;
-			int i = item.position;
-			int j = item.slot;
-			String s = item.title;
-			String s1 = item.url;
+			BookmarkEditListener listener = editListener;
+			int position = item.position;
+			int slot = item.slot;
+			String title = item.title;
+			String url = item.url;
 			String s2 = item.url;
-			editListener1.onItemEdited(i, j, s, s1, s2);
+			listener.onItemEdited(position, slot, title, url, s2);
 		}
 	}
 
@@ -295,35 +295,35 @@ public class BookmarkListView extends BaseListView implements BookmarkItemListen
 		if (bookmarkListener != null && (baseview instanceof BookmarkItem)) {
 			BookmarkItem item = (BookmarkItem) baseview;
 			BookmarkClickListener clickListener = bookmarkListener;
-			int j = item.position;
-			int k = item.slot;
-			int l = item.state;
-			String s = item.title;
-			String s1 = item.url;
-			String s2 = item.deviceTypeName;
-			clickListener.onItemClicked(j, k, s, s1, l, s2);
+			int position = item.position;
+			int slot = item.slot;
+			int itemState = item.state;
+			String title = item.title;
+			String url = item.url;
+			String deviceTypeName = item.deviceTypeName;
+			clickListener.onItemClicked(position, slot, title, url, itemState, deviceTypeName);
 		}
 	}
 
 	@Override
 	public final boolean onViewLongClick(BaseView baseview, int i, BaseView baseview1) {
-		boolean flag;
+		boolean handled;
 		if (menuListener != null && (baseview instanceof BookmarkItem)) {
 			BookmarkItem item = (BookmarkItem) baseview;
-			BookmarkMenuListener menuListener1 = menuListener;
-			int j = item.position;
-			int k = item.slot;
-			String s = item.title;
-			String s1 = item.url;
+			BookmarkMenuListener listener = menuListener;
+			int position = item.position;
+			int slot = item.slot;
+			String title = item.title;
+			String url = item.url;
 			String s2 = item.url;
-			int l = item.state;
-			String s3 = item.deviceTypeName;
-			menuListener1.onItemMenu(j, k, s, s1, s2, l, s3);
-			flag = true;
+			int itemState = item.state;
+			String deviceTypeName = item.deviceTypeName;
+			listener.onItemMenu(position, slot, title, url, s2, itemState, deviceTypeName);
+			handled = true;
 		} else {
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 	
 	/**
