@@ -278,8 +278,8 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 			bookmarkitem.setBackgroundDrawable(groupBackgrounds);
 			// position holds the node's mType copied in populateItems: 0 for URL entries, 1 for
 			// folder entries.
-			int l = bookmarkitem.position;
-			if (l == 0) {
+			int type = bookmarkitem.position;
+			if (type == 0) {
 
 				bookmarkitem.setIconStates(checkboxDrawables, 0);
 				bookmarkitem.setButtonStates(dragButtonDrawables, 0);
@@ -290,7 +290,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				bookmarkitem.descColors[1] = descColor;
 			}
 			else
-			if (l == 1) {
+			if (type == 1) {
 
 				// States 3 and 2 get their own directory icon and the more button, without
 				// checkbox, drag or edit buttons.
@@ -382,18 +382,18 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				BookmarkItem bookmarkitem = (BookmarkItem) itemFactory.poll();
 				bookmarkitem.reset();
 				bookmarkitem.enableFadeBackground();
-				int j4 = bookmarknode.mKey;
-				bookmarkitem.slot = j4;
+				int key = bookmarknode.mKey;
+				bookmarkitem.slot = key;
 				// tag is the zero-based order in the collection; the third node gets tag 2.
-				int i4 = itemIndex + 1;
+				int nextIndex = itemIndex + 1;
 				int k4 = itemIndex;
 				bookmarkitem.tag = k4;
 				bookmarkitem.width = bookmarknode.mParentKey;
 				bookmarkitem.titleTextSize = titleSize;
 				bookmarkitem.descTextSize = descSize;
 				bookmarkitem.setLongClickable(false);
-				int j3 = bookmarknode.mProperty;
-				bookmarkitem.state = j3;
+				int property = bookmarknode.mProperty;
+				bookmarkitem.state = property;
 				// Rows in states other than 2 and 3 use the management padding with a
 				// checkbox-sized icon slot 0. Type 1 also gets a favicon-sized slot 1, with text
 				// starting at the favicon margin.
@@ -418,21 +418,21 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				}
 				if (bookmarknode.mType == 0) {
 
-					String s = bookmarknode.mTitle;
-					bookmarkitem.setTitle(s);
-					String s1 = bookmarknode.mUrl;
-					bookmarkitem.setUrl(s1);
-					int l4 = bookmarknode.mType;
-					bookmarkitem.position = l4;
+					String title = bookmarknode.mTitle;
+					bookmarkitem.setTitle(title);
+					String url = bookmarknode.mUrl;
+					bookmarkitem.setUrl(url);
+					int type = bookmarknode.mType;
+					bookmarkitem.position = type;
 					bookmarkitem.checkable = true;
 				}
 				else
 				if (bookmarknode.mType == 1) {
 
-					String s2 = bookmarknode.mTitle;
-					bookmarkitem.setTitle(s2);
-					int i5 = bookmarknode.mType;
-					bookmarkitem.position = i5;
+					String title = bookmarknode.mTitle;
+					bookmarkitem.setTitle(title);
+					int type = bookmarknode.mType;
+					bookmarkitem.position = type;
 					// Folders in states 3 and 2 can be neither checked nor used as data.
 					if (bookmarkitem.state == 3 || bookmarkitem.state == 2) {
 
@@ -445,7 +445,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 					}
 				}
 				listView.addItem(bookmarkitem);
-				itemIndex = i4;
+				itemIndex = nextIndex;
 			} while (true);
 			if (toolbar != null) {
 
@@ -535,7 +535,7 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 	 */
 	public final int getSelectedCount() {
 
-		int i = 0;
+		int count = 0;
 		int j = listView.getItemViewCount();
 		int k = 0;
 		do {
@@ -549,12 +549,12 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				BookmarkItem bookmarkitem = (BookmarkItem) view;
 				if (bookmarkitem.state != 3 && bookmarkitem.state != 2 && bookmarkitem.isSelected()) {
 
-					i++;
+					count++;
 				}
 			}
 			k++;
 		} while (true);
-		return i;
+		return count;
 	}
 
 	/**
@@ -575,8 +575,8 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 			if (view instanceof BookmarkItem) {
 
 				BookmarkItem bookmarkitem = (BookmarkItem) view;
-				int l = bookmarkitem.slot;
-				if (key == l) {
+				int slot = bookmarkitem.slot;
+				if (key == slot) {
 
 					bookmarkitem.toggleSelection();
 					toggled = true;
@@ -601,8 +601,8 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 				BookmarkItem bookmarkitem = (BookmarkItem) view;
 				if (bookmarkitem.isSelected() && bookmarkitem.state != 3 && bookmarkitem.state != 2) {
 
-					int k = bookmarkitem.slot;
-					Integer integer = Integer.valueOf(k);
+					int slot = bookmarkitem.slot;
+					Integer integer = Integer.valueOf(slot);
 					vector.add(integer);
 				}
 			}
@@ -611,11 +611,11 @@ public final class BookmarkListView2 extends DefaultWindow implements AnimationS
 		return vector;
 	}
 
-	public final void setSelectedAll(boolean flag) {
+	public final void setSelectedAll(boolean selected) {
 
 		BookmarkTitleBar titleBar = toolbar;
-		titleBar.selectBox.setSelected(flag);
-		titleBar.selectBox.getChildAt(0).setSelected(flag);
+		titleBar.selectBox.setSelected(selected);
+		titleBar.selectBox.getChildAt(0).setSelected(selected);
 	}
 
 	@Override
