@@ -529,7 +529,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
         } else {
             url = null;
         }
-        Message obtain = Message.obtain();
+        Message message = Message.obtain();
         Bundle bundle;
         switch (contextMenuItem.getItemId()) {
             // These item ids must match the ones added in addView.
@@ -540,23 +540,23 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                 openInNewWindow(url, false);
                 return;
             case 20061:
-                obtain.what = 1338;
+                message.what = 1338;
                 bundle = new Bundle();
                 bundle.putString("title", title);
                 bundle.putString("url", url);
                 // Id -1 goes with every request sent from here.
                 bundle.putInt("id", -1);
-                obtain.obj = bundle;
-                mDispatcher.sendMessage(obtain, 0L);
+                message.obj = bundle;
+                mDispatcher.sendMessage(message, 0L);
                 return;
             case 20062:
                 bundle = new Bundle();
                 bundle.putString("title", title);
                 bundle.putString("url", url);
                 bundle.putBoolean("isWebAppShortCut", false);
-                obtain.what = 1045;
-                obtain.obj = bundle;
-                mDispatcher.sendMessage(obtain, 0L);
+                message.what = 1045;
+                message.obj = bundle;
+                mDispatcher.sendMessage(message, 0L);
                 return;
             case 20063:
                 HistoryModel.getInstance().delHistoryData(title, url, 3);
@@ -622,24 +622,24 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
     }
 
     @Override
-    public final void onHomePageEvent(int i, String str) {
+    public final void onHomePageEvent(int event, String cardId) {
         // The adapter is cleared right away, but the rebuild is posted to the view's queue, so for
         // a moment the list is empty.
-        if (i == HomePageEvent.DATA_CHANGED) {
+        if (event == HomePageEvent.DATA_CHANGED) {
             if (this.homeView != null) {
                 this.homeView.pageAdapter.clear();
                 this.homeView.post(new ContentRebuildTask(this));
             }
-        } else if (i == HomePageEvent.CARD_CHANGED && this.homeView != null) {
+        } else if (event == HomePageEvent.CARD_CHANGED && this.homeView != null) {
             DataController dataController = this.dataController;
             CardInfo cardInfo = null;
             // Only the first card with a matching id is used. A non-empty URL requests its
             // content; an empty one cancels the pending request.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(cardId)) {
                 Iterator it = HomeDataManager.getInstance().cardInfos.iterator();
                 while (it.hasNext()) {
                     CardInfo candidate = (CardInfo) it.next();
-                    if (str.equals(candidate.id)) {
+                    if (cardId.equals(candidate.id)) {
                         if (!TextUtils.isEmpty(candidate.url)) {
                             dataController.repository.addCard(candidate);
                         } else {
@@ -653,17 +653,17 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
             if (cardInfo != null) {
                 HomePageLayout homePageLayout = this.homeView;
                 if (cardInfo != null && homePageLayout.pageAdapter != null) {
-                    String str2 = cardInfo.id;
+                    String matchedId = cardInfo.id;
                     // Only type 1 cards have a folding bar to update. The bars are copied out
                     // first, so the adapter list is not walked while setItem runs.
-                    if (cardInfo.type == 1 && !TextUtils.isEmpty(str2)) {
+                    if (cardInfo.type == 1 && !TextUtils.isEmpty(matchedId)) {
                         HomeListAdapter homeListAdapter = homePageLayout.pageAdapter;
                         List arrayList = new ArrayList();
                         Iterator it = homeListAdapter.views.iterator();
                         while (it.hasNext()) {
-                            View view2 = (View) it.next();
-                            if (view2 instanceof FoldingBar) {
-                                arrayList.add((FoldingBar) view2);
+                            View view = (View) it.next();
+                            if (view instanceof FoldingBar) {
+                                arrayList.add((FoldingBar) view);
                             }
                         }
                         it = arrayList.iterator();
@@ -673,7 +673,7 @@ public final class HomePageWindow extends BaseHandler implements HomePageDataLis
                                 return;
                             }
                             foldingBar = (FoldingBar) it.next();
-                        } while (foldingBar == null || foldingBar.getNavItem() == null || !str2.equals(foldingBar.getNavItem().id));
+                        } while (foldingBar == null || foldingBar.getNavItem() == null || !matchedId.equals(foldingBar.getNavItem().id));
                         foldingBar.setItem(cardInfo);
                     }
                 }
