@@ -108,16 +108,16 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      */
     private void recordNoNetworkPause(DownloadTask downloadtask)
     {
-        String s = downloadtask.getString("download_errortype");
-        if(s != null && s.equals("de819"))
+        String errorType = downloadtask.getString("download_errortype");
+        if(errorType != null && errorType.equals("de819"))
         {
             int i = 0;
             do
             {
                 if(i >= pausedTaskIds.size())
                 {
-                    int j = downloadtask.getInt("download_taskid");
-                    pausedTaskIds.add(Integer.valueOf(j));
+                    int taskId = downloadtask.getInt("download_taskid");
+                    pausedTaskIds.add(Integer.valueOf(taskId));
                     savePausedTasks();
                     return;
                 }
@@ -134,14 +134,14 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      */
     public final void savePausedTasks()
     {
-        String s = "";
+        String joined = "";
         for(int i = 0; i < pausedTaskIds.size(); i++)
         {
-            s = (new StringBuilder()).append(s).append(pausedTaskIds.get(i)).toString();
+            joined = (new StringBuilder()).append(joined).append(pausedTaskIds.get(i)).toString();
             if(i != -1 + pausedTaskIds.size())
-                s = (new StringBuilder()).append(s).append(";").toString();
+                joined = (new StringBuilder()).append(joined).append(";").toString();
         }
-        SettingFlags.setStringValue("paused_task_no_network", s);
+        SettingFlags.setStringValue("paused_task_no_network", joined);
     }
     /**
      * Each piece must be a decimal int, as written by savePausedTasks. A non-numeric piece throws
@@ -149,10 +149,10 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      */
     private void loadPausedTasks()
     {
-        String s = SettingFlags.getStringValue("paused_task_no_network");
-        if(!TextUtils.isEmpty(s))
+        String stored = SettingFlags.getStringValue("paused_task_no_network");
+        if(!TextUtils.isEmpty(stored))
         {
-            String as[] = StringUtils.split(s, ";");
+            String as[] = StringUtils.split(stored, ";");
             for(int i = 0; i < as.length; i++)
             {
                 Integer integer = Integer.valueOf(as[i]);
@@ -165,10 +165,10 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      * Removes the first match only and changes only the in-memory list. The stored string is
      * rewritten only by savePausedTasks.
      */
-    private void removePausedTask(int i)
+    private void removePausedTask(int taskId)
     {
         for(int j = 0; j < pausedTaskIds.size(); j++)
-            if(((Integer)pausedTaskIds.get(j)).intValue() == i)
+            if(((Integer)pausedTaskIds.get(j)).intValue() == taskId)
             {
                 pausedTaskIds.remove(j);
                 return;
@@ -198,7 +198,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
             notifyListeners(12, downloadtask3);
             break;
         case 1012:
-            int j = message.arg1;
+            int requestId = message.arg1;
             DownloadTask downloadtask2 = DownloadTask.fromBundle(message.getData());
             if(downloadtask2 != null)
             {
@@ -209,14 +209,14 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                 default:
                     break;
                 case 1001:
-                    int l = downloadtask2.getInt("download_taskid");
+                    int taskId = downloadtask2.getInt("download_taskid");
                     Message message4 = Message.obtain(null, 1024);
-                    message4.arg1 = j;
-                    message4.arg2 = l;
+                    message4.arg1 = requestId;
+                    message4.arg2 = taskId;
                     serviceClient.sendMessage(message4, true);
                     break;
                 case 1000:
-                    notifyListenersWithTask(5, j, downloadtask2);
+                    notifyListenersWithTask(5, requestId, downloadtask2);
                     break;
                 case 1004:
                     updateOrAddTask(downloadtask2);
@@ -225,11 +225,11 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                     // later condition would already allow the start. Otherwise the task starts
                     // only on international builds or off a mobile network. On a mobile network it
                     // is only marked networkPaused.
-                    if(pendingRetryIds.remove(Integer.valueOf(j)) || SettingModel.isInternationalVersion() || !(new NetworkHelper(AppContextHolder.appContext)).isMobileNetwork())
+                    if(pendingRetryIds.remove(Integer.valueOf(requestId)) || SettingModel.isInternationalVersion() || !(new NetworkHelper(AppContextHolder.appContext)).isMobileNetwork())
                         startTask(downloadtask2.getInt("download_taskid"), true);
                     else
                         downloadtask2.networkPaused = true;
-                    notifyListenersWithTask(8, j, downloadtask2);
+                    notifyListenersWithTask(8, requestId, downloadtask2);
                     break;
                 case 1005:
                     onTaskStateChanged(downloadtask2);
@@ -481,13 +481,13 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
     }
 
     /**
-     * With flag true and the setting on, only stat kndlspd_02 is recorded and nothing is sent.
-     * With the setting off, kndlspd_01 is recorded and 1049 follows. With flag false, no stat is
-     * recorded.
+     * With settingChanged true and the setting on, only stat kndlspd_02 is recorded and nothing
+     * is sent. With the setting off, kndlspd_01 is recorded and 1049 follows. With settingChanged
+     * false, no stat is recorded.
      */
-    private void handleSmartLimit(boolean flag)
+    private void handleSmartLimit(boolean settingChanged)
     {
-        if(flag)
+        if(settingChanged)
         {
             if(SettingModel.getBooleanValueByKey("DownloadSmartLimitDownload"))
             {
@@ -558,33 +558,33 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
     {
         if(downloadtask != null)
         {
-            String s;
-            DownloadTask downloadtask1;
+            String taskName;
+            DownloadTask existing;
             if(downloadtask != null)
             {
             	String TAG7 = DownloadService.TAG;
                 StringBuilder stringbuilder2 = (new StringBuilder("updateOrAddTask product name = "));
-                s = downloadtask.getString("download_taskname");
-                stringbuilder2.append(s);
+                taskName = downloadtask.getString("download_taskname");
+                stringbuilder2.append(taskName);
                 // Tasks with state 0 or below are ignored.
                 if(downloadtask.getInt("download_state") > 0)
                 {
-                    downloadtask1 = findTask(downloadtask.getInt("download_taskid"));
-                    if(downloadtask1 == null)
+                    existing = findTask(downloadtask.getInt("download_taskid"));
+                    if(existing == null)
                     {
                         addTask(downloadtask);
                         notifyListeners(1, downloadtask);
                     } else
-                    if(downloadtask1.getInt("download_state") != downloadtask.getInt("download_state"))
+                    if(existing.getInt("download_state") != downloadtask.getInt("download_state"))
                     {
                         takeTask(downloadtask.getInt("download_taskid"));
                         addTask(downloadtask);
                         updateHasDownloadingTask();
                         notifyListeners(2, downloadtask);
                     } else
-                    if(downloadtask1.mergeFrom(downloadtask))
+                    if(existing.mergeFrom(downloadtask))
                     {
-                        notifyListeners(3, downloadtask1);
+                        notifyListeners(3, existing);
                         return;
                     }
                 }
@@ -611,15 +611,15 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
         }
     }
 
-    private void cancelTasks(int ai[])
+    private void cancelTasks(int taskIds[])
     {
-        if(ai != null)
+        if(taskIds != null)
         {
-            for(int i = 0; i < ai.length; i++)
+            for(int i = 0; i < taskIds.length; i++)
             {
                 String TAG6 = DownloadService.TAG;
-                int j = ai[i];
-                Message message = Message.obtain(null, 1008, j, 0);
+                int taskId = taskIds[i];
+                Message message = Message.obtain(null, 1008, taskId, 0);
                 serviceClient.sendMessage(message, true);
             }
         }
@@ -748,17 +748,17 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
      * Null observers are skipped. Observers must not add or remove listeners during onEvent, or
      * the ArrayList iterator throws ConcurrentModificationException.
      */
-    private void notifyListeners(int i, Object obj)
+    private void notifyListeners(int event, Object data)
     {
         for(Iterator itr = listeners.iterator(); itr.hasNext();)
         {
             DownloadObserver downloadobserver = (DownloadObserver)itr.next();
             if(downloadobserver != null)
-                downloadobserver.onEvent(i, obj);
+                downloadobserver.onEvent(event, data);
         }
     }
     
-    private void notifyListenersWithTask(int i, int j, DownloadTask downloadtask)
+    private void notifyListenersWithTask(int event, int extra, DownloadTask downloadtask)
     {
         // A null task notifies no one.
         if(downloadtask != null) {
@@ -766,7 +766,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
 	        {
 	            DownloadObserver downloadobserver = (DownloadObserver)itr.next();
 	            if(downloadobserver != null)
-	                downloadobserver.onTaskEvent(i, j, downloadtask);
+	                downloadobserver.onTaskEvent(event, extra, downloadtask);
 	        }
         }
     }
@@ -788,8 +788,8 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
             List list = TaskStateGroups.getActiveStates();
             for(int j = 0; j < i; j++)
             {
-                int k = datamanager.getId("data_downlaod", j);
-                if(k > 0)
+                int taskId = datamanager.getId("data_downlaod", j);
+                if(taskId > 0)
                 {
                     DataManager datamanager1 = DataManager.getInstance();
                     Bundle bundle = new Bundle();
@@ -798,7 +798,7 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                     for(int i1 = 0; i1 < l; i1++)
                     {
                         String key = as[i1];
-                        String value = datamanager1.getItemString("data_downlaod", key, k, "");
+                        String value = datamanager1.getItemString("data_downlaod", key, taskId, "");
                         if(!StringUtils.isEmpty(value))
                             bundle.putString(key, value);
                     }
@@ -808,18 +808,18 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
                     for(int k1 = 0; k1 < j1; k1++)
                     {
                         String key = as1[k1];
-                        int value = datamanager1.getItemInt("data_downlaod", key, k, -1);
+                        int value = datamanager1.getItemInt("data_downlaod", key, taskId, -1);
                         if(value != -1)
                         {
                             bundle.putInt(key, value);
                         }
                     }
                     DownloadTask downloadtask = DownloadTask.fromBundle(bundle);
-                    downloadtask.putInt("download_taskid", k);
+                    downloadtask.putInt("download_taskid", taskId);
                     // Tasks left running while the service is down are shown as paused
                     if(!serviceRunning && TaskStateGroups.getStatesToPause().contains(Integer.valueOf(downloadtask.getInt("download_state"))))
                         downloadtask.putInt("download_state", 1004);
-                    String externalMap = datamanager1.getItemString("data_downlaod", "download_external_map", k, "");
+                    String externalMap = datamanager1.getItemString("data_downlaod", "download_external_map", taskId, "");
                     String TAG5 = DownloadService.TAG;
                     if(!StringUtils.isEmpty(externalMap))
                         downloadtask.setExternalMap(externalMap);
@@ -902,12 +902,12 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
     {
         Message message = Message.obtain(null, 1022);
         Bundle bundle = new Bundle();
-        String s = SettingModel.getInstance().getUserAgent("MobileUA");
+        String userAgent = SettingModel.getInstance().getUserAgent("MobileUA");
         String TAG1 = DownloadService.TAG;
         // Without a user agent, no message is sent.
-        if(s != null)
+        if(userAgent != null)
         {
-            bundle.putString("download_browser_ua", s);
+            bundle.putString("download_browser_ua", userAgent);
             message.setData(bundle);
             serviceClient.sendMessage(message, false);
         }
@@ -942,14 +942,14 @@ public class DownloadService implements ParamChangeListener, DownloadControl, co
             }
         } else
         if(NotificationCenter.NOTIFY_SETTING_KEY_CHANGED == message.type && (message.data instanceof String)) {
-            String s = (String)message.data;
+            String settingKey = (String)message.data;
             // The config and user agent are re-sent only for these setting keys and only while
             // connected.
-            if(("ConcurrentTaskNum".equals(s) || "ThreadNumPerTask".equals(s) || "DownloadAutoRetryAfterError".equals(s) || "TaskWifiOnly".equals(s) || "ucdns_request_ip".equals(s) || "MobileUA".equals(s)) && serviceClient.isConnected()) {
+            if(("ConcurrentTaskNum".equals(settingKey) || "ThreadNumPerTask".equals(settingKey) || "DownloadAutoRetryAfterError".equals(settingKey) || "TaskWifiOnly".equals(settingKey) || "ucdns_request_ip".equals(settingKey) || "MobileUA".equals(settingKey)) && serviceClient.isConnected()) {
                 sendDownloadConfig();
                 sendUserAgent();
             }
-            if("DownloadSmartLimitDownload".equals(s))
+            if("DownloadSmartLimitDownload".equals(settingKey))
                 handleSmartLimit(true);
         }
     }
