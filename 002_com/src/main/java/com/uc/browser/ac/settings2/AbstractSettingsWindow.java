@@ -66,7 +66,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
             int settingType = getSettingType();
             Context anotherContext = this.mContext;
             List<com.uc.browser.ac.setting.SettingItem> items = null;
-            String str = "";
+            String empty = "";
             // Types 1 to 8 are handled. Any other value leaves items null when it is handed to
             // setItems.
             switch (settingType) {
@@ -82,20 +82,20 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         ResourceManager.getInstance().getTheme();
                         String string = ResourceStrings.getString(879);
 
-                        com.uc.browser.ac.setting.SettingItem settingItem2 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "UCCustomFontSizeLayout", "UCCustomFontSize", string,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem2 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "UCCustomFontSizeLayout", "UCCustomFontSize", string,empty, null);
                         registry.generalItems.add(settingItem2);
                         String string2 = ResourceStrings.getString(1957);
-                        com.uc.browser.ac.setting.SettingItem settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 3, "KEY_PAGEMODE", "", string2,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 3, "KEY_PAGEMODE", "", string2,empty, null);
                         registry.generalItems.add(settingItem3);
                         String string3 = ResourceStrings.getString(1958);
                         String[] strArr = {ResourceStrings.getString(278), ResourceStrings.getString(279), ResourceStrings.getString(280)};
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "KEY_ROTATESCREEN", "KEY_ROTATESCREEN", string3,str, strArr);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "KEY_ROTATESCREEN", "KEY_ROTATESCREEN", string3,empty, strArr);
                         registry.generalItems.add(settingItem2);
                         String string4 = ResourceStrings.getString(1959);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "KEY_BRIGHTNESS", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "KEY_BRIGHTNESS", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(881);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string4,empty, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(786);
                         String string5 = ResourceStrings.getString(787);
@@ -104,51 +104,51 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         string4 = ResourceStrings.getString(781);
                         string5 = ResourceStrings.getString(782);
                         // The chosen option is stored as its index through setIntValue, so
-                        // reordering these strings changes what already saved values mean. The str
+                        // reordering these strings changes what already saved values mean. The empty
                         // entry holds index 2 and keeps the last option at index 3.
-                        strArr = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),str, ResourceStrings.getString(785)};
+                        strArr = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),empty, ResourceStrings.getString(785)};
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "PrereadOptions", "PrereadOptions", string4, string5, strArr, true, true);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(865);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string4,empty, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16,empty);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(2011);
                         string5 = ResourceStrings.getString(2019);
                         settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_speed_and_save", "", string4, string5, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(2010);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_adv_filter", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_adv_filter", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1,empty);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(863);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,empty, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(0,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(0,empty);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(2013);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_download", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_download", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(869);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "MessageManagement", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "MessageManagement", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(2012);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "nav_to_browser_setting", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "nav_to_browser_setting", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(2013);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "nav_to_download", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "nav_to_download", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
                         string4 = ResourceStrings.getString(869);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "MessageManagement", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "MessageManagement", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
                         List<LanguageInfo> languages = LanguageManager.getLanguages();
                         // The language choice appears only with two or more languages. Its options
                         // follow the order returned by getLanguages, so a stored index maps to the
                         // same position in that list.
                         if (languages != null && languages.size() > 1) {
-                            settingItem3 = new com.uc.browser.ac.setting.SettingItem(1,str);
+                            settingItem3 = new com.uc.browser.ac.setting.SettingItem(1,empty);
                             registry.generalItems.add(settingItem3);
                             String[] strArr2 = new String[languages.size()];
                             int i = 0;
@@ -160,7 +160,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                             settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "SystemSettingLang", "SystemSettingLang", string3, null, strArr2);
                             registry.generalItems.add(settingItem3);
                         }
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(794);
                         string5 = ResourceStrings.getString(795);
@@ -168,26 +168,26 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "FormSave", "FormSave", string4, string5, strArr);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(799);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "CLEAR_DATA", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "CLEAR_DATA", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(863);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,empty, null);
                         registry.generalItems.add(settingItem3);
                         ResourceManager.getInstance().getTheme();
                         string4 = ResourceStrings.getString(1960);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "KEY_TRAFFIC", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "KEY_TRAFFIC", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1,empty);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(1962);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "KEY_ABOUT_UC", "", string4,str, null);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "KEY_ABOUT_UC", "", string4,empty, null);
                         registry.generalItems.add(settingItem3);
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,str);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.generalItems.add(settingItem2);
                         string4 = ResourceStrings.getString(864);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem("RESET_SETTING",str, string4,str);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem("RESET_SETTING",empty, string4,empty);
                         registry.generalItems.add(settingItem3);
                         // The label is the app name followed by a fixed version suffix. The item
                         // is marked selectable after construction.
@@ -213,18 +213,18 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         // afterwards.
                         if (!hideAutoUpdate) {
                             String string6 = ResourceStrings.getString(849);
-                            com.uc.browser.ac.setting.SettingItem settingItem4 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadWifiAutoUpdate", "DownloadWifiAutoUpdate", string6,str, null);
+                            com.uc.browser.ac.setting.SettingItem settingItem4 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadWifiAutoUpdate", "DownloadWifiAutoUpdate", string6,empty, null);
                             registry.displayItems.add(settingItem4);
                         }
-                        com.uc.browser.ac.setting.SettingItem settingItem5 = new com.uc.browser.ac.setting.SettingItem(0,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem5 = new com.uc.browser.ac.setting.SettingItem(0,empty);
                         registry.displayItems.add(settingItem5);
                         String string7 = ResourceStrings.getString(862);
-                        com.uc.browser.ac.setting.SettingItem settingItem6 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "JoinUeImprovement", "JoinUeImprovement", string7,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem6 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "JoinUeImprovement", "JoinUeImprovement", string7,empty, null);
                         registry.displayItems.add(settingItem6);
-                        settingItem5 = new com.uc.browser.ac.setting.SettingItem(0,str);
+                        settingItem5 = new com.uc.browser.ac.setting.SettingItem(0,empty);
                         registry.displayItems.add(settingItem5);
                         string7 = ResourceStrings.getString(1964);
-                        settingItem6 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 0, "key_help", "", string7,str, null);
+                        settingItem6 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 0, "key_help", "", string7,empty, null);
                         registry.displayItems.add(settingItem6);
                     }
                     items = SettingItemRegistry.filterVisible(registry.displayItems);
@@ -244,26 +244,26 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         ResourceManager.getInstance().getTheme();
                         String string8 = ResourceStrings.getString(769);
                         String[] strArr3 = new String[]{ResourceStrings.getString(770), ResourceStrings.getString(771), ResourceStrings.getString(772), ResourceStrings.getString(773)};
-                        com.uc.browser.ac.setting.SettingItem settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "ImageQuality", "ImageQuality", string8,str, strArr3);
+                        com.uc.browser.ac.setting.SettingItem settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "ImageQuality", "ImageQuality", string8,empty, strArr3);
                         registry.privacyItems.add(settingItem7);
                         String string9 = ResourceStrings.getString(881);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(780);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         String string10 = ResourceStrings.getString(794);
                         String string11 = ResourceStrings.getString(795);
                         String[] strArr4 = new String[]{ResourceStrings.getString(796), ResourceStrings.getString(797), ResourceStrings.getString(798)};
                         settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "FormSave", "FormSave", string10, string11, strArr4, true, true);
                         registry.privacyItems.add(settingItem7);
-                        com.uc.browser.ac.setting.SettingItem settingItem8 = new com.uc.browser.ac.setting.SettingItem(1,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem8 = new com.uc.browser.ac.setting.SettingItem(1,empty);
                         registry.privacyItems.add(settingItem8);
                         string9 = ResourceStrings.getString(820);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(811);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(812);
                         String string12 = ResourceStrings.getString(813);
@@ -279,42 +279,42 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                             registry.privacyItems.add(settingItem7);
                         }
                         string9 = ResourceStrings.getString(1618);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(774);
                         String[] strArr = new String[]{ResourceStrings.getString(775), ResourceStrings.getString(776)};
-                        com.uc.browser.ac.setting.SettingItem settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,str, strArr);
+                        com.uc.browser.ac.setting.SettingItem settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,empty, strArr);
                         registry.privacyItems.add(settingItem2);
                         string9 = ResourceStrings.getString(1618);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(774);
                         strArr = new String[]{ResourceStrings.getString(775), ResourceStrings.getString(776)};
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,str, strArr);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,empty, strArr);
                         registry.privacyItems.add(settingItem2);
                         string9 = ResourceStrings.getString(819);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "LinkUnderline", "LinkUnderline", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "LinkUnderline", "LinkUnderline", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(820);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         if (!SystemUtil.isInputEnhanceUnsupported()) {
                             string9 = ResourceStrings.getString(814);
-                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9,str, null);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9,empty, null);
                             registry.privacyItems.add(settingItem7);
                         }
                         string9 = ResourceStrings.getString(812);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        settingItem8 = new com.uc.browser.ac.setting.SettingItem(16,str);
+                        settingItem8 = new com.uc.browser.ac.setting.SettingItem(16,empty);
                         registry.privacyItems.add(settingItem8);
                         string9 = ResourceStrings.getString(811);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
                         string9 = ResourceStrings.getString(780);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,str, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        settingItem8 = new com.uc.browser.ac.setting.SettingItem(17,str);
+                        settingItem8 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.privacyItems.add(settingItem8);
                         string9 = ResourceStrings.getString(790);
                         String string14 = ResourceStrings.getString(791);
@@ -328,7 +328,7 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                             settingItem7 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "OpenHWAC", "OpenHWAC", string9, string15, null);
                             registry.privacyItems.add(settingItem7);
                         }
-                        com.uc.browser.ac.setting.SettingItem settingItem9 = new com.uc.browser.ac.setting.SettingItem(0,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem9 = new com.uc.browser.ac.setting.SettingItem(0,empty);
                         registry.privacyItems.add(settingItem9);
                         boolean isInternationalVersion = SettingModel.isInternationalVersion();
                         // The domestic build adds UserAgentType with five option strings. The
@@ -358,29 +358,29 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         registry.advancedItems.clear();
                         ResourceManager.getInstance().getTheme();
                         String string16 = ResourceStrings.getString(834);
-                        com.uc.browser.ac.setting.SettingItem settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "SavePath", "SavePath", string16,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "SavePath", "SavePath", string16,empty, null);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(835);
-                        // The str entry takes index 0, so the first named option is stored as 1
+                        // The empty entry takes index 0, so the first named option is stored as 1
                         // and the last as 6.
-                        String[] strArr6 = new String[]{str, ResourceStrings.getString(836), ResourceStrings.getString(837), ResourceStrings.getString(838), ResourceStrings.getString(839), ResourceStrings.getString(840), ResourceStrings.getString(841)};
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ConcurrentTaskNum", "ConcurrentTaskNum", string16,str, strArr6);
+                        String[] strArr6 = new String[]{empty, ResourceStrings.getString(836), ResourceStrings.getString(837), ResourceStrings.getString(838), ResourceStrings.getString(839), ResourceStrings.getString(840), ResourceStrings.getString(841)};
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ConcurrentTaskNum", "ConcurrentTaskNum", string16,empty, strArr6);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(842);
-                        // The str entry holds index 1, so the last option is stored as 2.
-                        String[] strArr7 = new String[]{ResourceStrings.getString(843),str, ResourceStrings.getString(844)};
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "TaskCreationNotice", "TaskCreationNotice", string16,str, strArr7);
+                        // The empty entry holds index 1, so the last option is stored as 2.
+                        String[] strArr7 = new String[]{ResourceStrings.getString(843),empty, ResourceStrings.getString(844)};
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "TaskCreationNotice", "TaskCreationNotice", string16,empty, strArr7);
                         registry.advancedItems.add(settingItem10);
-                        com.uc.browser.ac.setting.SettingItem settingItem11 = new com.uc.browser.ac.setting.SettingItem(17,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem11 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.advancedItems.add(settingItem11);
                         string16 = ResourceStrings.getString(1536);
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "TaskWifiOnly", "TaskWifiOnly", string16,str, null);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "TaskWifiOnly", "TaskWifiOnly", string16,empty, null);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(848);
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadAutoRetryAfterError", "DownloadAutoRetryAfterError", string16,str, null);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadAutoRetryAfterError", "DownloadAutoRetryAfterError", string16,empty, null);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(850);
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "DownloadWifiAutoDownload", "DownloadWifiAutoDownload", string16,str, null);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "DownloadWifiAutoDownload", "DownloadWifiAutoDownload", string16,empty, null);
                         registry.advancedItems.add(settingItem10);
                         string16 = ResourceStrings.getString(2090);
                         String string17 = ResourceStrings.getString(2091);
@@ -424,11 +424,11 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         fontSizeSettingPage.topDivider.setVisibility(View.GONE);
                         fontSizeSettingPage.bottomDivider.setVisibility(View.GONE);
                         items.add(SettingItemRegistry.internationalMode, settingItem13);
-                        settingItem13 = new com.uc.browser.ac.setting.SettingItem(0,str);
+                        settingItem13 = new com.uc.browser.ac.setting.SettingItem(0,empty);
                         items.add(SettingItemRegistry.internationalMode + 1, settingItem13);
                     } else {
                         items.add(SettingItemRegistry.internationalMode, settingItem13);
-                        settingItem13 = new com.uc.browser.ac.setting.SettingItem(0,str);
+                        settingItem13 = new com.uc.browser.ac.setting.SettingItem(0,empty);
                         items.add(SettingItemRegistry.internationalMode + 1, settingItem13);
                     }
                     break;
@@ -441,32 +441,32 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         ResourceManager.getInstance().getTheme();
                         String string20 = ResourceStrings.getString(786);
                         String[] strArr8 = new String[]{ResourceStrings.getString(2032), ResourceStrings.getString(788), ResourceStrings.getString(2033)};
-                        com.uc.browser.ac.setting.SettingItem settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "KEY_CLOUDACCELERATE", "KEY_CLOUDACCELERATE", string20,str, strArr8);
+                        com.uc.browser.ac.setting.SettingItem settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "KEY_CLOUDACCELERATE", "KEY_CLOUDACCELERATE", string20,empty, strArr8);
                         registry.shortcutItems.add(settingItem14);
                         string20 = ResourceStrings.getString(769);
                         String[] strArr6 = new String[]{ResourceStrings.getString(770), ResourceStrings.getString(771), ResourceStrings.getString(772), ResourceStrings.getString(773)};
-                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ImageQuality", "ImageQuality", string20,str, strArr6);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ImageQuality", "ImageQuality", string20,empty, strArr6);
                         registry.shortcutItems.add(settingItem14);
                         string20 = ResourceStrings.getString(777);
-                        // The str entry takes index 0, so the two named options are stored as 1
+                        // The empty entry takes index 0, so the two named options are stored as 1
                         // and 2.
-                        String[] strArr5 = new String[]{str, ResourceStrings.getString(778), ResourceStrings.getString(779)};
-                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "LayoutStyle", "LayoutStyle", string20,str, strArr5);
+                        String[] strArr5 = new String[]{empty, ResourceStrings.getString(778), ResourceStrings.getString(779)};
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "LayoutStyle", "LayoutStyle", string20,empty, strArr5);
                         registry.shortcutItems.add(settingItem14);
-                        com.uc.browser.ac.setting.SettingItem settingItem15 = new com.uc.browser.ac.setting.SettingItem(17,str);
+                        com.uc.browser.ac.setting.SettingItem settingItem15 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.shortcutItems.add(settingItem15);
                         string20 = ResourceStrings.getString(2042);
-                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "PagePreferSimple", "PagePreferSimple", string20,str, null);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "PagePreferSimple", "PagePreferSimple", string20,empty, null);
                         registry.shortcutItems.add(settingItem14);
                         string20 = ResourceStrings.getString(781);
                         String string21 = ResourceStrings.getString(782);
-                        // As in the general list, the str entry holds index 2 and the last option
+                        // As in the general list, the empty entry holds index 2 and the last option
                         // is stored as 3.
-                        String[] strArr3 = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),str, ResourceStrings.getString(785)};
+                        String[] strArr3 = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),empty, ResourceStrings.getString(785)};
                         settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "PrereadOptions", "PrereadOptions", string20, string21, strArr3);
                         registry.shortcutItems.add(settingItem14);
                         string20 = ResourceStrings.getString(865);
-                        com.uc.browser.ac.setting.SettingItem settingItem16 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string20,str, null);
+                        com.uc.browser.ac.setting.SettingItem settingItem16 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string20,empty, null);
                         registry.shortcutItems.add(settingItem16);
                     }
                     items = SettingItemRegistry.filterVisible(registry.shortcutItems);
