@@ -91,57 +91,57 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         String[] strArr = {ResourceStrings.getString(278), ResourceStrings.getString(279), ResourceStrings.getString(280)};
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "KEY_ROTATESCREEN", "KEY_ROTATESCREEN", string3,empty, strArr);
                         registry.generalItems.add(settingItem2);
-                        String string4 = ResourceStrings.getString(1959);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "KEY_BRIGHTNESS", "", string4,empty, null);
+                        String title = ResourceStrings.getString(1959);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "KEY_BRIGHTNESS", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
-                        string4 = ResourceStrings.getString(881);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string4,empty, null);
+                        title = ResourceStrings.getString(881);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", title,empty, null);
                         registry.generalItems.add(settingItem3);
-                        string4 = ResourceStrings.getString(786);
-                        String string5 = ResourceStrings.getString(787);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 3, "KEY_CLOUDACCELERATE", "", string4, string5, null, false, false);
+                        title = ResourceStrings.getString(786);
+                        String summary = ResourceStrings.getString(787);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 3, "KEY_CLOUDACCELERATE", "", title, summary, null, false, false);
                         registry.generalItems.add(settingItem3);
-                        string4 = ResourceStrings.getString(781);
-                        string5 = ResourceStrings.getString(782);
+                        title = ResourceStrings.getString(781);
+                        summary = ResourceStrings.getString(782);
                         // The chosen option is stored as its index through setIntValue, so
                         // reordering these strings changes what already saved values mean. The empty
                         // entry holds index 2 and keeps the last option at index 3.
                         strArr = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),empty, ResourceStrings.getString(785)};
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "PrereadOptions", "PrereadOptions", string4, string5, strArr, true, true);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "PrereadOptions", "PrereadOptions", title, summary, strArr, true, true);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(865);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string4,empty, null);
+                        title = ResourceStrings.getString(865);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", title,empty, null);
                         registry.generalItems.add(settingItem3);
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(16,empty);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(2011);
-                        string5 = ResourceStrings.getString(2019);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_speed_and_save", "", string4, string5, null);
+                        title = ResourceStrings.getString(2011);
+                        summary = ResourceStrings.getString(2019);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_speed_and_save", "", title, summary, null);
                         registry.generalItems.add(settingItem3);
-                        string4 = ResourceStrings.getString(2010);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_adv_filter", "", string4,empty, null);
+                        title = ResourceStrings.getString(2010);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_adv_filter", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(1,empty);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(863);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,empty, null);
+                        title = ResourceStrings.getString(863);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", title,empty, null);
                         registry.generalItems.add(settingItem3);
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(0,empty);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(2013);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_download", "", string4,empty, null);
+                        title = ResourceStrings.getString(2013);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "nav_to_download", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
-                        string4 = ResourceStrings.getString(869);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "MessageManagement", "", string4,empty, null);
+                        title = ResourceStrings.getString(869);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 7, "MessageManagement", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
-                        string4 = ResourceStrings.getString(2012);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "nav_to_browser_setting", "", string4,empty, null);
+                        title = ResourceStrings.getString(2012);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "nav_to_browser_setting", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
-                        string4 = ResourceStrings.getString(2013);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "nav_to_download", "", string4,empty, null);
+                        title = ResourceStrings.getString(2013);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "nav_to_download", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
-                        string4 = ResourceStrings.getString(869);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "MessageManagement", "", string4,empty, null);
+                        title = ResourceStrings.getString(869);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "MessageManagement", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
                         List<LanguageInfo> languages = LanguageManager.getLanguages();
                         // The language choice appears only with two or more languages. Its options
@@ -162,37 +162,37 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         }
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(794);
-                        string5 = ResourceStrings.getString(795);
+                        title = ResourceStrings.getString(794);
+                        summary = ResourceStrings.getString(795);
                         strArr = new String[]{ResourceStrings.getString(796), ResourceStrings.getString(797), ResourceStrings.getString(798)};
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "FormSave", "FormSave", string4, string5, strArr);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "FormSave", "FormSave", title, summary, strArr);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(799);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "CLEAR_DATA", "", string4,empty, null);
+                        title = ResourceStrings.getString(799);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 3, "CLEAR_DATA", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(863);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", string4,empty, null);
+                        title = ResourceStrings.getString(863);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "KEY_DEFAULTBROWSER", "KEY_DEFAULTBROWSER", title,empty, null);
                         registry.generalItems.add(settingItem3);
                         ResourceManager.getInstance().getTheme();
-                        string4 = ResourceStrings.getString(1960);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "KEY_TRAFFIC", "", string4,empty, null);
+                        title = ResourceStrings.getString(1960);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "KEY_TRAFFIC", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(1,empty);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(1962);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "KEY_ABOUT_UC", "", string4,empty, null);
+                        title = ResourceStrings.getString(1962);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "KEY_ABOUT_UC", "", title,empty, null);
                         registry.generalItems.add(settingItem3);
                         settingItem2 = new com.uc.browser.ac.setting.SettingItem(17,empty);
                         registry.generalItems.add(settingItem2);
-                        string4 = ResourceStrings.getString(864);
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem("RESET_SETTING",empty, string4,empty);
+                        title = ResourceStrings.getString(864);
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem("RESET_SETTING",empty, title,empty);
                         registry.generalItems.add(settingItem3);
                         // The label is the app name followed by a fixed version suffix. The item
                         // is marked selectable after construction.
-                        string4 = ResourceStrings.getAppName() + " V9.9.2.467";
-                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, string4, true);
+                        title = ResourceStrings.getAppName() + " V9.9.2.467";
+                        settingItem3 = new com.uc.browser.ac.setting.SettingItem(17, title, true);
                         settingItem3.selectable = true;
                         registry.generalItems.add(settingItem3);
                     }
@@ -216,13 +216,13 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                             com.uc.browser.ac.setting.SettingItem settingItem4 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadWifiAutoUpdate", "DownloadWifiAutoUpdate", string6,empty, null);
                             registry.displayItems.add(settingItem4);
                         }
-                        com.uc.browser.ac.setting.SettingItem settingItem5 = new com.uc.browser.ac.setting.SettingItem(0,empty);
-                        registry.displayItems.add(settingItem5);
+                        com.uc.browser.ac.setting.SettingItem header = new com.uc.browser.ac.setting.SettingItem(0,empty);
+                        registry.displayItems.add(header);
                         String string7 = ResourceStrings.getString(862);
                         com.uc.browser.ac.setting.SettingItem settingItem6 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "JoinUeImprovement", "JoinUeImprovement", string7,empty, null);
                         registry.displayItems.add(settingItem6);
-                        settingItem5 = new com.uc.browser.ac.setting.SettingItem(0,empty);
-                        registry.displayItems.add(settingItem5);
+                        header = new com.uc.browser.ac.setting.SettingItem(0,empty);
+                        registry.displayItems.add(header);
                         string7 = ResourceStrings.getString(1964);
                         settingItem6 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 0, "key_help", "", string7,empty, null);
                         registry.displayItems.add(settingItem6);
@@ -246,86 +246,86 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         String[] strArr3 = new String[]{ResourceStrings.getString(770), ResourceStrings.getString(771), ResourceStrings.getString(772), ResourceStrings.getString(773)};
                         com.uc.browser.ac.setting.SettingItem settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "ImageQuality", "ImageQuality", string8,empty, strArr3);
                         registry.privacyItems.add(settingItem7);
-                        String string9 = ResourceStrings.getString(881);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", string9,empty, null);
+                        String title = ResourceStrings.getString(881);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableSwipeForwardOrBackward", "EnableSwipeForwardOrBackward", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        string9 = ResourceStrings.getString(780);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,empty, null);
+                        title = ResourceStrings.getString(780);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "StartupOpenPage", "StartupOpenPage", title,empty, null);
                         registry.privacyItems.add(settingItem7);
                         String string10 = ResourceStrings.getString(794);
                         String string11 = ResourceStrings.getString(795);
                         String[] strArr4 = new String[]{ResourceStrings.getString(796), ResourceStrings.getString(797), ResourceStrings.getString(798)};
                         settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "FormSave", "FormSave", string10, string11, strArr4, true, true);
                         registry.privacyItems.add(settingItem7);
-                        com.uc.browser.ac.setting.SettingItem settingItem8 = new com.uc.browser.ac.setting.SettingItem(1,empty);
-                        registry.privacyItems.add(settingItem8);
-                        string9 = ResourceStrings.getString(820);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,empty, null);
+                        com.uc.browser.ac.setting.SettingItem header = new com.uc.browser.ac.setting.SettingItem(1,empty);
+                        registry.privacyItems.add(header);
+                        title = ResourceStrings.getString(820);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        string9 = ResourceStrings.getString(811);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,empty, null);
+                        title = ResourceStrings.getString(811);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        string9 = ResourceStrings.getString(812);
+                        title = ResourceStrings.getString(812);
                         String string12 = ResourceStrings.getString(813);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9, string12, null, true, true);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", title, string12, null, true, true);
                         registry.privacyItems.add(settingItem7);
                         boolean inputEnhanceUnsupported = SystemUtil.isInputEnhanceUnsupported();
                         // Without input enhancement support, EnableInputEnhance is not added here
                         // or in the second group below.
                         if (!inputEnhanceUnsupported) {
-                            string9 = ResourceStrings.getString(814);
+                            title = ResourceStrings.getString(814);
                             String string13 = ResourceStrings.getString(2034);
-                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9, string13, null, true, true);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", title, string13, null, true, true);
                             registry.privacyItems.add(settingItem7);
                         }
-                        string9 = ResourceStrings.getString(1618);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,empty, null);
+                        title = ResourceStrings.getString(1618);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        string9 = ResourceStrings.getString(774);
+                        title = ResourceStrings.getString(774);
                         String[] strArr = new String[]{ResourceStrings.getString(775), ResourceStrings.getString(776)};
-                        com.uc.browser.ac.setting.SettingItem settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,empty, strArr);
+                        com.uc.browser.ac.setting.SettingItem settingItem2 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", title,empty, strArr);
                         registry.privacyItems.add(settingItem2);
-                        string9 = ResourceStrings.getString(1618);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", string9,empty, null);
+                        title = ResourceStrings.getString(1618);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableForceDefaultVLinkColor", "EnableForceDefaultVLinkColor", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        string9 = ResourceStrings.getString(774);
+                        title = ResourceStrings.getString(774);
                         strArr = new String[]{ResourceStrings.getString(775), ResourceStrings.getString(776)};
-                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", string9,empty, strArr);
+                        settingItem2 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "LinkOpenPolicy", "LinkOpenPolicy", title,empty, strArr);
                         registry.privacyItems.add(settingItem2);
-                        string9 = ResourceStrings.getString(819);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "LinkUnderline", "LinkUnderline", string9,empty, null);
+                        title = ResourceStrings.getString(819);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "LinkUnderline", "LinkUnderline", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        string9 = ResourceStrings.getString(820);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", string9,empty, null);
+                        title = ResourceStrings.getString(820);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "IsShowZoomWidget", "IsShowZoomWidget", title,empty, null);
                         registry.privacyItems.add(settingItem7);
                         if (!SystemUtil.isInputEnhanceUnsupported()) {
-                            string9 = ResourceStrings.getString(814);
-                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", string9,empty, null);
+                            title = ResourceStrings.getString(814);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "EnableInputEnhance", "EnableInputEnhance", title,empty, null);
                             registry.privacyItems.add(settingItem7);
                         }
-                        string9 = ResourceStrings.getString(812);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", string9,empty, null);
+                        title = ResourceStrings.getString(812);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "ShowStatusBarOnFullScreen", "ShowStatusBarOnFullScreen", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        settingItem8 = new com.uc.browser.ac.setting.SettingItem(16,empty);
-                        registry.privacyItems.add(settingItem8);
-                        string9 = ResourceStrings.getString(811);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", string9,empty, null);
+                        header = new com.uc.browser.ac.setting.SettingItem(16,empty);
+                        registry.privacyItems.add(header);
+                        title = ResourceStrings.getString(811);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "AnimationIsOpen", "AnimationIsOpen", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        string9 = ResourceStrings.getString(780);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "StartupOpenPage", "StartupOpenPage", string9,empty, null);
+                        title = ResourceStrings.getString(780);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "StartupOpenPage", "StartupOpenPage", title,empty, null);
                         registry.privacyItems.add(settingItem7);
-                        settingItem8 = new com.uc.browser.ac.setting.SettingItem(17,empty);
-                        registry.privacyItems.add(settingItem8);
-                        string9 = ResourceStrings.getString(790);
+                        header = new com.uc.browser.ac.setting.SettingItem(17,empty);
+                        registry.privacyItems.add(header);
+                        title = ResourceStrings.getString(790);
                         String string14 = ResourceStrings.getString(791);
-                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "WebAppMode", "WebAppMode", string9, string14, null);
+                        settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "WebAppMode", "WebAppMode", title, string14, null);
                         registry.privacyItems.add(settingItem7);
                         boolean hardwareAccelerationSupported = SystemUtil.isHardwareAccelerationSupported();
                         // OpenHWAC is listed only where hardware acceleration is supported.
                         if (hardwareAccelerationSupported) {
-                            string9 = ResourceStrings.getString(852);
+                            title = ResourceStrings.getString(852);
                             String string15 = ResourceStrings.getString(853);
-                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "OpenHWAC", "OpenHWAC", string9, string15, null);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "OpenHWAC", "OpenHWAC", title, string15, null);
                             registry.privacyItems.add(settingItem7);
                         }
                         com.uc.browser.ac.setting.SettingItem settingItem9 = new com.uc.browser.ac.setting.SettingItem(0,empty);
@@ -337,14 +337,14 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         if (!isInternationalVersion) {
                             // Five options, stored as indices 0 to 4, in this order.
                             String[] strArr5 = new String[]{ResourceStrings.getString(857), ResourceStrings.getString(858), ResourceStrings.getString(859), ResourceStrings.getString(860), ResourceStrings.getString(1851)};
-                            string9 = ResourceStrings.getString(855);
+                            title = ResourceStrings.getString(855);
                             string14 = ResourceStrings.getString(856);
-                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "UserAgentType", "UserAgentType", string9, string14, strArr5);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "UserAgentType", "UserAgentType", title, string14, strArr5);
                             registry.privacyItems.add(settingItem7);
                         } else {
-                            string9 = ResourceStrings.getString(855);
+                            title = ResourceStrings.getString(855);
                             string14 = ResourceStrings.getString(856);
-                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "UserAgentType", "", string9, string14, null, true, true);
+                            settingItem7 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 7, "UserAgentType", "", title, string14, null, true, true);
                             registry.privacyItems.add(settingItem7);
                         }
                     }
@@ -357,34 +357,34 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         }
                         registry.advancedItems.clear();
                         ResourceManager.getInstance().getTheme();
-                        String string16 = ResourceStrings.getString(834);
-                        com.uc.browser.ac.setting.SettingItem settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "SavePath", "SavePath", string16,empty, null);
+                        String title = ResourceStrings.getString(834);
+                        com.uc.browser.ac.setting.SettingItem settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 7, "SavePath", "SavePath", title,empty, null);
                         registry.advancedItems.add(settingItem10);
-                        string16 = ResourceStrings.getString(835);
+                        title = ResourceStrings.getString(835);
                         // The empty entry takes index 0, so the first named option is stored as 1
                         // and the last as 6.
                         String[] strArr6 = new String[]{empty, ResourceStrings.getString(836), ResourceStrings.getString(837), ResourceStrings.getString(838), ResourceStrings.getString(839), ResourceStrings.getString(840), ResourceStrings.getString(841)};
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ConcurrentTaskNum", "ConcurrentTaskNum", string16,empty, strArr6);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ConcurrentTaskNum", "ConcurrentTaskNum", title,empty, strArr6);
                         registry.advancedItems.add(settingItem10);
-                        string16 = ResourceStrings.getString(842);
+                        title = ResourceStrings.getString(842);
                         // The empty entry holds index 1, so the last option is stored as 2.
                         String[] strArr7 = new String[]{ResourceStrings.getString(843),empty, ResourceStrings.getString(844)};
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "TaskCreationNotice", "TaskCreationNotice", string16,empty, strArr7);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 2, "TaskCreationNotice", "TaskCreationNotice", title,empty, strArr7);
                         registry.advancedItems.add(settingItem10);
-                        com.uc.browser.ac.setting.SettingItem settingItem11 = new com.uc.browser.ac.setting.SettingItem(17,empty);
-                        registry.advancedItems.add(settingItem11);
-                        string16 = ResourceStrings.getString(1536);
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "TaskWifiOnly", "TaskWifiOnly", string16,empty, null);
+                        com.uc.browser.ac.setting.SettingItem header = new com.uc.browser.ac.setting.SettingItem(17,empty);
+                        registry.advancedItems.add(header);
+                        title = ResourceStrings.getString(1536);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "TaskWifiOnly", "TaskWifiOnly", title,empty, null);
                         registry.advancedItems.add(settingItem10);
-                        string16 = ResourceStrings.getString(848);
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadAutoRetryAfterError", "DownloadAutoRetryAfterError", string16,empty, null);
+                        title = ResourceStrings.getString(848);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "DownloadAutoRetryAfterError", "DownloadAutoRetryAfterError", title,empty, null);
                         registry.advancedItems.add(settingItem10);
-                        string16 = ResourceStrings.getString(850);
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "DownloadWifiAutoDownload", "DownloadWifiAutoDownload", string16,empty, null);
+                        title = ResourceStrings.getString(850);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "DownloadWifiAutoDownload", "DownloadWifiAutoDownload", title,empty, null);
                         registry.advancedItems.add(settingItem10);
-                        string16 = ResourceStrings.getString(2090);
+                        title = ResourceStrings.getString(2090);
                         String string17 = ResourceStrings.getString(2091);
-                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "DownloadSmartLimitDownload", "DownloadSmartLimitDownload", string16, string17, null);
+                        settingItem10 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "DownloadSmartLimitDownload", "DownloadSmartLimitDownload", title, string17, null);
                         registry.advancedItems.add(settingItem10);
                     }
                     items = SettingItemRegistry.filterVisible(registry.advancedItems);
@@ -399,17 +399,17 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         // Both trailing flags of the three items below follow
                         // isInternationalVersion.
                         boolean isInternationalVersion2 = SettingModel.isInternationalVersion();
-                        String string18 = ResourceStrings.getString(2154);
-                        String string19 = ResourceStrings.getString(2155);
-                        com.uc.browser.ac.setting.SettingItem settingItem12 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "AutoFontSize", "AutoFontSize", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        String title = ResourceStrings.getString(2154);
+                        String summary = ResourceStrings.getString(2155);
+                        com.uc.browser.ac.setting.SettingItem settingItem12 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "AutoFontSize", "AutoFontSize", title, summary, null, isInternationalVersion2, isInternationalVersion2);
                         registry.securityItems.add(settingItem12);
-                        string18 = ResourceStrings.getString(765);
-                        string19 = ResourceStrings.getString(766);
-                        settingItem12 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "PageEnableIntelligentLayout", "PageEnableIntelligentLayout", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        title = ResourceStrings.getString(765);
+                        summary = ResourceStrings.getString(766);
+                        settingItem12 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "PageEnableIntelligentLayout", "PageEnableIntelligentLayout", title, summary, null, isInternationalVersion2, isInternationalVersion2);
                         registry.securityItems.add(settingItem12);
-                        string18 = ResourceStrings.getString(877);
-                        string19 = ResourceStrings.getString(878);
-                        settingItem12 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "PageForceUserScalable", "PageForceUserScalable", string18, string19, null, isInternationalVersion2, isInternationalVersion2);
+                        title = ResourceStrings.getString(877);
+                        summary = ResourceStrings.getString(878);
+                        settingItem12 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 1, "PageForceUserScalable", "PageForceUserScalable", title, summary, null, isInternationalVersion2, isInternationalVersion2);
                         registry.securityItems.add(settingItem12);
                     }
                     items = SettingItemRegistry.filterVisible(registry.securityItems);
@@ -439,34 +439,34 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
                         }
                         registry.shortcutItems.clear();
                         ResourceManager.getInstance().getTheme();
-                        String string20 = ResourceStrings.getString(786);
+                        String title = ResourceStrings.getString(786);
                         String[] strArr8 = new String[]{ResourceStrings.getString(2032), ResourceStrings.getString(788), ResourceStrings.getString(2033)};
-                        com.uc.browser.ac.setting.SettingItem settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "KEY_CLOUDACCELERATE", "KEY_CLOUDACCELERATE", string20,empty, strArr8);
+                        com.uc.browser.ac.setting.SettingItem settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 2, "KEY_CLOUDACCELERATE", "KEY_CLOUDACCELERATE", title,empty, strArr8);
                         registry.shortcutItems.add(settingItem14);
-                        string20 = ResourceStrings.getString(769);
+                        title = ResourceStrings.getString(769);
                         String[] strArr6 = new String[]{ResourceStrings.getString(770), ResourceStrings.getString(771), ResourceStrings.getString(772), ResourceStrings.getString(773)};
-                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ImageQuality", "ImageQuality", string20,empty, strArr6);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "ImageQuality", "ImageQuality", title,empty, strArr6);
                         registry.shortcutItems.add(settingItem14);
-                        string20 = ResourceStrings.getString(777);
+                        title = ResourceStrings.getString(777);
                         // The empty entry takes index 0, so the two named options are stored as 1
                         // and 2.
                         String[] strArr5 = new String[]{empty, ResourceStrings.getString(778), ResourceStrings.getString(779)};
-                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "LayoutStyle", "LayoutStyle", string20,empty, strArr5);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "LayoutStyle", "LayoutStyle", title,empty, strArr5);
                         registry.shortcutItems.add(settingItem14);
-                        com.uc.browser.ac.setting.SettingItem settingItem15 = new com.uc.browser.ac.setting.SettingItem(17,empty);
-                        registry.shortcutItems.add(settingItem15);
-                        string20 = ResourceStrings.getString(2042);
-                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "PagePreferSimple", "PagePreferSimple", string20,empty, null);
+                        com.uc.browser.ac.setting.SettingItem header = new com.uc.browser.ac.setting.SettingItem(17,empty);
+                        registry.shortcutItems.add(header);
+                        title = ResourceStrings.getString(2042);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(16, (byte) 1, "PagePreferSimple", "PagePreferSimple", title,empty, null);
                         registry.shortcutItems.add(settingItem14);
-                        string20 = ResourceStrings.getString(781);
+                        title = ResourceStrings.getString(781);
                         String string21 = ResourceStrings.getString(782);
                         // As in the general list, the empty entry holds index 2 and the last option
                         // is stored as 3.
                         String[] strArr3 = new String[]{ResourceStrings.getString(783), ResourceStrings.getString(784),empty, ResourceStrings.getString(785)};
-                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "PrereadOptions", "PrereadOptions", string20, string21, strArr3);
+                        settingItem14 = new com.uc.browser.ac.setting.SettingItem(17, (byte) 2, "PrereadOptions", "PrereadOptions", title, string21, strArr3);
                         registry.shortcutItems.add(settingItem14);
-                        string20 = ResourceStrings.getString(865);
-                        com.uc.browser.ac.setting.SettingItem settingItem16 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", string20,empty, null);
+                        title = ResourceStrings.getString(865);
+                        com.uc.browser.ac.setting.SettingItem settingItem16 = new com.uc.browser.ac.setting.SettingItem(1, (byte) 1, "EnablePreloadReadMode", "EnablePreloadReadMode", title,empty, null);
                         registry.shortcutItems.add(settingItem16);
                     }
                     items = SettingItemRegistry.filterVisible(registry.shortcutItems);
