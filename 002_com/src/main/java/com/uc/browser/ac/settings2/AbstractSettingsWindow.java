@@ -576,13 +576,13 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
             }
             itemView.setSelected(true);
             selectedItem = itemView;
-            int[] iArr = new int[2];
-            selectedItem.getLocationInWindow(iArr);
-            iArr[0] = iArr[0] + selectedItem.getWidth();
-            ComboMenu instance = ComboMenu.getInstance(mContext);
-            instance.setItems(itemView.options, itemView.getIntValue(), this);
-            instance.setAnchor(iArr[0], iArr[1]);
-            instance.show();
+            int[] location = new int[2];
+            selectedItem.getLocationInWindow(location);
+            location[0] = location[0] + selectedItem.getWidth();
+            ComboMenu menu = ComboMenu.getInstance(mContext);
+            menu.setItems(itemView.options, itemView.getIntValue(), this);
+            menu.setAnchor(location[0], location[1]);
+            menu.show();
         }
     }
 
@@ -623,9 +623,9 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
     @Override
     public final void onValueChanged(String key, int value, int touchY) {
         // The event carries key as label and value as mode; flag is filled in below.
-        SettingItem obtain = new SettingItem(this);
-        obtain.label = key;
-        obtain.mode = value;
+        SettingItem event = new SettingItem(this);
+        event.label = key;
+        event.mode = value;
         SettingListView settingListView = contentView;
         int top = 0;
         int size = settingListView.sections.size();
@@ -656,8 +656,8 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
         // inside a section at 100 gives 500. With scroll 200 and content top 50, top2 is 350. With
         // an item height of 96 and a touch at y 300, the flag is 350 + 96 - 300 = 146. The float
         // sum is truncated toward zero before touchY is subtracted.
-        obtain.flag = ((int) (ResourceStrings.getDimension(R.dimen.setting_item_height) + ((float) top2))) - touchY;
-        listener.performAction(22, obtain);
+        event.flag = ((int) (ResourceStrings.getDimension(R.dimen.setting_item_height) + ((float) top2))) - touchY;
+        listener.performAction(22, event);
     }
 
     @Override
