@@ -395,13 +395,13 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
 	}
 
     @Override
-    public final void onContextMenuItemClick(final ContextMenuItem menuItem, Object obj) {
+    public final void onContextMenuItemClick(final ContextMenuItem menuItem, Object data) {
 
     	switch (menuItem.getItemId()) {
         case BOOKMARK_ITEM_ACCESSS_ID:
-        	if(obj instanceof String){
-        		String str = String.valueOf(obj);
-        		if("pad".equals(str) || "pc".equals(str))
+        	if(data instanceof String){
+        		String dataText = String.valueOf(data);
+        		if("pad".equals(dataText) || "pc".equals(dataText))
         				StatsModel.addCustomStats("cloud_bookmark_click");
         	}
         	
