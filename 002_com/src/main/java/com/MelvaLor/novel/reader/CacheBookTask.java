@@ -25,26 +25,26 @@ final class CacheBookTask implements Runnable {
         NovelRecord record = this.owner.dataStore.getNovelInfo(this.novelName, this.novelAuthor);
         // Without a stored record nothing runs, not even the catalog request.
         if (record != null) {
-            String str1 = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
+            String encodedKey = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
             // Local chapters are seeded only when none are stored under the encoded key. They are
             // appended only if saving the catalog succeeds.
-            if (!this.owner.dataStore.hasChapters(str1)) {
+            if (!this.owner.dataStore.hasChapters(encodedKey)) {
                 NovelService service = this.owner;
                 BookCatalog catalog = NovelService.loadOldV2Catalog(this.novelName, this.novelAuthor);
                 if ((catalog != null) && (catalog.getChapterCount() > 0) && (this.owner.dataStore.saveChapter(catalog)))
-                    this.owner.dataStore.appendChapters(str1, catalog.chapters);
+                    this.owner.dataStore.appendChapters(encodedKey, catalog.chapters);
             }
             CatalogLoader loader = this.owner.dispatcher;
-            String str3 = this.novelName;
-            String str4 = this.novelAuthor;
-            String str5 = record.coverUrl;
-            String str6 = record.bookUrl;
-            String str7 = record.summary;
-            long l = record.lastUpdate;
+            String name = this.novelName;
+            String author = this.novelAuthor;
+            String coverUrl = record.coverUrl;
+            String bookUrl = record.bookUrl;
+            String summary = record.summary;
+            long lastUpdate = record.lastUpdate;
             // The request is built from the stored record's cover, book URL, summary and update
             // time.
-            CatalogRequest request = new CatalogRequest(str3, str4, 5, 1);
-            request.cacheKey = CatalogLoader.buildRequestJson(str3, str4, 1, str7, str5, str6, l);
+            CatalogRequest request = new CatalogRequest(name, author, 5, 1);
+            request.cacheKey = CatalogLoader.buildRequestJson(name, author, 1, summary, coverUrl, bookUrl, lastUpdate);
             loader.enqueueTask(request, 5);
         }
     }

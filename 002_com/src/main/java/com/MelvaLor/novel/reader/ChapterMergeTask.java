@@ -28,16 +28,16 @@ public final class ChapterMergeTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean bool = false;
-        String str = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
+        boolean saved = false;
+        String encodedKey = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
         CatalogManager catalogManager = this.owner.dataStore;
         List incoming = this.items;
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if ((incoming != null) && (incoming.size() != 0)) {
             CatalogStore readStore = catalogManager.store;
             // Only stored chapters get saved. Incoming items just contribute merged info, so an
             // item with no key match is never added.
-            List storedChapters = CatalogStore.getChapters(str, null);
+            List storedChapters = CatalogStore.getChapters(encodedKey, null);
             if (storedChapters != null) {
                 Iterator storedIterator = storedChapters.iterator();
                 while (storedIterator.hasNext()) {
@@ -58,12 +58,12 @@ public final class ChapterMergeTask implements Runnable {
                     }
                 }
                 CatalogStore writeStore = catalogManager.store;
-                bool = CatalogStore.replaceChapters(str, storedChapters);
-                long l2 = System.currentTimeMillis();
+                saved = CatalogStore.replaceChapters(encodedKey, storedChapters);
+                long endTime = System.currentTimeMillis();
             }
         }
         // 0 表示合并成功，3 表示没有可合并的内容或保存失败
-        NovelService.postCatalogState(this.owner, bool ? 0 : 3, this.novelName, this.novelAuthor);
+        NovelService.postCatalogState(this.owner, saved ? 0 : 3, this.novelName, this.novelAuthor);
         // The saved notice goes out with status 0 even when the merge result above was 3.
         NovelService.postCatalogUpdate(this.owner, 0, this.novelName, this.novelAuthor);
     }

@@ -24,13 +24,13 @@ public final class SaveChaptersTask implements Runnable {
 
     @Override
     public final void run() {
-        String str = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
+        String encodedKey = NovelUtils.encodeKey(this.novelName, this.novelAuthor);
         CatalogManager catalogManager = this.owner.dataStore;
         List newChapters = this.chapters;
         // A null or empty list skips the store write, but listeners below still get status 0.
         if ((newChapters != null) && (newChapters.size() != 0)) {
             CatalogStore store = catalogManager.store;
-            CatalogStore.updateChapters(str, newChapters);
+            CatalogStore.updateChapters(encodedKey, newChapters);
         }
         NovelService.postCatalogUpdate(this.owner, 0, this.novelName, this.novelAuthor);
     }
