@@ -548,19 +548,19 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
      * skipped. If two views share a key, only the first in itemViews is returned.
      */
     protected final SettingItemView findItemByKey(String key) {
-        SettingItemView settingItemView = null;
+        SettingItemView found = null;
         Iterator it = contentView.settingData.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            SettingItemView settingItemView2 = (SettingItemView) it.next();
-            if (settingItemView2.key != null && settingItemView2.key.equals(key)) {
-                settingItemView = settingItemView2;
+            SettingItemView candidate = (SettingItemView) it.next();
+            if (candidate.key != null && candidate.key.equals(key)) {
+                found = candidate;
                 break;
             }
         }
-        return settingItemView;
+        return found;
     }
 
     /**
@@ -590,19 +590,19 @@ public abstract class AbstractSettingsWindow extends DefaultWindow implements Se
      * Returns the first item view whose key equals name, or null when none does.
      */
     public final SettingItemView findItemByName(String name) {
-        SettingItemView settingItemView = null;
+        SettingItemView found = null;
         Iterator it = contentView.settingData.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            SettingItemView settingItemView2 = (SettingItemView) it.next();
-            if (settingItemView2.key != null && settingItemView2.key.equals(name)) {
-                settingItemView = settingItemView2;
+            SettingItemView candidate = (SettingItemView) it.next();
+            if (candidate.key != null && candidate.key.equals(name)) {
+                found = candidate;
                 break;
             }
         }
-        return settingItemView;
+        return found;
     }
 
     @Override
