@@ -15,10 +15,10 @@ public final class AddChapterTask implements Runnable {
     final String novelAuthor;
     final String novelName;
 
-    public AddChapterTask(NovelService novelService, String str, String str2, ChapterItem chapterItem) {
+    public AddChapterTask(NovelService novelService, String novelName, String novelAuthor, ChapterItem chapterItem) {
         this.service = novelService;
-        this.novelName = str;
-        this.novelAuthor = str2;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.chapter = chapterItem;
     }
 

@@ -12,11 +12,11 @@ final class CatalogNotifyTask implements Runnable {
     final String novelAuthor;
     final String novelName;
 
-    CatalogNotifyTask(NovelService novelService, int i, String str, String str2, List list) {
+    CatalogNotifyTask(NovelService novelService, int i, String novelName, String novelAuthor, List list) {
         this.service = novelService;
         this.errorCode = i;
-        this.novelName = str;
-        this.novelAuthor = str2;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.chapters = list;
     }
 

@@ -16,10 +16,10 @@ final class FetchCatalogTask implements Runnable {
     final String novelAuthor;
     final int type;
 
-    FetchCatalogTask(NovelService novelService, String str, String str2, int i) {
+    FetchCatalogTask(NovelService novelService, String novelName, String novelAuthor, int i) {
         this.service = novelService;
-        this.novelName = str;
-        this.novelAuthor = str2;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.type = i;
     }
 

@@ -15,10 +15,10 @@ final class SaveChapterTask implements Runnable {
     final String novelAuthor;
     final String novelName;
 
-    SaveChapterTask(NovelService novelService, String str, String str2, ChapterItem chapterItem) {
+    SaveChapterTask(NovelService novelService, String novelName, String novelAuthor, ChapterItem chapterItem) {
         this.service = novelService;
-        this.novelName = str;
-        this.novelAuthor = str2;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
         this.chapter = chapterItem;
     }
 

@@ -9,11 +9,11 @@ final class StatusNotifyTask implements Runnable {
     final String novelAuthor;
     final String novelName;
 
-    StatusNotifyTask(NovelService novelService, int i, String str, String str2) {
+    StatusNotifyTask(NovelService novelService, int i, String novelName, String novelAuthor) {
         this.service = novelService;
         this.errorCode = i;
-        this.novelName = str;
-        this.novelAuthor = str2;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
     }
 
     @Override

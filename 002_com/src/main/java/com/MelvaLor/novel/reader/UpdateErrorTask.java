@@ -9,11 +9,11 @@ final class UpdateErrorTask implements Runnable {
     final String novelName;
     final String novelAuthor;
 
-    UpdateErrorTask(NovelService novelService, int i, String str, String str2) {
+    UpdateErrorTask(NovelService novelService, int i, String novelName, String novelAuthor) {
         this.service = novelService;
         this.errorCode = i;
-        this.novelName = str;
-        this.novelAuthor = str2;
+        this.novelName = novelName;
+        this.novelAuthor = novelAuthor;
     }
 
     @Override

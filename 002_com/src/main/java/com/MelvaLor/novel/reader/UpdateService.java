@@ -42,12 +42,12 @@ public final class UpdateService extends BaseNovelService implements ErrorListen
     /**
      * Returns true even when there is no book store and nothing is requested.
      */
-    public final boolean updateNovel(String str, String str2) {
+    public final boolean updateNovel(String novelName, String novelAuthor) {
         NovelService bookStore = this.novelManager.getBookStore();
         if (bookStore != null) {
             // Registered before the request, so the finish callback reaches this service.
             bookStore.updateListener = this;
-            bookStore.requestUpdate(str, str2);
+            bookStore.requestUpdate(novelName, novelAuthor);
         }
         return true;
     }
