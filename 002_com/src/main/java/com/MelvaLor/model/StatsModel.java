@@ -150,8 +150,8 @@ public class StatsModel {
         return gShellSelfStats.get(key);
     }
 
-    public static void addStats(String url, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5) {
-        addRecord("page", url, flag1, flag2, flag3, flag4, flag5);
+    public static void addStats(String url, boolean isReload, boolean fromKey, boolean skipReferer, boolean fromNotifyIcon, boolean smartReaderEnabled) {
+        addRecord("page", url, isReload, fromKey, skipReferer, fromNotifyIcon, smartReaderEnabled);
     }
 
     public static void addErrorPage(int errorCode, String description, String failingUrl) {
