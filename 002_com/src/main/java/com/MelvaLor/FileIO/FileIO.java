@@ -70,11 +70,11 @@ public class FileIO {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
+            Intent fallbackIntent = new Intent("android.intent.action.VIEW");
             mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-            intent2.setDataAndType(uri, mimeType);
+            fallbackIntent.setDataAndType(uri, mimeType);
             try {
-                context.startActivity(intent2);
+                context.startActivity(fallbackIntent);
             } catch (ActivityNotFoundException e1) {
                 return false;
             } catch (Exception e2) {

@@ -18,9 +18,9 @@ public class BackgroundProcessBroadcastReveiver extends BroadcastReceiver {
                     || "android.intent.action.ACTION_POWER_DISCONNECTED".equals(intent.getAction()))
                     && context != null && !BackgroundStartPolicy.shouldSkipStart(context)) {
                 try {
-                    Intent intent2 = new Intent(context, RemoteBackgroundProcess.class);
-                    intent2.setPackage(context.getPackageName());
-                    context.startService(intent2);
+                    Intent serviceIntent = new Intent(context, RemoteBackgroundProcess.class);
+                    serviceIntent.setPackage(context.getPackageName());
+                    context.startService(serviceIntent);
                 } catch (Throwable e) {
                 }
             }
