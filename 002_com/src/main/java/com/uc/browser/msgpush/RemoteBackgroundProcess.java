@@ -151,7 +151,7 @@ public class RemoteBackgroundProcess extends Service implements TaskCallback {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         int result = 1;
         if (intent != null && intent.getExtras() != null) {
             // Type 1 carries switch values, type 2 the action taken on a push message
@@ -212,7 +212,7 @@ public class RemoteBackgroundProcess extends Service implements TaskCallback {
         new StringBuilder("backgroundProcessSwitch is: ").append(backgroundSwitch).append(" ,settingSwitch is: ").append(settingSwitch);
         if (!"0".equals(backgroundSwitch) && !"0".equals(settingSwitch)) {
             startTask(0);
-            super.onStartCommand(intent, i, i2);
+            super.onStartCommand(intent, flags, startId);
             stopSelf();
         } else {
             stopAllTasks();
