@@ -20,7 +20,7 @@ final class SearchTextWatcher implements TextWatcher {
         this.theme = theme;
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // When the flag is off, text changes are ignored entirely, so code can set the field's
         // text without starting a suggestion request.
         if (this.searchView.textWatchEnabled) {
@@ -42,7 +42,7 @@ final class SearchTextWatcher implements TextWatcher {
         }
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     public final void afterTextChanged(Editable editable) {

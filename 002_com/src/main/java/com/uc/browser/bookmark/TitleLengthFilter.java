@@ -16,10 +16,10 @@ final class TitleLengthFilter extends InputFilter.LengthFilter {
     }
 
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public final CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
         // The superclass returns null when the input fits whole, so no toast then. Example: with
         // 195 characters present, pasting 10 keeps 5 and shows the toast.
-        CharSequence filter = super.filter(charSequence, i, i2, spanned, i3, i4);
+        CharSequence filter = super.filter(charSequence, start, end, spanned, dstart, dend);
         if (!(charSequence == null || filter == null || charSequence.length() == filter.length())) {
             ResourceManager.getInstance().getCurrent();
             String text = ResourceStrings.getString(406);
