@@ -10,14 +10,14 @@ final class DownloadListenerAdapter implements IDownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String url, String str2, String str3, String str4, String str5, long j, boolean z, boolean z2, String str6) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, String referer, long contentLength, boolean isMainFrame, boolean fromUser, String cookie) {
         if (this.owner.host != null) {
             this.owner.host.openInBrowser(url);
         }
     }
 
     @Override
-    public final void onDownloadStartEx(String url, String str2, String str3, String str4, String str5, long j, boolean z, String str6, int i, Object obj) {
+    public final void onDownloadStartEx(String url, String userAgent, String contentDisposition, String mimetype, String referer, long contentLength, boolean isMainFrame, String cookie, int type, Object extra) {
         if (this.owner.host != null) {
             this.owner.host.openInBrowser(url);
         }
