@@ -8,6 +8,6 @@ import com.MelvaLor.webkit.JavascriptInterface;
 interface JsInterfaceBaseInterface {
 	@JavascriptInterface
 	@Deprecated
-	String invoke(String str, String str2, String str3, String str4,
-			String str5);
+	String invoke(String packageName, String extensionName, String method, String argJson,
+			String token);
 }
