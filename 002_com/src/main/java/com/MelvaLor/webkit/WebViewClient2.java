@@ -128,14 +128,14 @@ public class WebViewClient2 {
 	/**
 	 * Default returns an empty string. arrayOfString must be non-null because its length is read.
 	 */
-	public String handleJsCommand(String str, String str2,
+	public String handleJsCommand(String functionName, String url,
 			String[] arrayOfString) {
 		StringBuilder log = new StringBuilder();
 		log.append("shellJsCommand ");
 		log.append("function=");
-		log.append(str);
+		log.append(functionName);
 		log.append(" url=");
-		log.append(str2);
+		log.append(url);
 		log.append(" arg=");
 		log.append(arrayOfString.length);
 		return "";
