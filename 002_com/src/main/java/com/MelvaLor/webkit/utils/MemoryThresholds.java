@@ -202,11 +202,11 @@ public final class MemoryThresholds
         String s = getDataDir(context);
         totalKb = j;
         File file = new File(s + "/UCMobile/MaxMemUsage.ser");
-        String s1 = s + "/ucflags/827A75BB386A287702F870230721CABF";
+        String maxUsagePath = s + "/ucflags/827A75BB386A287702F870230721CABF";
         // An existing file at this path is used for maxUsage in place of the ucflags file.
         if(file.exists())
-            s1 = file.getPath();
-        maxUsage = new PersistedIntHistory(s1, 5);
+            maxUsagePath = file.getPath();
+        maxUsage = new PersistedIntHistory(maxUsagePath, 5);
         freeUsage = new PersistedIntHistory(s + "/ucflags/819794B24B6DB86FDD41A9777934F310", 5);
         // The limit histories exist only while the matching usage history is empty, so both may be
         // null and every user checks for that.
