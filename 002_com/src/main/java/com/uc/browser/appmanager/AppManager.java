@@ -45,18 +45,18 @@ public final class AppManager
         return appmanager.refreshTask;
     }
 
-    public AppManager(Context context1, DownloadConfig downloadconfig)
+    public AppManager(Context context, DownloadConfig downloadconfig)
     {
-        context = null;
+        this.context = null;
         downloadService = null;
         downloadController = null;
         refreshing = false;
         enabled = true;
         items = null;
-        context = context1;
+        this.context = context;
         downloadService = downloadconfig;
         // Downloads go through a manager with category 1 that reports back to this observer.
-        downloadController = new DownloadTaskManager(context1, this);
+        downloadController = new DownloadTaskManager(context, this);
         downloadController.setCategory(1);
     }
 

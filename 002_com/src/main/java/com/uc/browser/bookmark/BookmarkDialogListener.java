@@ -13,12 +13,12 @@ final class BookmarkDialogListener implements ClickInterceptor {
 	final BundledTask task;
 	final String title;
 
-	BookmarkDialogListener(BookmarkWindow bookmarkwindow, String s,
-			BundledTask bundledtask, String s1) {
+	BookmarkDialogListener(BookmarkWindow bookmarkwindow, String url,
+			BundledTask bundledtask, String title) {
 		window = bookmarkwindow;
-		url = s;
+		this.url = url;
 		task = bundledtask;
-		title = s1;
+		this.title = title;
 	}
 
 	@Override

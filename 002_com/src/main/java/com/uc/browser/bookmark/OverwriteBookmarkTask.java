@@ -15,13 +15,13 @@ final class OverwriteBookmarkTask extends BundledTask {
 	final int bookmarkId;
 	final BookmarkWindow window;
 
-	OverwriteBookmarkTask(BookmarkWindow bookmarkwindow, int i, String s,
-			String s1) {
+	OverwriteBookmarkTask(BookmarkWindow bookmarkwindow, int bookmarkId, String title,
+			String url) {
 		super();
 		window = bookmarkwindow;
-		bookmarkId = i;
-		title = s;
-		url = s1;
+		this.bookmarkId = bookmarkId;
+		this.title = title;
+		this.url = url;
 	}
 
 	@Override
