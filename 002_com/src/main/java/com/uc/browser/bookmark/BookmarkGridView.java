@@ -39,7 +39,7 @@ public final class BookmarkGridView extends GridContainer implements ItemClickLi
 	}
 
 	@Override
-	public final void onItemClick(BaseView view, int i, BaseView view1) {
+	public final void onItemClick(BaseView view, int i, BaseView list) {
 
 		if (selectionListener != null && (view instanceof BookmarkIconItem)) {
 
@@ -47,7 +47,7 @@ public final class BookmarkGridView extends GridContainer implements ItemClickLi
 			int j = bookmarkiconitem.iconMode;
 			int k = bookmarkiconitem.index;
 			String s = bookmarkiconitem.title;
-			String s1 = bookmarkiconitem.iconName;
+			String iconName = bookmarkiconitem.iconName;
 			// Only iconMode, index and title reach the listener.
 			selectionListener.onItemSelected(j, k, s);
 		}
