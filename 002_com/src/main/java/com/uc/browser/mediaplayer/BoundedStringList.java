@@ -17,8 +17,8 @@ public final class BoundedStringList {
 		int l;
 		if (!StringUtils.isEmpty(s)) {
 			for (int i = 0; i < items.size(); i++) {
-				String s1 = (String) items.get(i);
-				if (!StringUtils.isEmpty(s1) && s1.equals(s)) {
+				String item = (String) items.get(i);
+				if (!StringUtils.isEmpty(item) && item.equals(s)) {
 					l = i;
 					return l;
 				}

@@ -118,9 +118,9 @@ final class DramaItemOverlay extends TextView {
                     int baseline = (int) (height - (fontMetrics.ascent() + descent) / 2.0f);
                     this.item.position.set(width + this.item.flagRect.left, baseline + this.item.flagRect.top);
                     String text = this.item.newFlagText;
-                    float f = (float) this.item.position.x;
-                    float f2 = (float) this.item.position.y;
-                    canvas.drawText(text, f, f2, DramaItemView.flagPaint);
+                    float x = (float) this.item.position.x;
+                    float y = (float) this.item.position.y;
+                    canvas.drawText(text, x, y, DramaItemView.flagPaint);
                 }
             }
             super.onDraw(canvas);

@@ -151,15 +151,15 @@ public final class DramaListPanel extends LinearLayout {
      * Example: position 57 with a page size of 50 is on page 1. A negative position or a page size
      * of 0 gives -1.
      */
-    private int pageOf(int i) {
-        int i2 = -1;
-        if (i >= 0) {
+    private int pageOf(int position) {
+        int page = -1;
+        if (position >= 0) {
             int pageSize = getPageSize();
             if (pageSize > 0) {
-                i2 = i / pageSize;
+                page = position / pageSize;
             }
         }
-        return i2;
+        return page;
     }
 
     /**
