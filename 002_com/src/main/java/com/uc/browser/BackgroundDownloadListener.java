@@ -38,9 +38,9 @@ final class BackgroundDownloadListener
             else if (DialogBuilder2.negativeButtonId == which)
             {
                 SystemHelper.setAppExitFlag();
-                Message msg1 = new Message();
-                msg1.what = 1185;
-                BrowserApp.mDispatcher.sendMessage(msg1);
+                Message msg = new Message();
+                msg.what = 1185;
+                BrowserApp.mDispatcher.sendMessage(msg);
                 controller.exitApp();
             }
             else

@@ -19,9 +19,9 @@ public final class ShareLauncher
         this.context = context;
         this.resolver = new com.uc.browser.intent.IntentResolver(context);
         this.sendIntent = new Intent("android.intent.action.SEND");
-        String str = ShareIntentBuilder.getMimeType(intent);
-        String str2 = str == null ? "*/*" : str;
-        this.sendIntent.setType(str2);
+        String mimeType = ShareIntentBuilder.getMimeType(intent);
+        String type = mimeType == null ? "*/*" : mimeType;
+        this.sendIntent.setType(type);
         this.originalIntent = intent;
     }
 

@@ -89,9 +89,9 @@ final class FileChooseListener implements ClickInterceptor
 				}
 				return true;
 			} else if (owner.playButtonId == i) {
-				String s1 = owner.getPlayUrl(info.url);
+				String playUrl = owner.getPlayUrl(info.url);
 				DownloadConfig config = owner.downloadConfig;
-				DownloadConfig.openUrl(s1);
+				DownloadConfig.openUrl(playUrl);
 				try
 				{
 					dialog.dismiss();

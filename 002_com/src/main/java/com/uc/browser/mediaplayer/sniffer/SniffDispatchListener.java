@@ -49,8 +49,8 @@ final class SniffDispatchListener implements VideoInfoCallback {
 			item.tags = PlayerUtils.parseQualities(qualities);
 			item.quality = videoInfo2.qualityLevel;
 		}
-		Message message2 = MyVideoCacheManager.obtainPlayMessage(null, item);
-		SniffVideoHandler.mDispatcher.sendMessageDelayed(message2, 0L);
+		Message playMessage = MyVideoCacheManager.obtainPlayMessage(null, item);
+		SniffVideoHandler.mDispatcher.sendMessageDelayed(playMessage, 0L);
 	}
 
 	/**
