@@ -12,42 +12,42 @@ public final class UcKeyJsInterface extends JsBridgeBase implements
 		JsInterfaceGetUCKeyInterface {
 
 	@JavascriptInterface
-	public final String invoke(String s, String s1, String s2, String s3,
-			String s4) {
+	public final String invoke(String packageName, String extensionName, String method, String argJson,
+			String token) {
 
-		return s2;
+		return method;
 	}
 
 	@JavascriptInterface
-	public final String getUCKey(String s) {
+	public final String getUCKey(String value) {
 
 		ServerTimeCache servertimecache = ServerTimeCache.getInstance();
 		if (System.currentTimeMillis() - servertimecache.syncTime > 600000L) {
 
 			servertimecache.refreshServerTime();
 		}
-		String s1 = UcParamManager.getParamString("youku_client_id");
-		String s2 = UcParamManager.getParamString("youku_secret");
-		String s3 = null;
-		if (!StringUtils.isEmpty(s1) && !StringUtils.isEmpty(s2)) {
+		String clientId = UcParamManager.getParamString("youku_client_id");
+		String secret = UcParamManager.getParamString("youku_secret");
+		String key = null;
+		if (!StringUtils.isEmpty(clientId) && !StringUtils.isEmpty(secret)) {
 
 			// server time, advanced by the time elapsed since the last sync
-			long l = servertimecache.serverTime;
+			long serverTime = servertimecache.serverTime;
 			if (servertimecache.syncTime > 0L)
-				l += (System.currentTimeMillis() - servertimecache.syncTime)
+				serverTime += (System.currentTimeMillis() - servertimecache.syncTime)
 						/ 1000L;
-			s3 = (new StringBuilder())
-					.append(s1)
+			key = (new StringBuilder())
+					.append(clientId)
 					.append("_")
-					.append(l)
+					.append(serverTime)
 					.append("_")
 					.append(Base64Codec.encode((new StringBuilder())
-							.append(s)
-							.append(l)
-							.append(s2)
+							.append(value)
+							.append(serverTime)
+							.append(secret)
 							.toString().getBytes()).toLowerCase()).toString();
-			s3 = Base64.encodeToString(s3.getBytes(), 0);
+			key = Base64.encodeToString(key.getBytes(), 0);
 		}
-		return s3;
+		return key;
 	}
 }
