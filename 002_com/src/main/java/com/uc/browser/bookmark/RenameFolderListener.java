@@ -27,18 +27,18 @@ final class RenameFolderListener implements ClickInterceptor {
 	@Override
 	public final boolean onButtonClick(DialogBuilder2 dialogbuilder2, int i) {
 		boolean dismiss = false;
-		boolean flag1;
+		boolean handled;
 
 		// 如果按下“确认”按钮
 		if (DialogBuilder2.positiveButtonId == i) {
 
 			// 得到输入的名称，并去掉“|”
-			String s1 = ((EditText) dialogbuilder2
+			String newName = ((EditText) dialogbuilder2
 					.findViewById(BookmarkWindow.positiveButtonId)).getText()
 					.toString().replace("|", "");
 
 			// 如果文件夹名称为空
-			if (null == s1 || s1.length() == 0) {
+			if (null == newName || newName.length() == 0) {
 				ToastManager toastManager = ToastManager.getInstance();
 				ResourceManager.getInstance().ensureLoaded();
 				toastManager.showToast((byte) 0,
@@ -46,14 +46,14 @@ final class RenameFolderListener implements ClickInterceptor {
 								0);
 			} else {
 				// 如果名称未更改，则不修改
-				if (!s1.equals(oldName)) {
+				if (!newName.equals(oldName)) {
 					if (BookmarkModel.checkHasSameDirectory(
-							window.currentDirKey, s1)) {
+							window.currentDirKey, newName)) {
 						ResourceManager.getInstance().ensureLoaded();
 						BookmarkWindow.showNoteDialog(ResourceStrings.getString(343));
 					} else {
 						// 修改文件夹的名称
-						BookmarkModel.editDir(dirId, s1);
+						BookmarkModel.editDir(dirId, newName);
 					}
 				}
 				dismiss = true;
@@ -62,11 +62,11 @@ final class RenameFolderListener implements ClickInterceptor {
 				window.refreshNodes();
 				dialogbuilder2.dismiss();
 			}
-			flag1 = true;
+			handled = true;
 		} else {
 			// 如果不是按的“确认”，则什么都不做
-			flag1 = false;
+			handled = false;
 		}
-		return flag1;
+		return handled;
 	}
 }
