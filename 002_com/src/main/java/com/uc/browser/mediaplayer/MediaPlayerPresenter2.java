@@ -204,17 +204,17 @@ implements OnSeekListener {
 
 	/** The parent's episode switch (an episode picked from the list) opens it here. */
 	@Override
-	protected final void onPlaylistLoaded(EpisodeList episodelist, int i,
-			String s, int j, String s1, VideoQuality videoquality) {
-		openEpisodeAt(episodelist, i, s, j, s1, videoquality);
+	protected final void onPlaylistLoaded(EpisodeList episodelist, int videoId,
+			String pageUrl, int episodeNumber, String coverUrl, VideoQuality videoquality) {
+		openEpisodeAt(episodelist, videoId, pageUrl, episodeNumber, coverUrl, videoquality);
 	}
 
-	protected final void openEpisodeAt(EpisodeList episodelist, int i,
-			String s, int j, String s1, VideoQuality videoquality) {
+	protected final void openEpisodeAt(EpisodeList episodelist, int videoId,
+			String pageUrl, int episodeNumber, String coverUrl, VideoQuality videoquality) {
 		if (episodelist != null) {
 			getWorkHandler().post(
-					new PlayRequestTask(this, j, s, episodelist,
-							videoquality, s1));
+					new PlayRequestTask(this, episodeNumber, pageUrl, episodelist,
+							videoquality, coverUrl));
 			getControlView().showLoadingDelayed(true, 800L);
 		}
 	}
@@ -458,19 +458,19 @@ implements OnSeekListener {
 		shareintentbuilder.pageUrl = link;
 		shareintentbuilder.sourceType = 1;
 		Rect rect = new Rect();
-		Rect rect1 = computeVideoRect();
-		boolean flag1;
-		Bitmap bitmap = MemoryUtil.createBitmap(rect1.width(), rect1.height(),
+		Rect videoRect = computeVideoRect();
+		boolean previewDrawn;
+		Bitmap bitmap = MemoryUtil.createBitmap(videoRect.width(), videoRect.height(),
 				Bitmap.Config.ARGB_8888);
 
 		if (bitmap != null) {
-			flag1 = getVideoView()
-					.drawCurrentPreview(rect1, rect, bitmap);
+			previewDrawn = getVideoView()
+					.drawCurrentPreview(videoRect, rect, bitmap);
 		} else {
-			flag1 = false;
+			previewDrawn = false;
 		}
 
-		if (flag1) {
+		if (previewDrawn) {
 			String s;
 			if ((s = SystemUtil.saveBitmap(bitmap)) != null) {
 				shareintentbuilder.filePath = s;
