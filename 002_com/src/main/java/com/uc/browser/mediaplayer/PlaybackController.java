@@ -371,18 +371,18 @@ public final class PlaybackController extends MediaPlayerPresenter  implements I
      */
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-    	boolean bool2 = false;
+    	boolean consumed = false;
 		if(!isDrama){
 			
-			 bool2=super.onTouch(v, event);
+			 consumed=super.onTouch(v, event);
 		}else{
 			
 			 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				 onAction(ControlAction.SHOW_NAVIGATOR, null);
 			 }
-		    bool2=false;
+		    consumed=false;
 		}
-		return bool2;
+		return consumed;
     }
 
     /**
