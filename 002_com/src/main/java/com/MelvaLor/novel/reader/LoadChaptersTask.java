@@ -118,7 +118,7 @@ final class LoadChaptersTask implements Runnable {
                 String catalogKey = this.key;
                 List chapters = this.result.chapters;
                 if ((chapters != null) && (chapters.size() != 0)) {
-                    long l3 = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     List known = new ArrayList();
                     Iterator chapterIter = chapters.iterator();
                     while (chapterIter.hasNext()) {
@@ -158,7 +158,7 @@ final class LoadChaptersTask implements Runnable {
                         }
                         CatalogStore writeStore = catalogManager.store;
                         CatalogStore.insertChapters(catalogKey, chapters);
-                        long l4 = System.currentTimeMillis();
+                        long endTime = System.currentTimeMillis();
                     }
                 }
             }

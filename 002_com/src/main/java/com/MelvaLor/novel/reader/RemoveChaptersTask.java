@@ -22,15 +22,15 @@ final class RemoveChaptersTask implements Runnable {
     @Override
     public final void run() {
         CatalogManager catalogManager = this.owner.dataStore;
-        String str1 = this.path;
-        String str2 = this.novelName;
-        String str3 = this.novelAuthor;
-        long l1 = System.currentTimeMillis();
+        String catalogPath = this.path;
+        String name = this.novelName;
+        String author = this.novelAuthor;
+        long startTime = System.currentTimeMillis();
         CatalogStore catalogStore = catalogManager.store;
         // The catalog goes first; an exception here leaves the record in place.
-        CatalogStore.deleteCatalog(str1);
+        CatalogStore.deleteCatalog(catalogPath);
         CatalogStore updateStore = catalogManager.store;
-        CatalogStore.deleteCatalogUpdate(str2, str3);
-        long l2 = System.currentTimeMillis();
+        CatalogStore.deleteCatalogUpdate(name, author);
+        long endTime = System.currentTimeMillis();
     }
 }
