@@ -80,7 +80,7 @@ final class SocketConnection extends HttpConnection2 {
                     if (connectRequest != null) {
                         connectRequest.usedCachedAddress = true;
                     }
-                    Socket socket1 = new Socket();
+                    Socket cachedSocket = new Socket();
                     try {
                         if (connectRequest.requestType == 0)
                             ConnectionStats.getInstance().onConnectStart();
@@ -88,16 +88,16 @@ final class SocketConnection extends HttpConnection2 {
                         long startTime = SystemClock.elapsedRealtime();
                         // The ten-second limit applies to each address attempt, so the worst case
                         // grows with the number of addresses tried.
-                        socket1.connect(new InetSocketAddress(inetaddress, targetHost.getPort()), 10000);
+                        cachedSocket.connect(new InetSocketAddress(inetaddress, targetHost.getPort()), 10000);
                         connectTime = (int) (SystemClock.elapsedRealtime() - startTime);
                         ConnectTimeRecorder.getInstance().record(connectTime);
-                        socket = socket1;
+                        socket = cachedSocket;
 
                     } catch (IOException ioexception)
                     {
                         // The unconnected socket is closed before any bookkeeping so it is
                         // released even when a statistics call below throws.
-                        socket1.close();
+                        cachedSocket.close();
                         if (logEnabled) {
                             HttpLog.logLine((new StringBuilder("openConnection ----> cachedResult exception :")).append(ioexception).toString());
                         }
@@ -113,10 +113,10 @@ final class SocketConnection extends HttpConnection2 {
                                 // below still runs.
                                 if (connectRequest.ucdnsResolved) {
                                     UcdnsClient.ensureInitialized();
-                                    String s = targetHost.getHostName();
-                                    String s1 = inetaddress.getHostAddress();
+                                    String hostName = targetHost.getHostName();
+                                    String failedIp = inetaddress.getHostAddress();
                                     try {
-                                        UcdnsClient.resolve(s, s1, UcdnsState.FAILED);
+                                        UcdnsClient.resolve(hostName, failedIp, UcdnsState.FAILED);
                                     } catch (UnknownHostException unknownhostexception) {
                                     }
                                 }
@@ -148,15 +148,15 @@ final class SocketConnection extends HttpConnection2 {
                 HttpHost target;
                 if (connectRequest.willUseUcdns())
                 {
-                    String s2;
-                    String s3;
+                    String originalHostName;
+                    String ucdnsIp;
                     if (logEnabled)
                         HttpLog.logLine("UCDNShost connect will retry with ucdns");
                     connectRequest.dnsType = 2;
                     UcdnsClient.ensureInitialized();
-                    s2 = connectRequest.originalHost.getHostName();
-                    s3 = connectRequest.ucdnsIp;
-                    String resolvedIp = UcdnsClient.resolve(s2, s3, UcdnsState.RETRY);
+                    originalHostName = connectRequest.originalHost.getHostName();
+                    ucdnsIp = connectRequest.ucdnsIp;
+                    String resolvedIp = UcdnsClient.resolve(originalHostName, ucdnsIp, UcdnsState.RETRY);
                     if (logEnabled) {
                         HttpLog.logLine((new StringBuilder("UCDNShost get ip from ucdns resIP = ")).append(resolvedIp).toString());
                     }
