@@ -45,13 +45,13 @@ final class GestureScaleHandler implements GestureListener {
     	boolean result;
     	result = false;
         float f = 0.0f;
-        float f2 = owner.focusX;
-        float f3 = owner.focusY;
+        float lastFocusX = owner.focusX;
+        float lastFocusY = owner.focusY;
         owner.focusX = gestureEvent.focusX;
         owner.focusY = gestureEvent.focusY;
         // A stored focus of (0, 0) counts as no previous focus, so that event adds zero movement.
-        if (!(f2 == 0.0f && f3 == 0.0f)) {
-            f = FloatMath.sqrt(((owner.focusX - f2) * (owner.focusX - f2)) + ((owner.focusY - f3) * (owner.focusY - f3)));
+        if (!(lastFocusX == 0.0f && lastFocusY == 0.0f)) {
+            f = FloatMath.sqrt(((owner.focusX - lastFocusX) * (owner.focusX - lastFocusX)) + ((owner.focusY - lastFocusY) * (owner.focusY - lastFocusY)));
         }
         // rolling sum over the last five focus movements
         FocusMovementQueue queue = owner.focusMovementQueue;
@@ -115,8 +115,8 @@ final class GestureScaleHandler implements GestureListener {
             	owner.isPinchZooming = true;
             	// Each event moves at most 25% in or 20% out. At 2.0, a request for 3.0 gives 2.5
             	// and a request for 1.0 gives 1.6, before clamping.
-            	float f4 = f > owner.actualScale ? Math.min(f, 1.25f * owner.actualScale) : Math.max(f, 0.8f * owner.actualScale);
-                f = owner.clampScale(f4);
+            	float limitedScale = f > owner.actualScale ? Math.min(f, 1.25f * owner.actualScale) : Math.max(f, 0.8f * owner.actualScale);
+                f = owner.clampScale(limitedScale);
                 // Changes below minScaleIncrement are dropped, which leaves the event unconsumed
                 // unless consumed was already set.
                 if (!(Math.abs(f - owner.actualScale) < ZoomManager.minScaleIncrement)) {
