@@ -214,8 +214,8 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 
     @Override
     public final void onDetailClick() {
-        Message2 message2 = new Message2(NotificationCenter.NOTIFY_SPLASH_CLOSED);
-        NotificationCenter.getInstance().dispatch(message2);
+        Message2 notification = new Message2(NotificationCenter.NOTIFY_SPLASH_CLOSED);
+        NotificationCenter.getInstance().dispatch(notification);
 		try {
 			// Decoding uses the platform default charset. Any exception skips sending both
 			// messages.
@@ -237,8 +237,8 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 
 	@Override
 	public final void onEnterClick() {
-	    Message2 message2 = new Message2(NotificationCenter.NOTIFY_SPLASH_CLOSED);
-        NotificationCenter.getInstance().dispatch(message2);
+	    Message2 notification = new Message2(NotificationCenter.NOTIFY_SPLASH_CLOSED);
+        NotificationCenter.getInstance().dispatch(notification);
 	}
 
 	@Override

@@ -64,14 +64,14 @@ public final class WebAppHandler extends BaseHandler
     }
 
     @Override
-    public final void notify(Message2 message2)
+    public final void notify(Message2 notification)
     {
         // Only URL-change notifications made while the network is connected are handled. Anything
         // else returns before any record is read or written.
-        if (message2.id != NotificationCenter.URL_CHANGED || !NetworkUtil.isNetworkConnected()) {
+        if (notification.id != NotificationCenter.URL_CHANGED || !NetworkUtil.isNetworkConnected()) {
             return;
         }
-        String url = (String)((Map)message2.data).get("curUrl");
+        String url = (String)((Map)notification.data).get("curUrl");
         HostRecordStore hostrecordstore = hostRecords;
         String host = URLUtil.getHostFromUrl(url);
         WebAppEntry webappentry;
@@ -194,9 +194,9 @@ public final class WebAppHandler extends BaseHandler
                             WebAppEntry webappentry = new WebAppEntry(fields[1], fields[2], fields[3]);
                             webappentry.promptTitle = promptTitle;
                             webappentry.promptMessage = promptMessage;
-                            for (int i1 = 0; i1 < hosts.length; i1++)
+                            for (int i = 0; i < hosts.length; i++)
                             {
-                                hostrecordstore.recordsByHost.put(hosts[i1], webappentry);
+                                hostrecordstore.recordsByHost.put(hosts[i], webappentry);
                             }
 
                         }
