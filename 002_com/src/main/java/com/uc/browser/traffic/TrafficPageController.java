@@ -71,10 +71,10 @@ public final class TrafficPageController extends AbstractWindow {
 					ResourceStrings.getString(738), 0);
 		} else if (msg.what == 1257) {
 			ResourceManager.getInstance().prepare();
-			String string = ResourceStrings.getString(739);
+			String title = ResourceStrings.getString(739);
 			// replaceAll treats its replacement as a regex replacement, so a '$' or '\' in the
 			// substituted text has special meaning.
-			String string2 = ResourceStrings.getString(1590)
+			String savingsText = ResourceStrings.getString(1590)
 					.replaceAll(
 							"#totalsaved#",
 							TrafficStatManager
@@ -82,19 +82,19 @@ public final class TrafficPageController extends AbstractWindow {
 											.getInstance().totalSaved))
 					.replaceAll("#downloadurl#",
 							ShareIntentBuilder.getHomeUrl());
-			String content = ResourceStrings.getString(1578) + string2;
+			String content = ResourceStrings.getString(1578) + savingsText;
 			ShareIntentBuilder shareIntentBuilder = new ShareIntentBuilder();
 			shareIntentBuilder.content = content;
 			shareIntentBuilder.mimeType = "text/plain";
-			shareIntentBuilder.title = string;
+			shareIntentBuilder.title = title;
 			shareIntentBuilder.sourceType = 3;
 			shareIntentBuilder.url = ShareIntentBuilder.getHomeUrl();
 			Intent intent = shareIntentBuilder.toIntent();
 			// The share Intent is handed off through a posted message, not started directly.
-			Message msg2 = Message.obtain();
-			msg2.what = 1127;
-			msg2.obj = intent;
-			MessageDispatcher.sendMessage(msg2, 0L);
+			Message shareMessage = Message.obtain();
+			shareMessage.what = 1127;
+			shareMessage.obj = intent;
+			MessageDispatcher.sendMessage(shareMessage, 0L);
 			StatsModel.addCustomStats("lfz_007");
 		} else if (msg.what == 1258) {
 			MessageDispatcher.sendMessageSync(1678);

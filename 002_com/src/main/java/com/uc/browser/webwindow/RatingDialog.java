@@ -22,12 +22,12 @@ final class RatingDialog extends BaseAlertDialog {
 		super(context);
 
 		ResourceManager.getInstance().getResources();
-		String str1 = ResourceStrings.getString(1521);
-		String str2 = ResourceStrings.getString(1522);
+		String title = ResourceStrings.getString(1521);
+		String message = ResourceStrings.getString(1522);
 
 		DialogBuilder2 builder = ((BaseAlertDialog) this).builder;
 
-		builder.addItem(DialogItemType.TITLE, str1, true);
+		builder.addItem(DialogItemType.TITLE, title, true);
 		builder.setCurrentBackground("google_play_rating_dialog_title_icon.png");
 		if (builder.currentItem != null) {
 			DialogItemView itemView = builder.currentItem;
@@ -38,7 +38,7 @@ final class RatingDialog extends BaseAlertDialog {
 						.setBackgroundDrawable(theme.getDrawable(itemView.closeIconName));
 			}
 		}
-		setContent(str2);
+		setContent(message);
 
 		builder.addRow(0);
 
