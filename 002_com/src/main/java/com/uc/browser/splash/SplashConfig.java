@@ -112,10 +112,8 @@ public final class SplashConfig
 				final StringBuilder spath = new StringBuilder();
 				spath.append(dataDir).append("/splash/").append(bgName);
 				bgPath = spath.toString();
-				final String s3 = inifile.getValue("splashconfig", "SpTime");
-				spTime = s3;
-				final String s4 = inifile.getValue("splashconfig", "DetailUrl");
-				detailUrl = s4;
+				spTime = inifile.getValue("splashconfig", "SpTime");
+				detailUrl = inifile.getValue("splashconfig", "DetailUrl");
 				loaded = true;
 			}
 			catch (IOException ioexception)

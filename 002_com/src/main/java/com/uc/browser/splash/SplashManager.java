@@ -27,12 +27,12 @@ public final class SplashManager
 		loaded = false;
 	}
 
-	public static void init(final Context context2, final boolean flag)
+	public static void init(final Context newContext, final boolean flag)
 	{
 		// Does nothing while a load is running or after a load has succeeded.
 		if (!loading && !loaded)
 		{
-			context = context2;
+			context = newContext;
 			useSnapshot = false;
 			config = new SplashConfig(context);
 			// When flag is true, the ini files are skipped and the default config stays in effect.
@@ -96,10 +96,10 @@ public final class SplashManager
 		return bitmapDrawable;
 	}
 
-	public static SplashConfig getConfig(final Context context2)
+	public static SplashConfig getConfig(final Context fallbackContext)
 	{
 		// An existing context is kept; the argument is used only when none is set.
-		if (context == null) context = context2;
+		if (context == null) context = fallbackContext;
 		if (config == null)
 		{
 			config = new SplashConfig(context);
