@@ -18,14 +18,14 @@ final class SaveBookmarkTask2 extends BundledTask {
 	final String bookmarkInfo;
 	final BookmarkWindow window;
 
-	SaveBookmarkTask2(BookmarkWindow bookmarkwindow, String s, String s1,
-			int i, String s2) {
+	SaveBookmarkTask2(BookmarkWindow bookmarkwindow, String originalUrl, String actualUrl,
+			int bookmarkId, String bookmarkInfo) {
 		super();
 		window = bookmarkwindow;
-		originalUrl = s;
-		actualUrl = s1;
-		bookmarkId = i;
-		bookmarkInfo = s2;
+		this.originalUrl = originalUrl;
+		this.actualUrl = actualUrl;
+		this.bookmarkId = bookmarkId;
+		this.bookmarkInfo = bookmarkInfo;
 	}
 
 	@Override
