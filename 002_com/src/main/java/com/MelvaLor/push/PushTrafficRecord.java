@@ -22,16 +22,11 @@ public class PushTrafficRecord extends ProtoMessage {
 		if (this.date != null) {
 			struct.putString(1, "", this.date);
 		}
-		long l1 = this.bytesUsed;
-		struct.putLong(2, "", l1);
-		int i = this.limitKb;
-		struct.putInt(3, "", i);
-		int j = this.notifyCount;
-		struct.putInt(4, "", j);
-		int k = this.maxNotify;
-		struct.putInt(5, "", k);
-		long l2 = this.updateTime;
-		struct.putLong(6, "", l2);
+		struct.putLong(2, "", this.bytesUsed);
+		struct.putInt(3, "", this.limitKb);
+		struct.putInt(4, "", this.notifyCount);
+		struct.putInt(5, "", this.maxNotify);
+		struct.putLong(6, "", this.updateTime);
 		return true;
 	}
 	@Override
