@@ -36,18 +36,18 @@ public final class SettingItemView extends RelativeLayout {
     /**
      * Base constructor: the other constructors fix the item type, and the views come from them.
      */
-    private SettingItemView(Context context, int i, int i2) {
+    private SettingItemView(Context context, int settingId, int itemType) {
         super(context);
         this.theme = ThemeManager.getInstance().getTheme();
-        this.itemType = i2;
-        this.settingId = i;
+        this.itemType = itemType;
+        this.settingId = settingId;
     }
 
     /**
      * Check box row: title, optional subtitle, a right-aligned check box and a bottom divider.
      */
-    public SettingItemView(Context context, int i, String str, String str2) {
-        this(context, i, 1);
+    public SettingItemView(Context context, int settingId, String title, String subtitle) {
+        this(context, settingId, 1);
         LinearLayout linearLayout = new LinearLayout(this.mContext);
         linearLayout.setOrientation(1);
         LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -58,16 +58,16 @@ public final class SettingItemView extends RelativeLayout {
         addView(linearLayout, layoutParams);
         // The subtitle view is created only for a non-empty subtitle, so subtitleView may stay
         // null; applyTheme checks it.
-        if (StringUtils.isEmpty(str2)) {
+        if (StringUtils.isEmpty(subtitle)) {
             this.titleView = new TextView(this.mContext);
-            this.titleView.setText(str);
+            this.titleView.setText(title);
             linearLayout.addView(this.titleView);
         } else {
             this.titleView = new TextView(this.mContext);
-            this.titleView.setText(str);
+            this.titleView.setText(title);
             linearLayout.addView(this.titleView);
             this.subtitleView = new TextView(this.mContext);
-            this.subtitleView.setText(str2);
+            this.subtitleView.setText(subtitle);
             linearLayout.addView(this.subtitleView);
         }
         this.checkBox = new CheckBox(this.mContext);
@@ -101,7 +101,7 @@ public final class SettingItemView extends RelativeLayout {
         this(context, i, 3);
         // With an empty title nothing is built, so dividerView stays null.
         if (!StringUtils.isEmpty(str)) {
-            int i2 = 0;
+            int slot = 0;
             LinearLayout linearLayout = new LinearLayout(this.mContext);
             linearLayout.setOrientation(1);
             LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -118,11 +118,11 @@ public final class SettingItemView extends RelativeLayout {
             this.radioGroup.setOrientation(0);
             // Exactly four slots are read, so both arrays need at least four entries. Empty labels
             // are skipped but still take an index.
-            while (i2 < 4) {
-                if (!StringUtils.isEmpty(strArr[i2])) {
+            while (slot < 4) {
+                if (!StringUtils.isEmpty(strArr[slot])) {
                     RadioButton radioButton = new RadioButton(this.mContext);
-                    radioButton.setText(strArr[i2]);
-                    radioButton.setId(iArr[i2]);
+                    radioButton.setText(strArr[slot]);
+                    radioButton.setId(iArr[slot]);
                     radioButton.setButtonDrawable(2131427328);
                     radioButton.setGravity(Gravity.CENTER);
                     // Each button is a quarter of the screen minus both side margins. For example,
@@ -133,7 +133,7 @@ public final class SettingItemView extends RelativeLayout {
                     layoutParams3.gravity = Gravity.CENTER;
                     this.radioGroup.addView(radioButton, layoutParams3);
                 }
-                i2++;
+                slot++;
             }
             this.radioGroup.setOnCheckedChangeListener(new SettingRadioListener(this));
             layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -188,14 +188,14 @@ public final class SettingItemView extends RelativeLayout {
                     RadioButton radioButton = (RadioButton) this.radioGroup.getChildAt(f);
                     radioButton.setTextColor(Theme.getColorStateList("novel_setting_radio_item_color_selector.xml"));
                     radioButton.setTextSize(0, Theme.getDimension(2131560746));
-                    int f2 = Theme.getColor("novel_setting_radio_item_bg");
-                    int f3 = Theme.getColor("novel_setting_radio_item_checked");
+                    int normalColor = Theme.getColor("novel_setting_radio_item_bg");
+                    int checkedColor = Theme.getColor("novel_setting_radio_item_checked");
                     CacheCleaner stateDrawable = new CacheCleaner();
-                    stateDrawable.addState(new int[]{16842919}, new ColorDrawable(f3));
-                    stateDrawable.addState(new int[]{16842912}, new ColorDrawable(f3));
+                    stateDrawable.addState(new int[]{16842919}, new ColorDrawable(checkedColor));
+                    stateDrawable.addState(new int[]{16842912}, new ColorDrawable(checkedColor));
                     // The empty state set must be added last, because a state drawable uses the
                     // first matching entry.
-                    stateDrawable.addState(new int[0], new ColorDrawable(f2));
+                    stateDrawable.addState(new int[0], new ColorDrawable(normalColor));
                     radioButton.setBackgroundDrawable(stateDrawable);
                 }
                 return;
