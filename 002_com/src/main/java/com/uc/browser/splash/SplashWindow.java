@@ -101,11 +101,11 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 				webButton.setOnClickListener(new DetailClickListener(frame));
 				
 				// 开始浏览按钮
-				FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams enterParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-				param2.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-				param2.rightMargin = (int) Theme.getDimension(R.dimen.splash_btn_margin_horizonal);
-				param2.bottomMargin = (int) Theme.getDimension(R.dimen.splash_btn_margin_bottom);
+				enterParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+				enterParams.rightMargin = (int) Theme.getDimension(R.dimen.splash_btn_margin_horizonal);
+				enterParams.bottomMargin = (int) Theme.getDimension(R.dimen.splash_btn_margin_bottom);
 				Button enterweb = new Button(frame.getContext());
 				enterweb.setTextColor(Theme
 						.getColor("splash_btn_home_text_color"));
@@ -119,7 +119,7 @@ public final class SplashWindow extends AbstractWindow implements SplashListener
 				enterweb.setShadowLayer(home_shadow_size, home_shadow_distance,
 						home_shadow_distance, Theme
 								.getColor("splash_btn_home_shadow_color"));
-				frame.container.addView(enterweb, param2);
+				frame.container.addView(enterweb, enterParams);
 				enterweb.setOnClickListener(new EnterClickListener(frame));
 				
 				long time = info.getSpTime();

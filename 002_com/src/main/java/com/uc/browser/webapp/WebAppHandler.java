@@ -96,10 +96,10 @@ public final class WebAppHandler extends BaseHandler
                         // Calendar fields 1 and 6 are YEAR and DAY_OF_YEAR.
                         int lastYear = calendar.get(1);
                         int lastDay = calendar.get(6);
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.setTimeInMillis(System.currentTimeMillis());
-                        int nowYear = calendar1.get(1);
-                        int nowDay = calendar1.get(6);
+                        Calendar now = Calendar.getInstance();
+                        now.setTimeInMillis(System.currentTimeMillis());
+                        int nowYear = now.get(1);
+                        int nowDay = now.get(6);
                         // A later year always passes. Within the same year only a higher day
                         // passes: after a visit on day 40, another visit on day 40 is dropped and
                         // day 41 is offered.

@@ -46,11 +46,11 @@ final class RatingDialog extends BaseAlertDialog {
 				DialogBuilder2.negativeButtonId);
 
 		// spacer that pushes the two buttons apart
-		View localView1 = new View(context);
+		View spacer = new View(context);
 		// The spacer is looked up by this id below to set its weight, so no other view in the
 		// builder may use it.
-		localView1.setId(74565);
-		builder.addCustomView(localView1);
+		spacer.setId(74565);
+		builder.addCustomView(spacer);
 
 		builder.addButton("google_play_rating_dialog_like.xml",
 				DialogBuilder2.positiveButtonId);
