@@ -93,13 +93,12 @@ public final class WebAppHandler extends BaseHandler
                         long lastVisit = hostrecord.lastVisitTime;
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(lastVisit);
-                        // Calendar fields 1 and 6 are YEAR and DAY_OF_YEAR.
-                        int lastYear = calendar.get(1);
-                        int lastDay = calendar.get(6);
+                        int lastYear = calendar.get(Calendar.YEAR);
+                        int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
                         Calendar now = Calendar.getInstance();
                         now.setTimeInMillis(System.currentTimeMillis());
-                        int nowYear = now.get(1);
-                        int nowDay = now.get(6);
+                        int nowYear = now.get(Calendar.YEAR);
+                        int nowDay = now.get(Calendar.DAY_OF_YEAR);
                         // A later year always passes. Within the same year only a higher day
                         // passes: after a visit on day 40, another visit on day 40 is dropped and
                         // day 41 is offered.
