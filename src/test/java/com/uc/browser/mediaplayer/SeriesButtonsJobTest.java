@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -14,6 +15,7 @@ import com.MelvaLor.cmcc.R;
 import com.MelvaLor.main.AppStart;
 import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.browser.InnerUCMobile;
 import com.uc.base.config.ParamManager;
 import com.uc.base.data.proto.ProtoString;
 import com.uc.browser.myvideo.data.VideoFavouriteItem;
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class SeriesButtonsJobTest {
 	@Test
 	public void nextEpisodeAndFavouriteButtonsWork() throws Exception {
-		AppStart.startAndAgree();
+		InnerUCMobile activity = AppStart.startAndAgree();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		AppStart.closeGuide();
 		WebWindow tab = (WebWindow) BaseHandler.mWindowMgr.getCurrentWindow();
@@ -59,6 +61,10 @@ public class SeriesButtonsJobTest {
 		PlayerSteps.serveEpisodes(server, base, null, 3);
 		// the uc parameter named "" serves the video-source request (X-Version 2.0, behind 16 header bytes)
 		// and the follow request (deal_fav), each answered in the form the code decodes
+		server.createContext("/update", exchange -> {
+			requests.add("update");
+			PlayerSteps.respond(exchange, 200, new byte[0]);
+		});
 		server.createContext("/source", exchange -> {
 			byte[] request = exchange.getRequestBody().readAllBytes();
 			byte[] body;
@@ -121,6 +127,18 @@ public class SeriesButtonsJobTest {
 		assertTrue(PlayerSteps.waitFor(() -> follows.isFollowed(12) && ((VideoFavouriteItem) follows.data.items.get(follows.indexOf(12))).title != null));
 		assertEquals("Clip Series", ((VideoFavouriteItem) follows.data.items.get(follows.indexOf(11))).title.toString());
 		assertEquals("truetrue", pageCalls(tab, "isAdded", "11") + pageCalls(tab, "isAdded", "12"));
+
+		// My Video asks the update server (uc parameter v_fav_update_url) for the followed videos' news each time
+		// it opens: the first time the server can't be reached, the next time the request reaches it
+		ParamManager.getInstance().setParam("v_fav_update_url", "http://127.0.0.1:1/update");
+		AppStart.tapMenuItem(activity, 10042);
+		pressBack(activity);
+		ParamManager.getInstance().setParam("v_fav_update_url", base + "/update");
+		AppStart.tapMenuItem(activity, 10042);
+		assertTrue(PlayerSteps.waitFor(() -> requests.contains("update")));
+		pressBack(activity);
+		requests.remove("update");
+
 		assertEquals("truetrue", pageCalls(tab, "remove", "11") + pageCalls(tab, "remove", "12"));
 		assertTrue(PlayerSteps.waitFor(() -> requests.size() == 6));
 		assertEquals("[7+, 7-, 11+, 12+, 11-, 12-]", requests.toString());
@@ -143,6 +161,12 @@ public class SeriesButtonsJobTest {
 	private static String pageCalls(WebWindow tab, String command, String video) {
 		WebView page = (WebView) tab.getWebView();
 		return page.y.uiListener.handleJsCommand("shell.videoBox", page.getUrl(), new String[] {command, video});
+	}
+
+	private static void pressBack(InnerUCMobile activity) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppStart.run(500);
 	}
 
 	private static boolean shows(Button button, String image) {

@@ -311,7 +311,7 @@ public final class VideoRequestManager {
                }
             }
 
-            MediaQueueManager.getInstance().dequeue(PlayMode.VIDEO_SOURCE);
+            MediaQueueManager.getInstance().dequeue(PlayMode.FAVOURITE_UPDATE);
             break;
          }
          case 6: {
