@@ -25,10 +25,15 @@ import com.uc.util.system.SystemHelper;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.text.StringUtils;
 import com.uc.util.codec.Base64Codec;
+import com.uc.util.codec.ByteUtils;
 import com.uc.widget.toast.ToastManager;
 
 import java.io.File;
+import java.security.GeneralSecurityException;
 import java.util.Iterator;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class DebugManager extends BaseHandler implements MessageListener, Observer {
 
@@ -174,6 +179,17 @@ public class DebugManager extends BaseHandler implements MessageListener, Observ
         return strA.replace("_", "-");
     }
 
+    /** The signature a debug page carries for its fields: their HMAC-MD5 under the program's data key. */
+    static String sign(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacMD5");
+            mac.init(new SecretKeySpec(ByteUtils.KEY, "HmacMD5"));
+            return Base64Codec.encode(mac.doFinal(text.getBytes()));
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
+    }
+
     @Override
     public final void dispatchMessage(Message msg) {
         if (msg != null) {
@@ -219,7 +235,7 @@ public class DebugManager extends BaseHandler implements MessageListener, Observ
                 if (!StringUtils.isEmpty(text) && !StringUtils.isEmpty(parmas[1])) {
                     String userinfo = SystemHelper.urlBase64m9DecodeStr(text);
                     String txt = parmas[0];
-                    String txt_md5 = Base64Codec.digest(txt.getBytes());
+                    String txt_md5 = sign(txt);
                     String sign = SystemHelper.urlBase64m9DecodeStr(parmas[1]);
                     // without a digest the request is rejected
                     if (txt_md5 != null && txt_md5.equals(sign)) {

@@ -14,7 +14,6 @@ import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourceStrings;
 import com.uc.framework.WindowHelper;
 import com.uc.framework.NamedHandler;
-import com.uc.util.codec.Base64Codec;
 import com.uc.util.system.SystemHelper;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.text.StringUtils;
@@ -73,7 +72,7 @@ public final class DebugWindowHelper {
         this.timestamp = SystemUtil.getCurrentSeconds();
         String myj1Txt = String.valueOf(pkgName.hashCode()) + "||" + SystemHelper.getUCMSignatureMD5() + "||" + String.valueOf(this.timestamp) + "||";
         String myj2Txt = SystemHelper.m9Base64UrlEncodeStr(myj1Txt);
-        myj1Txt = SystemHelper.m9Base64UrlEncodeStr(Base64Codec.digest(myj2Txt.getBytes()));
+        myj1Txt = SystemHelper.m9Base64UrlEncodeStr(DebugManager.sign(myj2Txt));
         String buildId = SettingModel.getValueByKey("UBISiBrandId");
         String cbId = SettingModel.getPackInfoSetting("cbid");
         return content.replace("#myj1#", myj2Txt).replace("#myj2#", myj1Txt).replace("#val_bid#", buildId != null ? buildId : "").replace("#val_cbid#", cbId != null ? cbId : "");
