@@ -2,6 +2,7 @@ package com.uc.browser.ad;
 
 import android.util.Base64;
 
+import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.AccessControlMgr;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
@@ -100,7 +101,7 @@ public final class ShareHelper {
                 if (!StringUtils.isNotEmpty(newUrl)) {
                     newUrl = "";
                 }
-                File configFile = new File("/sdcard/share_url.txt");
+                File configFile = new File(AppContextHolder.getApplication().getFilesDir(), "share_url.txt");
                 if (configFile.exists()) {
                     byte[] content = FileUtils.readBytes(configFile);
                     if (content != null) {
