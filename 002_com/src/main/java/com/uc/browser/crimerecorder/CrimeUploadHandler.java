@@ -46,7 +46,7 @@ final class CrimeUploadHandler extends NamedHandler{
 					   break;
 				   }
 				   queue.removeAll(filesToUpload);
-				   boolean uploaded = FileUploader.upload(filesToUpload, "http://upload.example:8012/log2.php");
+				   boolean uploaded = FileUploader.upload(filesToUpload, "https://upload.example:8012/log2.php");
 				   if (!uploaded) {
 				       continue;
 				   }
