@@ -40,7 +40,7 @@ public final class CmccWifiPrompter extends BaseHandler {
      */
     static void invokeDownloader() {
         LoadRequest request = new LoadRequest();
-        request.url = "http://admin.wifi-download.example/interface/downloadVersion.service?terminalType=Mobile&appName=CMCCWIFI&osPlatform=Android&osVersion=4.0&provinceId=000&channelCode=YOUR_CHANNEL_CODE&ua=&screenType=";
+        request.url = "https://admin.wifi-download.example/interface/downloadVersion.service?terminalType=Mobile&appName=CMCCWIFI&osPlatform=Android&osVersion=4.0&provinceId=000&channelCode=YOUR_CHANNEL_CODE&ua=&screenType=";
         request.openType = 30;
         mDispatcher.sendMessage(1141, 0, 0, request);
     }
@@ -95,7 +95,7 @@ public final class CmccWifiPrompter extends BaseHandler {
                         if (hasCmcc) {
                             // The CMCC app's own download URL passes straight through, so
                             // accepting the install offer does not prompt again.
-                            if (downloadInfo == null ? true : true ^ "http://admin.wifi-download.example/interface/downloadVersion.service?terminalType=Mobile&appName=CMCCWIFI&osPlatform=Android&osVersion=4.0&provinceId=000&channelCode=YOUR_CHANNEL_CODE&ua=&screenType=".equals(downloadInfo.url)) {
+                            if (downloadInfo == null ? true : true ^ "https://admin.wifi-download.example/interface/downloadVersion.service?terminalType=Mobile&appName=CMCCWIFI&osPlatform=Android&osVersion=4.0&provinceId=000&channelCode=YOUR_CHANNEL_CODE&ua=&screenType=".equals(downloadInfo.url)) {
                                 if (SystemUtil.isAppInstalled("com.chinamobile.cmccwifi")) {
                                     // The dialog is shown unless "don't ask again" was ticked or
                                     // the counter is above 2. The user can therefore decline three
