@@ -1318,9 +1318,9 @@ public final class BookmarkWindow extends AbstractWindow implements ResultListen
             // The account ticket is appended as the final query value only when there is one.
             // Without account info nothing opens.
             openUrlAndExit(!TextUtils.isEmpty(ticket)
-                    ? "http://api.example/cas/?uc_param_str=frpfvesscpmilaprnisieiutst&target_client_id=TARGET_CLIENT_ID&target_redirect_uri=http%3a%2f%2fdisk.example%2fbookmarkrecovery%2findex%3fuc_param_str%3dfrpfvesscpmilaprnisieint&client_id=CLIENT_ID&st="
+                    ? "https://api.example/cas/?uc_param_str=frpfvesscpmilaprnisieiutst&target_client_id=TARGET_CLIENT_ID&target_redirect_uri=http%3a%2f%2fdisk.example%2fbookmarkrecovery%2findex%3fuc_param_str%3dfrpfvesscpmilaprnisieint&client_id=CLIENT_ID&st="
                     + ticket
-                    : "http://api.example/cas/?uc_param_str=frpfvesscpmilaprnisieiutst&target_client_id=TARGET_CLIENT_ID&target_redirect_uri=http%3a%2f%2fdisk.example%2fbookmarkrecovery%2findex%3fuc_param_str%3dfrpfvesscpmilaprnisieint&client_id=CLIENT_ID");
+                    : "https://api.example/cas/?uc_param_str=frpfvesscpmilaprnisieiutst&target_client_id=TARGET_CLIENT_ID&target_redirect_uri=http%3a%2f%2fdisk.example%2fbookmarkrecovery%2findex%3fuc_param_str%3dfrpfvesscpmilaprnisieint&client_id=CLIENT_ID");
         }
     }
 
