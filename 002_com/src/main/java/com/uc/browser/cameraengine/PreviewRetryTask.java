@@ -11,14 +11,16 @@ final class PreviewRetryTask
     }
 
     /**
-     * Runs on the UI thread through postDelayed, so every Throwable is swallowed. If the surface
-     * is still not valid, startPreview posts a further retry itself.
+     * Runs on the UI thread through postDelayed, so every Throwable is swallowed. It does nothing
+     * once the preview was stopped meanwhile; if the surface is still not valid, startPreview posts
+     * a further retry itself.
      */
     public final void run()
     {
         try
         {
-            owner.engine.previewCallback.startPreview();
+            if (owner.retryPending)
+                owner.engine.previewCallback.startPreview();
             return;
         }
         catch (Throwable throwable) { return; }
