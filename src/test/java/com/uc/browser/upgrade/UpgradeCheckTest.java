@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.model.SettingFlags;
+import com.uc.browser.BrowserTestHost;
 import com.uc.browser.download.service.DownloadServiceTest;
 import com.uc.browser.upgrade.core.UpdateServer;
 import com.uc.browser.upgrade.model.UpdateItemBase;
@@ -24,7 +25,9 @@ import com.uc.framework.resources.ResourceManager;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
+	@Rule
+	public TemporaryFolder dataDir = new TemporaryFolder();
+
 	@Test
 	public void checkShowsNoUpdateThenTheNewerVersion() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -93,5 +99,13 @@ public class UpgradeCheckTest {
 	@Test
 	public void descriptionStartingWithAnEmptyLineKeepsItsLines() {
 		assertEquals(Arrays.asList("", "Faster pages", ""), UpgradeController.splitLines("\r\nFaster pages\r\n"));
+	}
+
+	@Test
+	public void htmlDialogBuildsItsPageInItsActivity() {
+		Activity activity = BrowserTestHost.start(dataDir.getRoot());
+		HtmlUpgradeDialog dialog = new HtmlUpgradeDialog(activity);
+		dialog.createContent(0);
+		assertEquals(activity, dialog.contentPanel.lastView.getContext());
 	}
 }

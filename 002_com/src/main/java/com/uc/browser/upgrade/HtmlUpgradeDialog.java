@@ -27,8 +27,9 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
     boolean pendingShow;
     private boolean dismissed;
 
-    protected HtmlUpgradeDialog() {
-        super(null, null);
+    protected HtmlUpgradeDialog(Context context) {
+        super(context, null);
+        this.context = context;
     }
 
     /**
