@@ -280,4 +280,13 @@ public class WebWindowJobsTest {
 		window.initWebView();
 		assertSame(bridge, ((com.MelvaLor.webkit.WebView) window.getWebView()).getJavascriptInterface("uckey"));
 	}
+
+	@Test
+	public void aDestroyedPageNoLongerTakesSettingChanges() {
+		open(request("http://localhost/a.html"));
+		com.MelvaLor.webkit.WebView page = (com.MelvaLor.webkit.WebView) tab().getWebView();
+		tab().webController.onDestroy();
+		NotificationCenter.getInstance().dispatch(new Message2(NotificationCenter.NOTIFY_SETTING_KEY_CHANGED, "ZoomSize"));
+		assertNull(page.getNotifyData());
+	}
 }

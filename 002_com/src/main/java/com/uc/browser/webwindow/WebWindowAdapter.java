@@ -1005,6 +1005,9 @@ public final class WebWindowAdapter implements WebWindowController, Observer {
 	@Override
 	public final void onDestroy() {
 		stateReady = true;
+		NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_SETTING_KEY_CHANGED);
+		NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_BROWSING_DATA_CLEARED);
+		NotificationCenter.getInstance().removeListener(this, NotificationCenter.NOTIFY_SETTINGS_RESET);
 	}
 
 	@Override
