@@ -20,7 +20,10 @@ final class DnsLooperThread extends Thread {
         this.owner.pendingHosts = new LinkedList();
         Looper.prepare();
         this.owner.looper = Looper.myLooper();
-        this.owner.handler = new DnsMessageHandler(this, this.owner.looper);
+        synchronized (this.owner.lock) {
+            this.owner.handler = new DnsMessageHandler(this, this.owner.looper);
+            this.owner.lock.notifyAll();
+        }
         Looper.loop();
     }
 }

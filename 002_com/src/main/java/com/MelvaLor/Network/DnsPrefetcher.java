@@ -29,9 +29,16 @@ public final class DnsPrefetcher {
     Thread workerThread = new DnsLooperThread(this);
 
     DnsPrefetcher() {
-        // The handler is only created once the worker thread runs. Posting before that point finds
-        // it null.
+        // The handler is only created once the worker thread runs, so the instance waits for it.
         this.workerThread.start();
+        synchronized (this.lock) {
+            while (this.handler == null) {
+                try {
+                    this.lock.wait();
+                } catch (InterruptedException e) {
+                }
+            }
+        }
     }
 
     public static DnsPrefetcher getInstance() {
