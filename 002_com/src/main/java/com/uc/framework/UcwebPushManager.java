@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 
 import com.MelvaLor.model.SettingFlags;
@@ -213,14 +214,18 @@ public class UcwebPushManager extends BroadcastReceiver
     start();
   }
 
-  /** Listens for the push service's broadcasts, once. */
+  /** Listens for the push service's broadcasts, once; only senders holding this app's signature permission reach it. */
   public final void init()
   {
     if (!this.receiverRegistered)
     {
       this.intentFilter.addAction("com.MelvaLor.taobao.push");
       this.intentFilter.addAction("com.MelvaLor.taobao.push.registered");
-      this.context.registerReceiver(this, this.intentFilter);
+      // Android 14 refuses a receiver registered without saying whether other apps may reach it.
+      if (Build.VERSION.SDK_INT >= 33)
+        this.context.registerReceiver(this, this.intentFilter, "com.MelvaLor.cmcc.permission.PUSH", null, Context.RECEIVER_NOT_EXPORTED);
+      else
+        this.context.registerReceiver(this, this.intentFilter, "com.MelvaLor.cmcc.permission.PUSH", null);
       this.receiverRegistered = true;
     }
   }
