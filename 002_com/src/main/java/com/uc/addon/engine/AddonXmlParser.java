@@ -168,7 +168,8 @@ class AddonXmlParser
 		String sdkVersion = null;
 		if (info.type == 0 || info.type == 1) {
 			sdkVersion = "2.3";
-		} else {
+		} else if (AppContextHolder.context.getPackageManager().checkSignatures(AppContextHolder.context.getPackageName(), info.id) == PackageManager.SIGNATURE_MATCH) {
+			// only a package signed as this app has its code loaded
 			// 生成相应的classloader
 			ClassLoader classloader = null;
 			Context context = AppContextHolder.context;
