@@ -41,7 +41,7 @@ public final class UcKeyJsInterface extends JsBridgeBase implements
 					.append("_")
 					.append(serverTime)
 					.append("_")
-					.append(Base64Codec.encode((new StringBuilder())
+					.append(Base64Codec.digest((new StringBuilder())
 							.append(value)
 							.append(serverTime)
 							.append(secret)
