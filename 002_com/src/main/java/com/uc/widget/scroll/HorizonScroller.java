@@ -598,7 +598,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
                 StatsModel.addCustomStats("ffabb_002");
             }
             this.mode = 1;
-            webWindow.reloadCurrentPage();
+            webWindow.goForward();
             if (preview.getState() == 1) {
                 this.direction = 2;
             }
@@ -624,7 +624,7 @@ public final class HorizonScroller implements Observer, SwipeCallback {
                     }
                     // Set before goBack is called.
                     w.backPending = true;
-                    w.webController.goBack();
+                    w.goBack();
                 }
             }
 
