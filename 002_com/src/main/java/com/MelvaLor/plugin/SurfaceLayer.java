@@ -32,7 +32,7 @@ final class SurfaceLayer implements SurfaceTexture.OnFrameAvailableListener {
 	/** A layer for video (true) or content (false); null when no surface can be made. */
 	static SurfaceLayer create(PluginSurfaceViewSwac view, EGLContext sharedContext, boolean video) {
 		try {
-			SurfaceTexture texture = new SurfaceTexture(false);
+			SurfaceTexture texture = new SurfaceTexture(0, false);
 			// Detached until the render thread attaches it to a texture of its own.
 			texture.detachFromGLContext();
 			return new SurfaceLayer(view, sharedContext, video, texture);
