@@ -80,6 +80,9 @@ public class RemoteHttpService extends Service {
 
     @Override
     public void onDestroy() {
+        if (this.listenerThread != null) {
+            ((RequestListenerThread) this.listenerThread).close();
+        }
         this.bridge.nativeUnregisterSo();
     }
 

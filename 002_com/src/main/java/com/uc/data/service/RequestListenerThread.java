@@ -60,4 +60,12 @@ final class RequestListenerThread extends Thread {
             }
         }
     }
+
+    /** Closes the server socket, so the port is let go and run's accept ends. */
+    final void close() {
+        try {
+            this.serverSocket.close();
+        } catch (IOException e) {
+        }
+    }
 }
