@@ -1,5 +1,6 @@
 package com.uc.data.service;
 
+import com.uc.browser.myvideo.data.VideoStorage;
 import com.uc.util.codec.ByteUtils;
 
 import org.apache.http.HttpException;
@@ -19,8 +20,9 @@ import java.net.URLDecoder;
 
 /**
  * Serves the local files (downloaded videos) that the player asks the local service for: the
- * request path is the file's path. With a decode key, a file up to the size limit is decoded with
- * it before it is sent; without one, the file is sent as stored.
+ * request path is the file's path, which must lie in a storage's video folder (UCDownloads/VideoData,
+ * where downloaded videos are saved); any other path is not found. With a decode key, a file up to
+ * the size limit is decoded with it before it is sent; without one, the file is sent as stored.
  */
 final class FileRequestHandler implements HttpRequestHandler {
     private final int maxFileSize;
@@ -40,7 +42,7 @@ final class FileRequestHandler implements HttpRequestHandler {
             target = target.substring(0, query);
         }
         File file = new File(URLDecoder.decode(target, "UTF-8"));
-        if (!file.isFile() || !file.canRead()) {
+        if (!isInVideoFolder(file) || !file.isFile() || !file.canRead()) {
             response.setStatusCode(HttpStatus.SC_NOT_FOUND);
             return;
         }
@@ -71,5 +73,15 @@ final class FileRequestHandler implements HttpRequestHandler {
         }
         response.setStatusCode(HttpStatus.SC_OK);
         response.setEntity(new ByteArrayEntity(decoded));
+    }
+
+    private static boolean isInVideoFolder(File file) throws IOException {
+        String path = file.getCanonicalPath();
+        for (String root : VideoStorage.getAvailableStorages()) {
+            if (path.startsWith(new File(root, "UCDownloads/VideoData").getCanonicalPath() + File.separator)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
