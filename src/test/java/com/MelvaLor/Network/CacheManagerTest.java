@@ -1,10 +1,13 @@
 package com.MelvaLor.Network;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -69,6 +72,20 @@ public class CacheManagerTest {
 		CacheStore.invalidate("http://cache.example/dropped");
 		CacheStore.writePending();
 		assertFalse(new File(body.getPath() + ".meta").exists());
+	}
+
+	@Test
+	public void aBodyThatFailsToReadIsNotKeptInMemory() {
+		CacheEntry entry = new CacheEntry();
+		entry.url = "cache-example-unread";
+		entry.contentLength = 10;
+		ResponseCache.loadEntry(entry, "text/html", new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		});
+		assertNull(ResponseCache.getEntry("cache-example-unread"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.MelvaLor.Network;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -36,8 +37,8 @@ public final class ResponseCache {
     }
 
     /**
-     * Stores only bodies of at most 20480 bytes. A read failure is ignored and the entry is still
-     * stored.
+     * Stores only bodies of at most 20480 bytes. A body that fails to read, or ends before its
+     * contentLength, is not stored.
      */
     static void loadEntry(CacheEntry cacheentry, String s, InputStream inputstream)
     {
@@ -107,10 +108,20 @@ public final class ResponseCache {
             {
                 time = System.currentTimeMillis();
                 CacheManager.getStatistics().countRead();
-                inputstream.read(cacheentry.data, 0, (int)cacheentry.contentLength);
+                int off = 0;
+                int n;
+                while (off < cacheentry.data.length && (n = inputstream.read(cacheentry.data, off, cacheentry.data.length - off)) > 0)
+                    off += n;
+                if (off < cacheentry.data.length)
+                    throw new EOFException();
                 CacheManager.getStatistics().addReadTime(System.currentTimeMillis() - time);
             }
-            catch (IOException ioexception) { }
+            catch (IOException ioexception)
+            {
+                cacheentry.data = null;
+                cacheentry.contentType = null;
+                return;
+            }
 
             synchronized (cacheMap)
             {
