@@ -1,6 +1,8 @@
 package com.uc.util.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,5 +32,16 @@ public class OpenUrlByOtherAppTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.example.SCAN", started.getAction());
 		assertEquals("com.example.scanner", started.getPackage());
+	}
+
+	@Test
+	public void anIntentLinkDoesNotStartAScreenByItsClassName() {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName settings = new ComponentName("com.example.scanner", "com.example.scanner.Settings");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
+
+		assertFalse(SystemHelper.getInstance().openUrlByOtherApp(app,
+				"intent:#Intent;component=com.example.scanner/.Settings;end"));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
