@@ -8,10 +8,15 @@ import android.os.Message;
 
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.model.SettingFlags;
+import com.MelvaLor.model.StatsModel;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.GlobalConst;
 import com.uc.base.config.ParamManager;
 import com.uc.browser.mediaplayer.MediaItemInfo;
+import com.uc.browser.mediaplayer.PlayMode;
+import com.uc.browser.mediaplayer.VideoInfo2;
+import com.uc.browser.mediaplayer.VideoInfoCallback;
+import com.uc.browser.mediaplayer.VideoQuality;
 import com.uc.browser.myvideo.data.PlayHistoryItem;
 import com.uc.browser.mediaplayer.PlayerSteps;
 import com.uc.browser.myvideo.history.MyVideoCacheManager;
@@ -27,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A video site's page asks the browser (shell.videoBox, message 1673) which of its episodes were
@@ -97,5 +104,36 @@ public class MyVideoJsHandlerTest {
 		assertEquals(base + "/ep2.html", played[0].pageUrl);
 		assertEquals(base + "/ep2.html", played[0].url);
 		assertEquals(base + "/ep2.html?stream", played[0].currentUrl());
+	}
+
+	@Test
+	public void anUnreadableSourceAnswerFailsTheRequest() {
+		GlobalConst.gDataDir = dataDir.getRoot().getPath();
+		AppContextHolder.init(RuntimeEnvironment.getApplication());
+		VideoInfo2 request = new VideoInfo2();
+		request.sequence = PlayMode.VIDEO_SOURCE;
+		request.qualityLevel = VideoQuality.normal;
+		List<String> heard = new ArrayList<String>();
+		request.callback = new VideoInfoCallback() {
+			@Override
+			public void onInfoWithLists(VideoInfo2 info, List urls, List qualities) {
+				heard.add("streams");
+			}
+
+			@Override
+			public void onInfoLoaded(VideoInfo2 info) {
+				heard.add("failed");
+			}
+		};
+		int succeeded = StatsModel.getCount("custom", "video_dy57");
+		int failed = StatsModel.getCount("custom", "video_dy58");
+
+		// a 200 answer that is not the encoded one, such as a hotspot's login page
+		byte[] page = "<html><body>Log in to the hotspot</body></html>".getBytes();
+		VideoRequestManager.handleResponse(request, page, page.length);
+
+		assertEquals("[failed]", heard.toString());
+		assertEquals(succeeded, StatsModel.getCount("custom", "video_dy57"));
+		assertEquals(failed + 1, StatsModel.getCount("custom", "video_dy58"));
 	}
 }

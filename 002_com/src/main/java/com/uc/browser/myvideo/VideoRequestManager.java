@@ -700,7 +700,10 @@ public final class VideoRequestManager {
          try {
             byte[] decoded = decodePayload(data, length, headerKey);
             SourceResponse response = new SourceResponse();
-            response.parseFrom(decoded);
+            // an answer that can't be read fails the request, as handleError does
+            if(!response.parseFrom(decoded)) {
+               response.code = -1;
+            }
             ArrayList urls = new ArrayList();
             ArrayList qualities = new ArrayList();
             int code = response.code;
