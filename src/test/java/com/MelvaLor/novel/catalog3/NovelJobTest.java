@@ -108,6 +108,7 @@ public class NovelJobTest {
 		params.setParam("book_source", base + "/source");
 		params.setParam("book_download", base + "/download");
 		params.setParam("book_check_update", base + "/update?v=1");
+		params.setParam("bookshelf_fburl", base + "/report?book={bookname}");
 		// The phone's storage has room (the catalog store wants 10 MB free on the card).
 		ShadowStatFs.registerStats("/", 100000, 100000, 100000);
 		Activity activity = AppStart.startAndAgree();
@@ -188,6 +189,21 @@ public class NovelJobTest {
 		assertEquals(2, NovelSettings.getReaderConfig().themeIndex);
 		assertEquals(ReaderResources.getBackgroundColor(2), ((ColorDrawable) reader.contentLayout.getBackground()).getColor());
 		AppStart.tap(menu.rootLayout); // a tap on the page above the panel closes it
+		// The panel's report button opens the report page; after a load error its refresh button loads it again.
+		toolbarTap(activity, R.id.novelreader_settingbutton);
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.report_button));
+		AppStart.run(1500);
+		NovelReportWindow report = (NovelReportWindow) top();
+		WebView reportPage = find(report, WebView.class);
+		assertEquals(base + "/report?book=Book One", reportPage.getUrl());
+		reportPage.y.uiListener.onReceivedError(reportPage, -2, "net::ERR_CONNECTION_RESET", reportPage.getUrl());
+		View refresh = report.findViewById(R.id.novelweb_tv_loadinginfo_refreshbtn);
+		assertTrue(refresh.isShown()); // its label is empty here (no language pack), so it is clicked, not tapped
+		refresh.performClick();
+		AppStart.run(500);
+		assertEquals(2, reportPage.y.backForwardList.getSize());
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertTrue(top() == reader);
 
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(top() == shelf);

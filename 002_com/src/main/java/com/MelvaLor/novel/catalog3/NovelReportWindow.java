@@ -132,9 +132,16 @@ public final class NovelReportWindow extends NovelBaseWindow
   @Override
   public final void onClick(View v)
   {
-    // Only backButton clicks send an event (4/39).
+    // backButton sends event 4/39. refreshButton loads currentUrl again through loadUrl, which
+    // would skip it unchanged, so currentUrl is cleared first.
     if (v == this.backButton)
       sendEvent(4, 39, null);
+    else if (v == this.refreshButton)
+    {
+      String url = this.currentUrl;
+      this.currentUrl = "";
+      loadUrl(url);
+    }
   }
   public NovelReportWindow(Context context, NovelHost host)
   {
