@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.MelvaLor.device.AppContextHolder;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.model.SettingFlags;
+import com.MelvaLor.webkit.WebView;
 import com.uc.browser.BrowserTestHost;
 import com.uc.browser.download.service.DownloadServiceTest;
 import com.uc.browser.upgrade.core.UpdateServer;
@@ -105,7 +106,10 @@ public class UpgradeCheckTest {
 	public void htmlDialogBuildsItsPageInItsActivity() {
 		Activity activity = BrowserTestHost.start(dataDir.getRoot());
 		HtmlUpgradeDialog dialog = new HtmlUpgradeDialog(activity);
+		dialog.setHtml("<p>Faster pages</p>");
 		dialog.createContent(0);
 		assertEquals(activity, dialog.contentPanel.lastView.getContext());
+		// the upgrade text is the page its web view loads
+		assertEquals("<p>Faster pages</p>", new String(((WebView) dialog.contentPanel.lastView).getPageData("about:blank")));
 	}
 }

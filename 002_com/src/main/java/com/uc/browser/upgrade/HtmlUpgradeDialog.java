@@ -87,6 +87,13 @@ public final class HtmlUpgradeDialog extends BaseActivityDialog implements ListU
     }
 
     /**
+     * The upgrade text the next createContent loads as the dialog's page.
+     */
+    public final void setHtml(String html) {
+        this.html = html;
+    }
+
+    /**
      * Each call clears the load marks, so a show() waits for this content to load. Null HTML
      * becomes empty. The web view and callback are created once and reused until dismiss.
      */
