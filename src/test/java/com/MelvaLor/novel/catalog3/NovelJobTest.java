@@ -204,6 +204,14 @@ public class NovelJobTest {
 		assertEquals(2, reportPage.y.backForwardList.getSize());
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(top() == reader);
+		// With no report address set, the report window opens again (blank) and closes.
+		params.setParam("bookshelf_fburl", null);
+		toolbarTap(activity, R.id.novelreader_settingbutton);
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.report_button));
+		AppStart.run(1500);
+		assertTrue(top() == report);
+		key(activity, KeyEvent.KEYCODE_BACK);
+		assertTrue(top() == reader);
 
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(top() == shelf);

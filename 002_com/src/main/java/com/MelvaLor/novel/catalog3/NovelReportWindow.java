@@ -167,10 +167,11 @@ public final class NovelReportWindow extends NovelBaseWindow
   {
     super.onWindowStateChange(state);
     // States 0 and 2 send event 4/38 with this window. State 13 hides the overlay, clears load
-    // state and drops the web view, so the next loadUrl builds a new one.
+    // state and drops the web view, so the next loadUrl builds a new one; with no loadUrl since
+    // the last state 13 (no report address set) there is no web view and nothing to clear.
     if ((state == 0) || (2 == state))
       sendEvent(4, 38, this);
-    else if (13 == state)
+    else if ((13 == state) && (this.webView != null))
     {
       updateLoadingState(14);
       this.currentUrl = "";
