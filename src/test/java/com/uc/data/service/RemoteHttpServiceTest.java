@@ -54,6 +54,12 @@ public class RemoteHttpServiceTest {
 	public void aDestroyedServiceLetsItsPortGo() throws Exception {
 		int port = freePort();
 		start(port).destroy();
+		// The listener's thread ends, and the socket's close completes as it leaves accept.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("RemoteHttpSer".equals(thread.getName())) {
+				thread.join(5000);
+			}
+		}
 		new ServerSocket(port, 0, InetAddress.getByName("127.0.0.1")).close();
 	}
 
