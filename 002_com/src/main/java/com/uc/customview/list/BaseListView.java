@@ -371,11 +371,12 @@ public class BaseListView extends ContainerView {
         return true;
     }
 
-    /** Scrolls by dy within the content. */
+    /** Scrolls by dy within the content, down to the lowest view as onLayoutItems places them. */
     protected void scroll(int dy) {
+        onLayoutItems();
         int content = 0;
         for (BaseView view : all()) {
-            content += view.getHeight() + spacing;
+            content = Math.max(content, view.getY() + scrollY - paddingTop + view.getHeight() + spacing);
         }
         int max = Math.max(0, content - (mHeight - paddingTop - paddingBottom));
         scrollY = Math.max(0, Math.min(max, scrollY + dy));
