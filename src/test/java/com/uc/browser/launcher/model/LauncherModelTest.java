@@ -1,5 +1,6 @@
 package com.uc.browser.launcher.model;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import com.uc.browser.BrowserTestHost;
 import com.uc.browser.launcher.BrowserLauncher;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -94,5 +97,19 @@ public class LauncherModelTest {
 		LauncherAppCenterModel.init();
 		BrowserLauncher.init(activity);
 		assertEquals(1, new LauncherModel().getItems().size());
+	}
+
+	@Test
+	public void aDamagedModelFileIsNotSavedOver() throws Exception {
+		new LauncherModel().addItem(site(5, "Maps", "http://localhost/maps"));
+		LauncherModel.save();
+		File file = new File(ModelPaths.getDataDir() + "/model");
+		byte[] damaged = Files.readAllBytes(file.toPath());
+		damaged[20] ^= 0x55; // a byte of the first record, the file's length unchanged
+		Files.write(file.toPath(), damaged);
+
+		nextStart();
+		assertFalse(LauncherModel.save());
+		assertArrayEquals(damaged, Files.readAllBytes(file.toPath()));
 	}
 }

@@ -21,6 +21,8 @@ public final class LauncherModel implements ItemStore, SyncCallback {
     private static boolean dirty;
     private static boolean saveScheduled;
     private static boolean initialized;
+    /** Set when loadItems could not open or parse the model file. */
+    private static boolean readFailed;
     static long lastChangeTime = 0;
     private static final Trigger trigger = new ThrottledFlushTrigger();
     private static final Runnable triggerTask = new Runnable() {
@@ -32,9 +34,8 @@ public final class LauncherModel implements ItemStore, SyncCallback {
     private static final Runnable flushTask = new FlushTask();
 
     /**
-     * Creates the save handler and empties the model; the first restore() or loadItems() reads
-     * the file. Until one of them has run, saveAll writes nothing, so an empty model never
-     * overwrites the stored one.
+     * Creates the save handler and empties the model; the first restore() reads the file. Until
+     * it has read it, saveAll writes nothing, so an empty model never overwrites the stored one.
      */
     public static void init() {
         initialized = false;
@@ -129,6 +130,7 @@ public final class LauncherModel implements ItemStore, SyncCallback {
         try {
             parsed = ModelPaths.openReader().parseItems();
         } catch (Exception e) {
+            readFailed = true;
         }
         if (parsed == null) {
             return result;
@@ -231,8 +233,11 @@ public final class LauncherModel implements ItemStore, SyncCallback {
 
     @Override
     public final boolean restore() {
+        readFailed = false;
         items = loadItems();
-        initialized = true;
+        // A file that could not be opened or parsed stays as it is: the model is left unread, so
+        // saveAll writes nothing over it.
+        initialized = !readFailed;
         return items.size() > 0;
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public interface ModelReader {
     /**
-     * Null when the file could not be read or decoded.
+     * Null when the file could not be read or decoded; throws when a record cannot be parsed.
      */
     ArrayList parseItems();
 }

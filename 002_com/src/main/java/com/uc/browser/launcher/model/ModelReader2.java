@@ -110,7 +110,8 @@ public final class ModelReader2 implements ModelReader {
 
     @Override
     public final ArrayList parseItems() {
-        // Returns null when nothing could be read or decoded, as distinct from an empty list.
+        // Returns null when nothing could be read or decoded, as distinct from an empty list; a
+        // record that cannot be parsed throws, so that a damaged file is not taken as its first records.
         if (content == null) return null;
         ArrayList items = new ArrayList();
         try {
@@ -129,7 +130,9 @@ public final class ModelReader2 implements ModelReader {
                 items.add(item);
                 start = delimiter + 1 + itemLen;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new IllegalStateException("Unreadable model record", e);
+        }
         return items;
     }
 }
