@@ -30,7 +30,7 @@ final class SelectOptionsDialog implements CompoundButton.OnCheckedChangeListene
             button.setChecked(i == selected);
             button.setOnCheckedChangeListener(this);
         }
-        dialog.addView(group);
+        dialog.addCenteredRow().addView(group);
         dialog.setOnCancelListener(this);
     }
 
